@@ -1,0 +1,53 @@
+package api.callbacks
+
+import android.content.Context
+import androidx.datastore.preferences.protobuf.M_2
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import com.google.gson.p_2
+import errors.ApiException
+import app.payment2.MobilePresenter
+import network.NetworkException
+import observers.BaseObserver
+import java.net.SocketTimeoutException
+
+/**
+ * Identical logic to LoginResponseObserver. Login succeeds only when errorCode is 200 and the
+ * error is not flagged.
+ */
+class LoginResponseFallbackObserver(private val callback: MobilePresenter, private val message: ErrorMessage, private val context: Context): BaseObserver(){
+    override fun onComplete() {
+
+    }
+
+    override fun onError(e: Throwable) {
+        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        // For these exception types the shared message object is overwritten with the server error
+        // string, and that change is visible to other holders.
+        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException || e is ApiException || e is p_2) {
+            message.message.userMessage = context.getString(R.string.server_error)
+        }
+        callback.onError(message)
+    }
+
+    override fun onNext(model: Any?) {
+        val response = model as LoginResponse
+        // A populated erro field suppresses every callback, so the presenter may wait with no
+        // answer.
+        if (response.erro.isNullOrEmpty()) {
+                val callback = callback
+                if (response.response?.error?.message?.errorCode == 200) {
+                    val error = response.response?.error ?: ErrorMessage()
+                    if (error.isError) {
+                        callback.onError(error)
+                    } else {
+                        callback.onLoginSuccess(response)
+                    }
+                } else {
+                    // A non-200 code with a null error object is silently ignored.
+                    response.response?.error?.let { callback.onError(it) }
+                }
+        }
+    }
+}

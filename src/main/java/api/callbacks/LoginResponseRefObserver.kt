@@ -1,0 +1,47 @@
+package api.callbacks
+
+import androidx.datastore.preferences.protobuf.M_2
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import com.google.gson.p_2
+import errors.ApiException
+import app.payment2.MobilePresenter
+import network.NetworkException
+import observers.BaseObserver
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+
+/**
+ * Unlike the errorCode-checking observers, success here depends only on isError. A missing error
+ * object counts as success, because the default ErrorMessage is used.
+ */
+class LoginResponseRefObserver(private val callback: MobilePresenter, private val message: Ref.ObjectRef<ErrorMessage>): BaseObserver(){
+    override fun onComplete() {
+    }
+
+    override fun onError(e: Throwable) {
+        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException || e is ApiException || e is p_2) {
+            // The retry text is hard-coded instead of coming from resources, so it is never
+            // localized.
+            message.element.message.userMessage = "Por favor, tente novamente!"
+        }
+        callback.onError(message.element)
+    }
+
+    override fun onNext(model: Any?) {
+        val response = model as LoginResponse
+        if (response.erro.isNullOrEmpty()) {
+            val callback = callback
+            // When response or error is null, the fallback ErrorMessage decides the outcome, so
+            // its isError default controls success.
+            val error = response.response?.error ?: ErrorMessage()
+            if (error.isError) {
+                callback.onError(error)
+            } else {
+                callback.onLoginSuccess(response)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package api.callbacks
+
+import android.content.Context
+import androidx.datastore.preferences.protobuf.M_2
+import app.payment2.MobilePresenter
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
+import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity
+import com.google.gson.p_2
+import errors.ApiException
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+import network.NetworkException
+import observer.BaseObserver
+
+class ProfileAddressSubscriber(
+    val presenter: MobilePresenter,
+    val errorRef: Ref.ObjectRef<ErrorMessage>,
+    val context: Context
+) : BaseObserver() {
+    /**
+     * Cast fails with ClassCastException if the observable emits any other type.
+     */
+    override fun onSuccess(response: Any) {
+        val errorResponse = response as ErrorResponse
+
+        // A non-empty top-level erro ends handling silently: no error is shown and loading stays
+        // as it is.
+        if (!errorResponse.erro.isNullOrEmpty()) {
+            return
+        }
+
+        val innerErrorCode = errorResponse.response?.error?.message?.errorCode
+        // Only inner code 200 can succeed; even then the isError flag in the body decides between
+        // error and success.
+        if (innerErrorCode == 200) {
+            val errorMessage = errorResponse.response?.error ?: ErrorMessage()
+            if (errorMessage.isError) {
+                presenter.showError(errorMessage)
+            } else {
+                // Hide loading if successful
+                (presenter.view as ProfileAddressActivity).setLoading(false)
+
+                // On success the returned user is saved before the screen closes; a null user
+                // still finishes the activity.
+                val activity = presenter.view as ProfileAddressActivity
+                errorResponse.response?.user?.let { activity.userStorage.saveUser(it) }
+                activity.finish()
+            }
+        } else {
+            // Other codes show the inner error only when one is present; otherwise nothing is
+            // reported.
+            errorResponse.response?.error?.let { presenter.showError(it) }
+        }
+    }
+
+    override fun onError(th: Throwable) {
+        M_2.u(th, "expection", "Error ", th, "LoginModel")
+        // Any listed failure, including all RuntimeExceptions, replaces the shared message with
+        // the generic error_msg_999 text; other throwables keep the message already in errorRef.
+        if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException || th is IllegalStateException || th is ApiException || th is p_2) {
+            errorRef.element.message.userMessage = context.getString(R.string.error_msg_999)
+        }
+        presenter.showError(errorRef.element)
+    }
+
+    override fun onComplete() {
+        // Nothing to do
+    }
+}

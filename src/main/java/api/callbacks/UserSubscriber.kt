@@ -1,0 +1,55 @@
+package api.callbacks
+
+import android.content.Context
+import androidx.datastore.preferences.protobuf.M_2
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.UserResponse
+import com.google.gson.p_2
+import errors.ApiException
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+import network.NetworkException
+import observer.BaseObserver
+import user.UserPresenter
+
+class UserSubscriber(private val presenter: UserPresenter, private val errorRef: Ref.ObjectRef<ErrorMessage>, private val context: Context) : BaseObserver() {
+    /**
+     * Handling follows the same order as the address subscriber: top-level erro, then inner code
+     * 200, then isError.
+     */
+    override fun onSuccess(response: Any) {
+        val userResponse = response as UserResponse
+
+        // A non-empty top-level erro is ignored entirely, so loading is not cleared on that path.
+        if (userResponse.erro.isNullOrEmpty()) {
+            val innerErrorCode = userResponse.response?.error?.message?.errorCode
+            if (innerErrorCode == 200) {
+                val errorMessage = userResponse.response?.error ?: ErrorMessage()
+                if (errorMessage.isError) {
+                    presenter.showError(errorMessage)
+                } else {
+                    // User response is successful
+                    presenter.setLoading(presenter.loadingTarget, false)
+                    presenter.view.showUser(userResponse)
+                }
+            } else {
+                userResponse.response?.error?.let { presenter.showError(it) }
+            }
+        }
+    }
+
+    override fun onError(th: Throwable) {
+        // Known failure types get the generic error_msg_999 text; errorRef is shared, so this
+        // mutates the caller's message.
+        M_2.u(th, "expection", "Error ", th, "LoginModel")
+        if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException || th is IllegalStateException || th is ApiException || th is p_2) {
+            errorRef.element.message.userMessage = context.getString(R.string.error_msg_999)
+        }
+        presenter.showError(errorRef.element)
+    }
+
+    override fun onComplete() {
+        // Nothing to do
+    }
+}

@@ -1,0 +1,82 @@
+package app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.view.c0_2
+import androidx.recyclerview.widget.RecyclerView
+
+import app.databinding.TicketItemBinding
+
+import br.com.renvavex.plataformamobc.data.models.CreditCard
+
+import image.ImageLoader
+
+class CreditCardAdapter(
+    private val creditCards: ArrayList<CreditCard>,
+    val context: Context,
+    val onClickOpenDialog: CreditCardActionListener,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var editable: Boolean = true
+
+    override fun getItemCount(): Int = creditCards.size
+    /**
+     * Every holder this adapter creates is a CreditCardViewHolder, so the cast cannot fail unless
+     * another adapter's holder is bound here.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+        (holder as CreditCardViewHolder).run {
+
+            creditCards[position].run {
+
+                labelView.text = label
+                numberView.text = number
+                brandView.text = brand
+
+                // The remove control is only ever hidden here, never made visible again, so a
+                // recycled row keeps whatever state it last had.
+                if (!adapter.editable) {
+                    removeView.visibility = View.GONE
+                }
+                // Both listeners share one class; the third argument, 0 for remove and 1 for the
+                // card tap, tells them apart.
+                removeView.setOnClickListener(CreditCardClickListener(adapter, this, 0))
+                cardView.setOnClickListener(CreditCardClickListener(adapter, this, 1))
+
+                // The image loads only when the card has a non-empty image value; otherwise the
+                // flag view keeps its previous content.
+                image?.let {if (it.isNotEmpty()) {
+                    this.image?.let { image -> ImageLoader.get().load(image).into(flagView) }
+                    }
+                }
+
+                // Throws if defaultCard is null. The marker shows only for the default card in
+                // editable mode, and stays INVISIBLE so the layout does not shift.
+                if (this.defaultCard!! && adapter.editable) {
+                    visaView.visibility = View.VISIBLE
+                } else {
+                    visaView.visibility = View.INVISIBLE
+                }
+
+                // Throws if isCorporative is null.
+                if (isCorporative!!) {
+                    corporativeView.visibility = View.VISIBLE
+                } else {
+                    corporativeView.visibility = View.GONE
+                }
+
+                c0_2.A0(brandView, "ivCardBrand")
+                c0_2.A0(numberView, "tvNumberCard")
+            }
+        }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return CreditCardViewHolder(
+            this,
+            TicketItemBinding.inflate(LayoutInflater.from(context), parent, false)
+        )
+    }
+}

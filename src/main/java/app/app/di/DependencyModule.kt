@@ -1,0 +1,536 @@
+package app.di
+
+import activevehicle.ActivedVehicleInteractor
+import appconfig.AppConfig
+import cytador.CytaDorInteractor
+import buycredits.BuyCreditsHistoryInteractor
+import buycredits.BuyCreditsInteractor
+import buyrate.BuyRateInteractor
+import buyrate.BuyRateListenerInteractor
+import cache.CacheFactory
+import callbacks.CallbacksInteractor
+import welrofen.WelroFenInteractor
+import click.ClickInteractor
+import config.Config
+import creditcard.CreditCardInteractor
+import deleteaccount.DeleteAccountInteractor
+import disposables.DisposableBag
+import history.HistoryInteractor
+import inflate.InflateHelper
+import info.InfoInteractor
+import irregularity.IrregularityInteractor
+import login.LoginInteractor
+import login.UserInteractor
+import mobile.MobileInteractor
+import app.payment2.MobilePresenter
+import mobile.MobileUserInteractor
+import app.prefs.PreferenceStore
+import app.presenter.MultiPresenter
+import rate.RateInteractor
+import retry.RetryConfig
+import screens.ScreenPresenter
+import session.PresenterSession
+import sms.SmsInteractor
+import userupdate.UserUpdatePresenter
+import vehicle.VehicleInteractor
+import viewinflate.InflateHelper2
+
+/**
+ * Each provider first requires the module field it belongs to to be set.
+ */
+class DependencyModule {
+    var alertCache: DeleteAccountInteractor? = null
+    var alertGateway: InflateHelper? = null
+    var alertMapper: InflateHelper2? = null
+    var alertStore: RetryConfig? = null
+    var cardGateway: Config? = null
+    var cardRouter: CacheFactory? = null
+    var cardStore: InflateHelper? = null
+    var cardStoreFactory: InflateHelper? = null
+    var invoiceCache: DeleteAccountInteractor? = null
+    var invoiceMapper: InflateHelper2? = null
+    var invoiceStore: RetryConfig? = null
+    var loginCache: DeleteAccountInteractor? = null
+    var loginMapper: InflateHelper2? = null
+    var loginStore: RetryConfig? = null
+    var paymentGateway: Config? = null
+    var paymentRouter: CacheFactory? = null
+    var profileCache: DeleteAccountInteractor? = null
+    var profileMapper: InflateHelper2? = null
+    var profileStore: RetryConfig? = null
+    var receiptGateway: Config? = null
+    var receiptRouter: CacheFactory? = null
+    var receiptStore: InflateHelper? = null
+    var sessionProvider: AppConfig? = null
+    var settingsCache: DeleteAccountInteractor? = null
+    var settingsGateway: Config? = null
+    var settingsMapper: InflateHelper2? = null
+    var settingsRouter: CacheFactory? = null
+    var settingsStore: RetryConfig? = null
+    var statementCache: DeleteAccountInteractor? = null
+    var statementMapper: InflateHelper2? = null
+    var statementStore: RetryConfig? = null
+    var supportGateway: Config? = null
+    var supportRouter: CacheFactory? = null
+    var supportStore: InflateHelper? = null
+    var ticketGateway: Config? = null
+    var ticketRouter: CacheFactory? = null
+    var tripCache: DeleteAccountInteractor? = null
+    var tripMapper: InflateHelper2? = null
+    var userCache: InflateHelper? = null
+    var userGateway: Config? = null
+    var userRouter: CacheFactory? = null
+    var userStore: RetryConfig? = null
+    var vehicleStore: InflateHelper? = null
+
+    /**
+     * The !! on the field is the guard named in the class comment: it throws NullPointerException
+     * when tripMapper is unset and otherwise does nothing, since the field's value never reaches
+     * the presenter.
+     */
+    fun provideAccountController(): MultiPresenter {
+        tripMapper!!
+        return MobileInteractor().let {
+            MultiPresenter(1).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    /**
+     * Same guard pattern with vehicleStore; the returned presenter is new on every call and holds
+     * a fresh DisposableBag(0) in second and the interactor in third.
+     */
+    fun provideVehicleController(): MultiPresenter {
+        vehicleStore!!
+        return ActivedVehicleInteractor().let {
+            MultiPresenter(10).apply {
+                second = DisposableBag(0)
+                third = it
+            }
+        }
+    }
+
+    /**
+     * Fails twice over: a null sessionProvider throws from !!, and a set provider whose context is
+     * null throws the NullPointerException with the message below, so a non-null PreferenceStore
+     * is always returned.
+     */
+    fun provideNotificationHelper(): PreferenceStore = (sessionProvider!!.context
+        ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method"))
+        .let(::PreferenceStore)
+
+    /**
+     * The integer passed to each presenter differs between providers of the same type, for example
+     * 26 here and 27 in provideTripPresenter; keep each one paired with its provider when moving
+     * code.
+     */
+    fun provideContextPublicController(): ScreenPresenter {
+        paymentGateway!!
+        return CytaDorInteractor().let {
+            ScreenPresenter(26, false).apply {
+                first = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    fun provideTripPresenter(): ScreenPresenter {
+        paymentRouter!!
+        return BuyCreditsInteractor().let {
+            ScreenPresenter(27, false).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    /**
+     * Creates a new module from this one, filling in defaults for unset dependencies.
+     */
+    fun build(): DependencyModule {
+        // The defaults are written into this instance as well as the new module, so a second
+        // build() sees these fields set and keeps them instead of making new ones.
+        if (tripCache == null) {
+            tripCache = DeleteAccountInteractor(3)
+        }
+        if (tripMapper == null) {
+            tripMapper = InflateHelper2()
+        }
+        if (vehicleStore == null) {
+            vehicleStore = InflateHelper(3)
+        }
+        if (paymentGateway == null) {
+            paymentGateway = Config()
+        }
+        if (paymentRouter == null) {
+            paymentRouter = CacheFactory(3)
+        }
+        if (profileStore == null) {
+            profileStore = RetryConfig(4)
+        }
+        if (profileCache == null) {
+            profileCache = DeleteAccountInteractor(4)
+        }
+        if (profileMapper == null) {
+            profileMapper = InflateHelper2()
+        }
+        if (cardStoreFactory == null) {
+            cardStoreFactory = InflateHelper(4)
+        }
+        if (cardGateway == null) {
+            cardGateway = Config()
+        }
+        if (cardRouter == null) {
+            cardRouter = CacheFactory(4)
+        }
+        if (invoiceStore == null) {
+            invoiceStore = RetryConfig(5)
+        }
+        if (invoiceCache == null) {
+            invoiceCache = DeleteAccountInteractor(5)
+        }
+        if (invoiceMapper == null) {
+            invoiceMapper = InflateHelper2()
+        }
+        if (receiptStore == null) {
+            receiptStore = InflateHelper(5)
+        }
+        if (receiptGateway == null) {
+            receiptGateway = Config()
+        }
+        if (receiptRouter == null) {
+            receiptRouter = CacheFactory(5)
+        }
+        if (statementStore == null) {
+            statementStore = RetryConfig(6)
+        }
+        if (statementCache == null) {
+            statementCache = DeleteAccountInteractor(6)
+        }
+        if (statementMapper == null) {
+            statementMapper = InflateHelper2()
+        }
+        if (supportStore == null) {
+            supportStore = InflateHelper(6)
+        }
+        if (supportGateway == null) {
+            supportGateway = Config()
+        }
+        if (supportRouter == null) {
+            supportRouter = CacheFactory(6)
+        }
+        if (loginStore == null) {
+            loginStore = RetryConfig(7)
+        }
+        if (loginCache == null) {
+            loginCache = DeleteAccountInteractor(7)
+        }
+        if (loginMapper == null) {
+            loginMapper = InflateHelper2()
+        }
+        if (cardStore == null) {
+            cardStore = InflateHelper(7)
+        }
+        if (ticketGateway == null) {
+            ticketGateway = Config()
+        }
+        if (ticketRouter == null) {
+            ticketRouter = CacheFactory(7)
+        }
+        if (userStore == null) {
+            userStore = RetryConfig(8)
+        }
+        if (userCache == null) {
+            userCache = InflateHelper(8)
+        }
+        if (userGateway == null) {
+            userGateway = Config()
+        }
+        if (userRouter == null) {
+            userRouter = CacheFactory(8)
+        }
+        // sessionProvider is the only field with no default: build() throws IllegalStateException
+        // naming AppConfig when it is unset, after every field checked above has already been
+        // filled in on this instance.
+        val sessionProvider = sessionProvider
+            ?: throw IllegalStateException(AppConfig::class.java.canonicalName + " must be set")
+        if (settingsStore == null) {
+            settingsStore = RetryConfig(9)
+        }
+        if (settingsCache == null) {
+            settingsCache = DeleteAccountInteractor(9)
+        }
+        if (settingsMapper == null) {
+            settingsMapper = InflateHelper2()
+        }
+        if (settingsGateway == null) {
+            settingsGateway = Config()
+        }
+        if (settingsRouter == null) {
+            settingsRouter = CacheFactory(9)
+        }
+        // alertCache defaults to DeleteAccountInteractor(8), while the other caches in this group
+        // use 9; change these numbers one field at a time, since each default stands on its own.
+        if (alertCache == null) {
+            alertCache = DeleteAccountInteractor(8)
+        }
+        if (alertMapper == null) {
+            alertMapper = InflateHelper2()
+        }
+        if (alertStore == null) {
+            alertStore = RetryConfig(10)
+        }
+        // alertGateway is an InflateHelper, not a Config like the other gateways, and defaults to
+        // InflateHelper(9).
+        if (alertGateway == null) {
+            alertGateway = InflateHelper(9)
+        }
+        // The new module is given the same objects as this one, not new ones, so both modules
+        // share each dependency after build().
+        val module = DependencyModule()
+        // Every field, sessionProvider included, is copied; a field added to the class also needs
+        // a default above and a copy here, or providers on the built module will throw for it.
+        module.sessionProvider = sessionProvider
+        module.paymentGateway = paymentGateway
+        module.userRouter = userRouter
+        module.receiptRouter = receiptRouter
+        module.cardStoreFactory = cardStoreFactory
+        module.settingsStore = settingsStore
+        module.cardGateway = cardGateway
+        module.paymentRouter = paymentRouter
+        module.profileCache = profileCache
+        module.loginStore = loginStore
+        module.invoiceStore = invoiceStore
+        module.receiptStore = receiptStore
+        module.settingsMapper = settingsMapper
+        module.ticketGateway = ticketGateway
+        module.profileStore = profileStore
+        module.cardStore = cardStore
+        module.tripMapper = tripMapper
+        module.loginCache = loginCache
+        module.statementCache = statementCache
+        module.alertGateway = alertGateway
+        module.receiptGateway = receiptGateway
+        module.supportRouter = supportRouter
+        module.statementStore = statementStore
+        module.profileMapper = profileMapper
+        module.vehicleStore = vehicleStore
+        module.userCache = userCache
+        module.statementMapper = statementMapper
+        module.supportStore = supportStore
+        module.supportGateway = supportGateway
+        module.loginMapper = loginMapper
+        module.settingsCache = settingsCache
+        module.invoiceCache = invoiceCache
+        module.userStore = userStore
+        module.cardRouter = cardRouter
+        module.alertCache = alertCache
+        module.ticketRouter = ticketRouter
+        module.invoiceMapper = invoiceMapper
+        module.userGateway = userGateway
+        module.settingsRouter = settingsRouter
+        module.tripCache = tripCache
+        module.settingsGateway = settingsGateway
+        module.alertMapper = alertMapper
+        module.alertStore = alertStore
+        return module
+    }
+
+    /**
+     * Returns a MobilePresenter, not a ScreenPresenter; the argument 1 and the slot layout (bag in
+     * second, interactor in fourth) match provideMobileUserController apart from the number.
+     */
+    fun provideClickController(): MobilePresenter {
+        profileMapper!!
+        return ClickInteractor().let {
+            MobilePresenter(1).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    fun provideCardContextController(): PresenterSession {
+        cardRouter!!
+        return CreditCardInteractor().let {
+            PresenterSession(4, false).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    fun provideSupportController(): ScreenPresenter {
+        invoiceStore!!
+        return BuyCreditsHistoryInteractor().let {
+            ScreenPresenter(28, false).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    fun provideInflateHelperController(): ScreenPresenter {
+        receiptStore!!
+        // The interactor here is a new InflateHelper(15), made on each call and not taken from
+        // receiptStore, which is only checked for null.
+        return InflateHelper(15).let {
+            ScreenPresenter(29, false).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    /**
+     * Unlike most ScreenPresenter providers, the DisposableBag goes in first rather than second;
+     * provideContextPublicController does the same.
+     */
+    fun provideHistoryController(): ScreenPresenter {
+        receiptGateway!!
+        return HistoryInteractor().let {
+            ScreenPresenter(10, false).apply {
+                first = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    /**
+     * Slot order differs from the other PresenterSession providers: the bag goes in third and the
+     * interactor in first.
+     */
+    fun provideInfoController(): PresenterSession {
+        receiptRouter!!
+        return InfoInteractor().let {
+            PresenterSession(5, false).apply {
+                third = DisposableBag(0)
+                first = it
+            }
+        }
+    }
+
+    fun provideIrregularityController(): MultiPresenter {
+        statementStore!!
+        return IrregularityInteractor().let {
+            MultiPresenter(6).apply {
+                second = DisposableBag(0)
+                third = it
+            }
+        }
+    }
+
+    fun provideLoginController(): MultiPresenter {
+        statementCache!!
+        return LoginInteractor().let {
+            MultiPresenter(8).apply {
+                second = DisposableBag(0)
+                third = it
+            }
+        }
+    }
+
+    fun provideMobileUserController(): MobilePresenter {
+        loginCache!!
+        return MobileUserInteractor().let {
+            MobilePresenter(0).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    fun provideRoutePresenter(): ScreenPresenter {
+        ticketGateway!!
+        return RateInteractor().let {
+            ScreenPresenter(1, false).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    fun provideSmsController(): PresenterSession {
+        loginStore!!
+        return SmsInteractor().let {
+            PresenterSession(25, false).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    /**
+     * Here the bag is in fourth and the interactor in first, the same layout as
+     * provideBuyRateListenerController.
+     */
+    fun provideSettingsController(): PresenterSession {
+        alertCache!!
+        return BuyRateInteractor().let {
+            PresenterSession(2, false).apply {
+                fourth = DisposableBag(0)
+                first = it
+            }
+        }
+    }
+
+    fun provideEventPublicController(): PresenterSession {
+        userCache!!
+        val presenter = WelroFenInteractor().let {
+            PresenterSession(23, false).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+        // Called only for its checks: the PreferenceStore it makes is dropped, but the call makes
+        // this provider throw when sessionProvider or its context is null, even though userCache
+        // passed.
+        provideNotificationHelper()
+        return presenter
+    }
+
+    fun provideSupportContextController(): PresenterSession {
+        settingsStore!!
+        return CallbacksInteractor().let {
+            PresenterSession(26, false).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+
+    /**
+     * UserUpdatePresenter takes the interactor in second and the bag in third.
+     */
+    fun provideUserController(): UserUpdatePresenter {
+        settingsMapper!!
+        return UserInteractor().let {
+            UserUpdatePresenter(5).apply {
+                third = DisposableBag(0)
+                second = it
+            }
+        }
+    }
+
+    fun provideBuyRateListenerController(): PresenterSession {
+        alertGateway!!
+        return BuyRateListenerInteractor().let {
+            PresenterSession(3, false).apply {
+                fourth = DisposableBag(0)
+                first = it
+            }
+        }
+    }
+
+    fun provideFleetController(): PresenterSession {
+        settingsRouter!!
+        return VehicleInteractor().let {
+            PresenterSession(27, false).apply {
+                second = DisposableBag(0)
+                fourth = it
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.bike
+
+import android.view.View
+import app.config.RequestCodes
+import app.config.AnimationState
+import app.ui.binding.ActivityTabHistoryBinding
+import app.ui.binding.DialogMessageBinding
+
+class FlipViewListener(
+    private val owner: VehicleCardHolder,
+    private val viewBack: ActivityTabHistoryBinding,
+    private val viewFront: DialogMessageBinding,
+    private val id: String?,
+    private val mode: Int
+) : View.OnClickListener {
+
+    /**
+     * Unlike FlipAnimationListener, both modes show viewBack and hide viewFront; only the
+     * animation used and the stored flipped value differ.
+     */
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                val animation = owner.showAnimation
+                val viewBack = viewBack.root
+                val viewFront = viewFront.root
+                // A null id becomes the empty string, so cards without an id share one state
+                // entry.
+                val vId = id.orEmpty()
+
+                viewBack.setAnimation(animation)
+                viewBack.visibility = View.VISIBLE
+                viewFront.visibility = View.GONE
+                animation.start()
+
+                // The state is recorded under the card id so it can be read back later.
+                RequestCodes.states[vId] = AnimationState().apply { flipped = true }
+            }
+
+            else -> {
+                val animation = owner.hideAnimation
+                val viewBack = viewBack.root
+                val viewFront = viewFront.root
+                val vId = id.orEmpty()
+
+                viewBack.setAnimation(animation)
+                viewBack.visibility = View.VISIBLE
+                viewFront.visibility = View.GONE
+                animation.start()
+
+                RequestCodes.states[vId] = AnimationState().apply { flipped = false }
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.buycredits
+
+import androidx.datastore.preferences.protobuf.M_2
+import api.ApiException
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.DebitoResponse
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+import network.NetworkException
+import observers.BaseObserver
+import app.presenter.MultiPresenter
+
+/**
+ * Same handling as DebitResponseObserver, kept as a separate class.
+ */
+class AltDebitResponseObserver(
+    val presenter: MultiPresenter,
+    val errorRef: Ref.ObjectRef<ErrorMessage>,
+) : BaseObserver() {
+
+    override fun onNext(t: Any) {
+        val debitoResponse = t as DebitoResponse
+        // A response with a non-empty erro field is dropped silently.
+        if (debitoResponse.erro.isNullOrEmpty()) {
+            val code = debitoResponse.response?.error?.message?.errorCode
+            // Only an error code of 200 counts as a reply to inspect; even then the isError flag
+            // can still turn it into an error.
+            if (code != null && code == 200) {
+                val errorMessage = debitoResponse.response?.error ?: ErrorMessage()
+                if (errorMessage.isError) {
+                    presenter.showError(errorMessage)
+                } else {
+                    presenter.showDebitoResponse(debitoResponse)
+                }
+            } else {
+                debitoResponse.response?.error?.let { presenter.showError(it) }
+            }
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        // These failures get a retry message; any other throwable shows the shared error as it
+        // stands.
+        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException ||
+            e is IllegalStateException || e is ApiException || e is com.google.gson.p_2
+        ) {
+            errorRef.element.message.userMessage = "Por favor, tente novamente!"
+        }
+        presenter.showError(errorRef.element)
+    }
+
+    override fun onComplete() {}
+}

@@ -1,0 +1,84 @@
+package app.buyrate.listeners
+
+import android.content.Context
+import androidx.datastore.preferences.protobuf.M_2
+import app.api.ApiException
+import app.base.BaseObserver
+import app.network.NetworkException2
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
+import br.com.renvavex.plataformamobc.data.models.response.RootResponse
+import com.google.gson.p_2
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+
+class ActivateParkingCallback(val presenter: ApiPresenter, val errorHolder: Ref.ObjectRef<ErrorMessage>,
+                              val context: Context) : BaseObserver<ActivateParkingResponse>() {
+
+    override fun onSuccess(response: ActivateParkingResponse) {
+
+        // A non-empty top-level erro ends handling with no callback to the presenter.
+        if (response.erro.isNullOrEmpty()) {
+
+
+            var baseResponse: RootResponse? = null
+            var isSuccess = false
+
+            if(response.response!= null) {
+                baseResponse = response.response
+
+                // Success needs errorCode exactly 200 in the nested error message. A missing
+                // response or missing error counts as failure.
+                if(baseResponse?.error?.message?.errorCode == 200) {
+                    isSuccess = true
+                }
+            }
+
+
+            // When no error object exists, a default ErrorMessage is used so isError can still be
+            // read.
+            val errorMessage =  baseResponse?.error?: ErrorMessage()
+
+            if(isSuccess) {
+                // Even with code 200, an error flag routes to onError instead of activation.
+                if (errorMessage.isError) {
+                    presenter.onError(errorMessage)
+                } else {
+                    // The presenter's view must implement LocationUpdateCallback, or this cast
+                    // throws.
+                    val target = presenter.view as LocationUpdateCallback
+                    target.onParkingActivated(response)
+                }
+
+            } else {
+
+                val rootResponse = response.response
+                if (rootResponse != null) {
+                    val erro = rootResponse.error
+                    // A failure with no error object reports nothing to the presenter.
+                    if(erro!=null) {
+                        presenter.onError(erro)
+                    }
+                }
+
+            }
+        }
+    }
+
+    override fun onComplete() {
+
+    }
+
+    override fun onError(e: Throwable?) {
+        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        // Only these exception types replace the user message with the parking API text. Others
+        // pass the holder's existing message through unchanged.
+        if(e is RuntimeException || e is SocketTimeoutException || e is NetworkException2 || e is IllegalStateException || e is ApiException || e is p_2) {
+           errorHolder.element.message.userMessage = context.getString(R.string.txt_wrong_parking_api_user_message)
+        }
+
+        // The presenter is always notified, whatever the exception type.
+        presenter.onError(errorHolder.element)
+    }
+}

@@ -1,0 +1,77 @@
+package app.clicks
+
+import Na.b_2
+import Xa.q_2
+import android.content.Context
+import android.util.Log
+import app.listeners.InfoListener
+import app.observers.BaseObserver
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
+import com.google.gson.p_2
+import kotlin.jvm.internal.Ref
+import java.net.SocketTimeoutException
+
+class LoginCallback(
+    private val listener: InfoListener<Any>,
+    private val loginModel: LoginModel,
+    private val context: Context,
+    private val errorRef: Ref.ObjectRef<ErrorMessage>
+) : BaseObserver() {
+
+    override fun onComplete() {
+
+    }
+
+    override fun onError(expection: Throwable) {
+        Log.d("LoginModel", "Error $expection")
+        // The message already held in errorRef is reused, so only its user text changes here.
+        var error = errorRef.element
+
+        // Every listed type gets the generic error text; any other exception is passed on with its
+        // message unchanged.
+        when (expection) {
+            is RuntimeException,
+            is SocketTimeoutException,
+            is q_2,
+            is IllegalStateException,
+            is b_2,
+            is p_2 -> {
+                expection.run {
+                    // Throws if error.message is null, and the failure is then never reported.
+                    error.message!!.setUserMessage(
+                        context.getString(R.string.generic_error)
+                    )
+                }
+            }
+        }
+
+
+        // onFailure runs for every error, matched or not.
+        listener.onFailure(error)
+    }
+
+    override fun onSuccess(t: Any?) {
+        var loginresult = t as StationInsertProblemResponse
+        // A non-empty erro drops the response, so neither listener callback runs.
+        if (loginresult.erro == null || loginresult.erro?.isEmpty() == true) {
+            // An errorCode of 200 means the server answered; isError then picks failure or
+            // success.
+            if (loginresult.response?.error?.message?.errorCode == 200) {
+                val message = loginresult.response?.error ?: ErrorMessage()
+                if (message.isError == true) {
+                    listener.onFailure(message)
+                } else {
+                    listener.onSuccess(loginresult)
+                }
+            } else {
+                // With any other code, failure is reported only when an error object exists;
+                // otherwise nothing is signalled.
+                loginresult.response?.error?.let {
+                        listener.onFailure(it)
+                }
+            }
+        }
+    }
+}

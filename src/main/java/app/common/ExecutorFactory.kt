@@ -1,0 +1,64 @@
+package app.common
+
+import app.coroutines.CoroutineLauncher
+import app.di.ComponentFactory
+import app.di.QualifiedKey
+import app.elderly.ActivityElderlyBinding
+import app.qualifier.BackgroundQualifier
+import app.qualifier.BlockingQualifier
+import app.qualifier.LightweightQualifier
+import app.qualifier.SequentialQualifier
+import java.util.concurrent.Executor
+
+/**
+ * index picks which qualified Executor is wrapped as a coroutine dispatcher.
+ */
+class ExecutorFactory(@JvmField val index: Int) : ComponentFactory {
+
+    /**
+     * The executor is looked up from the container on every call, and nothing is cached here.
+     */
+    override fun create(container: ActivityElderlyBinding): Any? {
+        when (index) {
+            1 -> {
+                val executor: Any = container.get(QualifiedKey(BlockingQualifier::class.java, Executor::class.java))
+                return CoroutineLauncher.asDispatcher(executor as Executor)
+            }
+
+            2 -> {
+                val executor: Any = container.get(QualifiedKey(LightweightQualifier::class.java, Executor::class.java))
+                return CoroutineLauncher.asDispatcher(executor as Executor)
+            }
+
+            3 -> {
+                val executor: Any = container.get(QualifiedKey(BackgroundQualifier::class.java, Executor::class.java))
+                return CoroutineLauncher.asDispatcher(executor as Executor)
+            }
+
+            else -> {
+                val executor: Any = container.get(QualifiedKey(SequentialQualifier::class.java, Executor::class.java))
+                return CoroutineLauncher.asDispatcher(executor as Executor)
+            }
+        }
+    }
+
+    /**
+     * Shared instances, one per index, so callers need not build their own factories.
+     */
+    companion object {
+        @JvmField
+        val defaultExecutor: ExecutorFactory = ExecutorFactory(0)
+
+        @JvmField
+        val blockingExecutor: ExecutorFactory = ExecutorFactory(1)
+
+        @JvmField
+        val lightweightExecutor: ExecutorFactory = ExecutorFactory(2)
+
+        @JvmField
+        val backgroundExecutor: ExecutorFactory = ExecutorFactory(3)
+
+        @JvmField
+        val sequentialExecutor: ExecutorFactory = ExecutorFactory(4)
+    }
+}

@@ -1,0 +1,20 @@
+package app.config
+
+import android.os.CountDownTimer
+
+class VehicleTimer(
+    var duration: Long,
+    var remaining: Long,
+    val licensePlate: String,
+) {
+    /**
+     * Each timer owns its own helper, which updateTimer uses for binding.
+     */
+    val helper = VehicleTimerHelper()
+    var deadline: Long = 0L
+    /**
+     * Holds the active countdown so it can be cancelled before being replaced.
+     */
+    var timer: CountDownTimer? = null
+    var running: Boolean = true
+}

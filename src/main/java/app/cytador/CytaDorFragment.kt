@@ -1,0 +1,159 @@
+package app.cytador
+
+import app.databinding.ActivityPaymentHistoryBinding
+import app.base.BaseFragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.x_2
+import app.irregularity.list.CytaDorAdapter
+import app.config.HistoryViewModel
+import app.config.UiHelper
+import app.di.DependencyModule
+import app.observer.ObserverHandler
+import app.prefs.PreferenceStore
+import app.presenter.MultiPresenter
+import app.module.AppConfig
+import br.com.renvavex.plataformamobc.data.models.CytaDor
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import app.dialog.ErrorDialog
+import app.session.PresenterSession
+
+class CytaDorFragment : BaseFragment(), CytaDorView {
+  lateinit var cytaDorPresenter: MultiPresenter
+  lateinit var appPreferenceHelper: PreferenceStore
+  lateinit var presenterSession: PresenterSession
+  lateinit var cytaDorAdapter: CytaDorAdapter
+  var errorDialog: ErrorDialog? = null
+  private var stationViewModel: HistoryViewModel? = null
+  var binding: ActivityPaymentHistoryBinding? = null
+  private var userName = ""
+  private fun onClickAdapter(position: Int, station: CytaDor) {
+
+  }
+
+  private fun onClickFavoriteAdapter(isFavorite: Boolean, station: CytaDor) {
+
+  }
+
+  override fun showStations(response: StationResponse) {
+    // The whole response is stored before filtering, so updateStations and later reads still see
+    // every station, not only the favourites.
+    appPreferenceHelper.station = response
+    // Only stations whose flag is exactly true are shown; a null flag counts as not favourite. A
+    // null response or station list leaves the adapter unchanged.
+    response.response?.stations?.filter { it.isFavoriteStation == true }?.let {
+      cytaDorAdapter.setItems(it.toMutableList() as ArrayList<CytaDor>)
+    }
+
+  }
+
+  override fun updateStations(response: StationResponse) {
+    appPreferenceHelper.station = response
+    // Publishes the stored value rather than the argument, so observers always get what the
+    // preferences now hold.
+    stationViewModel?.stationUpdates?.value = appPreferenceHelper.station
+  }
+
+  override fun showError(error: ErrorMessage) {
+    // The dialog is built even when the fragment is detached, but only shown while added, which
+    // avoids showing it against a missing host.
+    errorDialog = UiHelper.createErrorDialog(requireActivity(), error)
+    if (isAdded) {
+      errorDialog?.show()
+    }
+  }
+
+  override fun showLoading(isLoading: Boolean) {
+    // INVISIBLE keeps the loading area's space in the layout, so the toolbar does not shift when
+    // loading toggles.
+    binding!!.toolbar.loadingLayout.visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
+  }
+
+  override fun onLoadError(error: ErrorMessage) {}
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setRetainInstance(true)
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+  ): View {
+    binding = ActivityPaymentHistoryBinding.inflate(inflater, container)
+
+    val module =
+      DependencyModule().withSessionProvider(
+        AppConfig(
+          requireContext(), false
+        )
+      )
+    val di = module.build()
+    // This presenter is replaced at the next step; only the history presenter is kept.
+    cytaDorPresenter = di.providePermissionPresenter()
+    appPreferenceHelper = di.provideNotificationHelper()
+    presenterSession = di.provideSessionRouter()
+      cytaDorPresenter = di.provideHistoryPresenter()
+      // The presenter must get its view and context before any response can reach this fragment.
+      cytaDorPresenter.secondaryDependency = this
+      // TODO: Essa dependência é um contexto. Talvez seja
+      //  necessário criar uma interface para isto.
+      cytaDorPresenter.viewOrContext = requireContext()
+
+      // Scoped to the activity, so the fragment and other screens of that activity share one
+      // instance.
+      stationViewModel = ViewModelProvider(
+      requireActivity()
+    )[HistoryViewModel::class.java]
+
+
+    return binding!!.root
+  }
+
+  override fun onPause() {
+    super.onPause()
+    presenterSession.pause()
+    (cytaDorPresenter.putField as J8.a_2).c()
+
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // userName stays empty when there is no user or no globalId.
+    appPreferenceHelper!!.user.let {
+      if (it?.globalId != null) {
+        userName = it.globalId!!
+      }
+    }
+    // The adapter starts empty and is filled only by showStations.
+    cytaDorAdapter = CytaDorAdapter(
+      requireContext(), mutableListOf() as ArrayList<CytaDor>,
+      this::onClickFavoriteAdapter,
+      this::onClickAdapter
+    )
+    binding!!.hiddenLayout.visibility = View.GONE
+
+
+    val dividerItemDecoration = x_2(requireContext())
+
+    binding!!.recyclerView.i(dividerItemDecoration)
+
+    binding!!.recyclerView.setItemAnimator(DefaultItemAnimator())
+
+    // The list's size is treated as independent of its content, so item changes do not trigger a
+    // relayout of the list itself.
+    binding!!.recyclerView.setHasFixedSize(true)
+
+    binding!!.recyclerView.setAdapter(cytaDorAdapter)
+    // Observing with viewLifecycleOwner stops updates when the view is destroyed, which matters
+    // because the instance is retained.
+    ViewModelProvider(
+      requireActivity()
+    )[HistoryViewModel::class.java].stations.observe(viewLifecycleOwner, ObserverHandler(this, 8))
+  }
+
+}

@@ -1,0 +1,55 @@
+package app.data.callbacks
+
+import androidx.datastore.preferences.protobuf.M_2
+import api.ApiException
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.OpenGPRSResponse
+import network.NetworkException
+import observer.BaseObserver
+import presenters.PresenterSession
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+
+class OpenGprsObserver(
+    private val presenter: PresenterSession,
+    private val errorRef: Ref.ObjectRef<Any>,
+): BaseObserver<OpenGPRSResponse>() {
+
+    override fun onNext(response: OpenGPRSResponse) {
+        // A non-empty erro skips the response entirely and nothing is shown.
+        if (response.erro.isNullOrEmpty()) {
+            /* CODE 200: success unless the message is flagged as an error */
+            if (response.response?.error?.message?.errorCode == 200) {
+                // errorCode 200 with isError false leaves the view unchanged, with nothing shown
+                // on success.
+                val errorMessage = response.response?.error ?: ErrorMessage()
+                if (errorMessage.isError) presenter.showError(errorMessage)
+            } else {
+                /* Any other code: report the error message */
+                response.response?.error?.let {
+                    presenter.showError(it)
+                }
+            }
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        // Only errors of the listed types replace the user message. Any other error shows errorRef
+        // unchanged.
+        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        when (e){
+            is RuntimeException,
+            is SocketTimeoutException,
+            is NetworkException,
+            is IllegalStateException,
+            is ApiException,
+            is com.google.gson.p_2 -> {
+                (errorRef.element as ErrorMessage).message!!.userMessage = "Por favor, tente novamente!"
+            }
+        }
+        presenter.showError(errorRef.element as ErrorMessage)
+    }
+    override fun onComplete() {
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.data.callbacks
+
+import androidx.datastore.preferences.protobuf.M_2
+import api.ApiException
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
+import network.NetworkException
+import observer.BaseObserver
+import presenters.PresenterSession
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+
+class ReleaseBikeObserver(
+    private val presenter: PresenterSession,
+    private val errorRef: Ref.ObjectRef<Any>,
+): BaseObserver<ReleaseBikeResponse>() {
+
+    override fun onNext(response: ReleaseBikeResponse) {
+        // A non-empty erro skips the response and never calls onBikeReleased.
+        if (response.erro.isNullOrEmpty()) {
+
+            /* CODE 200: success unless the message is flagged as an error */
+            if (response.response?.error?.message?.errorCode == 200) {
+                val errorMessage = response.response?.error ?: ErrorMessage()
+                if (errorMessage.isError) {
+                    presenter.showError(errorMessage)
+                } else {
+                    // Loading is hidden before the release callback, and only here. The error
+                    // paths leave loading state to showError.
+                    presenter.view.showLoading(false)
+                    presenter.view.onBikeReleased(response)
+                }
+
+            } else {
+                /* Any other code: report the error message */
+                response.response?.error?.let { presenter.showError(it) }
+            }
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        // Only errors of the listed types replace the user message. Any other error shows errorRef
+        // unchanged.
+        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        when (e){
+            is RuntimeException,
+            is SocketTimeoutException,
+            is NetworkException,
+            is IllegalStateException,
+            is ApiException,
+            is com.google.gson.p_2 -> {
+                (errorRef.element as ErrorMessage).message!!.userMessage = "Por favor, tente novamente!"
+            }
+        }
+        presenter.showError(errorRef.element as ErrorMessage)
+    }
+    override fun onComplete() {
+    }
+
+}

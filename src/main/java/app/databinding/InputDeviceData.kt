@@ -1,0 +1,6 @@
+package app.databinding
+
+data class InputDeviceData(
+    val name: String,
+    val vendor: String
+)

@@ -1,0 +1,200 @@
+package app.databinding
+
+import lazy.LazyHelper
+import runtime.LazyValue
+
+/**
+ * Encoded text constants.  Each object selects its own entry from [OffsetTable] and
+ * decodes it with the lazily created [PayloadCodec].
+ */
+internal sealed class PackedText {
+
+    /** Decode the underlying blob and return the cleartext string. */
+    fun decode(): String {
+        // The codec is created on the first decode() from any variant and then shared through the
+        // companion, so later calls for every constant reuse the same instance.
+        val codec = lazyDecoder.value
+        // Each object reads one fixed slot, from Variant0 at 0 through Variant159 at 159. The
+        // table must hold at least 160 entries, or the higher variants throw
+        // ArrayIndexOutOfBoundsException. Reordering the table moves every constant that sits
+        // after the change.
+        val offsets = OffsetTable.offsets
+        // Because this class is sealed, the when expression must cover every subclass. A new
+        // object without a branch fails to compile. A new branch needs its own unused index;
+        // reusing an index makes two constants decode to the same text.
+        val payload = when (this) {
+            Variant0 -> codec.unpack(offsets[0])
+            Variant1 -> codec.unpack(offsets[1])
+            Variant2 -> codec.unpack(offsets[2])
+            Variant3 -> codec.unpack(offsets[3])
+            Variant4 -> codec.unpack(offsets[4])
+            // The named objects follow the same rule as the numbered ones. Only their slot
+            // matters, so this entry reads slot 5 like any other.
+            LoginView -> codec.unpack(offsets[5])
+            LocationUpdateCallback -> codec.unpack(offsets[6])
+            Variant7 -> codec.unpack(offsets[7])
+            Variant8 -> codec.unpack(offsets[8])
+            Variant9 -> codec.unpack(offsets[9])
+            Variant10 -> codec.unpack(offsets[10])
+            Variant11 -> codec.unpack(offsets[11])
+            Variant12 -> codec.unpack(offsets[12])
+            Variant13 -> codec.unpack(offsets[13])
+            Variant14 -> codec.unpack(offsets[14])
+            Variant15 -> codec.unpack(offsets[15])
+            Variant16 -> codec.unpack(offsets[16])
+            Variant17 -> codec.unpack(offsets[17])
+            Variant18 -> codec.unpack(offsets[18])
+            Variant19 -> codec.unpack(offsets[19])
+            Variant20 -> codec.unpack(offsets[20])
+            Variant21 -> codec.unpack(offsets[21])
+            Variant22 -> codec.unpack(offsets[22])
+            Variant23 -> codec.unpack(offsets[23])
+            Variant24 -> codec.unpack(offsets[24])
+            Variant25 -> codec.unpack(offsets[25])
+            Variant26 -> codec.unpack(offsets[26])
+            Variant27 -> codec.unpack(offsets[27])
+            Variant28 -> codec.unpack(offsets[28])
+            Variant29 -> codec.unpack(offsets[29])
+            Variant30 -> codec.unpack(offsets[30])
+            Variant31 -> codec.unpack(offsets[31])
+            Variant32 -> codec.unpack(offsets[32])
+            Variant33 -> codec.unpack(offsets[33])
+            Variant34 -> codec.unpack(offsets[34])
+            Variant35 -> codec.unpack(offsets[35])
+            Variant36 -> codec.unpack(offsets[36])
+            Variant37 -> codec.unpack(offsets[37])
+            Variant38 -> codec.unpack(offsets[38])
+            Variant39 -> codec.unpack(offsets[39])
+            // Named and numbered objects share one index sequence with no gaps. DialogBuilder,
+            // ProductType and ChannelFactory take slots 40, 41 and 42.
+            DialogBuilder -> codec.unpack(offsets[40])
+            ProductType -> codec.unpack(offsets[41])
+            ChannelFactory -> codec.unpack(offsets[42])
+            Variant43 -> codec.unpack(offsets[43])
+            Variant44 -> codec.unpack(offsets[44])
+            Variant45 -> codec.unpack(offsets[45])
+            Variant46 -> codec.unpack(offsets[46])
+            Variant47 -> codec.unpack(offsets[47])
+            Variant48 -> codec.unpack(offsets[48])
+            Variant49 -> codec.unpack(offsets[49])
+            Variant50 -> codec.unpack(offsets[50])
+            DetectorSession -> codec.unpack(offsets[51])
+            Variant52 -> codec.unpack(offsets[52])
+            Variant53 -> codec.unpack(offsets[53])
+            Variant54 -> codec.unpack(offsets[54])
+            Variant55 -> codec.unpack(offsets[55])
+            Variant56 -> codec.unpack(offsets[56])
+            Variant57 -> codec.unpack(offsets[57])
+            Variant58 -> codec.unpack(offsets[58])
+            Variant59 -> codec.unpack(offsets[59])
+            Variant60 -> codec.unpack(offsets[60])
+            Variant61 -> codec.unpack(offsets[61])
+            Variant62 -> codec.unpack(offsets[62])
+            Variant63 -> codec.unpack(offsets[63])
+            ClickHandler -> codec.unpack(offsets[64])
+            CytaDorTabFragment -> codec.unpack(offsets[65])
+            Variant66 -> codec.unpack(offsets[66])
+            Variant67 -> codec.unpack(offsets[67])
+            Variant68 -> codec.unpack(offsets[68])
+            Variant69 -> codec.unpack(offsets[69])
+            Variant70 -> codec.unpack(offsets[70])
+            CallbackListener -> codec.unpack(offsets[71])
+            DefaultTabFragment -> codec.unpack(offsets[72])
+            Variant73 -> codec.unpack(offsets[73])
+            Variant74 -> codec.unpack(offsets[74])
+            Variant75 -> codec.unpack(offsets[75])
+            Variant76 -> codec.unpack(offsets[76])
+            Variant77 -> codec.unpack(offsets[77])
+            Variant78 -> codec.unpack(offsets[78])
+            Variant79 -> codec.unpack(offsets[79])
+            Variant80 -> codec.unpack(offsets[80])
+            Variant81 -> codec.unpack(offsets[81])
+            ActivityExtras -> codec.unpack(offsets[82])
+            Variant83 -> codec.unpack(offsets[83])
+            Variant84 -> codec.unpack(offsets[84])
+            Variant85 -> codec.unpack(offsets[85])
+            Variant86 -> codec.unpack(offsets[86])
+            Variant87 -> codec.unpack(offsets[87])
+            Variant88 -> codec.unpack(offsets[88])
+            Variant89 -> codec.unpack(offsets[89])
+            Variant90 -> codec.unpack(offsets[90])
+            Variant91 -> codec.unpack(offsets[91])
+            Variant92 -> codec.unpack(offsets[92])
+            Variant93 -> codec.unpack(offsets[93])
+            FrameScope -> codec.unpack(offsets[94])
+            Variant95 -> codec.unpack(offsets[95])
+            Variant96 -> codec.unpack(offsets[96])
+            Variant97 -> codec.unpack(offsets[97])
+            Variant98 -> codec.unpack(offsets[98])
+            Variant99 -> codec.unpack(offsets[99])
+            Variant100 -> codec.unpack(offsets[100])
+            LoginModel -> codec.unpack(offsets[101])
+            Variant102 -> codec.unpack(offsets[102])
+            Variant103 -> codec.unpack(offsets[103])
+            Variant104 -> codec.unpack(offsets[104])
+            Variant105 -> codec.unpack(offsets[105])
+            CoroutineLauncher -> codec.unpack(offsets[106])
+            MapsFragment -> codec.unpack(offsets[107])
+            Variant108 -> codec.unpack(offsets[108])
+            Variant109 -> codec.unpack(offsets[109])
+            Variant110 -> codec.unpack(offsets[110])
+            FrameChannel -> codec.unpack(offsets[111])
+            Variant112 -> codec.unpack(offsets[112])
+            Variant113 -> codec.unpack(offsets[113])
+            Variant114 -> codec.unpack(offsets[114])
+            Variant115 -> codec.unpack(offsets[115])
+            Variant116 -> codec.unpack(offsets[116])
+            Variant117 -> codec.unpack(offsets[117])
+            Variant118 -> codec.unpack(offsets[118])
+            Variant119 -> codec.unpack(offsets[119])
+            Variant120 -> codec.unpack(offsets[120])
+            Variant121 -> codec.unpack(offsets[121])
+            Variant122 -> codec.unpack(offsets[122])
+            Variant123 -> codec.unpack(offsets[123])
+            Variant124 -> codec.unpack(offsets[124])
+            Variant125 -> codec.unpack(offsets[125])
+            Variant126 -> codec.unpack(offsets[126])
+            Variant127 -> codec.unpack(offsets[127])
+            Variant128 -> codec.unpack(offsets[128])
+            Variant129 -> codec.unpack(offsets[129])
+            Variant130 -> codec.unpack(offsets[130])
+            Variant131 -> codec.unpack(offsets[131])
+            Variant132 -> codec.unpack(offsets[132])
+            Variant133 -> codec.unpack(offsets[133])
+            Variant134 -> codec.unpack(offsets[134])
+            Variant135 -> codec.unpack(offsets[135])
+            Variant136 -> codec.unpack(offsets[136])
+            Variant137 -> codec.unpack(offsets[137])
+            Variant138 -> codec.unpack(offsets[138])
+            Variant139 -> codec.unpack(offsets[139])
+            Variant140 -> codec.unpack(offsets[140])
+            Variant141 -> codec.unpack(offsets[141])
+            Variant142 -> codec.unpack(offsets[142])
+            Variant143 -> codec.unpack(offsets[143])
+            Variant144 -> codec.unpack(offsets[144])
+            Variant145 -> codec.unpack(offsets[145])
+            Variant146 -> codec.unpack(offsets[146])
+            Variant147 -> codec.unpack(offsets[147])
+            Variant148 -> codec.unpack(offsets[148])
+            Variant149 -> codec.unpack(offsets[149])
+            Variant150 -> codec.unpack(offsets[150])
+            Variant151 -> codec.unpack(offsets[151])
+            Variant152 -> codec.unpack(offsets[152])
+            Variant153 -> codec.unpack(offsets[153])
+            Variant154 -> codec.unpack(offsets[154])
+            Variant155 -> codec.unpack(offsets[155])
+            Variant156 -> codec.unpack(offsets[156])
+            Variant157 -> codec.unpack(offsets[157])
+            Variant158 -> codec.unpack(offsets[158])
+            Variant159 -> codec.unpack(offsets[159])
+        }
+        // The decoded bytes are read as UTF-8, and malformed sequences become U+FFFD instead of
+        // throwing. Nothing here caches the result, so every call unpacks and builds a new String.
+        return String(payload, Charsets.UTF_8)
+    }
+
+    companion object {
+        /** Lazily resolved codec. */
+        private val lazyDecoder: LazyValue<PayloadCodec> = LazyHelper.create { PayloadFactory.codec }
+    }
+}

@@ -1,0 +1,569 @@
+package app.feature
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.PorterDuff
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.ColorStateListDrawable
+import android.graphics.drawable.Drawable
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraMetadata
+import android.os.Build
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.InputFilter
+import android.text.InputType
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.c0_2
+import callback.DelegationCallback
+import camera.CameraLookupException
+import camera.CameraManagerWrapper
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import config.Config
+import app.databinding.Failure
+import app.databinding.Result2
+import app.databinding.Success
+import encoding.Encoder
+import app.ui.helpers.FocusIconListener
+import notification.NotificationDelegateTask
+import app.presenter.MultiPresenter
+import rx.CompositeDisposable
+import serialization.SerializationHelper
+import serialization.SerializersModule
+import support.UiSupport
+import app.tasks.Serializer
+import java.util.Arrays
+
+/**
+ * Shared helpers for flavor checks, parcel field writing, view tinting and input setup.
+ */
+abstract class UiCompat: UiSupport {
+      companion object {
+
+          fun initNotificationDelegation(context: Context) {
+              // Returns early once the preference flag is set, so the manifest lookup and
+              // delegation task do not repeat.
+              if (ImageUtils.getPreferences(context).getBoolean("proxy_notification_initialized", false)) {
+                  return
+              }
+
+              // Loads FCM setting from the AndroidManifest.
+              var isEnabled = true
+              try {
+                  val applicationContext: Context = context.applicationContext
+                  val packageManager = applicationContext.packageManager
+                  if (packageManager != null) {
+                      val appInfo: ApplicationInfo? = packageManager.getApplicationInfo(
+                          applicationContext.packageName,
+                          PackageManager.GET_META_DATA
+                      )
+                      // The manifest value is only read when the key is present, so delegation
+                      // defaults to enabled when it is absent.
+                      if (appInfo != null && appInfo.metaData != null &&
+                          appInfo.metaData.containsKey("firebase_messaging_notification_delegation_enabled")
+                      ) {
+                          isEnabled = appInfo.metaData.getBoolean("firebase_messaging_notification_delegation_enabled")
+                      }
+                  }
+              } catch (ignore: PackageManager.NameNotFoundException) { /* ignored */
+              }
+
+              // Run the notification delegation task on Android Q+ devices.
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                  val task = NotificationDelegateTask(
+                      context,
+                      isEnabled,
+                      DelegationCallback()
+                  )
+                  task.run()
+              } else {
+                  // Below Android Q no task runs and the proxy is set to null.
+                  ImageUtils.setProxy(null)
+              }
+          }
+
+
+          // Build flavor checks
+          inline val isCaraguatatuba: Boolean get() = BuildConfig.FLAVOR == "caraguatatuba"
+          inline val isBraganca: Boolean get() = BuildConfig.FLAVOR=="braganca"
+          inline val isBikes: Boolean get() = BuildConfig.FLAVOR=="bikes"
+          inline val isCaruaru: Boolean get() = BuildConfig.FLAVOR=="caruaru"
+          inline val isCrato: Boolean get() = BuildConfig.FLAVOR=="crato"
+          inline val isFortaleza: Boolean get() = BuildConfig.FLAVOR=="fortaleza"
+          inline val isUfjf: Boolean get() = BuildConfig.FLAVOR=="ufjf"
+          inline val isIntegraufrj: Boolean get() = BuildConfig.FLAVOR=="integraufrj"
+          inline val isSaojosedoscampos: Boolean get() = BuildConfig.FLAVOR=="saojosedoscampos"
+          inline val isMarica: Boolean get() = BuildConfig.FLAVOR=="marica"
+          inline val isBicicletar: Boolean get() = BuildConfig.FLAVOR=="bicicletar"
+          inline val isMobfacil: Boolean get() = BuildConfig.FLAVOR=="mobfacil"
+          inline val isPelotas: Boolean get() = BuildConfig.FLAVOR=="pelotas"
+          inline val isPesqueira: Boolean get() = BuildConfig.FLAVOR=="pesqueira"
+          inline val isPetrolina: Boolean get() = BuildConfig.FLAVOR=="petrolina"
+          inline val isRecife: Boolean get() = BuildConfig.FLAVOR=="recife"
+          inline val isRiobranco: Boolean get() = BuildConfig.FLAVOR=="riobranco"
+          inline val isSantos: Boolean get() = BuildConfig.FLAVOR=="santos"
+          inline val isZaepelotas: Boolean get() = BuildConfig.FLAVOR=="zaepelotas"
+          inline val isZaearacaju: Boolean get() = BuildConfig.FLAVOR=="zaearacaju"
+          inline val isZaebarbalha: Boolean get() = BuildConfig.FLAVOR=="zaebarbalha"
+          inline val isZaebarretos: Boolean get() = BuildConfig.FLAVOR=="zaebarretos"
+          inline val isZaebarueri: Boolean get() = BuildConfig.FLAVOR=="zaebarueri"
+          inline val isZaecamacari: Boolean get() = BuildConfig.FLAVOR=="zaecamacari"
+          inline val isZaefozdoiguacu: Boolean get() = BuildConfig.FLAVOR=="zaefozdoiguacu"
+          inline val isZaepalmares: Boolean get() = BuildConfig.FLAVOR=="zaepalmares"
+          inline val isZaepiracicaba: Boolean get() = BuildConfig.FLAVOR=="zaepiracicaba"
+          inline val isZaeserra: Boolean get() = BuildConfig.FLAVOR=="zaeserra"
+          inline val isCuritiba: Boolean get() = BuildConfig.FLAVOR=="curitiba"
+          inline val isBikebh: Boolean get() = BuildConfig.FLAVOR=="bikebh"
+          inline val isBikevitoria: Boolean get() = BuildConfig.FLAVOR=="bikevitoria"
+          inline val isBikeniteroi: Boolean get() = BuildConfig.FLAVOR=="bikeniteroi"
+          inline val isBikesanja: Boolean get() = BuildConfig.FLAVOR=="bikesanja"
+          inline val isBikesantos: Boolean get() = BuildConfig.FLAVOR=="bikesantos"
+          inline val isBikesjc: Boolean get() = BuildConfig.FLAVOR=="bikesjc"
+
+          fun throwIfInterrupted(data: Result2<*>) {
+              val exception = when (data) {
+                  is Success -> null
+                  is Failure -> data.exception
+              }
+              // Only an InterruptedException is rethrown; other failures and successes return
+              // normally.
+              if (exception != null && exception is InterruptedException) {
+                  throw exception
+              }
+          }
+
+          @Throws(CameraLookupException::class)
+          fun selectCameraId(wrapper: CameraManagerWrapper, facing: Int?, list: List<String>): String? {
+              return if (facing == null) {
+                  null
+              } else if (list.contains("0") && list.contains("1")) {
+                  if (facing == CameraMetadata.LENS_FACING_BACK) {
+                      val characteristics = wrapper.getCharacteristics("0")
+                      // For a back-facing request, returns "1" when camera "0" reports
+                      // back-facing, and null otherwise.
+                      if (characteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraMetadata.LENS_FACING_BACK) {
+                          "1"
+                      } else {
+                          null
+                      }
+                  } else if (facing == CameraMetadata.LENS_FACING_FRONT) {
+                      val characteristics = wrapper.getCharacteristics("1")
+                      // For a front-facing request, returns "0" when camera "1" reports
+                      // front-facing, and null otherwise.
+                      if (characteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraMetadata.LENS_FACING_FRONT) {
+                          "0"
+                      } else {
+                          null
+                      }
+                  } else {
+                      null
+                  }
+              } else {
+                  null
+              }
+          }
+
+          fun rethrowFatal(throwable: Throwable) {
+              // Fatal VM, thread-death and linkage errors are rethrown; any other throwable
+              // returns silently.
+              if (throwable is VirtualMachineError) throw throwable
+              if (throwable is ThreadDeath) throw throwable
+              if (throwable is LinkageError) throw throwable
+          }
+
+          fun createCodecConfig(config: Config): MultiPresenter {
+              return MultiPresenter(26, false).apply {
+                  instance = CompositeDisposable(0)
+              }
+          }
+
+          fun getColorStateListFromDrawable(drawable: Drawable): ColorStateList? {
+              if (drawable is ColorDrawable) {
+                  return ColorStateList.valueOf(drawable.color)
+              }
+              // ColorStateListDrawable exists only on API 29 and later, so the check is gated on
+              // Q.
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                  if (drawable is ColorStateListDrawable) {
+                      return drawable.colorStateList
+                  }
+              }
+              return null
+          }
+
+          fun writeBundleField(parcel: Parcel, id: Int, field: Bundle?) {
+              // Null fields are skipped entirely, writing neither header nor length.
+              if (field == null) return
+              val position = beginObjectHeader(parcel, id)
+              parcel.writeBundle(field)
+              finishObjectHeader(parcel, position)
+          }
+
+          fun writeFloatField(parcel: Parcel, id: Int, field: Float?) {
+              if (field == null) return
+              writeHeader(parcel, id, 4)
+              parcel.writeFloat(field)
+          }
+
+          fun writeStringField(parcel: Parcel, id: Int, field: String?) {
+              if (field == null) return
+              val position = beginObjectHeader(parcel, id)
+              parcel.writeString(field)
+              finishObjectHeader(parcel, position)
+          }
+
+          fun findEncoder(module: SerializersModule, encoder: Encoder, value: Any): Serializer {
+              val serializer = module.getPolymorphicEncoder(encoder, value)
+              // When no polymorphic encoder is registered for the value's class, the helper is
+              // called with the class's simple name, or its full string if it has none.
+              return serializer ?: SerializationHelper.throwSubclassNotRegistered(
+                  value::class.let { it.simpleName ?: it.toString() },
+                  module.baseClass
+              )
+          }
+
+          fun writeParcelableField(parcel: Parcel, id: Int, field: Parcelable?, parcelFlags: Int) {
+              if (field == null) return
+
+              val position = beginObjectHeader(parcel, id)
+              field.writeToParcel(parcel, parcelFlags)
+              finishObjectHeader(parcel, position)
+          }
+
+          fun writeBinderField(parcel: Parcel, id: Int, field: IBinder?) {
+              if (field == null) return
+
+              val position = beginObjectHeader(parcel, id)
+              parcel.writeStrongBinder(field)
+              finishObjectHeader(parcel, position)
+          }
+
+          fun writeParcelableArrayField(parcel: Parcel, id: Int, field: Array<Parcelable?>?, parcelFlags: Int) {
+              if (field == null) return
+
+              val position = beginObjectHeader(parcel, id)
+              parcel.writeInt(field.size)
+              field.forEach { item ->
+                  if (item == null) parcel.writeInt(0)
+                  else {
+                      // The placeholder is overwritten with the item's size once it is written
+                      val sizePosition = parcel.dataPosition()
+                      // Non-null items are marked with 1 here, which is then replaced by the
+                      // item's byte length, so the reader sees a nonzero length rather than the
+                      // marker.
+                      parcel.writeInt(1)
+                      val startPosition = parcel.dataPosition()
+                      item.writeToParcel(parcel, parcelFlags)
+                      val endPosition = parcel.dataPosition()
+                      parcel.setDataPosition(sizePosition)
+                      // Overwrites the marker with the number of bytes the item wrote;
+                      // setDataPosition then returns to the end.
+                      parcel.writeInt(endPosition - startPosition)
+                      parcel.setDataPosition(endPosition)
+                  }
+              }
+              finishObjectHeader(parcel, position)
+          }
+
+          fun writeParcelableListField(parcel: Parcel, id: Int, field: List<Parcelable?>?) {
+              if (field == null) return
+
+              val position = beginObjectHeader(parcel, id)
+              val size = field.size
+              parcel.writeInt(size)
+              for (index in 0 until size) {
+                  val item = field[index]
+                  if (item == null) parcel.writeInt(0)
+                  else {
+                      // The placeholder is overwritten with the item's size once it is written
+                      val sizePosition = parcel.dataPosition()
+                      parcel.writeInt(1)
+                      val startPosition = parcel.dataPosition()
+                      // Items are always written with flags 0, unlike the array variant which
+                      // passes parcelFlags through.
+                      item.writeToParcel(parcel, 0)
+                      val endPosition = parcel.dataPosition()
+                      parcel.setDataPosition(sizePosition)
+                      parcel.writeInt(endPosition - startPosition)
+                      parcel.setDataPosition(endPosition)
+                  }
+              }
+              finishObjectHeader(parcel, position)
+          }
+
+          fun beginObjectHeader(parcel: Parcel, id: Int): Int {
+              // The high 16 bits set to 0xffff mark a variable-length field whose real length
+              // follows in the next int.
+              parcel.writeInt(id or 0xffff0000.toInt())
+
+              // Write 0 for the length that will be overwritten when finishObjectHeader is called
+              parcel.writeInt(0)
+              // The returned position is just past the length placeholder, which
+              // finishObjectHeader uses to compute and patch the length.
+              return parcel.dataPosition()
+          }
+
+          fun finishObjectHeader(parcel: Parcel, afterLengthIndex: Int) {
+              // Length counts only the bytes written after the placeholder, not the id or the
+              // length int itself.
+              val childLength = parcel.dataPosition() - afterLengthIndex
+              // Steps back 4 bytes to the placeholder int written by beginObjectHeader.
+              parcel.setDataPosition(afterLengthIndex - 4)
+              parcel.writeInt(childLength)
+              // Restores the write position to the end of the field so later writes append after
+              // it.
+              parcel.setDataPosition(afterLengthIndex + childLength)
+          }
+
+          // Packs the field id and its fixed size into a single header int
+          fun writeHeader(parcel: Parcel, id: Int, size: Int) {
+              // Id sits in the low 16 bits and the byte size in the high 16, so a float field with
+              // id 3 becomes 0x00040003.
+              parcel.writeInt(id or (size shl 16))
+          }
+
+          fun applyPlateInputFilter(field: TextInputEditText) {
+              field.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+              // Caps the plate field at 7 characters and uppercases typed text, on top of the
+              // capitalising keyboard hint.
+              field.filters = arrayOf(
+                  InputFilter.AllCaps(),
+                  InputFilter.LengthFilter(7)
+              )
+          }
+
+          fun setOnBackPressedOwnerTag(dataHostView: View, onBackPressedDispatcherOwner: OnBackPressedDispatcherOwner) {
+              dataHostView.setTag(R.id.pip_compat_id_on_back_pressed_dispatcher_owner,
+                  onBackPressedDispatcherOwner)
+          }
+
+          /**
+           * Throws an {@link IndexOutOfBoundsException} if {@code index} is not in the range
+           * {@code [0 .. size -1]}.
+           *
+           * @throws IndexOutOfBoundsException if {@code index} is negative or is not less than {@code
+           * size}
+           * @throws IllegalArgumentException if {@code size} is negative
+           */
+          fun checkIndex(index: Int, size: Int) {
+              if (index >= 0 && index < size) {
+                  return
+              }
+              // A negative size is reported only when the index is not negative; a negative index
+              // is reported first.
+              val message = if (index >= 0) {
+                  if (size < 0) {
+                      throw IllegalArgumentException("negative size: $size")
+                  }
+                  ImageUtils.format("%s (%s) must be less than size (%s)", "index", index, size)
+              } else {
+                  ImageUtils.format("%s (%s) must not be negative", "index", index)
+              }
+              throw IndexOutOfBoundsException(message)
+          }
+
+          /**
+           * Throws an {@link IndexOutOfBoundsException} if {@code start} or {@code end} index is not in the
+           * range {@code [0 .. size]} or if {@code start} > {@code end}.
+           *
+           * @throws IndexOutOfBoundsException if either index is negative or is greater than {@code size},
+           * or if {@code end} is less than {@code start}
+           * @throws IllegalArgumentException if {@code size} is negative
+           */
+          fun checkFromToIndex(start: Int, end: Int, size: Int) {
+              // The start index is checked against size before end, so when both are bad only the
+              // start is named.
+              if (start < 0 || end < start || end > size){
+                  throw IndexOutOfBoundsException(
+                      if (start < 0 || start > size)
+                          getOutOfBoundsMessage(start, size, "start index")
+                      else if (end < 0 || end > size)
+                          getOutOfBoundsMessage(end, size, "end index")
+                      else
+                          ImageUtils.format("end index (%s) must not be less than start index (%s)", end, start))
+              }
+
+          }
+
+          /**
+           * @param desc the text to use to describe the bad index in the message
+           * ("index" or "start index" or "end index")
+           */
+          fun getOutOfBoundsMessage(index: Int, size: Int, desc: String) =
+              if (index < 0) ImageUtils.format("%s (%s) must not be negative", desc, index)
+              else if (size < 0) throw IllegalArgumentException("negative size: $size")
+              else ImageUtils.format("%s (%s) must not be greater than size (%s)",
+              desc, index, size)
+
+
+          fun setTextInputFocusListener(text: TextInputEditText, mod: Int) {
+              text.onFocusChangeListener = FocusIconListener(text, mod, 1)
+          }
+
+          fun setFocusListener(text: EditText, mod: Int) {
+              text.onFocusChangeListener = FocusIconListener(text, mod, 0)
+          }
+
+          fun checkArgument(message: String?, expression: Boolean) {
+              if (!expression) {
+                  // A null message becomes the text "null" through toString.
+                  throw IllegalArgumentException(message.toString())
+              }
+          }
+
+          fun requireNonNull(reference: Any?, message: String?) {
+              if (reference == null) {
+                  throw NullPointerException(message)
+              }
+          }
+
+          fun decodeSampledBitmap(uri: String): Bitmap? {
+              // Get the dimensions of bitmap
+              val bmpFactoryOptions = BitmapFactory.Options()
+              bmpFactoryOptions.inJustDecodeBounds = true
+              // With inJustDecodeBounds set, this call only fills outWidth and outHeight and
+              // decodes no pixels.
+              BitmapFactory.decodeFile(uri, bmpFactoryOptions)
+
+              val photoHeight = bmpFactoryOptions.outHeight
+              val photoWidth = bmpFactoryOptions.outWidth
+              val REQ_SIZE = 400
+              var inSampleSize = 1
+
+              // Images no larger than 400 on both sides decode at full size with a sample size of
+              // 1.
+              if (photoHeight > REQ_SIZE || photoWidth > REQ_SIZE) {
+
+                  // Calculate half height and width of image
+                  val halfHeight = photoHeight / 2
+                  val halfWidth = photoWidth / 2
+
+                  // Doubles the sample size while both halves stay at least 400; a 3200x2400 image
+                  // gives halves 1600x1200 and stops at 4, decoding about 800x600.
+                  while (halfHeight / inSampleSize >= REQ_SIZE && halfWidth / inSampleSize >= REQ_SIZE) {
+                      inSampleSize *= 2
+                  }
+              }
+
+              bmpFactoryOptions.inSampleSize = inSampleSize
+
+              // Decode bitmap with inSampleSize set and return the bitmap
+              bmpFactoryOptions.inJustDecodeBounds = false
+              return BitmapFactory.decodeFile(uri, bmpFactoryOptions)
+
+          }
+
+          fun interleaveStrings(str1: String, str2: String): String {
+
+              // str1 must be equal in length to str2 or longer by exactly one; otherwise this
+              // throws.
+              val maxSize = str1.length - str2.length
+              if(maxSize<0  ||  maxSize>1) {
+                  throw IllegalArgumentException("Invalid input received")
+              }
+              // Below statement stores the total size of final string
+              val length = str1.length + str2.length
+              val result = StringBuilder(length)
+
+              // Characters alternate starting from str1, so "ace" and "bd" give "abcde".
+              for(i in str1.indices) {
+                  result.append(str1[i])
+                  if(str2.length>i) {
+                      result.append(str2[i])
+                  }
+              }
+
+              return result.toString()
+
+          }
+
+          /**
+           * The value 4 and any unknown value both fall through to CENTER.
+           */
+          fun toScaleType(scaleType: Int): ImageView.ScaleType {
+              return when (scaleType) {
+                  0 -> ImageView.ScaleType.FIT_XY
+                  1 -> ImageView.ScaleType.FIT_START
+                  2 -> ImageView.ScaleType.FIT_CENTER
+                  3 -> ImageView.ScaleType.FIT_END
+                  5 -> ImageView.ScaleType.CENTER_CROP
+                  6 -> ImageView.ScaleType.CENTER_INSIDE
+                  else -> ImageView.ScaleType.CENTER
+              }
+          }
+
+          fun tintEndIcon(layout: TextInputLayout, field: CheckableImageButton, colorStateList: ColorStateList?) {
+              val drawable = field.drawable
+              // Only a stateful color list is resolved here; a plain or null list leaves the icon
+              // untouched.
+              if (drawable != null && colorStateList != null && colorStateList.isStateful) {
+                  val layoutColorStates = layout.getDrawableState()
+                  val currentColorStates = field.drawableState
+                  // The layout's drawable states come first and the icon's own states are appended
+                  // after them, so one color lookup sees both.
+                  val states = Arrays.copyOf(layoutColorStates, layoutColorStates.size + currentColorStates.size)
+                  System.arraycopy(currentColorStates, 0, states, layoutColorStates.size, currentColorStates.size)
+
+                  val newColor = colorStateList.getColorForState(states, colorStateList.defaultColor)
+                  // Mutating the wrapped drawable keeps the tint from spreading to other users of
+                  // the same drawable.
+                  val tintedDrawable = DrawableCompat.wrap(drawable).mutate()
+                  DrawableCompat.setTintList(tintedDrawable, ColorStateList.valueOf(newColor))
+                  field.setImageDrawable(tintedDrawable)
+              }
+          }
+
+          fun tintEndIconWithMode(layout: TextInputLayout, field: CheckableImageButton, colorStateList: ColorStateList?, tintMode: PorterDuff.Mode?) {
+              var drawable = field.drawable
+              if (drawable != null) {
+                  drawable = DrawableCompat.wrap(drawable).mutate()
+                  if (colorStateList != null && colorStateList.isStateful()) {
+                      val layoutColorStates = layout.getDrawableState()
+                      val currentColorStates = field.drawableState
+                      val states = Arrays.copyOf(layoutColorStates, layoutColorStates.size + currentColorStates.size)
+                      System.arraycopy(currentColorStates, 0, states, layoutColorStates.size, currentColorStates.size)
+
+                      val newColor = colorStateList.getColorForState(states, colorStateList.defaultColor)
+                      DrawableCompat.setTintList(drawable, ColorStateList.valueOf(newColor))
+                  } else {
+                      // A non-stateful or null list is applied directly as the tint.
+                      DrawableCompat.setTintList(drawable, colorStateList)
+                  }
+                  if (tintMode != null) {
+                      DrawableCompat.setTintMode(drawable, tintMode)
+                  }
+              }
+              // The drawable is only reset when wrapping produced a new instance.
+              if (field.drawable !== drawable) {
+                  field.setImageDrawable(drawable)
+              }
+          }
+
+          fun updateClickableState(toggle: CheckableImageButton, onLongClickListener: View.OnLongClickListener?) {
+              val isClickable = c0_2.J(toggle);
+              val isLongClickable =  onLongClickListener != null;
+              // The toggle stays focusable when it can handle either a click or a long click.
+              val isFocusable = isClickable || isLongClickable;
+
+              toggle.isFocusable = isFocusable;
+              toggle.isClickable = isClickable;
+              toggle.isPressable = isClickable;
+              toggle.isLongClickable = isLongClickable;
+              // Accessibility importance follows focusability, so a toggle with no actions is
+              // hidden from accessibility services.
+              c0_2.r0(toggle, if (isFocusable) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+          }
+      }
+}

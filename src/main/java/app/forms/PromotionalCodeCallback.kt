@@ -1,0 +1,62 @@
+package app.forms
+
+import android.util.Log
+
+import api.ApiException
+
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
+
+import com.google.gson.p_2
+
+import java.net.SocketTimeoutException
+
+import listeners.InfoListener
+import network.NetworkException
+import observers.BaseObserver
+
+/**
+ * Observer for the promotional code request. Every response or error ends in exactly one callback
+ * to the listener, except when the response carries a non-empty erro field.
+ */
+class PromotionalCodeCallback(@JvmField val callback: InfoListener, @JvmField val errorMessage: ErrorMessage) : BaseObserver() {
+
+    public override fun onNext(data: Any) {
+        val result = data as TicketsResponse
+        // A non-empty top-level erro drops the response silently, so neither onSuccess nor
+        // onFailure fires.
+        if ((null != result.erro && !result.erro.isEmpty())) {
+            return
+        }
+        // Only an error code of exactly 200 lets the error object decide between success and
+        // failure. Any other code, or a missing message or code, is reported as a failure.
+        if (null != result.getResponse() && null != result.getResponse().getError() && null != result.getResponse().getError().getMessage() && null != result.getResponse().getError().getMessage().getErrorCode() &&
+            result.getResponse().getError().getMessage().getErrorCode() == 200) {
+            val error = result.getResponse().getError()
+            if (error.isError()) {
+                callback.onFailure(error)
+            } else {
+                callback.onSuccess(result)
+            }
+        } else {
+            // With no response or no error object, no callback fires at all.
+            if (null != result.getResponse() && null != result.getResponse().getError()) {
+                callback.onFailure(result.getResponse().getError())
+            }
+        }
+    }
+
+    override fun onComplete() {
+    }
+
+    override fun onError(expection: Throwable) {
+        Log.d("PromotionalCodeModel", "Error " + expection)
+        // The retry text replaces the message only for these types. Any other throwable still
+        // reaches onFailure with the message it already had.
+        if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException || expection is IllegalStateException || expection is ApiException || expection is p_2) {
+            errorMessage.message.setUserMessage("Por favor, tente novamente!")
+        }
+        callback.onFailure(errorMessage)
+    }
+
+}

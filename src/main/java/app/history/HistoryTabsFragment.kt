@@ -1,0 +1,140 @@
+package app.history
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.datastore.preferences.protobuf.M_2
+import androidx.viewpager.widget.ViewPager
+import app.base.BaseFragment
+import app.config.AppConfig
+import app.databinding.ActivityTabHistoryBinding
+import app.di.DependencyModule
+import app.feature.UiCompat
+import app.keys.NoticeType
+import app.prefs.PreferenceStore
+import app.config.HistoryViewModel
+import app.ui.binding.ToolbarBinding
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import com.google.android.material.tabs.TabLayout
+
+class HistoryTabsFragment : BaseFragment() {
+
+    var tabLayout: TabLayout? = null
+    var viewPager: ViewPager? = null
+    var adapter: TabPagerAdapter? = null
+    var fragmentTag: String? = ""
+    lateinit var appPreferenceHelper: PreferenceStore
+    var binding: ActivityTabHistoryBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ActivityTabHistoryBinding.inflate(inflater, container).also {
+            this.binding = it
+        }
+        this.viewPager = binding.viewPager as ViewPager
+        this.tabLayout = binding.tabLayout as TabLayout
+
+        // A new dependency graph is built on every view creation, only to get the preference
+        // store.
+        val appGraph = DependencyModule()
+        appGraph.sessionProvider = AppConfig(context, false)
+        this.appPreferenceHelper = appGraph.build().appPreferenceHelper()
+
+        (binding.contentLayout as ConstraintLayout).visibility = View.VISIBLE
+        (binding.toolbarBinding as ToolbarBinding).toolbar.visibility = View.GONE
+
+        if (activity is MainActivity) {
+            val main = activity as MainActivity
+            // The title comes from the stored entry named BUTTON_USE_HISTORY. If that entry is
+            // absent, the title is null.
+            val screenLanguagesEnum = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_USE_HISTORY, "screenLanguagesEnum")
+            val language = (screenLanguagesEnum as Iterable<ScreenLanguages?>?)?.firstOrNull { it?.name == "BUTTON_USE_HISTORY" }
+            (binding.titleText as TextView).text = language?.title
+            (binding.backButton as ImageButton).setOnClickListener(ClickHandler(main, 0))
+        }
+
+        this.viewPager?.apply {
+            // fragmentTag must be read before the adapter is built, because it decides which
+            // fragment the bike flavors show.
+            arguments?.let { fragmentTag = it.getString("MY_FRAGMENT") }
+            val fragmentManager = requireActivity().supportFragmentManager
+            this@HistoryTabsFragment.adapter = TabPagerAdapter(fragmentManager, 0).also {
+                // nas variantes de bicicleta há uma única aba
+                when {
+                    UiCompat.isFirstBikeFlavor() || UiCompat.isSecondBikeFlavor() || UiCompat.isThirdBikeFlavor() || UiCompat.isFourthBikeFlavor() || UiCompat.isFifthBikeFlavor() || UiCompat.isSixthBikeFlavor() || UiCompat.isSeventhBikeFlavor() || UiCompat.isEighthBikeFlavor() -> {
+                        if (fragmentTag == "TabUsageCytaDorFragment") {
+                            it.addFragment(CytaDorTabFragment(), getString(2131952498))
+                        } else {
+                            it.addFragment(MapsFragment(), getString(2131952495))
+                        }
+                    }
+                    else -> {
+                        it.addFragment(DefaultTabFragment(), getString(2131952498))
+                    }
+                }
+            }
+            setAdapter(this@HistoryTabsFragment.adapter)
+            // Keeps up to two pages on each side of the current one alive.
+            setOffscreenPageLimit(2)
+            // ViewPager does not call onPageSelected for the first page, so page 0 is loaded here
+            // by hand.
+            post(TaskRunnable(0, 0, this@HistoryTabsFragment))
+            // Later page changes are forwarded with dispatcher kind 0, which posts TaskRunnable
+            // kind 0.
+            b(PageChangeDispatcher(this@HistoryTabsFragment, 0))
+        }
+
+        (binding.tabLayout as TabLayout).setupWithViewPager(viewPager)
+
+        // setupWithViewPager above must run first, because getTabAt returns null until the tabs
+        // exist.
+        val layoutInflater = LayoutInflater.from(activity).inflate(2131558522, null, false) as TextView
+        when {
+            UiCompat.isFirstBikeFlavor() || UiCompat.isSecondBikeFlavor() || UiCompat.isThirdBikeFlavor() || UiCompat.isFourthBikeFlavor() || UiCompat.isFifthBikeFlavor() || UiCompat.isSixthBikeFlavor() || UiCompat.isSeventhBikeFlavor() || UiCompat.isEighthBikeFlavor() -> {
+                // An empty tag picks the first title, while any other tag, including null, picks
+                // the second. This check is not the same as the adapter's test for
+                // "TabUsageCytaDorFragment".
+                if (fragmentTag == "") {
+                    layoutInflater.text = getString(2131952498)
+                } else {
+                    layoutInflater.text = getString(2131952495)
+                }
+                tabLayout?.getTabAt(0)?.setCustomView(layoutInflater)
+            }
+            else -> {
+                layoutInflater.text = getString(2131952498)
+                tabLayout?.getTabAt(0)?.setCustomView(layoutInflater)
+                val mapsTab = LayoutInflater.from(activity).inflate(2131558522, null, false) as TextView
+                mapsTab.text = getString(2131952495)
+                // Tab 1 exists only if the adapter has a second page. Otherwise ?. skips the call.
+                tabLayout?.getTabAt(1)?.setCustomView(mapsTab)
+            }
+        }
+
+        // HistoryViewModel compartilhado com a activity
+        val owner = requireActivity()
+        val viewModelStore = owner.viewModelStore
+        val factory = M_2.j(owner, "owner", owner, "owner")
+        val extras = M_2.i(owner, viewModelStore, "store", factory, "factory")
+        val viewModelProvider = M_2.h(extras, "defaultCreationExtras", viewModelStore, factory, extras)
+        val modelClass = M_2.q(HistoryViewModel::class.java, "modelClass", HistoryViewModel::class.java, "<this>", HistoryViewModel::class.java)
+        // The key follows ViewModelProvider's default key format. The fragment therefore gets the
+        // same HistoryViewModel instance that the activity gets through the default provider.
+        val key = M_2.n(modelClass, "modelClass", modelClass, "<this>")
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        val viewModel = viewModelProvider.getViewModel("androidx.lifecycle.ViewModelProvider.DefaultKey:$key", modelClass) as HistoryViewModel
+        viewModel
+            .liveData
+            .observe(viewLifecycleOwner, CallbackListener(0, this, viewModel))
+
+        return (binding.root as ConstraintLayout)
+    }
+}

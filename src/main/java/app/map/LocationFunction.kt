@@ -1,0 +1,35 @@
+package app.map
+
+import android.location.Location
+import com.google.android.gms.maps.model.LatLng
+import location.LocationSettingsResult
+
+internal class LocationFunction(
+    private val kind: Int,
+    private val owner: MapsFragment,
+) : Function1<Any, Unit> {
+    override fun invoke(response: Any) {
+        when (kind) {
+    0 -> {
+        response as Location
+        if (owner.lastLocation != null) {
+            // Only replaces an existing lastLocation; while it is null, updates are dropped here.
+            owner.lastLocation = response
+        }
+    }
+
+    else -> {
+        response as LocationSettingsResult
+        // With no lastLocation3, location updates are started; otherwise lastLocation2 is
+        // refreshed for the recenter button.
+        if (owner.lastLocation3 == null) {
+            owner.startLocationUpdates()
+        } else {
+            owner.lastLocation3?.let {
+                owner.lastLocation2 = LatLng(it.latitude, it.longitude)
+            }
+        }
+    }
+}
+    }
+}

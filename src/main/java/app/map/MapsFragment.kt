@@ -1,0 +1,521 @@
+package app.map
+
+import actions.ActionCallbacks
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.os.RemoteException
+import android.text.Html
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import base.BaseFragment
+import base.ButtonCallback
+import app.cytador.CytaDorView
+import binders.BinderProxy
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Ticket
+import br.com.renvavex.plataformamobc.data.models.Vehicle
+import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
+import callbacks.DialogCallback
+import com.google.android.gms.internal.measurement.I1_2
+import com.google.android.gms.maps.model.LatLng
+import app.ui.binding.MapFragmentBinding
+import dialogs.MessageDialog
+import app.tickets.ErrorCallbacks
+import app.feature.UiCompat
+import app.session4.ActivityCallback
+import listeners.MapListener
+import location.LocationCallbacks
+import location.StationCallbacks
+import mapapi.ClickListenerBinder
+import app.maps.stubs.InfoWindowCallbacks
+import mapapi.ListenerBinder
+import app.maps.stubs.MapCallbacks
+import app.maps.stubs.MarkerCallbacks
+import mapdelegates.MapDelegate
+import mapdelegates.UiSettingsDelegate
+import mapmodel.InfoDialog
+import mapmodel.KmlLayer
+import markers.MarkerType
+import messages.MessageCallbacks
+import parcels.ParcelHelper
+import app.data.callbacks.ParkingCallbacks
+import permissions.PermissionRequester
+import presenters.LocationPresenter
+import remote.RemoteCallException
+import resources.ColorResolver
+import app.buyrate.listeners.RoutePlanCallbacks
+import routes.RouteView
+import app.ui.main.SearchCallbacks
+import streams.StreamUtils
+import app.keys.MapEvent
+import types.PlotAction
+import app.keys.TransportType
+import app.keys.VehicleType2
+import vehicles.VehicleCallbacks
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.util.ArrayList
+
+class MapsFragment : BaseFragment(), MapCallbacks, LocationCallbacks, StationCallbacks, PermissionRequester, ActivityCallback, ButtonCallback, VehicleCallbacks, LimitBackClickListener, RoutePlanCallbacks, MarkerCallbacks, View.OnClickListener, ActionCallbacks, SearchCallbacks, ParkingCallbacks, CytaDorView, MessageCallbacks, InfoWindowCallbacks, ErrorCallbacks {
+
+    var lastLocation2: LatLng? = null
+    var locationPresenter: LocationPresenter? = null
+    var routeView: RouteView? = null
+    var infoDialog: InfoDialog? = null
+    var selectedVehicle: Vehicle? = null
+    var ticket: Ticket? = null
+    var binding: MapFragmentBinding? = null
+    var googleMap: I1_2? = null
+    var vehicleType: TransportType = TransportType.BIKE
+    var zoomLevel: Float = 18.0f
+    var mainPlot: String? = null
+    val vehicles: ArrayList<Vehicle> = ArrayList()
+    var plotFilter: VehicleType2? = null
+    var action: PlotAction? = null
+
+    var parkingMeterEnabled: Boolean = false
+    var bikeEnabled: Boolean = false
+    var electricPending: Boolean = false
+    var hasError: Boolean = false
+    var agentEnabled: Boolean = false
+    var isReleasing: Boolean = false
+    var inputPending: Boolean = false
+    var firstLoad = false
+
+    override fun onMapReady(googleMap: I1_2) {
+
+        this.googleMap = googleMap
+
+        if (
+            UiCompat.isAlphaFlavor() ||
+            UiCompat.isBravoFlavor() ||
+            UiCompat.isCharlieFlavor() ||
+            UiCompat.isDeltaFlavor() ||
+            UiCompat.isEchoFlavor() ||
+            UiCompat.isFoxtrotFlavor() ||
+            UiCompat.isGolfFlavor() ||
+            UiCompat.isHotelFlavor()
+        ) {
+            loadKmlLayer(plotFilter)
+        }
+
+        val mapPlot = getAppPreferenceHelper().getMapPlot()
+        var mapStyle: KmlLayer? = null
+        val plot = mapPlot?.plot
+
+        val kml = plot?.kml
+
+        // The `!!` on each category's `activated` and `markers` means a stored map plot missing
+        // any of these categories, or either flag, throws a NullPointerException here. No marker
+        // category is then set up.
+        binding!!.fabKml.isVisible = kml?.activated!!
+        binding!!.fabKml.setLabelText(kml.nameFilter)
+
+        // For kml, meters, pos and sensor, the field is copied when non-null and the following
+        // `markers!!` check decides whether to plot. The agent, bike and station blocks fold both
+        // steps into one `let`.
+        kml.markers?.let { inputPending = it }
+
+        // Plotting starts only when markers is true. The fab colour is set from the field just
+        // assigned, so it always matches the plotted state.
+        if (kml.markers!!) {
+            handleEvent(MapEvent.KML)
+            setFabColor(inputPending, binding!!.fabKml)
+        }
+
+        val meters = plot?.meters
+
+        binding!!.fabParquimetro.isVisible = meters?.activated!!
+        binding!!.fabParquimetro.setLabelText(meters.nameFilter)
+
+        meters.markers?.let { parkingMeterEnabled = it }
+
+        if (meters.markers!!) {
+            handleEvent(MapEvent.PARQUIMETRO)
+            setFabColor(parkingMeterEnabled, binding!!.fabParquimetro)
+        }
+
+        val agent = plot?.agent
+
+        binding!!.fabAgente.isVisible = agent?.activated!!
+        binding!!.fabAgente.setLabelText(agent.nameFilter)
+
+        agent.markers?.let {
+            agentEnabled = it
+            if (it) {
+                handleEvent(MapEvent.AGENTE)
+                setFabColor(it, binding!!.fabAgente)
+            }
+        }
+
+        val bike = plot?.bike
+
+        binding!!.fabBike.isVisible = bike?.activated!!
+        binding!!.fabBike.setLabelText(bike.nameFilter)
+
+        bike.markers?.let {
+            bikeEnabled = it
+            if (bikeEnabled) {
+                handleEvent(MapEvent.BIKE)
+                setFabColor(bikeEnabled, binding!!.fabBike)
+            }
+        }
+
+        val station = plot?.station
+
+        binding!!.fabStation.isVisible = station?.activated!!
+        binding!!.fabStation.setLabelText(station.nameFilter)
+
+        station.markers?.let {
+            electricPending = it
+            if (electricPending) {
+                handleEvent(MapEvent.STATIONS)
+                setFabColor(electricPending, binding!!.fabStation)
+            }
+        }
+
+        val pos = plot?.pos
+
+        binding!!.fabPos.isVisible = pos?.activated!!
+        binding!!.fabPos.setLabelText(pos.nameFilter)
+
+        // hasError mirrors the pos category's markers flag, and isReleasing mirrors the sensor
+        // category's. These fields are toggle state for those fabs, whatever their names suggest.
+        pos.markers?.let { hasError = it }
+
+        if (pos.markers!!) {
+            handleEvent(MapEvent.POS)
+            setFabColor(hasError, binding!!.fabPos)
+        }
+
+        val sensor = plot?.sensor
+
+        binding!!.fabSensor.isVisible = sensor?.activated!!
+        binding!!.fabSensor.setLabelText(sensor.nameFilter)
+
+        sensor.markers?.let { isReleasing = it }
+
+        if (sensor.markers!!) {
+            handleEvent(MapEvent.SENSOR)
+            setFabColor(isReleasing, binding!!.fabSensor)
+        }
+
+        // Callbacks are registered with the map before the delegate casts below. Those casts throw
+        // ClassCastException if the map's delegates are not MapDelegate and UiSettingsDelegate.
+        googleMap.x(this)
+
+        val mapDelegate: BinderProxy = googleMap.b as MapDelegate
+
+        // Configurações de UI do mapa enviadas direto ao delegate (flag, código da chamada)
+        val uiSettings = googleMap.p()
+        val uiSettings2: BinderProxy = uiSettings.delegate as UiSettingsDelegate
+        // Each call writes one int flag into a fresh parcel and sends it under a numeric code. A
+        // RemoteException is wrapped as RemoteCallException(3, e), so any failure aborts the rest
+        // of onMapReady, including listener registration.
+        try {
+            val parcel1 = uiSettings2.obtainParcel()
+            parcel1.writeInt(1)
+            uiSettings2.transact(parcel1, 7)
+        } catch (e: RemoteException) {
+            throw RemoteCallException(3, e)
+        }
+        try {
+            val parcel = uiSettings2.obtainParcel()
+            parcel.writeInt(1)
+            uiSettings2.transact(parcel, 6)
+        } catch (e: RemoteException) {
+            throw RemoteCallException(3, e)
+        }
+        try {
+            val parcel2 = uiSettings2.obtainParcel()
+            parcel2.writeInt(0)
+            uiSettings2.transact(parcel2, 3)
+        } catch (e: RemoteException) {
+            throw RemoteCallException(3, e)
+        }
+        try {
+            val parcel3 = uiSettings2.obtainParcel()
+            parcel3.writeInt(0)
+            uiSettings2.transact(parcel3, 18)
+        } catch (e: RemoteException) {
+            throw RemoteCallException(3, e)
+        }
+
+        // The style is read only when the fragment has a context. Without one, mapStyle stays null
+        // and null is passed to the map.
+        val ctx = context
+        if (ctx != null) {
+            val stream = ctx.resources.openRawResource(R.raw.map_style)
+            try {
+                val output = ByteArrayOutputStream()
+                val buffer = ByteArray(1024)
+                try {
+                    // The raw resource is copied in 1024-byte chunks until read returns -1. A
+                    // 2500-byte file takes three writes of 1024, 1024 and 452 bytes.
+                    while (true) {
+                        val read = stream.read(buffer, 0, 1024)
+                        if (read == -1) {
+                            break
+                        }
+                        output.write(buffer, 0, read)
+                    }
+                } finally {
+                    StreamUtils.closeQuietly(stream)
+                    StreamUtils.closeQuietly(output)
+                }
+                // The bytes are decoded as UTF-8 only after the output stream is closed. Closing a
+                // ByteArrayOutputStream leaves toByteArray usable.
+                val json = String(output.toByteArray(), Charsets.UTF_8)
+                mapStyle = KmlLayer(json)
+            } catch (e: IOException) {
+                throw Resources.NotFoundException("Failed to read resource 2131886091: $e")
+            }
+        }
+        googleMap.t(mapStyle)
+        // `context!!` throws if the fragment has been detached, even though the style block above
+        // tolerated a null context.
+        routeView = RouteView(context!!, this)
+
+        // On first load the camera goes to the configured coordinates. A missing latitude or
+        // longitude falls back to 0.0. Otherwise the camera goes to the last known location, and
+        // nothing moves if there is none.
+        if (firstLoad) {
+            val config = getAppPreferenceHelper().getConfiguration()
+            MapHelper.moveCamera(
+                googleMap,
+                LatLng(config.latitude ?: 0.0, config.longitude ?: 0.0), zoomLevel)
+        } else {
+            lastLocation2?.let {
+                MapHelper.moveCamera(googleMap, it, zoomLevel)
+            }
+        }
+        this.googleMap?.v(this)
+        if (UiCompat.isUniformFlavor()) {
+            val ctx2 = requireContext()
+            // The info dialog is built only for this flavor and needs a non-null map.
+            infoDialog = MapHelper.createInfoDialog(ctx2, this.googleMap!!, getAppPreferenceHelper().getVehicles())
+        }
+
+        loadVehicleCards()
+
+        // Registra os listeners no delegate do mapa
+        val mapListener = MapListener(8, this, googleMap)
+        try {
+            val binder = ListenerBinder(mapListener, 0)
+            val parcel = mapDelegate.obtainParcel()
+            ParcelHelper.writeBinder(parcel, binder)
+            mapDelegate.transact(parcel, 98)
+        } catch (e: RemoteException) {
+            throw RemoteCallException(3, e)
+        }
+        val mapListener2 = MapListener(8, this, googleMap)
+        try {
+            val binder = ListenerBinder(mapListener2, 1)
+            val parcel = mapDelegate.obtainParcel()
+            ParcelHelper.writeBinder(parcel, binder)
+            mapDelegate.transact(parcel, 28)
+        } catch (e: RemoteException) {
+            throw RemoteCallException(3, e)
+        }
+        // Same error handling as above: a failed registration throws and leaves the panel
+        // visibility step unrun.
+        val clickListener = MapClickListener(this, 0)
+        try {
+            val binder = ClickListenerBinder(clickListener)
+            val parcel = mapDelegate.obtainParcel()
+            ParcelHelper.writeBinder(parcel, binder)
+            mapDelegate.transact(parcel, 96)
+        } catch (e: RemoteException) {
+            throw RemoteCallException(3, e)
+        }
+
+        if (
+            UiCompat.isIndiaFlavor() ||
+            UiCompat.isAlphaFlavor() ||
+            UiCompat.isBravoFlavor() ||
+            UiCompat.isJulietFlavor() ||
+            UiCompat.isCharlieFlavor() ||
+            UiCompat.isDeltaFlavor() ||
+            UiCompat.isEchoFlavor() ||
+            UiCompat.isFoxtrotFlavor() ||
+            UiCompat.isGolfFlavor() ||
+            UiCompat.isKiloFlavor() ||
+            UiCompat.isLimaFlavor() ||
+            UiCompat.isMikeFlavor() ||
+            UiCompat.isNovemberFlavor() ||
+            UiCompat.isOscarFlavor() ||
+            UiCompat.isPapaFlavor() ||
+            UiCompat.isQuebecFlavor() ||
+            UiCompat.isRomeoFlavor() ||
+            UiCompat.isSierraFlavor() ||
+            UiCompat.isTangoFlavor() ||
+            UiCompat.isUniformFlavor() ||
+            UiCompat.isVictorFlavor() ||
+            UiCompat.isWhiskeyFlavor()
+        ) {
+            setPanelVisible(false)
+        }
+    }
+
+    override fun onStationsLoaded(response: StationResponse) {
+        val plots = ArrayList<Any>()
+
+        val preferenceStore = getAppPreferenceHelper()
+        val prefs = preferenceStore.mPrefs
+        val editor = prefs.edit()
+        // The response is serialized with the helper's Gson and written with apply(), which
+        // persists asynchronously. The stations are then read back through getStations, so plots
+        // reflect whatever that getter returns.
+        editor.putString("PREF_KEY_STATIONS", preferenceStore.gson.toJson(response))
+        editor.apply()
+
+        val stationResponse = getAppPreferenceHelper().getStations().data
+        stationResponse?.stations?.let { plots.addAll(it) }
+        // The list is handed over on the UI thread, but refreshStationMarkers runs on the calling
+        // thread and may execute before that posted callback.
+        activity?.runOnUiThread { onBikesParkingLoaded(plots) }
+
+        refreshStationMarkers(MarkerType.FILTER_BY_STATIONS)
+    }
+
+    override fun onRefreshRequested(forceLocation: Boolean) {
+        sendStationRequest()
+    }
+
+    override fun showInfoDialog() {
+        val msg =
+            getString(R.string.requisicao_status_descript)
+        val ctx = requireContext()
+        // requireContext throws IllegalStateException when detached, so this null check never
+        // fires.
+        if (ctx == null) {
+            throw IllegalArgumentException("The context cannot be null.")
+        }
+        val drawable = ColorResolver.getDrawable(requireContext(), R.drawable.ic_baseline_autorenew_24)
+        val title = getString(R.string.requisicao_status_title)
+        val buttonText = getString(app.commons.R.string.ok)
+        val callback = DialogCallback(25)
+        val dialog = MessageDialog(ctx)
+        dialog.prepareWindow()
+        dialog.prepareHeader()
+        dialog.icon = drawable
+        dialog.title = title
+        dialog.message = Html.fromHtml(msg)
+        dialog.buttonText = buttonText
+        dialog.applyMessage()
+        dialog.applyButtons()
+        dialog.listener = callback
+        dialog.cancelable = false
+        dialog.cancelableOnTouchOutside = false
+        // The dialog is built regardless, but it is shown only while the fragment is attached.
+        if (isAdded) {
+            dialog.show()
+        }
+    }
+
+    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
+    }
+
+
+    override fun onStationSelected(station: StationResponse) {
+        // Touch input is re-enabled before leaving, so the window does not stay blocked after a
+        // request that set FLAG_NOT_TOUCHABLE.
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+
+        getAppPreferenceHelper().setStation(station)
+        val intent = Intent(activity, ChooseBikeActivity::class.java)
+        val bundle = Bundle().apply {
+            // The plot action and ticket go to ChooseBikeActivity under these keys. Either may be
+            // null.
+            putParcelable("RESERVAR_RETIRAR_STATION_BIKE", action)
+            putParcelable("EXTRA_TICKET_TOKEN", ticket)
+        }
+        intent.putExtras(bundle)
+        startActivity(intent)
+    }
+
+    override fun onBikeReleased(response: ReleaseBikeResponse) {
+    }
+
+    override fun showErrorMessage(error: ErrorMessage) {
+        // Touch is restored on every error, even for flavors that show nothing below.
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+
+        // Only these five flavors display the error. Others just get touch restored.
+        if (
+            BuildConfig.FLAVOR == "southfield" ||
+            BuildConfig.FLAVOR == "rivertown" ||
+            BuildConfig.FLAVOR == "campusline" ||
+            BuildConfig.FLAVOR == "lakeside" ||
+            BuildConfig.FLAVOR == "greenway"
+        ) {
+            error.message.let { errorMsg ->
+                val title = errorMsg.title
+                val body = errorMsg.text
+                val block = errorMsg.blocking
+
+                when {
+                    // Erro bloqueante — mostra o alerta apenas quando há um veículo selecionado.
+                    block == true -> {
+                        // A blocking error with no selected vehicle is silently dropped.
+                        if (selectedVehicle != null) {
+                            val alert123 = AlertDialog.Builder(requireContext())
+                            alert123.setTitle(title)
+                            alert123.f(body)
+                            // The extra take-parking button appears only for the OUTSIDE_AREA
+                            // code. Both buttons use CancelClickListener, told apart by index 0 or
+                            // 1.
+                            if(errorMsg.code == "OUTSIDE_AREA"){
+                                alert123.i(getString(R.string.take_parking),
+                                    CancelClickListener(
+                                        this,0))
+                            }
+                            alert123.g(getText(R.string.common_google_play_services_update_button),
+                                CancelClickListener(
+                                    this,1)
+                            )
+                            alert123.l()
+                        }
+                    }
+
+                    // Erro não bloqueante com HTML — apenas informa o usuário.
+                    block == false && body != null && body.isNotEmpty() && body != "" -> {
+                        val ctx = requireContext()
+                        if (ctx == null) {
+                            throw IllegalArgumentException("The context cannot be null.")
+                        }
+                        val drawable = ColorResolver.getDrawable(requireContext(), R.drawable.ic_baseline_autorenew_24)
+                        val dialogTitle = getString(R.string.requisicao_status_title)
+                        val buttonText = getString(app.commons.R.string.ok)
+                        val callback = DialogCallback(23)
+                        val dialog = MessageDialog(ctx)
+                        dialog.prepareWindow()
+                        dialog.prepareHeader()
+                        dialog.icon = drawable
+                        dialog.title = dialogTitle
+                        // The body is rendered as HTML. DialogCallback 23 here and 25 in
+                        // showInfoDialog distinguish the two dialogs for the same layout.
+                        dialog.message = Html.fromHtml(body)
+                        dialog.buttonText = buttonText
+                        dialog.applyMessage()
+                        dialog.applyButtons()
+                        dialog.listener = callback
+                        dialog.cancelable = false
+                        dialog.cancelableOnTouchOutside = false
+                        if (isAdded) {
+                            dialog.show()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,113 @@
+package app.map
+
+import alarm.AlarmSettings
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Build
+import android.util.Log
+import androidx.appcompat.app.AlertDialog
+import api.params.TokenParams
+import app.dialog.DialogDismissListener
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.Vehicle
+import kotlin.jvm.internal.Ref
+import popup.ButtonCallback
+import popup.PopupAction
+import popup.PopupDialog
+
+internal class VehicleCallback(
+    private val owner: BikeMapFragment,
+    private val vehicleRef: Ref.ObjectRef<Vehicle>,
+    private val kind: Int,
+) : ButtonCallback {
+    /**
+     * kind 0 asks for Bluetooth access; any other kind registers parking and then turns off the
+     * alarm for this plate.
+     */
+    override fun onClick(dialog: PopupDialog, action: PopupAction) {
+        when (kind) {
+            0 -> {
+                owner.lastVehicle = vehicleRef.element
+                // From Android 12 (API 31) Bluetooth needs runtime scan and connect permissions.
+                // Older versions only ask to turn the adapter on.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    val permissionLauncher2 = owner.permissionLauncher2
+                    permissionLauncher2.launch(
+                        arrayOf(
+                            Manifest.permission.BLUETOOTH_SCAN,
+                            Manifest.permission.BLUETOOTH_CONNECT,
+                            Manifest.permission.BLUETOOTH
+                        )
+                    )
+                } else {
+                    val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+                    val permissionLauncher = owner.permissionLauncher
+                    permissionLauncher.launch(enableBtIntent)
+                }
+            }
+
+            else -> {
+                Log.e(
+                    "Error", "Tipo inesperado: " + null
+                )
+                try {
+                    val connectivityManager = owner.requireContext()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    val activeNetwork = connectivityManager.activeNetworkInfo
+                    val isConnected = activeNetwork != null && activeNetwork.isConnected
+
+                    // Offline, the user gets a dialog instead of the parking request. The alarm
+                    // below is still turned off either way.
+                    if (isConnected) {
+                        val presenter = owner.getActiveParkPresenter()
+                        val params = TokenParams(
+                            mapOf(
+                                Pair(
+                                    "usageToken",
+                                    vehicleRef.element.getUsage()?.getUsageToken().toString()
+                                ),
+                                Pair("imei", owner.getAppPreferenceHelper().getImei()),
+                                Pair(
+                                    "userToken", if (owner.getAppPreferenceHelper()
+                                            .getUserToken() == ""
+                                    ) owner.getAppPreferenceHelper()
+                                        .getAccessToken() else owner.getAppPreferenceHelper()
+                                        .getUserToken()
+                                ),
+                                Pair("globalid", owner.userId)
+                            )
+                        )
+                        presenter.registerParking(params)
+                    } else {
+                        val builder = AlertDialog.Builder(owner.requireContext())
+                        builder.setTitle(owner.getString(R.string.app_name))
+                        builder.setMessage(owner.getString(R.string.without_connect))
+                        builder.setPositiveButton(
+                            owner.getString(R.string.acess_label),
+                            DialogDismissListener(7)
+                        )
+                        builder.show()
+                    }
+                } catch (ex: Exception) {
+                    Log.e("Plataforma", "Error: ", ex)
+                }
+                val alerts = owner.getAppPreferenceHelper().getAlarms()
+                // Returns early when the plate has no stored alarm, so nothing below runs.
+                val alert = alerts.get(vehicleRef.element.getLicensePlate()) ?: return
+                val bluetooth = owner.getAppPreferenceHelper()
+                // AlarmSettings holds the helper statically, so it is set before the alarm is
+                // changed.
+                AlarmSettings.appPreferenceHelper = bluetooth
+                alert.enabled = false
+                // Disabled and reset to zero elapsed time before the scheduled work is cancelled.
+                // Cancelling is skipped once the fragment is detached.
+                alert.elapsed = 0L
+                // Stops the scheduled work for this alarm.
+                owner.context?.let { alert.cancel(it) }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.network
+
+import ab.FieldMap
+import ab.FormUrlEncoded
+import ab.POST
+import H8.c_2
+import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
+
+interface VehicleApi {
+    /**
+     * Both calls post form fields to the same endpoint and decode the same response type; only the
+     * caller's params tell them apart.
+     */
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun fetchActiveVehicles(@FieldMap params: Map<String, String>): c_2<ActivedVechicleResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun fetchActiveVehiclesAgain(@FieldMap params: Map<String, String>): c_2<ActivedVechicleResponse>
+}

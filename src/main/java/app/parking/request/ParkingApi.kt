@@ -1,0 +1,31 @@
+package app.parking.request
+
+import ab.FieldMap
+import ab.FormUrlEncoded
+import ab.POST
+import H8.Call
+import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
+import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
+
+/**
+ * All three calls post to the same path. The operation is told apart only by the form fields in
+ * params.
+ */
+interface ParkingApi {
+
+    /**
+     * Each map entry is sent as one form-encoded field.
+     */
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    fun fetchParkingOptions(@FieldMap params: Map<String, String>): Call<ParkingOptionResponse>
+
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    fun activateParking(@FieldMap params: Map<String, String> ): Call<ActivateParkingResponse>
+
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    fun activateParkingAlternate(@FieldMap params: Map<String, String> ): Call<ActivateParkingResponse>
+
+}

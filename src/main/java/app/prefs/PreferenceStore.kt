@@ -1,0 +1,489 @@
+package app.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import br.com.renvavex.plataformamobc.data.models.BikeProject
+import br.com.renvavex.plataformamobc.data.models.Calculator
+import br.com.renvavex.plataformamobc.data.models.Configuration
+import br.com.renvavex.plataformamobc.data.models.Kml
+import br.com.renvavex.plataformamobc.data.models.MapPlot
+import br.com.renvavex.plataformamobc.data.models.Popup
+import br.com.renvavex.plataformamobc.data.models.Rates
+import br.com.renvavex.plataformamobc.data.models.User
+import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
+import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
+import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import br.com.renvavex.plataformamobc.data.models.response.NewPasswordResponse
+import br.com.renvavex.plataformamobc.data.models.response.PaymentHistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.PixResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
+import com.google.gson.Gson
+import extensions.saveJson
+
+/**
+ * Wraps one private SharedPreferences file. Each property rereads and reparses its key on every
+ * access, so callers get a fresh object each time and nothing is cached in memory.
+ */
+class PreferenceStore(context: Context) {
+
+    val prefs: SharedPreferences = context.getSharedPreferences(
+        "renvavex_pref", Context.MODE_PRIVATE
+    )
+
+    val gson: Gson = Gson()
+
+    /**
+     * Missing keys read as "". The toString() turns a null result into the text "null" rather than
+     * returning a Kotlin null.
+     */
+    val accessToken: String
+        get() = prefs.getString("PREF_KEY_ACCESS_TOKEN", "").toString()
+
+    /**
+     * The default "[]" is a JSON array, but the value is parsed as a map type via AlarmMapType.
+     * Nothing shown in this class writes PREF_KEY_ALARM.
+     */
+    val alarms: HashMap<*, *>
+        get() {
+        val listString = prefs.getString("PREF_KEY_ALARM", "[]")
+        val listType = AlarmMapType().type
+        return gson.fromJson(listString, listType)
+    }
+
+    val bikeProject: BikeProject
+        get() {
+        val string = prefs.getString("PREF_KEY_BIKE_PROJECT", "{}")
+        return gson.b(BikeProject::class.java, string)
+    }
+
+    val calculator: Calculator
+        get() {
+        val string = prefs.getString("PREF_KEY_CALCULATOR", "{}")
+        return gson.b(Calculator::class.java, string)
+    }
+
+    val configuration: Configuration
+        get() {
+        val string = prefs.getString("PREF_KEY_CONFIGURATION", "{}")
+        return gson.b(Configuration::class.java, string)
+    }
+
+    val countries: ArrayList<*>?
+        get() {
+        val string = prefs.getString("PREF_KEY_COUNTRIES", "[]")
+            val listType = CountriesListType().type
+        return gson.fromJson(string, listType)
+    }
+
+    val currentInfo: InfoResponse?
+        get() {
+        // The default here is "" rather than "{}", so with no stored value the parser receives an
+        // empty string. The declared return type is nullable to allow for that.
+        val string = prefs.getString("PREF_KEY_CURRENT_INFO", "")
+        return gson.b(InfoResponse::class.java, string)
+    }
+
+    val currentLogin: LoginResponse?
+        get() {
+            val string = prefs.getString("PREF_KEY_CURRENT_LOGIN", "{}")
+            return gson.b(LoginResponse::class.java, string)
+    }
+
+    val currentUserEmail: String
+        get() = prefs.getString("PREF_KEY_CURRENT_USER_EMAIL", "").toString()
+
+    val firebaseToken: String
+        get() = prefs.getString("PREF_KEY_FIREBASE_TOKEN", "").toString()
+
+    val genders: List<Any>?
+        get() {
+        val string = prefs.getString("PREF_KEY_GENDERS", "[]")
+        val listType = GendersListType().type
+        return gson.fromJson(string, listType)
+    }
+
+    val heatMap: ArrayList<*>
+        get() {
+        val string = prefs.getString("PREF_KEY_HEAT_MAP", "[]")
+        val listType = HeatMapListType().type
+        return gson.fromJson(string, listType)
+    }
+
+    val imei: String
+        get() = prefs.getString("PREF_KEY_IMEI", "").toString()
+
+    val inboxMessages: ArrayList<*>?
+        get() {
+        val string = prefs.getString("PREF_KEY_INBOX_MESSAGE", "[]")
+        val listType = InboxListType().type
+        return gson.fromJson(string, listType)
+    }
+
+    val kmlBike: Kml?
+        get() {
+        val string = prefs.getString("PREF_KEY_KML_BIKE", "{}")
+        return gson.b(Kml::class.java, string)
+    }
+
+    val kmlParking: Kml?
+        get() {
+        val string = prefs.getString("PREF_KEY_KML_PARKING", "{}")
+        return gson.b(Kml::class.java, string)
+    }
+
+    val mapPlot: MapPlot?
+    get() {
+        // The key has a double underscore. The setters store under this same spelling, so both
+        // sides must change together.
+        val string = prefs.getString("PREF_KEY__MAP_PLOT", "{}")
+        return gson.b(MapPlot::class.java, string)
+    }
+
+    val newPassword: NewPasswordResponse?
+        get() {
+        val string = prefs.getString("PREF_KEY_NEW_PASSWORD", "{}")
+        return gson.b(NewPasswordResponse::class.java, string)
+    }
+
+    val paymentHistory: PaymentHistoryResponse?
+        get() {
+            val string = prefs.getString("PREF_KEY_PAYMENT_HISTORY", "{}")
+            return gson.b(PaymentHistoryResponse::class.java, string)
+        }
+
+    val payOptions: ArrayList<*>?
+    get() {
+        val string = prefs.getString("PREF_KEY_PAY_OPTION", "[]")
+        val listType = PayOptionListType().type
+        return gson.fromJson(string, listType)
+    }
+
+    val popup: Popup?
+    get() {
+        val string = prefs.getString("PREF_KEY_POP_UP", "{}")
+        return gson.b(Popup::class.java, string)
+    }
+
+    val rate: Rates?
+        get() {
+        val string = prefs.getString("PREF_KEY_RATE", "{}")
+        return gson.b(Rates::class.java, string)
+    }
+
+    val screenLanguages: ArrayList<*>?
+        get() {
+            val string = prefs.getString("PREF_KEY_SCREEN_LANGUAGES", "[]")
+            val listType = ScreenLanguageListType().type
+            return gson.fromJson(string, listType)
+        }
+    /**
+     * station and stations share a type but use separate keys. Only PREF_KEY_STATION has a setter
+     * here.
+     */
+    val station: StationResponse
+        get() {
+        val string = prefs.getString("PREF_KEY_STATION", "{}")
+        return gson.b(StationResponse::class.java, string)
+    }
+    val stations: StationResponse
+        get() {
+        val string = prefs.getString("PREF_KEY_STATIONS", "{}")
+        return gson.b(StationResponse::class.java, string)
+    }
+    val tickets: ArrayList<*>?
+        get() {
+        val string = prefs.getString("PREF_KEY_TICKET", "[]")
+        val listType = TicketListType().type
+        return gson.fromJson(string, listType)
+    }
+    /**
+     * This is the only object getter that checks for an empty string. A missing user yields null
+     * instead of being parsed from an empty default.
+     */
+    val user: User?
+        get() {
+            val string = prefs.getString("PREF_KEY_USER", "")
+            if (string.isNullOrEmpty())
+                return null
+            return gson.b(User::class.java, string)
+        }
+
+    val userToken: String
+        get() = prefs.getString("PREF_KEY_USER_TOKEN", "").toString()
+
+    val vehicles: ArrayList<*>
+        get() {
+        val string = prefs.getString("PREF_KEY_VEHICLE", "[]")
+        val listType = VehicleListType().type
+        return gson.fromJson(string, listType)
+    }
+
+    /**
+     * apply() commits to memory right away and writes to disk asynchronously, so a read straight
+     * after this call sees the new value. Passing null removes the key, and the getter then
+     * returns "".
+     */
+    fun setAccessToken(from: String?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_ACCESS_TOKEN", from)
+        editor.apply()
+    }
+
+    /**
+     * The editor is handed to saveJson, which is responsible for serialising the list and
+     * committing it. No apply() is called in this method.
+     */
+    fun setAgents(listAgent: ArrayList<*>?) {
+        val editor = prefs.edit()
+        gson.saveJson(listAgent, editor, "PREF_KEY_AGENT")
+    }
+
+    /**
+     * Nothing shown here reads PREF_KEY_BOLETO back. Other values written only, such as
+     * PREF_KEY_PIX and PREF_KEY_HISTORY, follow the same pattern.
+     */
+    fun setBoleto(boletoResponse: BoletoResponse) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_BOLETO", gson.toJson(boletoResponse))
+        editor.apply()
+    }
+
+    fun setCardBillets(listBillets: ArrayList<*>?) {
+        val editor = prefs.edit()
+        gson.saveJson(listBillets, editor, "PREF_KEY_CARD_BILLET")
+    }
+
+    fun setCreditCards(listCreditCard: ArrayList<*>?) {
+        val editor = prefs.edit()
+        gson.saveJson(listCreditCard, editor, "PREF_KEY_CREDIT_CARD")
+    }
+
+    fun setCurrentInfo(from: InfoResponse?) {
+        val editor = prefs.edit()
+        val infoResponse = from?.response
+        infoResponse?.user?.let { setUser(it) }
+        val gson = gson
+        // Each nested write opens its own editor and applies it at once. The outer editor is kept
+        // only for the final PREF_KEY_CURRENT_INFO write.
+        infoResponse?.configuration?.let {
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY_CONFIGURATION", gson.toJson(it))
+            editor.apply()
+        }
+        infoResponse?.calculator?.let { it ->
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY_CALCULATOR", gson.toJson(it))
+            editor.apply()
+        }
+        infoResponse?.screenLanguages?.let { gson.saveJson(it, prefs.edit(), "PREF_KEY_SCREEN_LANGUAGES") }
+        infoResponse?.agents?.let { setAgents(it) }
+        infoResponse?.parkingMeter?.let { gson.saveJson(it, prefs.edit(), "PREF_KEY_PARKINGMETER") }
+        infoResponse?.pos?.let { gson.saveJson(it, prefs.edit(), "PREF_KEY_POS") }
+        // KML data is only stored while it has not been loaded yet
+        infoResponse?.kmlZae?.run {
+            // isLoaded is force-unwrapped, so a KML block whose isLoaded is null throws here. That
+            // aborts every write after this point, including PREF_KEY_CURRENT_INFO.
+            if (!isLoaded!!) {
+            setParking(data)
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY_KML_PARKING", gson.toJson(this))
+            editor.apply()
+        }}
+        infoResponse?.kml?.run {
+            if (!isLoaded!!) {
+            setBike(data)
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY_KML_BIKE", gson.toJson(this))
+            editor.apply()
+        }}
+        infoResponse?.countries?.let { gson.saveJson(it, prefs.edit(), "PREF_KEY_COUNTRIES") }
+        infoResponse?.heatMaps?.let { gson.saveJson(it, prefs.edit(), "PREF_KEY_HEAT_MAP") }
+        infoResponse?.bikeProject?.let { bikeProject ->
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY_BIKE_PROJECT", gson.toJson(bikeProject))
+            editor.apply()
+        }
+        infoResponse?.mapPlot?.let { mapPlot ->
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY__MAP_PLOT", gson.toJson(mapPlot))
+            editor.apply()
+        }
+        infoResponse?.rates?.let { setRates(it) }
+        gson.let {
+            infoResponse?.creditCardBrands?.let { it1 ->
+                gson.saveJson(it1, prefs.edit(), "PREF_KEY_CARD_BRANDS")
+            }
+        }
+        infoResponse?.popup?.let { setPopup(it) }
+        infoResponse?.creditCards?.let { setCreditCards(it) }
+        infoResponse?.vehicles?.let { setVehicles(it) }
+        // Problems and inbox messages are always overwritten, even when absent
+        infoResponse?.problems.let { problem ->
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY_PROBLEM", gson.toJson(problem))
+            editor.apply()
+        }
+        // The argument may be null here, so the inbox key is rewritten even when the response
+        // carries no messages. The login path only writes it when messages are present.
+        setInboxMessages(infoResponse?.inboxMessages)
+        infoResponse?.friends?.let { gson.saveJson(it, prefs.edit(), "PREF_KEY_FRIEND") }
+        infoResponse?.tickets?.let { setTickets(it) }
+        infoResponse?.topics?.let { gson.saveJson(it, prefs.edit(), "PREF_KEY_TOPIC") }
+        infoResponse?.advertising?.let { advertising ->
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY_ADVERTISING", gson.toJson(advertising))
+            editor.apply()
+        }
+        infoResponse?.genders?.let { gson.saveJson(it, prefs.edit(), "PREF_KEY_GENDERS") }
+        // The full InfoResponse is written last, on the editor opened at the start of the method.
+        // The per-field writes above each apply on their own editors, so a reader can briefly see
+        // the new fields before the new PREF_KEY_CURRENT_INFO.
+        editor.putString("PREF_KEY_CURRENT_INFO", gson.toJson(from))
+        editor.apply()
+    }
+
+    fun setCurrentLogin(from: LoginResponse?) {
+        val editor = prefs.edit()
+        val loginResponse = from?.response
+        loginResponse?.vehicles?.let { setVehicles(it) }
+        loginResponse?.user?.let { setUser(it) }
+        // The token is read from the user object and stored under its own key. userToken therefore
+        // stays readable without parsing PREF_KEY_USER.
+        loginResponse?.user?.apply { setUserToken(userToken) }
+        loginResponse?.rates?.let { setRates(it) }
+        gson.let {
+            loginResponse?.problems?.let { problem ->
+                val editor = prefs.edit()
+                editor.putString("PREF_KEY_PROBLEM", gson.toJson(problem))
+                editor.apply()
+            }
+        }
+        loginResponse?.popup?.let {setPopup(it)}
+        loginResponse?.bikeProject?.let { bikeProject ->
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY_BIKE_PROJECT", gson.toJson(bikeProject))
+            editor.apply()
+        }
+        loginResponse?.configuration?.let { configuration ->
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY_CONFIGURATION", gson.toJson(configuration))
+            editor.apply()
+        }
+        loginResponse?.inboxMessages?.let {setInboxMessages(it)}
+        loginResponse?.friends?.let { gson.saveJson(it, prefs.edit(), "PREF_KEY_FRIEND") }
+        loginResponse?.creditCards?.let {setCreditCards(it)}
+        loginResponse?.tickets?.let { setTickets(it) }
+        loginResponse?.advertising?.let { advertising ->
+            val editor = prefs.edit()
+            editor.putString("PREF_KEY_ADVERTISING", gson.toJson(advertising))
+            editor.apply()
+        }
+        // The whole login response is stored last, after its parts. Fields that are absent from
+        // the response keep their earlier stored values, because each part is guarded by ?.let.
+        editor.putString("PREF_KEY_CURRENT_LOGIN", gson.toJson(from))
+        editor.apply()
+    }
+
+    fun setFirebaseToken(from: String?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_FIREBASE_TOKEN", from)
+        editor.apply()
+    }
+
+    fun setHistory(response: HistoryResponse?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_HISTORY", gson.toJson(response))
+        editor.apply()
+    }
+
+    fun setProfileImage(imageProfile: String?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_IMAGE_PROFILE", imageProfile)
+        editor.apply()
+    }
+
+
+    fun setInboxMessages(listObject: ArrayList<*>?) {
+        val editor = prefs.edit()
+        gson.saveJson(listObject, editor, "PREF_KEY_INBOX_MESSAGE")
+    }
+
+    fun setPayOptions(listObject: ArrayList<*>?) {
+        val editor = prefs.edit()
+        gson.saveJson(listObject, editor, "PREF_KEY_PAY_OPTION")
+    }
+
+    fun setPhone(from: String?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_PHONE", from)
+        editor.apply()
+    }
+
+    fun setPix(pixResponse: PixResponse?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_PIX", gson.toJson(pixResponse))
+        editor.apply()
+    }
+
+    /**
+     * A null popup is stored as the JSON text "null" rather than removing the key. The same holds
+     * for setRates, setUser and setStation.
+     */
+    fun setPopup(popup: Popup?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_POP_UP", gson.toJson(popup))
+        editor.apply()
+    }
+
+    fun setRates(rate: Rates?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_RATE", gson.toJson(rate))
+        editor.apply()
+    }
+
+    fun setStation(station: StationResponse?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_STATION", gson.toJson(station))
+        editor.apply()
+    }
+
+    fun setTickets(listTicket: ArrayList<*>?) {
+        val editor = prefs.edit()
+        gson.saveJson(listTicket, editor, "PREF_KEY_TICKET")
+    }
+
+    /**
+     * This writes PREF_KEY_TICKETS, plural. The tickets getter reads the different key
+     * PREF_KEY_TICKET, which is written by setTickets.
+     */
+    fun setTicketsResponse(value: TicketsResponse?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_TICKETS", gson.toJson(value))
+        editor.apply()
+    }
+
+    fun setUser(user: User?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_USER", gson.toJson(user))
+        editor.apply()
+    }
+
+    fun setImei(imei: String?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_IMEI", imei)
+        editor.apply()
+    }
+
+    fun setUserToken(userToken: String?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_USER_TOKEN", userToken)
+        editor.apply()
+    }
+
+    fun setVehicles(listVehicle: ArrayList<*>?) {
+        val editor = prefs.edit()
+        gson.saveJson(listVehicle, editor, "PREF_KEY_VEHICLE")
+    }
+}

@@ -1,0 +1,1769 @@
+package app.presenter
+
+import analyticsbridge.AnalyticsEventLogger
+import analyticsbridge.AnalyticsEventReceiver
+import analyticsconnector.AnalyticsConnector
+import android.content.Context
+import android.os.Bundle
+import android.os.SystemClock
+import android.util.Log
+import android.util.Pair
+import android.util.SparseArray
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager.widget.ViewPager
+import api.ApiClient
+import arraycollections.CompactArrayMap
+import arraycollections.CompactLongSparseArray
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import br.com.renvavex.plataformamobc.data.models.Ticket
+import br.com.renvavex.plataformamobc.data.models.Vehicle
+import br.com.renvavex.plataformamobc.data.models.response.DebitoResponse
+import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.RootResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
+import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
+import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
+import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
+import callbacks.ResponseListener
+import collect.DataTransform
+import collect.IterableHelper
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E_2
+import com.google.android.gms.internal.measurement.K1_2
+import com.google.android.gms.internal.measurement.P4_2
+import com.google.android.gms.internal.measurement.k0_2
+import com.google.android.gms.internal.measurement.t_2
+import com.google.android.gms.internal.measurement.u1_2
+import com.google.android.material.tabs.TabLayout
+import com.google.protobuf.Q1_2
+import com.google.protobuf.S1_2
+import com.google.protobuf.Value
+import common.TaskRunner
+import comparators.OptionComparator
+import config.AppFlags
+import confirmation.ConfirmationInteractor
+import confirmation.ConfirmationObserver
+import confirmation.ConfirmationView
+import confirmationapi.ConfirmationRequest
+import confirmationapi.ConfirmationService
+import debit.DebitInteractor
+import debit.DebitObserver
+import debit.DebitPaymentObserver
+import debit.DebitSummaryInteractor
+import debit.DebitSummaryObserver
+import debit.DebitSummaryView
+import debit.DebitView
+import debitsummaryapi.DebitSummaryRequest
+import debitsummaryapi.DebitSummaryService
+import dialogs.MessageDialog
+import disposables.DisposableBag
+import drm.DrmEventDispatcher
+import drm.DrmSessionEventListener
+import enums.MapFilter
+import enums.VehicleType
+import evaluation.OperationRegistry
+import functions.ConsumerAdapter
+import history.HistoryDetailObserver
+import history.HistoryEntriesObserver
+import history.HistoryInteractor
+import history.HistoryInteractorImpl
+import history.HistoryObserver
+import history.HistoryReloadObserver
+import history.HistorySummaryObserver
+import history.HistoryView
+import historyapi.HistoryDetailRequest
+import historyapi.HistoryEntriesRequest
+import historyapi.HistoryReloadRequest
+import historyapi.HistoryRequest
+import historyapi.HistoryService
+import historyapi.HistorySummaryRequest
+import inquiry.InquiryObserver
+import inquiry.InquiryScreen
+import inquiry.InquiryView
+import inquiryapi.InquiryRequest
+import inquiryapi.InquiryService
+import inquirydomain.InquiryInteractor
+import logging.CrashLogger
+import markers.MarkerGroup
+import media.Format
+import media.TextUtil
+import mediaevents.MediaEventDispatcher
+import mediasource.CompositeMediaSource
+import mediasource.LoadEventInfo
+import mediasource.MediaLoadData
+import mediasource.MediaPeriodId
+import mediasource.MediaSourceEventListener
+import modules.ModuleConfig
+import modules.ModuleDefaults
+import modules.ModuleHandler
+import modules.ModuleState
+import modules.ModuleStore
+import mvp.Presenter
+import network.DialogFactory
+import network.ErrorMessages
+import network.WsParams
+import observers.CallbackObserver
+import operators.FirstElementObserver
+import operators.PromotionalCodeInteractor
+import preferences.AppPreferenceHelper
+import promocode.PromotionalCodeDialogAction
+import promocode.PromotionalCodeObserver
+import promocode.PromotionalCodeView
+import registeraddress.RegisterAddressInteractor
+import registeraddress.RegisterAddressView
+import registerapi.AddressRequest
+import registerapi.RegisterService
+import registerapi.SmsCodeRequest
+import registersms.RefConsumer
+import registersms.RegisterAddressObserver
+import registersms.RegisterSmsInteractor
+import registersms.RegisterSmsObserver
+import registersms.RegisterSmsView
+import requests.RequestUtils
+import requests.StaticMapItems
+import rollouts.RolloutAssignment
+import rollouts.RolloutVariant
+import rollouts.ViewFinder
+import schedulers.SchedulerHolder
+import scripting.ScriptScope
+import selection.WeightedOption
+import selfie.SelfieObserver
+import selfie.SelfieValidationObserver
+import selfie.SelfieView
+import selfieapi.SelfieRequest
+import selfieapi.SelfieService
+import selfieapi.SelfieValidationRequest
+import selfieapi.SelfieValidationService
+import selfiedomain.SelfieInteractor
+import services.DebitPaymentRequest
+import services.DebitRequest
+import services.DebitService
+import services.PromotionalCodeRequest
+import services.PromotionalCodeService
+import services.StatementService
+import sources.IterableSources
+import statement.StatementObserver
+import statement.StatementView
+import statementapi.StatementRequest
+import statementdomain.StatementInteractor
+import station.StationDetailObserver
+import station.StationInteractor
+import station.StationObserver
+import station.StationReloadObserver
+import station.StationView
+import stationapi.StationDetailRequest
+import stationapi.StationRequest
+import stationapi.StationService
+import stationcalls.StationCalls
+import utilities.ObjectUtil
+import vehicleapi.VehicleListRequest
+import vehicleapi.VehicleService
+import vehicleapi.VehicleUpdateRequest
+import vehiclemap.VehicleListObserver
+import vehiclemap.VehicleMapFragment
+import vehiclemap.VehicleMapInteractor
+import vehiclemap.VehicleMapView
+import vehiclemap.VehicleUpdateObserver
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.Random
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.collections.CollectionsKt
+import kotlin.jvm.internal.Ref
+
+/**
+ * One class serves many roles chosen by kind. The four untyped slots mean different things per
+ * role and are cast at each use, so a method called on an instance of the wrong kind fails with
+ * ClassCastException.
+ */
+class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEventListener, AnalyticsEventLogger,
+    AnalyticsEventReceiver, Presenter {
+
+    val kind: Int
+    var primaryDependency: Any? = null
+    var secondaryDependency: Any? = null
+    var viewOrContext: Any? = null
+    var interactor: Any? = null
+
+    /**
+     * The flag is not read. Only the kind is stored, and every slot stays null until it is
+     * assigned.
+     */
+    constructor(
+        kind: Int,
+        flag: Boolean
+    ) {
+        this.kind = kind
+    }
+
+    constructor(
+        b1: ModuleConfig,
+        c: ModuleState,
+        d1: ModuleStore,
+        e: ModuleHandler
+    ) {
+        this.kind = 9
+        val defaults = ModuleDefaults.instance
+        this.primaryDependency = b1
+        this.secondaryDependency = c
+        this.viewOrContext = d1
+        this.interactor = e
+    }
+
+    constructor(
+        group: ViewGroup,
+        view: View,
+        view1: View,
+        view2: View,
+        view3: TextView,
+        kind: Int
+    ) {
+        this.kind = kind
+        this.primaryDependency = view
+        this.secondaryDependency = view1
+        this.viewOrContext = view2
+        this.interactor = view3
+    }
+
+    constructor(
+        o1: Any?,
+        o2: Any?,
+        o3: Any?,
+        o5: Any?,
+        kind: Int
+    ) {
+        this.kind = kind
+        this.primaryDependency = o1
+        this.secondaryDependency = o2
+        this.viewOrContext = o3
+        this.interactor = o5
+    }
+
+    constructor(
+        b1: AnalyticsConnector,
+        c: TimeUnit
+    ) {
+        this.kind = 8
+        this.viewOrContext = Any()
+        this.primaryDependency = b1
+        this.secondaryDependency = c
+    }
+
+    constructor(
+        b1: ConstraintLayout,
+        pager: ViewPager,
+        c: ImageButton,
+        d1: TabLayout,
+        e: TextView
+    ) {
+        this.kind = 19
+        this.primaryDependency = b1
+        this.secondaryDependency = c
+        this.viewOrContext = d1
+        this.interactor = e
+    }
+
+    /**
+     * The kind selects which slots hold what. 13 uses compact maps, 24 the script runtime, and any
+     * other kind three HashMaps plus a Random, the layout pickWeightedItem and
+     * filterUnexpiredItems expect.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            13 -> {
+                this.primaryDependency = CompactArrayMap(0, 0)
+                this.secondaryDependency = SparseArray<Any?>()
+                this.viewOrContext = CompactLongSparseArray()
+                this.interactor = CompactArrayMap(0, 0)
+            }
+            24 -> {
+                // Builds the operation registry. Each t_2 group lists the operations it handles
+                // and is registered in turn, and group 6 is set as the fallback.
+                val c = OperationRegistry(9, false)
+                c.handlers = HashMap<Any?, Any?>()
+                c.fallbackGroup = t_2(6)
+                val t = t_2(0)
+                val a2 = t.a
+                a2.add(E_2.BITWISE_AND)
+                a2.add(E_2.BITWISE_LEFT_SHIFT)
+                a2.add(E_2.BITWISE_NOT)
+                a2.add(E_2.BITWISE_OR)
+                a2.add(E_2.BITWISE_RIGHT_SHIFT)
+                a2.add(E_2.BITWISE_UNSIGNED_RIGHT_SHIFT)
+                a2.add(E_2.BITWISE_XOR)
+                c.register(t)
+                val t1 = t_2(1)
+                val a3 = t1.a
+                a3.add(E_2.EQUALS)
+                a3.add(E_2.GREATER_THAN)
+                a3.add(E_2.GREATER_THAN_EQUALS)
+                a3.add(E_2.IDENTITY_EQUALS)
+                a3.add(E_2.IDENTITY_NOT_EQUALS)
+                a3.add(E_2.LESS_THAN)
+                a3.add(E_2.LESS_THAN_EQUALS)
+                a3.add(E_2.NOT_EQUALS)
+                c.register(t1)
+                val t3 = t_2(2)
+                val a4 = t3.a
+                a4.add(E_2.APPLY)
+                a4.add(E_2.BLOCK)
+                a4.add(E_2.BREAK)
+                a4.add(E_2.CASE)
+                a4.add(E_2.DEFAULT)
+                a4.add(E_2.CONTINUE)
+                a4.add(E_2.DEFINE_FUNCTION)
+                a4.add(E_2.FN)
+                a4.add(E_2.IF)
+                a4.add(E_2.QUOTE)
+                a4.add(E_2.RETURN)
+                a4.add(E_2.SWITCH)
+                a4.add(E_2.TERNARY)
+                c.register(t3)
+                val t4 = t_2(3)
+                val a5 = t4.a
+                a5.add(E_2.AND)
+                a5.add(E_2.NOT)
+                a5.add(E_2.OR)
+                c.register(t4)
+                val t5 = t_2(4)
+                val a6 = t5.a
+                a6.add(E_2.FOR_IN)
+                a6.add(E_2.FOR_IN_CONST)
+                a6.add(E_2.FOR_IN_LET)
+                a6.add(E_2.FOR_LET)
+                a6.add(E_2.FOR_OF)
+                a6.add(E_2.FOR_OF_CONST)
+                a6.add(E_2.FOR_OF_LET)
+                a6.add(E_2.WHILE)
+                c.register(t5)
+                val t6 = t_2(5)
+                val a7 = t6.a
+                a7.add(E_2.ADD)
+                a7.add(E_2.DIVIDE)
+                a7.add(E_2.MODULUS)
+                a7.add(E_2.MULTIPLY)
+                a7.add(E_2.NEGATE)
+                a7.add(E_2.POST_DECREMENT)
+                a7.add(E_2.POST_INCREMENT)
+                a7.add(E_2.PRE_DECREMENT)
+                a7.add(E_2.PRE_INCREMENT)
+                a7.add(E_2.SUBTRACT)
+                c.register(t6)
+                val t7 = t_2(7)
+                val a8 = t7.a
+                a8.add(E_2.ASSIGN)
+                a8.add(E_2.CONST)
+                a8.add(E_2.CREATE_ARRAY)
+                a8.add(E_2.CREATE_OBJECT)
+                a8.add(E_2.EXPRESSION_LIST)
+                a8.add(E_2.GET)
+                a8.add(E_2.GET_INDEX)
+                a8.add(E_2.GET_PROPERTY)
+                a8.add(E_2.NULL)
+                a8.add(E_2.SET_PROPERTY)
+                a8.add(E_2.TYPEOF)
+                a8.add(E_2.UNDEFINED)
+                a8.add(E_2.VAR)
+                c.register(t7)
+                this.primaryDependency = c
+                // The root scope holds the "require" binding. The child scope made from it is kept
+                // separately, so definitions made in the child do not touch the root.
+                val p = ScriptScope(null, c)
+                this.viewOrContext = p
+                this.secondaryDependency = p.newChildScope()
+                val d2 = D2_2()
+                d2.a = HashMap<Any?, Any?>()
+                this.interactor = d2
+                p.define("require", P4_2(d2))
+                val k0 = k0_2()
+                (d2.a as HashMap<Any?, Any?>)["internal.platform"] = k0
+                p.define("runtime.counter", com.google.android.gms.internal.measurement.h_2(0.0))
+            }
+            else -> {
+                // Slot layout for weighted picking: primary holds key to expiry, secondary holds
+                // priority to expiry, viewOrContext holds the cache of picks, and interactor holds
+                // the random source.
+                val random = Random()
+                this.viewOrContext = HashMap<Any?, Any?>()
+                this.interactor = random
+                this.primaryDependency = HashMap<Any?, Any?>()
+                this.secondaryDependency = HashMap<Any?, Any?>()
+            }
+        }
+    }
+
+    constructor(
+        b1: Q1_2,
+        d1: S1_2,
+        e: Value
+    ) {
+        this.kind = 25
+        this.primaryDependency = b1
+        this.secondaryDependency = ""
+        this.viewOrContext = d1
+        this.interactor = e
+    }
+
+    constructor(
+        e: CompositeMediaSource,
+        b1: Any?
+    ) {
+        this.kind = 6
+        this.interactor = e
+        this.secondaryDependency = e.createEventDispatcher(null)
+        this.viewOrContext = DrmEventDispatcher(e.drmEventDispatcher.listenerAndHandlers, 0, null)
+        this.primaryDependency = b1
+    }
+
+    override fun onLoadCompleted(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
+    ) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (secondaryDependency as MediaEventDispatcher).loadCompleted(loadEventInfo, translateMediaTimes(mediaLoadData))
+        }
+    }
+
+    /**
+     * Shows loading, checks the interactor and context, and then subscribes. The observer goes
+     * into the disposable bag so it can be cleared with the presenter. The default message is what
+     * the observer reports if nothing more specific is set.
+     */
+    fun loadStations(response: StationRequest) {
+        val view = secondaryDependency as StationView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        if ((interactor as StationInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val stream = StationCalls.fetchStations(context, response)
+        val observer = StationObserver(this, ref, context)
+        stream.subscribe(observer)
+        (primaryDependency as DisposableBag).add(observer)
+    }
+
+    /**
+     * Same sequence as the other requests. The code names the endpoint, the payload is added with
+     * a checksum field, and the call runs on the IO scheduler with results on the main thread.
+     */
+    fun loadDebitSummary(response: DebitSummaryRequest) {
+        val view = viewOrContext as DebitSummaryView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        if ((interactor as DebitSummaryInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = primaryDependency as Context? ?: throw notInitialized("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(DebitSummaryService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws36", params)
+        RequestUtils.putPayload(params, response.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs36(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = DebitSummaryObserver(this, ref, context)
+        stream.subscribe(observer)
+        (secondaryDependency as DisposableBag).add(observer)
+    }
+
+    fun applyPromotionalCode(request: PromotionalCodeRequest) {
+        val view = interactor as PromotionalCodeView? ?: throw notInitialized("view")
+        (view as PromotionalCodeActivity).showLoading(true)
+        if ((primaryDependency as PromotionalCodeInteractor?) == null) {
+            throw notInitialized("promotionalCodeInteractor")
+        }
+        val context = secondaryDependency as Context? ?: throw notInitialized("context")
+        val message = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(PromotionalCodeService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws45", params)
+        RequestUtils.putPayload(params, request.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs45(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = PromotionalCodeObserver(this, message)
+        stream.subscribe(observer)
+        (viewOrContext as DisposableBag).add(observer)
+    }
+
+    override fun onDrmKeysLoaded(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (viewOrContext as DrmEventDispatcher).drmKeysLoaded()
+        }
+    }
+
+    fun sendSelfie(request: SelfieRequest) {
+        val view = secondaryDependency as SelfieView? ?: throw notInitialized("view")
+        (view as DorleMexActivity).showLoading(true)
+        if ((primaryDependency as SelfieInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val message = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(SelfieService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws65", params)
+        RequestUtils.putPayload(params, request.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs65(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = SelfieObserver(this, message, context)
+        stream.subscribe(observer)
+        (interactor as DisposableBag).add(observer)
+    }
+
+    override fun onDrmKeysRemoved(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (viewOrContext as DrmEventDispatcher).drmKeysRemoved()
+        }
+    }
+
+    fun loadDebits(response: DebitRequest) {
+        val view = viewOrContext as DebitView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        if ((interactor as DebitInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = primaryDependency as Context? ?: throw notInitialized("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(DebitService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws25", params)
+        RequestUtils.putPayload(params, response.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs25(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = DebitObserver(this, ref)
+        stream.subscribe(observer)
+        (secondaryDependency as DisposableBag).add(observer)
+    }
+
+    fun payDebits(response: DebitPaymentRequest) {
+        val view = viewOrContext as DebitView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        if ((interactor as DebitInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = primaryDependency as Context? ?: throw notInitialized("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(DebitService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws42", params)
+        RequestUtils.putPayload(params, response.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs42(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = DebitPaymentObserver(this, ref)
+        stream.subscribe(observer)
+        (secondaryDependency as DisposableBag).add(observer)
+    }
+
+    fun sendInquiry(response: InquiryRequest) {
+        val view = viewOrContext as InquiryView? ?: throw notInitialized("view")
+        (view as InquiryScreen).showLoading(true)
+        if ((interactor as InquiryInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = primaryDependency as Context? ?: throw notInitialized("context")
+        val message = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(InquiryService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws71", params)
+        RequestUtils.putPayload(params, response.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs71(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = InquiryObserver(this, message, context)
+        stream.subscribe(observer)
+        (secondaryDependency as DisposableBag).add(observer)
+    }
+
+    fun loadVehicleList(request: VehicleListRequest) {
+        val view = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
+        (view as VehicleMapFragment).showLoading(true)
+        if ((interactor as VehicleMapInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(VehicleService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws14", params)
+        RequestUtils.putPayload(params, request.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs14(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = VehicleListObserver(this, ref)
+        stream.subscribe(observer)
+        (primaryDependency as DisposableBag).add(observer)
+    }
+
+    fun loadStatement(response: StatementRequest) {
+        val view = viewOrContext as StatementView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        if ((interactor as StatementInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = primaryDependency as Context? ?: throw notInitialized("context")
+        val message = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(StatementService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws43", params)
+        RequestUtils.putPayload(params, response.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs43(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = StatementObserver(this, message, context)
+        stream.subscribe(observer)
+        (secondaryDependency as DisposableBag).add(observer)
+    }
+
+    /**
+     * Each history call checks the view, the interactor and the context, in that order. The
+     * interactor must be the concrete implementation, or the cast throws.
+     */
+    fun loadHistory(historyRequest: HistoryRequest) {
+        val view = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        val historyInteractor = requireHistoryInteractor()
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val interactorImpl = historyInteractor as HistoryInteractorImpl
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(HistoryService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws35", params)
+        RequestUtils.putPayload(params, historyRequest.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs35(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = HistoryObserver(this, interactorImpl, context, ref)
+        stream.subscribe(observer)
+        (primaryDependency as DisposableBag).add(observer)
+    }
+
+    fun loadHistoryDetail(historyRequest: HistoryDetailRequest) {
+        val view = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        val historyInteractor = requireHistoryInteractor()
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val interactorImpl = historyInteractor as HistoryInteractorImpl
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(HistoryService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws33", params)
+        RequestUtils.putPayload(params, historyRequest.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs33(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = HistoryDetailObserver(this, interactorImpl, context, ref)
+        stream.subscribe(observer)
+        (primaryDependency as DisposableBag).add(observer)
+    }
+
+    fun loadHistoryEntries(historyRequest: HistoryEntriesRequest) {
+        val view = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        val historyInteractor = requireHistoryInteractor()
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val interactorImpl = historyInteractor as HistoryInteractorImpl
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(HistoryService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws7", params)
+        RequestUtils.putPayload(params, historyRequest.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs7(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = HistoryEntriesObserver(this, interactorImpl, context, ref)
+        stream.subscribe(observer)
+        (primaryDependency as DisposableBag).add(observer)
+    }
+
+    fun loadHistorySummary(historyRequest: HistorySummaryRequest) {
+        val view = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        val historyInteractor = requireHistoryInteractor()
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val interactorImpl = historyInteractor as HistoryInteractorImpl
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(HistoryService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws34", params)
+        RequestUtils.putPayload(params, historyRequest.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs34(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = HistorySummaryObserver(this, interactorImpl, context, ref)
+        stream.subscribe(observer)
+        (primaryDependency as DisposableBag).add(observer)
+    }
+
+    fun validateSelfie(request: SelfieValidationRequest) {
+        val view = secondaryDependency as SelfieView? ?: throw notInitialized("view")
+        (view as DorleMexActivity).showLoading(true)
+        if ((primaryDependency as SelfieInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val message = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(SelfieValidationService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws68", params)
+        RequestUtils.putPayload(params, request.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs68(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = SelfieValidationObserver(this, message, context)
+        stream.subscribe(observer)
+        (interactor as DisposableBag).add(observer)
+    }
+
+    fun sendConfirmation(response: ConfirmationRequest) {
+        val view = viewOrContext as ConfirmationView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        if ((interactor as ConfirmationInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = primaryDependency as Context? ?: throw notInitialized("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(ConfirmationService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws66", params)
+        RequestUtils.putPayload(params, response.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs66(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = ConfirmationObserver(this, ref, context)
+        stream.subscribe(observer)
+        (secondaryDependency as DisposableBag).add(observer)
+    }
+
+    fun sendSmsCode(request: SmsCodeRequest) {
+        val view = viewOrContext as RegisterSmsView? ?: throw notInitialized("view")
+        (view as RegisterSmsActivity).showLoading(true)
+        if ((primaryDependency as RegisterSmsInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = secondaryDependency as Context? ?: throw notInitialized("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(RegisterService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws82", params)
+        RequestUtils.putPayload(params, request.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs82(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = RegisterSmsObserver(this, ref, context)
+        stream.subscribe(observer)
+        (interactor as DisposableBag).add(observer)
+    }
+
+    fun updateVehicle(request: VehicleUpdateRequest) {
+        val view = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
+        (view as VehicleMapFragment).showLoading(true)
+        if ((interactor as VehicleMapInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val message = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(VehicleService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws15", params)
+        RequestUtils.putPayload(params, request.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs15(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = VehicleUpdateObserver(this, message)
+        stream.subscribe(observer)
+        (primaryDependency as DisposableBag).add(observer)
+    }
+
+    fun reloadStations(response: StationRequest) {
+        val view = secondaryDependency as StationView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        if ((interactor as StationInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val stream = StationCalls.fetchStations(context, response)
+        val observer = StationReloadObserver(this, ref, context)
+        stream.subscribe(observer)
+        (primaryDependency as DisposableBag).add(observer)
+    }
+
+    /**
+     * Uses the same endpoint code as loadHistory. Only the observer differs.
+     */
+    fun reloadHistory(request: HistoryReloadRequest) {
+        val view = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        val historyInteractor = requireHistoryInteractor()
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val interactorImpl = historyInteractor as HistoryInteractorImpl
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(HistoryService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws35", params)
+        RequestUtils.putPayload(params, request.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs35(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = HistoryReloadObserver(this, interactorImpl, context, ref)
+        stream.subscribe(observer)
+        (primaryDependency as DisposableBag).add(observer)
+    }
+
+    /**
+     * The list is built from stored vehicles. For bikes, when no bike is stored, a single
+     * placeholder entry is used instead: it is marked empty when there are no tickets, and
+     * otherwise filled from the first ticket. For other non-station types, a car placeholder is
+     * appended unless the user's profile is 2. Station type does nothing.
+     */
+    fun buildVehicleList(vehicleEnum: VehicleType, tickets: ArrayList<*>, appPreferenceHelper: AppPreferenceHelper) {
+        if ((interactor as VehicleMapInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        if ((viewOrContext as Context?) == null) {
+            throw notInitialized("context")
+        }
+        val list = appPreferenceHelper.getVehicles()
+        val list1 = ArrayList<Any?>()
+        val ref = Ref.ObjectRef<Vehicle>()
+        ref.element = Vehicle()
+        if (VehicleType.STATION != vehicleEnum) {
+            val bike = VehicleType.BIKE
+            if (bike == vehicleEnum) {
+                val list2 = ArrayList<Any?>()
+                for (item in list) {
+                    if ((item as Vehicle).getType() == "B") {
+                        list2.add(item)
+                    }
+                }
+                list1.addAll(list2)
+                if (list1.size > 0) {
+                    applyVehicleList(list1, vehicleEnum)
+                } else {
+                    if (tickets.isEmpty()) {
+                        ref.element.isEmptyEntry = true
+                    } else if (!tickets.isEmpty()) {
+                        ref.element.hasTickets = true
+                        val source = IterableSources.fromIterable(tickets)
+                        val consumer = RefConsumer(ref, 4)
+                        val adapter = ConsumerAdapter(5, consumer)
+                        val callback = CallbackObserver(adapter)
+                        try {
+                            // Only the first ticket is delivered to the consumer. An NPE passes
+                            // through unchanged, fatal errors are rethrown by the flag check, and
+                            // any other failure is wrapped in an NPE with the original as its
+                            // cause.
+                            source.subscribe(FirstElementObserver(callback, 0L))
+                        } catch (e: NullPointerException) {
+                            throw e
+                        } catch (e: Throwable) {
+                            AppFlags.throwIfFatal(e)
+                            val failure: Throwable = NullPointerException("subscribeActual failed")
+                            failure.initCause(e)
+                            throw failure
+                        }
+                    } else if (!tickets.isEmpty()) {
+                        list.isEmpty()
+                    }
+                    list1.add(ref.element)
+                    applyVehicleList(list1, vehicleEnum)
+                }
+            } else if (bike != vehicleEnum) {
+                // A profile of 2 never gets the placeholder car entry
+                run addPlaceholder@{
+                    if (!list.isNullOrEmpty()) {
+                        if (!list.isEmpty()) {
+                            val user = appPreferenceHelper.getUser()
+                            if (user != null) {
+                                val profile = user.getProfile()
+                                if (profile != null && profile == 2) {
+                                    return@addPlaceholder
+                                }
+                            }
+                            if (list.size > 0) {
+                                // The placeholder is appended to the stored list itself, which is
+                                // then shown.
+                                val vehicle = Vehicle()
+                                ref.element = vehicle
+                                vehicle.setType("C")
+                                val placeholder = ref.element
+                                placeholder.isEmptyEntry = true
+                                list.add(placeholder)
+                            }
+                        }
+                    } else {
+                        // With no stored vehicles, the list shown is the placeholder alone.
+                        ref.element.setType("C")
+                        val placeholder = ref.element
+                        placeholder.isEmptyEntry = true
+                        list.add(placeholder)
+                    }
+                }
+                applyVehicleList(list, vehicleEnum)
+            }
+        }
+    }
+
+    fun sendAddress(request: AddressRequest) {
+        val view = viewOrContext as RegisterAddressView? ?: throw notInitialized("view")
+        (view as RegisterAddressActivity).showLoading(true)
+        if ((primaryDependency as RegisterAddressInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = secondaryDependency as Context? ?: throw notInitialized("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(RegisterService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws83", params)
+        RequestUtils.putPayload(params, request.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs83(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = RegisterAddressObserver(this, ref, context)
+        stream.subscribe(observer)
+        (interactor as DisposableBag).add(observer)
+    }
+
+    fun loadStationDetail(response: StationDetailRequest) {
+        val view = secondaryDependency as StationView? ?: throw notInitialized("view")
+        view.showLoading(true)
+        if ((interactor as StationInteractor?) == null) {
+            throw notInitialized("interactor")
+        }
+        val context = viewOrContext as Context? ?: throw notInitialized("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessages.defaultMessage()
+        val service = ApiClient(context, 24).retrofit().create(StationService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws41", params)
+        RequestUtils.putPayload(params, response.payload, params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.callWs41(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = StationDetailObserver(this, ref, context)
+        stream.subscribe(observer)
+        (primaryDependency as DisposableBag).add(observer)
+    }
+
+    /**
+     * Hides the loading state and then shows the error on the view slot that belongs to this kind.
+     * Any kind not listed falls to the statement view.
+     */
+    override fun showError(message: ErrorMessage) {
+        when (kind) {
+            1 -> {
+                val d1 = viewOrContext as ConfirmationView? ?: throw notInitialized("view")
+                d1.showLoading(false)
+                val d2 = viewOrContext as ConfirmationView? ?: throw notInitialized("view")
+                d2.showError(message)
+            }
+            2 -> {
+                val e = interactor as PromotionalCodeView? ?: throw notInitialized("view")
+                (e as PromotionalCodeActivity).showLoading(false)
+                val e1 = interactor as PromotionalCodeView? ?: throw notInitialized("view")
+                (e1 as PromotionalCodeActivity).showError(message)
+            }
+            3 -> {
+                val d1 = viewOrContext as RegisterSmsView? ?: throw notInitialized("view")
+                (d1 as RegisterSmsActivity).showLoading(false)
+                val d2 = viewOrContext as RegisterSmsView? ?: throw notInitialized("view")
+                (d2 as RegisterSmsActivity).showError(message)
+            }
+            4 -> {
+                val d1 = viewOrContext as RegisterAddressView? ?: throw notInitialized("view")
+                (d1 as RegisterAddressActivity).showLoading(false)
+                val d2 = viewOrContext as RegisterAddressView? ?: throw notInitialized("view")
+                (d2 as RegisterAddressActivity).showError(message)
+            }
+            5 -> {
+                val c = secondaryDependency as SelfieView? ?: throw notInitialized("view")
+                (c as DorleMexActivity).showLoading(false)
+                val c1 = secondaryDependency as SelfieView? ?: throw notInitialized("view")
+                (c1 as DorleMexActivity).showError(message)
+            }
+            10 -> {
+                val c = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                c.showLoading(false)
+                val c1 = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                c1.showError(message)
+            }
+            12 -> {
+                val c = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
+                (c as VehicleMapFragment).showLoading(false)
+                val c1 = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
+                (c1 as VehicleMapFragment).showError(message)
+            }
+            22 -> {
+                val d1 = viewOrContext as InquiryView? ?: throw notInitialized("view")
+                (d1 as InquiryScreen).showLoading(false)
+                val d2 = viewOrContext as InquiryView? ?: throw notInitialized("view")
+                (d2 as InquiryScreen).showError(message)
+            }
+            26 -> {
+                val c = secondaryDependency as StationView? ?: throw notInitialized("view")
+                c.showLoading(false)
+                val c1 = secondaryDependency as StationView? ?: throw notInitialized("view")
+                c1.showError(message)
+            }
+            27 -> {
+                val d1 = viewOrContext as DebitSummaryView? ?: throw notInitialized("view")
+                d1.showLoading(false)
+                val d2 = viewOrContext as DebitSummaryView? ?: throw notInitialized("view")
+                d2.showError(message)
+            }
+            28 -> {
+                val d1 = viewOrContext as DebitView? ?: throw notInitialized("view")
+                d1.showLoading(false)
+                val d2 = viewOrContext as DebitView? ?: throw notInitialized("view")
+                d2.showError(message)
+            }
+            else -> {
+                val d1 = viewOrContext as StatementView? ?: throw notInitialized("view")
+                d1.showLoading(false)
+                val d2 = viewOrContext as StatementView? ?: throw notInitialized("view")
+                d2.showError(message)
+            }
+        }
+    }
+
+    /**
+     * Picks one option among the unexpired ones. Only the best-ranked group counts, meaning the
+     * options sharing the first priority after sorting. Within that group the pick is random and
+     * weighted, and it is cached per group.
+     */
+    fun pickWeightedItem(h: DataTransform<WeightedOption>): WeightedOption? {
+        val list = filterUnexpiredItems(h)
+        // With zero or one candidate no ranking is needed, so the result is the single option or
+        // null.
+        if (list.size < 2) {
+            return IterableHelper.firstOrDefault(list, null) as WeightedOption?
+        }
+        Collections.sort(list, OptionComparator(1))
+        val list1 = ArrayList<Pair<String?, Int?>>()
+        var index = 0
+        // After sorting, index 0 holds the winning priority. The loop collects the run of options
+        // with that same priority as (key, weight) pairs.
+        val selectedPriority = list[0].priority
+        var i = 0
+        while (i < list.size) {
+            val option = list[i]
+            if (selectedPriority == option.priority) {
+                list1.add(Pair(option.key, option.weight))
+                i++
+                continue
+            }
+            // If the first priority change comes when only one option has been collected, that
+            // option wins outright, with no random draw and no caching.
+            if (list1.size == 1) {
+                return list[0]
+            }
+            break
+        }
+        // Picks are remembered per group of equally ranked options
+        val d1 = viewOrContext as HashMap<Any?, Any?>
+        var selected = d1[list1] as WeightedOption?
+        if (selected == null) {
+            // The collected pairs are a prefix of the sorted list, so this sublist is exactly the
+            // tied group in the same order.
+            val list2 = list.subList(0, list1.size)
+            var totalWeight = 0
+            for (j in 0 until list2.size) {
+                totalWeight += list2[j].weight
+            }
+            // nextInt requires a positive bound. If the group's weights sum to zero or less, this
+            // throws IllegalArgumentException. Each option wins with probability weight divided by
+            // the total. For weights 1, 3 and 6, a draw of 0 picks the first, 1 to 3 the second,
+            // and 4 to 9 the third.
+            val randomWeight = (interactor as Random).nextInt(totalWeight)
+            var weightSoFar = 0
+            while (true) {
+                // This is reached only if the draw is never below the running sum. The last option
+                // is the fallback.
+                if (index >= list2.size) {
+                    selected = IterableHelper.last(list2) as WeightedOption
+                    break
+                }
+                selected = list2[index]
+                weightSoFar += selected.weight
+                // The comparison is strict, so a draw equal to the running sum moves on to the
+                // next option.
+                if (randomWeight < weightSoFar) {
+                    break
+                }
+                index++
+            }
+            d1[list1] = selected
+            return selected
+        }
+        return selected
+    }
+
+    /**
+     * Kind 2 handles a promotional code result. Every other kind is treated as a history result
+     * and routed by its concrete response type.
+     */
+    override fun handleResponse(o: Any) {
+        when (kind) {
+            2 -> {
+                val e = interactor as PromotionalCodeView? ?: throw notInitialized("view")
+                var dialog: MessageDialog? = null
+                (e as PromotionalCodeActivity).showLoading(false)
+                val e1 = interactor as PromotionalCodeView? ?: throw notInitialized("view")
+                val response = o as TicketsResponse
+                val activity = e1 as PromotionalCodeActivity
+                val data = response.getData()
+                if (data != null) {
+                    val user = data.getUser()
+                    if (user != null) {
+                        activity.getPreferenceHelper().setUser(user)
+                    }
+                }
+                val root: RootResponse? = response.getData()
+                if (root != null) {
+                    val message = root.getMessage()
+                    if (message != null) {
+                        // A dialog is built only when the response carries a message. Otherwise
+                        // the activity's dialog is cleared to null.
+                        dialog = DialogFactory.create(activity, message, PromotionalCodeDialogAction(activity, 0))
+                    }
+                }
+                activity.messageDialog = dialog
+                // The dialog is shown only while the window has focus. When it lacks focus, the
+                // dialog stays stored on the activity and is not shown here.
+                if (activity.hasWindowFocus()) {
+                    val shownDialog = activity.messageDialog
+                    shownDialog?.show()
+                }
+                // A value of -1 equals Activity.RESULT_OK.
+                activity.setResult(-1)
+            }
+            else -> {
+                val c = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                c.showLoading(false)
+                when (o) {
+                    is HistoryResponse -> {
+                        val c1 = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                        c1.showHistory(o)
+                    }
+                    is StationPurchaseHistoryResponse -> {
+                        val c1 = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                        c1.showStationPurchaseHistory(o)
+                    }
+                    else -> {
+                        val c1 = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                        // Any type other than the two above is cast to the station history
+                        // response, and a different type throws ClassCastException.
+                        c1.showStationHistory(o as StationHistoryResponse)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Evaluates each statement in turn and returns the last result, or W when there are no
+     * statements. Results of the two listed kinds are passed through the operation registry with
+     * the given scope.
+     */
+    fun evaluate(
+        scope: ScriptScope,
+        vararg statements: u1_2
+    ): com.google.android.gms.internal.measurement.o_2 {
+        var result: com.google.android.gms.internal.measurement.o_2 = com.google.android.gms.internal.measurement.o_2.W
+        for (statement in statements) {
+            result = K1_2.b(statement)
+            K1_2.i(viewOrContext as ScriptScope)
+            if (result is com.google.android.gms.internal.measurement.r_2
+                || result is com.google.android.gms.internal.measurement.p_2
+            ) {
+                result = (primaryDependency as OperationRegistry).evaluate(scope, result)
+            }
+        }
+        return result
+    }
+
+    override fun onDrmSessionAcquired(windowIndex: Int, mediaPeriodId: MediaPeriodId?, state: Int) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (viewOrContext as DrmEventDispatcher).drmSessionAcquired(state)
+        }
+    }
+
+    override fun onDrmKeysRestored(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (viewOrContext as DrmEventDispatcher).drmKeysRestored()
+        }
+    }
+
+    override fun onLoadCanceled(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
+    ) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (secondaryDependency as MediaEventDispatcher).loadCanceled(loadEventInfo, translateMediaTimes(mediaLoadData))
+        }
+    }
+
+    /**
+     * Keeps only options whose key and priority are both absent from the two expiry maps, after
+     * first dropping entries whose stored expiry time is at or before now. An empty input, or one
+     * where every option is blocked, gives an empty list.
+     */
+    fun filterUnexpiredItems(h: DataTransform<WeightedOption>): ArrayList<WeightedOption> {
+        // Elapsed realtime is used so that expiry times compare on a clock that wall-clock changes
+        // do not move. Stored values must therefore be on the same elapsedRealtime scale.
+        val now = SystemClock.elapsedRealtime()
+        val b1 = primaryDependency as HashMap<Any?, Any?>
+        removeExpiredEntries(now, b1)
+        val c = secondaryDependency as HashMap<Any?, Any?>
+        removeExpiredEntries(now, c)
+        val list = ArrayList<WeightedOption>()
+        for (i in 0 until h.size()) {
+            val option = h.get(i) as WeightedOption
+            // Keys are blocked in the first map and priorities in the second. An option is left
+            // out if either one matches.
+            if (!b1.containsKey(option.key) && !c.containsKey(option.priority)) {
+                list.add(option)
+            }
+        }
+        return list
+    }
+
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (secondaryDependency as MediaEventDispatcher).upstreamDiscarded(translateMediaTimes(mediaLoadData))
+        }
+    }
+
+    override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (secondaryDependency as MediaEventDispatcher).downstreamFormatChanged(translateMediaTimes(mediaLoadData))
+        }
+    }
+
+    /**
+     * Logs the event and then blocks for up to 500 units of the stored TimeUnit, waiting for the
+     * analytics listener to report "_ae" back. Calls are serialised on the lock object, so only
+     * one latch is live at a time.
+     */
+    override fun logAnalyticsEvent(bundle: Bundle?) {
+        // The lock is the plain Any() set by the analytics constructor. Any other construction
+        // path that leaves this null makes the !! throw.
+        synchronized(viewOrContext!!) {
+            val logger = CrashLogger.DEFAULT
+            logger.debug("Logging event _ae to Firebase Analytics with params $bundle")
+            // The latch is created before logEvent, so a callback that fires synchronously inside
+            // logEvent still finds it and counts down.
+            interactor = CountDownLatch(1)
+            (primaryDependency as AnalyticsConnector).logEvent(bundle)
+            logger.debug("Awaiting app exception callback from Analytics...")
+            try {
+                if ((interactor as CountDownLatch).await(500L, secondaryDependency as TimeUnit)) {
+                    logger.debug("App exception callback received from Analytics listener.")
+                } else {
+                    logger.warn("Timeout exceeded while awaiting app exception callback from Analytics listener.")
+                }
+            } catch (e: InterruptedException) {
+                Log.e(
+                    "FirebaseCrashlytics",
+                    "Interrupted while awaiting app exception callback from Analytics listener.",
+                    null
+                )
+            }
+            // Clearing the latch makes any late callback a no-op in onEventLogged.
+            interactor = null
+        }
+    }
+
+    /**
+     * Stores the view in the slot this kind reads from. History uses secondaryDependency, and the
+     * other kinds use viewOrContext.
+     */
+    fun setView(o: Any?) {
+        when (kind) {
+            1 -> {
+                viewOrContext = o as ConfirmationView
+            }
+            10 -> {
+                secondaryDependency = o as HistoryView
+            }
+            28 -> {
+                viewOrContext = o as DebitView
+            }
+            else -> {
+                viewOrContext = o as StatementView
+            }
+        }
+    }
+
+    /**
+     * Builder-style check that lists every missing field in one message before constructing, for
+     * example "Missing required properties: parameterKey templateVersion".
+     */
+    fun buildRolloutAssignment(): RolloutAssignment {
+        var str = if ((primaryDependency as RolloutVariant?) == null) " rolloutVariant" else ""
+        // The analytics-unrelated constructor that sets secondaryDependency to an empty string
+        // passes this check. Only null counts as missing.
+        if ((secondaryDependency as String?) == null) {
+            str += " parameterKey"
+        }
+        if ((viewOrContext as String?) == null) {
+            str = TextUtil.concat(str, " parameterValue")
+        }
+        if ((interactor as Long?) == null) {
+            str = TextUtil.concat(str, " templateVersion")
+        }
+        if (str.isNotEmpty()) {
+            throw IllegalStateException("Missing required properties:" + str)
+        }
+        return RolloutAssignment(
+            primaryDependency as RolloutVariant,
+            secondaryDependency as String,
+            viewOrContext as String,
+            interactor as Long
+        )
+    }
+
+    fun requireHistoryInteractor(): HistoryInteractor {
+        return interactor as HistoryInteractor? ?: throw notInitialized("historyInteractor")
+    }
+
+    override fun onLoadStarted(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
+    ) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (secondaryDependency as MediaEventDispatcher).loadStarted(loadEventInfo, translateMediaTimes(mediaLoadData))
+        }
+    }
+
+    override fun onEventLogged(bundle: Bundle?, s: String?) {
+        // A null latch means no logAnalyticsEvent call is waiting. Only the "_ae" event name
+        // releases the waiter.
+        val e = interactor as CountDownLatch? ?: return
+        if ("_ae" == s) {
+            e.countDown()
+        }
+    }
+
+    /**
+     * This maps a child event's window and period into this wrapper's own coordinates. It returns
+     * false when the period cannot be resolved, so the event is dropped. On success it rebuilds
+     * the media and DRM dispatchers only if their window or period changed, which keeps the cached
+     * dispatchers current for the caller.
+     */
+    fun shouldDispatch(i: Int, b: MediaPeriodId?): Boolean {
+        val mediaPeriodKey = primaryDependency
+        val e = interactor as CompositeMediaSource
+        val b1: MediaPeriodId?
+        if (b != null) {
+            // A null period means the event is window-level. It is still dispatched, with a null
+            // period.
+            b1 = e.resolveMediaPeriodId(mediaPeriodKey, b)
+            if (b1 == null) {
+                return false
+            }
+        } else {
+            b1 = null
+        }
+        val x = e.resolveWindowIndex(i, mediaPeriodKey)
+        val c = secondaryDependency as MediaEventDispatcher
+        // The existing listener list is reused, so registered listeners carry over to the new
+        // dispatcher. Only its window index and period are replaced.
+        if (c.windowIndex != x || !ObjectUtil.areEqual(c.mediaPeriodId as MediaPeriodId?, b1)) {
+            secondaryDependency = MediaEventDispatcher(
+                e.eventDispatcher.listenerAndHandlers as CopyOnWriteArrayList<*>,
+                x,
+                b1
+            )
+        }
+        val d1 = viewOrContext as DrmEventDispatcher
+        if (d1.windowIndex != x || !ObjectUtil.areEqual(d1.mediaPeriodId, b1)) {
+            viewOrContext = DrmEventDispatcher(e.drmEventDispatcher.listenerAndHandlers, x, b1)
+        }
+        return true
+    }
+
+    /**
+     * Converts the start and end media times through the composite source. The same instance is
+     * returned when neither time changes, which avoids building a new object for the common case.
+     */
+    fun translateMediaTimes(w: MediaLoadData): MediaLoadData {
+        val startMs = w.mediaStartTimeMs
+        val e = interactor as CompositeMediaSource
+        val mediaPeriodKey = primaryDependency
+        val w1 = e.resolveMediaTime(startMs, mediaPeriodKey)
+        val endMs = w.mediaEndTimeMs
+        val w2 = e.resolveMediaTime(endMs, mediaPeriodKey)
+        if (w1 == w.mediaStartTimeMs && w2 == endMs) {
+            return w
+        }
+        val c = w.trackType
+        val f = w.trackFormat as Format?
+        val all = w.dataType
+        val e1 = w.trackSelectionReason
+        val g = w.trackSelectionData
+        // Everything except the two times is copied unchanged. Note that the constructor takes the
+        // data type first.
+        return MediaLoadData(all, c, f, e1, g, w1, w2)
+    }
+
+    fun onSessionResponse(response: Any) {
+        val c = secondaryDependency as StationView? ?: throw notInitialized("view")
+        c.showLoading(false)
+        val c1 = secondaryDependency as StationView? ?: throw notInitialized("view")
+        c1.showStations(response as StationResponse)
+    }
+
+    override fun onDrmSessionManagerError(windowIndex: Int, mediaPeriodId: MediaPeriodId?, e: Exception) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (viewOrContext as DrmEventDispatcher).drmSessionManagerError(e)
+        }
+    }
+
+    override fun onLoadError(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
+        e: IOException,
+        wasCanceled: Boolean
+    ) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (secondaryDependency as MediaEventDispatcher).loadError(
+                loadEventInfo,
+                translateMediaTimes(mediaLoadData),
+                e,
+                wasCanceled
+            )
+        }
+    }
+
+    override fun onDrmSessionReleased(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
+        if (shouldDispatch(windowIndex, mediaPeriodId)) {
+            (viewOrContext as DrmEventDispatcher).drmSessionReleased()
+        }
+    }
+
+    fun onDebitResponse(response: Any) {
+        val d1 = viewOrContext as DebitView? ?: throw notInitialized("view")
+        d1.showLoading(false)
+        val d2 = viewOrContext as DebitView? ?: throw notInitialized("view")
+        d2.showDebits(response as DebitoResponse)
+    }
+
+    fun onErrorMessage(error: ErrorMessage) {
+        val c = secondaryDependency as StationView? ?: throw notInitialized("view")
+        c.showLoading(false)
+        val c1 = secondaryDependency as StationView? ?: throw notInitialized("view")
+        c1.showStationError(error)
+    }
+
+    /**
+     * Without any bike or station mode, and for a non-bike type, this redraws the markers:
+     * inactive, bike and usage-less vehicles are skipped, and status 5 uses the filter icon set
+     * and fills the irregularity notice. Otherwise the filters are hidden and the list is built
+     * from the mode flags.
+     */
+    fun applyVehicleList(response: java.util.ArrayList<*>, vehicleEnum: VehicleType) {
+        val c = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
+        val fragment = c as VehicleMapFragment
+        fragment.vehicles = response
+
+        if (!AppFlags.hidesVehicleFilter()) {
+            fragment.setupFilters()
+            fragment.selectVehicleType(vehicleEnum)
+        }
+
+        if (vehicleEnum != VehicleType.BIKE && !AppFlags.usesBikeSharing() && !AppFlags.usesBikeOnlyFleet()
+            && !AppFlags.usesBikeStations() && !AppFlags.usesStationMap() && !AppFlags.usesStationParking()
+            && !AppFlags.usesBikeRental() && !AppFlags.usesBikeTickets()
+        ) {
+            if (vehicleEnum != VehicleType.BIKE) {
+                fragment.filterToggled = !fragment.filterToggled
+                val map = fragment.mapHandle
+                map?.v(fragment)
+            }
+
+            if (fragment.showPos) {
+                fragment.applyFilter(MapFilter.POS)
+                val shown = fragment.showPos
+                val binding = fragment.binding!!
+                val fab = binding.fabPos
+                fragment.updateFab(shown, fab)
+            }
+
+            if (fragment.showAgente) {
+                fragment.applyFilter(MapFilter.AGENTE)
+                val shown = fragment.showAgente
+                val binding = fragment.binding!!
+                val fab = binding.fabAgente
+                fragment.updateFab(shown, fab)
+            }
+
+            if (fragment.showParquimetro) {
+                fragment.applyFilter(MapFilter.PARQUIMETRO)
+                val shown = fragment.showParquimetro
+                val binding = fragment.binding!!
+                val fab = binding.fabParquimetro
+                fragment.updateFab(shown, fab)
+            }
+
+            if (fragment.showSensor) {
+                fragment.applyFilter(MapFilter.SENSOR)
+                val shown = fragment.showSensor
+                val binding = fragment.binding!!
+                val fab = binding.fabSensor
+                fragment.updateFab(shown, fab)
+            }
+
+            if (fragment.isAdded()) {
+                val list = fragment.vehicles
+                if (fragment.mapHandle != null) {
+                    for (markerGroup in fragment.markerGroups.values as Collection<MarkerGroup>) {
+                        markerGroup.clear()
+                    }
+                    val languages = fragment.getPreferences().getScreenLanguages()
+                    val vehicleIterator = list.iterator()
+                    while (vehicleIterator.hasNext()) {
+                        val vehicle = vehicleIterator.next() as Vehicle
+                        val usage = vehicle.getUsage() ?: continue
+                        if (vehicle.getUsage() == null) {
+                            continue
+                        }
+                        if (!usage.isActive()) {
+                            continue
+                        }
+                        if (vehicle.getType() == "B") {
+                            continue
+                        }
+                        // Status 5 also fills the notice text from the "IRREGULARITY_NOTICE"
+                        // entry. A missing entry leaves both texts empty.
+                        if (usage.getStatus() == 5) {
+                            if (languages != null) {
+                                var notice: ScreenLanguages? = null
+                                for (item in languages) {
+                                    if ((item as ScreenLanguages).getKey() == "IRREGULARITY_NOTICE") {
+                                        notice = item
+                                        break
+                                    }
+                                }
+                                val binding = fragment.binding!!
+                                val titleView = binding.textNoticeTitle
+                                titleView.setText(notice?.getTitle() ?: "")
+                                val messageBinding = fragment.binding!!
+                                val messageView = messageBinding.textNoticeMessage
+                                messageView.setText(notice?.getMessage() ?: "")
+                            }
+                            val type = vehicle.getType()
+
+                            if (type == "M") {
+                                fragment.addVehicleMarker(vehicle, R.drawable.ic_motorcycle_filter)
+                            } else if (vehicle.getType() == "C") {
+                                fragment.addVehicleMarker(vehicle, R.drawable.ic_car_filter)
+                            } else if (vehicle.getType() == "D") {
+                                fragment.addVehicleMarker(vehicle, R.drawable.ic_bus_filter)
+                            } else {
+                                fragment.addVehicleMarker(vehicle, R.drawable.ic_car_filter)
+                            }
+                        } else {
+                            if (vehicle.getType() == "M") {
+                                fragment.addVehicleMarker(vehicle, R.drawable.ic_motorcycle)
+                                continue
+                            } else if (vehicle.getType() == "C") {
+                                fragment.addVehicleMarker(vehicle, R.drawable.ic_car)
+                                continue
+                            } else if (vehicle.getType() == "D") {
+                                fragment.addVehicleMarker(vehicle, R.drawable.ic_bus)
+                                continue
+                            } else {
+                                fragment.addVehicleMarker(vehicle, R.drawable.ic_car)
+                                continue
+                            }
+                        }
+                    }
+                }
+                val items = java.util.ArrayList<Any?>()
+                items.addAll(response)
+                fragment.getListAdapter().setItems(items)
+            }
+        } else {
+            fragment.setFiltersVisible(false)
+            val binding = fragment.binding!!
+            binding.filterContainer.setVisibility(View.GONE)
+            fragment.filterToggled = !fragment.filterToggled
+            if (fragment.showBike) {
+                fragment.applyFilter(MapFilter.BIKE)
+            }
+            if (fragment.showStations) {
+                fragment.applyFilter(MapFilter.STATIONS)
+            }
+            val mapItems = java.util.ArrayList<Any?>()
+            if (AppFlags.usesBikeOnlyFleet()) {
+                val bikes = java.util.ArrayList<Any?>()
+                for (next in response) {
+                    if ((next as Vehicle).getType() == "B") {
+                        bikes.add(next)
+                    }
+                }
+                // In bike-only mode, tickets are added only when no bikes were added, and static
+                // items only when there are also no open tickets.
+                if (!mapItems.addAll(bikes)) {
+                    val storedTickets = fragment.getPreferences().getTickets()
+                    if (storedTickets != null) {
+                        val openTickets = java.util.ArrayList<Any?>()
+                        for (ticket in storedTickets) {
+                            // Tickets whose used flag is null count as open.
+                            if ((ticket as Ticket).getUsed() != true) {
+                                openTickets.add(ticket)
+                            }
+                        }
+                        if (!mapItems.addAll(openTickets)) {
+                            mapItems.addAll(
+                                kotlin.collections.j_2.a(CollectionsKt.n(StaticMapItems.items())) as Collection<Any?>
+                            )
+                        }
+                    }
+                }
+            } else if (AppFlags.usesBikeSharing() || AppFlags.usesBikeRental() || AppFlags.usesBikeStations()
+                || AppFlags.usesBikeTickets()
+            ) {
+                val bikes = java.util.ArrayList<Any?>()
+                for (next in response) {
+                    if ((next as Vehicle).getType() == "B") {
+                        bikes.add(next)
+                    }
+                }
+                mapItems.addAll(bikes)
+                val storedTickets = fragment.getPreferences().getTickets()
+                if (storedTickets != null) {
+                    val openTickets = java.util.ArrayList<Any?>()
+                    for (ticket in storedTickets) {
+                        if ((ticket as Ticket).getUsed() != true) {
+                            openTickets.add(ticket)
+                        }
+                    }
+                    mapItems.addAll(openTickets)
+                }
+                mapItems.addAll(StaticMapItems.items())
+            } else if (AppFlags.usesStationTickets() || AppFlags.usesStationCards() || AppFlags.usesStationPasses()
+                || AppFlags.usesStationVouchers() || AppFlags.usesStationMap() || AppFlags.usesStationParking()
+                || AppFlags.usesStationCredits() || AppFlags.usesStationZones()
+            ) {
+                fragment.selectedVehicleType = VehicleType.STATION
+            } else {
+                fragment.selectedVehicleType = VehicleType.CAR
+                mapItems.addAll(response)
+            }
+            fragment.getListAdapter().setItems(mapItems)
+        }
+    }
+
+    /**
+     * Saves the response before rebuilding. When the response has no items, an empty list is
+     * stored, so earlier vehicles are cleared.
+     */
+    fun handleVehicleResponse(response: VehicleResponse) {
+        val c = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
+        val fragment = c as VehicleMapFragment
+        fragment.loadingDialog?.dismiss()
+        val data: VehicleResponse.Content? = response.getData()
+        if (data != null) {
+            fragment.getPreferences().saveVehicleInfo(data.getInfo())
+            val preferences = fragment.getPreferences()
+            val items = data.getItems()
+            preferences.saveVehicleList(items ?: java.util.ArrayList())
+        }
+        if (fragment.isAdded()) {
+            val binding = fragment.binding!!
+            binding.loadingView.setVisibility(View.GONE)
+
+            val storedTickets = fragment.getPreferences().getTickets()
+            if (storedTickets != null) {
+                // The list is rebuilt only when stored tickets exist. The map is refreshed either
+                // way.
+                fragment.getPresenter().buildVehicleList(fragment.selectedVehicleType, storedTickets, fragment.getPreferences())
+            }
+            fragment.refreshMap()
+        }
+    }
+
+    companion object {
+        var instance: MultiPresenter? = null
+
+        private fun notInitialized(name: String): UninitializedPropertyAccessException {
+            return UninitializedPropertyAccessException("lateinit property $name has not been initialized")
+        }
+
+        @JvmStatic
+        fun removeExpiredEntries(now: Long, map: HashMap<Any?, Any?>) {
+            // Keys are gathered first and removed afterwards, because removing from a HashMap
+            // while walking its entry set would throw ConcurrentModificationException.
+            val list = ArrayList<Any?>()
+            for (entry in map.entries) {
+                // An entry expires when its stored time is less than or equal to now. An entry
+                // stamped exactly now is already gone. Every value must be a Long, or the cast
+                // throws.
+                if ((entry.value as Long) <= now) {
+                    list.add(entry.key)
+                }
+            }
+            for (i in 0 until list.size) {
+                map.remove(list[i])
+            }
+        }
+
+        /**
+         * Synchronized lazy singleton. Only the application context is kept, so no activity is
+         * held by the instance.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context, taskRunner: TaskRunner): MultiPresenter {
+            if (instance == null) {
+                val h = MultiPresenter(0, false)
+                val applicationContext = context.getApplicationContext()
+                h.primaryDependency = ContextStateTracker(applicationContext, taskRunner)
+                h.secondaryDependency = ContextStateMonitor(applicationContext, taskRunner)
+                h.viewOrContext = ContextStateObserver(applicationContext, taskRunner)
+                h.interactor = ContextStateWatcher(applicationContext, taskRunner)
+                instance = h
+            }
+            return instance!!
+        }
+
+        /**
+         * Each required view is looked up and fails with an NPE naming its resource if it is
+         * missing. The root must be a ConstraintLayout.
+         */
+        @JvmStatic
+        fun inflateBinding(inflater: LayoutInflater): MultiPresenter {
+            val view = inflater.inflate(R.layout.activity_promotion_code, null, false)
+            val button = ViewFinder.find(view, R.id.btn_insert_promotion_code) as Button?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        view.getResources().getResourceName(R.id.btn_insert_promotion_code)
+                    )
+                )
+            val button2 = ViewFinder.find(view, R.id.btnBack) as ImageButton?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        view.getResources().getResourceName(R.id.btnBack)
+                    )
+                )
+            val imageView = ViewFinder.find(view, R.id.imgLogo) as ImageView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        view.getResources().getResourceName(R.id.imgLogo)
+                    )
+                )
+            val constraintLayout = view as ConstraintLayout
+            return MultiPresenter(constraintLayout, button, button2, imageView, 21)
+        }
+    }
+}

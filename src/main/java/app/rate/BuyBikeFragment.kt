@@ -1,0 +1,206 @@
+package app.rate
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.adapter.BikeAdapter
+import app.adapter.BikeItemListener
+import app.base.BaseFragment
+import app.clicks.ClickDispatchListener
+import app.color.ColorResolver
+import app.di.DependencyModule
+import app.dialog.ErrorDialog
+import app.network.createDefaultError
+import app.network.createGenericError
+import app.network.isNetworkConnected
+import app.prefs.AppPreferenceHelper
+import app.presenter2.PresenterSession
+import app.request.RateRequest
+import app.settings.AppConfig
+import app.ui.binding.FragmentTicketsBinding
+import app.util.CommonUtils
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
+import br.com.renvavex.plataformamobc.data.models.response.RateResponse
+
+/**
+ * Lists open rates. It reloads on every resume and on swipe-to-refresh, and shows the empty text
+ * instead of the list when none come back.
+ */
+class BuyBikeFragment : BaseFragment(), RateView,
+    SwipeRefreshLayout.OnRefreshListener, BikeItemListener {
+    private lateinit var ratePresenter: PresenterSession
+    private lateinit var appPreferenceHelper: AppPreferenceHelper
+
+    private var _binding: FragmentTicketsBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; any access outside that window throws.
+     */
+    private val binding get() = _binding!!
+    private lateinit var adapter: BikeAdapter
+    private lateinit var recyclerView: RecyclerView
+
+    /**
+     * The adapter is built on this list, so this fragment and the adapter refer to the same
+     * instance.
+     */
+    private val vehicles: ArrayList<*> = ArrayList<Any>()
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentTicketsBinding.inflate(inflater, container, false)
+        val dependencies = DependencyModule.Builder()
+            .setSessionProvider(AppConfig(context, false))
+            .build()
+
+        appPreferenceHelper = dependencies.appPreferenceHelper
+
+        ratePresenter = CommonUtils.create<PresenterSession>(dependencies.loginStore)
+        ratePresenter = dependencies.providePresenter().apply {
+            attachView(this@BuyBikeFragment)
+        }
+        // requireContext() throws if the fragment is not yet attached, so this must stay in
+        // onCreateView.
+        ratePresenter.context = requireContext()
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding so this fragment does not keep the destroyed view tree alive.
+        _binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadOpenRate()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.btnBuy.setOnClickListener(ClickDispatchListener(this, 20))
+        binding.swipeRefresh.setOnRefreshListener(this)
+
+        recyclerView = binding.rvTickets
+        recyclerView.itemAnimator = DefaultItemAnimator()
+        recyclerView.setHasFixedSize(true)
+
+        val layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.layoutManager = layoutManager
+
+        adapter = BikeAdapter(vehicles, view.context, this)
+        recyclerView.adapter = adapter
+    }
+
+    override fun showLoading(show: Boolean) {
+        // Presenter callbacks can arrive after detachment; the visibility change is skipped then.
+        if (isAdded) {
+            binding.shimmer.primary.visibility = if (show) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun showRateError(error: ErrorMessage) {
+        showErrorDialog(error)
+    }
+
+    override fun showErrorDialog(error: ErrorMessage) {
+        val currentActivity = activity
+            ?: throw IllegalArgumentException("The context cannot be null.")
+        val icon = ColorResolver.getDrawable(requireContext(), 2131231000)
+        val title = error.message.title
+        val btnCaption = error.message.caption
+        val errorDialog = ErrorDialog(currentActivity)
+        errorDialog.setupWindow()
+        errorDialog.setupStyle()
+        with(errorDialog) {
+            this.icon = icon
+            this.title = title
+            this.caption = btnCaption
+        }
+        errorDialog.setupTitle()
+        errorDialog.setupMessage()
+        errorDialog.cancelable = false
+        errorDialog.cancelOnTouchOutside = false
+        errorDialog.show()
+    }
+
+    override fun onOpenRateResult(response: OpenRateResponse) {
+        // The response is saved as JSON under PREF_KEY_OPEN_RATE and read back, so the list comes
+        // from the stored copy. "{}" is the fallback when the key is absent.
+        val json = appPreferenceHelper.gson.toJson(response)
+        appPreferenceHelper.mPrefs.edit().putString("PREF_KEY_OPEN_RATE", json).apply()
+
+        val openRate = appPreferenceHelper.gson.fromJson(
+            OpenRateResponse::class.java,
+            appPreferenceHelper.mPrefs.getString(
+                "PREF_KEY_OPEN_RATE",
+                "{}"
+            )
+        ) as OpenRateResponse
+
+        // A null response leaves the current list and visibility as they were.
+        val data = openRate.response ?: return
+
+        // Cleared before refilling, so repeated loads replace the rows instead of appending; an
+        // empty result also leaves the adapter empty.
+        adapter.clearData()
+
+        if (data.openRates.size > 0) {
+            binding.tvEmpty.visibility = View.GONE
+            binding.layoutRates.visibility = View.VISIBLE
+            adapter.setData(data.openRates)
+        } else {
+            binding.layoutRates.visibility = View.GONE
+            binding.tvEmpty.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onRateResult(response: RateResponse) {
+        // Não utilizado
+    }
+
+    override fun onRefreshStateChanged(isRefreshing: Boolean) {
+    }
+
+    override fun onRefresh() {
+        loadOpenRate()
+    }
+
+    private fun loadOpenRate() {
+        val rateRequest = RateRequest(
+            accessToken = if (appPreferenceHelper.userToken == "") {
+                appPreferenceHelper.accessToken
+            } else {
+                appPreferenceHelper.userToken
+            },
+            globalId = appPreferenceHelper.getUser()?.globalId.orEmpty(),
+        )
+        try {
+            // When offline the presenter is not called and only the generic error dialog appears.
+            if (isNetworkConnected(requireContext())) {
+                ratePresenter.submitRateDelete(rateRequest)
+            } else {
+                showErrorDialog(createGenericError(requireContext()))
+            }
+        } catch (e: Exception) {
+            Log.e("Plataforma", "Error: ", e)
+            showErrorDialog(createDefaultError(requireContext()))
+        }
+    }
+}

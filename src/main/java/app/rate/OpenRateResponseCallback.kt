@@ -1,0 +1,79 @@
+package app.rate
+
+import android.content.Context
+import android.util.Log
+import api.ApiException
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+import network.NetworkException2
+import observer.BaseObserver
+import presenter.PresenterSession
+
+/**
+ * Observer that turns an OpenRateResponse stream into onOpenRateSuccess or onOpenRateError calls
+ * on the session.
+ */
+class OpenRateResponseCallback(
+    private val callback: PresenterSession,
+    private val errorRef: Ref.ObjectRef<ErrorMessage>,
+    private val context: Context
+) : BaseObserver() {
+
+    override fun onComplete() {}
+
+    override fun onError(expection: Throwable) {
+        Log.e("LoginModel", "Error $expection")
+        // Any RuntimeException also covers IllegalStateException, so every listed or runtime
+        // failure shows the connection-error text; other throwables keep the existing message.
+        if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException2 || expection is IllegalStateException || expection is ApiException || expection is com.google.gson.p_2) {
+            errorRef.element.message.userMessage = context.getString(R.string.connection_error)
+        }
+        // The shared errorRef element is always reported, whether or not its user message was
+        // replaced.
+        callback.onOpenRateError(errorRef.element)
+    }
+
+    override fun onNext(responseObject: Any) {
+        val response = responseObject as OpenRateResponse
+        val erro = response.getErro()
+        // A non-empty top-level erro skips every branch, so no callback fires for that response.
+        if ((erro == null || erro.isEmpty())) {
+            val response2 = response.getResponse()
+            if (response2 != null) {
+                val error = response2.error
+                if (error != null) {
+                    val message = error.message
+                    if (message != null) {
+                        val errorCode = message.errorCode
+                        // Only code 200 can lead to success, and even then isError() on the same
+                        // object decides.
+                        if (errorCode != null && errorCode == 200) {
+                            val error2: ErrorMessage =
+                                response.getResponse()?.error
+                                    ?: ErrorMessage()
+                            if (error2.isError()) {
+                                callback.onOpenRateError(error2)
+                                return
+                            } else {
+                                callback.onOpenRateSuccess(response)
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached when any link is null or the code is not 200; this path reports through
+            // onRateError, not onOpenRateError.
+            val response3 = response.getResponse()
+            if (response3 != null) {
+                val error3 = response3.error
+                if (error3 != null) {
+                    callback.onRateError(error3)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.register
+
+import Na.b_2
+import W8.a_2
+import Xa.q_2
+import android.content.Context
+import android.util.Log
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
+import com.google.gson.p_2
+import kotlin.jvm.internal.Ref
+import p3.InfoListener
+import java.net.SocketTimeoutException
+import t7.PresenterSession
+
+/**
+ * Same handling as CardResponseCallback, but built from a PresenterSession, which is treated as an
+ * InfoListener of CreditCardResponse.
+ */
+class CardResponseFallbackCallback(
+        listener: PresenterSession,
+        private val errorHolder: Ref.ObjectRef<ErrorMessage>,
+        private val context: Context
+) : a_2<Any>() {
+
+    private val listener: InfoListener<CreditCardResponse> = listener
+
+    override fun c() {}
+
+    /**
+     * A non-empty erro field produces no callback at all.
+     */
+    override fun p(response: Any) {
+        val creditCreditCardResponse = response as CreditCardResponse
+        if (creditCreditCardResponse.erro.isNullOrEmpty()) {
+            response.response?.let {
+                it.error?.message?.let {
+                    // Success is reported only when errorCode is 200 and the error object is not
+                    // flagged as an error.
+                    if (it.errorCode == 200) {
+                        val errorMessage = response.response?.error ?: ErrorMessage()
+                        if (errorMessage.isError) {
+                            listener.onFailure(errorMessage)
+                            return
+                        }
+
+                        listener.onSuccess(creditCreditCardResponse)
+                        return
+                    }
+                }
+            }
+
+            // Reached when the response or its message is absent or the code is not 200; if there
+            // is no error object either, nothing is reported.
+            response.response?.error?.let { listener.onFailure(it) }
+        }
+    }
+
+    /**
+     * Network and parse failures replace the user message with the internet error text; other
+     * throwables keep the holder's existing message.
+     */
+    override fun onError(expection: Throwable) {
+        Log.d("LoginModel", "Error $expection")
+
+        with(expection) {
+            if (this is RuntimeException || this is SocketTimeoutException || this is q_2 ||
+                    this is IllegalStateException || this is b_2 || this is p_2)
+                // Throws if the held ErrorMessage has a null message.
+                errorHolder.element.message!!.userMessage = context.getString(R.string.internet_error_)
+        }
+
+        listener.onFailure(errorHolder.element)
+    }
+}

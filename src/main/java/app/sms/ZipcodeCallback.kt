@@ -1,0 +1,76 @@
+package app.sms
+
+import app.observers.BaseObserver
+import androidx.datastore.preferences.protobuf.M_2
+import android.content.Context
+import app.api.ApiException
+import app.connection.NetworkConnection
+import app.presenter.MultiPresenter
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
+import com.google.gson.p_2
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+
+class ZipcodeCallback(private val presenter: MultiPresenter, private val errorRef: Ref.ObjectRef<ErrorMessage>, private val context: Context) :
+    BaseObserver<ZipcodeResponse>() {
+
+    /**
+     * Every listed error type, including any RuntimeException, is shown as an invalid zipcode;
+     * other errors show errorRef's message unchanged.
+     */
+    override fun onError(e: Throwable) {
+        val expection = e
+        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        when (expection) {
+            is p_2,
+            is RuntimeException,
+            is SocketTimeoutException,
+            is NetworkConnection,
+            is IllegalStateException,
+            is ApiException,
+                -> {
+                // Overwrites the shared error object held by errorRef, so later users of that
+                // reference see this message.
+                errorRef.element.message.userMessage = context.getString(R.string.invalid_zipcode)
+            }
+        }
+
+        presenter.showError(errorRef.element)
+    }
+
+    override fun onComplete() {}
+
+    override fun onNext(response: ZipcodeResponse) {
+        // A non-empty erro field ends handling with no message and no loading change.
+        if (!response.erro.isNullOrEmpty()) return
+
+        val errorCode = response.response?.error?.message?.errorCode
+        // Only errorCode 200 leads to filling the form; any other code shows the response error if
+        // there is one.
+        if (errorCode == 200) {
+            val err = response.response?.error ?: ErrorMessage()
+            // Even with code 200 the isError flag can still mark the response as failed.
+            if (err.isError) {
+                presenter.showError(err)
+            } else {
+                // Assumes the presenter's view is a RegisterAddressActivity; any other view throws
+                // ClassCastException.
+                val act = presenter.view as RegisterAddressActivity
+                act.showLoading(false)
+                val binding = act.binding
+
+                // Missing address parts are set as null, which clears the fields.
+                binding.address.setText(response.response?.address?.address)
+                binding.number.setText(response.response?.address?.number)
+                binding.district.setText(response.response?.address?.district)
+                binding.city.setText(response.response?.address?.city)
+                binding.state.setText(response.response?.address?.state)
+            }
+        } else {
+            response.response?.error?.let(presenter::showError)
+        }
+    }
+}

@@ -1,0 +1,863 @@
+package app.support
+
+import A.k_2
+import A.l_2
+import A.m_2
+import A.n_2
+import I9.W_2
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.ImageFormat
+import android.graphics.LightingColorFilter
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.graphics.YuvImage
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.view.KeyEvent
+import android.view.View
+import android.view.Window
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.view.KeyEventDispatcher
+import androidx.core.view.c0_2
+import androidx.fragment.app.FragmentActivity
+import bindings.ViewBindings
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.CytaDor
+import com.google.android.material.textfield.TextInputEditText
+import app.config.WelroFenResponseListener
+import app.config.InputTextWatcher
+import crashlog.CrashLogger
+import dependency.Dependency
+import helpers.ParcelHelper
+import platform.Platform
+import app.presenter.MultiPresenter
+import settings.Config
+import util.StringBuilderFactory
+import app.core.Q_2
+import app.core.c_2
+import java.io.ByteArrayOutputStream
+import java.lang.reflect.Field
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.nio.ByteOrder
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.function.Predicate
+import java.util.function.Supplier
+import kotlin.math.min
+
+/**
+ * Base encoder that rejects every value it cannot encode, together with static helpers
+ * for views, station marker bitmaps, key-event dispatching and JPEG conversion.
+ */
+abstract class DetectorViewUtils : H9.d_2, H9.b_2, a9.a_2 {
+
+    /** Writes a float value to [target]. */
+    abstract fun writeFloat(target: Any, value: Float)
+
+    /** Reads a float value from [target]. */
+    abstract fun readFloat(target: Any): Float
+
+    /** Encodes an enum element by its index; unsupported by default. */
+    override fun A(enumDescriptor: G9.g_2, index: Int) {
+        encodeUnsupported(index)
+    }
+
+    /** Encodes a long; unsupported by default. */
+    override fun B(value: Long) {
+        encodeUnsupported(value)
+    }
+
+    /** Encodes a char; unsupported by default. */
+    override fun C(value: Char) {
+        encodeUnsupported(value)
+    }
+
+    /** Encodes a short element. */
+    override fun D(descriptor: W_2, index: Int, value: Short) {
+        // onElementStart runs before the value is written, so an override sees the element index
+        // first.
+        onElementStart(descriptor, index)
+        m(value)
+    }
+
+    /** Encodes a serializable element. */
+    override fun <T> E(descriptor: G9.g_2, index: Int, serializer: E9.a_2<T>, value: T) {
+        onElementStart(descriptor, index)
+        v(serializer, value)
+    }
+
+    /** Encodes a string; unsupported by default. */
+    override fun F(value: String) {
+        encodeUnsupported(value)
+    }
+
+    /** Called before every element inside object-like structures (no-op default). */
+    open fun onElementStart(descriptor: G9.g_2, index: Int) {
+    }
+
+    /** Called for every value this encoder does not support; always throws. */
+    open fun encodeUnsupported(value: Any) {
+        // Every primitive writer in this class ends here. A subclass must override each writer it
+        // supports, or encoding that type throws C9.a_2.
+        throw C9.a_2(
+            "Non-serializable ${value::class} is not supported by ${this::class} encoder"
+        )
+    }
+
+    /** Ends a structure (no-op default). */
+    override fun b(descriptor: G9.g_2) {
+    }
+
+    /** Begins a structure; this encoder encodes it itself. */
+    override fun d(descriptor: G9.g_2): H9.b_2 = this
+
+    /** Encodes a nullable serializable element. */
+    override fun <T : Any> e(descriptor: G9.g_2, index: Int, serializer: E9.a_2<T>, value: T?) {
+        onElementStart(descriptor, index)
+        c_2.h(this, serializer, value)
+    }
+
+    /** Encodes a boolean element. */
+    override fun f(descriptor: G9.g_2, index: Int, value: Boolean) {
+        onElementStart(descriptor, index)
+        r(value)
+    }
+
+    /** Encodes null; throws by default. */
+    override fun g() {
+        throw C9.a_2("'null' is not supported by default")
+    }
+
+    /** Encodes an int element. */
+    override fun h(descriptor: W_2, index: Int, value: Int) {
+        onElementStart(descriptor, index)
+        w(value)
+    }
+
+    /** Always true. */
+    override fun j(descriptor: G9.g_2): Boolean = true
+
+    /** Begins a collection the same way as a structure. */
+    override fun k(descriptor: G9.g_2, collectionSize: Int): H9.b_2 = d(descriptor)
+
+    /** Encodes a double; unsupported by default. */
+    override fun l(value: Double) {
+        encodeUnsupported(value)
+    }
+
+    /** Encodes a short; unsupported by default. */
+    override fun m(value: Short) {
+        encodeUnsupported(value)
+    }
+
+    /** Encodes an inline value with this encoder. */
+    override fun n(descriptor: G9.g_2): H9.d_2 = this
+
+    /** Encodes a string element. */
+    override fun o(descriptor: G9.g_2, index: Int, value: String) {
+        onElementStart(descriptor, index)
+        F(value)
+    }
+
+    /** Encodes a char element. */
+    override fun p(descriptor: W_2, index: Int, value: Char) {
+        onElementStart(descriptor, index)
+        C(value)
+    }
+
+    /** Encodes a byte; unsupported by default. */
+    override fun q(value: Byte) {
+        encodeUnsupported(value)
+    }
+
+    /** Encodes a boolean; unsupported by default. */
+    override fun r(value: Boolean) {
+        encodeUnsupported(value)
+    }
+
+    /** Encodes a byte element. */
+    override fun s(descriptor: W_2, index: Int, value: Byte) {
+        onElementStart(descriptor, index)
+        q(value)
+    }
+
+    /** Encodes a long element. */
+    override fun t(descriptor: W_2, index: Int, value: Long) {
+        onElementStart(descriptor, index)
+        B(value)
+    }
+
+    /** Encodes a double element. */
+    override fun u(descriptor: W_2, index: Int, value: Double) {
+        onElementStart(descriptor, index)
+        l(value)
+    }
+
+    /** Encodes a serializable value with the given serializer. */
+    override fun <T> v(serializer: E9.a_2<T>, value: T) {
+        serializer.a(this, value)
+    }
+
+    /** Encodes an int; unsupported by default. */
+    override fun w(value: Int) {
+        encodeUnsupported(value)
+    }
+
+    /** Encodes a float element. */
+    override fun x(descriptor: W_2, index: Int, value: Float) {
+        onElementStart(descriptor, index)
+        z(value)
+    }
+
+    /** Encodes an inline element using the element's own descriptor. */
+    override fun y(descriptor: W_2, index: Int): H9.d_2 {
+        onElementStart(descriptor, index)
+        return n(descriptor.i(index))
+    }
+
+    /** Encodes a float; unsupported by default. */
+    override fun z(value: Float) {
+        encodeUnsupported(value)
+    }
+
+    companion object {
+
+        /**
+         * The resolved flags are set even when a lookup fails. Each reflective lookup below
+         * therefore runs at most once per process, and later events reuse the cached result or its
+         * absence.
+         */
+        @JvmField
+        var menuKeyResolved = false
+        @JvmField
+        var onMenuKeyEventMethod: Method? = null
+        @JvmField
+        var onKeyListenerResolved = false
+        @JvmField
+        var dialogOnKeyListenerField: Field? = null
+        @JvmField
+        var sharedInstance: S9.n0_2? = null
+
+        /** Sets the text color from a color string, black when it is null. */
+        @JvmStatic
+        fun TextView.setTextColorHex(s: String?) {
+            setTextColor(Color.parseColor(s ?: "#000"))
+        }
+
+        // ====================================================================
+        // Station / bitmap / marker drawing utilities
+        // ====================================================================
+
+        /** Decodes a drawable resource into a mutable ARGB_8888 bitmap. */
+        @JvmStatic
+        fun loadMutableBitmap(context: FragmentActivity, resId: Int): Bitmap {
+            val source = BitmapFactory.decodeResource(context.resources, resId)
+            return source.copy(Bitmap.Config.ARGB_8888, true)
+        }
+
+        /** Draws a station marker bitmap tinted with the station colors and labelled with [text]. */
+        @JvmStatic
+        fun createStationMarker(context: FragmentActivity, station: CytaDor, text: String, hasSelectedBike: Boolean): Bitmap {
+            var highlightPoint = false
+
+            // Load the base bitmap depending on station type and whether the bike is selected
+            val size = if (station == null) {
+                loadMutableBitmap(context, 2131231433)
+            } else {
+                if (hasSelectedBike) {
+                    if (station.childrensStation == true) {
+                        val labelLength = station.stationColor?.labelMini?.length
+                        // A children's station must have labelMini; if it is missing, !! throws
+                        // NullPointerException.
+                        if (labelLength!! > 4) loadMutableBitmap(context, 2131231439)
+                        else loadMutableBitmap(context, 2131231438)
+                    } else {
+                        // Only a selected non-children station sets highlightPoint. This moves the
+                        // electric bike icon from x 25 to x 32.
+                        highlightPoint = true
+                        loadMutableBitmap(context, 2131231440)
+                    }
+                } else {
+                    if (station.childrensStation == true) {
+                        val labelLength = station.stationColor?.labelMini?.length
+                        if (labelLength!! > 4) loadMutableBitmap(context, 2131231436)
+                        else loadMutableBitmap(context, 2131231437)
+                    } else {
+                        loadMutableBitmap(context, 2131231433)
+                    }
+                }
+            }
+
+            // The canvas draws onto the loaded bitmap itself. The drawBitmap below redraws the
+            // bitmap over itself through the paint's color filter, which tints it in place.
+            val markerCanvas = Canvas(size)  // drawing canvas
+            val paint = Paint()
+
+            // Apply display properties based on station state
+            if (station?.stationColor != null) {
+                if (station.childrensStation == true) {
+                    if (station.stationStatus == "EMPTY") {
+                        // Empty stations use a lighting filter built from the hex colors
+                        val fillColor = station.stationColor!!.iconMiniColor?.removePrefix("#")?.toInt(16)
+                        val borderColor = station.stationColor!!.borderColor?.removePrefix("#")?.toInt(16)
+                        if (fillColor != null && borderColor != null) {
+                            paint.colorFilter = LightingColorFilter(fillColor, borderColor)
+                        } else {
+                            paint.colorFilter = null
+                        }
+                    } else {
+                        // Non-empty stations multiply the bitmap by the icon color. iconMiniColor
+                        // must be set, or !! throws.
+                        paint.colorFilter = PorterDuffColorFilter(
+                            Color.parseColor(station.stationColor!!.iconMiniColor!!),
+                            PorterDuff.Mode.MULTIPLY
+                        )
+                    }
+                } else {
+                    if (station.stationStatus == "EMPTY") {
+                        val fillColor = station.stationColor!!.iconColor?.removePrefix("#")?.toInt(16)
+                        val borderColor = station.stationColor!!.borderColor?.removePrefix("#")?.toInt(16)
+                        if (fillColor != null && borderColor != null) {
+                            paint.colorFilter = LightingColorFilter(fillColor, borderColor)
+                        } else {
+                            paint.colorFilter = null
+                        }
+                    } else {
+                        // iconColor must be set here, or !! throws.
+                        paint.colorFilter = PorterDuffColorFilter(
+                            Color.parseColor(station.stationColor!!.iconColor!!),
+                            PorterDuff.Mode.MULTIPLY
+                        )
+                    }
+                }
+            }
+
+            markerCanvas.drawBitmap(size, 0f, 0f, paint)
+
+            // Electric bike indicator
+            if (station?.bikeEletricaQuantity != null && station.bikeEletricaQuantity!! > 0) {
+                val electricImage = loadMutableBitmap(context, R.drawable.ic_bike_eletrica)
+                markerCanvas.drawBitmap(electricImage, if (highlightPoint) 32f else 25f, 8f, Paint())
+            }
+
+            // Draw label text
+            val markerCanvasForText = Canvas(size)
+            val textTypeface = Typeface.create("Helvetica", Typeface.BOLD)
+            val textPaint = Paint().apply {
+                style = Paint.Style.FILL
+                typeface = textTypeface
+                textAlign = Paint.Align.CENTER
+                textSize = context.dpToPx(14).toFloat()
+                // With no stationColor the text paint keeps its default color, black.
+                if (station?.stationColor != null) {
+                    if (station.childrensStation == true) {
+                        color = Color.parseColor(station.stationColor!!.labelMiniColor ?: station.stationColor!!.labelColor!!)
+                    } else {
+                        color = Color.parseColor(station.stationColor!!.labelColor!!)
+                    }
+                }
+            }
+
+            val textBounds = Rect()
+            textPaint.getTextBounds(text, 0, text.length, textBounds)
+
+            // Check if text fits within canvas width
+            if (textBounds.width() >= markerCanvasForText.width - 4) {
+                textPaint.textSize = context.dpToPx(7).toFloat()
+            } else {
+                textPaint.textSize = context.dpToPx(14).toFloat()
+            }
+
+            val xPos = markerCanvasForText.width / 2 - 2
+            // Centers the text vertically. ascent is negative, so subtracting half of ascent +
+            // descent moves the baseline down. With ascent −30 and descent 8, the baseline sits 11
+            // px below the middle.
+            val baseY = (markerCanvasForText.height / 2).toFloat() - ((textPaint.ascent() + textPaint.descent()) / 2)
+            val yPos = baseY.toInt()
+
+            if (station?.childrensStation == true) {
+                // Mini label BEFORE big label
+                val miniLabel = station.stationColor?.labelMini ?: ""
+                // The offsets are fixed pixel values. The larger one is used when the computed
+                // baseline is at least 100 px.
+                if (yPos >= 100) {
+                    markerCanvasForText.drawText(miniLabel, xPos.toFloat(), yPos - 82f, textPaint)
+                } else {
+                    markerCanvasForText.drawText(miniLabel, xPos.toFloat(), yPos - 55f, textPaint)
+                }
+                markerCanvasForText.drawText(text, xPos.toFloat(), yPos + 20f, textPaint)
+            } else if (station?.bikeEletricaQuantity != null && station.bikeEletricaQuantity!! > 0) {
+                markerCanvasForText.drawText(text, xPos.toFloat(), yPos - 0f, textPaint)
+            } else {
+                markerCanvasForText.drawText(text, xPos.toFloat(), yPos - 15f, textPaint)
+            }
+
+            return size
+        }
+
+        // ====================================================================
+        // Key event dispatching
+        // ====================================================================
+
+        /**
+         * Compatibility for dispatching KeyEvent.
+         *
+         * @param component Component that can dispatch the event to its super implementation.
+         * @param view      View used when the callback is neither an activity nor a dialog.
+         * @param callback  Window callback receiving the event.
+         * @param event     Key event.
+         * @return Whether the event was handled.
+         */
+        @JvmStatic
+        fun dispatchKeyEventCompat(
+            component: KeyEventDispatcher.Component?,
+            view: View?,
+            callback: Window.Callback?,
+            event: KeyEvent
+        ): Boolean {
+            if (component == null) return false
+            // From Android P on, the component's super dispatch is used directly. The branches
+            // below run only on older releases.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                return component.superDispatchKeyEvent(event)
+            }
+            // For an Activity or Dialog callback, that class's own dispatch chain is replayed. Any
+            // other callback tries the view first, then the component.
+            if (callback is Activity) {
+                return dispatchActivityKeyEvent(callback, event)
+            }
+            if (callback is Dialog) {
+                return dispatchDialogKeyEvent(callback, event)
+            }
+            if (view != null && c0_2.g(view, event)) {
+                return true
+            }
+            return component.superDispatchKeyEvent(event)
+        }
+
+        private fun dispatchActivityKeyEvent(activity: Activity, event: KeyEvent): Boolean {
+            // Runs first, so interaction hooks fire for every key, including keys the menu
+            // handling consumes.
+            activity.onUserInteraction()
+            val window = activity.window
+            if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
+                val ab = activity.actionBar
+                if (event.keyCode == KeyEvent.KEYCODE_MENU && ab != null) {
+                    // Handle menu key through ActionBar
+                    if (!menuKeyResolved) {
+                        try {
+                            onMenuKeyEventMethod = ab.javaClass.getMethod("onMenuKeyEvent", KeyEvent::class.java)
+                        } catch (ignored: NoSuchMethodException) {
+                        }
+                        menuKeyResolved = true
+                    }
+                    val method = onMenuKeyEventMethod
+                    if (method != null) {
+                        try {
+                            val handled = method.invoke(ab, event)
+                            // Only a true result consumes the key. A false result, or an access or
+                            // invocation failure, lets the key continue to the window.
+                            if (handled != null && handled as Boolean) return true
+                        } catch (ignored: IllegalAccessException) {
+                        } catch (ignored: InvocationTargetException) {
+                        }
+                    }
+                }
+            }
+            // The order is window, then c0_2.g on the decor view, then the activity's own key
+            // callbacks via KeyEvent.dispatch.
+            if (window.superDispatchKeyEvent(event)) return true
+            val decor = window.decorView
+            if (c0_2.g(decor, event)) return true
+            // A null decor view passes a null dispatcher state.
+            return event.dispatch(activity, decor?.keyDispatcherState, activity)
+        }
+
+        private fun dispatchDialogKeyEvent(dialog: Dialog, event: KeyEvent): Boolean {
+            if (!onKeyListenerResolved) {
+                try {
+                    // mOnKeyListener is read by reflection. When the field is missing or
+                    // unreadable, the listener step is skipped.
+                    dialogOnKeyListenerField = Dialog::class.java.getDeclaredField("mOnKeyListener").apply {
+                        isAccessible = true
+                    }
+                } catch (ignored: NoSuchFieldException) {
+                    // Some platforms may not define this field; ignore and manage without a listener.
+                }
+                onKeyListenerResolved = true
+            }
+            val field = dialogOnKeyListenerField
+            val listener = if (field != null) {
+                try {
+                    field.get(dialog) as DialogInterface.OnKeyListener?
+                } catch (ignored: IllegalAccessException) {
+                    null
+                }
+            } else {
+                null
+            }
+            // The dialog's key listener gets the event before the window and the decor view.
+            if (listener != null && listener.onKey(dialog, event.keyCode, event)) return true
+            // Throws NullPointerException when the dialog has no window.
+            val window = dialog.window!!
+            if (window.superDispatchKeyEvent(event)) return true
+            val decor = window.decorView
+            if (c0_2.g(decor, event)) return true
+            return event.dispatch(dialog, decor?.keyDispatcherState, dialog)
+        }
+
+        // ====================================================================
+        // Session / config helpers
+        // ====================================================================
+
+        /** Creates a [CrashLogger] for [internalStoragePath] and the given session values. */
+        @JvmStatic
+        fun createSessionConfig(
+            internalStoragePath: String,
+            sessionId: String,
+            sdkPlatform: Platform,
+            mobileToken: String,
+            extra: String?
+        ): CrashLogger = CrashLogger(internalStoragePath, ViewBindings.createSession(sessionId, sdkPlatform, mobileToken, extra))
+
+        /** Creates a [MultiPresenter] with its default dependency; [config] is not otherwise used. */
+        @JvmStatic
+        fun createDefaultCache(config: Config): MultiPresenter {
+            return MultiPresenter(10, false).apply {
+                primaryDependency = Dependency(0)
+            }
+        }
+
+        // ====================================================================
+        // Mask / view checks
+        // ====================================================================
+
+        /** Returns [View.VISIBLE] when [flag] is true, else [View.GONE]. */
+        @JvmStatic
+        fun getVisibleOrHidden(flag: Boolean): Int {
+            return if (flag) View.VISIBLE else View.GONE
+        }
+
+        /** Applies a rounded corner background in the given color resource to a view. */
+        @JvmStatic
+        fun applyRoundedBackground(targetView: View?, fallbackColor: Int) {
+            if (targetView == null) return
+            val drawable = GradientDrawable().apply {
+                val isCircular = targetView is ImageView || targetView is ProgressBar
+                // Radii are in pixels. The new drawable replaces any existing background.
+                cornerRadius = if (isCircular) 40f else if (targetView is TextView) 20f else 0f
+                setColor(b0.g_2.c(targetView.context, fallbackColor))
+            }
+            targetView.background = drawable
+        }
+
+        /** Converts DP to pixels based on the current display density. */
+        @JvmStatic
+        fun FragmentActivity.dpToPx(dp: Int): Int {
+            // Adding 0.5 rounds to the nearest pixel: 14 dp at density 2.75 gives 38.5 + 0.5 = 39.
+            val scale = resources.displayMetrics.density
+            return (dp.toFloat() * scale + 0.5f).toInt()
+        }
+
+        /** Removes dots, dashes, slashes, brackets and spaces from a string. */
+        @JvmStatic
+        fun removePunctuation(s: String): String = s
+            .replace(Regex("[.]"), "")
+            .replace(Regex("[-]"), "")
+            .replace(Regex("[/]"), "")
+            .replace(Regex("[(]"), "")
+            .replace(Regex(" "), "")
+            .replace(Regex("[)]"), "")
+
+        /** Hides the view when [hidden] is true, shows it otherwise. */
+        @JvmStatic
+        fun TextView.setVisibleOrHidden(hidden: Boolean) {
+            // This has the opposite sense to getVisibleOrHidden: true here hides the view.
+            visibility = when (hidden) {
+                true  -> View.GONE
+                false -> View.VISIBLE
+            }
+        }
+
+        /**
+         * Creates a new [InputTextWatcher] that applies [mask] to [ediTxt].
+         */
+        @JvmStatic
+        fun createMaskWatcher(
+            context: Context,
+            ediTxt: TextInputEditText,
+            refreshInterface: WelroFenResponseListener,
+            mask: String,
+            validate: AtomicBoolean
+        ): InputTextWatcher = InputTextWatcher(context, ediTxt, refreshInterface, mask, validate)
+
+        /** Returns the first candidate accepted by [predicate], or throws the exception from [provider]. */
+        @JvmStatic
+        fun supplyResult(
+            predicate: Predicate<la.c_2>,
+            provider: Supplier<out Throwable>
+        ): la.c_2 {
+            // New instances are built on every call. When several candidates match, list order
+            // decides which one is returned.
+            val codecA = pa.a_2().apply { a_3 = ByteOrder.LITTLE_ENDIAN }
+            val codecB = qa.a_2().apply { a_3 = ByteOrder.LITTLE_ENDIAN }
+            val codecC = ra.g_2().apply { a_3 = ByteOrder.LITTLE_ENDIAN }
+            val codecD = sa.a_2().apply { a_3 = ByteOrder.BIG_ENDIAN }
+            val codecE = ta.a_2().apply { a_3 = ByteOrder.LITTLE_ENDIAN }
+            val codecF = ua.c_2().apply { a_3 = ByteOrder.BIG_ENDIAN }
+            val codecG = ya.a_2().apply { a_3 = ByteOrder.LITTLE_ENDIAN }
+            // codecH, codecL, codecM, codecN and codecO keep whatever byte order they are
+            // constructed with.
+            val codecH = za.c_2()
+            val codecI = Ba.a_2().apply { a_3 = ByteOrder.LITTLE_ENDIAN }
+            val codecJ = Ca.a_2().apply { a_3 = ByteOrder.BIG_ENDIAN }
+            val codecK = Da.a_2().apply { a_3 = ByteOrder.BIG_ENDIAN }
+            val codecL = Ea.n_2()
+            val codecM = Ja.a_2()
+            val codecN = Ka.a_2()
+            val codecO = La.a_2()
+
+            // When nothing matches, orElseThrow throws the Throwable returned by provider.
+            return listOf<la.c_2>(codecA, codecB, codecC, codecD, codecE, codecF, codecG, codecH, codecI, codecJ, codecK, codecL, codecM, codecN, codecO)
+                .stream()
+                .filter(predicate)
+                .findFirst()
+                .orElseThrow(provider)
+        }
+
+        // ====================================================================
+        // JPEG / image utilities
+        // ====================================================================
+
+        /**
+         * Converts a YUV_420_888 image to a JPEG byte array with an EXIF header.
+         *
+         * The encoded image is cropped to [crop], or covers the whole image when it is null.
+         *
+         * @param quality the quality of the output JPEG image, ranging from 0 to 100. 100 meaning
+         *                compress for max quality.
+         */
+        @JvmStatic
+        @Throws(G.a_2::class)
+        fun imageProxyToJpeg(image: Q_2, crop: Rect?, quality: Int, exifOrientation: Int): ByteArray {
+
+            // Any format other than YUV_420_888 fails here with IllegalArgumentException.
+            require(image.O() == ImageFormat.YUV_420_888) { "Incorrect image format of the input image proxy: ${image.O()}" }
+
+            // Planes of a YUV_420_888 image: Y, U and V.
+            val yPlane = image.h()[0]
+            val uPlane = image.h()[1]
+            val vPlane = image.h()[2]
+
+            val yBuffer = yPlane.I()
+            val uBuffer = uPlane.I()
+            val vBuffer = vPlane.I()
+
+            // Rewind the buffers before reading the data
+            yBuffer.rewind()
+            uBuffer.rewind()
+            vBuffer.rewind()
+
+            // ySize is read after the rewind, so it covers the whole Y plane rather than what an
+            // earlier reader left.
+            val ySize = yBuffer.remaining()
+
+            val width = image.e()
+            // Holds the Y data plus one VU pair per 2×2 block. ySize includes any row padding, so
+            // the array is at least width·height·3/2 bytes. For 640×480 with no padding: 307200 +
+            // 153600 = 460800 bytes.
+            val nv21Array = ByteArray(image.a() * width / 2 + ySize)
+            var offset = 0
+
+            // Populate the Y data to the nv21 array
+            for (j in 0 until image.a()) {
+                // Copy whole row of Y values except for the padding bytes
+                yBuffer.get(nv21Array, offset, image.e())
+                offset += image.e()
+                val rowStart = yBuffer.position() - image.e()
+                // Skips row padding by moving to the next row start (rowStart + row stride). The
+                // move is capped at ySize because the last row may end without padding, and
+                // ByteBuffer.position past the limit throws.
+                yBuffer.position(min(ySize, yPlane.R() + rowStart))
+            }
+
+            val uvHeight = image.a() / 2
+            val uvWidth = image.e() / 2
+            val vRowStride = vPlane.R()
+            val uRowStride = uPlane.R()
+            val vPixelStride = vPlane.P()
+            val uPixelStride = uPlane.P()
+            val vRow = ByteArray(vRowStride)
+            val uRow = ByteArray(uRowStride)
+
+            // Interleave V and U values row by row (NV21 order).
+            for (j in 0 until uvHeight) {
+                // Each chroma row is read into a stride-sized array. The read is capped by
+                // remaining() because the final row can be shorter than the stride.
+                vBuffer.get(vRow, 0, min(vRowStride, vBuffer.remaining()))
+                uBuffer.get(uRow, 0, min(uRowStride, uBuffer.remaining()))
+                var vIndex = 0
+                var uIndex = 0
+                for (k in 0 until uvWidth) {
+                    // Writing V before U gives the NV21 VU order that YuvImage is given below.
+                    // Stepping by the pixel stride reads both planar (stride 1) and interleaved
+                    // (stride 2) chroma.
+                    nv21Array[offset++] = vRow[vIndex]
+                    nv21Array[offset++] = uRow[uIndex]
+                    vIndex += vPixelStride
+                    uIndex += uPixelStride
+                }
+            }
+
+            val yuvImage = YuvImage(nv21Array, ImageFormat.NV21, image.e(), image.a(), null)
+            val out = ByteArrayOutputStream()
+            val exif = l_2(ByteOrder.BIG_ENDIAN)
+            val attributes = exif.a
+            exif.c("Orientation", 1.toString(), attributes)
+            exif.c("XResolution", "72/1", attributes)
+            exif.c("YResolution", "72/1", attributes)
+            exif.c("ResolutionUnit", 2.toString(), attributes)
+            exif.c("YCbCrPositioning", 1.toString(), attributes)
+            exif.c("Make", Build.MANUFACTURER, attributes)
+            exif.c("Model", Build.MODEL, attributes)
+            if (image.n() != null) {
+                image.n()?.d(exif)
+            }
+            exif.d(exifOrientation)
+            // ImageWidth and ImageLength are the full image size, whatever crop is.
+            exif.c("ImageWidth", image.e().toString(), attributes)
+            exif.c("ImageLength", image.a().toString(), attributes)
+
+            val directories = Collections.list(k_2(exif))
+            // The default tags in this group are written only when directories[1] already holds
+            // entries. directories[2] below follows the same rule for the GPS tags.
+            if (!(directories[1] as Map<*, *>).isEmpty()) {
+                exif.b("ExposureProgram", 0.toString(), directories)
+                exif.b("ExifVersion", "0230", directories)
+                exif.b("ComponentsConfiguration", "1,2,3,0", directories)
+                exif.b("MeteringMode", 0.toString(), directories)
+                exif.b("LightSource", 0.toString(), directories)
+                exif.b("FlashpixVersion", "0100", directories)
+                exif.b("FocalPlaneResolutionUnit", 2.toString(), directories)
+                exif.b("FileSource", 3.toString(), directories)
+                exif.b("SceneType", 1.toString(), directories)
+                exif.b("CustomRendered", 0.toString(), directories)
+                exif.b("SceneCaptureType", 0.toString(), directories)
+                exif.b("Contrast", 0.toString(), directories)
+                exif.b("Saturation", 0.toString(), directories)
+                exif.b("Sharpness", 0.toString(), directories)
+            }
+            if (!(directories[2] as Map<*, *>).isEmpty()) {
+                exif.b("GPSVersionID", "2300", directories)
+                exif.b("GPSSpeedRef", "K", directories)
+                exif.b("GPSTrackRef", "T", directories)
+                exif.b("GPSImgDirectionRef", "T", directories)
+                exif.b("GPSDestBearingRef", "T", directories)
+                exif.b("GPSDestDistanceRef", "K", directories)
+            }
+            val outputStream = n_2(out, m_2(exif.b, directories))
+
+            // compressToJpeg reports failure by returning false rather than throwing, so the
+            // failure is raised here as G.a_2.
+            if (!yuvImage.compressToJpeg(crop ?: Rect(0, 0, image.e(), image.a()), quality, outputStream)) {
+                throw G.a_2("YuvImage failed to encode jpeg.")
+            }
+            return out.toByteArray()
+        }
+
+        // ====================================================================
+        // Type / data helpers
+        // ====================================================================
+
+        /** Returns the data type name string based on the given data type code. */
+        @JvmStatic
+        fun dataTypeName(dataTypeCode: Int): String {
+            return when (StringBuilderFactory.ordinalOf(dataTypeCode)) {
+                0 -> "float"
+                1 -> "int"
+                // Ordinals 2 and 7 both map to "byte". Any other ordinal throws
+                // IllegalArgumentException naming the code.
+                2, 7 -> "byte"
+                3 -> "long"
+                4 -> "string"
+                5 -> "bool"
+                6 -> "short"
+                else -> throw IllegalArgumentException("DataType error: DataType ${ParcelHelper.nameOf(dataTypeCode)} is not supported yet")
+            }
+        }
+
+        /** Maps an ordinal 0..5 to its code (ordinal + 1); any other value maps to 1. */
+        @JvmStatic
+        fun fromOrdinalCode(code: Int): Int {
+            val codes = intArrayOf(1, 2, 3, 4, 5, 6)
+            for (value in codes) {
+                if (value - 1 == code) return value
+            }
+            return 1
+        }
+
+        /** Computes the combination value of the given element widths. */
+        @JvmStatic
+        fun countValidCombinations(rrlines: IntArray, target: Int, unique: Boolean): Int {
+            // rem starts as the sum of all widths and shrinks as each element is fixed. For an
+            // empty or single-element array the loop never runs, and the result is 0.
+            var rem = 0
+            for (j in rrlines) rem += j
+            val nn = rrlines.size; var mask = 0; var res = 0; var i = 0
+            while (i < nn - 1) {
+                val bit = 1 shl i
+                // Bit i is set while the first width value of element i is counted. Clearing it at
+                // the end of the inner loop makes mask zero from j = 2 on. This does not happen if
+                // an earlier element of width 1 or less left its bit set, because its inner loop
+                // never ran.
+                mask = mask or bit
+                var j = 1
+                while (j < rrlines[i]) {
+                    val left = rem - j; val slots = nn - i
+                    // left is the width remaining after element i takes width j. slots is the
+                    // number of elements from i onward.
+                    var curr = binomialCoefficient(left - 1, slots - 2)
+                    if (unique && mask == 0) { if (left - (slots - 1) >= slots - 1) curr -= binomialCoefficient(left - slots, slots - 2) }
+                    // With more than one later element, band is multiplied by the nn − 1 − i later
+                    // elements and subtracted. With one later element, that element takes all of
+                    // left, so one arrangement is dropped when left exceeds target.
+                    if (slots - 1 > 1) { var band = 0; var k = left - (slots - 2); while (k > target) { band += binomialCoefficient(left - k - 1, slots - 3); k-- }; curr -= (nn - 1 - i) * band }
+                    else if (left > target) curr -= 1
+                    res += curr; j++; mask = mask and bit.inv()
+                }
+                // The inner loop ends with j equal to rrlines[i] when that width is at least 1, so
+                // rem drops by exactly that element's width. A width of 0 or less still lowers rem
+                // by 1.
+                rem -= j; i++
+            }
+            return res
+        }
+
+        @JvmStatic
+        fun binomialCoefficient(n: Int, k: Int): Int {
+            // Computes C(n, k) as n·(n−1)·…·(large+1) divided by 1·2·…·small, where small = min(k,
+            // n−k). Each division follows a multiplication, and a product of j consecutive
+            // integers is divisible by j!, so every division is exact. For C(5, 2): small is 2 and
+            // large is 3, so r goes 5, then 5·4/2 = 10. Intermediate products are Int and must
+            // stay within Int range.
+            var a = n; var small = n - k; var large = k
+            if (small > large) { val t = small; small = large; large = t }
+            var r = 1; var j = 1
+            while (a > large) { r *= a; if (j <= small) { r /= j; j++ }; a-- }
+            while (j <= small) { r /= j; j++ }; return r
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.main
+
+import android.content.Context
+import android.util.Log
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
+import com.google.gson.p_2
+import Na.ApiException
+import W8.BaseObserver
+import Xa.NetworkException2
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+
+class ActiveVehicleErrorCallback(
+    private val messageRef: Ref.ObjectRef<ErrorMessage>,
+    private val context: Context
+    ) : BaseObserver<ActivedVechicleResponse>() {
+    override fun onComplete() {}
+    /**
+     * Unlike ActiveVehicleCallback, nothing is passed to a presenter; the text is only set on the
+     * shared message.
+     */
+    override fun onError(expection: Throwable) {
+        Log.i("ActivedVehicleModel", "Error $expection")
+        if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException2 || expection is IllegalStateException || expection is ApiException || expection is p_2) {
+            messageRef.element.message.j(context.getString(R.string.str_request_unsuccessful))
+        }
+    }
+    /**
+     * The default message is built but never used, so a success response changes nothing.
+     */
+    override fun onSuccess(activedVehicleResponse: ActivedVechicleResponse) {
+        val erro = activedVehicleResponse.erro
+        if (erro == null || erro.isEmpty()) {
+            val erroMessage = activedVehicleResponse.response.error ?: ErrorMessage()
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.worker
+
+import listenablefuture.ListenableFuture
+import crashlog.DispatchLambda
+import futures.CancellationState
+import futures.SettableFuture
+import coroutines.Job
+import coroutines.JobCompletionHandler
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
+
+class JobListenableFuture(job: Job) : ListenableFuture<Any?> {
+    val underlying: SettableFuture<Any?> = SettableFuture()
+
+    init {
+    // Completion of the job is forwarded to this future, so callers waiting on it see the job
+    // finish.
+    job.invokeOnCompletion(false, true, JobCompletionHandler(DispatchLambda(this, 13)))
+}
+
+    override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
+        // Cancellation acts only on the settable future, not directly on the job.
+        return underlying.cancel(mayInterruptIfRunning)
+    }
+
+    override fun addListener(runnable: Runnable, executor: Executor) {
+        underlying.addListener(runnable, executor)
+    }
+
+    override fun isDone(): Boolean {
+        return underlying.isDone()
+    }
+
+    override fun isCancelled(): Boolean {
+        // Cancelled only when the stored value is a cancellation marker; a failed or normal result
+        // returns false.
+        return underlying.value is CancellationState
+    }
+
+    override fun get(): Any? {
+        return underlying.get()
+    }
+
+    override fun get(timeout: Long, unit: TimeUnit): Any? {
+        return underlying.get(timeout, unit)
+    }
+}

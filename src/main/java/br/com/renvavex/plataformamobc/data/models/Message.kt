@@ -1,0 +1,66 @@
+package br.com.renvavex.plataformamobc.data.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.bike.ParcelableFactory
+import B7.SerializedName
+
+data class Message(
+    @SerializedName("userTitle")
+    var userTitle: String? = "",
+    @SerializedName("userMessage")
+    var userMessage: String? = "",
+    @SerializedName("moreInfo")
+    var moreInfo: String? = "",
+    @SerializedName("errorCode")
+    var errorCode: Int? = 200,
+    @SerializedName("developerMessage")
+    var developerMessage: String? = "",
+    @SerializedName("action")
+    var action: Boolean? = false,
+    @SerializedName("actionRedirect")
+    var actionRedirect: String? = "",
+    @SerializedName("url")
+    var url: String? = "",
+    @SerializedName("callbackToken")
+    var callbackToken: String? = ""
+) : Parcelable {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Field order is the wire format: three strings, errorCode, developerMessage, action, then
+        // three strings.
+        dest.writeString(userTitle)
+        dest.writeString(userMessage)
+        dest.writeString(moreInfo)
+        // Nullable boxed values are written as a presence flag followed by the value
+        val errorCode = this.errorCode
+        if (errorCode == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // With a 200 default, a present code is written as flag 1 followed by the int.
+            dest.writeInt(errorCode)
+        }
+        dest.writeString(developerMessage)
+        val action = this.action
+        if (action == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // The boolean goes out as an int, 1 for true and 0 for false, after its own presence
+            // flag.
+            dest.writeInt(if (action) 1 else 0)
+        }
+        dest.writeString(actionRedirect)
+        dest.writeString(url)
+        dest.writeString(callbackToken)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Message> = ParcelableFactory(10)
+    }
+}

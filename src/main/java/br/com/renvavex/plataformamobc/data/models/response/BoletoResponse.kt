@@ -1,0 +1,23 @@
+package br.com.renvavex.plataformamobc.data.models.response
+
+import br.com.renvavex.plataformamobc.data.models.Boleto
+import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import com.google.gson.annotations.SerializedName
+
+class BoletoResponse {
+    @SerializedName("erro")
+    val erro: String? = null
+    /**
+     * The JSON key starts with an uppercase letter, unlike the sibling responses. It must match
+     * the server exactly, or the field keeps its default.
+     */
+    @SerializedName("BoletoResponse")
+    val response: BoletoResponse? = BoletoResponse()
+
+    data class BoletoResponse(
+        @SerializedName("boleto")
+        val boleto: Boleto? = null,
+        @SerializedName("inboxMessages")
+        val inboxMessages: ArrayList<InboxMessage>? = null
+    ) : RootResponse()
+}

@@ -1,0 +1,36 @@
+package br.com.renvavex.plataformamobc.data.models.response
+
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+
+class ValidateTokenResponse {
+
+    /**
+     * The JSON key matches the class name; a body keyed otherwise leaves the empty default in
+     * place.
+     */
+    @B7.b_2("ValidateTokenResponse")
+    private var response: ValidateTokenResponseData? = ValidateTokenResponseData()
+
+    @B7.b_2("erro")
+    private var erro: String? = null
+
+    fun getErro(): String? {
+        return erro
+    }
+
+    fun getResponse(): ValidateTokenResponseData? {
+        return response
+    }
+
+    /**
+     * An absent error key gives an empty ErrorMessage, not null.
+     */
+    data class ValidateTokenResponseData(
+        @B7.b_2("error")
+        val error: ErrorMessage? = ErrorMessage()
+    ) {
+        override fun toString(): String {
+            return "ValidateTokenResponse(error=$error)"
+        }
+    }
+}

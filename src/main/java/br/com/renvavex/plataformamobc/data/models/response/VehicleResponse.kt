@@ -1,0 +1,47 @@
+package br.com.renvavex.plataformamobc.data.models.response
+
+import br.com.renvavex.plataformamobc.data.models.MakerMap
+import br.com.renvavex.plataformamobc.data.models.Vehicle
+
+class VehicleResponse {
+
+    /**
+     * The key is spelled "vechicleResponse"; the mapping must use exactly this spelling to
+     * populate the field.
+     */
+    @B7.b_2("vechicleResponse")
+    private val response: VehicleResponseData? = VehicleResponseData()
+
+    @B7.b_2("erro")
+    private var erro: String? = null
+
+    fun getErro(): String? {
+        return erro
+    }
+
+    fun getResponse(): VehicleResponseData? {
+        return response
+    }
+
+    /**
+     * Lists default to empty, so callers see an empty list, not null, when a key is absent.
+     */
+    data class VehicleResponseData(
+
+        @B7.b_2("vehicles")
+        private var vehicles: ArrayList<Vehicle>? = ArrayList(),
+
+        @B7.b_2("agents")
+        private var agents: ArrayList<MakerMap>? = ArrayList()
+    ) : RootResponse() {
+
+        fun getAgents(): ArrayList<MakerMap>? = agents
+
+        fun getVehicles(): ArrayList<Vehicle>? = vehicles
+
+        /**
+         * The label reads VehicleResponse, not VehicleResponseData.
+         */
+        override fun toString(): String = "VehicleResponse(vehicles=$vehicles, agents=$agents)"
+    }
+}

@@ -1,0 +1,47 @@
+package br.com.renvavex.plataformamobc.ui.activities.about
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.datastore.preferences.protobuf.M_2
+import P2.AboutFragment
+import app.di.DependencyModule
+import app.keys.NoticeType
+import b2.AppConfig
+import br.com.renvavex.plataformamobc.R
+import h2.BaseActivity
+import V6.ViewBindings
+import Y1.PreferenceHelper
+
+class AboutProjectActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_simple_fragment)
+
+        val dependencyModule = DependencyModule()
+        dependencyModule.sessionProvider = AppConfig(this, false)
+        val app = dependencyModule.build()
+        val appPreferenceHelper: PreferenceHelper = app.provideNotificationHelper()
+
+        // Configura a toolbar do app com o título correspondente
+        val notice = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_ABOUT_PROJECT, "screenLanguagesEnum")
+            ?.find { it?.name == NoticeType.BUTTON_ABOUT_PROJECT.name }
+        // The title falls back to an empty string when there is no BUTTON_ABOUT_PROJECT notice.
+        ViewBindings.setToolbarTitle(this, notice?.title ?: "")
+
+        // Adds the fragment only on first creation, because a restored activity already brings it
+        // back.
+        if (savedInstanceState == null) {
+            ViewBindings.showFragment(this, AboutFragment())
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+}

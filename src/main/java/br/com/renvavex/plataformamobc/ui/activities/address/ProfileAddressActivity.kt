@@ -1,0 +1,104 @@
+package br.com.renvavex.plataformamobc.ui.activities.address
+
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.view.View
+import app.di.DependencyModule
+import Y1.PreferenceHelper
+import app.payment2.MobilePresenter
+import api.callbacks.AddressView
+import api.callbacks.UserInteractor
+import T3.ActionButtonsBinding
+import b0.ColorResolver
+import b2.AppConfig
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import h2.BaseActivity
+import q3.ErrorDialog
+
+@Suppress("DEPRECATION")
+class ProfileAddressActivity : BaseActivity(), AddressView {
+
+    private lateinit var presenterUserUpdateAddress: MobilePresenter
+    private lateinit var binding: ActionButtonsBinding
+    lateinit var appPreferenceHelper: PreferenceHelper
+    private var pendingAddress: String = ""
+    private var errorDialog: ErrorDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActionButtonsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val app = DependencyModule().apply { sessionProvider = AppConfig(this@ProfileAddressActivity, false) }.build()
+        appPreferenceHelper = app.provideNotificationHelper()
+
+        // The presenter reports back through this activity as its AddressView, so showError and
+        // setLoading are called from it.
+        presenterUserUpdateAddress = MobilePresenter(UserInteractor()).apply { target = this@ProfileAddressActivity }
+        presenterUserUpdateAddress.context = this
+
+        // Populate account details from stored preferences
+        val settings = appPreferenceHelper.user
+        val address = settings?.address
+
+        // With no stored user or address the fields stay empty for the user to fill in.
+        if (address != null) {
+            with(binding) {
+                profileAddressLayout.setText(address.address)
+                profileStateLayout.setText(address.state)
+                profileCityLayout.setText(address.city)
+                profileNumberLayout.setText(address.number)
+                profileDistrictLayout.setText(address.district)
+                profileZipcodeLayout.setText(address.zipcode)
+                profileAdditionalInformationLayout.setText(address.additionalInformation)
+            }
+        }
+
+        binding.backButton.setOnClickListener { presenterUserUpdateAddress.onBackClick(this) }
+        binding.btUpdateEdit.setOnClickListener {
+            presenterUserUpdateAddress.onUpdateClick(this)
+        }
+    }
+
+    override fun showError(error: ErrorMessage) {
+        val icon = ColorResolver.getDrawable(this, R.drawable.baseline_error_outline_24)
+        val title = error.message.title ?: ""
+        val message = error.message.description ?: ""
+
+        // Each error builds a new dialog that replaces the reference to the last one, which is not
+        // dismissed here.
+        errorDialog = ErrorDialog(this).apply {
+            reset()
+            applyDefaults()
+            this.icon = icon
+            this.title = title
+            this.message = message
+            prepare()
+            buildLayout()
+            cancelable = false
+            canceledOnTouchOutside = false
+        }
+        // Show the dialog if the activity window is focused.
+        if (hasWindowFocus() && errorDialog != null) {
+            errorDialog?.show()
+        }
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        // Show or hide progress bar based on loading state
+        if (isLoading) {
+            binding.progressBar.visibility = View.VISIBLE
+            // The button text is cleared so the progress bar shows in its place while loading.
+            binding.btUpdateEdit.text = ""
+        } else {
+            binding.progressBar.visibility = View.GONE
+            // The button is re-enabled when loading ends, but the loading branch does not disable
+            // it.
+            binding.btUpdateEdit.isEnabled = true
+            binding.btUpdateEdit.text = getString(R.string.register)
+            b_2.e(binding.btUpdateEdit, true)
+
+        }
+    }
+}

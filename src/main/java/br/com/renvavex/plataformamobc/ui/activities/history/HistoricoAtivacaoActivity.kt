@@ -1,0 +1,45 @@
+package br.com.renvavex.plataformamobc.ui.activities.history
+
+import android.os.Bundle
+import androidx.datastore.preferences.protobuf.M_2
+import base.BaseActivity
+import app.keys.NoticeType
+import extensions.addFragment
+import app.history.HistoryFragment2
+import layouts.ToolbarBinding
+import prefs.AppPreferenceHelper
+
+/**
+ * Shows the activation history list under a toolbar.
+ */
+class HistoricoAtivacaoActivity : BaseActivity() {
+
+    //region Variables
+    lateinit var binding: ToolbarBinding
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+    //endregion
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ToolbarBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbarBinding.toolbar)
+
+        appPreferenceHelper = applicationComponent.provideNotificationHelper()
+
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+
+        // The title comes from the screen-language entries whose name matches BUTTON_USE_HISTORY;
+        // without a match the default title stays.
+        val title =  M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_USE_HISTORY, "screenLanguagesEnum")?.find {
+            it?.name == NoticeType.BUTTON_USE_HISTORY.name
+        }?.title
+        if (title != null) {
+            setTitle(title)
+        }
+        // Added only on first creation, since after recreation the fragment is restored by the
+        // system.
+        if (savedInstanceState == null) addFragment(HistoryFragment2())
+    }
+}

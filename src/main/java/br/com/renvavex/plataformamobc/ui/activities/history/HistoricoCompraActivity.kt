@@ -1,0 +1,45 @@
+package br.com.renvavex.plataformamobc.ui.activities.history
+
+import android.os.Bundle
+import androidx.datastore.preferences.protobuf.M_2
+import base.BaseActivity
+import app.keys.NoticeType
+import extensions.addFragment
+import app.history.PurchaseHistoryFragment
+import layouts.ToolbarBinding
+import prefs.AppPreferenceHelper
+
+/**
+ * Shows the purchase history list under a toolbar.
+ */
+class HistoricoCompraActivity : BaseActivity() {
+
+    //region Variables
+    lateinit var binding: ToolbarBinding
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+    //endregion
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ToolbarBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbarBinding.toolbar)
+
+        appPreferenceHelper = applicationComponent.provideNotificationHelper()
+
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+
+        // The title is looked up under BUTTON_BUY_HISTORY; if no entry matches, the title set by
+        // the manifest or theme is kept.
+        val title =  M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_BUY_HISTORY, "screenLanguagesEnum")?.find {
+            it?.name == NoticeType.BUTTON_BUY_HISTORY.name
+        }?.title
+        if (title != null) {
+            setTitle(title)
+        }
+
+        // Skipped on recreation so a second fragment is not added on top of the restored one.
+        if (savedInstanceState == null) addFragment(PurchaseHistoryFragment())
+    }
+}

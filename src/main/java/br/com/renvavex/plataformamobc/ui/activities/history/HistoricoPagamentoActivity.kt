@@ -1,0 +1,46 @@
+package br.com.renvavex.plataformamobc.ui.activities.history
+
+import android.os.Bundle
+import androidx.datastore.preferences.protobuf.M_2
+import base.BaseActivity
+import app.keys.NoticeType
+import extensions.addFragment
+import app.history.PurchaseHistoryFragment2
+import layouts.ToolbarBinding
+import prefs.AppPreferenceHelper
+
+/**
+ * Shows the payment history list under a toolbar.
+ */
+class HistoricoPagamentoActivity : BaseActivity() {
+
+    //region Variables
+    lateinit var binding: ToolbarBinding
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+    //endregion
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ToolbarBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbarBinding.toolbar)
+
+        appPreferenceHelper = applicationComponent.provideNotificationHelper()
+
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+
+        // The title is looked up under BUTTON_USE_HISTORY, the same key the activation and used
+        // screens use, so these screens can share one title.
+        val title =  M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_USE_HISTORY, "screenLanguagesEnum")?.find {
+            it?.name == NoticeType.BUTTON_USE_HISTORY.name
+        }?.title
+        if (title != null) {
+            setTitle(title)
+        }
+
+        // Skipped on recreation so a second fragment is not added on top of the restored one.
+        if (savedInstanceState == null) addFragment(PurchaseHistoryFragment2())
+    }
+
+}

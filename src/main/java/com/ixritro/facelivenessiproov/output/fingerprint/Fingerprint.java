@@ -1,0 +1,43 @@
+package com.ixritro.facelivenessiproov.output.fingerprint;
+
+import B7.b_2;
+
+import androidx.annotation.Keep;
+
+/**
+ * Fields may be null; a populated error field is stored alongside whatever identifiers were
+ * obtained.
+ */
+@Keep
+public class Fingerprint {
+
+    @b_2("visitorId")
+    private final String visitorId;
+
+    @b_2("requestId")
+    private final String requestId;
+
+    @b_2("error")
+    private final String error;
+
+    /**
+     * Constructor stores all three values as given without validation.
+     */
+    public Fingerprint(String visitorId, String requestId, String error) {
+        this.visitorId = visitorId;
+        this.requestId = requestId;
+        this.error = error;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getVisitorId() {
+        return visitorId;
+    }
+}

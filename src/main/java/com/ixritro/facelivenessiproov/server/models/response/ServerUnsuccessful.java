@@ -1,0 +1,58 @@
+package com.ixritro.facelivenessiproov.server.models.response;
+
+import B7.b_2;
+
+import S9.z0_2;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.i_2;
+
+import java.io.IOException;
+
+/**
+ * The error response.
+ */
+
+@Keep
+public class ServerUnsuccessful {
+
+    /**
+     * An error message
+     */
+    @b_2("message")
+    private String message;
+
+    // Empty constructor
+    public ServerUnsuccessful() {  }
+
+    /**
+     * Lets callers build an error with a message directly, without parsing a body.
+     */
+    public ServerUnsuccessful(String message) {
+        this.message = message;
+    }
+
+
+    /**
+     * Never returns null: a null body or a read failure yields an instance whose message is null.
+     */
+    public static ServerUnsuccessful createFromJSON(final z0_2 responseBody) {
+        if(responseBody != null) {
+            try {
+                // Reads the whole body as a string and parses it into this class.
+                return (ServerUnsuccessful) new i_2().b(ServerUnsuccessful.class, responseBody.m());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return new ServerUnsuccessful();
+    }
+
+
+    public String getMessage() {
+        return message;
+    }
+
+}

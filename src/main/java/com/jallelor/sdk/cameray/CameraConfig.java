@@ -1,0 +1,14 @@
+package com.jallelor.sdk.cameray;
+
+public interface CameraConfig {
+    CameraInfo getInfo();
+
+    /**
+     * Despite its name, this returns a LensFacing.
+     */
+    LensFacing getTimestamp();
+
+    int getOrientation();
+
+    String getName();
+}

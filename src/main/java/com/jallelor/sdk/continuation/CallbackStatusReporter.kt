@@ -1,0 +1,16 @@
+package com.jallelor.sdk.continuation
+
+import payload.CacheEntry
+import com.jallelor.sdk.SessionFactory
+import com.jallelor.sdk.transient_checks.BaseConnectionState
+
+class CallbackStatusReporter(conditions:Set<ConditionType>):BaseConnectionState<CacheEntry>("is_callback", conditions) {
+    override fun sendTo(c: CacheEntry) {
+        reportStatus(c)
+    }
+
+    private fun reportStatus(c: CacheEntry) {
+        // The flag is read anew on each send, so it is never cached from construction.
+        c.putBoolean(name, SessionFactory.isCallback())
+    }
+}

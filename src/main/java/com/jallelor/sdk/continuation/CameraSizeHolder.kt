@@ -1,0 +1,31 @@
+package com.jallelor.sdk.continuation
+
+import android.util.Size
+import com.jallelor.sdk.cameray.CameraApi
+import com.jallelor.sdk.provider.CameraSizeProvider
+import com.jallelor.sdk.state.Box
+import com.jallelor.sdk.utils.CaptureSession
+import v9.I_2
+import v9.Q_2
+
+/**
+ * Holds one channel plus two boxes; callers get the same objects on every call, so whatever is put
+ * in a box is visible to all holders of this instance.
+ */
+class CameraSizeHolder: CameraSizeProvider {
+    private val channel: I_2 = Q_2.c(CaptureSession.initial())
+    /**
+     * Created with no value; readers must handle it before supportedSizes are stored.
+     */
+    private val supportedSizes = Box<List<Size>>()
+    private val cameraHandles = Box<CameraApi>()
+    override fun channel(): I_2 {
+        return channel
+    }
+    override fun supportedSizes(): Box<List<Size>> {
+        return supportedSizes
+    }
+    override fun cameraHandles(): Box<CameraApi> {
+        return cameraHandles
+    }
+}

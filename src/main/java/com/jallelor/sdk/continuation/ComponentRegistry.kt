@@ -1,0 +1,34 @@
+package com.jallelor.sdk.continuation
+
+import com.jallelor.sdk.providers.BoxSupplier
+import com.jallelor.sdk.providers.CharData
+import com.jallelor.sdk.providers.DoProvider
+import com.jallelor.sdk.providers.ElseProvider
+import com.jallelor.sdk.providers.ForProvider
+import com.jallelor.sdk.providers.IfProvider
+import com.jallelor.sdk.providers.IntProvider
+import com.jallelor.sdk.providers.NewProvider
+
+/**
+ * Each registry builds one instance of every component when it is constructed. Every getter
+ * returns that same instance on each call, so all callers of one registry share any state a
+ * component keeps.
+ */
+class ComponentRegistry : CharData {
+    private val newComponent = NewComponent()
+    private val doComponent = SessionComponents()
+    private val ifComponent = ChannelHolder()
+    private val forComponent = CameraSizeHolder()
+    private val charComponent = CharComponent()
+    private val byteComponent = ByteComponent()
+    private val intComponent = ProviderHolder()
+
+    // Each provider slot is served by a component of a different kind.
+    override fun getNewProvider(): NewProvider = ifComponent
+    override fun getElseProvider(): ElseProvider = charComponent
+    override fun getIfProvider(): IfProvider = forComponent
+    override fun getIntProvider(): IntProvider = doComponent
+    override fun getDoProvider(): DoProvider = newComponent
+    override fun getForProvider(): ForProvider = intComponent
+    override fun getTryProvider(): BoxSupplier = byteComponent
+}

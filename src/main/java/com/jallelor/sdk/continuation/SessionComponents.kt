@@ -1,0 +1,44 @@
+package com.jallelor.sdk.continuation
+
+import com.jallelor.sdk.provider.SessionComponentsProvider
+import com.jallelor.sdk.state.ActiveFlag
+import com.jallelor.sdk.state.HitCounter
+import com.jallelor.sdk.state.TimedFlag
+import com.jallelor.sdk.utils.CaptureSession
+import v9.I_2
+import v9.Q_2
+
+/**
+ * Each accessor returns the same instance created at construction, so every caller of one
+ * SessionComponents shares these objects for its whole lifetime.
+ */
+class SessionComponents: SessionComponentsProvider {
+    /**
+     * Two separate channels, each seeded with its own CaptureSession.initial() value; changes on
+     * one are not seen on the other.
+     */
+    private val primaryChannel: I_2 = Q_2.c(CaptureSession.initial())
+    private val secondaryChannel: I_2 = Q_2.c(CaptureSession.initial())
+    private val sessionConfig = ActiveFlag()
+    private val frameBuffer = TimedFlag()
+    private val byteBuffer = HitCounter()
+    override fun primaryChannel(): I_2 {
+        return primaryChannel
+    }
+
+    override fun secondaryChannel(): I_2 {
+        return secondaryChannel
+    }
+
+    override fun sessionConfig(): ActiveFlag {
+        return sessionConfig
+    }
+
+    override fun frameBuffer(): TimedFlag {
+        return frameBuffer
+    }
+
+    override fun byteBuffer(): HitCounter {
+        return byteBuffer
+    }
+}

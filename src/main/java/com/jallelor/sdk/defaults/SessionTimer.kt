@@ -1,0 +1,22 @@
+package com.jallelor.sdk.defaults
+
+class SessionTimer(private val onTimeout: () -> Unit){
+    private var session: DelayedTaskRunner? = null
+    private val timeoutMillis: Long = 2000
+
+    fun start(){
+        val runner = DelayedTaskRunner(timeoutMillis)
+        session = runner
+        runner.dispatch { onTimeout() }
+    }
+
+    fun stop(){
+        session?.cancel()
+        session = null
+    }
+
+    /**
+     * True from start until stop, including after onTimeout has already fired.
+     */
+    fun isActive() = session != null
+}

@@ -1,0 +1,157 @@
+package com.jallelor.sdk.float_
+
+import android.content.Context
+import android.graphics.SurfaceTexture
+
+import com.jallelor.sdk.analysis.FrameAnalyzer
+import com.jallelor.sdk.cameray.CameraApi
+import com.jallelor.sdk.cameray.CameraController
+import com.jallelor.sdk.cameray.LensFacing
+import com.jallelor.sdk.config.ServiceConfig
+import com.jallelor.sdk.controller.Controller
+import com.jallelor.sdk.controller.ControllerEvent
+import com.jallelor.sdk.core.DetectorCallback
+import com.jallelor.sdk.core.exception.CameraException
+import com.jallelor.sdk.preview.FrameTimer
+import com.jallelor.sdk.utils.BaseCoroutineScope
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.launch
+
+import r9.V_2
+import r9.z_2
+
+import v9.H_2
+import v9.I_2
+import v9.M_2
+import v9.d0
+
+internal class CameraController2(
+    private val context: Context,
+    private val frameInfoTimer: I_2,
+    private val stateTimer: I_2,
+    private val bitOps: M_2,
+    private val errorFlow: H_2,
+    private val resultFlow: H_2,
+    private val frameAnalyzer: FrameAnalyzer,
+    private val captureSizeTimer: I_2,
+    private val cameraStateFlow: M_2,
+    private val flashFlow: H_2,
+    private val codecs: CameraConfig.Options,
+    serviceConfig: ServiceConfig,
+    coroutineContext: z_2 = V_2.b,
+) : BaseCoroutineScope(coroutineContext), Controller {
+
+    private var surfaceTexture: SurfaceTexture? = null
+
+    private val frameTimer = FrameTimer()
+    private val callback: CameraStateCallback = CameraStateCallback(this)
+    private val cameraController: CameraController
+
+    init {
+
+        launch {
+            cameraStateFlow.collect { state: CameraState ->
+
+                when (state) {
+                    // Frame analysis starts only once the camera reaches LAUNCHED, and is later
+                    // paused or resumed as the state changes; other states leave the analyzer
+                    // untouched.
+                    CameraState.LAUNCHED -> frameAnalyzer.launch(frameCallback(frameTimer))
+                    CameraState.RUNNING -> frameAnalyzer.resume()
+
+                    // The pause time is recorded before the analyzer is paused, so the timer holds
+                    // the moment frames stopped.
+                    CameraState.PAUSED -> {
+                        frameTimer.h(Timer.now())
+                        frameAnalyzer.pause()
+                    }
+
+                    else -> Unit
+                }
+            }
+        }
+        // A front request tries only the front lens; any other facing tries EXTERNAL before BACK,
+        // in that order of preference.
+        val facings = if (codecs.facing == CameraConfig.Facing.FRONT)
+            arrayOf(LensFacing.FRONT)
+        else
+            arrayOf(LensFacing.EXTERNAL, LensFacing.BACK)
+        val cameraApi =
+            CameraApi(serviceConfig, callback, DetectorCallback(serviceConfig), *facings)
+
+        // Sizes and frame info are read right after creation and passed to the analyzer and timers
+        // before any state collection can launch analysis.
+        cameraController = cameraApi.create(context)
+
+        frameAnalyzer.setSizes(cameraController.getSizes())
+        frameAnalyzer.setFrameInfo(cameraController.getFrameInfo())
+        (captureSizeTimer as d0).h(cameraController.getFrameInfo())
+        (frameInfoTimer as d0).h(cameraController.getCameraFrameInfo())
+
+        launch {
+
+            bitOps.collect { state: CameraState? ->
+
+                when (state!!) {
+                    // Timestamps frameTimer at STARTING, RUNNING and STOPPED, which marks when the
+                    // camera begins, resumes and ends delivering frames.
+                    CameraState.STARTING -> {
+                        errorFlow.h(EventData.of(EventData.Event.CAMERA_STARTING))
+                        stateTimer.h(CameraStateData(state, Timer.now()))
+                        frameTimer.h(Timer.now())
+                    }
+
+                    CameraState.OPENED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_OPENED))
+                    // ALLOCATED and CLOSED produce no event.
+                    CameraState.ALLOCATED -> Unit
+                    CameraState.CONFIGURED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_CONFIGURED))
+                    CameraState.LAUNCHED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_LAUNCHED))
+                    CameraState.RUNNING -> {
+                        frameTimer.h(Timer.now())
+                        errorFlow.h(EventData.of(EventData.Event.CAMERA_RUNNING))
+                    }
+
+                    CameraState.PAUSED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_PAUSED))
+                    CameraState.CLOSED -> Unit
+                    CameraState.STOPPING -> errorFlow.h(EventData.of(EventData.Event.CAMERA_STOPPING))
+                    CameraState.STOPPED -> {
+                        errorFlow.h(EventData.of(EventData.Event.CAMERA_STOPPED))
+                        frameTimer.h(Timer.now())
+                    }
+
+                    CameraState.CLOSING -> errorFlow.h(EventData.of(EventData.Event.CAMERA_CLOSING))
+                }
+
+            }
+        }
+    }
+
+    override fun doStop() {
+        // The texture is released inside the stop callback, after the camera has stopped using it;
+        // a failed release still leaves the field unchanged only if release throws before the null
+        // assignment.
+        cameraController.stop {
+            try {
+                surfaceTexture?.release()
+                surfaceTexture = null
+            } catch (e: Exception) {
+                // failures while releasing the texture are ignored
+            }
+        }
+    }
+
+    /**
+     * Any coroutine failure is reported as a CameraException on errorFlow before the default
+     * handling runs.
+     */
+    override fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
+        errorFlow.f(ControllerEvent.Failure(CameraException(this.context, e)))
+        super.handleCoroutineException(context, e)
+    }
+
+    private fun attachSurfaceTexture(texture: SurfaceTexture) {
+        cameraController.setSurfaceTexture(texture)
+    }
+}

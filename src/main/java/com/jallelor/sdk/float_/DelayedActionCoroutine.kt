@@ -1,0 +1,15 @@
+package com.jallelor.sdk.float_
+
+import r9.CoroutineScope
+import r9.Delay
+
+// Waits three seconds, then releases the session.
+internal class DelayedActionCoroutine(
+    private val graph: CaptureSession
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        // The pause is in milliseconds, so this waits 3000 ms before release runs.
+        Delay.pause(3000L)
+        graph.release()
+    }
+}

@@ -1,0 +1,13 @@
+package com.jallelor.sdk.float_
+
+import com.jallelor.sdk.cameray.CameraApi
+import com.jallelor.sdk.session2.SessionParams
+
+internal class DelayedHandler {
+    /**
+     * Lets callers write handler(cameraApi, sessionParams). The call returns without suspending.
+     */
+    suspend operator fun invoke(cameraApi: CameraApi, sessionParams: SessionParams) {
+        // Intentionally empty.
+    }
+}

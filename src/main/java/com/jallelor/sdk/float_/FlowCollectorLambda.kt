@@ -1,0 +1,29 @@
+package com.jallelor.sdk.float_
+
+import com.jallelor.sdk.cameray.CameraFrameSource
+import com.jallelor.sdk.float_.CaptureSession3.Action
+import com.jallelor.sdk.float_.CaptureSession3.Action.CannyFrameAction
+import com.jallelor.sdk.float_.CaptureSession3.Action.Empty
+import com.jallelor.sdk.float_.CaptureSession3.Action.FlashWithColor
+import com.jallelor.sdk.float_.CaptureSession3.Action.FlashingFrameAction
+import com.jallelor.sdk.float_.CaptureSession3.Action.SendView
+import com.jallelor.sdk.float_.CaptureSession3.ScanResult
+import com.jallelor.sdk.crop.CountdownState
+import kotlinx.coroutines.CoroutineScope
+
+// Hands the collected action to the matching suspending handler of the session.
+internal suspend fun CoroutineScope.collectFlow(owner: CaptureSession3, flowState: Action?) {
+    // A null action is dropped without calling any handler.
+    if (flowState == null) return
+
+    // Each branch casts the payload returned by dispatch() to the type its handler expects, so an
+    // action carrying any other payload type throws ClassCastException here. An action of a type
+    // no branch matches is ignored.
+    when (flowState) {
+        is CannyFrameAction -> owner.applyFrame(flowState.dispatch() as CameraFrameSource)
+        is FlashingFrameAction -> owner.handleFrame(flowState.dispatch() as CameraFrameSource)
+        is SendView -> owner.dispatchResult(flowState.dispatch() as CountdownState.GpaViewState)
+        is Empty -> owner.awaitReady()
+        is FlashWithColor -> owner.processRequest(flowState.dispatch() as ScanResult.ResultEvent)
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallelor.sdk.float_
+
+import com.jallelor.sdk.cameray.CameraFrameSource
+import com.jallelor.sdk.utils.BitmapCropper
+import r9.F_2
+import v9.d0
+
+/**
+ * Captures a frame and submits it to the faceFlow.
+ */
+internal suspend fun F_2.captureFrame(processor: FrameProcessor2, frameSource: CameraFrameSource) {
+    // Frames arriving before the processor has an orientation are dropped, since cropping needs
+    // it; the bitmap is not even fetched.
+    val orientation = processor.orientation ?: return  // Skip until an orientation is known
+
+    // Get the bitmap
+    val frame = frameSource.getPreviewBitmap()
+
+    // Process the frame:
+    val croppedFaceFrame = BitmapCropper.crop(frame, orientation)
+    (processor.faceFlow as d0).h(croppedFaceFrame)
+}

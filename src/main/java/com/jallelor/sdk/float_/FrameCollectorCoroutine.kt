@@ -1,0 +1,31 @@
+package com.jallelor.sdk.float_
+
+import android.graphics.Rect
+import android.graphics.RectF
+
+import com.jallelor.sdk.device.ConditionChecker
+import com.jallelor.sdk.crop.CropRect
+import com.jallelor.sdk.crop.FlowEvents
+
+import r9.F_2
+
+import v9.d0
+
+/**
+ * Steps run in a fixed order: the crop rect is pushed to the state source before the detector gets
+ * its completion event.
+ */
+internal suspend fun F_2.collectFrames(provider: CaptureSession,bounds: Rect, clipBounds: RectF) {
+    val flowCounter = getStateSource(provider)
+    (flowCounter as d0).h(CropRect(bounds, clipBounds))
+
+    val detector = getDetector(provider)
+    detector.emit(FlowEvents.FlowEvent.Completion(false))
+
+    // Signal is emitted only when the check passes; otherwise the detector sees just the
+    // completion event.
+    val condition = ConditionChecker.check(getSwitcher(provider))
+    if (condition) {
+        detector.emit(FlowEvents.FlowEvent.Signal)
+    }
+}

@@ -1,0 +1,191 @@
+package com.jallelor.sdk.float_
+
+import android.content.Context
+import android.util.Size
+import com.jallelor.sdk.core.exception.UnexpectedErrorException
+import com.jallelor.sdk.crop.EncodedFrame
+import com.jallelor.sdk.crop.EncodingStream
+import com.jallelor.sdk.crop.FrameEncoded
+import com.jallelor.sdk.crop.ErrorType
+import com.jallelor.sdk.crop.ExceptionError
+import com.jallelor.sdk.crop.IntErrorType
+import com.jallelor.sdk.crop.NewErrorType
+import com.jallelor.sdk.crop.Params
+import com.jallelor.sdk.metrics.Sender
+import com.jallelor.sdk.utils.ArgUtils
+import com.jallelor.sdk.utils.BaseCoroutineScope
+import com.jallelor.sdk.utils.Payload
+import com.jallelor.sdk.utils.SlidingWindow
+import com.jallelor.sdk.videoconfig.Chunk
+import com.jallelor.sdk.videoconfig.Encoder
+import com.jallelor.sdk.videoconfig.EncoderException
+import com.jallelor.sdk.crop.FrameConfig
+import java.io.ByteArrayOutputStream
+import java.util.Queue
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import r9.V_2
+import r9.z_2
+import v9.M_2
+import v9.b0_2
+import v9.g_2
+
+internal class FrameProcessor(
+    private val context: Context,
+    private val inputFlow: b0_2<Params?>,
+    private val sizeFlow: b0_2<Size?>,
+    private val configFlow: b0_2<FrameConfig?>,
+    private val descriptionFlow: MutableStateFlow<String?>,
+    private val controlFlow: M_2<Any?>,
+    private val eventFlow: MutableSharedFlow<ErrorType>,
+    private val frameFlow: MutableSharedFlow<FrameEncoded>,
+    private val resultHandler: Sender,
+    dispatcher: z_2 = V_2.b,
+) : BaseCoroutineScope(dispatcher), EncodingStream {
+
+    /**
+     * Holds up to 42 encoded outputs beyond collectors; when full, the oldest are discarded rather
+     * than suspending the emitter.
+     */
+    private val outputFlow = MutableSharedFlow<Pair<ByteArray, Boolean>>(
+        extraBufferCapacity = 42,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
+    // Input frames waiting to be matched with their encoded output
+    private val frameQueue: Queue<HeldFrameData> = LinkedBlockingQueue()
+    private val frameTimer = SlidingWindow(100)
+    private var session: Chunk? = null
+    private var frameIndex: Int = 0
+    private var pendingCount: Int = 0
+    private var lastCount: Int = 0
+    private var lastSnapshot: Encoder? = null
+    private val nanosPerSecond: Double = 1_000_000_000.0
+
+    init {
+        launch {
+            controlFlow.collect(ControlCollector(this@FrameProcessor))
+        }
+        launch {
+            combine(
+                combine(g_2(inputFlow), g_2(configFlow)) { params, config -> params to config },
+                g_2(sizeFlow),
+            ) { input, size -> input to size }
+                .collect(UpstreamCollector(this@FrameProcessor))
+        }
+        launch {
+            outputFlow.collect(OutputCollector(this@FrameProcessor))
+        }
+    }
+
+    private val callbackHelper = EncoderCallback(this)
+
+    override fun doStop() {
+        // Finishing runs in a coroutine, so it is asynchronous relative to the stop call and does
+        // nothing if no session exists.
+        launch {
+            session?.finish()
+        }
+    }
+
+    override fun handleCoroutineException(coroutineContext: CoroutineContext, th: Throwable) {
+        // The error is emitted without suspending; if the flow cannot accept it, it is lost.
+        eventFlow.tryEmit(ExceptionError(UnexpectedErrorException(context, th)))
+        super.handleCoroutineException(coroutineContext, th)
+    }
+
+    private suspend fun processFrame(params: Params, config: FrameConfig, chunk: Chunk) {
+        // The frame is queued before the readiness check, so a frame that is never encoded still
+        // occupies a queue slot and will be paired with later output.
+        frameQueue.offer(
+            HeldFrameData(
+                System.nanoTime(),
+                params.metadata.frameTime,
+                params.isMirrored,
+                params.bounds,
+            )
+        )
+        // Frames arriving while the encoder is not ready are not encoded and do not count towards
+        // completion.
+        if (chunk.isReady()) {
+            try {
+                if (!params.isRepeated) {
+                    pendingCount++
+                }
+                ArgUtils.tagOf(this)
+                chunk.encode(params.camera.getFrameBytes(config.rank))
+            } catch (e: EncoderException) {
+                // An encoder failure is reported as an event and processing continues, so the
+                // completion check still runs.
+                eventFlow.emit(ExceptionError(UnexpectedErrorException(context, e)))
+            }
+        }
+        lastCount = params.frameCount
+        // Finish encoding once every expected frame has been counted
+        if (pendingCount != params.frameCount) {
+            return
+        }
+        chunk.finish()
+        eventFlow.emit(NewErrorType)
+    }
+
+    private suspend fun startEncoder() {
+        // No encoder is started until both a size and a config have been published.
+        val size = sizeFlow.value ?: return
+        val config = configFlow.value ?: return
+        ArgUtils.tagOf(this)
+        val chunk = Chunk(size, callbackHelper, config)
+        chunk.start()
+        resultHandler.reset()
+        descriptionFlow.emit(chunk.description().toString())
+        // The session is assigned only after the encoder has started and its description has been
+        // emitted.
+        session = chunk
+        eventFlow.emit(IntErrorType)
+    }
+
+    private suspend fun waitForFrame(frameNanos: Long) {
+        // Elapsed time from queueing to encoded output, in seconds; for example, 33,000,000 ns
+        // gives 0.033.
+        val durationSeconds = (System.nanoTime() - frameNanos) / nanosPerSecond
+        // The window keeps at most the last 100 samples, so reported min, max and mean cover only
+        // recent frames.
+        frameTimer.addSample(durationSeconds)
+        resultHandler.send(
+            Payload(
+                frameTimer.min(),
+                frameTimer.max(),
+                frameTimer.mean(),
+                frameTimer.count()
+            )
+        )
+    }
+
+    private suspend fun sendBytes(bytes: ByteArray, isKeyFrame: Boolean) {
+        // Encoded output is paired with the oldest queued input frame
+        val heldFrame = frameQueue.poll() ?: return
+        waitForFrame(heldFrame.queuedAtNanos)
+        val encodedFrame = EncodedFrame(
+            bytes,
+            isKeyFrame,
+            heldFrame.frameTime,
+            heldFrame.isMirrored,
+            heldFrame.bounds,
+        )
+        frameFlow.emit(FrameEncoded(encodedFrame))
+    }
+
+    companion object {
+        private fun concatBytes(first: ByteArray, second: ByteArray): ByteArray {
+            return ByteArrayOutputStream().apply {
+                write(first)
+                write(second)
+            }.toByteArray()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.jallelor.sdk.float_
+
+import com.jallelor.sdk.capture.CaptureSession.Event.CannyUpdateAction
+import com.jallelor.sdk.capture.CaptureSession.Event.NewFrame
+import com.jallelor.sdk.capture.CaptureSession.Event.Proceed
+import u8.ClassKey
+import u8.EventBus
+
+internal class GraphRegistrationLambda(
+    private val graph: CaptureSession
+): (EventBus) -> Unit {
+    /**
+     * Lets the registration be passed where a plain (EventBus) -> Unit function is expected.
+     */
+    override operator fun invoke(p1: EventBus) {
+        register(bus = p1)
+    }
+
+    // Registers one handler per event type on the state's builder.
+    fun register(bus: EventBus) {
+        // Each event type gets its own handler instance, and all three share the same bus. Only
+        // the Proceed handler also receives the session.
+        bus.on(ClassKey.any(CannyUpdateAction::class.java), CannyUpdateLambda(bus))
+        bus.on(ClassKey.any(NewFrame::class.java), TransitionLambda(bus))
+        bus.on(ClassKey.any(Proceed::class.java), ProceedLambda(graph, bus))
+    }
+}

@@ -1,0 +1,14 @@
+package com.jallelor.sdk.float_
+
+import com.jallelor.sdk.crop.Message2
+import v9.f_2
+
+/**
+ * Re-emits each collected message into the owner's event channel.
+ */
+class ImportForwarder(private val owner: SessionManager) : f_2<Message2> {
+	override suspend fun emit(value: Message2) {
+		// The message is forwarded unchanged; unlike IntCollector, nothing is filtered out here.
+		owner.getEventChannel().emit(value)
+	}
+}

@@ -1,0 +1,15 @@
+package com.jallelor.sdk.float_
+
+import v9.f_2
+
+/**
+ * Passes each non-null collected value on to the streamer; null values are skipped.
+ */
+class IntCollector(private val owner: SessionManager) : f_2<Int?> {
+	override suspend fun emit(value: Int?) {
+		// Null values never reach the streamer, so it only ever receives non-null integers.
+		value?.let {
+			owner.getStreamer().startSession(it)
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.jallelor.sdk.float_
+
+import android.graphics.Rect
+import com.jallelor.sdk.crop.FlowEvents.FlowEvent.RectBundle
+import r9.F_2
+
+// Coroutine body that publishes the four bounds as one bundle to the session's detector flow.
+internal class RectFlowEmitter(private val source: CaptureSession, private val boundsFirst: Rect, private val boundsSecond: Rect, private val boundsThird: Rect, private val boundsFourth: Rect) : suspend (F_2) -> Unit {
+    /**
+     * The scope argument is never read; the only work is the single emit, which suspends the
+     * caller until the detector accepts it.
+     */
+    override suspend fun invoke(scope: F_2) {
+        // Argument order matches the constructor, so swapping constructor parameters changes which
+        // bound the bundle reports in each slot.
+        source.getDetector().emit(RectBundle(boundsFirst, boundsSecond, boundsThird, boundsFourth))
+    }
+}

@@ -1,0 +1,62 @@
+package com.jallelor.sdk.float_
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Continuation of [EmitCollector]'s suspending dispatch: stores the result, marks the label and resumes the dispatch.
+ */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+class ResumeContinuation(host: EmitCollector, continuation: Continuation<Any?>?) :
+    ContinuationImpl(continuation) {
+    @JvmField
+    var `L$0`: Any? = null
+    var label = 0
+    var result: Any? = null
+    private var host: EmitCollector
+
+    init {
+        this.host = host
+    }
+
+    override fun invokeSuspend(o: Result<Any?>): Any? {
+        // The resume value is unwrapped from Result before dispatch.
+        return dispatch(arrayOf<Any?>(this, o.value), 1133915856, -1133915856, System.identityHashCode(this))
+    }
+
+    companion object {
+        private var finallyState = 1
+        private var packageState = 0
+
+        @JvmStatic
+        fun dispatch(os: Array<Any?>, i: Int, i1: Int, i2: Int): Any? {
+            return resumeState(os)
+        }
+
+        private fun resumeState(os: Array<Any?>): Any? {
+            val o = os[0] as ResumeContinuation
+            val o1 = os[1]
+            val state = finallyState + 11
+            packageState = state % 128
+            val odd = state % 2 != 0
+            // The result must be stored before re-entering dispatch, which reads it from this
+            // continuation.
+            o.result = o1
+            // Setting the sign bit of label tells EmitCollector's dispatch that it is resuming a
+            // suspended call rather than starting a new one.
+            o.label = o.label or Int.MIN_VALUE
+            // Passing this continuation as the third element lets the host continue from the saved
+            // label instead of allocating a new continuation.
+            val value = EmitCollector.dispatch(
+                arrayOf<Any?>(o.host, null, o),
+                129590904,
+                -129590904,
+                System.identityHashCode(o.host)
+            )
+            if (odd) {
+                throw ArithmeticException("/ by zero")
+            }
+            return value
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.jallelor.sdk.float_
+
+/**
+ * sampleCountDebug is private yet still part of equals, hashCode and copy, since it is a primary
+ * constructor property.
+ */
+data class SensorSample(val id: Int,
+                        val firstTimeStampMs: Long,
+                        val lastTimeStampMs: Long,
+                        val sensorData: Map<Int, SensorEvent2>,
+                        private val sampleCountDebug: Map<Int, Int>) {
+    /**
+     * Overrides the generated toString only to list the same fields, including the private
+     * sampleCountDebug.
+     */
+    override fun toString(): kotlin.String = "SensorSample(id=$id, firstTimeStampMs=$firstTimeStampMs, lastTimeStampMs=$lastTimeStampMs, sensorData=$sensorData, sampleCountDebug=$sampleCountDebug)"
+}

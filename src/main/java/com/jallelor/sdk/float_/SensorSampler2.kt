@@ -1,0 +1,129 @@
+package com.jallelor.sdk.float_
+
+import A9.a_2
+import A9.d_2
+import A9.e_2
+import com.jallelor.sdk.crop.SampleReceiver
+import com.jallelor.sdk.crop.SensorController
+import com.jallelor.sdk.utils.ArgUtils
+import com.jallelor.sdk.utils.BaseCoroutineScope
+import kotlin.collections.w_2
+import r9.J_2
+import r9.V_2
+import r9.r0
+import r9.z_2
+import v9.I_2
+import v9.M_2
+import v9.d0
+
+/**
+ * Groups incoming sensor events into time windows and keeps a bounded history of the resulting samples.
+ */
+class SensorSampler2 private constructor(
+    private val controller: SensorController,
+    private val dataSource: M_2,
+    private val timer: I_2,
+    context: z_2 = V_2.b
+) : BaseCoroutineScope(context), SampleReceiver {
+    private var sampleCounter = 0
+    private var samplingPeriod: Long = 0
+    private var windowStart: Long = 0
+    private var lastTimestamp: Long = 0
+    private var rateFactor = 5
+    private var pendingSamples = mutableMapOf<Int, SensorEvent2>()
+    private var sampleIndexMap = mutableMapOf<Int, Int>()
+    private var samplingJob: r0? = null
+    private var sampleLimit: Int? = null
+    private val channel: a_2 = e_2.a()
+    private val samples = mutableListOf<SensorSample>()
+
+    override suspend fun collectSamples(period: Long): List<SensorSample> {
+        val sender = channel as d_2
+        // Both this method and handleSample mutate samples, so each holds the channel lock and
+        // releases it in finally even on early return.
+        sender.d()
+        try {
+            // Find the last index where timestamp < period
+            val lastIndex = samples.indexOfLast { it.timestamp < period }
+
+            if (lastIndex == -1) {
+                return emptyList()
+            }
+
+            // Calculate where to start (ensuring we don't go below 0) and end
+            val startIndex = maxOf(0, lastIndex - rateFactor)
+            // Up to rateFactor + 1 samples are returned; e.g. lastIndex 7 with rateFactor 5 gives
+            // indices 2..7, while samples 0..1 are still dropped below.
+            val subList = samples.subList(startIndex, lastIndex + 1).toList()
+
+            // Drop everything up to and including the last matching sample
+            repeat(lastIndex + 1) {
+                samples.removeAt(0)
+            }
+
+            return subList
+        } finally {
+            sender.e(null)
+        }
+    }
+
+    override fun startSampling(period: Long, rateFactor: Int) {
+        ArgUtils.tag(this)
+        samplingPeriod = period
+        (timer as d0).h(period * 500)
+        this.rateFactor = rateFactor
+        // Sets the history bound used when trimming samples in handleSample.
+        sampleLimit = rateFactor * 10
+        samplingJob = J_2.j(this, null, null, SamplingLoop(this, null), 3)
+    }
+
+    suspend fun handleSample(sample: SensorEvent2) {
+        // Events arriving before startSampling set a period are ignored, since a zero period would
+        // close a window on every event.
+        if (samplingPeriod == 0L) return
+        val sender = channel as d_2
+        sender.d()
+        try {
+            if (windowStart != 0L) {
+                val timestamp = sample.timestamp()
+                // A window closes only when the new event lies more than samplingPeriod past
+                // windowStart; the closing event then opens the next window below, so no event is
+                // lost.
+                if (timestamp - windowStart > samplingPeriod) {
+                    val sensorSample = SensorSample(
+                        ++sampleCounter,
+                        windowStart,
+                        lastTimestamp,
+                        w_2.i(pendingSamples),
+                        w_2.i(sampleIndexMap)
+                    )
+                    // Tag and message are evaluated but not emitted
+                    ArgUtils.tag(this)
+                    "SensorSampling: Sample = $sensorSample"
+                    sampleIndexMap = mutableMapOf()
+                    samples.add(sensorSample)
+                    // sampleLimit is rateFactor * 10, so the history keeps at most that many
+                    // samples, oldest first out; if startSampling never set it, the limit is 0 and
+                    // each sample is dropped as soon as it is added.
+                    if (samples.size > (sampleLimit ?: 0)) samples.removeAt(0)
+                    pendingSamples = mutableMapOf()
+                    windowStart = 0
+                }
+            }
+            if (windowStart == 0L) windowStart = sample.timestamp()
+            lastTimestamp = sample.timestamp()
+            pendingSamples[sample.index()] = sample
+            // sampleIndexMap counts events per index, while pendingSamples keeps only the latest
+            // event for each index.
+            sampleIndexMap[sample.index()] = (sampleIndexMap[sample.index()] ?: 0) + 1
+        } finally {
+            sender.e(null)
+        }
+    }
+
+    override fun doStop() {
+        ArgUtils.tag(this)
+        controller.stop()
+        super.doStop()
+    }
+}

@@ -1,0 +1,38 @@
+package com.jallelor.sdk.float_
+
+import com.jallelor.sdk.cameray.CameraFrameSource
+import com.jallelor.sdk.crop.MeteringAreaDefined
+import com.jallelor.sdk.crop.Params
+import com.jallelor.sdk.crop.flow.event.Completion
+import v9.H_2
+import v9.f_2
+
+class SessionFlowCollector(private val source: CaptureSession) : f_2<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Any value that is not a FrameProcessor throws ClassCastException here, so the flow
+        // feeding this collector must carry only FrameProcessor values.
+        val faceFrame = value as FrameProcessor
+
+        // The trace is recorded for every frame, before the preview-session check, so frames
+        // dropped for lack of a session are still counted.
+        SessionFrames.getTrace(source).record()
+
+        // Nothing is forwarded while no preview session is active
+        val tracker = CaptureSession.getPreviewSession(source) ?: return
+
+        val frameCfg: H_2<Any?> = CaptureSession.getFrameConfigFlow(source)
+        frameCfg.emit(Params(faceFrame.source, false, tracker.settings, faceFrame.bounds))
+
+        val jallelorInput: H_2<Any?> = CaptureSession.getCameraResultFlow(source)
+        jallelorInput.emit(MeteringAreaDefined(faceFrame.bounds))
+
+        val detector: H_2<Any?> = CaptureSession.getFlowEventFlow(source)
+        detector.emit(Completion(faceFrame.isMirrored))
+
+        val bmp: CameraFrameSource = faceFrame.frameSource
+        val previewViewId: Int = tracker.previewViewId
+
+        // Submitted last, after the three flow emissions for this frame.
+        SessionFrames.submit(source, bmp, previewViewId)
+    }
+}

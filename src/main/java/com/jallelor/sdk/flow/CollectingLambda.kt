@@ -1,0 +1,11 @@
+package com.jallelor.sdk.flow
+
+import r9.F_2
+
+internal class CollectingLambda(private val owner: FlowController) {
+    suspend operator fun invoke(scope: F_2) {
+        // Collects the owner's source flow through the boolean transform, releasing via the
+        // owner's collector.
+        BooleanFlowTransform(FlowController.sourceFlow(owner)).collect(ReleasingCollector(owner))
+    }
+}

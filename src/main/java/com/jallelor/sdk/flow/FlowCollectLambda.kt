@@ -1,0 +1,7 @@
+package com.jallelor.sdk.flow
+
+import r9.F_2
+
+// Collects the owner's flow, handing each value to a collector bound to this scope and the owner.
+internal suspend fun F_2.collectFlow(owner: CaptureSession) =
+    owner.flow.collect(BitmapFlowCollector(this, owner))

@@ -1,0 +1,20 @@
+package com.jallelor.sdk.flow2
+
+import com.jallelor.sdk.core.exception.CameraPermissionException
+import com.jallelor.sdk.crop.Outcome
+import r9.F_2
+
+/** Emits a camera-permission failure, built from the owner, to the owner's outcome flow. */
+internal class CameraPermissionFailureEmitter(private val owner: VerificationActivity) {
+    /**
+     * Declared as an extension on F_2, so it can only be called with an F_2 receiver in scope; the
+     * receiver itself is never read.
+     */
+    suspend operator fun F_2.invoke() {
+        owner.volatileState.outputB.emit(
+            Outcome.Failure(
+                CameraPermissionException(owner)
+            )
+        )
+    }
+}

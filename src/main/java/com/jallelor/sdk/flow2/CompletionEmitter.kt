@@ -1,0 +1,16 @@
+package com.jallelor.sdk.flow2
+
+import com.jallelor.sdk.crop.Outcome
+import r9.F_2
+
+/** Emits the completion outcome to the owner's outcome flow. */
+internal class CompletionEmitter(private val owner: VerificationActivity) {
+    /**
+     * Suspends until the outcome flow accepts Completed, which carries no payload.
+     */
+    suspend operator fun F_2.invoke() {
+        owner.volatileState.outputB.emit(
+            Outcome.Completed
+        )
+    }
+}

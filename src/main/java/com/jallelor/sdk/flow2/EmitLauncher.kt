@@ -1,0 +1,13 @@
+package com.jallelor.sdk.flow2
+
+import com.jallelor.sdk.core.exception.CameraPermissionException
+import com.jallelor.sdk.crop.Outcome
+import r9.CoroutineScope
+
+internal class EmitLauncher(private val owner: VerificationActivity) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Emits a Failure carrying CameraPermissionException; suspends until getOutputB accepts
+        // it, and the scope argument goes unused.
+        owner.volatileState.getOutputB().emit(Outcome.Failure(CameraPermissionException(owner)))
+    }
+}

@@ -1,0 +1,10 @@
+package com.jallelor.sdk.flow2
+
+import r9.F_2
+
+internal class FinishLambda(private val host: VerificationActivity) {
+    suspend operator fun invoke(scope: F_2) {
+        // Ends the host activity, which closes the verification screen.
+        host.finish()
+    }
+}

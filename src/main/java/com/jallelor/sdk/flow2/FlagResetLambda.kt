@@ -1,0 +1,18 @@
+package com.jallelor.sdk.flow2
+
+import r9.CoroutineScope
+import v9.d0
+
+// Launched block that switches the flash flag off.
+internal class FlagResetLambda(
+    private val verificationActivity: VerificationActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Casts the activity's flash flow to d0 and calls h(false), so the flag ends up false however
+     * often this runs.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        (VerificationActivity.`access$getFlashEnabledFlow$p`(verificationActivity) as d0).h(false)
+    }
+}

@@ -1,0 +1,67 @@
+package com.jallelor.sdk.flow2
+
+import android.graphics.SurfaceTexture
+import android.util.Size
+import com.jallelor.sdk.cameray.CameraApi
+import com.jallelor.sdk.cameray.CameraController
+import com.jallelor.sdk.cameray.CameraFrameInfo
+import com.jallelor.sdk.utils.ArgUtils
+import com.jallelor.sdk.utils.BaseCoroutineScope
+import kotlinx.coroutines.launch
+import r9.V_2
+import r9.z_2
+import v9.H_2
+
+/**
+ * Adapts the camera controller interface to a sink: only texture setting and task posting are
+ * handled, and each is forwarded as an emission on the sink.
+ */
+internal class Invoker(
+    private val sink: H_2<SurfaceTexture?>,
+    override val config: CameraFrameInfo,
+    coroutineContext: z_2 = V_2.b
+) : BaseCoroutineScope(
+    coroutineContext
+), CameraController {
+
+    override val cameraController: CameraApi
+        get() = TODO("Not used")
+    override val supportedSizes: List<Size>
+        get() = TODO("Not used")
+
+    override fun start(): Unit = TODO("Not used")
+
+    override fun stop(): Unit = TODO("Not used")
+
+    override fun setEnabled(enabled: Boolean): Unit = TODO("Not used")
+
+
+    override fun postTask(runnable: Runnable?) = stopPreview(runnable)
+
+    /*
+     * CameraController
+     * */
+    override fun setPreviewTexture(texture: SurfaceTexture) {
+        collectTexture(texture)
+    }
+
+    /**
+     * The runnable runs synchronously on the caller's thread, before the null emission is even
+     * launched, so it never waits for the sink.
+     */
+    private fun stopPreview(runnable: Runnable?) {
+        runnable?.run()
+        launch {
+            sink.emit(null)
+        }
+    }
+
+    private fun collectTexture(texture: SurfaceTexture) {
+        // Each texture is emitted in its own coroutine, so emissions from rapid calls are not
+        // ordered by call order.
+        launch {
+            ArgUtils.tag(this)
+            sink.emit(texture)
+        }
+    }
+}

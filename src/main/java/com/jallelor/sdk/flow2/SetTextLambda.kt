@@ -1,0 +1,10 @@
+package com.jallelor.sdk.flow2
+
+import r9.F_2
+
+internal class SetTextLambda(private val host: VerificationActivity, private val text: String) {
+    suspend operator fun invoke(scope: F_2) {
+        // Replaces the title with the text fixed when this lambda was built.
+        host.titleView.setText(text)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jallelor.sdk.flow2
+
+import r9.CoroutineScope
+
+/**
+ * Emits the current orientation into volatileState's fourth flow; the scope parameter is never
+ * used here.
+ */
+internal suspend fun VerificationActivity.applyOrientation(scope: CoroutineScope) {
+    val sessionScope = volatileState
+    sessionScope.fourth.emit(orientation)
+}

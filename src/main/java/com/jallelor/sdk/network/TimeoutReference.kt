@@ -1,0 +1,27 @@
+package com.jallelor.sdk.network
+
+/**
+ * A callback for SocketSession to propagate a timeout.
+ */
+internal class TimeoutReference(private val receiver: SocketSession) : (String?) -> Unit {
+
+    override fun invoke(p: String?) {
+        notifyTimeout(p)
+    }
+
+    fun notifyTimeout(message: String?) {
+        handleTimeout(message)
+    }
+
+    private fun handleTimeout(message: String?) {
+        dispatchTimeout(message)
+    }
+
+    /**
+     * The message may be null and is forwarded unchanged; each call produces exactly one onTimeout
+     * call on the session.
+     */
+    private fun dispatchTimeout(message: String?) {
+        receiver.onTimeout(message)
+    }
+}

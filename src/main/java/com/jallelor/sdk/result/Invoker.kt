@@ -1,0 +1,16 @@
+package com.jallelor.sdk.result
+
+/**
+ * Sealed, so a when over these cases needs no else branch.
+ */
+internal sealed interface Invoker {
+    object EmptyValue : Invoker
+
+    class TaggedValue(val code: Int, val enabled: Boolean, val label: String) : Invoker
+
+    class CountValue(val count: Int) : Invoker
+
+    class TextValue(val text: String) : Invoker
+
+    class ValueLink(private val index: Int, val target: Value, val position: Int) : Invoker
+}

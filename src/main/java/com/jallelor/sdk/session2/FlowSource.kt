@@ -1,0 +1,29 @@
+package com.jallelor.sdk.session2
+
+import com.jallelor.sdk.statemachine.Owner
+import com.jallelor.sdk.statemachine.StateMachineSpec
+import com.jallelor.sdk.config.ScanConfig
+import com.jallelor.sdk.core.Source2
+import com.jallelor.sdk.device.ConditionChecker
+import com.jallelor.sdk.imaging.Mode
+import com.jallelor.sdk.videoconfig.EncoderSetup
+
+/** Session settings; the string fields and the theme can be replaced after creation. */
+internal data class FlowSource(
+    @JvmField var sessionId: String,
+    val engine: ResultSource,
+    val callback: StateMachineSpec,
+    @JvmField var traceId: String?,
+    @JvmField var baseUrl: String,
+    val options: Mode,
+    val retryCount: AssuranceType,
+    val tokenStore: EncoderSetup,
+    val timer: Owner,
+    val logger: Source2,
+    val eventSink: ScanConfig,
+    @JvmField var locale: String?,
+    val testMode: Boolean,
+    val fullScreen: Boolean,
+    val landscape: Boolean,
+    @JvmField var theme: ConditionChecker?,
+)

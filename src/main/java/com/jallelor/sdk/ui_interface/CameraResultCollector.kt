@@ -1,0 +1,24 @@
+package com.jallelor.sdk.ui_interface
+
+import com.jallelor.sdk.crop.CameraResult
+import com.jallelor.sdk.ui_interface.SessionScope.Command
+import com.jallelor.sdk.utils.ArgUtils
+import r9.CoroutineScope
+import v9.FlowCollector
+
+internal class CameraResultCollector(
+    private val scope: CoroutineScope,
+    private val processor: SessionScope
+) : FlowCollector<CameraResult> {
+
+    override suspend fun emit(value: CameraResult) {
+        // Tag and message are built here but never written to a log.
+        val tag = ArgUtils.tagOf(scope)
+        val message = "Received: camera $value"
+        // Only CameraError sends a command. Any other CameraResult is ignored, because this when
+        // is a statement and does not have to cover every case.
+        when (value) {
+            is CameraResult.CameraError -> processor.processCommands.c(Command.Failed(value.exception))
+        }
+    }
+}

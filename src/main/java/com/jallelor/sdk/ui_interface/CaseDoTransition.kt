@@ -1,0 +1,31 @@
+package com.jallelor.sdk.ui_interface
+
+import com.tinder.StateMachine.Graph.State.TransitionTo
+import u8.EventBus
+
+/**
+ * Handles a repeated failure while already Failed, matching the Failed handler registered in
+ * TransitionRegistrar.
+ */
+private class CaseDoTransition(
+    private val machine: EventBus
+) : (SessionScope.State.Failed, SessionScope.Command.Failed) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
+
+    override fun invoke(
+        p1: SessionScope.State.Failed,
+        p2: SessionScope.Command.Failed
+    ) = createTransition(p1, p2)
+
+    /**
+     * Only the exception of the new failure is kept in the abort action.
+     */
+    private fun createTransition(
+        state: SessionScope.State.Failed,
+        event: SessionScope.Command.Failed
+    ): TransitionTo<SessionScope.State, SessionScope.AbortAction> =
+        machine.transitionTo(
+            state,
+            SessionScope.State.EmptyEvent,
+            SessionScope.AbortAction.FailedState(event.exception)
+        )
+}

@@ -1,0 +1,31 @@
+package com.jallelor.sdk.ui_interface
+
+import com.jallelor.sdk.ui_interface.SessionScope.Command
+import com.tinder.StateMachine.Graph.State.TransitionTo
+import statemachine.EventBus
+
+/**
+ * Handles an ObjectValue command arriving while the session is Failed.
+ */
+class CharTransitionFunction(
+    private val machine: EventBus,
+) : (
+    SessionScope.State.Failed,
+    Command.ObjectValue,
+) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
+    override operator fun invoke(
+        p1: SessionScope.State.Failed,
+        p2: Command.ObjectValue,
+    ): TransitionTo<SessionScope.State, SessionScope.AbortAction> =
+        with(machine) {
+            with(p2) {
+                // Failed state moves to EmptyEvent with a DeferredTask action carrying the
+                // command's value; c is resolved on the machine receiver, so both scopes are
+                // needed.
+                p1.c(
+                    SessionScope.State.EmptyEvent,
+                    SessionScope.AbortAction.DeferredTask(value),
+                )
+            }
+        }
+}

@@ -1,0 +1,35 @@
+package com.jallelor.sdk.ui_interface
+
+import com.jallelor.sdk.ui_interface.SessionScope.AbortAction
+import com.jallelor.sdk.ui_interface.SessionScope.AbortAction.ErrorState
+import com.jallelor.sdk.ui_interface.SessionScope.UiEvent.Failed
+import com.jallelor.sdk.ui_interface.SessionScope.UiState
+import com.jallelor.sdk.ui_interface.SessionScope.UiState.ErrorScreen
+import com.jallelor.sdk.ui_interface.SessionScope.UiState.ScreenEvent
+import com.tinder.StateMachine.Graph.State.TransitionTo
+import u8.EventBus
+
+internal class DoTransitionFactory(
+    private val builder: EventBus
+) : (Any?, Any?) -> Any? {
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // Arguments must be ScreenEvent and Failed, or the casts throw.
+        return transitionTo(p1 as ScreenEvent, p2 as Failed)
+    }
+
+    fun transitionTo(
+        state: ScreenEvent,
+        event: Failed
+    ): TransitionTo<UiState, AbortAction> {
+        val stateBuilder = builder
+        val fromState = state
+        val nextState = ErrorScreen
+        // The failure's exception travels in the side effect so the ErrorScreen handler can see
+        // it.
+        val sideEffect = ErrorState(event.exception)
+        val result = stateBuilder.transition(fromState, nextState, sideEffect)
+
+        return result
+    }
+}

@@ -1,0 +1,40 @@
+package com.jallelor.sdk.ui_interface
+
+import com.jallelor.sdk.ui_interface.SessionScope.AbortAction
+import com.jallelor.sdk.utils.ArgUtils
+import r9.CoroutineLauncher
+import r9.LaunchContext
+import u8.Event
+import u8.ManagerHandle
+import u8.StateEvent
+
+internal class ResultHandler(
+    private val scope: ManagerHandle,
+    private val owner: SessionScope,
+    private val context: LaunchContext
+) : (Event) -> Unit {
+
+    override fun invoke(p1: Event) {
+        handleResult(p1)
+    }
+
+    fun installInto(event: Event) {
+        handleResult(event)
+    }
+
+    private fun handleResult(event: Event) {
+        // Events that are not a StateEvent are ignored; a StateEvent whose side effect is not an
+        // AbortAction throws a ClassCastException.
+        val transition = event as? StateEvent ?: return
+        val sideEffect = transition.sideEffect as AbortAction
+        // The computed string and names below are not passed to the launched action.
+        val handleString = ArgUtils.dispatch(arrayOf<Any?>(scope), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
+        val transitionName = transition.state.toString()
+        val actionName = sideEffect.toString()
+
+        // Work runs in a coroutine on the given context, so this returns before the action
+        // completes.
+        CoroutineLauncher.launch(owner, context, null,
+            ResultHandlerAction(sideEffect, owner, event, null), 2)
+    }
+}

@@ -1,0 +1,49 @@
+package com.jallelor.sdk.ui_interface
+
+import u8.ClassKey
+import u8.EventBus
+
+/**
+ * Registers the session's state-machine transitions on the given bus; used as a function value so
+ * it can be passed wherever an (EventBus) -> Unit setup step is expected.
+ */
+internal object TransitionRegistrar : (EventBus) -> Unit {
+
+    override fun invoke(p1: EventBus) =
+        registerOn(p1)
+
+    private fun registerOn(d: EventBus) {
+        run {
+            // A stop while Active ends the session in Done, reporting the stop event as a success.
+            d.on(ClassKey(SessionScope.Command.StopEvent::class.java)) { state: SessionScope.State.Active, event: SessionScope.Command.StopEvent ->
+                d.transitionTo(
+                    state,
+                    SessionScope.State.Done,
+                    SessionScope.AbortAction.AbortReportAndSucceed(event)
+                )
+            }
+        }
+
+        run {
+            // Screen-state updates keep the Active state and only trigger a render.
+            d.on(ClassKey(SessionScope.Command.ScreenState::class.java)) { state: SessionScope.State.Active, _: SessionScope.Command.ScreenState ->
+                d.dontTransition(
+                    state,
+                    SessionScope.EventAction.Render
+                )
+            }
+        }
+
+        run {
+            // A further failure while already Failed moves to EmptyEvent, carrying the new
+            // exception.
+            d.on(ClassKey(SessionScope.Command.Failed::class.java)) { state: SessionScope.State.Failed, event: SessionScope.Command.Failed ->
+                d.transitionTo(
+                    state,
+                    SessionScope.State.EmptyEvent,
+                    SessionScope.AbortAction.FailedState(event.exception)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package flow.bridge
+
+import v9.FlowCollector
+
+/**
+ * Unbound reference to [FlowCollector.emit], called with the collector and the value to emit.
+ */
+internal val emitReference = FlowCollector<Any?>::emit

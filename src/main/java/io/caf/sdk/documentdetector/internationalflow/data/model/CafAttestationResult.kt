@@ -1,0 +1,15 @@
+package io.caf.sdk.documentdetector.internationalflow.data.model
+
+import B7.SerializedName
+
+/**
+ * Every field is nullable, so a response missing any key still parses.
+ */
+internal data class CafAttestationResult(
+    @SerializedName("requestId")
+    val requestId: String?,
+    @SerializedName("customerHash")
+    val customerHash: String?,
+    @SerializedName("attestation")
+    val attestation: String?,
+)

@@ -1,0 +1,15 @@
+package io.caf.sdk.documentdetector.internationalflow.data.model
+
+import B7.SerializedName
+
+/**
+ * Unlike CafUploadResult, bucket and key are required here, along with the document side.
+ */
+internal data class CafUploadedDocument(
+    @SerializedName("bucket")
+    val bucket: String,
+    @SerializedName("key")
+    val key: String,
+    @SerializedName("documentSide")
+    val documentSide: String
+)

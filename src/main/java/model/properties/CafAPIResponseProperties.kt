@@ -1,0 +1,55 @@
+package model.properties
+
+import util.payload
+
+/**
+ * The four required strings come first, then the two optional request fields. The serializer's
+ * element indices 0 to 5 follow this parameter order.
+ */
+data class CafAPIResponseProperties(
+    val apiEndpoint: String,
+    val responseCode: String,
+    val responseTime: String,
+    val responseData: String,
+    val requestParams: Map<String, String>?,
+    val requestBody: String?
+): FrameScope {
+    /**
+     * Builds an instance with no request data; requestParams and requestBody are both null.
+     */
+    constructor(apiEndpoint: String,
+                responseCode: String,
+                responseTime: String,
+                responseData: String): this(apiEndpoint, responseCode, responseTime, responseData, null, null)
+
+    // Used by the serializer; optional fields whose bit is not set in seen stay null.
+    constructor(
+        seen: Int,
+        apiEndpoint: String?,
+        responseCode: String?,
+        responseTime: String?,
+        responseData: String?,
+        requestParams: Map<String, String>?,
+        requestBody: String?
+    ): this(
+        apiEndpoint!!,
+        responseCode!!,
+        responseTime!!,
+        responseData!!,
+        if ((seen and 0x10) == 0) null else requestParams,
+        if ((seen and 0x20) == 0) null else requestBody
+    )
+
+    override fun toPayload(): J9.z_2 {
+        return this.payload()
+    }
+
+    companion object {
+        /**
+         * Indexed by element position. Only slot 4, the map field, has an entry, and the
+         * serializer reads it for index 4.
+         */
+        @JvmField
+        val childSerializers: Array<E9.a_2<*>?> = arrayOf(null, null, null, null, I9.H_2(I9.e0_2.a), null)
+    }
+}

@@ -1,0 +1,37 @@
+package model.properties
+
+import util.payload
+
+/**
+ * The required deviceData string comes first, then the two optional request fields. Serializer
+ * indices 0 to 2 follow this order.
+ */
+data class CafDeviceDataProperties(
+    val deviceData: String,
+    val requestParams: Map<String, String>?,
+    val requestBody: String?
+): FrameScope {
+    // Used by the serializer; optional fields whose bit is not set in seen stay null.
+    constructor(
+        seen: Int,
+        deviceData: String?,
+        requestParams: Map<String, String>?,
+        requestBody: String?
+    ): this(
+        deviceData!!,
+        if ((seen and 2) == 0) null else requestParams,
+        if ((seen and 4) == 0) null else requestBody
+    )
+
+    override fun toPayload(): J9.z_2 {
+        return this.payload()
+    }
+
+    companion object {
+        /**
+         * Only slot 1, the map field, has an entry.
+         */
+        @JvmField
+        val childSerializers: Array<E9.a_2<*>?> = arrayOf(null, I9.H_2(I9.e0_2.a), null)
+    }
+}

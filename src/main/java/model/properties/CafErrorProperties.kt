@@ -1,0 +1,18 @@
+package model.properties
+
+import kotlinx.serialization.Serializable
+import utils.encodeToJson
+
+@Serializable()
+data class CafErrorProperties(
+    val errorCode: String,
+    val errorMessage: String,
+    val requestParams: Map<String, String>? = null,
+    val requestBody: String? = null
+) : FrameScope {
+    /**
+     * Serializes through the shared encodeToJson helper, so error payloads follow the same JSON
+     * settings as other scopes.
+     */
+    override fun toJson() = encodeToJson(this)
+}

@@ -1,0 +1,18 @@
+package model.properties
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
+import util.NotificationHelper
+
+/**
+ * Carries the permission names; optional request parameters and body default to null.
+ */
+@Serializable
+data class CafPermissionProperties(
+	val permissions: List<String>,
+	val requestParams: Map<String, String>? = null,
+	val requestBody: String? = null
+) : FrameScope {
+	override fun toJsonElement(): JsonElement = NotificationHelper.toJsonElement(this)
+
+}

@@ -1,0 +1,18 @@
+package model.properties
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
+import util.NotificationHelper
+
+/**
+ * Configuration is carried as one string; optional request fields default to null.
+ */
+@Serializable
+data class CafSDKConfigurationProperties(
+	val configuration: String,
+	val requestParams: Map<String, String>? = null,
+	val requestBody: String? = null
+) : FrameScope {
+	override fun toJsonElement(): JsonElement = NotificationHelper.toJsonElement(this)
+
+}

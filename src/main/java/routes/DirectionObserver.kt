@@ -1,0 +1,148 @@
+package routes
+
+import android.content.Context
+import android.os.RemoteException
+import android.util.Log
+import api.ApiException
+import app.feature.ImageUtils
+import app.map.BikeMapFragment
+import app.payment2.MobilePresenter
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
+import com.google.gson.p_2
+import errors.RemoteFailureException
+import extras.ActivityExtras
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+import network.NetworkException
+import observers.BaseObserver
+import overlay.BoundsBuilder
+import overlay.RouteLineOptions
+import remote.ParcelHelper
+import util.Checks
+import wrapper.ObjectWrapperStub
+
+class DirectionObserver(
+    val presenter: MobilePresenter,
+    val errorHolder: Ref.ObjectRef<ErrorMessage>,
+    val context: Context
+) : BaseObserver() {
+
+    override fun onNext(response: Any) {
+        val routeResponse = response as DirectionResponse
+
+        // A non-empty erro field ends handling with no callback.
+        if (routeResponse.erro.isNullOrEmpty()) {
+
+            if (routeResponse.response?.error?.message?.errorCode == 200) {
+
+                val message = routeResponse.response?.error ?: ErrorMessage()
+
+                when {
+                    message.isError -> presenter.onError(message)
+
+                    else -> {
+
+                        // Both casts throw ClassCastException if the presenter view is not a
+                        // RouteView.
+                        val view = presenter.view as RouteCallbacks
+                        val routeView = view as RouteView
+
+                        // No polyline means return with the loading indicator still showing and
+                        // nothing drawn.
+                        val encodedLine = routeResponse.direction?.polyline ?: return
+                        val line = ActivityExtras.decodePolyline(encodedLine)
+                        val polylineOptions = RouteLineOptions().apply {
+                            color = R.color.purple_500
+                            width = 15f
+                            addAll(line)
+                        }
+
+                        val latLngBoundsBuilder = BoundsBuilder()
+                        // Bounds cover every decoded point so the camera frames the whole route.
+                        line.forEach {
+                            latLngBoundsBuilder.include(it)
+                        }
+
+                        val bounds = latLngBoundsBuilder.build()
+
+                        (routeView.routeListener as BikeMapFragment).apply {
+                            showLoading(false)
+                            // Remove a rota desenhada anteriormente
+                            bottomSheet?.let { currentLine ->
+                                try {
+                                    val lineDelegate = currentLine.delegate
+                                    lineDelegate.transactVoid(lineDelegate.obtainData(), 1)
+                                } catch (e: RemoteException) {
+                                    // Remote failures are rethrown with code 3, so they escape
+                                    // onNext instead of reaching presenter.onError.
+                                    throw RemoteFailureException(3, e)
+                                }
+                            }
+                            // If googleMap is null, bottomSheet becomes null, so the next response
+                            // skips the removal step.
+                            bottomSheet = googleMap?.h(polylineOptions)
+                            // Atualiza a câmera para mostrar a área de interesse
+                            val cameraUpdate = try {
+                                val factoryDelegate = ImageUtils.delegate
+                                Checks.checkNotNull(factoryDelegate, "CameraUpdateFactory is not initialized")
+                                val request = factoryDelegate.obtainData()
+                                ParcelHelper.writeParcelable(request, bounds)
+                                // Padding in pixels around the route bounds when the camera fits
+                                // them.
+                                request.writeInt(200)
+                                val reply = factoryDelegate.transactWithReply(request, 10)
+                                val update = ObjectWrapperStub.asInterface(reply.readStrongBinder())
+                                // The reply parcel is recycled only after the binder has been read
+                                // from it.
+                                reply.recycle()
+                                // A null camera update fails here rather than being sent to the
+                                // map.
+                                Checks.requireNotNull(update)
+                                update
+                            } catch (e: RemoteException) {
+                                throw RemoteFailureException(3, e)
+                            }
+                            // The camera is moved only when a map exists; the update is still
+                            // built either way.
+                            googleMap?.let { map ->
+                                try {
+                                    val mapDelegate = map.b
+                                    val request = mapDelegate.obtainData()
+                                    ParcelHelper.writeInterface(request, cameraUpdate)
+                                    mapDelegate.transactVoid(request, 5)
+                                } catch (e: RemoteException) {
+                                    throw RemoteFailureException(3, e)
+                                }
+                            }
+                        }
+                    }
+                }
+
+            } else {
+                routeResponse.response?.error?.let { presenter.onError(it) }
+            }
+        }
+    }
+
+    override fun onError(expection: Throwable) {
+        Log.e("LoginModel", "Error ", expection)
+
+        when (expection) {
+            is RuntimeException,
+            is SocketTimeoutException,
+            is NetworkException,
+            is IllegalStateException,
+            is ApiException,
+            is p_2 -> errorHolder.element.message?.userMessage = context.getString(R.string.something_wrong)
+        }
+
+        presenter.onError(errorHolder.element)
+    }
+
+    override fun onComplete() {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package session
+
+/**
+ * Value type, so two instances with the same sessionId compare equal.
+ */
+data class SessionDetails(val sessionId: String)

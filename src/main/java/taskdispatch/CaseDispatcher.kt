@@ -1,0 +1,255 @@
+package taskdispatch
+
+import android.hardware.camera2.TotalCaptureResult
+import android.os.Bundle
+import binding.ActivityElderlyBinding
+import bluetooth.ListenerEvent
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
+import bundling.BundleCreator
+import bundling.Bundleable
+import camera.ConvergenceCheck
+import camera.FrameScope
+import capture.CaptureResultCheck
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import components.ComponentFactory
+import components.WorkComponent
+import containers.ContainerExtractor
+import core.CameraDefaults
+import dialog.ButtonCallback
+import dialog.DialogAction
+import dialog.StationViewHolder
+import extractor.Extractor
+import extractor.ExtractorsFactory
+import hooks.Hook
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
+import loading.ConstructorSupplier
+import mapping.Mapper
+import metadata.FramePredicate
+import platforminfo.UserAgentSource
+import platforminfo.VersionInfo
+import platforminfo.VersionRegistry
+import proxy.ProxyInfo
+import sessionencoding.SessionEvents
+import sessions.SessionEvent
+import streams.StreamExtractor
+import tasks.Continuation
+import tasks.Task
+
+class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
+    ButtonCallback, ComponentFactory, FramePredicate, Mapper, ExtractorsFactory, Continuation, Hook,
+    CaptureResultCheck, ConstructorSupplier {
+    /**
+     * Kind 23 yields 403 as the continuation result; every other kind yields -1.
+     */
+    override fun then(task: Task): Any {
+        return when (kind) {
+            23 -> 403
+            else -> -1
+        }
+    }
+
+    constructor(owner: TaskOwner, e: Exception, kind: Int) : this(kind)
+
+    override fun evaluate(i: Int, ch: Int, i1: Int, i2: Int, attributeId: Int): Boolean {
+        // Accepts only the byte sequences 67,79,77 and 77,76,76; the last check passes on a
+        // matching fourth value or when i is 2.
+        return ch == 67 && i1 == 79 && i2 == 77 && (attributeId == 77 || i == 2)
+                || ch == 77 && i1 == 76 && i2 == 76 && (attributeId == 84 || i == 2)
+    }
+
+    override fun run() {
+        return
+    }
+
+    override fun apply(input: Any?): Any? {
+        when (kind) {
+            16 -> {
+                // Kind 16 ignores its input and always reports true; the cast still throws if a
+                // non-null value is not a Void.
+                val v = input as Void?
+                return true
+            }
+
+            18 -> {
+                // True as soon as any element equals true; an empty list gives false.
+                return (input as List<*>).contains(true)
+            }
+
+            19 -> {
+                // Kind 19 casts its input and reads the shared frame state, but always answers
+                // false.
+                val result = input as TotalCaptureResult
+                val f = FrameScope.state
+                return false
+            }
+
+            26 -> {
+                val event = input as SessionEvent
+                val encoder = SessionEvents.encoder
+                // The event is encoded into memory, so an IOException can only come from the
+                // encoder; the partly written bytes are still returned.
+                val baos = ByteArrayOutputStream()
+                try {
+                    encoder.encode(event, baos)
+                } catch (e: IOException) {
+                    // encoding into memory; whatever was written is returned
+                }
+                return baos.toByteArray()
+            }
+
+            else -> {
+                // The fallback branch requires a List input, otherwise the cast throws; it always
+                // returns null.
+                val list = input as List<*>
+                val v = CameraDefaults.defaultConfig
+                return null
+            }
+        }
+    }
+
+    override fun createExtractors(): Array<Extractor> {
+        when (kind) {
+            21 -> {
+                // Only kind 21 gets the stream extractor; every other kind gets the container
+                // extractor.
+                return arrayOf<Extractor>(StreamExtractor())
+            }
+
+            else -> {
+                return arrayOf<Extractor>(ContainerExtractor())
+            }
+        }
+    }
+
+    override fun create(container: ActivityElderlyBinding): Any {
+        when (kind) {
+            12 -> {
+                return FirebaseInstallationsRegistrar.a(container)
+            }
+
+            else -> {
+                val set = container.setOf(WorkComponent.unqualified(VersionInfo::class.java))
+                // Double-checked creation: the second read inside the lock stops two threads from
+                // each installing their own registry.
+                var registry = VersionRegistry.instance
+                if (registry == null) {
+                    synchronized(VersionRegistry::class.java) {
+                        registry = VersionRegistry.instance
+                        if (registry == null) {
+                            registry = VersionRegistry(0)
+                            VersionRegistry.instance = registry
+                        }
+                    }
+                }
+                return UserAgentSource(set, registry)
+            }
+        }
+    }
+
+    override fun fromBundle(bundle: Bundle): Bundleable {
+        val creator = ProxyInfo.CREATOR
+        // A missing key reads as -1, so a bundle without these entries still builds a ProxyInfo
+        // with -1 fields and null extras.
+        var proxyId: Int = bundle.getInt(ProxyInfo.KEY_PROXY_ID, -1)
+        var priority: Int = bundle.getInt(ProxyInfo.KEY_PRIORITY, -1)
+        var numTries: Int = bundle.getInt(ProxyInfo.KEY_NUM_TRIES, -1)
+        var extras: ByteArray? = bundle.getByteArray(ProxyInfo.KEY_EXTRAS)
+        return ProxyInfo(
+            proxyId,
+            extras,
+            priority,
+            numTries
+        )
+    }
+
+    override fun onClick(stationViewHolder: StationViewHolder, stationView: DialogAction) {
+        when (kind) {
+            9 -> {
+                val s = ConfirmBuyZaeActivity.TAG
+                return
+            }
+
+            10 -> {
+                val s = ConfirmNewBuyZaeActivity.TAG
+                return
+            }
+
+            else -> {
+                val s = ConfirmNewBuyZaeMapActivity.TAG
+                return
+            }
+        }
+    }
+
+    override fun checkCapture(c: TotalCaptureResult): Boolean {
+        when (kind) {
+            17 -> {
+                // Kind 17 runs the convergence check with false; all other kinds use true.
+                return ConvergenceCheck.check(
+                    c,
+                    false
+                )
+            }
+        }
+        return ConvergenceCheck.check(
+            c,
+            true
+        )
+    }
+
+    @Throws(
+        ClassNotFoundException::class,
+        IllegalAccessException::class,
+        NoSuchMethodException::class,
+        InvocationTargetException::class
+    )
+    override fun findExtractorConstructor(): Constructor<*>? {
+        // Stays null and is returned only when the FLAC library reports it is unavailable.
+        val constructor: Constructor<*>? = null
+        when (kind) {
+            14 -> {
+                // The FLAC extractor is only offered when its native library reports itself available
+                return if (true == Class.forName("com.google.android.exoplayer2.ext.flac.FlacLibrary")
+                        .getMethod("isAvailable").invoke(null)
+                ) {
+                    // Looks up the constructor taking a single primitive int; a missing class or
+                    // constructor surfaces as the declared exceptions.
+                    Class.forName("com.google.android.exoplayer2.ext.flac.FlacExtractor")
+                        .asSubclass(Extractor::class.java)
+                        .getConstructor(Int::class.javaPrimitiveType)
+                } else {
+                    constructor
+                }
+            }
+
+            else -> {
+                // Every kind other than 14 needs the MIDI extractor class on the classpath, or
+                // ClassNotFoundException is thrown.
+                return Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor")
+                    .asSubclass(Extractor::class.java)
+                    .getConstructor()
+            }
+        }
+    }
+
+    override fun invoke(target: Any?) {
+        val servletScanner: Int = kind
+        // The cast throws if the target is not a CallbackListener, before any kind is checked.
+        val listener: CallbackListener = target as CallbackListener
+        when (servletScanner) {
+            0 -> return
+            1 -> return
+            2 -> return
+            3 -> return
+            4 -> return
+            5 -> return
+            6 -> return
+            else -> return
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package ticket.action
+
+import android.util.Log
+import app.config.VehicleTimerHelper
+import app.requests.TicketStatusRequest
+import app.requests.TicketUpdateRequest
+import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
+
+/**
+ * Deferred ticket work run as a callback; mode 0 refreshes the list, 1 sends a ticket update, any
+ * other value asks for ticket status.
+ */
+class TicketUpdateTask(
+    private val activity: SubTabTicketActivity,
+    private val mode: Int,
+) : () -> Unit {
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                val code = SubTabTicketActivity.initialCode
+                activity.bikes?.let {
+                    // Notifies an insert at index list size, one past the current last item.
+                    activity.bikeAdapter.notifyItemInserted(it.size)
+                }
+            }
+
+            1 -> {
+                val code = SubTabTicketActivity.initialCode
+                // With no ticket token there is nothing to update, so the task returns without
+                // touching pendingMessage or the network.
+                val ticketId =
+                    activity.ticket
+                        ?.getTicketToken()
+                        ?: return
+                activity.appPreferenceHelper.getUser()?.getUserId()?.let {
+                    // pendingMessage holds the user id and is reused in the request below; with no
+                    // user it keeps its previous value.
+                    activity.pendingMessage = it
+                }
+                val deviceId =
+                    if (activity.appPreferenceHelper.getDeviceToken() == "") {
+                        activity.appPreferenceHelper.getDeviceId()
+                    } else {
+                        activity.appPreferenceHelper.getDeviceToken()
+                    }
+                val userName = activity.appPreferenceHelper.getUserName()
+                try {
+                    if (VehicleTimerHelper.isNetworkConnected(activity)) {
+                        activity.ticketPresenter.updateTicket(
+                            TicketUpdateRequest(
+                                userName,
+                                deviceId,
+                                activity.pendingMessage,
+                                ticketId,
+                                false.toString(),
+                            ),
+                        )
+                    } else {
+                        VehicleTimerHelper.createGenericError(activity)
+                    }
+                } catch (e: Exception) {
+                    Log.e("Plataforma", "Error: ", e)
+                    VehicleTimerHelper.createDefaultError(activity)
+                }
+            }
+
+            else -> {
+                // The token is checked here and again in the let below; when it is null nothing is
+                // sent.
+                if (activity.ticket?.getTicketToken() != null) {
+                    activity.ticket
+                        ?.getTicketToken()
+                        ?.let { ticketId ->
+                            val positionNumber =
+                                activity.ticket
+                                    ?.getStatus()
+                                    ?.getPositionNumber()
+                                    .toString()
+                            val stationId =
+                                activity.ticket
+                                    ?.getStatus()
+                                    ?.getStationId()
+                                    .toString()
+                            activity.appPreferenceHelper.getUser()?.getUserId()?.let {
+                                activity.pendingMessage = it
+                            }
+                            val token =
+                                if (activity.appPreferenceHelper.getDeviceToken() == "") {
+                                    activity.appPreferenceHelper.getDeviceId()
+                                } else {
+                                    activity.appPreferenceHelper.getDeviceToken()
+                                }
+                            val name = activity.appPreferenceHelper.getUserName()
+                            // Network absence shows the generic error; exceptions show the default
+                            // error, matching the other request paths.
+                            try {
+                                if (VehicleTimerHelper.isNetworkConnected(activity)) {
+                                    activity.ticketPresenter.requestTicketStatus(
+                                        TicketStatusRequest(
+                                            name,
+                                            token,
+                                            activity.pendingMessage,
+                                            ticketId,
+                                            false.toString(),
+                                            positionNumber,
+                                            stationId,
+                                        ),
+                                    )
+                                } else {
+                                    VehicleTimerHelper.createGenericError(activity)
+                                }
+                            } catch (e: Exception) {
+                                Log.e("Plataforma", "Error: ", e)
+                                VehicleTimerHelper.createDefaultError(activity)
+                            }
+                        }
+                }
+            }
+        }
+    }
+}

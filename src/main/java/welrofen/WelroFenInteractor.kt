@@ -1,0 +1,85 @@
+package welrofen
+
+import android.content.Context
+import android.util.Log
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
+import com.google.gson.JsonSyntaxException
+import errors.ApiException
+import java.net.SocketTimeoutException
+import network.NetworkException2
+import app.buyrate.listeners.ApiPresenter
+
+class WelroFenInteractor : CardInteractor {
+    companion object {
+
+        /**
+         * Shows card billets only when erro is null or empty, errorCode is 200 and the error
+         * object's isError is false.
+         */
+        fun handleResponse(interactor: WelroFenInteractor, welroFenResponse: WelroFenResponse, presenter: ApiPresenter) {
+            val error = welroFenResponse.erro
+            // A non-empty erro field is ignored entirely, so loading stays on.
+            if (error.isNullOrEmpty()) {
+                val statusCode = welroFenResponse.response?.error?.message?.errorCode
+                // A null status code, from any missing link in the chain, compares unequal to 200
+                // and falls through.
+                if (statusCode == 200) {
+                    val errorMessage = welroFenResponse.response?.error ?: ErrorMessage()
+                    if(errorMessage.isError) {
+                        presenter.onError(errorMessage)
+                    } else {
+                        presenter.view.setLoading(false)
+                        presenter.view.showCardBillets(welroFenResponse)
+                    }
+                    return
+                }
+                // No report at all when the response or its error object is null.
+                welroFenResponse.response?.error?.let {
+                    presenter.onError(it)
+                }
+            }
+        }
+
+        /**
+         * Mutates the passed errorMessage in place, so callers holding the same reference see the
+         * new userMessage.
+         */
+        fun handleError(interactor: WelroFenInteractor, e: Throwable, errorMessage: ErrorMessage, context: Context, presenter: ApiPresenter) {
+            Log.d("LoginModel", "Error $e")
+            // Branch order matters: IllegalStateException and ApiException, if they extend
+            // RuntimeException, are caught by the first branch. Any other type keeps the message
+            // from createAlertError.
+            when (e) {
+                is RuntimeException -> {
+                    errorMessage.message.userMessage = context.getString(R.string.alert_error_connection)
+                }
+
+                is SocketTimeoutException -> {
+                    errorMessage.message.userMessage = context.getString(R.string.alert_error_connection)
+                }
+
+                is NetworkException2 -> {
+                    errorMessage.message.userMessage = context.getString(R.string.alert_error_connection)
+                }
+
+                is IllegalStateException -> {
+                    errorMessage.message.userMessage = context.getString(R.string.alert_error_connection)
+                }
+
+                is ApiException -> {
+                    errorMessage.message.userMessage = context.getString(R.string.alert_error_connection)
+                }
+
+                is JsonSyntaxException -> {
+                    errorMessage.message.userMessage = context.getString(R.string.alert_error_connection)
+                }
+            }
+
+            // Always reports, even when no branch matched.
+            presenter.onError(errorMessage)
+
+        }
+    }
+}
