@@ -1,6 +1,6 @@
 package com.ixritro.facelivenessiproov.output.failure;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -18,10 +18,10 @@ public class SDKFailure implements Serializable {
      * Serialized names are fixed by the annotation, so renaming the fields does not change the
      * wire format.
      */
-    @b_2("description")
+    @SerializedName("description")
     private final String description;
 
-    @b_2("errorType")
+    @SerializedName("errorType")
     private final ErrorType errorType;
 
     /**

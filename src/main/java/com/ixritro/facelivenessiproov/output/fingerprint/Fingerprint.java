@@ -1,6 +1,6 @@
 package com.ixritro.facelivenessiproov.output.fingerprint;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -11,13 +11,13 @@ import androidx.annotation.Keep;
 @Keep
 public class Fingerprint {
 
-    @b_2("visitorId")
+    @SerializedName("visitorId")
     private final String visitorId;
 
-    @b_2("requestId")
+    @SerializedName("requestId")
     private final String requestId;
 
-    @b_2("error")
+    @SerializedName("error")
     private final String error;
 
     /**

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import B7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable

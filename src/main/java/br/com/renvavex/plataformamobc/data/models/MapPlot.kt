@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import app.bike.ParcelableFactory
-import B7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable wrapper around one nullable plot; the plot defaults to an empty Plot rather than

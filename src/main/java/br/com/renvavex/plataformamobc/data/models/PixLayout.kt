@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import app.bike.ParcelableFactory
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout labels for the Pix payment screen; each field maps to the JSON key in its annotation, and

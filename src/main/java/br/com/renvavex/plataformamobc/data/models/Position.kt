@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import app.bike.ParcelableFactory
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import util.ParcelHelper
 
 /**

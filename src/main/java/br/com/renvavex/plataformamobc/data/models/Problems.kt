@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Problems(
     @SerializedName("bikeProblems") private var bikeProblem: MutableList<BikeProblem>? = null,

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import app.bike.ParcelCreator

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import B7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.attestation.contacts;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class Contact implements Serializable {
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("phoneNumbers")
+    @SerializedName("phoneNumbers")
     private final String[] phoneNumbers;
 
     public Contact(String name, String[] phoneNumbers) {

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.attestation.contacts;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class ContactsInfo implements Serializable {
 
-    @b_2("hasChip")
+    @SerializedName("hasChip")
     private final Boolean hasChip;
 
-    @b_2("contacts")
+    @SerializedName("contacts")
     private final Contact[] contacts;
 
     public ContactsInfo(Boolean hasChip, Contact[] contacts) {

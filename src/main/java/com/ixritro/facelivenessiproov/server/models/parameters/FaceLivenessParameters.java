@@ -1,6 +1,6 @@
 package com.ixritro.facelivenessiproov.server.models.parameters;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -12,23 +12,23 @@ import com.ixritro.facelivenessiproov.output.fingerprint.Fingerprint;
 @Keep
 public class FaceLivenessParameters {
 
-    @b_2("token")
+    @SerializedName("token")
     private final String token;
 
-    @b_2("sdkVersion")
+    @SerializedName("sdkVersion")
     private final String sdkVersion;
 
-    @b_2("personId")
+    @SerializedName("personId")
     private final String personId;
 
-    @b_2("userId")
+    @SerializedName("userId")
     private final String userId;
 
     /**
      * Package-private and non-final, unlike the other fields, and it has no getter; it is still
      * serialized under "fingerprint".
      */
-    @b_2("fingerprint") Fingerprint fingerprint;
+    @SerializedName("fingerprint") Fingerprint fingerprint;
 
     /**
      * Values are stored as given, so null arguments pass through to the serialized body.

@@ -1,6 +1,6 @@
 package com.ixritro.facelivenessiproov.server.models.parameters;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -13,14 +13,14 @@ public class TokenLivenessParameters {
     /**
      * Mobile Liveness personID
      */
-    @b_2("personId")
+    @SerializedName("personId")
     private final String personId;
 
     /**
      * Holds the constructor's resource argument; it has no getter and is reachable only through
      * serialization.
      */
-    @b_2("resource")
+    @SerializedName("resource")
     String resource;
 
     public TokenLivenessParameters(String personId,String jallelorResource) {

@@ -1,6 +1,6 @@
 package com.ixritro.facelivenessiproov.server.models.response;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,19 +14,19 @@ public class FaceLivenessResponse {
      * Fields may be null depending on the server reply; callers check errorMessage and
      * signedResponse themselves.
      */
-    @b_2("token")
+    @SerializedName("token")
     private final String token;
 
     /**
      * An error message
      */
-    @b_2("errorMessage")
+    @SerializedName("errorMessage")
     private final String errorMessage;
 
     /**
      * The Mobile Liveness signed response from server
      */
-    @b_2("signedResponse")
+    @SerializedName("signedResponse")
     private final String signedResponse;
 
     /**

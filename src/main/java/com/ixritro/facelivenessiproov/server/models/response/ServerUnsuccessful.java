@@ -1,6 +1,6 @@
 package com.ixritro.facelivenessiproov.server.models.response;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import S9.z0_2;
 
@@ -20,7 +20,7 @@ public class ServerUnsuccessful {
     /**
      * An error message
      */
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
     // Empty constructor

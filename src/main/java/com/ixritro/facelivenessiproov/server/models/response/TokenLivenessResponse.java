@@ -1,6 +1,6 @@
 package com.ixritro.facelivenessiproov.server.models.response;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -11,19 +11,19 @@ import androidx.annotation.Keep;
 @Keep
 public class TokenLivenessResponse {
 
-    @b_2("message")
+    @SerializedName("message")
     private final String message;
 
-    @b_2("requestId")
+    @SerializedName("requestId")
     private final String requestId;
 
-    @b_2("token")
+    @SerializedName("token")
     private final String token;
 
-    @b_2("userId")
+    @SerializedName("userId")
     private final String userId;
 
-    @b_2("isDeviceIntegrityCheck")
+    @SerializedName("isDeviceIntegrityCheck")
     private final boolean deviceIntegrityCheck;
 
     /**

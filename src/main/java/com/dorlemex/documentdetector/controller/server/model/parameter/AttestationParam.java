@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,16 +10,16 @@ import androidx.annotation.Keep;
 @Keep
 public class AttestationParam {
 
-    @b_2("version")
+    @SerializedName("version")
     private int version = 0;
 
-    @b_2("platform")
+    @SerializedName("platform")
     private String platform = "android";
 
-    @b_2("settings")
+    @SerializedName("settings")
     private String settings = "{}";
 
-    @b_2("previousAttestation")
+    @SerializedName("previousAttestation")
     private String previousAttestation;
 
     /**

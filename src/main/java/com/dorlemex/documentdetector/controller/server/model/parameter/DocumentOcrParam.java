@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,10 +9,10 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class DocumentOcrParam {
-    @b_2("type")
+    @SerializedName("type")
     private String type;
 
-    @b_2("images")
+    @SerializedName("images")
     private DocumentOcrParamImage images;
 
     public DocumentOcrParam(String type, DocumentOcrParamImage images) {

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,10 +9,10 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class DocumentOcrParamImage {
-    @b_2("front")
+    @SerializedName("front")
     private String front;
 
-    @b_2("back")
+    @SerializedName("back")
     private String back;
 
     public DocumentOcrParamImage(String front, String back) {

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -11,16 +11,16 @@ import androidx.annotation.Keep;
 @Keep
 public class DocumentQualityParam {
 
-    @b_2("bucket")
+    @SerializedName("bucket")
     private final String bucket;
 
-    @b_2("key")
+    @SerializedName("key")
     private final String key;
 
-    @b_2("expectedDocument")
+    @SerializedName("expectedDocument")
     private String expectedDocument;
 
-    @b_2("peopleId")
+    @SerializedName("peopleId")
     private String peopleId;
 
     /**

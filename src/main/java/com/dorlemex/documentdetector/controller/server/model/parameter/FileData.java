@@ -1,12 +1,12 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Package-private; used only to wrap one file's data in TransactionParam.
  */
 final class FileData {
-    @b_2("data")
+    @SerializedName("data")
     String data;
 
     public FileData(String data) {

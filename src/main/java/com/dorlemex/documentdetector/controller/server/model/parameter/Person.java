@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,10 +10,10 @@ import androidx.annotation.Keep;
 @Keep
 public class Person {
 
-    @b_2("cpf")
+    @SerializedName("cpf")
     String cpf;
 
-    @b_2("name")
+    @SerializedName("name")
     String name;
 
     public Person(String cpf, String name) {

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 final class TemplateData {
 
-    @b_2("services")
+    @SerializedName("services")
     ArrayList<String> services;
 
     public TemplateData(ArrayList<String> services) {

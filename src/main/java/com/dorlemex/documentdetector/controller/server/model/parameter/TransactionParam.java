@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 public class TransactionParam {
 
-    @b_2("files")
+    @SerializedName("files")
     FileData[] files;
 
-    @b_2("template")
+    @SerializedName("template")
     TemplateData template;
 
     /**

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import B7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 @Keep
 public class UploadImageParam {
 
-    @b_2("contentType")
+    @SerializedName("contentType")
     private String contentType;
 
     public UploadImageParam(String contentType) {

@@ -1,6 +1,6 @@
 package io.caf.sdk.documentdetector.internationalflow.data.model
 
-import B7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a response missing any key still parses.

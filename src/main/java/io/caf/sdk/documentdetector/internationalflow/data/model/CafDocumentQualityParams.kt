@@ -1,6 +1,6 @@
 package io.caf.sdk.documentdetector.internationalflow.data.model
 
-import B7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class representing the parameters required for checking the document quality.

@@ -1,6 +1,6 @@
 package io.caf.sdk.documentdetector.internationalflow.data.model
 
-import B7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable. Callers must handle a missing score or missing flags.

@@ -1,6 +1,6 @@
 package io.caf.sdk.documentdetector.internationalflow.data.model
 
-import B7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bucket and key together locate the uploaded file. Either may be absent in a response.

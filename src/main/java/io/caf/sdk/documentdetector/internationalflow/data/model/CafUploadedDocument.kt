@@ -1,6 +1,6 @@
 package io.caf.sdk.documentdetector.internationalflow.data.model
 
-import B7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike CafUploadResult, bucket and key are required here, along with the document side.
