@@ -2,7 +2,8 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Copies src/main/java into target/included-src, less the files named in
-   excluded-from-build.txt (the first commit's files not in the build yet).
+   excluded-from-build.txt (the first commit's files not in the build yet), and the
+   stand-ins under stubs/android.
 2. Unpacks the AndroidX/Material AARs that maven-dependency-plugin copied: their
    classes go to target/classes (test-only ones to target/test-classes), their
    resources are rewritten so that Debian's aapt v1 reads them.
@@ -41,6 +42,13 @@ def copy_sources():
             dest = os.path.join(INCLUDED, os.path.relpath(path, src))
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             shutil.copy2(path, dest)
+
+
+def copy_stubs():
+    """Stand-ins for libraries that can't be had (stubs/android, see README) are compiled with the app."""
+    stubs = os.path.join(ROOT, "stubs", "android")
+    if os.path.isdir(stubs):
+        shutil.copytree(stubs, INCLUDED, dirs_exist_ok=True)
 
 
 def unpack_jar(jar, dest):
@@ -180,6 +188,7 @@ def aar_package(dest):
 
 def main():
     copy_sources()
+    copy_stubs()
     res_dirs, packages = [], []
     for kind, classes in (("main", os.path.join(TARGET, "classes")), ("test", os.path.join(TARGET, "test-classes"))):
         folder = os.path.join(TARGET, "aars", kind)
