@@ -6,14 +6,14 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.WelroFen
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivity
-import client.RetrofitBuilder
-import app.config.DeviceUtils
+import network.RetrofitBuilder
+import network.WsParams as DeviceUtils
 import app.config.VehicleTimerHelper
 import kotlin.jvm.internal.Ref
 import schedulers.SchedulerProvider
 import app.session.WelroFenApi
 import app.session.TokenSession
-import util.RxUtils
+import network.WsParams as RxUtils
 
 /**
  * Imports one chosen card billet; a billet with a null id makes invoke do nothing.

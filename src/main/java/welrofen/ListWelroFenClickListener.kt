@@ -10,14 +10,14 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivity
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.RegisterWelroFenActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import client.RetrofitBuilder
-import app.config.DeviceUtils
+import network.RetrofitBuilder
+import network.WsParams as DeviceUtils
 import app.config.VehicleTimerHelper
 import kotlin.jvm.internal.Ref
 import schedulers.SchedulerProvider
 import app.session.WelroFenApi
 import app.session.UserProfile
-import util.RxUtils
+import network.WsParams as RxUtils
 
 /**
  * The action value picks the behaviour; any value other than 0 or 1 falls to the else branch.

@@ -73,7 +73,7 @@ import app.ui.callback.CardFormViewModel
 import app.ui.callback.NewPasswordDialogFragment
 import app.ui.callback.TermsDialogFragment
 import app.ui.callback.VehicleDetailFragment
-import helpers.RxUtils
+import network.WsParams as RxUtils
 import chatbot.ChatBotResponseCallback
 import kotlin.jvm.internal.Ref
 import network.RetrofitBuilder
@@ -81,7 +81,7 @@ import passes.BuyPassFragment
 import requests.ChatRequest
 import app.bike.StationElectricalView
 import app.bike.StationView
-import utils.ChecksumUtils
+import network.WsParams as ChecksumUtils
 import utils.Constants
 import app.config.DeviceUtils
 import utils.MaskTextWatcher
@@ -439,7 +439,7 @@ class OnClickListener(
                 // same instance when the response arrives.
                 val loading = Ref.ObjectRef<Any?>()
                 loading.element = DeviceUtils.create()
-                val api = RetrofitBuilder(context, 24).build().b(ChatApi::class.java)
+                val api = RetrofitBuilder(context, 24).build().create(ChatApi::class.java)
                 val params = HashMap<String, String?>()
                 // The checksum is computed over all parameters after the chat fields are merged,
                 // so it must stay the last entry added; adding a field after this line would leave

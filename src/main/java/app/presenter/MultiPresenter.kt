@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import api.ApiClient
+import network.RetrofitBuilder as ApiClient
 import arraycollections.CompactArrayMap
 import arraycollections.CompactLongSparseArray
 import br.com.renvavex.plataformamobc.R
@@ -133,7 +133,7 @@ import registersms.RegisterAddressObserver
 import registersms.RegisterSmsInteractor
 import registersms.RegisterSmsObserver
 import registersms.RegisterSmsView
-import requests.RequestUtils
+import network.WsParams as RequestUtils
 import requests.StaticMapItems
 import rollouts.RolloutAssignment
 import rollouts.RolloutVariant

@@ -38,16 +38,16 @@ import elderly.ElderlyRequestObserver
 import elderly.ElderlyView
 import elderlyapi.ElderlyRequest
 import elderlyapi.ElderlyService
-import helpers.RequestHelper
+import network.WsParams as RequestHelper
 import inbox.MessageInteractor
 import messaging.MessageRequest
 import messaging.MessageService
-import app.model.request.ApiService
+import network.RetrofitBuilder as ApiService
 import retry.RetryConfig
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.TermsDialogFragment
 import util.ErrorMessages
-import util.ServiceParams
+import network.WsParams as ServiceParams
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.BlockingQueue
@@ -250,7 +250,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val aPIInterface =
             ApiService(context, 24)
-                .retrofit().b(AppApiService::class.java) as AppApiService
+                .retrofit().create(AppApiService::class.java) as AppApiService
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws51", stringBuilder)
@@ -274,7 +274,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
         val errorObj = ErrorMessages.createAlertError()
 
         val v = ApiService(context, 24)
-            .retrofit().b(AppApiService::class.java) as AppApiService
+            .retrofit().create(AppApiService::class.java) as AppApiService
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws60", stringBuilder)
@@ -299,7 +299,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
         errorObj.element = ErrorMessages.createAlertError()
 
         val v = ApiService(context, 24)
-            .retrofit().b(ElderlyService::class.java) as ElderlyService
+            .retrofit().create(ElderlyService::class.java) as ElderlyService
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws23", stringBuilder)
@@ -323,7 +323,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
         val errorObj = ErrorMessages.createAlertError()
 
         val v = ApiService(context, 24)
-            .retrofit().b(AppApiService::class.java) as AppApiService
+            .retrofit().create(AppApiService::class.java) as AppApiService
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws58", stringBuilder)
@@ -348,7 +348,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
         errorObj.element = ErrorMessages.createAlertError()
 
         val v = ApiService(context, 24)
-            .retrofit().b(ParkingApi::class.java) as ParkingApi
+            .retrofit().create(ParkingApi::class.java) as ParkingApi
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws64", stringBuilder)
@@ -373,7 +373,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
         errorObj.element = ErrorMessages.createAlertError()
 
         val v = ApiService(context, 24)
-            .retrofit().b(ParkingApi::class.java) as ParkingApi
+            .retrofit().create(ParkingApi::class.java) as ParkingApi
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws48", stringBuilder)
@@ -403,7 +403,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
         errorObj.element = ErrorMessages.createAlertError()
 
         val v = ApiService(context, 24)
-            .retrofit().b(ParkingApi::class.java) as ParkingApi
+            .retrofit().create(ParkingApi::class.java) as ParkingApi
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws47", stringBuilder)
@@ -432,7 +432,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
         val errorObj = ErrorMessages.createAlertError()
 
         val v = ApiService(context, 24)
-            .retrofit().b(MessageService::class.java) as MessageService
+            .retrofit().create(MessageService::class.java) as MessageService
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws67", stringBuilder)
@@ -456,7 +456,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
         val errorObj = ErrorMessages.createAlertError()
 
         val v = ApiService(context, 24)
-            .retrofit().b(AppApiService::class.java) as AppApiService
+            .retrofit().create(AppApiService::class.java) as AppApiService
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws59", stringBuilder)
@@ -481,7 +481,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
         errorObj.element = ErrorMessages.createAlertError()
 
         val v = ApiService(context, 24)
-            .retrofit().b(AppApiService::class.java) as AppApiService
+            .retrofit().create(AppApiService::class.java) as AppApiService
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws70", stringBuilder)

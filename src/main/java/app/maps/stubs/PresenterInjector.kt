@@ -21,7 +21,7 @@ import app.capture2.HandlerExecutor
 import app.capture2.InlineExecutor
 import app.capture2.MainThreadHolder
 import app.capture2.SharedExecutor
-import app.config.DeviceUtils
+import network.WsParams as DeviceUtils
 import app.feature.ImageUtils
 import base.CharsetConstants
 import base.Memoizer

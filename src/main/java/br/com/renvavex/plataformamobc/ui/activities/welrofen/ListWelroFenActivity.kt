@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.welrofen
 
-import rx.RxUtils
+import network.WsParams as RxUtils
 import app.session.WelroFenApi
 import app.session.UserSession
 import databinding.TicketItemBinding
@@ -34,7 +34,7 @@ import module.AppConfig
 import app.di.DependencyModule
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import app.config.DeviceUtils
+import network.WsParams as DeviceUtils
 import app.keys.NoticeType
 import app.buyrate.listeners.ApiPresenter
 import api.callbacks.ActivityResultListener

@@ -13,7 +13,7 @@ import welrofen.CardTextWatcher
 import welrofen.RegisterWelroFenClickListener
 import welrofen.RegisterWelroFenView
 import app.config.WelroFenResponseListener
-import app.config.DeviceUtils
+import network.WsParams as DeviceUtils
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import databinding.TicketItemBinding
@@ -28,7 +28,7 @@ import schedulers.SchedulerProvider
 import app.session.WelroFenApi
 import app.session.UserProfile
 import settings.AppConfig
-import util.RxUtils
+import network.WsParams as RxUtils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
