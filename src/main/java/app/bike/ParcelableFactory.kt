@@ -38,6 +38,10 @@ import br.com.renvavex.plataformamobc.data.models.Problems
 import br.com.renvavex.plataformamobc.data.models.RatesOption
 import br.com.renvavex.plataformamobc.data.models.Station
 import br.com.renvavex.plataformamobc.data.models.Status
+import br.com.renvavex.plataformamobc.data.models.ForgotPasswordType
+import br.com.renvavex.plataformamobc.data.models.Item
+import br.com.renvavex.plataformamobc.data.models.Purchase
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * One Parcelable.Creator serves many model types, and kind picks which one. Kinds 0 to 28 map to
@@ -65,7 +69,7 @@ class ParcelableFactory<T>(val kind: Int): Parcelable.Creator<T> {
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
-                    ArrayList<LayoutCPF>(size).also {
+                    ArrayList<ForgotPasswordType>(size).also {
                         var i = 0
                         // The loop ends only when i reaches size exactly, so a negative size read
                         // from a corrupt parcel would never end it.
@@ -107,7 +111,7 @@ class ParcelableFactory<T>(val kind: Int): Parcelable.Creator<T> {
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
-                    ArrayList<LayoutSC>(size).also {
+                    ArrayList<Options?>(size).also {
                         var i = 0
                         while (i != size) {
                             it.add(parcel.readParcelable(LayoutSC::class.java.classLoader))
@@ -234,7 +238,7 @@ class ParcelableFactory<T>(val kind: Int): Parcelable.Creator<T> {
             17 -> PaymentHistory(
                 parcel.readParcelable<PaymentHistoryLayout>(PaymentHistory::class.java.classLoader),
                 if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
-                    ArrayList<PaymentHistory>(size).also {
+                    ArrayList<Purchase>(size).also {
                         var i = 0
                         while (i != size) {
                             it.add(parcel.readParcelable(PaymentHistory::class.java.classLoader))
@@ -243,7 +247,7 @@ class ParcelableFactory<T>(val kind: Int): Parcelable.Creator<T> {
                     }
                 },
                 if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
-                    ArrayList<PaymentHistory>(size).also {
+                    ArrayList<Purchase>(size).also {
                         var i = 0
                         while (i != size) {
                             it.add(parcel.readParcelable(PaymentHistory::class.java.classLoader))
@@ -336,13 +340,13 @@ class ParcelableFactory<T>(val kind: Int): Parcelable.Creator<T> {
             // The six Bike slots are read in position order. Swapping two of them on either side
             // would move bikes between slots without any error.
             25 -> Plot(
-                if (parcel.readInt() == 0) null else Station.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Bike.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Bike.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Bike.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Bike.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Bike.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Bike.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<Station>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Bike>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Bike>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Bike>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Bike>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Bike>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Bike>().createFromParcel(parcel)
             ) as T
             26 -> Popup(
                 parcel.readString(),
@@ -361,7 +365,7 @@ class ParcelableFactory<T>(val kind: Int): Parcelable.Creator<T> {
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readInt().let { size ->
-                    ArrayList<Problem>(size).also {
+                    ArrayList<Item>(size).also {
                         var i = 0
                         while (i != size) {
                             it.add(parcel.readParcelable(Problem::class.java.classLoader))
@@ -375,7 +379,7 @@ class ParcelableFactory<T>(val kind: Int): Parcelable.Creator<T> {
                     ArrayList<BikeProblem>(size).also {
                         var i = 0
                         while (i != size) {
-                            i = ParcelHelper.readInto(BikeProblem.CREATOR, parcel, it, i, 1)
+                            i = ParcelHelper.readInto(parcelableCreator<BikeProblem>(), parcel, it, i, 1)
                         }
                     }
                 },
@@ -383,7 +387,7 @@ class ParcelableFactory<T>(val kind: Int): Parcelable.Creator<T> {
                     ArrayList<BikeProblem>(size).also {
                         var i = 0
                         while (i != size) {
-                            i = ParcelHelper.readInto(BikeProblem.CREATOR, parcel, it, i, 1)
+                            i = ParcelHelper.readInto(parcelableCreator<BikeProblem>(), parcel, it, i, 1)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.model.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelableCreator
+import parcel.ModelCreator as ParcelableCreator
 
 /**
  * map holds every field as a String keyed by property name. A profile built from the primary

@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.keys.ParcelCreator
+import app.bike.ParcelCreator
 import com.google.gson.annotations.SerializedName
 
 data class ActionMessage(

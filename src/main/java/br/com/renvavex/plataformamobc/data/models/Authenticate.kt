@@ -2,8 +2,8 @@ package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.keys.ParcelCreator
-import app.parcel.ParcelHelper
+import app.bike.ParcelCreator
+import app.util.ParcelHelper
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-import j4.ParcelHelper
+import app.util.ParcelHelper
 
 import app.bike.CafCreatorFactory
 

@@ -3,8 +3,8 @@ package br.com.renvavex.plataformamobc.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import creators.ModelCreator
-import parcelutils.ParcelHelper
+import app.bike.ParcelableFactory as ModelCreator
+import app.util.ParcelHelper
 
 data class PaymentHistory(
     @SerializedName("layout") val layout: PaymentHistoryLayout? = PaymentHistoryLayout(),

@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import creators.ModelCreator
+import app.bike.ParcelableFactory as ModelCreator
 
 /**
  * Every label defaults to an empty string, so a field missing from the JSON still shows as blank

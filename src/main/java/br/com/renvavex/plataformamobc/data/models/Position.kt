@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.bike.ParcelableFactory
 import com.google.gson.annotations.SerializedName
-import util.ParcelHelper
+import app.util.ParcelHelper
 
 /**
  * Numeric fields are nullable, so each is written with a leading presence flag; the strings are

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -61,7 +62,7 @@ data class Problems(
             repeat(size) {
                 // Each item is read in turn with BikeProblem's creator, so the parcel is left
                 // right after the last item.
-                problems.add(BikeProblem.CREATOR.createFromParcel(parcel))
+                problems.add(parcelableCreator<BikeProblem>().createFromParcel(parcel))
             }
             return problems
         }

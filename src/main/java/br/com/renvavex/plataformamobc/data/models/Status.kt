@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import app.bike.ParcelCreator
-import util.ParcelHelper
+import app.util.ParcelHelper
 
 data class Status(
     @SerializedName("bikeNumber") val bikeNumber: Long? = null,

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import app.bike.ParcelCreator
-import util.ParcelHelper
+import app.util.ParcelHelper
 
 /**
  * Ticket's parcel embeds a Status inline, so a change to Status's field layout also changes how a

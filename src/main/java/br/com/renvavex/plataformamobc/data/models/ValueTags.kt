@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.bike.ParcelCreator
 import app.bike.ValueTag
 import com.google.gson.annotations.SerializedName
-import util.ParcelHelper
+import app.util.ParcelHelper
 
 data class ValueTags(
     @SerializedName("ValueTag")

@@ -1,14 +1,15 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
+import com.google.gson.annotations.SerializedName as b_2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.LayoutEnterPassword
 
 class ValidateCodeResponse {
 
-    @B7.b_2("ValidateCodeResponse")
+    @b_2("ValidateCodeResponse")
     private var response: ValidateCodeResponseData? = ValidateCodeResponseData()
 
-    @B7.b_2("erro")
+    @b_2("erro")
     private var erro: String? = null
 
     fun getErro(): String? {
@@ -24,9 +25,9 @@ class ValidateCodeResponse {
      * null.
      */
     data class ValidateCodeResponseData(
-        @B7.b_2("error")
+        @b_2("error")
         val error: ErrorMessage? = ErrorMessage(),
-        @B7.b_2("layoutEnterPassword")
+        @b_2("layoutEnterPassword")
         val layoutEnterPassword: LayoutEnterPassword? = LayoutEnterPassword()
     ) {
         override fun toString(): String {

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
+import com.google.gson.annotations.SerializedName as b_2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 
 class ValidateTokenResponse {
@@ -8,10 +9,10 @@ class ValidateTokenResponse {
      * The JSON key matches the class name; a body keyed otherwise leaves the empty default in
      * place.
      */
-    @B7.b_2("ValidateTokenResponse")
+    @b_2("ValidateTokenResponse")
     private var response: ValidateTokenResponseData? = ValidateTokenResponseData()
 
-    @B7.b_2("erro")
+    @b_2("erro")
     private var erro: String? = null
 
     fun getErro(): String? {
@@ -26,7 +27,7 @@ class ValidateTokenResponse {
      * An absent error key gives an empty ErrorMessage, not null.
      */
     data class ValidateTokenResponseData(
-        @B7.b_2("error")
+        @b_2("error")
         val error: ErrorMessage? = ErrorMessage()
     ) {
         override fun toString(): String {

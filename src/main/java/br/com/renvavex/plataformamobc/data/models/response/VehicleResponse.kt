@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
+import com.google.gson.annotations.SerializedName as b_2
 import br.com.renvavex.plataformamobc.data.models.MakerMap
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 
@@ -9,10 +10,10 @@ class VehicleResponse {
      * The key is spelled "vechicleResponse"; the mapping must use exactly this spelling to
      * populate the field.
      */
-    @B7.b_2("vechicleResponse")
+    @b_2("vechicleResponse")
     private val response: VehicleResponseData? = VehicleResponseData()
 
-    @B7.b_2("erro")
+    @b_2("erro")
     private var erro: String? = null
 
     fun getErro(): String? {
@@ -28,10 +29,10 @@ class VehicleResponse {
      */
     data class VehicleResponseData(
 
-        @B7.b_2("vehicles")
+        @b_2("vehicles")
         private var vehicles: ArrayList<Vehicle>? = ArrayList(),
 
-        @B7.b_2("agents")
+        @b_2("agents")
         private var agents: ArrayList<MakerMap>? = ArrayList()
     ) : RootResponse() {
 

@@ -1,15 +1,16 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
+import com.google.gson.annotations.SerializedName as b_2
 import android.os.Parcel
 import android.os.Parcelable
 import br.com.renvavex.plataformamobc.data.models.User
 import parcel.ModelCreator
 
 class WsResponse : Parcelable {
-    @B7.b_2("WsResponse")
+    @b_2("WsResponse")
     private var response: ErrorResponse? = ErrorResponse()
 
-    @B7.b_2("erro")
+    @b_2("erro")
     private var erro: String? = null
 
     fun getErro(): String? {
@@ -24,10 +25,10 @@ class WsResponse : Parcelable {
      * Both fields default to null and have no getters here.
      */
     data class ErrorResponse(
-        @B7.b_2("timeDecrease")
+        @b_2("timeDecrease")
         private var timeDecrease: Long? = null,
 
-        @B7.b_2("user")
+        @b_2("user")
         private var user: User? = null
     ) : RootResponse()
 

@@ -1,15 +1,16 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
+import com.google.gson.annotations.SerializedName as b_2
 import android.os.Parcel
 import android.os.Parcelable
 import br.com.renvavex.plataformamobc.data.models.Address
 import parcel.ModelCreator
 
 class ZipcodeResponse : Parcelable {
-    @B7.b_2("response")
+    @b_2("response")
     private var response: ZipcodeResponseData? = ZipcodeResponseData()
 
-    @B7.b_2("erro")
+    @b_2("erro")
     private var erro: String? = null
 
     fun getErro(): String? {
@@ -21,7 +22,7 @@ class ZipcodeResponse : Parcelable {
     }
 
     data class ZipcodeResponseData(
-        @B7.b_2("address")
+        @b_2("address")
         private var address: Address? = null
     ) : RootResponse() {
         /**
