@@ -1,9 +1,9 @@
 package auth
 
-import app.api.Body
-import app.api.Call
-import app.api.FormUrlEncoded
-import app.api.POST
+import retrofit2.http.FieldMap
+import retrofit2.Call
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 
 /**
@@ -12,5 +12,5 @@ import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 interface PaymentApi {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun requestPayment(@Body params: Map<String, String>): Call<ObmeRixResponse>
+    fun requestPayment(@FieldMap params: Map<String, String>): Call<ObmeRixResponse>
 }

@@ -1,5 +1,6 @@
 package app.request
 
+import io.reactivex.rxjava3.core.Observable
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -15,9 +16,9 @@ interface StationApi {
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchStations(@FieldMap params : Map<String, String>): H8.c_2<StationResponse>
+    fun fetchStations(@FieldMap params : Map<String, String>): Observable<StationResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchStationHistory(@FieldMap params : Map<String, String>): H8.c_2<StationResponse>
+    fun fetchStationHistory(@FieldMap params : Map<String, String>): Observable<StationResponse>
 }

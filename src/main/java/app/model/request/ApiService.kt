@@ -1,8 +1,8 @@
 package app.model.request
 
-import ab.d_2
-import ab.e_2
-import ab.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.POST as o_2
 import br.com.renvavex.plataformamobc.data.models.response.ChangePasswordResponse
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
@@ -12,7 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ValidateCodeResponse
 import br.com.renvavex.plataformamobc.data.models.response.ValidateTokenResponse
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse
 import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
-import H8.c_2
+import io.reactivex.rxjava3.core.Observable as c_2
 
 /**
  * Every call posts to the same "getRequest.aspx" path. Only the entries in the passed map tell one

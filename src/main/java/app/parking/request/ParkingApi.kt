@@ -1,9 +1,9 @@
 package app.parking.request
 
-import ab.FieldMap
-import ab.FormUrlEncoded
-import ab.POST
-import H8.Call
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import io.reactivex.rxjava3.core.Observable as Call
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
 
