@@ -1,9 +1,9 @@
 package app.network
 
-import ab.FieldMap
-import ab.FormUrlEncoded
-import ab.POST
-import H8.c_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import io.reactivex.rxjava3.core.Observable as c_2
 import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
 
 interface VehicleApi {

@@ -1,9 +1,9 @@
 package app.payment
 
-import app.http.Body
-import app.http.FormUrlEncoded
-import app.http.POST
-import app.network.Call
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.Call
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
 
 /**
@@ -13,12 +13,12 @@ interface CreditCardService {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchCreditCard(@Body data: Map<String, String>): Call<CreditCardResponse>
+    fun fetchCreditCard(@FieldMap data: Map<String, String>): Call<CreditCardResponse>
 
     /**
      * Same as fetchCreditCard, but the map may carry null values.
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchCreditCardSecondary(@Body data: Map<String, String?>): Call<CreditCardResponse>
+    fun fetchCreditCardSecondary(@FieldMap data: Map<String, String?>): Call<CreditCardResponse>
 }

@@ -1,9 +1,9 @@
 package app.session
 
-import ab.d_2
-import ab.e_2
-import ab.o_2
-import H8.c_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.POST as o_2
+import io.reactivex.rxjava3.core.Observable as c_2
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 
 /**

@@ -1,10 +1,10 @@
 package app.session2
 
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
-import calls.ApiCall
-import http.FieldMap
-import http.FormUrlEncoded
-import http.POST
+import retrofit2.Call as ApiCall
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Fetches info by posting form-encoded fields to getRequest.aspx.
