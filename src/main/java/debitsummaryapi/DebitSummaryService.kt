@@ -1,0 +1,18 @@
+package debitsummaryapi
+
+import br.com.renvavex.plataformamobc.data.models.response.DebitoResponse
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * Debit summary (ws36).
+ * Form post to getRequest.aspx; the map carries the operation code, the request's fields and
+ * the checksum (network.WsParams).
+ */
+interface DebitSummaryService {
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun callWs36(@FieldMap params: Map<String, String>): Observable<DebitoResponse>
+}
