@@ -1,6 +1,10 @@
 package model.properties
 
-import util.payload
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.JsonElement
+import utils.encodeToJson
 
 /**
  * The four required strings come first, then the two optional request fields. The serializer's
@@ -40,8 +44,8 @@ data class CafAPIResponseProperties(
         if ((seen and 0x20) == 0) null else requestBody
     )
 
-    override fun toPayload(): J9.z_2 {
-        return this.payload()
+    override fun toJsonElement(): JsonElement {
+        return encodeToJson(CafAPIResponsePropertiesSerializer, this)
     }
 
     companion object {
@@ -50,6 +54,6 @@ data class CafAPIResponseProperties(
          * serializer reads it for index 4.
          */
         @JvmField
-        val childSerializers: Array<E9.a_2<*>?> = arrayOf(null, null, null, null, I9.H_2(I9.e0_2.a), null)
+        val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, null, null, MapSerializer(String.serializer(), String.serializer()), null)
     }
 }

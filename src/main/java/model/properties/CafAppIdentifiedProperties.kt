@@ -1,6 +1,10 @@
 package model.properties
 
-import util.payload
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.JsonElement
+import utils.encodeToJson
 
 /**
  * The two required strings come first, then the two optional request fields. Serializer indices 0
@@ -26,8 +30,8 @@ data class CafAppIdentifiedProperties(
         if ((seen and 8) == 0) null else requestBody
     )
 
-    override fun toPayload(): J9.z_2 {
-        return this.payload()
+    override fun toJsonElement(): JsonElement {
+        return encodeToJson(CafAppIdentifiedPropertiesSerializer, this)
     }
 
     companion object {
@@ -35,6 +39,6 @@ data class CafAppIdentifiedProperties(
          * Only slot 2, the map field, has an entry, and the serializer reads it for index 2.
          */
         @JvmField
-        val childSerializers: Array<E9.a_2<*>?> = arrayOf(null, null, I9.H_2(I9.e0_2.a), null)
+        val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, MapSerializer(String.serializer(), String.serializer()), null)
     }
 }

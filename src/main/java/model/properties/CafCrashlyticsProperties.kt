@@ -1,6 +1,10 @@
 package model.properties
 
-import util.payload
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.JsonElement
+import utils.encodeToJson
 
 /**
  * The required stack trace comes first, then the two optional request fields. Serializer indices 0
@@ -28,8 +32,8 @@ class CafCrashlyticsProperties(
         if ((seen and 4) == 0) null else requestBody
     )
 
-    override fun toPayload(): J9.z_2 {
-        return this.payload()
+    override fun toJsonElement(): JsonElement {
+        return encodeToJson(CafCrashlyticsPropertiesSerializer, this)
     }
 
     companion object {
@@ -37,6 +41,6 @@ class CafCrashlyticsProperties(
          * Only slot 1, the map field, has an entry.
          */
         @JvmField
-        val childSerializers: Array<E9.a_2<*>?> = arrayOf(null, I9.H_2(I9.e0_2.a), null)
+        val childSerializers: Array<KSerializer<*>?> = arrayOf(null, MapSerializer(String.serializer(), String.serializer()), null)
     }
 }

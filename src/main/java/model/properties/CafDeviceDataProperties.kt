@@ -1,6 +1,10 @@
 package model.properties
 
-import util.payload
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.JsonElement
+import utils.encodeToJson
 
 /**
  * The required deviceData string comes first, then the two optional request fields. Serializer
@@ -23,8 +27,8 @@ data class CafDeviceDataProperties(
         if ((seen and 4) == 0) null else requestBody
     )
 
-    override fun toPayload(): J9.z_2 {
-        return this.payload()
+    override fun toJsonElement(): JsonElement {
+        return encodeToJson(CafDeviceDataPropertiesSerializer, this)
     }
 
     companion object {
@@ -32,6 +36,6 @@ data class CafDeviceDataProperties(
          * Only slot 1, the map field, has an entry.
          */
         @JvmField
-        val childSerializers: Array<E9.a_2<*>?> = arrayOf(null, I9.H_2(I9.e0_2.a), null)
+        val childSerializers: Array<KSerializer<*>?> = arrayOf(null, MapSerializer(String.serializer(), String.serializer()), null)
     }
 }

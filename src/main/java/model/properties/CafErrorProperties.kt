@@ -14,5 +14,5 @@ data class CafErrorProperties(
      * Serializes through the shared encodeToJson helper, so error payloads follow the same JSON
      * settings as other scopes.
      */
-    override fun toJson() = encodeToJson(this)
+    override fun toJsonElement() = encodeToJson(this)
 }

@@ -14,5 +14,5 @@ data class CafFingerPrintProperties(
     val requestParams: Map<String, String>? = null,
     val requestBody: String? = null,
 ) : FrameScope {
-    override fun toJson() = encodeToJson(this)
+    override fun toJsonElement() = encodeToJson(this)
 }

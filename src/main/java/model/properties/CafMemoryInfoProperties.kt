@@ -2,7 +2,7 @@ package model.properties
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
-import util.NotificationHelper
+import utils.encodeToJson
 
 /**
  * Memory figures are kept as strings; the optional request fields default to null.
@@ -14,6 +14,6 @@ data class CafMemoryInfoProperties(
 	val requestParams: Map<String, String>? = null,
 	val requestBody: String? = null
 ) : FrameScope {
-	override fun toJsonElement(): JsonElement = NotificationHelper.toJsonElement(this)
+	override fun toJsonElement(): JsonElement = encodeToJson(this)
 
 }

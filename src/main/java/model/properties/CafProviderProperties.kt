@@ -2,7 +2,7 @@ package model.properties
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
-import util.NotificationHelper
+import utils.encodeToJson
 
 /**
  * Holds a provider response as a string, with optional request parameters and body.
@@ -13,6 +13,6 @@ data class CafProviderProperties(
 	val requestParams: Map<String, String>? = null,
 	val requestBody: String? = null
 ) : FrameScope {
-	override fun toJsonElement(): JsonElement = NotificationHelper.toJsonElement(this)
+	override fun toJsonElement(): JsonElement = encodeToJson(this)
 
 }

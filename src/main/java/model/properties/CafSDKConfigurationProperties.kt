@@ -2,7 +2,7 @@ package model.properties
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
-import util.NotificationHelper
+import utils.encodeToJson
 
 /**
  * Configuration is carried as one string; optional request fields default to null.
@@ -13,6 +13,6 @@ data class CafSDKConfigurationProperties(
 	val requestParams: Map<String, String>? = null,
 	val requestBody: String? = null
 ) : FrameScope {
-	override fun toJsonElement(): JsonElement = NotificationHelper.toJsonElement(this)
+	override fun toJsonElement(): JsonElement = encodeToJson(this)
 
 }
