@@ -3,7 +3,7 @@
 
 package analytics.events
 
-import app.json.JsonConfig
+import serialization.JsonBuilders as JsonConfig
 import app.json.toJsonObject
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -34,7 +34,7 @@ import model.properties.CafMemoryInfoProperties
 import model.properties.CafMemoryInfoPropertiesSerializer
 import model.properties.CafPermissionProperties
 import model.properties.CafPermissionPropertiesSerializer
-import model.properties.CafProperties
+import model.properties.FrameScope as CafProperties
 import model.properties.CafProviderProperties
 import model.properties.CafProviderPropertiesSerializer
 import model.properties.CafSDKConfigurationProperties
@@ -65,9 +65,9 @@ data class CafCrashlyticsEvent(
     fun toJson(): String {
 
         val json = JsonConfig.json
-        // The properties come from toPayload, not from the sealed serializer, so the encoded
+        // The properties come from toJsonElement, not from the sealed serializer, so the encoded
         // properties element is replaced.
-        val prop = properties.toPayload()
+        val prop = properties.toJsonElement()
         // This encodes through the shared JsonConfig.json instance, so its settings decide the
         // output.
         val enc = json.encodeToJsonElement(

@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import model.enums.CafEvent
 import model.enums.CafEventType
-import model.properties.CafProperties
+import model.properties.FrameScope as CafProperties
 
 /**
  * Serializer for [CafCrashlyticsEvent]; [CafCrashlyticsEvent.personId] is written as "userId".

@@ -29,7 +29,7 @@ import model.properties.CafMemoryInfoProperties
 import model.properties.CafMemoryInfoPropertiesSerializer
 import model.properties.CafPermissionProperties
 import model.properties.CafPermissionPropertiesSerializer
-import model.properties.CafProperties
+import model.properties.FrameScope as CafProperties
 import model.properties.CafProviderProperties
 import model.properties.CafProviderPropertiesSerializer
 import model.properties.CafSDKConfigurationProperties

@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 import model.enums.CafEvent
 import model.enums.CafEventType
 import model.properties.CafDefaultProperties
-import model.properties.CafProperties
+import model.properties.FrameScope as CafProperties
 
 /**
  * Serializer for [CafIdentifyEvent]; [CafIdentifyEvent.personId] is written as "userId"

@@ -1,15 +1,16 @@
 package analytics.events
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
-import model.properties.CafProperties
+import model.properties.FrameScope as CafProperties
 import model.enums.CafEvent
 import model.enums.CafEventType
 import serialization.JsonBuilders
 
-@Serializable
+@Serializable(with = CafTrackEventSerializer::class)
 data class CafTrackEvent(
     val personId: String,
     val event: CafEvent,
@@ -28,5 +29,8 @@ data class CafTrackEvent(
         return JsonBuilders.json.encodeToString(JsonObject.serializer(), JsonObject(map))
     }
 
-    companion object
+    companion object {
+        // The same element serializers as the other two event classes.
+        val typeSerializers: Array<KSerializer<*>?> = CafIdentifyEvent.typeSerializers
+    }
 }
