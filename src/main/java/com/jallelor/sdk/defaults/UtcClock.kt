@@ -11,4 +11,8 @@ object UtcClock {
 
     @JvmStatic
     val nowMillis: Long get() = utcTimeMillis()
+
+    // Entry the Java callers reach the clock through; the selector arguments pick the one answer.
+    @JvmStatic
+    fun dispatch(os: Array<Any?>, i: Int, i1: Int, i2: Int): Any? = nowMillis
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.transient_checks
 
-import cache.CacheEntry
+import json.CacheEntry
 import com.jallelor.sdk.continuation.ConditionType
 
 abstract class BaseConnectionState(

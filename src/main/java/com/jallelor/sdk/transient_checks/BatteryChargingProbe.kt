@@ -3,7 +3,7 @@ package com.jallelor.sdk.transient_checks
 import android.content.Context
 import android.os.BatteryManager
 import android.os.Build
-import payload.CacheEntry
+import json.CacheEntry
 
 class BatteryChargingProbe(context: Context) : BaseConnectionState("battery_charging") {
     private val batteryManager: BatteryManager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
@@ -19,7 +19,7 @@ class BatteryChargingProbe(context: Context) : BaseConnectionState("battery_char
     /**
      * The argument must be a CacheEntry: a null or any other type fails the cast in processEntry.
      */
-    final override fun process(c: Any?) {
+    final override fun process(c: CacheEntry) {
         system(arrayOf<Any?>(this, c), -274772435, 274772437, System.identityHashCode(this))
     }
 
@@ -37,13 +37,13 @@ class BatteryChargingProbe(context: Context) : BaseConnectionState("battery_char
             // The entry keeps the value even when the call then fails.
             if (nextValCount % 2 != 0) {
                 c.put(
-                    probe.getName(),
+                    probe.name,
                     system(arrayOf<Any?>(probe), -1374064791, 1374064792, System.identityHashCode(probe)) as Boolean
                 )
                 throw NullPointerException()
             }
             c.put(
-                probe.getName(),
+                probe.name,
                 system(arrayOf<Any?>(probe), -1374064791, 1374064792, System.identityHashCode(probe)) as Boolean
             )
             val nextVal: Int = currentVal + 25

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.transient_checks
 
-import collector.CacheEntry
+import json.CacheEntry
 import android.content.Context
 import android.os.BatteryManager
 
@@ -11,7 +11,7 @@ internal class BatteryLevelProperty(
     private val batteryManager: BatteryManager =
         context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
 
-    override fun update(target: Any?) {
+    override fun process(target: CacheEntry) {
         (target as CacheEntry).report()
     }
 

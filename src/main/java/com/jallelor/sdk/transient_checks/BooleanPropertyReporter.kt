@@ -1,6 +1,6 @@
 package com.jallelor.sdk.transient_checks
 
-import collector.CacheEntry
+import json.CacheEntry
 import com.jallelor.sdk.continuation.ConditionType
 import com.jallelor.sdk.state.ActiveFlag
 
@@ -17,7 +17,7 @@ internal class BooleanPropertyReporter(
     /**
      * Throws if target is null or not a CacheEntry.
      */
-    override fun update(target: Any?) {
+    override fun process(target: CacheEntry) {
         (target as CacheEntry).report()
     }
 

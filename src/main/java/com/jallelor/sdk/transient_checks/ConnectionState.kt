@@ -1,6 +1,6 @@
 package com.jallelor.sdk.transient_checks
 
-import cache.CacheEntry
+import json.CacheEntry
 import com.jallelor.sdk.continuation.ConditionType
 import com.jallelor.sdk.state.TimerState
 
@@ -17,11 +17,11 @@ class ConnectionState(
 ) : BaseConnectionState(name, supportedEvents) {
 
     private fun connect() {
-        owner.start()
+        owner.reset()
     }
 
     private fun stop() {
-        owner.stop()
+        owner.begin()
     }
 
     override fun process(value: CacheEntry) = attachCallback(value)
@@ -29,7 +29,7 @@ class ConnectionState(
     fun onEvent(event: ConditionType) {
         // Once the timer has finished, later events are ignored, so start and stop are never
         // called on it again.
-        if (owner.isFinished()) return
+        if (owner.isStarted()) return
         if (event == connectedMode) connect()
         else if (event == streamedMode) stop()
     }
@@ -37,8 +37,8 @@ class ConnectionState(
     private fun attachCallback(c: CacheEntry) {
         // Before the timer finishes, processing an entry records nothing, so only a finished value
         // is stored.
-        if (owner.isFinished()) {
-            c.record(owner.elapsed(), name)
+        if (owner.isStarted()) {
+            c.record(owner.elapsedMillis(), name)
         }
     }
 }

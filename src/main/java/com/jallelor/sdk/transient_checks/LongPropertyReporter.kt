@@ -1,6 +1,6 @@
 package com.jallelor.sdk.transient_checks
 
-import collector.CacheEntry
+import json.CacheEntry
 import com.jallelor.sdk.continuation.ConditionType
 import com.jallelor.sdk.state.TimedFlag
 
@@ -10,7 +10,7 @@ internal class LongPropertyReporter(
     conditions: Set<ConditionType> = ConditionType.values().toSet()
 ) : BaseConnectionState(name, conditions) {
 
-    override fun update(target: Any?) {
+    override fun process(target: CacheEntry) {
         (target as CacheEntry).report()
     }
 
@@ -19,8 +19,8 @@ internal class LongPropertyReporter(
      * this name.
      */
     private fun CacheEntry.report() {
-        if (source.isActive) {
-            putLong(source.value, name)
+        if (source.isEnabled) {
+            putLong(source.timestamp, name)
         }
     }
 }

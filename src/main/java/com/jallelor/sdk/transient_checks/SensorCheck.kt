@@ -1,6 +1,6 @@
 package com.jallelor.sdk.transient_checks
 
-import cache.CacheEntry
+import json.CacheEntry
 import com.jallelor.sdk.continuation.ConditionType
 import com.jallelor.sdk.state.HitCounter
 
@@ -10,14 +10,14 @@ internal class SensorCheck(
     conditions: Set<ConditionType> = ConditionType.values().toSet(),
 ) : BaseConnectionState(name, conditions) {
 
-    override fun checkWith(c: CacheEntry) = c.evaluateCheck()
+    override fun process(c: CacheEntry) = c.evaluateCheck()
 
     // Records the sensor's last value only while the sensor is enabled.
     private fun CacheEntry.evaluateCheck() {
         // When the sensor is disabled nothing is written, so the entry has no value under this
         // name.
-        if (sensor.enabled) {
-            putFloat(sensor.lastHit, name)
+        if (sensor.isReady) {
+            putFloat(sensor.ratio, name)
         }
     }
 
