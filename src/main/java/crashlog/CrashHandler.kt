@@ -1,8 +1,8 @@
 package crashlog
 
-import app.json.CacheEntry
-import app.json.JsonArray
-import app.time.InstantWrapper
+import json.CacheEntry
+import json.JsonArray
+import app.datetime.InstantWrapper
 import app.util.StackTraces
 import java.io.FileWriter
 import kotlinx.coroutines.runBlocking

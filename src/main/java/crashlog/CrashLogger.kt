@@ -1,6 +1,6 @@
 package crashlog
 
-import app.json.JsonArray
+import json.JsonArray
 import app.tasks.EventTransport
 import java.io.BufferedReader
 import java.io.File

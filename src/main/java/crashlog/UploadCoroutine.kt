@@ -1,6 +1,6 @@
 package crashlog
 
-import app.json.CacheEntry
+import json.CacheEntry
 import kotlinx.coroutines.CompletableDeferred
 
 class UploadCoroutine(
