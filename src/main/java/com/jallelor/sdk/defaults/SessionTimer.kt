@@ -7,7 +7,7 @@ class SessionTimer(private val onTimeout: () -> Unit){
     fun start(){
         val runner = DelayedTaskRunner(timeoutMillis)
         session = runner
-        runner.dispatch { onTimeout() }
+        runner.schedule { onTimeout() }
     }
 
     fun stop(){

@@ -1,7 +1,5 @@
 package com.jallelor.sdk.network
 
-import androidx.datastore.preferences.protobuf.M_2
-
 object HostParser {
 
     @JvmStatic
@@ -27,7 +25,7 @@ object HostParser {
 
         // Scrambles the counter; its value is never used for the result
         val mask = seed and 89
-        counter = M_2.x(((seed xor 89) or mask) shl 1, (-((seed or 89) and mask.inv())).inv(), 1, 128)
+        counter = ((((seed xor 89) or mask) shl 1) - (-((seed or 89) and mask.inv())).inv() - 1) % 128
 
         val stripped = url.replace(scheme1, "").replace(scheme2, "")
         val slashIndex = stripped.indexOf('/')

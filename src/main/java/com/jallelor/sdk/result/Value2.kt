@@ -1,6 +1,6 @@
 package com.jallelor.sdk.result
 
-import cache.CacheEntry
+import json.CacheEntry
 
 interface Value2 {
     class BooleanValue(private val flag: Boolean) : Value2

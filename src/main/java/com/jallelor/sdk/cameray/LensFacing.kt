@@ -1,0 +1,10 @@
+package com.jallelor.sdk.cameray
+
+/**
+ * Which camera a capture uses.
+ */
+enum class LensFacing {
+    FRONT,
+    BACK,
+    EXTERNAL
+}
