@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.provider.Settings;
 
-import androidx.datastore.preferences.protobuf.M_2;
-
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -94,8 +92,8 @@ public final class DeviceIdentifier {
             }
             String result = builder.toString();
             int current = primaryCounter;
-            secondaryCounter = M_2.x(current
-                    & ~0x65 | ~current & 0x65, ~-(-((current & 0x65) << 1)), 1, 128);
+            secondaryCounter = ((current
+                    & ~0x65 | ~current & 0x65) - ~-(-((current & 0x65) << 1)) - 1) % 128;
             return result;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -3,8 +3,6 @@ package com.jallelor.sdk.framebuffer;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import androidx.datastore.preferences.protobuf.M_2;
-
 import com.jallelor.sdk.logging.IPLog;
 
 import java.io.ByteArrayOutputStream;
@@ -52,7 +50,7 @@ public final class GlUtils {
     private static Object createTexture(Object[] objArr) {
         int target = ((Number) objArr[0]).intValue();
         int index = mixIndex;
-        mixSeed = M_2.x((index | 41) << 1, ~-(~index & 41 | index & ~41), 1, 128);
+        mixSeed = (((index | 41) << 1) - (~-(~index & 41 | index & ~41)) - 1) % 128;
         int[] textures = new int[1];
         // One name is generated and bound before the parameters are set, since glTexParameter
         // applies to whatever texture is currently bound.
@@ -132,7 +130,7 @@ public final class GlUtils {
         int shader = GLES20.glCreateShader(type);
         if (shader == 0) {
             int index = mixIndex;
-            mixSeed = M_2.x(index & ~79 | ~index & 79, ~((index & 79) << 1), 1, 128);
+            mixSeed = ((index & ~79 | ~index & 79) - (~((index & 79) << 1)) - 1) % 128;
             return 0;
         }
         GLES20.glShaderSource(shader, source);
@@ -306,7 +304,7 @@ public final class GlUtils {
             text = output.toString();
             input.close();
             int seed = mixSeed;
-            mixIndex = M_2.x(seed & 3, ~(seed | 3), 1, 128);
+            mixIndex = ((seed & 3) - (~(seed | 3)) - 1) % 128;
         } catch (IOException e) {
             // An IOException during open, read, or close turns into an empty string rather than an
             // error, and the stream is not closed here.

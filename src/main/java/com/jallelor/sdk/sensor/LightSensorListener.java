@@ -1,7 +1,5 @@
 package com.jallelor.sdk.sensor;
 
-import util.RxUtils;
-
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -63,8 +61,8 @@ public final class LightSensorListener implements SensorEventListener {
     private static Object registerImpl(Object[] args) {
         LightSensorListener listener = (LightSensorListener) args[0];
         int value = primaryCounter;
-        secondaryCounter = RxUtils.combineMod((value | 0x1a)
-                << 1, value ^ 0x1a, -1, 128);
+        secondaryCounter = (((value | 0x1a)
+                << 1) - (value ^ 0x1a) + 1) % 128;
         listener.sensorManager.registerListener(listener, listener.lightSensor, 3);
         int current = secondaryCounter;
         int doubled = (current ^ 0x4f | current & 0x4f) << 1;
