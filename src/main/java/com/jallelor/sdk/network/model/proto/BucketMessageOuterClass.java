@@ -1,7 +1,5 @@
 package com.jallelor.sdk.network.model.proto;
 
-import androidx.datastore.preferences.protobuf.M_2;
-
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -118,7 +116,7 @@ public final class BucketMessageOuterClass {
             checkByteStringIsUtf8(value);
             this.blobPath_ = value.toStringUtf8();
             int index = stepIndex;
-            stepCounter = M_2.x((index | 0x3f) << 1, (index ^ 0x3f) - 1, 1, 128);
+            stepCounter = (((index | 0x3f) << 1) - ((index ^ 0x3f) - 1) - (1)) % 128;
         }
 
         private void setBucketName(String value) {
@@ -133,7 +131,7 @@ public final class BucketMessageOuterClass {
 
         private void setBucketNameBytes(ByteString value) {
             int index = stepIndex;
-            stepCounter = M_2.x(index & 0x1f, ~(index | 0x1f), 1, 128);
+            stepCounter = ((index & 0x1f) - (~(index | 0x1f)) - (1)) % 128;
             checkByteStringIsUtf8(value);
             this.bucketName_ = value.toStringUtf8();
             stepCounter = (stepIndex + 85) % 128;
@@ -141,7 +139,7 @@ public final class BucketMessageOuterClass {
 
         private void setSerializedData(ByteString value) {
             int index = stepIndex;
-            int step = M_2.z(index ^ 0x6e, (index & 0x6e) << 1, 1, 128);
+            int step = ((index ^ 0x6e) + ((index & 0x6e) << 1) + (1)) % 128;
             stepCounter = step;
             this.serializedData_ = value;
             int next = step + 105;
@@ -299,7 +297,7 @@ public final class BucketMessageOuterClass {
 
         public static BucketMessage parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
             int counter = stepCounter;
-            stepIndex = M_2.x(counter & 0x61, ~(counter | 0x61), 1, 128);
+            stepIndex = ((counter & 0x61) - (~(counter | 0x61)) - (1)) % 128;
             BucketMessage message = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
             int step = stepCounter + 123;
             stepIndex = step % 128;
@@ -338,7 +336,7 @@ public final class BucketMessageOuterClass {
 
         public static BucketMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             int counter = stepCounter;
-            stepIndex = M_2.x(counter ^ 0x55, ~((counter & 0x55) << 1), 1, 128);
+            stepIndex = ((counter ^ 0x55) - (~((counter & 0x55) << 1)) - (1)) % 128;
             BucketMessage message = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
             stepIndex = (stepCounter + 125) % 128;
             return message;
@@ -357,10 +355,10 @@ public final class BucketMessageOuterClass {
 
         public static BucketMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             int index = stepIndex;
-            stepCounter = M_2.x((index | 0x57) << 1, (index ^ 0x57) - 1, 1, 128);
+            stepCounter = (((index | 0x57) << 1) - ((index ^ 0x57) - 1) - (1)) % 128;
             BucketMessage message = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
             int next = stepIndex;
-            stepCounter = M_2.x((next | 0x3f) << 1, (next ^ 0x3f) - 1, 1, 128);
+            stepCounter = (((next | 0x3f) << 1) - ((next ^ 0x3f) - 1) - (1)) % 128;
             return message;
         }
 
@@ -377,7 +375,7 @@ public final class BucketMessageOuterClass {
 
         public static BucketMessage parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             int index = stepIndex;
-            stepCounter = M_2.y(index ^ 4, (index & 4) << 1, -1, 128);
+            stepCounter = ((index ^ 4) + ((index & 4) << 1) + (-1)) % 128;
             BucketMessage message = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
             int step = stepCounter + 57;
             stepIndex = step % 128;

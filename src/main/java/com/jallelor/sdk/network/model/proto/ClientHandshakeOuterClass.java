@@ -1,7 +1,5 @@
 package com.jallelor.sdk.network.model.proto;
 
-import androidx.datastore.preferences.protobuf.M_2;
-
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -83,13 +81,13 @@ public final class ClientHandshakeOuterClass {
                 clientPublicKey = this.clientPublicKey_;
             }
             int i4 = i & 115;
-            seed = M_2.x((i | 115) & ~i4, ~(i4 << 1), 1, 128);
+            seed = (((i | 115) & ~i4) - (~(i4 << 1)) - (1)) % 128;
             return clientPublicKey;
         }
 
         private void setClientPublicKey(ByteString value) {
             int i = cursor;
-            int z = M_2.z(i & 102, i | 102, 1, 128);
+            int z = ((i & 102) + (i | 102) + (1)) % 128;
             seed = z;
             this.clientPublicKey_ = value;
             int i2 = z & 41;
@@ -117,7 +115,7 @@ public final class ClientHandshakeOuterClass {
         public static ClientHandshake getDefaultInstance() {
             int i = cursor;
             ClientHandshake clientHandshake = DEFAULT_INSTANCE;
-            seed = M_2.x((i | 10) << 1, i ^ 10, 1, 128);
+            seed = (((i | 10) << 1) - (i ^ 10) - (1)) % 128;
             return clientHandshake;
         }
 
@@ -171,7 +169,7 @@ public final class ClientHandshakeOuterClass {
         public static ClientHandshake parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             int i = seed;
             int i2 = i & 81;
-            cursor = M_2.x(i2, ~-(-(i ^ 81 | i2)), 1, 128);
+            cursor = ((i2) - (~-(-(i ^ 81 | i2))) - (1)) % 128;
             ClientHandshake clientHandshake = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
             int i3 = seed;
             int i4 = i3 & 61;
@@ -361,7 +359,7 @@ public final class ClientHandshakeOuterClass {
                 int i64 = 65 / 0;
             }
             int i65 = seed;
-            cursor = M_2.z(i65 ^ 94, (i65 & 94) << 1, 1, 128);
+            cursor = ((i65 ^ 94) + ((i65 & 94) << 1) + (1)) % 128;
             return clientHandshake;
         }
 

@@ -1,13 +1,9 @@
 package com.jallelor.sdk.network.model.proto;
 
-import arith.MixedArithmetic;
-
-import androidx.datastore.preferences.protobuf.M_2;
-
-import com.google.protobuf.h0_2;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Maps h0_2 ordinals to small case numbers 1–7 for switch statements over that enum.
+ * Maps GeneratedMessageLite.MethodToInvoke ordinals to small case numbers 1–7 for switch statements over that enum.
  */
 final class ClientMotion$5 {
     static final int[] $SwitchMap$com$google$protobuf$h0_2;
@@ -18,7 +14,7 @@ final class ClientMotion$5 {
         sequenceState = 1;
         // Sized from the runtime enum, so every ordinal has a slot. Slots left unassigned stay 0
         // and match no case.
-        $SwitchMap$com$google$protobuf$h0_2 = new int[h0_2.values().length];
+        $SwitchMap$com$google$protobuf$h0_2 = new int[GeneratedMessageLite.MethodToInvoke.values().length];
         slot3: {
             try {
                 // Each assignment is guarded separately, so a NoSuchFieldError for one constant
@@ -53,8 +49,7 @@ final class ClientMotion$5 {
                 break slot2;
             }
             int i = sequenceStep;
-            sequenceState = MixedArithmetic.combine((i
-                    | 0x58) << 1, i ^ 0x58, -1, 128);
+            sequenceState = (((i | 0x58) << 1) - (i ^ 0x58) - (-1)) % 128;
         }
         slot5: {
             try {
@@ -73,8 +68,7 @@ final class ClientMotion$5 {
                 break slot6;
             }
             int i = sequenceStep;
-            sequenceState = M_2.x(i
-                    & ~0x3d | ~i & 0x3d, ~-(-((i & 0x3d) << 1)), 1, 128);
+            sequenceState = ((i & ~0x3d | ~i & 0x3d) - (~-(-((i & 0x3d) << 1))) - (1)) % 128;
         }
         slot0: {
             try {
