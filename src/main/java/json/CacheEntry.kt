@@ -29,6 +29,15 @@ class CacheEntry(private val obj: JSONObject) {
 
     fun getString(key: String): String = obj.getString(key)
 
+    /** The text under [key], or [fallback] when the key is absent. */
+    fun getString(key: String, fallback: String?): String? = if (obj.has(key)) obj.getString(key) else fallback
+
+    fun has(key: String): Boolean = obj.has(key)
+
+    fun getInt(key: String): Int = obj.getInt(key)
+
+    fun getDouble(key: String): Double = obj.getDouble(key)
+
     override fun toString(): String = obj.toString()
 
     companion object {

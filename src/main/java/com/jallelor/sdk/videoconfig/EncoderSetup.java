@@ -1,6 +1,6 @@
 package com.jallelor.sdk.videoconfig;
 
-import config.CacheEntry;
+import json.CacheEntry;
 
 public final class EncoderSetup {
     private static int flowCounter = 1;

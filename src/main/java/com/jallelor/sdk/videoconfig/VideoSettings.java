@@ -1,8 +1,6 @@
 package com.jallelor.sdk.videoconfig;
 
-import config.CacheEntry;
-
-import androidx.datastore.preferences.protobuf.M_2;
+import json.CacheEntry;
 
 import com.jallelor.sdk.utils.ConfigDispatcher;
 
@@ -66,7 +64,7 @@ final class VideoSettings {
         CacheEntry cacheEntry = (CacheEntry) objArr[1];
         int i = flowState;
         int i2 = i & 93;
-        flowCounter = M_2.x(i2, ~-(-(i ^ 93 | i2)), 1, 128);
+        flowCounter = ((i2) - (~-(-(i ^ 93 | i2))) - (1)) % 128;
         videoSettings.bitrate = (Integer) ConfigDispatcher.dispatch(new Object[]{cacheEntry, "video_bitrate", videoSettings.bitrate}, -1071755693, 1071755709, (int) System.currentTimeMillis());
         videoSettings.frameRate = (Integer) ConfigDispatcher.dispatch(new Object[]{cacheEntry, "frame_rate", videoSettings.frameRate}, -1071755693, 1071755709, (int) System.currentTimeMillis());
         videoSettings.frameInterval = (Integer) ConfigDispatcher.dispatch(new Object[]{cacheEntry, "i_frame_interval", videoSettings.frameInterval}, -1071755693, 1071755709, (int) System.currentTimeMillis());
