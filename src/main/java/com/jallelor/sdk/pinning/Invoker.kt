@@ -1,9 +1,8 @@
 package com.jallelor.sdk.pinning
 
-import S9.r_2
-import S9.t_2
-import S9.v
-import androidx.datastore.preferences.protobuf.M_2
+import okhttp3.CertificatePinner as v
+import okhttp3.CertificatePinner.Builder as r_2
+import okhttp3.CertificatePinner.Pin as t_2
 
 object Invoker {
     // State counters advanced on every call; some paths throw depending on their parity.
@@ -30,10 +29,10 @@ object Invoker {
         opState = (opCounter + 0x15) % 128
         while (true) {
             val hasNext = certs.hasNext()
-            val pins = builder.a
+            val pins = builder.pins
             if (!hasNext) {
                 // toSet drops duplicate entries, and an empty certs set yields a v with no pins.
-                val pinner = v(pins.toSet())
+                val pinner = builder.build()
                 opCounter = (opState + 0x25) % 128
                 return pinner
             }
@@ -148,7 +147,7 @@ object Invoker {
                     4 -> {
                         val pin = args[0] as CertificatePin
                         val counter = pinOpCounter
-                        pinOpState = M_2.z(counter xor 0x2a, (counter and 0x2a) shl 1, 1, 128)
+                        pinOpState = ((counter xor 0x2a) + ((counter and 0x2a) shl 1) + (1)) % 128
                         // This hashes the same two fields equals compares, so equal pins hash
                         // equally. Overflow from the multiply wraps silently.
                         val hash = pin.hostname.hashCode() * 31 + pin.certs.hashCode()
@@ -160,7 +159,7 @@ object Invoker {
                         val text = "CertificatePin(hostname=${pin.hostname}, certs=${pin.certs})"
                         val state = pinOpState
                         val low = state and 7
-                        pinOpCounter = M_2.x(low, ((state xor 7) or low).inv(), 1, 128)
+                        pinOpCounter = ((low) - (((state xor 7) or low).inv()) - (1)) % 128
                         text
                     }
                 }
