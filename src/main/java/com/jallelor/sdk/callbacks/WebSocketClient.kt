@@ -19,7 +19,7 @@ class WebSocketClient(url: String, codec: Codecs.Codec) : Listener {
         this.callback = callback
         // Each call installs a new listener bound to this callback, so the connection reports only
         // to the most recently set callback.
-        connection.setListener(ClientListener(this, callback))
+        connection.connect(ClientListener(this, callback))
     }
 
     fun sendText(s: String?) {
@@ -32,7 +32,7 @@ class WebSocketClient(url: String, codec: Codecs.Codec) : Listener {
 
     private fun markDisconnected(s: String?) {
         connected = false
-        connection.send(s)
+        connection.close(s)
     }
 
     private fun getConnected(): Boolean {
@@ -44,7 +44,7 @@ class WebSocketClient(url: String, codec: Codecs.Codec) : Listener {
     }
 
     private fun sendBytesInternal(bs: ByteArray) {
-        connection.send(bs)
+        connection.sendBytes(bs)
     }
 
     /**

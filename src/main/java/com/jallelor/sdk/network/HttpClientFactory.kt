@@ -1,14 +1,12 @@
 package com.jallelor.sdk.network
 
-import S9.l0_2
-import S9.n0_2
-import S9.q0_2
-import S9.r0
-import S9.v
-import androidx.datastore.preferences.protobuf.M_2
+import okhttp3.CertificatePinner as v
+import okhttp3.OkHttpClient.Builder as l0_2
+import okhttp3.Request as r0
+import okhttp3.Request.Builder as q0_2
 import com.jallelor.sdk.float_.Codecs
-import com.jallelor.sdk.pinning.CertificatePinFactory
-import com.jallelor.sdk.socket.SocketConnection
+import com.jallelor.sdk.pinning.Invoker as CertificatePinFactory
+import com.jallelor.sdk.websocket.SocketConnection
 import java.util.concurrent.TimeUnit
 
 /**
@@ -65,12 +63,8 @@ object HttpClientFactory {
                     System.currentTimeMillis().toInt(),
                 ) as v
 
-                // builder.D is cleared only when a different pinner is assigned. Assigning the
-                // same pinner again keeps it.
-                if (pinner != builder.v_2) {
-                    builder.D = null
-                }
-                builder.v_2 = pinner
+                // The builder's route cache is cleared only when a different pinner is assigned.
+                builder.certificatePinner(pinner)
 
                 val sendBinary3 = this.sendBinary
 
@@ -95,7 +89,7 @@ object HttpClientFactory {
                     System.currentTimeMillis().toInt(),
                 ) as l0_2
                 // The codec returns an Int, which is widened to Long and applied in seconds.
-                builder.a(
+                builder.connectTimeout(
                     (Codecs.Codec.dispatch(
                         arrayOf(codec),
                         1888672983,
@@ -104,7 +98,7 @@ object HttpClientFactory {
                     ) as Int).toLong(),
                     TimeUnit.SECONDS,
                 )
-                val client = n0_2(builder)
+                val client = builder.build()
                 // The connection takes the finished client together with the URL parsed
                 // separately, so both must come from the same url argument.
                 val connection = SocketConnection(client, parseHttpUrl(url))
@@ -147,12 +141,12 @@ object HttpClientFactory {
             hasPins = 1
         } else {
             val counter = this.sendBinary1
-            this.sendBinary = M_2.x(counter xor 0x3d, ((counter and 0x3d) shl 1).inv(), 1, 128)
+            this.sendBinary = ((counter xor 0x3d) - (((counter and 0x3d) shl 1).inv()) - (1)) % 128
         }
         // hasPins is only ever 0 or 1, so this test holds exactly when at least one pin was found.
         if ((hasPins xor 1) != 1) {
             val counter = this.sendBinary1
-            this.sendBinary = M_2.z(counter xor 0x16, (counter and 0x16) shl 1, 1, 128)
+            this.sendBinary = ((counter xor 0x16) + ((counter and 0x16) shl 1) + (1)) % 128
             val pinnedBuilder = dispatch(
                 arrayOf(url, collection),
                 2139257435,
@@ -178,8 +172,8 @@ object HttpClientFactory {
         val requestBuilder = q0_2()
         // The url string goes into the request unchanged; any check on its form is left to the
         // request builder.
-        requestBuilder.f(url)
-        val request = requestBuilder.a()
+        requestBuilder.url(url)
+        val request = requestBuilder.build()
         val counter = this.sendBinary1 + 57
         this.sendBinary = counter % 128
         if (counter % 2 == 0) {
