@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.component.DaggerDependencyComponent
 import app.databinding.RegisterAddressBinding
-import app.feature.BaseFragment
+import app.base.BaseFragment
 import app.di.DependencyModule
 import app.prefs.AppPreferenceHelper
 import br.com.renvavex.plataformamobc.R

@@ -3,7 +3,7 @@ package app.adapter
 import android.text.Html
 import android.view.View
 
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.resources.ContextResources
 
 import br.com.renvavex.plataformamobc.R

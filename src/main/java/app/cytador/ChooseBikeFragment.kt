@@ -18,13 +18,13 @@ import app.irregularity.list.CytaDorAdapter
 import app.prefs.AppPreferenceHelper
 import app.presenter.MultiPresenter
 import app.request.RequestParams
-import base.BaseFragment
+import app.base.BaseFragment
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import databinding.ActivityPaymentHistoryBinding
-import dialog.ErrorDialog
+import dialogs.ErrorDialog
 import module.AppConfig
 import provider.SessionFactory
 import session.PresenterSession

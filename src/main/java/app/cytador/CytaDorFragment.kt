@@ -20,7 +20,7 @@ import app.module.AppConfig
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.session.PresenterSession
 
 class CytaDorFragment : BaseFragment(), CytaDorView {

@@ -10,7 +10,7 @@ import app.irregularity.list.OptionsAdapter
 import br.com.renvavex.plataformamobc.data.models.LayoutCAF
 import br.com.renvavex.plataformamobc.databinding.DocumentSelectionBinding
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import base.BaseFragment
+import app.base.BaseFragment
 
 /**
  * Lists document options from the LayoutCAF argument; documents holds the names the capture button

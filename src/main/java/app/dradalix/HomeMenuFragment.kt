@@ -26,7 +26,7 @@ import app.config.UiHelper
 import app.databinding.ActivityPaymentHistoryBinding
 import app.di.DependencyModule
 import app.dialog.AlertDialogBuilder
-import app.feature.BaseFragment
+import app.base.BaseFragment
 import app.feature.UiCompat
 import app.history.HistoryTabsFragment
 import app.home.pages.TabsFragment

@@ -1,6 +1,6 @@
 package app.history
 
-import app.activity.BaseActivity
+import base.BaseActivity
 import app.adapter.MultiViewTypeAdapter
 import app.base.BaseFragment
 import app.databinding.ToolbarBinding

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.BuildConfig
 import app.R
 import app.adapter.PurchaseHistoryAdapter
-import app.base.BaseActivity
+import base.BaseActivity
 import app.base.BaseFragment
 import app.config.AppConfig
 import app.config.HistoryViewModel

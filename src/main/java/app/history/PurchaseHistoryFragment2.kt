@@ -14,7 +14,7 @@ import android.widget.ExpandableListView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.PurchaseHistoryAdapter
-import app.base.BaseActivity
+import base.BaseActivity
 import app.base.BaseFragment
 import app.config.HistoryViewModel
 import app.config.UiHelper
@@ -22,7 +22,7 @@ import app.config.VehicleTimerHelper
 import app.di.AppConfig
 import app.di.DependencyModule
 import app.dialog.DialogListener
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.keys.NoticeType
 import app.observer.ErrorDialogRunnable
 import app.observer.ObserverHandler

@@ -24,7 +24,7 @@ import coroutines.Dispatchers
 import emoji.EmojiSpan
 import inject.ValueProvider
 import app.core.SessionHolder
-import ui.BaseActivity
+import base.BaseActivity
 import java.util.TreeMap
 import java.util.TreeSet
 import java.util.concurrent.Executors

@@ -21,7 +21,7 @@ import app.di.DependencyModule
 import app.feature.UiCompat
 import app.prefs.AppPreferenceHelper
 import app.ui.binding.LoginFormBinding
-import base.BaseFragment
+import app.base.BaseFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.VehicleType

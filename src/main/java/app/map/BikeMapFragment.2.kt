@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.g_2
 import androidx.datastore.preferences.protobuf.M_2
-import base.BaseFragment
+import app.base.BaseFragment
 import base.ButtonCallback
 import app.cytador.CytaDorView
 import br.com.renvavex.plataformamobc.R

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
-import base.BaseFragment
+import app.base.BaseFragment
 import base.LimitBackClickListener
 import br.com.renvavex.plataformamobc.data.models.Popup
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages

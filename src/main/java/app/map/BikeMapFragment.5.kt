@@ -17,7 +17,7 @@ import app.info.InfoDialog
 import app.cytador.CytaDorView
 import app.buyrate.listeners.RoutePlanCallbacks
 import app.tickets.ErrorCallbacks
-import app.ui.error.ErrorDialog
+import dialogs.ErrorDialog
 import app.ui.error.StationViewHolder
 import app.vehicle.VehicleCallbacks
 import app.message.MessageCallbacks

@@ -20,7 +20,7 @@ import app.color.ColorResolver
 import app.config.UiHelper
 import app.data.callbacks.ParkingCallbacks
 import app.dialog.DialogCallback
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.feature.UiCompat
 import app.handlers.AnimatorListenerHandler
 import app.keys.MapEvent

@@ -7,7 +7,7 @@ import android.os.RemoteException
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import base.BaseFragment
+import app.base.BaseFragment
 import base.ButtonCallback
 import binder.ShapeProxy
 import br.com.renvavex.plataformamobc.data.models.Vehicle

@@ -14,7 +14,7 @@ import api.ApiOptions
 import api.ClientSettings
 import api.ConnectionFailureListener
 import api.ConnectionListener
-import base.BaseFragment
+import app.base.BaseFragment
 import base.BaseView
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages

@@ -23,7 +23,7 @@ import app.buyrate.listeners.RoutePlanCallbacks
 import app.config.RequestCodes
 import app.config.VehicleTimerHelper
 import app.data.callbacks.ParkingCallbacks
-import app.dialogs.ErrorDialog
+import dialogs.ErrorDialog
 import app.flavor.isBraganca
 import app.flavor.isCaraguatatuba
 import app.flavor.isCaruaru

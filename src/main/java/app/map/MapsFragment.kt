@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
-import base.BaseFragment
+import app.base.BaseFragment
 import base.ButtonCallback
 import app.cytador.CytaDorView
 import binders.BinderProxy

@@ -16,7 +16,7 @@ import app.base.BaseFragment
 import app.clicks.ClickDispatchListener
 import app.color.ColorResolver
 import app.di.DependencyModule
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.network.createDefaultError
 import app.network.createGenericError
 import app.network.isNetworkConnected

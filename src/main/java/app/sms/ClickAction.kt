@@ -7,7 +7,7 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActi
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import app.dialog.DialogButtonListener
 import app.permissions.PermissionUtils
-import app.base.BaseActivity
+import base.BaseActivity
 
 class ClickAction(val activity: RegisterAccountActivity, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -2,7 +2,7 @@ package app.sms
 
 import android.view.View
 import android.widget.RadioGroup
-import app.base.BaseActivity
+import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity

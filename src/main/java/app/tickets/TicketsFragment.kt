@@ -1,6 +1,6 @@
 package app.tickets
 
-import base.BaseFragment
+import app.base.BaseFragment
 import refresh.SwipeRefreshListener
 import adapter.OnTicketListener
 import app.adapter.TravelListAdapter
@@ -23,7 +23,7 @@ import app.clicks.ClickDispatchListener
 import dialogs.DialogButtonListener
 import dialogs.DialogDismissListener
 import requests.TicketListRequest
-import alerts.ErrorDialog
+import dialogs.ErrorDialog
 import session.PresenterSession
 import com.jallelor.sdk.cameray.c_2
 import android.content.Intent

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseFragment
+import app.base.BaseFragment
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.gms.internal.measurement.Q1_2
 import com.jallelor.sdk.cameray.c_2

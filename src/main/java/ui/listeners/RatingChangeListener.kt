@@ -2,7 +2,7 @@ package ui.listeners
 
 import android.util.Log
 import android.widget.RatingBar
-import app.base.BaseActivity
+import base.BaseActivity
 import app.config.VehicleTimerHelper
 import app.rating.RatingRequest
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricBikeActivity

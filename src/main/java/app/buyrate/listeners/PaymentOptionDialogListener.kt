@@ -3,7 +3,7 @@ package app.buyrate.listeners
 import android.app.Activity
 import android.content.DialogInterface
 import android.widget.Toast
-import app.base.BaseActivity
+import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity

@@ -22,7 +22,7 @@ import app.config.createGenericError
 import app.config.isNetworkConnected
 import app.databinding.ActivityTabHistoryBinding
 import app.di.DependencyModule
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.factory.PresenterFactory
 import app.keys.NoticeType
 import app.payment.RegisterCardParams

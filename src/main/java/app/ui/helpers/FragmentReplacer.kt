@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import br.com.renvavex.plataformamobc.R
-import fragments.BaseFragment
+import app.base.BaseFragment
 
 /**
  * Fragments are reused by tag, so callers must pass the same tag for the same screen, or a

@@ -8,7 +8,7 @@ import app.di.DependencyModule
 import app.keys.NoticeType
 import b2.AppConfig
 import br.com.renvavex.plataformamobc.R
-import h2.BaseActivity
+import base.BaseActivity
 import V6.ViewBindings
 import Y1.PreferenceHelper
 

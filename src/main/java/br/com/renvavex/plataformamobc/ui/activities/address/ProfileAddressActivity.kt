@@ -13,8 +13,8 @@ import b0.ColorResolver
 import b2.AppConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import h2.BaseActivity
-import q3.ErrorDialog
+import base.BaseActivity
+import dialogs.ErrorDialog
 
 @Suppress("DEPRECATION")
 class ProfileAddressActivity : BaseActivity(), AddressView {

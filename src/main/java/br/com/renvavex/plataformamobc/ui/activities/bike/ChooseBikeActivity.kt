@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.LatLng
 import config.AppConfig
 import databinding.ActivityPaymentHistoryBinding
 import app.di.DependencyModule
-import dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.config.UiHelper
 import image.ImageLoader
 import injection.InjectionUtils

@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.core.app.ActivityCompat
 
-import app.base.BaseActivity
+import base.BaseActivity
 
 import app.compat.ColorResolver
 

@@ -72,7 +72,7 @@ import payment.session.PaymentSession
 import requests.PaymentRequest
 import purchase.FullPaymentRequest
 import app.presenter2.PresenterSession
-import errors.ErrorDialog
+import dialogs.ErrorDialog
 import text.TextFormatter
 import colors.ColorResolver
 

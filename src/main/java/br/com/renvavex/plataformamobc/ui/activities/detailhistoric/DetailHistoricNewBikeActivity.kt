@@ -14,7 +14,7 @@ import br.com.renvavex.plataformamobc.data.models.UsageHistory
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
-import h2.BaseActivity
+import base.BaseActivity
 import app.config.UiHelper
 import app.config.RequestCodes
 import app.presenter.MultiPresenter

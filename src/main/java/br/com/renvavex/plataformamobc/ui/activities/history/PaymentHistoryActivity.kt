@@ -10,7 +10,7 @@ import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import databinding.ActivityPaymentHistoryBinding
 import app.di.DependencyModule
-import dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.history.TabPagerAdapter
 import injection.AppComponent
 import app.paymenthistory.PaymentHistoryInteractor

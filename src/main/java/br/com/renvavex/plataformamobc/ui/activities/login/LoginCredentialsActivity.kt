@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
 import app.sms.CheckChangeAction
-import alerts.ErrorDialog
+import dialogs.ErrorDialog
 import android.Manifest
 import android.content.Context
 import android.content.Intent

@@ -21,7 +21,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 
-import h2.BaseActivity
+import base.BaseActivity
 
 import app.config.WelroFenResponseListener
 import app.config.PlateTextWatcher

@@ -18,7 +18,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 
-import app.base.BaseActivity
+import base.BaseActivity
 import app.capture.DispatchRunnable
 import app.color.ColorResolver
 import app.common.DismissListener
@@ -28,7 +28,7 @@ import app.config.Utils
 import app.core.AppConfig
 import app.data.callbacks.ParkingCallbacks
 import app.databinding.TicketItemBinding
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.di.DependencyModule
 import app.error.ErrorActionListener
 import app.feature.ImageUtils

@@ -34,7 +34,7 @@ import detector.DetectorViewUtils
 import app.di.DependencyModule
 import dialog.DialogClickListener
 import disposables.CompositeDisposable
-import error.ErrorDialog
+import dialogs.ErrorDialog
 import factory.PresenterFactory
 import feature.Flavors
 import app.feature.ImageUtils

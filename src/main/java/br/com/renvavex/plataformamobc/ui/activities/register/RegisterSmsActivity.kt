@@ -37,7 +37,7 @@ import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import app.keys.NoticeType
 import app.presenter.MultiPresenter
-import dialog.ErrorDialog
+import dialogs.ErrorDialog
 import colors.ColorResolver
 import base.BaseActivity
 import session.PresenterSession

@@ -39,7 +39,7 @@ import app.config.WelroFenResponseListener
 import app.config.RequestCodes
 import app.payment2.MobilePresenter
 import util.DetectorViewUtils
-import dialog.ErrorDialog
+import dialogs.ErrorDialog
 import api.callbacks.ProfileView
 import actions.DialogButtonListener
 import java.io.ByteArrayOutputStream

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.fragments.rate
 
-import activities.BaseActivity
+import base.BaseActivity
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.datastore.preferences.protobuf.M_2

@@ -1,0 +1,50 @@
+package app.base
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+
+import androidx.fragment.app.Fragment
+
+import br.com.renvavex.plataformamobc.R
+
+/**
+ * Base of the app's fragments: opening screens from the fragment, swapping the fragment shown in
+ * the host screen's container, and short messages.
+ */
+open class BaseFragment : Fragment() {
+
+    fun openActivity(cls: Class<*>) {
+        startActivity(Intent(requireContext(), cls))
+    }
+
+    fun openActivity(bundle: Bundle, cls: Class<*>) {
+        startActivity(Intent(requireContext(), cls).putExtras(bundle))
+    }
+
+    fun openActivityWithBundle(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
+
+    fun openActivityForResult(requestCode: Int, bundle: Bundle, cls: Class<*>) {
+        startActivityForResult(Intent(requireContext(), cls).putExtras(bundle), requestCode)
+    }
+
+    /**
+     * Shows [fragment] in the host screen's fragment container under [tag], kept on the back stack
+     * so that back returns here. [position], when given, goes to the new fragment's arguments
+     * under "position".
+     */
+    @JvmOverloads
+    fun replaceFragment(fragment: Fragment, tag: String? = null, position: Int? = null) {
+        if (position != null) {
+            fragment.arguments = (fragment.arguments ?: Bundle()).apply { putInt("position", position) }
+        }
+        parentFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainer, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
+    }
+
+    fun showToast(text: CharSequence) {
+        Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,136 @@
+package dialogs
+
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.drawable.Drawable
+
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * The app's message dialog: an optional icon, a title, a message and up to two buttons.
+ * Callers fill it either field by field (reset, applyDefaults, the fields, build, setupButtons,
+ * then the actions and flags) or through the chained calls (asError().withIcon().icon(...)...),
+ * and then show it. The actions and the cancel flags are read when the dialog is shown and when a
+ * button is tapped, so they may be set after build().
+ */
+class ErrorDialog(private val context: Context) {
+    var icon: Drawable? = null
+    var title: CharSequence? = null
+    var message: CharSequence? = null
+    var positiveText: CharSequence? = null
+    var negativeText: CharSequence? = null
+    var positiveAction: DialogInterface.OnClickListener? = null
+    var negativeAction: DialogInterface.OnClickListener? = null
+    var cancelable: Boolean = true
+    var canceledOnTouchOutside: Boolean = true
+
+    private var showIcon = false
+    private var showMessage = false
+    private var showButtons = false
+    private var dialog: AlertDialog? = null
+
+    /** Clears the content, the actions and the built dialog. */
+    fun reset() {
+        icon = null
+        title = null
+        message = null
+        positiveText = null
+        negativeText = null
+        positiveAction = null
+        negativeAction = null
+        cancelable = true
+        canceledOnTouchOutside = true
+        showIcon = false
+        showMessage = false
+        showButtons = false
+        dialog = null
+    }
+
+    /** The usual look: icon, message and buttons shown. */
+    fun applyDefaults() {
+        showIcon = true
+        showMessage = true
+        showButtons = true
+    }
+
+    /** Takes the content set so far; the dialog itself is made when it is first shown. */
+    fun build() {
+        dialog = null
+    }
+
+    /** Shows the buttons that have a text (the positive one always). */
+    fun setupButtons() {
+        showButtons = true
+        dialog = null
+    }
+
+    /** A dialog with no buttons. */
+    fun hideButtons() {
+        showButtons = false
+        dialog = null
+    }
+
+    // Chained set-up (used as ErrorDialog(ctx).asError().withIcon().icon(i).title(t)...).
+
+    fun asError(): ErrorDialog {
+        reset()
+        return this
+    }
+
+    fun withIcon(): ErrorDialog = apply { showIcon = true }
+
+    fun icon(icon: Drawable?): ErrorDialog = apply { this.icon = icon }
+
+    fun title(title: CharSequence?): ErrorDialog = apply { this.title = title }
+
+    fun message(message: CharSequence?): ErrorDialog = apply { this.message = message }
+
+    fun buttonText(text: CharSequence?): ErrorDialog = apply { positiveText = text }
+
+    fun withMessage(): ErrorDialog = apply { showMessage = true }
+
+    fun withButton(): ErrorDialog = apply { showButtons = true }
+
+    fun listener(listener: DialogInterface.OnClickListener?): ErrorDialog =
+        apply { positiveAction = listener }
+
+    fun cancelable(cancelable: Boolean): ErrorDialog = apply { this.cancelable = cancelable }
+
+    fun cancelableOnTouchOutside(cancelable: Boolean): ErrorDialog =
+        apply { canceledOnTouchOutside = cancelable }
+
+    fun show() {
+        val shown = dialog ?: create().also { dialog = it }
+        shown.setCancelable(cancelable)
+        shown.setCanceledOnTouchOutside(canceledOnTouchOutside)
+        shown.show()
+    }
+
+    fun display() = show()
+
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
+    val isShowing: Boolean
+        get() = dialog?.isShowing == true
+
+    private fun create(): AlertDialog {
+        val builder = AlertDialog.Builder(context).setTitle(title)
+        if (showIcon && icon != null) builder.setIcon(icon)
+        if (showMessage) builder.setMessage(message)
+        if (showButtons) {
+            builder.setPositiveButton(positiveText ?: context.getString(android.R.string.ok)) { d, which ->
+                val action = positiveAction
+                if (action != null) action.onClick(d, which) else d.dismiss()
+            }
+            if (negativeText != null) {
+                builder.setNegativeButton(negativeText) { d, which ->
+                    val action = negativeAction
+                    if (action != null) action.onClick(d, which) else d.dismiss()
+                }
+            }
+        }
+        return builder.create()
+    }
+}
