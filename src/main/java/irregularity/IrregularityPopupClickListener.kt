@@ -9,7 +9,7 @@ import app.config.RequestCodes
 import app.config.VehicleTimerHelper
 import app.keys.PaymentType
 import app.ui.callback.PaymentOptionsFragment
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ActivityPaymentHistoryBinding
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.views.ViewFinder
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.VehicleType

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import app.util.CommonUtils
 import api2.AuthTokens
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.material.button.MaterialButton
 import config.OpenRateClients
 import debit.DebitRequest

@@ -11,7 +11,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.SavedStateHandle
 import app.browser.BrowserBinding
 import app.browser.CallbackListener
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.coroutines.CompletedExceptionally
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ import app.raster.AffineTransform
 import app.raster.Raster
 import app.raster.TransformException
 import app.retry.RetryConfig
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.serialization.ClassSerialDescriptorBuilder
 import app.serialization.PrimitiveKind
 import app.serialization.SerialDescriptor
@@ -312,7 +312,7 @@ abstract class AppUtils : UiSupport {
             val resolved: Int?
             if (value != null) {
                 val resourceId = value.resourceId
-                resolved = if (resourceId != 0) ColorResolver.resolve(context, resourceId) else value.data
+                resolved = if (resourceId != 0) ColorResolver.getColor(context, resourceId) else value.data
             } else {
                 resolved = null
             }
@@ -324,7 +324,7 @@ abstract class AppUtils : UiSupport {
             val context = view.context
             val value = ThemeAttributes.resolveOrThrow(attr, view.context, view.javaClass.canonicalName)
             val resourceId = value.resourceId
-            return if (resourceId != 0) ColorResolver.resolve(context, resourceId) else value.data
+            return if (resourceId != 0) ColorResolver.getColor(context, resourceId) else value.data
         }
 
         // Converts the color to CIE XYZ and treats a relative luminance above 0.5 as light.
@@ -454,7 +454,7 @@ abstract class AppUtils : UiSupport {
         @JvmStatic
         fun createTransformer(config: RetryConfig): PresenterSession {
             val session = PresenterSession(26, false)
-            session.disposables = CompositeDisposable(0)
+            session.disposables = CompositeDisposable()
             return session
         }
 

@@ -19,7 +19,7 @@ import app.about.AboutAppFragment
 import app.about.AboutFragment
 import app.adapter.OptionAdapter
 import app.click.ItemClickListener
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper

@@ -39,7 +39,7 @@ import encoding.Encoder
 import app.ui.helpers.FocusIconListener
 import notification.NotificationDelegateTask
 import app.presenter.MultiPresenter
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import serialization.SerializationHelper
 import serialization.SerializersModule
 import support.UiSupport
@@ -185,7 +185,7 @@ abstract class UiCompat: UiSupport {
 
           fun createCodecConfig(config: Config): MultiPresenter {
               return MultiPresenter(26, false).apply {
-                  instance = CompositeDisposable(0)
+                  instance = CompositeDisposable()
               }
           }
 

@@ -27,7 +27,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.VehicleType
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import dialogs.ErrorDialog
 import presenters.PresenterSession
 import requests.VehicleRequest2

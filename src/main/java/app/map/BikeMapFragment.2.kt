@@ -24,7 +24,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingRespon
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import camera.CameraSettings
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.ui.RotationLayout
@@ -354,7 +354,7 @@ class BikeMapFragment : BaseFragment(),
 
             // Configura o gerador de ícones
             val iconGenerator = ViewModelProviderHelper(context).apply {
-                setColor(ColorResolver.resolveColor(requireActivity(), iconRes))
+                setColor(ColorResolver.getColor(requireActivity(), iconRes))
                 val rotationLayout = contentView as RotationLayout
                 rotationLayout.removeAllViews()
                 rotationLayout.addView(customInfoWindow)

@@ -46,7 +46,7 @@ import app.permissions.PermissionRequester
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import app.request.RequestParams
-import app.resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.buyrate.listeners.RoutePlanCallbacks
 import app.ui.main.SearchCallbacks
 import app.station.StationAdapter

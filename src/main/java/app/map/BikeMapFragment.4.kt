@@ -35,7 +35,7 @@ import app.ui.binding.MapFragmentBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import di.AppComponent
 import app.map.InfoDialogCallback
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.tickets.ErrorCallbacks
 import flavors.AppFlavors
 import app.keys.NoticeType
@@ -342,18 +342,18 @@ class BikeMapFragment : BaseFragment(), OnMapReadyCallback, GoogleApiClient.Conn
                                                                                                                                                         appPreferenceHelper = component.appPreferenceHelper()
                                                                                                                                                         sessionPresenter = SessionPresenterFactory.create(component.sessionModule)
                                                                                                                                                         val vehiclePresenter = MobilePresenter(10)
-                                                                                                                                                        vehiclePresenter.disposables = DisposableBag(0)
+                                                                                                                                                        vehiclePresenter.disposables = DisposableBag()
                                                                                                                                                         activeVehiclePresenter = vehiclePresenter
                                                                                                                                                         activeParkPresenter = ViewUtils.createParkPresenter(component.parkModule)
                                                                                                                                                         val releasePresenter = SharedPresenter(23, false)
-                                                                                                                                                        releasePresenter.dependency = DisposableBag(0)
+                                                                                                                                                        releasePresenter.dependency = DisposableBag()
                                                                                                                                                         presenterReleaseBike = releasePresenter
                                                                                                                                                         val stationPresenter = MultiPresenter(12, false)
-                                                                                                                                                        stationPresenter.disposables = DisposableBag(0)
+                                                                                                                                                        stationPresenter.disposables = DisposableBag()
                                                                                                                                                         cytaDorPresenter = stationPresenter
                                                                                                                                                         val interactor = MapInteractor()
                                                                                                                                                         val injectedStationPresenter = MultiPresenter(12, false)
-                                                                                                                                                        injectedStationPresenter.disposables = DisposableBag(0)
+                                                                                                                                                        injectedStationPresenter.disposables = DisposableBag()
                                                                                                                                                         injectedStationPresenter.interactor = interactor
                                                                                                                                                         cytaDorPresenter = injectedStationPresenter
                                                                                                                                                         presenter = component.presenter()

@@ -16,7 +16,7 @@ import app.base.BaseFragment
 import app.base.ButtonCallback
 import app.cytador.CytaDorView
 import app.buyrate.listeners.RoutePlanCallbacks
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.config.UiHelper
 import app.data.callbacks.ParkingCallbacks
 import app.dialog.DialogCallback

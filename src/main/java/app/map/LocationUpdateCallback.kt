@@ -2,7 +2,7 @@ package app.map
 
 import android.Manifest
 import android.view.View
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.feature.LoadingDots
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import com.google.android.gms.location.LocationResult

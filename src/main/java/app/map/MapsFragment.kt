@@ -49,7 +49,7 @@ import app.data.callbacks.ParkingCallbacks
 import permissions.PermissionRequester
 import presenters.LocationPresenter
 import remote.RemoteCallException
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.buyrate.listeners.RoutePlanCallbacks
 import routes.RouteView
 import app.ui.main.SearchCallbacks

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.jallelor.sdk.cameray.CameraController
 import camera.CameraHandle
 import camera.ControlTask

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.g_2;
 
-import app.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
 import com.dorlemex.documentdetector.R;
@@ -53,7 +53,7 @@ public final class ActivityAction implements Runnable {
                 // label are always filled.
                 if (valueOf.equals(Integer.valueOf(R.layout.view_step_next))) {
                     int illustration = documentDetectorStep.getIllustration();
-                    ((ImageView) inflate.findViewById(R.id.documentTypeImage)).setImageDrawable(ColorResolver.resolveDrawable(documentDetectorActivity, illustration));
+                    ((ImageView) inflate.findViewById(R.id.documentTypeImage)).setImageDrawable(ContextCompat.getDrawable(documentDetectorActivity, illustration));
                     ((TextView) inflate.findViewById(R.id.labelText)).setText(documentDetectorStep.getStepLabelText(documentDetectorActivity));
                 }
                 g_2 builder = new g_2(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
@@ -72,7 +72,7 @@ public final class ActivityAction implements Runnable {
                 int i2 = DocumentDetectorActivity.DEFAULT_REQUEST_CODE;
                 View inflate2 = documentDetectorActivity.getLayoutInflater().inflate(R.layout.dialog_continue_or_repeat, (ViewGroup) null);
                 int illustration2 = documentDetectorStep.getIllustration();
-                ((ImageView) inflate2.findViewById(R.id.documentTypeImage)).setImageDrawable(ColorResolver.resolveDrawable(documentDetectorActivity, illustration2));
+                ((ImageView) inflate2.findViewById(R.id.documentTypeImage)).setImageDrawable(ContextCompat.getDrawable(documentDetectorActivity, illustration2));
                 ((TextView) inflate2.findViewById(R.id.textStepName)).setText(documentDetectorStep.getStepLabelText(documentDetectorActivity));
                 ((TextView) inflate2.findViewById(R.id.textStepTitle)).setText(documentDetectorActivity.getString(documentDetectorActivity.detector.getStepInfo().titleRes.intValue()));
                 ((Button) inflate2.findViewById(R.id.b_next_details)).setText(documentDetectorActivity.getString(documentDetectorActivity.detector.getStepInfo().buttonRes.intValue()));

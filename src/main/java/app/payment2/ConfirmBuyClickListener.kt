@@ -10,7 +10,7 @@ import android.view.WindowManager
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.config.NetworkUtils
 import app.config.RequestCodes
 import app.feature.UiCompat

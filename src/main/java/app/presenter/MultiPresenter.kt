@@ -70,7 +70,7 @@ import debit.DebitView
 import debitsummaryapi.DebitSummaryRequest
 import debitsummaryapi.DebitSummaryService
 import dialogs.MessageDialog
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import drm.DrmEventDispatcher
 import drm.DrmSessionEventListener
 import enums.MapFilter

@@ -14,7 +14,7 @@ import app.adapter.BikeAdapter
 import app.adapter.BikeItemListener
 import app.base.BaseFragment
 import app.clicks.ClickDispatchListener
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.network.createDefaultError

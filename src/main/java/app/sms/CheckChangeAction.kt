@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity

@@ -16,7 +16,7 @@ import app.prefs.PreferenceStore
 import app.ui.binding.FragmentTicketsBinding
 import app.util.CommonUtils
 import views.ViewFinder
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import settings.AppConfig
 import choice.ChoiceListener
 import app.clicks.ClickDispatchListener

@@ -3,7 +3,7 @@ package app.util
 import helpers.AttributionHelper
 import helpers.StringUtils
 import listeners.ChoiceListener
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import graph.CyclicGraphException
 import graph.WorkGraphKey
 import graph.WorkGraphNode
@@ -771,7 +771,7 @@ abstract class CommonUtils : UiSupport {
         @JvmStatic
         fun createDefaultPolicy(config: RetryConfig): PresenterSession {
             return PresenterSession(25, false).apply {
-                disposables = CompositeDisposable(0)
+                disposables = CompositeDisposable()
             }
         }
 

@@ -5,7 +5,7 @@ import android.text.method.PasswordTransformationMethod
 import android.widget.CompoundButton
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 /**
  * Action 0 shows or masks the password and recolours its label to match; every other action

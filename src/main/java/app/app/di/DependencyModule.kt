@@ -14,7 +14,7 @@ import click.ClickInteractor
 import config.Config
 import creditcard.CreditCardInteractor
 import deleteaccount.DeleteAccountInteractor
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import history.HistoryInteractor
 import inflate.InflateHelper
 import info.InfoInteractor
@@ -92,7 +92,7 @@ class DependencyModule {
         tripMapper!!
         return MobileInteractor().let {
             MultiPresenter(1).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -100,13 +100,13 @@ class DependencyModule {
 
     /**
      * Same guard pattern with vehicleStore; the returned presenter is new on every call and holds
-     * a fresh DisposableBag(0) in second and the interactor in third.
+     * a fresh DisposableBag() in second and the interactor in third.
      */
     fun provideVehicleController(): MultiPresenter {
         vehicleStore!!
         return ActivedVehicleInteractor().let {
             MultiPresenter(10).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 third = it
             }
         }
@@ -130,7 +130,7 @@ class DependencyModule {
         paymentGateway!!
         return CytaDorInteractor().let {
             ScreenPresenter(26, false).apply {
-                first = DisposableBag(0)
+                first = DisposableBag()
                 fourth = it
             }
         }
@@ -140,7 +140,7 @@ class DependencyModule {
         paymentRouter!!
         return BuyCreditsInteractor().let {
             ScreenPresenter(27, false).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -346,7 +346,7 @@ class DependencyModule {
         profileMapper!!
         return ClickInteractor().let {
             MobilePresenter(1).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -356,7 +356,7 @@ class DependencyModule {
         cardRouter!!
         return CreditCardInteractor().let {
             PresenterSession(4, false).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -366,7 +366,7 @@ class DependencyModule {
         invoiceStore!!
         return BuyCreditsHistoryInteractor().let {
             ScreenPresenter(28, false).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -378,7 +378,7 @@ class DependencyModule {
         // receiptStore, which is only checked for null.
         return InflateHelper(15).let {
             ScreenPresenter(29, false).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -392,7 +392,7 @@ class DependencyModule {
         receiptGateway!!
         return HistoryInteractor().let {
             ScreenPresenter(10, false).apply {
-                first = DisposableBag(0)
+                first = DisposableBag()
                 fourth = it
             }
         }
@@ -406,7 +406,7 @@ class DependencyModule {
         receiptRouter!!
         return InfoInteractor().let {
             PresenterSession(5, false).apply {
-                third = DisposableBag(0)
+                third = DisposableBag()
                 first = it
             }
         }
@@ -416,7 +416,7 @@ class DependencyModule {
         statementStore!!
         return IrregularityInteractor().let {
             MultiPresenter(6).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 third = it
             }
         }
@@ -426,7 +426,7 @@ class DependencyModule {
         statementCache!!
         return LoginInteractor().let {
             MultiPresenter(8).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 third = it
             }
         }
@@ -436,7 +436,7 @@ class DependencyModule {
         loginCache!!
         return MobileUserInteractor().let {
             MobilePresenter(0).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -446,7 +446,7 @@ class DependencyModule {
         ticketGateway!!
         return RateInteractor().let {
             ScreenPresenter(1, false).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -456,7 +456,7 @@ class DependencyModule {
         loginStore!!
         return SmsInteractor().let {
             PresenterSession(25, false).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -470,7 +470,7 @@ class DependencyModule {
         alertCache!!
         return BuyRateInteractor().let {
             PresenterSession(2, false).apply {
-                fourth = DisposableBag(0)
+                fourth = DisposableBag()
                 first = it
             }
         }
@@ -480,7 +480,7 @@ class DependencyModule {
         userCache!!
         val presenter = WelroFenInteractor().let {
             PresenterSession(23, false).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -495,7 +495,7 @@ class DependencyModule {
         settingsStore!!
         return CallbacksInteractor().let {
             PresenterSession(26, false).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }
@@ -508,7 +508,7 @@ class DependencyModule {
         settingsMapper!!
         return UserInteractor().let {
             UserUpdatePresenter(5).apply {
-                third = DisposableBag(0)
+                third = DisposableBag()
                 second = it
             }
         }
@@ -518,7 +518,7 @@ class DependencyModule {
         alertGateway!!
         return BuyRateListenerInteractor().let {
             PresenterSession(3, false).apply {
-                fourth = DisposableBag(0)
+                fourth = DisposableBag()
                 first = it
             }
         }
@@ -528,7 +528,7 @@ class DependencyModule {
         settingsRouter!!
         return VehicleInteractor().let {
             PresenterSession(27, false).apply {
-                second = DisposableBag(0)
+                second = DisposableBag()
                 fourth = it
             }
         }

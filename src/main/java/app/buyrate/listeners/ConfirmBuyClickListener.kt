@@ -12,7 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.Rate
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesActivity
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
 import app.checkout.ui.PaymentFragment
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import java.util.Objects
 
 /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.datetime.DateTimeParser
 import app.dialog.AlertDialogBuilder
 import app.dialog.DialogDismissListener
-import app.ui.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.callback.PaymentOptionsFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages

@@ -28,7 +28,7 @@ import app.keys.NoticeType
 import app.payment.RegisterCardParams
 import app.prefs.PreferenceStore
 import app.presenter.PresenterSession
-import app.reactive.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.register.ErrorView
 import app.session4.ActivityCallback
 import app.settings.AppConfig
@@ -69,7 +69,7 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
             PresenterFactory.createSessionPresenter(dependencyModule.userRouter)
         // This instance is always replaced a few lines below by the presenter from
         // provideCardPresenter, so only that later one ever receives registerCard.
-        presenterCreditCard = PresenterSession(4, false).apply { disposables = DisposableGroup(0) }
+        presenterCreditCard = PresenterSession(4, false).apply { disposables = DisposableGroup() }
         appPreferenceHelper = dependencyModule.provideNotificationHelper()
 
         presenterCreditCard =

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.ItemClickListener
 import app.documents.DocumentSelectionFragment
 import app.ui.binding.ItemRowBinding
-import color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Options
 import images.ImageLoader

@@ -13,7 +13,7 @@ import com.jallelor.sdk.layout.ViewHolder
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.WindowUtils
 import com.jallelor.sdk.protected_.AnimatedView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 // Activity that asks for the camera permission and adjusts its label layout and window.
 open class CodecSource : AppCompatActivity(), LaunchScope {

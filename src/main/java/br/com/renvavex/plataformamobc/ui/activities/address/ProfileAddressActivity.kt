@@ -9,7 +9,7 @@ import app.payment2.MobilePresenter
 import api.callbacks.AddressView
 import api.callbacks.UserInteractor
 import T3.ActionButtonsBinding
-import b0.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import b2.AppConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage

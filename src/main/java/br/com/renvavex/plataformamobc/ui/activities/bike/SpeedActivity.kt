@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 
 import base.BaseActivity
 
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 import app.config.UiHelper
 import app.config.VehicleTimerHelper

@@ -38,12 +38,12 @@ import app.buycredits.ConfirmBuyCreditsClickListener
 import api.callbacks.ActivityResultListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.callback.ConfigBuilder
 import app.ui.binding.ArticleListBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.keys.NoticeType
 import app.keys.PaymentType
 import extensions.requestPassword
@@ -126,10 +126,10 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     // instance; only the later assignments are the ones attached to this view.
     presenterSession = SessionFactory.create(dependencyModule.userRouter)
     presenter = PresenterSession(29, false)
-    presenter.disposables = DisposableBag(0)
+    presenter.disposables = DisposableBag()
     boletoPresenter = BoletoPresenterProvider.provide(dependencyModule.paymentRouter)
     obmeRixPresenter = MobilePresenter(12)
-    obmeRixPresenter.disposables = DisposableBag(0)
+    obmeRixPresenter.disposables = DisposableBag()
     pixPresenter = PresenterFactory.create(dependencyModule.ticketGateway)
     debitPresenter = b_2.C(dependencyModule.invoiceStore)
     userUpdatePresenter = UserUpdatePresenterProvider.provide(dependencyModule.userGateway)
@@ -138,14 +138,14 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     // Presenters wired with their interactors
     val interactor = BuyCreditsInteractor()
     val buyCreditsPresenter = PresenterSession(29, false)
-    buyCreditsPresenter.disposables = DisposableBag(0)
+    buyCreditsPresenter.disposables = DisposableBag()
     buyCreditsPresenter.interactor = interactor
     presenter = buyCreditsPresenter
     debitPresenter = dependencyModule.provideDebitPresenter()
     boletoPresenter = dependencyModule.provideBoletoPresenter()
     val obmeRixInteractor = ObmeRixInteractor()
     val mobilePresenter = MobilePresenter(12)
-    mobilePresenter.disposables = DisposableBag(0)
+    mobilePresenter.disposables = DisposableBag()
     mobilePresenter.interactor = obmeRixInteractor
     obmeRixPresenter = mobilePresenter
     pixPresenter = dependencyModule.providePixPresenter()

@@ -74,7 +74,7 @@ import purchase.FullPaymentRequest
 import app.presenter2.PresenterSession
 import dialogs.ErrorDialog
 import text.TextFormatter
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 class ConfirmBuyActivity :
     BaseActivity(),
@@ -436,7 +436,7 @@ class ConfirmBuyActivity :
                     TextFormatter.join(creditCard?.number, paymentLabel)
                 binding.messageText.text = ""
                 binding.hintText.textSize = 18f
-                val colorId = ColorResolver.resolveColor(this, R.color.colorDark)
+                val colorId = ColorResolver.getColor(this, R.color.colorDark)
                 binding.hintText.setTextColor(colorId)
                 binding.hintText.text = paymentDisplayText
                 val imageUrl = creditCard?.image
@@ -458,11 +458,11 @@ class ConfirmBuyActivity :
                 binding.messageText.text = getString(R.string.payment_billet)
                 binding.hintText.text = getString(R.string.payment_billet)
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.resolveColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.resolveDrawable(
+                    ColorResolver.getDrawable(
                         this,
                         R.drawable.ic_pay_barcode_icon
                     )
@@ -476,11 +476,11 @@ class ConfirmBuyActivity :
                 binding.messageText.text = titleText
                 binding.hintText.text = titleText
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.resolveColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.resolveDrawable(
+                    ColorResolver.getDrawable(
                         this,
                         R.drawable.ic_pay_buycredits_icon
                     )
@@ -514,11 +514,11 @@ class ConfirmBuyActivity :
                 binding.messageText.text = getString(R.string.payment_pix)
                 binding.hintText.text = getString(R.string.payment_pix)
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.resolveColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.resolveDrawable(
+                    ColorResolver.getDrawable(
                         this,
                         R.drawable.pix_payment_option
                     )
@@ -526,7 +526,7 @@ class ConfirmBuyActivity :
             }
             else -> {
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.resolveDrawable(
+                    ColorResolver.getDrawable(
                         this,
                         R.drawable.ic_pay_balance_icon
                     )
@@ -534,7 +534,7 @@ class ConfirmBuyActivity :
                 binding.messageText.text = getString(R.string.payment_account_balance)
                 binding.hintText.text = user?.balance
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.resolveColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
             }

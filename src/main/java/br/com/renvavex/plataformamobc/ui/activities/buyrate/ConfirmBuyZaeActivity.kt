@@ -46,7 +46,7 @@ import app.ui.binding.ConfirmBuyZaeBinding
 import app.di.DependencyModule
 import dialog.CallbackListener
 import dialog.DialogBuilder
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.keys.ParkingType
 import enuns.PaymentMethodsEnum
 import enuns.TypePaymentEnum
@@ -62,7 +62,7 @@ import payment.CardPaymentRequest
 import prefs.AppPreferenceHelper
 import rates.RateRequest
 import reminder.AlarmCallback
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import session.PresenterSession
 import app.sms.ActivityCountdownTimer
 import utils.ActivityExtras

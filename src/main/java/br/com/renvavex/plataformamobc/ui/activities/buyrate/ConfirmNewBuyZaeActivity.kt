@@ -73,7 +73,7 @@ import app.di.DependencyModule
 import dialog.DialogBuilder
 import dialog.StationViewHolder
 import dismiss.DismissListener
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import extensions.provideDebitPresenter
 import extensions.setEnabledState
 import extensions.setEnabledWithAlpha
@@ -99,7 +99,7 @@ import presenters.PresenterFactory
 import purchase.BuyCreditsListener
 import app.parking.request.PaymentParkingParams
 import app.parking.request.VehicleLocationParams
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import session.PresenterSession
 import java.util.ArrayList
 
@@ -1145,7 +1145,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         boletoPresenter = BoletoPresenterFactory.provide(build.boletoPresenterProvider)
         ratePresenter = CommonUtils.createDefaultPolicy(build.ratePresenterProvider)
         val defaultParkingPresenter = ApiPresenter(0)
-        defaultParkingPresenter.disposables = DisposableBag(0)
+        defaultParkingPresenter.disposables = DisposableBag()
         parkingPresenter = defaultParkingPresenter
 
         appPreferenceHelper = build.appPreferenceHelper()

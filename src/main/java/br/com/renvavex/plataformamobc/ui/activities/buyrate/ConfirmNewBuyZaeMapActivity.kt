@@ -99,7 +99,7 @@ import requests.CardPaymentRequest
 import schedule.ScheduleCallback
 import session.PresenterSession
 import tariff.RateRequest
-import tasks.Disposables
+import io.reactivex.disposables.CompositeDisposable as Disposables
 import app.config.HistoryViewModel
 import utils.Keys
 import app.config.LicensePlateEntry
@@ -500,7 +500,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         // A placeholder presenter, replaced by the component's parking presenter a few lines
         // below.
         val defaultParkingPresenter = ApiPresenter(0)
-        defaultParkingPresenter.disposables = Disposables(0)
+        defaultParkingPresenter.disposables = Disposables()
         parkingPresenter = defaultParkingPresenter
         appPreferenceHelper = appComponent.preferenceHelper()
         presenterSession = SessionFactory.sessionPresenter(appComponent.sessionPresenterProvider)

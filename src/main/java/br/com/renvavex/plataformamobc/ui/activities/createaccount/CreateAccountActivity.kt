@@ -32,7 +32,7 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import checks.ComponentChecks
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import common.FlavorUtils

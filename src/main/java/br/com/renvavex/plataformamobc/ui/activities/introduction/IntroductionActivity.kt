@@ -15,7 +15,7 @@ import app.di.DependencyModule
 import app.dispatch2.TaggedDispatcher
 import app.feature.ImageUtils
 import app.feature.UiCompat
-import helpers.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import image.ImageLoader
 import listeners.IntroductionClickListener
 import modules.ContextModule
@@ -171,7 +171,7 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
 
             // Other flavors tint the background with the primary color
             if (!isSpecialCity) {
-                ImageUtils.setTint(ivBackground, ColorResolver.resolveColor(this@IntroductionActivity, R.color.primary_color))
+                ImageUtils.setTint(ivBackground, ColorResolver.getColor(this@IntroductionActivity, R.color.primary_color))
             }
 
             // Only the first screen-language entry named INTRO_LABEL is used; without one, the

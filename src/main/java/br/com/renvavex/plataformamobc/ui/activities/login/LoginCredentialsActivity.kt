@@ -41,7 +41,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import app.feature.ImageUtils
 import app.feature.UiCompat
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import config.AppConfig
 import app.ui.binding.ActivityDetailHistoricBinding
 import app.di.DependencyModule

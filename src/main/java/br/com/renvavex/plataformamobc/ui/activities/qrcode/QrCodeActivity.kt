@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog
 
 import base.BaseActivity
 import app.capture.DispatchRunnable
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.common.DismissListener
 import app.config.DeviceUtils
 import app.config.RequestCodes

@@ -71,7 +71,7 @@ import inject.SessionFactory
 import factory.PresenterFactory
 import dependency.PresenterDependency
 import tasks.FirebaseTokenListener
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import helpers.FlavorCheck
 import app.feature.ImageUtils
 import dialogs.ErrorDialog

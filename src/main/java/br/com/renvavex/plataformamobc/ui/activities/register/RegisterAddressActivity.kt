@@ -20,7 +20,7 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.NavigationCallback
-import color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.google.firebase.messaging.FirebaseMessaging
 import app.config.WelroFenResponseListener
 import app.config.InputTextWatcher
@@ -33,7 +33,7 @@ import app.databinding.RegisterAddressBinding
 import detector.DetectorViewUtils
 import app.di.DependencyModule
 import dialog.DialogClickListener
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import dialogs.ErrorDialog
 import factory.PresenterFactory
 import feature.Flavors
@@ -99,7 +99,7 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
 
         presenter = PresenterFactory.create(config.presenterProvider)
         val defaultZipcodePresenter = MultiPresenter(4, false)
-        defaultZipcodePresenter.disposables = CompositeDisposable(0)
+        defaultZipcodePresenter.disposables = CompositeDisposable()
         zipcodePresenter = defaultZipcodePresenter
 
         appPreferenceHelper = config.provideNotificationHelper()
@@ -110,7 +110,7 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
         // zipcodePresenter is also replaced; only this instance, which holds the interactor,
         // receives the view.
         val registerZipcodePresenter = MultiPresenter(4, false)
-        registerZipcodePresenter.disposables = CompositeDisposable(0)
+        registerZipcodePresenter.disposables = CompositeDisposable()
         registerZipcodePresenter.interactor = interactor
         zipcodePresenter = registerZipcodePresenter
 
@@ -156,7 +156,7 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
 
         if (!Flavors.isAlphaFlavor() && !Flavors.isBravoFlavor() && !Flavors.isCharlieFlavor() && !Flavors.isDeltaFlavor() && !Flavors.isEchoFlavor() && !Flavors.isFoxtrotFlavor() && !Flavors.isGolfFlavor() && !Flavors.isHotelFlavor() && !Flavors.isIndiaFlavor() && !Flavors.isJuliettFlavor() && !Flavors.isKiloFlavor() && !Flavors.isLimaFlavor() && !Flavors.isMikeFlavor() && !Flavors.isNovemberFlavor() && !Flavors.isOscarFlavor()) {
             val ivBackground = binding.ivBackground
-            ImageUtils.tint(ivBackground, ColorResolver.resolveColor(this, 2131099730))
+            ImageUtils.tint(ivBackground, ColorResolver.getColor(this, 2131099730))
         }
 
         // This second listener on tieCep is added after the mask watcher, so the button state is

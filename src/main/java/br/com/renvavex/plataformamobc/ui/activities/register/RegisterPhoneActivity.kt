@@ -33,10 +33,10 @@ import modules.AppConfig
 import app.prefs.PreferenceStore
 import presentation.PresenterSession
 import app.model.request.CellphoneRequest
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import sms.CancelClickListener
 import app.sms.RegisterPhoneClickListener
-import tasks.PendingRequests
+import io.reactivex.disposables.CompositeDisposable as PendingRequests
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenResponseListener, TextView.OnEditorActionListener {
@@ -181,7 +181,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
         val component = dependencyModule.build()
         // This instance is replaced two lines below by the component's presenter, so the one that
         // gets views attached is always the injected one.
-        presenter = PresenterSession(2, false).apply { pendingRequests = PendingRequests(0) }
+        presenter = PresenterSession(2, false).apply { pendingRequests = PendingRequests() }
         appPreferenceHelper = component.provideNotificationHelper()
         presenter = component.providePresenter()
         presenter.attachView(this)
@@ -229,7 +229,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
                 !UiCompat.isFlavorMike() &&
                 !UiCompat.isFlavorNovember() &&
                 !UiCompat.isFlavorOscar()) {
-            ImageUtils.setBackgroundTint((binding.ivBackground), ColorResolver.resolveColor((this), (2131099730)))
+            ImageUtils.setBackgroundTint((binding.ivBackground), ColorResolver.getColor((this), (2131099730)))
         }
         binding.ivClose.setOnClickListener(RegisterPhoneClickListener(this, 1))
         // Called once at start so the button begins disabled until valid input arrives.

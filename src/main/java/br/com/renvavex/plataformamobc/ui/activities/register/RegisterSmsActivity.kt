@@ -38,7 +38,7 @@ import app.config.VehicleTimerHelper
 import app.keys.NoticeType
 import app.presenter.MultiPresenter
 import dialogs.ErrorDialog
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import base.BaseActivity
 import session.PresenterSession
 import J8.a_2

@@ -15,13 +15,13 @@ import app.di.DependencyModule
 import app.feature.ImageUtils
 import app.feature.UiCompat
 import listeners.DialogClickListener
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import modules.AppConfig
 import app.forms.ThunkFunction
 import base.BaseActivity
 import app.session4.SessionObserver
 import app.session2.SessionValues
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import utils.ActivityExtras
 import app.config.DeviceUtils
 import utils.ErrorFactory
@@ -164,7 +164,7 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
         // fails fast when the info module is missing
         component.infoModule!!
         val infoPresenter = PresenterSession(5, false)
-        infoPresenter.disposables = DisposableBag(0)
+        infoPresenter.disposables = DisposableBag()
         presenterInfo = infoPresenter
         appPreferenceHelper = component.provideNotificationHelper()
         presenterInfo = component.provideInfoController()

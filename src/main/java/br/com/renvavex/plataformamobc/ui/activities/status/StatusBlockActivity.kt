@@ -12,7 +12,7 @@ import base.BaseActivity
 import app.ui.binding.SelfieBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.config.RequestCodes
 import app.di.DependencyModule
 import app.keys.NoticeType

@@ -4,7 +4,7 @@ import rx.RxUtils
 import app.session.WelroFenApi
 import app.session.UserSession
 import databinding.TicketItemBinding
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.model.request.UserUpdateRequest
 import userupdate.UserUpdatePresenter
 import app.maps.stubs.PresenterInjector
@@ -181,7 +181,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
         val component = builder.build()
         appPreferenceHelper = component.provideNotificationHelper()
         val defaultPresenter = ApiPresenter(1)
-        defaultPresenter.compositeDisposable = CompositeDisposable(0)
+        defaultPresenter.compositeDisposable = CompositeDisposable()
         presenter = defaultPresenter
         presenterUserUpdate = PresenterInjector.provide(component.userUpdatePresenterProvider)
         presenter = component.provideProfilePresenter()

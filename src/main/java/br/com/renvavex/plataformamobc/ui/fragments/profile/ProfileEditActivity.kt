@@ -29,7 +29,7 @@ import app.profile.ProfileToolbarClickListener
 import app.feature.UiCompat
 import app.di.DependencyModule
 import module.AppConfig
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages

@@ -11,7 +11,7 @@ import app.di.DependencyModule
 import extensions.replaceFragment
 import extensions.setup
 import app.rate.PageHost
-import prefs.PrefKeys
+import app.keys.NoticeType as PrefKeys
 
 class RateActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,28 @@
+package app.keys
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What the user asks to do with a vehicle, a station or a pass; passed between screens as a
+ * Parcelable extra. Some callers dispatch on the ordinal (MapsFragment.handleAction,
+ * BikeMapFragment's action dialog), so the order keeps the ordinals they handle: FINISH 9,
+ * BUY_PASS 11, UNLOCK_BLUETOOTH 13.
+ */
+@Parcelize
+enum class ActionType : Parcelable {
+    ATIVAR,
+    DESATIVAR,
+    RENOVAR,
+    IRREGULAR,
+    LIST_STATION_BIKE,
+    RESERVAR_STATION_BIKE,
+    SINGLE_PASS,
+    CADASTRAR,
+    RETIRAR_STATION_BIKE,
+    FINISH,
+    UNLOCK,
+    BUY_PASS,
+    UNLOCK_OUTSIDE,
+    UNLOCK_BLUETOOTH
+}
