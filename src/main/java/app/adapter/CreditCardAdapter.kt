@@ -12,7 +12,7 @@ import app.databinding.TicketItemBinding
 
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 class CreditCardAdapter(
     private val creditCards: ArrayList<CreditCard>,

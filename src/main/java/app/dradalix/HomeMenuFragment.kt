@@ -31,7 +31,7 @@ import app.feature.UiCompat
 import app.history.HistoryTabsFragment
 import app.home.pages.TabsFragment
 import app.home.pages.WalletFragment2
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.keys.ScreenKey
 import app.login.VehicleTabsFragment
 import app.databinding.FormBinding

@@ -12,7 +12,7 @@ import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
 import alertdialog.AlertDialogBuilder
 import dialogs.ErrorDialog
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import imaging.ImageRequest
 
 /**

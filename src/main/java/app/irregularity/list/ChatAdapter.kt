@@ -14,7 +14,7 @@ import binding.TwoViewBinding
 import br.com.renvavex.plataformamobc.data.models.Chat
 import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
 import callbacks.OnAdapterClickListener
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 /**
  * mode fixes the row type for the whole list. CHAT_MODE expects Chat items and any other value

@@ -14,7 +14,7 @@ import app.adapter.ItemClickListener
 import app.ui.binding.ItemRowBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Country
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import kotlin.reflect.KFunction
 import util.ViewBindings
 

@@ -10,7 +10,7 @@ import app.ui.binding.ItemRowBinding
 import androidx.core.content.ContextCompat as ColorResolver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Options
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 class OptionsAdapter(
     val context: Context,

@@ -22,7 +22,7 @@ import app.core.AppConfig
 import app.databinding.RegisterAddressBinding
 import app.di.DependencyModule
 import app.forms.TextChangeWatcher
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.model.request.ValidateTokenRequest
 import app.observer.KeyDismissListener
 import app.prefs.PreferenceStore
@@ -185,7 +185,7 @@ class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
         // unchanged.
         if (url.isNotEmpty()) {
             try {
-                ImageLoader.instance().load(url).into(iv)
+                ImageLoader.get().load(url).into(iv)
             } catch (_: Exception) {
             }
         }

@@ -16,7 +16,7 @@ import br.com.renvavex.plataformamobc.data.models.CreditCard
 import cards.CardListener
 import app.clicks.ClickDispatchListener
 import com.google.android.material.button.MaterialButton
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 /**
  * Shows one credit card from the arguments; the confirm button hands the card and result code back

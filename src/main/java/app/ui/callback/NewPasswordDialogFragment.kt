@@ -32,7 +32,7 @@ import app.prefs.PreferenceStore
 import app.ui.binding.ItemRowBinding2
 import app.di.DependencyModule
 import app.module.AppConfig
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.views.ViewFinder
 import util.buffer.AddressLookupRunnable
 import br.com.renvavex.plataformamobc.data.models.Country

@@ -14,7 +14,7 @@ import app.prefs.PreferenceStore
 import app.ui.binding.DialogLayoutBinding
 import app.di.DependencyModule
 import app.module.AppConfig
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.views.ViewFinder
 import br.com.renvavex.plataformamobc.data.models.Popup
 

@@ -30,7 +30,7 @@ import executors.TaskExecutor
 import fonts.TypefaceBuilder
 import fragments.RefreshableFragment
 import holders.FieldHolder
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.LinkedHashSet

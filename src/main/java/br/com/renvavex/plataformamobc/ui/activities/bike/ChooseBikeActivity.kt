@@ -22,7 +22,7 @@ import databinding.ActivityPaymentHistoryBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.config.UiHelper
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import injection.InjectionUtils
 import app.keys.BikeStatus
 import kotlin.jvm.internal.Ref
@@ -232,7 +232,7 @@ class ChooseBikeActivity : BaseActivity(), ErrorCallbacks, TicketActionListener,
 
         // With no image URL, nothing is loaded and the callback is not triggered here.
         if (stringImage != null) {
-            ImageLoader.instance().load(stringImage).into(callback)
+            ImageLoader.get().load(stringImage).into(callback)
         }
     }
 

@@ -50,7 +50,7 @@ import extensions.requestPassword
 import factory.PresenterFactory
 import formatting.ParcelHelper
 import app.session4.ActivityCallback
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.click.ClickDispatcher
 import listeners.LimitBackClickListener
 import app.payment2.MobilePresenter
@@ -259,7 +259,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
           val image = this.creditCard?.image!!;
         if (image.length > 0) {
           this.creditCard?.image?.let {
-            ImageLoader.getInstance().load(it).into(binding.ivCardBrand)
+            ImageLoader.get().load(it).into(binding.ivCardBrand)
           }
           binding.ivCardBrand.visibility = View.VISIBLE
         } else {

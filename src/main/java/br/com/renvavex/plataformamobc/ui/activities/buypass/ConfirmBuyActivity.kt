@@ -53,7 +53,7 @@ import app.keys.NoticeType
 import enuns.TypePaymentEnum
 import app.keys.ActionType
 import options.OptionsListener
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import api.callbacks.ActivityResultListener
 import app.ui.callback.RateDialogFragment
 import app.ui.callback.PaymentOptionsFragment
@@ -444,7 +444,7 @@ class ConfirmBuyActivity :
                 // earlier choice does not stay on screen.
                 if (imageUrl?.isNotEmpty() == true) {
                     imageUrl.let { image ->
-                        ImageLoader.getInstance()
+                        ImageLoader.get()
                             .load(image)
                             .into(binding.ivOptionPay)
                     }

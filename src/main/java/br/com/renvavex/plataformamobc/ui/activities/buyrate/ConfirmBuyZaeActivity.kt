@@ -52,7 +52,7 @@ import enuns.PaymentMethodsEnum
 import enuns.TypePaymentEnum
 import app.feature.UiCompat
 import app.ui.callback.PaymentOptionsFragment
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import listeners.RateActionListener
 import app.buyrate.listeners.RoutePlanCallbacks
 import api.params.ParkingParams
@@ -600,7 +600,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                 // icon.
                 if (selectedCard?.imageUrl!!.isNotEmpty()) {
                     selectedCard?.imageUrl?.let { imageUrl ->
-                        ImageLoader.getInstance().load(imageUrl).into(binding.ivOptionPay)
+                        ImageLoader.get().load(imageUrl).into(binding.ivOptionPay)
                     }
                     iconVisibility = View.VISIBLE
                 }

@@ -80,7 +80,7 @@ import extensions.setEnabledWithAlpha
 import extensions.vehicleTypeIcon
 import factory.BoletoPresenterFactory
 import helpers.ParcelHelper
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.session4.ActivityCallback
 import app.buyrate.listeners.ApiPresenter
 import app.buyrate.listeners.ChoiceDialogListener

@@ -42,7 +42,7 @@ import databinding.ActivityCreateAccountBinding
 import dialogs.CheckTokenDialog
 import dialogs.CheckTokenListener
 import helpers.DialogHelper
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import layoutbinding.LayoutBottomSheetBinding
 import listeners.BottomSheetClickListener
 import listeners.CreateAccountCheckedListener
@@ -438,7 +438,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         if (flagUrl != null && flagUrl.isNotEmpty()) {
             val imgFlag = binding.content.ivFlag
             try {
-                val imageLoader = ImageLoader.instance()
+                val imageLoader = ImageLoader.get()
                 val request = imageLoader.load(flagUrl)
                 request.into(imgFlag)
             } catch (ex: Exception) {

@@ -20,7 +20,7 @@ import app.config.RequestCodes
 import app.presenter.MultiPresenter
 import app.support.DetectorViewUtils
 import ui.listeners.ClickDispatcher
-import t8.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
 

@@ -16,7 +16,7 @@ import app.dispatch2.TaggedDispatcher
 import app.feature.ImageUtils
 import app.feature.UiCompat
 import androidx.core.content.ContextCompat as ColorResolver
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import listeners.IntroductionClickListener
 import modules.ContextModule
 import prefs.AppPreferenceHelper
@@ -110,7 +110,7 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
                 imageUrl?.let {
                     if (it.isNotEmpty()) {
                         try {
-                            ImageLoader.getInstance().load(it).into(binding.imgLogoZaeIntro)
+                            ImageLoader.get().load(it).into(binding.imgLogoZaeIntro)
                         } catch (_: Exception) {}
                     }
                 }

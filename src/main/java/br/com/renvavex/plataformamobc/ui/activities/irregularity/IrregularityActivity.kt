@@ -37,7 +37,7 @@ import app.di.DependencyModule
 import app.keys.NoticeType
 import enums.TypePaymentEnum
 import factory.IrregularityControllerFactory
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import irregularity.IrregularityPaymentClickListener
 import irregularity.IrregularityView
 import options.OptionsListener

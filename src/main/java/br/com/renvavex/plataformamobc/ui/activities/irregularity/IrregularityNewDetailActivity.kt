@@ -11,7 +11,7 @@ import app.config.RequestCodes
 import app.config.UiHelper
 import base.BaseActivity
 import payment.PaymentView
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import requests.DebitPaymentRequest
 import app.presenter.MultiPresenter
 import statement.StatementPresenter

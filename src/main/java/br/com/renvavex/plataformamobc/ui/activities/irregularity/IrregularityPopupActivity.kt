@@ -19,7 +19,7 @@ import debit.DebitPaymentRequest
 import app.di.DependencyModule
 import app.keys.PaymentDefaultEnum
 import app.keys.PaymentType
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import irregularity.IrregularityPopupClickListener
 import itembinding.ViewIrregularityItemBinding
 import options.OptionsListener
@@ -161,7 +161,7 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
         }
 
         paymentOption.icon?.let { icon ->
-            ImageLoader.instance()
+            ImageLoader.get()
                 .load(icon)
                 .into(binding.phoneInput)
         }
@@ -277,7 +277,7 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
             // A failure while loading the header image is ignored so the popup still opens without
             // it.
             try {
-                ImageLoader.instance()
+                ImageLoader.get()
                     .load(urlImage)
                     .into(binding.logo)
             } catch (e: Exception) {

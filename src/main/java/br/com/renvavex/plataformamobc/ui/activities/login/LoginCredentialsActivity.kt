@@ -58,7 +58,7 @@ import app.config.InputTextWatcher
 import app.config.PlateTextWatcher
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.image.BitmapTarget
 import listeners.LoginView
 import masks.MaskUtils
@@ -290,7 +290,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
     fun loadCountryFlag(url: String) {
         if (url.length != 0) {
             try {
-                ImageLoader.get().load(url).intoTarget(BitmapTarget(this, 1))
+                ImageLoader.get().load(url).into(BitmapTarget(this, 1))
             } catch (e: Exception) {
                 Log.e("Plataforma", "Error: ", e)
             }

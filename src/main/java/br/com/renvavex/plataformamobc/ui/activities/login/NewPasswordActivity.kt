@@ -42,7 +42,7 @@ import api.callbacks.PasswordClickListener
 
 import b2.AppConfig
 
-import t8.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -144,7 +144,7 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
                 val iv: AppCompatImageButton = binding.ivFlag
                 if (url.isNotEmpty()) {
                     try {
-                        ImageLoader.instance().load(url).into(iv)
+                        ImageLoader.get().load(url).into(iv)
                     } catch (e: Exception) {
                         // Image loading failed
                     }
@@ -211,7 +211,7 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
             val iv: AppCompatImageButton = binding.ivFlag
             if (url.isNotEmpty()) {
                 try {
-                    ImageLoader.instance().load(url).into(iv)
+                    ImageLoader.get().load(url).into(iv)
                 } catch (e: Exception) {
                     // Image loading failed
                 }

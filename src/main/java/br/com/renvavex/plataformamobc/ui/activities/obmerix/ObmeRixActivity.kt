@@ -9,7 +9,7 @@ import base.BaseActivity
 import config.AppConfig
 import app.ui.binding.ItemRowBinding2
 import app.di.DependencyModule
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import api.callbacks.OptionClickListener
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import obmerix.ObmeRixClickListener

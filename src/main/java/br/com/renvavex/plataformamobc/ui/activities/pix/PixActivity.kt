@@ -14,7 +14,7 @@ import app.click.PixActionListener
 import config.AppConfig
 import app.ui.binding.LoginFormBinding
 import app.di.DependencyModule
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 import br.com.renvavex.plataformamobc.data.models.response.PixResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
@@ -58,7 +58,7 @@ class PixActivity : BaseActivity() {
         val img: ImageView = binding.ivPix
         if (imageUrl.isNotEmpty()) {
             try {
-                ImageLoader.getInstance().load(imageUrl).into(img)
+                ImageLoader.get().load(imageUrl).into(img)
             } catch (e: Exception) {
                 // image loading failures are ignored
             }

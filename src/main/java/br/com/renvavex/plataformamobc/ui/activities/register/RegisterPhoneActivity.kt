@@ -26,7 +26,7 @@ import app.feature.ImageUtils
 import app.feature.UiCompat
 import app.forms.TextChangeWatcher
 import helpers.ParcelHelper
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.keys.NoticeType
 import listeners.DialogClickListener
 import modules.AppConfig
@@ -148,7 +148,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
                 // bad flag never interrupts country selection.
                 if (it.isNotEmpty()) {
                     try {
-                        ImageLoader.getInstance().load(it).into(binding.ivFlag)
+                        ImageLoader.get().load(it).into(binding.ivFlag)
                     } catch (e: Exception) {
                     }
                 }
@@ -193,7 +193,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
         country.flag?.let {
             if (it.isNotEmpty()) {
                 try {
-                    ImageLoader.getInstance().load(it).into(binding.ivFlag)
+                    ImageLoader.get().load(it).into(binding.ivFlag)
                 } catch (e: Exception) {
                 }
             }

@@ -27,7 +27,7 @@ import com.dorlemex.documentdetector.input.DocumentDetector
 import com.dorlemex.documentdetector.input.d_2
 import com.dorlemex.documentdetector.output.DocumentDetectorResult
 import detector.DetectorViewUtils
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import liveness.LivenessConfig
 import android.Manifest
 import android.app.Activity
@@ -122,13 +122,13 @@ class DorleMexActivity : BaseActivity(),
 
             // Options are read by position 0, 1 and 2; if the list has fewer entries, get throws
             // instead of yielding null.
-            ImageLoader.getInstance().load(layoutCaf?.layout_sc2?.options?.get(0)?.urlImage.toString()).into(ivTakePhotos)
+            ImageLoader.get().load(layoutCaf?.layout_sc2?.options?.get(0)?.urlImage.toString()).into(ivTakePhotos)
             tvTakePhotos.text = layoutCaf?.layout_sc2?.options?.get(0)?.description
 
-            ImageLoader.getInstance().load(layoutCaf?.layout_sc2?.options?.get(1)?.urlImage.toString()).into(ivTakeSelfie)
+            ImageLoader.get().load(layoutCaf?.layout_sc2?.options?.get(1)?.urlImage.toString()).into(ivTakeSelfie)
             tvTakeSelfie.text = layoutCaf?.layout_sc2?.options?.get(1)?.description
 
-            ImageLoader.getInstance().load(layoutCaf?.layout_sc2?.options?.get(2)?.urlImage.toString()).into(ivAllDone)
+            ImageLoader.get().load(layoutCaf?.layout_sc2?.options?.get(2)?.urlImage.toString()).into(ivAllDone)
             tvAllDone.text = layoutCaf?.layout_sc2?.options?.get(2)?.description
 
             actionButton.text = layoutCaf?.layout_sc2?.buttonLabel
@@ -275,13 +275,13 @@ class DorleMexActivity : BaseActivity(),
                     step = 1
                     supportFragmentManager.popBackStack()
                     updateTitle()
-                    ImageLoader.getInstance().load(layoutCaf?.layout_sc4?.options?.get(0)?.urlImage.toString()).into(binding.ivTakePhotos)
+                    ImageLoader.get().load(layoutCaf?.layout_sc4?.options?.get(0)?.urlImage.toString()).into(binding.ivTakePhotos)
                     binding.tvTakePhotos.text = layoutCaf?.layout_sc4?.options?.get(0)?.description
 
-                    ImageLoader.getInstance().load(layoutCaf?.layout_sc4?.options?.get(1)?.urlImage.toString()).into(binding.ivTakeSelfie)
+                    ImageLoader.get().load(layoutCaf?.layout_sc4?.options?.get(1)?.urlImage.toString()).into(binding.ivTakeSelfie)
                     binding.tvTakeSelfie.text = layoutCaf?.layout_sc4?.options?.get(1)?.description
 
-                    ImageLoader.getInstance().load(layoutCaf?.layout_sc4?.options?.get(2)?.urlImage.toString()).into(binding.ivAllDone)
+                    ImageLoader.get().load(layoutCaf?.layout_sc4?.options?.get(2)?.urlImage.toString()).into(binding.ivAllDone)
                     binding.tvAllDone.text = layoutCaf?.layout_sc4?.options?.get(2)?.description
 
                     binding.actionButton.text = layoutCaf?.layout_sc4?.buttonLabel

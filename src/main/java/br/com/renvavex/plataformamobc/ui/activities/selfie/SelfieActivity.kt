@@ -11,7 +11,7 @@ import codec.CodecHelper
 import config.AppConfig
 import app.ui.binding.SelfieBinding
 import app.di.DependencyModule
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import irregularity.ActivityResultCallback
 import irregularity.IrregularityInteractor
 import irregularity.ViewClickListener

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.config.RequestCodes
 import app.di.DependencyModule
 import app.keys.NoticeType
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.prefs.PreferenceStore
 import settings.AppConfig
 

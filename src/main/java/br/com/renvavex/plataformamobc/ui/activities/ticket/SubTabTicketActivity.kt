@@ -61,7 +61,7 @@ import enums.TicketStatus
 import errors.ErrorHandler
 import fragments.RemoveCardFragment
 import helpers.SharedHelpers
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import injection.DeviceComponent
 import java.util.Timer
 import java.util.concurrent.TimeUnit

@@ -8,7 +8,7 @@ import app.click.ClickDispatcher
 import base.BaseActivity
 import com.google.android.material.button.MaterialButton
 import app.di.DependencyModule
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.presenter.MultiPresenter
 import settings.AppConfig
 

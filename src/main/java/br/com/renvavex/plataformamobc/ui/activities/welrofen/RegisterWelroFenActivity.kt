@@ -18,7 +18,7 @@ import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import databinding.TicketItemBinding
 import app.di.DependencyModule
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import kotlin.jvm.internal.Ref
 import app.buyrate.listeners.ApiPresenter
 import network.RetrofitBuilder
