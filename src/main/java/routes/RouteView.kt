@@ -1,7 +1,7 @@
 package routes
 
 import android.content.Context
-import app.config.AppConfig
+import config.AppConfig
 import app.di.DependencyModule
 import app.payment2.MobilePresenter
 import callbacks.ActionCallbacks

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseFragment
-import app.config.AppConfig
+import config.AppConfig
 import app.databinding.RegisterAddressBinding
 import app.di.DependencyModule
 import app.prefs.PreferenceStore

@@ -25,7 +25,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import databinding.ActivityPaymentHistoryBinding
 import dialogs.ErrorDialog
-import module.AppConfig
+import config.AppConfig
 import provider.SessionFactory
 import session.PresenterSession
 import app.forms.TextChangeWatcher

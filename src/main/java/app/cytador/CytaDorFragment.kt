@@ -16,7 +16,7 @@ import app.di.DependencyModule
 import app.observer.ObserverHandler
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
-import app.module.AppConfig
+import config.AppConfig
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse

@@ -35,7 +35,7 @@ import com.squareup.picasso.Picasso as ImageLoader
 import app.keys.ScreenKey
 import app.login.VehicleTabsFragment
 import app.databinding.FormBinding
-import app.module.AppConfig
+import config.AppConfig
 import app.observer.ObserverHandler
 import app.payment2.ConfirmTicketClickListener
 import app.prefs.AppPreferenceHelper

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiViewTypeAdapter
 import app.base.BaseFragment
 import app.common.AppUtils
-import app.config.AppConfig
+import config.AppConfig
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper

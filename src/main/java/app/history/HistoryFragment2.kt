@@ -6,7 +6,7 @@ import app.base.BaseFragment
 import app.databinding.ToolbarBinding
 import app.session4.ActivityCallback
 import app.common.AppUtils
-import app.config.AppConfig
+import config.AppConfig
 import app.detector.DetectorViewUtils
 import app.di.DependencyModule
 import app.factory.SessionFactory

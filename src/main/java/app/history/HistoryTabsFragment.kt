@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.M_2
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
-import app.config.AppConfig
+import config.AppConfig
 import app.databinding.ActivityTabHistoryBinding
 import app.di.DependencyModule
 import app.feature.UiCompat

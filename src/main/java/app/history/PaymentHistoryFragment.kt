@@ -15,7 +15,7 @@ import app.adapter.PurchaseClickListener
 import app.adapter.SpacingItemDecoration
 import app.adapter.TravelListAdapter
 import app.base.BaseFragment
-import app.config.AppConfig
+import config.AppConfig
 import app.di.DependencyModule
 import app.prefs.PreferenceStore
 import app.ui.binding.FragmentPaymentHistoryBinding

@@ -19,7 +19,7 @@ import app.R
 import app.adapter.PurchaseHistoryAdapter
 import base.BaseActivity
 import app.base.BaseFragment
-import app.config.AppConfig
+import config.AppConfig
 import app.config.HistoryViewModel
 import app.config.UiHelper
 import app.config.VehicleTimerHelper

@@ -19,7 +19,7 @@ import app.base.BaseFragment
 import app.config.HistoryViewModel
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import app.di.AppConfig
+import config.AppConfig
 import app.di.DependencyModule
 import app.dialog.DialogListener
 import dialogs.ErrorDialog

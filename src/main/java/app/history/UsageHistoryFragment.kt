@@ -25,7 +25,7 @@ import app.keys.NoticeType
 import app.presenter.MultiPresenter
 import app.prefs.PreferenceStore
 import app.request.HistoryRequest2
-import app.session.AppConfig
+import config.AppConfig
 import app.ui.binding.RecyclerBinding
 import app.view.HistoryView
 import br.com.renvavex.plataformamobc.R

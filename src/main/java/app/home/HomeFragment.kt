@@ -20,7 +20,7 @@ import app.config.ActivityExtras
 import app.feature.UiCompat
 import app.login.VehicleTabsFragment
 import app.home.pages.WalletFragment2
-import app.module.AppConfig
+import config.AppConfig
 import br.com.renvavex.plataformamobc.data.models.Option
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
 import app.adapter.SpacingItemDecoration
 import app.adapter.VehicleListHost
-import app.config.AppConfig
+import config.AppConfig
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import dialogs.ErrorDialog
 import presenters.PresenterSession
 import requests.VehicleRequest2
-import session.AppConfig
+import config.AppConfig
 import subscriptions.SubscriptionBag
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.config.AppConfig
+import config.AppConfig
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.di.DependencyModule

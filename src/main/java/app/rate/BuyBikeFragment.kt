@@ -23,7 +23,7 @@ import app.network.isNetworkConnected
 import app.prefs.AppPreferenceHelper
 import app.presenter2.PresenterSession
 import app.request.RateRequest
-import app.settings.AppConfig
+import config.AppConfig
 import app.ui.binding.FragmentTicketsBinding
 import app.util.CommonUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage

@@ -17,7 +17,7 @@ import app.ui.binding.FragmentTicketsBinding
 import app.util.CommonUtils
 import views.ViewFinder
 import androidx.core.content.ContextCompat as ColorResolver
-import settings.AppConfig
+import config.AppConfig
 import choice.ChoiceListener
 import app.clicks.ClickDispatchListener
 import dialogs.DialogButtonListener

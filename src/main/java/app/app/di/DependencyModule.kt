@@ -1,7 +1,7 @@
 package app.di
 
 import activevehicle.ActivedVehicleInteractor
-import appconfig.AppConfig
+import config.AppConfig
 import cytador.CytaDorInteractor
 import buycredits.BuyCreditsHistoryInteractor
 import buycredits.BuyCreditsInteractor

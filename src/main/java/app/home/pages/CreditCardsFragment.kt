@@ -31,7 +31,7 @@ import app.presenter.PresenterSession
 import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.register.ErrorView
 import app.session4.ActivityCallback
-import app.settings.AppConfig
+import config.AppConfig
 import app.ui.callback.CreditCardDetailFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.buyrate.listeners.ApiPresenter
 import app.click.ClickDispatcher
-import app.core.AppConfig
+import config.AppConfig
 import app.databinding.RegisterAddressBinding
 import app.di.DependencyModule
 import app.forms.TextChangeWatcher

@@ -31,7 +31,7 @@ import app.forms.TextChangeWatcher
 import app.prefs.PreferenceStore
 import app.ui.binding.ItemRowBinding2
 import app.di.DependencyModule
-import app.module.AppConfig
+import config.AppConfig
 import com.squareup.picasso.Picasso as ImageLoader
 import app.views.ViewFinder
 import util.buffer.AddressLookupRunnable

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.prefs.PreferenceStore
 import app.ui.binding.DialogLayoutBinding
 import app.di.DependencyModule
-import app.module.AppConfig
+import config.AppConfig
 import com.squareup.picasso.Picasso as ImageLoader
 import app.views.ViewFinder
 import br.com.renvavex.plataformamobc.data.models.Popup

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.OptionAdapter
-import app.appconfig.AppConfig
+import config.AppConfig
 import app.clicks.ClickDispatchListener
 import app.config.RequestCodes
 import app.di.DependencyModule

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.protobuf.M_2
 import P2.AboutAppFragment
 import app.di.DependencyModule
 import app.keys.NoticeType
-import b2.AppConfig
+import config.AppConfig
 import br.com.renvavex.plataformamobc.R
 import base.BaseActivity
 import V6.ViewBindings

@@ -10,7 +10,7 @@ import api.callbacks.AddressView
 import api.callbacks.UserInteractor
 import T3.ActionButtonsBinding
 import androidx.core.content.ContextCompat as ColorResolver
-import b2.AppConfig
+import config.AppConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import base.BaseActivity

@@ -22,7 +22,7 @@ import app.di.DependencyModule
 
 import app.inject.Providers
 
-import app.module.AppConfig
+import config.AppConfig
 
 import app.preferences.AppPreferenceHelper
 

@@ -54,7 +54,7 @@ import com.squareup.picasso.Picasso as ImageLoader
 import app.click.ClickDispatcher
 import listeners.LimitBackClickListener
 import app.payment2.MobilePresenter
-import module.AppConfig
+import config.AppConfig
 import options.OptionsListener
 import payment.CvvPaymentRequest
 import obmerix.ObmeRixInteractor

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.q_2
 import androidx.recyclerview.widget.x_2
-import modules.AppConfig
+import config.AppConfig
 import br.com.renvavex.plataformamobc.data.models.Rate
 import com.google.android.material.appbar.AppBarLayout
 import app.irregularity.list.BuyPassListener

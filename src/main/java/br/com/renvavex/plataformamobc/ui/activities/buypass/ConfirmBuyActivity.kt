@@ -61,7 +61,7 @@ import app.ui.callback.ConfigBuilder
 import app.rate.RateClickListener
 import app.ui.binding.FormBinding
 import app.di.DependencyModule
-import setup.AppConfig
+import config.AppConfig
 import core.PackageName
 import core.BoletoPresenterFactory
 import injection.RatePresenterFactory

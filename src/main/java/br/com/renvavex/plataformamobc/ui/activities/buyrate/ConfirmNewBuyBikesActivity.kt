@@ -17,7 +17,7 @@ import app.irregularity.list.OpenRateListener
 import app.irregularity.list.PaymentListener
 import app.irregularity.list.PaymentOptionListener
 import app.irregularity.list.RateItemListener
-import modules.AppConfig
+import config.AppConfig
 import app.presenter.MultiPresenter
 import payment.session.PaymentSession
 import app.prefs.PreferenceStore

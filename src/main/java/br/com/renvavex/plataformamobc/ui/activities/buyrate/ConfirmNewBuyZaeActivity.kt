@@ -89,7 +89,7 @@ import listeners.OptionsListener
 import app.buyrate.listeners.PaymentOptionDialogListener
 import app.rate.RateClickListener
 import app.buyrate.listeners.RateOptionSelectListener
-import module.AppConfig
+import config.AppConfig
 import parkmessage.ParkMessageAcceptListener
 import payment.LocationUpdateCallback
 import prefs.AppPreferenceHelper

@@ -81,7 +81,7 @@ import injection.Providers
 import lazyvalues.VehicleProvider
 import app.irregularity.list.PaymentOptionListener
 import listeners.RateListener
-import modules.AppConfig
+import config.AppConfig
 import app.parking.request.ParkingSessionParams
 import parking.AlarmView
 import app.buyrate.listeners.ApiPresenter

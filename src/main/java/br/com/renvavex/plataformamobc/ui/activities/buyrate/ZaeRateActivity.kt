@@ -19,7 +19,7 @@ import app.adapter.BikeAdapter
 import app.config.RequestCodes
 import app.prefs.PreferenceStore
 import app.sms.CheckChangeAction
-import modules.AppConfig
+import config.AppConfig
 import br.com.renvavex.plataformamobc.data.models.Rate
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import base.BaseActivity

@@ -20,7 +20,7 @@ import app.config.UiHelper
 import app.di.DependencyModule
 import app.history.HistoryCallback
 import ui.listeners.RatingChangeListener
-import modules.AppConfig
+import config.AppConfig
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import session.SessionFactory

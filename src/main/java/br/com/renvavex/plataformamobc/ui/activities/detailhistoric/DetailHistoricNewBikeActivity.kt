@@ -8,7 +8,7 @@ import app.di.DependencyModule
 import android.os.Bundle
 import android.view.View
 import android.widget.RatingBar
-import b2.AppConfig
+import config.AppConfig
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse

@@ -30,7 +30,7 @@ import app.keys.NoticeType
 import model.ActivityRef
 import app.prefs.PreferenceStore
 import app.payment2.MobilePresenter
-import settings.AppConfig
+import config.AppConfig
 import util.ConnectionHelper
 import util.Toolkit
 

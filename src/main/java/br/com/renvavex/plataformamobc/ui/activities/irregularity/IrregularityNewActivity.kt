@@ -40,7 +40,7 @@ import factory.PresenterFactory
 import irregularity.IrregularityNewClickListener
 import irregularity.LimitFrontClickListener
 import listing.BikeStationTabFragment
-import module.AppConfig
+import config.AppConfig
 import app.payment2.ItemListener
 import app.payment2.MobilePresenter
 import app.prefs.PreferenceStore

@@ -40,7 +40,7 @@ import api.callbacks.NewPasswordView
 import api.callbacks.OptionClickListener
 import api.callbacks.PasswordClickListener
 
-import b2.AppConfig
+import config.AppConfig
 
 import com.squareup.picasso.Picasso as ImageLoader
 

@@ -38,7 +38,7 @@ import app.dradalix.HomeMenuFragment
 import app.maps.stubs.PresenterInjector
 import app.ui.main.LayoutAction
 import app.ui.main.MainPermissionTokenListener
-import modules.AppConfig
+import config.AppConfig
 import observers.MainObserver
 import permission.PermissionResultListener
 import preferences.AppPreferenceHelper

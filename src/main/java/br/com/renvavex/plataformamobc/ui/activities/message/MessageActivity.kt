@@ -13,7 +13,7 @@ import extensions.setupToolbar
 import interactors.MessageInteractor
 import javax.inject.Inject
 import messages.MessageFragment
-import modules.AppConfig
+import config.AppConfig
 import app.prefs.PreferenceStore
 import app.buyrate.listeners.ApiPresenter
 import app.config.UiHelper

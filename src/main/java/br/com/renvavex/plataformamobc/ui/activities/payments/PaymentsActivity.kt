@@ -14,7 +14,7 @@ import di.DaggerDependencyModule
 import app.keys.NoticeType
 import app.keys.PaymentType
 import listeners.HistoryView
-import modules.AppConfig
+import config.AppConfig
 import app.prefs.PreferenceStore
 import app.config.RequestCodes
 

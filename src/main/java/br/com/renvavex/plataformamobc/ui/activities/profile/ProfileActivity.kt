@@ -11,7 +11,7 @@ import app.di.DependencyModule
 import app.keys.NoticeType
 import app.profile.ProfileFragment
 
-import appconfig.AppConfig
+import config.AppConfig
 
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 

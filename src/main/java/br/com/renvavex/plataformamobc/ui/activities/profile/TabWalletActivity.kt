@@ -11,7 +11,7 @@ import app.di.DependencyModule
 import app.home.pages.WalletFragment2
 import app.keys.NoticeType
 
-import appconfig.AppConfig
+import config.AppConfig
 
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 

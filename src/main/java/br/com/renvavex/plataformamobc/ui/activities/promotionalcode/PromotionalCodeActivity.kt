@@ -17,7 +17,7 @@ import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import app.forms.SessionView
 
-import appconfig.AppConfig
+import config.AppConfig
 
 import android.app.Activity
 import android.content.Intent

@@ -25,7 +25,7 @@ import app.common.DismissListener
 import app.config.DeviceUtils
 import app.config.RequestCodes
 import app.config.Utils
-import app.core.AppConfig
+import config.AppConfig
 import app.data.callbacks.ParkingCallbacks
 import app.databinding.TicketItemBinding
 import dialogs.ErrorDialog

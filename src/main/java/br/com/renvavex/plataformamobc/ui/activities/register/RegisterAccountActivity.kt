@@ -66,7 +66,7 @@ import app.presenter2.PresenterSession
 import app.payment2.MobilePresenter
 import app.support.DetectorViewUtils
 import app.di.DependencyModule
-import module.AppConfig
+import config.AppConfig
 import inject.SessionFactory
 import factory.PresenterFactory
 import dependency.PresenterDependency

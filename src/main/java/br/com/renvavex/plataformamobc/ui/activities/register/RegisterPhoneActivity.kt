@@ -29,7 +29,7 @@ import helpers.ParcelHelper
 import com.squareup.picasso.Picasso as ImageLoader
 import app.keys.NoticeType
 import listeners.DialogClickListener
-import modules.AppConfig
+import config.AppConfig
 import app.prefs.PreferenceStore
 import presentation.PresenterSession
 import app.model.request.CellphoneRequest

@@ -10,7 +10,7 @@ import app.keys.NoticeType
 import extensions.replaceFragment
 import extensions.setupToolbar
 import app.home.HomeFragment
-import modules.AppConfig
+import config.AppConfig
 
 class RenvavexActivity  : BaseActivity() {
 

@@ -17,7 +17,7 @@ import app.datetime.TabIndicatorHelper
 import app.di.DependencyModule
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
-import appconfig.AppConfig
+import config.AppConfig
 import runstate.LivenessRunState
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage

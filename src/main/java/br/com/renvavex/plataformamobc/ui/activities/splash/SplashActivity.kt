@@ -16,7 +16,7 @@ import app.feature.ImageUtils
 import app.feature.UiCompat
 import listeners.DialogClickListener
 import androidx.core.content.ContextCompat as ColorResolver
-import modules.AppConfig
+import config.AppConfig
 import app.forms.ThunkFunction
 import base.BaseActivity
 import app.session4.SessionObserver

@@ -18,7 +18,7 @@ import app.di.DependencyModule
 import app.keys.NoticeType
 import com.squareup.picasso.Picasso as ImageLoader
 import app.prefs.PreferenceStore
-import settings.AppConfig
+import config.AppConfig
 
 class StatusBlockActivity : BaseActivity() {
     private val defaultCode = 0

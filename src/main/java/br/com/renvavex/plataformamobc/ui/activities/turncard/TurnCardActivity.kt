@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
 import listeners.CardListener
 import listeners.ConfirmTicketClickListener
 import listeners.TurnCardClickListener
-import modules.AppConfig
+import config.AppConfig
 import app.prefs.CreditCardListTypeToken
 import app.prefs.PreferenceStore
 import presenters.PresenterSession

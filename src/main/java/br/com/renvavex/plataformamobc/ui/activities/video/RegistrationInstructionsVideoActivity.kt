@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 import app.di.DependencyModule
 import com.squareup.picasso.Picasso as ImageLoader
 import app.presenter.MultiPresenter
-import settings.AppConfig
+import config.AppConfig
 
 class RegistrationInstructionsVideoActivity : BaseActivity() {
     private val defaultCode = 0

@@ -30,7 +30,7 @@ import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import list.CallbackListener
 import base.BaseActivity
-import module.AppConfig
+import config.AppConfig
 import app.di.DependencyModule
 import app.config.UiHelper
 import app.config.VehicleTimerHelper

@@ -27,7 +27,7 @@ import rx.DisposableContainer
 import schedulers.SchedulerProvider
 import app.session.WelroFenApi
 import app.session.UserProfile
-import settings.AppConfig
+import config.AppConfig
 import util.RxUtils
 import android.content.Context
 import android.net.ConnectivityManager

@@ -28,7 +28,7 @@ import app.profile.ProfileSaveClickListener
 import app.profile.ProfileToolbarClickListener
 import app.feature.UiCompat
 import app.di.DependencyModule
-import module.AppConfig
+import config.AppConfig
 import androidx.core.content.ContextCompat as ColorResolver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
