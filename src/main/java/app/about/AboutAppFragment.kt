@@ -10,7 +10,7 @@ import app.component.DaggerDependencyComponent
 import app.databinding.RegisterAddressBinding
 import app.base.BaseFragment
 import app.di.DependencyModule
-import app.prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity
 import com.squareup.picasso.Picasso

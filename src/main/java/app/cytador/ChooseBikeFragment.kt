@@ -15,7 +15,7 @@ import app.config.isNetworkConnected
 import app.di.DependencyModule
 import app.feature.UiCompat
 import app.irregularity.list.CytaDorAdapter
-import app.prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.presenter.MultiPresenter
 import app.request.RequestParams
 import app.base.BaseFragment

@@ -38,7 +38,7 @@ import app.databinding.FormBinding
 import config.AppConfig
 import app.observer.ObserverHandler
 import app.payment2.ConfirmTicketClickListener
-import app.prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.profile.ProfileFragment
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R

@@ -3,7 +3,7 @@ package app.home
 import app.adapter.BikeAdapter
 import app.history.HistoryTabsFragment
 import app.databinding.ActivityElderlyBinding
-import app.preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.prefs.ImageMapTypeToken
 import app.notification.NotificationFragment
 import app.di.DependencyModule

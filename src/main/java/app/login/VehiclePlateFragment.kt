@@ -19,7 +19,7 @@ import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import app.di.DependencyModule
 import app.feature.UiCompat
-import app.prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.ui.binding.LoginFormBinding
 import app.base.BaseFragment
 import br.com.renvavex.plataformamobc.R

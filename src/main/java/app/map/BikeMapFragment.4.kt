@@ -50,7 +50,7 @@ import modules.ActivityModule
 import app.data.callbacks.ParkingCallbacks
 import permissions.PermissionRequester
 import app.ui.callback.PopupDialogFragment
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.SharedPresenter
 import app.buyrate.listeners.RoutePlanCallbacks
 import app.ui.main.SearchCallbacks

@@ -3,7 +3,6 @@ package app.parcel;
 import wrapper.StationIdParcel;
 import wrapper.WrappedObject;
 
-import client.AppPreferenceHelper;
 
 import binder.TileProvider;
 import binder.TileProviderDelegate;
@@ -164,7 +163,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         boolean minAccuracyExceeded = false;
         long durationMs = Long.MAX_VALUE, maxDurationMs = Long.MAX_VALUE;
         String label = null;
-        AppPreferenceHelper workSource = null;
+        WorkSource workSource = null;
         // A fresh WorkSource is made so that the result never holds a null work source when field
         // 6 is missing.
         WorkSource ws = new WorkSource();
@@ -179,7 +178,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 6: ws = (WorkSource) ViewBindings.readParcelable(parcel, fieldCode, WorkSource.CREATOR); break;
             case 7: minAccuracy = ViewBindings.readInt(parcel, fieldCode); break;
             case 8: label = ViewBindings.readString(parcel, fieldCode); break;
-            case 9: workSource = (AppPreferenceHelper) ViewBindings.readParcelable(parcel, fieldCode, AppPreferenceHelper.CREATOR); break;
+            case 9: workSource = (WorkSource) ViewBindings.readParcelable(parcel, fieldCode, WorkSource.CREATOR); break;
             default: ViewBindings.skipUnknownField(parcel, fieldCode); break;
           }
         }
@@ -192,7 +191,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         int priority = 0;
         boolean hideAppOps = false;
         String packageName = null;
-        AppPreferenceHelper workSource = null;
+        WorkSource workSource = null;
         long durationMs = Long.MAX_VALUE;
         while (parcel.dataPosition() < headerPos) {
           int fieldCode = parcel.readInt();
@@ -201,7 +200,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 2: priority = ViewBindings.readInt(parcel, fieldCode); break;
             case 3: hideAppOps = ViewBindings.readBoolean(parcel, fieldCode); break;
             case 4: packageName = ViewBindings.readString(parcel, fieldCode); break;
-            case 5: workSource = (AppPreferenceHelper) ViewBindings.readParcelable(parcel, fieldCode, AppPreferenceHelper.CREATOR); break;
+            case 5: workSource = (WorkSource) ViewBindings.readParcelable(parcel, fieldCode, WorkSource.CREATOR); break;
             default: ViewBindings.skipUnknownField(parcel, fieldCode); break;
           }
         }
@@ -252,7 +251,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         int greenlightPriority = 0, thermalPriority = 0;
         String suggestedAppId = null;
         boolean energyConstrained = false;
-        AppPreferenceHelper workSource = null;
+        WorkSource workSource = null;
         // As in case 5, the WorkSource defaults to an empty instance rather than null.
         WorkSource ws = new WorkSource();
         while (parcel.dataPosition() < headerPos) {
@@ -274,7 +273,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 14: suggestedAppId = ViewBindings.readString(parcel, fieldCode); break;
             case 15: energyConstrained = ViewBindings.readBoolean(parcel, fieldCode); break;
             case 16: ws = (WorkSource) ViewBindings.readParcelable(parcel, fieldCode, WorkSource.CREATOR); break;
-            case 17: workSource = (AppPreferenceHelper) ViewBindings.readParcelable(parcel, fieldCode, AppPreferenceHelper.CREATOR); break;
+            case 17: workSource = (WorkSource) ViewBindings.readParcelable(parcel, fieldCode, WorkSource.CREATOR); break;
             default: ViewBindings.skipUnknownField(parcel, fieldCode); break;
           }
         }

@@ -119,7 +119,7 @@ import network.WsParams
 import observers.CallbackObserver
 import operators.FirstElementObserver
 import operators.PromotionalCodeInteractor
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import promocode.PromotionalCodeDialogAction
 import promocode.PromotionalCodeObserver
 import promocode.PromotionalCodeView

@@ -20,7 +20,7 @@ import dialogs.ErrorDialog
 import app.network.createDefaultError
 import app.network.createGenericError
 import app.network.isNetworkConnected
-import app.prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.presenter2.PresenterSession
 import app.request.RateRequest
 import config.AppConfig

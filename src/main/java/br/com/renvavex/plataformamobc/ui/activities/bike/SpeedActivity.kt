@@ -24,7 +24,7 @@ import app.inject.Providers
 
 import config.AppConfig
 
-import app.preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 
 import app.presenter.PresenterSession
 

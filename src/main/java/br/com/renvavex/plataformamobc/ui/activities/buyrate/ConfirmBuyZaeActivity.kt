@@ -59,7 +59,7 @@ import api.params.ParkingParams
 import parking.ActivateParkingView
 import app.rate.RateClickListener
 import payment.CardPaymentRequest
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import rates.RateRequest
 import reminder.AlarmCallback
 import androidx.core.content.ContextCompat as ColorResolver

@@ -92,7 +92,7 @@ import app.buyrate.listeners.RateOptionSelectListener
 import config.AppConfig
 import parkmessage.ParkMessageAcceptListener
 import payment.LocationUpdateCallback
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.presenter.MultiPresenter
 import app.payment2.MobilePresenter
 import presenters.PresenterFactory

@@ -53,7 +53,7 @@ import masks.MaskUtils
 import module.ActivityModule
 import permissions.PermissionResultListener
 import popup.AlertPopup
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.CreateAccountPresenter
 import providers.PresenterFactory
 import pushtoken.TokenCompleteListener

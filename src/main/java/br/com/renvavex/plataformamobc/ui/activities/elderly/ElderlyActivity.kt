@@ -20,7 +20,7 @@ import dialogs.ErrorDialog
 import elderlycontract.ElderlyInteractor
 import elderlycontract.ElderlyView
 import factories.SessionFactory
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.ElderlyPresenter
 import requests.ElderlyRequest
 import sessions.PresenterSession

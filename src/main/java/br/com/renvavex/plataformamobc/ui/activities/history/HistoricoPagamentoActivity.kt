@@ -7,7 +7,7 @@ import app.keys.NoticeType
 import extensions.addFragment
 import app.history.PurchaseHistoryFragment2
 import layouts.ToolbarBinding
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 
 /**
  * Shows the payment history list under a toolbar.

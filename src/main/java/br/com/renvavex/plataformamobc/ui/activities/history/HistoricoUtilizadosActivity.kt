@@ -7,7 +7,7 @@ import app.keys.NoticeType
 import extensions.addFragment
 import app.history.HistoryFragment2
 import layouts.ToolbarBinding
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 
 /**
  * Shows the used-history list under a toolbar.

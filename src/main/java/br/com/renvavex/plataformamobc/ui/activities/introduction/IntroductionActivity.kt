@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import com.squareup.picasso.Picasso as ImageLoader
 import listeners.IntroductionClickListener
 import modules.ContextModule
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.ui.callback.LoadingListener
 import app.ui.callback.TermsDialogFragment
 import utils.ViewUtils

@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.irregularity
 import click.LimitBackClickListener
 import app.adapter.SpacingItemDecoration
 import extensions.bindToolbar
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.ui.binding.ArticleListBinding
 import app.di.DependencyModule
 import config.AppConfig

@@ -41,7 +41,7 @@ import app.ui.main.MainPermissionTokenListener
 import config.AppConfig
 import observers.MainObserver
 import permission.PermissionResultListener
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import app.history.TaskRunnable

@@ -71,7 +71,7 @@ import modules.MobcAppModule
 import observers.CallbackObserver
 import operators.IntervalSource
 import operators.SkipSource
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import resources.ResourceHelper
 import schedulers.SchedulerPool
 import sharedbindings.ChronometerBinding

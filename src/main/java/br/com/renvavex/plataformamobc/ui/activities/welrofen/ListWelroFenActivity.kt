@@ -10,7 +10,7 @@ import userupdate.UserUpdatePresenter
 import app.maps.stubs.PresenterInjector
 import app.adapter.BikeAdapter
 import app.adapter.SpacingItemDecoration
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.prefs.WelroFenTypeToken
 import schedulers.SchedulerProvider
 import android.content.Intent
