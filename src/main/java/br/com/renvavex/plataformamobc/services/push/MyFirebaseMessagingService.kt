@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.services.push
 
-import A.PresenterFactory
+import appcontext.PresenterFactory
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
