@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
 import app.buttons.ActionCodes
 import app.buttons.Button
-import app.buttons.ButtonCallback
+import app.base.ButtonCallback
 import app.config.AnimationState
 import app.config.RequestCodes
 import app.config.VehicleTimer

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.work.WorkManager
-import app.callback.ButtonCallback
+import app.base.ButtonCallback
 import app.capture2.ViewModelProviderHelper
 import app.config.LicensePlateEntry
 import app.config.RequestCodes

@@ -16,7 +16,7 @@ import app.config.UiHelper
 import app.keys.NoticeType
 import app.map.BikeMapFragment
 import app.prefs.PreferenceStore
-import app.ui.base.ButtonCallback
+import app.base.ButtonCallback
 import app.ui.binding.StationCompactViewHolder
 
 /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.map.BikeMapFragment
 import app.prefs.PreferenceStore
-import app.ui.base.ButtonCallback
+import app.base.ButtonCallback
 import app.ui.binding.DialogBinding
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.g_2
 import androidx.datastore.preferences.protobuf.M_2
 import app.base.BaseFragment
-import base.ButtonCallback
+import app.base.ButtonCallback
 import app.cytador.CytaDorView
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CytaDor

@@ -22,7 +22,7 @@ import br.com.renvavex.plataformamobc.data.models.Popup
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import buttons.ButtonCallback
+import app.base.ButtonCallback
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.common.api.GoogleApiClient

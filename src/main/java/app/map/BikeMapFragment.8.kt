@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import app.base.BaseFragment
-import base.ButtonCallback
+import app.base.ButtonCallback
 import binder.ShapeProxy
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import camera.CameraSettings

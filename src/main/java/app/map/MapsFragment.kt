@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import app.base.BaseFragment
-import base.ButtonCallback
+import app.base.ButtonCallback
 import app.cytador.CytaDorView
 import binders.BinderProxy
 import br.com.renvavex.plataformamobc.BuildConfig

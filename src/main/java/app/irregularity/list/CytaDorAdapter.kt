@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ItemClickListener
+import app.adapter.ItemClickListener
 import app.adapter.RowClickListener
 import app.config.UiHelper
 import app.ui.binding.DialogBinding

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ItemClickListener
+import app.adapter.ItemClickListener
 import app.documents.DocumentSelectionFragment
 import app.ui.binding.ItemRowBinding
 import androidx.core.content.ContextCompat as ColorResolver

@@ -34,7 +34,7 @@ import app.ui.binding.CardLayoutBinding
 import app.ui.binding.CompactCardBinding
 import app.ui.binding.ListItemBinding
 import app.ui.binding.StationCardBinding
-import app.ui.callbacks.ButtonCallback
+import app.base.ButtonCallback
 import androidx.core.content.ContextCompat as ColorResolver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CytaDor
