@@ -1,0 +1,10 @@
+package app.keys
+
+/** How the pass purchase screen pays: the mode picked in its payment list. */
+enum class PaymentMode {
+    CARD,
+    CREDITS,
+    PIX,
+    BILL,
+    TARIFF
+}
