@@ -2,7 +2,8 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Copies src/main/java into target/included-src, less the files named in
-   excluded-from-build.txt (the first commit's files not in the build yet).
+   excluded-from-build.txt (the first commit's files not in the build yet), and
+   stubs/androidx (stand-ins for androidx libraries that are not served).
 2. Unpacks the AndroidX/Material AARs that maven-dependency-plugin copied: their
    classes go to target/classes (test-only ones to target/test-classes), their
    resources are rewritten so that Debian's aapt v1 reads them.
@@ -41,6 +42,10 @@ def copy_sources():
             dest = os.path.join(INCLUDED, os.path.relpath(path, src))
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             shutil.copy2(path, dest)
+    # Stand-ins for libraries that are not served (stubs/androidx: androidx.viewbinding).
+    stubs = os.path.join(ROOT, "stubs", "androidx")
+    if os.path.isdir(stubs):
+        shutil.copytree(stubs, os.path.join(INCLUDED, "androidx"), dirs_exist_ok=True)
 
 
 def unpack_jar(jar, dest):

@@ -1,6 +1,6 @@
 package app.irregularity.list
 
-import views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -16,7 +16,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Country
 import com.squareup.picasso.Picasso as ImageLoader
 import kotlin.reflect.KFunction
-import util.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class CountryAdapter internal constructor(
     context: Context,

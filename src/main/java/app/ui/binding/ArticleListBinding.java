@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import app.databinding.ToolbarBinding;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,84 +120,84 @@ public final class ArticleListBinding implements VehicleView {
       View root = inflater.inflate(2131558467, null, false);
       // The id being looked up is kept so a missing view can be named in the error.
       int missingId = 2131361887;
-      AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildView(root, 2131361887);
+      AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(root, 2131361887);
       if (appBar != null) {
          missingId = 2131361944;
-         MaterialButton button = (MaterialButton)ViewBindings.findChildView(root, 2131361944);
+         MaterialButton button = (MaterialButton)ViewBindings.findChildViewById(root, 2131361944);
          if (button != null) {
             missingId = 2131362115;
-            ConstraintLayout container = (ConstraintLayout)ViewBindings.findChildView(root, 2131362115);
+            ConstraintLayout container = (ConstraintLayout)ViewBindings.findChildViewById(root, 2131362115);
             if (container != null) {
                missingId = 2131362122;
-               ConstraintLayout panelTop = (ConstraintLayout)ViewBindings.findChildView(root, 2131362122);
+               ConstraintLayout panelTop = (ConstraintLayout)ViewBindings.findChildViewById(root, 2131362122);
                if (panelTop != null) {
                   missingId = 2131362142;
-                  ConstraintLayout panelMiddle = (ConstraintLayout)ViewBindings.findChildView(root, 2131362142);
+                  ConstraintLayout panelMiddle = (ConstraintLayout)ViewBindings.findChildViewById(root, 2131362142);
                   if (panelMiddle != null) {
                      missingId = 2131362143;
-                     ConstraintLayout panelBottom = (ConstraintLayout)ViewBindings.findChildView(root, 2131362143);
+                     ConstraintLayout panelBottom = (ConstraintLayout)ViewBindings.findChildViewById(root, 2131362143);
                      if (panelBottom != null) {
                         missingId = 2131362144;
                         // Looked up only so its absence is reported; it is not passed to the
                         // binding.
-                        ConstraintLayout extraPanel = (ConstraintLayout)ViewBindings.findChildView(root, 2131362144);
+                        ConstraintLayout extraPanel = (ConstraintLayout)ViewBindings.findChildViewById(root, 2131362144);
                         if (extraPanel != null) {
                            missingId = 2131362484;
-                           ImageButton imageButton = (ImageButton)ViewBindings.findChildView(root, 2131362484);
+                           ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(root, 2131362484);
                            if (imageButton != null) {
                               missingId = 2131362641;
-                              ImageView firstImage = (ImageView)ViewBindings.findChildView(root, 2131362641);
+                              ImageView firstImage = (ImageView)ViewBindings.findChildViewById(root, 2131362641);
                               if (firstImage != null) {
                                  missingId = 2131362662;
-                                 ImageView secondImage = (ImageView)ViewBindings.findChildView(root, 2131362662);
+                                 ImageView secondImage = (ImageView)ViewBindings.findChildViewById(root, 2131362662);
                                  if (secondImage != null) {
                                     missingId = 2131362663;
-                                    ImageView icon = (ImageView)ViewBindings.findChildView(root, 2131362663);
+                                    ImageView icon = (ImageView)ViewBindings.findChildViewById(root, 2131362663);
                                     if (icon != null) {
                                        missingId = 2131362787;
-                                       MaterialCardView card = (MaterialCardView)ViewBindings.findChildView(root, 2131362787);
+                                       MaterialCardView card = (MaterialCardView)ViewBindings.findChildViewById(root, 2131362787);
                                        if (card != null) {
                                           missingId = 2131362942;
-                                          ProgressBar progress = (ProgressBar)ViewBindings.findChildView(root, 2131362942);
+                                          ProgressBar progress = (ProgressBar)ViewBindings.findChildViewById(root, 2131362942);
                                           if (progress != null) {
                                              missingId = 2131362944;
                                              // The toolbar include is found as a plain View and
                                              // wrapped by ToolbarBinding.bind only after it is
                                              // known to exist.
-                                             View toolbarView = ViewBindings.findChildView(root, 2131362944);
+                                             View toolbarView = ViewBindings.findChildViewById(root, 2131362944);
                                              if (toolbarView != null) {
                                                 ToolbarBinding innerBinding = ToolbarBinding.bind(toolbarView);
                                                 missingId = 2131362990;
-                                                RecyclerView itemsView = (RecyclerView)ViewBindings.findChildView(root, 2131362990);
+                                                RecyclerView itemsView = (RecyclerView)ViewBindings.findChildViewById(root, 2131362990);
                                                 if (itemsView != null) {
                                                    missingId = 2131363252;
                                                    // This view and the next one are checked for
                                                    // presence but not kept; removing one from the
                                                    // layout still makes inflate throw.
-                                                   Toolbar toolbar = (Toolbar)ViewBindings.findChildView(root, 2131363252);
+                                                   Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(root, 2131363252);
                                                    if (toolbar != null) {
                                                       missingId = 2131363485;
-                                                      TextView heading = (TextView)ViewBindings.findChildView(root, 2131363485);
+                                                      TextView heading = (TextView)ViewBindings.findChildViewById(root, 2131363485);
                                                       if (heading != null) {
                                                          missingId = 2131363534;
-                                                         TextView title = (TextView)ViewBindings.findChildView(root, 2131363534);
+                                                         TextView title = (TextView)ViewBindings.findChildViewById(root, 2131363534);
                                                          if (title != null) {
                                                             missingId = 2131363535;
-                                                            TextView subtitle = (TextView)ViewBindings.findChildView(root, 2131363535);
+                                                            TextView subtitle = (TextView)ViewBindings.findChildViewById(root, 2131363535);
                                                             if (subtitle != null) {
                                                                missingId = 2131363536;
-                                                               TextView label = (TextView)ViewBindings.findChildView(root, 2131363536);
+                                                               TextView label = (TextView)ViewBindings.findChildViewById(root, 2131363536);
                                                                if (label != null) {
                                                                   missingId = 2131363537;
-                                                                  TextView value = (TextView)ViewBindings.findChildView(root, 2131363537);
+                                                                  TextView value = (TextView)ViewBindings.findChildViewById(root, 2131363537);
                                                                   if (value != null) {
                                                                      missingId = 2131363538;
-                                                                     TextView footer = (TextView)ViewBindings.findChildView(root, 2131363538);
+                                                                     TextView footer = (TextView)ViewBindings.findChildViewById(root, 2131363538);
                                                                      if (footer != null) {
                                                                         missingId = 2131363638;
                                                                         // Checked for presence only; the binding does not
                                                                         // keep it.
-                                                                        View bottomView = ViewBindings.findChildView(root, 2131363638);
+                                                                        View bottomView = ViewBindings.findChildViewById(root, 2131363638);
                                                                         if (bottomView != null) {
                                                                            // The cast assumes the layout root is a
                                                                            // LinearLayout; any other root throws

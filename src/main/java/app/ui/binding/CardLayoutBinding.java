@@ -1,8 +1,8 @@
 package app.ui.binding;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,5 +107,10 @@ public final class CardLayoutBinding implements ViewBinding {
     // failed lookup.
     throw new NullPointerException(
         "Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding class. Used to access UI components. */
 public final class CompactBinding implements ViewBinding {
@@ -25,5 +25,10 @@ public final class CompactBinding implements ViewBinding {
 
   public CompactBinding(ConstraintLayout rootView, ImageView icon, TextView title, TextView subtitle) {
     this.rootView = rootView;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

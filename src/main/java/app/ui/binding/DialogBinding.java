@@ -1,8 +1,8 @@
 package app.ui.binding;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,5 +213,10 @@ public final class DialogBinding implements ViewBinding {
     // Reached from any failed lookup. getResourceName throws if id has no resource name.
     throw new NullPointerException(
         "Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.databinding.ToolbarBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding class. Used to access UI components. */
 public final class FormBinding implements ViewBinding {
@@ -45,10 +45,8 @@ public final class FormBinding implements ViewBinding {
   public final TextView hint;
   public final TextView footer;
   public final TextView tvHome;
+  private final View rootView;
 
-  /**
-   * rootView is accepted but never stored, in this constructor and both others.
-   */
   public FormBinding(
       ConstraintLayout rootView,
       MaterialButton submitButton,
@@ -67,6 +65,7 @@ public final class FormBinding implements ViewBinding {
       TextView tvHome,
       TextView statusText,
       TextView footer) {
+    this.rootView = rootView;
     this.submitButton = submitButton;
     this.emailInput = emailInput;
     this.passwordInput = passwordInput;
@@ -106,6 +105,7 @@ public final class FormBinding implements ViewBinding {
       TextView statusText,
       TextView footer,
       TextView toolbar) {
+    this.rootView = rootView;
     this.submitButton = submitButton;
     this.emailInput = emailInput;
     this.backButton = backButton;
@@ -146,6 +146,7 @@ public final class FormBinding implements ViewBinding {
       TextView hint,
       MaterialButton footer,
       TextView tvHome) {
+    this.rootView = rootView;
     this.backButton = backButton;
     this.submitButton = submitButton;
     this.emailInput = emailInput;
@@ -162,5 +163,10 @@ public final class FormBinding implements ViewBinding {
     this.hint = hint;
     this.footer = footer;
     this.tvHome = tvHome;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

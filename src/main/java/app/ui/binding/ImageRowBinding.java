@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding class. Used to access UI components. */
 public final class ImageRowBinding implements ViewBinding {
@@ -16,5 +16,10 @@ public final class ImageRowBinding implements ViewBinding {
    */
   public ImageRowBinding(ConstraintLayout rootView, ImageView icon) {
     this.rootView = rootView;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding class. Used to access UI components. */
 public final class ItemRowBinding implements ViewBinding {
@@ -50,5 +50,10 @@ public final class ItemRowBinding implements ViewBinding {
     this.historyRaw = historyRaw;
     this.historyTitle = historyTitle;
     this.historySubtitle = historySubtitle;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

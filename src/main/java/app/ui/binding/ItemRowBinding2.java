@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import app.databinding.ToolbarBinding;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,40 +163,40 @@ public final class ItemRowBinding2 implements VehicleView {
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         // The id being looked up is kept so a missing view can be named in the error.
         int missingId = 2131362161;
-        ConstraintLayout actionContainer = (ConstraintLayout) ViewBindings.findChildView(rootView, 2131362161);
+        ConstraintLayout actionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362161);
         if (actionContainer != null) {
             missingId = 2131362621;
-            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildView(rootView, 2131362621);
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362621);
             if (iconView != null) {
                 missingId = 2131362646;
-                ImageView iconImage = (ImageView) ViewBindings.findChildView(rootView, 2131362646);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131362646);
                 if (iconImage != null) {
                     missingId = 2131363342;
-                    TextView iconText = (TextView) ViewBindings.findChildView(rootView, 2131363342);
+                    TextView iconText = (TextView) ViewBindings.findChildViewById(rootView, 2131363342);
                     if (iconText != null) {
                         missingId = 2131363351;
-                        TextView textLine1 = (TextView) ViewBindings.findChildView(rootView, 2131363351);
+                        TextView textLine1 = (TextView) ViewBindings.findChildViewById(rootView, 2131363351);
                         if (textLine1 != null) {
                             missingId = 2131363358;
-                            TextView textLine2 = (TextView) ViewBindings.findChildView(rootView, 2131363358);
+                            TextView textLine2 = (TextView) ViewBindings.findChildViewById(rootView, 2131363358);
                             if (textLine2 != null) {
                                 missingId = 2131363359;
-                                TextView textLine3 = (TextView) ViewBindings.findChildView(rootView, 2131363359);
+                                TextView textLine3 = (TextView) ViewBindings.findChildViewById(rootView, 2131363359);
                                 // This view is checked for presence but not passed on, and
                                 // textLine7 below is treated the same way; both must stay in the
                                 // layout for inflate to succeed.
                                 if (textLine3 != null) {
                                     missingId = 2131363512;
-                                    TextView textLine4 = (TextView) ViewBindings.findChildView(rootView, 2131363512);
+                                    TextView textLine4 = (TextView) ViewBindings.findChildViewById(rootView, 2131363512);
                                     if (textLine4 != null) {
                                         missingId = 2131363573;
-                                        TextView textLine5 = (TextView) ViewBindings.findChildView(rootView, 2131363573);
+                                        TextView textLine5 = (TextView) ViewBindings.findChildViewById(rootView, 2131363573);
                                         if (textLine5 != null) {
                                             missingId = 2131363603;
-                                            TextView textLine6 = (TextView) ViewBindings.findChildView(rootView, 2131363603);
+                                            TextView textLine6 = (TextView) ViewBindings.findChildViewById(rootView, 2131363603);
                                             if (textLine6 != null) {
                                                 missingId = 2131363604;
-                                                TextView textLine7 = (TextView) ViewBindings.findChildView(rootView, 2131363604);
+                                                TextView textLine7 = (TextView) ViewBindings.findChildViewById(rootView, 2131363604);
                                                 if (textLine7 != null) {
                                                     // Arguments are positional: textLine3 and textLine7
                                                     // are skipped, so textLine4 ends up in durationView

@@ -4,7 +4,7 @@ import app.databinding.ActionButtonsBinding;
 
 import history.ActivityTabHistoryBinding;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding class. Used to access UI components by ID. */
 public final class ListItemBinding implements ViewBinding {
@@ -137,5 +137,10 @@ public final class ListItemBinding implements ViewBinding {
     // Covers a missing header, or a missing row after id was set above.
     throw new NullPointerException(
         "Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

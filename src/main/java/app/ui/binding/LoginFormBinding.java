@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import app.databinding.FormBinding;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.Button;
@@ -150,71 +150,71 @@ public final class LoginFormBinding implements VehicleView {
    public static LoginFormBinding bind(View root) {
       // The id being looked up is kept so a missing view can be named in the error.
       int missingId = 2131361916;
-      View helpButton = ViewBindings.findChildView(root, 2131361916);
+      View helpButton = ViewBindings.findChildViewById(root, 2131361916);
       if (helpButton != null) {
          missingId = 2131361917;
-         View avatarView = ViewBindings.findChildView(root, 2131361917);
+         View avatarView = ViewBindings.findChildViewById(root, 2131361917);
          if (avatarView != null) {
             missingId = 2131361939;
-            MaterialButton submitButton = (MaterialButton)ViewBindings.findChildView(root, 2131361939);
+            MaterialButton submitButton = (MaterialButton)ViewBindings.findChildViewById(root, 2131361939);
             if (submitButton != null) {
                missingId = 2131362057;
                // This layout and the next are checked for presence only; they are not stored in
                // the binding.
-               ConstraintLayout headerLayout = (ConstraintLayout)ViewBindings.findChildView(root, 2131362057);
+               ConstraintLayout headerLayout = (ConstraintLayout)ViewBindings.findChildViewById(root, 2131362057);
                if (headerLayout != null) {
                   missingId = 2131362203;
-                  ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildView(root, 2131362203);
+                  ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(root, 2131362203);
                   if (contentLayout != null) {
                      missingId = 2131362299;
-                     TextInputEditText logoView = (TextInputEditText)ViewBindings.findChildView(root, 2131362299);
+                     TextInputEditText logoView = (TextInputEditText)ViewBindings.findChildViewById(root, 2131362299);
                      if (logoView != null) {
                         missingId = 2131362300;
-                        TextInputEditText iconView = (TextInputEditText)ViewBindings.findChildView(root, 2131362300);
+                        TextInputEditText iconView = (TextInputEditText)ViewBindings.findChildViewById(root, 2131362300);
                         if (iconView != null) {
                            missingId = 2131362301;
-                           TextInputEditText infoView = (TextInputEditText)ViewBindings.findChildView(root, 2131362301);
+                           TextInputEditText infoView = (TextInputEditText)ViewBindings.findChildViewById(root, 2131362301);
                            if (infoView != null) {
                               missingId = 2131362573;
-                              TextInputLayout toggleView = (TextInputLayout)ViewBindings.findChildView(root, 2131362573);
+                              TextInputLayout toggleView = (TextInputLayout)ViewBindings.findChildViewById(root, 2131362573);
                               if (toggleView != null) {
                                  missingId = 2131362574;
-                                 Button formButton = (Button)ViewBindings.findChildView(root, 2131362574);
+                                 Button formButton = (Button)ViewBindings.findChildViewById(root, 2131362574);
                                  if (formButton != null) {
                                     missingId = 2131362840;
-                                    TextInputLayout passwordInput = (TextInputLayout)ViewBindings.findChildView(root, 2131362840);
+                                    TextInputLayout passwordInput = (TextInputLayout)ViewBindings.findChildViewById(root, 2131362840);
                                     if (passwordInput != null) {
                                        missingId = 2131362842;
-                                       Button errorButton = (Button)ViewBindings.findChildView(root, 2131362842);
+                                       Button errorButton = (Button)ViewBindings.findChildViewById(root, 2131362842);
                                        if (errorButton != null) {
                                           missingId = 2131362942;
-                                          ProgressBar progressBar = (ProgressBar)ViewBindings.findChildView(root, 2131362942);
+                                          ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(root, 2131362942);
                                           if (progressBar != null) {
                                              // The root is cast only after the earlier lookups
                                              // succeed; a root that is not a ConstraintLayout
                                              // throws ClassCastException here.
                                              ConstraintLayout rootLayout = (ConstraintLayout)root;
                                              missingId = 2131362997;
-                                             RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildView(root, 2131362997);
+                                             RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(root, 2131362997);
                                              if (recyclerView != null) {
                                                 missingId = 2131363025;
                                                 // This view and every lookup after it are checked
                                                 // for presence only; none is passed to the
                                                 // constructor, yet removing any of them makes bind
                                                 // throw.
-                                                LinearLayout buttonRow = (LinearLayout)ViewBindings.findChildView(root, 2131363025);
+                                                LinearLayout buttonRow = (LinearLayout)ViewBindings.findChildViewById(root, 2131363025);
                                                 if (buttonRow != null) {
                                                    missingId = 2131363065;
-                                                   ScrollView scrollContainer = (ScrollView)ViewBindings.findChildView(root, 2131363065);
+                                                   ScrollView scrollContainer = (ScrollView)ViewBindings.findChildViewById(root, 2131363065);
                                                    if (scrollContainer != null) {
                                                       missingId = 2131363152;
-                                                      TextView firstLabel = (TextView)ViewBindings.findChildView(root, 2131363152);
+                                                      TextView firstLabel = (TextView)ViewBindings.findChildViewById(root, 2131363152);
                                                       if (firstLabel != null) {
                                                          missingId = 2131363158;
-                                                         TextView secondLabel = (TextView)ViewBindings.findChildView(root, 2131363158);
+                                                         TextView secondLabel = (TextView)ViewBindings.findChildViewById(root, 2131363158);
                                                          if (secondLabel != null) {
                                                             missingId = 2131363159;
-                                                            TextView thirdLabel = (TextView)ViewBindings.findChildView(root, 2131363159);
+                                                            TextView thirdLabel = (TextView)ViewBindings.findChildViewById(root, 2131363159);
                                                             if (thirdLabel != null) {
                                                                // The root ends up in cancelButton, and formButton
                                                                // and errorButton go into formBinding and errorText.

@@ -2,20 +2,25 @@ package app.ui.binding;
 
 import android.widget.LinearLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding class. Used to access UI components. */
 public final class NestedBinding implements ViewBinding {
 
-  /**
-   * The only field. The root view and the image row binding passed in are dropped.
-   */
+  public final LinearLayout rootView;
+  /** The image row binding passed in is dropped. */
   public final TimerBinding timerBinding;
 
   public NestedBinding(
       LinearLayout rootView,
       ImageRowBinding imageRowBinding,
       TimerBinding timerBinding) {
+    this.rootView = rootView;
     this.timerBinding = timerBinding;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ToolbarBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding class. Used to access UI components. */
 public final class RecyclerBinding implements ViewBinding {
@@ -35,5 +35,10 @@ public final class RecyclerBinding implements ViewBinding {
     this.toolbarBinding = toolbarBinding;
     this.recycler = recycler;
     this.emptyText = emptyText;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding class. Used to access UI components. */
 public final class TabsBinding implements ViewBinding {
@@ -25,5 +25,10 @@ public final class TabsBinding implements ViewBinding {
       TabLayout tabs) {
     this.rootView = rootView;
     this.tabs = tabs;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding class. Used to access UI components. */
 public final class TimerBinding implements ViewBinding {
@@ -29,5 +29,10 @@ public final class TimerBinding implements ViewBinding {
       TextView timeOne) {
     this.rootView = rootView;
     this.clock = clock;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

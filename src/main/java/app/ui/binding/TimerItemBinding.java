@@ -1,8 +1,8 @@
 package app.ui.binding;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.Chronometer;
@@ -52,5 +52,10 @@ public final class TimerItemBinding implements ViewBinding {
     // If the clock is missing, id still holds the clock's id here.
     throw new NullPointerException(
         "Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }
