@@ -34,6 +34,9 @@ open class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
+    fun openActivity(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
+
     fun openActivityWithExtras(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
 
     fun openActivityWithExtras(requestCode: Int, bundle: Bundle, cls: Class<*>) =
@@ -56,6 +59,16 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun navigateTo(cls: Class<*>) = openActivity(cls)
+
+    fun navigateTo(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
+
+    fun launchForResult(cls: Class<*>, requestCode: Int) = openActivity(cls, requestCode)
+
+    fun launchForResult(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
+
+    fun showBrowser(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
 
     fun navigateForResult(requestCode: Int, bundle: Bundle, cls: Class<*>) =
         openActivityForResult(requestCode, bundle, cls)

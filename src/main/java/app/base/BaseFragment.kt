@@ -24,9 +24,22 @@ open class BaseFragment : Fragment() {
 
     fun openActivityWithBundle(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
 
+    fun openActivity(cls: Class<*>, requestCode: Int) {
+        startActivityForResult(Intent(requireContext(), cls), requestCode)
+    }
+
     fun openActivityForResult(requestCode: Int, bundle: Bundle, cls: Class<*>) {
         startActivityForResult(Intent(requireContext(), cls).putExtras(bundle), requestCode)
     }
+
+    fun openActivityForResultWithBundle(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
+
+    fun openActivityWithExtras(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
+
+    fun startConfirmActivity(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
 
     /**
      * Shows [fragment] in the host screen's fragment container under [tag], kept on the back stack
@@ -43,6 +56,9 @@ open class BaseFragment : Fragment() {
             .addToBackStack(tag)
             .commit()
     }
+
+    fun showFragment(fragment: Fragment, tag: String, position: Int) =
+        replaceFragment(fragment, tag, position)
 
     fun showToast(text: CharSequence) {
         Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
