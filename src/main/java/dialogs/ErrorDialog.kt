@@ -40,6 +40,8 @@ class ErrorDialog(private val context: Context) {
         negativeAction = null
         cancelable = true
         canceledOnTouchOutside = true
+        callback = null
+        onDismiss = null
         showIcon = false
         showMessage = false
         showButtons = false
@@ -68,6 +70,92 @@ class ErrorDialog(private val context: Context) {
     fun hideButtons() {
         showButtons = false
         dialog = null
+    }
+
+    // The same steps under the names other callers use.
+
+    var confirmText: CharSequence?
+        get() = positiveText
+        set(value) { positiveText = value }
+
+    var cancelText: CharSequence?
+        get() = negativeText
+        set(value) { negativeText = value }
+
+    var confirmListener: DialogInterface.OnClickListener?
+        get() = positiveAction
+        set(value) { positiveAction = value }
+
+    var cancelListener: DialogInterface.OnClickListener?
+        get() = negativeAction
+        set(value) { negativeAction = value }
+
+    var positiveListener: DialogInterface.OnClickListener?
+        get() = positiveAction
+        set(value) { positiveAction = value }
+
+    var negativeListener: DialogInterface.OnClickListener?
+        get() = negativeAction
+        set(value) { negativeAction = value }
+
+    var cancelableOnTouchOutside: Boolean
+        get() = canceledOnTouchOutside
+        set(value) { canceledOnTouchOutside = value }
+
+    var isCancelable: Boolean
+        @JvmName("isCancelableFlag") get() = cancelable
+        @JvmName("setCancelableFlag") set(value) { cancelable = value }
+
+    /** Runs after the positive button closed the dialog, when no positive action is set. */
+    var callback: (() -> Unit)? = null
+
+    /** Runs whenever the dialog is dismissed. */
+    var onDismiss: Runnable? = null
+
+    fun setupWindow() = reset()
+
+    fun prepareLayout() = reset()
+
+    fun setupViews() {
+        applyDefaults()
+        build()
+    }
+
+    fun applyTheme() = applyDefaults()
+
+    fun resetContent() = applyDefaults()
+
+    fun bindTexts() = build()
+
+    fun bindContent() = build()
+
+    fun prepare() = build()
+
+    fun bindButtons() = setupButtons()
+
+    fun buildLayout() = setupButtons()
+
+    fun setDefaultButtons() = setupButtons()
+
+    fun twoButtons() = setupButtons()
+
+    /** Only the positive button. */
+    fun oneButton() {
+        negativeText = null
+        setupButtons()
+    }
+
+    /** Shows the texts (title and message). */
+    fun setTitleEnabled() {
+        showMessage = true
+    }
+
+    fun setIconEnabled() {
+        showIcon = true
+    }
+
+    fun setButtonsVisible() {
+        showButtons = true
     }
 
     // Chained set-up (used as ErrorDialog(ctx).asError().withIcon().icon(i).title(t)...).
@@ -108,6 +196,8 @@ class ErrorDialog(private val context: Context) {
 
     fun display() = show()
 
+    fun showDialog() = show()
+
     fun dismiss() {
         dialog?.dismiss()
     }
@@ -122,7 +212,12 @@ class ErrorDialog(private val context: Context) {
         if (showButtons) {
             builder.setPositiveButton(positiveText ?: context.getString(android.R.string.ok)) { d, which ->
                 val action = positiveAction
-                if (action != null) action.onClick(d, which) else d.dismiss()
+                if (action != null) {
+                    action.onClick(d, which)
+                } else {
+                    d.dismiss()
+                    callback?.invoke()
+                }
             }
             if (negativeText != null) {
                 builder.setNegativeButton(negativeText) { d, which ->
@@ -131,6 +226,6 @@ class ErrorDialog(private val context: Context) {
                 }
             }
         }
-        return builder.create()
+        return builder.create().also { it.setOnDismissListener { onDismiss?.run() } }
     }
 }
