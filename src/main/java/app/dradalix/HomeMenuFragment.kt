@@ -19,26 +19,26 @@ import app.about.AboutAppFragment
 import app.about.AboutFragment
 import app.adapter.OptionAdapter
 import app.click.ItemClickListener
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.databinding.ActivityPaymentHistoryBinding
 import app.di.DependencyModule
 import app.dialog.AlertDialogBuilder
-import app.feature.BaseFragment
+import app.base.BaseFragment
 import app.feature.UiCompat
 import app.history.HistoryTabsFragment
 import app.home.pages.TabsFragment
 import app.home.pages.WalletFragment2
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.keys.ScreenKey
 import app.login.VehicleTabsFragment
 import app.databinding.FormBinding
-import app.module.AppConfig
+import config.AppConfig
 import app.observer.ObserverHandler
 import app.payment2.ConfirmTicketClickListener
-import app.prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.profile.ProfileFragment
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R

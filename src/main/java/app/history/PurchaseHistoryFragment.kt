@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.BuildConfig
 import app.R
 import app.adapter.PurchaseHistoryAdapter
-import app.base.BaseActivity
+import base.BaseActivity
 import app.base.BaseFragment
-import app.config.AppConfig
+import config.AppConfig
 import app.config.HistoryViewModel
 import app.config.UiHelper
 import app.config.VehicleTimerHelper

@@ -3,7 +3,7 @@ package app.home
 import app.adapter.BikeAdapter
 import app.history.HistoryTabsFragment
 import app.databinding.ActivityElderlyBinding
-import app.preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.prefs.ImageMapTypeToken
 import app.notification.NotificationFragment
 import app.di.DependencyModule
@@ -20,7 +20,7 @@ import app.config.ActivityExtras
 import app.feature.UiCompat
 import app.login.VehicleTabsFragment
 import app.home.pages.WalletFragment2
-import app.module.AppConfig
+import config.AppConfig
 import br.com.renvavex.plataformamobc.data.models.Option
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity

@@ -14,16 +14,16 @@ import app.adapter.BikeAdapter
 import app.adapter.BikeItemListener
 import app.base.BaseFragment
 import app.clicks.ClickDispatchListener
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.di.DependencyModule
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.network.createDefaultError
 import app.network.createGenericError
 import app.network.isNetworkConnected
-import app.prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.presenter2.PresenterSession
 import app.request.RateRequest
-import app.settings.AppConfig
+import config.AppConfig
 import app.ui.binding.FragmentTicketsBinding
 import app.util.CommonUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage

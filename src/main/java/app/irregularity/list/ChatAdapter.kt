@@ -1,6 +1,6 @@
 package app.irregularity.list
 
-import views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +14,7 @@ import binding.TwoViewBinding
 import br.com.renvavex.plataformamobc.data.models.Chat
 import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
 import callbacks.OnAdapterClickListener
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 /**
  * mode fixes the row type for the whole list. CHAT_MODE expects Chat items and any other value

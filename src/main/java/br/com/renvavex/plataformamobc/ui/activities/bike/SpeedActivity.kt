@@ -9,9 +9,9 @@ import android.view.View
 
 import androidx.core.app.ActivityCompat
 
-import app.base.BaseActivity
+import base.BaseActivity
 
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
@@ -22,9 +22,9 @@ import app.di.DependencyModule
 
 import app.inject.Providers
 
-import app.module.AppConfig
+import config.AppConfig
 
-import app.preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 
 import app.presenter.PresenterSession
 

@@ -46,23 +46,23 @@ import app.ui.binding.ConfirmBuyZaeBinding
 import app.di.DependencyModule
 import dialog.CallbackListener
 import dialog.DialogBuilder
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.keys.ParkingType
 import enuns.PaymentMethodsEnum
 import enuns.TypePaymentEnum
 import app.feature.UiCompat
 import app.ui.callback.PaymentOptionsFragment
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import listeners.RateActionListener
 import app.buyrate.listeners.RoutePlanCallbacks
 import api.params.ParkingParams
 import parking.ActivateParkingView
 import app.rate.RateClickListener
 import payment.CardPaymentRequest
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import rates.RateRequest
 import reminder.AlarmCallback
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import session.PresenterSession
 import app.sms.ActivityCountdownTimer
 import utils.ActivityExtras
@@ -600,7 +600,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                 // icon.
                 if (selectedCard?.imageUrl!!.isNotEmpty()) {
                     selectedCard?.imageUrl?.let { imageUrl ->
-                        ImageLoader.getInstance().load(imageUrl).into(binding.ivOptionPay)
+                        ImageLoader.get().load(imageUrl).into(binding.ivOptionPay)
                     }
                     iconVisibility = View.VISIBLE
                 }

@@ -73,14 +73,14 @@ import app.di.DependencyModule
 import dialog.DialogBuilder
 import dialog.StationViewHolder
 import dismiss.DismissListener
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import extensions.provideDebitPresenter
 import extensions.setEnabledState
 import extensions.setEnabledWithAlpha
 import extensions.vehicleTypeIcon
 import factory.BoletoPresenterFactory
 import helpers.ParcelHelper
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.session4.ActivityCallback
 import app.buyrate.listeners.ApiPresenter
 import app.buyrate.listeners.ChoiceDialogListener
@@ -89,17 +89,17 @@ import listeners.OptionsListener
 import app.buyrate.listeners.PaymentOptionDialogListener
 import app.rate.RateClickListener
 import app.buyrate.listeners.RateOptionSelectListener
-import module.AppConfig
+import config.AppConfig
 import parkmessage.ParkMessageAcceptListener
 import payment.LocationUpdateCallback
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.presenter.MultiPresenter
 import app.payment2.MobilePresenter
 import presenters.PresenterFactory
 import purchase.BuyCreditsListener
 import app.parking.request.PaymentParkingParams
 import app.parking.request.VehicleLocationParams
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import session.PresenterSession
 import java.util.ArrayList
 
@@ -1145,7 +1145,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         boletoPresenter = BoletoPresenterFactory.provide(build.boletoPresenterProvider)
         ratePresenter = CommonUtils.createDefaultPolicy(build.ratePresenterProvider)
         val defaultParkingPresenter = ApiPresenter(0)
-        defaultParkingPresenter.disposables = DisposableBag(0)
+        defaultParkingPresenter.disposables = DisposableBag()
         parkingPresenter = defaultParkingPresenter
 
         appPreferenceHelper = build.appPreferenceHelper()

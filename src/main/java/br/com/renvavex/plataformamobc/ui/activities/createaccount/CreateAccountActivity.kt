@@ -32,7 +32,7 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import checks.ComponentChecks
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import common.FlavorUtils
@@ -42,7 +42,7 @@ import databinding.ActivityCreateAccountBinding
 import dialogs.CheckTokenDialog
 import dialogs.CheckTokenListener
 import helpers.DialogHelper
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import layoutbinding.LayoutBottomSheetBinding
 import listeners.BottomSheetClickListener
 import listeners.CreateAccountCheckedListener
@@ -53,7 +53,7 @@ import masks.MaskUtils
 import module.ActivityModule
 import permissions.PermissionResultListener
 import popup.AlertPopup
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.CreateAccountPresenter
 import providers.PresenterFactory
 import pushtoken.TokenCompleteListener
@@ -438,7 +438,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         if (flagUrl != null && flagUrl.isNotEmpty()) {
             val imgFlag = binding.content.ivFlag
             try {
-                val imageLoader = ImageLoader.instance()
+                val imageLoader = ImageLoader.get()
                 val request = imageLoader.load(flagUrl)
                 request.into(imgFlag)
             } catch (ex: Exception) {

@@ -8,19 +8,19 @@ import app.di.DependencyModule
 import android.os.Bundle
 import android.view.View
 import android.widget.RatingBar
-import b2.AppConfig
+import config.AppConfig
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
-import h2.BaseActivity
+import base.BaseActivity
 import app.config.UiHelper
 import app.config.RequestCodes
 import app.presenter.MultiPresenter
 import app.support.DetectorViewUtils
 import ui.listeners.ClickDispatcher
-import t8.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
 

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
 import app.sms.CheckChangeAction
-import alerts.ErrorDialog
+import dialogs.ErrorDialog
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -41,7 +41,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import app.feature.ImageUtils
 import app.feature.UiCompat
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import config.AppConfig
 import app.ui.binding.ActivityDetailHistoricBinding
 import app.di.DependencyModule
@@ -58,7 +58,7 @@ import app.config.InputTextWatcher
 import app.config.PlateTextWatcher
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.image.BitmapTarget
 import listeners.LoginView
 import masks.MaskUtils
@@ -290,7 +290,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
     fun loadCountryFlag(url: String) {
         if (url.length != 0) {
             try {
-                ImageLoader.get().load(url).intoTarget(BitmapTarget(this, 1))
+                ImageLoader.get().load(url).into(BitmapTarget(this, 1))
             } catch (e: Exception) {
                 Log.e("Plataforma", "Error: ", e)
             }

@@ -18,17 +18,17 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 
-import app.base.BaseActivity
+import base.BaseActivity
 import app.capture.DispatchRunnable
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.common.DismissListener
 import app.config.DeviceUtils
 import app.config.RequestCodes
 import app.config.Utils
-import app.core.AppConfig
+import config.AppConfig
 import app.data.callbacks.ParkingCallbacks
 import app.databinding.TicketItemBinding
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.di.DependencyModule
 import app.error.ErrorActionListener
 import app.feature.ImageUtils

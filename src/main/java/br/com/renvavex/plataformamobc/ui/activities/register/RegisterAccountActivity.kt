@@ -66,12 +66,12 @@ import app.presenter2.PresenterSession
 import app.payment2.MobilePresenter
 import app.support.DetectorViewUtils
 import app.di.DependencyModule
-import module.AppConfig
+import config.AppConfig
 import inject.SessionFactory
 import factory.PresenterFactory
 import dependency.PresenterDependency
 import tasks.FirebaseTokenListener
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import helpers.FlavorCheck
 import app.feature.ImageUtils
 import dialogs.ErrorDialog

@@ -37,8 +37,8 @@ import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import app.keys.NoticeType
 import app.presenter.MultiPresenter
-import dialog.ErrorDialog
-import colors.ColorResolver
+import dialogs.ErrorDialog
+import androidx.core.content.ContextCompat as ColorResolver
 import base.BaseActivity
 import session.PresenterSession
 import J8.a_2

@@ -12,13 +12,13 @@ import base.BaseActivity
 import app.ui.binding.SelfieBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.config.RequestCodes
 import app.di.DependencyModule
 import app.keys.NoticeType
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.prefs.PreferenceStore
-import settings.AppConfig
+import config.AppConfig
 
 class StatusBlockActivity : BaseActivity() {
     private val defaultCode = 0

@@ -8,9 +8,9 @@ import app.click.ClickDispatcher
 import base.BaseActivity
 import com.google.android.material.button.MaterialButton
 import app.di.DependencyModule
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.presenter.MultiPresenter
-import settings.AppConfig
+import config.AppConfig
 
 class RegistrationInstructionsVideoActivity : BaseActivity() {
     private val defaultCode = 0

@@ -4,13 +4,13 @@ import network.WsParams as RxUtils
 import app.session.WelroFenApi
 import app.session.UserSession
 import databinding.TicketItemBinding
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.model.request.UserUpdateRequest
 import userupdate.UserUpdatePresenter
 import app.maps.stubs.PresenterInjector
 import app.adapter.BikeAdapter
 import app.adapter.SpacingItemDecoration
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.prefs.WelroFenTypeToken
 import schedulers.SchedulerProvider
 import android.content.Intent
@@ -30,7 +30,7 @@ import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import list.CallbackListener
 import base.BaseActivity
-import module.AppConfig
+import config.AppConfig
 import app.di.DependencyModule
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
@@ -181,7 +181,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
         val component = builder.build()
         appPreferenceHelper = component.provideNotificationHelper()
         val defaultPresenter = ApiPresenter(1)
-        defaultPresenter.compositeDisposable = CompositeDisposable(0)
+        defaultPresenter.compositeDisposable = CompositeDisposable()
         presenter = defaultPresenter
         presenterUserUpdate = PresenterInjector.provide(component.userUpdatePresenterProvider)
         presenter = component.provideProfilePresenter()

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.fragments.rate
 
-import activities.BaseActivity
+import base.BaseActivity
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.datastore.preferences.protobuf.M_2
@@ -11,7 +11,7 @@ import app.di.DependencyModule
 import extensions.replaceFragment
 import extensions.setup
 import app.rate.PageHost
-import prefs.PrefKeys
+import app.keys.NoticeType as PrefKeys
 
 class RateActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
