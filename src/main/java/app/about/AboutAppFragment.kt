@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.component.DaggerDependencyComponent
-import app.databinding.RegisterAddressBinding
+import app.databinding.FragmentAboutAppBinding as RegisterAddressBinding
 import app.feature.BaseFragment
 import app.di.DependencyModule
 import app.prefs.AppPreferenceHelper

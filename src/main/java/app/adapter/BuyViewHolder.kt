@@ -3,7 +3,7 @@ package app.adapter
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import listbinding.ActivityPaymentHistoryBinding
+import listbinding.ItemPurchaseRowBinding as ActivityPaymentHistoryBinding
 
 class BuyViewHolder(
     val adapter: BikeAdapter,

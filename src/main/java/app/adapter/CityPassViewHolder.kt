@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import listbinding.ActivityPaymentHistoryBinding
+import listbinding.ItemPurchaseRowBinding as ActivityPaymentHistoryBinding
 
 class CityPassViewHolder(
     val adapter: BikeAdapter,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
 
-import app.ui.binding.TicketItemBinding
+import app.ui.binding.ItemCardBinding as TicketItemBinding
 
 /**
  * Caches one card row's views; the root and the cvPass view must be MaterialCardViews or the casts

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.layouts.ActivityElderlyBinding
+import app.layouts.ItemOptionRowBinding as ActivityElderlyBinding
 
 /**
  * Each binding field is cast to the widget type this row expects; a layout with a different widget

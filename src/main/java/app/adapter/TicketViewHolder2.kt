@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
 
-import app.ui.binding.ActivityElderlyBinding
+import app.ui.binding.ItemVehicleTicketBinding as ActivityElderlyBinding
 
 /**
  * Wraps a row's binding and keeps typed references to its views so bind code avoids repeated

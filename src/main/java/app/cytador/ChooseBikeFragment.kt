@@ -23,7 +23,7 @@ import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
-import databinding.ActivityPaymentHistoryBinding
+import databinding.FragmentChooseBikeBinding as ActivityPaymentHistoryBinding
 import dialog.ErrorDialog
 import module.AppConfig
 import provider.SessionFactory

@@ -1,6 +1,6 @@
 package app.cytador
 
-import app.databinding.ActivityPaymentHistoryBinding
+import app.databinding.FragmentCytaDorBinding as ActivityPaymentHistoryBinding
 import app.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater

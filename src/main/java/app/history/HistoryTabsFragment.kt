@@ -11,7 +11,7 @@ import androidx.datastore.preferences.protobuf.M_2
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import app.config.AppConfig
-import app.databinding.ActivityTabHistoryBinding
+import app.databinding.FragmentHistoryTabsBinding as ActivityTabHistoryBinding
 import app.di.DependencyModule
 import app.feature.UiCompat
 import app.keys.NoticeType

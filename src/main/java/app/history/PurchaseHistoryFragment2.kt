@@ -29,7 +29,7 @@ import app.observer.ObserverHandler
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import app.request.HistoryRequest
-import app.ui.binding.DialogLayoutBinding
+import app.ui.binding.FragmentPurchaseHistoryBinding as DialogLayoutBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.PurchaseHistory

@@ -5,7 +5,7 @@ import app.base.BaseDialogFragment
 import app.buyrate.listeners.FragmentHost
 import app.callbacks.ResetCallback
 import app.clicks.ClickDispatchListener
-import app.databinding.ActionButtonsBinding
+import app.databinding.FragmentPaymentBinding as ActionButtonsBinding
 import app.events.AnimationEventCallback
 import app.events.SlideFailedCallback
 import app.flavor.FlavorHelper

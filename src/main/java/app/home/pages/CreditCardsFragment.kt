@@ -20,7 +20,7 @@ import app.config.UiHelper
 import app.config.createDefaultError
 import app.config.createGenericError
 import app.config.isNetworkConnected
-import app.databinding.ActivityTabHistoryBinding
+import app.databinding.FragmentCreditCardsBinding as ActivityTabHistoryBinding
 import app.di.DependencyModule
 import app.dialog.ErrorDialog
 import app.factory.PresenterFactory

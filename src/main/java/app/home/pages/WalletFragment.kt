@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import app.binding.TicketItemBinding
+import app.binding.FragmentWalletBinding as TicketItemBinding
 import app.common.AppUtils
 import app.component.ComponentBuilder
 import app.config.HistoryViewModel

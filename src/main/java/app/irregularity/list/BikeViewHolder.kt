@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
-import app.databinding.ActivityTabHistoryBinding
+import app.databinding.ItemBikeBinding as ActivityTabHistoryBinding
 import android.view.View
 
 /**

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
-import app.databinding.ActionButtonsBinding
+import app.databinding.ItemCityRateBinding as ActionButtonsBinding
 
 /**
  * Each field is cast, so a layout whose views differ in type throws ClassCastException while the

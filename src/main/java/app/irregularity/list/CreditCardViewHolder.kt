@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
 import com.google.android.material.card.MaterialCardView
-import payment.ActivityPaymentHistoryBinding
+import payment.ItemCreditCardBinding as ActivityPaymentHistoryBinding
 
 /**
  * Views are looked up once. The root must be a MaterialCardView and each child its cast type,

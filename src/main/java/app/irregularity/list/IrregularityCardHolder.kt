@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
-import app.databinding.ActionButtonsBinding
+import app.databinding.ItemIrregularityCardBinding as ActionButtonsBinding
 import app.util.applyColor
 import br.com.renvavex.plataformamobc.data.models.LayoutModel
 

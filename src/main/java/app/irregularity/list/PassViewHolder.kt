@@ -1,6 +1,6 @@
 package app.irregularity.list
 
-import activity.ActivityTabHistoryBinding
+import history.ItemPassBinding as ActivityTabHistoryBinding
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.cardview.widget.CardView

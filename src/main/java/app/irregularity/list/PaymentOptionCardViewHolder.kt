@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
-import app.databinding.ActivityElderlyBinding
+import app.databinding.ItemPaymentOptionCardBinding as ActivityElderlyBinding
 import com.google.android.material.card.MaterialCardView
 
 /**

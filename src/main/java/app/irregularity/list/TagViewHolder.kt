@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.ContentFrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
-import app.databinding.ActivityElderlyBinding
+import app.databinding.ItemTagBinding as ActivityElderlyBinding
 
 /**
  * This holder needs a ContentFrameLayout root, unlike the other ActivityElderlyBinding holder,

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
-import history.ActivityTabHistoryBinding
+import history.ItemPassBinding as ActivityTabHistoryBinding
 
 /**
  * Views are resolved once when the holder is created. The root must be a ConstraintLayout and each

@@ -8,7 +8,7 @@ import Y1.PreferenceHelper
 import app.payment2.MobilePresenter
 import api.callbacks.AddressView
 import api.callbacks.UserInteractor
-import T3.ActionButtonsBinding
+import T3.ActivityProfileAddressBinding as ActionButtonsBinding
 import b0.ColorResolver
 import b2.AppConfig
 import br.com.renvavex.plataformamobc.R

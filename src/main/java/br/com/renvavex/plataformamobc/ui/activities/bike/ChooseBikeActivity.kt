@@ -18,7 +18,7 @@ import app.ui.callback.MessageDialogFragment
 import app.ui.callback.NavigationHost
 import com.google.android.gms.maps.model.LatLng
 import config.AppConfig
-import databinding.ActivityPaymentHistoryBinding
+import databinding.ActivityChooseBikeBinding as ActivityPaymentHistoryBinding
 import app.di.DependencyModule
 import dialog.ErrorDialog
 import app.config.UiHelper

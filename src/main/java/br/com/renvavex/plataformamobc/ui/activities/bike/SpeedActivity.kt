@@ -16,7 +16,7 @@ import app.compat.ColorResolver
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
 
-import app.databinding.BarcodeBinding
+import app.databinding.ActivitySpeedBinding as BarcodeBinding
 
 import app.di.DependencyModule
 

@@ -9,7 +9,7 @@ import app.irregularity.list.CountryAdapter
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.Country
 import config.AppConfig
-import app.databinding.ToolbarBinding
+import app.databinding.ActivityFlagBinding as ToolbarBinding
 import app.di.DependencyModule
 import app.forms.TextChangeWatcher
 import app.prefs.PreferenceStore

@@ -6,7 +6,7 @@ import base.BaseActivity
 import app.keys.NoticeType
 import extensions.addFragment
 import app.history.HistoryFragment2
-import layouts.ToolbarBinding
+import layouts.ActivityHistoricoBinding as ToolbarBinding
 import prefs.AppPreferenceHelper
 
 /**

@@ -31,7 +31,7 @@ import buycredits.BrowserBinding
 import click.LimitBackClickListener
 import com.dorlemex.documentdetector.controller.utils.a_2
 import config.AppConfig
-import app.ui.binding.IrregularityItemBinding
+import app.ui.binding.ActivityIrregularityBinding as IrregularityItemBinding
 import debit.DebitPaymentRequest
 import app.di.DependencyModule
 import app.keys.NoticeType

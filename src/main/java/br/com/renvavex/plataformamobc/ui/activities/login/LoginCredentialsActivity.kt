@@ -43,7 +43,7 @@ import app.feature.ImageUtils
 import app.feature.UiCompat
 import compat.ColorResolver
 import config.AppConfig
-import app.ui.binding.ActivityDetailHistoricBinding
+import app.ui.binding.ActivityLoginCredentialsBinding as ActivityDetailHistoricBinding
 import app.di.DependencyModule
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.LoadingListener

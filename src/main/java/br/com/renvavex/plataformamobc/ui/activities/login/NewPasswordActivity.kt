@@ -28,7 +28,7 @@ import app.config.PlateTextWatcher
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
 
-import Z1.IrregularityItemBinding
+import Z1.ActivityNewPasswordBinding as IrregularityItemBinding
 
 import app.di.DependencyModule
 

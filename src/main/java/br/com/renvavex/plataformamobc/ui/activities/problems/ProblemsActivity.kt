@@ -10,7 +10,7 @@ import androidx.datastore.preferences.protobuf.M_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
-import binding.ActivityPaymentHistoryBinding
+import binding.ActivityProblemsBinding as ActivityPaymentHistoryBinding
 import br.com.renvavex.plataformamobc.data.models.Problem
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import cache.CacheFactory

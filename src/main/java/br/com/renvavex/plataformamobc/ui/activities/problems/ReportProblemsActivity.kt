@@ -18,7 +18,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ProblemsResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
 import callbacks.DialogClickListener
 import config.AppConfig
-import app.databinding.ActionButtonsBinding
+import app.databinding.ActivityReportProblemsBinding as ActionButtonsBinding
 import app.di.DependencyModule
 import app.config.UiHelper
 import listeners.ItemClickListener

@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.promotionalcode
 import factory.SessionFactory
 import tasks.TaskContainer
 
-import databinding.ActivityElderlyBinding
+import databinding.ActivityPromotionalCodeBinding as ActivityElderlyBinding
 
 import app.config.RequestCodes
 import app.config.VehicleTimerHelper

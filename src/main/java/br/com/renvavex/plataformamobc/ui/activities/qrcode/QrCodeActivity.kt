@@ -27,7 +27,7 @@ import app.config.RequestCodes
 import app.config.Utils
 import app.core.AppConfig
 import app.data.callbacks.ParkingCallbacks
-import app.databinding.TicketItemBinding
+import app.databinding.ActivityQrCodeBinding as TicketItemBinding
 import app.dialog.ErrorDialog
 import app.di.DependencyModule
 import app.error.ErrorActionListener

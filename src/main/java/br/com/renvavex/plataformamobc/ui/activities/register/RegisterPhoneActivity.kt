@@ -19,7 +19,7 @@ import app.config.PlateTextWatcher
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import app.databinding.BarcodeBinding
+import app.databinding.ActivityRegisterPhoneBinding as BarcodeBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.feature.ImageUtils

@@ -27,7 +27,7 @@ import sms.SmsInteractor
 import app.model.request.CellphoneRequest
 import app.model.request.PinCodeRequest
 import app.prefs.PreferenceStore
-import databinding.FormBinding
+import databinding.ActivityRegisterSmsBinding as FormBinding
 import app.feature.ImageUtils
 import app.feature.UiCompat
 import di.AppComponent

@@ -21,7 +21,7 @@ import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
 import app.register.ErrorView
-import app.ui.binding.ItemPurchaseBinding
+import app.ui.binding.ActivityRegisterCardBinding as ItemPurchaseBinding
 import app.di.DependencyModule
 import app.keys.NoticeType
 import handlers.FocusChangeAction

@@ -10,7 +10,7 @@ import permissions.PermissionRationaleDialog
 import permissions.PermissionRequest
 import permissions.PermissionRequester
 import app.config.UiHelper
-import app.databinding.ActionButtonsBinding
+import app.databinding.ActivityDorleMexBinding as ActionButtonsBinding
 import app.datetime.ComponentProcessor
 import app.datetime.DateTimeParser
 import app.datetime.TabIndicatorHelper

@@ -9,7 +9,7 @@ import android.view.MenuItem
 import androidx.datastore.preferences.protobuf.M_2
 import app.click.ClickDispatcher
 import base.BaseActivity
-import app.ui.binding.SelfieBinding
+import app.ui.binding.ActivityStatusBlockBinding as SelfieBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import colors.ColorResolver

@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.welrofen
 import network.WsParams as RxUtils
 import app.session.WelroFenApi
 import app.session.UserSession
-import databinding.TicketItemBinding
+import databinding.ActivityListWelroFenBinding as TicketItemBinding
 import disposables.CompositeDisposable
 import app.model.request.UserUpdateRequest
 import userupdate.UserUpdatePresenter

@@ -16,7 +16,7 @@ import app.config.WelroFenResponseListener
 import network.WsParams as DeviceUtils
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import databinding.TicketItemBinding
+import databinding.ActivityRegisterWelroFenBinding as TicketItemBinding
 import app.di.DependencyModule
 import imaging.ImageLoader
 import kotlin.jvm.internal.Ref

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.fragments.profile
 
 import app.prefs.PreferenceStore
-import app.ui.binding.IrregularityDetailItemBinding
+import app.ui.binding.ActivityProfileEditBinding as IrregularityDetailItemBinding
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources

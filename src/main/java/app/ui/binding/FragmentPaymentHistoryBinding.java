@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import br.com.renvavex.plataformamobc.R;
+
+/** View binding for layout fragment_payment_history (PaymentHistoryAltFragment, PaymentHistoryFragment). */
+public final class FragmentPaymentHistoryBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
+  public final View emptyView;
+  public final RecyclerView recyclerView;
+
+  public FragmentPaymentHistoryBinding(ConstraintLayout rootView, View emptyView, RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.emptyView = emptyView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static FragmentPaymentHistoryBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static FragmentPaymentHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_payment_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentPaymentHistoryBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.emptyView;
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new FragmentPaymentHistoryBinding((ConstraintLayout) rootView, emptyView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

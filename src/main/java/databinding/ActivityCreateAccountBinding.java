@@ -1,0 +1,72 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import br.com.renvavex.plataformamobc.R;
+import com.google.android.material.button.MaterialButton;
+
+/** View binding for layout activity_create_account (CreateAccountActivity). */
+public final class ActivityCreateAccountBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
+  public final MaterialButton btBack;
+  public final ImageView ivBackground;
+  public final TextView tvSubtitle;
+
+  public ActivityCreateAccountBinding(ConstraintLayout rootView, MaterialButton btBack, ImageView ivBackground, TextView tvSubtitle) {
+    this.rootView = rootView;
+    this.btBack = btBack;
+    this.ivBackground = ivBackground;
+    this.tvSubtitle = tvSubtitle;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static ActivityCreateAccountBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityCreateAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_create_account, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ActivityCreateAccountBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btBack;
+      MaterialButton btBack = ViewBindings.findChildViewById(rootView, id);
+      if (btBack == null) {
+        break missingId;
+      }
+
+      id = R.id.ivBackground;
+      ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
+      if (ivBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSubtitle;
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubtitle == null) {
+        break missingId;
+      }
+
+      return new ActivityCreateAccountBinding((ConstraintLayout) rootView, btBack, ivBackground, tvSubtitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
