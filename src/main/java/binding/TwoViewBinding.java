@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.renvavex.plataformamobc.R;
 
-/** View binding for layout two_view (CityViewHolder2). */
+/** View binding for layout two_view (CardBrandViewHolder, CityViewHolder2). */
 public final class TwoViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 

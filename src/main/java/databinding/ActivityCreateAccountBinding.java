@@ -18,12 +18,14 @@ public final class ActivityCreateAccountBinding implements ViewBinding {
   public final MaterialButton btBack;
   public final ImageView ivBackground;
   public final TextView tvSubtitle;
+  public final ContentCreateAccountBinding content;
 
-  public ActivityCreateAccountBinding(ConstraintLayout rootView, MaterialButton btBack, ImageView ivBackground, TextView tvSubtitle) {
+  public ActivityCreateAccountBinding(ConstraintLayout rootView, MaterialButton btBack, ImageView ivBackground, TextView tvSubtitle, ContentCreateAccountBinding content) {
     this.rootView = rootView;
     this.btBack = btBack;
     this.ivBackground = ivBackground;
     this.tvSubtitle = tvSubtitle;
+    this.content = content;
   }
 
   @Override
@@ -64,7 +66,14 @@ public final class ActivityCreateAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCreateAccountBinding((ConstraintLayout) rootView, btBack, ivBackground, tvSubtitle);
+      id = R.id.content;
+      View contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+      ContentCreateAccountBinding content = ContentCreateAccountBinding.bind(contentView);
+
+      return new ActivityCreateAccountBinding((ConstraintLayout) rootView, btBack, ivBackground, tvSubtitle, content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

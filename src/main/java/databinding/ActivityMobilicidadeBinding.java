@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -12,9 +13,11 @@ import br.com.renvavex.plataformamobc.R;
 public final class ActivityMobilicidadeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
+  public final FrameLayout flContainer;
 
-  public ActivityMobilicidadeBinding(ConstraintLayout rootView) {
+  public ActivityMobilicidadeBinding(ConstraintLayout rootView, FrameLayout flContainer) {
     this.rootView = rootView;
+    this.flContainer = flContainer;
   }
 
   @Override
@@ -35,9 +38,17 @@ public final class ActivityMobilicidadeBinding implements ViewBinding {
   }
 
   public static ActivityMobilicidadeBinding bind(View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.flContainer;
+      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
+      if (flContainer == null) {
+        break missingId;
+      }
+
+      return new ActivityMobilicidadeBinding((ConstraintLayout) rootView, flContainer);
     }
-    return new ActivityMobilicidadeBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -23,7 +23,7 @@ import app.color.ColorResolver
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper
-import app.databinding.ActivityPaymentHistoryBinding
+import app.databinding.FragmentHomeMenuBinding as ActivityPaymentHistoryBinding
 import app.di.DependencyModule
 import app.dialog.AlertDialogBuilder
 import app.feature.BaseFragment

@@ -2,7 +2,7 @@ package app.home
 
 import app.adapter.BikeAdapter
 import app.history.HistoryTabsFragment
-import app.databinding.ActivityElderlyBinding
+import app.databinding.FragmentHomeBinding as ActivityElderlyBinding
 import app.preferences.AppPreferenceHelper
 import app.prefs.ImageMapTypeToken
 import app.notification.NotificationFragment

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.prefs.PreferenceStore
-import app.ui.binding.DialogLayoutBinding
+import app.ui.binding.FragmentPopupDialogBinding as DialogLayoutBinding
 import app.di.DependencyModule
 import app.module.AppConfig
 import app.image.ImageLoader

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.clicks.ReportProblemsCallback
-import app.ui.binding.DialogLayoutBinding
+import app.ui.binding.FragmentReportFormBinding as DialogLayoutBinding
 
 /**
  * Form dialog for a problem description; the host must implement ReportProblemsCallback for submit
