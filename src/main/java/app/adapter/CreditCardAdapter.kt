@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.c0_2
 import androidx.recyclerview.widget.RecyclerView
 
-import app.databinding.TicketItemBinding
+import app.ui.binding.ItemCardBinding as TicketItemBinding
 
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.ticket.TicketItemBinding
+import ticketbinding.TicketItemBinding
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
