@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.component.DaggerDependencyComponent
-import app.databinding.RegisterAddressBinding
 import app.base.BaseFragment
+import app.databinding.FragmentAboutAppBinding as RegisterAddressBinding
 import app.di.DependencyModule
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import br.com.renvavex.plataformamobc.R

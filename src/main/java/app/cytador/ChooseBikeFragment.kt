@@ -23,9 +23,9 @@ import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
-import databinding.ActivityPaymentHistoryBinding
 import dialogs.ErrorDialog
 import config.AppConfig
+import databinding.FragmentChooseBikeBinding as ActivityPaymentHistoryBinding
 import provider.SessionFactory
 import session.PresenterSession
 import app.forms.TextChangeWatcher

@@ -8,9 +8,9 @@ import Y1.PreferenceHelper
 import app.payment2.MobilePresenter
 import api.callbacks.AddressView
 import api.callbacks.UserInteractor
-import T3.ActionButtonsBinding
 import androidx.core.content.ContextCompat as ColorResolver
 import config.AppConfig
+import T3.ActivityProfileAddressBinding as ActionButtonsBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import base.BaseActivity

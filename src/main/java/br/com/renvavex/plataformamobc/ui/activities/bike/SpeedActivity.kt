@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
 
-import app.databinding.BarcodeBinding
+import app.databinding.ActivitySpeedBinding as BarcodeBinding
 
 import app.di.DependencyModule
 

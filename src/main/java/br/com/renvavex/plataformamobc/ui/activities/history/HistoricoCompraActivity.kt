@@ -6,8 +6,8 @@ import base.BaseActivity
 import app.keys.NoticeType
 import extensions.addFragment
 import app.history.PurchaseHistoryFragment
-import layouts.ToolbarBinding
 import app.prefs.PreferenceStore as AppPreferenceHelper
+import layouts.ActivityHistoricoBinding as ToolbarBinding
 
 /**
  * Shows the purchase history list under a toolbar.

@@ -6,8 +6,8 @@ import base.BaseActivity
 import app.keys.NoticeType
 import extensions.addFragment
 import app.history.PurchaseHistoryFragment2
-import layouts.ToolbarBinding
 import app.prefs.PreferenceStore as AppPreferenceHelper
+import layouts.ActivityHistoricoBinding as ToolbarBinding
 
 /**
  * Shows the payment history list under a toolbar.

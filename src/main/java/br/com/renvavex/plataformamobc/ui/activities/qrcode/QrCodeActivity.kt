@@ -27,8 +27,8 @@ import app.config.RequestCodes
 import app.config.Utils
 import config.AppConfig
 import app.data.callbacks.ParkingCallbacks
-import app.databinding.TicketItemBinding
 import dialogs.ErrorDialog
+import app.databinding.ActivityQrCodeBinding as TicketItemBinding
 import app.di.DependencyModule
 import app.error.ErrorActionListener
 import app.feature.ImageUtils

@@ -3,8 +3,8 @@ package br.com.renvavex.plataformamobc.ui.activities.welrofen
 import network.WsParams as RxUtils
 import app.session.WelroFenApi
 import app.session.UserSession
-import databinding.TicketItemBinding
 import io.reactivex.disposables.CompositeDisposable
+import databinding.ActivityListWelroFenBinding as TicketItemBinding
 import app.model.request.UserUpdateRequest
 import userupdate.UserUpdatePresenter
 import app.maps.stubs.PresenterInjector
