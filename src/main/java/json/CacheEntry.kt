@@ -36,6 +36,12 @@ class CacheEntry(private val obj: JSONObject) {
 
     fun getInt(key: String): Int = obj.getInt(key)
 
+    /** The number under [key], or [fallback] when the key is absent. */
+    fun getInt(fallback: Int, key: String): Int = obj.optInt(key, fallback)
+
+    /** The flag under [key], or [fallback] when the key is absent. */
+    fun getBoolean(key: String, fallback: Boolean): Boolean = obj.optBoolean(key, fallback)
+
     fun getDouble(key: String): Double = obj.getDouble(key)
 
     override fun toString(): String = obj.toString()

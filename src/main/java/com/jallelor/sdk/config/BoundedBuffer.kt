@@ -5,14 +5,14 @@ class BoundedBuffer(
     private val capacity: Int
 ) {
 
-    private val items: MutableList<History.Entry> = mutableListOf()
+    private val items: MutableList<Feedback.SensorEventListener2> = mutableListOf()
 
-    fun push(item: History.Entry) {
+    fun push(item: Feedback.SensorEventListener2) {
         addItem(item)
     }
 
     // Drops the oldest entry once the capacity is exceeded.
-    private fun addItem(item: History.Entry) {
+    private fun addItem(item: Feedback.SensorEventListener2) {
         items.add(item)
         // Only one entry is removed per push, so the size never exceeds capacity; with capacity 0
         // or below, every pushed entry is dropped at once.
@@ -29,14 +29,14 @@ class BoundedBuffer(
         items.clear()
     }
 
-    fun getItems(): List<History.Entry> {
+    fun getItems(): List<Feedback.SensorEventListener2> {
         return listItems()
     }
 
     /**
      * Returns the live backing list, not a copy, so callers see later pushes and clears.
      */
-    private fun listItems(): List<History.Entry> {
+    private fun listItems(): List<Feedback.SensorEventListener2> {
         return items
     }
 }

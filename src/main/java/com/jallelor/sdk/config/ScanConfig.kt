@@ -1,6 +1,6 @@
 package com.jallelor.sdk.config
 
-import cache.CacheEntry
+import json.CacheEntry
 import com.jallelor.sdk.device.ConditionChecker
 
 internal class ScanConfig(

@@ -1,18 +1,16 @@
 package com.jallelor.sdk.config
 
-import kotlin.collections.CollectionsKt
-
 class SensorRegistry(
     windowSize: Int,
     private val maxCount: Int
 ) : SensorSource {
 
     private val listenersBySensor = mapOf(
-        SensorSource.SensorType.Gyroscope to BoundedBuffer<Feedback.SensorEventListener2>("GYROSCOPE", windowSize),
-        SensorSource.SensorType.Accelerometer to BoundedBuffer<Feedback.SensorEventListener2>("ACCELEROMETER", windowSize),
-        SensorSource.SensorType.Gravity to BoundedBuffer<Feedback.SensorEventListener2>("GRAVITY", windowSize),
-        SensorSource.SensorType.LinearAcceleration to BoundedBuffer<Feedback.SensorEventListener2>("LINEAR_ACCELERATION", windowSize),
-        SensorSource.SensorType.RotationVector to BoundedBuffer<Feedback.SensorEventListener2>("ROTATION_VECTOR", windowSize)
+        SensorSource.SensorType.Gyroscope to BoundedBuffer("GYROSCOPE", windowSize),
+        SensorSource.SensorType.Accelerometer to BoundedBuffer("ACCELEROMETER", windowSize),
+        SensorSource.SensorType.Gravity to BoundedBuffer("GRAVITY", windowSize),
+        SensorSource.SensorType.LinearAcceleration to BoundedBuffer("LINEAR_ACCELERATION", windowSize),
+        SensorSource.SensorType.RotationVector to BoundedBuffer("ROTATION_VECTOR", windowSize)
     )
 
     override fun addListener(listener: Feedback.SensorEventListener2) {
@@ -21,19 +19,19 @@ class SensorRegistry(
 
     private fun addListenerInternal(listener: Feedback.SensorEventListener2) {
         // Listeners whose sensor type maps to no SensorType are ignored.
-        val sensorType = SensorSource.SensorType.invoke(listener.sensorType()) ?: return
+        val sensorType = SensorSource.SensorType.invoke(listener.type) ?: return
 
         this.listenersBySensor[sensorType]?.also {
             // An empty buffer skips the gap check, so the first entry for a sensor is always kept.
-            if (it.toList().isNotEmpty()) {
+            if (it.getItems().isNotEmpty()) {
                 // Drop entries that arrive less than maxCount after the stored reference entry.
-                val elapsed = listener.timestamp() - CollectionsKt.s(it.toList()).timestamp()
+                val elapsed = listener.timeOffset - it.getItems().last().timeOffset
                 // An entry with an earlier timestamp than the reference gives a negative gap, so
                 // it is dropped too.
                 if (elapsed < this.maxCount) return
             }
 
-            it.add(listener)
+            it.push(listener)
         }
     }
 
@@ -58,6 +56,6 @@ class SensorRegistry(
     }
 
     private fun getListenersFor(sensorType: SensorSource.SensorType): List<Feedback.SensorEventListener2>? {
-        return listenersBySensor[sensorType]?.toList()
+        return listenersBySensor[sensorType]?.getItems()?.toList()
     }
 }
