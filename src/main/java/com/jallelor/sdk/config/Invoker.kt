@@ -53,10 +53,10 @@ internal class Invoker(
      * Frame numbers start at 1 and increase on every call.
      */
     override fun nextFrame(): Feedback.FrameEvent {
-        val linearAcceleration = source.read(SensorSource.SensorType.LinearAcceleration)
-        val acceleration = source.read(SensorSource.SensorType.Accelerometer)
-        val rotationVector = source.read(SensorSource.SensorType.RotationVector)
-        val gyro = source.read(SensorSource.SensorType.Gyroscope)
+        val linearAcceleration = source.getListeners(SensorSource.SensorType.LinearAcceleration)
+        val acceleration = source.getListeners(SensorSource.SensorType.Accelerometer)
+        val rotationVector = source.getListeners(SensorSource.SensorType.RotationVector)
+        val gyro = source.getListeners(SensorSource.SensorType.Gyroscope)
         // Sensors and buffered states are read before stop(), since stop() stops the source and
         // clears the buffer.
         val textures = buffer.getTextures()
@@ -77,6 +77,6 @@ internal class Invoker(
 
     override fun onEvent(event: SensorEvent2) {
         val reading = toReading(event)
-        source.submit(reading)
+        source.addListener(reading)
     }
 }

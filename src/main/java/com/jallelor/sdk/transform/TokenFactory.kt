@@ -1,13 +1,13 @@
 package com.jallelor.sdk.transform
 
-import com.jallelor.sdk.config.ClockSource
-import com.jallelor.sdk.config.Feedback
+import com.jallelor.sdk.config.ListSampleBuffer as ClockSource
+import com.jallelor.sdk.config.Invoker as Feedback
 import com.jallelor.sdk.config.ScanConfig
 import com.jallelor.sdk.config.SensorRegistry
-import com.jallelor.sdk.config.Token
+import com.jallelor.sdk.config.Feedback as Token
 import com.jallelor.sdk.utils.ClockHolder
 
-class TokenFactory : Transformer {
+internal class TokenFactory : Transformer {
     override fun transform(config: ScanConfig): Token {
         // The cast holds because createToken always returns a Feedback, whatever the config.
         return invokeHiddenMethod(arrayOf<Any?>(this, config), -227507704, 227507704, System.identityHashCode(this)) as Token
@@ -24,7 +24,7 @@ class TokenFactory : Transformer {
             val clock = ClockHolder.INSTANCE
             val fe = Feedback(
                 ClockHolder.invokeHiddenMethod(arrayOf<Any?>(clock), -1306211159, 1306211161, System.identityHashCode(clock)) as Long,
-                SensorRegistry(config.intLimitValue(), config.newLimitValue()),
+                SensorRegistry(config.getIntLimitValue(), config.getNewLimitValue()),
                 ClockSource()
             )
             val seed = opaqueSeed
