@@ -1,6 +1,6 @@
 package com.jallelor.sdk.config
 
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /** Collects the owner's data source into an [EventCollector]. */
 internal class CollectLambda(

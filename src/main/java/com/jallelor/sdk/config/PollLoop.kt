@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 /**
  * Repeats a wait-then-run cycle for as long as the scope's job stays active:
- * waits [ScanConfig.pollInterval] ms, then calls [SessionCoordinator.runSessionAsync].
+ * waits [ScanConfig.getIfLimitValue] ms, then calls [SessionCoordinator.runSessionBody].
  */
 internal class PollLoop(
     private val intervalSource: ScanConfig,
@@ -20,20 +20,20 @@ internal class PollLoop(
         while (true) {
             // (suspend) checks the scope before each cycle and returns
             // if its job has stopped being active. Otherwise waits
-            // <pollInterval> ms.
+            // <getIfLimitValue()> ms.
             if (scope.coroutineContext[Job]?.isActive == false) {
                 return
             }
-            // A pollInterval of zero or less makes delay return at once, so calls then run back to
+            // An interval of zero or less makes delay return at once, so calls then run back to
             // back.
-            delay(intervalSource.pollInterval.toLong())
+            delay(intervalSource.getIfLimitValue().toLong())
 
             // (suspend) checks again after the delay so a job that
             // stopped during the wait skips the next call.
             if (scope.coroutineContext[Job]?.isActive == false) {
                 return
             }
-            poller.runSessionAsync()
+            poller.runSessionBody()
         }
     }
 }

@@ -1,16 +1,15 @@
 package com.jallelor.sdk.config
 
-import A9.d_2
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 internal suspend fun F_2.resource(coordinator: SessionCoordinator, kind: Feedback.FeedbackKind) {
     // Held for the whole call and released even when the session throws
-    val lock = coordinator.channel as d_2
-    lock.d()
+    val lock = coordinator.channel
+    lock.lock()
     try {
         // With no session the call is skipped, but the lock is still taken and released.
-        coordinator.session?.dataSource(kind)
+        coordinator.sessionHandle?.emit(kind)
     } finally {
-        lock.e(null)
+        lock.unlock()
     }
 }

@@ -11,45 +11,46 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import r9.V_2
-import r9.z_2
-import v9.I_2
-import v9.M_2
+import com.jallelor.sdk.float_.SensorEvent2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow as M_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
 
 internal class SessionCoordinator(
     @JvmField var sessionController: SensorController,
-    private val dataSource: M_2,
-    private val timer: I_2,
+    internal val dataSource: M_2<SensorEvent2>,
+    private val timer: I_2<Long>,
     private val sessionFactory: Transformer = TokenFactory(),
-    defaultDispatcher: z_2 = V_2.b,
+    defaultDispatcher: z_2 = Dispatchers.Default,
 ) : BaseCoroutineScope(defaultDispatcher), FrameSinkBase {
 
-    private var sessionHandle: Feedback? = null
+    internal var sessionHandle: Feedback? = null
     private var lastStep: LimitedCounter? = null
     private var timeoutJob: Job? = null
     private var pollJob: Job? = null
 
     private var resultCallback: ((Feedback.FrameEvent) -> Unit)? = null
 
-    private val channel = Mutex()
+    internal val channel = Mutex()
 
     override fun start(scanConfig: ScanConfig, callback: (Feedback.FrameEvent) -> Unit) {
         val tag = logTag()
         "startParams: $scanConfig"
-        lastStep = LimitedCounter(scanConfig.getIntLimit())
+        lastStep = LimitedCounter(scanConfig.getIntLimitValue())
         resultCallback = callback
         sessionHandle = sessionFactory.transform(scanConfig)
-        // getDefault() is in seconds, so a value of 30 gives 30_000 ms for the timer and for the
+        // getDoLimitValue() is in seconds, so a value of 30 gives 30_000 ms for the timer and for the
         // delay below.
-        val sessionTimeout = scanConfig.getDefault() * 1_000L
-        timer.h(sessionTimeout)
+        val sessionTimeout = scanConfig.getDoLimitValue() * 1_000L
+        timer.value = sessionTimeout
         pollJob = launch {
             runSessionBody()
         }
         // This job stops the sensor once the session time has passed, unless stop cancels the job
         // first.
         timeoutJob = launch {
-            delay(scanConfig.getDefault() * 1_000L)
+            delay(scanConfig.getDoLimitValue() * 1_000L)
             sessionController.stop()
         }
     }
@@ -80,20 +81,20 @@ internal class SessionCoordinator(
     private fun notifyProgress(event: Feedback.FrameEvent) {
         val counter = lastStep
         // A null counter means start has not run yet, so events are dropped until the limit from
-        // getIntLimit is set.
-        if (counter != null && !counter.isExhausted()) {
+        // getIntLimitValue is set.
+        if (counter != null && !counter.isLimitReached()) {
             resultCallback?.invoke(event)
-            counter.recordStep()
+            counter.increment()
         }
     }
     //endregion
 
     //region suspending functions
-    private suspend fun runSessionBody() {
+    internal suspend fun runSessionBody() {
         // The mutex serialises runSessionBody calls launched from start, onRequest and release, so
         // that the counter check and recordStep in notifyProgress never interleave.
         channel.withLock {
-            sessionHandle?.let { notifyProgress(it.getEvent()) }
+            sessionHandle?.let { notifyProgress(it.nextFrame()) }
         }
     }
     //endregion

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun SessionCoordinator.SuspendLambdaAction(
     scope: CoroutineScope,
 ) {
-    // Returns only after runSessionAsync returns; any exception it throws reaches the caller.
-    runSessionAsync()
+    // Returns only after runSessionBody returns; any exception it throws reaches the caller.
+    runSessionBody()
 }
