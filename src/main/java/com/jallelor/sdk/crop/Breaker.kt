@@ -1,0 +1,12 @@
+package com.jallelor.sdk.crop
+
+import com.jallelor.sdk.crypto.PublicKey
+
+/**
+ * The device key pair: its public key, and signatures made with its private key.
+ */
+interface Breaker {
+    val publicKey: PublicKey
+
+    fun sign(data: ByteArray): ByteArray
+}
