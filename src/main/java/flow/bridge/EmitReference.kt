@@ -1,6 +1,6 @@
 package flow.bridge
 
-import v9.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Unbound reference to [FlowCollector.emit], called with the collector and the value to emit.

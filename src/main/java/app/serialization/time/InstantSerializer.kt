@@ -2,11 +2,12 @@ package app.serialization.time
 
 import app.datetime.InstantParseException
 import app.datetime.InstantWrapper
-import app.descriptors.SerialDescriptor
-import app.encoding.Decoder
-import app.encoding.Encoder
-import app.common.AppUtils
-import app.tasks.Serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.KSerializer as Serializer
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
 
@@ -16,7 +17,7 @@ import java.time.format.DateTimeParseException
 object InstantSerializer : Serializer<InstantWrapper> {
 
     override val descriptor: SerialDescriptor =
-        AppUtils.createPrimitiveDescriptor("Instant")
+        PrimitiveSerialDescriptor("Instant", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: InstantWrapper) {
         encoder.encodeString(value.toString())
