@@ -5,8 +5,11 @@
  * requests that carry no code, on their fields), keeps its state in memory (BackendState.java)
  * and answers JSON in the shapes of the app's response classes (Replies.java).
  *
- * Operations are small handlers registered in register(): login and app info for now
- * (LoginOperations.java, InfoOperation.java); each area adds its own the same way.
+ * Operations are small handlers registered in register(): login and app info
+ * (LoginOperations.java, InfoOperation.java), account (AccountOperations.java), parking
+ * (ParkingOperations.java), bikes (BikeOperations.java), wallet, payments, histories, messages
+ * and chat (WalletOperations.java). Requests without a code are matched on their fields in the
+ * order registered, the most specific first.
  *
  * Start: java -cp target/test-classes stubs.backend.BackendServer [port] [users.json]
  * (port 0 or none = a free port; users.json = [{"name","email","cellphone","cpf","password"}, ...]).
@@ -47,6 +50,10 @@ public final class BackendServer {
     public BackendServer() {
         LoginOperations.register(this);
         InfoOperation.register(this);
+        AccountOperations.register(this);
+        ParkingOperations.register(this);
+        BikeOperations.register(this);
+        WalletOperations.register(this);
     }
 
     /** Registers the operation for requests carrying [code] in the "ws" field. */
@@ -59,7 +66,8 @@ public final class BackendServer {
         byFields.add(Map.entry(fields, operation));
     }
 
-    BackendState state() {
+    /** The server's state; tests read codes and set charges paid through its public methods. */
+    public BackendState state() {
         return state;
     }
 
@@ -73,6 +81,7 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+        state.baseUrl = baseUrl();
         return http.getAddress().getPort();
     }
 
@@ -86,7 +95,10 @@ public final class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            if (!exchange.getRequestURI().getPath().endsWith("getRequest.aspx")) {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/debit/") || path.startsWith("/statement/")) {
+                sendPage(exchange, path);
+            } else if (!path.endsWith("getRequest.aspx")) {
                 send(exchange, 404, problem("no such page"));
             } else if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, problem("POST only"));
@@ -107,6 +119,26 @@ public final class BackendServer {
             send(exchange, 500, problem(String.valueOf(e)));
         } finally {
             exchange.close();
+        }
+    }
+
+    /** The bank-debit page a DebitoResponse links to: the charge's state, or the user's statement. */
+    private void sendPage(HttpExchange exchange, String path) throws IOException {
+        StringBuilder page = new StringBuilder("<html><body>");
+        String id = path.substring(path.lastIndexOf('/') + 1);
+        synchronized (state) {
+            for (BackendState.Charge c : state.charges) {
+                if (c.token.equals(id) || c.user.globalId.equals(id)) {
+                    page.append("<p>").append(c.description).append(" - ").append(Forms.money(c.value)).append(" - ")
+                            .append(c.paid ? "pago" : "aguardando pagamento").append("</p>");
+                }
+            }
+        }
+        byte[] bytes = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

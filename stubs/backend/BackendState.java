@@ -1,7 +1,10 @@
 /*
  * Stand-in for the backend's database: what the server knows, kept in memory for one run.
- * Users with their passwords and session tokens to start with; each area's operations add the
- * state they work on (vehicles, balances, tickets, cards, usages, messages).
+ * Users with their passwords and session tokens, and what each area's operations work on:
+ * SMS and reset codes, addresses and a CEP table, vehicles, sectors and rates, parking sessions,
+ * irregularities, stations with docks and bikes, trips, tickets and passes, cards, charges
+ * (the billing stand-in: pending until a test calls markPaid/markAllPaid), promo codes, billing
+ * cards, the user's history, messages. The public methods at the end are the tests' hooks.
  */
 package stubs.backend;
 
@@ -11,21 +14,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-final class BackendState {
+public final class BackendState {
 
     /** One account. The login may be given as e-mail, cellphone or CPF. */
     static final class User {
         final String globalId;
-        final String name;
-        final String email;
-        final String cellphone;
-        final String cpf;
+        String name;
+        String email;
+        String cellphone;
+        String cpf;
         String password;
         String firebaseToken = "";
         /** The code ws70 expects as validationToken (sent to the user by SMS/e-mail in the real service). */
         String validationToken;
         boolean tokenValidated;
         boolean termsAccepted;
+        double balance;
+        String dob = "", gender = "", cnpj = "", picture = "", elderlyCode = "";
+        final Map<String, String> address = new LinkedHashMap<>();
+        final List<Vehicle> vehicles = new ArrayList<>();
+        final List<Card> cards = new ArrayList<>();
+        final List<Ticket> tickets = new ArrayList<>();
+        final List<Irregularity> irregularities = new ArrayList<>();
+        final List<Parking> parkings = new ArrayList<>();
+        final List<Trip> trips = new ArrayList<>();
+        final List<Map<String, Object>> purchases = new ArrayList<>();
+        final List<Map<String, Object>> messages = new ArrayList<>();
+        final List<Map<String, Object>> billingCards = new ArrayList<>();
+        final List<Map<String, String>> identitySubmissions = new ArrayList<>();
+        final java.util.Set<Integer> favouriteStations = new java.util.LinkedHashSet<>();
 
         User(String globalId, String name, String email, String cellphone, String cpf, String password, String validationToken) {
             this.globalId = globalId;
@@ -43,7 +60,406 @@ final class BackendState {
         }
     }
 
+    /** A vehicle of a user; [session] is its running parking, if any. */
+    static final class Vehicle {
+        final String token = newToken();
+        final String plate;
+        final String type;
+        Parking session;
+
+        Vehicle(String plate, String type) {
+            this.plate = plate;
+            this.type = type;
+        }
+    }
+
+    /** A parking session: start and end times in epoch millis; [charge] set when paid by card. */
+    static final class Parking {
+        final String usageToken = newToken();
+        final Vehicle vehicle;
+        final String sectorToken;
+        final Rate rate;
+        final long start;
+        long end;
+        boolean ended;
+        double latitude, longitude;
+
+        Parking(Vehicle vehicle, String sectorToken, Rate rate, long start, long end) {
+            this.vehicle = vehicle;
+            this.sectorToken = sectorToken;
+            this.rate = rate;
+            this.start = start;
+            this.end = end;
+        }
+    }
+
+    /** A parking rate: minutes bought for a price. */
+    record Rate(String token, String vehicleType, int minutes, double price) {
+    }
+
+    /** A street sector (zone) with its rates. */
+    record Sector(String token, String description, double latitude, double longitude) {
+    }
+
+    /** A stored credit card: only the masked number and a token are kept. */
+    static final class Card {
+        final String token = newToken();
+        final String masked, brand, name, expires;
+        final boolean corporative;
+        boolean isDefault;
+
+        Card(String masked, String brand, String name, String expires, boolean corporative) {
+            this.masked = masked;
+            this.brand = brand;
+            this.name = name;
+            this.expires = expires;
+            this.corporative = corporative;
+        }
+    }
+
+    /** A bike pass or a single ticket the user holds; [trip] is the running trip on it. */
+    static final class Ticket {
+        final long id;
+        final String token = newToken();
+        final Pass pass;
+        final long created;
+        Trip trip;
+
+        Ticket(long id, Pass pass, long created) {
+            this.id = id;
+            this.pass = pass;
+            this.created = created;
+        }
+    }
+
+    /** A pass on sale (product): minutes of use per trip and days of validity. */
+    record Pass(String token, String title, double price, int days) {
+    }
+
+    /** A bike trip from one station to another. */
+    static final class Trip {
+        final String usageToken = newToken();
+        final Bike bike;
+        final Station from;
+        final long start;
+        Station to;
+        long end;
+        int rating;
+        String comment = "";
+
+        Trip(Bike bike, Station from, long start) {
+            this.bike = bike;
+            this.from = from;
+            this.start = start;
+        }
+    }
+
+    /** A bike; docked at [station]/[dock] unless on a trip or reserved. */
+    static final class Bike {
+        final String number, type, mac;
+        Station station;
+        int dock;
+        User reservedBy;
+
+        Bike(String number, String type, String mac) {
+            this.number = number;
+            this.type = type;
+            this.mac = mac;
+        }
+    }
+
+    /** A bike station with [capacity] docks numbered from 1. */
+    static final class Station {
+        final int id, capacity;
+        final String name, address;
+        final double latitude, longitude;
+        Station(int id, String name, String address, double latitude, double longitude, int capacity) {
+            this.id = id;
+            this.name = name;
+            this.address = address;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.capacity = capacity;
+        }
+    }
+
+    /** A parking irregularity (fine notice) on one of the user's plates. */
+    static final class Irregularity {
+        final String token = newToken();
+        final String plate, address;
+        final double value;
+        final long created;
+        boolean paid;
+
+        Irregularity(String plate, String address, double value, long created) {
+            this.plate = plate;
+            this.address = address;
+            this.value = value;
+            this.created = created;
+        }
+    }
+
+    /**
+     * A charge of the billing stand-in (card, PIX, boleto, QR wallet, debit): pending until a test
+     * marks it paid; [onPaid] is what the purchase gives then (credits, a pass, a parking ...).
+     */
+    static final class Charge {
+        final String token = newToken();
+        final User user;
+        final String method, description;
+        final double value;
+        final long created;
+        final Runnable onPaid;
+        boolean paid;
+
+        Charge(User user, String method, String description, double value, long created, Runnable onPaid) {
+            this.user = user;
+            this.method = method;
+            this.description = description;
+            this.value = value;
+            this.created = created;
+            this.onPaid = onPaid;
+        }
+    }
+
+    /** A pending sign-up phone check or password reset: the code sent and whether it was typed right. */
+    static final class CodeCheck {
+        final String token = newToken();
+        final String to, code;
+        final User user;
+        boolean verified;
+
+        CodeCheck(String to, String code, User user) {
+            this.to = to;
+            this.code = code;
+            this.user = user;
+        }
+    }
+
     private final List<User> users = new ArrayList<>();
+    final List<CodeCheck> smsChecks = new ArrayList<>();
+    final List<CodeCheck> resetChecks = new ArrayList<>();
+    final Map<String, Map<String, String>> ceps = new LinkedHashMap<>();
+    final List<Sector> sectors = new ArrayList<>();
+    final List<Rate> rates = new ArrayList<>();
+    final List<Station> stations = new ArrayList<>();
+    final List<Bike> bikes = new ArrayList<>();
+    final List<Pass> passes = new ArrayList<>();
+    final List<Charge> charges = new ArrayList<>();
+    final Map<String, Double> promoCodes = new LinkedHashMap<>();
+    final java.util.Set<String> usedPromoCodes = new java.util.HashSet<>();
+    final java.util.Set<String> elderlyCodes = new java.util.LinkedHashSet<>();
+    final Map<String, String> billingCardNames = new LinkedHashMap<>();
+    final List<Map<String, Object>> problemReports = new ArrayList<>();
+    /** Where the server answers (set by BackendServer.start); the debit pages' links start with it. */
+    String baseUrl = "http://127.0.0.1/";
+    long nextTicketId = 1;
+    private final java.util.Random random = new java.util.Random();
+
+    BackendState() {
+        addCep("50030230", "Avenida Rio Branco", "Recife Antigo", "Recife", "PE");
+        addCep("01310100", "Avenida Paulista", "Bela Vista", "São Paulo", "SP");
+        addCep("20040002", "Rua da Assembleia", "Centro", "Rio de Janeiro", "RJ");
+        sectors.add(new Sector("S1", "Setor 1 - Boa Vista", -8.0610, -34.8830));
+        sectors.add(new Sector("S2", "Setor 2 - Recife Antigo", -8.0630, -34.8710));
+        rates.add(new Rate("R60C", "C", 60, 2.0));
+        rates.add(new Rate("R120C", "C", 120, 4.0));
+        rates.add(new Rate("R60M", "M", 60, 1.0));
+        stations.add(new Station(1, "Marco Zero", "Praça Rio Branco", -8.0631, -34.8711, 6));
+        stations.add(new Station(2, "Parque 13 de Maio", "Rua Princesa Isabel", -8.0570, -34.8830, 4));
+        stations.add(new Station(3, "Boa Viagem", "Avenida Boa Viagem", -8.1190, -34.8980, 4));
+        for (int i = 0; i < 6; i++) {
+            Bike bike = new Bike(String.valueOf(1001 + i), i % 3 == 2 ? "E" : "C", String.format("AA:BB:CC:00:00:%02X", i + 1));
+            bike.station = stations.get(i % 3);
+            bike.dock = 1 + i / 3;
+            bikes.add(bike);
+        }
+        passes.add(new Pass("P1D", "Passe diário", 10.0, 1));
+        passes.add(new Pass("P30D", "Passe mensal", 30.0, 30));
+        promoCodes.put("BEMVINDO10", 10.0);
+        elderlyCodes.add("IDOSO2024");
+    }
+
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    synchronized String newCode() {
+        return String.format("%06d", random.nextInt(1000000));
+    }
+
+    synchronized void addCep(String cep, String street, String district, String city, String uf) {
+        Map<String, String> a = new LinkedHashMap<>();
+        a.put("zipcode", cep);
+        a.put("address", street);
+        a.put("district", district);
+        a.put("city", city);
+        a.put("state", uf);
+        ceps.put(cep, a);
+    }
+
+    synchronized List<User> users() {
+        return new ArrayList<>(users);
+    }
+
+    synchronized User findByGlobalId(String globalId) {
+        for (User user : users) {
+            if (user.globalId.equals(globalId)) return user;
+        }
+        return null;
+    }
+
+    /** Removes the account and every session token of it. */
+    synchronized void deleteUser(User user) {
+        users.remove(user);
+        tokens.values().removeIf(u -> u == user);
+    }
+
+    /** Removes the session [token] only (logout). */
+    synchronized void dropToken(String token) {
+        tokens.remove(token);
+    }
+
+    /** A charge of the billing stand-in, pending; paid at once only through markPaid/markAllPaid. */
+    synchronized Charge charge(User user, String method, String description, double value, Runnable onPaid) {
+        Charge charge = new Charge(user, method, description, value, System.currentTimeMillis(), onPaid);
+        charges.add(charge);
+        return charge;
+    }
+
+    /** The parking session with [usageToken], of any user, or null. */
+    synchronized Parking parking(String usageToken) {
+        for (User user : users) {
+            for (Parking p : user.parkings) {
+                if (p.usageToken.equals(usageToken)) return p;
+            }
+        }
+        return null;
+    }
+
+    /** The bike trip with [usageToken], of any user, or null. */
+    synchronized Trip trip(String usageToken) {
+        for (User user : users) {
+            for (Trip t : user.trips) {
+                if (t.usageToken.equals(usageToken)) return t;
+            }
+        }
+        return null;
+    }
+
+    synchronized Charge findCharge(String token) {
+        for (Charge c : charges) {
+            if (c.token.equals(token)) return c;
+        }
+        return null;
+    }
+
+    // ---- hooks for tests ------------------------------------------------------------------
+
+    /** The last SMS code sent to [cellphone] by the sign-up phone check, or null. */
+    public synchronized String lastSmsCode(String cellphone) {
+        String last = null;
+        for (CodeCheck c : smsChecks) {
+            if (c.to.equals(cellphone)) last = c.code;
+        }
+        return last;
+    }
+
+    /** The last password-reset code sent for [login], or null. */
+    public synchronized String lastResetCode(String login) {
+        User user = findByLogin(login);
+        String last = null;
+        for (CodeCheck c : resetChecks) {
+            if (c.user == user) last = c.code;
+        }
+        return last;
+    }
+
+    /** The code the token check (ws70) expects from the user with [login]. */
+    public synchronized String validationTokenOf(String login) {
+        return findByLogin(login).validationToken;
+    }
+
+    /** The billing stand-in pays charge [token]: what it bought is given (credits, pass, parking). */
+    public synchronized void markPaid(String token) {
+        Charge c = findCharge(token);
+        if (c == null) throw new IllegalArgumentException("no charge " + token);
+        if (c.paid) return;
+        c.paid = true;
+        c.onPaid.run();
+    }
+
+    /** Pays every pending charge. */
+    public synchronized void markAllPaid() {
+        for (Charge c : new ArrayList<>(charges)) markPaid(c.token);
+    }
+
+    /** Tokens of the charges of [login], oldest first, with their state: "token:method:value:paid|pending". */
+    public synchronized List<String> chargesOf(String login) {
+        User user = findByLogin(login);
+        List<String> out = new ArrayList<>();
+        for (Charge c : charges) {
+            if (c.user == user) out.add(c.token + ":" + c.method + ":" + c.value + ":" + (c.paid ? "paid" : "pending"));
+        }
+        return out;
+    }
+
+    public synchronized double balanceOf(String login) {
+        return findByLogin(login).balance;
+    }
+
+    public synchronized void setBalance(String login, double balance) {
+        findByLogin(login).balance = balance;
+    }
+
+    public synchronized List<String> platesOf(String login) {
+        List<String> out = new ArrayList<>();
+        for (Vehicle v : findByLogin(login).vehicles) out.add(v.plate);
+        return out;
+    }
+
+    /** A parking irregularity on [plate] for the user with [login]; returns its token. */
+    public synchronized String addIrregularity(String login, String plate, double value) {
+        Irregularity irregularity = new Irregularity(plate, "Rua do Bom Jesus, 100", value, System.currentTimeMillis());
+        findByLogin(login).irregularities.add(irregularity);
+        return irregularity.token;
+    }
+
+    public synchronized void addPromoCode(String code, double credit) {
+        promoCodes.put(code, credit);
+    }
+
+    public synchronized void addElderlyCode(String code) {
+        elderlyCodes.add(code);
+    }
+
+    /** Billing card numbers that the look-up by CPF (ws80) finds for [cpf]. */
+    public synchronized void addBillingCard(String cpf, String number) {
+        billingCardNames.put(number, cpf);
+    }
+
+    public synchronized int problemReportCount() {
+        return problemReports.size();
+    }
+
+    public synchronized int identitySubmissionsOf(String login) {
+        return findByLogin(login).identitySubmissions.size();
+    }
+
+    public synchronized List<String> messagesOf(String login) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> m : findByLogin(login).messages) out.add(String.valueOf(m.get("text")));
+        return out;
+    }
+
+    /** The running parking sessions' usage tokens of [login]. */
+    public synchronized List<String> activeParkingsOf(String login) {
+        List<String> out = new ArrayList<>();
+        for (Vehicle v : findByLogin(login).vehicles) {
+            if (v.session != null && !v.session.ended) out.add(v.session.usageToken);
+        }
+        return out;
+    }
     private final Map<String, User> tokens = new LinkedHashMap<>();
     private int nextGlobalId = 1000;
 

@@ -7,7 +7,6 @@
  */
 package stubs.backend;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 final class InfoOperation {
@@ -30,11 +29,9 @@ final class InfoOperation {
             }
             String firebaseToken = form.get("firebaseToken");
             if (firebaseToken != null && !firebaseToken.isEmpty()) user.firebaseToken = firebaseToken;
-            body.put("user", Replies.user(user, token));
-            body.put("vehicles", new ArrayList<>());
-            body.put("creditCards", new ArrayList<>());
-            body.put("tickets", new ArrayList<>());
-            body.put("inboxMessages", new ArrayList<>());
+            synchronized (state) {
+                body = AccountOperations.sessionBody(state, user, token);
+            }
         }
         return Replies.ok(KEY, body);
     }

@@ -12,7 +12,6 @@
  */
 package stubs.backend;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 final class LoginOperations {
@@ -39,14 +38,9 @@ final class LoginOperations {
         }
         String firebaseToken = form.get("firebaseToken");
         if (firebaseToken != null && !firebaseToken.isEmpty()) user.firebaseToken = firebaseToken;
-        Map<String, Object> body = Replies.body();
-        body.put("user", Replies.user(user, state.issueToken(user)));
-        body.put("vehicles", new ArrayList<>());
-        body.put("creditCards", new ArrayList<>());
-        body.put("tickets", new ArrayList<>());
-        body.put("inboxMessages", new ArrayList<>());
-        body.put("friends", new ArrayList<>());
-        return Replies.ok(LOGIN_KEY, body);
+        synchronized (state) {
+            return Replies.ok(LOGIN_KEY, AccountOperations.sessionBody(state, user, state.issueToken(user)));
+        }
     }
 
     static Map<String, Object> acceptTerms(Map<String, String> form, BackendState state) {

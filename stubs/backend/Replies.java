@@ -79,6 +79,15 @@ final class Replies {
         map.put("cpf", user.cpf);
         map.put("isEmailValidated", user.tokenValidated);
         map.put("isCellphoneValidated", user.tokenValidated);
+        map.put("dob", user.dob);
+        map.put("gender", user.gender);
+        map.put("cnpj", user.cnpj);
+        map.put("profileImage", user.picture);
+        map.put("balance", Forms.money(user.balance));
+        map.put("credit", Forms.money(user.balance));
+        map.put("creditValue", user.balance);
+        map.put("showBalance", true);
+        if (!user.address.isEmpty()) map.put("address", new LinkedHashMap<>(user.address));
         return map;
     }
 }

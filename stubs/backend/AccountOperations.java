@@ -1,0 +1,289 @@
+/*
+ * Stand-in for the backend's account operations (sign-up, password reset, profile, address,
+ * account deletion, identity check), each computed from the request and BackendState:
+ *  - forgot password: ws58 or {login, type} (LoginRequest) -> NewPasswordResponse, the reset
+ *    request's token in error.message.callbackToken, a code "sent" (state.lastResetCode);
+ *    ws59 or {requestToken, code} (VerifyCodeRequest) -> ValidateCodeResponse, a wrong code
+ *    refused; ws60 or {requestToken, password} (PasswordRequest) -> ChangePasswordResponse;
+ *  - sign-up phone: {cellphone, countryCode, type} (CellphoneRequest) -> ErrorResponse/WsResponse
+ *    under "response" with timeDecrease and the phone check's token as callbackToken, an SMS code
+ *    "sent" (state.lastSmsCode); ws82 or {cellphoneToken, pinCode} (PinCodeRequest) checks it;
+ *  - sign-up: {cellphoneToken, password, email} (UserProfile, SignUpRequest) -> loginResponse
+ *    (CreateAccountResponse) with the new user and a session token; needs the checked phone;
+ *  - CEP look-up {zipcode} (ZipcodeRequest) -> ZipcodeResponse; address ws83 or
+ *    {zipcode, address, number, userToken} (AddressUpdateRequest) -> ZipcodeResponse + userResponse;
+ *  - profile {userToken, name, email} (UpdateUserRequest), {profilePicture} (photo) -> UserResponse;
+ *    {globalid, userToken, imei} (ValidateEmailRequest/ValidateSMSRequest) issues the code ws70
+ *    checks -> ErrorResponse; {globalid, userToken} (UserUpdateRequest) -> the user's state under
+ *    each read-only key (userResponse, ErrorResponse, loginResponse; the wallet and parking keys are
+ *    added by their operations);
+ *  - {userToken, globalId} (UserSessionParams) -> DeleteAccountResponse, the account, its tokens,
+ *    cards and vehicles gone; with a value that is no session token (UserCredentialsPayload of the
+ *    capture screen) it records a "no document" report for the global id -> UpdateUserStatus;
+ *  - identity check ws65/ws68 or {selfie} (CafSessionPayload) -> NoDocumentResponse
+ *    ("UpdateUserStatus"), the submission recorded (state.identitySubmissionsOf).
+ */
+package stubs.backend;
+
+import static stubs.backend.Forms.get;
+import static stubs.backend.Forms.has;
+import static stubs.backend.Forms.keysAre;
+import static stubs.backend.Forms.map;
+import static stubs.backend.Forms.needsUser;
+import static stubs.backend.Forms.ok;
+import static stubs.backend.Forms.refused;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class AccountOperations {
+    static final String RESET = "NewPasswordResponse", VERIFY = "ValidateCodeResponse", CHANGE = "ChangePasswordResponse";
+    static final String PHONE = "response", TERMS = "ErrorResponse", LOGIN = "loginResponse", USER = "userResponse";
+    static final String DELETE = "DeleteAccountResponse", STATUS = "UpdateUserStatus";
+
+    private AccountOperations() {
+    }
+
+    static void register(BackendServer server) {
+        server.on("ws58", AccountOperations::requestReset);
+        server.on("ws59", AccountOperations::verifyReset);
+        server.on("ws60", AccountOperations::changePassword);
+        server.on("ws82", AccountOperations::checkSms);
+        server.on("ws83", needsUser(AccountOperations::saveAddress, PHONE, USER));
+        server.on("ws65", needsUser(AccountOperations::identity, STATUS));
+        server.on("ws68", needsUser(AccountOperations::identity, STATUS));
+        server.onFields(f -> keysAre(f, "login", "type"), AccountOperations::requestReset);
+        server.onFields(f -> has(f, "requestToken", "code"), AccountOperations::verifyReset);
+        server.onFields(f -> has(f, "requestToken", "password"), AccountOperations::changePassword);
+        server.onFields(f -> has(f, "cellphoneToken", "password", "email"), AccountOperations::signUp);
+        server.onFields(f -> has(f, "cellphoneToken", "pinCode"), AccountOperations::checkSms);
+        server.onFields(f -> keysAre(f, "cellphone", "countryCode", "type"), AccountOperations::sendSms);
+        server.onFields(f -> keysAre(f, "zipcode"), AccountOperations::lookUpCep);
+        server.onFields(f -> has(f, "zipcode", "address", "number", "userToken"), needsUser(AccountOperations::saveAddress, PHONE, USER));
+        server.onFields(f -> has(f, "profilePicture"), needsUser(AccountOperations::savePicture, USER));
+        server.onFields(f -> has(f, "userToken", "name", "email"), needsUser(AccountOperations::updateUser, USER));
+        server.onFields(f -> has(f, "selfie"), needsUser(AccountOperations::identity, STATUS));
+        server.onFields(f -> keysAre(f, "globalid", "userToken", "imei"), needsUser(AccountOperations::sendValidation, TERMS));
+        server.onFields(f -> keysAre(f, "userToken", "globalId"), AccountOperations::deleteOrReport);
+        server.onFields(f -> keysAre(f, "userToken", "globalid") || keysAre(f, "accessToken", "globalid") || keysAre(f, "accessToken", "globalId"),
+                needsUser(AccountOperations::readState, USER, TERMS, LOGIN, WalletOperations.CARDS, ParkingOperations.IRREGULARITY,
+                        ParkingOperations.IRREGULARITY_HISTORY, WalletOperations.OPEN_RATES, WalletOperations.PAYMENTS, BikeOperations.TICKETS));
+    }
+
+    /**
+     * A request that carries only the session ({userToken|accessToken, globalid}: UserUpdateRequest,
+     * and the read-only requests of other screens built the same way): each response class that such
+     * a request may be read into finds its own key, computed from the user's state.
+     */
+    static Map<String, Object> readState(Map<String, String> form, BackendState state, BackendState.User user) {
+        Map<String, Object> answer = ok(sessionBody(state, user, get(form, "userToken", "accessToken")), USER, TERMS, LOGIN);
+        answer.put(WalletOperations.CARDS, WalletOperations.cardsBody(user));
+        answer.put(ParkingOperations.IRREGULARITY, ParkingOperations.irregularitiesBody(user));
+        answer.put(ParkingOperations.IRREGULARITY_HISTORY, ParkingOperations.irregularityHistoryBody(user));
+        answer.put(WalletOperations.OPEN_RATES, WalletOperations.openRatesBody(state, user));
+        answer.put(WalletOperations.PAYMENTS, WalletOperations.paymentsBody(state, user));
+        answer.put(BikeOperations.TICKETS, BikeOperations.ticketsBody(state, user, form));
+        return answer;
+    }
+
+    /** The body of a login-like answer: the user, a session token and what the state holds for them. */
+    static Map<String, Object> sessionBody(BackendState state, BackendState.User user, String token) {
+        Map<String, Object> body = Replies.body();
+        body.put("user", Replies.user(user, token));
+        body.put("vehicles", ParkingOperations.vehicles(user));
+        body.put("creditCards", WalletOperations.cards(user));
+        body.put("tickets", BikeOperations.tickets(user));
+        body.put("inboxMessages", new ArrayList<>(user.messages));
+        body.put("friends", new ArrayList<>());
+        body.put("problems", BikeOperations.problems());
+        return body;
+    }
+
+    static Map<String, Object> requestReset(Map<String, String> form, BackendState state) {
+        BackendState.User user = state.findByLogin(get(form, "login"));
+        if (user == null) return refused(RESET, Replies.NOT_FOUND, "Recuperar senha", "Usuário não encontrado.");
+        synchronized (state) {
+            BackendState.CodeCheck check = new BackendState.CodeCheck(get(form, "login"), state.newCode(), user);
+            state.resetChecks.add(check);
+            Map<String, Object> body = Forms.withCallback(check.token, "Enviamos um código para " + (user.email.isEmpty() ? user.cellphone : user.email) + ".");
+            body.put("layoutCPF", map());
+            body.put("layoutCellphone", map());
+            return ok(body, RESET);
+        }
+    }
+
+    private static BackendState.CodeCheck resetCheck(BackendState state, String token) {
+        for (BackendState.CodeCheck c : state.resetChecks) {
+            if (c.token.equals(token)) return c;
+        }
+        return null;
+    }
+
+    static Map<String, Object> verifyReset(Map<String, String> form, BackendState state) {
+        synchronized (state) {
+            BackendState.CodeCheck check = resetCheck(state, get(form, "requestToken"));
+            if (check == null) return refused(VERIFY, Replies.NOT_FOUND, "Código", "Pedido de recuperação não encontrado.");
+            if (!check.code.equals(get(form, "code"))) return refused(VERIFY, Replies.BAD_REQUEST, "Código", "Código incorreto.");
+            check.verified = true;
+            Map<String, Object> body = Forms.withCallback(check.token, "Código confirmado.");
+            body.put("layoutEnterPassword", map());
+            return ok(body, VERIFY);
+        }
+    }
+
+    static Map<String, Object> changePassword(Map<String, String> form, BackendState state) {
+        synchronized (state) {
+            BackendState.CodeCheck check = resetCheck(state, get(form, "requestToken"));
+            if (check == null || !check.verified) return refused(CHANGE, Replies.UNAUTHORIZED, "Senha", "Confirme o código antes de trocar a senha.");
+            String password = get(form, "password");
+            if (password.length() < 6) return refused(CHANGE, Replies.BAD_REQUEST, "Senha", "A senha deve ter ao menos 6 caracteres.");
+            check.user.password = password;
+            state.resetChecks.remove(check);
+            return ok(Forms.withCallback("", "Senha alterada."), CHANGE);
+        }
+    }
+
+    static Map<String, Object> sendSms(Map<String, String> form, BackendState state) {
+        String phone = get(form, "cellphone").replaceAll("\\D", "");
+        if (phone.length() < 10) return refused(new String[] {PHONE, TERMS}, Replies.BAD_REQUEST, "Celular", "Número de celular inválido.");
+        synchronized (state) {
+            BackendState.CodeCheck check = new BackendState.CodeCheck(phone, state.newCode(), null);
+            state.smsChecks.add(check);
+            Map<String, Object> body = Forms.withCallback(check.token, "Enviamos um código por SMS para " + phone + ".");
+            body.put("timeDecrease", 60);
+            return ok(body, PHONE, TERMS);
+        }
+    }
+
+    private static BackendState.CodeCheck smsCheck(BackendState state, String token) {
+        for (BackendState.CodeCheck c : state.smsChecks) {
+            if (c.token.equals(token)) return c;
+        }
+        return null;
+    }
+
+    static Map<String, Object> checkSms(Map<String, String> form, BackendState state) {
+        synchronized (state) {
+            BackendState.CodeCheck check = smsCheck(state, get(form, "cellphoneToken", "callbackToken"));
+            if (check == null) return refused(PHONE, Replies.NOT_FOUND, "SMS", "Peça um novo código.");
+            if (!check.code.equals(get(form, "pinCode", "code"))) return refused(PHONE, Replies.BAD_REQUEST, "SMS", "Código incorreto.");
+            check.verified = true;
+            return ok(Forms.withCallback(check.token, "Celular confirmado."), PHONE);
+        }
+    }
+
+    static Map<String, Object> signUp(Map<String, String> form, BackendState state) {
+        synchronized (state) {
+            BackendState.CodeCheck check = smsCheck(state, get(form, "cellphoneToken"));
+            if (check == null || !check.verified) return refused(LOGIN, Replies.UNAUTHORIZED, "Cadastro", "Confirme o celular antes do cadastro.");
+            String email = get(form, "email"), cpf = get(form, "cpf", "CNPJ", "cnpj").replaceAll("\\D", "");
+            if (!email.contains("@")) return refused(LOGIN, Replies.BAD_REQUEST, "Cadastro", "E-mail inválido.");
+            if (get(form, "password").length() < 6) return refused(LOGIN, Replies.BAD_REQUEST, "Cadastro", "A senha deve ter ao menos 6 caracteres.");
+            if (state.findByLogin(email) != null || state.findByLogin(check.to) != null || (!cpf.isEmpty() && state.findByLogin(cpf) != null)) {
+                return refused(LOGIN, 409, "Cadastro", "Já existe uma conta com estes dados.");
+            }
+            BackendState.User user = state.addUser(get(form, "name"), email, check.to, cpf, get(form, "password"));
+            user.dob = get(form, "dob");
+            user.gender = get(form, "gender");
+            user.firebaseToken = get(form, "firebaseToken");
+            if (!get(form, "zipcode").isEmpty()) putAddress(user, form);
+            state.smsChecks.remove(check);
+            return ok(sessionBody(state, user, state.issueToken(user)), LOGIN);
+        }
+    }
+
+    static Map<String, Object> lookUpCep(Map<String, String> form, BackendState state) {
+        Map<String, String> address;
+        synchronized (state) {
+            address = state.ceps.get(get(form, "zipcode").replaceAll("\\D", ""));
+        }
+        if (address == null) return refused(PHONE, Replies.NOT_FOUND, "CEP", "CEP não encontrado.");
+        Map<String, Object> body = Replies.body();
+        body.put("address", new LinkedHashMap<>(address));
+        return ok(body, PHONE);
+    }
+
+    private static void putAddress(BackendState.User user, Map<String, String> form) {
+        user.address.put("zipcode", get(form, "zipcode").replaceAll("\\D", ""));
+        user.address.put("address", get(form, "address", "street"));
+        user.address.put("district", get(form, "district"));
+        user.address.put("city", get(form, "city"));
+        user.address.put("state", get(form, "state"));
+        user.address.put("number", get(form, "number"));
+        user.address.put("additionalInformation", get(form, "addInfo", "additionalInformation"));
+        user.address.put("isAddressValidated", "true");
+    }
+
+    static Map<String, Object> saveAddress(Map<String, String> form, BackendState state, BackendState.User user) {
+        if (get(form, "zipcode").replaceAll("\\D", "").length() != 8 || get(form, "address", "street").isEmpty() || get(form, "number").isEmpty()) {
+            return refused(new String[] {PHONE, USER}, Replies.BAD_REQUEST, "Endereço", "Preencha CEP, endereço e número.");
+        }
+        putAddress(user, form);
+        Map<String, Object> body = Replies.body();
+        body.put("address", new LinkedHashMap<>(user.address));
+        body.put("user", Replies.user(user, get(form, "userToken", "accessToken")));
+        return ok(body, PHONE, USER);
+    }
+
+    static Map<String, Object> updateUser(Map<String, String> form, BackendState state, BackendState.User user) {
+        String email = get(form, "email");
+        BackendState.User other = state.findByLogin(email);
+        if (!email.contains("@")) return refused(USER, Replies.BAD_REQUEST, "Perfil", "E-mail inválido.");
+        if (other != null && other != user) return refused(USER, 409, "Perfil", "Este e-mail já está em uso.");
+        BackendState.User updated = user;
+        updated.name = get(form, "name");
+        updated.email = email;
+        if (!get(form, "phone", "cellphone").isEmpty()) updated.cellphone = get(form, "phone", "cellphone").replaceAll("\\D", "");
+        if (!get(form, "cpf").isEmpty()) updated.cpf = get(form, "cpf").replaceAll("\\D", "");
+        updated.dob = get(form, "dob");
+        updated.gender = get(form, "gender");
+        updated.cnpj = get(form, "cnpj");
+        Map<String, Object> body = Replies.body();
+        body.put("user", Replies.user(updated, get(form, "userToken")));
+        return ok(body, USER);
+    }
+
+    static Map<String, Object> savePicture(Map<String, String> form, BackendState state, BackendState.User user) {
+        user.picture = get(form, "profilePicture");
+        Map<String, Object> body = Replies.body();
+        body.put("user", Replies.user(user, get(form, "userToken")));
+        return ok(body, USER);
+    }
+
+    static Map<String, Object> sendValidation(Map<String, String> form, BackendState state, BackendState.User user) {
+        user.validationToken = state.newCode();
+        user.tokenValidated = false;
+        Map<String, Object> body = Forms.withCallback("", "Enviamos um código de validação.");
+        body.put("user", Replies.user(user, get(form, "userToken")));
+        return ok(body, TERMS);
+    }
+
+    static Map<String, Object> deleteOrReport(Map<String, String> form, BackendState state) {
+        BackendState.User user = Forms.user(form, state);
+        if (user != null) {
+            state.deleteUser(user);
+            return ok(Forms.withCallback("", "Conta excluída."), DELETE);
+        }
+        BackendState.User owner = state.findByGlobalId(get(form, "globalId"));
+        if (owner == null) return refused(new String[] {DELETE, STATUS}, Replies.UNAUTHORIZED, "Sessão", "Sessão inválida. Entre novamente.");
+        synchronized (state) {
+            owner.identitySubmissions.add(Map.of("kind", "no-document", "version", get(form, "userToken")));
+        }
+        Map<String, Object> body = Forms.withCallback("", "Recebemos sua informação.");
+        body.put("layout", map());
+        return ok(body, STATUS);
+    }
+
+    static Map<String, Object> identity(Map<String, String> form, BackendState state, BackendState.User user) {
+        Map<String, String> submission = new LinkedHashMap<>(form);
+        submission.keySet().removeAll(List.of("userToken", "accessToken", Checksum.KEY));
+        boolean empty = submission.keySet().stream().allMatch(k -> List.of("ws", "globalid", "globalId", "imei", "latitude", "longitude").contains(k));
+        if (empty) return refused(STATUS, Replies.BAD_REQUEST, "Identidade", "Envie a selfie ou o documento.");
+        user.identitySubmissions.add(submission);
+        Map<String, Object> body = Forms.withCallback("", "Recebemos suas imagens; a análise foi registrada.");
+        body.put("layout", map());
+        return ok(body, STATUS);
+    }
+}
