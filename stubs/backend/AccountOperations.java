@@ -7,7 +7,8 @@
  *    refused; ws60 or {requestToken, password} (PasswordRequest) -> ChangePasswordResponse;
  *  - sign-up phone: {cellphone, countryCode, type} (CellphoneRequest) -> ErrorResponse/WsResponse
  *    under "response" with timeDecrease and the phone check's token as callbackToken, an SMS code
- *    "sent" (state.lastSmsCode); ws82 or {cellphoneToken, pinCode} (PinCodeRequest) checks it;
+ *    "sent" (state.lastSmsCode); {cellphoneToken, pinCode} (PinCodeRequest) checks it; ws82 does
+ *    the one or the other (with a pinCode or code it checks, else it sends);
  *  - sign-up: {cellphoneToken, password, email} (UserProfile, SignUpRequest) -> loginResponse
  *    (CreateAccountResponse) with the new user and a session token; needs the checked phone;
  *  - CEP look-up {zipcode} (ZipcodeRequest) -> ZipcodeResponse; address ws83 or
@@ -15,8 +16,8 @@
  *  - profile {userToken, name, email} (UpdateUserRequest), {profilePicture} (photo) -> UserResponse;
  *    {globalid, userToken, imei} (ValidateEmailRequest/ValidateSMSRequest) issues the code ws70
  *    checks -> ErrorResponse; {globalid, userToken} (UserUpdateRequest) -> the user's state under
- *    each read-only key (userResponse, ErrorResponse, loginResponse; the wallet and parking keys are
- *    added by their operations);
+ *    each read-only key (userResponse, ErrorResponse, loginResponse, and the cards, irregularities,
+ *    open rates, payment history, tickets and the bike fare table of the other areas);
  *  - {userToken, globalId} (UserSessionParams) -> DeleteAccountResponse, the account, its tokens,
  *    cards and vehicles gone; with a value that is no session token (UserCredentialsPayload of the
  *    capture screen) it records a "no document" report for the global id -> UpdateUserStatus;
@@ -50,7 +51,7 @@ final class AccountOperations {
         server.on("ws58", AccountOperations::requestReset);
         server.on("ws59", AccountOperations::verifyReset);
         server.on("ws60", AccountOperations::changePassword);
-        server.on("ws82", AccountOperations::checkSms);
+        server.on("ws82", (f, s) -> has(f, "pinCode") || has(f, "code") ? checkSms(f, s) : sendSms(f, s));
         server.on("ws83", needsUser(AccountOperations::saveAddress, PHONE, USER));
         server.on("ws65", needsUser(AccountOperations::identity, STATUS));
         server.on("ws68", needsUser(AccountOperations::identity, STATUS));
@@ -69,7 +70,8 @@ final class AccountOperations {
         server.onFields(f -> keysAre(f, "userToken", "globalId"), AccountOperations::deleteOrReport);
         server.onFields(f -> keysAre(f, "userToken", "globalid") || keysAre(f, "accessToken", "globalid") || keysAre(f, "accessToken", "globalId"),
                 needsUser(AccountOperations::readState, USER, TERMS, LOGIN, WalletOperations.CARDS, ParkingOperations.IRREGULARITY,
-                        ParkingOperations.IRREGULARITY_HISTORY, WalletOperations.OPEN_RATES, WalletOperations.PAYMENTS, BikeOperations.TICKETS));
+                        ParkingOperations.IRREGULARITY_HISTORY, WalletOperations.OPEN_RATES, WalletOperations.PAYMENTS, BikeOperations.TICKETS,
+                        ParkingOperations.RATES));
     }
 
     /**
@@ -85,6 +87,7 @@ final class AccountOperations {
         answer.put(WalletOperations.OPEN_RATES, WalletOperations.openRatesBody(state, user));
         answer.put(WalletOperations.PAYMENTS, WalletOperations.paymentsBody(state, user));
         answer.put(BikeOperations.TICKETS, BikeOperations.ticketsBody(state, user, form));
+        answer.put(ParkingOperations.RATES, BikeOperations.fares(state, user));
         return answer;
     }
 

@@ -17,7 +17,8 @@
  *    on a free dock -> "releaseResponse" and TicketsResponse;
  *  - problem report {description, stationNumber|ticketToken ...} (dorlavik RequestParams)
  *    -> StationInsertProblemResponse; an empty description is refused.
- * Passes are bought through WalletOperations (products); the problem catalogue rides on login.
+ * Passes are bought through WalletOperations (products); the fare table (passes on sale) and the
+ * tickets ride on a session-only request (AccountOperations.readState), the problem catalogue on login.
  */
 package stubs.backend;
 
@@ -89,6 +90,19 @@ final class BikeOperations {
         body.put("messageWithRuleReleaseBike", "Aproxime-se da estação (até " + (int) RULE_METRES + " m) para retirar a bicicleta.");
         body.put("ReleaseBikeImage", "");
         body.put("ReleaseBikeWithRuleImage", "");
+        return body;
+    }
+
+    /** The fare table: the passes on sale (RateResponse), payable from the balance or a card. */
+    static Map<String, Object> fares(BackendState state, BackendState.User user) {
+        List<Object> passes = new ArrayList<>();
+        for (BackendState.Pass p : state.passes) {
+            passes.add(map("rateToken", p.token(), "productToken", p.token(), "title", p.title(), "days", p.days(), "value", p.price(),
+                    "valueString", Forms.money(p.price()), "vehicleType", "B"));
+        }
+        Map<String, Object> body = Replies.body();
+        body.put("rates", map("vehicleType", "B", "rates", passes));
+        body.put("paymentOption", ParkingOperations.paymentOptions(state, user, passes));
         return body;
     }
 
