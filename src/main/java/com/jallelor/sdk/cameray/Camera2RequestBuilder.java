@@ -9,7 +9,6 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Range;
 import android.view.Surface;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ class Camera2RequestBuilder {
         // sensor area stays in use.
         if (zoomFactor > 1.0d) {
             Rect rectangle = (Rect) CameraProfile.dispatch(new Object[]{profile}, -58513106, 58513110, System.identityHashCode(profile));
-            Rect cropRegion = (Rect) CropRegionCalculator.dispatch(new Object[]{rectangle, Double.valueOf(zoomFactor)}, -1809884790, 1809884793, (int) System.currentTimeMillis());
+            Rect cropRegion = (Rect) CameraValueConverter.dispatch(new Object[]{rectangle, Double.valueOf(zoomFactor)}, -1809884790, 1809884793, (int) System.currentTimeMillis());
             this.requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, cropRegion);
         }
         // Starts with AE and AWB unlocked; setExposureAndWhiteBalanceLock uses the same keys, so a
@@ -72,7 +71,7 @@ class Camera2RequestBuilder {
         Camera2RequestBuilder builder = (Camera2RequestBuilder) args[0];
         boolean lock = ((Boolean) args[1]).booleanValue();
         int i = pendingState;
-        stateFinally = M_2.x((i | 6) << 1, i ^ 6, 1, 128);
+        stateFinally = (((i | 6) << 1) - (i ^ 6) - 1) % 128;
         builder.requestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, Boolean.valueOf(lock));
         builder.requestBuilder.set(CaptureRequest.CONTROL_AWB_LOCK, Boolean.valueOf(lock));
         int i2 = stateFinally;

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.cameray;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 /**
  * Fixed Camera2 configuration: its API is always CAMERA2, and the other values come straight from
@@ -136,7 +135,7 @@ public final class Camera2Spec
             Camera2Spec camera2spec = (Camera2Spec)args[0];
             int value = cursor;
             int low = value & 0x6b;
-            marker = M_2.x((value | 0x6b) & ~low, ~(low << 1), 1, 128);
+            marker = (((value | 0x6b) & ~low) - (~(low << 1)) - 1) % 128;
             obj = CameraApi.CAMERA2;
             int next = cursor;
             int doubled = (next ^ 0x2d | next & 0x2d) << 1;

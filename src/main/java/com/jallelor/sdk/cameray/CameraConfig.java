@@ -1,7 +1,7 @@
 package com.jallelor.sdk.cameray;
 
 public interface CameraConfig {
-    CameraInfo getInfo();
+    CameraApi getInfo();
 
     /**
      * Despite its name, this returns a LensFacing.

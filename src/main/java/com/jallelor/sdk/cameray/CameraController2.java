@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import exif.ExifReader;
+import android.media.ExifInterface;
 
 public class CameraController2 implements CameraController {
 
@@ -178,7 +178,7 @@ public class CameraController2 implements CameraController {
 
   private void onPictureTaken(byte[] bs, Camera temp) {
     try {
-      ExifReader exifReader = new ExifReader(new ByteArrayInputStream(bs));
+      ExifInterface exifReader = new ExifInterface(new ByteArrayInputStream(bs));
       onExifData(new ExifData(exifReader));
       lockExposure(true);
     } catch (IOException e) {
@@ -206,7 +206,7 @@ public class CameraController2 implements CameraController {
     }
   }
 
-  private void deliverFrame(Frame frame) {
+  private void deliverFrame(CameraFrameSource frame) {
     listener.onFrame(frame);
   }
 
@@ -229,7 +229,7 @@ public class CameraController2 implements CameraController {
           startPreview(null);
           captureInProgress.set(false);
         } catch (RuntimeException e1) {
-          listener.onError(new CameraException2(CameraException2.Reason.CAMERA_ERROR,
+          listener.onError(new CameraException2(CameraException2.ErrorCode.CAMERA_ERROR,
             "Failed to restart review after take picture failed", e1));
         }
       }
@@ -254,7 +254,7 @@ public class CameraController2 implements CameraController {
       // released, so this controller cannot be reused.
       if (previewSize == null) {
         releaseCamera();
-        listener.onError(new CameraException2(CameraException2.Reason.CAMERA_ERROR, "No preview size available!"));
+        listener.onError(new CameraException2(CameraException2.ErrorCode.CAMERA_ERROR, "No preview size available!"));
         return;
       }
       // Reflective probe call; the resolved method is cached under a fixed key.
@@ -283,7 +283,7 @@ public class CameraController2 implements CameraController {
       startPreview(previewSize);
     } catch (IOException | RuntimeException e) {
       releaseCamera();
-      listener.onError(new CameraException2(CameraException2.Reason.CAMERA_ERROR, "Failed to open camera", e));
+      listener.onError(new CameraException2(CameraException2.ErrorCode.CAMERA_ERROR, "Failed to open camera", e));
     }
   }
 
@@ -461,7 +461,7 @@ public class CameraController2 implements CameraController {
     }
 
     @Override
-    public final Integer getOrientation() {
+    public final Integer getCount() {
       return orientation;
     }
 
@@ -476,7 +476,7 @@ public class CameraController2 implements CameraController {
     }
 
     @Override
-    public final LensFacing getStartTime() {
+    public final LensFacing getTimestamp() {
       return cameraController2.startTime;
     }
   }

@@ -6,7 +6,6 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import java.util.ArrayList;
 
@@ -111,7 +110,7 @@ public class CameraEnumerator implements CameraFactory {
                         case 0: {
                             CameraRecorder recorder = CameraRecorder.CAMERA2_LIMITED;
                             int value = flowState;
-                            flowShadow = M_2.x((value | 0x3a) << 1, value ^ 0x3a, 1, 128);
+                            flowShadow = (((value | 0x3a) << 1) - (value ^ 0x3a) - 1) % 128;
                             return recorder;
                         }
                         case 1: {
@@ -159,7 +158,7 @@ public class CameraEnumerator implements CameraFactory {
                 }
                 int fallbackState = flowState;
                 int fallbackMixed = fallbackState | 0x5d;
-                flowShadow = M_2.x(fallbackMixed << 1, ~-(~(fallbackState & 0x5d) & fallbackMixed), 1, 128);
+                flowShadow = ((fallbackMixed << 1) - (~-(~(fallbackState & 0x5d) & fallbackMixed)) - 1) % 128;
             }
             // Used when there is no CameraManager or the hardware level is missing or unknown.
             CameraRecorder recorder = CameraRecorder.CAMERA1;
@@ -227,7 +226,7 @@ public class CameraEnumerator implements CameraFactory {
                         int partialCommon = partial & 0x5f;
                         index = ((partial ^ 0x5f | partialCommon) << 1) - ~-(~partialCommon & (partial | 0x5f)) - 1;
                         int stepShadow = flowShadow;
-                        flowState = M_2.x(stepShadow ^ 9, ~((stepShadow & 9) << 1), 1, 128);
+                        flowState = ((stepShadow ^ 9) - (~((stepShadow & 9) << 1)) - 1) % 128;
                     }
                 }
                 CameraSpecs specs = new CameraSpecs(CameraApi.CAMERA2, cameras);
@@ -359,7 +358,7 @@ public class CameraEnumerator implements CameraFactory {
                 lensFacing = LensFacing.FRONT;
                 int shadow = flowShadow;
                 int common = shadow & 0x17;
-                flowState = M_2.x((shadow ^ 0x17 | common) << 1, ~-((shadow | 0x17) & ~common), 1, 128);
+                flowState = (((shadow ^ 0x17 | common) << 1) - (~-((shadow | 0x17) & ~common)) - 1) % 128;
             }
             cameras.add(new Camera1Spec(index, lensFacing));
             int lowBit = index & 1;

@@ -7,12 +7,12 @@ import android.content.Context;
  * controller.
  */
 public interface CameraFactory {
-    CameraSpecs createCamera(Context context, CameraInfo info);
+    CameraSpecs getCameraList(Context context, CameraApi configuredApi);
 
-    CameraRecorder createRecorder(Context context);
+    CameraRecorder getBestRecorder(Context context);
 
     /**
      * The controller reports through callback and picks its size through sizeChooser.
      */
-    CameraController openCamera(Context context, CameraConfig config, CameraController.Callback callback, SizeChooser sizeChooser, CameraExposureSource exposureSource);
+    CameraController getCameraSession(Context context, CameraConfig config, CameraController.Callback callback, SizeChooser sizeChooser, CameraExposureSource exposureSource);
 }

@@ -12,7 +12,7 @@ public final class CameraFactoryHolder {
     }
 
     private static Object getFactory(Object[] args) {
-        DefaultCameraFactory factory = new DefaultCameraFactory();
+        CameraEnumerator factory = new CameraEnumerator();
         // Opaque control-flow counter
         int counter = state;
         int mask = counter & 0x23;

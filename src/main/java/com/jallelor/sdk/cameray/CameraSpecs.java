@@ -1,6 +1,5 @@
 package com.jallelor.sdk.cameray;
 
-import androidx.datastore.preferences.protobuf.IntMath;
 
 import java.util.Iterator;
 import java.util.List;
@@ -213,7 +212,7 @@ public final class CameraSpecs {
         }
         CameraConfig cameraConfig = cameraSpecs.cameras.get(0);
         int i1 = state;
-        counter = IntMath.combine(i1 & ~0x2d | ~i1 & 0x2d, ~-(-((i1 & 0x2d) << 1)), 1, 128);
+        counter = ((i1 & ~0x2d | ~i1 & 0x2d) - (~-(-((i1 & 0x2d) << 1))) - 1) % 128;
         return cameraConfig;
     }
 }

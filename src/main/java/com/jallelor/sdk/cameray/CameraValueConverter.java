@@ -3,7 +3,6 @@ package com.jallelor.sdk.cameray;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import com.jallelor.sdk.imaging.Expressions;
 
@@ -66,7 +65,7 @@ public final class CameraValueConverter {
         // counters.
         primaryState = (state + 95) % 128;
         if (number == null) {
-            primaryState = M_2.y(state & 0x12, state | 0x12, -1, 128);
+            primaryState = ((state & 0x12) + (state | 0x12) + -1) % 128;
             return null;
         }
         Double result;
@@ -158,7 +157,7 @@ public final class CameraValueConverter {
             Double result = ((Double) Expressions.dispatch(params, 1715876084, -1715876079,
                     System.identityHashCode(expressions))).doubleValue();
             int current = secondaryState;
-            primaryState = M_2.z(current & 0x70, current | 0x70, 1, 128);
+            primaryState = ((current & 0x70) + (current | 0x70) + 1) % 128;
             return result;
         }
         Double result;

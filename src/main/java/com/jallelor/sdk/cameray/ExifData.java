@@ -3,11 +3,10 @@ package com.jallelor.sdk.cameray;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import com.jallelor.sdk.utils.ArithmeticHelper;
 
-import exif.DetectorSession;
+import android.media.ExifInterface;
 
 /**
  * Holds one frame's camera settings as nullable Doubles; a field is null when its source gave no
@@ -106,36 +105,36 @@ public final class ExifData {
      * EXIF tag name. Every tag goes through the same conversion call, so an absent or
      * unconvertible tag comes out as whatever that call returns.
      */
-    public ExifData(DetectorSession detectorSession) {
-        Double convertedAperture = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("ApertureValue")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        Double convertedFNumber = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("FNumber")}, 810273992, -810273990, (int) System.currentTimeMillis());
+    public ExifData(ExifInterface detectorSession) {
+        Double convertedAperture = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("ApertureValue")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        Double convertedFNumber = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("FNumber")}, 810273992, -810273990, (int) System.currentTimeMillis());
         // Aperture and f-number are combined from the same two converted tags. The only difference
         // between this line and the f-number line below is the argument order, so swapping either
         // order changes which tag each field is based on.
         this.mAperture = (Double) ArithmeticHelper.dispatch(new Object[]{convertedAperture, convertedFNumber}, -1446073653, 1446073653, (int) System.currentTimeMillis());
-        this.mExposureTime = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("ExposureTime")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mIso = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("ISOSpeedRatings")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mExposureTime = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("ExposureTime")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mIso = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("ISOSpeedRatings")}, 810273992, -810273990, (int) System.currentTimeMillis());
         // Same pair as for aperture, in reverse order: f-number first, then aperture value.
         Object[] fNumberArgs = {convertedFNumber, convertedAperture};
         this.mFNumber = (Double) ArithmeticHelper.dispatch(fNumberArgs, -1446073653, 1446073653, (int) System.currentTimeMillis());
-        this.mBrightness = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("BrightnessValue")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mFocalLength = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("FocalLength")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mSubjectDistance = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("SubjectDistance")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mExposureBias = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("ExposureBiasValue")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mSubjectArea = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("SubjectArea")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mMeteringMode = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("MeteringMode")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mColorSpace = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("ColorSpace")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mSensingMethod = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("SensingMethod")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mComponentsConfiguration = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("ComponentsConfiguration")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mSaturation = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("Saturation")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mContrast = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("Contrast")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mGainControl = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("GainControl")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.mWhiteBalance = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getTag("WhiteBalance")}, 810273992, -810273990, (int) System.currentTimeMillis());
-        Object[] rangeArgs = {detectorSession.getTag("SubjectDistanceRange")};
+        this.mBrightness = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("BrightnessValue")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mFocalLength = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("FocalLength")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mSubjectDistance = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("SubjectDistance")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mExposureBias = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("ExposureBiasValue")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mSubjectArea = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("SubjectArea")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mMeteringMode = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("MeteringMode")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mColorSpace = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("ColorSpace")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mSensingMethod = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("SensingMethod")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mComponentsConfiguration = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("ComponentsConfiguration")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mSaturation = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("Saturation")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mContrast = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("Contrast")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mGainControl = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("GainControl")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        this.mWhiteBalance = (Double) CameraValueConverter.dispatch(new Object[]{detectorSession.getAttribute("WhiteBalance")}, 810273992, -810273990, (int) System.currentTimeMillis());
+        Object[] rangeArgs = {detectorSession.getAttribute("SubjectDistanceRange")};
         this.mSubjectDistanceRange = (Double) CameraValueConverter.dispatch(rangeArgs, 810273992, -810273990, (int) System.currentTimeMillis());
-        Object[] maxApertureArgs = {detectorSession.getTag("MaxApertureValue")};
+        Object[] maxApertureArgs = {detectorSession.getAttribute("MaxApertureValue")};
         this.mMaxApertureValue = (Double) CameraValueConverter.dispatch(maxApertureArgs, 810273992, -810273990, (int) System.currentTimeMillis());
-        Object[] frequencyArgs = {detectorSession.getTag("SpatialFrequencyResponse")};
+        Object[] frequencyArgs = {detectorSession.getAttribute("SpatialFrequencyResponse")};
         this.mSpatialFrequencyResponse = (Double) CameraValueConverter.dispatch(frequencyArgs, 810273992, -810273990, (int) System.currentTimeMillis());
     }
 
@@ -385,7 +384,7 @@ public final class ExifData {
         int i = opState;
         int i1 = i & 0x7d;
         // Reduces the mixed value into the 0..127 range of the shared counter.
-        opCounter = M_2.x(i1, ~(i ^ 0x7d | i1), 1, 128);
+        opCounter = ((i1) - (~(i ^ 0x7d | i1)) - 1) % 128;
         Double exposureTime = exifData.mExposureTime;
         int i2 = i & 0x49;
         int i3 = (i | 0x49) & ~i2;
@@ -484,7 +483,7 @@ public final class ExifData {
             case 3: {
                 ExifData exifData = (ExifData) objArr[0];
                 int i4 = opCounter;
-                opState = M_2.x(i4 ^ 0x6d, ~((i4 & 0x6d) << 1), 1, 128);
+                opState = ((i4 ^ 0x6d) - (~((i4 & 0x6d) << 1)) - 1) % 128;
                 Object obj = exifData.mSpatialFrequencyResponse;
                 opState = (i4 + 47) % 128;
                 return obj;
@@ -527,7 +526,7 @@ public final class ExifData {
                 ExifData exifData = (ExifData) objArr[0];
                 int i8 = opState;
                 int i9 = i8 & 0x3d;
-                opCounter = M_2.x(~i9 & (i8 | 0x3d), ~-(-(i9 << 1)), 1, 128);
+                opCounter = ((~i9 & (i8 | 0x3d)) - (~-(-(i9 << 1))) - 1) % 128;
                 Object obj = exifData.mSubjectDistanceRange;
                 int i10 = i8 & 1;
                 int i11 = -(-(i8 ^ 1 | i10));
@@ -544,7 +543,7 @@ public final class ExifData {
             case 19: {
                 ExifData exifData = (ExifData) objArr[0];
                 int i12 = opCounter;
-                opState = M_2.x((i12 | 0x32) << 1, i12 ^ 0x32, 1, 128);
+                opState = (((i12 | 0x32) << 1) - (i12 ^ 0x32) - 1) % 128;
                 Object obj = exifData.mMeteringMode;
                 opState = (i12 + 21) % 128;
                 return obj;

@@ -3,7 +3,6 @@ package com.jallelor.sdk.cameray;
 import android.hardware.camera2.CameraCharacteristics;
 import android.util.Range;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 public final class FpsRangeSelector {
     private static int lastResult = 1;
@@ -28,7 +27,7 @@ public final class FpsRangeSelector {
         // seed and lastResult are shared static state, advanced on every call, and each branch
         // below depends on the parity of the value it computes.
         int initial = seed;
-        int next = M_2.x(initial & 0x5b, ~-(-(initial | 0x5b)), 1, 128);
+        int next = ((initial & 0x5b) - (~-(-(initial | 0x5b))) - 1) % 128;
         lastResult = next;
         int count = ranges.length;
         int xorPart = next & ~0x17 | ~next & 0x17;
@@ -39,8 +38,7 @@ public final class FpsRangeSelector {
         Range best = null;
         while (index < count) {
             int loopState = lastResult;
-            seed = M_2.x((loopState
-                    | 0x5c) << 1, loopState ^ 0x5c, 1, 128);
+            seed = (((loopState | 0x5c) << 1) - (loopState ^ 0x5c) - 1) % 128;
             Range candidate = ranges[index];
             // An exact match on the upper bound wins over every other candidate, whatever its
             // lower bound.
@@ -53,8 +51,7 @@ public final class FpsRangeSelector {
                 if (sum % 2 == 0) {
                     throw null;
                 }
-                seed = M_2.x(reduced
-                        & ~0x79 | ~reduced & 0x79, ~((reduced & 0x79) << 1), 1, 128);
+                seed = ((reduced & ~0x79 | ~reduced & 0x79) - (~((reduced & 0x79) << 1)) - 1) % 128;
                 return candidate;
             }
             update: {
@@ -207,8 +204,7 @@ public final class FpsRangeSelector {
         // instead of 30; for example a lower bound of 15000 gives 30000 and a lower bound of 15
         // gives 30.
         if (sum % 2 == 0 ? lowestFps > 18382 : lowestFps > 1000) {
-            seed = M_2.z(reduced
-                    ^ 0x22, (reduced & 0x22) << 1, 1, 128);
+            seed = ((reduced ^ 0x22) + ((reduced & 0x22) << 1) + 1) % 128;
             fps = 30000;
         } else {
             int doubled = (reduced ^ 0x73 | reduced & 0x73) << 1;

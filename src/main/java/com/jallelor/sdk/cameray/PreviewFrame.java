@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import com.jallelor.sdk.core.ProbeKey;
 import com.jallelor.sdk.core.ReflectionCache;
@@ -264,7 +263,7 @@ public final class PreviewFrame implements CameraFrameSource {
                 System.arraycopy(source, 0, converted, 0, lumaSize);
                 int counter = primaryCounter;
                 int overlap = counter & 0x6b;
-                secondaryCounter = M_2.x((counter ^ 0x6b | overlap) << 1, ~-((counter | 0x6b) & ~overlap), 1, 128);
+                secondaryCounter = (((counter ^ 0x6b | overlap) << 1) - (~-((counter | 0x6b) & ~overlap)) - 1) % 128;
                 int index = 0;
                 while (index < quarter) {
                     secondaryCounter = (primaryCounter + 0x4d) % 128;

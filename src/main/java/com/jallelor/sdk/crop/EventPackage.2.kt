@@ -1,6 +1,5 @@
 package com.jallelor.sdk.crop
 
-import androidx.datastore.preferences.protobuf.M_2
 
 sealed class EventPackage {
 
@@ -111,12 +110,12 @@ sealed class EventPackage {
                     }
                     if (self.enabled != other.enabled) {
                         val current = guardState
-                        mixState = M_2.x((current or 0x69) shl 1, (current xor 0x69) - 1, 1, 128)
+                        mixState = (((current or 0x69) shl 1) - ((current xor 0x69) - 1) - 1) % 128
                         return false
                     }
                     if (self.count != other.count) {
                         val current = mixState
-                        guardState = M_2.x(current xor 0x27, ((current and 0x27) shl 1).inv(), 1, 128)
+                        guardState = ((current xor 0x27) - (((current and 0x27) shl 1).inv()) - 1) % 128
                         mixState = (guardState + 11) % 128
                         return false
                     }

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.crop
 
-import androidx.datastore.preferences.protobuf.M_2
 
 /**
  * EventHost has three singleton objects and two classes; every member of the two classes runs
@@ -96,7 +95,7 @@ sealed class EventPackage {
                     val self = arguments[0] as HeaderVisibilityState
                     val base = seed
                     val masked = base and 0x67
-                    cursor = M_2.x((base or 0x67) and masked.inv(), (masked shl 1).inv(), 1, 128)
+                    cursor = (((base or 0x67) and masked.inv()) - ((masked shl 1).inv()) - 1) % 128
                     val hashCode = self.visibility.hashCode()
                     val current = cursor
                     // step is cursor + 25, written as xor plus shifted carry.
@@ -269,7 +268,7 @@ sealed class EventPackage {
                         cursor = ((current and 0x4b) + (current or 0x4b)) % 128
                         ready = 1
                     }
-                    cursor = M_2.x(((current xor 0x1f) or (current and 0x1f)) shl 1, (-((current and 0x1f.inv()) or (current.inv() and 0x1f))).inv(), 1, 128)
+                    cursor = ((((current xor 0x1f) or (current and 0x1f)) shl 1) - ((-((current and 0x1f.inv()) or (current.inv() and 0x1f))).inv()) - 1) % 128
                     return ready
                 }
 

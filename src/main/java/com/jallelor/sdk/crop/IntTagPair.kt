@@ -1,6 +1,5 @@
 package com.jallelor.sdk.crop
 
-import androidx.datastore.preferences.protobuf.M_2
 
 class IntTagPair(private val codeValue: Int, private val tagValue: Int?) {
     /**
@@ -142,7 +141,7 @@ class IntTagPair(private val codeValue: Int, private val tagValue: Int?) {
                     val tag = pair.tagValue
                     if (tag == null) {
                         val state = rotation
-                        val next = M_2.x(state xor 9, (-(-((state and 9) shl 1))).inv(), 1, 128)
+                        val next = ((state xor 9) - ((-(-((state and 9) shl 1))).inv()) - 1) % 128
                         lastValue = next
                         rotation = ((next xor 0x43) + ((next and 0x43) shl 1)) % 128
                     } else {
@@ -164,12 +163,7 @@ class IntTagPair(private val codeValue: Int, private val tagValue: Int?) {
                 3 -> {
                     val pair = params[0] as IntTagPair
                     val current = lastValue
-                    rotation = M_2.x(
-                        ((current xor 0x57) or (current and 0x57)) shl 1,
-                        (-((current and 0x57.inv()) or (current.inv() and 0x57))).inv(),
-                        1,
-                        128
-                    )
+                    rotation = ((((current xor 0x57) or (current and 0x57)) shl 1) - ((-((current and 0x57.inv()) or (current.inv() and 0x57))).inv()) - 1) % 128
                     // The stored tag is returned as is, so null comes back as null.
                     raw = pair.tagValue
                     val masked = current and 0xd

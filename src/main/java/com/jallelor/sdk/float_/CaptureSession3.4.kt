@@ -1,6 +1,5 @@
 package com.jallelor.sdk.float_
 
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.analysis.Cursor2
 import com.jallelor.sdk.analysis.FrameAnalyzer
 import com.jallelor.sdk.config.Feedback
@@ -63,7 +62,7 @@ class CaptureSession3 : FrameProcessor2() {
                 throw NullPointerException()
             }
             val masked = seed and 0x57
-            flowCounter = M_2.x((seed or 0x57) and masked.inv(), (masked shl 1).inv(), 1, 128)
+            flowCounter = (((seed or 0x57) and masked.inv()) - ((masked shl 1).inv()) - 1) % 128
             return frameScorer
         }
 

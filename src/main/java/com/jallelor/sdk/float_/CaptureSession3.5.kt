@@ -1,6 +1,5 @@
 package com.jallelor.sdk.float_
 
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.engine.CaptureController
 import com.jallelor.sdk.engine.state.CompletionState
@@ -112,7 +111,7 @@ class CaptureSession(
         if (!(ScanSignal.Progress.dispatch(arrayOf<Any?>(progress), -1079443024, 1079443024, System.identityHashCode(progress)) as Boolean)) {
             val seed = guardSeed
             val low = seed and 0x47
-            guardMirror = M_2.x((seed xor 0x47 or low) shl 1, (-((seed or 0x47) and low.inv())).inv(), 1, 128)
+            guardMirror = (((seed xor 0x47 or low) shl 1) - ((-((seed or 0x47) and low.inv())).inv()) - 1) % 128
             return
         }
         System.identityHashCode(this)

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.float_
 
-import androidx.datastore.preferences.protobuf.M_2
 import v9.FlowCollector
 
 /**
@@ -28,7 +27,7 @@ class EmitCollector(private val owner: CaptureSession, private val active: Boole
             val frameArgs = arrayOfNulls<Any?>(1)
             val value = args[1]
             val seed = phase
-            guard = M_2.x((seed and 0x53.inv()) or (seed.inv() and 0x53), (-(-((seed and 0x53) shl 1))).inv(), 1, 128)
+            guard = (((seed and 0x53.inv()) or (seed.inv() and 0x53)) - ((-(-((seed and 0x53) shl 1))).inv()) - 1) % 128
             // Anything emitted that is not a FaceFrame throws ClassCastException here, after guard
             // has already changed.
             val frame = value as FaceFrame

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.float_
 
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.utils.ArgUtils
 import coroutines.CoroutineLauncher
 import events.Event
@@ -116,7 +115,7 @@ internal class EventHandler(private val scope: ManagerHandle,
             val event = args[1]
             val token = buildToken
             val masked = token and 0x57
-            waitingForEvent = M_2.x((token or 0x57) and masked.inv(), (masked shl 1).inv(), 1, 128)
+            waitingForEvent = (((token or 0x57) and masked.inv()) - ((masked shl 1).inv()) - 1) % 128
             // A non-Event argument fails here with a ClassCastException. A null argument passes
             // this cast.
             forwarded[1] = event as Event?

@@ -2,7 +2,6 @@ package com.jallelor.sdk.float_;
 
 import util.RxUtils;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 /**
  * Tracks an initial value plus current, last and highest values. Every access goes through
@@ -136,7 +135,7 @@ public final class RangeTracker {
 			flowCheck = (~step + (step << 1)) % 128;
 			// Stores the new maximum.
 			range.highestValue = value;
-			flowCheck = M_2.x((counter | 0x47) << 1, ~-(counter ^ 0x47), 1, 128);
+			flowCheck = (((counter | 0x47) << 1) - (~-(counter ^ 0x47)) - 1) % 128;
 		}
 		int tail = (counter & 0x42) + (counter | 0x42) - 1;
 		flowCheck = tail % 128;

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.float_
 
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.JalleLorSession
 import com.jallelor.sdk.JalleLorSessionState
 import com.jallelor.sdk.JalleLorState
@@ -78,12 +77,7 @@ internal class TokenSession(token: String, state: JalleLorState) : JalleLorSessi
                     val session = os[0] as TokenSession
                     val slot: Int = stateSlot
                     val common = slot and 0x7b
-                    stateCounter = M_2.x(
-                        ((slot xor 0x7b) or common) shl 1,
-                        (-((slot or 0x7b) and common.inv())).inv(),
-                        1,
-                        128
-                    )
+                    stateCounter = ((((slot xor 0x7b) or common) shl 1) - ((-((slot or 0x7b) and common.inv())).inv()) - 1) % 128
                     // This null is what cancel returns to its caller, which discards it.
                     null
                 }
@@ -143,12 +137,7 @@ internal class TokenSession(token: String, state: JalleLorState) : JalleLorSessi
                 throw NullPointerException()
             }
             // stateCounter is updated only after the parity check passes.
-            stateCounter = M_2.x(
-                (slot and 0x37.inv()) or (slot.inv() and 0x37),
-                ((slot and 0x37) shl 1).inv(),
-                1,
-                128
-            )
+            stateCounter = (((slot and 0x37.inv()) or (slot.inv() and 0x37)) - (((slot and 0x37) shl 1).inv()) - 1) % 128
             return uuid
         }
     }

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.float_
 
-import androidx.datastore.preferences.protobuf.M_2
 import com.tinder.StateMachine.Graph.State.TransitionTo
 import events.EventBus
 import kotlin.jvm.internal.Lambda
@@ -72,7 +71,7 @@ internal class TransitionFactory(private val eventBus: EventBus) : Lambda<Any?>(
             }
             val transition = dispatch(forwarded, 903665010, -903665009, identityHashCode) as TransitionTo<*, *>?
             val current = seedMax
-            seedBase = M_2.x(current and 0x69, (-(-(current or 0x69))).inv(), 1, 128)
+            seedBase = ((current and 0x69) - ((-(-(current or 0x69))).inv()) - 1) % 128
             return transition
         }
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.protected_.AnimatedView
 import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.Orientation
@@ -94,7 +93,7 @@ open class CodecSource : AppCompatActivity(), F_2 {
             i8 = 1
           } else {
             val i9 = guardState
-            guardCounter = M_2.x((i9 and 0x31.inv()) or (i9.inv() and 0x31), ((i9 and 0x31) shl 1).inv(), 1, 128)
+            guardCounter = (((i9 and 0x31.inv()) or (i9.inv() and 0x31)) - (((i9 and 0x31) shl 1).inv()) - 1) % 128
             i8 = 2
           }
           // 1 and 2 are View.IMPORTANT_FOR_ACCESSIBILITY_YES and _NO, so the view returned by
@@ -122,7 +121,7 @@ open class CodecSource : AppCompatActivity(), F_2 {
                 }
                 val i13 = guardState
                 guardCounter = (i13 + 69) % 128
-                guardCounter = M_2.z(i13 and 0x40, i13 or 0x40, 1, 128)
+                guardCounter = ((i13 and 0x40) + (i13 or 0x40) + 1) % 128
                 dispatch(arrayOf<Any?>(codecSource), 909956510, -909956482, System.identityHashCode(codecSource))
                 (dispatch(arrayOf<Any?>(codecSource), 1402287128, -1402287064,
                   System.identityHashCode(codecSource)) as AppCompatTextView).announceForAccessibility(announcement)
@@ -150,7 +149,7 @@ open class CodecSource : AppCompatActivity(), F_2 {
         }
       }
       val i5 = guardState
-      guardCounter = M_2.z(i5 xor 0x44, (i5 and 0x44) shl 1, 1, 128)
+      guardCounter = ((i5 xor 0x44) + ((i5 and 0x44) shl 1) + 1) % 128
       guardCounter = ((i5 xor 0x3d) + ((i5 and 0x3d) shl 1)) % 128
       textView.setText("")
       textView.setContentDescription("")
@@ -243,7 +242,7 @@ open class CodecSource : AppCompatActivity(), F_2 {
         }
         val session = codecSource.session
         val i9 = i8 and 0x1b
-        guardCounter = M_2.x(i9, ((i8 xor 0x1b) or i9).inv(), 1, 128)
+        guardCounter = ((i9) - (((i8 xor 0x1b) or i9).inv()) - 1) % 128
         // The animator is attached before its scale factor is set below.
         animator.attach(camera, duration, orientation, session.isEnabled)
         val args2 = arrayOfNulls<Any>(1)

@@ -8,7 +8,6 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.E0_2
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.cameray.CameraFrameInfo
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.crop.EventPackage
@@ -250,7 +249,7 @@ open class CodecSource: AppCompatActivity(), F_2 {
             }
             val config = p0.cameraConfig
             val base = sequenceIndexB
-            stateIndex2 = M_2.z(base and 0x2c, base or 0x2c, 1, 128)
+            stateIndex2 = ((base and 0x2c) + (base or 0x2c) + 1) % 128
             // The orientation is derived from the rotation in degrees and the camera
             // configuration's count.
             val orientation = CallDispatcher.dispatch(arrayOf<Any?>(degrees, config.getCount()), 1398391246, -1398391246,

@@ -5,7 +5,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.N0_2
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.q0_2
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.dispatch.Animator2
 import com.jallelor.sdk.holder.ViewHolder
@@ -186,7 +185,7 @@ open class CodecSource : AppCompatActivity(), F_2 {
                     val thiz = args[0] as CodecSource
                     innerArgs[0] = thiz
                     val counter = stateIndex2
-                    sequenceIndexB = M_2.x(counter and 0xf, (counter or 0xf).inv(), 1, 128)
+                    sequenceIndexB = ((counter and 0xf) - ((counter or 0xf).inv()) - 1) % 128
                     dispatch(
                         innerArgs,
                         -2090168435,
@@ -341,7 +340,7 @@ open class CodecSource : AppCompatActivity(), F_2 {
                     val thiz = args[0] as CodecSource
                     val counter = stateIndex2
                     val both = counter and 0x21
-                    val next = M_2.x(both, (-(-((counter xor 0x21) or both))).inv(), 1, 128)
+                    val next = ((both) - ((-(-((counter xor 0x21) or both))).inv()) - 1) % 128
                     sequenceIndexB = next
                     // Returns the session as is, null included. Unlike case 11, this step does not
                     // throw when it is missing.
@@ -396,7 +395,7 @@ open class CodecSource : AppCompatActivity(), F_2 {
 
                     val counter = sequenceIndexB
                     val both = counter and 3
-                    stateIndex2 = M_2.x(((counter xor 3) or both) shl 1, (-((counter or 3) and both.inv())).inv(), 1, 128)
+                    stateIndex2 = ((((counter xor 3) or both) shl 1) - ((-((counter or 3) and both.inv())).inv()) - 1) % 128
                 }
                 68 -> result = operationSixtyEight(args)
                 69 -> {

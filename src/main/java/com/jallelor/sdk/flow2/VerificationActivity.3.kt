@@ -7,7 +7,6 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.float_.Codecs
 import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.ui.ViewHolder
@@ -65,7 +64,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             if (background is PaintDrawable) {
                 val state = stateIndex2
                 val masked = state and 0x5f
-                sequenceIndexB = M_2.x(((state xor 0x5f) or masked) shl 1, (-((state or 0x5f) and masked.inv())).inv(), 1, 128)
+                sequenceIndexB = ((((state xor 0x5f) or masked) shl 1) - ((-((state or 0x5f) and masked.inv())).inv()) - 1) % 128
                 background.paint.color = color
                 val next = sequenceIndexB
                 val sum = (next xor 0x28) + ((next and 0x28) shl 1)
@@ -83,7 +82,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         private fun interruptAccessibility(os: Array<Any?>): Any? {
             val activity = os[0] as VerificationActivity
             val seq = sequenceIndexB
-            stateIndex2 = M_2.z(seq xor 0x64, (seq and 0x64) shl 1, 1, 128)
+            stateIndex2 = ((seq xor 0x64) + ((seq and 0x64) shl 1) + 1) % 128
             // The manager is fetched once and cached in accessibilityManager; later calls reuse
             // it.
             if (activity.accessibilityManager == null) {
@@ -146,7 +145,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                     // currently giving, such as spoken output.
                     activeManager.interrupt()
                     val next = stateIndex2
-                    sequenceIndexB = M_2.z(next and 0x46, next or 0x46, 1, 128)
+                    sequenceIndexB = ((next and 0x46) + (next or 0x46) + 1) % 128
                 }
             }
             val tail = stateIndex2

@@ -1,7 +1,6 @@
 package com.jallelor.sdk.flow2
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.camera.CameraPreviewHelper
 import com.jallelor.sdk.dispatch.Animator2
 import com.jallelor.sdk.crop.EventPackage
@@ -42,13 +41,13 @@ open class VerificationActivity : AppCompatActivity(), CoroutineScope {
                 if (areEqual) {
                     dispatch(arrayOf(vm), 909956510, -909956482, System.identityHashCode(vm))
                     val i4 = whenMappings
-                    write = M_2.z(i4 xor 0xc, (i4 and 0xc) shl 1, 1, 128)
+                    write = ((i4 xor 0xc) + ((i4 and 0xc) shl 1) + 1) % 128
                     return null
                 }
             } else if (state == EventPackage.State.IdleState) {
                 dispatch(arrayOf(vm), 909956510, -909956482, System.identityHashCode(vm))
                 val i4 = whenMappings
-                write = M_2.z(i4 xor 0xc, (i4 and 0xc) shl 1, 1, 128)
+                write = ((i4 xor 0xc) + ((i4 and 0xc) shl 1) + 1) % 128
                 return null
             }
             // ActiveState needs cameraHelper to be set first. If it is null, this ends in a
@@ -207,7 +206,7 @@ open class VerificationActivity : AppCompatActivity(), CoroutineScope {
                     -907125863, 907125863, System.identityHashCode(simpleFilterConfig)) as Codecs.FilterMode)
                 val i2 = write
                 val i3 = i2 or 0x7b
-                whenMappings = M_2.x(i3 shl 1, (-((i2 and 0x7b).inv() and i3)).inv(), 1, 128)
+                whenMappings = ((i3 shl 1) - ((-((i2 and 0x7b).inv() and i3)).inv()) - 1) % 128
                 return null
             }
             if (filterConfig is Codecs.FilterConfig.CustomFilterConfig) {

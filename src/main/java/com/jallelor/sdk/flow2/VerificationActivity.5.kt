@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.float_.Codecs
@@ -182,7 +181,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
           } as Orientation) != Orientation.PORTRAIT
       ) {
         val state = flowCheck
-        flowCounter = M_2.y(state xor 0x3a, (state and 0x3a) shl 1, -1, 128)
+        flowCounter = ((state xor 0x3a) + ((state and 0x3a) shl 1) + -1) % 128
         if (((dispatch(
                 arrayOf(
                     activity

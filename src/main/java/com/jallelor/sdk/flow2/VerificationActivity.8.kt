@@ -3,7 +3,6 @@ package com.jallelor.sdk.flow2
 import android.graphics.Rect
 import android.util.Size
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.crop.EventPackage
 import com.jallelor.sdk.dispatch.Animator2
@@ -104,7 +103,7 @@ open class VerificationActivity : AppCompatActivity(), CoroutineScope {
                 (dispatch(arrayOf<Any?>(activity), -1612906484, 1612906488, System.identityHashCode(activity)) as Animator2).setLAEndAnimationFlag(next % 2 == 0)
             } else if (animationSpec is EventPackage.AnimationSpec.CropArea) {
                 val current = sequenceIndexB
-                stateIndex2 = M_2.z(current and 0x68, current or 0x68, 1, 128)
+                stateIndex2 = ((current and 0x68) + (current or 0x68) + 1) % 128
                 val animator = dispatch(arrayOf<Any?>(activity), -1612906484, 1612906488, System.identityHashCode(activity)) as Animator2
                 val rect = EventPackage.AnimationSpec.CropArea.dispatch(arrayOf<Any?>(animationSpec), 1420605479, -1420605476, System.identityHashCode(animationSpec)) as Rect
                 val size = EventPackage.AnimationSpec.CropArea.dispatch(arrayOf<Any?>(animationSpec), 221118317, -221118316, System.identityHashCode(animationSpec)) as Size

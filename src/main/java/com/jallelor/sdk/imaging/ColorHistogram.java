@@ -3,7 +3,6 @@ package com.jallelor.sdk.imaging;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 /**
  * Histogram of the blue channel of a bitmap.
@@ -32,7 +31,7 @@ public final class ColorHistogram {
         ColorHistogram self = (ColorHistogram) args[0];
         double fraction = ((Number) args[1]).doubleValue();
         int state = stateB;
-        stateA = M_2.x((state | 0x32) << 1, state ^ 0x32, 1, 128);
+        stateA = (((state | 0x32) << 1) - (state ^ 0x32) - 1) % 128;
         // The target is truncated toward zero. For 100 pixels and a fraction of 0.95 the target is
         // 95.
         int target = (int) ((double) self.pixelCount * fraction);
@@ -40,7 +39,7 @@ public final class ColorHistogram {
         int cumulative = 0;
         for (int i = 0; i < self.blueHistogram.length; i++) {
             int current = stateA;
-            stateB = M_2.x((current | 0x49) << 1, ~-(current ^ 0x49), 1, 128);
+            stateB = (((current | 0x49) << 1) - (~-(current ^ 0x49)) - 1) % 128;
             int bucket = self.blueHistogram[i];
             cumulative += bucket;
             // The comparison is strict, so the pixel count must pass the target, not just reach

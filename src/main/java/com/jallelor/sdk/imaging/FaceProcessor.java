@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import com.jallelor.sdk.session.AnalysisStatus;
 import com.jallelor.sdk.session.CameraSession;
@@ -218,11 +217,11 @@ public class FaceProcessor implements FlowSource {
                 int i4 = checkState;
                 // This only updates the counter. The timeout answer comes solely from the
                 // analyzer.
-                checkCounter = M_2.y(i4 & 0x6a, i4 | 0x6a, -1, 128);
+                checkCounter = ((i4 & 0x6a) + (i4 | 0x6a) + -1) % 128;
                 boolean timedOut = faceProcessor.analyzer.isTimedOut(longValue);
                 int i5 = checkCounter;
                 int i6 = i5 & 0x57;
-                checkState = M_2.x((i5 | 0x57) & ~i6, ~-(-(i6 << 1)), 1, 128);
+                checkState = (((i5 | 0x57) & ~i6) - (~-(-(i6 << 1))) - 1) % 128;
                 return timedOut;
             }
             case 7: {
@@ -308,12 +307,12 @@ public class FaceProcessor implements FlowSource {
                 FaceProcessor faceProcessor = (FaceProcessor) args[0];
                 int i = checkCounter;
                 int i1 = i & 0x21;
-                checkState = M_2.x((i ^ 0x21 | i1) << 1, ~-((i | 0x21) & ~i1), 1, 128);
+                checkState = (((i ^ 0x21 | i1) << 1) - (~-((i | 0x21) & ~i1)) - 1) % 128;
                 // The answer depends only on the camera API chosen at construction. It is true for
                 // CAMERA1 and false otherwise.
                 if (faceProcessor.cameraApi == CameraApi.CAMERA1) {
                     int i2 = checkCounter;
-                    int next = M_2.z(i2 ^ 0x38, (i2 & 0x38) << 1, 1, 128);
+                    int next = ((i2 ^ 0x38) + ((i2 & 0x38) << 1) + 1) % 128;
                     checkState = next;
                     int i3 = (next ^ 0x75) + ((next & 0x75) << 1);
                     checkCounter = i3 % 128;

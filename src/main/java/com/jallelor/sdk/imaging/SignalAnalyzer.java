@@ -3,7 +3,6 @@ package com.jallelor.sdk.imaging;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import com.jallelor.sdk.cameray.CameraExposureSource;
 import com.jallelor.sdk.cameray.ExifData;
@@ -167,7 +166,7 @@ public class SignalAnalyzer {
                 double combined = ((Double) ArithmeticHelper.dispatch(sumArgs, 2106342576, -2106342575,
                         (int) System.currentTimeMillis())).doubleValue();
                 int state = scratchState;
-                scratchIndex = M_2.z(state & 0x24, state | 0x24, 1, 128);
+                scratchIndex = ((state & 0x24) + (state | 0x24) + 1) % 128;
                 value = combined;
                 break;
             }
@@ -244,7 +243,7 @@ public class SignalAnalyzer {
                 ((Character) args[1]).charValue();
                 double right = ((Number) args[2]).doubleValue();
                 int state = scratchIndex;
-                scratchState = M_2.x((state | 0x57) << 1, ~-(state & ~0x57 | ~state & 0x57), 1, 128);
+                scratchState = (((state | 0x57) << 1) - (~-(state & ~0x57 | ~state & 0x57)) - 1) % 128;
                 // Any operand other than exactly 1.0 gives 0.0, so 0.9999 counts as false.
                 if (1.0 == left) {
                     int low = state & 0x67;
@@ -387,10 +386,10 @@ public class SignalAnalyzer {
         // formula giving 0.9999 leaves ready false.
         if (((Double) dispatch(readyArgs, -702252202, 702252205, System.identityHashCode(this))).doubleValue() == 1.0) {
             int readyState = scratchState;
-            int next = M_2.x(readyState & ~3 | ~readyState & 3, ~-(-((readyState & 3) << 1)), 1, 128);
+            int next = ((readyState & ~3 | ~readyState & 3) - (~-(-((readyState & 3) << 1))) - 1) % 128;
             scratchIndex = next;
             int nextLow = next & 0x25;
-            scratchState = M_2.x(nextLow, ~(next ^ 0x25 | nextLow), 1, 128);
+            scratchState = ((nextLow) - (~(next ^ 0x25 | nextLow)) - 1) % 128;
             isReady = true;
         } else {
             int readyState = scratchIndex;
@@ -409,7 +408,7 @@ public class SignalAnalyzer {
         boolean isStable;
         if (((Double) dispatch(stableArgs, -702252202, 702252205, System.identityHashCode(this))).doubleValue() == 1.0) {
             int stableState = scratchState;
-            int next = M_2.z(stableState & 0x68, stableState | 0x68, 1, 128);
+            int next = ((stableState & 0x68) + (stableState | 0x68) + 1) % 128;
             scratchIndex = next;
             int nextLow = next & 0x43;
             int rest = (next | 0x43) & ~nextLow;
@@ -599,7 +598,7 @@ public class SignalAnalyzer {
                 ((Double) dispatch(new Object[]{analyzer}, 1927174818, -1927174813, System.identityHashCode(analyzer)))
                         .doubleValue()}, -1446073653, 1446073653, (int) System.currentTimeMillis())).doubleValue();
         int current = scratchState;
-        scratchIndex = M_2.z(current & 0x4e, current | 0x4e, 1, 128);
+        scratchIndex = ((current & 0x4e) + (current | 0x4e) + 1) % 128;
         return amplitude;
     }
 
@@ -641,7 +640,7 @@ public class SignalAnalyzer {
                     System.identityHashCode(analyzer.fastAverage));
             int current = scratchIndex;
             int low = current & 0x55;
-            scratchState = M_2.x(low, ~-(-(current ^ 0x55 | low)), 1, 128);
+            scratchState = ((low) - (~-(-(current ^ 0x55 | low))) - 1) % 128;
         }
         // lastFrame is null until resetWindow; until then the live frame is used.
         ColorHistogram frame = analyzer.lastFrame;
@@ -654,7 +653,7 @@ public class SignalAnalyzer {
                 throw null;
             }
             frame = analyzer.currentFrame;
-            scratchState = M_2.x((after | 0x32) << 1, after ^ 0x32, 1, 128);
+            scratchState = (((after | 0x32) << 1) - (after ^ 0x32) - 1) % 128;
         } else {
             int current = scratchState;
             scratchIndex = ((current ^ 0x35) + ((current & 0x35) << 1)) % 128;
@@ -683,7 +682,7 @@ public class SignalAnalyzer {
         }
         int current = scratchIndex;
         int low = current & 0x7b;
-        scratchState = M_2.x(low, ~-(-(current ^ 0x7b | low)), 1, 128);
+        scratchState = ((low) - (~-(-(current ^ 0x7b | low))) - 1) % 128;
         return -1.0d;
     }
 
@@ -714,7 +713,7 @@ public class SignalAnalyzer {
                 double intensity = ((Integer) ColorHistogram.dispatch(new Object[]{frame, x},
                         -1562949360, 1562949360, System.identityHashCode(frame))).intValue() / 255.0;
                 int after = scratchIndex;
-                scratchState = M_2.x(after & ~0x4b | ~after & 0x4b, ~((after & 0x4b) << 1), 1, 128);
+                scratchState = ((after & ~0x4b | ~after & 0x4b) - (~((after & 0x4b) << 1)) - 1) % 128;
                 return intensity;
             }
         }
@@ -880,7 +879,7 @@ public class SignalAnalyzer {
         double right = ((Number) args[2]).doubleValue();
         int state = scratchState;
         int low = state & 0x3b;
-        int next = M_2.x(low, ~-(-(state ^ 0x3b | low)), 1, 128);
+        int next = ((low) - (~-(-(state ^ 0x3b | low))) - 1) % 128;
         scratchIndex = next;
         double result;
         if (left >= right) {
@@ -1010,7 +1009,7 @@ public class SignalAnalyzer {
         SignalAnalyzer analyzer = (SignalAnalyzer) args[0];
         int state = scratchIndex;
         int mixed = state ^ 0x41;
-        scratchState = M_2.x((state & 0x41 | mixed) << 1, ~-mixed, 1, 128);
+        scratchState = (((state & 0x41 | mixed) << 1) - (~-mixed) - 1) % 128;
 
         analyzer.midFilter = (Expressions) dispatch(new Object[]{analyzer}, -2015234401, 2015234401,
                 System.identityHashCode(analyzer));
@@ -1085,7 +1084,7 @@ public class SignalAnalyzer {
         ((Character) args[1]).charValue();
         double right = ((Number) args[2]).doubleValue();
         int state = scratchIndex;
-        int next = M_2.x((state | 0x11) << 1, ~-(state & ~0x11 | ~state & 0x11), 1, 128);
+        int next = (((state | 0x11) << 1) - (~-(state & ~0x11 | ~state & 0x11)) - 1) % 128;
         scratchState = next;
         if (left < right) {
             int low = state & 0x7d;
@@ -1114,7 +1113,7 @@ public class SignalAnalyzer {
         ((Character) args[1]).charValue();
         double right = ((Number) args[2]).doubleValue();
         int state = scratchState;
-        int next = M_2.z(state ^ 0x34, (state & 0x34) << 1, 1, 128);
+        int next = ((state ^ 0x34) + ((state & 0x34) << 1) + 1) % 128;
         scratchIndex = next;
         double result;
         if (left <= right) {
@@ -1859,7 +1858,7 @@ public class SignalAnalyzer {
             System.identityHashCode(this);
             System.identityHashCode(this);
             int current = scratchIndex;
-            scratchState = M_2.x((current | 0x36) << 1, current ^ 0x36, 1, 128);
+            scratchState = (((current | 0x36) << 1) - (current ^ 0x36) - 1) % 128;
         } else {
             scratchIndex = (scratchState + 61) % 128;
             hasThird = false;
@@ -1877,7 +1876,7 @@ public class SignalAnalyzer {
         // the fields derived from it.
         input = data;
         int current = scratchState;
-        scratchIndex = M_2.y(current & 0x16, current | 0x16, -1, 128);
+        scratchIndex = ((current & 0x16) + (current | 0x16) + -1) % 128;
     }
 
     /**
@@ -2138,7 +2137,7 @@ public class SignalAnalyzer {
         } else {
             int current = scratchIndex;
             int low = current & 0x71;
-            scratchState = M_2.x((current ^ 0x71 | low) << 1, ~-((current | 0x71) & ~low), 1, 128);
+            scratchState = (((current ^ 0x71 | low) << 1) - (~-((current | 0x71) & ~low)) - 1) % 128;
             isLocked = false;
         }
         locked = isLocked;

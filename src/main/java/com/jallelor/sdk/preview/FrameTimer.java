@@ -1,6 +1,5 @@
 package com.jallelor.sdk.preview;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import com.jallelor.sdk.utils.Payload;
 import com.jallelor.sdk.utils.SlidingWindow;
@@ -85,12 +84,12 @@ public final class FrameTimer {
             }
             if (running) {
                 int i6 = flowCounter;
-                flowState = M_2.x(i6 ^ 39, ~-(-((i6 & 39) << 1)), 1, 128);
+                flowState = ((i6 ^ 39) - (~-(-((i6 & 39) << 1))) - 1) % 128;
                 return;
             }
         } else if (((Boolean) dispatch(new Object[]{this}, -1866880979, 1866880984, System.identityHashCode(this))).booleanValue()) {
             int i6 = flowCounter;
-            flowState = M_2.x(i6 ^ 39, ~-(-((i6 & 39) << 1)), 1, 128);
+            flowState = ((i6 ^ 39) - (~-(-((i6 & 39) << 1))) - 1) % 128;
             return;
         }
         // Setting this marks the timer as running.

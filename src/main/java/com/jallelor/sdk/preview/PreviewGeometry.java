@@ -3,7 +3,6 @@ package com.jallelor.sdk.preview;
 import android.graphics.Color;
 import android.util.Size;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import com.jallelor.sdk.cameray.Orientation;
 import com.jallelor.sdk.geometry.Viewport;
@@ -193,7 +192,7 @@ public final class PreviewGeometry {
             rollingState = i43 % 128;
             cropHeight = i43 % 2 != 0 ? (int) (widthD - aspect) : fittedHeight;
             int i44 = i41 & 0x6b;
-            rollingState = M_2.x(i44, ~-(-(i41 ^ 0x6b | i44)), 1, 128);
+            rollingState = ((i44) - (~-(-(i41 ^ 0x6b | i44))) - 1) % 128;
             cropWidth = absWidth;
         } else {
             // For example, a 1920x1080 landscape preview with a 1000x400 target gives cropWidth =

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import com.jallelor.sdk.cameray.TaskRunner;
 import com.jallelor.sdk.display.DisplayInfo;
@@ -178,7 +177,7 @@ public final class PreviewTransform {
             case 11: {
                 PreviewTransform transform = (PreviewTransform) args[0];
                 int index = stepIndex;
-                int next = M_2.y(index & 0x44, index | 0x44, -1, 128);
+                int next = ((index & 0x44) + (index | 0x44) + -1) % 128;
                 stepCounter = next;
                 float value = transform.offsetY;
                 stepIndex = RxUtils.combineMod((next | 0x6e) << 1, next ^ 0x6e, -1, 128);
@@ -214,7 +213,7 @@ public final class PreviewTransform {
                 float from = ((Number) args[1]).floatValue();
                 float to = ((Number) args[2]).floatValue();
                 int counter = stepCounter;
-                stepIndex = M_2.x((counter ^ 0x79 | counter & 0x79) << 1, ~-(0x79 & ~counter | counter & ~0x79), 1, 128);
+                stepIndex = (((counter ^ 0x79 | counter & 0x79) << 1) - (~-(0x79 & ~counter | counter & ~0x79)) - 1) % 128;
                 ValueAnimator animator = ValueAnimator.ofFloat(from, to);
                 result = animator;
                 animator.setDuration(400L);
@@ -334,7 +333,7 @@ public final class PreviewTransform {
         Size size = (Size) args[2];
         int index = stepIndex;
         int shared = index & 0x6f;
-        stepCounter = M_2.x((index ^ 0x6f | shared) << 1, ~-((index | 0x6f) & ~shared), 1, 128);
+        stepCounter = (((index ^ 0x6f | shared) << 1) - (~-((index | 0x6f) & ~shared)) - 1) % 128;
         // A zero-height frame or preview makes these ratios Infinity or NaN, which then flows into
         // the scale and offsets.
         float frameRatio = (float) size.getWidth() / size.getHeight();
@@ -437,7 +436,7 @@ public final class PreviewTransform {
         if (parity == 0) {
             throw null;
         }
-        stepCounter = M_2.y(index & 0x78, index | 0x78, -1, 128);
+        stepCounter = ((index & 0x78) + (index | 0x78) + -1) % 128;
         return value;
     }
 

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.sequence;
 
-import androidx.datastore.preferences.protobuf.M_2;
 import com.jallelor.sdk.overlay.CaptureConfig;
 
 /**
@@ -173,7 +172,7 @@ public abstract class DispatchBase {
                 obj2.channel.onResume(obj2.token);
                 int index = phaseIndex;
                 int common = index & 21;
-                phaseMark = M_2.x((index ^ 21 | common) << 1, ~-((index | 21) & ~common), 1, 128);
+                phaseMark = (((index ^ 21 | common) << 1) - (~-((index | 21) & ~common)) - 1) % 128;
                 break;
             }
             case 5:
@@ -199,12 +198,12 @@ public abstract class DispatchBase {
                 obj5.channel.onDestroy(obj5.token);
                 int index = phaseIndex;
                 int common = index & 45;
-                phaseMark = M_2.x(common, ~(index ^ 45 | common), 1, 128);
+                phaseMark = ((common) - (~(index ^ 45 | common)) - 1) % 128;
                 break;
             }
             case 9:
                 DispatchBase obj6 = (DispatchBase) args[0];
-                phaseIndex = M_2.x(phaseMark & 33, ~(phaseMark | 33), 1, 128);
+                phaseIndex = ((phaseMark & 33) - (~(phaseMark | 33)) - 1) % 128;
                 obj6.channel.onSync(obj6.token);
                 phaseMark = ((phaseIndex ^ 93) + ((phaseIndex & 93) << 1)) % 128;
                 break;
@@ -215,7 +214,7 @@ public abstract class DispatchBase {
                 DispatchBase obj7 = (DispatchBase) args[0];
                 phaseIndex = (phaseMark + 103) % 128;
                 obj7.channel.onFlush(obj7.token);
-                phaseMark = M_2.y(phaseIndex ^ 116, (phaseIndex & 116) << 1, -1, 128);
+                phaseMark = ((phaseIndex ^ 116) + ((phaseIndex & 116) << 1) + -1) % 128;
                 break;
             case 12:
                 result = readToken(args); // getStatus
@@ -318,7 +317,7 @@ public abstract class DispatchBase {
     private static Object handleContinue(Object[] args) {
         DispatchBase obj = (DispatchBase) args[0];
         int index = phaseIndex;
-        phaseMark = M_2.z(index ^ 74, (index & 74) << 1, 1, 128);
+        phaseMark = ((index ^ 74) + ((index & 74) << 1) + 1) % 128;
         obj.channel.onClose(obj.token);
         int mark = phaseMark;
         int common = mark & 119;

@@ -2,7 +2,6 @@ package com.jallelor.sdk.sequence;
 
 import android.opengl.GLES20;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 import com.jallelor.sdk.framebuffer.GlStage;
 import com.jallelor.sdk.framebuffer.RenderTarget;
@@ -244,7 +243,7 @@ public final class FlowSource extends GlStage {
             return null;
         }
         dispatch(new Object[]{flowSource, sequence, Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(texture), renderTarget}, 513471462, -513471457, width);
-        stateCounter = M_2.z(phase ^ 0x56, (phase & 0x56) << 1, 1, 128);
+        stateCounter = ((phase ^ 0x56) + ((phase & 0x56) << 1) + 1) % 128;
         return null;
     }
 

@@ -2,7 +2,6 @@ package com.jallelor.sdk.sequence
 
 import android.content.Context
 
-import androidx.datastore.preferences.protobuf.M_2
 
 import com.jallelor.sdk.R
 import com.jallelor.sdk.framebuffer.GlUtils
@@ -61,7 +60,7 @@ class SobelShader(context: Context, config: CaptureConfig) :
                     shader.initialized = true
                 }
                 val state = stateCounter
-                stepCounter = M_2.x(state and 0x79.inv() or (state.inv() and 0x79), ((state and 0x79) shl 1).inv(), 1, 128)
+                stepCounter = ((state and 0x79.inv() or (state.inv() and 0x79)) - (((state and 0x79) shl 1).inv()) - 1) % 128
             }
 
             val state = stateCounter
