@@ -14,17 +14,17 @@ import com.jallelor.sdk.utils.FrameTracker
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import r9.J_2
-import r9.g0_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher as g0_2
 import r9.h0_2
-import r9.z_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
 import u8.e_2
 import u8.h_2
 import u8.l_2
-import v9.H_2
-import v9.I_2
-import v9.M_2
-import v9.b0_2
-import v9.d0
+import kotlinx.coroutines.flow.MutableSharedFlow as H_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.StateFlow as b0_2
+import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 class CaptureSession private constructor(
     private val context: Context,
@@ -92,7 +92,7 @@ class CaptureSession private constructor(
         this.captureSession = FrameProgress(sessionParams.getTimer(), sessionParams.getCallback(), this.stepRunner)
         // Publish the initial progress value.
         J_2.j(this, null, null, {
-            (progressFlow as d0).h(captureSession.frameCount())
+            (progressFlow as d0<Any?>).value = captureSession.frameCount()
         }, 3)
         // Each launch passes flag 3, which leaves the second and third arguments at their
         // defaults, so only the block is supplied. This collection starts during construction,

@@ -13,17 +13,17 @@ import com.jallelor.sdk.progress.FrameProgress
 import com.jallelor.sdk.session.CameraSession
 import com.jallelor.sdk.utils.FrameTracker
 import java.util.concurrent.atomic.AtomicInteger
-import r9.V_2
-import r9.g0_2
-import r9.z_2
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher as g0_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
 import u8.l_2
-import v9.H_2
-import v9.I_2
-import v9.M_2
-import v9.b0_2
+import kotlinx.coroutines.flow.MutableSharedFlow as H_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.StateFlow as b0_2
 
 /**
- * Dispatcher defaults to V_2.b, so callers pass one only to override it.
+ * Dispatcher defaults to V_2.Default, so callers pass one only to override it.
  */
 internal class CaptureSession(
     private val appContext: Context,
@@ -48,7 +48,7 @@ internal class CaptureSession(
     flow8: H_2,
     private val flashEvents: FrameSinkBase,
     private val timer3: I_2,
-    dispatcher: z_2 = V_2.b,
+    dispatcher: z_2 = V_2.Default,
 ) : FrameProcessor2(cameraFrameInfo, sessionParams, dispatcher) {
 
     /**

@@ -3,7 +3,7 @@ package com.jallelor.sdk.continuation
 import com.jallelor.sdk.components.ElseProvider
 import com.jallelor.sdk.utils.Payload
 
-import v9.I_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
 import v9.Q_2
 
 class SourceHolder : ElseProvider {

@@ -7,7 +7,7 @@ import com.jallelor.sdk.utils.Payload
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-import v9.d0
+import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 class SuspendingSender(private val owner: PerformanceTracker) : Sender {
     /**

@@ -19,13 +19,13 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.launch
 
-import r9.V_2
-import r9.z_2
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
 
-import v9.H_2
-import v9.I_2
-import v9.M_2
-import v9.d0
+import kotlinx.coroutines.flow.MutableSharedFlow as H_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 internal class CameraController2(
     private val context: Context,
@@ -40,7 +40,7 @@ internal class CameraController2(
     private val flashFlow: H_2,
     private val codecs: CameraConfig.Options,
     serviceConfig: ServiceConfig,
-    coroutineContext: z_2 = V_2.b,
+    coroutineContext: z_2 = V_2.Default,
 ) : BaseCoroutineScope(coroutineContext), Controller {
 
     private var surfaceTexture: SurfaceTexture? = null
@@ -87,8 +87,8 @@ internal class CameraController2(
 
         frameAnalyzer.setSizes(cameraController.getSizes())
         frameAnalyzer.setFrameInfo(cameraController.getFrameInfo())
-        (captureSizeTimer as d0).h(cameraController.getFrameInfo())
-        (frameInfoTimer as d0).h(cameraController.getCameraFrameInfo())
+        (captureSizeTimer as d0<Any?>).value = cameraController.getFrameInfo()
+        (frameInfoTimer as d0<Any?>).value = cameraController.getCameraFrameInfo()
 
         launch {
 

@@ -7,7 +7,7 @@ import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.cameray.ExifData
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.utils.ArgUtils
-import r9.j
+import kotlinx.coroutines.launch as j
 
 // Forwards camera events to the controller, each handled in a coroutine on its scope.
 internal class CameraController2Callback(private val controller: CameraController2) : CameraController.Callback {

@@ -5,7 +5,7 @@ import com.jallelor.sdk.engine.CaptureController
 import com.jallelor.sdk.engine.state.CompletionState
 import com.jallelor.sdk.engine.state.ProgressState
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import v9.H_2
+import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 
 class CaptureSession(
     private val eventFlow: H_2<CompletionState>,

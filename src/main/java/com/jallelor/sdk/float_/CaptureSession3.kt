@@ -2,7 +2,7 @@ package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.crop.Message2
 import com.jallelor.sdk.imaging.TimestampedResult
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /**
  * Wraps a capture result so it can be emitted later as a lux data message.

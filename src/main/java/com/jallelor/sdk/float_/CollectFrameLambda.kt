@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package com.jallelor.sdk.float_
@@ -6,7 +8,7 @@ import b0.g_2
 import com.jallelor.sdk.frames.CaptureFrame
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /**
  * Suspend block launched for each captured frame: updates the progress tracker and

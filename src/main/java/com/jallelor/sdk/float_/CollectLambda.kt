@@ -1,6 +1,6 @@
 package com.jallelor.sdk.float_
 
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /**
  * Coroutine body that applies the camera configuration on the streamer.

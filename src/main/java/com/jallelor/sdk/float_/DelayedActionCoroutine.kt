@@ -1,6 +1,6 @@
 package com.jallelor.sdk.float_
 
-import r9.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import r9.Delay
 
 // Waits three seconds, then releases the session.

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.float_
 
-import v9.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class DetectorResetter(private val owner: FaceFrameProcessor) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

@@ -13,7 +13,7 @@ import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.service.ServiceConfig
 import com.jallelor.sdk.utils.ByteEncoder
 import com.jallelor.sdk.utils.LogTag
-import v9.b0_2
+import kotlinx.coroutines.flow.StateFlow as b0_2
 import kotlin.text.Charsets
 
 /**

@@ -4,7 +4,7 @@ import com.jallelor.sdk.crop.CameraSetting
 import com.jallelor.sdk.crop.CameraSetting.ExifDataSetting
 import com.jallelor.sdk.crop.CameraSetting.ExposureLockSetting
 import com.jallelor.sdk.crop.CameraSetting.FocalLengthSetting
-import v9.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class EventEmitter(private val owner: FaceFrameProcessor) : FlowCollector<CameraSetting> {
     override suspend fun emit(value: CameraSetting) {

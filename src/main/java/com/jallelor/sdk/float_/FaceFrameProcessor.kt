@@ -17,11 +17,11 @@ import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import r9.V_2
-import r9.z_2
-import v9.H_2
-import v9.M_2
-import v9.b0_2
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.flow.MutableSharedFlow as H_2
+import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.StateFlow as b0_2
 import v9.g_2
 
 internal class FaceFrameProcessor(
@@ -31,7 +31,7 @@ internal class FaceFrameProcessor(
     private val cameraFlow: b0_2<CameraApi?>,
     private val sessionFlow: M_2<LightingState>,
     private val serviceConfig: ServiceConfig,
-    dispatcher: z_2 = V_2.b
+    dispatcher: z_2 = V_2.Default
 ) :
     BaseCoroutineScope(dispatcher), FeatureExtractorBase {
     /**

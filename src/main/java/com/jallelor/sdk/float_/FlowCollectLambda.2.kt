@@ -2,7 +2,7 @@ package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.config.ScanConfig
 import com.jallelor.sdk.session2.SessionParams
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /**
  * Coroutine body run in the given scope. If the session's scan config passes the check,

@@ -6,8 +6,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import r9.F_2
-import v9.H_2
+import kotlinx.coroutines.CoroutineScope as F_2
+import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 
 internal class FlowCollectLambda(private val flow: H_2<*>, private val owner: CaptureSession2, private val enabled: Boolean, continuation:
 Continuation<Any?>?

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.float_
 
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 internal class FlowCollectorLambda(private val owner: FlowController) {
     suspend operator fun invoke(scope: F_2) {

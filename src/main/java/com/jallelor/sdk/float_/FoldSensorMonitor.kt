@@ -7,14 +7,14 @@ import android.hardware.SensorManager
 import android.os.Build
 import com.jallelor.sdk.crop.CharSource
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import r9.V_2
-import r9.z_2
-import v9.I_2
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
 
 class FoldSensorMonitor(
     context: Context,
     internal val sink: I_2,
-    scopeContext: z_2 = V_2.b
+    scopeContext: z_2 = V_2.Default
 ) : BaseCoroutineScope(scopeContext), CharSource {
 
     private val packageManager = context.packageManager

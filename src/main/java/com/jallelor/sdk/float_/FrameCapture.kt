@@ -2,8 +2,8 @@ package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.utils.BitmapCropper
-import r9.F_2
-import v9.d0
+import kotlinx.coroutines.CoroutineScope as F_2
+import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 /**
  * Captures a frame and submits it to the faceFlow.
@@ -18,5 +18,5 @@ internal suspend fun F_2.captureFrame(processor: FrameProcessor2, frameSource: C
 
     // Process the frame:
     val croppedFaceFrame = BitmapCropper.crop(frame, orientation)
-    (processor.faceFlow as d0).h(croppedFaceFrame)
+    (processor.faceFlow as d0<Any?>).value = croppedFaceFrame
 }

@@ -7,9 +7,9 @@ import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.crop.CropRect
 import com.jallelor.sdk.crop.FlowEvents
 
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
-import v9.d0
+import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 /**
  * Steps run in a fixed order: the crop rect is pushed to the state source before the detector gets
@@ -17,7 +17,7 @@ import v9.d0
  */
 internal suspend fun F_2.collectFrames(provider: CaptureSession,bounds: Rect, clipBounds: RectF) {
     val flowCounter = getStateSource(provider)
-    (flowCounter as d0).h(CropRect(bounds, clipBounds))
+    (flowCounter as d0<Any?>).value = CropRect(bounds, clipBounds)
 
     val detector = getDetector(provider)
     detector.emit(FlowEvents.FlowEvent.Completion(false))

@@ -29,10 +29,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import r9.V_2
-import r9.z_2
-import v9.M_2
-import v9.b0_2
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.StateFlow as b0_2
 import v9.g_2
 
 internal class FrameProcessor(
@@ -45,7 +45,7 @@ internal class FrameProcessor(
     private val eventFlow: MutableSharedFlow<ErrorType>,
     private val frameFlow: MutableSharedFlow<FrameEncoded>,
     private val resultHandler: Sender,
-    dispatcher: z_2 = V_2.b,
+    dispatcher: z_2 = V_2.Default,
 ) : BaseCoroutineScope(dispatcher), EncodingStream {
 
     /**

@@ -17,10 +17,10 @@ import com.jallelor.sdk.session2.SessionParams
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.BitmapCropper
 import kotlinx.coroutines.launch
-import r9.z_2
-import v9.I_2
-import v9.H_2
-import v9.b0_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import kotlinx.coroutines.flow.MutableSharedFlow as H_2
+import kotlinx.coroutines.flow.StateFlow as b0_2
 import kotlin.coroutines.CoroutineContext
 
 abstract class FrameProcessor2(

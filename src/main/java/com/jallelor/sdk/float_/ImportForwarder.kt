@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.crop.Message2
-import v9.f_2
+import kotlinx.coroutines.flow.FlowCollector as f_2
 
 /**
  * Re-emits each collected message into the owner's event channel.

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.float_
 
-import v9.f_2
+import kotlinx.coroutines.flow.FlowCollector as f_2
 
 /**
  * Passes each non-null collected value on to the streamer; null values are skipped.

@@ -6,7 +6,7 @@ import com.jallelor.sdk.crop.FlowEvents
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /**
  * Suspend lambda that emits the scale pair to the host's result flow.

@@ -5,8 +5,8 @@ import com.jallelor.sdk.cameray.CameraFrameInfo
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.session2.SessionParams
 import com.jallelor.sdk.core.PreviewSession
-import v9.d0
-import v9.f_2
+import kotlinx.coroutines.flow.MutableStateFlow as d0
+import kotlinx.coroutines.flow.FlowCollector as f_2
 
 /**
  * Collects preview size and orientation pairs. For each pair it builds a new [PreviewSession], hands it to the

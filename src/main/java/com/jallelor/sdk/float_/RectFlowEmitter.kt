@@ -2,7 +2,7 @@ package com.jallelor.sdk.float_
 
 import android.graphics.Rect
 import com.jallelor.sdk.crop.FlowEvents.FlowEvent.RectBundle
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 // Coroutine body that publishes the four bounds as one bundle to the session's detector flow.
 internal class RectFlowEmitter(private val source: CaptureSession, private val boundsFirst: Rect, private val boundsSecond: Rect, private val boundsThird: Rect, private val boundsFourth: Rect) : suspend (F_2) -> Unit {

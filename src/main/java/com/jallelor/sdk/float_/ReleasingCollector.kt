@@ -1,6 +1,6 @@
 package com.jallelor.sdk.float_
 
-import v9.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class ReleasingCollector(
     private val target: FlowController,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.jallelor.sdk.float_
 
 import kotlin.coroutines.Continuation
@@ -7,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation of [EmitCollector]'s suspending dispatch: stores the result, marks the label and resumes the dispatch.
  */
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-class ResumeContinuation(host: EmitCollector, continuation: Continuation<Any?>?) :
+internal class ResumeContinuation(host: EmitCollector, continuation: Continuation<Any?>?) :
     ContinuationImpl(continuation) {
     @JvmField
     var `L$0`: Any? = null

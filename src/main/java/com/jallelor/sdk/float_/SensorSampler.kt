@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import r9.V_2
-import r9.z_2
-import v9.H_2
-import v9.I_2
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.flow.MutableSharedFlow as H_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
 import v9.Q_2
-import v9.b0_2
-import v9.d0
+import kotlinx.coroutines.flow.StateFlow as b0_2
+import kotlinx.coroutines.flow.MutableStateFlow as d0
 import w9.b_2
 
 class SensorSampler private constructor(
@@ -26,7 +26,7 @@ class SensorSampler private constructor(
     private val sampleSink: I_2,
     private val sensorFilter: SensorTypes,
     private val dataSource: b0_2,
-    dispatcher: z_2 = V_2.b
+    dispatcher: z_2 = V_2.Default
 ) : BaseCoroutineScope(dispatcher), SensorController {
     private val availability: Flow<Boolean>
     private val sensorManager: SensorManager
@@ -147,6 +147,6 @@ class SensorSampler private constructor(
                 sensorManager.unregisterListener(sensorListener, sensor)
             }
         }
-        (sampleSink as d0).h(SensorTypes(availableTypes))
+        (sampleSink as d0<Any?>).value = SensorTypes(availableTypes)
     }
 }

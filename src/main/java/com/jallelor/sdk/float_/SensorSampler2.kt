@@ -9,12 +9,12 @@ import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlin.collections.w_2
 import r9.J_2
-import r9.V_2
-import r9.r0
-import r9.z_2
-import v9.I_2
-import v9.M_2
-import v9.d0
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.Job as r0
+import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 /**
  * Groups incoming sensor events into time windows and keeps a bounded history of the resulting samples.
@@ -23,7 +23,7 @@ class SensorSampler2 private constructor(
     private val controller: SensorController,
     private val dataSource: M_2,
     private val timer: I_2,
-    context: z_2 = V_2.b
+    context: z_2 = V_2.Default
 ) : BaseCoroutineScope(context), SampleReceiver {
     private var sampleCounter = 0
     private var samplingPeriod: Long = 0
@@ -70,7 +70,7 @@ class SensorSampler2 private constructor(
     override fun startSampling(period: Long, rateFactor: Int) {
         ArgUtils.tag(this)
         samplingPeriod = period
-        (timer as d0).h(period * 500)
+        (timer as d0<Any?>).value = period * 500
         this.rateFactor = rateFactor
         // Sets the history bound used when trimming samples in handleSample.
         sampleLimit = rateFactor * 10

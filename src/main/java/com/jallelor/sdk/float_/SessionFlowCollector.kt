@@ -4,8 +4,8 @@ import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.crop.MeteringAreaDefined
 import com.jallelor.sdk.crop.Params
 import com.jallelor.sdk.crop.flow.event.Completion
-import v9.H_2
-import v9.f_2
+import kotlinx.coroutines.flow.MutableSharedFlow as H_2
+import kotlinx.coroutines.flow.FlowCollector as f_2
 
 class SessionFlowCollector(private val source: CaptureSession) : f_2<Any?> {
     override suspend fun emit(value: Any?) {

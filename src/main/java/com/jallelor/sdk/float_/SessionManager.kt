@@ -25,11 +25,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-import r9.V_2
-import r9.z_2
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
 
-import v9.M_2
-import v9.b0_2
+import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.StateFlow as b0_2
 
 import kotlin.coroutines.CoroutineContext
 
@@ -42,7 +42,7 @@ class SessionManager private constructor(
     private val eventChannel: MutableSharedFlow<ResultState>,
     private val paramsFlow: b0_2<SessionParams>,
     private val config: SessionConfig,
-    dispatcher: z_2 = V_2.c,
+    dispatcher: z_2 = V_2.IO,
 ) : BaseCoroutineScope(dispatcher), StatsReporter {
 
     private var sessionState: SessionRunner? = null

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package com.jallelor.sdk.float_
@@ -5,7 +7,7 @@ package com.jallelor.sdk.float_
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class StateContinuation(
+internal class StateContinuation(
     private val collector: StateCollector,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

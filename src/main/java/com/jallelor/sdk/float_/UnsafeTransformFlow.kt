@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import kotlinx.coroutines.flow.Flow
-import v9.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class UnsafeTransformFlow(
     private val upstream: Flow<Number>

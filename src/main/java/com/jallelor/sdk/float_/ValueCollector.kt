@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.crop.FrameConfig
-import v9.f_2
+import kotlinx.coroutines.flow.FlowCollector as f_2
 
 class ValueCollector(private val owner: FrameProcessor) : f_2 {
     override suspend fun emit(value: Any?) {

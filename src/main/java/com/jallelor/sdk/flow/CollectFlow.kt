@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 import v9.e_2
 import v9.j_2
 

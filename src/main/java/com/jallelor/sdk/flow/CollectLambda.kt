@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /**
  * Suspends until the state flow completes; each emitted state goes to a StateCollector bound to

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 internal class CollectingLambda(private val owner: FlowController) {
     suspend operator fun invoke(scope: F_2) {

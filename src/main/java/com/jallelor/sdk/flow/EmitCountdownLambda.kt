@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow
 
 import com.jallelor.sdk.crop.Countdown.CountdownEvent
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /**
  * Emits only COUNTDOWN_COMPLETE; may suspend until the countdown flow's collectors accept it.

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 // Collects the owner's flow, handing each value to a collector bound to this scope and the owner.
 internal suspend fun F_2.collectFlow(owner: CaptureSession) =

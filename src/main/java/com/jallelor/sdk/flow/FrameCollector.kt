@@ -2,7 +2,7 @@ package com.jallelor.sdk.flow
 
 import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.crop.FrameProcessor
-import v9.f_2
+import kotlinx.coroutines.flow.FlowCollector as f_2
 
 // Hands each emitted frame to the owner's current frame processor; frames are dropped while none is set.
 class FrameCollector(private val owner: FlowController) : f_2<Any?> {

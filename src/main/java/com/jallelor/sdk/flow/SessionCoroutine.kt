@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.jallelor.sdk.flow
 
 import com.jallelor.sdk.crop.FeedbackStates
@@ -5,7 +7,7 @@ import com.jallelor.sdk.crop.toAnalysisStatus
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /** @suppress */
 internal class SessionCoroutine(private val context: FlowSource, private val request: FeedbackStates.Target, c: Continuation<Any?>?) : SuspendLambda(2, c), Function2<F_2, Continuation<Unit>, Any?> {

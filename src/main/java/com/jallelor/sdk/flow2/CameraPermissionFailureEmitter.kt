@@ -2,7 +2,7 @@ package com.jallelor.sdk.flow2
 
 import com.jallelor.sdk.core.exception.CameraPermissionException
 import com.jallelor.sdk.crop.Outcome
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /** Emits a camera-permission failure, built from the owner, to the owner's outcome flow. */
 internal class CameraPermissionFailureEmitter(private val owner: VerificationActivity) {

@@ -12,10 +12,10 @@ import com.jallelor.sdk.dispatch.Animator2
 import com.jallelor.sdk.volatile_.SessionScope
 import com.jallelor.sdk.utils.ArgUtils
 import A.d_2
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 import r9.J_2
-import r9.V_2
-import v9.I_2
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
 import stacktrace.r_2
 
 /**
@@ -165,7 +165,7 @@ open class CodecSource : AppCompatActivity(), F_2 {
     @JvmStatic
     private fun launchCoroutine(args: Array<Any?>): Any? {
       val codecSource = args[0] as CodecSource
-      val instance = V_2.a
+      val instance = V_2
       J_2.j(codecSource, r_2.b, null, FinishLambda(codecSource, null), 2)
       val i = guardCounter
       val i1 = i and 9
@@ -255,7 +255,7 @@ open class CodecSource : AppCompatActivity(), F_2 {
           System.identityHashCode(animatedView)) as Float
         (dispatch(arrayOf<Any?>(codecSource), -1612906484, 1612906488,
           System.identityHashCode(codecSource)) as Animator2).setHovalScaleFactor(floatValue)
-        val instance = V_2.a
+        val instance = V_2
         J_2.j(codecSource, r_2.b, null, BackPressedCoroutine(codecSource, floatValue, null), 2)
         guardCounter = (guardState + 21) % 128
       }

@@ -11,10 +11,10 @@ import com.jallelor.sdk.volatile_.SessionScope
 import com.jallelor.sdk.ui.ViewHolder
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.protected_.ShimmerView
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 import r9.J_2
-import r9.V_2
-import r9.o_2
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.CompletableJob as o_2
 
 open class CodecSource : AppCompatActivity(), F_2 {
     private lateinit var session: SessionScope
@@ -31,7 +31,7 @@ open class CodecSource : AppCompatActivity(), F_2 {
         if (!isFirst) {
             ArgUtils.dispatch(arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt())
             J_2.j(
-                this, V_2.b, null,
+                this, V_2.Default, null,
                 StartSession(this, null), 2)
         }
     }

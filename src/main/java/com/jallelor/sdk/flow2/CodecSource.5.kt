@@ -16,7 +16,7 @@ import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.preview.CameraPreviewHelper
 import com.jallelor.sdk.utils.CallDispatcher
 import com.jallelor.sdk.utils.EventChannel
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 import r9.J_2
 
 open class CodecSource: AppCompatActivity(), F_2 {

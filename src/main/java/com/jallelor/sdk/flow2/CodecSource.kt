@@ -10,11 +10,11 @@ import com.jallelor.sdk.dispatch.Animator2
 import com.jallelor.sdk.holder.ViewHolder
 import com.jallelor.sdk.volatile_.SessionScope
 import kotlin.jvm.internal.Intrinsics
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 import r9.J_2
-import r9.V_2
+import kotlinx.coroutines.Dispatchers as V_2
 import util.RxUtils
-import v9.I_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
 import stacktrace.r_2
 
 /**
@@ -58,10 +58,10 @@ open class CodecSource : AppCompatActivity(), F_2 {
                 10 -> result = layoutCameraView(args)
                 11 -> {
                     // Expects args[0] to be the activity and args[1] the F_2 that receives every
-                    // J_2.j call below, each with V_2.b and the flag 2.
+                    // J_2.j call below, each with V_2.Default and the flag 2.
                     val thiz = args[0] as CodecSource
                     val scope = args[1] as F_2
-                    val coroutineDispatcher = V_2.b
+                    val coroutineDispatcher = V_2.Default
                     J_2.j(
                         scope,
                         coroutineDispatcher,

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
 import com.jallelor.sdk.crop.Outcome
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /** Emits the completion outcome to the owner's outcome flow. */
 internal class CompletionEmitter(private val owner: VerificationActivity) {

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import v9.f_2
+import kotlinx.coroutines.flow.FlowCollector as f_2
 
 internal class EmitCollector(private val owner: VerificationActivity) : f_2<Boolean> {
     /**

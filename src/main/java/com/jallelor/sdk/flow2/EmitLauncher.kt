@@ -2,7 +2,7 @@ package com.jallelor.sdk.flow2
 
 import com.jallelor.sdk.core.exception.CameraPermissionException
 import com.jallelor.sdk.crop.Outcome
-import r9.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class EmitLauncher(private val owner: VerificationActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {

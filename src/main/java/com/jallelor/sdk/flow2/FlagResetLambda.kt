@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
-import r9.CoroutineScope
-import v9.d0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 // Launched block that switches the flash flag off.
 internal class FlagResetLambda(
@@ -13,6 +13,6 @@ internal class FlagResetLambda(
      * often this runs.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (VerificationActivity.`access$getFlashEnabledFlow$p`(verificationActivity) as d0).h(false)
+        (VerificationActivity.`access$getFlashEnabledFlow$p`(verificationActivity) as d0<Any?>).value = false
     }
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 internal class FlowEmitter(private val outer: VerificationActivity) {
     suspend operator fun invoke(scope: F_2) {

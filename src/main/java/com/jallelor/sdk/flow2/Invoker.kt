@@ -8,9 +8,9 @@ import com.jallelor.sdk.cameray.CameraFrameInfo
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.launch
-import r9.V_2
-import r9.z_2
-import v9.H_2
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 
 /**
  * Adapts the camera controller interface to a sink: only texture setting and task posting are
@@ -19,7 +19,7 @@ import v9.H_2
 internal class Invoker(
     private val sink: H_2<SurfaceTexture?>,
     override val config: CameraFrameInfo,
-    coroutineContext: z_2 = V_2.b
+    coroutineContext: z_2 = V_2.Default
 ) : BaseCoroutineScope(
     coroutineContext
 ), CameraController {

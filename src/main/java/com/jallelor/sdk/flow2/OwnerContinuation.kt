@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.jallelor.sdk.flow2
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class OwnerContinuation(private val owner: VerificationActivity.Worker, completion: Continuation<Any?>?) :
+internal class OwnerContinuation(private val owner: VerificationActivity.Worker, completion: Continuation<Any?>?) :
     ContinuationImpl(completion) {
     var label = 0
     var result: Any? = null

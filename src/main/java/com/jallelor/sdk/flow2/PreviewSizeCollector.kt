@@ -4,10 +4,10 @@ import android.util.Size
 import com.jallelor.sdk.utils.ArgUtils
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import r9.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import r9.J_2
-import r9.V_2
-import v9.FlowCollector
+import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.flow.FlowCollector
 import stacktrace.r_2
 
 // Collects camera preview sizes and hands each one to the config on another context.
@@ -21,7 +21,7 @@ class PreviewSizeCollector(
         "Camera previewSize received $value"
         ArgUtils.dispatch(arrayOf<Any?>(coroutineScope), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String?
         // read for its class initialisation only
-        V_2.a
+        V_2
         // Hands the current continuation to J_2.n with context r_2.b, so the size is applied on
         // that context and not the collector's.
         return suspendCoroutineUninterceptedOrReturn { continuation ->

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
 import android.util.Size
-import r9.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Block that passes a received preview size to the activity's config.
 internal class PreviewSizeLambda(

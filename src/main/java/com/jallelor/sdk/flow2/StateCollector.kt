@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import r9.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Callable wrapper that suspends in the owner's awaitState for the given scope; finishes only when

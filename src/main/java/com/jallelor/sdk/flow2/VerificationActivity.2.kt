@@ -15,10 +15,10 @@ import com.jallelor.sdk.view.CameraPreviewHelper
 import com.jallelor.sdk.view.WindowHelper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 import r9.J_2
-import r9.o_2
-import v9.I_2
+import kotlinx.coroutines.CompletableJob as o_2
+import kotlinx.coroutines.flow.MutableStateFlow as I_2
 
 open class VerificationActivity : AppCompatActivity(), F_2 {
     private val scope: o_2 = J_2.b()

@@ -11,7 +11,7 @@ import com.jallelor.sdk.float_.Codecs
 import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.ui.ViewHolder
 import com.jallelor.sdk.window.WindowHelper
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 open class VerificationActivity : AppCompatActivity(), F_2 {
 

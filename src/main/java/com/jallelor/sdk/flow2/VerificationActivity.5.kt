@@ -14,7 +14,7 @@ import com.jallelor.sdk.volatile_.SessionScope
 import com.jallelor.sdk.utils.ArithmeticHelper
 import com.jallelor.sdk.protected_.AnimatedView
 import com.jallelor.sdk.protected_.ShimmerView
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 open class VerificationActivity : AppCompatActivity(), F_2 {
   companion object {

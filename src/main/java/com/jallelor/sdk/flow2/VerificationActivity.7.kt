@@ -7,7 +7,7 @@ import com.jallelor.sdk.Session
 import com.jallelor.sdk.binding.ViewHolder
 import com.jallelor.sdk.utils.EventChannel
 import com.jallelor.sdk.protected_.RectOverlayView
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 open class VerificationActivity : AppCompatActivity(), F_2 {
 

@@ -14,10 +14,10 @@ import com.jallelor.sdk.utils.EventChannel
 import com.jallelor.sdk.protected_.AnimatedView
 import com.jallelor.sdk.protected_.ShimmerView
 import kotlinx.coroutines.launch
-import r9.B0_2
-import r9.F_2
+import kotlinx.coroutines.Job as B0_2
+import kotlinx.coroutines.CoroutineScope as F_2
 import r9.J_2
-import r9.o_2
+import kotlinx.coroutines.CompletableJob as o_2
 
 open class VerificationActivity : AppCompatActivity(), F_2 {
 

@@ -3,7 +3,7 @@ package com.jallelor.sdk.flow2
 import androidx.activity.OnBackPressedCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import r9.V_2
+import kotlinx.coroutines.Dispatchers as V_2
 
 class VerificationActivity {
 
@@ -30,7 +30,7 @@ class VerificationActivity {
         override fun handleOnBackPressed() {
             // The launched work is not awaited, so the back press is passed on before the owner's
             // handler has run.
-            owner.launch(context = V_2.b) {
+            owner.launch(context = V_2.Default) {
                 owner.onBackPressed()
             }
 

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import r9.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Emits the current orientation into volatileState's fourth flow; the scope parameter is never

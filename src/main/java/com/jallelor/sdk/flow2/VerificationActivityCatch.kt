@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
 import com.jallelor.sdk.SessionFactory
-import r9.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Creates a session from SessionFactory and passes it straight to applyResult; scope is unused.
