@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher as z_2
 import u8.l_2
 import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 import kotlinx.coroutines.flow.MutableStateFlow as I_2
-import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.Flow as M_2
 import kotlinx.coroutines.flow.StateFlow as b0_2
 
 /**

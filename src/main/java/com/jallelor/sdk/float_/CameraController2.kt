@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineDispatcher as z_2
 
 import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 import kotlinx.coroutines.flow.MutableStateFlow as I_2
-import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.Flow as M_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 internal class CameraController2(

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
 import kotlinx.coroutines.flow.MutableSharedFlow as H_2
-import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.Flow as M_2
 import kotlinx.coroutines.flow.StateFlow as b0_2
 import v9.g_2
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.Job as r0
 import kotlinx.coroutines.CoroutineDispatcher as z_2
 import kotlinx.coroutines.flow.MutableStateFlow as I_2
-import kotlinx.coroutines.flow.MutableSharedFlow as M_2
+import kotlinx.coroutines.flow.Flow as M_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 /**
