@@ -1,5 +1,7 @@
 package com.dorlemex.documentdetector.input;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -10,7 +12,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 import analytics.EventTransport;
-import crypto.StringDecryptor;
+import strings.StringDecryptor;
+
+import com.dorlemex.documentdetector.DocumentDetectorActivity;
 
 /**
  * Full detector configuration, built only through Builder and validated as it is built.
@@ -170,6 +174,29 @@ public class DocumentDetector implements Serializable {
      */
     public DocumentDetector(final Builder builder, int unused) {
         this(builder);
+    }
+
+    /**
+     * A detector for the token that accepts upload of the given file types; its one step takes
+     * any document.
+     */
+    public DocumentDetector(final String mobileToken, final UploadType... uploadTypes) {
+        this(withUpload(new Builder(mobileToken), uploadTypes));
+    }
+
+    private static Builder withUpload(final Builder builder, final UploadType[] uploadTypes) {
+        builder.documentSteps = new DocumentDetectorStep[]{new DocumentDetectorStep(Document.ANY)};
+        builder.uploadSettings.allowedTypes = uploadTypes;
+        return builder;
+    }
+
+    /**
+     * Opens the capture screen; its result comes back to the activity under requestCode.
+     */
+    public final void start(final Activity activity, final int requestCode) {
+        Intent intent = new Intent(activity, DocumentDetectorActivity.class);
+        intent.putExtra(TAG, this);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public final boolean isUseGoogleServicesVersion() {

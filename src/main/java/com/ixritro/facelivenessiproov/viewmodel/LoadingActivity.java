@@ -26,7 +26,7 @@ public class LoadingActivity extends AppCompatActivity {
 
         // Any failure while changing the action bar is swallowed so the overlay still shows.
         try{
-            getSupportActionBar().g();
+            getSupportActionBar().hide();
         }catch (Exception e){
 
         }

@@ -2,11 +2,11 @@ package com.ixritro.facelivenessiproov.server.models.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import S9.z0_2;
+import okhttp3.ResponseBody;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -37,11 +37,11 @@ public class ServerUnsuccessful {
     /**
      * Never returns null: a null body or a read failure yields an instance whose message is null.
      */
-    public static ServerUnsuccessful createFromJSON(final z0_2 responseBody) {
+    public static ServerUnsuccessful createFromJSON(final ResponseBody responseBody) {
         if(responseBody != null) {
             try {
                 // Reads the whole body as a string and parses it into this class.
-                return (ServerUnsuccessful) new i_2().b(ServerUnsuccessful.class, responseBody.m());
+                return new Gson().fromJson(responseBody.string(), ServerUnsuccessful.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }
