@@ -1,6 +1,5 @@
 package com.jallelor.sdk.animation;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 public final class FloatArrayInterpolator extends Interpolator<float[]> {
     // Rolling counters whose parity decides which of the guarded branches runs.
@@ -69,7 +68,7 @@ public final class FloatArrayInterpolator extends Interpolator<float[]> {
             // is 2 + 8*0.25 = 4. Progress 1 gives exactly the end value.
             values[i] = start + ((((float[]) interpolator.endValue)[i] - start) * progress);
             i++;
-            dispatchPhase = M_2.x(loopCounter & 0x51, ~(loopCounter | 0x51), 1, 128);
+            dispatchPhase = ((loopCounter & 0x51) - (~(loopCounter | 0x51)) - (1)) % 128;
         }
         int last = dispatchPhase + 121;
         dispatchState = last % 128;

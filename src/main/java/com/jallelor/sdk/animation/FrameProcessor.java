@@ -1,6 +1,5 @@
 package com.jallelor.sdk.animation;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 /**
  * Wraps a FloatArrayInterpolator over the two metric arrays and rebuilds it with a window chosen
@@ -68,13 +67,12 @@ public final class FrameProcessor {
         } else {
             processor.interpolator = new FloatArrayInterpolator(processor.idleWindow, processor.accelMetricsAvg, processor.angleMetricsAvg);
             int i = sequenceState;
-            sequenceStep = M_2.z(i
-                    & 0x58, i | 0x58, 1, 128);
+            sequenceStep = ((i & 0x58) + (i | 0x58) + (1)) % 128;
         }
         Object[] callArgs = new Object[1];
         // The selector pair sums to 1, the same operation createNewFilter runs on a newly built
         // interpolator.
-        FloatArrayInterpolatorOps.dispatch(callArgs, 1175559992, -1175559991, System.identityHashCode(callArgs[0] = processor.interpolator));
+        Interpolator.dispatch(callArgs, 1175559992, -1175559991, System.identityHashCode(callArgs[0] = processor.interpolator));
         int i = sequenceStep;
         int i1 = i & ~0x27 | ~i & 0x27;
         int i2 = (i & 0x27) << 1;
@@ -111,7 +109,7 @@ public final class FrameProcessor {
                 | i1) << 1) - ((i | 0x33) & ~i1)) % 128;
         // The selector pair sums to 0. The returned array is whatever the interpolator hands back,
         // cast without copying here.
-        float[] output = (float[]) FloatArrayInterpolatorOps.dispatch(callArgs, -1687634812, 1687634812, System.identityHashCode(callArgs[0] = processor.interpolator));
+        float[] output = (float[]) Interpolator.dispatch(callArgs, -1687634812, 1687634812, System.identityHashCode(callArgs[0] = processor.interpolator));
         int i2 = sequenceStep;
         int i3 = (i2 & ~0x31 | ~i2 & 0x31) + ((i2 & 0x31) << 1);
         sequenceState = i3 % 128;
@@ -128,7 +126,7 @@ public final class FrameProcessor {
         FloatArrayInterpolator floatArrayInterpolator = new FloatArrayInterpolator(processor.defaultWindow, processor.angleMetricsAvg, processor.accelMetricsAvg);
         processor.interpolator = floatArrayInterpolator;
         callArgs[0] = floatArrayInterpolator;
-        FloatArrayInterpolatorOps.dispatch(callArgs, 1175559992, -1175559991, System.identityHashCode(floatArrayInterpolator));
+        Interpolator.dispatch(callArgs, 1175559992, -1175559991, System.identityHashCode(floatArrayInterpolator));
         int i = sequenceStep;
         int i1 = i & 0x5f;
         int i2 = i1 + (i ^ 0x5f | i1);

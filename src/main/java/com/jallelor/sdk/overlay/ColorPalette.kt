@@ -1,6 +1,5 @@
 package com.jallelor.sdk.overlay
 
-import androidx.datastore.preferences.protobuf.M_2
 
 /**
  * Holds the last colours given for the "nextRGB" and "lineRGB" uniforms so that release can upload
@@ -79,7 +78,7 @@ class ColorPalette : Invoker() {
                         val program = (args[1] as Number).toInt()
                         val colors = args[2] as FloatArray
                         val counter = propertyAccessorValue
-                        deleteValue = M_2.z(counter xor 0x66, (counter and 0x66) shl 1, 1, 128)
+                        deleteValue = ((counter xor 0x66) + ((counter and 0x66) shl 1) + (1)) % 128
                         // The array is kept by reference, so later changes by the caller show up
                         // on the next release.
                         palette.lineColor = colors

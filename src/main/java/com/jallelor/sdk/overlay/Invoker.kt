@@ -1,7 +1,6 @@
 package com.jallelor.sdk.overlay
 
 import android.opengl.GLES20
-import androidx.datastore.preferences.protobuf.M_2
 import java.nio.FloatBuffer
 
 abstract class Invoker {
@@ -128,7 +127,7 @@ abstract class Invoker {
                     val location = (args[0] as Number).toInt()
                     val values = args[1] as FloatArray
                     val counter = actionValue
-                    unionStorage = M_2.x((counter or 0x34) shl 1, counter xor 0x34, 1, 128)
+                    unionStorage = (((counter or 0x34) shl 1) - (counter xor 0x34) - (1)) % 128
                     // The whole array is wrapped, so an empty array uploads a count of zero.
                     GLES20.glUniform1fv(location, values.size, FloatBuffer.wrap(values))
                     val counter2 = actionValue

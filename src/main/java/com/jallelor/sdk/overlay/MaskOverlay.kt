@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.util.Size
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.utils.ValueInterpolator
 
 /**
@@ -98,12 +97,7 @@ class MaskOverlay : UniformSetter() {
                     val color = (args[1] as Number).toInt()
                     val state = counter
                     val bits = state and 0x59
-                    checkCounter = M_2.x(
-                        ((state xor 0x59) or bits) shl 1,
-                        (-((state or 0x59) and bits.inv())).inv(),
-                        1,
-                        128
-                    )
+                    checkCounter = ((((state xor 0x59) or bits) shl 1) - ((-((state or 0x59) and bits.inv())).inv()) - (1)) % 128
                     // Each 0..255 channel is scaled to 0..1. For example, color 0xFF8000 gives
                     // 1.0, about 0.502, 0.0 and alpha 1.0.
                     mask.maskColor = floatArrayOf(

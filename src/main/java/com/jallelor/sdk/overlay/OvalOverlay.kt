@@ -44,7 +44,7 @@ class OvalOverlay : UniformSetter() {
     // Uploads the position ("p") and the current interpolated scale ("q") to the shader program.
     private fun drawGuides(handle: Int) {
         // Sampled once per upload, so both scale components come from the same step.
-        val scale = interpolator.interpolate()
+        val scale = interpolator.getOutput()
         val pUniformLocation = getUniformLocation(handle, "p")
         setUniform2f(pUniformLocation, position[0], position[1])
         setUniform2f(getUniformLocation(handle, "q"), scale[0], scale[1])
@@ -55,11 +55,11 @@ class OvalOverlay : UniformSetter() {
     }
 
     private fun applyDuration(duration: Long) {
-        interpolator.setDurationMillis(duration)
+        interpolator.updateTimestamp(duration)
     }
 
     private fun validateState() {
-        interpolator.validate()
+        interpolator.flush()
     }
 
     private fun setPositionValues(x: Float, y: Float) {

@@ -2,7 +2,6 @@ package com.jallelor.sdk.overlay
 
 import android.graphics.Rect
 import android.util.Size
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.preview.PreviewTransform
 
 class Renderer: UniformSetter() {
@@ -178,7 +177,7 @@ class Renderer: UniformSetter() {
                             val rect = args[1] as Rect
                             val size = args[2] as Size
                             val counter = stepCounter
-                            stepSeed = M_2.x(counter and 0x35, (-(-(counter or 0x35))).inv(), 1, 128)
+                            stepSeed = ((counter and 0x35) - ((-(-(counter or 0x35))).inv()) - (1)) % 128
                             val transform = renderer.store
                             forwarded[0] = transform
                             forwarded[1] = rect
@@ -190,7 +189,7 @@ class Renderer: UniformSetter() {
                                 System.identityHashCode(transform)
                             )
                             val nextCounter = stepSeed
-                            stepCounter = M_2.x(nextCounter xor 0x79, ((nextCounter and 0x79) shl 1).inv(), 1, 128)
+                            stepCounter = ((nextCounter xor 0x79) - (((nextCounter and 0x79) shl 1).inv()) - (1)) % 128
                         } else {
                             val renderer = args[0] as Renderer
                             val program = (args[1] as Number).toInt()

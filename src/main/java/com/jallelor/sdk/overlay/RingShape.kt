@@ -1,6 +1,5 @@
 package com.jallelor.sdk.overlay
 
-import androidx.datastore.preferences.protobuf.M_2
 
 class RingShape : UniformSetter() {
     companion object {
@@ -32,7 +31,7 @@ class RingShape : UniformSetter() {
                     val i: Int = (args[1] as kotlin.Number).toInt()
                     val height: Int = (args[2] as kotlin.Number).toInt()
                     val index = stateIndex
-                    stateCounter = M_2.z(index and 0x56, index or 0x56, 1, 128)
+                    stateCounter = ((index and 0x56) + (index or 0x56) + (1)) % 128
                     // Inner radius is width / 0.75 / 2, so it is larger than half the width: a
                     // width of 300 gives 200. Integer width is promoted to float, so odd widths
                     // keep the fraction.

@@ -11,7 +11,6 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.utils.AnimationHelper
 import util.RxUtils
 
@@ -277,8 +276,7 @@ class AnimatedView : ViewGroup {
                 val target = com.jallelor.sdk.protected_.AnimationState()
                 animatedView.activeTarget = target
                 val pending = statePackage
-                stateCounter = M_2.x(((pending xor 0x47) or (pending and 0x47)) shl 1,
-                    (-((pending.inv() and 0x47) or (pending and 0x47.inv()))).inv(), 1, 128)
+                stateCounter = ((((pending xor 0x47) or (pending and 0x47)) shl 1) - ((-((pending.inv() and 0x47) or (pending and 0x47.inv()))).inv()) - (1)) % 128
                 AnimationState.dispatch(arrayOf<Any?>(target, onUpdate, onEnd, first, second), -258308732, 258308737, first)
                 val afterStart = statePackage
                 val lowBits = afterStart and 0x65

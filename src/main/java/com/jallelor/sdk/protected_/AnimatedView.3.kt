@@ -8,7 +8,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.view.ViewGroup
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.utils.AnimationHelper
 
 class AnimatedView(context: Context) : ViewGroup(context) {
@@ -234,7 +233,7 @@ class AnimatedView(context: Context) : ViewGroup(context) {
             val ratio = bounds.width().toFloat() / view.width
             val state = flowState
             val mask = state and 0x23
-            flowCheck = M_2.x(mask, ((state xor 0x23) or mask).inv(), 1, 128)
+            flowCheck = ((mask) - (((state xor 0x23) or mask).inv()) - (1)) % 128
             return ratio
         }
 
@@ -259,7 +258,7 @@ class AnimatedView(context: Context) : ViewGroup(context) {
         private fun applyHueArcPaint(args: Array<Any?>): Any? {
             val view = args[0] as AnimatedView
             val base = flowCheck
-            flowState = M_2.x((base and 0x1f.inv()) or (base.inv() and 0x1f), ((base and 0x1f) shl 1).inv(), 1, 128)
+            flowState = (((base and 0x1f.inv()) or (base.inv() and 0x1f)) - (((base and 0x1f) shl 1).inv()) - (1)) % 128
             view.huePaint.color = Color.HSVToColor(view.startHsv)
             // Alpha 180 of 255 leaves the hue about 70% opaque.
             view.huePaint.alpha = 180

@@ -7,7 +7,6 @@ import android.content.Context
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.ViewGroup
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.utils.AnimationHelper
 
 class AnimatedView(context: Context) : ViewGroup(context) {
@@ -224,7 +223,7 @@ class AnimatedView(context: Context) : ViewGroup(context) {
                     flowState = ((((i3 xor 0x37) or i4) shl 1) - ((i3 or 0x37) and i4.inv())) % 128
                     playBuilder.with(valueAnimator2)
                     val i5 = flowCounter
-                    flowState = M_2.z(i5 and 0x2a, i5 or 0x2a, 1, 128)
+                    flowState = ((i5 and 0x2a) + (i5 or 0x2a) + (1)) % 128
                 } else {
                     val valueAnimator3 = holder.animator3
                     val i = flowCounter

@@ -7,7 +7,6 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.utils.AnimationHelper
 
 /**
@@ -223,7 +222,7 @@ class AnimatedView(context: Context) : ViewGroup(context) {
                         // Index 0 tells the shared update router this is the color animation.
                         animator.addUpdateListener(AnimatorUpdateRouter(state.owner, 0))
                         val mirror = stateMirror
-                        stateCounter = M_2.x((mirror or 6) shl 1, mirror xor 6, 1, 128)
+                        stateCounter = (((mirror or 6) shl 1) - (mirror xor 6) - (1)) % 128
                         result = animator
                     }
                     5 -> {
@@ -235,7 +234,7 @@ class AnimatedView(context: Context) : ViewGroup(context) {
                         val duration = (args[3] as Number).toInt()
                         val startDelay = (args[4] as Number).toInt()
                         val mirror = stateMirror
-                        stateCounter = M_2.z(mirror xor 0x58, (mirror and 0x58) shl 1, 1, 128)
+                        stateCounter = ((mirror xor 0x58) + ((mirror and 0x58) shl 1) + (1)) % 128
                         val nextMirror: Int
                         // When a set already exists, nothing is built, started or given a
                         // listener; only the counters move, so repeat calls do not restart the
@@ -243,10 +242,7 @@ class AnimatedView(context: Context) : ViewGroup(context) {
                         if (state.animatorSet != null) {
                             val counter = stateCounter
                             val common = counter and 0x37
-                            nextMirror = M_2.x(
-                                ((counter xor 0x37) or common) shl 1,
-                                (-((counter or 0x37) and common.inv())).inv(), 1, 128
-                            )
+                            nextMirror = ((((counter xor 0x37) or common) shl 1) - ((-((counter or 0x37) and common.inv())).inv()) - (1)) % 128
                         } else {
                             // Duration and delay arrive as Int and are widened to Long for the
                             // builder.
@@ -283,7 +279,7 @@ class AnimatedView(context: Context) : ViewGroup(context) {
                                 stateMirror = (stateCounter + 83) % 128
                             }
                             val counter = stateCounter
-                            nextMirror = M_2.z(counter xor 0x36, (counter and 0x36) shl 1, 1, 128)
+                            nextMirror = ((counter xor 0x36) + ((counter and 0x36) shl 1) + (1)) % 128
                         }
                         stateMirror = nextMirror
                         result = null
@@ -323,10 +319,7 @@ class AnimatedView(context: Context) : ViewGroup(context) {
                         // together.
                         set.play(growAnimator).with(ownerAnimator)
                         val mirror = stateMirror
-                        stateCounter = M_2.x(
-                            (mirror and 0x23.inv()) or (mirror.inv() and 0x23),
-                            ((mirror and 0x23) shl 1).inv(), 1, 128
-                        )
+                        stateCounter = (((mirror and 0x23.inv()) or (mirror.inv() and 0x23)) - (((mirror and 0x23) shl 1).inv()) - (1)) % 128
                         result = set
                     }
                     7 -> result = clearAnimatorSet(args)

@@ -5,7 +5,6 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.view.ViewGroup
-import androidx.datastore.preferences.protobuf.M_2
 import util.CounterMath
 
 // View whose nested AnimationState runs the animator update and cleanup callbacks.
@@ -171,8 +170,7 @@ class AnimatedView(context: Context) : ViewGroup(context) {
 					val current = finallyState
 					packageState = (current + 85) % 128
 					number = animatedValue
-					packageState = M_2.x((current and 0x75.inv()) or (current.inv() and 0x75),
-							(-(-((current and 0x75) shl 1))).inv(), 1, 128)
+					packageState = (((current and 0x75.inv()) or (current.inv() and 0x75)) - ((-(-((current and 0x75) shl 1))).inv()) - (1)) % 128
 				} else {
 					val current = packageState
 					val low = current and 0x53

@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.M_2;
 
 /**
  * A stroke-only overlay that draws up to four rectangles, each with a small centre dot. Each
@@ -334,13 +333,13 @@ public class RectOverlayView extends View {
                 canvas.drawCircle(blueRect.exactCenterX(), blueRect.exactCenterY(), 4.0F, bluePaint);
             }
             int snapshot = index;
-            lastValue = M_2.y(snapshot & 0x3a, snapshot | 0x3a, -1, 128);
+            lastValue = ((snapshot & 0x3a) + (snapshot | 0x3a) + (-1)) % 128;
         }
         Rect magentaRect = this.magentaRect;
         if (magentaRect != null) {
             int latest = lastValue;
             int shared = latest & 0x1f;
-            index = M_2.x(shared, ~(latest ^ 0x1f | shared), 1, 128);
+            index = ((shared) - (~(latest ^ 0x1f | shared)) - (1)) % 128;
             canvas.drawRect(magentaRect, magentaPaint);
             index = (lastValue + 61) % 128;
         }

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.ui_interface
 
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.NumberFormatter
 import com.jallelor.sdk.core.Payload
 import com.jallelor.sdk.crop.Dispatchable
@@ -171,12 +170,7 @@ class SessionScope private constructor(
                     // The identity check comes before the type check, so an object always equals
                     // itself without comparing payloads.
                     if (command === other) {
-                        valueSlot = M_2.x(
-                            ((reduced xor 0x11) or (reduced and 0x11)) shl 1,
-                            (-((reduced and 0x11.inv()) or (reduced.inv() and 0x11))).inv(),
-                            1,
-                            128
-                        )
+                        valueSlot = ((((reduced xor 0x11) or (reduced and 0x11)) shl 1) - ((-((reduced and 0x11.inv()) or (reduced.inv() and 0x11))).inv()) - (1)) % 128
                         return true
                     }
                     // Any non-ObjectValue, including null, is unequal.
@@ -265,7 +259,7 @@ class SessionScope private constructor(
                         3 -> {
                             val command = args[0] as DoubleValue
                             val counter = tagSlot
-                            val z = M_2.z(counter and 0x50, counter or 0x50, 1, 128)
+                            val z = ((counter and 0x50) + (counter or 0x50) + (1)) % 128
                             valueSlot = z
                             val value = command.storedValue
                             val doubled = ((z xor 0x43) or (z and 0x43)) shl 1
@@ -338,7 +332,7 @@ class SessionScope private constructor(
                         // This is a primitive double comparison, not Double.equals.
                         if (command.storedValue == other.storedValue) {
                             val counter2 = valueSlot
-                            tagSlot = M_2.z(counter2 xor 0xe, (counter2 and 0xe) shl 1, 1, 128)
+                            tagSlot = ((counter2 xor 0xe) + ((counter2 and 0xe) shl 1) + (1)) % 128
                             return true
                         }
                         val counter2 = tagSlot
@@ -347,16 +341,11 @@ class SessionScope private constructor(
                         val carry = shared shl 1
                         val next2 = ((mixed xor carry) + ((mixed and carry) shl 1)) % 128
                         valueSlot = next2
-                        tagSlot = M_2.x(
-                            (next2 and 0x49.inv()) or (next2.inv() and 0x49),
-                            ((next2 and 0x49) shl 1).inv(),
-                            1,
-                            128
-                        )
+                        tagSlot = (((next2 and 0x49.inv()) or (next2.inv() and 0x49)) - (((next2 and 0x49) shl 1).inv()) - (1)) % 128
                         return false
                     }
                     // This path is reached when other is null or not a DoubleValue.
-                    val z = M_2.z(reduced and 0x2a, reduced or 0x2a, 1, 128)
+                    val z = ((reduced and 0x2a) + (reduced or 0x2a) + (1)) % 128
                     valueSlot = z
                     val low2 = z and 5
                     val high2 = -(-((z xor 5) or low2))
@@ -403,7 +392,7 @@ class SessionScope private constructor(
             init {
                 val counter = tagSlot
                 val shared = counter and 0x53
-                valueSlot = M_2.x(shared, ((counter xor 0x53) or shared).inv(), 1, 128)
+                valueSlot = ((shared) - (((counter xor 0x53) or shared).inv()) - (1)) % 128
             }
         }
     }

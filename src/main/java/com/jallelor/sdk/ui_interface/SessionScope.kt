@@ -2,7 +2,6 @@ package com.jallelor.sdk.ui_interface
 
 import actions.ActionChannel
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import cache.CacheEntry
 import com.jallelor.sdk.Canceler
 import com.jallelor.sdk.JalleLorState
@@ -127,7 +126,7 @@ class SessionScope(
                     val i7 = dispatchSeed
                     // The third key is the scope's identity hash rather than the time, since the
                     // inner call forwards to another case.
-                    dispatchMix = M_2.z(i7 and 0x1e, i7 or 0x1e, 1, 128)
+                    dispatchMix = ((i7 and 0x1e) + (i7 or 0x1e) + (1)) % 128
                     o = dispatch(os1, -540797171, 540797207, System.identityHashCode(scope))
                     dispatchMix = (dispatchSeed + 115) % 128
                 }
