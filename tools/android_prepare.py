@@ -207,7 +207,8 @@ def main():
                 if pkg not in packages and pkg != APP_PACKAGE:
                     packages.append(pkg)
     # The SDK's own R classes (its code imports them) hold the app's resources too.
-    packages += ["com.jallelor.sdk", "com.dorlemex.documentdetector", "com.ixritro.facelivenessiproov"]
+    packages += ["com.jallelor.sdk", "com.dorlemex.documentdetector", "com.ixritro.facelivenessiproov",
+                 "io.caf.sdk.common.androidshared.presentation", "io.caf.sdk.documentdetector.internationalflow"]
     names = lstar_styleables()
     apk = os.path.join(TARGET, "resources.ap_")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",

@@ -1,7 +1,5 @@
 package io.caf.sdk.documentdetector.internationalflow
 
-import A.RxUtils
-import E8.IntentExtras
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -27,15 +25,15 @@ class CafInternationalFlowDocumentDetectorActivity : AppCompatActivity() {
             var serializable: Serializable? = null
             val launchIntent: Intent? = intent
             if (launchIntent != null) {
-                // API 33+ reads the configuration through the typed accessor in IntentExtras.
+                // API 33+ reads the configuration through the typed accessor.
                 // Older versions use the untyped getSerializableExtra on the same key.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    serializable = IntentExtras.getConfiguration(launchIntent)
+                    serializable = launchIntent.getSerializableExtra("CONFIGURATION_KEY", Serializable::class.java)
                 } else {
-                    launchIntent.getSerializableExtra("CONFIGURATION_KEY")
+                    serializable = launchIntent.getSerializableExtra("CONFIGURATION_KEY")
                 }
                 // Validates whatever configuration was read, including null.
-                RxUtils.requireConfiguration(serializable)
+                requireNotNull(serializable)
             }
             throw IllegalArgumentException(getString(R.string.caf_error_arguments))
         }
