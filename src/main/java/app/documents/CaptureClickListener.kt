@@ -12,9 +12,9 @@ import com.dorlemex.documentdetector.input.Document
 import com.dorlemex.documentdetector.input.DocumentDetector
 import com.dorlemex.documentdetector.input.DocumentDetectorStep
 import com.dorlemex.documentdetector.input.PreviewSettings
-import com.dorlemex.documentdetector.input.a_2
-import com.dorlemex.documentdetector.input.d_2
-import com.dorlemex.documentdetector.input.g_2
+import com.dorlemex.documentdetector.input.CaptureMode as a_2
+import com.dorlemex.documentdetector.input.UploadType as d_2
+import com.dorlemex.documentdetector.input.UploadSettings as g_2
 import strings.StringDecryptor
 import utils.createGenericError
 import utils.isNetworkConnected
@@ -98,42 +98,42 @@ class CaptureClickListener(private val fragment: DocumentSelectionFragment, priv
                     val documentDetectorObject: DocumentDetector? =
                             uniqueId?.let {
                                 val detectorBuilder = DocumentDetector.Builder(it).apply {
-                                    f = stepsArr.toTypedArray()
-                                    g = array
-                                    b = userIdentifier
+                                    documentSteps = stepsArr.toTypedArray()
+                                    captureStages = array
+                                    personId = userIdentifier
                                     // Builder flags are set in place before setStage returns the
                                     // builder used below.
-                                    s = true
-                                    t = true
-                                    r = false
+                                    s6Flag = true
+                                    s7Flag = true
+                                    s3Flag = false
                                 }.setStage(CafStage.PROD)
 
-                                detectorBuilder.o = PreviewSettings(true)
+                                detectorBuilder.previewSettings = PreviewSettings(true)
 
                                 // Upload settings apply only when the fragment has
                                 // customOptionsEnabled.
                                 if (customOptionsEnabled) {
                                     detectorBuilder?.let {
                                         val uploadSettings = g_2().apply {
-                                            a = true
-                                            b = arrayOf(d_2.e, d_2.c, d_2.d, d_2.b, d_2.f)
-                                            c = 10000
-                                            d = StringDecryptor.decrypt(-118244157753L, StringDecryptor.data)
+                                            enableUpload = true
+                                            allowedTypes = arrayOf(d_2.QUATERNARY, d_2.SECONDARY, d_2.TERTIARY, d_2.PRIMARY, d_2.QUINARY)
+                                            timeoutMillis = 10000
+                                            endpoint = StringDecryptor.decrypt(-118244157753L, StringDecryptor.data)
                                             // The second assignment to a repeats the first and
                                             // changes nothing.
-                                            a = true
+                                            enableUpload = true
                                         }
                                         // Document types from the activity, when present, replace
                                         // the default list of five set above.
                                         activity.getDocumentTypes()?.let {
-                                            uploadSettings.b = it
+                                            uploadSettings.allowedTypes = it
                                         }
-                                        detectorBuilder.q = uploadSettings
-                                        DocumentDetector(detectorBuilder)
+                                        detectorBuilder.uploadSettings = uploadSettings
+                                        DocumentDetector(detectorBuilder, 0)
                                     }
                                 } else {
                                     detectorBuilder?.let {
-                                        DocumentDetector(detectorBuilder)
+                                        DocumentDetector(detectorBuilder, 0)
                                     }
                                 }
                             }
@@ -142,7 +142,7 @@ class CaptureClickListener(private val fragment: DocumentSelectionFragment, priv
                     // handler can reach the same instance.
                     activity.documentDetector = documentDetectorObject
                     val intent = Intent(activity, DocumentDetectorActivity::class.java)
-                    intent.putExtra(DocumentDetector.O, activity.documentDetector)
+                    intent.putExtra(DocumentDetector.TAG, activity.documentDetector)
                     // The result returns to the activity under documentRequestCode, not to this
                     // fragment.
                     activity.startActivityForResult(intent, activity.documentRequestCode)

@@ -1,0 +1,34 @@
+package com.ixritro.facelivenessiproov.input;
+
+import crashlog.CrashLogger;
+import liveness.LivenessConfig;
+
+/**
+ * One face liveness check, made from the selfie screen's LivenessConfig. The session (j) is made
+ * by the caller before the check starts.
+ */
+public class FaceLiveness {
+    /** The CAF mobile token. */
+    public final String a;
+    /** SDK version sent with the liveness parameters. */
+    public String c = "";
+    /** Base URL; empty means the region's default. */
+    public String d = "";
+    /** Certificate to check; empty means no check. */
+    public String e = "";
+    /** Certificate pins. */
+    public String[] f = {};
+    /** Resource sent with the token request. */
+    public String h = "";
+    /** The session the check logs to. */
+    public CrashLogger j;
+
+    public FaceLiveness(LivenessConfig config) {
+        this.a = config.getMobileToken();
+    }
+
+    /** The token the token request is made with. */
+    public String a() {
+        return a;
+    }
+}
