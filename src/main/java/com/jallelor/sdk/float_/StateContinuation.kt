@@ -5,7 +5,7 @@ package com.jallelor.sdk.float_
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class StateContinuation(
+internal class StateContinuation(
     private val collector: StateCollector,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
