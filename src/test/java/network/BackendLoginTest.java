@@ -4,31 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.model.request.ApiService;
 import app.model.request.FullLoginRequest;
-import com.google.gson.JsonObject;
-import io.reactivex.Observable;
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage;
+import br.com.renvavex.plataformamobc.data.models.response.LoginResponse;
 import java.util.HashMap;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import stubs.backend.BackendServer;
 
-/**
- * A login through the app's client (RetrofitBuilder + WsParams) against the backend stand-in.
- * LoginApi mirrors ApiService.login; it answers a Gson tree because LoginResponse does not
- * compile on this branch yet.
- */
+/** A login through the app's own client (RetrofitBuilder, WsParams, ApiService) against the backend stand-in. */
 public class BackendLoginTest {
-    interface LoginApi {
-        @FormUrlEncoded
-        @POST("getRequest.aspx")
-        Observable<JsonObject> login(@FieldMap Map<String, String> map);
-    }
-
     private final BackendServer server = new BackendServer();
 
     @Before
@@ -44,29 +31,28 @@ public class BackendLoginTest {
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
     }
 
-    private JsonObject login(String password) {
+    private LoginResponse.LoginResponse login(String password) {
         FullLoginRequest request = new FullLoginRequest("ana@example.com", password, "", "", "55", "", "1");
         HashMap<String, String> map = new HashMap<>();
         WsParams.putPayload(map, request.getMap(), map, "checksum");
-        LoginApi api = new RetrofitBuilder(null, 24).build().create(LoginApi.class);
-        return api.login(map).blockingFirst().getAsJsonObject("loginResponse");
+        ApiService api = new RetrofitBuilder(null, 24).build().create(ApiService.class);
+        return api.login(map).blockingFirst().getResponse();
     }
 
     @Test
     public void knownUserGetsToken() {
-        JsonObject response = login("right-pass");
-        JsonObject error = response.getAsJsonObject("error");
-        assertFalse(error.get("isError").getAsBoolean());
-        assertEquals(200, error.getAsJsonObject("message").get("errorCode").getAsInt());
-        assertFalse(response.getAsJsonObject("user").get("userToken").getAsString().isEmpty());
+        LoginResponse.LoginResponse response = login("right-pass");
+        assertFalse(response.getError().isError());
+        assertEquals(200, (int) response.getError().getMessage().getErrorCode());
+        assertFalse(response.getUser().getUserToken().isEmpty());
     }
 
     @Test
     public void wrongPasswordGetsTheErrorShown() {
-        JsonObject error = login("wrong-pass").getAsJsonObject("error");
-        assertTrue(error.get("isError").getAsBoolean());
-        assertTrue(error.get("show").getAsBoolean());
-        assertEquals(401, error.getAsJsonObject("message").get("errorCode").getAsInt());
-        assertEquals("Senha incorreta.", error.getAsJsonObject("message").get("userMessage").getAsString());
+        ErrorMessage error = login("wrong-pass").getError();
+        assertTrue(error.isError());
+        assertTrue(error.getShow());
+        assertEquals(401, (int) error.getMessage().getErrorCode());
+        assertEquals("Senha incorreta.", error.getMessage().getUserMessage());
     }
 }
