@@ -1,8 +1,6 @@
 package com.jallelor.sdk.network;
 
-import payload.CacheEntry;
-
-import androidx.datastore.preferences.protobuf.M_2;
+import json.CacheEntry;
 
 import com.jallelor.sdk.imaging.ImageStats;
 import com.jallelor.sdk.imaging.TimestampedResult;
@@ -63,18 +61,18 @@ final class ParameterSerializer {
      */
     private static void logSettings(CacheEntry entry, ImageStats imageStats) {
         HashMap hashMap = new HashMap();
-        entry.put(imageStats.metricF, "F");
-        entry.put(imageStats.metricUpperA, "A");
-        entry.put(imageStats.metricLowerA, "a");
-        entry.put(imageStats.metricC, "c");
-        entry.put(imageStats.metricE, "e");
-        entry.put(imageStats.hMedian, "hMedian");
-        entry.put(imageStats.hoMedian, "hoMedian");
-        entry.put(imageStats.metricI, "i");
+        entry.put(imageStats.sharpness, "F");
+        entry.put(imageStats.lumaPercentile5, "A");
+        entry.put(imageStats.lumaPercentile95, "a");
+        entry.put(imageStats.regionX1, "c");
+        entry.put(imageStats.regionY1, "e");
+        entry.put(imageStats.regionX2, "hMedian");
+        entry.put(imageStats.regionY2, "hoMedian");
+        entry.put(imageStats.meanLuma, "i");
         // sl starts at 1.0 and is lowered to 0.0 only when flagSl is unset.
         double slValue = 1.0;
         double qiValue;
-        if (!imageStats.flagQi) {
+        if (!imageStats.tooDark) {
             System.currentTimeMillis();
             System.currentTimeMillis();
             qiValue = 0.0;
@@ -88,9 +86,9 @@ final class ParameterSerializer {
             System.currentTimeMillis();
         }
         entry.put(qiValue, "qi");
-        entry.put(imageStats.metricN, "n");
+        entry.put(imageStats.meanBlue, "n");
         double qnValue;
-        if (!imageStats.flagQn) {
+        if (!imageStats.hasColourCast) {
             System.currentTimeMillis();
             System.currentTimeMillis();
             qnValue = 0.0;
@@ -102,29 +100,29 @@ final class ParameterSerializer {
             qnValue = next % 2 != 0 ? 1.0 : 0.0;
         }
         entry.put(qnValue, "qn");
-        entry.put(imageStats.metricS, "s");
-        entry.put(imageStats.metricSo, "so");
-        entry.put(imageStats.metricT, "t");
+        entry.put(imageStats.blueStdDev, "s");
+        entry.put(imageStats.bluePercentile95, "so");
+        entry.put(imageStats.bluePercentile25, "t");
         double qtValue;
-        if (!imageStats.flagQt) {
+        if (!imageStats.blueUnclipped) {
             stateCounter = (parityCounter + 7) % 128;
             qtValue = 0.0;
         } else {
             int current = stateCounter;
-            parityCounter = M_2.x(current & 17, ~(current | 17), 1, 128);
+            parityCounter = ((current & 17) - (~(current | 17)) - (1)) % 128;
             System.currentTimeMillis();
             System.currentTimeMillis();
             qtValue = 1.0;
         }
         entry.put(qtValue, "qt");
-        entry.put(imageStats.metricV, "v");
-        entry.put(imageStats.metricZ, "z");
-        entry.put(imageStats.metricVo, "vo");
+        entry.put(imageStats.leftLuma, "v");
+        entry.put(imageStats.rightLuma, "z");
+        entry.put(imageStats.upperLuma, "vo");
         double tbValue;
-        if (imageStats.flagTb) {
+        if (imageStats.leftRightBalanced) {
             int next = (stateCounter + 35) % 128;
             parityCounter = next;
-            stateCounter = M_2.x(next ^ 93, ~((next & 93) << 1), 1, 128);
+            stateCounter = ((next ^ 93) - (~((next & 93) << 1)) - (1)) % 128;
             tbValue = 1.0;
         } else {
             parityCounter = (stateCounter + 27) % 128;
@@ -132,7 +130,7 @@ final class ParameterSerializer {
         }
         entry.put(tbValue, "tb");
         double tcValue;
-        if (imageStats.flagTc) {
+        if (imageStats.lowerBalanced) {
             parityCounter = (stateCounter + 125) % 128;
             tcValue = 1.0;
         } else {
@@ -141,7 +139,7 @@ final class ParameterSerializer {
         }
         entry.put(tcValue, "tc");
         double tfValue;
-        if (imageStats.flagTf) {
+        if (imageStats.greenCentral) {
             parityCounter = (stateCounter + 57) % 128;
             tfValue = 1.0;
         } else {
@@ -149,10 +147,10 @@ final class ParameterSerializer {
             tfValue = 0.0;
         }
         entry.put(tfValue, "tf");
-        entry.put(imageStats.metricSd, "sd");
+        entry.put(imageStats.greenCentrality, "sd");
         double suValue;
         // With flagSu set, su is 1.0 only when stateCounter + 95 is even.
-        if (imageStats.flagSu) {
+        if (imageStats.exposureAcceptable) {
             int next = stateCounter + 95;
             parityCounter = next % 128;
             suValue = next % 2 == 0 ? 1.0 : 0.0;
@@ -161,30 +159,30 @@ final class ParameterSerializer {
             suValue = 0.0;
         }
         entry.put(suValue, "su");
-        if (imageStats.flagSl) {
+        if (imageStats.backlightAcceptable) {
             int current = parityCounter;
-            stateCounter = M_2.x((current | 90) << 1, current ^ 90, 1, 128);
+            stateCounter = (((current | 90) << 1) - (current ^ 90) - (1)) % 128;
         } else {
             stateCounter = (parityCounter + 113) % 128;
             slValue = 0.0;
         }
         entry.put(slValue, "sl");
-        entry.put(imageStats.metricP, "p");
+        entry.put(imageStats.focusScore, "p");
         // These optional values go through logValue, so null or non-finite ones add no key.
-        logValue(entry, "sa", imageStats.valueSa);
-        logValue(entry, "sb", imageStats.valueSb);
-        logValue(entry, "eb", imageStats.valueEb);
-        logValue(entry, "mm", imageStats.valueMm);
-        logValue(entry, "cs", imageStats.valueCs);
-        logValue(entry, "sm", imageStats.valueSm);
-        logValue(entry, "cc", imageStats.valueCc);
-        logValue(entry, "st", imageStats.valueSt);
-        logValue(entry, "ct", imageStats.valueCt);
-        logValue(entry, "gc", imageStats.valueGc);
-        logValue(entry, "wb", imageStats.valueWb);
-        logValue(entry, "dr", imageStats.valueDr);
-        logValue(entry, "ma", imageStats.valueMa);
-        logValue(entry, "sf", imageStats.valueSf);
+        logValue(entry, "sa", imageStats.redBaselineScore);
+        logValue(entry, "sb", imageStats.blueCentralityScore);
+        logValue(entry, "eb", imageStats.contrastScore);
+        logValue(entry, "mm", imageStats.redCentralityScore);
+        logValue(entry, "cs", imageStats.redBlueImbalanceScore);
+        logValue(entry, "sm", imageStats.redAsymmetryScore);
+        logValue(entry, "cc", imageStats.redTopRowAsymmetryScore);
+        logValue(entry, "st", imageStats.blueAsymmetryScore);
+        logValue(entry, "ct", imageStats.maxRedGradient);
+        logValue(entry, "gc", imageStats.maxBlueGradient);
+        logValue(entry, "wb", imageStats.redGradientAsymmetry);
+        logValue(entry, "dr", imageStats.redMirrorScore);
+        logValue(entry, "ma", imageStats.blueMirrorScore);
+        logValue(entry, "sf", imageStats.maxRedBlueGradient);
         parityCounter = (stateCounter + 75) % 128;
     }
 

@@ -1,9 +1,11 @@
 package com.jallelor.sdk.result
 
+import com.jallelor.sdk.result.Value2 as Value
+
 /**
  * Sealed, so a when over these cases needs no else branch.
  */
-internal sealed interface Invoker {
+sealed interface Invoker {
     object EmptyValue : Invoker
 
     class TaggedValue(val code: Int, val enabled: Boolean, val label: String) : Invoker

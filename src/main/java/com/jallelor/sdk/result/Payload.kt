@@ -1,11 +1,10 @@
 package com.jallelor.sdk.result
 
-import cache.CacheEntry
+import json.CacheEntry
 import android.graphics.RectF
 import com.jallelor.sdk.cameray.LensFacing
 import com.jallelor.sdk.config.Feedback
 import com.jallelor.sdk.core.ClientStartPacket
-import com.jallelor.sdk.core.Invoker
 import com.jallelor.sdk.float_.SensorSample
 import com.jallelor.sdk.imaging.TimestampedResult
 import com.jallelor.sdk.logging.LogRecord

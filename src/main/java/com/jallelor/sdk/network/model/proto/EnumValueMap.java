@@ -1,12 +1,11 @@
 package com.jallelor.sdk.network.model.proto;
 
-import com.google.protobuf.o0_2;
-import com.google.protobuf.p0_2;
+import com.google.protobuf.Internal;
 
 /**
  * Maps wire numbers to ClientMotion.MotionModel values.
  */
-final class EnumValueMap implements p0_2 {
+final class EnumValueMap implements Internal.EnumLiteMap {
 
     private static int sequenceState = 1;
 
@@ -61,8 +60,8 @@ final class EnumValueMap implements p0_2 {
     }
 
     @Override
-    public final o0_2 findValueByNumber(int i) {
+    public final Internal.EnumLite findValueByNumber(int i) {
         // The pair sums to 0, so the call takes the re-dispatch path with i carried in args[1].
-        return (o0_2) dispatch(new Object[]{this, i}, 1260597142, -1260597142, i);
+        return (Internal.EnumLite) dispatch(new Object[]{this, i}, 1260597142, -1260597142, i);
     }
 }
