@@ -21,11 +21,11 @@ internal sealed interface MotionLogger {
                 // sensor, where a missing sensor prints as null.
                 return listOf(
                     LogRecord("DeviceMotion GPA ${message.motionData}", LogRecord.FlowSource.LOG),
-                    LogRecord("DeviceMotion GPA [${message.motionData.accelerometer?.size}, " +
-                        "${message.motionData.gyroscope?.size}, " +
-                        "${message.motionData.gravity?.size}, " +
+                    LogRecord("DeviceMotion GPA [${message.motionData.acceleration?.size}, " +
+                        "${message.motionData.gyro?.size}, " +
+                        "${message.motionData.linear_acceleration?.size}, " +
                         "${message.motionData.rotation?.size}], " +
-                        "states: ${message.motionData.states.size}", LogRecord.FlowSource.LOG)
+                        "states: ${message.motionData.texture.size}", LogRecord.FlowSource.LOG)
                 )
             }
             return emptyList()
@@ -41,7 +41,7 @@ internal sealed interface MotionLogger {
         private fun buildLogs(message: Message2): List<LogRecord> {
             // Only video frames carry a linear acceleration value; any other message, or a frame
             // whose data or acceleration is null, yields no records.
-            val linearAcceleration = (message as? Message2.VideoFrame)?.data?.motionLinearAcceleration
+            val linearAcceleration = (message as? Message2.VideoFrame)?.videoData?.items
             return if (linearAcceleration != null) {
                 listOf(LogRecord("DeviceMotion LA $linearAcceleration", LogRecord.FlowSource.LOG),
                        LogRecord("DeviceMotion LA [${linearAcceleration.size}]", LogRecord.FlowSource.LOG))

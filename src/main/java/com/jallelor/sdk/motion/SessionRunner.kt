@@ -4,13 +4,13 @@ import com.jallelor.sdk.crop.Message2
 import com.jallelor.sdk.logging.LogRecord
 import com.jallelor.sdk.session2.AssuranceType
 
-class SessionRunner(private val engine: MotionLogger) {
+internal class SessionRunner(private val engine: MotionLogger) {
 
     /**
      * Read once at construction, so isActive keeps reporting the value seen when this runner was
      * built even if the logger's state changes later.
      */
-    private val active = engine.isEnabled()
+    private val active = engine.isEnabled
 
     fun isActive() = active
 
