@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.component.DaggerDependencyComponent
 import app.databinding.RegisterAddressBinding
-import app.feature.BaseFragment
+import app.base.BaseFragment
 import app.di.DependencyModule
-import app.prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity
 import com.squareup.picasso.Picasso

@@ -15,17 +15,17 @@ import app.config.isNetworkConnected
 import app.di.DependencyModule
 import app.feature.UiCompat
 import app.irregularity.list.CytaDorAdapter
-import app.prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.presenter.MultiPresenter
 import app.request.RequestParams
-import base.BaseFragment
+import app.base.BaseFragment
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import databinding.ActivityPaymentHistoryBinding
-import dialog.ErrorDialog
-import module.AppConfig
+import dialogs.ErrorDialog
+import config.AppConfig
 import provider.SessionFactory
 import session.PresenterSession
 import app.forms.TextChangeWatcher

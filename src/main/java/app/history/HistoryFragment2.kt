@@ -1,12 +1,12 @@
 package app.history
 
-import app.activity.BaseActivity
+import base.BaseActivity
 import app.adapter.MultiViewTypeAdapter
 import app.base.BaseFragment
 import app.databinding.ToolbarBinding
 import app.session4.ActivityCallback
 import app.common.AppUtils
-import app.config.AppConfig
+import config.AppConfig
 import app.detector.DetectorViewUtils
 import app.di.DependencyModule
 import app.factory.SessionFactory

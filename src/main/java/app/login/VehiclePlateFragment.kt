@@ -19,19 +19,19 @@ import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import app.di.DependencyModule
 import app.feature.UiCompat
-import app.prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.ui.binding.LoginFormBinding
-import base.BaseFragment
+import app.base.BaseFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.VehicleType
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import dialogs.ErrorDialog
 import presenters.PresenterSession
 import requests.VehicleRequest2
-import session.AppConfig
+import config.AppConfig
 import subscriptions.SubscriptionBag
 import java.util.concurrent.atomic.AtomicBoolean
 

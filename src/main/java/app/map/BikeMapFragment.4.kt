@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
-import base.BaseFragment
+import app.base.BaseFragment
 import base.LimitBackClickListener
 import br.com.renvavex.plataformamobc.data.models.Popup
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import buttons.ButtonCallback
+import app.base.ButtonCallback
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.common.api.GoogleApiClient
@@ -35,7 +35,7 @@ import app.ui.binding.MapFragmentBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import di.AppComponent
 import app.map.InfoDialogCallback
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.tickets.ErrorCallbacks
 import flavors.AppFlavors
 import app.keys.NoticeType
@@ -50,7 +50,7 @@ import modules.ActivityModule
 import app.data.callbacks.ParkingCallbacks
 import permissions.PermissionRequester
 import app.ui.callback.PopupDialogFragment
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.SharedPresenter
 import app.buyrate.listeners.RoutePlanCallbacks
 import app.ui.main.SearchCallbacks
@@ -342,18 +342,18 @@ class BikeMapFragment : BaseFragment(), OnMapReadyCallback, GoogleApiClient.Conn
                                                                                                                                                         appPreferenceHelper = component.appPreferenceHelper()
                                                                                                                                                         sessionPresenter = SessionPresenterFactory.create(component.sessionModule)
                                                                                                                                                         val vehiclePresenter = MobilePresenter(10)
-                                                                                                                                                        vehiclePresenter.disposables = DisposableBag(0)
+                                                                                                                                                        vehiclePresenter.disposables = DisposableBag()
                                                                                                                                                         activeVehiclePresenter = vehiclePresenter
                                                                                                                                                         activeParkPresenter = ViewUtils.createParkPresenter(component.parkModule)
                                                                                                                                                         val releasePresenter = SharedPresenter(23, false)
-                                                                                                                                                        releasePresenter.dependency = DisposableBag(0)
+                                                                                                                                                        releasePresenter.dependency = DisposableBag()
                                                                                                                                                         presenterReleaseBike = releasePresenter
                                                                                                                                                         val stationPresenter = MultiPresenter(12, false)
-                                                                                                                                                        stationPresenter.disposables = DisposableBag(0)
+                                                                                                                                                        stationPresenter.disposables = DisposableBag()
                                                                                                                                                         cytaDorPresenter = stationPresenter
                                                                                                                                                         val interactor = MapInteractor()
                                                                                                                                                         val injectedStationPresenter = MultiPresenter(12, false)
-                                                                                                                                                        injectedStationPresenter.disposables = DisposableBag(0)
+                                                                                                                                                        injectedStationPresenter.disposables = DisposableBag()
                                                                                                                                                         injectedStationPresenter.interactor = interactor
                                                                                                                                                         cytaDorPresenter = injectedStationPresenter
                                                                                                                                                         presenter = component.presenter()

@@ -16,11 +16,11 @@ import app.base.BaseFragment
 import app.base.ButtonCallback
 import app.cytador.CytaDorView
 import app.buyrate.listeners.RoutePlanCallbacks
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.config.UiHelper
 import app.data.callbacks.ParkingCallbacks
 import app.dialog.DialogCallback
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.feature.UiCompat
 import app.handlers.AnimatorListenerHandler
 import app.keys.MapEvent

@@ -10,8 +10,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
-import base.BaseFragment
-import base.ButtonCallback
+import app.base.BaseFragment
+import app.base.ButtonCallback
 import app.cytador.CytaDorView
 import binders.BinderProxy
 import br.com.renvavex.plataformamobc.BuildConfig
@@ -49,7 +49,7 @@ import app.data.callbacks.ParkingCallbacks
 import permissions.PermissionRequester
 import presenters.LocationPresenter
 import remote.RemoteCallException
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.buyrate.listeners.RoutePlanCallbacks
 import routes.RouteView
 import app.ui.main.SearchCallbacks

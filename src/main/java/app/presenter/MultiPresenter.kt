@@ -70,7 +70,7 @@ import debit.DebitView
 import debitsummaryapi.DebitSummaryRequest
 import debitsummaryapi.DebitSummaryService
 import dialogs.MessageDialog
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import drm.DrmEventDispatcher
 import drm.DrmSessionEventListener
 import enums.MapFilter
@@ -119,7 +119,7 @@ import network.WsParams
 import observers.CallbackObserver
 import operators.FirstElementObserver
 import operators.PromotionalCodeInteractor
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import promocode.PromotionalCodeDialogAction
 import promocode.PromotionalCodeObserver
 import promocode.PromotionalCodeView

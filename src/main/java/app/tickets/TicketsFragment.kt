@@ -1,6 +1,6 @@
 package app.tickets
 
-import base.BaseFragment
+import app.base.BaseFragment
 import refresh.SwipeRefreshListener
 import adapter.OnTicketListener
 import app.adapter.TravelListAdapter
@@ -16,14 +16,14 @@ import app.prefs.PreferenceStore
 import app.ui.binding.FragmentTicketsBinding
 import app.util.CommonUtils
 import views.ViewFinder
-import resources.ColorResolver
-import settings.AppConfig
+import androidx.core.content.ContextCompat as ColorResolver
+import config.AppConfig
 import choice.ChoiceListener
 import app.clicks.ClickDispatchListener
 import dialogs.DialogButtonListener
 import dialogs.DialogDismissListener
 import requests.TicketListRequest
-import alerts.ErrorDialog
+import dialogs.ErrorDialog
 import session.PresenterSession
 import com.jallelor.sdk.cameray.c_2
 import android.content.Intent

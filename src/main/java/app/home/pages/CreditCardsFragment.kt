@@ -22,16 +22,16 @@ import app.config.createGenericError
 import app.config.isNetworkConnected
 import app.databinding.ActivityTabHistoryBinding
 import app.di.DependencyModule
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.factory.PresenterFactory
 import app.keys.NoticeType
 import app.payment.RegisterCardParams
 import app.prefs.PreferenceStore
 import app.presenter.PresenterSession
-import app.reactive.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.register.ErrorView
 import app.session4.ActivityCallback
-import app.settings.AppConfig
+import config.AppConfig
 import app.ui.callback.CreditCardDetailFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -69,7 +69,7 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
             PresenterFactory.createSessionPresenter(dependencyModule.userRouter)
         // This instance is always replaced a few lines below by the presenter from
         // provideCardPresenter, so only that later one ever receives registerCard.
-        presenterCreditCard = PresenterSession(4, false).apply { disposables = DisposableGroup(0) }
+        presenterCreditCard = PresenterSession(4, false).apply { disposables = DisposableGroup() }
         appPreferenceHelper = dependencyModule.provideNotificationHelper()
 
         presenterCreditCard =

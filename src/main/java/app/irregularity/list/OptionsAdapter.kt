@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ItemClickListener
+import app.adapter.ItemClickListener
 import app.documents.DocumentSelectionFragment
 import app.ui.binding.ItemRowBinding
-import color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Options
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 class OptionsAdapter(
     val context: Context,

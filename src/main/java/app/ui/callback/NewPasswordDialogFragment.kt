@@ -31,8 +31,8 @@ import app.forms.TextChangeWatcher
 import app.prefs.PreferenceStore
 import app.ui.binding.ItemRowBinding2
 import app.di.DependencyModule
-import app.module.AppConfig
-import app.image.ImageLoader
+import config.AppConfig
+import com.squareup.picasso.Picasso as ImageLoader
 import app.views.ViewFinder
 import util.buffer.AddressLookupRunnable
 import br.com.renvavex.plataformamobc.data.models.Country

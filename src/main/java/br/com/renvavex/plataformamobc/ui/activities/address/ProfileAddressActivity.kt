@@ -9,12 +9,12 @@ import app.payment2.MobilePresenter
 import api.callbacks.AddressView
 import api.callbacks.UserInteractor
 import T3.ActionButtonsBinding
-import b0.ColorResolver
-import b2.AppConfig
+import androidx.core.content.ContextCompat as ColorResolver
+import config.AppConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import h2.BaseActivity
-import q3.ErrorDialog
+import base.BaseActivity
+import dialogs.ErrorDialog
 
 @Suppress("DEPRECATION")
 class ProfileAddressActivity : BaseActivity(), AddressView {

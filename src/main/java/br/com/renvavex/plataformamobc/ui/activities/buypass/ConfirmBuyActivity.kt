@@ -53,7 +53,7 @@ import app.keys.NoticeType
 import enuns.TypePaymentEnum
 import app.keys.ActionType
 import options.OptionsListener
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import api.callbacks.ActivityResultListener
 import app.ui.callback.RateDialogFragment
 import app.ui.callback.PaymentOptionsFragment
@@ -61,7 +61,7 @@ import app.ui.callback.ConfigBuilder
 import app.rate.RateClickListener
 import app.ui.binding.FormBinding
 import app.di.DependencyModule
-import setup.AppConfig
+import config.AppConfig
 import core.PackageName
 import core.BoletoPresenterFactory
 import injection.RatePresenterFactory
@@ -72,9 +72,9 @@ import payment.session.PaymentSession
 import requests.PaymentRequest
 import purchase.FullPaymentRequest
 import app.presenter2.PresenterSession
-import errors.ErrorDialog
+import dialogs.ErrorDialog
 import text.TextFormatter
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 class ConfirmBuyActivity :
     BaseActivity(),
@@ -436,7 +436,7 @@ class ConfirmBuyActivity :
                     TextFormatter.join(creditCard?.number, paymentLabel)
                 binding.messageText.text = ""
                 binding.hintText.textSize = 18f
-                val colorId = ColorResolver.resolveColor(this, R.color.colorDark)
+                val colorId = ColorResolver.getColor(this, R.color.colorDark)
                 binding.hintText.setTextColor(colorId)
                 binding.hintText.text = paymentDisplayText
                 val imageUrl = creditCard?.image
@@ -444,7 +444,7 @@ class ConfirmBuyActivity :
                 // earlier choice does not stay on screen.
                 if (imageUrl?.isNotEmpty() == true) {
                     imageUrl.let { image ->
-                        ImageLoader.getInstance()
+                        ImageLoader.get()
                             .load(image)
                             .into(binding.ivOptionPay)
                     }
@@ -458,11 +458,11 @@ class ConfirmBuyActivity :
                 binding.messageText.text = getString(R.string.payment_billet)
                 binding.hintText.text = getString(R.string.payment_billet)
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.resolveColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.resolveDrawable(
+                    ColorResolver.getDrawable(
                         this,
                         R.drawable.ic_pay_barcode_icon
                     )
@@ -476,11 +476,11 @@ class ConfirmBuyActivity :
                 binding.messageText.text = titleText
                 binding.hintText.text = titleText
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.resolveColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.resolveDrawable(
+                    ColorResolver.getDrawable(
                         this,
                         R.drawable.ic_pay_buycredits_icon
                     )
@@ -514,11 +514,11 @@ class ConfirmBuyActivity :
                 binding.messageText.text = getString(R.string.payment_pix)
                 binding.hintText.text = getString(R.string.payment_pix)
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.resolveColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.resolveDrawable(
+                    ColorResolver.getDrawable(
                         this,
                         R.drawable.pix_payment_option
                     )
@@ -526,7 +526,7 @@ class ConfirmBuyActivity :
             }
             else -> {
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.resolveDrawable(
+                    ColorResolver.getDrawable(
                         this,
                         R.drawable.ic_pay_balance_icon
                     )
@@ -534,7 +534,7 @@ class ConfirmBuyActivity :
                 binding.messageText.text = getString(R.string.payment_account_balance)
                 binding.hintText.text = user?.balance
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.resolveColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
             }

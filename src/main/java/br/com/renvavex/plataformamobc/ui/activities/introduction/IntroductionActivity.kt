@@ -15,11 +15,11 @@ import app.di.DependencyModule
 import app.dispatch2.TaggedDispatcher
 import app.feature.ImageUtils
 import app.feature.UiCompat
-import helpers.ColorResolver
-import image.ImageLoader
+import androidx.core.content.ContextCompat as ColorResolver
+import com.squareup.picasso.Picasso as ImageLoader
 import listeners.IntroductionClickListener
 import modules.ContextModule
-import prefs.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.ui.callback.LoadingListener
 import app.ui.callback.TermsDialogFragment
 import utils.ViewUtils
@@ -110,7 +110,7 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
                 imageUrl?.let {
                     if (it.isNotEmpty()) {
                         try {
-                            ImageLoader.getInstance().load(it).into(binding.imgLogoZaeIntro)
+                            ImageLoader.get().load(it).into(binding.imgLogoZaeIntro)
                         } catch (_: Exception) {}
                     }
                 }
@@ -171,7 +171,7 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
 
             // Other flavors tint the background with the primary color
             if (!isSpecialCity) {
-                ImageUtils.setTint(ivBackground, ColorResolver.resolveColor(this@IntroductionActivity, R.color.primary_color))
+                ImageUtils.setTint(ivBackground, ColorResolver.getColor(this@IntroductionActivity, R.color.primary_color))
             }
 
             // Only the first screen-language entry named INTRO_LABEL is used; without one, the

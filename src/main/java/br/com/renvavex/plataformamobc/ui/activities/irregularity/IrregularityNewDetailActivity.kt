@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.irregularity
 import click.LimitBackClickListener
 import app.adapter.SpacingItemDecoration
 import extensions.bindToolbar
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.ui.binding.ArticleListBinding
 import app.di.DependencyModule
 import config.AppConfig
@@ -11,7 +11,7 @@ import app.config.RequestCodes
 import app.config.UiHelper
 import base.BaseActivity
 import payment.PaymentView
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import requests.DebitPaymentRequest
 import app.presenter.MultiPresenter
 import statement.StatementPresenter

@@ -21,7 +21,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 
-import h2.BaseActivity
+import base.BaseActivity
 
 import app.config.WelroFenResponseListener
 import app.config.PlateTextWatcher
@@ -40,9 +40,9 @@ import api.callbacks.NewPasswordView
 import api.callbacks.OptionClickListener
 import api.callbacks.PasswordClickListener
 
-import b2.AppConfig
+import config.AppConfig
 
-import t8.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -144,7 +144,7 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
                 val iv: AppCompatImageButton = binding.ivFlag
                 if (url.isNotEmpty()) {
                     try {
-                        ImageLoader.instance().load(url).into(iv)
+                        ImageLoader.get().load(url).into(iv)
                     } catch (e: Exception) {
                         // Image loading failed
                     }
@@ -211,7 +211,7 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
             val iv: AppCompatImageButton = binding.ivFlag
             if (url.isNotEmpty()) {
                 try {
-                    ImageLoader.instance().load(url).into(iv)
+                    ImageLoader.get().load(url).into(iv)
                 } catch (e: Exception) {
                     // Image loading failed
                 }

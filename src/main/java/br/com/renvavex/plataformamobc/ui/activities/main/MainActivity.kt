@@ -38,10 +38,10 @@ import app.dradalix.HomeMenuFragment
 import app.maps.stubs.PresenterInjector
 import app.ui.main.LayoutAction
 import app.ui.main.MainPermissionTokenListener
-import modules.AppConfig
+import config.AppConfig
 import observers.MainObserver
 import permission.PermissionResultListener
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import app.history.TaskRunnable

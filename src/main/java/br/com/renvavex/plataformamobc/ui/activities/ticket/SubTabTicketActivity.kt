@@ -61,7 +61,7 @@ import enums.TicketStatus
 import errors.ErrorHandler
 import fragments.RemoveCardFragment
 import helpers.SharedHelpers
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import injection.DeviceComponent
 import java.util.Timer
 import java.util.concurrent.TimeUnit
@@ -71,7 +71,7 @@ import modules.MobcAppModule
 import observers.CallbackObserver
 import operators.IntervalSource
 import operators.SkipSource
-import preferences.AppPreferenceHelper
+import app.prefs.PreferenceStore as AppPreferenceHelper
 import resources.ResourceHelper
 import schedulers.SchedulerPool
 import sharedbindings.ChronometerBinding

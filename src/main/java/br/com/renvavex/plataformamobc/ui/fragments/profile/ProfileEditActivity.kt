@@ -28,8 +28,8 @@ import app.profile.ProfileSaveClickListener
 import app.profile.ProfileToolbarClickListener
 import app.feature.UiCompat
 import app.di.DependencyModule
-import module.AppConfig
-import compat.ColorResolver
+import config.AppConfig
+import androidx.core.content.ContextCompat as ColorResolver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -39,7 +39,7 @@ import app.config.WelroFenResponseListener
 import app.config.RequestCodes
 import app.payment2.MobilePresenter
 import util.DetectorViewUtils
-import dialog.ErrorDialog
+import dialogs.ErrorDialog
 import api.callbacks.ProfileView
 import actions.DialogButtonListener
 import java.io.ByteArrayOutputStream
