@@ -5,7 +5,7 @@ import session.SessionFactory
 import app.startup.SplashView
 import app.startup.SplashTask
 import app.startup.TopicSubscriber
-import databinding.ActivityTabHistoryBinding
+import app.ui.binding.ActivitySplashBinding as ActivityTabHistoryBinding
 import app.ui.callback.LoadingListener
 import app.ui.callback.NavigationCallback
 import app.prefs.PreferenceStore
