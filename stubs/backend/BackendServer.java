@@ -42,6 +42,7 @@ public final class BackendServer {
     private final BackendState state = new BackendState();
     private final Map<String, Operation> byCode = new LinkedHashMap<>();
     private final List<Map.Entry<Predicate<Map<String, String>>, Operation>> byFields = new ArrayList<>();
+    private final List<Map<String, String>> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer http;
 
     public BackendServer() {
@@ -66,6 +67,23 @@ public final class BackendServer {
     /** Adds an account; returns its global id. */
     public String addUser(String name, String email, String cellphone, String cpf, String password) {
         return state.addUser(name, email, cellphone, cpf, password).globalId;
+    }
+
+    /**
+     * A session token for the account that answers to [login], as a returning user holds it: terms
+     * accepted and contact validated in an earlier session.
+     */
+    public String returningUserToken(String login) {
+        BackendState.User user = state.findByLogin(login);
+        if (user == null) throw new IllegalArgumentException("no account for " + login);
+        user.termsAccepted = true;
+        user.tokenValidated = true;
+        return state.issueToken(user);
+    }
+
+    /** The forms of the requests answered so far (checksum passed), oldest first. */
+    public List<Map<String, String>> requests() {
+        return new ArrayList<>(received);
     }
 
     /** Starts on 127.0.0.1:[port] (0 = a free port) and returns the port. */
@@ -96,6 +114,7 @@ public final class BackendServer {
                     send(exchange, 400, problem("checksum missing or wrong"));
                     return;
                 }
+                received.add(form);
                 Operation operation = find(form);
                 if (operation == null) {
                     send(exchange, 400, problem("unknown operation " + form.getOrDefault(CODE_KEY, "(no code)")));

@@ -79,6 +79,11 @@ final class Replies {
         map.put("cpf", user.cpf);
         map.put("isEmailValidated", user.tokenValidated);
         map.put("isCellphoneValidated", user.tokenValidated);
+        // The gates the app's start (SplashTask) and login check, in the order it checks them.
+        map.put("legalAgreement", Map.of("hasLegal", !user.termsAccepted));
+        map.put("checkTokenPopup", Map.of("hasCheck", !user.tokenValidated));
+        map.put("irregularityPopup", Map.of("irregularity", Map.of("hasIrregularity", false)));
+        map.put("SelfieCAF", Map.of("hasSelfie", false));
         return map;
     }
 }

@@ -1,10 +1,14 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
  * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far.
  */
 @Parcelize
-class Irregularity : Parcelable
+class Irregularity(
+    @SerializedName("hasIrregularity")
+    val hasIrregularity: Boolean? = null
+) : Parcelable

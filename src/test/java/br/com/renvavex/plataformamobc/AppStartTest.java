@@ -1,0 +1,99 @@
+package br.com.renvavex.plataformamobc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.Map;
+
+import network.RetrofitBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+import stubs.maps.MapsStandIn;
+
+/**
+ * The app's start (issue 4), and the README's start command: starts the backend stand-in, opens
+ * the manifest's launcher activity under PlataformaMobcApplication and prints the screen it
+ * reached. Run: mvn -o -B test -Dtest=AppStartTest
+ * While the launcher (SplashActivity) is not in the build yet, the tests are skipped and say so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private static final String INTRODUCTION = "br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity";
+    private static final String MAIN = "br.com.renvavex.plataformamobc.ui.activities.main.MainActivity";
+    private static final String LOGIN = "ana@example.com";
+
+    private final BackendServer server = new BackendServer();
+    private Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
+        server.start(0);
+        System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        MapsStandIn.install(app);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
+    }
+
+    @Test
+    public void startWithoutStoredTokenReachesIntroduction() throws Exception {
+        assertEquals(INTRODUCTION, start("no stored token"));
+    }
+
+    @Test
+    public void startWithStoredTokenReachesMainAfterInfo() throws Exception {
+        String token = server.returningUserToken(LOGIN);
+        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
+                .putString("PREF_KEY_USER_TOKEN", token).commit();
+        assertEquals(MAIN, start("stored token"));
+        boolean infoAsked = false;
+        for (Map<String, String> form : server.requests()) {
+            infoAsked |= form.containsKey("kmlDate") && token.equals(form.get("userToken"));
+        }
+        assertTrue("the info request reached the backend stand-in", infoAsked);
+    }
+
+    /** Opens the launcher activity and returns the class of the next screen it starts. */
+    private String start(String label) throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+        assumeTrue("no launcher activity in the build yet (SplashActivity is still out)", launcher != null);
+        String launcherName = launcher.activityInfo.name;
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcherName);
+        Robolectric.buildActivity(type, launch).setup();
+        String reached = launcherName;
+        // The splash waits for the backend (Rx threads) and then posts its next step with a delay.
+        for (int i = 0; i < 200 && reached.equals(launcherName); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) reached = next.getComponent().getClassName();
+            else Thread.sleep(20);
+        }
+        System.out.println("start (" + label + "): reached " + reached);
+        return reached;
+    }
+}
