@@ -1,6 +1,6 @@
 package analytics
 
-import cache.CacheFactory
+import app.integration.CacheFactory
 import db.AnalyticsClient
 import events.AnalyticsEvent
 import kotlinx.coroutines.CoroutineScope

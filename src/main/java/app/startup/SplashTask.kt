@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPop
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import disposables.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import navigation.showScreen
 import runnables.PendingTask
 

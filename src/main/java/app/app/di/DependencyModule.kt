@@ -7,7 +7,7 @@ import buycredits.BuyCreditsHistoryInteractor
 import buycredits.BuyCreditsInteractor
 import buyrate.BuyRateInteractor
 import buyrate.BuyRateListenerInteractor
-import cache.CacheFactory
+import app.integration.CacheFactory
 import callbacks.CallbacksInteractor
 import welrofen.WelroFenInteractor
 import click.ClickInteractor

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
-import cache.CacheFactory
+import app.integration.CacheFactory
 import databinding.ActivityPaymentsBinding
 import di.DaggerDependencyModule
 import app.keys.NoticeType

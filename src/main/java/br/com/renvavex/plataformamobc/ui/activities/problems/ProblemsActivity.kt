@@ -13,7 +13,7 @@ import base.BaseActivity
 import binding.ActivityPaymentHistoryBinding
 import br.com.renvavex.plataformamobc.data.models.Problem
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
-import cache.CacheFactory
+import app.integration.CacheFactory
 import callbacks.DialogClickListener
 import config.AppConfig
 import app.di.DependencyModule

@@ -1,0 +1,17 @@
+package app.feature
+
+import android.content.res.ColorStateList
+import android.widget.ImageView
+import androidx.core.widget.ImageViewCompat
+
+/**
+ * Image helpers the screens share.
+ */
+object ImageUtils {
+
+    /** Tints [image]'s drawable with [color]. */
+    @JvmStatic
+    fun tintImage(image: ImageView, color: Int) {
+        ImageViewCompat.setImageTintList(image, ColorStateList.valueOf(color))
+    }
+}
