@@ -14,4 +14,8 @@ object ImageUtils {
     fun tintImage(image: ImageView, color: Int) {
         ImageViewCompat.setImageTintList(image, ColorStateList.valueOf(color))
     }
+
+    /** Same as [tintImage], under the name the introduction screen uses. */
+    @JvmStatic
+    fun setTint(image: ImageView, color: Int) = tintImage(image, color)
 }

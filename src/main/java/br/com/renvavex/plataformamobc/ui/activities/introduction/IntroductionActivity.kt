@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import app.click.ClickDispatcher
 import com.google.firebase.messaging.FirebaseMessaging
-import app.ui.binding.LoginFormBinding
+import app.ui.binding.ActivityIntroductionBinding as LoginFormBinding
 import app.di.DependencyModule
 import app.dispatch2.TaggedDispatcher
 import app.feature.ImageUtils
