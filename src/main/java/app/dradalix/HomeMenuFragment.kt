@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper
-import app.databinding.ActivityPaymentHistoryBinding
+import app.ui.binding.FragmentHomeMenuBinding as ActivityPaymentHistoryBinding
 import app.di.DependencyModule
 import app.dialog.AlertDialogBuilder
 import app.base.BaseFragment

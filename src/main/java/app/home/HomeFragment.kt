@@ -2,7 +2,7 @@ package app.home
 
 import app.adapter.BikeAdapter
 import app.history.HistoryTabsFragment
-import app.databinding.ActivityElderlyBinding
+import app.ui.binding.FragmentHomeBinding as ActivityElderlyBinding
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.prefs.ImageMapTypeToken
 import app.notification.NotificationFragment
