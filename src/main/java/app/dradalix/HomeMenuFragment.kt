@@ -88,7 +88,7 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
     ): View {
         binding = ActivityPaymentHistoryBinding.inflate(inflater, container, false)
         val session = DependencyModule()
-        session.setSessionProvider(AppConfig(context, false))
+        session.sessionProvider = AppConfig(context, false)
         appPreferenceHelper = session.build().appPreferenceHelper()
         return binding!!.root
     }

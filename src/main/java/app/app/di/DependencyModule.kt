@@ -533,4 +533,32 @@ class DependencyModule {
             }
         }
     }
+
+    // The same fields and providers under the names the screens use.
+
+    /** The settings (context); the same field as sessionProvider. */
+    var appConfig: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
+    /** The user router (CacheFactory(8)) that SessionFactory takes; the same field as userRouter. */
+    var cacheFactory: CacheFactory?
+        get() = userRouter
+        set(value) {
+            userRouter = value
+        }
+
+    /** The info provider's module (receiptRouter), which provideInfoController requires. */
+    val infoModule: CacheFactory?
+        get() = receiptRouter
+
+    fun appPreferenceHelper(): PreferenceStore = provideNotificationHelper()
+
+    fun providePreferenceHelper(): PreferenceStore = provideNotificationHelper()
+
+    fun preferenceStore(): PreferenceStore = provideNotificationHelper()
+
+    fun preferenceHelper(): PreferenceStore = provideNotificationHelper()
 }

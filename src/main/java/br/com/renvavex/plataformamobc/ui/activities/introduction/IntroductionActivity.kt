@@ -18,7 +18,7 @@ import app.feature.UiCompat
 import androidx.core.content.ContextCompat as ColorResolver
 import com.squareup.picasso.Picasso as ImageLoader
 import listeners.IntroductionClickListener
-import modules.ContextModule
+import config.AppConfig as ContextModule
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.ui.callback.LoadingListener
 import app.ui.callback.TermsDialogFragment
@@ -59,8 +59,8 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
         try {
             // Any exception thrown while registering the TaggedDispatcher is swallowed, so the
             // screen still renders when messaging is unavailable.
-            FirebaseMessaging.c().e()
-                .a(TaggedDispatcher(this, 26))
+            FirebaseMessaging.getInstance().token
+                .addOnCompleteListener(TaggedDispatcher(this, 26))
         } catch (e: Exception) {}
 
         // The terms dialog opens only when a stored user exists and getHasLegal() returns exactly
