@@ -19,12 +19,12 @@ import androidx.core.content.ContextCompat as ColorResolver
 import config.AppConfig
 import app.forms.ThunkFunction
 import base.BaseActivity
-import app.session4.SessionObserver
+import app.startup.SessionView as SessionObserver
 import app.session2.SessionValues
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import utils.ActivityExtras
+import app.config.RequestCodes as ActivityExtras
 import app.config.DeviceUtils
-import utils.ErrorFactory
+import app.config.VehicleTimerHelper as ErrorFactory
 import app.config.UiHelper
 import dialogs.ErrorDialog
 import presenters.PresenterSession
