@@ -68,7 +68,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import dialogs.DialogDismissListener
 import app.keys.NoticeType
-import enums.ScreenLanguagesEnum
+import app.keys.NoticeType as ScreenLanguagesEnum
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.NewPasswordDialogFragment
 import app.ui.callback.TermsDialogFragment

@@ -32,7 +32,7 @@ import app.history.HistoryTabsFragment
 import app.home.pages.TabsFragment
 import app.home.pages.WalletFragment2
 import com.squareup.picasso.Picasso as ImageLoader
-import app.keys.ScreenKey
+import app.keys.NoticeType as ScreenKey
 import app.login.VehicleTabsFragment
 import app.databinding.FormBinding
 import config.AppConfig

@@ -31,7 +31,7 @@ import common.MainViewModel
 import app.config.RequestCodes
 import app.di.DependencyModule
 import dialogs.MessageDialog
-import enums.ScreenLanguagesEnum
+import app.keys.NoticeType as ScreenLanguagesEnum
 import app.feature.UiCompat
 import app.home.HomeFragment
 import app.dradalix.HomeMenuFragment

@@ -17,7 +17,7 @@ import app.integration.CacheFactory
 import callbacks.DialogClickListener
 import config.AppConfig
 import app.di.DependencyModule
-import enums.ScreenLanguagesEnum
+import app.keys.NoticeType as ScreenLanguagesEnum
 import listeners.ItemClickListener
 import app.prefs.PreferenceStore
 import app.clicks.ProblemsClickListener

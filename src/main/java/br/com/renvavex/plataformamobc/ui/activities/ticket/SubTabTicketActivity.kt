@@ -56,7 +56,7 @@ import config.BuildFlags
 import config.ViewTint
 import dialogs.DialogBuilder
 import disposables.Disposer
-import enums.ScreenLanguagesEnum
+import app.keys.NoticeType as ScreenLanguagesEnum
 import enums.TicketStatus
 import errors.ErrorHandler
 import fragments.RemoveCardFragment
