@@ -26,7 +26,7 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import cache.CardCache
 import calls.CallBuilder
 import checks.ArgumentChecks
-import com.google.android.gms.internal.measurement.I1_2
+import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.model.LatLng
 import contracts.IntentSenderContract
@@ -127,7 +127,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Handler
-import android.os.RemoteException
 import android.text.Html
 import android.widget.Toast
 import app.alert.AlertBuilder
@@ -227,11 +226,9 @@ import app.flavor.isZaeserra
 import app.network.DeviceInfo
 import app.request.ExtendedRequestParams
 import android.text.TextUtils
-import binder.ShapeProxy
 import clustering.ClusteredMarkerRenderer
 import directions.RouteRequest
 import permissions.PermissionRationaleDialog
-import remote.RemoteCallException
 import routes.RouteView
 
 /**
@@ -936,7 +933,7 @@ class BikeMapFragment : BaseFragment(),
                 .position(latLng2)
                 .icon(SessionFactory.fromBitmap(icon))
                 .anchor(0.5f, 1f)
-            val carLabelMarker = googleMap?.g(markerOptions)
+            val carLabelMarker = googleMap?.addMarker(markerOptions)
             if (carLabelMarker != null) {
                 markersById[carExhibitionName] = carLabelMarker
             }
@@ -963,7 +960,7 @@ class BikeMapFragment : BaseFragment(),
             stations?.forEach { station ->
                 val latLng = LatLng(station.latitude ?: 0.0, station.longitude ?: 0.0)
 
-                val marker = googleMap?.g(
+                val marker = googleMap?.addMarker(
                     MarkerOptions().position(latLng)
                 )
                 if (marker != null) {
@@ -1101,7 +1098,7 @@ class BikeMapFragment : BaseFragment(),
                 marker?.setSnippet(station.numero.toString())
                 // This re-registers the listener once per station. It only needs to be set once,
                 // but repeating it is harmless.
-                googleMap?.x(this)
+                googleMap?.setOnMarkerClickListener(this)
                 marker?.let { listeners.add(it) }
             }
         } catch (e: Exception) {
@@ -1127,7 +1124,7 @@ class BikeMapFragment : BaseFragment(),
 
     var lastLocation2: LatLng? = null
     var userId: String? = null
-    var routeLine: O5.o_2? = null
+    var routeLine: com.google.android.gms.maps.model.Polyline? = null
     lateinit var finishJourneyRequest: MapOverlay
     var permissionDenied = false
     var itemList: ArrayList<Any>? = null
@@ -1378,15 +1375,7 @@ class BikeMapFragment : BaseFragment(),
                 // Removes the drawn route line from the map.
                 val line = routeLine
                 if (line != null) {
-                    try {
-                        // A RemoteException here is rethrown wrapped rather than swallowed, so a
-                        // failed route removal propagates instead of leaving the line silently on
-                        // the map.
-                        val delegate: E5.a_2 = line.a as I5.g_2
-                        delegate.H(delegate.D(), 1)
-                    } catch (e: RemoteException) {
-                        throw J5.b_2(3, e)
-                    }
+                    line.remove()
                 }
             }
         } else if (v.id == R.id.fabWALK) {
@@ -2809,15 +2798,8 @@ class BikeMapFragment : BaseFragment(),
     fun requestRoute() {
         val overlay = bottomSheet
         if (overlay != null) {
-            try {
-                // Remote call with transaction code 1 on the overlay's delegate
-                val proxy = overlay.delegate as ShapeProxy
-                // Code 1 is a fixed transaction code; an IPC failure is rethrown as
-                // RemoteCallException with code 3, so the route request below never runs after it.
-                proxy.transact(proxy.obtainData(), 1)
-            } catch (e: RemoteException) {
-                throw RemoteCallException(3, e)
-            }
+            // Removes the previous route overlay from the map before the new route is requested.
+            overlay.remove()
         }
         // Without a last known location nothing is requested; the camera target may still be null
         // here.

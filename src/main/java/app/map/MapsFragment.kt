@@ -4,7 +4,6 @@ import actions.ActionCallbacks
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
-import android.os.RemoteException
 import android.text.Html
 import android.view.View
 import android.view.WindowManager
@@ -13,7 +12,6 @@ import androidx.core.view.isVisible
 import app.base.BaseFragment
 import app.base.ButtonCallback
 import app.cytador.CytaDorView
-import binders.BinderProxy
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -23,7 +21,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import callbacks.DialogCallback
-import com.google.android.gms.internal.measurement.I1_2
+import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.MapFragmentBinding
 import dialogs.MessageDialog
@@ -33,22 +31,16 @@ import app.session4.ActivityCallback
 import listeners.MapListener
 import location.LocationCallbacks
 import location.StationCallbacks
-import mapapi.ClickListenerBinder
 import app.maps.stubs.InfoWindowCallbacks
-import mapapi.ListenerBinder
 import app.maps.stubs.MapCallbacks
 import app.maps.stubs.MarkerCallbacks
-import mapdelegates.MapDelegate
-import mapdelegates.UiSettingsDelegate
 import mapmodel.InfoDialog
-import mapmodel.KmlLayer
+import com.google.android.gms.maps.model.MapStyleOptions as KmlLayer
 import markers.MarkerType
 import messages.MessageCallbacks
-import parcels.ParcelHelper
 import app.data.callbacks.ParkingCallbacks
 import permissions.PermissionRequester
 import presenters.LocationPresenter
-import remote.RemoteCallException
 import androidx.core.content.ContextCompat as ColorResolver
 import app.buyrate.listeners.RoutePlanCallbacks
 import routes.RouteView
@@ -273,46 +265,15 @@ class MapsFragment : BaseFragment(),
             setFabColor(isReleasing, binding!!.fabSensor)
         }
 
-        // Callbacks are registered with the map before the delegate casts below. Those casts throw
-        // ClassCastException if the map's delegates are not MapDelegate and UiSettingsDelegate.
-        googleMap.x(this)
+        // Callbacks are registered with the map before its UI settings are set.
+        googleMap.setOnMarkerClickListener(this)
 
-        val mapDelegate: BinderProxy = googleMap.b as MapDelegate
-
-        // Configurações de UI do mapa enviadas direto ao delegate (flag, código da chamada)
-        val uiSettings = googleMap.p()
-        val uiSettings2: BinderProxy = uiSettings.delegate as UiSettingsDelegate
-        // Each call writes one int flag into a fresh parcel and sends it under a numeric code. A
-        // RemoteException is wrapped as RemoteCallException(3, e), so any failure aborts the rest
-        // of onMapReady, including listener registration.
-        try {
-            val parcel1 = uiSettings2.obtainParcel()
-            parcel1.writeInt(1)
-            uiSettings2.transact(parcel1, 7)
-        } catch (e: RemoteException) {
-            throw RemoteCallException(3, e)
-        }
-        try {
-            val parcel = uiSettings2.obtainParcel()
-            parcel.writeInt(1)
-            uiSettings2.transact(parcel, 6)
-        } catch (e: RemoteException) {
-            throw RemoteCallException(3, e)
-        }
-        try {
-            val parcel2 = uiSettings2.obtainParcel()
-            parcel2.writeInt(0)
-            uiSettings2.transact(parcel2, 3)
-        } catch (e: RemoteException) {
-            throw RemoteCallException(3, e)
-        }
-        try {
-            val parcel3 = uiSettings2.obtainParcel()
-            parcel3.writeInt(0)
-            uiSettings2.transact(parcel3, 18)
-        } catch (e: RemoteException) {
-            throw RemoteCallException(3, e)
-        }
+        // Configurações de UI do mapa
+        val uiSettings = googleMap.uiSettings
+        uiSettings.isRotateGesturesEnabled = true
+        uiSettings.isTiltGesturesEnabled = true
+        uiSettings.isMyLocationButtonEnabled = false
+        uiSettings.isMapToolbarEnabled = false
 
         // The style is read only when the fragment has a context. Without one, mapStyle stays null
         // and null is passed to the map.
@@ -344,7 +305,7 @@ class MapsFragment : BaseFragment(),
                 throw Resources.NotFoundException("Failed to read resource 2131886091: $e")
             }
         }
-        googleMap.t(mapStyle)
+        googleMap.setMapStyle(mapStyle)
         // `context!!` throws if the fragment has been detached, even though the style block above
         // tolerated a null context.
         routeView = RouteView(context!!, this)
@@ -371,36 +332,13 @@ class MapsFragment : BaseFragment(),
 
         loadVehicleCards()
 
-        // Registra os listeners no delegate do mapa
+        // Registra os listeners do mapa
         val mapListener = MapListener(8, this, googleMap)
-        try {
-            val binder = ListenerBinder(mapListener, 0)
-            val parcel = mapDelegate.obtainParcel()
-            ParcelHelper.writeBinder(parcel, binder)
-            mapDelegate.transact(parcel, 98)
-        } catch (e: RemoteException) {
-            throw RemoteCallException(3, e)
-        }
+        googleMap.setOnCameraMoveCanceledListener(mapListener)
         val mapListener2 = MapListener(8, this, googleMap)
-        try {
-            val binder = ListenerBinder(mapListener2, 1)
-            val parcel = mapDelegate.obtainParcel()
-            ParcelHelper.writeBinder(parcel, binder)
-            mapDelegate.transact(parcel, 28)
-        } catch (e: RemoteException) {
-            throw RemoteCallException(3, e)
-        }
-        // Same error handling as above: a failed registration throws and leaves the panel
-        // visibility step unrun.
+        googleMap.setOnMapClickListener(mapListener2)
         val clickListener = MapClickListener(this, 0)
-        try {
-            val binder = ClickListenerBinder(clickListener)
-            val parcel = mapDelegate.obtainParcel()
-            ParcelHelper.writeBinder(parcel, binder)
-            mapDelegate.transact(parcel, 96)
-        } catch (e: RemoteException) {
-            throw RemoteCallException(3, e)
-        }
+        googleMap.setOnCameraMoveStartedListener(clickListener)
 
         if (
             UiCompat.isIndiaFlavor() ||
