@@ -9,7 +9,7 @@ import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback
 import com.google.android.gms.maps.StreetViewPanorama
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment
 import com.google.android.gms.maps.model.LatLng
-import app.databinding.FormBinding
+import app.ui.binding.ActivityStreetViewBinding as FormBinding
 
 class StreetViewActivity : BaseActivity(), OnStreetViewPanoramaReadyCallback {
     private val defaultCode = 0
