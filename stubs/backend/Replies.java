@@ -88,6 +88,11 @@ final class Replies {
         map.put("creditValue", user.balance);
         map.put("showBalance", true);
         if (!user.address.isEmpty()) map.put("address", new LinkedHashMap<>(user.address));
+        // The gates the app's start (SplashTask) and login check, in the order it checks them.
+        map.put("legalAgreement", Map.of("hasLegal", !user.termsAccepted));
+        map.put("checkTokenPopup", Map.of("hasCheck", !user.tokenValidated));
+        map.put("irregularityPopup", Map.of("irregularity", Map.of("hasIrregularity", false)));
+        map.put("SelfieCAF", Map.of("hasSelfie", false));
         return map;
     }
 }

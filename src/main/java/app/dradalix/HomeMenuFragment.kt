@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper
-import app.databinding.FragmentHomeMenuBinding as ActivityPaymentHistoryBinding
+import app.ui.binding.FragmentHomeMenuBinding as ActivityPaymentHistoryBinding
 import app.di.DependencyModule
 import app.dialog.AlertDialogBuilder
 import app.base.BaseFragment
@@ -32,7 +32,7 @@ import app.history.HistoryTabsFragment
 import app.home.pages.TabsFragment
 import app.home.pages.WalletFragment2
 import com.squareup.picasso.Picasso as ImageLoader
-import app.keys.ScreenKey
+import app.keys.NoticeType as ScreenKey
 import app.login.VehicleTabsFragment
 import app.databinding.FormBinding
 import config.AppConfig
@@ -88,7 +88,7 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
     ): View {
         binding = ActivityPaymentHistoryBinding.inflate(inflater, container, false)
         val session = DependencyModule()
-        session.setSessionProvider(AppConfig(context, false))
+        session.sessionProvider = AppConfig(context, false)
         appPreferenceHelper = session.build().appPreferenceHelper()
         return binding!!.root
     }

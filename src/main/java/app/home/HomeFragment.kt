@@ -2,8 +2,8 @@ package app.home
 
 import app.adapter.BikeAdapter
 import app.history.HistoryTabsFragment
+import app.ui.binding.FragmentHomeBinding as ActivityElderlyBinding
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import app.databinding.FragmentHomeBinding as ActivityElderlyBinding
 import app.prefs.ImageMapTypeToken
 import app.notification.NotificationFragment
 import app.di.DependencyModule

@@ -13,11 +13,11 @@ import base.BaseActivity
 import binding.ActivityProblemsBinding as ActivityPaymentHistoryBinding
 import br.com.renvavex.plataformamobc.data.models.Problem
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
-import cache.CacheFactory
+import app.integration.CacheFactory
 import callbacks.DialogClickListener
 import config.AppConfig
 import app.di.DependencyModule
-import enums.ScreenLanguagesEnum
+import app.keys.NoticeType as ScreenLanguagesEnum
 import listeners.ItemClickListener
 import app.prefs.PreferenceStore
 import app.clicks.ProblemsClickListener

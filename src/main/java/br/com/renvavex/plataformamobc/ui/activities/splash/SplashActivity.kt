@@ -5,12 +5,12 @@ import session.SessionFactory
 import app.startup.SplashView
 import app.startup.SplashTask
 import app.startup.TopicSubscriber
-import databinding.ActivitySplashBinding as ActivityTabHistoryBinding
+import app.ui.binding.ActivitySplashBinding as ActivityTabHistoryBinding
 import app.ui.callback.LoadingListener
 import app.ui.callback.NavigationCallback
 import app.prefs.PreferenceStore
 import app.prefs.TopicListToken
-import cache.CacheFactory
+import app.integration.CacheFactory
 import app.di.DependencyModule
 import app.feature.ImageUtils
 import app.feature.UiCompat
@@ -19,12 +19,12 @@ import androidx.core.content.ContextCompat as ColorResolver
 import config.AppConfig
 import app.forms.ThunkFunction
 import base.BaseActivity
-import app.session4.SessionObserver
+import app.startup.SessionView as SessionObserver
 import app.session2.SessionValues
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import utils.ActivityExtras
+import app.config.RequestCodes as ActivityExtras
 import app.config.DeviceUtils
-import utils.ErrorFactory
+import app.config.VehicleTimerHelper as ErrorFactory
 import app.config.UiHelper
 import dialogs.ErrorDialog
 import presenters.PresenterSession

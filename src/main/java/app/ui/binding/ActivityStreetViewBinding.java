@@ -1,21 +1,23 @@
-package app.databinding;
+package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import br.com.renvavex.plataformamobc.R;
-import com.google.android.material.button.MaterialButton;
 
-/** View binding for layout activity_street_view (StreetViewActivity). */
+import br.com.renvavex.plataformamobc.R;
+
+/** View binding for activity_street_view (StreetViewActivity). Used to access UI components. */
 public final class ActivityStreetViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
+  /** The close button. */
+  public final ImageButton button;
 
-  public final MaterialButton button;
-
-  public ActivityStreetViewBinding(ConstraintLayout rootView, MaterialButton button) {
+  private ActivityStreetViewBinding(ConstraintLayout rootView, ImageButton button) {
     this.rootView = rootView;
     this.button = button;
   }
@@ -38,17 +40,11 @@ public final class ActivityStreetViewBinding implements ViewBinding {
   }
 
   public static ActivityStreetViewBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.button;
-      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
-        break missingId;
-      }
-
-      return new ActivityStreetViewBinding((ConstraintLayout) rootView, button);
+    ImageButton button = ViewBindings.findChildViewById(rootView, R.id.button);
+    if (button == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.button);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ActivityStreetViewBinding((ConstraintLayout) rootView, button);
   }
 }

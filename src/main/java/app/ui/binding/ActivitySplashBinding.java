@@ -1,4 +1,4 @@
-package databinding;
+package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -6,15 +6,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import br.com.renvavex.plataformamobc.R;
 
-/** View binding for layout activity_splash (SplashActivity). */
+/** View binding for activity_splash (SplashActivity). Used to access UI components. */
 public final class ActivitySplashBinding implements ViewBinding {
   private final ConstraintLayout rootView;
-
   public final ImageView ivBackground;
   public final ImageView ivBanner;
   public final ImageView ivLogo;
@@ -23,7 +24,9 @@ public final class ActivitySplashBinding implements ViewBinding {
   public final TextView tvMessage;
   public final TextView tvPhone;
 
-  public ActivitySplashBinding(ConstraintLayout rootView, ImageView ivBackground, ImageView ivBanner, ImageView ivLogo, ImageView ivPartnerLogo, ProgressBar progressBar, TextView tvMessage, TextView tvPhone) {
+  private ActivitySplashBinding(ConstraintLayout rootView, ImageView ivBackground, ImageView ivBanner,
+      ImageView ivLogo, ImageView ivPartnerLogo, ProgressBar progressBar, TextView tvMessage,
+      TextView tvPhone) {
     this.rootView = rootView;
     this.ivBackground = ivBackground;
     this.ivBanner = ivBanner;
@@ -52,51 +55,35 @@ public final class ActivitySplashBinding implements ViewBinding {
   }
 
   public static ActivitySplashBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.ivBackground;
-      ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
-      if (ivBackground == null) {
-        break missingId;
-      }
-
+    int id = R.id.ivBackground;
+    ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
+    if (ivBackground != null) {
       id = R.id.ivBanner;
       ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
-      if (ivBanner == null) {
-        break missingId;
+      if (ivBanner != null) {
+        id = R.id.ivLogo;
+        ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
+        if (ivLogo != null) {
+          id = R.id.ivPartnerLogo;
+          ImageView ivPartnerLogo = ViewBindings.findChildViewById(rootView, id);
+          if (ivPartnerLogo != null) {
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar != null) {
+              id = R.id.tvMessage;
+              TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+              if (tvMessage != null) {
+                id = R.id.tvPhone;
+                TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
+                if (tvPhone != null) {
+                  return new ActivitySplashBinding((ConstraintLayout) rootView, ivBackground, ivBanner,
+                      ivLogo, ivPartnerLogo, progressBar, tvMessage, tvPhone);
+                }
+              }
+            }
+          }
+        }
       }
-
-      id = R.id.ivLogo;
-      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
-      if (ivLogo == null) {
-        break missingId;
-      }
-
-      id = R.id.ivPartnerLogo;
-      ImageView ivPartnerLogo = ViewBindings.findChildViewById(rootView, id);
-      if (ivPartnerLogo == null) {
-        break missingId;
-      }
-
-      id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
-      id = R.id.tvMessage;
-      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
-      if (tvMessage == null) {
-        break missingId;
-      }
-
-      id = R.id.tvPhone;
-      TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
-      if (tvPhone == null) {
-        break missingId;
-      }
-
-      return new ActivitySplashBinding((ConstraintLayout) rootView, ivBackground, ivBanner, ivLogo, ivPartnerLogo, progressBar, tvMessage, tvPhone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
