@@ -7,10 +7,10 @@ import br.com.renvavex.plataformamobc.data.models.Chat
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ChatBotResponse
 import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import network.NetworkException2
+import retrofit2.HttpException as NetworkException2
 import observers.BaseObserver
 import app.payment2.MobilePresenter
 

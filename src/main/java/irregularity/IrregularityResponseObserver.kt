@@ -3,7 +3,7 @@ package irregularity
 import android.content.Context
 import android.util.Log
 import app.payment2.MobilePresenter
-import base.BaseObserver
+import observers.ResponseObserver as BaseObserver
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.IrregularityResponse
 import kotlin.jvm.internal.Ref

@@ -10,9 +10,9 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 import com.google.android.material.button.MaterialButton
-import com.google.gson.p_2
-import network.NetworkException
-import observer.BaseObserver
+import com.google.gson.JsonSyntaxException as p_2
+import retrofit2.HttpException as NetworkException
+import observers.BaseObserver
 import app.payment2.MobilePresenter
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref

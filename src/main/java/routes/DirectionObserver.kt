@@ -10,12 +10,12 @@ import app.payment2.MobilePresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import errors.RemoteFailureException
 import extras.ActivityExtras
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
 import overlay.BoundsBuilder
 import overlay.RouteLineOptions

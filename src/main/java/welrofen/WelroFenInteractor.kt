@@ -6,9 +6,9 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 import com.google.gson.JsonSyntaxException
-import errors.ApiException
+import api.ApiException
 import java.net.SocketTimeoutException
-import network.NetworkException2
+import retrofit2.HttpException as NetworkException2
 import app.buyrate.listeners.ApiPresenter
 
 class WelroFenInteractor : CardInteractor {

@@ -1,13 +1,13 @@
 package api.callbacks
 
+import android.util.Log
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
-import com.google.gson.p_2
-import errors.ApiException
-import network.NetworkException
+import com.google.gson.JsonSyntaxException as p_2
+import api.ApiException
+import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
 import app.buyrate.listeners.ApiPresenter
 import app.ui.callback.LoadingListener
@@ -24,7 +24,7 @@ class LoginErrorObserver(private val presenter: ApiPresenter, private val errorR
     override fun onComplete() {}
 
     override fun onError(e: Throwable) {
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         // Only these exception types get the generic server error text. Any other Throwable is
         // still forwarded, with whatever message errorRef already held.
         if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException || e is ApiException || e is p_2) {

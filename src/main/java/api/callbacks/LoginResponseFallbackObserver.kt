@@ -1,14 +1,14 @@
 package api.callbacks
 
+import android.util.Log
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
-import com.google.gson.p_2
-import errors.ApiException
+import com.google.gson.JsonSyntaxException as p_2
+import api.ApiException
 import app.payment2.MobilePresenter
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
 import java.net.SocketTimeoutException
 
@@ -22,7 +22,7 @@ class LoginResponseFallbackObserver(private val callback: MobilePresenter, priva
     }
 
     override fun onError(e: Throwable) {
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         // For these exception types the shared message object is overwritten with the server error
         // string, and that change is visible to other holders.
         if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException || e is ApiException || e is p_2) {

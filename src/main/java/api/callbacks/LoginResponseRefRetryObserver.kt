@@ -1,12 +1,12 @@
 package api.callbacks
 
-import androidx.datastore.preferences.protobuf.M_2
+import android.util.Log
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
-import com.google.gson.p_2
-import errors.ApiException
+import com.google.gson.JsonSyntaxException as p_2
+import api.ApiException
 import app.payment2.MobilePresenter
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -21,7 +21,7 @@ class LoginResponseRefRetryObserver(private val callback: MobilePresenter, priva
     }
 
     override fun onError(e: Throwable) {
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         // Only these types receive the fixed retry text. Any other Throwable is still forwarded
         // with the current message.
         if (e is RuntimeException ||

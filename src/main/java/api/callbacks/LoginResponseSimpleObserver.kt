@@ -1,12 +1,12 @@
 package api.callbacks
 
-import androidx.datastore.preferences.protobuf.M_2
+import android.util.Log
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
-import com.google.gson.p_2
-import errors.ApiException
+import com.google.gson.JsonSyntaxException as p_2
+import api.ApiException
 import app.payment2.MobilePresenter
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
 import java.net.SocketTimeoutException
 
@@ -20,7 +20,7 @@ class LoginResponseSimpleObserver(private val callback: MobilePresenter, private
     }
 
     override fun onError(e: Throwable) {
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException || e is ApiException || e is p_2) {
             // Only these exception types replace the user message. Other errors are forwarded with
             // the message left as it was.

@@ -10,11 +10,11 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.NewPasswordResponse
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import ui.ViewBindings
 import observers.BaseObserver
-import exceptions.ApiException
-import network.NetworkException2
+import api.ApiException
+import retrofit2.HttpException as NetworkException2
 import java.net.SocketTimeoutException
 
 /**

@@ -1,18 +1,18 @@
 package api.callbacks
 
+import android.util.Log
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import app.payment2.MobilePresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity
-import com.google.gson.p_2
-import errors.ApiException
+import com.google.gson.JsonSyntaxException as p_2
+import api.ApiException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import network.NetworkException
-import observer.BaseObserver
+import retrofit2.HttpException as NetworkException
+import observers.BaseObserver
 
 class ProfileAddressSubscriber(
     val presenter: MobilePresenter,
@@ -56,7 +56,7 @@ class ProfileAddressSubscriber(
     }
 
     override fun onError(th: Throwable) {
-        M_2.u(th, "expection", "Error ", th, "LoginModel")
+        Log.d("LoginModel", "Error $th")
         // Any listed failure, including all RuntimeExceptions, replaces the shared message with
         // the generic error_msg_999 text; other throwables keep the message already in errorRef.
         if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException || th is IllegalStateException || th is ApiException || th is p_2) {

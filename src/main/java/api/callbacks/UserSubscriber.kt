@@ -1,16 +1,16 @@
 package api.callbacks
 
+import android.util.Log
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
-import com.google.gson.p_2
-import errors.ApiException
+import com.google.gson.JsonSyntaxException as p_2
+import api.ApiException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import network.NetworkException
-import observer.BaseObserver
+import retrofit2.HttpException as NetworkException
+import observers.BaseObserver
 import user.UserPresenter
 
 class UserSubscriber(private val presenter: UserPresenter, private val errorRef: Ref.ObjectRef<ErrorMessage>, private val context: Context) : BaseObserver() {
@@ -42,7 +42,7 @@ class UserSubscriber(private val presenter: UserPresenter, private val errorRef:
     override fun onError(th: Throwable) {
         // Known failure types get the generic error_msg_999 text; errorRef is shared, so this
         // mutates the caller's message.
-        M_2.u(th, "expection", "Error ", th, "LoginModel")
+        Log.d("LoginModel", "Error $th")
         if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException || th is IllegalStateException || th is ApiException || th is p_2) {
             errorRef.element.message.userMessage = context.getString(R.string.error_msg_999)
         }

@@ -3,10 +3,10 @@ package api.callbacks
 import android.content.Context
 import android.util.Log
 import androidx.fragment.app.Fragment
-import app.api.ApiException
+import api.ApiException
 import app.buyrate.listeners.ApiPresenter
-import app.network.NetworkException2
-import app.observers.BaseObserver
+import retrofit2.HttpException as NetworkException2
+import observers.BaseObserver
 import app.ui.callback.PasswordEntryFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -72,7 +72,7 @@ class ValidateCodeObserver(
             e is NetworkException2 ||
             e is IllegalStateException ||
             e is ApiException ||
-            e is com.google.gson.p_2
+            e is com.google.gson.JsonSyntaxException
         ) {
             errorMessage.message.setUserMessage(context.getString(R.string.some_wrong))
         }

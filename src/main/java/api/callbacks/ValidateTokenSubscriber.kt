@@ -1,19 +1,19 @@
 package api.callbacks
 
+import android.util.Log
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import app.buyrate.listeners.ApiPresenter
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.NavigationCallback
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ValidateTokenResponse
-import com.google.gson.p_2
-import errors.ApiException
+import com.google.gson.JsonSyntaxException as p_2
+import api.ApiException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import network.NetworkException
-import observer.BaseObserver
+import retrofit2.HttpException as NetworkException
+import observers.BaseObserver
 
 class ValidateTokenSubscriber(val presenter: ApiPresenter, val errorRef: Ref.ObjectRef<ErrorMessage>, val context: Context) : BaseObserver() {
     /**
@@ -54,7 +54,7 @@ class ValidateTokenSubscriber(val presenter: ApiPresenter, val errorRef: Ref.Obj
     }
 
     override fun onError(th: Throwable) {
-        M_2.u(th, "expection", "Error ", th, "LoginModel")
+        Log.d("LoginModel", "Error $th")
         // Listed failure types overwrite the shared message with error_msg_999 before it reaches
         // presenter.onError.
         if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException || th is IllegalStateException || th is ApiException || th is p_2) {

@@ -1,16 +1,16 @@
 package app.buycredits
 
+import android.util.Log
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import api.ApiException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import network.NetworkException
-import observer.BaseObserver
+import retrofit2.HttpException as NetworkException
+import observers.ResponseObserver as BaseObserver
 import app.presenter.MultiPresenter
 
 /**
@@ -29,7 +29,7 @@ class BoletoCallback(presenter: MultiPresenter, errorRef: Ref.ObjectRef<ErrorMes
 
     override fun onError(e: Throwable) {
         // Logs every failure before any mapping takes place.
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         // Any listed failure type replaces the user message with the bad-connection text; other
         // throwables keep whatever message the holder had.
         if (e is RuntimeException ||

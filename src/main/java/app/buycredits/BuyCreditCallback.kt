@@ -1,15 +1,15 @@
 package app.buycredits
 
-import androidx.datastore.preferences.protobuf.M_2
+import android.util.Log
 import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import network.NetworkException
-import observer.BaseObserver
+import retrofit2.HttpException as NetworkException
+import observers.ResponseObserver as BaseObserver
 import session.PresenterSession
 
 /**
@@ -27,7 +27,7 @@ class BuyCreditCallback(presenter: PresenterSession, errorRef: Ref.ObjectRef<Err
     }
 
     override fun onError(e: Throwable) {
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is java.lang.IllegalStateException
             || e is ApiException || e is p_2) {
             // Listed failure types get a fixed retry message; this throws when the holder's

@@ -1,12 +1,12 @@
 package app.buycredits
 
-import androidx.datastore.preferences.protobuf.M_2
+import android.util.Log
 import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DebitoResponse
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
 import app.presenter.MultiPresenter
 
@@ -39,11 +39,11 @@ class DebitResponseObserver(
     }
 
     override fun onError(e: Throwable) {
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         // These failures get a retry message; any other throwable shows the shared error as it
         // stands.
         if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException ||
-            e is IllegalStateException || e is ApiException || e is com.google.gson.p_2
+            e is IllegalStateException || e is ApiException || e is com.google.gson.JsonSyntaxException
         ) {
             errorRef.element.message.userMessage = "Por favor, tente novamente!"
         }

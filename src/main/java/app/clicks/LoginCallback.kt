@@ -5,11 +5,11 @@ import Xa.q_2
 import android.content.Context
 import android.util.Log
 import app.listeners.InfoListener
-import app.observers.BaseObserver
+import observers.BaseObserver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import kotlin.jvm.internal.Ref
 import java.net.SocketTimeoutException
 

@@ -7,11 +7,11 @@ import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import net.NetworkException
-import rx.BaseObserver
+import retrofit2.HttpException as NetworkException
+import observers.ResponseObserver as BaseObserver
 
 class StationViewObserver(
     val presenter: MultiPresenter,

@@ -7,12 +7,12 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 
 import java.net.SocketTimeoutException
 
 import listeners.InfoListener
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
 
 /**

@@ -1,9 +1,9 @@
 package app.history
 
+import android.util.Log
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import app.info.InfoListener
-import app.observer.BaseObserver
+import observers.BaseObserver
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import kotlin.jvm.internal.Ref
@@ -24,7 +24,7 @@ class HistoryCallback2(
      * handleError gets the stored error body, which may be null.
      */
     override fun onError(error: Throwable) {
-        M_2.u(error, "expection", "Error ", error, "LoginModel")
+        Log.d("LoginModel", "Error $error")
         val errorResp = errorRef.element
         DetectorSession.handleError(
             errorHandler,

@@ -1,9 +1,9 @@
 package app.history
 
+import android.util.Log
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import app.info.InfoListener
-import app.observer.BaseObserver
+import observers.BaseObserver
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import kotlin.jvm.internal.Ref
@@ -24,7 +24,7 @@ class StationHistoryRefreshCallback(
      * The stored error body is read only when the failure arrives.
      */
     override fun onError(error: Throwable) {
-        M_2.u(error, "expection", "Error ", error, "LoginModel")
+        Log.d("LoginModel", "Error $error")
         val errorResp = errorRef.element
         DetectorSession.handleError(
             errorHandler,

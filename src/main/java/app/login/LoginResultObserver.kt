@@ -5,10 +5,10 @@ import android.util.Log
 import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import kotlin.jvm.internal.Ref
-import network.NetworkException
-import observer.BaseObserver
+import retrofit2.HttpException as NetworkException
+import observers.ResponseObserver as BaseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
 

@@ -7,13 +7,13 @@ import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 
 import app.presenter.MultiPresenter
 
-import observer.BaseObserver
+import observers.BaseObserver
 
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 
 import api.ApiException
 
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 
 import java.net.SocketTimeoutException
 

@@ -1,16 +1,16 @@
 package app.messages
 
+import android.util.Log
 import android.app.Activity
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import api.ApiException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.MessageResponse
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import app.config.UiHelper
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
 import app.buyrate.listeners.ApiPresenter
 import java.net.SocketTimeoutException
@@ -27,7 +27,7 @@ class MessagePresenter(
     override fun onComplete() {}
 
     override fun onError(e: Throwable) {
-        M_2.u(e, "expection", "Error ", e, "MessageContract")
+        Log.d("MessageContract", "Error $e")
         // For any of these exception types the generic retry-later text replaces the user message;
         // any other throwable keeps the message already held in errorMessage.
         if (e is RuntimeException ||

@@ -1,19 +1,19 @@
 package app.payment2
 
+import android.util.Log
 import android.content.Context
 
-import androidx.datastore.preferences.protobuf.M_2
 
-import app.api.ApiException
-import app.network.NetworkException2
+import api.ApiException
+import retrofit2.HttpException as NetworkException2
 import app.presenter.MultiPresenter
-import app.rx.BaseObserver
+import observers.BaseObserver
 
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 
 import java.net.SocketTimeoutException
 
@@ -21,7 +21,7 @@ class LoginObserver(private val presenter: MultiPresenter, private val errorMess
     override fun onStart() {}
 
     override fun onError(e: Throwable) {
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         // This assigns the same instance, so the userMessage change persists on the shared
         // errorMessage across later errors.
         var error = errorMessage

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.api.ApiException
+import api.ApiException
 import app.callbacks.DispatchFunction
 import app.config.HistoryViewModel
 import app.history.PageChangeDispatcher
@@ -14,14 +14,14 @@ import app.history.PaymentHistoryAltFragment
 import app.history.PaymentHistoryFragment
 import app.history.TabPagerAdapter
 import app.history.TaskRunnable
-import app.network.NetworkException2
-import app.observers.BaseObserver
+import retrofit2.HttpException as NetworkException2
+import observers.ResponseObserver as BaseObserver
 import app.payment2.MobilePresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.PaymentHistoryResponse
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import ui.listeners.ClickDispatcher

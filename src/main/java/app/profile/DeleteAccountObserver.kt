@@ -1,14 +1,14 @@
 package app.profile
 
-import exceptions.ApiException
-import rx.BaseObserver
-import network.NetworkException2
+import api.ApiException
+import observers.BaseObserver
+import retrofit2.HttpException as NetworkException2
 import android.content.Context
 import android.util.Log
 import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import app.config.UiHelper
 import java.net.SocketTimeoutException
 

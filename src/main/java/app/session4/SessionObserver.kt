@@ -1,7 +1,7 @@
 package app.session4
 
-import app.rx.BaseObserver
-import app.network.NetworkException2
+import observers.BaseObserver
+import retrofit2.HttpException as NetworkException2
 import android.util.Log
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import java.net.SocketTimeoutException

@@ -1,18 +1,18 @@
 package app.sms
 
+import android.util.Log
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
 import api.ApiException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.data.models.response.RootResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import network.NetworkException2
-import observer.BaseObserver
+import retrofit2.HttpException as NetworkException2
+import observers.BaseObserver
 import presenter.PresenterSession
 
 /**
@@ -30,7 +30,7 @@ class LoginResponseCallback(
 
     override fun onError(th: Throwable) {
         // The error is logged before it is classified.
-        M_2.u(th, "expection", "Error ", th, "LoginModel")
+        Log.d("LoginModel", "Error $th")
         // Only these exception types replace userMessage with the generic request-error string.
         // Any other throwable reports the message as it was.
         if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException2 || th is IllegalStateException

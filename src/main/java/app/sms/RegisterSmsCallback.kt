@@ -9,9 +9,9 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
-import com.google.gson.p_2
-import network.NetworkException2
-import observer.BaseObserver
+import com.google.gson.JsonSyntaxException as p_2
+import retrofit2.HttpException as NetworkException2
+import observers.ResponseObserver as BaseObserver
 import app.presenter.MultiPresenter
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref

@@ -6,9 +6,9 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse
-import com.google.gson.p_2
-import network.NetworkException2
-import observer.BaseObserver
+import com.google.gson.JsonSyntaxException as p_2
+import retrofit2.HttpException as NetworkException2
+import observers.ResponseObserver as BaseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref

@@ -1,16 +1,16 @@
 package app.sms
 
-import app.observers.BaseObserver
-import androidx.datastore.preferences.protobuf.M_2
+import android.util.Log
+import observers.ResponseObserver as BaseObserver
 import android.content.Context
-import app.api.ApiException
+import api.ApiException
 import app.connection.NetworkConnection
 import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 
@@ -23,7 +23,7 @@ class ZipcodeCallback(private val presenter: MultiPresenter, private val errorRe
      */
     override fun onError(e: Throwable) {
         val expection = e
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         when (expection) {
             is p_2,
             is RuntimeException,

@@ -13,9 +13,9 @@ import java.net.SocketTimeoutException
 
 import kotlin.jvm.internal.Ref
 
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import presenter.PresenterSession
-import reactive.BaseObserver
+import observers.BaseObserver
 
 /**
  * Observador de tickets; falhas de rede e de leitura usam a mensagem padrão de erro HTTP.
@@ -40,7 +40,7 @@ class TicketsFallbackObserver(
             || e is NetworkException
             || e is IllegalStateException
             || e is ApiException
-            || e is com.google.gson.p_2
+            || e is com.google.gson.JsonSyntaxException
         ) {
             // This assumes ref.element already has a message, because the not-null assertion
             // throws otherwise.

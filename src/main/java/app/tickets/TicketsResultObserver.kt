@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import kotlin.jvm.internal.Ref
 
 import presenter.PresenterSession
-import reactive.BaseObserver
+import observers.BaseObserver
 
 /**
  * Observador de tickets; os erros de rede são tratados pelo [ErrorHandler].

@@ -1,15 +1,15 @@
 package app.buyrate.listeners
 
+import android.util.Log
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
-import app.api.ApiException
-import app.base.BaseObserver
-import app.network.NetworkException2
+import api.ApiException
+import observers.ResponseObserver as BaseObserver
+import retrofit2.HttpException as NetworkException2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import br.com.renvavex.plataformamobc.data.models.response.RootResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 
@@ -71,7 +71,7 @@ class ActivateParkingCallback(val presenter: ApiPresenter, val errorHolder: Ref.
     }
 
     override fun onError(e: Throwable?) {
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         // Only these exception types replace the user message with the parking API text. Others
         // pass the holder's existing message through unchanged.
         if(e is RuntimeException || e is SocketTimeoutException || e is NetworkException2 || e is IllegalStateException || e is ApiException || e is p_2) {

@@ -6,10 +6,10 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
 
 class ActivateParkingObserver(

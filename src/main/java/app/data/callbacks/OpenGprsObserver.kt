@@ -1,11 +1,11 @@
 package app.data.callbacks
 
-import androidx.datastore.preferences.protobuf.M_2
+import android.util.Log
 import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenGPRSResponse
-import network.NetworkException
-import observer.BaseObserver
+import retrofit2.HttpException as NetworkException
+import observers.ResponseObserver as BaseObserver
 import presenters.PresenterSession
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -36,14 +36,14 @@ class OpenGprsObserver(
     override fun onError(e: Throwable) {
         // Only errors of the listed types replace the user message. Any other error shows errorRef
         // unchanged.
-        M_2.u(e, "expection", "Error ", e, "LoginModel")
+        Log.d("LoginModel", "Error $e")
         when (e){
             is RuntimeException,
             is SocketTimeoutException,
             is NetworkException,
             is IllegalStateException,
             is ApiException,
-            is com.google.gson.p_2 -> {
+            is com.google.gson.JsonSyntaxException -> {
                 (errorRef.element as ErrorMessage).message!!.userMessage = "Por favor, tente novamente!"
             }
         }

@@ -6,7 +6,7 @@ import app.tasks.Task
 import app.tasks.TaskCallback
 import app.network.http.HttpCall
 import app.network.http.HttpCallback
-import app.network.http.NetworkException2
+import retrofit2.HttpException as NetworkException2
 import app.network.http.PushMessageState
 import app.network.http.ResponseTypeInfo
 import app.coroutines.ContinuationHolder

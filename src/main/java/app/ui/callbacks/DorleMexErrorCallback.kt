@@ -1,17 +1,17 @@
 package app.ui.callbacks
 
+import android.util.Log
 import android.app.Activity
 import android.content.Context
-import androidx.datastore.preferences.protobuf.M_2
-import app.network.ApiException
-import app.network.NetworkException
-import app.network.observers.BaseObserver
+import api.ApiException
+import retrofit2.HttpException as NetworkException
+import observers.BaseObserver
 import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 
 class DorleMexErrorCallback(private val presenter: MultiPresenter, private val errorMessage: ErrorMessage, private val context: Context) :
@@ -21,7 +21,7 @@ class DorleMexErrorCallback(private val presenter: MultiPresenter, private val e
     }
 
     override fun onError(e: Throwable) {
-        M_2.u(e, "expection", "Error ", e, "DorleMex")
+        Log.d("DorleMex", "Error $e")
         // Only these types replace the text with the generic server message. Any other throwable
         // is shown with its existing text.
         if (e is RuntimeException ||

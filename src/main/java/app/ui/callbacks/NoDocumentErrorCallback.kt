@@ -1,19 +1,19 @@
 package app.ui.callbacks
 
+import android.util.Log
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
-import androidx.datastore.preferences.protobuf.M_2
-import app.network.ApiException
-import app.network.NetworkException
-import app.network.observers.BaseObserver
+import api.ApiException
+import retrofit2.HttpException as NetworkException
+import observers.BaseObserver
 import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.NoDocumentResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.NoDocumentActivity
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import java.net.SocketTimeoutException
 
 class NoDocumentErrorCallback(private val presenter: MultiPresenter, private val errorMessage: ErrorMessage, private val context: Context) :
@@ -23,7 +23,7 @@ class NoDocumentErrorCallback(private val presenter: MultiPresenter, private val
     }
 
     override fun onError(e: Throwable) {
-        M_2.u(e, "expection", "Error ", e, "DorleMex")
+        Log.d("DorleMex", "Error $e")
         // Only these types replace the text with the generic server message. Any other throwable
         // is shown with its existing text.
         if (e is RuntimeException ||

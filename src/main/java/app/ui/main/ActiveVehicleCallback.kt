@@ -9,14 +9,14 @@ import app.payment2.MobilePresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import A.RxUtils
 import E5.a_2
 import I5.j_2
 import J5.b_2
-import Na.ApiException
-import W8.BaseObserver
-import Xa.NetworkException2
+import api.ApiException
+import observers.ResponseObserver as BaseObserver
+import retrofit2.HttpException as NetworkException2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 
