@@ -33,7 +33,7 @@ class ActiveVehicleCallback(
     override fun onError(expection: Throwable) {
         Log.i("ActivedVehicleModel", "Error $expection")
         if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException2 || expection is IllegalStateException || expection is ApiException || expection is p_2) {
-            messageRef.element.message.j(context.getString(R.string.str_request_unsuccessful))
+            messageRef.element.message.userMessage = context.getString(R.string.str_request_unsuccessful)
         }
         // The message is read after the possible overwrite so the presenter gets the updated text.
         val erroMessage = messageRef.element
