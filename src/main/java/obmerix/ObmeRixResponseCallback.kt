@@ -61,7 +61,7 @@ class ObmeRixResponseCallback(
         // Any of these exception types replaces the user message with the check-connection text
         // before it is shown.
         if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException || expection is IllegalStateException || expection is ApiException || expection is p_2) {
-            ((errorRef.element as ErrorMessage).message).setUserMessage(context.getString(R.string.check_connection))
+            ((errorRef.element as ErrorMessage).message).userMessage = context.getString(R.string.check_connection)
         }
         presenter.showError((errorRef.element) as ErrorMessage)
     }

@@ -74,7 +74,7 @@ class ValidateCodeObserver(
             e is ApiException ||
             e is com.google.gson.JsonSyntaxException
         ) {
-            errorMessage.message.setUserMessage(context.getString(R.string.some_wrong))
+            errorMessage.message.userMessage = context.getString(R.string.some_wrong)
         }
         presenter.onError(errorMessage)
     }

@@ -1,10 +1,10 @@
 package app.clicks
 
-import Na.b_2
-import Xa.q_2
+import api.ApiException as b_2
+import retrofit2.HttpException as q_2
 import android.content.Context
 import android.util.Log
-import app.listeners.InfoListener
+import app.info.ResultListener as InfoListener
 import observers.BaseObserver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -40,9 +40,7 @@ class LoginCallback(
             is p_2 -> {
                 expection.run {
                     // Throws if error.message is null, and the failure is then never reported.
-                    error.message!!.setUserMessage(
-                        context.getString(R.string.generic_error)
-                    )
+                    error.message!!.userMessage = context.getString(R.string.generic_error)
                 }
             }
         }

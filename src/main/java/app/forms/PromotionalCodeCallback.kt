@@ -11,7 +11,7 @@ import com.google.gson.JsonSyntaxException as p_2
 
 import java.net.SocketTimeoutException
 
-import listeners.InfoListener
+import app.info.InfoListener
 import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
 
@@ -25,24 +25,21 @@ class PromotionalCodeCallback(@JvmField val callback: InfoListener, @JvmField va
         val result = data as TicketsResponse
         // A non-empty top-level erro drops the response silently, so neither onSuccess nor
         // onFailure fires.
-        if ((null != result.erro && !result.erro.isEmpty())) {
+        if (!result.erro.isNullOrEmpty()) {
             return
         }
         // Only an error code of exactly 200 lets the error object decide between success and
         // failure. Any other code, or a missing message or code, is reported as a failure.
-        if (null != result.getResponse() && null != result.getResponse().getError() && null != result.getResponse().getError().getMessage() && null != result.getResponse().getError().getMessage().getErrorCode() &&
-            result.getResponse().getError().getMessage().getErrorCode() == 200) {
-            val error = result.getResponse().getError()
-            if (error.isError()) {
+        if (result.response?.error?.message?.errorCode == 200) {
+            val error = result.response!!.error!!
+            if (error.isError) {
                 callback.onFailure(error)
             } else {
                 callback.onSuccess(result)
             }
         } else {
             // With no response or no error object, no callback fires at all.
-            if (null != result.getResponse() && null != result.getResponse().getError()) {
-                callback.onFailure(result.getResponse().getError())
-            }
+            result.response?.error?.let { callback.onFailure(it) }
         }
     }
 
@@ -54,7 +51,7 @@ class PromotionalCodeCallback(@JvmField val callback: InfoListener, @JvmField va
         // The retry text replaces the message only for these types. Any other throwable still
         // reaches onFailure with the message it already had.
         if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException || expection is IllegalStateException || expection is ApiException || expection is p_2) {
-            errorMessage.message.setUserMessage("Por favor, tente novamente!")
+            errorMessage.message.userMessage = "Por favor, tente novamente!"
         }
         callback.onFailure(errorMessage)
     }

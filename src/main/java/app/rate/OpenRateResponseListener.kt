@@ -38,10 +38,10 @@ class OpenRateResponseListener(
 
     override fun onNext(responseObject: Any) {
         val response = responseObject as OpenRateResponse
-        val erro = response.getErro()
+        val erro = response.erro
         // A non-empty top-level erro skips every branch, so no callback fires for that response.
         if ((erro == null || erro.isEmpty())) {
-            val response2 = response.getResponse()
+            val response2 = response.response
             if (response2 != null) {
                 val error = response2.error
                 if (error != null) {
@@ -52,9 +52,9 @@ class OpenRateResponseListener(
                         // object decides.
                         if (errorCode != null && errorCode == 200) {
                             val error2: ErrorMessage =
-                                response.getResponse()?.error
+                                response.response?.error
                                     ?: ErrorMessage()
-                            if (error2.isError()) {
+                            if (error2.isError) {
                                 callback.onOpenRateError(error2)
                                 return
                             } else {
@@ -67,7 +67,7 @@ class OpenRateResponseListener(
             }
             // Reached when any link is null or the code is not 200; this path reports through
             // onRateError, not onOpenRateError.
-            val response3 = response.getResponse()
+            val response3 = response.response
             if (response3 != null) {
                 val error3 = response3.error
                 if (error3 != null) {

@@ -1,16 +1,16 @@
 package app.register
 
-import Na.b_2
-import W8.a_2
-import Xa.q_2
+import api.ApiException as b_2
+import observers.ResponseObserver as a_2
+import retrofit2.HttpException as q_2
 import android.content.Context
 import android.util.Log
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException as p_2
 import kotlin.jvm.internal.Ref
-import p3.InfoListener
+import app.info.ResultListener as InfoListener
 import java.net.SocketTimeoutException
 import t7.PresenterSession
 
@@ -26,12 +26,12 @@ class CardResponseFallbackCallback(
 
     private val listener: InfoListener<CreditCardResponse> = listener
 
-    override fun c() {}
+    override fun onComplete() {}
 
     /**
      * A non-empty erro field produces no callback at all.
      */
-    override fun p(response: Any) {
+    override fun onNext(response: Any) {
         val creditCreditCardResponse = response as CreditCardResponse
         if (creditCreditCardResponse.erro.isNullOrEmpty()) {
             response.response?.let {
