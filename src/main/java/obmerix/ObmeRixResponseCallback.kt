@@ -10,9 +10,9 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 import com.google.android.material.button.MaterialButton
-import com.google.gson.p_2
-import network.NetworkException
-import observer.BaseObserver
+import com.google.gson.JsonSyntaxException as p_2
+import retrofit2.HttpException as NetworkException
+import observers.BaseObserver
 import app.payment2.MobilePresenter
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -61,7 +61,7 @@ class ObmeRixResponseCallback(
         // Any of these exception types replaces the user message with the check-connection text
         // before it is shown.
         if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException || expection is IllegalStateException || expection is ApiException || expection is p_2) {
-            ((errorRef.element as ErrorMessage).message).setUserMessage(context.getString(R.string.check_connection))
+            ((errorRef.element as ErrorMessage).message).userMessage = context.getString(R.string.check_connection)
         }
         presenter.showError((errorRef.element) as ErrorMessage)
     }
