@@ -15,4 +15,8 @@ interface WelroFenApi {
     @o_2("getRequest.aspx")
      fun fetchWelroFen(@d_2 body: Map<String, String>): c_2<WelroFenResponse>
 
+    @e_2
+    @o_2("getRequest.aspx")
+    fun saveWelroFen(@d_2 body: Map<String, String>): c_2<WelroFenResponse>
+
 }

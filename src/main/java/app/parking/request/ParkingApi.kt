@@ -28,4 +28,19 @@ interface ParkingApi {
     @FormUrlEncoded
     fun activateParkingAlternate(@FieldMap params: Map<String, String> ): Call<ActivateParkingResponse>
 
+    /** ws64: parking in a sector picked on the map. */
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    fun details(@FieldMap params: Map<String, String>): Call<ActivateParkingResponse>
+
+    /** ws48: activation with the chosen payment option. */
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    fun options(@FieldMap params: Map<String, String>): Call<ActivateParkingResponse>
+
+    /** ws47: the parking options for a vehicle and place. */
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    fun summary(@FieldMap params: Map<String, String>): Call<ParkingOptionResponse>
+
 }
