@@ -27,4 +27,9 @@ class Codecs {
             fun dispatch(args: Array<Any?>, i: Int, i1: Int, i2: Int): Any? = (args[0] as Pin).hash
         }
     }
+
+    /**
+     * Filter of the inner oval: CLEAR draws it sharp, BLUR through the blur kernel.
+     */
+    enum class FilterMode { CLEAR, BLUR }
 }
