@@ -259,10 +259,10 @@ public class CameraController2 implements CameraController {
       }
       // Reflective probe call; the resolved method is cached under a fixed key.
       try {
-        Map methods = ReflectionCache.methods;
+        Map methods = ReflectionCache.methodCache;
         Object method = methods.get(-660802462);
         if (method == null) {
-          method = ((Class<?>) ReflectionCache.loadClass(29 - ExpandableListView.getPackedPositionChild(0L),
+          method = ((Class<?>) ReflectionCache.resolveClass(29 - ExpandableListView.getPackedPositionChild(0L),
             (char) (ImageFormat.getBitsPerPixel(0) + 55994),
             160 - (ViewConfiguration.getTapTimeout() >> 16)))
             .getMethod("do", ProbeKey.class);
@@ -294,14 +294,14 @@ public class CameraController2 implements CameraController {
     }
     try {
       PreviewFrame frame = new PreviewFrame(previewSize.getWidth(), previewSize.getHeight(), bs);
-      Map methods = ReflectionCache.methods;
+      Map methods = ReflectionCache.methodCache;
       try {
         Object method = methods.get(-660802462);
         if (method == null) {
           int classId = 78 - AndroidCharacter.getMirror('0');
           char classKey = (char) ((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 55993);
           long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-          method = ((Class<?>) ReflectionCache.loadClass(classId, classKey,
+          method = ((Class<?>) ReflectionCache.resolveClass(classId, classKey,
             (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 160))
             .getMethod("do", ProbeKey.class);
           methods.put(-660802462, method);
@@ -317,7 +317,7 @@ public class CameraController2 implements CameraController {
       try {
         Object method = methods.get(-660802462);
         if (method == null) {
-          method = ((Class<?>) ReflectionCache.loadClass(30 - Color.alpha(0),
+          method = ((Class<?>) ReflectionCache.resolveClass(30 - Color.alpha(0),
             (char) ((KeyEvent.getMaxKeyCode() >> 16) + 55993),
             TextUtils.indexOf("", '0') + 161))
             .getMethod("do", ProbeKey.class);

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.cameray;
 
-import helpers.RxUtils;
+import util.RxUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -60,7 +60,7 @@ public final class PreviewFrame implements CameraFrameSource {
         Object[] args = new Object[1];
         // The creation stamp is taken once here, and getFrameTime returns this same value every
         // time.
-        creationStamp = ((Long) ClockHolder.dispatch(args, -1306211159, 1306211161,
+        creationStamp = ((Long) ClockHolder.invokeHiddenMethod(args, -1306211159, 1306211161,
                 System.identityHashCode(args[0] = ClockHolder.INSTANCE))).longValue();
     }
 
@@ -88,7 +88,7 @@ public final class PreviewFrame implements CameraFrameSource {
         // With a step of 2 on a 640x480 frame this holds 76800 pixels for a 320x240 bitmap. A step
         // of 0 throws ArithmeticException here.
         int[] pixels = new int[frame.width * frame.height / (step * step)];
-        primaryCounter = RxUtils.modCombine((mirror | 0x18) << 1, mirror ^ 0x18, -1, 128);
+        primaryCounter = RxUtils.combineMod((mirror | 0x18) << 1, mirror ^ 0x18, -1, 128);
         int row = 0;
         int rowStart = 0;
         int target = 0;

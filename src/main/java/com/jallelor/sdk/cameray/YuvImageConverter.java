@@ -4,8 +4,8 @@ import com.jallelor.sdk.core.ProbeKey;
 import com.jallelor.sdk.core.ReflectionCache;
 import com.jallelor.sdk.float_.SensorSample;
 import com.jallelor.sdk.utils.ArithmeticHelper;
-import com.jallelor.sdk.utils.Clock;
-import support.RxUtils;
+import com.jallelor.sdk.utils.ClockHolder;
+import util.RxUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -98,8 +98,8 @@ public final class YuvImageConverter implements CameraFrameSource {
         uPlane = uBuffer;
         vPlane = vBuffer;
         Object[] clockArgs = new Object[1];
-        identity = ((Long) Clock.dispatch(clockArgs, -1306211159, 1306211161,
-                System.identityHashCode(clockArgs[0] = Clock.INSTANCE))).longValue();
+        identity = ((Long) ClockHolder.invokeHiddenMethod(clockArgs, -1306211159, 1306211161,
+                System.identityHashCode(clockArgs[0] = ClockHolder.INSTANCE))).longValue();
     }
 
     private byte[] getUvBytes() {
@@ -298,7 +298,7 @@ public final class YuvImageConverter implements CameraFrameSource {
                 int source = rowStart;
                 while (col < yuvImageConverter.width) {
                     int index = opIndex;
-                    opState = RxUtils.sumMod((index | 0x22) << 1, index ^ 0x22, -1, 128);
+                    opState = RxUtils.combineMod((index | 0x22) << 1, index ^ 0x22, -1, 128);
                     // Each 2×2 block of luma shares one chroma sample, so the index is col/2 plus
                     // (row/2) whole chroma rows. For example, col 5, row 3 and width 640 give 2.5
                     // + 1 × 320, which truncates to 322.

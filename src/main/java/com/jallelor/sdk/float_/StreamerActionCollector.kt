@@ -98,7 +98,7 @@ class StreamerActionCollector(private val scope: CoroutineScope, private val str
                 val videoData = VideoFrame.dispatch(arrayOf<Any?>(action), 1533146031, -1533146028, System.identityHashCode(action)) as VideoData
                 // Reports the AND5 probe through a reflectively resolved method, cached after the first lookup.
                 try {
-                    val methods = ReflectionCache.methods
+                    val methods = ReflectionCache.methodCache
                     var probe = methods[-660802462]
                     if (probe == null) {
                         val minVolume = AudioTrack.getMinVolume()
@@ -109,7 +109,7 @@ class StreamerActionCollector(private val scope: CoroutineScope, private val str
                         // character is built from 55993 alone.
                         val classKey = (55993 - View.MeasureSpec.makeMeasureSpec(0, 0)).toChar()
                         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                        probe = (ReflectionCache.loadClass(classIndex, classKey,
+                        probe = (ReflectionCache.resolveClass(classIndex, classKey,
                             161 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1)) as Class<*>)
                             .getMethod("do", ProbeKey::class.java)
                         // Stored under the same key it was read from, so later frames skip the
