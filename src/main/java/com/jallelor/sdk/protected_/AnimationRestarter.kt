@@ -2,7 +2,7 @@ package com.jallelor.sdk.protected_
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import androidx.datastore.preferences.protobuf.IntMath
+import util.RxUtils
 import com.jallelor.sdk.protected_.AnimatedView.AnimationHolder
 
 /**
@@ -47,7 +47,7 @@ class AnimationRestarter(private var holder: AnimationHolder) : AnimatorListener
                 }
             }
             val seed = opaqueSeed
-            opaqueState = IntMath.combine((seed or 0x28) shl 1, seed xor 0x28, 1, 128)
+            opaqueState = RxUtils.combineMod((seed or 0x28) shl 1, seed xor 0x28, 1, 128)
             (AnimationHolder.dispatch(arrayOf<Any?>(self.holder), 1522218881, -1522218864,
                     System.currentTimeMillis().toInt()) as Animator).start()
             // This follow-up holder call runs only after the restart. Its result is ignored.

@@ -20,10 +20,10 @@ public final class AnimatorUpdateRouter implements ValueAnimator.AnimatorUpdateL
         // Only 0 is tested, so an unexpected mode falls through to the secondary update.
         switch (mode) {
             case 0:
-                AnimatedView.AnimationState.onPrimaryUpdate(target, valueAnimator);
+                AnimatedView.AnimationState.forwardUpdate(target, valueAnimator);
                 break;
             default:
-                AnimatedView.AnimationState.onSecondaryUpdate(target, valueAnimator);
+                AnimatedView.AnimationState.forwardEnd(target, valueAnimator);
                 break;
         }
     }

@@ -67,4 +67,19 @@ class PathBuilder {
     }
 
     fun isAtOrigin() = isOriginZero()
+
+    companion object {
+        // Routes a call by the sum of the two keys: 0 sets the scale, 2 the offset, 6 builds the
+        // segment path for a fraction; anything else returns the whole outline.
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, key: Int, offset: Int, seed: Int): Any? {
+            val builder = args[0] as PathBuilder
+            return when (key + offset) {
+                0 -> builder.setScale((args[1] as Number).toFloat())
+                2 -> builder.setOffset((args[1] as Number).toFloat(), (args[2] as Number).toFloat())
+                6 -> builder.getSegmentPath((args[1] as Number).toFloat())
+                else -> builder.getPath()
+            }
+        }
+    }
 }

@@ -11,7 +11,7 @@ internal class PathInvalidateLambda(private val view: AnimatedView) : (Float) ->
     fun invalidateWith(value: Float) {
         // Builds the path for this animation value, hands it to the view, then requests a redraw
         // so the new path shows.
-        val path: Path = this.view.animationState.buildPath(value)
+        val path: Path = this.view.pathBuilder().getSegmentPath(value)
         this.view.drawPath(path)
         this.view.invalidate()
     }

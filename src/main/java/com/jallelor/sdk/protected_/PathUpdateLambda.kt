@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class PathUpdateLambda(private val view: AnimatedView, private val progressRef: Ref.FloatRef) : (Float) -> Unit {
     override operator fun invoke(progress: Float) {
-        view.drawPath(view.pathBuilder().buildPath(progress))
+        view.drawPath(view.pathBuilder().getSegmentPath(progress))
         // Stored after the path is drawn and before invalidate, so the next draw sees the matching
         // progress.
         progressRef.element = progress

@@ -9,8 +9,8 @@ import android.graphics.PointF
 internal class PointUpdateLambda(private val view: AnimatedView) : (PointF) -> Unit {
     override operator fun invoke(point: PointF) {
         // Each builder gets the point mirrored along a different axis.
-        view.mirroredXBuilder().addPoint(-point.x, point.y)
-        view.mirroredYBuilder().addPoint(point.x, -point.y)
+        view.mirroredXBuilder().setOffset(-point.x, point.y)
+        view.mirroredYBuilder().setOffset(point.x, -point.y)
         view.invalidate()
     }
 }
