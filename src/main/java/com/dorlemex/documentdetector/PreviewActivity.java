@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.drawable.h_2;
-import androidx.core.graphics.drawable.i_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.dorlemex.documentdetector.controller.utils.DocumentUtils;
 import com.dorlemex.documentdetector.input.PreviewSettings;
@@ -72,8 +72,8 @@ public class PreviewActivity extends AppCompatActivity {
         if (imageBase64 != null) {
             bitmap = DocumentUtils.decodeImage(imageBase64);
             // Wraps the decoded bitmap in a drawable with rounded corners of radius 50.
-            i_2 dr = new h_2(getResources(), bitmap);
-            dr.e(50);
+            RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
+            dr.setCornerRadius(50);
                     imageView.setImageDrawable(dr);
         }
 
