@@ -1,6 +1,6 @@
 package com.jallelor.sdk.continuation
 
-import payload.CacheEntry
+import json.CacheEntry
 import com.jallelor.sdk.SessionFactory
 import com.jallelor.sdk.transient_checks.BaseConnectionState
 

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.continuation
 
-import payload.CacheEntry
+import json.CacheEntry
 import payload.JsonArray
 import com.jallelor.sdk.transient_checks.BaseConnectionState
 import com.jallelor.sdk.utils.ExecutorFactory

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.continuation
 
-import payload.CacheEntry
+import json.CacheEntry
 import com.jallelor.sdk.state.AtomicCounter
 import com.jallelor.sdk.state.Box
 import com.jallelor.sdk.transient_checks.TypedPropertySource

@@ -7,7 +7,7 @@ import com.jallelor.sdk.core.ClientStartPacket
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.imaging.TimestampedResult
 import com.jallelor.sdk.logging.LogRecord
-import telemetry.CacheEntry
+import json.CacheEntry
 
 /**
  * Sealed, so a when over Message2 can cover every message kind without an else branch.
