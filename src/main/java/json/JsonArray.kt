@@ -10,6 +10,8 @@ class JsonArray(internal val array: JSONArray) {
 
     constructor(text: String) : this(JSONArray(text))
 
+    constructor(items: Collection<*>) : this(JSONArray(items))
+
     /** The positions of the items, for iteration. */
     val items: List<Any?> get() = List(array.length()) { array.opt(it) }
 

@@ -14,7 +14,7 @@ internal class CameraSdk(box: Box<CameraApi>, set: Set<ConditionType>) : TypedPr
     }
 
     private fun CacheEntry.writeTo() {
-        box.value?.let {
+        box.getValue()?.let {
             // Stores the name, so renaming a CameraApi constant changes the reported value.
             put(it.name, name)
         }

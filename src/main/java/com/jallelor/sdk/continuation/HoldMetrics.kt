@@ -17,16 +17,16 @@ internal class HoldMetrics(box: Box<HoldCheckpointData>, set: Set<ConditionType>
      * When no checkpoint data is set, the "hold" key is left out entirely.
      */
     private fun CacheEntry.writeHoldMetrics() {
-        box.value?.let {
+        box.getValue()?.let {
             // A fresh entry groups the six fields so they sit together under "hold", not mixed
             // into the outer entry.
             put(CacheEntry().apply {
-                put(it.framesCaptured, "frames_captured")
-                put(it.bestFrame, "best_frame")
-                put(it.maxQueueSize, "max_queue_size")
+                put(it.numberFrames, "frames_captured")
+                put(it.bestFrameNumber, "best_frame")
+                put(it.maximumQueueSize, "max_queue_size")
                 put(it.finalQueueSize, "final_queue_size")
-                put(it.blurScoreFirstFrame, "blur_score_first_frame")
-                put(it.blurScoreBestFrame, "blur_score_best_frame")
+                put(it.firstFrameScore, "blur_score_first_frame")
+                put(it.bestFrameScore, "blur_score_best_frame")
             }, name)
         }
     }

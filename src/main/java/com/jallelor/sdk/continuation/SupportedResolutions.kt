@@ -18,7 +18,7 @@ internal class SupportedResolutions(box: Box<List<Size>>, set: Set<ConditionType
     // Each resolution is written as "<width>x<height>".
     private fun CacheEntry.writeTo() {
         // A list present but empty still writes an empty array.
-        box.value?.let {
+        box.getValue()?.let {
             put(JsonArray(it.map(Size::toString)), name)
         }
     }
