@@ -247,6 +247,8 @@ public final class BackendState {
     final List<Pass> passes = new ArrayList<>();
     final List<Charge> charges = new ArrayList<>();
     final Map<String, Double> promoCodes = new LinkedHashMap<>();
+    /** Session ids handed out (InfoOperation.session), with the imei that asked. */
+    final Map<String, String> sessions = new LinkedHashMap<>();
     final java.util.Set<String> usedPromoCodes = new java.util.HashSet<>();
     final java.util.Set<String> elderlyCodes = new java.util.LinkedHashSet<>();
     final Map<String, String> billingCardNames = new LinkedHashMap<>();

@@ -4,10 +4,15 @@
  * no code) -> InfoResponse {"InfoResponse": {...}}. Without a userToken it answers the public
  * part; with one, also the user and what the state holds for them. An unknown token is refused
  * with errorCode 401.
+ * Also the session request (app.session2.InfoApi.createSession, the device's imei only; no code)
+ * -> {"sessioId": id}: a new id per request, kept in the state with its imei.
  */
 package stubs.backend;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 final class InfoOperation {
     static final String KEY = "InfoResponse";
@@ -17,6 +22,17 @@ final class InfoOperation {
 
     static void register(BackendServer server) {
         server.onFields(form -> form.containsKey("kmlDate") && form.containsKey("imageVersion"), InfoOperation::info);
+        server.onFields(form -> form.keySet().equals(Set.of("imei", "checksum")), InfoOperation::session);
+    }
+
+    static Map<String, Object> session(Map<String, String> form, BackendState state) {
+        String id = UUID.randomUUID().toString();
+        synchronized (state) {
+            state.sessions.put(id, form.get("imei"));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("sessioId", id);
+        return answer;
     }
 
     static Map<String, Object> info(Map<String, String> form, BackendState state) {

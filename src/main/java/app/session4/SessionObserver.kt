@@ -5,7 +5,7 @@ import retrofit2.HttpException as NetworkException2
 import android.util.Log
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import java.net.SocketTimeoutException
-import app.session.PresenterSession
+import session.PresenterSession
 
 /**
  * Presenter Session Observer.
@@ -24,8 +24,8 @@ class SessionObserver(private val presenter: PresenterSession) : BaseObserver() 
       else -> ""
     }
     e.printStackTrace()
-      presenter.view.showError(error)
-      presenter.view.setLoading(false)
+      presenter.sessionView.handleConnectionFailure(error)
+      presenter.sessionView.fetchInfo(false)
   }
 
   override fun onNext(value: Any) {
@@ -33,16 +33,16 @@ class SessionObserver(private val presenter: PresenterSession) : BaseObserver() 
     // A session id resets the shared retry count and replaces the application cache with this map.
     if (map.containsKey("sessioId")) {
         PresenterSession.retries = 0
-        PlataformaMobcApplication.cache = map
-        presenter.view.setLoading(true)
+        PlataformaMobcApplication.cache = HashMap<Any, Any>(map)
+        presenter.sessionView.fetchInfo(true)
     } else if (map.containsKey("erro")) {
       // After five errors further ones are ignored silently. Each counted error blocks the calling
       // thread for five seconds before it is shown.
       if (PresenterSession.retries < 5) {
           PresenterSession.retries++
         Thread.sleep(5000L)
-          presenter.view.showError(map["erro"].toString())
-          presenter.view.setLoading(false)
+          presenter.sessionView.handleConnectionFailure(map["erro"].toString())
+          presenter.sessionView.fetchInfo(false)
       }
     }
   }

@@ -1,0 +1,167 @@
+package session
+
+import android.content.Context
+import app.session2.InfoApi
+import app.session2.SessionValues
+import app.session4.SessionObserver
+import app.startup.InfoCallback
+import app.startup.SessionView
+import app.startup.SplashView
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
+import info.InfoListener
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import network.RetrofitBuilder
+import network.WsParams
+import kotlin.jvm.internal.Ref
+
+/**
+ * Several presenters in one class, chosen by [kind]. The four untyped slots mean different
+ * things per kind (DependencyModule fills them): the disposable bag, the interactor, the view and
+ * the context. The named properties below read and write the slot that the kind keeps them in;
+ * a call made on an instance of another kind fails with ClassCastException.
+ *
+ * Kinds: 0 the session (SessionFactory), 5 the app info (Splash); the others are the presenters
+ * DependencyModule makes (2, 3, 4, 23, 25, 26, 27).
+ */
+class PresenterSession(val kind: Int, flag: Boolean) : InfoListener {
+    var first: Any? = null
+    var second: Any? = null
+    var third: Any? = null
+    var fourth: Any? = null
+
+    /** The disposable bag: first for the session, third for the info, fourth for 2 and 3, else second. */
+    var disposables: Any?
+        get() = when (kind) {
+            SESSION -> first
+            INFO -> third
+            2, 3 -> fourth
+            else -> second
+        }
+        set(value) {
+            when (kind) {
+                SESSION -> first = value
+                INFO -> third = value
+                2, 3 -> fourth = value
+                else -> second = value
+            }
+        }
+
+    /** The interactor: first for the info and for 2 and 3, else fourth. */
+    var interactor: Any?
+        get() = when (kind) {
+            INFO, 2, 3 -> first
+            else -> fourth
+        }
+        set(value) {
+            when (kind) {
+                INFO, 2, 3 -> first = value
+                else -> fourth = value
+            }
+        }
+
+    /**
+     * The view. The session keeps its bag in this slot (Splash adds the session request to
+     * `view as CompositeDisposable`); its screen is [sessionView].
+     */
+    var view: Any?
+        get() = when (kind) {
+            SESSION -> first
+            INFO -> second
+            2, 3 -> second
+            else -> first
+        }
+        set(value) {
+            when (kind) {
+                SESSION -> first = value
+                INFO -> second = value
+                2, 3 -> second = value
+                else -> first = value
+            }
+        }
+
+    var context: Context?
+        get() = (if (kind == INFO) fourth else third) as Context?
+        set(value) {
+            if (kind == INFO) fourth = value else third = value
+        }
+
+    /** The session's screen, attached by [attachView]. */
+    val sessionView: SessionView
+        get() = second as SessionView? ?: throw UninitializedPropertyAccessException("view")
+
+    fun attachView(view: Any?) {
+        second = view
+    }
+
+    /**
+     * Asks the backend for a session for the device [imei]; SessionObserver stores the answer and
+     * tells the screen. Returns the observer for the caller's disposable bag.
+     */
+    fun createSessionObservable(imei: String): Disposable {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = RetrofitBuilder(context, 24).retrofit().create(InfoApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, mapOf("imei" to imei), params, WsParams.CHECKSUM_KEY)
+        val stream = WsParams.observeOnMain(service.createSession(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+        val observer = SessionObserver(this)
+        stream.subscribe(observer)
+        return observer
+    }
+
+    /** Drops the requests still running. */
+    fun dispose() {
+        (disposables as DisposableBag?)?.clear()
+    }
+
+    /**
+     * Shows loading, checks the interactor and context, and then subscribes; the observer goes into
+     * the disposable bag so that it can be cleared with the presenter.
+     */
+    fun requestInfo(values: SessionValues) {
+        val view = view as SplashView? ?: throw UninitializedPropertyAccessException("view")
+        view.setProgressVisible(true)
+        interactor ?: throw UninitializedPropertyAccessException("interactor")
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val ref = Ref.ObjectRef<ErrorMessage>()
+        ref.element = ErrorMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(InfoApi::class.java)
+        val params = HashMap<String, String>()
+        val fields = mapOf(
+            "kmlDate" to values.kmlDate,
+            "kmlDateZae" to values.kmlDateZae,
+            "firebaseToken" to values.firebaseToken,
+            "imageVersion" to values.imageVersion,
+            "userToken" to values.userToken,
+            "safetynetToken" to values.safetynetToken
+        )
+        WsParams.putPayload(params, fields, params, WsParams.CHECKSUM_KEY)
+        val stream = WsParams.observeOnMain(service.getInfo(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+        val observer = InfoCallback(this, ref, context)
+        stream.subscribe(observer)
+        (disposables as DisposableBag).add(observer)
+    }
+
+    override fun onInfo(response: InfoResponse) {
+        val view = view as SplashView
+        view.setProgressVisible(false)
+        view.onInfoLoaded(response)
+    }
+
+    override fun showError(error: ErrorMessage) {
+        val view = view as SplashView
+        view.setProgressVisible(false)
+        view.showError(error)
+    }
+
+    companion object {
+        const val SESSION = 0
+        const val INFO = 5
+
+        /** Session errors shown so far (SessionObserver stops showing them after five). */
+        @JvmStatic
+        var retries = 0
+    }
+}

@@ -1,0 +1,24 @@
+package session
+
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+
+/**
+ * Makes the session presenter (PresenterSession of kind 0) from the module that provides it
+ * (DependencyModule's user router); the module is only checked for null.
+ */
+object SessionFactory {
+    @JvmStatic
+    fun createSessionPresenter(module: Any?): PresenterSession {
+        module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        return PresenterSession(PresenterSession.SESSION, false).apply {
+            disposables = DisposableBag()
+        }
+    }
+
+    /** The same presenter under the names other screens use. */
+    @JvmStatic
+    fun providePresenterSession(module: Any?): PresenterSession = createSessionPresenter(module)
+
+    @JvmStatic
+    fun sessionPresenter(module: Any?): PresenterSession = createSessionPresenter(module)
+}
