@@ -62,7 +62,7 @@ import obmerix.ObmeRixView
 import app.prefs.PreferenceStore
 import presentation.PresenterSession
 import presenters.DetectorSession
-import profile.UserUpdatePresenter
+import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import requests.CardPaymentRequest
 import requests.DebitPaymentRequest

@@ -373,7 +373,7 @@ class ConfirmBuyActivity :
             // This runs on every onCreate. Without a connection, the generic error is shown and no
             // request is sent.
             if (NetworkUtils.isNetworkConnected(this)) {
-                presenterUserUpdate.requestUserUpdate(userUpdateRequest, 1)
+                presenterUserUpdate.updateUser(userUpdateRequest, 1)
 
             } else {
                 showError(NetworkUtils.createGenericError(this))
@@ -780,7 +780,7 @@ class ConfirmBuyActivity :
         // Views and contexts are attached only after the second round of assignments, so they
         // reach the presenters that are actually kept. Moving these lines higher would attach to
         // instances that are then replaced.
-        this.presenterUserUpdate.setView(this)
+        this.presenterUserUpdate.attachView(this)
         this.presenterUserUpdate.context = this
         this.presenter.view = this
         this.presenter.context = this

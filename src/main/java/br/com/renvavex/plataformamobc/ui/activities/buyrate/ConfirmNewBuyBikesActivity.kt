@@ -255,7 +255,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
         // error.
         try {
             if (CommonUtils.isNetworkConnected(this@ConfirmNewBuyBikesActivity)) {
-                presenterUserUpdate.requestUser(propertiesRequest, 1)
+                presenterUserUpdate.updateUser(propertiesRequest, 1)
             } else {
                 showError(CommonUtils.createGenericError(this@ConfirmNewBuyBikesActivity))
             }

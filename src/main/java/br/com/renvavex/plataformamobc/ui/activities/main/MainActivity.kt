@@ -42,7 +42,7 @@ import config.AppConfig
 import observers.MainObserver
 import permission.PermissionResultListener
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import presenters.UserUpdatePresenter
+import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import app.history.TaskRunnable
 import support.ViewSupport
@@ -146,11 +146,11 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
       if (AppUtils.isNetworkAvailable(this)) {
         userUpdatePresenter.updateUser(request, 1)
       } else {
-        onError(AppUtils.noConnectionError(this))
+        showError(AppUtils.noConnectionError(this))
       }
     } catch (e: Exception) {
       Log.e("Plataforma", "Error: ", e)
-      onError(AppUtils.genericError(this))
+      showError(AppUtils.genericError(this))
     }
   }
 
@@ -189,10 +189,10 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
   override fun onPermissionsDenied(perms: List<String>) {
   }
 
-  override fun showLoading(z: Boolean) {
+  override fun setLoading(z: Boolean) {
   }
 
-  override fun showProgress(z: Boolean) {
+  fun showProgress(z: Boolean) {
   }
 
   /**
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     updateBadges()
   }
 
-  override fun onError(error: ErrorMessage) {
+  override fun showError(error: ErrorMessage) {
     Log.d("MainActivity", error.detail.message ?: "")
   }
 

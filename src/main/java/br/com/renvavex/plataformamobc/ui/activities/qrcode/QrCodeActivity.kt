@@ -38,7 +38,7 @@ import app.message.MessageCallbacks
 import app.model.request.UserUpdateRequest
 import app.permission.PermissionRequester
 import app.prefs.PreferenceStore
-import app.presenter.UserUpdatePresenter
+import userupdate.UserUpdatePresenter
 import app.rx.DisposableHolder
 import app.session.PresenterSession
 import app.ui.callback.ProgressDialogFragment
@@ -388,8 +388,8 @@ class QrCodeActivity :
 
         presenter.view = this
         presenter.context = this
-        userUpdatePresenter.attach(this)
-        userUpdatePresenter.setContext(this)
+        userUpdatePresenter.attachView(this)
+        userUpdatePresenter.context = this
 
         // Store
         val screenLanguages = appPreferenceHelper.getScreenLanguages()
@@ -446,7 +446,7 @@ class QrCodeActivity :
         try {
             if (Utils.isNetworkConnected(this)) {
                 // The response arrives in onUserResponse, which may open the selfie screen.
-                userUpdatePresenter.update(userRequest, 1)
+                userUpdatePresenter.updateUser(userRequest, 1)
             } else {
                 showError(Utils.createGenericError(this))
             }

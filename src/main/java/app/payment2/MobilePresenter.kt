@@ -1,0 +1,64 @@
+package app.payment2
+
+import android.content.Context
+import base.BaseView
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+
+/**
+ * Several presenters in one class, chosen by [kind]; the four untyped slots hold the view (first),
+ * the disposable bag (second), the context (third) and the interactor (fourth), as DependencyModule
+ * fills them. Kind 10 is the map screen's active vehicles (its vehicleView).
+ */
+class MobilePresenter(val kind: Int) {
+    var first: Any? = null
+    var second: Any? = null
+    var third: Any? = null
+    var fourth: Any? = null
+
+    var view: Any?
+        get() = first
+        set(value) {
+            first = value
+        }
+
+    /** The view under the names the map screen gives it. */
+    var vehicleView: Any?
+        get() = first
+        set(value) {
+            first = value
+        }
+
+    var parkView: Any?
+        get() = first
+        set(value) {
+            first = value
+        }
+
+    var disposables: Any?
+        get() = second
+        set(value) {
+            second = value
+        }
+
+    var context: Context?
+        get() = third as Context?
+        set(value) {
+            third = value
+        }
+
+    var interactor: Any?
+        get() = fourth
+        set(value) {
+            fourth = value
+        }
+
+    fun attachView(view: Any?) {
+        first = view
+    }
+
+    fun handleError(error: ErrorMessage) {
+        val view = view as BaseView
+        view.showLoading(false)
+        view.showError(error)
+    }
+}

@@ -1,0 +1,6 @@
+package config
+
+/**
+ * One of the modules DependencyModule keeps; its providers only check the field for null.
+ */
+class Config
