@@ -75,6 +75,13 @@ open class BaseActivity : AppCompatActivity() {
 
     fun startActivityFor(cls: Class<*>) = openActivity(cls)
 
+    fun startScreen(cls: Class<*>) = openActivity(cls)
+
+    fun startForResult(cls: Class<*>, requestCode: Int) = openActivity(cls, requestCode)
+
+    fun startWithBundleForResult(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
+
     /** Adds [fragment] to the screen's fragment container. */
     fun addFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()

@@ -7,5 +7,5 @@ import app.keys.ActionType
  * the card's item (vehicle, station, ticket) and [vehicleModeEnum] what the button asks for.
  */
 interface ButtonCallback {
-    fun handleAction(objectReturn: Any, vehicleModeEnum: ActionType)
+    fun handleAction(objectReturn: Any?, vehicleModeEnum: ActionType)
 }

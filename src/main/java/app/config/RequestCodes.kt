@@ -133,6 +133,11 @@ object RequestCodes {
     @JvmField
     var loggedIn = false
 
+    /** The splash's name for [loggedIn]. */
+    var isLoggedIn: Boolean
+        get() = loggedIn
+        set(value) { loggedIn = value }
+
     @JvmField
     var paymentMode: PaymentMode? = null
 

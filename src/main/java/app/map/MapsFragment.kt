@@ -541,7 +541,7 @@ class MapsFragment : BaseFragment(),
      * Runs the action chosen for a vehicle, ticket or bike station: opens the matching screen,
      * shows a dialog or sends a request.
      */
-    override fun handleAction(objectReturn: Any, vehicleModeEnum: ActionType) {
+    override fun handleAction(objectReturn: Any?, vehicleModeEnum: ActionType) {
         // Set before dispatch so the flag is raised even for actions that end in no request or
         // screen.
         actionStarted = true

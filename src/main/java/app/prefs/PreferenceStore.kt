@@ -38,8 +38,10 @@ class PreferenceStore(context: Context) {
      * Missing keys read as "". The toString() turns a null result into the text "null" rather than
      * returning a Kotlin null.
      */
-    val accessToken: String
+    @set:JvmName("putAccessToken")
+    var accessToken: String
         get() = prefs.getString("PREF_KEY_ACCESS_TOKEN", "").toString()
+        set(value) = setAccessToken(value)
 
     /**
      * The default "[]" is a JSON array, but the value is parsed as a map type via AlarmMapType.
@@ -55,19 +57,19 @@ class PreferenceStore(context: Context) {
     val bikeProject: BikeProject
         get() {
         val string = prefs.getString("PREF_KEY_BIKE_PROJECT", "{}")
-        return gson.b(BikeProject::class.java, string)
+        return gson.fromJson(string, BikeProject::class.java)
     }
 
     val calculator: Calculator
         get() {
         val string = prefs.getString("PREF_KEY_CALCULATOR", "{}")
-        return gson.b(Calculator::class.java, string)
+        return gson.fromJson(string, Calculator::class.java)
     }
 
     val configuration: Configuration
         get() {
         val string = prefs.getString("PREF_KEY_CONFIGURATION", "{}")
-        return gson.b(Configuration::class.java, string)
+        return gson.fromJson(string, Configuration::class.java)
     }
 
     val countries: ArrayList<*>?
@@ -77,25 +79,31 @@ class PreferenceStore(context: Context) {
         return gson.fromJson(string, listType)
     }
 
-    val currentInfo: InfoResponse?
+    @set:JvmName("putCurrentInfo")
+    var currentInfo: InfoResponse?
         get() {
         // The default here is "" rather than "{}", so with no stored value the parser receives an
         // empty string. The declared return type is nullable to allow for that.
         val string = prefs.getString("PREF_KEY_CURRENT_INFO", "")
-        return gson.b(InfoResponse::class.java, string)
+        return gson.fromJson(string, InfoResponse::class.java)
     }
+        set(value) = setCurrentInfo(value)
 
-    val currentLogin: LoginResponse?
+    @set:JvmName("putCurrentLogin")
+    var currentLogin: LoginResponse?
         get() {
             val string = prefs.getString("PREF_KEY_CURRENT_LOGIN", "{}")
-            return gson.b(LoginResponse::class.java, string)
+            return gson.fromJson(string, LoginResponse::class.java)
     }
+        set(value) = setCurrentLogin(value)
 
     val currentUserEmail: String
         get() = prefs.getString("PREF_KEY_CURRENT_USER_EMAIL", "").toString()
 
-    val firebaseToken: String
+    @set:JvmName("putFirebaseToken")
+    var firebaseToken: String
         get() = prefs.getString("PREF_KEY_FIREBASE_TOKEN", "").toString()
+        set(value) = setFirebaseToken(value)
 
     val genders: List<Any>?
         get() {
@@ -111,8 +119,10 @@ class PreferenceStore(context: Context) {
         return gson.fromJson(string, listType)
     }
 
-    val imei: String
+    @set:JvmName("putImei")
+    var imei: String
         get() = prefs.getString("PREF_KEY_IMEI", "").toString()
+        set(value) = setImei(value)
 
     val inboxMessages: ArrayList<*>?
         get() {
@@ -124,13 +134,13 @@ class PreferenceStore(context: Context) {
     val kmlBike: Kml?
         get() {
         val string = prefs.getString("PREF_KEY_KML_BIKE", "{}")
-        return gson.b(Kml::class.java, string)
+        return gson.fromJson(string, Kml::class.java)
     }
 
     val kmlParking: Kml?
         get() {
         val string = prefs.getString("PREF_KEY_KML_PARKING", "{}")
-        return gson.b(Kml::class.java, string)
+        return gson.fromJson(string, Kml::class.java)
     }
 
     val mapPlot: MapPlot?
@@ -138,19 +148,19 @@ class PreferenceStore(context: Context) {
         // The key has a double underscore. The setters store under this same spelling, so both
         // sides must change together.
         val string = prefs.getString("PREF_KEY__MAP_PLOT", "{}")
-        return gson.b(MapPlot::class.java, string)
+        return gson.fromJson(string, MapPlot::class.java)
     }
 
     val newPassword: NewPasswordResponse?
         get() {
         val string = prefs.getString("PREF_KEY_NEW_PASSWORD", "{}")
-        return gson.b(NewPasswordResponse::class.java, string)
+        return gson.fromJson(string, NewPasswordResponse::class.java)
     }
 
     val paymentHistory: PaymentHistoryResponse?
         get() {
             val string = prefs.getString("PREF_KEY_PAYMENT_HISTORY", "{}")
-            return gson.b(PaymentHistoryResponse::class.java, string)
+            return gson.fromJson(string, PaymentHistoryResponse::class.java)
         }
 
     val payOptions: ArrayList<*>?
@@ -163,13 +173,13 @@ class PreferenceStore(context: Context) {
     val popup: Popup?
     get() {
         val string = prefs.getString("PREF_KEY_POP_UP", "{}")
-        return gson.b(Popup::class.java, string)
+        return gson.fromJson(string, Popup::class.java)
     }
 
     val rate: Rates?
         get() {
         val string = prefs.getString("PREF_KEY_RATE", "{}")
-        return gson.b(Rates::class.java, string)
+        return gson.fromJson(string, Rates::class.java)
     }
 
     val screenLanguages: ArrayList<*>?
@@ -185,12 +195,12 @@ class PreferenceStore(context: Context) {
     val station: StationResponse
         get() {
         val string = prefs.getString("PREF_KEY_STATION", "{}")
-        return gson.b(StationResponse::class.java, string)
+        return gson.fromJson(string, StationResponse::class.java)
     }
     val stations: StationResponse
         get() {
         val string = prefs.getString("PREF_KEY_STATIONS", "{}")
-        return gson.b(StationResponse::class.java, string)
+        return gson.fromJson(string, StationResponse::class.java)
     }
     val tickets: ArrayList<*>?
         get() {
@@ -207,18 +217,22 @@ class PreferenceStore(context: Context) {
             val string = prefs.getString("PREF_KEY_USER", "")
             if (string.isNullOrEmpty())
                 return null
-            return gson.b(User::class.java, string)
+            return gson.fromJson(string, User::class.java)
         }
 
-    val userToken: String
+    @set:JvmName("putUserToken")
+    var userToken: String
         get() = prefs.getString("PREF_KEY_USER_TOKEN", "").toString()
+        set(value) = setUserToken(value)
 
-    val vehicles: ArrayList<*>
+    @set:JvmName("putVehicles")
+    var vehicles: ArrayList<*>
         get() {
         val string = prefs.getString("PREF_KEY_VEHICLE", "[]")
         val listType = VehicleListType().type
         return gson.fromJson(string, listType)
     }
+        set(value) = setVehicles(value)
 
     /**
      * apply() commits to memory right away and writes to disk asynchronously, so a read straight
@@ -383,6 +397,20 @@ class PreferenceStore(context: Context) {
         // The whole login response is stored last, after its parts. Fields that are absent from
         // the response keep their earlier stored values, because each part is guarded by ?.let.
         editor.putString("PREF_KEY_CURRENT_LOGIN", gson.toJson(from))
+        editor.apply()
+    }
+
+    /** Keeps the parking layer's KML text that came with the info. */
+    fun setParking(data: String?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_KML_PARKING_DATA", data)
+        editor.apply()
+    }
+
+    /** Keeps the bike layer's KML text that came with the info. */
+    fun setBike(data: String?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_KML_BIKE_DATA", data)
         editor.apply()
     }
 
