@@ -111,6 +111,11 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener {
         return observer
     }
 
+    /** Asks for a new session and keeps the request in the disposable bag. */
+    fun refreshSession(imei: String) {
+        (disposables as DisposableBag).add(createSessionObservable(imei))
+    }
+
     /** Drops the requests still running. */
     fun dispose() {
         (disposables as DisposableBag?)?.clear()

@@ -8,17 +8,14 @@ import io.reactivex.disposables.CompositeDisposable as DisposableBag
  */
 object SessionFactory {
     @JvmStatic
-    fun createSessionPresenter(module: Any?): PresenterSession {
+    fun create(module: Any?): PresenterSession {
         module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return PresenterSession(PresenterSession.SESSION, false).apply {
             disposables = DisposableBag()
         }
     }
 
-    /** The same presenter under the names other screens use. */
+    /** The same, under the name the splash screen uses. */
     @JvmStatic
-    fun providePresenterSession(module: Any?): PresenterSession = createSessionPresenter(module)
-
-    @JvmStatic
-    fun sessionPresenter(module: Any?): PresenterSession = createSessionPresenter(module)
+    fun createSessionPresenter(module: Any?): PresenterSession = create(module)
 }

@@ -26,7 +26,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import dialogs.ErrorDialog
 import config.AppConfig
 import databinding.FragmentChooseBikeBinding as ActivityPaymentHistoryBinding
-import provider.SessionFactory
+import session.SessionFactory
 import session.PresenterSession
 import app.forms.TextChangeWatcher
 
@@ -172,7 +172,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         super.onStop()
         // Stop-time cleanup ends the session and clears the presenter's disposables, so requests
         // in flight deliver nothing once stopped.
-        presenterSession.release()
+        presenterSession.dispose()
         (cytaDorPresenter.disposables as J8.a_2).c()
     }
 }

@@ -21,7 +21,7 @@ import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import dialogs.ErrorDialog
-import app.session.PresenterSession
+import session.PresenterSession
 
 class CytaDorFragment : BaseFragment(), CytaDorView {
   lateinit var cytaDorPresenter: MultiPresenter
@@ -116,7 +116,7 @@ class CytaDorFragment : BaseFragment(), CytaDorView {
 
   override fun onPause() {
     super.onPause()
-    presenterSession.pause()
+    presenterSession.dispose()
     (cytaDorPresenter.putField as J8.a_2).c()
 
   }

@@ -34,8 +34,8 @@ import app.listeners.ItemClickListener
 import app.maps.stubs.PresenterInjector
 import app.presenter.MultiPresenter
 import app.prefs.PreferenceStore
-import app.session.PresenterSession
-import app.session.SessionFactory
+import session.PresenterSession
+import session.SessionFactory
 import app.session4.ActivityCallback
 import app.sms.ObserverAction
 import app.sms.TextFieldMapper
@@ -181,7 +181,7 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, His
                                         context, false
                                     )
                                     val component = graph.build()
-                                    presenterSession = SessionFactory.providePresenterSession(component.userRouter)
+                                    presenterSession = SessionFactory.create(component.userRouter)
                                     appPreferenceHelper = component.provideNotificationHelper()
                                     presenter = PresenterFactory.provideMultiPresenter(component.receiptGateway)
                                     // This replaces the presenter assigned on the line above, so
@@ -314,7 +314,7 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, His
 
     override fun refreshSession(message: String) {
         // A session refresh renews with the device IMEI only; the message is ignored.
-        presenterSession.renewSession(appPreferenceHelper.getImei())
+        presenterSession.refreshSession(appPreferenceHelper.getImei())
     }
 
     companion object {

@@ -9,7 +9,7 @@ import app.common.AppUtils
 import config.AppConfig
 import app.detector.DetectorViewUtils
 import app.di.DependencyModule
-import app.factory.SessionFactory
+import session.SessionFactory
 import app.listener.ItemClickListener
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
@@ -290,7 +290,7 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
         presenter.attachView(this)
         presenter.viewOrContext = requireContext()
         presenterSession.attachView(this)
-        presenterSession.second = requireContext()
+        presenterSession.context = requireContext()
         // The first load covers 30 days.
         requestHistory("30")
 

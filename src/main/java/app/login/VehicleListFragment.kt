@@ -1,5 +1,6 @@
 package app.login
 
+import session.SessionFactory
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -58,7 +59,7 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
         presenterSession = SessionFactory.create(component.userRouter)
         presenter = component.provideFleetController()
         presenterSession.attachView(this)
-        presenterSession.setContext(context = requireActivity())
+        presenterSession.context = requireActivity()
         presenter.setView(view = this)
         presenter.setContext(context = requireActivity())
         // Throws ClassCastException if the host activity is not MainActivity.

@@ -29,7 +29,7 @@ import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import androidx.core.content.ContextCompat as ColorResolver
 import dialogs.ErrorDialog
-import presenters.PresenterSession
+import session.PresenterSession
 import requests.VehicleRequest2
 import config.AppConfig
 import subscriptions.SubscriptionBag

@@ -110,7 +110,7 @@ import messages.MessageCallbacks
 import app.data.callbacks.ParkingCallbacks
 import app.payment2.MobilePresenter
 import permissions.PermissionRequester
-import presentation.PresenterSession
+import session.PresenterSession
 import app.buyrate.listeners.RoutePlanCallbacks
 import app.ui.main.SearchCallbacks
 import app.session4.ActivityCallback

@@ -91,7 +91,7 @@ import app.keys.BikeStatus
 import app.keys.ParkingType
 import app.login.VehicleTabsFragment
 import app.maprequest.MapCamera
-import app.presenters.PresenterSession
+import session.PresenterSession
 import app.sheets.BottomSheetController
 import app.ticketrequest.TicketRequest2
 import br.com.renvavex.plataformamobc.data.models.CytaDor

@@ -21,7 +21,7 @@ import app.network.createDefaultError
 import app.network.createGenericError
 import app.network.isNetworkConnected
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import app.presenter2.PresenterSession
+import session.PresenterSession
 import app.request.RateRequest
 import config.AppConfig
 import app.ui.binding.FragmentTicketsBinding

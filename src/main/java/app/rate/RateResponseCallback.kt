@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException as NetworkException2
 import observers.BaseObserver
-import presenter.PresenterSession
+import session.PresenterSession
 
 /**
  * Observer that turns a RateResponse stream into onRateSuccess or onRateError calls on the

@@ -12,7 +12,7 @@ import com.google.gson.JsonSyntaxException as p_2
 import kotlin.jvm.internal.Ref
 import app.info.ResultListener as InfoListener
 import java.net.SocketTimeoutException
-import t7.PresenterSession
+import session.PresenterSession
 
 /**
  * Same handling as CardResponseCallback, but built from a PresenterSession, which is treated as an

@@ -13,7 +13,7 @@ import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException as NetworkException2
 import observers.BaseObserver
-import presenter.PresenterSession
+import session.PresenterSession
 
 /**
  * message is a shared reference that onError fills with a user message before passing it to the

@@ -27,7 +27,7 @@ internal class SplashTask(private val activity: br.com.renvavex.plataformamobc.u
                 // thread.
                 Thread.sleep(5000L)
 
-                activity.presenterSession.startSession(activity.appPreferenceHelper.imei)
+                activity.presenterSession.refreshSession(activity.appPreferenceHelper.imei)
             }
 
             else -> {
@@ -111,7 +111,7 @@ internal class SplashTask(private val activity: br.com.renvavex.plataformamobc.u
                 }
 
                 // Runs for every non-zero mode, even when no screen was started above.
-                activity.presenterSession.release()
+                activity.presenterSession.dispose()
                 (activity.presenterInfo.disposables as SubscriptionBag).clear()
             }
 

@@ -6,7 +6,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
 import retrofit2.HttpException as NetworkException
 import observers.ResponseObserver as BaseObserver
-import presenters.PresenterSession
+import session.PresenterSession
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 

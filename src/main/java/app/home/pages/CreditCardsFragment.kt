@@ -27,7 +27,7 @@ import app.factory.PresenterFactory
 import app.keys.NoticeType
 import app.payment.RegisterCardParams
 import app.prefs.PreferenceStore
-import app.presenter.PresenterSession
+import session.PresenterSession
 import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.register.ErrorView
 import app.session4.ActivityCallback

@@ -28,7 +28,7 @@ import app.keys.BikeStatus
 import kotlin.jvm.internal.Ref
 import pager.PageChangeCallback
 import app.prefs.PreferenceStore
-import presenter.PresenterSession
+import session.PresenterSession
 import ticket.TicketActionListener
 import app.tickets.ErrorCallbacks
 

@@ -26,7 +26,7 @@ import config.AppConfig
 
 import app.prefs.PreferenceStore as AppPreferenceHelper
 
-import app.presenter.PresenterSession
+import session.PresenterSession
 
 import app.request.TicketListRequest
 

@@ -60,7 +60,7 @@ import payment.CvvPaymentRequest
 import obmerix.ObmeRixInteractor
 import obmerix.ObmeRixView
 import app.prefs.PreferenceStore
-import presentation.PresenterSession
+import session.PresenterSession
 import presenters.DetectorSession
 import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
@@ -153,8 +153,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
 
     // Views and contexts are attached only after every presenter field has its final value, so
     // none of the replaced instances is ever bound to this activity.
-    presenterSession.attach(this)
-    presenterSession.disposables = this
+    presenterSession.attachView(this)
+    presenterSession.context = this
     presenter.view = this
     presenter.context = this
     debitPresenter.attachView(this)
@@ -576,7 +576,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     override fun onUserUpdateError(throwable: String) {
       // A failed user update does not reach showError, so the window stays untouchable and the
       // button disabled until the session request resolves it.
-      presenterSession.requestSession(appPreferenceHelper.getImei())
+      presenterSession.refreshSession(appPreferenceHelper.getImei())
     }
 
     override fun onBoletoResponse(response: BoletoResponse) {

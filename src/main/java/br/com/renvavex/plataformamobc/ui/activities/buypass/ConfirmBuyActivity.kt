@@ -71,7 +71,7 @@ import app.model.request.UserUpdateRequest
 import payment.session.PaymentSession
 import requests.PaymentRequest
 import purchase.FullPaymentRequest
-import app.presenter2.PresenterSession
+import session.PresenterSession
 import dialogs.ErrorDialog
 import text.TextFormatter
 import androidx.core.content.ContextCompat as ColorResolver

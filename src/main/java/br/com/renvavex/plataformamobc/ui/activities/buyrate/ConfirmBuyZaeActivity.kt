@@ -166,7 +166,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
         ratePresenter = providers.presenterSession()
         debitPresenter = providers.multiPresenter()
         presenterSession.attachView(this)
-        presenterSession.activityContext = this@ConfirmBuyZaeActivity
+        presenterSession.context = this@ConfirmBuyZaeActivity
         presenter.view = this@ConfirmBuyZaeActivity
         presenter.context = this@ConfirmBuyZaeActivity
 

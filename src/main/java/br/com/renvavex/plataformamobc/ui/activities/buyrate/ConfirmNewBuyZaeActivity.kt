@@ -1149,15 +1149,15 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         parkingPresenter = defaultParkingPresenter
 
         appPreferenceHelper = build.appPreferenceHelper()
-        presenterSession =  SessionFactory.providePresenterSession(build.sessionPresenterProvider)
+        presenterSession =  session.SessionFactory.create(build.sessionPresenterProvider)
 
         presenter = build.presenter()
         ratePresenter = build.ratePresenter()
         parkingPresenter = build.parkingPresenter()
         debitPresenter = build.debitPresenter()
 
-        presenterSession.attach(this)
-        presenterSession.sessionContext =
+        presenterSession.attachView(this)
+        presenterSession.context =
             this
 
         presenter.view = this

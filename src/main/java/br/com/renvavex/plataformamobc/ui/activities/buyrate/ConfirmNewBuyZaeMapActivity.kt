@@ -503,14 +503,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         defaultParkingPresenter.disposables = Disposables()
         parkingPresenter = defaultParkingPresenter
         appPreferenceHelper = appComponent.preferenceHelper()
-        presenterSession = SessionFactory.sessionPresenter(appComponent.sessionPresenterProvider)
+        presenterSession = session.SessionFactory.create(appComponent.sessionPresenterProvider)
         presenter = appComponent.presenter()
         ratePresenter = appComponent.ratePresenter()
         parkingPresenter = appComponent.parkingPresenter()
         debitPresenter = appComponent.debitPresenter()
 
         presenterSession.attachView(this)
-        presenterSession.sessionContext = this
+        presenterSession.context = this
         presenter.view = this
         presenter.context = this
         debitPresenter.attachView(this)

@@ -19,11 +19,11 @@ import app.session4.ActivityCallback
 import dialogs.ErrorDialog
 import elderlycontract.ElderlyInteractor
 import elderlycontract.ElderlyView
-import factories.SessionFactory
+import session.SessionFactory
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.ElderlyPresenter
 import requests.ElderlyRequest
-import sessions.PresenterSession
+import session.PresenterSession
 import utils.Api
 import app.config.RequestCodes
 
@@ -60,7 +60,7 @@ class ElderlyActivity : BaseActivity(), ElderlyView, ActivityCallback {
         // The session gets this activity as both attached view and view, so its callbacks such as
         // onConnectionChanged and onError land here.
         presenterSession.attachView(this)
-        presenterSession.setView(this)
+        presenterSession.attachView(this)
 
         // Build-specific logo: the current build id is compared with the one that uses it
         if ("caraguatatuba" == "zaebarbalha") {
@@ -137,7 +137,7 @@ class ElderlyActivity : BaseActivity(), ElderlyView, ActivityCallback {
     }
 
     override fun onError(throwable: String) {
-        presenterSession.submitImei(appPreferenceHelper.imei)
+        presenterSession.refreshSession(appPreferenceHelper.imei)
     }
 
     override fun showError(error: ErrorMessage) {

@@ -49,7 +49,7 @@ import app.ui.callback.CardFormViewModel
 import app.ui.callback.LoadingListener
 import app.ui.callback.NavigationCallback
 import app.ui.callback.TermsDialogFragment
-import factories.SessionFactory
+import session.SessionFactory
 import app.handlers.TouchHandler
 import app.config.WelroFenResponseListener
 import app.config.DeviceUtils
@@ -418,7 +418,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         // Clearing the disposables on pause drops any login still in progress, so its result is
         // never delivered to this screen.
         presenterLogin.disposables.clear()
-        presenterSession.stop()
+        presenterSession.dispose()
     }
 
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {

@@ -23,7 +23,7 @@ import app.di.DependencyModule
 import app.config.UiHelper
 import listeners.ItemClickListener
 import app.prefs.PreferenceStore
-import presenters.PresenterSession
+import session.PresenterSession
 import app.clicks.ProblemTextWatcher
 import app.clicks.ProblemsView
 import app.clicks.ReportProblemsCallback

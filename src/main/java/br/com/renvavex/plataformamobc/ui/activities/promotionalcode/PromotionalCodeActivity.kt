@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.promotionalcode
 
-import factory.SessionFactory
+import session.SessionFactory
 import tasks.TaskContainer
 
 import databinding.ActivityPromotionalCodeBinding as ActivityElderlyBinding

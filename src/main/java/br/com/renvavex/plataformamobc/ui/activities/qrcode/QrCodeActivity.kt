@@ -40,7 +40,7 @@ import app.permission.PermissionRequester
 import app.prefs.PreferenceStore
 import userupdate.UserUpdatePresenter
 import app.rx.DisposableHolder
-import app.session.PresenterSession
+import session.PresenterSession
 import app.ui.callback.ProgressDialogFragment
 import app.ui.listeners.ActivityRunnable
 import app.ui.listeners.ButtonClickListener

@@ -62,7 +62,7 @@ import app.config.WelroFenResponseListener
 import app.config.InputTextWatcher
 import views.ViewUtils
 import app.presenter.MultiPresenter
-import app.presenter2.PresenterSession
+import session.PresenterSession
 import app.payment2.MobilePresenter
 import app.support.DetectorViewUtils
 import app.di.DependencyModule

@@ -31,7 +31,7 @@ import app.keys.NoticeType
 import listeners.DialogClickListener
 import config.AppConfig
 import app.prefs.PreferenceStore
-import presentation.PresenterSession
+import session.PresenterSession
 import app.model.request.CellphoneRequest
 import androidx.core.content.ContextCompat as ColorResolver
 import sms.CancelClickListener

@@ -29,7 +29,7 @@ import app.feature.UiCompat
 import listeners.ItemClickListener
 import modules.ActivityModule
 import app.prefs.PreferenceStore
-import presenters.PresenterSession
+import session.PresenterSession
 import app.payment.CreditCardParams
 import app.config.WelroFenResponseListener
 import app.config.InputTextWatcher

@@ -27,7 +27,7 @@ import app.config.DeviceUtils
 import app.config.VehicleTimerHelper as ErrorFactory
 import app.config.UiHelper
 import dialogs.ErrorDialog
-import presenters.PresenterSession
+import session.PresenterSession
 
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R

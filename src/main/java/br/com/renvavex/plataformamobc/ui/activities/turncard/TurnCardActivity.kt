@@ -33,7 +33,7 @@ import listeners.TurnCardClickListener
 import config.AppConfig
 import app.prefs.CreditCardListTypeToken
 import app.prefs.PreferenceStore
-import presenters.PresenterSession
+import session.PresenterSession
 import app.bike.ValueTag
 import app.config.RequestCodes
 import app.config.UiHelper
@@ -66,8 +66,8 @@ class TurnCardActivity : BaseActivity(), ActivityCallback, ErrorView, CreditCard
         presenterCreditCard = creditCardPresenter
         creditCardPresenter.view = this
         presenterCreditCard.context = this
-        presenterSession.bindView(this)
-        presenterSession.sessionContext = this
+        presenterSession.attachView(this)
+        presenterSession.context = this
         UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.PAYMENT_METHOD)?.let {
             binding.textViewTitleTurnCard.text = it.title
         }
@@ -247,7 +247,7 @@ class TurnCardActivity : BaseActivity(), ActivityCallback, ErrorView, CreditCard
     }
 
     override fun onSessionFailure(message: String) {
-        presenterSession.renewSession( appPreferenceHelper.imei)
+        presenterSession.refreshSession( appPreferenceHelper.imei)
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
