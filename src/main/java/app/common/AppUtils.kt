@@ -41,11 +41,11 @@ import app.maps.stubs.PresenterInjector
 import app.parcel.ParcelHelper
 import app.parcel.ParseException
 import app.payment2.MobilePresenter
-import app.presenter.PresenterSession
+import session.PresenterSession
 import app.raster.AffineTransform
 import app.raster.Raster
 import app.raster.TransformException
-import app.retry.RetryConfig
+import retry.RetryConfig
 import io.reactivex.disposables.CompositeDisposable
 import app.serialization.ClassSerialDescriptorBuilder
 import app.serialization.PrimitiveKind

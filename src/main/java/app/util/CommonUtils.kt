@@ -9,7 +9,7 @@ import graph.WorkGraphKey
 import graph.WorkGraphNode
 import graph.WorkGraphState
 import futures.ListenableFuture
-import config.RetryConfig
+import retry.RetryConfig
 import transition.TransitionGroupApi
 import ui.UiSupport
 import android.support.v4.media.session.FutureAdapter
