@@ -6,8 +6,10 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 
 /**
  * Several presenters in one class, chosen by [kind]; the four untyped slots hold the view (first),
- * the disposable bag (second), the context (third) and the interactor (fourth), as DependencyModule
- * fills them. Kind 10 is the map screen's active vehicles (its vehicleView).
+ * the disposable bag (second), and the context and the interactor (third and fourth for kinds 0
+ * and 1, fourth and third for the others: 6, 8, 10), as DependencyModule fills them (its account,
+ * irregularity, login and vehicle controllers, which it names MultiPresenter). Kind 10 is the map
+ * screen's active vehicles (its vehicleView).
  */
 class MobilePresenter(val kind: Int) {
     var first: Any? = null
@@ -41,15 +43,15 @@ class MobilePresenter(val kind: Int) {
         }
 
     var context: Context?
-        get() = third as Context?
+        get() = (if (kind == 0 || kind == 1) third else fourth) as Context?
         set(value) {
-            third = value
+            if (kind == 0 || kind == 1) third = value else fourth = value
         }
 
     var interactor: Any?
-        get() = fourth
+        get() = if (kind == 0 || kind == 1) fourth else third
         set(value) {
-            fourth = value
+            if (kind == 0 || kind == 1) fourth = value else third = value
         }
 
     fun attachView(view: Any?) {

@@ -25,7 +25,7 @@ import mobile.MobileInteractor
 import app.payment2.MobilePresenter
 import mobile.MobileUserInteractor
 import app.prefs.PreferenceStore
-import app.presenter.MultiPresenter
+import app.payment2.MobilePresenter as MultiPresenter
 import rate.RateInteractor
 import retry.RetryConfig
 import screens.ScreenPresenter
