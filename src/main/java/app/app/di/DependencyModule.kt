@@ -543,6 +543,17 @@ class DependencyModule {
             sessionProvider = value
         }
 
+    /** The settings under MainActivity's name; the same field as sessionProvider. */
+    var appModule: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
+    /** The module provideUserController requires (settingsMapper). */
+    val userPresenterProvider: InflateHelper2?
+        get() = settingsMapper
+
     /** The user router (CacheFactory(8)) that SessionFactory takes; the same field as userRouter. */
     var cacheFactory: CacheFactory?
         get() = userRouter
