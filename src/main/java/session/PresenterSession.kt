@@ -3,11 +3,14 @@ package session
 import android.content.Context
 import app.session2.InfoApi
 import app.session2.SessionValues
+import app.info.ResultListener
+import app.register.ErrorView
 import app.session4.SessionObserver
 import app.startup.InfoCallback
 import app.startup.SessionView
 import app.startup.SplashView
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
 import info.InfoListener
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
@@ -23,10 +26,11 @@ import kotlin.jvm.internal.Ref
  * the context. The named properties below read and write the slot that the kind keeps them in;
  * a call made on an instance of another kind fails with ClassCastException.
  *
- * Kinds: 0 the session (SessionFactory), 5 the app info (Splash); the others are the presenters
- * DependencyModule makes (2, 3, 4, 23, 25, 26, 27).
+ * Kinds: 0 the session (SessionFactory), 4 the cards (CardResponseFallbackCallback reports to it),
+ * 5 the app info (Splash); the others are the presenters DependencyModule makes (2, 3, 23, 25,
+ * 26, 27).
  */
-class PresenterSession(val kind: Int, flag: Boolean) : InfoListener {
+class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListener<CreditCardResponse> {
     var first: Any? = null
     var second: Any? = null
     var third: Any? = null
@@ -158,6 +162,18 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener {
     override fun showError(error: ErrorMessage) {
         val view = view as SplashView
         view.setProgressVisible(false)
+        view.showError(error)
+    }
+
+    override fun onSuccess(response: CreditCardResponse) {
+        val view = view as ErrorView
+        view.showProgress(false)
+        view.onCreditCardResponse(response)
+    }
+
+    override fun onFailure(error: ErrorMessage) {
+        val view = view as ErrorView
+        view.showProgress(false)
         view.showError(error)
     }
 

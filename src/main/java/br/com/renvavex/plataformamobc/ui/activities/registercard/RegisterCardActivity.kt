@@ -230,7 +230,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         }
     }
 
-    override fun onCardRegistered(creditCardResponse: CreditCardResponse) {
+    override fun onCreditCardResponse(creditCardResponse: CreditCardResponse) {
         // The response data may be null, in which case a null id is passed to the preference
         // store.
         appPreferenceHelper.setCreditCardId(creditCardResponse.data?.id)
@@ -302,7 +302,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         binding.btRegisterCard.text = getString(R.string.btn_save)
     }
 
-    override fun showLoading(shouldShow: Boolean) {
+    override fun showProgress(shouldShow: Boolean) {
         if (shouldShow) {
             binding.pbLoading.visibility = View.VISIBLE
             // The label is cleared so the progress indicator shows alone over the button while
@@ -317,7 +317,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
     override fun onPause() {
         super.onPause()
         // Pending requests are dropped when the activity pauses, so a response arriving after that
-        // never reaches onCardRegistered or showError.
+        // never reaches onCreditCardResponse or showError.
         presenterCreditCard.removeSubscriptions()
     }
 }

@@ -253,7 +253,7 @@ class TurnCardActivity : BaseActivity(), ActivityCallback, ErrorView, CreditCard
     override fun onVisibilityChanged(visible: Boolean) {
     }
 
-    override fun handleCreditCardResponse(creditCardResponse: CreditCardResponse) {
+    override fun onCreditCardResponse(creditCardResponse: CreditCardResponse) {
         // Stores the server list first, because refreshCreditCards reads only from preferences.
         appPreferenceHelper.setCreditCards(creditCardResponse.response?.creditCards)
         refreshCreditCards()
