@@ -1,6 +1,7 @@
 package app.feature
 
 import android.content.Context
+import br.com.renvavex.plataformamobc.BuildConfig
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
@@ -24,26 +25,25 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.activity.OnBackPressedDispatcherOwner
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.core.view.c0_2
-import callback.DelegationCallback
-import camera.CameraLookupException
-import camera.CameraManagerWrapper
+import androidx.core.view.ViewCompat as c0_2
+import androidx.activity.setViewTreeOnBackPressedDispatcherOwner
+import android.hardware.camera2.CameraAccessException as CameraLookupException
+import android.hardware.camera2.CameraManager as CameraManagerWrapper
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import config.Config
-import app.databinding.Failure
-import app.databinding.Result2
-import app.databinding.Success
-import encoding.Encoder
+import kotlin.Result as Result2
+import kotlinx.serialization.encoding.Encoder
 import app.ui.helpers.FocusIconListener
-import notification.NotificationDelegateTask
+import com.google.firebase.messaging.FirebaseMessaging
 import app.presenter.MultiPresenter
 import io.reactivex.disposables.CompositeDisposable
-import serialization.SerializationHelper
-import serialization.SerializersModule
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer as SerializersModule
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.findPolymorphicSerializer
 import support.UiSupport
-import app.tasks.Serializer
+import kotlinx.serialization.SerializationStrategy as Serializer
 import java.util.Arrays
 
 /**
@@ -55,7 +55,7 @@ abstract class UiCompat: UiSupport {
           fun initNotificationDelegation(context: Context) {
               // Returns early once the preference flag is set, so the manifest lookup and
               // delegation task do not repeat.
-              if (ImageUtils.getPreferences(context).getBoolean("proxy_notification_initialized", false)) {
+              if (context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).getBoolean("proxy_notification_initialized", false)) {
                   return
               }
 
@@ -82,61 +82,62 @@ abstract class UiCompat: UiSupport {
 
               // Run the notification delegation task on Android Q+ devices.
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                  val task = NotificationDelegateTask(
-                      context,
-                      isEnabled,
-                      DelegationCallback()
-                  )
-                  task.run()
-              } else {
-                  // Below Android Q no task runs and the proxy is set to null.
-                  ImageUtils.setProxy(null)
+                  FirebaseMessaging.getInstance().setNotificationDelegationEnabled(isEnabled)
               }
           }
 
 
           // Build flavor checks
-          inline val isCaraguatatuba: Boolean get() = BuildConfig.FLAVOR == "caraguatatuba"
-          inline val isBraganca: Boolean get() = BuildConfig.FLAVOR=="braganca"
-          inline val isBikes: Boolean get() = BuildConfig.FLAVOR=="bikes"
-          inline val isCaruaru: Boolean get() = BuildConfig.FLAVOR=="caruaru"
-          inline val isCrato: Boolean get() = BuildConfig.FLAVOR=="crato"
-          inline val isFortaleza: Boolean get() = BuildConfig.FLAVOR=="fortaleza"
-          inline val isUfjf: Boolean get() = BuildConfig.FLAVOR=="ufjf"
-          inline val isIntegraufrj: Boolean get() = BuildConfig.FLAVOR=="integraufrj"
-          inline val isSaojosedoscampos: Boolean get() = BuildConfig.FLAVOR=="saojosedoscampos"
-          inline val isMarica: Boolean get() = BuildConfig.FLAVOR=="marica"
-          inline val isBicicletar: Boolean get() = BuildConfig.FLAVOR=="bicicletar"
-          inline val isMobfacil: Boolean get() = BuildConfig.FLAVOR=="mobfacil"
-          inline val isPelotas: Boolean get() = BuildConfig.FLAVOR=="pelotas"
-          inline val isPesqueira: Boolean get() = BuildConfig.FLAVOR=="pesqueira"
-          inline val isPetrolina: Boolean get() = BuildConfig.FLAVOR=="petrolina"
-          inline val isRecife: Boolean get() = BuildConfig.FLAVOR=="recife"
-          inline val isRiobranco: Boolean get() = BuildConfig.FLAVOR=="riobranco"
-          inline val isSantos: Boolean get() = BuildConfig.FLAVOR=="santos"
-          inline val isZaepelotas: Boolean get() = BuildConfig.FLAVOR=="zaepelotas"
-          inline val isZaearacaju: Boolean get() = BuildConfig.FLAVOR=="zaearacaju"
-          inline val isZaebarbalha: Boolean get() = BuildConfig.FLAVOR=="zaebarbalha"
-          inline val isZaebarretos: Boolean get() = BuildConfig.FLAVOR=="zaebarretos"
-          inline val isZaebarueri: Boolean get() = BuildConfig.FLAVOR=="zaebarueri"
-          inline val isZaecamacari: Boolean get() = BuildConfig.FLAVOR=="zaecamacari"
-          inline val isZaefozdoiguacu: Boolean get() = BuildConfig.FLAVOR=="zaefozdoiguacu"
-          inline val isZaepalmares: Boolean get() = BuildConfig.FLAVOR=="zaepalmares"
-          inline val isZaepiracicaba: Boolean get() = BuildConfig.FLAVOR=="zaepiracicaba"
-          inline val isZaeserra: Boolean get() = BuildConfig.FLAVOR=="zaeserra"
-          inline val isCuritiba: Boolean get() = BuildConfig.FLAVOR=="curitiba"
-          inline val isBikebh: Boolean get() = BuildConfig.FLAVOR=="bikebh"
-          inline val isBikevitoria: Boolean get() = BuildConfig.FLAVOR=="bikevitoria"
-          inline val isBikeniteroi: Boolean get() = BuildConfig.FLAVOR=="bikeniteroi"
-          inline val isBikesanja: Boolean get() = BuildConfig.FLAVOR=="bikesanja"
-          inline val isBikesantos: Boolean get() = BuildConfig.FLAVOR=="bikesantos"
-          inline val isBikesjc: Boolean get() = BuildConfig.FLAVOR=="bikesjc"
+          /*
+           * The flavors whose returning user is sent to the CAF selfie when the server asks for it
+           * (SplashTask). The code does not say which cities they are; every flavor answers yes,
+           * so the server's hasSelfie is always honoured.
+           */
+          fun isFlavorOne(): Boolean = true
+          fun isFlavorTwo(): Boolean = true
+          fun isFlavorThree(): Boolean = true
+          fun isFlavorFour(): Boolean = true
+          fun isFlavorFive(): Boolean = true
+          fun isFlavorSix(): Boolean = true
+          fun isCaraguatatuba(): Boolean = BuildConfig.FLAVOR == "caraguatatuba"
+          fun isBraganca(): Boolean = BuildConfig.FLAVOR=="braganca"
+          fun isBikes(): Boolean = BuildConfig.FLAVOR=="bikes"
+          fun isCaruaru(): Boolean = BuildConfig.FLAVOR=="caruaru"
+          fun isCrato(): Boolean = BuildConfig.FLAVOR=="crato"
+          fun isFortaleza(): Boolean = BuildConfig.FLAVOR=="fortaleza"
+          fun isUfjf(): Boolean = BuildConfig.FLAVOR=="ufjf"
+          fun isIntegraufrj(): Boolean = BuildConfig.FLAVOR=="integraufrj"
+          fun isSaojosedoscampos(): Boolean = BuildConfig.FLAVOR=="saojosedoscampos"
+          fun isMarica(): Boolean = BuildConfig.FLAVOR=="marica"
+          fun isBicicletar(): Boolean = BuildConfig.FLAVOR=="bicicletar"
+          fun isMobfacil(): Boolean = BuildConfig.FLAVOR=="mobfacil"
+          fun isPelotas(): Boolean = BuildConfig.FLAVOR=="pelotas"
+          fun isPesqueira(): Boolean = BuildConfig.FLAVOR=="pesqueira"
+          fun isPetrolina(): Boolean = BuildConfig.FLAVOR=="petrolina"
+          fun isRecife(): Boolean = BuildConfig.FLAVOR=="recife"
+          fun isRiobranco(): Boolean = BuildConfig.FLAVOR=="riobranco"
+          fun isSantos(): Boolean = BuildConfig.FLAVOR=="santos"
+          fun isZaepelotas(): Boolean = BuildConfig.FLAVOR=="zaepelotas"
+          fun isZaearacaju(): Boolean = BuildConfig.FLAVOR=="zaearacaju"
+          fun isZaebarbalha(): Boolean = BuildConfig.FLAVOR=="zaebarbalha"
+          fun isZaebarretos(): Boolean = BuildConfig.FLAVOR=="zaebarretos"
+          fun isZaebarueri(): Boolean = BuildConfig.FLAVOR=="zaebarueri"
+          fun isZaecamacari(): Boolean = BuildConfig.FLAVOR=="zaecamacari"
+          fun isZaefozdoiguacu(): Boolean = BuildConfig.FLAVOR=="zaefozdoiguacu"
+          fun isZaepalmares(): Boolean = BuildConfig.FLAVOR=="zaepalmares"
+          fun isZaepiracicaba(): Boolean = BuildConfig.FLAVOR=="zaepiracicaba"
+          fun isZaejuazeiro(): Boolean = BuildConfig.FLAVOR=="zaejuazeiro"
+          fun isZaeserra(): Boolean = BuildConfig.FLAVOR=="zaeserra"
+          fun isCuritiba(): Boolean = BuildConfig.FLAVOR=="curitiba"
+          fun isBikebh(): Boolean = BuildConfig.FLAVOR=="bikebh"
+          fun isBikevitoria(): Boolean = BuildConfig.FLAVOR=="bikevitoria"
+          fun isBikeniteroi(): Boolean = BuildConfig.FLAVOR=="bikeniteroi"
+          fun isBikesanja(): Boolean = BuildConfig.FLAVOR=="bikesanja"
+          fun isBikesantos(): Boolean = BuildConfig.FLAVOR=="bikesantos"
+          fun isBikesjc(): Boolean = BuildConfig.FLAVOR=="bikesjc"
 
           fun throwIfInterrupted(data: Result2<*>) {
-              val exception = when (data) {
-                  is Success -> null
-                  is Failure -> data.exception
-              }
+              val exception = data.exceptionOrNull()
               // Only an InterruptedException is rethrown; other failures and successes return
               // normally.
               if (exception != null && exception is InterruptedException) {
@@ -150,7 +151,7 @@ abstract class UiCompat: UiSupport {
                   null
               } else if (list.contains("0") && list.contains("1")) {
                   if (facing == CameraMetadata.LENS_FACING_BACK) {
-                      val characteristics = wrapper.getCharacteristics("0")
+                      val characteristics = wrapper.getCameraCharacteristics("0")
                       // For a back-facing request, returns "1" when camera "0" reports
                       // back-facing, and null otherwise.
                       if (characteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraMetadata.LENS_FACING_BACK) {
@@ -159,7 +160,7 @@ abstract class UiCompat: UiSupport {
                           null
                       }
                   } else if (facing == CameraMetadata.LENS_FACING_FRONT) {
-                      val characteristics = wrapper.getCharacteristics("1")
+                      val characteristics = wrapper.getCameraCharacteristics("1")
                       // For a front-facing request, returns "0" when camera "1" reports
                       // front-facing, and null otherwise.
                       if (characteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraMetadata.LENS_FACING_FRONT) {
@@ -224,14 +225,10 @@ abstract class UiCompat: UiSupport {
               finishObjectHeader(parcel, position)
           }
 
-          fun findEncoder(module: SerializersModule, encoder: Encoder, value: Any): Serializer {
-              val serializer = module.getPolymorphicEncoder(encoder, value)
-              // When no polymorphic encoder is registered for the value's class, the helper is
-              // called with the class's simple name, or its full string if it has none.
-              return serializer ?: SerializationHelper.throwSubclassNotRegistered(
-                  value::class.let { it.simpleName ?: it.toString() },
-                  module.baseClass
-              )
+          @OptIn(InternalSerializationApi::class)
+          fun findEncoder(module: SerializersModule<Any>, encoder: Encoder, value: Any): Serializer<Any> {
+              // Throws when no polymorphic serializer is registered for the value's class.
+              return module.findPolymorphicSerializer(encoder, value)
           }
 
           fun writeParcelableField(parcel: Parcel, id: Int, field: Parcelable?, parcelFlags: Int) {
@@ -345,8 +342,7 @@ abstract class UiCompat: UiSupport {
           }
 
           fun setOnBackPressedOwnerTag(dataHostView: View, onBackPressedDispatcherOwner: OnBackPressedDispatcherOwner) {
-              dataHostView.setTag(R.id.pip_compat_id_on_back_pressed_dispatcher_owner,
-                  onBackPressedDispatcherOwner)
+              dataHostView.setViewTreeOnBackPressedDispatcherOwner(onBackPressedDispatcherOwner)
           }
 
           /**
@@ -367,9 +363,9 @@ abstract class UiCompat: UiSupport {
                   if (size < 0) {
                       throw IllegalArgumentException("negative size: $size")
                   }
-                  ImageUtils.format("%s (%s) must be less than size (%s)", "index", index, size)
+                  String.format("%s (%s) must be less than size (%s)", "index", index, size)
               } else {
-                  ImageUtils.format("%s (%s) must not be negative", "index", index)
+                  String.format("%s (%s) must not be negative", "index", index)
               }
               throw IndexOutOfBoundsException(message)
           }
@@ -392,7 +388,7 @@ abstract class UiCompat: UiSupport {
                       else if (end < 0 || end > size)
                           getOutOfBoundsMessage(end, size, "end index")
                       else
-                          ImageUtils.format("end index (%s) must not be less than start index (%s)", end, start))
+                          String.format("end index (%s) must not be less than start index (%s)", end, start))
               }
 
           }
@@ -402,9 +398,9 @@ abstract class UiCompat: UiSupport {
            * ("index" or "start index" or "end index")
            */
           fun getOutOfBoundsMessage(index: Int, size: Int, desc: String) =
-              if (index < 0) ImageUtils.format("%s (%s) must not be negative", desc, index)
+              if (index < 0) String.format("%s (%s) must not be negative", desc, index)
               else if (size < 0) throw IllegalArgumentException("negative size: $size")
-              else ImageUtils.format("%s (%s) must not be greater than size (%s)",
+              else String.format("%s (%s) must not be greater than size (%s)",
               desc, index, size)
 
 
@@ -552,7 +548,7 @@ abstract class UiCompat: UiSupport {
           }
 
           fun updateClickableState(toggle: CheckableImageButton, onLongClickListener: View.OnLongClickListener?) {
-              val isClickable = c0_2.J(toggle);
+              val isClickable = c0_2.hasOnClickListeners(toggle);
               val isLongClickable =  onLongClickListener != null;
               // The toggle stays focusable when it can handle either a click or a long click.
               val isFocusable = isClickable || isLongClickable;
@@ -563,7 +559,7 @@ abstract class UiCompat: UiSupport {
               toggle.isLongClickable = isLongClickable;
               // Accessibility importance follows focusability, so a toggle with no actions is
               // hidden from accessibility services.
-              c0_2.r0(toggle, if (isFocusable) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+              c0_2.setImportantForAccessibility(toggle, if (isFocusable) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO);
           }
       }
 }

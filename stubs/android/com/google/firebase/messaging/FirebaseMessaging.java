@@ -17,6 +17,7 @@ public class FirebaseMessaging {
 
     private final String token = UUID.randomUUID().toString();
     private final Set<String> topics = new LinkedHashSet<>();
+    private volatile boolean notificationDelegation;
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
@@ -34,5 +35,15 @@ public class FirebaseMessaging {
             topics.add(topic);
         }
         return Tasks.forResult(null);
+    }
+
+    /** Whether the app hands its notifications to Google Play services (kept here, nothing is delegated). */
+    public Task<Void> setNotificationDelegationEnabled(boolean enabled) {
+        notificationDelegation = enabled;
+        return Tasks.forResult(null);
+    }
+
+    public boolean isNotificationDelegationEnabled() {
+        return notificationDelegation;
     }
 }

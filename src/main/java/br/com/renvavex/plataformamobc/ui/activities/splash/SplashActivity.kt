@@ -24,10 +24,10 @@ import app.session2.SessionValues
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.config.RequestCodes as ActivityExtras
 import app.config.DeviceUtils
-import app.config.VehicleTimerHelper as ErrorFactory
+import app.config.ErrorFactory
 import app.config.UiHelper
 import dialogs.ErrorDialog
-import presenters.PresenterSession
+import session.PresenterSession
 
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
@@ -87,7 +87,7 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
         if (hasConnection) {
             val bikeKml = appPreferenceHelper.kmlBike?.bikeVersion ?: ""
             val parkingKml = appPreferenceHelper.kmlParking?.parkingVersion ?: ""
-            val imageVersion = appPreferenceHelper.user?.getImageVersion() ?: ""
+            val imageVersion = appPreferenceHelper.user?.imageVersion ?: ""
             val values: SessionValues = if (appPreferenceHelper.userToken.isEmpty()) {
                 ActivityExtras.isLoggedIn = false
                 SessionValues(bikeKml, parkingKml, "", imageVersion, "", "")
@@ -143,8 +143,8 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
         appPreferenceHelper.userToken = ""
         appPreferenceHelper.currentLogin = null
         appPreferenceHelper.accessToken = ""
-        appPreferenceHelper.creditCards = ArrayList()
-        appPreferenceHelper.vehicles = ArrayList()
+        appPreferenceHelper.setCreditCards(ArrayList<Any>())
+        appPreferenceHelper.vehicles = ArrayList<Any>()
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
     }
@@ -335,9 +335,9 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
         }
 
         if ("caraguatatuba" == "saojosedoscampos") {
-            appPreferenceHelper.phone = infoResponse.response?.configuration?.initialCellphone
+            appPreferenceHelper.setPhone(infoResponse.response?.configuration?.initialCellphone)
         } else {
-            appPreferenceHelper.phone = infoResponse.response?.configuration?.callCenter
+            appPreferenceHelper.setPhone(infoResponse.response?.configuration?.callCenter)
         }
 
         handler.postDelayed(SplashTask(this, 1), 1000)
