@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.appcompat.app.g_2
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.Y_2
 import api.ChatApi
@@ -163,12 +162,7 @@ class OnClickListener(
                 val adapter = host as BikeAdapter
                 val openRate = payload as OpenRate
                 val fragment = adapter.listener as BuyPassFragment
-                val languages = M_2.p(
-                    fragment.appPreferenceHelper,
-                    "appPreferenceHelper",
-                    ScreenLanguagesEnum.BUTTON_PAYMENT_FARES,
-                    "screenLanguagesEnum"
-                )?.firstOrNull { (it as ScreenLanguages?)?.key == "BUTTON_PAYMENT_FARES" } as ScreenLanguages?
+                val languages = fragment.appPreferenceHelper.screenLanguages?.firstOrNull { (it as ScreenLanguages?)?.key == "BUTTON_PAYMENT_FARES" } as ScreenLanguages?
                 val bundle = Bundle()
                 bundle.putParcelable(Constants.EXTRA_OPEN_RATE, openRate)
                 bundle.putInt(Constants.EXTRA_BUY_MODE, Constants.BUY_MODE_PASS)

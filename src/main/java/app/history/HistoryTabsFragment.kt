@@ -55,7 +55,7 @@ class HistoryTabsFragment : BaseFragment() {
             val main = activity as MainActivity
             // The title comes from the stored entry named BUTTON_USE_HISTORY. If that entry is
             // absent, the title is null.
-            val screenLanguagesEnum = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_USE_HISTORY, "screenLanguagesEnum")
+            val screenLanguagesEnum = appPreferenceHelper.screenLanguages
             val language = (screenLanguagesEnum as Iterable<ScreenLanguages?>?)?.firstOrNull { it?.name == "BUTTON_USE_HISTORY" }
             (binding.titleText as TextView).text = language?.title
             (binding.backButton as ImageButton).setOnClickListener(ClickHandler(main, 0))

@@ -34,8 +34,9 @@ import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import app.base.BaseFragment
 import app.listener.HistoryView
-import t8.u_2
-import t8.z_2
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
+import com.squareup.picasso.Picasso as u_2
 import java.io.File
 
 class HomeFragment : BaseFragment(), HistoryView<Option> {
@@ -171,13 +172,14 @@ class HomeFragment : BaseFragment(), HistoryView<Option> {
             if (image.isNotEmpty() && image.length > 0) {
                 imgFile = File(image)
                 // Load the saved profile picture from its file path
-                val loader = u_2.d()
-                val request = z_2(loader, Uri.fromFile(imgFile))
-                request.e()
-                request.d()
-                request.b.i(100, 100)
-                request.c = 2131231042
-                request.b(imgProfile)
+                // The file keeps its path when the picture changes, so neither cache is used.
+                val loader = u_2.get()
+                val request = loader.load(Uri.fromFile(imgFile))
+                request.memoryPolicy(MemoryPolicy.NO_CACHE)
+                request.networkPolicy(NetworkPolicy.NO_CACHE)
+                request.resize(100, 100)
+                request.placeholder(2131231042)
+                request.into(imgProfile)
             }
         }
     }

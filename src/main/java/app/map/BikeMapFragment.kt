@@ -7,7 +7,7 @@ import android.location.Location
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.viewpager.widget.ViewPager
 import api.ApiClient
 import api.ApiOptions
@@ -78,7 +78,6 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.M_2
 import app.base.ButtonCallback
 import app.cytador.CytaDorView
 import br.com.renvavex.plataformamobc.R
@@ -543,7 +542,7 @@ class BikeMapFragment : BaseFragment(),
     ) {
         val builder = g_2(requireActivity())
         builder.setTitle(title)
-        builder.f(message)
+        builder.setMessage(message)
         // If the fragment is detached, the builder is created but the dialog is never shown.
         if (isAdded) {
             val pager: ViewPager = binding!!.vpVehicle
@@ -556,14 +555,14 @@ class BikeMapFragment : BaseFragment(),
                 // action. Any other ordinal gets only the negative button.
                 if (ordinal != 9) {
                     if (ordinal == 13) {
-                        builder.i(getString(2131952296), VehicleDialogAction(this, vehicle, 0))
+                        builder.setPositiveButton(getString(2131952296), VehicleDialogAction(this, vehicle, 0))
                     }
                 } else {
-                    builder.i(getString(2131952622), VehicleDialogAction(this, vehicle, 1))
+                    builder.setPositiveButton(getString(2131952622), VehicleDialogAction(this, vehicle, 1))
                 }
-                builder.g(getText(2131951746), MapDialogAction(this, 2))
+                builder.setNegativeButton(getText(2131951746), MapDialogAction(this, 2))
             }
-            builder.l()
+            builder.show()
         }
     }
 
@@ -733,43 +732,38 @@ class BikeMapFragment : BaseFragment(),
                 if (isAdded) {
                     val messageConfirmPass = g_2(requireActivity())
                     messageConfirmPass.setTitle("")
-                    messageConfirmPass.f(ticket!!.messageBeforeUse)
-                    messageConfirmPass.g(
+                    messageConfirmPass.setMessage(ticket!!.messageBeforeUse)
+                    messageConfirmPass.setNegativeButton(
                         getText(R.string.basic_ok),
                         CancelClickListener(this, 3)
                     )
-                    messageConfirmPass.i(
+                    messageConfirmPass.setPositiveButton(
                         getString((R.string.cancel)),
                         CancelClickListener(this, 4)
                     )
-                    messageConfirmPass.l()
+                    messageConfirmPass.show()
                 }
             }
         } else {
             // Fluxo para situações onde nenhum bilhete foi encontrado
             // Textos configurados para o aviso NO_PASS_POPUP
             val screenConfig =
-                M_2.p(
-                    getAppPreferenceHelper(),
-                    "appPreferenceHelper",
-                    NoticeType.NO_PASS_POPUP,
-                    "screenLanguagesEnum"
-                )?.find { it?.name == NoticeType.NO_PASS_POPUP.toString() }
+                getAppPreferenceHelper().screenLanguages?.find { it?.name == NoticeType.NO_PASS_POPUP.toString() }
             // screenConfig may be null. The dialog is still shown, with a null title and
             // description.
             if (isAdded) {
                 val messageConfirmPass = g_2(requireActivity())
                 messageConfirmPass.setTitle(screenConfig?.title)
-                messageConfirmPass.f(screenConfig?.description)
-                messageConfirmPass.i(
+                messageConfirmPass.setMessage(screenConfig?.description)
+                messageConfirmPass.setPositiveButton(
                     getString((R.string.cancel)),
                     CancelClickListener(this, 5)
                 )
-                messageConfirmPass.g(
+                messageConfirmPass.setNegativeButton(
                     getText(R.string.basic_ok),
                     DialogDismissListener(6)
                 )
-                messageConfirmPass.l()
+                messageConfirmPass.show()
             }
         }
     }

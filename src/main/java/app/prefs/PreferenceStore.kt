@@ -9,6 +9,7 @@ import br.com.renvavex.plataformamobc.data.models.Kml
 import br.com.renvavex.plataformamobc.data.models.MapPlot
 import br.com.renvavex.plataformamobc.data.models.Popup
 import br.com.renvavex.plataformamobc.data.models.Rates
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
@@ -182,7 +183,7 @@ class PreferenceStore(context: Context) {
         return gson.fromJson(string, Rates::class.java)
     }
 
-    val screenLanguages: ArrayList<*>?
+    val screenLanguages: ArrayList<ScreenLanguages>?
         get() {
             val string = prefs.getString("PREF_KEY_SCREEN_LANGUAGES", "[]")
             val listType = ScreenLanguageListType().type

@@ -4,7 +4,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as y0_2
 import android.os.Bundle
 import br.com.renvavex.plataformamobc.BuildConfig
 import java.lang.ref.WeakReference
@@ -20,24 +20,24 @@ class TitledPagerAdapter(val host: DetectorSession, manager: FragmentManager,
     /**
      * Removing the entry on destroy keeps the map in step with fragments the pager still holds.
      */
-    override fun a(container: ViewGroup, i: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, i: Int, `object`: Any) {
         fragmentRefs.remove(i)
-        super.a(container, i, `object`)
+        super.destroyItem(container, i, `object`)
     }
 
     /**
      * The page count is the title count, so every page index has a title.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return mFragmentTitleList.size
     }
 
-    override fun e(i: Int): CharSequence? {
+    override fun getPageTitle(i: Int): CharSequence? {
         return mFragmentTitleList[i]
     }
 
-    override fun f(container: ViewGroup, i: Int): Any {
-        val fragment = super.f(container, i) as Fragment
+    override fun instantiateItem(container: ViewGroup, i: Int): Any {
+        val fragment = super.instantiateItem(container, i) as Fragment
         fragmentRefs.put(i, WeakReference(fragment))
         return fragment
     }
@@ -46,7 +46,7 @@ class TitledPagerAdapter(val host: DetectorSession, manager: FragmentManager,
      * Only page 0 varies; for the two named lines a host position of 14 selects the wallet, others
      * the credit cards list.
      */
-    override fun o(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         return if (i == 0) {
             if (BuildConfig.LINE == "santos" || BuildConfig.LINE == "saojosedoscampos") {
                 if ((host.position) == 14) {

@@ -124,4 +124,6 @@ data class Configuration(
     var needAddress: Boolean? = null,
     @SerializedName("hasRecharge")
     var hasRecharge: Boolean? = null,
+    @SerializedName("logoUrl")
+    var logoUrl: String? = null,
 ) : Parcelable

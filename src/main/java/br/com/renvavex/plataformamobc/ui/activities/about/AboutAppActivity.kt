@@ -2,7 +2,6 @@ package br.com.renvavex.plataformamobc.ui.activities.about
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.datastore.preferences.protobuf.M_2
 import P2.AboutAppFragment
 import app.di.DependencyModule
 import app.keys.NoticeType
@@ -26,7 +25,7 @@ class AboutAppActivity : BaseActivity() {
 
         // The notice found here is never read; the toolbar title below comes from a fixed string
         // resource.
-        val notice = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_ABOUT_PROJECT, "screenLanguagesEnum")
+        val notice = appPreferenceHelper.screenLanguages
             ?.find { it?.name == NoticeType.BUTTON_ABOUT_PROJECT.name }
 
         // Configura a toolbar do app com o título correspondente

@@ -2,7 +2,6 @@ package br.com.renvavex.plataformamobc.ui.activities.about
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.datastore.preferences.protobuf.M_2
 import P2.AboutFragment
 import app.di.DependencyModule
 import app.keys.NoticeType
@@ -24,7 +23,7 @@ class AboutProjectActivity : BaseActivity() {
         val appPreferenceHelper: PreferenceHelper = app.provideNotificationHelper()
 
         // Configura a toolbar do app com o título correspondente
-        val notice = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_ABOUT_PROJECT, "screenLanguagesEnum")
+        val notice = appPreferenceHelper.screenLanguages
             ?.find { it?.name == NoticeType.BUTTON_ABOUT_PROJECT.name }
         // The title falls back to an empty string when there is no BUTTON_ABOUT_PROJECT notice.
         ViewBindings.setToolbarTitle(this, notice?.title ?: "")

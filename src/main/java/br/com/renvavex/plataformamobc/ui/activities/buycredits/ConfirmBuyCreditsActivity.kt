@@ -13,7 +13,6 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.M_2
 import base.BaseActivity
 import boleto.BoletoPresenterProvider
 import br.com.renvavex.plataformamobc.R
@@ -290,7 +289,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
       }else if(type == RequestCodes.TYPE_PIX){
         // PIX title comes from a separate language lookup; when nothing named PIX_TITLE is found
         // the title is set to null and shows blank.
-        val pixLanguage = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.PIX_TITLE, "screenLanguagesEnum")
+        val pixLanguage = appPreferenceHelper.screenLanguages
           ?.firstOrNull { it?.name == "PIX_TITLE" }
 
         binding.title.text = pixLanguage?.title

@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.lifecycle.ViewModelProvider
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -489,7 +488,7 @@ class ConfirmBuyActivity :
 
             PaymentMethodsEnum.KEY -> {
                 var boletoType: ScreenLanguages? = null
-                val description = M_2.p(this.appPreferenceHelper, "appPreferenceHelper", NoticeType.PAYMENT_OPTION, "screenLanguagesEnum")
+                val description = this.appPreferenceHelper.screenLanguages
                 description?.let { descriptionList ->
                     val boletoTypes = descriptionList as Iterable<ScreenLanguages?>?
                     for (boleto in boletoTypes!!) {

@@ -1,7 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.history
 
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.M_2
 import base.BaseActivity
 import app.keys.NoticeType
 import extensions.addFragment
@@ -32,7 +31,7 @@ class HistoricoCompraActivity : BaseActivity() {
 
         // The title is looked up under BUTTON_BUY_HISTORY; if no entry matches, the title set by
         // the manifest or theme is kept.
-        val title =  M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_BUY_HISTORY, "screenLanguagesEnum")?.find {
+        val title =  appPreferenceHelper.screenLanguages?.find {
             it?.name == NoticeType.BUTTON_BUY_HISTORY.name
         }?.title
         if (title != null) {

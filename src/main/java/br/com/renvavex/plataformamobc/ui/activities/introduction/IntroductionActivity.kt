@@ -65,8 +65,8 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
 
         // The terms dialog opens only when a stored user exists and getHasLegal() returns exactly
         // true; a null agreement or null flag shows nothing.
-        appPreferenceHelper.getUser()?.let { user ->
-            if (user.getLegalAgreement()?.getHasLegal() == true) ViewUtils.showDialog(
+        appPreferenceHelper.user?.let { user ->
+            if (user.legalAgreement?.hasLegal == true) ViewUtils.showDialog(
                 this,
                 TermsDialogFragment()
             )
@@ -106,7 +106,7 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
             } else {
                 // Only flavors not matched above load a remote logo. A null or empty URL keeps the
                 // drawable from the layout, and a loader failure is ignored.
-                val imageUrl = appPreferenceHelper.getConfiguration().getLogoUrl()
+                val imageUrl = appPreferenceHelper.configuration.logoUrl
                 imageUrl?.let {
                     if (it.isNotEmpty()) {
                         try {
@@ -177,20 +177,20 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
             // Only the first screen-language entry named INTRO_LABEL is used; without one, the
             // layout's texts for emailInput and footerText remain.
             val introLabel =
-                appPreferenceHelper.getScreenLanguages()?.firstOrNull { s -> s.getName() == "INTRO_LABEL" }
+                appPreferenceHelper.screenLanguages?.firstOrNull { s -> s.name == "INTRO_LABEL" }
             if (introLabel != null) {
-                emailInput.text = introLabel.getTitle()
-                footerText.text = introLabel.getDescription()
+                emailInput.text = introLabel.title
+                footerText.text = introLabel.description
             }
 
             val singleSale =
-                appPreferenceHelper.getScreenLanguages()?.firstOrNull { s -> s.getName() == "BUTTON_SINGLE_SALE" }
-            val singleSaleTitle = singleSale?.getTitle()
-            val singleSaleDescription = singleSale?.getDescription()
+                appPreferenceHelper.screenLanguages?.firstOrNull { s -> s.name == "BUTTON_SINGLE_SALE" }
+            val singleSaleTitle = singleSale?.title
+            val singleSaleDescription = singleSale?.description
             // The help button is shown only when the entry exists and both title and description
             // are non-empty; otherwise it is removed from the layout.
             if (singleSale != null && !singleSaleTitle.isNullOrEmpty() && !singleSaleDescription.isNullOrEmpty()) {
-                helpButton.text = singleSale.getTitle()
+                helpButton.text = singleSale.title
                 helpButton.visibility = View.VISIBLE
                 helpButton.setOnClickListener(
                     ClickDispatcher(
@@ -203,8 +203,8 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
             }
 
             val screenLoginLink =
-                appPreferenceHelper.getCurrentInfo()?.getResponse()?.getScreenLoginLink()
-            val description = screenLoginLink?.getDescription()
+                appPreferenceHelper.currentInfo?.response?.screenLoginLink
+            val description = screenLoginLink?.description
             // Only an exact empty description hides errorText. A null description, including a
             // missing screenLoginLink, takes the else branch, where the !! on getColor() throws if
             // the color is null, and parseColor throws on an unparsable string.
@@ -212,11 +212,11 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
                 errorText.visibility = View.GONE
             } else {
                 errorText.text =
-                    appPreferenceHelper.getCurrentInfo()?.getResponse()?.getScreenLoginLink()
-                        ?.getDescription()
+                    appPreferenceHelper.currentInfo?.response?.screenLoginLink
+                        ?.description
                 val color = Color.parseColor(
-                    appPreferenceHelper.getCurrentInfo()?.getResponse()?.getScreenLoginLink()
-                        ?.getColor()!!
+                    appPreferenceHelper.currentInfo?.response?.screenLoginLink
+                        ?.color!!
                 )
                 errorText.setTextColor(color)
                 errorText.visibility = View.VISIBLE

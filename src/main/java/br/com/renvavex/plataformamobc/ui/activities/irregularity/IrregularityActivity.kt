@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
@@ -311,7 +310,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
         actionBar?.o(true)
         // Picks the entry named BUTTON_IRREGULARITY. Null when absent, and the toolbar then uses
         // the irregularity string.
-        screenLanguages = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_IRREGULARITY, "screenLanguagesEnum")
+        screenLanguages = appPreferenceHelper.screenLanguages
             ?.find { it?.name == "BUTTON_IRREGULARITY" }
         val appBarTitle: String = screenLanguages?.title?:getString(R.string.irregularity)
         ViewUtils.setToolbarTitle(this, appBarTitle)

@@ -179,10 +179,10 @@ class IrregularityNewActivity :
         }
 
         paymentOption.icon?.let { imageUrl ->
-            t8.u_2
-                .d()
-                .e(imageUrl)
-                .b(binding.ivResumeCardFlag)
+            com.squareup.picasso.Picasso
+                .get()
+                .load(imageUrl)
+                .into(binding.ivResumeCardFlag)
         }
     }
 

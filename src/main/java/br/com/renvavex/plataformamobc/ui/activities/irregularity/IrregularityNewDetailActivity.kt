@@ -20,7 +20,6 @@ import app.keys.NoticeType
 import enums.TypePaymentEnum
 import app.irregularity.list.IrregularityAdapter
 import irregularity.IrregularityNewView
-import androidx.datastore.preferences.protobuf.M_2
 import android.support.v4.media.session.b_2
 
 import android.content.Intent
@@ -94,12 +93,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
 
         // Only the entry whose name equals BUTTON_IRREGULARITY is kept. When there is none,
         // screenLanguages stays null and the title falls back to the string resources.
-        screenLanguages = M_2.p(
-            appPreferenceHelper,
-            "appPreferenceHelper",
-            NoticeType.BUTTON_IRREGULARITY,
-            "screenLanguagesEnum"
-        )?.firstOrNull {
+        screenLanguages = appPreferenceHelper.screenLanguages?.firstOrNull {
             it?.name == NoticeType.BUTTON_IRREGULARITY.name
         }
 

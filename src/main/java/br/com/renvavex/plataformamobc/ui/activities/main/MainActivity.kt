@@ -13,7 +13,6 @@ import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import base.BaseActivity
@@ -371,7 +370,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
           // left empty.
           UiCompat.hasTripButton() -> {
             menu.findItem(2131362845)?.icon = ContextCompat.getDrawable(this@MainActivity, 2131231312)
-            val tripLanguage = M_2.p(appPreferenceHelper, "appPreferenceHelper", ScreenLanguagesEnum.BUTTON_TRIP, "screenLanguagesEnum")
+            val tripLanguage = appPreferenceHelper.screenLanguages
               ?.firstOrNull { it?.key == "BUTTON_TRIP" }
             menu.findItem(2131362845)?.title = tripLanguage?.text ?: ""
             menu.findItem(2131362843)?.title = getString(2131952532)

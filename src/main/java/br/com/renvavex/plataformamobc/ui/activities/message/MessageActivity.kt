@@ -2,7 +2,6 @@ package br.com.renvavex.plataformamobc.ui.activities.message
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.datastore.preferences.protobuf.M_2
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import databinding.ActivityMessageBinding
@@ -40,7 +39,7 @@ class MessageActivity : BaseActivity(), MessageView {
         messagePresenter.setContext(this)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Falls back to an empty title when the preferences hold no entry named BUTTON_MESSAGES.
-        val screenLanguage = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_MESSAGES, "screenLanguagesEnum")
+        val screenLanguage = appPreferenceHelper.screenLanguages
             ?.find { it?.name == NoticeType.BUTTON_MESSAGES.name }
             ?.title ?: ""
         setupToolbar(screenLanguage)

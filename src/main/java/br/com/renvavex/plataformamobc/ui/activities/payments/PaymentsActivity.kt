@@ -3,7 +3,6 @@ package br.com.renvavex.plataformamobc.ui.activities.payments
 import app.adapter.BikeAdapter
 import android.content.Intent
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
@@ -61,7 +60,7 @@ class PaymentsActivity : BaseActivity(), HistoryView {
         /**
          * Carregar Título da Tela
          * */
-        M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.IRREGULARITY_NOTICE, "screenLanguagesEnum")
+        appPreferenceHelper.screenLanguages
             ?.firstOrNull { it?.name == NoticeType.IRREGULARITY_NOTICE.name }
             ?.let { binding.tvTitle.text = it.title }
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
@@ -81,12 +80,7 @@ class ProblemsActivity : BaseActivity(), ItemClickListener {
             // Takes the first ScreenLanguages entry whose screen is "REPORTED_PROBLEM"; if there
             // is none, the title and description keep their layout text.
             val screenLanguagesEnum =
-                M_2.p(
-                    appPreferenceHelper,
-                    "appPreferenceHelper",
-                    ScreenLanguagesEnum.REPORTED_PROBLEM,
-                    "screenLanguagesEnum",
-                )?.firstOrNull { (it as ScreenLanguages?)?.screen == "REPORTED_PROBLEM" } as ScreenLanguages?
+                appPreferenceHelper.screenLanguages?.firstOrNull { (it as ScreenLanguages?)?.screen == "REPORTED_PROBLEM" } as ScreenLanguages?
             screenLanguagesEnum?.let {
                 binding.tvTitle.text = it.title
                 binding.tvDescription.text = it.description

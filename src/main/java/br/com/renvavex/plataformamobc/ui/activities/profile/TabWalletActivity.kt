@@ -5,7 +5,6 @@ import utils.ViewUtils
 import android.os.Bundle
 import android.view.MenuItem
 
-import androidx.datastore.preferences.protobuf.M_2
 
 import app.di.DependencyModule
 import app.home.pages.WalletFragment2
@@ -27,7 +26,7 @@ class TabWalletActivity : BaseActivity() {
             .build()
             .provideNotificationHelper()
         // Looks up the screen language entry; the result is not used here
-        M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_PAYMENT_FARES, "screenLanguagesEnum")
+        appPreferenceHelper.screenLanguages
             ?.firstOrNull { (it as ScreenLanguages?)?.key == "BUTTON_PAYMENT_FARES" }
 
         val toolbarTitle = getString(2131951754)

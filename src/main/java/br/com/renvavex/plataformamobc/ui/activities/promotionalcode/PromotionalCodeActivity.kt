@@ -27,7 +27,6 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.datastore.preferences.protobuf.M_2
 
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -171,8 +170,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
         binding.btSend.setOnClickListener(ClickListenerDefault(this, 1))
         // The description shows the text whose key matches; when no entry matches, the text is set
         // to null.
-        val languages = M_2.p(getAppPreferenceHelper(), "appPreferenceHelper",
-            NoticeType.BUTTON_PROMOTIONALL_CODE, "screenLanguagesEnum")
+        val languages = getAppPreferenceHelper().screenLanguages
             ?.firstOrNull { (it as ScreenLanguages?)?.key == "BUTTON_PROMOTIONALL_CODE" } as ScreenLanguages?
         binding.txtDescription.text = languages?.value
             binding.cvEnableCode.setOnClickListener(ClickListenerDefault(this, 2))

@@ -8,7 +8,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.M_2
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -206,7 +205,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
             textWatcher = PlateTextWatcher(it, binding.tieditTelefone, validated, this)
         }
         binding.tvLabel.apply {
-            text = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.LABEL_ADD_USER_SEND_SMS, "screenLanguagesEnum")?.find { it?.name == "LABEL_ADD_USER_SEND_SMS" }?.title
+            text = appPreferenceHelper.screenLanguages?.find { it?.name == "LABEL_ADD_USER_SEND_SMS" }?.title
         }
         // Registered after the mask watcher is built, so a null textWatcher here means no
         // formatting is applied.

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.M_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -382,12 +381,7 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
 
         // The title falls back to no text when no stored entry has the key
         // LABEL_ADD_USER_VALIDATE_CODE.
-        val screenLanguages = M_2.p(
-            appPreferenceHelper,
-            "appPreferenceHelper",
-            NoticeType.LABEL_ADD_USER_VALIDATE_CODE,
-            "screenLanguagesEnum"
-        )?.firstOrNull {
+        val screenLanguages = appPreferenceHelper.screenLanguages?.firstOrNull {
             (it as ScreenLanguages?)?.key == "LABEL_ADD_USER_VALIDATE_CODE"
         } as ScreenLanguages?
         binding.titleText.text = screenLanguages?.label

@@ -2,7 +2,6 @@ package br.com.renvavex.plataformamobc.ui.activities.renvavex
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.datastore.preferences.protobuf.M_2
 import base.BaseActivity
 import databinding.ActivityMobilicidadeBinding
 import di.DaggerDependencyModule
@@ -29,7 +28,7 @@ class RenvavexActivity  : BaseActivity() {
             .buildUi().provideNotificationHelper()
 
         // An empty string is used as the title when no MENU_MOBC entry is found.
-        val screenLanguage = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.MENU_MOBC, "screenLanguagesEnum")
+        val screenLanguage = appPreferenceHelper.screenLanguages
             ?.firstOrNull { it?.name == NoticeType.MENU_MOBC.name }
             ?.title ?: ""
 

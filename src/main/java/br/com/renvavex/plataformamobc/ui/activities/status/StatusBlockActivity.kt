@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Html
 import android.view.MenuItem
-import androidx.datastore.preferences.protobuf.M_2
 import app.click.ClickDispatcher
 import base.BaseActivity
 import app.ui.binding.ActivityStatusBlockBinding as SelfieBinding
@@ -52,7 +51,7 @@ class StatusBlockActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.o(true)
         supportActionBar?.p()
-        val buttonBuyPass = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.BUTTON_BUY_PASS, "screenLanguagesEnum")
+        val buttonBuyPass = appPreferenceHelper.screenLanguages
             ?.firstOrNull { (it as ScreenLanguages?)?.name == "BUTTON_BUY_PASS" } as ScreenLanguages?
         val buyPopupScreen = appPreferenceHelper.getUser()?.layout?.buyPopupScreen
         buttonBuyPass?.title?.let {

@@ -21,7 +21,6 @@ import android.widget.TextView
 import androidx.appcompat.app.g_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -340,12 +339,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             ticket?.automatic() == "ON"
         binding.buyBikeContainer.switchChooseFreeBike.setOnClickListener(TicketClickListener(this, 3))
 
-        val button = M_2.p(
-            appPreferenceHelper,
-            "appPreferenceHelper",
-            ScreenLanguagesEnum.BUTTON_TRIP,
-            "screenLanguagesEnum"
-        )?.firstOrNull { it?.screen() == "BUTTON_TRIP" }
+        val button = appPreferenceHelper.screenLanguages?.firstOrNull { it?.screen() == "BUTTON_TRIP" }
         binding.viewSocialAction.buttonStation.text = button?.name()
         ViewTint.tint(binding.viewSocialAction.ivTopBackground, ResourceHelper.getColor(this, 2131099730))
     }

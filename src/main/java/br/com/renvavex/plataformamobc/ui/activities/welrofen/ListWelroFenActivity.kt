@@ -211,12 +211,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
         val verticalSpacingInDp = 10
         recyclerView.addItemDecoration(SpacingItemDecoration(verticalSpacingInDp))
 
-        val screenLanguages = androidx.datastore.preferences.protobuf.M_2.p(
-            appPreferenceHelper,
-            "appPreferenceHelper",
-            NoticeType.ADD_CARD_DESCRIPTION,
-            "screenLanguagesEnum"
-        )
+        val screenLanguages = androidx.datastore.preferences.protobuf.appPreferenceHelper.screenLanguages
         // The entry is matched by name; if it is absent, the description text is set to null.
         val cardDescription = screenLanguages?.find { it?.name == "ADD_CARD_DESCRIPTION" }
         binding.tvDescription.text = cardDescription?.title

@@ -3,7 +3,6 @@ package br.com.renvavex.plataformamobc.ui.fragments.rate
 import base.BaseActivity
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.datastore.preferences.protobuf.M_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import config.AppConfig
@@ -26,12 +25,7 @@ class RateActivity : BaseActivity() {
         val component = module.build()
 
         val appPrefs = component.appPreferenceHelper()
-        val screenLanguages: Iterable<ScreenLanguages?>? = M_2.p(
-            appPrefs,
-            "appPreferenceHelper",
-            PrefKeys.BUTTON_PAYMENT_FARES,
-            "screenLanguagesEnum",
-        )
+        val screenLanguages: Iterable<ScreenLanguages?>? = appPrefs.screenLanguages
         // Falls back to an empty title when the stored list is null, empty or has no
         // BUTTON_PAYMENT_FARES entry.
         val title = screenLanguages?.firstOrNull {
