@@ -91,7 +91,7 @@ import app.keys.BikeStatus
 import app.keys.ParkingType
 import app.login.VehicleTabsFragment
 import app.maprequest.MapCamera
-import app.presenters.PresenterSession
+import session.PresenterSession
 import app.sheets.BottomSheetController
 import app.ticketrequest.TicketRequest2
 import br.com.renvavex.plataformamobc.data.models.CytaDor
@@ -541,7 +541,7 @@ class MapsFragment : BaseFragment(),
      * Runs the action chosen for a vehicle, ticket or bike station: opens the matching screen,
      * shows a dialog or sends a request.
      */
-    override fun handleAction(objectReturn: Any, vehicleModeEnum: ActionType) {
+    override fun handleAction(objectReturn: Any?, vehicleModeEnum: ActionType) {
         // Set before dispatch so the flag is raised even for actions that end in no request or
         // screen.
         actionStarted = true

@@ -25,7 +25,7 @@ import mobile.MobileInteractor
 import app.payment2.MobilePresenter
 import mobile.MobileUserInteractor
 import app.prefs.PreferenceStore
-import app.presenter.MultiPresenter
+import app.payment2.MobilePresenter as MultiPresenter
 import rate.RateInteractor
 import retry.RetryConfig
 import screens.ScreenPresenter
@@ -542,6 +542,17 @@ class DependencyModule {
         set(value) {
             sessionProvider = value
         }
+
+    /** The settings under MainActivity's name; the same field as sessionProvider. */
+    var appModule: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
+    /** The module provideUserController requires (settingsMapper). */
+    val userPresenterProvider: InflateHelper2?
+        get() = settingsMapper
 
     /** The user router (CacheFactory(8)) that SessionFactory takes; the same field as userRouter. */
     var cacheFactory: CacheFactory?

@@ -13,7 +13,6 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.M_2
 import base.BaseActivity
 import boleto.BoletoPresenterProvider
 import br.com.renvavex.plataformamobc.R
@@ -60,9 +59,9 @@ import payment.CvvPaymentRequest
 import obmerix.ObmeRixInteractor
 import obmerix.ObmeRixView
 import app.prefs.PreferenceStore
-import presentation.PresenterSession
+import session.PresenterSession
 import presenters.DetectorSession
-import profile.UserUpdatePresenter
+import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import requests.CardPaymentRequest
 import requests.DebitPaymentRequest
@@ -153,8 +152,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
 
     // Views and contexts are attached only after every presenter field has its final value, so
     // none of the replaced instances is ever bound to this activity.
-    presenterSession.attach(this)
-    presenterSession.disposables = this
+    presenterSession.attachView(this)
+    presenterSession.context = this
     presenter.view = this
     presenter.context = this
     debitPresenter.attachView(this)
@@ -290,7 +289,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
       }else if(type == RequestCodes.TYPE_PIX){
         // PIX title comes from a separate language lookup; when nothing named PIX_TITLE is found
         // the title is set to null and shows blank.
-        val pixLanguage = M_2.p(appPreferenceHelper, "appPreferenceHelper", NoticeType.PIX_TITLE, "screenLanguagesEnum")
+        val pixLanguage = appPreferenceHelper.screenLanguages
           ?.firstOrNull { it?.name == "PIX_TITLE" }
 
         binding.title.text = pixLanguage?.title
@@ -576,7 +575,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     override fun onUserUpdateError(throwable: String) {
       // A failed user update does not reach showError, so the window stays untouchable and the
       // button disabled until the session request resolves it.
-      presenterSession.requestSession(appPreferenceHelper.getImei())
+      presenterSession.refreshSession(appPreferenceHelper.getImei())
     }
 
     override fun onBoletoResponse(response: BoletoResponse) {

@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.lifecycle.ViewModelProvider
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -71,7 +70,7 @@ import app.model.request.UserUpdateRequest
 import payment.session.PaymentSession
 import requests.PaymentRequest
 import purchase.FullPaymentRequest
-import app.presenter2.PresenterSession
+import session.PresenterSession
 import dialogs.ErrorDialog
 import text.TextFormatter
 import androidx.core.content.ContextCompat as ColorResolver
@@ -373,7 +372,7 @@ class ConfirmBuyActivity :
             // This runs on every onCreate. Without a connection, the generic error is shown and no
             // request is sent.
             if (NetworkUtils.isNetworkConnected(this)) {
-                presenterUserUpdate.requestUserUpdate(userUpdateRequest, 1)
+                presenterUserUpdate.updateUser(userUpdateRequest, 1)
 
             } else {
                 showError(NetworkUtils.createGenericError(this))
@@ -489,7 +488,7 @@ class ConfirmBuyActivity :
 
             PaymentMethodsEnum.KEY -> {
                 var boletoType: ScreenLanguages? = null
-                val description = M_2.p(this.appPreferenceHelper, "appPreferenceHelper", NoticeType.PAYMENT_OPTION, "screenLanguagesEnum")
+                val description = this.appPreferenceHelper.screenLanguages
                 description?.let { descriptionList ->
                     val boletoTypes = descriptionList as Iterable<ScreenLanguages?>?
                     for (boleto in boletoTypes!!) {
@@ -780,7 +779,7 @@ class ConfirmBuyActivity :
         // Views and contexts are attached only after the second round of assignments, so they
         // reach the presenters that are actually kept. Moving these lines higher would attach to
         // instances that are then replaced.
-        this.presenterUserUpdate.setView(this)
+        this.presenterUserUpdate.attachView(this)
         this.presenterUserUpdate.context = this
         this.presenter.view = this
         this.presenter.context = this

@@ -13,7 +13,6 @@ import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import base.BaseActivity
@@ -42,7 +41,7 @@ import config.AppConfig
 import observers.MainObserver
 import permission.PermissionResultListener
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import presenters.UserUpdatePresenter
+import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import app.history.TaskRunnable
 import support.ViewSupport
@@ -146,11 +145,11 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
       if (AppUtils.isNetworkAvailable(this)) {
         userUpdatePresenter.updateUser(request, 1)
       } else {
-        onError(AppUtils.noConnectionError(this))
+        showError(AppUtils.noConnectionError(this))
       }
     } catch (e: Exception) {
       Log.e("Plataforma", "Error: ", e)
-      onError(AppUtils.genericError(this))
+      showError(AppUtils.genericError(this))
     }
   }
 
@@ -189,10 +188,10 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
   override fun onPermissionsDenied(perms: List<String>) {
   }
 
-  override fun showLoading(z: Boolean) {
+  override fun setLoading(z: Boolean) {
   }
 
-  override fun showProgress(z: Boolean) {
+  fun showProgress(z: Boolean) {
   }
 
   /**
@@ -212,7 +211,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     updateBadges()
   }
 
-  override fun onError(error: ErrorMessage) {
+  override fun showError(error: ErrorMessage) {
     Log.d("MainActivity", error.detail.message ?: "")
   }
 
@@ -371,7 +370,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
           // left empty.
           UiCompat.hasTripButton() -> {
             menu.findItem(2131362845)?.icon = ContextCompat.getDrawable(this@MainActivity, 2131231312)
-            val tripLanguage = M_2.p(appPreferenceHelper, "appPreferenceHelper", ScreenLanguagesEnum.BUTTON_TRIP, "screenLanguagesEnum")
+            val tripLanguage = appPreferenceHelper.screenLanguages
               ?.firstOrNull { it?.key == "BUTTON_TRIP" }
             menu.findItem(2131362845)?.title = tripLanguage?.text ?: ""
             menu.findItem(2131362843)?.title = getString(2131952532)

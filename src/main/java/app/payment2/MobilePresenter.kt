@@ -1,0 +1,66 @@
+package app.payment2
+
+import android.content.Context
+import base.BaseView
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+
+/**
+ * Several presenters in one class, chosen by [kind]; the four untyped slots hold the view (first),
+ * the disposable bag (second), and the context and the interactor (third and fourth for kinds 0
+ * and 1, fourth and third for the others: 6, 8, 10), as DependencyModule fills them (its account,
+ * irregularity, login and vehicle controllers, which it names MultiPresenter). Kind 10 is the map
+ * screen's active vehicles (its vehicleView).
+ */
+class MobilePresenter(val kind: Int) {
+    var first: Any? = null
+    var second: Any? = null
+    var third: Any? = null
+    var fourth: Any? = null
+
+    var view: Any?
+        get() = first
+        set(value) {
+            first = value
+        }
+
+    /** The view under the names the map screen gives it. */
+    var vehicleView: Any?
+        get() = first
+        set(value) {
+            first = value
+        }
+
+    var parkView: Any?
+        get() = first
+        set(value) {
+            first = value
+        }
+
+    var disposables: Any?
+        get() = second
+        set(value) {
+            second = value
+        }
+
+    var context: Context?
+        get() = (if (kind == 0 || kind == 1) third else fourth) as Context?
+        set(value) {
+            if (kind == 0 || kind == 1) third = value else fourth = value
+        }
+
+    var interactor: Any?
+        get() = if (kind == 0 || kind == 1) fourth else third
+        set(value) {
+            if (kind == 0 || kind == 1) fourth = value else third = value
+        }
+
+    fun attachView(view: Any?) {
+        first = view
+    }
+
+    fun handleError(error: ErrorMessage) {
+        val view = view as BaseView
+        view.showLoading(false)
+        view.showError(error)
+    }
+}

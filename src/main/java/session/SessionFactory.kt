@@ -1,0 +1,21 @@
+package session
+
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+
+/**
+ * Makes the session presenter (PresenterSession of kind 0) from the module that provides it
+ * (DependencyModule's user router); the module is only checked for null.
+ */
+object SessionFactory {
+    @JvmStatic
+    fun create(module: Any?): PresenterSession {
+        module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        return PresenterSession(PresenterSession.SESSION, false).apply {
+            disposables = DisposableBag()
+        }
+    }
+
+    /** The same, under the name the splash screen uses. */
+    @JvmStatic
+    fun createSessionPresenter(module: Any?): PresenterSession = create(module)
+}
