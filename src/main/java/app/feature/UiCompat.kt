@@ -37,7 +37,7 @@ import kotlin.Result as Result2
 import kotlinx.serialization.encoding.Encoder
 import app.ui.helpers.FocusIconListener
 import com.google.firebase.messaging.FirebaseMessaging
-import app.presenter.MultiPresenter
+import screens.ScreenPresenter as MultiPresenter
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.serialization.internal.AbstractPolymorphicSerializer as SerializersModule
 import kotlinx.serialization.InternalSerializationApi
@@ -185,8 +185,9 @@ abstract class UiCompat: UiSupport {
           }
 
           fun createCodecConfig(config: Config): MultiPresenter {
+              // The cytaDor presenter (kind 26, as DependencyModule makes it): its bag is in first.
               return MultiPresenter(26, false).apply {
-                  instance = CompositeDisposable()
+                  first = CompositeDisposable()
               }
           }
 
