@@ -2790,7 +2790,9 @@ class BikeMapFragment : BaseFragment(),
     var cacheStore        : RouteView? = null
 
     fun requestRoute() {
-        val overlay = bottomSheet
+        // The drawn route line (this piece named it bottomSheet, the name another piece gives the
+        // bottom sheet's controller).
+        val overlay = routeLine
         if (overlay != null) {
             // Removes the previous route overlay from the map before the new route is requested.
             overlay.remove()
