@@ -3,7 +3,9 @@ package com.jallelor.sdk.utils
 import java.util.ArrayDeque
 
 /**
- * The last `capacity` samples added, with their minimum, maximum, mean and count.
+ * The last `capacity` samples added, with their minimum, maximum, mean and count. FrameTimer reads
+ * the same figures under other names: add, getFloatStatistic (minimum), getFirstStatistic
+ * (maximum), getSecondStatistic (mean), getSize (count).
  */
 class SlidingWindow(private val capacity: Int) {
     private val samples = ArrayDeque<Double>(capacity)
@@ -25,4 +27,14 @@ class SlidingWindow(private val capacity: Int) {
 
     @Synchronized
     fun count(): Int = samples.size
+
+    fun add(value: Double) = addSample(value)
+
+    fun getFloatStatistic(): Float = min().toFloat()
+
+    fun getFirstStatistic(): Double = max()
+
+    fun getSecondStatistic(): Double = mean()
+
+    fun getSize(): Int = count()
 }
