@@ -20,10 +20,10 @@ import kotlinx.coroutines.CoroutineDispatcher as z_2
 import u8.e_2
 import u8.h_2
 import u8.l_2
-import kotlinx.coroutines.flow.MutableSharedFlow as H_2
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
-import kotlinx.coroutines.flow.Flow as M_2
-import kotlinx.coroutines.flow.StateFlow as b0_2
+import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyFlow as M_2
+import com.jallelor.sdk.utils.AnyStateFlow as b0_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 class CaptureSession private constructor(

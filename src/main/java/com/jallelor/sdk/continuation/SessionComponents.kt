@@ -5,7 +5,7 @@ import com.jallelor.sdk.state.ActiveFlag
 import com.jallelor.sdk.state.HitCounter
 import com.jallelor.sdk.state.TimedFlag
 import com.jallelor.sdk.utils.CaptureSession
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 import v9.Q_2
 
 /**

@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
 
-import kotlinx.coroutines.flow.MutableSharedFlow as H_2
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
-import kotlinx.coroutines.flow.Flow as M_2
+import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyFlow as M_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 internal class CameraController2(

@@ -14,7 +14,7 @@ import com.jallelor.sdk.utils.FrameScorer
 import java.util.concurrent.atomic.AtomicInteger
 import r9.J_2
 import kotlinx.coroutines.Job as r0
-import kotlinx.coroutines.flow.MutableSharedFlow as H_2
+import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
 import v9.Q_2
 
 class CaptureSession2(

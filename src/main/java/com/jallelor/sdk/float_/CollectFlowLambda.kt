@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import kotlinx.coroutines.CoroutineScope as F_2
-import kotlinx.coroutines.flow.StateFlow as b0_2
+import com.jallelor.sdk.utils.AnyStateFlow as b0_2
 
 internal class CollectFlowLambda(private val source: b0_2, private val owner: CaptureSession) : suspend (F_2) -> Unit {
     override suspend fun invoke(scope: F_2) {

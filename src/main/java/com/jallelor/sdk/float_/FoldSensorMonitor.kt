@@ -9,7 +9,7 @@ import com.jallelor.sdk.crop.CharSource
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 
 class FoldSensorMonitor(
     context: Context,

@@ -18,9 +18,9 @@ import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.BitmapCropper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineDispatcher as z_2
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
-import kotlinx.coroutines.flow.MutableSharedFlow as H_2
-import kotlinx.coroutines.flow.StateFlow as b0_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
+import com.jallelor.sdk.utils.AnyStateFlow as b0_2
 import kotlin.coroutines.CoroutineContext
 
 abstract class FrameProcessor2(

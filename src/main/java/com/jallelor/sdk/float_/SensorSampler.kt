@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
-import kotlinx.coroutines.flow.MutableSharedFlow as H_2
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 import v9.Q_2
-import kotlinx.coroutines.flow.StateFlow as b0_2
+import com.jallelor.sdk.utils.AnyStateFlow as b0_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 import w9.b_2
 

@@ -12,8 +12,8 @@ import r9.J_2
 import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.Job as r0
 import kotlinx.coroutines.CoroutineDispatcher as z_2
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
-import kotlinx.coroutines.flow.Flow as M_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyFlow as M_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 /**

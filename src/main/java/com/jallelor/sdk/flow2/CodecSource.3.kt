@@ -15,7 +15,7 @@ import A.d_2
 import kotlinx.coroutines.CoroutineScope as F_2
 import r9.J_2
 import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 import stacktrace.r_2
 
 /**

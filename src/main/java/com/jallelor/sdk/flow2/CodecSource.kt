@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope as F_2
 import r9.J_2
 import kotlinx.coroutines.Dispatchers as V_2
 import util.RxUtils
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 import stacktrace.r_2
 
 /**

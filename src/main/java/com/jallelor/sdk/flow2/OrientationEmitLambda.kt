@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
 import kotlinx.coroutines.CoroutineScope as F_2
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import com.jallelor.sdk.utils.AnyMutableStateFlow as d0
 
 internal class OrientationEmitLambda(private val outer: VerificationActivity) {
     suspend operator fun invoke(scope: F_2) {

@@ -18,7 +18,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope as F_2
 import r9.J_2
 import kotlinx.coroutines.CompletableJob as o_2
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 
 open class VerificationActivity : AppCompatActivity(), F_2 {
     private val scope: o_2 = J_2.b()

@@ -8,7 +8,7 @@ import com.jallelor.sdk.cameray.TaskRunner
 import com.jallelor.sdk.crop.EventPackage
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope as F_2
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 
 class VerificationActivity : AppCompatActivity(), F_2 {
 
