@@ -57,7 +57,7 @@ import com.jallelor.sdk.videoconfig.new_
 
 import decoder.ReuseEvaluation
 
-import detectorui.FailureReason
+import failure.FailureReason
 
 import docutil.DocumentUtils
 

@@ -51,7 +51,7 @@ import ui.StepRunnable
 import validation.ValidationRunner
 import viewmodel.CaptureViewModel
 import viewmodel.ErrorDisplay
-import viewmodel.FailureReason
+import failure.FailureReason
 import java.io.File
 import java.util.ArrayList
 import java.util.Objects

@@ -34,7 +34,7 @@ import messaging.WakeLockHelper;
 
 import api.ApiClient;
 import endpoint.QualityEndpoint;
-import viewmodel.FailureReason;
+import failure.FailureReason;
 import events.AnalyticsEvent;
 import analytics.Analytics;
 import result.ErrorInfo;
