@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Resolves the SDK's classes that ship outside the tree (the real build decrypts them from the
  * package; neither they nor their key are here) and caches the methods its callers look up on them.
  * STAND-IN part: the probe class (index 30, key 55993, 160), whose static {@code do(ProbeKey)} the
- * camera code calls, resolves to {@link ProbeSink} (stubs/android), which records the keys reported.
+ * camera code calls, resolves to {@link ProbeSink} (stubs/android), which counts the keys reported.
  * Any other index names a class that is not in the build and fails.
  */
 public final class ReflectionCache {
