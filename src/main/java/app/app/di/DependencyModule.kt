@@ -7,7 +7,7 @@ import buycredits.BuyCreditsHistoryInteractor
 import buycredits.BuyCreditsInteractor
 import buyrate.BuyRateInteractor
 import buyrate.BuyRateListenerInteractor
-import app.integration.CacheFactory
+import router.RouterModule as CacheFactory
 import callbacks.CallbacksInteractor
 import welrofen.WelroFenInteractor
 import click.ClickInteractor

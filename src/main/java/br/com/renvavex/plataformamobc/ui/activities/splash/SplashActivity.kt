@@ -10,7 +10,7 @@ import app.ui.callback.LoadingListener
 import app.ui.callback.NavigationCallback
 import app.prefs.PreferenceStore
 import app.prefs.TopicListToken
-import app.integration.CacheFactory
+import router.RouterModule as CacheFactory
 import app.di.DependencyModule
 import app.feature.ImageUtils
 import app.feature.UiCompat
