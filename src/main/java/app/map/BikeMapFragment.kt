@@ -525,15 +525,15 @@ class BikeMapFragment : BaseFragment(),
         // The view model is both the item holder and the pager adapter, so items are updated
         // before it is attached.
         getViewModel().updateItems(vehicles)
-        binding!!.vpVehicle.adapter = getViewModel()
+        binding!!.viewPager.adapter = getViewModel()
         // The off-screen page limit is the size of the stored vehicle list, not of the combined
         // list just built. On the tenant branch that also adds tickets and extra cards, the extra
         // pages fall outside the limit. An empty vehicle list gives zero, which ViewPager raises
         // to its own minimum.
-        binding!!.vpVehicle.offscreenPageLimit = getAppPreferenceHelper().vehicles.size
+        binding!!.viewPager.offscreenPageLimit = getAppPreferenceHelper().vehicles.size
         // Registers this fragment for page changes. That is what makes onPageScrolled drive the
         // panel and camera.
-        binding!!.vpVehicle.b(this)
+        binding!!.viewPager.b(this)
     }
 
     fun showActionDialog(
@@ -545,7 +545,7 @@ class BikeMapFragment : BaseFragment(),
         builder.setMessage(message)
         // If the fragment is detached, the builder is created but the dialog is never shown.
         if (isAdded) {
-            val pager: ViewPager = binding!!.vpVehicle
+            val pager: ViewPager = binding!!.viewPager
             // The pager is moved back to the last index seen in onPageScrolled before the dialog
             // opens. The dialog then refers to the card the user picked.
             pager.selectPage(selectedIndex)
@@ -697,7 +697,7 @@ class BikeMapFragment : BaseFragment(),
      * With no AVAILABLE ticket, the NO_PASS_POPUP notice is shown.
      */
     override fun onTicketsResponse(response: TicketsResponse) {
-        binding!!.loadingLayout.visibility = View.GONE
+        binding!!.pbMap.visibility = View.GONE
         // The response is stored before any branch, so later screens see it even when no ticket
         // matches.
         getAppPreferenceHelper().ticketsResponse = response
@@ -867,7 +867,6 @@ class BikeMapFragment : BaseFragment(),
             }
         }
 
-        binding!!.vehicleRecycler.adapter
         main.refreshState()
         refreshMarkers()
     }
@@ -1308,7 +1307,7 @@ class BikeMapFragment : BaseFragment(),
             refreshStationMarkers(MarkerType.FILTER_BY_BIKES)
 
             // The menu is closed with animation after the filter is applied.
-            binding!!.fabMenu.close(true)
+            binding!!.famFilter.close(true)
 
         } else if (v.id == R.id.fabNumberStation) {
             setFabColor(false, binding!!.fabNumberBike)
@@ -1324,7 +1323,7 @@ class BikeMapFragment : BaseFragment(),
             mapIconRes = R.drawable.ic_slot
             refreshStationMarkers(MarkerType.FILTER_BY_STATIONS)
 
-            binding!!.fabMenu.close(true)
+            binding!!.famFilter.close(true)
         } else if (v.id == R.id.fabEletric) {
             setFabColor(false, binding!!.fabNumberBike)
 
@@ -1340,7 +1339,7 @@ class BikeMapFragment : BaseFragment(),
             mapIconRes = R.drawable.ic_bike_eletric
             refreshStationMarkers(MarkerType.FILTER_BY_ELETRIC)
 
-            binding!!.fabMenu.close(true)
+            binding!!.famFilter.close(true)
 
         } else if (v.id == R.id.fabNumberVacation) {
             setFabColor(false, binding!!.fabNumberBike)
@@ -1354,10 +1353,10 @@ class BikeMapFragment : BaseFragment(),
             mapIconRes = R.drawable.ic_estacao_vaga
             refreshStationMarkers(MarkerType.FILTER_BY_POSITIONS)
 
-            binding!!.fabMenu.close(true)
+            binding!!.famFilter.close(true)
 
         } else if (v.id == R.id.fabTraject) {
-            binding!!.fabMenu.close(true)
+            binding!!.famFilter.close(true)
             // firstLoad works as the route toggle: on draws a route, off removes the current line
             // if one exists.
             firstLoad = !firstLoad
@@ -1373,10 +1372,10 @@ class BikeMapFragment : BaseFragment(),
                 }
             }
         } else if (v.id == R.id.fabWALK) {
-            binding!!.fabMenu.close(true)
+            binding!!.famFilter.close(true)
             openNavigation(DeviceUtils.TRAVEL_MODE_WALKING)
         } else if (v.id == R.id.fabListCytaDor) {
-            binding!!.fabMenu.close(true)
+            binding!!.famFilter.close(true)
             startActivityForResult(
                 Intent(requireContext(), CytaDorActivity::class.java),
                 stationListRequestCode
@@ -1951,7 +1950,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                                 languages?.let {
                                                                                                                                                                     // The binding was set above in this same call, so
                                                                                                                                                                     // the non-null assertion holds here.
-                                                                                                                                                                    this.binding!!.txtParkMarkerLabel.setText(
+                                                                                                                                                                    this.binding!!.panelTitle.setText(
                                                                                                                                                                         it.getTitle()
                                                                                                                                                                     )
                                                                                                                                                                 }
@@ -2224,19 +2223,19 @@ class BikeMapFragment : BaseFragment(),
                 3
             )
         )
-        binding!!.actionImage.visibility = if (UiCompat.isBikesjc || UiCompat.isPelotas ||
+        binding!!.imgLogo.visibility = if (UiCompat.isBikesjc || UiCompat.isPelotas ||
             UiCompat.isBicicletar ||
             UiCompat.isBikesantos ||
             UiCompat.isBikes ||
             UiCompat.isMarica
         ) View.VISIBLE else View.GONE
-        binding!!.actionImage.setOnClickListener(
+        binding!!.imgLogo.setOnClickListener(
             ClickListener(
                 this,
                 4
             )
         )
-        binding!!.actionImage.setColorFilter(
+        binding!!.imgLogo.setColorFilter(
             ColorResolver.getColor(
                 requireContext(),
                 R.color.color_turquoise
@@ -2251,7 +2250,7 @@ class BikeMapFragment : BaseFragment(),
             UiCompat.isBikes ||
             UiCompat.isBikes
         ) {
-            binding!!.actionImage.setOnClickListener(
+            binding!!.imgLogo.setOnClickListener(
                 ClickListener(
                     this,
                     5
@@ -2259,32 +2258,32 @@ class BikeMapFragment : BaseFragment(),
             )
         }
         if (UiCompat.isBicicletar) {
-            binding!!.actionImage.setColorFilter(
+            binding!!.imgLogo.setColorFilter(
                 ColorResolver.getColor(
                     requireContext(),
                     R.color.color_turquoise
                 ), PorterDuff.Mode.LIGHTEN
             )
         }
-        binding!!.menuButton.setOnClickListener(
+        binding!!.btnStation.setOnClickListener(
             ClickListener(
                 this,
                 6
             )
         )
         if (appPreferenceHelper.configuration.filterIconEnabled == true) {
-            binding!!.filterButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding!!.btnAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.ic_filter, 0,
                 0, 0
             )
         } else {
-            binding!!.filterButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding!!.btnAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null, null,
                 null
             )
         }
-        binding!!.filterButton.setOnClickListener(
+        binding!!.btnAdd.setOnClickListener(
             ClickListener(
                 this,
                 0
@@ -2316,14 +2315,14 @@ class BikeMapFragment : BaseFragment(),
         val electricBikeLanguage = UiHelper.findScreenLanguage(
             appPreferenceHelper, NoticeType.BIKE_FILTER_ELETRICAL_BIKE
         )
-        binding!!.fabStationMap.labelText = stationMapLanguage?.title
-        binding!!.fabRouteMaps.labelText = routeMapsLanguage?.title
-        binding!!.fabRoute.labelText = routeLanguage?.title
+        binding!!.fabListCytaDor.labelText = stationMapLanguage?.title
+        binding!!.fabWALK.labelText = routeMapsLanguage?.title
+        binding!!.fabTraject.labelText = routeLanguage?.title
         binding!!.fabStation.labelText = stationLanguage?.title
-        binding!!.fabPosition.labelText = positionLanguage?.title
-        binding!!.fabStationNumber.labelText = stationNumberLanguage?.title
-        binding!!.fabAvailableBike.labelText = availableBikeLanguage?.title
-        binding!!.fabElectricBike.labelText = electricBikeLanguage?.title
+        binding!!.fabNumberVacation.labelText = positionLanguage?.title
+        binding!!.fabNumberStation.labelText = stationNumberLanguage?.title
+        binding!!.fabNumberBike.labelText = availableBikeLanguage?.title
+        binding!!.fabEletric.labelText = electricBikeLanguage?.title
         // These flavors hide scanner, list and the parking, lines, vehicles, actions and tickets
         // FABs. isIntegraufrj also hides every bike filter FAB, leaving only the electric-bike
         // FAB, which the configuration controls below. The other flavors show the bike filter
@@ -2341,34 +2340,34 @@ class BikeMapFragment : BaseFragment(),
                 binding!!.famFilter.visibility = View.VISIBLE
                 binding!!.scannerFab.visibility = View.GONE
                 binding!!.listButton.visibility = View.GONE
-                binding!!.fabParking.visibility = View.GONE
-                binding!!.fabLines.visibility = View.GONE
-                binding!!.fabVehicles.visibility = View.GONE
-                binding!!.fabActions.visibility = View.GONE
-                binding!!.fabTickets.visibility = View.GONE
-                binding!!.fabStationMap.visibility = View.GONE
-                binding!!.fabAvailableBike.visibility = View.GONE
-                binding!!.fabStationNumber.visibility = View.GONE
-                binding!!.fabPosition.visibility = View.GONE
-                binding!!.fabRoute.visibility = View.GONE
-                binding!!.fabRouteMaps.visibility = View.GONE
+                binding!!.fabParquimetro.visibility = View.GONE
+                binding!!.fabKml.visibility = View.GONE
+                binding!!.fabBike.visibility = View.GONE
+                binding!!.fabAgente.visibility = View.GONE
+                binding!!.fabPos.visibility = View.GONE
+                binding!!.fabListCytaDor.visibility = View.GONE
+                binding!!.fabNumberBike.visibility = View.GONE
+                binding!!.fabNumberStation.visibility = View.GONE
+                binding!!.fabNumberVacation.visibility = View.GONE
+                binding!!.fabTraject.visibility = View.GONE
+                binding!!.fabWALK.visibility = View.GONE
                 binding!!.fabStation.visibility = View.GONE
             } else {
                 binding!!.famFilter.visibility = View.VISIBLE
                 binding!!.scannerFab.visibility = View.GONE
                 binding!!.listButton.visibility = View.GONE
-                binding!!.fabParking.visibility = View.GONE
-                binding!!.fabLines.visibility = View.GONE
-                binding!!.fabVehicles.visibility = View.GONE
-                binding!!.fabActions.visibility = View.GONE
-                binding!!.fabTickets.visibility = View.GONE
-                binding!!.fabStationMap.visibility =
+                binding!!.fabParquimetro.visibility = View.GONE
+                binding!!.fabKml.visibility = View.GONE
+                binding!!.fabBike.visibility = View.GONE
+                binding!!.fabAgente.visibility = View.GONE
+                binding!!.fabPos.visibility = View.GONE
+                binding!!.fabListCytaDor.visibility =
                     if (UiCompat.isPelotas) View.GONE else View.VISIBLE
-                binding!!.fabAvailableBike.visibility = View.VISIBLE
-                binding!!.fabStationNumber.visibility = View.VISIBLE
-                binding!!.fabPosition.visibility = View.VISIBLE
-                binding!!.fabRoute.visibility = View.VISIBLE
-                binding!!.fabRouteMaps.visibility = View.VISIBLE
+                binding!!.fabNumberBike.visibility = View.VISIBLE
+                binding!!.fabNumberStation.visibility = View.VISIBLE
+                binding!!.fabNumberVacation.visibility = View.VISIBLE
+                binding!!.fabTraject.visibility = View.VISIBLE
+                binding!!.fabWALK.visibility = View.VISIBLE
                 binding!!.fabStation.visibility = View.VISIBLE
             }
         } else {
@@ -2378,7 +2377,7 @@ class BikeMapFragment : BaseFragment(),
         }
         // This runs after the flavor branches, so the configuration flag alone decides the
         // electric-bike FAB, even for isIntegraufrj.
-        binding!!.fabElectricBike.visibility =
+        binding!!.fabEletric.visibility =
             if (appPreferenceHelper.configuration.electricBikeEnabled == true) View.VISIBLE else View.GONE
         // The menu button is first hidden without animation so that showMenuButton(true) below
         // always runs and the button appears animated.
@@ -2390,20 +2389,20 @@ class BikeMapFragment : BaseFragment(),
             binding!!.famFilter.showMenuButton(true)
         }
         binding!!.famFilter.setClosedOnTouchOutside(true)
-        binding!!.fabVehicles.setOnClickListener(this)
-        binding!!.fabAll.setOnClickListener(this)
-        binding!!.fabParking.setOnClickListener(this)
-        binding!!.fabActions.setOnClickListener(this)
-        binding!!.fabLines.setOnClickListener(this)
-        binding!!.fabTickets.setOnClickListener(this)
-        binding!!.fabStationMap.setOnClickListener(this)
-        binding!!.fabElectricBike.setOnClickListener(this)
-        binding!!.fabStationNumber.setOnClickListener(this)
-        binding!!.fabPosition.setOnClickListener(this)
-        binding!!.fabAvailableBike.setOnClickListener(this)
+        binding!!.fabBike.setOnClickListener(this)
+        binding!!.fabSensor.setOnClickListener(this)
+        binding!!.fabParquimetro.setOnClickListener(this)
+        binding!!.fabAgente.setOnClickListener(this)
+        binding!!.fabKml.setOnClickListener(this)
+        binding!!.fabPos.setOnClickListener(this)
+        binding!!.fabListCytaDor.setOnClickListener(this)
+        binding!!.fabEletric.setOnClickListener(this)
+        binding!!.fabNumberStation.setOnClickListener(this)
+        binding!!.fabNumberVacation.setOnClickListener(this)
+        binding!!.fabNumberBike.setOnClickListener(this)
         binding!!.fabStation.setOnClickListener(this)
-        binding!!.fabRoute.setOnClickListener(this)
-        binding!!.fabRouteMaps.setOnClickListener(this)
+        binding!!.fabTraject.setOnClickListener(this)
+        binding!!.fabWALK.setOnClickListener(this)
         createIconToggleAnimatorSet(binding!!.famFilter)
         mapIconRes = R.drawable.dashboard_bottombar
         val response = appPreferenceHelper.currentInfo
@@ -2638,7 +2637,7 @@ class BikeMapFragment : BaseFragment(),
         }
         // indexOfFirst gives -1 when no handle matches, and that -1 is passed to the pager
         // unchanged.
-        binding!!.markerPager.currentItem = index
+        binding!!.viewPager.currentItem = index
 
         // Only these flavors refresh the UI after a marker is selected
         if ("caraguatatuba" == "bicicletar"

@@ -571,7 +571,6 @@ class MapsFragment : BaseFragment(),
                 // The confirm dialog appears only for a vehicle with a usage that can be toggled,
                 // or when the action is DESATIVAR; otherwise this action is silently ignored.
                 if (usage != null && (usage.isEnableDisable || vehicleModeEnum == ActionType.DESATIVAR)) {
-                    binding!!.rvLanguagesProducts.adapter
                     val dialogContext = context ?: throw IllegalArgumentException("The context cannot be null.")
                     val message = getString(2131951855)
                     val textPositiveButton = getString(R.string.agree)
@@ -772,7 +771,7 @@ class MapsFragment : BaseFragment(),
                     if (VehicleTimerHelper.isNetworkConnected(requireContext())) {
                         // The progress bar is shown before the request; the response handler is
                         // expected to hide it.
-                        binding!!.pbLoadingData.visibility = View.VISIBLE
+                        binding!!.pbMap.visibility = View.VISIBLE
                         ticketPresenter.requestTickets(ticketRequest)
                     } else {
                         showError(VehicleTimerHelper.createGenericError(requireContext()))

@@ -38,7 +38,7 @@ internal class UiTaskRunnable(
                 val owner = target as BikeMapFragment
                 Log.i("Plataforma", "runOnUiThread")
                 // Throws if binding was already cleared, for example after the view is destroyed.
-                owner.binding!!.loadingView?.visibility = if (flag) View.VISIBLE else View.GONE
+                owner.binding!!.pbMap.visibility = if (flag) View.VISIBLE else View.GONE
             }
             1 -> {
                 do_.c(target as do_, flag)
