@@ -74,9 +74,9 @@ class AnimatorListenerHandler(
         when(type) {
             4 -> {
                 val b = target as FloatingActionMenu
-                // The icon resource depends on b.j at animation start, so it changes before the
+                // The icon resource depends on b.isOpened at animation start, so it changes before the
                 // motion rather than after it.
-                if (b.j) {
+                if (b.isOpened) {
                     b.menuIconView.setImageResource(2131231111)
                 } else {
                     b.menuIconView.setImageResource(2131231083)
