@@ -9,7 +9,7 @@ import com.jallelor.sdk.crop.FeatureExtractor
 import com.jallelor.sdk.crop.FeatureExtractorBase
 import com.jallelor.sdk.crop.FrameEnricher
 import com.jallelor.sdk.progress.FrameProgress
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.utils.FrameTracker
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger

@@ -8,7 +8,7 @@ import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.crop.FeatureExtractor
 import com.jallelor.sdk.crop.FeatureExtractorBase
 import com.jallelor.sdk.crop.FrameSinkBase
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.progress.FrameProgress
 import com.jallelor.sdk.session.CameraSession
 import com.jallelor.sdk.utils.FrameTracker

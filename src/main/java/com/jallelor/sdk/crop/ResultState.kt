@@ -4,7 +4,7 @@ import com.jallelor.sdk.core.Payload
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.exceptionToString
 import com.jallelor.sdk.progressToString
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.utils.payloadToString
 import com.jallelor.sdk.utils.sessionParamsToString
 

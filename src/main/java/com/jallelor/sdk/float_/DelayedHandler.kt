@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.cameray.CameraApi
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 
 internal class DelayedHandler {
     /**

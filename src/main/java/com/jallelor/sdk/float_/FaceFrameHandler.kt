@@ -9,7 +9,7 @@ import com.jallelor.sdk.core.SessionState
 import com.jallelor.sdk.core.preview.FrameCallback
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.session.AnalysisStatus
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import r9.J_2
 
 /**

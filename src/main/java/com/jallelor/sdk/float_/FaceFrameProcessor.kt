@@ -12,7 +12,7 @@ import com.jallelor.sdk.imaging.FaceAnalyzer
 import com.jallelor.sdk.imaging.FaceProcessor
 import com.jallelor.sdk.sensor.LightSensorListener
 import com.jallelor.sdk.session.CameraSession
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.combine

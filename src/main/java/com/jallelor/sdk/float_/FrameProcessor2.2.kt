@@ -13,7 +13,7 @@ import com.jallelor.sdk.crop.FeatureExtractor
 import com.jallelor.sdk.crop.FrameProcessor
 import com.jallelor.sdk.crop.event.ErrorEvent
 import com.jallelor.sdk.face.model.FaceFeature
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.BitmapCropper
 import kotlinx.coroutines.launch

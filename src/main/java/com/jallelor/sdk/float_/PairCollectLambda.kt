@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.cameray.CameraFrameInfo
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 
 /**
  * Pairs the two inputs unchanged so that one collector receives both together.

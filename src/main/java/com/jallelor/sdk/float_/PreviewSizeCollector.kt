@@ -3,7 +3,7 @@ package com.jallelor.sdk.float_
 import android.util.Size
 import com.jallelor.sdk.cameray.CameraFrameInfo
 import com.jallelor.sdk.cameray.Orientation
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.core.PreviewSession
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 import kotlinx.coroutines.flow.FlowCollector as f_2

@@ -16,7 +16,7 @@ import com.jallelor.sdk.crop.StatsReporter
 import com.jallelor.sdk.logging.LogRecord
 import com.jallelor.sdk.network.SocketSession
 import com.jallelor.sdk.motion.SessionRunner
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.utils.BaseCoroutineScope
 
 import kotlinx.coroutines.CoroutineScope

@@ -28,7 +28,7 @@ import com.jallelor.sdk.metrics.Metrics
 import com.jallelor.sdk.protocol.MessageEncoder
 import com.jallelor.sdk.float_.SensorSample
 import com.jallelor.sdk.sensor.Signer
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.state.CameraInfo
 import com.jallelor.sdk.state.Clock
 import com.jallelor.sdk.state.DelayedTask

@@ -19,7 +19,7 @@ import com.jallelor.sdk.crop.Message2
 import com.jallelor.sdk.session2.AssuranceType
 import com.jallelor.sdk.session2.HeaderLoader
 import com.jallelor.sdk.session2.ResultSource
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.BaseCoroutineScope
 

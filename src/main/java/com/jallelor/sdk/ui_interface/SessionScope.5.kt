@@ -12,7 +12,7 @@ import com.jallelor.sdk.crop.VideoData
 import com.jallelor.sdk.crop.CropRect
 import com.jallelor.sdk.crypto.AttestationLevel
 import com.jallelor.sdk.crypto.AttestationException
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.videoconfig.EncoderSetup
 import com.jallelor.sdk.videoconfig.MediaKind
 import com.jallelor.sdk.core.VideoFrameKind
