@@ -70,7 +70,7 @@ class CaptureSession private constructor(
      */
     private val frameCounterLimit = 4
     private val deviceFingerprint: FrameTracker =
-        FrameTracker(sessionParams.getCallback().trackerCapacity, sessionParams.getCallback().trackerWindow)
+        FrameTracker(sessionParams.callback.trackerCapacity, sessionParams.callback.trackerWindow)
     private val dispatcher: g0_2
     private val stepRunner: StepRunner
     private lateinit var captureSession: FrameProgress
@@ -89,7 +89,7 @@ class CaptureSession private constructor(
         trace().setEnabled(sessionParams.isTracingEnabled())
         // Must be created after stepRunner, which it receives. The initial-progress launch below
         // reads this property.
-        this.captureSession = FrameProgress(sessionParams.getTimer(), sessionParams.getCallback(), this.stepRunner)
+        this.captureSession = FrameProgress(sessionParams.timer, sessionParams.callback, this.stepRunner)
         // Publish the initial progress value.
         J_2.j(this, null, null, {
             (progressFlow as d0<Any?>).value = captureSession.frameCount()

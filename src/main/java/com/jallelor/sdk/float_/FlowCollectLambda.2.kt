@@ -17,9 +17,9 @@ internal class FlowCollectLambda(
     suspend fun invoke(scope: F_2) {
         // Renderer setup runs only when the scan config passes this check; collection below always
         // runs regardless.
-        if (ScanConfig.dispatch(emitter.scanConfig())) {
+        if (ScanConfig.dispatch(emitter.scanConfig)) {
             val renderer = owner.getRenderer()
-            renderer.setUp(emitter.scanConfig(), EventForwardLambda(owner))
+            renderer.setUp(emitter.scanConfig, EventForwardLambda(owner))
         }
 
         val configFlow = owner.getConfig()

@@ -37,7 +37,7 @@ class PreviewSizeCollector(
             cameraHandle,
             sizeAndOrientation.first,
             displayDimens,
-            configProvider.getLogger(),
+            configProvider.logger,
             host.getObserver(),
             sizeAndOrientation.second,
         )
