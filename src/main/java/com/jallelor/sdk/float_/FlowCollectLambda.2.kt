@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.config.ScanConfig
-import com.jallelor.sdk.session2.SessionParams
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import kotlinx.coroutines.CoroutineScope as F_2
 
 /**
@@ -17,9 +17,9 @@ internal class FlowCollectLambda(
     suspend fun invoke(scope: F_2) {
         // Renderer setup runs only when the scan config passes this check; collection below always
         // runs regardless.
-        if (ScanConfig.dispatch(emitter.scanConfig())) {
+        if (ScanConfig.dispatch(emitter.scanConfig)) {
             val renderer = owner.getRenderer()
-            renderer.setUp(emitter.scanConfig(), EventForwardLambda(owner))
+            renderer.setUp(emitter.scanConfig, EventForwardLambda(owner))
         }
 
         val configFlow = owner.getConfig()
