@@ -16,7 +16,7 @@ import app.irregularity.list.ButtonViewHolder
 import app.listener.ItemClickListener
 import app.option.ItemOptionBinding
 import app.resources.ContextResources
-import app.util.ViewUtils
+import utils.ViewUtils
 
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Option

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 
 import app.group.ItemGroupPurchaseHistoryBinding
 import app.history.ItemChildPurchaseHistoryBinding
-import app.util.ViewUtils
+import utils.ViewUtils
 
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PurchaseHistory

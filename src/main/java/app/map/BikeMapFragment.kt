@@ -173,7 +173,7 @@ import presenters.SharedPresenter
 import sessions.SessionPresenterFactory
 import styles.MapStyleHelper
 import tickets.TicketPresenterFactory
-import util.ViewUtils
+import utils.ViewUtils
 import app.config.HistoryViewModel
 import app.capture.StepTimerTask
 import app.info.InfoDialog
@@ -189,7 +189,7 @@ import app.positioning.PositioningApis
 import app.camera.ListenerRegistrationKey
 import app.services.PlayServicesAvailability
 import app.services.PlayServicesUtil
-import app.ui.binding.ViewBindings
+import pub.devrel.easypermissions.EasyPermissions as ViewBindings
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -2051,7 +2051,7 @@ class BikeMapFragment : BaseFragment(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The result is also handed to the binding helper so it can run the action waiting on the
         // permission.
-        ViewBindings.dispatchPermissionsResult(requestCode, permissions, grantResults, this)
+        ViewBindings.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {
