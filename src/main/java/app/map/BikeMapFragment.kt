@@ -533,7 +533,7 @@ class BikeMapFragment : BaseFragment(),
         binding!!.viewPager.offscreenPageLimit = getAppPreferenceHelper().vehicles.size
         // Registers this fragment for page changes. That is what makes onPageScrolled drive the
         // panel and camera.
-        binding!!.viewPager.b(this)
+        binding!!.viewPager.addOnPageChangeListener(this)
     }
 
     fun showActionDialog(

@@ -42,6 +42,7 @@ import app.data.callbacks.ParkingCallbacks
 import permissions.PermissionRequester
 import presenters.LocationPresenter
 import androidx.core.content.ContextCompat as ColorResolver
+import com.github.clans.fab.FloatingActionButton
 import app.buyrate.listeners.RoutePlanCallbacks
 import routes.RouteView
 import app.ui.main.SearchCallbacks
@@ -536,6 +537,13 @@ class MapsFragment : BaseFragment(),
     var loading: Boolean = false
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+
+    /** true paints the button in the primary dark color, false in the menu color (as BikeMapFragment). */
+    fun setFabColor(fabColor: Boolean, fab: FloatingActionButton) {
+        fab.setColorNormal(
+            ColorResolver.getColor(requireContext(), if (fabColor) R.color.colorPrimaryDark else R.color.menuColor)
+        )
+    }
 
     /**
      * Runs the action chosen for a vehicle, ticket or bike station: opens the matching screen,
