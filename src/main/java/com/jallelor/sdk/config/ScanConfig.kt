@@ -3,7 +3,7 @@ package com.jallelor.sdk.config
 import json.CacheEntry
 import com.jallelor.sdk.device.ConditionChecker
 
-internal class ScanConfig(
+class ScanConfig(
     private val newLimit: Int,
     private val ifLimit: Int,
     private val intLimit: Int,

@@ -9,7 +9,7 @@ import com.jallelor.sdk.imaging.Mode
 import com.jallelor.sdk.videoconfig.EncoderSetup
 
 /** Session settings; the string fields and the theme can be replaced after creation. */
-internal data class FlowSource(
+data class FlowSource(
     @JvmField var sessionId: String,
     val engine: ResultSource,
     val callback: StateMachineSpec,
