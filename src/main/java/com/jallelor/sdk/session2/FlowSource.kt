@@ -26,4 +26,10 @@ data class FlowSource(
     val fullScreen: Boolean,
     val landscape: Boolean,
     @JvmField var theme: ConditionChecker?,
-)
+) {
+    /** FrameProcessor2 runs a frame's state job only while this is on; on until a caller turns it off. */
+    var isEnabled: Boolean = true
+
+    /** CaptureSession switches its trace on with this; no field says tracing is wanted, so it stays off. */
+    fun isTracingEnabled(): Boolean = false
+}

@@ -2,6 +2,6 @@ package com.jallelor.sdk.statemachine
 
 /**
  * The type of the session settings' callback field.
- * Only session2.FlowSource names this type and none of its members are read yet, so it has none.
+ * CaptureSession builds its FrameTracker from the two tracker sizes; nothing else is read yet.
  */
-class StateMachineSpec
+class StateMachineSpec(val trackerCapacity: Int, val trackerWindow: Int)
