@@ -47,7 +47,7 @@ import app.prefs.PreferenceStore
 import providers.AccountControllerFactory
 import request.IrregularityRequest
 import payment.session.PaymentSession
-import ui.ViewUtils
+import utils.ViewUtils
 import utils.NetworkUtils
 import app.config.RequestCodes
 import app.config.UiHelper

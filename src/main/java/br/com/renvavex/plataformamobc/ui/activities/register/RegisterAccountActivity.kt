@@ -60,7 +60,7 @@ import app.config.RequestCodes
 import utils.Flavor
 import app.config.WelroFenResponseListener
 import app.config.InputTextWatcher
-import views.ViewUtils
+import utils.ViewUtils
 import app.presenter.MultiPresenter
 import session.PresenterSession
 import app.payment2.MobilePresenter
