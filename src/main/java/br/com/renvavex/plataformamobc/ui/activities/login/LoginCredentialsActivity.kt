@@ -70,7 +70,8 @@ import services.AppServices
 import session.PresenterSession
 import strings.StringBuilderFactory
 import textutils.StringUtils
-import utils.ViewBindings
+import pub.devrel.easypermissions.EasyPermissions as ViewBindings
+import utils.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class LoginCredentialsActivity : ActivityRef(), ProfileView,
@@ -384,13 +385,13 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         }
 
         if (user?.legalAgreement?.hasLegal == true) {
-            ViewBindings.showDialog(this, TermsDialogFragment())
+            ViewUtils.showDialog(this, TermsDialogFragment())
             return
         }
         if (user?.checkTokenPopup?.hasCheck == true) {
             // Kept so continueLogin can resume navigation once the token dialog finishes.
             pendingResponse = loginResponse
-            ViewBindings.showDialog(this, CardFormViewModel())
+            ViewUtils.showDialog(this, CardFormViewModel())
             return
         }
         val irregular = user?.irregularityPopup?.irregularity?.irregular
