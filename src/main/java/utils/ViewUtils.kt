@@ -38,4 +38,13 @@ object ViewUtils {
     /** Adds [fragment] to [activity]'s fragment container; BaseActivity.addFragment does it. */
     @JvmStatic
     fun addFragment(activity: BaseActivity, fragment: Fragment) = activity.addFragment(fragment)
+
+    /**
+     * Shows [fragment] on [activity]: a dialog fragment as a dialog (the password and progress
+     * dialogs), any other added to the screen's fragment container (the about screens).
+     */
+    @JvmStatic
+    fun showFragment(activity: BaseActivity, fragment: Fragment) {
+        if (fragment is DialogFragment) showDialog(activity, fragment) else activity.addFragment(fragment)
+    }
 }

@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.NewPasswordResponse
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import com.google.gson.JsonSyntaxException as p_2
-import ui.ViewBindings
+import utils.ViewUtils as ViewBindings
 import observers.BaseObserver
 import api.ApiException
 import retrofit2.HttpException as NetworkException2

@@ -8,7 +8,7 @@ import app.keys.NoticeType
 import config.AppConfig
 import br.com.renvavex.plataformamobc.R
 import base.BaseActivity
-import V6.ViewBindings
+import utils.ViewUtils as ViewBindings
 import Y1.PreferenceHelper
 
 class AboutAppActivity : BaseActivity() {

@@ -47,7 +47,7 @@ import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import providers.MobilePresenterFactory
 import requests.IrregularityRequest
-import views.ViewBindings
+import utils.ViewUtils as ViewBindings
 
 class IrregularityNewActivity :
     BaseActivity(),
