@@ -46,7 +46,8 @@ import app.ui.listeners.ActivityRunnable
 import app.ui.listeners.ButtonClickListener
 import app.ui.listeners.DialogButtonListener
 import app.ui.listeners.DialogDismissListener
-import app.util.ViewBindings
+import pub.devrel.easypermissions.EasyPermissions as ViewBindings
+import utils.ViewUtils
 import api.TicketData
 import api.callbacks.ActivityResultListener
 
@@ -396,7 +397,7 @@ class QrCodeActivity :
 
         // Build city is fixed, so this only applies to the bikesanja build
         if ("caraguatatuba" == "bikesanja") {
-            ViewBindings.showFragment(this, ProgressDialogFragment())
+            ViewUtils.showFragment(this, ProgressDialogFragment())
         }
 
         // This is an async handler on the main looper, so delayed work runs on the UI thread
@@ -492,7 +493,7 @@ class QrCodeActivity :
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        ViewBindings.handlePermissionResult(requestCode, permissions, grantResults, this)
+        ViewBindings.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {
