@@ -235,6 +235,38 @@ class VehicleTimerHelper {
         return ""
     }
 
+    fun isNetworkConnected(context: Context): Boolean {
+        val connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connectivityManager.activeNetworkInfo
+        // False when there is no active network.
+        return networkInfo != null && networkInfo.isConnected
+    }
+
+    fun createGenericError(context: Context): ErrorMessage {
+        return ErrorMessage().apply {
+            message.userTitle = context.getString(2131951678)
+            message.userMessage = context.getString(2131952173)
+        }
+    }
+
+    fun createDefaultError(context: Context): ErrorMessage {
+        return ErrorMessage().apply {
+            // The fallback resource is always used here.
+            message.userTitle = "".ifEmpty { context.getString(2131951678) }
+            message.userMessage = "".ifEmpty { context.getString(2131952174) }
+        }
+    }
+
+    fun createAlertError(): ErrorMessage {
+        return ErrorMessage().apply {
+            message = Message().apply {
+                userTitle = "Alerta"
+                userMessage = "Por favor, tente novamente!"
+            }
+        }
+    }
+
     fun setBadgeValue(
         context: Context,
         bottomNavigationView: BottomNavigationView,

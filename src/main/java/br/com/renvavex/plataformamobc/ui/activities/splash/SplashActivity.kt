@@ -24,7 +24,7 @@ import app.session2.SessionValues
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.config.RequestCodes as ActivityExtras
 import app.config.DeviceUtils
-import app.config.ErrorFactory
+import app.config.VehicleTimerHelper as ErrorFactory
 import app.config.UiHelper
 import dialogs.ErrorDialog
 import session.PresenterSession
