@@ -25,7 +25,8 @@ EXPLODED = os.path.join(TARGET, "aar-exploded")
 
 def copy_sources():
     excluded = set()
-    with open(os.path.join(ROOT, "excluded-from-build.txt")) as f:
+    # EXCLUDED_LIST lets a work tree try another list (e.g. one that brings a whole knot in) without editing this one
+    with open(os.environ.get("EXCLUDED_LIST", os.path.join(ROOT, "excluded-from-build.txt"))) as f:
         for line in f:
             line = line.strip()
             if line and not line.startswith("#"):
