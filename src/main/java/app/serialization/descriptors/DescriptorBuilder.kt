@@ -1,5 +1,7 @@
 package app.serialization.descriptors
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 class DescriptorBuilder(
     private val serialName: String
 ) {

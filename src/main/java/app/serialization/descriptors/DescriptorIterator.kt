@@ -1,5 +1,7 @@
 package app.serialization.descriptors
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 /**
  * Iterates either over the element names of a [SerialDescriptor] or over the values of an
  * array or list; [kind] tells which source is being iterated.
@@ -47,7 +49,7 @@ internal class DescriptorIterator : Iterator<Any?> {
     constructor(descriptor: SerialDescriptor) {
         kind = 0
         source = descriptor
-        index = descriptor.elementCount
+        index = descriptor.elementsCount
     }
 
     override operator fun hasNext(): Boolean {
@@ -72,7 +74,7 @@ internal class DescriptorIterator : Iterator<Any?> {
                 val descriptor = source as SerialDescriptor
                 // With 3 elements, index runs 3, 2, 1, giving names 0, 1, 2. There is no end
                 // check, so a further call asks the descriptor for index elementCount.
-                return descriptor.getElementName(descriptor.elementCount - index--)
+                return descriptor.getElementName(descriptor.elementsCount - index--)
             }
             else -> {}
         }
