@@ -2,8 +2,6 @@ package sensor.monitor;
 
 import android.hardware.Sensor;
 
-import support.StringBuilderFactory;
-
 /**
  * Pairs one registered sensor with the rules that judge its events. Each rule keeps its own pass
  * state between events.
@@ -23,8 +21,8 @@ public final class SensorChannel {
      */
     public final void applyValues(Sensor sensor, float[] values) {
         for (RangeRule rangeRule : this.rules) {
-            // maps the rule type to its switch case
-            int kind = RuleTypeMapping.cases[StringBuilderFactory.ordinal(rangeRule.type)];
+            // the rule type (1 range, 2 stability) is its switch case
+            int kind = rangeRule.type;
             int count = rangeRule.count;
             double[] maxValues = rangeRule.maxValues;
             double[] minValues = rangeRule.minValues;

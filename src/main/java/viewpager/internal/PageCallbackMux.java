@@ -58,7 +58,7 @@ public final class PageCallbackMux extends PageChangeCallback {
             // Position, or the cast fails.
             case 1:
 
-                ((ChooseBikeActivity) target).position = (Position) ((ChooseBikeActivity) target).positionList.get(position);
+                ((ChooseBikeActivity) target).setPosition((Position) ((ChooseBikeActivity) target).getPositionList().get(position));
                 ChooseBikeActivity.updateReserveButton((ChooseBikeActivity) target);
 
                 break;
@@ -114,7 +114,7 @@ public final class PageCallbackMux extends PageChangeCallback {
             // index outside positionList throws.
             case 1:
 
-                ((ChooseBikeActivity) target).position = (Position) ((ChooseBikeActivity) target).positionList.get(pos);
+                ((ChooseBikeActivity) target).setPosition((Position) ((ChooseBikeActivity) target).getPositionList().get(pos));
                 ChooseBikeActivity.updateReserveButton((ChooseBikeActivity) target);
 
                 break;

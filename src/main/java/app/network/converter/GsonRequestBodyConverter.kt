@@ -2,13 +2,12 @@ package app.network.converter
 
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
-import core.Converter
+import retrofit2.Converter
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
-import request.MediaType
-import request.MediaTypeFactory
-import request.TypedRequestBody
-import app.internal.BufferOutputStream
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import java.io.OutputStreamWriter
 import java.nio.charset.StandardCharsets
 
@@ -21,7 +20,7 @@ class GsonRequestBodyConverter<T>(
         val typeAdapter: TypeAdapter<T>
 ) : Converter<T, RequestBody> {
     companion object {
-        val MEDIA_TYPE: MediaType = MediaTypeFactory.parse("application/json; charset=UTF-8")
+        val MEDIA_TYPE: MediaType = "application/json; charset=UTF-8".toMediaType()
 
     }
 
@@ -29,7 +28,7 @@ class GsonRequestBodyConverter<T>(
         // Gson writes into an in-memory Okio buffer, so the whole JSON body is held in memory
         // before the request body is built.
         val buffer = Buffer()
-        val writer = OutputStreamWriter(BufferOutputStream(buffer), StandardCharsets.UTF_8)
+        val writer = OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8)
         val jsonWriter = gson.newJsonWriter(writer)
 
         typeAdapter.write(jsonWriter, value)
@@ -39,6 +38,6 @@ class GsonRequestBodyConverter<T>(
         jsonWriter.close()
         // Reads every byte written so far, leaving the buffer empty.
         val jsonStr = buffer.readByteString(buffer.size)
-        return TypedRequestBody(MEDIA_TYPE, jsonStr)
+        return jsonStr.toRequestBody(MEDIA_TYPE)
     }
 }
