@@ -11,25 +11,21 @@ import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.SavedStateHandle
 import app.browser.BrowserBinding
 import app.browser.CallbackListener
-import androidx.core.content.ContextCompat as ColorResolver
-import app.coroutines.CompletedExceptionally
-import app.coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScope
-import app.coroutines.scope.ScopedJob
+import kotlinx.coroutines.CoroutineScope
 import app.databinding.Failure
-import app.databinding.ProduceFileAdapter
 import app.databinding.Result2
 import app.databinding.Success
-import app.datastore.DataStore
-import app.datastore.core.NoOpCorruptionHandler
-import app.datastore.file.FileCorruptionHandler
-import app.datastore.update.CorruptionHandler
-import app.datastore.update.MigrationStep
-import app.datastore.update.SingleFileStore
-import app.datetime.IterableObservable
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.Serializer
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import io.reactivex.Observable
 import app.extractor.ExtractorInput
 import app.extractor.RetrofitBuilder
-import app.functions.FileProducer
+import java.io.File
 import app.kml.KmlContainer
 import app.kml.KmlReader
 import app.kml.KmlStyle
@@ -42,21 +38,23 @@ import app.parcel.ParcelHelper
 import app.parcel.ParseException
 import app.payment2.MobilePresenter
 import session.PresenterSession
-import app.raster.AffineTransform
-import app.raster.Raster
-import app.raster.TransformException
+import com.google.zxing.common.PerspectiveTransform as AffineTransform
+import com.google.zxing.common.BitMatrix as Raster
+import com.google.zxing.NotFoundException as TransformException
+import com.google.zxing.common.GridSampler
 import retry.RetryConfig
 import io.reactivex.disposables.CompositeDisposable
-import app.serialization.ClassSerialDescriptorBuilder
-import app.serialization.PrimitiveKind
-import app.serialization.SerialDescriptor
-import app.serialization.SerialDescriptorImpl
-import app.serialization.StructureKind
-import app.serialization.internal.PrimitiveDescriptor
-import app.serialization.internal.SerializerRegistry
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import app.styles.StyleParser
-import app.ui.ThemeAttributes
-import app.ui.UiSupport
+import com.google.android.material.color.MaterialColors
+import support.UiSupport
+import utils.ViewUtils
 import app.wav.WavChunkHeader
 import bluetooth.LogUtil
 import bluetooth.ParsableBitArray
@@ -64,7 +62,9 @@ import java.io.IOException
 import java.util.Collections
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
@@ -77,26 +77,8 @@ abstract class AppUtils : UiSupport {
     companion object {
 
         @JvmStatic
-        fun createPrimitiveDescriptor(serialName: String): PrimitiveDescriptor {
-            val kind = PrimitiveKind.STRING
-            if (serialName.isBlank()) {
-                throw IllegalArgumentException("Blank serial names are prohibited".toString())
-            }
-            // The name is rejected if it ends with the short name of any registered serializer,
-            // with or without a "kotlin." prefix.
-            for (kClass in SerializerRegistry.serializers.keys) {
-                val simpleName = kClass.simpleName!!
-                val shortName = SerializerRegistry.shortName(simpleName)
-                if (serialName.endsWith("kotlin." + shortName) || serialName.endsWith(shortName)) {
-                    throw IllegalArgumentException(
-                        ("\n                The name of serial descriptor should uniquely identify associated serializer.\n                For serial name " +
-                            serialName + " there already exist " + SerializerRegistry.shortName(shortName) +
-                            "Serializer.\n                Please refer to SerialDescriptor documentation for additional information.\n            ").trimIndent()
-                    )
-                }
-            }
-            return PrimitiveDescriptor(serialName, kind)
-        }
+        fun createPrimitiveDescriptor(serialName: String): SerialDescriptor =
+            PrimitiveSerialDescriptor(serialName, PrimitiveKind.STRING)
 
         @JvmStatic
         fun getOrNull(result: Result2): Any? {
@@ -211,16 +193,9 @@ abstract class AppUtils : UiSupport {
         }
 
         @JvmStatic
-        fun buildSerialDescriptor(serialName: String, kind: PresenterInjector, typeParameters: Array<SerialDescriptor>, builder: (ClassSerialDescriptorBuilder) -> Unit): SerialDescriptorImpl {
-            if (serialName.isBlank()) throw IllegalArgumentException("Blank serial names are prohibited".toString())
-            // CLASS kinds are rejected here and must use buildClassSerialDescriptor.
-            if (kind == StructureKind.CLASS) throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead".toString())
-            val descriptorBuilder = ClassSerialDescriptorBuilder(serialName)
-            builder.invoke(descriptorBuilder)
-            // The element count is read only after the builder block has run and added its
-            // elements.
-            return SerialDescriptorImpl(serialName, kind, descriptorBuilder.elements.size, typeParameters.asList(), descriptorBuilder)
-        }
+        @OptIn(InternalSerializationApi::class)
+        fun buildSerialDescriptor(serialName: String, kind: SerialKind, typeParameters: Array<SerialDescriptor>, builder: (ClassSerialDescriptorBuilder) -> Unit): SerialDescriptor =
+            buildSerialDescriptor(serialName, kind, *typeParameters, builder = builder)
 
         // Accepts RIFF or RF64 containers whose form type is WAVE.
         @JvmStatic
@@ -242,21 +217,14 @@ abstract class AppUtils : UiSupport {
         }
 
         @JvmStatic
-        fun applyAlpha(color: Int, alpha: Int): Int {
-            // The existing alpha is scaled, not replaced. Example: alpha 255 with 128 gives 128,
-            // and alpha 128 with 128 gives 64.
-            return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255)
-        }
+        fun applyAlpha(color: Int, alpha: Int): Int = MaterialColors.compositeARGBWithAlpha(color, alpha)
 
         @JvmStatic
-        fun createDataStore(corruptionHandler: FileCorruptionHandler?, migrations: List<*>, scope: CoroutineScope, produceFile: FileProducer): DataStore {
-            val fileSupplier = ProduceFileAdapter(produceFile, 1)
-            // With no corruption handler given, a no-op handler is used.
-            val handler: CorruptionHandler = corruptionHandler ?: NoOpCorruptionHandler()
-            val initializers = listOf(MigrationStep(migrations, null))
-            val store = SingleFileStore(fileSupplier, initializers, handler, scope)
-            return DataStore(store)
-        }
+        // With no serializer the store holds Preferences; the file is produced on first use.
+        @Suppress("UNCHECKED_CAST")
+        fun <T> createDataStore(serializer: Serializer<T>?, migrations: List<*>, scope: CoroutineScope, produceFile: () -> File, corruptionHandler: ReplaceFileCorruptionHandler<T>? = null): DataStore<T> =
+            if (serializer == null) PreferenceDataStoreFactory.create(corruptionHandler as ReplaceFileCorruptionHandler<Preferences>?, migrations as List<DataMigration<Preferences>>, scope, produceFile) as DataStore<T>
+            else DataStoreFactory.create(serializer, corruptionHandler, migrations as List<DataMigration<T>>, scope, produceFile)
 
         @JvmStatic
         fun countValid(table: MapsFragment): ValidityStats {
@@ -273,117 +241,20 @@ abstract class AppUtils : UiSupport {
         }
 
         @JvmStatic
-        fun restoreState(stateBundle: Bundle?, fromBundle: Bundle?): SavedStateHandle {
-            // With no saved state, the handle is seeded from the plain bundle's entries, or starts
-            // empty when both are null.
-            if (stateBundle == null) {
-                return if (fromBundle == null) {
-                    SavedStateHandle()
-                } else {
-                    val state = HashMap<String, Any?>()
-                    for (key in fromBundle.keySet()) {
-                        state.put(key, fromBundle.get(key))
-                    }
-                    SavedStateHandle(state)
-                }
-            }
-            // The class loader is set before the lists are read, so the parcelable values in them
-            // can be resolved.
-            val classLoader = SavedStateHandle::class.java.classLoader!!
-            stateBundle.classLoader = classLoader
-            val keys: ArrayList<*>? = stateBundle.getParcelableArrayList<Parcelable>("keys")
-            val values: ArrayList<*>? = stateBundle.getParcelableArrayList<Parcelable>("values")
-            // keys and values are parallel lists, so their sizes must match.
-            if (keys == null || values == null || keys.size != values.size) {
-                throw IllegalStateException("Invalid bundle passed as restored state".toString())
-            }
-            // A LinkedHashMap keeps the restored keys in their saved order.
-            val state = LinkedHashMap<String, Any?>()
-            val size = keys.size
-            for (index in 0 until size) {
-                state.put(keys[index] as String, values[index])
-            }
-            return SavedStateHandle(state)
-        }
+        fun restoreState(stateBundle: Bundle?, fromBundle: Bundle?): SavedStateHandle = SavedStateHandle.createHandle(stateBundle, fromBundle)
 
         @JvmStatic
-        fun resolveThemeInt(context: Context, attr: Int, defValue: Int): Int {
-            val value = ThemeAttributes.resolve(context, attr)
-            val resolved: Int?
-            if (value != null) {
-                val resourceId = value.resourceId
-                resolved = if (resourceId != 0) ColorResolver.getColor(context, resourceId) else value.data
-            } else {
-                resolved = null
-            }
-            return resolved ?: defValue
-        }
+        fun resolveThemeInt(context: Context, attr: Int, defValue: Int): Int = MaterialColors.getColor(context, attr, defValue)
 
         @JvmStatic
-        fun resolveViewInt(view: View, attr: Int): Int {
-            val context = view.context
-            val value = ThemeAttributes.resolveOrThrow(attr, view.context, view.javaClass.canonicalName)
-            val resourceId = value.resourceId
-            return if (resourceId != 0) ColorResolver.getColor(context, resourceId) else value.data
-        }
+        fun resolveViewInt(view: View, attr: Int): Int = MaterialColors.getColor(view, attr)
 
         // Converts the color to CIE XYZ and treats a relative luminance above 0.5 as light.
         @JvmStatic
-        fun isLightColor(color: Int): Boolean {
-            // A color of 0 always counts as dark. Alpha is ignored everywhere else.
-            if (color != 0) {
-                // The XYZ array is taken from a per-thread cache and reused across calls.
-                val tempArray = ColorUtils.a
-                var xyz: DoubleArray? = tempArray.get()
-                if (xyz == null) {
-                    xyz = DoubleArray(3)
-                    tempArray.set(xyz)
-                }
-                val red = Color.red(color)
-                val green = Color.green(color)
-                val blue = Color.blue(color)
-                if (xyz.size != 3) {
-                    throw IllegalArgumentException("outXyz must have a length of 3.")
-                }
-                val redScaled = red / 255.0
-                // This is the sRGB transfer curve: small values are linear, larger ones follow a
-                // 2.4 power.
-                val redLinear = if (redScaled < 0.04045) {
-                    redScaled / 12.92
-                } else {
-                    Math.pow((redScaled + 0.055) / 1.055, 2.4)
-                }
-                val greenScaled = green / 255.0
-                val greenLinear = if (greenScaled < 0.04045) {
-                    greenScaled / 12.92
-                } else {
-                    Math.pow((greenScaled + 0.055) / 1.055, 2.4)
-                }
-                val blueScaled = blue / 255.0
-                val blueLinear = if (blueScaled < 0.04045) {
-                    blueScaled / 12.92
-                } else {
-                    Math.pow((blueScaled + 0.055) / 1.055, 2.4)
-                }
-                xyz[0] = (0.1805 * blueLinear + (0.3576 * greenLinear + 0.4124 * redLinear)) * 100.0
-                val luminance = (0.0722 * blueLinear + (0.7152 * greenLinear + 0.2126 * redLinear)) * 100.0
-                xyz[1] = luminance
-                xyz[2] = (blueLinear * 0.9505 + (greenLinear * 0.1192 + redLinear * 0.0193)) * 100.0
-                // Example: white gives a luminance of 100, so it is light. Grey 128 gives about
-                // 21.6, so it is dark.
-                if (luminance / 100.0 > 0.5) {
-                    return true
-                }
-            }
-            return false
-        }
+        fun isLightColor(color: Int): Boolean = MaterialColors.isColorLight(color)
 
         @JvmStatic
-        fun blendColorAlpha(alpha: Float, color: Int, background: Int): Int {
-            // The background's alpha is scaled by the fraction, and the result is composited over
-            // color.
-            return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(background, Math.round(Color.alpha(background) * alpha)), color)
-        }
+        fun blendColorAlpha(alpha: Float, color: Int, background: Int): Int = MaterialColors.layer(color, background, alpha)
 
         // Each "%s" in the template takes the next argument. Extra arguments go in square brackets
         // at the end, and any "%s" left over stays literal. Example: "a %s b" with 1 and 2 gives
@@ -512,111 +383,8 @@ abstract class AppUtils : UiSupport {
         // Samples the source through the transform; points one pixel outside the image are moved onto its edge.
         @JvmStatic
         @Throws(TransformException::class)
-        fun rasterizeTransform(source: Raster, width: Int, height: Int, transform: AffineTransform): Raster {
-            if (width <= 0 || height <= 0) {
-                throw TransformException.ERROR
-            }
-            val result = Raster(width, height)
-            // Points are stored as x,y pairs. Example: width 3 gives 6 floats.
-            val pointCount = width * 2
-            val points = FloatArray(pointCount)
-            for (row in 0 until height) {
-                val rowCenter = row + 0.5f
-                for (index in 0 until pointCount step 2) {
-                    // Each point starts at a pixel centre, for example column 2, row 0 gives (2.5,
-                    // 0.5).
-                    points[index] = index / 2 + 0.5f
-                    points[index + 1] = rowCenter
-                }
-                for (index in 0 until pointCount step 2) {
-                    val px = points[index]
-                    val yIndex = index + 1
-                    val py = points[yIndex]
-                    // This is a projective mapping: both coordinates are divided by the shared
-                    // third row's result.
-                    val denominator = transform.m21 * py + transform.m20 * px + transform.m22
-                    points[index] = (transform.m01 * py + transform.m00 * px + transform.m02) / denominator
-                    points[yIndex] = (transform.m11 * py + transform.m10 * px + transform.m12) / denominator
-                }
-                val maxX = source.width
-                var nudged = true
-                var offset = 0
-                var maxY = source.height
-                // Working in from the left, each point one pixel outside is moved onto the edge.
-                // The walk stops at the first point that is already inside. Any point further out
-                // than one pixel throws.
-                while (true) {
-                    maxY = source.height
-                    if (offset >= pointCount || !nudged) {
-                        break
-                    }
-                    val x = points[offset].toInt()
-                    val yIndex = offset + 1
-                    val y = points[yIndex].toInt()
-                    if (x < -1 || x > maxX || y < -1 || y > maxY) {
-                        throw TransformException.ERROR
-                    }
-                    if (x == -1) {
-                        points[offset] = 0.0f
-                        nudged = true
-                    } else if (x != maxX) {
-                        nudged = false
-                    } else {
-                        points[offset] = (maxX - 1).toFloat()
-                        nudged = true
-                    }
-                    if (y == -1) {
-                        points[yIndex] = 0.0f
-                        nudged = true
-                    } else if (y == maxY) {
-                        maxY--
-                        points[yIndex] = maxY.toFloat()
-                        nudged = true
-                    }
-                    offset += 2
-                }
-                var nudgedBack = true
-                var back = pointCount - 2
-                // The same check runs in from the right end of the row.
-                while (back >= 0 && nudgedBack) {
-                    val x = points[back].toInt()
-                    val yIndex = back + 1
-                    val y = points[yIndex].toInt()
-                    if (x < -1 || x > maxX || y < -1 || y > maxY) {
-                        throw TransformException.ERROR
-                    }
-                    if (x == -1) {
-                        points[back] = 0.0f
-                        nudgedBack = true
-                    } else if (x != maxX) {
-                        nudgedBack = false
-                    } else {
-                        points[back] = (maxX - 1).toFloat()
-                        nudgedBack = true
-                    }
-                    if (y == -1) {
-                        points[yIndex] = 0.0f
-                        nudgedBack = true
-                    } else if (y == maxY) {
-                        points[yIndex] = (maxY - 1).toFloat()
-                        nudgedBack = true
-                    }
-                    back -= 2
-                }
-                for (index in 0 until pointCount step 2) {
-                    // Interior points are not checked above, so an out-of-range read there is
-                    // reported as a TransformException.
-                    try {
-                        if (source.isSet(points[index].toInt(), points[index + 1].toInt())) {
-                            result.set(index / 2, row)
-                        }
-                    } catch (e: ArrayIndexOutOfBoundsException) {
-                        throw TransformException.ERROR
-                    }
-                }
-            }
-            return result
-        }
+        fun rasterizeTransform(source: Raster, width: Int, height: Int, transform: AffineTransform): Raster =
+            GridSampler.getInstance().sampleGrid(source, width, height, transform)
 
         @JvmStatic
         @Throws(IOException::class)
@@ -640,34 +408,28 @@ abstract class AppUtils : UiSupport {
 
         // Runs the block in the calling thread and completes the coroutine with its result unless it suspended.
         @JvmStatic
-        fun runUndispatched(coroutine: ScopedJob, receiver: ScopedJob, block: Function2<Any?, Any?, Any?>): Any? {
-            // A thrown exception is wrapped so that it completes the coroutine like any other
-            // result.
+        fun runUndispatched(coroutine: Continuation<Any?>, receiver: Any?, block: suspend Any?.() -> Any?): Any? {
+            // A thrown exception completes the coroutine like any other result, and is rethrown.
             val result: Any? = try {
-                block.invoke(receiver, coroutine)
+                block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
             } catch (e: Throwable) {
-                CompletedExceptionally(e)
+                coroutine.resumeWith(Result.failure(e))
+                throw e
             }
             // A suspended block completes later through its continuation, so the coroutine is left
             // untouched here.
             if (result === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
-            val state = coroutine.makeCompletingOnce(result)
-            // When completion has to wait for child jobs, the caller sees a suspension.
-            if (state === CoroutineLauncher.WAITING_CHILDREN) {
-                return COROUTINE_SUSPENDED
-            }
-            if (state is CompletedExceptionally) {
-                // A failed completion is rethrown to the caller directly.
-                throw state.cause
-            }
-            return CoroutineLauncher.unboxState(state)
+            coroutine.resumeWith(Result.success(result))
+            return result
         }
 
         @JvmStatic
-        fun toObservable(iterable: Iterable<Any?>): IterableObservable {
-            return IterableObservable(iterable, 0)
-        }
+        fun <T : Any> toObservable(iterable: Iterable<T>): Observable<T> = Observable.fromIterable(iterable)
+
+        @JvmStatic
+        fun findChildViewById(view: View, id: Int): View? = ViewUtils.findChildViewById<View>(view, id)
+
     }
 }

@@ -32,7 +32,7 @@ class ImageUploadTask(private val path: String,
             val byteArrayOutputStream = ByteArrayOutputStream()
             // Decoding a large image can throw OutOfMemoryError, which the catch below handles by
             // sending the file as is.
-            val bitmap = AppUtils.normalizeBitmap(BitmapFactory.decodeFile(path))
+            val bitmap = AppUtils.scaleDownBitmap(BitmapFactory.decodeFile(path))
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream)
             var buffer = byteArrayOutputStream.toByteArray()
             // The JPEG bytes are already copied into buffer, so the bitmap's memory can be freed
