@@ -24,6 +24,8 @@ class ParsableBitArray(size: Int) {
 
     fun readUnsignedByte(): Int = data[position++].toInt() and 0xFF
 
+    fun readUnsignedShort(): Int = (readUnsignedByte() shl 8) or readUnsignedByte()
+
     fun readInt24(): Int = (readUnsignedByte() shl 16) or (readUnsignedByte() shl 8) or readUnsignedByte()
 
     fun readInt(): Int = (readUnsignedByte() shl 24) or (readUnsignedByte() shl 16) or (readUnsignedByte() shl 8) or readUnsignedByte()

@@ -4,7 +4,12 @@ import A.k_2
 import A.l_2
 import A.m_2
 import A.n_2
-import I9.W_2
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Encoder
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -30,7 +35,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.KeyEventDispatcher
-import androidx.core.view.c0_2
+import androidx.core.view.ViewCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import bindings.ViewBindings
 import br.com.renvavex.plataformamobc.R
@@ -46,7 +52,6 @@ import app.presenter.MultiPresenter
 import settings.Config
 import util.StringBuilderFactory
 import app.core.Q_2
-import app.core.c_2
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -62,7 +67,8 @@ import kotlin.math.min
  * Base encoder that rejects every value it cannot encode, together with static helpers
  * for views, station marker bitmaps, key-event dispatching and JPEG conversion.
  */
-abstract class DetectorViewUtils : H9.d_2, H9.b_2, a9.a_2 {
+@OptIn(ExperimentalSerializationApi::class)
+abstract class DetectorViewUtils : Encoder, CompositeEncoder {
 
     /** Writes a float value to [target]. */
     abstract fun writeFloat(target: Any, value: Float)
@@ -71,165 +77,165 @@ abstract class DetectorViewUtils : H9.d_2, H9.b_2, a9.a_2 {
     abstract fun readFloat(target: Any): Float
 
     /** Encodes an enum element by its index; unsupported by default. */
-    override fun A(enumDescriptor: G9.g_2, index: Int) {
+    override fun encodeEnum(enumDescriptor: SerialDescriptor, index: Int) {
         encodeUnsupported(index)
     }
 
     /** Encodes a long; unsupported by default. */
-    override fun B(value: Long) {
+    override fun encodeLong(value: Long) {
         encodeUnsupported(value)
     }
 
     /** Encodes a char; unsupported by default. */
-    override fun C(value: Char) {
+    override fun encodeChar(value: Char) {
         encodeUnsupported(value)
     }
 
     /** Encodes a short element. */
-    override fun D(descriptor: W_2, index: Int, value: Short) {
+    override fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short) {
         // onElementStart runs before the value is written, so an override sees the element index
         // first.
         onElementStart(descriptor, index)
-        m(value)
+        encodeShort(value)
     }
 
     /** Encodes a serializable element. */
-    override fun <T> E(descriptor: G9.g_2, index: Int, serializer: E9.a_2<T>, value: T) {
+    override fun <T> encodeSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: SerializationStrategy<T>, value: T) {
         onElementStart(descriptor, index)
-        v(serializer, value)
+        encodeSerializableValue(serializer, value)
     }
 
     /** Encodes a string; unsupported by default. */
-    override fun F(value: String) {
+    override fun encodeString(value: String) {
         encodeUnsupported(value)
     }
 
     /** Called before every element inside object-like structures (no-op default). */
-    open fun onElementStart(descriptor: G9.g_2, index: Int) {
+    open fun onElementStart(descriptor: SerialDescriptor, index: Int) {
     }
 
     /** Called for every value this encoder does not support; always throws. */
     open fun encodeUnsupported(value: Any) {
         // Every primitive writer in this class ends here. A subclass must override each writer it
-        // supports, or encoding that type throws C9.a_2.
-        throw C9.a_2(
+        // supports, or encoding that type throws SerializationException.
+        throw SerializationException(
             "Non-serializable ${value::class} is not supported by ${this::class} encoder"
         )
     }
 
     /** Ends a structure (no-op default). */
-    override fun b(descriptor: G9.g_2) {
+    override fun endStructure(descriptor: SerialDescriptor) {
     }
 
     /** Begins a structure; this encoder encodes it itself. */
-    override fun d(descriptor: G9.g_2): H9.b_2 = this
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder = this
 
     /** Encodes a nullable serializable element. */
-    override fun <T : Any> e(descriptor: G9.g_2, index: Int, serializer: E9.a_2<T>, value: T?) {
+    override fun <T : Any> encodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: SerializationStrategy<T>, value: T?) {
         onElementStart(descriptor, index)
-        c_2.h(this, serializer, value)
+        encodeNullableSerializableValue(serializer, value)
     }
 
     /** Encodes a boolean element. */
-    override fun f(descriptor: G9.g_2, index: Int, value: Boolean) {
+    override fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean) {
         onElementStart(descriptor, index)
-        r(value)
+        encodeBoolean(value)
     }
 
     /** Encodes null; throws by default. */
-    override fun g() {
-        throw C9.a_2("'null' is not supported by default")
+    override fun encodeNull() {
+        throw SerializationException("'null' is not supported by default")
     }
 
     /** Encodes an int element. */
-    override fun h(descriptor: W_2, index: Int, value: Int) {
+    override fun encodeIntElement(descriptor: SerialDescriptor, index: Int, value: Int) {
         onElementStart(descriptor, index)
-        w(value)
+        encodeInt(value)
     }
 
     /** Always true. */
-    override fun j(descriptor: G9.g_2): Boolean = true
+    override fun shouldEncodeElementDefault(descriptor: SerialDescriptor): Boolean = true
 
     /** Begins a collection the same way as a structure. */
-    override fun k(descriptor: G9.g_2, collectionSize: Int): H9.b_2 = d(descriptor)
+    override fun beginCollection(descriptor: SerialDescriptor, collectionSize: Int): CompositeEncoder = beginStructure(descriptor)
 
     /** Encodes a double; unsupported by default. */
-    override fun l(value: Double) {
+    override fun encodeDouble(value: Double) {
         encodeUnsupported(value)
     }
 
     /** Encodes a short; unsupported by default. */
-    override fun m(value: Short) {
+    override fun encodeShort(value: Short) {
         encodeUnsupported(value)
     }
 
     /** Encodes an inline value with this encoder. */
-    override fun n(descriptor: G9.g_2): H9.d_2 = this
+    override fun encodeInline(descriptor: SerialDescriptor): Encoder = this
 
     /** Encodes a string element. */
-    override fun o(descriptor: G9.g_2, index: Int, value: String) {
+    override fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String) {
         onElementStart(descriptor, index)
-        F(value)
+        encodeString(value)
     }
 
     /** Encodes a char element. */
-    override fun p(descriptor: W_2, index: Int, value: Char) {
+    override fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char) {
         onElementStart(descriptor, index)
-        C(value)
+        encodeChar(value)
     }
 
     /** Encodes a byte; unsupported by default. */
-    override fun q(value: Byte) {
+    override fun encodeByte(value: Byte) {
         encodeUnsupported(value)
     }
 
     /** Encodes a boolean; unsupported by default. */
-    override fun r(value: Boolean) {
+    override fun encodeBoolean(value: Boolean) {
         encodeUnsupported(value)
     }
 
     /** Encodes a byte element. */
-    override fun s(descriptor: W_2, index: Int, value: Byte) {
+    override fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte) {
         onElementStart(descriptor, index)
-        q(value)
+        encodeByte(value)
     }
 
     /** Encodes a long element. */
-    override fun t(descriptor: W_2, index: Int, value: Long) {
+    override fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long) {
         onElementStart(descriptor, index)
-        B(value)
+        encodeLong(value)
     }
 
     /** Encodes a double element. */
-    override fun u(descriptor: W_2, index: Int, value: Double) {
+    override fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double) {
         onElementStart(descriptor, index)
-        l(value)
+        encodeDouble(value)
     }
 
     /** Encodes a serializable value with the given serializer. */
-    override fun <T> v(serializer: E9.a_2<T>, value: T) {
-        serializer.a(this, value)
+    override fun <T> encodeSerializableValue(serializer: SerializationStrategy<T>, value: T) {
+        serializer.serialize(this, value)
     }
 
     /** Encodes an int; unsupported by default. */
-    override fun w(value: Int) {
+    override fun encodeInt(value: Int) {
         encodeUnsupported(value)
     }
 
     /** Encodes a float element. */
-    override fun x(descriptor: W_2, index: Int, value: Float) {
+    override fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float) {
         onElementStart(descriptor, index)
-        z(value)
+        encodeFloat(value)
     }
 
     /** Encodes an inline element using the element's own descriptor. */
-    override fun y(descriptor: W_2, index: Int): H9.d_2 {
+    override fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder {
         onElementStart(descriptor, index)
-        return n(descriptor.i(index))
+        return encodeInline(descriptor.getElementDescriptor(index))
     }
 
     /** Encodes a float; unsupported by default. */
-    override fun z(value: Float) {
+    override fun encodeFloat(value: Float) {
         encodeUnsupported(value)
     }
 
@@ -442,7 +448,7 @@ abstract class DetectorViewUtils : H9.d_2, H9.b_2, a9.a_2 {
             if (callback is Dialog) {
                 return dispatchDialogKeyEvent(callback, event)
             }
-            if (view != null && c0_2.g(view, event)) {
+            if (view != null && ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(view, event)) {
                 return true
             }
             return component.superDispatchKeyEvent(event)
@@ -481,7 +487,7 @@ abstract class DetectorViewUtils : H9.d_2, H9.b_2, a9.a_2 {
             // callbacks via KeyEvent.dispatch.
             if (window.superDispatchKeyEvent(event)) return true
             val decor = window.decorView
-            if (c0_2.g(decor, event)) return true
+            if (ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decor, event)) return true
             // A null decor view passes a null dispatcher state.
             return event.dispatch(activity, decor?.keyDispatcherState, activity)
         }
@@ -515,7 +521,7 @@ abstract class DetectorViewUtils : H9.d_2, H9.b_2, a9.a_2 {
             val window = dialog.window!!
             if (window.superDispatchKeyEvent(event)) return true
             val decor = window.decorView
-            if (c0_2.g(decor, event)) return true
+            if (ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decor, event)) return true
             return event.dispatch(dialog, decor?.keyDispatcherState, dialog)
         }
 
@@ -551,6 +557,10 @@ abstract class DetectorViewUtils : H9.d_2, H9.b_2, a9.a_2 {
             return if (flag) View.VISIBLE else View.GONE
         }
 
+        /** The observers' name for [getVisibleOrHidden]. */
+        @JvmStatic
+        fun visibilityValue(flag: Boolean): Int = getVisibleOrHidden(flag)
+
         /** Applies a rounded corner background in the given color resource to a view. */
         @JvmStatic
         fun applyRoundedBackground(targetView: View?, fallbackColor: Int) {
@@ -559,7 +569,7 @@ abstract class DetectorViewUtils : H9.d_2, H9.b_2, a9.a_2 {
                 val isCircular = targetView is ImageView || targetView is ProgressBar
                 // Radii are in pixels. The new drawable replaces any existing background.
                 cornerRadius = if (isCircular) 40f else if (targetView is TextView) 20f else 0f
-                setColor(b0.g_2.c(targetView.context, fallbackColor))
+                setColor(ContextCompat.getColor(targetView.context, fallbackColor))
             }
             targetView.background = drawable
         }

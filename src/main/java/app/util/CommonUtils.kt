@@ -1,35 +1,31 @@
 package app.util
 
-import helpers.AttributionHelper
-import helpers.StringUtils
-import listeners.ChoiceListener
 import io.reactivex.disposables.CompositeDisposable
 import graph.CyclicGraphException
 import graph.WorkGraphKey
 import graph.WorkGraphNode
 import graph.WorkGraphState
-import futures.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import retry.RetryConfig
-import transition.TransitionGroupApi
-import ui.UiSupport
-import android.support.v4.media.session.FutureAdapter
-import androidx.fragment.app.SpecialEffectsController
+import androidx.core.view.ViewGroupCompat
+import support.UiSupport
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.config.VehicleTimerHelper
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import app.ui.callback.ConfigBuilder
-import app.worker.LogHelper
-import app.worker.WorkRequest
+import androidx.work.WorkRequest
 import bluetooth.LogUtil
 import bluetooth.ParsableBitArray
-import work.NotificationManagerHelper
-import work.WorkEnqueuer
-import parcel.ParcelHelper
-import io.Closeable
-import tasks.GraphRunnable
+import androidx.work.WorkManager as NotificationManagerHelper
+import java.io.Closeable
 import extractor.TrackOutput
 import text.TextAlignment
-import coroutines.Deferred
-import network.CacheEntry
-import network.NetworkResponse
-import network.VolleyLog
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import com.android.volley.Cache.Entry as CacheEntry
+import com.android.volley.NetworkResponse
+import com.android.volley.toolbox.HttpHeaderParser
 import session.PresenterSession
 import process.ProcessInfo
 import android.app.ActivityManager
@@ -149,21 +145,7 @@ abstract class CommonUtils : UiSupport {
          */
         @JvmStatic
         fun setTransitionGroupCompat(viewGroup: ViewGroup, isTransitionGroup: Boolean) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                TransitionGroupApi.setTransitionGroup(viewGroup, isTransitionGroup)
-            } else {
-                // Once one pre-29 call has thrown NoSuchMethodError the flag stays false for the
-                // life of the process, shared by all callers.
-                if (!sLegacyApiEnabled) {
-                    return
-                }
-
-                try {
-                    TransitionGroupApi.setTransitionGroup(viewGroup, isTransitionGroup)
-                } catch (e: NoSuchMethodError) {
-                    sLegacyApiEnabled = false
-                }
-            }
+            ViewGroupCompat.setTransitionGroup(viewGroup, isTransitionGroup)
         }
 
         /**
@@ -184,8 +166,16 @@ abstract class CommonUtils : UiSupport {
         }
 
         @JvmStatic
+        @OptIn(ExperimentalCoroutinesApi::class)
         fun deferredToFuture(deferred: Deferred<*>): ListenableFuture<*> {
-            return FutureAdapter.getFuture(ChoiceListener(2, deferred, "Deferred.asListenableFuture"))
+            return CallbackToFutureAdapter.getFuture<Any?> { completer ->
+                deferred.invokeOnCompletion { e ->
+                    if (e is CancellationException) completer.setCancelled()
+                    else if (e != null) completer.setException(e)
+                    else completer.set(deferred.getCompleted())
+                }
+                "Deferred.asListenableFuture"
+            }
         }
 
         @JvmStatic
@@ -199,7 +189,7 @@ abstract class CommonUtils : UiSupport {
                     View.VISIBLE -> SpecialEffectsController.Operation.State.VISIBLE
                     View.INVISIBLE -> SpecialEffectsController.Operation.State.INVISIBLE
                     View.GONE -> SpecialEffectsController.Operation.State.GONE
-                    else -> throw IllegalArgumentException(ParcelHelper.join(view.visibility, "Unknown visibility "))
+                    else -> throw IllegalArgumentException("Unknown visibility " + view.visibility)
                 }
             }
 
@@ -272,9 +262,8 @@ abstract class CommonUtils : UiSupport {
                     payloadStartLimit = seiBuffer.limit
                 } else if (payloadType == USER_DATA_REGISTERED_ITU_T_T35 && payloadSize >= 8) {
                     val countryCode = seiBuffer.readUnsignedByte()
-                    // The provider code is read as a signed byte; both provider constants are
-                    // below 0x80, so the comparisons hold either way.
-                    val providerCode = seiBuffer.readByte()
+                    // The provider code is 16 bits (itu_t_t35_provider_code).
+                    val providerCode = seiBuffer.readUnsignedShort()
 
                     // The four-byte user identifier is present only for the ATSC provider; for
                     // DirecTV a length byte follows the type code instead.
@@ -537,10 +526,10 @@ abstract class CommonUtils : UiSupport {
             val applicationContext = context.applicationContext
 
             if (Build.VERSION.SDK_INT >= 30) {
-                val attributionTag = AttributionHelper.getAttributionTag(context)
+                val attributionTag = context.attributionTag
 
                 if (attributionTag != null) {
-                    return AttributionHelper.createAttributionContext(applicationContext, attributionTag)
+                    return applicationContext.createAttributionContext(attributionTag)
                 }
             }
 
@@ -567,10 +556,10 @@ abstract class CommonUtils : UiSupport {
                 // Each layer's attribution tag is carried onto the unwrapped context so that the
                 // tag survives the unwrap.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    val attributionTag = AttributionHelper.getAttributionTag(wrapper)
+                    val attributionTag = wrapper.attributionTag
 
                     if (attributionTag != null) {
-                        current = AttributionHelper.createAttributionContext(current, attributionTag)
+                        current = current!!.createAttributionContext(attributionTag)
                     }
                 }
             }
@@ -630,7 +619,7 @@ abstract class CommonUtils : UiSupport {
         }
 
         @JvmStatic
-        fun callWithDefaults(builder: ConfigBuilder, any: String?, any2: String?, mask: Int) {
+        fun callWithDefaults(builder: ConfigBuilder, any: String?, any2: String? = null, mask: Int = 2) {
             // Bit 1 of mask replaces the first argument with an empty string and bit 2 the second,
             // whatever values were passed.
             builder.configure(
@@ -641,132 +630,15 @@ abstract class CommonUtils : UiSupport {
 
         //get conditional caching parameters and generate the cache entry
         @JvmStatic
-        fun parseCacheEntry(response: NetworkResponse): CacheEntry? {
-            val now = System.currentTimeMillis()
-
-            val headers = response.headers ?: return null
-
-            // An absent or unparsable Date header becomes 0, which turns off the Expires fallback
-            // below.
-            val serverDate = (headers["Date"] as String?)?.parseHttpDate() ?: 0L
-            val cacheControl = headers["Cache-Control"] as String?
-
-            var maxAge: Long
-            var staleWhileRevalidate: Long
-            var hasCacheControl = false
-            var mustRevalidate = false
-
-            maxAge = 0
-            staleWhileRevalidate = 0
-
-            if (cacheControl != null) {
-                hasCacheControl = true
-
-                val tokens = cacheControl.split(",").toTypedArray()
-
-                for (token in tokens) {
-                    val trimmedToken = token.trim { it <= ' ' }
-
-                    // Either directive ends parsing at once and the response is not cached at all.
-                    if (trimmedToken == "no-cache" || trimmedToken == "no-store") {
-                        return null
-                    } else if (trimmedToken.startsWith("max-age=")) {
-                        try {
-                            // A max-age value that is not a number is ignored and the earlier
-                            // value is kept, which is 0 by default.
-                            maxAge = trimmedToken.substring(8).toLong()
-                        } catch (ignore: Exception) {
-                        }
-                    } else if (trimmedToken.startsWith("stale-while-revalidate=")) {
-                        try {
-                            staleWhileRevalidate = trimmedToken.substring(23).toLong()
-                        } catch (ignore: Exception) {
-                        }
-                    } else if (trimmedToken == "must-revalidate" || trimmedToken == "proxy-revalidate") {
-                        mustRevalidate = true
-                    }
-                }
-            }
-
-            val expires = (headers["Expires"] as String?)?.parseHttpDate() ?: 0L
-            val lastModified = (headers["Last-Modified"] as String?)?.parseHttpDate() ?: 0L
-            val eTag = headers["ETag"] as String?
-            var softExpire = 0L
-            var finalExpire = 0L
-
-            // Cache-Control takes precedence over Expires. For example max-age=60 with
-            // stale-while-revalidate=30 gives soft = now + 60 s and hard = now + 90 s, and
-            // must-revalidate drops the extra 30 s.
-            if (hasCacheControl) {
-                softExpire = now + maxAge * 1000
-                finalExpire = if (mustRevalidate) softExpire else softExpire + staleWhileRevalidate * 1000
-            } else if (serverDate > 0 && expires >= serverDate) {
-                // Expires is taken relative to the server's own Date and then applied to the local
-                // clock, so any clock skew between the two does not matter.
-                softExpire = now + (expires - serverDate)
-                finalExpire = softExpire
-            }
-
-            return CacheEntry().apply {
-                data = response.data
-                this.etag = eTag
-                this.serverDate = serverDate
-                this.lastModified = lastModified
-                this.ttl = finalExpire
-                this.softTtl = softExpire
-                this.responseHeaders = headers
-                this.allResponseHeaders = response.allHeaders
-            }
-        }
+        fun parseCacheEntry(response: NetworkResponse): CacheEntry? = HttpHeaderParser.parseCacheHeaders(response)
 
         //read response headers to get the charset of the response
         @JvmStatic
-        fun getCharset(headers: Map<String, String>?): String {
-            var contentType = headers?.get("Content-Type")
-
-            if (contentType != null) {
-                val params = contentType.split(";").toTypedArray()
-                var i = 1
-
-                while (i < params.size) {
-                    // Only key=value parameters after the media type are checked; the "charset"
-                    // match is case-sensitive and the value keeps any quotes.
-                    val pair = params[i].trim { it <= ' ' }.split("=").dropLastWhile { it.isEmpty() }.toTypedArray()
-
-                    if (pair.size == 2) {
-                        if (pair[0] == "charset") {
-                            return pair[1]
-                        }
-                    }
-
-                    i++
-                }
-            }
-
-            // Falls back to utf-8 when there are no headers, no Content-Type or no charset
-            // parameter.
-            return "utf-8"
-        }
+        fun getCharset(headers: Map<String, String>?): String = HttpHeaderParser.parseCharset(headers)
 
         //convert a rfc1123 date string to epoch
         @JvmStatic
-        fun String.parseHttpDate(): Long {
-            return try {
-                // A new formatter is built on each call, since SimpleDateFormat is not
-                // thread-safe.
-                val formatter = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US)
-                formatter.timeZone = TimeZone.getTimeZone("GMT")
-                formatter.parse(this)!!.time
-            } catch (e: ParseException) {
-                if (this == "0" || this == "-1") {
-                    VolleyLog.d("Unable to parse dateStr: %s, falling back to 0", this)
-                } else {
-                    Log.e("Volley", VolleyLog.buildMessage("Unable to parse dateStr: %s, falling back to 0", this), e)
-                }
-
-                0
-            }
-        }
+        fun String.parseHttpDate(): Long = HttpHeaderParser.parseDateAsEpoch(this)
 
         @JvmStatic
         fun createDefaultPolicy(config: RetryConfig): PresenterSession {
@@ -774,6 +646,15 @@ abstract class CommonUtils : UiSupport {
                 disposables = CompositeDisposable()
             }
         }
+
+        @JvmStatic
+        fun isNetworkConnected(context: Context): Boolean = VehicleTimerHelper().isNetworkConnected(context)
+
+        @JvmStatic
+        fun createGenericError(context: Context): ErrorMessage = VehicleTimerHelper().createGenericError(context)
+
+        @JvmStatic
+        fun createDefaultError(context: Context): ErrorMessage = VehicleTimerHelper().createDefaultError(context)
 
         @JvmStatic
         fun getColorStateListOrDefault(context: Context, resId: Int, defaultColorStateList: ColorStateList?): ColorStateList? {
@@ -802,22 +683,6 @@ abstract class CommonUtils : UiSupport {
     open fun enqueue(requests: WorkRequest) {
         val list = Collections.singletonList(requests)
         val manager = this as NotificationManagerHelper
-
-        // A singleton list is never empty, so this check cannot fire here.
-        if (list.isEmpty()) {
-            throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
-        }
-
-        val enqueuer = WorkEnqueuer(manager, list)
-
-        // New work is handed to the task executor to run; a set that is already enqueued is only
-        // logged, with its ids.
-        if (!enqueuer.enqueued) {
-            manager.taskExecutor.execute(GraphRunnable(enqueuer))
-        } else {
-            val message = StringUtils.concat("Already enqueued work ids (", TextUtils.join(", ", enqueuer.workIds), ")")
-            val throwables = arrayOf<Throwable>()
-            LogHelper.get().log(WorkEnqueuer.TAG, message, throwables)
-        }
+        manager.enqueue(list)
     }
 }
