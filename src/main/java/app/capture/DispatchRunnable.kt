@@ -2,7 +2,7 @@ package app.capture
 
 import analytics.Analytics
 
-import analyticsevents.AnalyticsEvent
+import events.AnalyticsEvent
 
 import android.content.Intent
 import android.graphics.Rect

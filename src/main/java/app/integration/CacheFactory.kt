@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.integration
 
 import android.text.Editable
@@ -7,22 +9,22 @@ import android.util.Log
 import android.view.inputmethod.InputConnection
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.SavedStateHandlesVM as c0_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import analytics.SendApiResponseEvent
 import app.capture2.StreamKey
-import checks.Checks
+import bluetooth.LogUtil as Checks
 import codec.CodecInfo
 import com.google.android.gms.common.api.Status
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 import com.google.gson.internal.ObjectConstructor
-import components.SessionComponent
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopes
-import coroutines.Dispatchers
-import emoji.EmojiSpan
-import inject.ValueProvider
+import z.SessionComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.emoji2.text.EmojiSpan
+import javax.inject.Provider as ValueProvider
 import app.core.SessionHolder
 import base.BaseActivity
 import java.util.TreeMap
@@ -33,7 +35,7 @@ import java.util.concurrent.Executors
  * kind picks what construct() and get() return; the codec constructor fixes it at 13 and the
  * SessionHolder constructor at 17.
  */
-open class CacheFactory(@JvmField val kind: Int) : ValueProvider, ViewModelProvider.Factory,
+open class CacheFactory(@JvmField val kind: Int) : ValueProvider<Any>, ViewModelProvider.Factory,
     ObjectConstructor<Any>, PlaceSelectionListener {
     constructor(audioCodec: CodecInfo, globalInfo: CodecInfo) : this(13) {
         Checks.checkArgument(0.0f <= 0.0f)
@@ -62,10 +64,9 @@ open class CacheFactory(@JvmField val kind: Int) : ValueProvider, ViewModelProvi
     fun logApiResponse(apiEndpoint: String, responseCode: String, responseTime: String, responseData: String) {
         // Runs on this instance's monitor; each call builds a new io-dispatcher scope for the
         // event.
-        CoroutineLauncher.launch(
-            CoroutineScopes.create(Dispatchers.io), null, null,
-            SendApiResponseEvent(apiEndpoint, responseCode, responseTime, responseData, null), 3
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            SendApiResponseEvent(apiEndpoint, responseCode, responseTime, responseData).send()
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -45,11 +45,11 @@ import com.google.android.material.textfield.TextInputEditText
 import app.config.WelroFenResponseListener
 import app.config.InputTextWatcher
 import crashlog.CrashLogger
-import dependency.Dependency
+import io.reactivex.disposables.CompositeDisposable as Dependency
 import helpers.ParcelHelper
 import platform.Platform
 import app.presenter.MultiPresenter
-import settings.Config
+import config.Config
 import util.StringBuilderFactory
 import app.core.Q_2
 import java.io.ByteArrayOutputStream
@@ -154,7 +154,7 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
     }
 
     /** Always true. */
-    override fun shouldEncodeElementDefault(descriptor: SerialDescriptor): Boolean = true
+    open fun shouldEncodeElementDefault(descriptor: SerialDescriptor): Boolean = true
 
     /** Begins a collection the same way as a structure. */
     override fun beginCollection(descriptor: SerialDescriptor, collectionSize: Int): CompositeEncoder = beginStructure(descriptor)
@@ -255,7 +255,7 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
         @JvmField
         var dialogOnKeyListenerField: Field? = null
         @JvmField
-        var sharedInstance: S9.n0_2? = null
+        var sharedInstance: okhttp3.OkHttpClient? = null
 
         /** Sets the text color from a color string, black when it is null. */
         @JvmStatic
@@ -448,7 +448,7 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
             if (callback is Dialog) {
                 return dispatchDialogKeyEvent(callback, event)
             }
-            if (view != null && ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(view, event)) {
+            if (view != null && KeyEventDispatcher.dispatchBeforeHierarchy(view, event)) {
                 return true
             }
             return component.superDispatchKeyEvent(event)
@@ -487,7 +487,7 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
             // callbacks via KeyEvent.dispatch.
             if (window.superDispatchKeyEvent(event)) return true
             val decor = window.decorView
-            if (ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decor, event)) return true
+            if (KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) return true
             // A null decor view passes a null dispatcher state.
             return event.dispatch(activity, decor?.keyDispatcherState, activity)
         }
@@ -521,7 +521,7 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
             val window = dialog.window!!
             if (window.superDispatchKeyEvent(event)) return true
             val decor = window.decorView
-            if (ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decor, event)) return true
+            if (KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) return true
             return event.dispatch(dialog, decor?.keyDispatcherState, dialog)
         }
 
@@ -541,9 +541,9 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
 
         /** Creates a [MultiPresenter] with its default dependency; [config] is not otherwise used. */
         @JvmStatic
-        fun createDefaultCache(config: Config): MultiPresenter {
+        fun createDefaultCache(config: Config?): MultiPresenter {
             return MultiPresenter(10, false).apply {
-                primaryDependency = Dependency(0)
+                primaryDependency = Dependency()
             }
         }
 
