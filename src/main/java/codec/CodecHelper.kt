@@ -45,14 +45,14 @@ import messaging.MessageTarget
 import results.Defaults
 import slide.ResultObserver
 import suppliers.FlagSupplier
-import tasks.Continuation
+import com.google.android.gms.tasks.Continuation
 import tasks.Task
 import triples.Patterns
 import triples.StringTriple
 
 class CodecHelper(val kind: Int) : CancelClickListener, VersionPolicy, EventLogger,
-    ResultObserver, VehicleView, UpdateContinuation, FlagSupplier, MessageTarget, Continuation {
-    override fun then(task: Task): Any? {
+    ResultObserver, VehicleView, UpdateContinuation, FlagSupplier, MessageTarget, Continuation<Any?, Any?> {
+    override fun then(task: Task<Any?>): Any? {
         return null
     }
 

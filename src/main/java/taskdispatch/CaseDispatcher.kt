@@ -2,24 +2,24 @@ package taskdispatch
 
 import android.hardware.camera2.TotalCaptureResult
 import android.os.Bundle
-import binding.ActivityElderlyBinding
-import bluetooth.ListenerEvent
+import com.google.firebase.components.ComponentContainer as ActivityElderlyBinding
+import events.ListenerEvent
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
-import bundling.BundleCreator
-import bundling.Bundleable
+import player.BundleCreator
+import player.Bundleable
 import camera.ConvergenceCheck
 import camera.FrameScope
 import capture.CaptureResultCheck
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import components.ComponentFactory
+import com.google.firebase.components.ComponentFactory
 import components.WorkComponent
 import containers.ContainerExtractor
 import core.CameraDefaults
-import dialog.ButtonCallback
-import dialog.DialogAction
-import dialog.StationViewHolder
+import dialogs.ButtonCallback
+import dialogs.DialogAction
+import dialogs.StationViewHolder
 import extractor.Extractor
 import extractor.ExtractorsFactory
 import hooks.Hook
@@ -28,7 +28,7 @@ import java.io.IOException
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import loading.ConstructorSupplier
-import mapping.Mapper
+import functions.Mapper
 import metadata.FramePredicate
 import platforminfo.UserAgentSource
 import platforminfo.VersionInfo
@@ -37,16 +37,16 @@ import proxy.ProxyInfo
 import sessionencoding.SessionEvents
 import sessions.SessionEvent
 import streams.StreamExtractor
-import tasks.Continuation
+import com.google.android.gms.tasks.Continuation
 import tasks.Task
 
 class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
-    ButtonCallback, ComponentFactory, FramePredicate, Mapper, ExtractorsFactory, Continuation, Hook,
+    ButtonCallback, ComponentFactory<Any>, FramePredicate, Mapper, ExtractorsFactory, Continuation<Any?, Any>, Hook,
     CaptureResultCheck, ConstructorSupplier {
     /**
      * Kind 23 yields 403 as the continuation result; every other kind yields -1.
      */
-    override fun then(task: Task): Any {
+    override fun then(task: Task<Any?>): Any {
         return when (kind) {
             23 -> 403
             else -> -1

@@ -14,7 +14,7 @@ import transition.DeferredRemover
 import transition.TransitionListener
 import transition.TransitionNotification
 
-import components.ActivityElderlyBinding
+import com.google.firebase.components.ComponentContainer as ActivityElderlyBinding
 
 import errors.RemoteFailureException
 
@@ -50,7 +50,7 @@ import dialogs.ButtonCallback
 import dialogs.DialogAction
 import dialogs.StationViewHolder
 
-import factory.ComponentFactory
+import com.google.firebase.components.ComponentFactory
 import events.ListenerEvent
 import functions.Mapper
 
@@ -59,12 +59,13 @@ import selection.TrackOverride
 import primitives.IntArrayList
 import scheduling.PriorityMapping
 import context.TransportContext
+import com.google.android.gms.tasks.OnFailureListener as CameraUtils
 
 /**
  * One class serves many interfaces; type picks the branch in each method, and any value not listed
  * falls to the else branch of that method.
  */
-class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, TransitionNotification, BundleCreator, ScheduleCallback, ButtonCallback, break_.int_, ComponentFactory, ListenerEvent, Mapper, Callback{
+class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, TransitionNotification, BundleCreator, ScheduleCallback, ButtonCallback, break_.int_, ComponentFactory<Any?>, ListenerEvent, Mapper, Callback{
     override fun notifyListener(callback: TransitionListener, transportContext: DeferredRemover, requiresShortJobId: Boolean) {
         when(type){
             // Types 5 to 8 map to start, end, cancel and pause; every other type resumes.

@@ -1,0 +1,23 @@
+package context
+
+import scheduling.PriorityMapping
+
+/** Where events go: a backend by name, with a priority and optional extras. */
+class TransportContext(val backendName: String, val priority: PriorityMapping, val extras: ByteArray?) {
+    class Builder {
+        private var backendName: String? = null
+        private var priority: PriorityMapping = PriorityMapping.DEFAULT
+        var extras: ByteArray? = null
+
+        fun setBackendName(name: String?): Builder = apply { backendName = name }
+
+        fun setPriority(priority: PriorityMapping): Builder = apply { this.priority = priority }
+
+        fun build(): TransportContext = TransportContext(backendName ?: throw IllegalStateException("Missing required properties: backendName"), priority, extras)
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+}

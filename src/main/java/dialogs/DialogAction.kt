@@ -1,0 +1,4 @@
+package dialogs
+
+/** Which button of a dialog was pressed. */
+enum class DialogAction { POSITIVE, NEUTRAL, NEGATIVE }

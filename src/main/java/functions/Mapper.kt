@@ -1,0 +1,6 @@
+package functions
+
+/** Maps one value to another. */
+interface Mapper {
+    fun apply(p1: Any?): Any?
+}

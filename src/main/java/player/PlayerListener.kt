@@ -1,0 +1,6 @@
+package player
+
+/** Hears a player fail. */
+interface PlayerListener {
+    fun onPlayerError(error: PlaybackError)
+}

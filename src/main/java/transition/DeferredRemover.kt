@@ -1,0 +1,4 @@
+package transition
+
+/** The transition a [TransitionListener] is told about. */
+interface DeferredRemover

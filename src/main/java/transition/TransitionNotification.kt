@@ -1,0 +1,6 @@
+package transition
+
+/** Tells one listener about one change of a transition. */
+interface TransitionNotification {
+    fun notifyListener(callback: TransitionListener, transportContext: DeferredRemover, requiresShortJobId: Boolean)
+}
