@@ -34,9 +34,9 @@ import com.google.android.gms.internal.measurement.y4_2
 import com.ncorti.slidetoact.SlideToActView
 import consumers.VehicleView
 import continuations.UpdateContinuation
-import dynamite.ModuleSelection
-import dynamite.VersionPolicy
-import dynamite.VersionSource
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as ModuleSelection
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as VersionSource
 import java.io.IOException
 import media.ActivityExtras
 import media.BrowserBinding
@@ -241,7 +241,7 @@ class CodecHelper(val kind: Int) : CancelClickListener, VersionPolicy, EventLogg
 
     override fun selectModule(context: Context, s: String, versions: VersionSource): ModuleSelection {
         val selection = ModuleSelection()
-        selection.localVersion = versions.localVersion(context, s)
+        selection.localVersion = versions.zza(context, s)
         val localVersion = selection.localVersion
         // -1 picks the local module, 1 the remote one, 0 neither
         var choice = 1
@@ -249,14 +249,14 @@ class CodecHelper(val kind: Int) : CancelClickListener, VersionPolicy, EventLogg
         val remote: Int
         // A zero local version makes the remote lookup pass true instead of false.
         if (localVersion != 0) {
-            remote = versions.remoteVersion(
+            remote = versions.zzb(
                 context,
                 s,
                 false
             )
             selection.remoteVersion = remote
         } else {
-            remote = versions.remoteVersion(
+            remote = versions.zzb(
                 context,
                 s, true
             )

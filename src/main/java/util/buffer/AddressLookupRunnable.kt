@@ -111,8 +111,7 @@ class AddressLookupRunnable(
             6 -> {
                 val activity = target as QrCodeCupomActivity
                 val scannerView = activity.binding.scannerView as ZXingScannerView
-                scannerView.v = activity
-                scannerView.b?.showPreview()
+                scannerView.resumeCameraPreview(activity)
             }
             7 -> {
                 val activity = target as RegisterAddressActivity

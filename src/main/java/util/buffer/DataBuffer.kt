@@ -11,7 +11,7 @@ import java.io.Serializable
 import java.util.Arrays
 import util.chunk.Chunk
 import util.decoder.DecoderInputBuffer
-import util.extractor.ExtractorInput
+import app.extractor.ExtractorInput
 import util.format.FormatHolder
 import util.payload.Payload
 import util.payload.PayloadEnvelope
