@@ -14,7 +14,6 @@ import camera.FrameScope
 import capture.CaptureResultCheck
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.google.firebase.components.ComponentFactory
-import components.WorkComponent
 import containers.ContainerExtractor
 import core.CameraDefaults
 import dialogs.ButtonCallback
@@ -22,7 +21,7 @@ import dialogs.DialogAction
 import dialogs.StationViewHolder
 import extractor.Extractor
 import extractor.ExtractorsFactory
-import hooks.Hook
+import java.lang.Runnable as Hook
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.lang.reflect.Constructor
@@ -30,9 +29,7 @@ import java.lang.reflect.InvocationTargetException
 import loading.ConstructorSupplier
 import functions.Mapper
 import metadata.FramePredicate
-import platforminfo.UserAgentSource
-import platforminfo.VersionInfo
-import platforminfo.VersionRegistry
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher
 import proxy.ProxyInfo
 import sessionencoding.SessionEvents
 import sessions.SessionEvent
@@ -129,24 +126,12 @@ class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
     override fun create(container: ActivityElderlyBinding): Any {
         when (kind) {
             12 -> {
-                return FirebaseInstallationsRegistrar.a(container)
+                return FirebaseInstallationsRegistrar().components[0].factory.create(container)!!
             }
 
             else -> {
-                val set = container.setOf(WorkComponent.unqualified(VersionInfo::class.java))
-                // Double-checked creation: the second read inside the lock stops two threads from
-                // each installing their own registry.
-                var registry = VersionRegistry.instance
-                if (registry == null) {
-                    synchronized(VersionRegistry::class.java) {
-                        registry = VersionRegistry.instance
-                        if (registry == null) {
-                            registry = VersionRegistry(0)
-                            VersionRegistry.instance = registry
-                        }
-                    }
-                }
-                return UserAgentSource(set, registry)
+                // The user-agent publisher over the registered library versions and the global registrar.
+                return DefaultUserAgentPublisher.component().factory.create(container)
             }
         }
     }
