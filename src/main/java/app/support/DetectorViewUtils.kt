@@ -51,7 +51,7 @@ import platform.Platform
 import app.presenter.MultiPresenter
 import config.Config
 import util.StringBuilderFactory
-import app.core.Q_2
+import camera.ImageProxy as Q_2
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -661,20 +661,20 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
          *                compress for max quality.
          */
         @JvmStatic
-        @Throws(G.a_2::class)
+        @Throws(G.EncodeException::class)
         fun imageProxyToJpeg(image: Q_2, crop: Rect?, quality: Int, exifOrientation: Int): ByteArray {
 
             // Any format other than YUV_420_888 fails here with IllegalArgumentException.
-            require(image.O() == ImageFormat.YUV_420_888) { "Incorrect image format of the input image proxy: ${image.O()}" }
+            require(image.format == ImageFormat.YUV_420_888) { "Incorrect image format of the input image proxy: ${image.format}" }
 
             // Planes of a YUV_420_888 image: Y, U and V.
-            val yPlane = image.h()[0]
-            val uPlane = image.h()[1]
-            val vPlane = image.h()[2]
+            val yPlane = image.planes[0]
+            val uPlane = image.planes[1]
+            val vPlane = image.planes[2]
 
-            val yBuffer = yPlane.I()
-            val uBuffer = uPlane.I()
-            val vBuffer = vPlane.I()
+            val yBuffer = yPlane.buffer
+            val uBuffer = uPlane.buffer
+            val vBuffer = vPlane.buffer
 
             // Rewind the buffers before reading the data
             yBuffer.rewind()
@@ -685,31 +685,31 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
             // earlier reader left.
             val ySize = yBuffer.remaining()
 
-            val width = image.e()
+            val width = image.width
             // Holds the Y data plus one VU pair per 2×2 block. ySize includes any row padding, so
             // the array is at least width·height·3/2 bytes. For 640×480 with no padding: 307200 +
             // 153600 = 460800 bytes.
-            val nv21Array = ByteArray(image.a() * width / 2 + ySize)
+            val nv21Array = ByteArray(image.height * width / 2 + ySize)
             var offset = 0
 
             // Populate the Y data to the nv21 array
-            for (j in 0 until image.a()) {
+            for (j in 0 until image.height) {
                 // Copy whole row of Y values except for the padding bytes
-                yBuffer.get(nv21Array, offset, image.e())
-                offset += image.e()
-                val rowStart = yBuffer.position() - image.e()
+                yBuffer.get(nv21Array, offset, image.width)
+                offset += image.width
+                val rowStart = yBuffer.position() - image.width
                 // Skips row padding by moving to the next row start (rowStart + row stride). The
                 // move is capped at ySize because the last row may end without padding, and
                 // ByteBuffer.position past the limit throws.
-                yBuffer.position(min(ySize, yPlane.R() + rowStart))
+                yBuffer.position(min(ySize, yPlane.rowStride + rowStart))
             }
 
-            val uvHeight = image.a() / 2
-            val uvWidth = image.e() / 2
-            val vRowStride = vPlane.R()
-            val uRowStride = uPlane.R()
-            val vPixelStride = vPlane.P()
-            val uPixelStride = uPlane.P()
+            val uvHeight = image.height / 2
+            val uvWidth = image.width / 2
+            val vRowStride = vPlane.rowStride
+            val uRowStride = uPlane.rowStride
+            val vPixelStride = vPlane.pixelStride
+            val uPixelStride = uPlane.pixelStride
             val vRow = ByteArray(vRowStride)
             val uRow = ByteArray(uRowStride)
 
@@ -732,7 +732,7 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
                 }
             }
 
-            val yuvImage = YuvImage(nv21Array, ImageFormat.NV21, image.e(), image.a(), null)
+            val yuvImage = YuvImage(nv21Array, ImageFormat.NV21, image.width, image.height, null)
             val out = ByteArrayOutputStream()
             val exif = l_2(ByteOrder.BIG_ENDIAN)
             val attributes = exif.a
@@ -748,8 +748,8 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
             }
             exif.d(exifOrientation)
             // ImageWidth and ImageLength are the full image size, whatever crop is.
-            exif.c("ImageWidth", image.e().toString(), attributes)
-            exif.c("ImageLength", image.a().toString(), attributes)
+            exif.c("ImageWidth", image.width.toString(), attributes)
+            exif.c("ImageLength", image.height.toString(), attributes)
 
             val directories = Collections.list(k_2(exif))
             // The default tags in this group are written only when directories[1] already holds
@@ -781,12 +781,16 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
             val outputStream = n_2(out, m_2(exif.b, directories))
 
             // compressToJpeg reports failure by returning false rather than throwing, so the
-            // failure is raised here as G.a_2.
-            if (!yuvImage.compressToJpeg(crop ?: Rect(0, 0, image.e(), image.a()), quality, outputStream)) {
-                throw G.a_2("YuvImage failed to encode jpeg.")
+            // failure is raised here as G.EncodeException.
+            if (!yuvImage.compressToJpeg(crop ?: Rect(0, 0, image.width, image.height), quality, outputStream)) {
+                throw G.EncodeException("YuvImage failed to encode jpeg.")
             }
             return out.toByteArray()
         }
+
+        /** The capture pipeline's name for [imageProxyToJpeg]. */
+        @JvmStatic
+        fun yuvToJpegBytes(image: Q_2, crop: Rect?, quality: Int, exifOrientation: Int): ByteArray = imageProxyToJpeg(image, crop, quality, exifOrientation)
 
         // ====================================================================
         // Type / data helpers
