@@ -38,7 +38,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.k0_2
 import androidx.viewpager.widget.ViewPager
 import analyzer.Measure
-import barcode.FormatException
+import com.google.zxing.FormatException
 import binding.ProgressCardBinding
 import callback.CallbackHolder
 import camera.ImageCaptureException
@@ -76,9 +76,9 @@ import data.StorageFailure
 import data.StorageFailures
 import app.databinding.Success
 import data.WriteTask
-import datamatrix.Version
+import com.google.zxing.datamatrix.decoder.Version
 import decoder.CryptoInfo
-import encoding.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import events.EventType
 import executors.CameraExecutors
 import extractor.DefaultExtractorInput
@@ -119,7 +119,7 @@ import javax.net.ssl.HttpsURLConnection
 import kotlin.collections.q_2
 import kotlin.collections.w_2
 import kotlin.reflect.KClass
-import matrix.BitMatrix
+import com.google.zxing.common.BitMatrix
 import measure.Measurer
 import media.HeaderBinding
 import media.UnrecognizedInputFormatException
@@ -148,7 +148,7 @@ import transport.Priority
 import ui.BubbleDrawable
 import upstream.DataReader
 import util.Checks
-import util.PlatformUtil
+import android.os.Build
 import video.OnFrameRenderedListener
 import viewmodel.CaptureViewModel
 import widgets.ConstraintWidget
@@ -201,7 +201,7 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
             // the caller instead of blocking here.
             dequeueOutputBuffer = codec.dequeueOutputBuffer(bufferInfo, 0L)
             // Older platforms hand out fresh output buffer arrays when they change
-            if (dequeueOutputBuffer == -3 && PlatformUtil.SDK_INT < 21) {
+            if (dequeueOutputBuffer == -3 && Build.VERSION.SDK_INT < 21) {
                 third = codec.outputBuffers
             }
         } while (dequeueOutputBuffer == -3)
@@ -282,11 +282,10 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
                 if (parity == 0) {
                     val columns = bitMatrix.width
                     if ((columns and 1) == 0) {
-                        val versions = Version.VERSIONS
-                        // Linear search for the one version whose symbol size equals both matrix
-                        // dimensions.
-                        for (index in 0 until 30) {
-                            val version = versions[index]
+                        // The one version whose symbol size equals both matrix dimensions; when
+                        // there is none, the lookup throws FormatException.
+                        run {
+                            val version = Version.getVersionForDimensions(dimension, columns)
                             val symbolRows = version.symbolSizeRows
                             if (symbolRows == dimension) {
                                 val symbolColumns = version.symbolSizeColumns
@@ -399,7 +398,7 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         first = codec
         // From API 21 on, buffers are fetched per index. Only older platforms need the arrays
         // cached up front.
-        if (PlatformUtil.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < 21) {
             second = codec.inputBuffers
             third = codec.outputBuffers
         }
@@ -704,7 +703,7 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
 
     fun onError(exception: ImageCaptureException?) {
         val holder = second as CallbackHolder
-        val table = StringDecoder.TABLE
+        val table = StringDecoder.table
         EventTracker.trackError(
             EventType.INTERNAL_ERROR,
             CafErrorProperties(
@@ -723,7 +722,7 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         val path = first as String
         val file = File(path)
         val session = third as CaptureSession
-        val table = StringDecoder.TABLE
+        val table = StringDecoder.table
         val prefix = StringDecoder.decode(-2746764142905L, table)
         val prefsName = StringDecoder.decode(-1913540487481L, table)
         val description = prefix + (session.activity as Activity).getSharedPreferences(prefsName, 0)
@@ -960,7 +959,7 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
     }
 
     override fun getInputBuffer(index: Int): ByteBuffer? {
-        if (PlatformUtil.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             return (first as MediaCodec).getInputBuffer(index)
         }
         // On older platforms the index refers to the array cached in the constructor or refreshed
@@ -983,7 +982,7 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
     }
 
     override fun getOutputBuffer(index: Int): ByteBuffer? {
-        if (PlatformUtil.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             return (first as MediaCodec).getOutputBuffer(index)
         }
         return (third as Array<ByteBuffer?>)[index]
