@@ -3,7 +3,10 @@ package context
 import scheduling.PriorityMapping
 
 /** Where events go: a backend by name, with a priority and optional extras. */
-class TransportContext(val backendName: String, val priority: PriorityMapping, val extras: ByteArray?) {
+class TransportContext(backendName: String?, val extras: ByteArray?, priority: PriorityMapping?) {
+    val backendName: String = backendName ?: throw NullPointerException("Null backendName")
+    val priority: PriorityMapping = priority ?: throw NullPointerException("Null priority")
+
     class Builder {
         private var backendName: String? = null
         private var priority: PriorityMapping = PriorityMapping.DEFAULT
@@ -13,7 +16,7 @@ class TransportContext(val backendName: String, val priority: PriorityMapping, v
 
         fun setPriority(priority: PriorityMapping): Builder = apply { this.priority = priority }
 
-        fun build(): TransportContext = TransportContext(backendName ?: throw IllegalStateException("Missing required properties: backendName"), priority, extras)
+        fun build(): TransportContext = TransportContext(backendName ?: throw IllegalStateException("Missing required properties: backendName"), extras, priority)
     }
 
     companion object {

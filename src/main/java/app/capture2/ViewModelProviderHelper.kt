@@ -35,7 +35,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.k0_2
 import androidx.viewpager.widget.ViewPager
 import analyzer.Measure
 import com.google.zxing.FormatException
@@ -85,10 +84,7 @@ import extractor.DefaultExtractorInput
 import extractor.Extractor
 import extractor.ExtractorOutput
 import extractor.ExtractorsFactory
-import extrakeys.ViewModelKeys
-import extras.CreationExtras
-import extras.EmptyCreationExtras
-import extras.MutableCreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import failure.SdkFailure
 import fieldtypes.FieldType
 import format.StringBuilders
@@ -129,7 +125,7 @@ import preconditions.Preconditions
 import model.properties.CafErrorProperties
 import results.Results
 import ringbuffer.FrameListener
-import runtime.TransportContext
+import context.TransportContext
 import sdk.SdkInfo
 import session.CaptureSession
 import session.CapturedImage
@@ -144,7 +140,7 @@ import tiff.OffsetArrayField
 import tiff.OffsetField
 import tiff.ByteSink
 import tls.TlsVersion
-import transport.Priority
+import scheduling.PriorityMapping as Priority
 import ui.BubbleDrawable
 import upstream.DataReader
 import util.Checks
@@ -152,7 +148,7 @@ import android.os.Build
 import video.OnFrameRenderedListener
 import viewmodel.CaptureViewModel
 import widgets.ConstraintWidget
-import widgets.ConstraintWidgetContainer
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
 
 /**
  * Each constructor fills first, second and third with different objects and records its choice in
@@ -531,36 +527,10 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         return if (input != null) input.position else -1L
     }
 
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-    fun <T : ViewModel> getViewModel(key: String, modelClass: KClass<T>): T {
-        val store = first as ViewModelStore
-        val viewModels = store.a
-        // A stored model of another class counts as absent and gets replaced below.
-        val existing = viewModels.get(key) as ViewModel?
-        val isInstance = modelClass.isInstance(existing)
-        val factory = second as ViewModelProvider.Factory
-        if (isInstance) {
-            if (factory is k0_2) {
-                factory.a(existing!!)
-            }
-            return existing as T
-        }
-        // The extras are copied before the key is added, so the creation extras held in third are
-        // never modified.
-        val extras = MutableCreationExtras(third as CreationExtras)
-        extras.set(ViewModelKeys.VIEW_MODEL_KEY, key)
-        val created: T
-        try {
-            created = factory.create(modelClass, extras)
-        } catch (e: Error) {
-            created = factory.create(modelClass, EmptyCreationExtras.INSTANCE)
-        }
-        val previous = viewModels.put(key, created) as ViewModel?
-        if (previous != null) {
-            previous.clear()
-        }
-        return created
-    }
+    // The model stored under key when it is of modelClass, else a new one from the factory with
+    // the extras and the key.
+    fun <T : ViewModel> getViewModel(key: String, modelClass: KClass<T>): T =
+        ViewModelProvider(first as ViewModelStore, second as ViewModelProvider.Factory, third as CreationExtras).get(key, modelClass.java)
 
     /**
      * third is a one-line lookahead, so repeated calls without nextLine consume nothing.
