@@ -35,6 +35,12 @@ object LogUtil {
         if (!condition) throw IllegalArgumentException()
     }
 
+    /** Throws IllegalStateException when the condition is false. */
+    @JvmStatic
+    fun checkState(condition: Boolean) {
+        if (!condition) throw IllegalStateException()
+    }
+
     @JvmStatic
     fun beginSection(name: String) {
         Trace.beginSection(name)

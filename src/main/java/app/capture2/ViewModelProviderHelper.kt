@@ -143,7 +143,7 @@ import tls.TlsVersion
 import scheduling.PriorityMapping as Priority
 import ui.BubbleDrawable
 import upstream.DataReader
-import util.Checks
+import bluetooth.LogUtil as Checks
 import android.os.Build
 import video.OnFrameRenderedListener
 import viewmodel.CaptureViewModel
