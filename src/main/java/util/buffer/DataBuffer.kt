@@ -144,8 +144,8 @@ class DataBuffer : CodecListSource, SampleStream,
         (data as LongArray)[count++] = value
     }
 
-    override fun e(view: View): Boolean {
-        (data as BottomSheetBehavior<*>).I(count)
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        (data as BottomSheetBehavior<*>).setState(count)
         return true
     }
 
