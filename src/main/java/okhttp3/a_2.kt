@@ -1,29 +1,28 @@
 package okhttp3
 
-import http.MediaType
-import http.MediaTypeFactory
-import httputil.ImmutableLists
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.internal.toImmutableList
 import okio.Buffer
-import app.internal.BufferedSink
+import okio.BufferedSink
 
 /**
  * Form body whose names and values are matched by index, so both lists must be the same length.
  */
 class a_2(encodedNames: ArrayList<String>, encodedValues: ArrayList<String>) : RequestBody() {
     @JvmField
-    val b: List<String> = ImmutableLists.toImmutableList(encodedNames)
+    val b: List<String> = encodedNames.toImmutableList()
 
     @JvmField
-    val c: List<String> = ImmutableLists.toImmutableList(encodedValues)
+    val c: List<String> = encodedValues.toImmutableList()
 
-    override fun b(): MediaType? = e
+    override fun contentType(): MediaType? = e
 
     /**
-     * Length is measured by encoding into a throwaway buffer, so it always equals what d writes.
+     * Length is measured by encoding into a throwaway buffer, so it always equals what writeTo writes.
      */
-    override fun a(): Long = e(null, true)
+    override fun contentLength(): Long = e(null, true)
 
-    override fun d(sink: BufferedSink) {
+    override fun writeTo(sink: BufferedSink) {
         e(sink, false)
     }
 
@@ -39,21 +38,21 @@ class a_2(encodedNames: ArrayList<String>, encodedValues: ArrayList<String>) : R
             buffer = Buffer()
         } else {
             // Writing mode requires a sink; a null sink here throws.
-            buffer = sink!!.c()
+            buffer = sink!!.buffer
         }
 
         for (i in b.indices) {
             // The separator goes before every pair except the first, so two pairs give "a=1&b=2".
-            if (i > 0) buffer.g0('&'.code)
-            buffer.m0(b[i])
-            buffer.g0('='.code)
-            buffer.m0(c[i])
+            if (i > 0) buffer.writeByte('&'.code)
+            buffer.writeUtf8(b[i])
+            buffer.writeByte('='.code)
+            buffer.writeUtf8(c[i])
         }
 
         if (countBytes) {
-            byteCount = buffer.b
+            byteCount = buffer.size
             // The scratch buffer is cleared after its size is read; writing mode always returns 0.
-            buffer.t()
+            buffer.clear()
         }
 
         return byteCount
@@ -61,6 +60,6 @@ class a_2(encodedNames: ArrayList<String>, encodedValues: ArrayList<String>) : R
 
     companion object {
         @JvmField
-        val e: MediaType = MediaTypeFactory.parse("application/x-www-form-urlencoded")
+        val e: MediaType = "application/x-www-form-urlencoded".toMediaType()
     }
 }

@@ -1,9 +1,9 @@
 package app.common
 
-import app.coroutines.CoroutineLauncher
-import app.di.ComponentFactory
+import kotlinx.coroutines.asCoroutineDispatcher
+import com.google.firebase.components.ComponentFactory
 import app.di.QualifiedKey
-import app.elderly.ActivityElderlyBinding
+import com.google.firebase.components.ComponentContainer as ActivityElderlyBinding
 import app.qualifier.BackgroundQualifier
 import app.qualifier.BlockingQualifier
 import app.qualifier.LightweightQualifier
@@ -13,7 +13,7 @@ import java.util.concurrent.Executor
 /**
  * index picks which qualified Executor is wrapped as a coroutine dispatcher.
  */
-class ExecutorFactory(@JvmField val index: Int) : ComponentFactory {
+class ExecutorFactory(@JvmField val index: Int) : ComponentFactory<Any?> {
 
     /**
      * The executor is looked up from the container on every call, and nothing is cached here.
@@ -22,22 +22,22 @@ class ExecutorFactory(@JvmField val index: Int) : ComponentFactory {
         when (index) {
             1 -> {
                 val executor: Any = container.get(QualifiedKey(BlockingQualifier::class.java, Executor::class.java))
-                return CoroutineLauncher.asDispatcher(executor as Executor)
+                return (executor as Executor).asCoroutineDispatcher()
             }
 
             2 -> {
                 val executor: Any = container.get(QualifiedKey(LightweightQualifier::class.java, Executor::class.java))
-                return CoroutineLauncher.asDispatcher(executor as Executor)
+                return (executor as Executor).asCoroutineDispatcher()
             }
 
             3 -> {
                 val executor: Any = container.get(QualifiedKey(BackgroundQualifier::class.java, Executor::class.java))
-                return CoroutineLauncher.asDispatcher(executor as Executor)
+                return (executor as Executor).asCoroutineDispatcher()
             }
 
             else -> {
                 val executor: Any = container.get(QualifiedKey(SequentialQualifier::class.java, Executor::class.java))
-                return CoroutineLauncher.asDispatcher(executor as Executor)
+                return (executor as Executor).asCoroutineDispatcher()
             }
         }
     }

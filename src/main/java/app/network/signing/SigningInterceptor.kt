@@ -1,10 +1,10 @@
 package app.network.signing
 
 import D3.KeyMappings
-import Oa.StringDecryptor
-import S9.Interceptor
-import S9.Request
-import Y9.RealInterceptorChain
+import strings.StringDecryptor
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Interceptor.Chain as RealInterceptorChain
 import q.StringBuilderFactory
 import v7.EventTransport
 import y5.Encoder
