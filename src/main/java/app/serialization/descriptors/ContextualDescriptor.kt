@@ -1,22 +1,26 @@
 package app.serialization.descriptors
 
-import app.maps.stubs.PresenterInjector
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SealedSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind as PresenterInjector
 import kotlin.reflect.KClass
 
+@OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
 internal class ContextualDescriptor(
     private val original: GeneratedSerialDescriptor,
     private val kClass: KClass<*>
 ) : SerialDescriptor {
     /**
-     * Only the name differs from original, which takes the form "<original name><c() of kClass>".
+     * Only the name differs from original, which takes the form "<original name><simple name of kClass>".
      */
-    private val descriptorName = "${original.serialName}<${kClass.c()}>"
+    private val descriptorName = "${original.serialName}<${kClass.simpleName}>"
 
     override fun getElementIndex(name: String): Int = original.getElementIndex(name)
     override val serialName: String
         get() =  descriptorName
     override val kind: PresenterInjector get() = original.kind
-    override val elementCount: Int get() = original.elementCount
+    override val elementsCount: Int get() = original.elementsCount
     override fun getElementName(index: Int): String = original.getElementName(index)
     override fun equals(other: Any?): Boolean {
         // Only another ContextualDescriptor can be equal, so the bare original never equals its

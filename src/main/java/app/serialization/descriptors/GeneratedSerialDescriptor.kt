@@ -1,35 +1,35 @@
 package app.serialization.descriptors
 
-import app.maps.stubs.PresenterInjector
-import app.serialization.ExtendedDescriptor
-import app.serialization.toDescriptorArray
-import runtime.LazyValue
-import app.util.defer
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind as PresenterInjector
+import kotlinx.serialization.SealedSerializationApi
 
+@OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
 internal class GeneratedSerialDescriptor(
     override val serialName: String,
     override val kind: PresenterInjector,
-    override val elementCount: Int,
+    override val elementsCount: Int,
     typeParameters: List<SerialDescriptor>,
     builder: DescriptorBuilder
-) : SerialDescriptor, ExtendedDescriptor {
+) : SerialDescriptor {
 
     override val annotations = builder.annotations
     /**
      * Names, annotations and optional flags are copied, so later builder changes do not alter this
      * descriptor.
      */
-    override val elementNameSet: Set<String> = builder.elementNames.toHashSet()
+    val elementNameSet: Set<String> = builder.elementNames.toHashSet()
     private val elementNames: Array<String> = builder.elementNames.toTypedArray()
-    private val elementDescriptors = toDescriptorArray(builder.elementDescriptors)
+    private val elementDescriptors: Array<SerialDescriptor> = builder.elementDescriptors.toTypedArray()
     private val elementAnnotations: Array<List<Annotation>> = builder.elementAnnotations.toTypedArray()
     private val elementOptional: BooleanArray = builder.elementOptional.toBooleanArray()
     /**
      * For a repeated name the last index would win, but DescriptorBuilder rejects duplicates.
      */
     private val nameIndices: Map<String, Int> = elementNames.withIndex().associate { it.value to it.index }
-    private val typeParameterDescriptors: Array<SerialDescriptor> = toDescriptorArray(typeParameters)
-    private val hashCodeLazy: LazyValue<Int> = defer(::hashCode0)
+    private val typeParameterDescriptors: Array<SerialDescriptor> = typeParameters.toTypedArray()
+    private val hashCodeLazy: Lazy<Int> = lazy(::hashCode0)
 
     /**
      * An unknown name yields -3 rather than throwing, so callers must check for it.
@@ -47,9 +47,9 @@ internal class GeneratedSerialDescriptor(
         // parameters and each element's serialName and kind count.
         if (serialName != other.serialName) return false
         if (!typeParameterDescriptors.contentEquals(other.typeParameterDescriptors)) return false
-        if (elementCount != other.elementCount) return false
+        if (elementsCount != other.elementsCount) return false
 
-        for (i in 0 until elementCount) {
+        for (i in 0 until elementsCount) {
             if (getElementDescriptor(i).serialName != other.getElementDescriptor(i).serialName) return false
             if (getElementDescriptor(i).kind != other.getElementDescriptor(i).kind) return false
         }
@@ -59,7 +59,7 @@ internal class GeneratedSerialDescriptor(
     override val isNullable: Boolean get() = false
     override val isInline: Boolean get() = false
 
-    override fun hashCode(): Int = hashCodeLazy.getValue()
+    override fun hashCode(): Int = hashCodeLazy.value
     /**
      * This is computed once via hashCodeLazy from the same fields equals compares, so equal
      * descriptors hash alike.
@@ -67,10 +67,10 @@ internal class GeneratedSerialDescriptor(
     private fun hashCode0(): Int {
         var result = serialName.hashCode()
         result = 31 * result + typeParameterDescriptors.contentHashCode()
-        result = 31 * result + elementCount
+        result = 31 * result + elementsCount
 
         var i = 0
-        while (i < elementCount) {
+        while (i < elementsCount) {
             result = 31 * result + getElementDescriptor(i).serialName.hashCode()
             result = 31 * result + getElementDescriptor(i).kind.hashCode()
             i++
@@ -80,7 +80,7 @@ internal class GeneratedSerialDescriptor(
 
     override fun toString(): String {
         // The output looks like "Point(x: Int, y: Int)", using each element's serialName.
-        return ((0 until elementCount).joinToString(prefix = "$serialName(", postfix = ")") { i ->
+        return ((0 until elementsCount).joinToString(prefix = "$serialName(", postfix = ")") { i ->
             getElementName(i) + ": " + getElementDescriptor(i).serialName
         })
     }

@@ -1,22 +1,22 @@
 package app.serialization.util
 
-import app.serialization.NullableSerializer
-import app.serialization.StringSerializerHolder
-import app.tasks.Serializer
-import kotlin.jvm.internal.StringCompanionObject
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Returns this unchanged when it is already nullable, so the wrapper is never applied twice.
  */
-fun Serializer.asNullable(): Serializer =
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> KSerializer<T>.asNullable(): KSerializer<T?> =
     when {
-        descriptor.isNullable -> this
-        else -> NullableSerializer(this)
+        descriptor.isNullable -> this as KSerializer<T?>
+        else -> nullable
     }
 
 /**
  * Touches the string serializer holder so that it gets initialized.
  */
-fun StringCompanionObject.warmUpCompanion() {
-    StringSerializerHolder
+fun String.Companion.warmUpCompanion() {
+    String.serializer()
 }
