@@ -1,16 +1,14 @@
 package app.network.callback
 
-import app.network.request.RequestBuilder
-import app.tasks.CompletedTask
-import app.tasks.Task
-import app.tasks.TaskCallback
-import app.network.http.HttpCall
-import app.network.http.HttpCallback
+import okhttp3.Request as RequestBuilder
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener as TaskCallback
+import retrofit2.Call as HttpCall
+import retrofit2.Callback as HttpCallback
 import retrofit2.HttpException as NetworkException2
-import app.network.http.PushMessageState
-import app.network.http.ResponseTypeInfo
-import app.coroutines.ContinuationHolder
-import app.coroutines.ContinuationImpl2
+import retrofit2.Response as PushMessageState
+import retrofit2.Invocation as ResponseTypeInfo
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.KotlinNullPointerException
 
 /**
@@ -18,31 +16,31 @@ import kotlin.KotlinNullPointerException
  * once.
  */
 class ResumeCallbackAdapter(
-    continuation: ContinuationImpl2,
+    continuation: CancellableContinuation<Any?>,
     val type : Int
-) : TaskCallback, HttpCallback{
-    val continuation: ContinuationHolder = continuation
+) : TaskCallback<Any?>, HttpCallback<Any?>{
+    val continuation: CancellableContinuation<Any?> = continuation
 
-    override fun onFailure(call: HttpCall, t: Throwable) {
+    override fun onFailure(call: HttpCall<Any?>, t: Throwable) {
         continuation.resumeWith(Result.failure(t))
     }
 
-    override fun onResponse(call: HttpCall, response: PushMessageState) {
+    override fun onResponse(call: HttpCall<Any?>, response: PushMessageState<Any?>) {
         when(type) {
             1 -> {
                 // A non-2xx response becomes a NetworkException2 failure, never a success with an
                 // empty body.
-                if (response.raw.isSuccessful) {
-                    val body = response.body
+                if (response.raw().isSuccessful) {
+                    val body = response.body()
                     // A successful response with a null body fails with a message naming the
                     // service and method, taken from the request's ResponseTypeInfo tag.
                     if (body == null) {
                         val request: RequestBuilder = call.request()
                         // The tag is force-unwrapped, so the call must carry ResponseTypeInfo or
                         // this throws instead of resuming.
-                        val responseType = ResponseTypeInfo::class.java.cast(request.tags[ResponseTypeInfo::class.java])!!
-                        val type = responseType.service
-                        val method = responseType.method
+                        val responseType = ResponseTypeInfo::class.java.cast(request.tag(ResponseTypeInfo::class.java))!!
+                        val type = responseType.method().declaringClass
+                        val method = responseType.method()
                         val e = KotlinNullPointerException(
                             "Response from " +
                                     "${type.name}.${method.name}" +
@@ -60,16 +58,15 @@ class ResumeCallbackAdapter(
         }
     }
 
-    override fun onComplete(task: Task) {
-        task.exception()?.also { e ->
+    override fun onComplete(task: Task<Any?>) {
+        task.exception?.also { e ->
             continuation.resumeWith(Result.failure(e))
         } ?: run {
-            val completedTask = task as CompletedTask
-            // A null task result cancels the continuation rather than resuming with null.
-            if(completedTask.hasNullResult) {
+            // A cancelled task cancels the continuation rather than resuming it.
+            if(task.isCanceled) {
                 continuation.cancel(null)
             } else {
-                continuation.resumeWith(Result.success(task.result()))
+                continuation.resumeWith(Result.success(task.result))
             }
         }
     }
