@@ -13,9 +13,9 @@ import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.utils.FrameTracker
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
-import r9.J_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.ExecutorCoroutineDispatcher as g0_2
-import r9.h0_2
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.CoroutineDispatcher as z_2
 import u8.e_2
 import u8.h_2
@@ -81,7 +81,7 @@ class CaptureSession private constructor(
     init {
         // One thread backs this dispatcher, so work sent to it runs one task at a time, in
         // submission order.
-        val dispatcher = h0_2(Executors.newSingleThreadExecutor())
+        val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
         this.dispatcher = dispatcher
         // StepRunner takes this partly built session, so it runs before commandChannel and
         // captureSession are assigned.
@@ -91,13 +91,13 @@ class CaptureSession private constructor(
         // reads this property.
         this.captureSession = FrameProgress(sessionParams.timer, sessionParams.callback, this.stepRunner)
         // Publish the initial progress value.
-        J_2.j(this, null, null, {
+        this.launch {
             (progressFlow as d0<Any?>).value = captureSession.frameCount()
-        }, 3)
+        }
         // Each launch passes flag 3, which leaves the second and third arguments at their
         // defaults, so only the block is supplied. This collection starts during construction,
         // before commandChannel is assigned below.
-        J_2.j(this, null, null, FlowCollectLambda(sessionParams, this, null), 3)
+        this.launch(block = FlowCollectLambda(sessionParams, this, null))
         // Built last, so the state handlers can reach the already-initialised stepRunner and
         // captureSession.
         commandChannel = l_2.c.a(ConfigureStates())

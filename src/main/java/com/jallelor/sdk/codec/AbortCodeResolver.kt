@@ -1,11 +1,10 @@
 package com.jallelor.sdk.codec
 
-import androidx.datastore.preferences.protobuf.M_2
 import com.jallelor.sdk.network.model.proto.EnvelopeOuterClass.ErrorType
 import com.jallelor.sdk.result.Payload
 
 class AbortCodeResolver : NameResolver {
-    override fun resolveName(payload: Payload): String? {
+    override fun resolve(payload: Payload): String? {
         return invokeHiddenMethod(arrayOf<Any?>(this, payload), -347225320, 347225320, System.identityHashCode(this)) as String?
     }
 
@@ -19,7 +18,7 @@ class AbortCodeResolver : NameResolver {
             val payload = args[1] as Payload
             val state = opaqueState
             val low = state and 0x21
-            opaqueSeed = M_2.x(low, (state xor 0x21 or low).inv(), 1, 128)
+            opaqueSeed = (low - (state xor 0x21 or low).inv() - 1) % 128
             if (payload is Payload.Label) {
                 val labelState = opaqueState
                 val labelLow = labelState and 0x61

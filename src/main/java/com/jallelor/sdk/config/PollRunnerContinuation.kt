@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation that holds the suspended state of
  * [EventCollector.collectResult] and resumes it.
  */
-class PollRunnerContinuation(
+internal class PollRunnerContinuation(
     private val runner: EventCollector,
     delegate: Continuation<Any?>?,
 ) : ContinuationImpl(delegate) {

@@ -6,14 +6,14 @@ import com.jallelor.sdk.provider.CameraSizeProvider
 import com.jallelor.sdk.state.Box
 import com.jallelor.sdk.utils.CaptureSession
 import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
-import v9.Q_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Holds one channel plus two boxes; callers get the same objects on every call, so whatever is put
  * in a box is visible to all holders of this instance.
  */
 class CameraSizeHolder: CameraSizeProvider {
-    private val channel: I_2 = Q_2.c(CaptureSession.initial())
+    private val channel: I_2 = MutableStateFlow(CaptureSession.initial())
     /**
      * Created with no value; readers must handle it before supportedSizes are stored.
      */

@@ -6,7 +6,7 @@ import com.jallelor.sdk.state.HitCounter
 import com.jallelor.sdk.state.TimedFlag
 import com.jallelor.sdk.utils.CaptureSession
 import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
-import v9.Q_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Each accessor returns the same instance created at construction, so every caller of one
@@ -17,8 +17,8 @@ class SessionComponents: SessionComponentsProvider {
      * Two separate channels, each seeded with its own CaptureSession.initial() value; changes on
      * one are not seen on the other.
      */
-    private val primaryChannel: I_2 = Q_2.c(CaptureSession.initial())
-    private val secondaryChannel: I_2 = Q_2.c(CaptureSession.initial())
+    private val primaryChannel: I_2 = MutableStateFlow(CaptureSession.initial())
+    private val secondaryChannel: I_2 = MutableStateFlow(CaptureSession.initial())
     private val sessionConfig = ActiveFlag()
     private val frameBuffer = TimedFlag()
     private val byteBuffer = HitCounter()

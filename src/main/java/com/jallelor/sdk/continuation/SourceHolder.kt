@@ -4,14 +4,14 @@ import com.jallelor.sdk.components.ElseProvider
 import com.jallelor.sdk.utils.Payload
 
 import kotlinx.coroutines.flow.MutableStateFlow as I_2
-import v9.Q_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class SourceHolder : ElseProvider {
     /**
      * The initial payload is built once, when the holder is constructed. The current time,
      * truncated to Int, is passed only as the hash argument.
      */
-    private val state: I_2<Payload> = Q_2.c(Payload.Launcher.dispatch(arrayOf<Any?>(), 1733233458, -1733233458,
+    private val state: I_2<Payload> = MutableStateFlow(Payload.Launcher.dispatch(arrayOf<Any?>(), 1733233458, -1733233458,
             System.currentTimeMillis().toInt()) as Payload)
 
     @Suppress("UNCHECKED_CAST")

@@ -12,10 +12,10 @@ import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.BitmapCropper
 import com.jallelor.sdk.utils.FrameScorer
 import java.util.concurrent.atomic.AtomicInteger
-import r9.J_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job as r0
 import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
-import v9.Q_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class CaptureSession2(
     private val frameHandler: H_2,
@@ -101,12 +101,12 @@ class CaptureSession2(
     private fun onFrameReady(height: Int, frameIndex: Int, hasFace: Boolean) {
         // The first argument is frameIndex times height, so 5 frames per step over 4 steps gives
         // 20.
-        val channel = Q_2.b(frameIndex * height, 0, null, 6)
+        val channel = MutableSharedFlow<FaceFrame>(frameIndex * height)
         frameChannel = channel
-        captureJob = J_2.j(this@CaptureSession2, null, null, {
+        captureJob = this@CaptureSession2.launch {
             channel.collect { frame: FaceFrame ->
                 if (hasFace) { handleFrame(frame, hasFace) }
-                else { queueFrame(frame) } } }, 3)
+                else { queueFrame(frame) } } }
     }
 
     private fun handleFrame(faceFrame: FaceFrame, hasFace: Boolean) {

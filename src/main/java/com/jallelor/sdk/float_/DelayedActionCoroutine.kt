@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import kotlinx.coroutines.CoroutineScope
-import r9.Delay
+import kotlinx.coroutines.delay
 
 // Waits three seconds, then releases the session.
 internal class DelayedActionCoroutine(
@@ -9,7 +9,7 @@ internal class DelayedActionCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // The pause is in milliseconds, so this waits 3000 ms before release runs.
-        Delay.pause(3000L)
+        delay(3000L)
         graph.release()
     }
 }

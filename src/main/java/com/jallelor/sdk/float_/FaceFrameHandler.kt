@@ -10,7 +10,7 @@ import com.jallelor.sdk.core.preview.FrameCallback
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.session.AnalysisStatus
 import com.jallelor.sdk.session2.FlowSource as SessionParams
-import r9.J_2
+import kotlinx.coroutines.launch
 
 /**
  * Bridges preview callbacks into the scan session. Position and bounds updates always start a job,
@@ -77,10 +77,10 @@ internal class FaceFrameHandler(
         y: Double,
     ) {
         // Each position update starts its own job, so several updates may be in flight at once.
-        J_2.j(session, null, null, PreviewEmitLambda(session, x, y, null), 3)
+        session.launch(block = PreviewEmitLambda(session, x, y, null))
     }
 
-    private fun launchRectJob(rect: Rect, bounds: RectF) = J_2.j(session, null, null, FrameCollectorCoroutine(session, rect, bounds, null), 3)
+    private fun launchRectJob(rect: Rect, bounds: RectF) = session.launch(block = FrameCollectorCoroutine(session, rect, bounds, null))
 
     // Rect updates are only forwarded while the checker allows it.
     private fun launchFrameJob(
@@ -92,7 +92,7 @@ internal class FaceFrameHandler(
         // When the switcher is disabled the rects are dropped, not queued, so later frames never
         // see them.
         if (ConditionChecker.isEnabled(session.getSwitcher())) {
-            J_2.j(session, null, null, RectFlowEmitter(session, firstRect, secondRect, thirdRect, fourthRect, null), 3)
+            session.launch(block = RectFlowEmitter(session, firstRect, secondRect, thirdRect, fourthRect, null))
         }
     }
 }

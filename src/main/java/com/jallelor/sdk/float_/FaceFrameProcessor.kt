@@ -22,7 +22,6 @@ import kotlinx.coroutines.CoroutineDispatcher as z_2
 import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 import kotlinx.coroutines.flow.Flow as M_2
 import kotlinx.coroutines.flow.StateFlow as b0_2
-import v9.g_2
 
 internal class FaceFrameProcessor(
     private val context: Context,
@@ -48,7 +47,7 @@ internal class FaceFrameProcessor(
     init {
         // Rebuild the detector whenever the camera or the session parameters change
         launch {
-            combine(g_2(cameraFlow), g_2(configFlow)
+            combine(cameraFlow, configFlow
             ) { instance: CameraApi?, sessionParams: SessionParams? -> Pair(instance, sessionParams) }
                 .collect {
                     updateDetector()

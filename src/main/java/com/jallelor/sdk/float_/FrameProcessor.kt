@@ -33,7 +33,6 @@ import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
 import kotlinx.coroutines.flow.Flow as M_2
 import kotlinx.coroutines.flow.StateFlow as b0_2
-import v9.g_2
 
 internal class FrameProcessor(
     private val context: Context,
@@ -73,8 +72,8 @@ internal class FrameProcessor(
         }
         launch {
             combine(
-                combine(g_2(inputFlow), g_2(configFlow)) { params, config -> params to config },
-                g_2(sizeFlow),
+                combine(inputFlow, configFlow) { params, config -> params to config },
+                sizeFlow,
             ) { input, size -> input to size }
                 .collect(UpstreamCollector(this@FrameProcessor))
         }

@@ -2,7 +2,7 @@ package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.frames.CaptureFrame
 import com.jallelor.sdk.frames.ProgressTracker
-import r9.J_2
+import kotlinx.coroutines.launch
 
 /**
  * onStarted: increments the counter. onFrameCaptured: launches a [CollectFrameLambda].
@@ -19,6 +19,6 @@ public class FrameProgressObserver(private val session: CaptureSession3) : Progr
         timestamp: Int,
     ) {
         // The launch does not wait, so this callback returns before the event is published.
-        J_2.j(session, null, null, CollectFrameLambda(session, frame, index, timestamp, null), 3)
+        session.launch(block = CollectFrameLambda(session, frame, index, timestamp, null))
     }
 }

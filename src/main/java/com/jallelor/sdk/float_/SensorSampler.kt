@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
 import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
 import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
-import v9.Q_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.jallelor.sdk.utils.AnyStateFlow as b0_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 import w9.b_2
@@ -78,7 +78,7 @@ class SensorSampler private constructor(
             kotlin.math.abs(value.c() - 9.8f) < 0.1f
         }
 
-        availability = Q_2.h(magnitudeFlow)
+        availability = magnitudeFlow.distinctUntilChanged()
         sensorListener = SensorListenerStub()
         eventListener = SensorEventForwarder(this)
 
@@ -89,7 +89,7 @@ class SensorSampler private constructor(
         // Collection runs in this scope until it is cancelled, pairing each dataSource value with
         // the latest availability.
         launch {
-            Q_2.h(combine(dataSource, availability) { value, available -> value to available })
+            combine(dataSource, availability) { value, available -> value to available }.distinctUntilChanged()
                 .collect(SensorCollector(this@SensorSampler))
         }
     }

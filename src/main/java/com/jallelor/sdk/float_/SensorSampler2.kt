@@ -1,14 +1,13 @@
 package com.jallelor.sdk.float_
 
-import A9.a_2
-import A9.d_2
-import A9.e_2
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Mutex as a_2
+import kotlinx.coroutines.sync.Mutex as d_2
 import com.jallelor.sdk.crop.SampleReceiver
 import com.jallelor.sdk.crop.SensorController
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import kotlin.collections.w_2
-import r9.J_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.Job as r0
 import kotlinx.coroutines.CoroutineDispatcher as z_2
@@ -34,14 +33,14 @@ class SensorSampler2 private constructor(
     private var sampleIndexMap = mutableMapOf<Int, Int>()
     private var samplingJob: r0? = null
     private var sampleLimit: Int? = null
-    private val channel: a_2 = e_2.a()
+    private val channel: a_2 = Mutex()
     private val samples = mutableListOf<SensorSample>()
 
     override suspend fun collectSamples(period: Long): List<SensorSample> {
         val sender = channel as d_2
         // Both this method and handleSample mutate samples, so each holds the channel lock and
         // releases it in finally even on early return.
-        sender.d()
+        sender.lock()
         try {
             // Find the last index where timestamp < period
             val lastIndex = samples.indexOfLast { it.timestamp < period }
@@ -63,7 +62,7 @@ class SensorSampler2 private constructor(
 
             return subList
         } finally {
-            sender.e(null)
+            sender.unlock(null)
         }
     }
 
@@ -74,7 +73,7 @@ class SensorSampler2 private constructor(
         this.rateFactor = rateFactor
         // Sets the history bound used when trimming samples in handleSample.
         sampleLimit = rateFactor * 10
-        samplingJob = J_2.j(this, null, null, SamplingLoop(this, null), 3)
+        samplingJob = this.launch(block = SamplingLoop(this, null))
     }
 
     suspend fun handleSample(sample: SensorEvent2) {
@@ -82,7 +81,7 @@ class SensorSampler2 private constructor(
         // close a window on every event.
         if (samplingPeriod == 0L) return
         val sender = channel as d_2
-        sender.d()
+        sender.lock()
         try {
             if (windowStart != 0L) {
                 val timestamp = sample.timestamp()
@@ -94,8 +93,8 @@ class SensorSampler2 private constructor(
                         ++sampleCounter,
                         windowStart,
                         lastTimestamp,
-                        w_2.i(pendingSamples),
-                        w_2.i(sampleIndexMap)
+                        pendingSamples.toMap(),
+                        sampleIndexMap.toMap()
                     )
                     // Tag and message are evaluated but not emitted
                     ArgUtils.tag(this)
@@ -117,7 +116,7 @@ class SensorSampler2 private constructor(
             // event for each index.
             sampleIndexMap[sample.index()] = (sampleIndexMap[sample.index()] ?: 0) + 1
         } finally {
-            sender.e(null)
+            sender.unlock(null)
         }
     }
 
