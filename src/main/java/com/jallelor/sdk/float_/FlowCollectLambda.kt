@@ -2,6 +2,9 @@
 
 package com.jallelor.sdk.float_
 
+import com.jallelor.sdk.capture.CaptureSession
+import com.jallelor.sdk.config.ScanConfig
+import com.jallelor.sdk.session2.FlowSource as SessionParams
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -9,9 +12,32 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope as F_2
 import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 
-internal class FlowCollectLambda(private val flow: H_2<*>, private val owner: CaptureSession2, private val enabled: Boolean, continuation:
+/**
+ * Coroutine body in two forms. Made with a flow and a [CaptureSession2], it collects the flow into an
+ * [EmitCollector]. Made with session parameters and a [CaptureSession], it sets up the renderer when the
+ * session's scan config passes the check, then collects the owner's config flow.
+ */
+internal class FlowCollectLambda : SuspendLambda, Function2<F_2, Continuation<Unit>, Any?> {
+    private var flow: H_2<*>? = null
+    private var owner: CaptureSession2? = null
+    private var enabled: Boolean = false
+    private var emitter: SessionParams? = null
+    private var session: CaptureSession? = null
+    private var scope: F_2? = null
+
+    constructor(flow: H_2<*>, owner: CaptureSession2, enabled: Boolean, continuation:
 Continuation<Any?>?
-) : SuspendLambda(2, continuation), Function2<F_2, Continuation<Unit>, Any?> {
+    ) : super(2, continuation) {
+        this.flow = flow
+        this.owner = owner
+        this.enabled = enabled
+    }
+
+    constructor(emitter: SessionParams, owner: CaptureSession, continuation: Continuation<Any?>?) : super(2, continuation) {
+        this.emitter = emitter
+        this.session = owner
+    }
+
     /**
      * Coroutine state: 0 before collecting, 1 after.
      */
@@ -23,7 +49,11 @@ Continuation<Any?>?
         return (create(p1, p2) as FlowCollectLambda).invokeSuspend(Result.success(Unit))
     }
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return FlowCollectLambda(flow, owner, enabled, completion as Continuation<Any?>)
+        val emitter = this.emitter
+        if (emitter != null) {
+            return FlowCollectLambda(emitter, session!!, completion as Continuation<Any?>).also { it.scope = value as F_2 }
+        }
+        return FlowCollectLambda(flow!!, owner!!, enabled, completion as Continuation<Any?>)
     }
 
 
@@ -35,11 +65,16 @@ Continuation<Any?>?
                 // Rethrows a failure passed into the first resume, so collection never starts on
                 // an exceptional result.
                 result.getOrThrow()
-                val collector = EmitCollector(owner, enabled)
                 label = 1
                 // Label is set to 1 before starting the collect, so a resume after suspension
                 // takes the label 1 branch instead of collecting again.
-                if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                val body: suspend () -> Unit = if (emitter != null) {
+                    { collectConfig() }
+                } else {
+                    val collector = EmitCollector(owner!!, enabled)
+                    ({ flow!!.collect(collector) })
+                }
+                if (body.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
@@ -47,5 +82,20 @@ Continuation<Any?>?
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
+    }
+
+    private suspend fun collectConfig() {
+        val emitter = this.emitter!!
+        val owner = this.session!!
+        // Renderer setup runs only when the scan config passes this check; collection below always
+        // runs regardless.
+        if (ScanConfig.dispatch(emitter.scanConfig)) {
+            val renderer = owner.getRenderer()
+            renderer.setUp(emitter.scanConfig, EventForwardLambda(owner))
+        }
+
+        val configFlow = owner.getConfig()
+        // Suspends here until the config flow completes, so anything after this call waits on it.
+        configFlow.collect(ConfigFlowCollector(owner, scope!!))
     }
 }

@@ -10,6 +10,7 @@ import com.jallelor.sdk.float_.CaptureSession3.Action.SendView
 import com.jallelor.sdk.float_.CaptureSession3.ScanResult
 import com.jallelor.sdk.crop.CountdownState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope as F_2
 
 // Hands the collected action to the matching suspending handler of the session.
 internal suspend fun CoroutineScope.collectFlow(owner: CaptureSession3, flowState: Action?) {
@@ -25,5 +26,13 @@ internal suspend fun CoroutineScope.collectFlow(owner: CaptureSession3, flowStat
         is SendView -> owner.dispatchResult(flowState.dispatch() as CountdownState.GpaViewState)
         is Empty -> owner.awaitReady()
         is FlashWithColor -> owner.processRequest(flowState.dispatch() as ScanResult.ResultEvent)
+    }
+}
+
+internal class FlowCollectorLambda(private val owner: FlowController) {
+    suspend operator fun invoke(scope: F_2) {
+        // Each call collects from the flow with a new collector and stays suspended until that
+        // flow completes.
+        FlowController.flowOf(owner).collect(FlowCollectorLambdaNew(owner))
     }
 }

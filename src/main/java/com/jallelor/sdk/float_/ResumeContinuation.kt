@@ -6,22 +6,37 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Continuation of [EmitCollector]'s suspending dispatch: stores the result, marks the label and resumes the dispatch.
+ * Continuation in two forms: made with an [EmitCollector], it stores the result, marks the label and resumes that
+ * collector's suspending dispatch; made with a [FrameProcessor], it stores the result, marks the label and re-enters
+ * processState with null arguments so its saved state drives the resume.
  */
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-internal class ResumeContinuation(host: EmitCollector, continuation: Continuation<Any?>?) :
-    ContinuationImpl(continuation) {
+internal class ResumeContinuation : ContinuationImpl {
     @JvmField
     var `L$0`: Any? = null
+    @JvmField var `L$1`: Any? = null
+    @JvmField var savedValue: Any? = null
     var label = 0
     var result: Any? = null
-    private var host: EmitCollector
+    private var host: EmitCollector? = null
+    private var owner: FrameProcessor? = null
 
-    init {
+    constructor(host: EmitCollector, continuation: Continuation<Any?>?) : super(continuation) {
         this.host = host
     }
 
+    constructor(owner: FrameProcessor, continuation: Continuation<Any?>?) : super(continuation) {
+        this.owner = owner
+    }
+
     override fun invokeSuspend(o: Result<Any?>): Any? {
+        val owner = this.owner
+        if (owner != null) {
+            this.result = o
+            // Sign bit tells the state machine to reuse this continuation.
+            label = label or Int.MIN_VALUE
+            return owner.processState(null, null, null, this)
+        }
         // The resume value is unwrapped from Result before dispatch.
         return dispatch(arrayOf<Any?>(this, o.value), 1133915856, -1133915856, System.identityHashCode(this))
     }

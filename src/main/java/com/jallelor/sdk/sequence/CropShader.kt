@@ -42,6 +42,6 @@ class CropShader(context: Context, config: CaptureConfig) :
         }
     }
     init {
-        token = GlUtils.loadProgram(arrayOf(context, R.raw.vertex_crop, R.raw.fragment_crop),-1511034375,1511034377,R.raw.vertex_crop) as Int
+        token = GlUtils.loadProgram(context, R.raw.vertex_crop, R.raw.fragment_crop)
     }
 }

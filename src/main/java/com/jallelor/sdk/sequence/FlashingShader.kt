@@ -63,7 +63,7 @@ class FlashingShader(context: Context, config: CaptureConfig) :
         }
     }
     init {
-        token = GlUtils.loadProgram(arrayOf(context, R.raw.vertex_default, R.raw.fragment_flashing_lite),-1511034375,1511034377,R.raw.vertex_default) as Int
+        token = GlUtils.loadProgram(context, R.raw.vertex_default, R.raw.fragment_flashing_lite)
     }
 
 }

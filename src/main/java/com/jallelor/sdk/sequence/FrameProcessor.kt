@@ -5,6 +5,7 @@ import com.jallelor.sdk.R
 import com.jallelor.sdk.framebuffer.GlUtils
 import com.jallelor.sdk.overlay.BezierCurve
 import com.jallelor.sdk.overlay.CaptureConfig
+import com.jallelor.sdk.sequence.DispatchBase as FpsDetector
 
 /**
  * Each instance builds its own GL program from the default vertex shader and the blurred oval
@@ -68,7 +69,7 @@ internal class FrameProcessor(context: Context, captureConfig: CaptureConfig) : 
             // and marks the instance started. Later calls take the refresh path instead.
             if (!alreadyStarted) {
                 val program = processor.token
-                BezierCurve.dispatch(arrayOf<Any?>(processor.stateHolder, program), -367804359, 367804360, program)
+                processor.stateHolder.process(program)
                 processor.onStart()
                 processor.onClose()
                 processor.onCreate()

@@ -4,12 +4,13 @@ import android.content.Context
 import com.jallelor.sdk.R
 import com.jallelor.sdk.framebuffer.GlUtils
 import com.jallelor.sdk.overlay.CaptureConfig
+import com.jallelor.sdk.sequence.DispatchBase as FpsDetector
 
 internal class FrameValidator(context: Context, captureConfig: CaptureConfig) : FpsDetector(captureConfig) {
     private var started = false
 
-    final override val isReady: Boolean
-        get()  = dispatch(arrayOf<Any?>(this), 874964565, -874964564, System.identityHashCode(this)) as Boolean
+    final override fun isReady(): Boolean =
+        dispatch(arrayOf<Any?>(this), 874964565, -874964564, System.identityHashCode(this)) as Boolean
 
     init {
         // The validator compiles the crop vertex shader with the composed-lite fragment shader, so

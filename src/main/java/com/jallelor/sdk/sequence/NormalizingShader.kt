@@ -32,7 +32,7 @@ class NormalizingShader(context: Context, config: CaptureConfig) :
         }
     }
     init {
-        token = GlUtils.loadProgram(arrayOf(context, R.raw.vertex_default, R.raw.fragment_normalizing),-1511034375,1511034377,R.raw.vertex_default) as Int
+        token = GlUtils.loadProgram(context, R.raw.vertex_default, R.raw.fragment_normalizing)
     }
 
 }

@@ -62,7 +62,7 @@ class RoundCornersShader(context: Context, config: CaptureConfig) :
         }
     }
     init {
-        token = GlUtils.loadProgram(arrayOf(context, R.raw.vertex_default, R.raw.fragment_round_corners_mask),-1511034375,1511034377,R.raw.vertex_default) as Int
+        token = GlUtils.loadProgram(context, R.raw.vertex_default, R.raw.fragment_round_corners_mask)
     }
 
 }

@@ -61,6 +61,6 @@ class VignetteShader(context: Context, config: CaptureConfig) :
     }
 
     init {
-        token = GlUtils.loadProgram(arrayOf(context, R.raw.vertex_default, R.raw.fragment_vignette),-1511034375,1511034377,R.raw.vertex_default) as Int
+        token = GlUtils.loadProgram(context, R.raw.vertex_default, R.raw.fragment_vignette)
     }
 }
