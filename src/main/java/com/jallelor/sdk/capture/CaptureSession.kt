@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.ExecutorCoroutineDispatcher as g0_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
-import u8.l_2
+import com.jallelor.sdk.utils.AnyStateMachine as l_2
+import com.tinder.StateMachine
 import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
 import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 import com.jallelor.sdk.utils.AnyFlow as M_2
@@ -25,8 +26,8 @@ import com.jallelor.sdk.crop.FrameEnricher
 import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.asCoroutineDispatcher
-import u8.e_2
-import u8.h_2
+import com.jallelor.sdk.utils.AnyGraphBuilder as e_2
+import com.tinder.StateMachine.Matcher as h_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.imaging.ImageStats
@@ -112,7 +113,7 @@ class CaptureSession private constructor(
         this.launch(block = FlowCollectLambda(sessionParams, this, null))
         // Built last, so the state handlers can reach the already-initialised stepRunner and
         // captureSession.
-        commandChannel = l_2.c.a(ConfigureStates())
+        commandChannel = StateMachine.create(ConfigureStates())
     }
 
     /** Builds the state machine: initial state, per-state handlers and the transition listener. */
@@ -122,12 +123,12 @@ class CaptureSession private constructor(
         fun configureMachine(builder: e_2) {
             // The machine starts in GpaStateDone, and the first handler below is registered for
             // that same state.
-            builder.a = GpaState.GpaStateDone
-            builder.a(h_2(GpaState.GpaStateDone::class.java, null), GraphRegistrationLambda(this@CaptureSession))
-            builder.a(h_2(GpaState.GpaStateNew::class.java, null), HandlerRegistrar)
-            // The listener goes into builder.c, so it sees transitions of this machine once it is
+            builder.initialState(GpaState.GpaStateDone)
+            builder.state(h_2.any(GpaState.GpaStateDone::class.java), GraphRegistrationLambda(this@CaptureSession))
+            builder.state(h_2.any(GpaState.GpaStateNew::class.java), HandlerRegistrar)
+            // The listener is added with onTransition, so it sees transitions of this machine once it is
             // built.
-            builder.c.add(EventHandler(builder, this@CaptureSession))
+            builder.onTransition(EventHandler(builder, this@CaptureSession))
         }
     }
 

@@ -3,7 +3,7 @@ package com.jallelor.sdk.constant
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.float_.SessionStateStore
 import kotlin.jvm.internal.Lambda
-import v9.EngineFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 
 // Lambda that yields a SessionStateStore starting in the Connecting state.
 internal object ConnectingFloatLambda : Lambda<SessionStateStore>(0), () -> SessionStateStore {
@@ -24,7 +24,7 @@ internal object ConnectingFloatLambda : Lambda<SessionStateStore>(0), () -> Sess
             val lambda = args[0] as ConnectingFloatLambda
             // Every call creates a new store set to Connecting, so callers never share an
             // instance.
-            val result = SessionStateStore(EngineFactory.create(JalleLorState.Connecting))
+            val result = SessionStateStore(MutableStateFlow<Any?>(JalleLorState.Connecting))
             System.identityHashCode(lambda)
             System.identityHashCode(lambda)
             result

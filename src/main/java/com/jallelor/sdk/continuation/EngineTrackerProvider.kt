@@ -3,15 +3,15 @@ package com.jallelor.sdk.continuation
 import com.jallelor.sdk.provider.DoProvider
 import com.jallelor.sdk.state.ActiveFlag
 import com.jallelor.sdk.utils.Payload
-import v9.EngineFactory
-import v9.Timer2
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.jallelor.sdk.utils.AnyMutableStateFlow as Timer2
 
 class EngineTrackerProvider : DoProvider {
     /**
      * Built once per instance at construction; the engine getter returns this same object on every
      * read.
      */
-    private val engineBacking: Timer2 = EngineFactory.create(
+    private val engineBacking: Timer2 = MutableStateFlow<Any?>(
         Payload.dispatch(arrayOf<Any?>(), 1733233458, -1733233458, System.currentTimeMillis().toInt()) as Payload
     )
     /**

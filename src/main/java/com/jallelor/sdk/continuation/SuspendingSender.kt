@@ -31,7 +31,7 @@ class SuspendingSender(private val owner: PerformanceTracker) : Sender {
             ownerArgs[0] = sender.owner
             ((PerformanceTracker.dispatch(ownerArgs, -1139404477, 1139404480,
                     System.identityHashCode(sender.owner)) as CharData).sending().payloads() as d0<Payload>)
-                    .h(payload)
+                    .value = payload
             return Unit
         }
 

@@ -98,30 +98,30 @@ internal class CameraController2(
                     // Timestamps frameTimer at STARTING, RUNNING and STOPPED, which marks when the
                     // camera begins, resumes and ends delivering frames.
                     CameraState.STARTING -> {
-                        errorFlow.h(EventData.of(EventData.Event.CAMERA_STARTING))
-                        stateTimer.h(CameraStateData(state, Timer.now()))
+                        errorFlow.emit(EventData.of(EventData.Event.CAMERA_STARTING))
+                        stateTimer.emit(CameraStateData(state, Timer.now()))
                         frameTimer.h(Timer.now())
                     }
 
-                    CameraState.OPENED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_OPENED))
+                    CameraState.OPENED -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_OPENED))
                     // ALLOCATED and CLOSED produce no event.
                     CameraState.ALLOCATED -> Unit
-                    CameraState.CONFIGURED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_CONFIGURED))
-                    CameraState.LAUNCHED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_LAUNCHED))
+                    CameraState.CONFIGURED -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_CONFIGURED))
+                    CameraState.LAUNCHED -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_LAUNCHED))
                     CameraState.RUNNING -> {
                         frameTimer.h(Timer.now())
-                        errorFlow.h(EventData.of(EventData.Event.CAMERA_RUNNING))
+                        errorFlow.emit(EventData.of(EventData.Event.CAMERA_RUNNING))
                     }
 
-                    CameraState.PAUSED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_PAUSED))
+                    CameraState.PAUSED -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_PAUSED))
                     CameraState.CLOSED -> Unit
-                    CameraState.STOPPING -> errorFlow.h(EventData.of(EventData.Event.CAMERA_STOPPING))
+                    CameraState.STOPPING -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_STOPPING))
                     CameraState.STOPPED -> {
-                        errorFlow.h(EventData.of(EventData.Event.CAMERA_STOPPED))
+                        errorFlow.emit(EventData.of(EventData.Event.CAMERA_STOPPED))
                         frameTimer.h(Timer.now())
                     }
 
-                    CameraState.CLOSING -> errorFlow.h(EventData.of(EventData.Event.CAMERA_CLOSING))
+                    CameraState.CLOSING -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_CLOSING))
                 }
 
             }
@@ -147,7 +147,7 @@ internal class CameraController2(
      * handling runs.
      */
     override fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
-        errorFlow.f(ControllerEvent.Failure(CameraException(this.context, e)))
+        errorFlow.tryEmit(ControllerEvent.Failure(CameraException(this.context, e)))
         super.handleCoroutineException(context, e)
     }
 

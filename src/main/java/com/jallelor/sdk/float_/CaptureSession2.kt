@@ -120,7 +120,7 @@ class CaptureSession2(
         if (faceFrame.isFinal) { lastScore = computeScoreOf(faceFrame) }
         // The previously held frame is passed on whenever a new frame arrives, so each held frame
         // goes out one frame late.
-        currentFrame?.let { frameHandler.f(it.frame) }
+        currentFrame?.let { frameHandler.tryEmit(it.frame) }
         if (finished) {
             currentFrame = null
             captureJob?.b(null)
@@ -145,7 +145,7 @@ class CaptureSession2(
 
     private fun notifyResult(frame: FaceFrame) {
         failedCount.set(frame.index)
-        frameChannel?.f(frame)
+        frameChannel?.tryEmit(frame)
         frameBuffer.markEmitted(verifiedCount.get())
     }
 

@@ -1,10 +1,10 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.utils.ArgUtils
-import coroutines.CoroutineLauncher
-import events.Event
-import events.ManagerHandle
-import events.StateEvent
+import kotlinx.coroutines.launch
+import com.jallelor.sdk.utils.AnyTransition as Event
+import com.jallelor.sdk.utils.AnyGraphBuilder as ManagerHandle
+import com.jallelor.sdk.utils.AnyValidTransition as StateEvent
 import java.util.Objects
 import kotlin.jvm.internal.Lambda
 
@@ -76,21 +76,18 @@ internal class EventHandler(private val scope: ManagerHandle,
             }
             // An action that is not a CaptureSession.Action fails this cast with a
             // ClassCastException before any work is launched.
-            val action = validTransition.action as CaptureSession.Action?
+            val action = validTransition.sideEffect as CaptureSession.Action?
             ArgUtils.dispatch(
                 arrayOf<Any?>(handler.scope), -1701860660, 1701860660, System.currentTimeMillis().toInt()
             ) as String?
-            Objects.toString(validTransition.payload)
+            Objects.toString(validTransition.toState)
             Objects.toString(action)
             val controller = handler.controller
-            // Runs a FlowCollectorLambda for the action on the session's timer. The value 2 is
-            // passed through to CoroutineLauncher.launch.
-            CoroutineLauncher.launch(
-                controller,
+            // Runs a FlowCollectorLambda for the action on the session's timer; the launch
+            // leaves the start mode at its default.
+            controller.launch(
                 CaptureSession.getTimerFor(controller),
-                null,
-                FlowCollectorLambda(action, handler.controller, null),
-                2
+                block = FlowCollectorLambda(action, handler.controller, null),
             )
             val current = buildToken
             val doubled = ((current xor 0x75) or (current and 0x75)) shl 1

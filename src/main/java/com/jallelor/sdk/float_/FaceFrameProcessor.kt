@@ -55,7 +55,7 @@ internal class FaceFrameProcessor(
         }
         launch {
             sessionFlow.collect {
-                eventChannel.f(it)
+                eventChannel.tryEmit(it)
             }
         }
         lightSensorListener.start()
@@ -106,7 +106,7 @@ internal class FaceFrameProcessor(
      * handling runs.
      */
     override fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
-        eventChannel.f(LightingState.LightingError(e))
+        eventChannel.tryEmit(LightingState.LightingError(e))
         super.handleCoroutineException(context, e)
     }
 

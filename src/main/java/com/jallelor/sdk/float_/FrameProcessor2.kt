@@ -155,7 +155,7 @@ abstract class FrameProcessor2(
      * scope.
      */
     override fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
-        eventFlow.f(
+        eventFlow.tryEmit(
             ErrorEvent(UnexpectedErrorException(this.context, e))
         )
 

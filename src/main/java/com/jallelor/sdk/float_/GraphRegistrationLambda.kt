@@ -3,8 +3,8 @@ package com.jallelor.sdk.float_
 import com.jallelor.sdk.capture.CaptureSession.Event.CannyUpdateAction
 import com.jallelor.sdk.capture.CaptureSession.Event.NewFrame
 import com.jallelor.sdk.capture.CaptureSession.Event.Proceed
-import u8.ClassKey
-import u8.EventBus
+import com.tinder.StateMachine.Matcher as ClassKey
+import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
 
 internal class GraphRegistrationLambda(
     private val graph: CaptureSession

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
-import statemachine.ClassKey
-import statemachine.EventBus
+import com.tinder.StateMachine.Matcher as ClassKey
+import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
 
 /**
  * Callable form of register, so this object can be passed wherever an EventBus consumer is
@@ -15,12 +15,12 @@ internal object HandlerRegistrar : Function1<EventBus, Unit> {
     // Registers the transitions for result events and transition targets.
     fun register(dispatcher: EventBus) {
         // Each scan result class gets its own handler, keyed by class with a null qualifier.
-        dispatcher.subscribe(
-            ClassKey(CaptureSession.ScanResult.ResultEvent::class.java, null),
+        dispatcher.on(
+            ClassKey.any(CaptureSession.ScanResult.ResultEvent::class.java),
             ResultEventAction(dispatcher)
         )
-        dispatcher.subscribe(
-            ClassKey(CaptureSession.ScanResult.TransitionTarget::class.java, null),
+        dispatcher.on(
+            ClassKey.any(CaptureSession.ScanResult.TransitionTarget::class.java),
             TransitionTargetAction(dispatcher)
         )
     }

@@ -43,6 +43,6 @@ class PreviewSizeCollector(
         )
         // The new tracker is set on the host before its state is sent on the state channel.
         host.setTracker(newTracker)
-        (host.getStateChannel() as d0<Any?>).h(newTracker.stateImprint)
+        (host.getStateChannel() as d0<Any?>).value = newTracker.stateImprint
     }
 }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
 
 /**
  * Handles a ResultEvent while in GpaStateNew by staying in that state and emitting a
@@ -20,6 +20,6 @@ internal class ResultEventAction(
     ): TransitionTo<CaptureSession.GpaState, CaptureSession.Action> {
         // The whole event is passed on, not just a colour.
         val action = CaptureSession.Action.FlashWithColor(event)
-        return dispatcher.transition(newState, action)
+        return with(dispatcher) { newState.dontTransition(action) }
     }
 }

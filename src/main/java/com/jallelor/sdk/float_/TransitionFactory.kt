@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import events.EventBus
+import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -83,7 +83,7 @@ internal class TransitionFactory(private val eventBus: EventBus) : Lambda<Any?>(
             // The side effect carries event.gpaViewState, so the state machine emits SendView when
             // this transition fires.
             val sideEffect = CaptureSession.Action.SendView(event.gpaViewState)
-            val transition = EventBus.transitionTo(source, sideEffect)
+            val transition = with(eventBus) { source.dontTransition(sideEffect) }
             val current = seedMax
             val doubled = ((current xor 0x23) or (current and 0x23)) shl 1
             val negated = -((current.inv() and 0x23) or (current and 0x23.inv()))

@@ -6,7 +6,7 @@ import com.jallelor.sdk.capture.CaptureSession.Event.NewFrame
 import com.jallelor.sdk.capture.CaptureSession.GpaState
 import com.jallelor.sdk.capture.CaptureSession.GpaState.GpaStateDone
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import u8.EventBus
+import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
 
 internal class TransitionLambda(
     private val bus: EventBus
@@ -21,6 +21,6 @@ internal class TransitionLambda(
         // Builds a CannyFrameAction from the incoming frame and transitions from the given
         // GpaStateDone state. The state passed in is the target, so the machine stays in
         // GpaStateDone.
-        return bus.transitionTo(fromState, CannyFrameAction(frame = action.getFrame()))
+        return with(bus) { fromState.dontTransition(CannyFrameAction(frame = action.getFrame())) }
     }
 }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
 
 /**
  * Handles a TransitionTarget scan result while in GpaStateNew by staying in that state and
@@ -20,6 +20,6 @@ internal class TransitionTargetAction(
     ): TransitionTo<CaptureSession.GpaState, CaptureSession.Action> {
         // Only the frame is carried over from the target.
         val action = CaptureSession.Action.FlashingFrameAction(target.frame)
-        return dispatcher.transition(newState, action)
+        return with(dispatcher) { newState.dontTransition(action) }
     }
 }
