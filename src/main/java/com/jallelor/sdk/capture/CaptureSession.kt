@@ -36,6 +36,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import v9.BitOps
+import com.jallelor.sdk.float_.CaptureSession3.GpaState
 
 /**
  * Document capture session (pieces .2 and .3 merged). Dispatcher defaults to V_2.Default, so callers pass one only

@@ -47,7 +47,7 @@ internal class CameraController2(
 
     private val frameTimer = FrameTimer()
     private val callback: CameraStateCallback = CameraStateCallback(this)
-    private val cameraController: CameraController
+    val cameraController: CameraController
 
     init {
 

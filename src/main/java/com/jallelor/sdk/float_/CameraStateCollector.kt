@@ -18,12 +18,12 @@ internal class CameraStateCollector(
     override suspend fun emit(value: LightingState) {
         // No else branch, so every lighting state subtype must be handled here.
         when (value) {
-            is ExposureLocked -> host.cameraController.setExposureLocked(value.exposureLocked)
+            is ExposureLocked -> host.cameraController.setExposureLocked(value.isExposureLocked())
             is Active -> host.cameraController.onActive()
             is Idle -> host.cameraController.onIdle()
             is LightingError -> host.cameraResults.emit(
                 CameraResult.CameraError(
-                    CameraException(host.errorMessage, value.throwable)
+                    CameraException(host.errorMessage, value.getThrowable())
                 )
             )
         }

@@ -39,7 +39,7 @@ class CaptureSession2(
     private val failedCount        : AtomicInteger  = AtomicInteger(-1)
     private val verifiedCount        : AtomicInteger  = AtomicInteger(0)
 
-    private var lastIndex             : Int            = -1
+    var lastIndex             : Int            = -1
     private var maxRetries            : Int            = 10
 
     override fun analyzeFace(

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import android.graphics.Bitmap
-import channels.ActionChannel
+import com.jallelor.sdk.utils.AnyStateMachine as ActionChannel
 import com.jallelor.sdk.analysis.Cursor2
 import com.jallelor.sdk.analysis.FrameAnalyzer
 import com.jallelor.sdk.cameray.CameraFrameSource
@@ -41,8 +41,8 @@ import com.jallelor.sdk.engine.CaptureController
 /**
  * Document capture session (pieces .2-.7 merged): wraps capture results as lux data messages, routes its members
  * through the shared [dispatch] routine, turns analysed frames into feedback and UI commands, runs the flashing
- * step and the token upload. The command channel is the constructor's; the state-machine channel another piece
- * names (`commandChannel.c(...)`) is the same field.
+ * step and the token upload. The command channel (the constructor's) is the session's state machine; every piece
+ * sends it events.
  */
 class CaptureSession3 (
     private val eventBus: Timer2<CountdownState.GpaViewState>,
@@ -131,7 +131,7 @@ class CaptureSession3 (
 
         val newCannyUi = StateMapper.route(arrayOf<Any?>(newCannyState2), -940984329, 940984330,
                 System.currentTimeMillis().toInt()) as CountdownState.GpaViewState
-        commandChannel.c(Invoker.NewCannyUi(newCannyUi))
+        commandChannel.transition(Invoker.NewCannyUi(newCannyUi))
     }
 
     /**
@@ -186,7 +186,7 @@ class CaptureSession3 (
     }
 
     private fun notifyFinished(): Unit {
-        commandChannel.post(DeviceAssuranceSession.Completed)
+        commandChannel.transition(DeviceAssuranceSession.Completed)
     }
 
     sealed class Action {
@@ -204,6 +204,35 @@ class CaptureSession3 (
             override fun hashCode(): Int = gpaViewState.hashCode()
             override fun toString(): String = "SendView(gpaViewState=$gpaViewState)"
         }
+        // The frame, view state or result each action carries is what the session's handlers take.
+        class CannyFrameAction(val frame: CameraFrameSource) : Action()
+        class FlashingFrameAction(val frame: CameraFrameSource) : Action()
+        class FlashWithColor(val event: ScanResult.ResultEvent) : Action()
+    }
+
+    /** States of the GPA state machine. */
+    sealed class GpaState {
+        override fun toString(): String = "GPAState [${javaClass.simpleName}]"
+        object GpaStateNew : GpaState()
+        object GpaStateDone : GpaState()
+    }
+
+    /** Events of the GPA state machine. */
+    sealed class Event {
+        override fun toString(): String = "GPAEvent [${javaClass.simpleName}]"
+        class NewFrame(private val frame: CameraFrameSource) : Event() {
+            fun getFrame(): CameraFrameSource = frame
+        }
+        object CannyUpdateAction : Event()
+        object Proceed : Event()
+    }
+
+    /** Scan results, the GPA state machine's other events. */
+    sealed class ScanResult : Event() {
+        // Built per collected frame: the resolved reading, progress, frame timestamp and whether 80% of the expected
+        // frames are in.
+        class ResultEvent(val result: Any?, val progress: Float, val timestamp: Long, val nearlyDone: Boolean) : ScanResult()
+        class TransitionTarget(val frame: CameraFrameSource) : ScanResult()
     }
 
     companion object {

@@ -129,7 +129,7 @@ internal class FallbackTransitionFactory(
                     hashValue = (checkImplicitReceiver + 45) % 128
                     // Staying in the source state uses a null side effect, so no action is
                     // emitted.
-                    val transition = with(eventBus) { source.dontTransition(null) }
+                    val transition = with(factory.eventBus) { source.dontTransition(null) }
                     val latest = checkImplicitReceiver
                     val shared = latest and 0x59
                     val sum = shared + ((latest xor 0x59) or shared)
@@ -145,7 +145,7 @@ internal class FallbackTransitionFactory(
             val sideEffect = CaptureSession.Action.Empty
             // This is reached when the checker passes, or when it fails but the camera session
             // reports true.
-            val transition = with(eventBus) { source.transitionTo(newState, sideEffect) }
+            val transition = with(factory.eventBus) { source.transitionTo(newState, sideEffect) }
             val current = checkImplicitReceiver
             hashValue = ((current and 0x2f) + (current or 0x2f)) % 128
             return transition

@@ -17,15 +17,14 @@ internal suspend fun CoroutineScope.collectFlow(owner: CaptureSession3, flowStat
     // A null action is dropped without calling any handler.
     if (flowState == null) return
 
-    // Each branch casts the payload returned by dispatch() to the type its handler expects, so an
-    // action carrying any other payload type throws ClassCastException here. An action of a type
-    // no branch matches is ignored.
+    // Each branch hands the payload its action carries to the matching handler. An action of a
+    // type no branch matches is ignored.
     when (flowState) {
-        is CannyFrameAction -> owner.applyFrame(flowState.dispatch() as CameraFrameSource)
-        is FlashingFrameAction -> owner.handleFrame(flowState.dispatch() as CameraFrameSource)
-        is SendView -> owner.dispatchResult(flowState.dispatch() as CountdownState.GpaViewState)
+        is CannyFrameAction -> owner.applyFrame(flowState.frame)
+        is FlashingFrameAction -> owner.handleFrame(flowState.frame)
+        is SendView -> owner.dispatchResult(flowState.gpaViewState)
         is Empty -> owner.awaitReady()
-        is FlashWithColor -> owner.processRequest(flowState.dispatch() as ScanResult.ResultEvent)
+        is FlashWithColor -> owner.processRequest(flowState.event)
     }
 }
 

@@ -51,19 +51,19 @@ internal class FrameProcessor(
      * Holds up to 42 encoded outputs beyond collectors; when full, the oldest are discarded rather
      * than suspending the emitter.
      */
-    private val outputFlow = MutableSharedFlow<Pair<ByteArray, Boolean>>(
+    val outputFlow = MutableSharedFlow<Pair<ByteArray, Boolean>>(
         extraBufferCapacity = 42,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
     // Input frames waiting to be matched with their encoded output
-    private val frameQueue: Queue<HeldFrameData> = LinkedBlockingQueue()
+    val frameQueue: Queue<HeldFrameData> = LinkedBlockingQueue()
     private val frameTimer = SlidingWindow(100)
-    private var session: Chunk? = null
-    private var frameIndex: Int = 0
+    var session: Chunk? = null
+    var frameIndex: Int = 0
     private var pendingCount: Int = 0
-    private var lastCount: Int = 0
-    private var lastSnapshot: Encoder? = null
+    var lastCount: Int = 0
+    var lastSnapshot: Encoder? = null
     private val nanosPerSecond: Double = 1_000_000_000.0
 
     init {
@@ -180,7 +180,7 @@ internal class FrameProcessor(
     }
 
     companion object {
-        private fun concatBytes(first: ByteArray, second: ByteArray): ByteArray {
+        fun concatBytes(first: ByteArray, second: ByteArray): ByteArray {
             return ByteArrayOutputStream().apply {
                 write(first)
                 write(second)

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.float_
 
-import com.jallelor.sdk.capture.CaptureSession.Event.CannyUpdateAction
-import com.jallelor.sdk.capture.CaptureSession.Event.NewFrame
-import com.jallelor.sdk.capture.CaptureSession.Event.Proceed
+import com.jallelor.sdk.float_.CaptureSession3.Event.CannyUpdateAction
+import com.jallelor.sdk.float_.CaptureSession3.Event.NewFrame
+import com.jallelor.sdk.float_.CaptureSession3.Event.Proceed
 import com.tinder.StateMachine.Matcher as ClassKey
 import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
 

@@ -1,5 +1,6 @@
 package com.jallelor.sdk.float_
 
+import com.jallelor.sdk.float_.CaptureSession3 as CaptureSession
 import com.tinder.StateMachine.Matcher as ClassKey
 import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope as F_2
 /**
  * Suspend lambda that emits the scale pair to the host's result flow.
  */
-private class PreviewEmitLambda(
+internal class PreviewEmitLambda(
     private val capturePhase: CaptureSession,
     private val scaleX: Double,
     private val scaleY: Double,

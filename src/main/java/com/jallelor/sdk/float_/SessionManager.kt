@@ -70,7 +70,7 @@ class SessionManager private constructor(
 
     private val listener = SessionCallbacks()
 
-    private val streamer = SocketSession(context, url, token, format, config, listener)
+    internal val streamer = SocketSession(context, url, token, format, config, listener)
 
     override fun trigger() {
         // With replay 0, a signal sent before the collector subscribes is dropped. With
@@ -165,7 +165,7 @@ class SessionManager private constructor(
         /**
          * The first matching branch wins, and any other JalleLorException maps to "error_client".
          */
-        private fun errorCode(error: JalleLorException): String =
+        fun errorCode(error: JalleLorException): String =
             when (error) {
                 is CameraException -> "error_camera"
                 is CameraPermissionException -> "error_camera_permission_denied"
@@ -174,7 +174,7 @@ class SessionManager private constructor(
                 else -> "error_client"
             }
 
-        private fun cancelReasonKey(reason: Canceler): String =
+        fun cancelReasonKey(reason: Canceler): String =
             when (reason) {
                 // This when has no else, so a new Canceler constant will not compile until it is
                 // mapped here.

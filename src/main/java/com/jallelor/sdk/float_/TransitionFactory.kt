@@ -79,11 +79,11 @@ internal class TransitionFactory(private val eventBus: EventBus) : Lambda<Any?>(
         private fun buildTransition(args: Array<Any?>): Any? {
             val source = args[1] as CaptureSession.TransitionFrom.TransitionSource
             val event = args[2] as CaptureSession.CaptureEvent.StartEvent
-            args[0] as TransitionFactory
+            val factory = args[0] as TransitionFactory
             // The side effect carries event.gpaViewState, so the state machine emits SendView when
             // this transition fires.
             val sideEffect = CaptureSession.Action.SendView(event.gpaViewState)
-            val transition = with(eventBus) { source.dontTransition(sideEffect) }
+            val transition = with(factory.eventBus) { source.dontTransition(sideEffect) }
             val current = seedMax
             val doubled = ((current xor 0x23) or (current and 0x23)) shl 1
             val negated = -((current.inv() and 0x23) or (current and 0x23.inv()))

@@ -1,10 +1,10 @@
 package com.jallelor.sdk.float_
 
-import com.jallelor.sdk.capture.CaptureSession.Action
-import com.jallelor.sdk.capture.CaptureSession.Action.CannyFrameAction
-import com.jallelor.sdk.capture.CaptureSession.Event.NewFrame
-import com.jallelor.sdk.capture.CaptureSession.GpaState
-import com.jallelor.sdk.capture.CaptureSession.GpaState.GpaStateDone
+import com.jallelor.sdk.float_.CaptureSession3.Action
+import com.jallelor.sdk.float_.CaptureSession3.Action.CannyFrameAction
+import com.jallelor.sdk.float_.CaptureSession3.Event.NewFrame
+import com.jallelor.sdk.float_.CaptureSession3.GpaState
+import com.jallelor.sdk.float_.CaptureSession3.GpaState.GpaStateDone
 import com.tinder.StateMachine.Graph.State.TransitionTo
 import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
 

@@ -39,12 +39,12 @@ import com.jallelor.sdk.transport.SocketClient
 import java.lang.reflect.Method
 
 class SocketSession(
-    private val context: Context,
+    val context: Context,
     token: String,
     url: String,
     signature: Signer.Signature,
     private val config: ClientConfig,
-    private val listener: SessionListener
+    val listener: SessionListener
 ) {
     interface SessionListener {
         fun onLevel(level: Double)
@@ -295,7 +295,7 @@ class SocketSession(
     }
 
     companion object {
-        private val TAG: String = "\uD83D\uDD0C " + "else"
+        val TAG: String = "\uD83D\uDD0C " + "else"
 
         private const val EVENT_METHOD_KEY = -660802462
     }
