@@ -2,7 +2,7 @@ package com.jallelor.sdk.float_
 
 import android.util.Size
 import com.jallelor.sdk.cameray.CameraFrameInfo
-import com.jallelor.sdk.crop.FocalLengthSetting
+import com.jallelor.sdk.crop.CameraSetting.FocalLengthSetting
 import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.CoroutineScope
 

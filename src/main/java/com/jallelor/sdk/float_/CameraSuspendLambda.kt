@@ -3,7 +3,7 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.cameray.CameraFrameInfo
-import com.jallelor.sdk.settings.CameraSettings
+import com.jallelor.sdk.crop.Message2.CameraSettings
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 

@@ -10,7 +10,7 @@ import com.jallelor.sdk.crop.ErrorType
 import com.jallelor.sdk.crop.ExceptionError
 import com.jallelor.sdk.crop.IntErrorType
 import com.jallelor.sdk.crop.NewErrorType
-import com.jallelor.sdk.crop.Params
+import com.jallelor.sdk.crop.FrameConfig.Params
 import com.jallelor.sdk.metrics.Sender
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.BaseCoroutineScope

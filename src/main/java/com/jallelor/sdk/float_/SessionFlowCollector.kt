@@ -1,8 +1,8 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.cameray.CameraFrameSource
-import com.jallelor.sdk.crop.MeteringAreaDefined
-import com.jallelor.sdk.crop.Params
+import com.jallelor.sdk.crop.CameraResult.MeteringAreaDefined
+import com.jallelor.sdk.crop.FrameConfig.Params
 import com.jallelor.sdk.crop.flow.event.Completion
 import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 import kotlinx.coroutines.flow.FlowCollector as f_2

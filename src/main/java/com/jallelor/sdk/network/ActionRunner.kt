@@ -1,6 +1,6 @@
 package com.jallelor.sdk.network
 
-import com.jallelor.sdk.result.ValueLink
+import com.jallelor.sdk.result.Invoker.ValueLink
 
 /**
  * Callback for SocketSession that takes a ValueLink and only reads the session's tag.
