@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.ExecutorCoroutineDispatcher as g0_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
-import com.jallelor.sdk.utils.AnyStateMachine as l_2
+import com.jallelor.sdk.float_.GpaStateMachine as l_2
 import com.tinder.StateMachine
 import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
 import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
@@ -26,7 +26,7 @@ import com.jallelor.sdk.crop.FrameEnricher
 import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.asCoroutineDispatcher
-import com.jallelor.sdk.utils.AnyGraphBuilder as e_2
+import com.jallelor.sdk.float_.GpaGraphBuilder as e_2
 import com.tinder.StateMachine.Matcher as h_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 import com.jallelor.sdk.cameray.CameraFrameSource

@@ -2,6 +2,7 @@ package com.jallelor.sdk.float_
 
 import android.graphics.Bitmap
 import com.jallelor.sdk.utils.AnyStateMachine as ActionChannel
+import com.tinder.StateMachine
 import com.jallelor.sdk.analysis.Cursor2
 import com.jallelor.sdk.analysis.FrameAnalyzer
 import com.jallelor.sdk.cameray.CameraFrameSource
@@ -515,3 +516,9 @@ class CaptureSession(
         guardSeed = ((low and high) + (high or low)) % 128
     }
 }
+
+// The GPA state machine (states, events and side effects of CaptureSession3) and the builders its registrars get.
+typealias GpaStateMachine = StateMachine<CaptureSession3.GpaState, CaptureSession3.Event, CaptureSession3.Action>
+typealias GpaGraphBuilder = StateMachine.GraphBuilder<CaptureSession3.GpaState, CaptureSession3.Event, CaptureSession3.Action>
+typealias GpaDoneBuilder = StateMachine.GraphBuilder<CaptureSession3.GpaState, CaptureSession3.Event, CaptureSession3.Action>.StateDefinitionBuilder<CaptureSession3.GpaState.GpaStateDone>
+typealias GpaNewBuilder = StateMachine.GraphBuilder<CaptureSession3.GpaState, CaptureSession3.Event, CaptureSession3.Action>.StateDefinitionBuilder<CaptureSession3.GpaState.GpaStateNew>

@@ -3,7 +3,7 @@ package com.jallelor.sdk.float_
 import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.launch
 import com.jallelor.sdk.utils.AnyTransition as Event
-import com.jallelor.sdk.utils.AnyGraphBuilder as ManagerHandle
+import com.jallelor.sdk.float_.GpaGraphBuilder as ManagerHandle
 import com.jallelor.sdk.utils.AnyValidTransition as StateEvent
 import java.util.Objects
 import kotlin.jvm.internal.Lambda

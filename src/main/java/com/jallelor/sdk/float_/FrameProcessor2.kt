@@ -28,26 +28,6 @@ import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
 import com.jallelor.sdk.utils.AnyStateFlow as b0_2
 import kotlin.coroutines.CoroutineContext
 
-/**
- * Turns each incoming rotation into a camera settings message on the owner's frameFlow.
- */
-internal class OrientationCollector(
-    private val owner: FrameProcessor2
-) : FlowCollector<Int> {
-
-    override suspend fun emit(value: Int) {
-        emitOrientation(value)
-    }
-
-    private suspend fun emitOrientation(rotation: Int) {
-        val orientation: Orientation = OrientationUtils.resolve(rotation, owner.camera.orientation)
-        // Stored before the settings message goes out, so anything reacting to that message
-        // already reads the new orientation.
-        owner.mOrientation = orientation
-        owner.frameFlow.emit(Message2.CameraSettings(owner.camera.lensFacing, orientation.value))
-    }
-}
-
 internal class FaceFeatureJob(
     private val owner: FrameProcessor2,
     private val feature: FaceFeature?

@@ -4,7 +4,7 @@ import com.jallelor.sdk.float_.CaptureSession3.Event.CannyUpdateAction
 import com.jallelor.sdk.float_.CaptureSession3.Event.NewFrame
 import com.jallelor.sdk.float_.CaptureSession3.Event.Proceed
 import com.tinder.StateMachine.Matcher as ClassKey
-import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
+import com.jallelor.sdk.float_.GpaDoneBuilder as EventBus
 
 internal class GraphRegistrationLambda(
     private val graph: CaptureSession

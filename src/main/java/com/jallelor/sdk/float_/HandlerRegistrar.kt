@@ -2,7 +2,7 @@ package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.float_.CaptureSession3 as CaptureSession
 import com.tinder.StateMachine.Matcher as ClassKey
-import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
+import com.jallelor.sdk.float_.GpaNewBuilder as EventBus
 
 /**
  * Callable form of register, so this object can be passed wherever an EventBus consumer is

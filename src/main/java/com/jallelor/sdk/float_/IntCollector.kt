@@ -9,7 +9,7 @@ class IntCollector(private val owner: SessionManager) : f_2<Int?> {
 	override suspend fun emit(value: Int?) {
 		// Null values never reach the streamer, so it only ever receives non-null integers.
 		value?.let {
-			owner.getStreamer().startSession(it)
+			owner.streamer.setFrameRate(it)
 		}
 	}
 }

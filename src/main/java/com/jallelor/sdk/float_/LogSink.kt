@@ -12,6 +12,6 @@ internal class LogSink(private val owner: SessionManager) : (LogRecord) -> Unit 
 	}
 
 	fun onLogEntry(record: LogRecord) {
-		owner.getStreamer().startSession(record)
+		owner.streamer.onLogEvent(record)
 	}
 }

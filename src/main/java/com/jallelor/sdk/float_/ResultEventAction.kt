@@ -2,7 +2,7 @@ package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.float_.CaptureSession3 as CaptureSession
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
+import com.jallelor.sdk.float_.GpaNewBuilder as EventBus
 
 /**
  * Handles a ResultEvent while in GpaStateNew by staying in that state and emitting a

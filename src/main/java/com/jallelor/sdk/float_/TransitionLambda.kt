@@ -6,7 +6,7 @@ import com.jallelor.sdk.float_.CaptureSession3.Event.NewFrame
 import com.jallelor.sdk.float_.CaptureSession3.GpaState
 import com.jallelor.sdk.float_.CaptureSession3.GpaState.GpaStateDone
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
+import com.jallelor.sdk.float_.GpaDoneBuilder as EventBus
 
 internal class TransitionLambda(
     private val bus: EventBus

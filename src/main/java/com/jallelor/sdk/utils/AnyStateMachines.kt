@@ -7,5 +7,5 @@ import com.tinder.StateMachine
 typealias AnyStateMachine = StateMachine<Any, Any, Any>
 typealias AnyGraphBuilder = StateMachine.GraphBuilder<Any, Any, Any>
 typealias AnyStateBuilder = StateMachine.GraphBuilder<Any, Any, Any>.StateDefinitionBuilder<Any>
-typealias AnyTransition = StateMachine.Transition<Any, Any, Any>
-typealias AnyValidTransition = StateMachine.Transition.Valid<Any, Any, Any>
+typealias AnyTransition = StateMachine.Transition<*, *, *>
+typealias AnyValidTransition = StateMachine.Transition.Valid<*, *, *>
