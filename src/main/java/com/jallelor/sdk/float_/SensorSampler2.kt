@@ -84,7 +84,7 @@ class SensorSampler2 private constructor(
         sender.lock()
         try {
             if (windowStart != 0L) {
-                val timestamp = sample.timestamp()
+                val timestamp = sample.timestamp
                 // A window closes only when the new event lies more than samplingPeriod past
                 // windowStart; the closing event then opens the next window below, so no event is
                 // lost.
@@ -109,12 +109,12 @@ class SensorSampler2 private constructor(
                     windowStart = 0
                 }
             }
-            if (windowStart == 0L) windowStart = sample.timestamp()
-            lastTimestamp = sample.timestamp()
-            pendingSamples[sample.index()] = sample
+            if (windowStart == 0L) windowStart = sample.timestamp
+            lastTimestamp = sample.timestamp
+            pendingSamples[sample.kind] = sample
             // sampleIndexMap counts events per index, while pendingSamples keeps only the latest
             // event for each index.
-            sampleIndexMap[sample.index()] = (sampleIndexMap[sample.index()] ?: 0) + 1
+            sampleIndexMap[sample.kind] = (sampleIndexMap[sample.kind] ?: 0) + 1
         } finally {
             sender.unlock(null)
         }
