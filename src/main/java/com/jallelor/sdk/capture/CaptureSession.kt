@@ -108,9 +108,9 @@ class CaptureSession private constructor(
         this.launch {
             (progressFlow as d0<Any?>).value = captureSession.frameCount()
         }
-        // Each launch passes flag 3, which leaves the second and third arguments at their
-        // defaults, so only the block is supplied. This collection starts during construction,
-        // before commandChannel is assigned below.
+        // Each launch leaves the context and start mode at their defaults, so only the block is
+        // supplied. This collection starts during construction, before commandChannel is assigned
+        // below.
         this.launch(block = FlowCollectLambda(sessionParams, this, null))
         // Built last, so the state handlers can reach the already-initialised stepRunner and
         // captureSession.

@@ -2,6 +2,7 @@ package com.jallelor.sdk.capture
 
 import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.core.exception.CameraException
+import com.jallelor.sdk.float_.CameraController2
 import com.jallelor.sdk.payload.FramePayloads
 import com.jallelor.sdk.state.event.Camera
 
@@ -35,7 +36,7 @@ internal class FrameCollector(
                     .emit(
                         Camera(
                             CameraException(
-                                nonNullSource.frameBytes,
+                                nonNullSource.context,
                                 "Frame not available, perhaps corrupt"
                             )
                         )

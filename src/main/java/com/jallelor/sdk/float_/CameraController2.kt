@@ -28,13 +28,13 @@ import com.jallelor.sdk.utils.AnyFlow as M_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 internal class CameraController2(
-    private val context: Context,
+    val context: Context,
     private val frameInfoTimer: I_2,
     private val stateTimer: I_2,
     private val bitOps: M_2,
-    private val errorFlow: H_2,
-    private val resultFlow: H_2,
-    private val frameAnalyzer: FrameAnalyzer,
+    val errorFlow: H_2,
+    val resultFlow: H_2,
+    val frameAnalyzer: FrameAnalyzer,
     private val captureSizeTimer: I_2,
     private val cameraStateFlow: M_2,
     private val flashFlow: H_2,
@@ -45,7 +45,7 @@ internal class CameraController2(
 
     private var surfaceTexture: SurfaceTexture? = null
 
-    private val frameTimer = FrameTimer()
+    val frameTimer = FrameTimer()
     private val callback: CameraStateCallback = CameraStateCallback(this)
     val cameraController: CameraController
 

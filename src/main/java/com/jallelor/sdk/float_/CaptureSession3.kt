@@ -95,7 +95,7 @@ class CaptureSession3 (
         // method is skipped.
         val newConfig = captureSource.newFrame(bitmap, feature)
         if (newConfig != null) {
-            val newCannyState = CameraSession.route(arrayOf<Any?>(newConfig), 1471807315, -1471807313,
+            val newCannyState = CameraSession.dispatch(arrayOf<Any?>(newConfig), 1471807315, -1471807313,
                     System.identityHashCode(newConfig)) as AnalysisStatus
             // Feedback is emitted for every frame with a result, even when the analysis status is
             // unchanged and the later steps return early.
@@ -105,12 +105,12 @@ class CaptureSession3 (
         }
         if (newConfig == null) return
 
-        val newCannyState = CameraSession.route(arrayOf<Any?>(newConfig), 1471807315, -1471807313,
+        val newCannyState = CameraSession.dispatch(arrayOf<Any?>(newConfig), 1471807315, -1471807313,
                 System.identityHashCode(newConfig)) as AnalysisStatus
         val cached = cachedConfig
         // On the first result the cache is empty, so the old status is null and any new status
         // counts as a change.
-        val oldCannyState = if (cached == null) null else CameraSession.route(arrayOf<Any?>(cached), 1471807315,
+        val oldCannyState = if (cached == null) null else CameraSession.dispatch(arrayOf<Any?>(cached), 1471807315,
                 -1471807313, System.identityHashCode(cached)) as AnalysisStatus
         // Only a change of the analysis status is passed on to the UI.
         if (newCannyState === oldCannyState) return
@@ -118,13 +118,13 @@ class CaptureSession3 (
         // The cache is replaced only on a status change, and the comparison is by identity (===),
         // not equals.
         cachedConfig = newConfig
-        val newCannyState2 = CameraSession.route(arrayOf<Any?>(newConfig), 1471807315, -1471807313,
+        val newCannyState2 = CameraSession.dispatch(arrayOf<Any?>(newConfig), 1471807315, -1471807313,
                 System.identityHashCode(newConfig)) as AnalysisStatus
         val tag = ArgUtils.route(arrayOf<Any?>(this), -1701860660, 1701860660,
                 System.currentTimeMillis().toInt()) as String
         val message = "GPA CannyState: $newCannyState2"
         val stateName = newCannyState2.stateName()
-        val imageStats = CameraSession.route(arrayOf<Any?>(newConfig), 995583056, -995583055,
+        val imageStats = CameraSession.dispatch(arrayOf<Any?>(newConfig), 995583056, -995583055,
                 System.identityHashCode(newConfig)) as ImageStats
         // Image stats are dispatched before the UI command is sent, so both see the same new
         // status.

@@ -12,7 +12,7 @@ import com.jallelor.sdk.crypto.AttestationLevel
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.service.ServiceConfig
 import com.jallelor.sdk.utils.ByteEncoder
-import com.jallelor.sdk.utils.LogTag
+import com.jallelor.sdk.utils.LogTags
 import kotlinx.coroutines.flow.StateFlow as b0_2
 import kotlin.text.Charsets
 
@@ -75,7 +75,7 @@ class DeviceAssuranceSession(
       ByteEncoder.encode(signature)
     } catch (e: AttestationException) {
       e.printStackTrace()
-      IPLog.w(LogTag.of(this), "Failed to add device assurance info:" + e.message)
+      IPLog.w(LogTags.tagOf(this), "Failed to add device assurance info:" + e.message)
       null
     }
   }
@@ -89,7 +89,7 @@ class DeviceAssuranceSession(
       ByteEncoder.encode(publicKeyDer)
     } catch (e: AttestationException) {
       e.printStackTrace()
-      IPLog.w(LogTag.of(this), "Failed to add device assurance info:" + e.message)
+      IPLog.w(LogTags.tagOf(this), "Failed to add device assurance info:" + e.message)
       null
     }
   }

@@ -12,6 +12,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  */
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 internal class ResumeContinuation : ContinuationImpl {
+    /**
+     * The fields keep state across suspensions; label records the resume point.
+     */
     @JvmField
     var `L$0`: Any? = null
     @JvmField var `L$1`: Any? = null
@@ -32,6 +35,8 @@ internal class ResumeContinuation : ContinuationImpl {
     override fun invokeSuspend(o: Result<Any?>): Any? {
         val owner = this.owner
         if (owner != null) {
+            // Stores the resumed result, then re-enters processState with null arguments so its
+            // saved state drives the resume.
             this.result = o
             // Sign bit tells the state machine to reuse this continuation.
             label = label or Int.MIN_VALUE
