@@ -2,6 +2,7 @@ package com.jallelor.sdk.crop
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.jallelor.sdk.float_.SensorTypes
 
 /**
  * The session's flows in one place (float_.SessionStateStore holds them): its state flows and event flows, and a

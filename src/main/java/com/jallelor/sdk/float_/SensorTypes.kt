@@ -3,6 +3,6 @@ package com.jallelor.sdk.float_
 /**
  * Set drops duplicate type values; data class compares by contents.
  */
-internal data class SensorTypes(
+data class SensorTypes(
     val types: Set<Int>
 )
