@@ -100,7 +100,7 @@ class SensorSampler private constructor(
 
     private fun unregisterAll() {
         val allSensors = ArgUtils.getNames(this)
-        val filterTypes = SensorTypes.getTypes(sensorFilter)
+        val filterTypes = sensorFilter.types
         // Only the default sensor of each filtered type is unregistered, matching what
         // startSensors registered.
         for (type in filterTypes) {
@@ -115,7 +115,7 @@ class SensorSampler private constructor(
         // A delay of zero registers nothing, so sampling stays off.
         if (delay == 0L) return
         ArgUtils.getNames(this)
-        val sensorTypes = SensorTypes.getTypes(sensorFilter)
+        val sensorTypes = sensorFilter.types
         for (type in sensorTypes) {
             val sensor = sensorManager.getDefaultSensor(type)
             if (sensor == null) continue
@@ -128,7 +128,7 @@ class SensorSampler private constructor(
     // Probes which sensors accept a listener and publishes the available types.
     private fun collectAvailableSensors() {
         val availableTypes = mutableSetOf<Int>()
-        val sensorTypes = SensorTypes.getTypes(sensorFilter)
+        val sensorTypes = sensorFilter.types
         for (type in sensorTypes) {
             val sensor = sensorManager.getDefaultSensor(type)
             sensor?.run {
