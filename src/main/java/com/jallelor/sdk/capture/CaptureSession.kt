@@ -79,7 +79,7 @@ class CaptureSession private constructor(
     coroutineDispatcher,
 ) {
 
-    private val conditionChecker: ConditionChecker = ConditionChecker(context)
+    val conditionChecker: ConditionChecker = ConditionChecker(context)
     private val frameCounter = AtomicInteger(0)
     /**
      * Fixed at 4. The only reads of it are elsewhere in the class.
@@ -157,7 +157,7 @@ class CaptureSession private constructor(
     /**
      * Null until a CameraSession is cached.
      */
-    private var cachedConfig: CameraSession? = null
+    var cachedConfig: CameraSession? = null
 
     private lateinit var launchCounter: AtomicInteger
 

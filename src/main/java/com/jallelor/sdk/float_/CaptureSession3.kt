@@ -224,7 +224,8 @@ class CaptureSession3 (
         class NewFrame(private val frame: CameraFrameSource) : Event() {
             fun getFrame(): CameraFrameSource = frame
         }
-        object CannyUpdateAction : Event()
+        // Carries the view state the session sends on (TransitionFactory's SendView).
+        class CannyUpdateAction(val gpaViewState: GpaViewState) : Event()
         object Proceed : Event()
     }
 

@@ -3,11 +3,12 @@ package com.jallelor.sdk.float_
 import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.session.CameraSession
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
+import com.jallelor.sdk.float_.GpaDoneBuilder as EventBus
+import com.jallelor.sdk.capture.CaptureSession
 import kotlin.jvm.internal.Lambda
 
 /**
- * Handles an ErrorEvent by checking whether the session may move to GpaStateNew or must stay in
+ * Handles a Proceed event by checking whether the session may move to GpaStateNew or must stay in
  * its source state.
  */
 internal class FallbackTransitionFactory(
@@ -20,14 +21,14 @@ internal class FallbackTransitionFactory(
     }
 
     fun invoke(
-        event: CaptureSession.TransitionFrom.TransitionSource,
-        p1: CaptureSession.CaptureEvent.ErrorEvent
-    ): TransitionTo<CaptureSession.TransitionFrom, CaptureSession.Action> {
+        event: CaptureSession3.GpaState.GpaStateDone,
+        p1: CaptureSession3.Event.Proceed
+    ): TransitionTo<CaptureSession3.GpaState, CaptureSession3.Action> {
         // The typed overload's keys match those invokeBridge forwards with.
         @Suppress("UNCHECKED_CAST")
         return dispatch(
             arrayOf<Any?>(this, event, p1), -765003805, 765003806, System.identityHashCode(this)
-        ) as TransitionTo<CaptureSession.TransitionFrom, CaptureSession.Action>
+        ) as TransitionTo<CaptureSession3.GpaState, CaptureSession3.Action>
     }
 
     companion object {
@@ -59,8 +60,8 @@ internal class FallbackTransitionFactory(
             val next = -2 - (hashValue + 30).inv()
             checkImplicitReceiver = next % 128
             val parity = next % 2
-            forwarded[1] = source as CaptureSession.TransitionFrom.TransitionSource?
-            forwarded[2] = event as CaptureSession.CaptureEvent.ErrorEvent?
+            forwarded[1] = source as CaptureSession3.GpaState.GpaStateDone?
+            forwarded[2] = event as CaptureSession3.Event.Proceed?
             val transition: TransitionTo<*, *>?
             if (parity == 0) {
                 transition = dispatch(
@@ -86,14 +87,14 @@ internal class FallbackTransitionFactory(
         private fun buildTransition(args: Array<Any?>): Any? {
             val checkerArgs = arrayOfNulls<Any?>(1)
             val factory = args[0] as FallbackTransitionFactory
-            val source = args[1] as CaptureSession.TransitionFrom.TransitionSource
-            // The ErrorEvent is only type-checked. Its contents do not affect the result.
-            args[2] as CaptureSession.CaptureEvent.ErrorEvent
+            val source = args[1] as CaptureSession3.GpaState.GpaStateDone
+            // The Proceed event is only type-checked. Its contents do not affect the result.
+            args[2] as CaptureSession3.Event.Proceed
             val base = hashValue
             checkImplicitReceiver = ((base xor 0x43) + ((base and 0x43) shl 1)) % 128
             // Stays in the current state unless the checker or the camera session lets it move on.
             run checks@{
-                checkerArgs[0] = CaptureSession.getConditionChecker(factory.controller)
+                checkerArgs[0] = factory.controller.conditionChecker
                 // If ConditionChecker reports true, the session goes straight to GpaStateNew with
                 // an Empty action.
                 if (!(ConditionChecker.dispatch(
@@ -104,7 +105,7 @@ internal class FallbackTransitionFactory(
                     val masked = current and 0x17
                     val merged = -(-((current xor 0x17) or masked))
                     checkImplicitReceiver = (((masked or merged) shl 1) - (merged xor masked)) % 128
-                    val cameraSession = CaptureSession.getCameraSession(factory.controller)
+                    val cameraSession = factory.controller.cachedConfig
                     // With no camera session, the checker's false result is final and the state
                     // stays put.
                     if (cameraSession != null) {
@@ -141,8 +142,8 @@ internal class FallbackTransitionFactory(
                     return transition
                 }
             }
-            val newState = CaptureSession.TransitionFrom.GpaStateNew
-            val sideEffect = CaptureSession.Action.Empty
+            val newState = CaptureSession3.GpaState.GpaStateNew
+            val sideEffect = CaptureSession3.Action.Empty
             // This is reached when the checker passes, or when it fails but the camera session
             // reports true.
             val transition = with(factory.eventBus) { source.transitionTo(newState, sideEffect) }

@@ -3,6 +3,13 @@ package com.jallelor.sdk.float_
 import com.jallelor.sdk.float_.CaptureSession3.Event.CannyUpdateAction
 import com.jallelor.sdk.float_.CaptureSession3.Event.NewFrame
 import com.jallelor.sdk.float_.CaptureSession3.Event.Proceed
+import com.jallelor.sdk.capture.CaptureSession
+import com.jallelor.sdk.float_.CaptureSession3.Action
+import com.jallelor.sdk.float_.CaptureSession3.GpaState
+import com.jallelor.sdk.float_.CaptureSession3.GpaState.GpaStateDone
+import com.jallelor.sdk.float_.FallbackTransitionFactory as ProceedLambda
+import com.jallelor.sdk.float_.TransitionFactory as CannyUpdateLambda
+import com.tinder.StateMachine.Graph.State.TransitionTo
 import com.tinder.StateMachine.Matcher as ClassKey
 import com.jallelor.sdk.float_.GpaDoneBuilder as EventBus
 
@@ -20,8 +27,10 @@ internal class GraphRegistrationLambda(
     fun register(bus: EventBus) {
         // Each event type gets its own handler instance, and all three share the same bus. Only
         // the Proceed handler also receives the session.
-        bus.on(ClassKey.any(CannyUpdateAction::class.java), CannyUpdateLambda(bus))
+        @Suppress("UNCHECKED_CAST")
+        bus.on(ClassKey.any(CannyUpdateAction::class.java), CannyUpdateLambda(bus) as GpaStateDone.(CannyUpdateAction) -> TransitionTo<GpaState, Action>)
         bus.on(ClassKey.any(NewFrame::class.java), TransitionLambda(bus))
-        bus.on(ClassKey.any(Proceed::class.java), ProceedLambda(graph, bus))
+        @Suppress("UNCHECKED_CAST")
+        bus.on(ClassKey.any(Proceed::class.java), ProceedLambda(graph, bus) as GpaStateDone.(Proceed) -> TransitionTo<GpaState, Action>)
     }
 }

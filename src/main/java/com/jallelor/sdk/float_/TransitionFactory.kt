@@ -1,11 +1,11 @@
 package com.jallelor.sdk.float_
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.utils.AnyStateBuilder as EventBus
+import com.jallelor.sdk.float_.GpaDoneBuilder as EventBus
 import kotlin.jvm.internal.Lambda
 
 /**
- * A two-argument function that turns a TransitionSource and a StartEvent into a transition that
+ * A two-argument function that turns a GpaStateDone and a CannyUpdateAction into a transition that
  * sends the event's view state.
  */
 internal class TransitionFactory(private val eventBus: EventBus) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
@@ -15,13 +15,13 @@ internal class TransitionFactory(private val eventBus: EventBus) : Lambda<Any?>(
      * the same path.
      */
     fun invoke(
-        transitionSource: CaptureSession.TransitionFrom.TransitionSource,
-        event: CaptureSession.CaptureEvent.StartEvent
-    ): TransitionTo<CaptureSession.TransitionFrom, CaptureSession.Action> {
+        transitionSource: CaptureSession3.GpaState.GpaStateDone,
+        event: CaptureSession3.Event.CannyUpdateAction
+    ): TransitionTo<CaptureSession3.GpaState, CaptureSession3.Action> {
         @Suppress("UNCHECKED_CAST")
         return dispatch(
             arrayOf<Any?>(this, transitionSource, event), 903665010, -903665009, System.identityHashCode(this)
-        ) as TransitionTo<CaptureSession.TransitionFrom, CaptureSession.Action>
+        ) as TransitionTo<CaptureSession3.GpaState, CaptureSession3.Action>
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -60,8 +60,8 @@ internal class TransitionFactory(private val eventBus: EventBus) : Lambda<Any?>(
             val parity = next % 2
             // Null arguments pass these casts. Arguments of another type throw a
             // ClassCastException.
-            forwarded[1] = source as CaptureSession.TransitionFrom.TransitionSource?
-            forwarded[2] = event as CaptureSession.CaptureEvent.StartEvent?
+            forwarded[1] = source as CaptureSession3.GpaState.GpaStateDone?
+            forwarded[2] = event as CaptureSession3.Event.CannyUpdateAction?
             val identityHashCode = System.identityHashCode(factory)
             // On even parity the transition is still built, and then a NullPointerException is
             // thrown instead of returning it.
@@ -77,12 +77,12 @@ internal class TransitionFactory(private val eventBus: EventBus) : Lambda<Any?>(
 
         @JvmStatic
         private fun buildTransition(args: Array<Any?>): Any? {
-            val source = args[1] as CaptureSession.TransitionFrom.TransitionSource
-            val event = args[2] as CaptureSession.CaptureEvent.StartEvent
+            val source = args[1] as CaptureSession3.GpaState.GpaStateDone
+            val event = args[2] as CaptureSession3.Event.CannyUpdateAction
             val factory = args[0] as TransitionFactory
             // The side effect carries event.gpaViewState, so the state machine emits SendView when
             // this transition fires.
-            val sideEffect = CaptureSession.Action.SendView(event.gpaViewState)
+            val sideEffect = CaptureSession3.Action.SendView(event.gpaViewState)
             val transition = with(factory.eventBus) { source.dontTransition(sideEffect) }
             val current = seedMax
             val doubled = ((current xor 0x23) or (current and 0x23)) shl 1
