@@ -37,6 +37,11 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import v9.BitOps
 import com.jallelor.sdk.float_.CaptureSession3.GpaState
+import com.jallelor.sdk.float_.EventHandler
+import com.jallelor.sdk.float_.FlowCollectLambda
+import com.jallelor.sdk.float_.FrameProcessor2
+import com.jallelor.sdk.float_.GraphRegistrationLambda
+import com.jallelor.sdk.float_.HandlerRegistrar
 
 /**
  * Document capture session (pieces .2 and .3 merged). Dispatcher defaults to V_2.Default, so callers pass one only
@@ -87,7 +92,7 @@ class CaptureSession private constructor(
     private val frameCounterLimit = 4
     private val deviceFingerprint: FrameTracker =
         FrameTracker(sessionParams.callback.trackerCapacity, sessionParams.callback.trackerWindow)
-    private val dispatcher: g0_2
+    val dispatcher: g0_2
     private val stepRunner: StepRunner
     private lateinit var captureSession: FrameProgress
     private val commandChannel: l_2

@@ -1,5 +1,6 @@
 package com.jallelor.sdk.float_
 
+import com.jallelor.sdk.capture.CaptureSession
 import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.launch
 import com.jallelor.sdk.utils.AnyTransition as Event
@@ -74,20 +75,20 @@ internal class EventHandler(private val scope: ManagerHandle,
                 waitingForEvent = (masked + ((current xor 0x4b) or masked)) % 128
                 return null
             }
-            // An action that is not a CaptureSession.Action fails this cast with a
+            // An action that is not a CaptureSession3.Action fails this cast with a
             // ClassCastException before any work is launched.
-            val action = validTransition.sideEffect as CaptureSession.Action?
+            val action = validTransition.sideEffect as CaptureSession3.Action?
             ArgUtils.dispatch(
                 arrayOf<Any?>(handler.scope), -1701860660, 1701860660, System.currentTimeMillis().toInt()
             ) as String?
             Objects.toString(validTransition.toState)
             Objects.toString(action)
             val controller = handler.controller
-            // Runs a FlowCollectorLambda for the action on the session's timer; the launch
-            // leaves the start mode at its default.
+            // Runs collectFlow (FlowCollectorLambda.kt) for the action on the session's dispatcher;
+            // the launch leaves the start mode at its default.
             controller.launch(
-                CaptureSession.getTimerFor(controller),
-                block = FlowCollectorLambda(action, handler.controller, null),
+                controller.dispatcher,
+                block = { collectFlow(handler.controller, action) },
             )
             val current = buildToken
             val doubled = ((current xor 0x75) or (current and 0x75)) shl 1

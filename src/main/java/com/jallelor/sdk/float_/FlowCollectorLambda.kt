@@ -1,6 +1,6 @@
 package com.jallelor.sdk.float_
 
-import com.jallelor.sdk.cameray.CameraFrameSource
+import com.jallelor.sdk.capture.CaptureSession
 import com.jallelor.sdk.float_.CaptureSession3.Action
 import com.jallelor.sdk.float_.CaptureSession3.Action.CannyFrameAction
 import com.jallelor.sdk.float_.CaptureSession3.Action.Empty
@@ -8,23 +8,22 @@ import com.jallelor.sdk.float_.CaptureSession3.Action.FlashWithColor
 import com.jallelor.sdk.float_.CaptureSession3.Action.FlashingFrameAction
 import com.jallelor.sdk.float_.CaptureSession3.Action.SendView
 import com.jallelor.sdk.float_.CaptureSession3.ScanResult
-import com.jallelor.sdk.crop.CountdownState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineScope as F_2
 
 // Hands the collected action to the matching suspending handler of the session.
-internal suspend fun CoroutineScope.collectFlow(owner: CaptureSession3, flowState: Action?) {
+internal suspend fun CoroutineScope.collectFlow(owner: CaptureSession, flowState: Action?) {
     // A null action is dropped without calling any handler.
     if (flowState == null) return
 
     // Each branch hands the payload its action carries to the matching handler. An action of a
     // type no branch matches is ignored.
     when (flowState) {
-        is CannyFrameAction -> owner.applyFrame(flowState.frame)
-        is FlashingFrameAction -> owner.handleFrame(flowState.frame)
-        is SendView -> owner.dispatchResult(flowState.gpaViewState)
-        is Empty -> owner.awaitReady()
-        is FlashWithColor -> owner.processRequest(flowState.event)
+        is CannyFrameAction -> CaptureSession.applyFrame(owner, flowState.frame)
+        is FlashingFrameAction -> CaptureSession.handleFrame(owner, flowState.frame)
+        is SendView -> CaptureSession.dispatchResult(owner, flowState.gpaViewState)
+        is Empty -> CaptureSession.awaitReady(owner)
+        is FlashWithColor -> CaptureSession.processRequest(owner, flowState.event)
     }
 }
 
