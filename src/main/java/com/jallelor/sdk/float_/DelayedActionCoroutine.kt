@@ -1,5 +1,6 @@
 package com.jallelor.sdk.float_
 
+import com.jallelor.sdk.capture.CaptureSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -10,6 +11,6 @@ internal class DelayedActionCoroutine(
     override suspend fun invoke(p1: CoroutineScope) {
         // The pause is in milliseconds, so this waits 3000 ms before release runs.
         delay(3000L)
-        graph.release()
+        CaptureSession.release(graph)
     }
 }

@@ -10,6 +10,6 @@ internal class EmitObjectLambda(
      * The passed scope is never used; emitting always sends the Idle state.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        source.eventSource.emit(LightingState.Idle)
+        source.eventChannel.emit(LightingState.Idle)
     }
 }

@@ -11,6 +11,6 @@ internal class EmitWithFlagLambda(
     private val flag: Boolean
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        source.eventSource.emit(LightingState.ExposureLocked(flag))
+        source.eventChannel.emit(LightingState.ExposureLocked(flag))
     }
 }

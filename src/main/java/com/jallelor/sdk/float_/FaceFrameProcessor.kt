@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.StateFlow as b0_2
 internal class FaceFrameProcessor(
     private val context: Context,
     private val configFlow: b0_2<SessionParams?>,
-    private val eventChannel: H_2<LightingState>,
+    val eventChannel: H_2<LightingState>,
     private val cameraFlow: b0_2<CameraApi?>,
     private val sessionFlow: M_2<LightingState>,
     private val serviceConfig: ServiceConfig,

@@ -23,6 +23,6 @@ internal class ResumeState(
         this.result = result
         // Bit 31 marks this call to resume as a resumption of this state rather than a fresh call.
         label = label or Integer.MIN_VALUE  // 0x80000000
-        return session.resume(this)
+        return CaptureSession3.resumeCapture(session, this)
     }
 }
