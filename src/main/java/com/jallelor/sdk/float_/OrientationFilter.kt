@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class OrientationFilter(private val collector: FlowCollector<Orientation>) : FlowCollector<Orientation?> {
     override suspend fun emit(value: Orientation?) {
-        // Null and ignored orientations are not passed on
-        if (value != null && !value.isIgnored()) collector.emit(value)
+        // Null and ignored orientations are not passed on; portrait, the one orientation the
+        // session supports (OrientationCollector reports every other), is the ignored one
+        if (value != null && value != Orientation.PORTRAIT) collector.emit(value)
     }
 }
