@@ -36,6 +36,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import v9.BitOps
+import com.jallelor.sdk.float_.CaptureSession3
 import com.jallelor.sdk.float_.CaptureSession3.GpaState
 import com.jallelor.sdk.float_.EventHandler
 import com.jallelor.sdk.float_.FlowCollectLambda
@@ -134,7 +135,8 @@ class CaptureSession private constructor(
             builder.state(h_2.any(GpaState.GpaStateNew::class.java), HandlerRegistrar)
             // The listener is added with onTransition, so it sees transitions of this machine once it is
             // built.
-            builder.onTransition(EventHandler(builder, this@CaptureSession))
+            @Suppress("UNCHECKED_CAST")
+            builder.onTransition(EventHandler(builder, this@CaptureSession) as (StateMachine.Transition<GpaState, CaptureSession3.Event, CaptureSession3.Action>) -> Unit)
         }
     }
 

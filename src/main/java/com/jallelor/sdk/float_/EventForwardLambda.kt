@@ -1,5 +1,6 @@
 package com.jallelor.sdk.float_
 
+import com.jallelor.sdk.capture.CaptureSession
 import com.jallelor.sdk.config.Feedback
 import com.jallelor.sdk.crop.Message2
 

@@ -47,7 +47,7 @@ class OrientationCollector : FlowCollector<Any?> {
         val orientation: Orientation = OrientationUtils.resolve(rotation, owner.camera.orientation)
         // Stored before the settings message goes out, so anything reacting to that message
         // already reads the new orientation.
-        owner.mOrientation = orientation
+        owner.orientation = orientation
         owner.frameFlow.emit(Message2.CameraSettings(owner.camera.lensFacing, orientation.value))
     }
 }
