@@ -1,7 +1,7 @@
 package com.jallelor.sdk.constant
 
 import com.jallelor.sdk.core.Dispatcher
-import com.jallelor.sdk.core.ServiceConfig
+import com.jallelor.sdk.config.ServiceConfig
 import kotlin.jvm.internal.Lambda
 
 // Lambda that yields the ServiceConfig obtained through the Dispatcher.

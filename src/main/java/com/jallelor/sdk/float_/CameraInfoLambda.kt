@@ -10,8 +10,8 @@ private class CameraInfoLambda(private val controller: CameraController) {
         // cameraApi directly, giving "null".
         var camerayInfo = if (cameraApi == null) "N/A" else cameraApi
         // The slot index is the enum ordinal, so reordering CameraSlot moves this entry.
-        CameraController.`access$reportSlots`(controller)[CameraSlot.CAMERA_SDK.ordinal] =
+        CameraController.statusLines(controller)[CameraSlot.CAMERA_SDK.ordinal] =
             "Camera: $camerayInfo"
-        CameraController.`access$report`(controller, "cameraSDK $cameraApi")
+        CameraController.publish(controller, "cameraSDK $cameraApi")
     }
 }

@@ -10,7 +10,7 @@ import com.jallelor.sdk.crop.Breaker
 import com.jallelor.sdk.crypto.AttestationException
 import com.jallelor.sdk.crypto.AttestationLevel
 import com.jallelor.sdk.logging.IPLog
-import com.jallelor.sdk.service.ServiceConfig
+import com.jallelor.sdk.config.ServiceConfig
 import com.jallelor.sdk.utils.ByteEncoder
 import com.jallelor.sdk.utils.LogTags
 import kotlinx.coroutines.flow.StateFlow as b0_2

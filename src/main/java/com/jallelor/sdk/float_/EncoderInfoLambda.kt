@@ -6,9 +6,9 @@ import com.jallelor.sdk.float_.CameraController.CameraSlot
 private class EncoderInfoLambda(private val controller: CameraController) {
     public suspend fun invoke(encoderType: String?) {
         // A null encoderType is interpolated as the text "null"; no fallback is applied here.
-        CameraController.`access$reportSlots`(controller)[CameraSlot.ENCODER.ordinal] =
+        CameraController.statusLines(controller)[CameraSlot.ENCODER.ordinal] =
             "Encoder: $encoderType"
         // Only the fixed word is reported, not the encoder value itself.
-        CameraController.`access$report`(controller, "encoderType")
+        CameraController.publish(controller, "encoderType")
     }
 }

@@ -19,7 +19,7 @@ import com.jallelor.sdk.utils.SlidingWindow
 import com.jallelor.sdk.videoconfig.Chunk
 import com.jallelor.sdk.videoconfig.Encoder
 import com.jallelor.sdk.videoconfig.EncoderException
-import com.jallelor.sdk.crop.FrameConfig
+import com.jallelor.sdk.videoconfig.CodecSelector
 import java.io.ByteArrayOutputStream
 import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
@@ -38,7 +38,7 @@ internal class FrameProcessor(
     private val context: Context,
     private val inputFlow: b0_2<Params?>,
     private val sizeFlow: b0_2<Size?>,
-    private val configFlow: b0_2<FrameConfig?>,
+    private val configFlow: b0_2<CodecSelector?>,
     private val descriptionFlow: MutableStateFlow<String?>,
     private val controlFlow: M_2<Any?>,
     private val eventFlow: MutableSharedFlow<ErrorType>,
@@ -98,7 +98,7 @@ internal class FrameProcessor(
         super.handleCoroutineException(coroutineContext, th)
     }
 
-    private suspend fun processFrame(params: Params, config: FrameConfig, chunk: Chunk) {
+    private suspend fun processFrame(params: Params, config: CodecSelector, chunk: Chunk) {
         // The frame is queued before the readiness check, so a frame that is never encoded still
         // occupies a queue slot and will be paired with later output.
         frameQueue.offer(
