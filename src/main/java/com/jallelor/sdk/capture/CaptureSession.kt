@@ -43,6 +43,7 @@ import com.jallelor.sdk.float_.FlowCollectLambda
 import com.jallelor.sdk.float_.FrameProcessor2
 import com.jallelor.sdk.float_.GraphRegistrationLambda
 import com.jallelor.sdk.float_.HandlerRegistrar
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Document capture session (pieces .2 and .3 merged). Dispatcher defaults to V_2.Default, so callers pass one only
@@ -117,7 +118,7 @@ class CaptureSession private constructor(
         // Each launch leaves the context and start mode at their defaults, so only the block is
         // supplied. This collection starts during construction, before commandChannel is assigned
         // below.
-        this.launch(block = FlowCollectLambda(sessionParams, this, null))
+        this.launch(block = FlowCollectLambda(sessionParams, this, null) as suspend CoroutineScope.() -> Unit)
         // Built last, so the state handlers can reach the already-initialised stepRunner and
         // captureSession.
         commandChannel = StateMachine.create(ConfigureStates())

@@ -1,5 +1,6 @@
 package com.jallelor.sdk.crop
 
+import com.jallelor.sdk.crypto.AttestationLevel
 import com.jallelor.sdk.crypto.PublicKey
 
 /**
@@ -9,4 +10,7 @@ interface Breaker {
     val publicKey: PublicKey
 
     fun sign(data: ByteArray): ByteArray
+
+    /** Where the private key lives; UNSUPPORTED when the pair gives no attested key. */
+    fun attestationLevel(): AttestationLevel
 }

@@ -11,7 +11,7 @@ internal class CameraErrorEmitter(
     private val owner: CameraController2,
 ) {
     suspend fun emitCameraError() {
-        val flow = owner.getResultFlow()
+        val flow = owner.resultFlow
         // A CameraException passes through unchanged, keeping its own message instead of the
         // owner's.
         if (error is CameraException) {
@@ -21,7 +21,7 @@ internal class CameraErrorEmitter(
             flow.emit(
                 CameraResult.CameraError(
                     CameraException(
-                        owner.errorMessage(),
+                        owner.context,
                         error,
                     )
                 )

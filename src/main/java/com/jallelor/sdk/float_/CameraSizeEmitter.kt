@@ -15,8 +15,8 @@ internal class CameraSizeEmitter(
         ArgUtils.tagFor(scope)
         // The preview size is emitted before the focal-length setting, so collectors of the timer
         // flow get the size ahead of the matching zoom value.
-        CameraController2.getTimer(session).emit(previewSize)
+        session.captureSizeTimer.emit(previewSize)
         // The exposure is converted to Float before being wrapped in FocalLengthSetting.
-        CameraController2.getFlow(session).emit(FocalLengthSetting(camera.exposure.toFloat()))
+        session.flashFlow.emit(FocalLengthSetting(camera.exposure.toFloat()))
     }
 }

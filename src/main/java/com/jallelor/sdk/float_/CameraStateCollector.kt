@@ -21,9 +21,9 @@ internal class CameraStateCollector(
             is ExposureLocked -> host.cameraController.setExposureLocked(value.isExposureLocked())
             is Active -> host.cameraController.onActive()
             is Idle -> host.cameraController.onIdle()
-            is LightingError -> host.cameraResults.emit(
+            is LightingError -> host.resultFlow.emit(
                 CameraResult.CameraError(
-                    CameraException(host.errorMessage, value.getThrowable())
+                    CameraException(host.context, value.getThrowable())
                 )
             )
         }

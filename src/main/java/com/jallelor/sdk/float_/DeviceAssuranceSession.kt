@@ -68,7 +68,7 @@ class DeviceAssuranceSession(
   override fun getTokenSignature(): String? {
     // With an unsupported attestation level no signature is sent, even though one was already made
     // in init.
-    if (deviceKeyPair.attestationLevel == AttestationLevel.UNSUPPORTED) {
+    if (deviceKeyPair.attestationLevel() == AttestationLevel.UNSUPPORTED) {
       return null
     }
     return try {
@@ -82,7 +82,7 @@ class DeviceAssuranceSession(
 
   override fun getEncodedPublicKey(): String? {
     // Same rule as the signature: no public key is sent when attestation is unsupported.
-    if (deviceKeyPair.attestationLevel == AttestationLevel.UNSUPPORTED) {
+    if (deviceKeyPair.attestationLevel() == AttestationLevel.UNSUPPORTED) {
       return null
     }
     return try {
@@ -122,7 +122,7 @@ class DeviceAssuranceSession(
   }
 
   override fun getAttestationLevelCode(): Int {
-    return deviceKeyPair.attestationLevel.code
+    return deviceKeyPair.attestationLevel().code
   }
 
   override fun isTablet(): Boolean {

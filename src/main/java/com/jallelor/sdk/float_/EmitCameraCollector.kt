@@ -13,6 +13,6 @@ internal class EmitCameraCollector(
 ) {
     // Pushes the camera data into the controller's setting flow, suspending until it is delivered.
     public suspend operator fun invoke(scope: CoroutineScope) {
-        CameraController2.emitter(owner).emit(CameraSetting.ExifDataSetting(camera))
+        owner.flashFlow.emit(CameraSetting.ExifDataSetting(camera))
     }
 }

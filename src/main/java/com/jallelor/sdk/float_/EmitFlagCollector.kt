@@ -12,6 +12,6 @@ internal class EmitFlagCollector(
 ) {
     // Pushes the flag into the controller's setting flow, suspending until it is delivered.
     public suspend operator fun invoke(scope: CoroutineScope) {
-        CameraController2.emitter(owner).emit(CameraSetting.ExposureLockSetting(enabled))
+        owner.flashFlow.emit(CameraSetting.ExposureLockSetting(enabled))
     }
 }

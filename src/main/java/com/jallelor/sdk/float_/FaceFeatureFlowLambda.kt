@@ -16,7 +16,7 @@ internal class FaceFeatureFlowLambda(
     private suspend fun CameraController.collectFeature(feature: FaceFeature?) {
         val lines = CameraController.statusLines(reporter)
         // Falls back to "N/A" when there is no feature or it has no bounds
-        val value: Any = feature?.bounds() ?: "N/A"
+        val value: Any = feature?.bounds ?: "N/A"
         // Writes at the slot's ordinal, so each slot keeps one line that later values replace.
         lines[CameraController.CameraSlot.FACE_FEATURE.ordinal] = "Face feature: $value"
         CameraController.publish(reporter, "faceFeatureFlow")

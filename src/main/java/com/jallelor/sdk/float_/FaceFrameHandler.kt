@@ -11,6 +11,7 @@ import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.session.AnalysisStatus
 import com.jallelor.sdk.session2.FlowSource as SessionParams
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Bridges preview callbacks into the scan session. Position and bounds updates always start a job,
@@ -77,10 +78,10 @@ internal class FaceFrameHandler(
         y: Double,
     ) {
         // Each position update starts its own job, so several updates may be in flight at once.
-        session.launch(block = PreviewEmitLambda(session, x, y, null))
+        session.launch(block = PreviewEmitLambda(session, x, y, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    private fun launchRectJob(rect: Rect, bounds: RectF) = session.launch(block = FrameCollectorCoroutine(session, rect, bounds, null))
+    private fun launchRectJob(rect: Rect, bounds: RectF) = session.launch { collectFrames(session, rect, bounds) }
 
     // Rect updates are only forwarded while the checker allows it.
     private fun launchFrameJob(
@@ -92,7 +93,7 @@ internal class FaceFrameHandler(
         // When the switcher is disabled the rects are dropped, not queued, so later frames never
         // see them.
         if (ConditionChecker.isEnabled(session.getSwitcher())) {
-            session.launch(block = RectFlowEmitter(session, firstRect, secondRect, thirdRect, fourthRect, null))
+            session.launch(block = RectFlowEmitter(session, firstRect, secondRect, thirdRect, fourthRect))
         }
     }
 }

@@ -3,6 +3,7 @@ package com.jallelor.sdk.float_
 import com.jallelor.sdk.frames.CaptureFrame
 import com.jallelor.sdk.frames.ProgressTracker
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * onStarted: increments the counter. onFrameCaptured: launches a [CollectFrameLambda].
@@ -19,6 +20,6 @@ public class FrameProgressObserver(private val session: CaptureSession3) : Progr
         timestamp: Int,
     ) {
         // The launch does not wait, so this callback returns before the event is published.
-        session.launch(block = CollectFrameLambda(session, frame, index, timestamp, null))
+        session.launch(block = CollectFrameLambda(session, frame, index, timestamp, null) as suspend CoroutineScope.() -> Unit)
     }
 }

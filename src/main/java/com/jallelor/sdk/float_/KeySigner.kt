@@ -18,7 +18,9 @@ internal class KeySigner constructor(
      * Assigned once in init; every instance reports an empty key.
      */
     override val publicKey: PublicKey
-    override val keyType: AttestationLevel
+    val keyType: AttestationLevel
+
+    override fun attestationLevel(): AttestationLevel = keyType
 
     /**
      * Ignores the input and always returns a new zero-length array, whatever the data.

@@ -37,7 +37,7 @@ internal class KeyStoreSigner(private val context: Context, scope: z_2 = V_2.Def
      */
     override val publicKey: PublicKey = keyStoreManager.publicKey
 
-    override fun readSecurityLevel(): AttestationLevel = securityLevel
+    override fun attestationLevel(): AttestationLevel = securityLevel
 
     override fun sign(data: ByteArray): ByteArray = keyStoreManager.sign(data)
 }

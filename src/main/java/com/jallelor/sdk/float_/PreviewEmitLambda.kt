@@ -15,7 +15,7 @@ internal class PreviewEmitLambda(
     private val capturePhase: CaptureSession,
     private val scaleX: Double,
     private val scaleY: Double,
-    uCont: Continuation<Any?>
+    uCont: Continuation<Any?>?
 ) : SuspendLambda(2, uCont),
     Function2<F_2, Continuation<in Unit>, Any?> {
     private var label: Int = 0

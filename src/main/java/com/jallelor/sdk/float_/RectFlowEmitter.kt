@@ -5,7 +5,7 @@ import com.jallelor.sdk.crop.FlowEvents.FlowEvent.RectBundle
 import kotlinx.coroutines.CoroutineScope as F_2
 
 // Coroutine body that publishes the four bounds as one bundle to the session's detector flow.
-internal class RectFlowEmitter(private val source: CaptureSession, private val boundsFirst: Rect, private val boundsSecond: Rect, private val boundsThird: Rect, private val boundsFourth: Rect) : suspend (F_2) -> Unit {
+internal class RectFlowEmitter(private val source: CaptureSession, private val boundsFirst: Rect?, private val boundsSecond: Rect?, private val boundsThird: Rect?, private val boundsFourth: Rect?) : suspend (F_2) -> Unit {
     /**
      * The scope argument is never read; the only work is the single emit, which suspends the
      * caller until the detector accepts it.

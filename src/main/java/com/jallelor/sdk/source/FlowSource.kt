@@ -5,10 +5,10 @@ import com.jallelor.sdk.crop.EventPackage
 import com.jallelor.sdk.crop.UiEvent
 import com.jallelor.sdk.cursor.Cursor2
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import coroutine.CoroutineContext2
-import flow.Flow2
-import flow.MutableFlow
-import flow.Timer2
+import kotlin.coroutines.CoroutineContext as CoroutineContext2
+import com.jallelor.sdk.utils.AnyFlow as Flow2
+import com.jallelor.sdk.utils.AnyMutableSharedFlow as MutableFlow
+import com.jallelor.sdk.utils.AnyMutableStateFlow as Timer2
 
 /**
  * Every constructor argument is exposed through an open property, so a subclass may override any
@@ -86,7 +86,7 @@ abstract class FlowSource(
      * arguments it still publishes a batch holding an empty list.
      */
     fun submit(vararg events: EventPackage) {
-        outputA.publish(UiEvent.Batch(events.toList()))
+        outputA.tryEmit(UiEvent.Batch(events.toList()))
     }
 
     companion object {
