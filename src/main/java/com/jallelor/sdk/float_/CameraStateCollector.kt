@@ -18,7 +18,7 @@ internal class CameraStateCollector(
     override suspend fun emit(value: LightingState) {
         // No else branch, so every lighting state subtype must be handled here.
         when (value) {
-            is ExposureLocked -> host.cameraController.setExposureLocked(value.isExposureLocked())
+            is ExposureLocked -> host.cameraController.setExposureLock(value.isExposureLocked())
             is Active -> host.cameraController.onActive()
             is Idle -> host.cameraController.onIdle()
             is LightingError -> host.resultFlow.emit(
