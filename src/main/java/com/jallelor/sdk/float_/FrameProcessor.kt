@@ -7,9 +7,9 @@ import com.jallelor.sdk.crop.EncodedFrame
 import com.jallelor.sdk.crop.EncodingStream
 import com.jallelor.sdk.crop.FrameEncoded
 import com.jallelor.sdk.crop.ErrorType
-import com.jallelor.sdk.crop.ExceptionError
-import com.jallelor.sdk.crop.IntErrorType
-import com.jallelor.sdk.crop.NewErrorType
+import com.jallelor.sdk.crop.ErrorType.ExceptionError
+import com.jallelor.sdk.crop.ErrorType.IntErrorType
+import com.jallelor.sdk.crop.ErrorType.NewErrorType
 import com.jallelor.sdk.crop.FrameConfig.Params
 import com.jallelor.sdk.metrics.Sender
 import com.jallelor.sdk.utils.ArgUtils
