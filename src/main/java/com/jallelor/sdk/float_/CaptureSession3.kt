@@ -93,7 +93,7 @@ class CaptureSession3 (
 
         // A null result means the extractor produced nothing for this frame, and the rest of the
         // method is skipped.
-        val newConfig = captureSource.newFrame(bitmap, feature)
+        val newConfig = captureSource.analyzeFace(bitmap, feature)
         if (newConfig != null) {
             val newCannyState = CameraSession.dispatch(arrayOf<Any?>(newConfig), 1471807315, -1471807313,
                     System.identityHashCode(newConfig)) as AnalysisStatus
@@ -148,7 +148,7 @@ class CaptureSession3 (
     private suspend fun emitToken() {
         // An unhealthy checker suppresses the token even when one is available.
         if (errorSignal.isHealthy()) {
-            (captureSource.token())?.let { token ->
+            (captureSource.resultText)?.let { token ->
                 septenaryFlow.emit(token)
             }
         }
@@ -181,7 +181,7 @@ class CaptureSession3 (
         // frame was captured.
         val timestamped = TimestampedResult(
             byteStats, System.currentTimeMillis(), s,
-            captureSource.metadata()
+            captureSource.brightness
         )
         launch(block = UploadJob(this, timestamped, null))
     }
