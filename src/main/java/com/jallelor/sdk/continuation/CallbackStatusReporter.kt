@@ -4,8 +4,8 @@ import json.CacheEntry
 import com.jallelor.sdk.SessionFactory
 import com.jallelor.sdk.transient_checks.BaseConnectionState
 
-class CallbackStatusReporter(conditions:Set<ConditionType>):BaseConnectionState<CacheEntry>("is_callback", conditions) {
-    override fun sendTo(c: CacheEntry) {
+class CallbackStatusReporter(conditions:Set<ConditionType>):BaseConnectionState("is_callback", conditions) {
+    override fun process(c: CacheEntry) {
         reportStatus(c)
     }
 

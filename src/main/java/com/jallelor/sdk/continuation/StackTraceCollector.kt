@@ -1,19 +1,19 @@
 package com.jallelor.sdk.continuation
 
 import json.CacheEntry
-import payload.JsonArray
+import json.JsonArray
 import com.jallelor.sdk.transient_checks.BaseConnectionState
 import com.jallelor.sdk.utils.ExecutorFactory
 
-class StackTraceCollector(conditions:Set<ConditionType>):BaseConnectionState<CacheEntry>("stacktrace", conditions) {
-    override fun sendTo(c: CacheEntry) { reportStackTrace(c) }
+class StackTraceCollector(conditions:Set<ConditionType>):BaseConnectionState("stacktrace", conditions) {
+    override fun process(c: CacheEntry) { reportStackTrace(c) }
 
     private fun reportStackTrace(c:CacheEntry) {
         // Nothing is reported when no stack trace is available
         ExecutorFactory.currentStackTrace()?.let {
             // Each frame is stored as its text form, in returned order; value comes before the key
             // here.
-            c.putArray(JsonArray(it.map { e -> e.toString() }),name)
+            c.put(JsonArray(it.map { e -> e.toString() }),name)
         }
     }
 }

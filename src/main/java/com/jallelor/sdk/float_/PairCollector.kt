@@ -36,9 +36,9 @@ class PairCollector : FlowCollector<Pair<Any?, Any?>> {
             return
         }
         with(outer) {
-            reset()
+            SensorSampler.reset(this)
             if (value.second as Boolean) {
-                startSampling(value.first as Long)
+                SensorSampler.startSampling(this, value.first as Long)
             }
         }
     }

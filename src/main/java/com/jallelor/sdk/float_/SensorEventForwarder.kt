@@ -17,16 +17,16 @@ class SensorEventForwarder(
 
     /**
      * Null events are dropped. Values pass through toG with the sensor type before reaching the
-     * settings callback f.
+     * settings flow.
      */
     private fun handleSensorEvent(event: SensorEvent?) {
         if (event != null) {
-            with(outer.getSettings()) {
-                f(
+            with(SensorSampler.getSettings(outer)) {
+                tryEmit(
                     SensorEvent2(
                         event.sensor.type,
                         event.sensor.name,
-                        toG(event.sensor.type, event.values)
+                        SensorSampler.toG(event.sensor.type, event.values)
                     )
                 )
             }
