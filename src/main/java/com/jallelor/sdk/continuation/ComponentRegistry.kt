@@ -1,13 +1,13 @@
 package com.jallelor.sdk.continuation
 
-import com.jallelor.sdk.providers.BoxSupplier
-import com.jallelor.sdk.providers.CharData
-import com.jallelor.sdk.providers.DoProvider
-import com.jallelor.sdk.providers.ElseProvider
-import com.jallelor.sdk.providers.ForProvider
-import com.jallelor.sdk.providers.IfProvider
-import com.jallelor.sdk.providers.IntProvider
-import com.jallelor.sdk.providers.NewProvider
+import com.jallelor.sdk.components.BoxSupplier
+import com.jallelor.sdk.components.CharData
+import com.jallelor.sdk.provider.DoProvider
+import com.jallelor.sdk.components.ElseProvider
+import com.jallelor.sdk.provider.CheckpointProvider as ForProvider
+import com.jallelor.sdk.provider.CameraSizeProvider as IfProvider
+import com.jallelor.sdk.provider.SessionComponentsProvider as IntProvider
+import com.jallelor.sdk.provider.ChannelProvider as NewProvider
 
 /**
  * Each registry builds one instance of every component when it is constructed. Every getter
@@ -15,12 +15,12 @@ import com.jallelor.sdk.providers.NewProvider
  * component keeps.
  */
 class ComponentRegistry : CharData {
-    private val newComponent = NewComponent()
+    private val newComponent = EngineTrackerProvider()
     private val doComponent = SessionComponents()
     private val ifComponent = ChannelHolder()
     private val forComponent = CameraSizeHolder()
-    private val charComponent = CharComponent()
-    private val byteComponent = ByteComponent()
+    private val charComponent = SourceHolder()
+    private val byteComponent = BoxHolder()
     private val intComponent = ProviderHolder()
 
     // Each provider slot is served by a component of a different kind.
