@@ -11,7 +11,7 @@ class SourceHolder : ElseProvider {
      * The initial payload is built once, when the holder is constructed. The current time,
      * truncated to Int, is passed only as the hash argument.
      */
-    private val state: I_2<Payload> = MutableStateFlow(Payload.Launcher.dispatch(arrayOf<Any?>(), 1733233458, -1733233458,
+    private val state: I_2<Payload> = MutableStateFlow(Payload.dispatch(arrayOf<Any?>(), 1733233458, -1733233458,
             System.currentTimeMillis().toInt()) as Payload)
 
     @Suppress("UNCHECKED_CAST")

@@ -9,4 +9,16 @@ data class Payload(
     val max: Double,
     val mean: Double,
     val count: Int,
-)
+) {
+    companion object {
+        /**
+         * The dispatcher its callers reach: key and mask summing to 0 build the figures of an empty
+         * window (as SlidingWindow gives them: zeros over no samples).
+         */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, key: Int, mask: Int, seed: Int): Any? = when (key + mask) {
+            0 -> Payload(0.0, 0.0, 0.0, 0)
+            else -> throw IllegalArgumentException("no Payload route for ${key + mask}")
+        }
+    }
+}
