@@ -11,7 +11,7 @@ import com.jallelor.sdk.components.StreamingEvents
 import com.jallelor.sdk.components.UiEvents
 import com.jallelor.sdk.events.EventCollector
 import com.jallelor.sdk.metrics.CharData
-import com.jallelor.sdk.payload.CacheEntry
+import json.CacheEntry
 import com.jallelor.sdk.reporting.AppInfoReporter
 import com.jallelor.sdk.reporting.DeviceReporter
 import com.jallelor.sdk.reporting.DurationReporter
@@ -22,11 +22,12 @@ import com.jallelor.sdk.reporting.RateReporter
 import com.jallelor.sdk.reporting.StatReporter
 import com.jallelor.sdk.reporting.TimestampReporter
 import com.jallelor.sdk.stats.TimerSource
-import com.jallelor.sdk.timing.Clock
+import com.jallelor.sdk.utils.ClockHolder as Clock
+import com.jallelor.sdk.continuation.ConditionType as FlowSource
 import java.util.HashSet
 import java.util.Locale
 
-class PerformanceTracker(context: Context) : DataSource {
+class PerformanceTracker(context: Context) : DataSource<Any> {
     private val appConfig: CharData = TrackerMetrics()
     /**
      * Each category has one forwarder, created once with this tracker, so every getter returns the

@@ -94,7 +94,7 @@ class CaptureSession2(
 
     override fun doStop() {
         super.doStop()
-        captureJob?.b(null)
+        captureJob?.cancel(null)
         captureJob = null
     }
 
@@ -123,7 +123,7 @@ class CaptureSession2(
         currentFrame?.let { frameHandler.tryEmit(it.frame) }
         if (finished) {
             currentFrame = null
-            captureJob?.b(null)
+            captureJob?.cancel(null)
             captureJob = null
             return
         }
