@@ -35,7 +35,7 @@ import com.jallelor.sdk.crop.CountdownState.GpaViewState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import v9.BitOps
+import com.jallelor.sdk.utils.AnyFlow as BitOps
 import com.jallelor.sdk.float_.CaptureSession3
 import com.jallelor.sdk.float_.CaptureSession3.GpaState
 import com.jallelor.sdk.float_.EventHandler

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope as F_2
 import kotlinx.coroutines.flow.StateFlow as Timer2
 import kotlinx.coroutines.flow.MutableStateFlow as Timer2Impl
 import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
-import v9.BitOps
+import com.jallelor.sdk.utils.AnyFlow as BitOps
 import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 import com.jallelor.sdk.engine.state.ProgressState
 import com.jallelor.sdk.engine.state.CompletionState

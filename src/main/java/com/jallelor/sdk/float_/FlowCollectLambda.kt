@@ -90,11 +90,11 @@ Continuation<Any?>?
         // Renderer setup runs only when the scan config passes this check; collection below always
         // runs regardless.
         if (ScanConfig.dispatch(emitter.scanConfig)) {
-            val renderer = owner.getRenderer()
+            val renderer = CaptureSession.getRenderer(owner)
             renderer.setUp(emitter.scanConfig, EventForwardLambda(owner))
         }
 
-        val configFlow = owner.getConfig()
+        val configFlow = CaptureSession.getConfig(owner)
         // Suspends here until the config flow completes, so anything after this call waits on it.
         configFlow.collect(ConfigFlowCollector(owner, scope!!))
     }
