@@ -5,12 +5,12 @@ import android.media.MediaFormat
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Size
-import com.jallelor.sdk.cameray.CameraTask
 
 /**
  * A video encoder over MediaCodec: takes raw frames in the selector's color format, hands each
  * encoded buffer to its listener as a [Chunk] (codec config buffers marked isLast, to be prepended
- * to the next frame). Listener errors and the thread's end go through its handler as CameraTasks.
+ * to the next frame). Listener errors and the thread's end are posted to its handler (the same
+ * routes CameraTask's kinds 3 and 4 take).
  */
 class Encoder(private val size: Size, private val listener: EncoderListener, private val selector: CodecSelector) {
 
@@ -51,7 +51,8 @@ class Encoder(private val size: Size, private val listener: EncoderListener, pri
             }
         }
         if (codec == null) {
-            handler.post(CameraTask(3, listener, EncoderException("no encoder for $format")))
+            val e = EncoderException("no encoder for $format")
+            handler.post { notifyError(listener, e) }
             return
         }
         isReady = true
@@ -94,7 +95,7 @@ class Encoder(private val size: Size, private val listener: EncoderListener, pri
         try {
             drain()
         } catch (e: Exception) {
-            handler.post(CameraTask(3, listener, e))
+            handler.post { notifyError(listener, e) }
         }
         stop()
     }
@@ -109,7 +110,7 @@ class Encoder(private val size: Size, private val listener: EncoderListener, pri
             // already stopped
         }
         codec.release()
-        handler.post(CameraTask(4, this, thread))
+        handler.post { handleThread(this, thread) }
     }
 
     companion object {
