@@ -14,6 +14,6 @@ internal class EventForwardLambda(
     fun handle(it: Feedback.FrameEvent) {
         // Wraps every frame event in a ClientMotion message and posts it to the session
         // repository.
-        graph.repository.post(Message2.ClientMotion(event = it))
+        graph.repository.post(Message2.ClientMotion(motionData = it))
     }
 }

@@ -38,7 +38,7 @@ internal class FrameProcessor(
     private val context: Context,
     private val inputFlow: b0_2<Params?>,
     private val sizeFlow: b0_2<Size?>,
-    private val configFlow: b0_2<CodecSelector?>,
+    val configFlow: b0_2<CodecSelector?>,
     private val descriptionFlow: MutableStateFlow<String?>,
     private val controlFlow: M_2<Any?>,
     private val eventFlow: MutableSharedFlow<ErrorType>,
@@ -98,7 +98,7 @@ internal class FrameProcessor(
         super.handleCoroutineException(coroutineContext, th)
     }
 
-    private suspend fun processFrame(params: Params, config: CodecSelector, chunk: Chunk) {
+    suspend fun processFrame(params: Params, config: CodecSelector, chunk: Chunk) {
         // The frame is queued before the readiness check, so a frame that is never encoded still
         // occupies a queue slot and will be paired with later output.
         frameQueue.offer(
@@ -168,13 +168,13 @@ internal class FrameProcessor(
     private suspend fun sendBytes(bytes: ByteArray, isKeyFrame: Boolean) {
         // Encoded output is paired with the oldest queued input frame
         val heldFrame = frameQueue.poll() ?: return
-        waitForFrame(heldFrame.queuedAtNanos)
+        waitForFrame(heldFrame.startTimeFPS)
         val encodedFrame = EncodedFrame(
             bytes,
             isKeyFrame,
-            heldFrame.frameTime,
-            heldFrame.isMirrored,
-            heldFrame.bounds,
+            heldFrame.timestamp,
+            heldFrame.isSupplementary,
+            heldFrame.faceRectFNormalised,
         )
         frameFlow.emit(FrameEncoded(encodedFrame))
     }
