@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * bytes of a held-back chunk if there is one. Made with a [CaptureSession2] and a flag, it hands each emitted
  * [FaceFrame] to that session.
  */
-class EmitCollector : FlowCollector<Any?> {
+internal class EmitCollector : FlowCollector<Any?> {
     private var stream: FrameProcessor? = null
     private var owner: CaptureSession2? = null
     private var active: Boolean = false
@@ -49,11 +49,11 @@ class EmitCollector : FlowCollector<Any?> {
 
         if (session != null) {
             val bytes = FrameProcessor.concatBytes(session.bytes, value.bytes)
-            stream.handleBytes(bytes, assumeBest)
+            stream.sendBytes(bytes, assumeBest)
             // Clearing after use means the held-back bytes are prefixed exactly once.
             stream.session = null
         } else {
-            stream.handleBytes(value.bytes, assumeBest)
+            stream.sendBytes(value.bytes, assumeBest)
         }
     }
 

@@ -165,7 +165,7 @@ internal class FrameProcessor(
         )
     }
 
-    private suspend fun sendBytes(bytes: ByteArray, isKeyFrame: Boolean) {
+    suspend fun sendBytes(bytes: ByteArray, isKeyFrame: Boolean) {
         // Encoded output is paired with the oldest queued input frame
         val heldFrame = frameQueue.poll() ?: return
         waitForFrame(heldFrame.startTimeFPS)
