@@ -2,15 +2,15 @@ package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.crop.ErrorType
-import com.jallelor.sdk.utils.Logging
+import com.jallelor.sdk.utils.LogTags as Logging
 import com.jallelor.sdk.videoconfig.Chunk
 import com.jallelor.sdk.videoconfig.Encoder
 
 /**
- * Forwards encoder events into FrameProcessor's flows: errors to the frame flow, chunks to the
- * event flow.
+ * Forwards encoder events into FrameProcessor's flows: errors to the event flow, chunks to the
+ * output flow.
  */
-class EncoderCallback(private val frameProcessor: FrameProcessor) : Encoder.EncoderListener {
+internal class EncoderCallback(private val frameProcessor: FrameProcessor) : Encoder.EncoderListener {
 
     override fun onStarted() {
         handleStarted()
@@ -19,13 +19,13 @@ class EncoderCallback(private val frameProcessor: FrameProcessor) : Encoder.Enco
     override fun onError(e: Exception) {
         val ex = ErrorType.ExceptionError(
             UnexpectedErrorException(
-                FrameProcessor.getContext(frameProcessor),
+                frameProcessor.context,
                 e
             )
         )
         // tryEmit does not suspend; if the flow cannot take the error now, it returns false and
         // the error is dropped.
-        val isSuccess = FrameProcessor.getFrameFlowRaw(frameProcessor).tryEmit(ex)
+        val isSuccess = frameProcessor.eventFlow.tryEmit(ex)
         // Tag and message are built but not logged
         val tag = Logging.tagOf(this)
         val message = "onError $isSuccess"
@@ -42,7 +42,7 @@ class EncoderCallback(private val frameProcessor: FrameProcessor) : Encoder.Enco
     private fun handleFrame(chunk: Chunk) {
         // Chunks go through tryEmit, so a full or unready flow loses the chunk rather than
         // blocking the encoder's callback thread.
-        val success = FrameProcessor.getEventFlow(frameProcessor).tryEmit(chunk)
+        val success = frameProcessor.outputFlow.tryEmit(chunk)
         // Tag and message are built but not logged
         val tag = Logging.tagOf(this)
         val message = "onFrameEncoded $success"

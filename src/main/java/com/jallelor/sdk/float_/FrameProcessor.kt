@@ -35,13 +35,13 @@ import kotlinx.coroutines.flow.Flow as M_2
 import kotlinx.coroutines.flow.StateFlow as b0_2
 
 internal class FrameProcessor(
-    private val context: Context,
+    val context: Context,
     private val inputFlow: b0_2<Params?>,
     private val sizeFlow: b0_2<Size?>,
     val configFlow: b0_2<CodecSelector?>,
     private val descriptionFlow: MutableStateFlow<String?>,
     private val controlFlow: M_2<Any?>,
-    private val eventFlow: MutableSharedFlow<ErrorType>,
+    val eventFlow: MutableSharedFlow<ErrorType>,
     private val frameFlow: MutableSharedFlow<FrameEncoded>,
     private val resultHandler: Sender,
     dispatcher: z_2 = V_2.Default,
@@ -51,7 +51,7 @@ internal class FrameProcessor(
      * Holds up to 42 encoded outputs beyond collectors; when full, the oldest are discarded rather
      * than suspending the emitter.
      */
-    val outputFlow = MutableSharedFlow<Pair<ByteArray, Boolean>>(
+    val outputFlow = MutableSharedFlow<Chunk>(
         extraBufferCapacity = 42,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -78,7 +78,7 @@ internal class FrameProcessor(
                 .collect(UpstreamCollector(this@FrameProcessor))
         }
         launch {
-            outputFlow.collect(OutputCollector(this@FrameProcessor))
+            outputFlow.collect(EmitCollector(this@FrameProcessor))
         }
     }
 
@@ -105,7 +105,7 @@ internal class FrameProcessor(
             HeldFrameData(
                 System.nanoTime(),
                 params.metadata.frameTime,
-                params.isMirrored,
+                params.mirrored,
                 params.bounds,
             )
         )
