@@ -11,39 +11,39 @@ import kotlinx.coroutines.launch as j
 
 // Forwards camera events to the controller, each handled in a coroutine on its scope.
 internal class CameraController2Callback(private val controller: CameraController2) : CameraController.Callback {
-    override fun onCameraReady() {
-        // Camera readiness is answered by stopping whatever instance(controller) returns, not by
+    override fun onTakingPicture() {
+        // Taking a picture is answered by stopping whatever instance(controller) returns, not by
         // emitting an event.
         CameraController2.instance(controller).stop()
     }
 
-    override fun onPreviewSizeChanged(cameraFrameInfo: CameraFrameInfo, size: Size) {
+    override fun onCameraStarted(cameraFrameInfo: CameraFrameInfo, size: Size) {
         // Each event is handed to the controller's j with its own emitter, so handlers run on the
         // controller's scope rather than the camera callback thread.
-        controller.j { CameraSizeEmitter(controller, size, cameraFrameInfo).invoke() }
+        controller.j { CameraSizeEmitter(controller, size, cameraFrameInfo).emitPreviewZoom(this) }
     }
 
-    override fun onFlashStateChanged(isOn: Boolean) {
-        controller.j { FlagEmitter(controller, isOn).invoke() }
+    override fun onExposureLocked(isOn: Boolean) {
+        controller.j { EmitFlagCollector(controller, isOn).invoke(this) }
     }
 
     override fun onError(e: Exception) {
-        controller.j { ErrorEmitter(e, controller).invoke() }
+        controller.j { CameraErrorEmitter(e, controller).emitCameraError() }
     }
 
-    override fun onStageError(stage: CameraController.CameraStage, e: Exception?) {
+    override fun onFailure(stage: CameraController.CameraStage, e: Exception?) {
         // Stage errors are only logged here; a null exception prints nothing beyond the stage
         // name.
         IPLog.log(ArgUtils.tag(this), stage.toString())
         e?.printStackTrace()
     }
 
-    override fun onDeviceChanged(source: CameraFrameSource?) {
+    override fun onFrame(source: CameraFrameSource?) {
         controller.j { DeviceEmitter(source, controller).invoke() }
     }
 
-    override fun onFrame(frame: ExifData) {
-        controller.j { FrameEmitter(controller, frame).invoke() }
+    override fun onExifRead(frame: ExifData) {
+        controller.j { EmitCameraCollector(controller, frame).invoke(this) }
     }
 
 }
