@@ -46,7 +46,7 @@ internal class CameraController2(
     private var surfaceTexture: SurfaceTexture? = null
 
     val frameTimer = FrameTimer()
-    private val callback: CameraStateCallback = CameraStateCallback(this)
+    private val callback: CameraController2Callback = CameraController2Callback(this)
     val cameraController: CameraController
 
     init {

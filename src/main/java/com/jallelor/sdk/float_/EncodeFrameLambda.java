@@ -39,7 +39,7 @@ final class EncodeFrameLambda extends SuspendLambda implements Function2<Corouti
         ResultKt.throwOnFailure($result);
         // The encoder is read when the coroutine runs, not when it is created, so a null result
         // here means there is nothing to stop and the body just completes.
-        Encoder encoder = FrameProcessor.getLastSnapshot(this.this$0);
+        Encoder encoder = this.this$0.getLastSnapshot();
         if (encoder != null) {
             encoder.stop();
             return Unit.INSTANCE;
