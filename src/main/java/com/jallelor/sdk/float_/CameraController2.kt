@@ -28,16 +28,16 @@ import com.jallelor.sdk.utils.AnyFlow as M_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 
 internal class CameraController2(
-    private val context: Context,
+    val context: Context,
     private val frameInfoTimer: I_2,
     private val stateTimer: I_2,
     private val bitOps: M_2,
-    private val errorFlow: H_2,
-    private val resultFlow: H_2,
-    private val frameAnalyzer: FrameAnalyzer,
-    private val captureSizeTimer: I_2,
+    val errorFlow: H_2,
+    val resultFlow: H_2,
+    val frameAnalyzer: FrameAnalyzer,
+    val captureSizeTimer: I_2,
     private val cameraStateFlow: M_2,
-    private val flashFlow: H_2,
+    val flashFlow: H_2,
     private val codecs: CameraConfig.Options,
     serviceConfig: ServiceConfig,
     coroutineContext: z_2 = V_2.Default,
@@ -45,9 +45,9 @@ internal class CameraController2(
 
     private var surfaceTexture: SurfaceTexture? = null
 
-    private val frameTimer = FrameTimer()
-    private val callback: CameraStateCallback = CameraStateCallback(this)
-    private val cameraController: CameraController
+    val frameTimer = FrameTimer()
+    private val callback: CameraController2Callback = CameraController2Callback(this)
+    val cameraController: CameraController
 
     init {
 
@@ -98,30 +98,30 @@ internal class CameraController2(
                     // Timestamps frameTimer at STARTING, RUNNING and STOPPED, which marks when the
                     // camera begins, resumes and ends delivering frames.
                     CameraState.STARTING -> {
-                        errorFlow.h(EventData.of(EventData.Event.CAMERA_STARTING))
-                        stateTimer.h(CameraStateData(state, Timer.now()))
+                        errorFlow.emit(EventData.of(EventData.Event.CAMERA_STARTING))
+                        stateTimer.emit(CameraStateData(state, Timer.now()))
                         frameTimer.h(Timer.now())
                     }
 
-                    CameraState.OPENED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_OPENED))
+                    CameraState.OPENED -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_OPENED))
                     // ALLOCATED and CLOSED produce no event.
                     CameraState.ALLOCATED -> Unit
-                    CameraState.CONFIGURED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_CONFIGURED))
-                    CameraState.LAUNCHED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_LAUNCHED))
+                    CameraState.CONFIGURED -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_CONFIGURED))
+                    CameraState.LAUNCHED -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_LAUNCHED))
                     CameraState.RUNNING -> {
                         frameTimer.h(Timer.now())
-                        errorFlow.h(EventData.of(EventData.Event.CAMERA_RUNNING))
+                        errorFlow.emit(EventData.of(EventData.Event.CAMERA_RUNNING))
                     }
 
-                    CameraState.PAUSED -> errorFlow.h(EventData.of(EventData.Event.CAMERA_PAUSED))
+                    CameraState.PAUSED -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_PAUSED))
                     CameraState.CLOSED -> Unit
-                    CameraState.STOPPING -> errorFlow.h(EventData.of(EventData.Event.CAMERA_STOPPING))
+                    CameraState.STOPPING -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_STOPPING))
                     CameraState.STOPPED -> {
-                        errorFlow.h(EventData.of(EventData.Event.CAMERA_STOPPED))
+                        errorFlow.emit(EventData.of(EventData.Event.CAMERA_STOPPED))
                         frameTimer.h(Timer.now())
                     }
 
-                    CameraState.CLOSING -> errorFlow.h(EventData.of(EventData.Event.CAMERA_CLOSING))
+                    CameraState.CLOSING -> errorFlow.emit(EventData.of(EventData.Event.CAMERA_CLOSING))
                 }
 
             }
@@ -147,7 +147,7 @@ internal class CameraController2(
      * handling runs.
      */
     override fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
-        errorFlow.f(ControllerEvent.Failure(CameraException(this.context, e)))
+        errorFlow.tryEmit(ControllerEvent.Failure(CameraException(this.context, e)))
         super.handleCoroutineException(context, e)
     }
 

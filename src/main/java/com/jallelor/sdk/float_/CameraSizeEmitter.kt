@@ -2,7 +2,7 @@ package com.jallelor.sdk.float_
 
 import android.util.Size
 import com.jallelor.sdk.cameray.CameraFrameInfo
-import com.jallelor.sdk.crop.FocalLengthSetting
+import com.jallelor.sdk.crop.CameraSetting.FocalLengthSetting
 import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,8 +15,8 @@ internal class CameraSizeEmitter(
         ArgUtils.tagFor(scope)
         // The preview size is emitted before the focal-length setting, so collectors of the timer
         // flow get the size ahead of the matching zoom value.
-        CameraController2.getTimer(session).emit(previewSize)
+        session.captureSizeTimer.emit(previewSize)
         // The exposure is converted to Float before being wrapped in FocalLengthSetting.
-        CameraController2.getFlow(session).emit(FocalLengthSetting(camera.exposure.toFloat()))
+        session.flashFlow.emit(FocalLengthSetting(camera.exposure.toFloat()))
     }
 }

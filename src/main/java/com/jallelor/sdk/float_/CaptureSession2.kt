@@ -12,10 +12,10 @@ import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.BitmapCropper
 import com.jallelor.sdk.utils.FrameScorer
 import java.util.concurrent.atomic.AtomicInteger
-import r9.J_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job as r0
 import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
-import v9.Q_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class CaptureSession2(
     private val frameHandler: H_2,
@@ -39,7 +39,7 @@ class CaptureSession2(
     private val failedCount        : AtomicInteger  = AtomicInteger(-1)
     private val verifiedCount        : AtomicInteger  = AtomicInteger(0)
 
-    private var lastIndex             : Int            = -1
+    var lastIndex             : Int            = -1
     private var maxRetries            : Int            = 10
 
     override fun analyzeFace(
@@ -94,19 +94,19 @@ class CaptureSession2(
 
     override fun doStop() {
         super.doStop()
-        captureJob?.b(null)
+        captureJob?.cancel(null)
         captureJob = null
     }
 
     private fun onFrameReady(height: Int, frameIndex: Int, hasFace: Boolean) {
         // The first argument is frameIndex times height, so 5 frames per step over 4 steps gives
         // 20.
-        val channel = Q_2.b(frameIndex * height, 0, null, 6)
+        val channel = MutableSharedFlow<FaceFrame>(frameIndex * height)
         frameChannel = channel
-        captureJob = J_2.j(this@CaptureSession2, null, null, {
+        captureJob = this@CaptureSession2.launch {
             channel.collect { frame: FaceFrame ->
                 if (hasFace) { handleFrame(frame, hasFace) }
-                else { queueFrame(frame) } } }, 3)
+                else { queueFrame(frame) } } }
     }
 
     private fun handleFrame(faceFrame: FaceFrame, hasFace: Boolean) {
@@ -120,10 +120,10 @@ class CaptureSession2(
         if (faceFrame.isFinal) { lastScore = computeScoreOf(faceFrame) }
         // The previously held frame is passed on whenever a new frame arrives, so each held frame
         // goes out one frame late.
-        currentFrame?.let { frameHandler.f(it.frame) }
+        currentFrame?.let { frameHandler.tryEmit(it.frame) }
         if (finished) {
             currentFrame = null
-            captureJob?.b(null)
+            captureJob?.cancel(null)
             captureJob = null
             return
         }
@@ -145,7 +145,7 @@ class CaptureSession2(
 
     private fun notifyResult(frame: FaceFrame) {
         failedCount.set(frame.index)
-        frameChannel?.f(frame)
+        frameChannel?.tryEmit(frame)
         frameBuffer.markEmitted(verifiedCount.get())
     }
 

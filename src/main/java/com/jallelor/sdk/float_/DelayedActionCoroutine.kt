@@ -1,7 +1,8 @@
 package com.jallelor.sdk.float_
 
+import com.jallelor.sdk.capture.CaptureSession
 import kotlinx.coroutines.CoroutineScope
-import r9.Delay
+import kotlinx.coroutines.delay
 
 // Waits three seconds, then releases the session.
 internal class DelayedActionCoroutine(
@@ -9,7 +10,7 @@ internal class DelayedActionCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // The pause is in milliseconds, so this waits 3000 ms before release runs.
-        Delay.pause(3000L)
-        graph.release()
+        delay(3000L)
+        CaptureSession.release(graph)
     }
 }

@@ -10,9 +10,9 @@ import com.jallelor.sdk.crop.Breaker
 import com.jallelor.sdk.crypto.AttestationException
 import com.jallelor.sdk.crypto.AttestationLevel
 import com.jallelor.sdk.logging.IPLog
-import com.jallelor.sdk.service.ServiceConfig
+import com.jallelor.sdk.config.ServiceConfig
 import com.jallelor.sdk.utils.ByteEncoder
-import com.jallelor.sdk.utils.LogTag
+import com.jallelor.sdk.utils.LogTags
 import kotlinx.coroutines.flow.StateFlow as b0_2
 import kotlin.text.Charsets
 
@@ -68,28 +68,28 @@ class DeviceAssuranceSession(
   override fun getTokenSignature(): String? {
     // With an unsupported attestation level no signature is sent, even though one was already made
     // in init.
-    if (deviceKeyPair.attestationLevel == AttestationLevel.UNSUPPORTED) {
+    if (deviceKeyPair.attestationLevel() == AttestationLevel.UNSUPPORTED) {
       return null
     }
     return try {
       ByteEncoder.encode(signature)
     } catch (e: AttestationException) {
       e.printStackTrace()
-      IPLog.w(LogTag.of(this), "Failed to add device assurance info:" + e.message)
+      IPLog.w(LogTags.tagOf(this), "Failed to add device assurance info:" + e.message)
       null
     }
   }
 
   override fun getEncodedPublicKey(): String? {
     // Same rule as the signature: no public key is sent when attestation is unsupported.
-    if (deviceKeyPair.attestationLevel == AttestationLevel.UNSUPPORTED) {
+    if (deviceKeyPair.attestationLevel() == AttestationLevel.UNSUPPORTED) {
       return null
     }
     return try {
       ByteEncoder.encode(publicKeyDer)
     } catch (e: AttestationException) {
       e.printStackTrace()
-      IPLog.w(LogTag.of(this), "Failed to add device assurance info:" + e.message)
+      IPLog.w(LogTags.tagOf(this), "Failed to add device assurance info:" + e.message)
       null
     }
   }
@@ -122,7 +122,7 @@ class DeviceAssuranceSession(
   }
 
   override fun getAttestationLevelCode(): Int {
-    return deviceKeyPair.attestationLevel.code
+    return deviceKeyPair.attestationLevel().code
   }
 
   override fun isTablet(): Boolean {

@@ -22,12 +22,11 @@ import kotlinx.coroutines.CoroutineDispatcher as z_2
 import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 import kotlinx.coroutines.flow.Flow as M_2
 import kotlinx.coroutines.flow.StateFlow as b0_2
-import v9.g_2
 
 internal class FaceFrameProcessor(
     private val context: Context,
     private val configFlow: b0_2<SessionParams?>,
-    private val eventChannel: H_2<LightingState>,
+    val eventChannel: H_2<LightingState>,
     private val cameraFlow: b0_2<CameraApi?>,
     private val sessionFlow: M_2<LightingState>,
     private val serviceConfig: ServiceConfig,
@@ -48,7 +47,7 @@ internal class FaceFrameProcessor(
     init {
         // Rebuild the detector whenever the camera or the session parameters change
         launch {
-            combine(g_2(cameraFlow), g_2(configFlow)
+            combine(cameraFlow, configFlow
             ) { instance: CameraApi?, sessionParams: SessionParams? -> Pair(instance, sessionParams) }
                 .collect {
                     updateDetector()
@@ -56,7 +55,7 @@ internal class FaceFrameProcessor(
         }
         launch {
             sessionFlow.collect {
-                eventChannel.f(it)
+                eventChannel.tryEmit(it)
             }
         }
         lightSensorListener.start()
@@ -107,7 +106,7 @@ internal class FaceFrameProcessor(
      * handling runs.
      */
     override fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
-        eventChannel.f(LightingState.LightingError(e))
+        eventChannel.tryEmit(LightingState.LightingError(e))
         super.handleCoroutineException(context, e)
     }
 

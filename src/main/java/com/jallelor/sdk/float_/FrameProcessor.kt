@@ -7,10 +7,10 @@ import com.jallelor.sdk.crop.EncodedFrame
 import com.jallelor.sdk.crop.EncodingStream
 import com.jallelor.sdk.crop.FrameEncoded
 import com.jallelor.sdk.crop.ErrorType
-import com.jallelor.sdk.crop.ExceptionError
-import com.jallelor.sdk.crop.IntErrorType
-import com.jallelor.sdk.crop.NewErrorType
-import com.jallelor.sdk.crop.Params
+import com.jallelor.sdk.crop.ErrorType.ExceptionError
+import com.jallelor.sdk.crop.ErrorType.IntErrorType
+import com.jallelor.sdk.crop.ErrorType.NewErrorType
+import com.jallelor.sdk.crop.FrameConfig.Params
 import com.jallelor.sdk.metrics.Sender
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.BaseCoroutineScope
@@ -19,7 +19,7 @@ import com.jallelor.sdk.utils.SlidingWindow
 import com.jallelor.sdk.videoconfig.Chunk
 import com.jallelor.sdk.videoconfig.Encoder
 import com.jallelor.sdk.videoconfig.EncoderException
-import com.jallelor.sdk.crop.FrameConfig
+import com.jallelor.sdk.videoconfig.CodecSelector
 import java.io.ByteArrayOutputStream
 import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
@@ -33,16 +33,15 @@ import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
 import kotlinx.coroutines.flow.Flow as M_2
 import kotlinx.coroutines.flow.StateFlow as b0_2
-import v9.g_2
 
 internal class FrameProcessor(
-    private val context: Context,
+    val context: Context,
     private val inputFlow: b0_2<Params?>,
     private val sizeFlow: b0_2<Size?>,
-    private val configFlow: b0_2<FrameConfig?>,
+    val configFlow: b0_2<CodecSelector?>,
     private val descriptionFlow: MutableStateFlow<String?>,
     private val controlFlow: M_2<Any?>,
-    private val eventFlow: MutableSharedFlow<ErrorType>,
+    val eventFlow: MutableSharedFlow<ErrorType>,
     private val frameFlow: MutableSharedFlow<FrameEncoded>,
     private val resultHandler: Sender,
     dispatcher: z_2 = V_2.Default,
@@ -52,19 +51,19 @@ internal class FrameProcessor(
      * Holds up to 42 encoded outputs beyond collectors; when full, the oldest are discarded rather
      * than suspending the emitter.
      */
-    private val outputFlow = MutableSharedFlow<Pair<ByteArray, Boolean>>(
+    val outputFlow = MutableSharedFlow<Chunk>(
         extraBufferCapacity = 42,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
     // Input frames waiting to be matched with their encoded output
-    private val frameQueue: Queue<HeldFrameData> = LinkedBlockingQueue()
+    val frameQueue: Queue<HeldFrameData> = LinkedBlockingQueue()
     private val frameTimer = SlidingWindow(100)
-    private var session: Chunk? = null
-    private var frameIndex: Int = 0
+    var session: Chunk? = null
+    var frameIndex: Int = 0
     private var pendingCount: Int = 0
-    private var lastCount: Int = 0
-    private var lastSnapshot: Encoder? = null
+    var lastCount: Int = 0
+    var lastSnapshot: Encoder? = null
     private val nanosPerSecond: Double = 1_000_000_000.0
 
     init {
@@ -73,13 +72,13 @@ internal class FrameProcessor(
         }
         launch {
             combine(
-                combine(g_2(inputFlow), g_2(configFlow)) { params, config -> params to config },
-                g_2(sizeFlow),
+                combine(inputFlow, configFlow) { params, config -> params to config },
+                sizeFlow,
             ) { input, size -> input to size }
                 .collect(UpstreamCollector(this@FrameProcessor))
         }
         launch {
-            outputFlow.collect(OutputCollector(this@FrameProcessor))
+            outputFlow.collect(EmitCollector(this@FrameProcessor))
         }
     }
 
@@ -99,14 +98,14 @@ internal class FrameProcessor(
         super.handleCoroutineException(coroutineContext, th)
     }
 
-    private suspend fun processFrame(params: Params, config: FrameConfig, chunk: Chunk) {
+    suspend fun processFrame(params: Params, config: CodecSelector, chunk: Chunk) {
         // The frame is queued before the readiness check, so a frame that is never encoded still
         // occupies a queue slot and will be paired with later output.
         frameQueue.offer(
             HeldFrameData(
                 System.nanoTime(),
                 params.metadata.frameTime,
-                params.isMirrored,
+                params.mirrored,
                 params.bounds,
             )
         )
@@ -166,22 +165,22 @@ internal class FrameProcessor(
         )
     }
 
-    private suspend fun sendBytes(bytes: ByteArray, isKeyFrame: Boolean) {
+    suspend fun sendBytes(bytes: ByteArray, isKeyFrame: Boolean) {
         // Encoded output is paired with the oldest queued input frame
         val heldFrame = frameQueue.poll() ?: return
-        waitForFrame(heldFrame.queuedAtNanos)
+        waitForFrame(heldFrame.startTimeFPS)
         val encodedFrame = EncodedFrame(
             bytes,
             isKeyFrame,
-            heldFrame.frameTime,
-            heldFrame.isMirrored,
-            heldFrame.bounds,
+            heldFrame.timestamp,
+            heldFrame.isSupplementary,
+            heldFrame.faceRectFNormalised,
         )
         frameFlow.emit(FrameEncoded(encodedFrame))
     }
 
     companion object {
-        private fun concatBytes(first: ByteArray, second: ByteArray): ByteArray {
+        fun concatBytes(first: ByteArray, second: ByteArray): ByteArray {
             return ByteArrayOutputStream().apply {
                 write(first)
                 write(second)

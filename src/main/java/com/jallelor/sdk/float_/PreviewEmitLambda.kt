@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope as F_2
 /**
  * Suspend lambda that emits the scale pair to the host's result flow.
  */
-private class PreviewEmitLambda(
+internal class PreviewEmitLambda(
     private val capturePhase: CaptureSession,
     private val scaleX: Double,
     private val scaleY: Double,
-    uCont: Continuation<Any?>
+    uCont: Continuation<Any?>?
 ) : SuspendLambda(2, uCont),
     Function2<F_2, Continuation<in Unit>, Any?> {
     private var label: Int = 0

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
 import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
 import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
-import v9.Q_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.jallelor.sdk.utils.AnyStateFlow as b0_2
 import kotlinx.coroutines.flow.MutableStateFlow as d0
 import w9.b_2
@@ -78,7 +78,7 @@ class SensorSampler private constructor(
             kotlin.math.abs(value.c() - 9.8f) < 0.1f
         }
 
-        availability = Q_2.h(magnitudeFlow)
+        availability = magnitudeFlow.distinctUntilChanged()
         sensorListener = SensorListenerStub()
         eventListener = SensorEventForwarder(this)
 
@@ -89,7 +89,7 @@ class SensorSampler private constructor(
         // Collection runs in this scope until it is cancelled, pairing each dataSource value with
         // the latest availability.
         launch {
-            Q_2.h(combine(dataSource, availability) { value, available -> value to available })
+            combine(dataSource, availability) { value, available -> value to available }.distinctUntilChanged()
                 .collect(SensorCollector(this@SensorSampler))
         }
     }
@@ -100,7 +100,7 @@ class SensorSampler private constructor(
 
     private fun unregisterAll() {
         val allSensors = ArgUtils.getNames(this)
-        val filterTypes = SensorTypes.getTypes(sensorFilter)
+        val filterTypes = sensorFilter.types
         // Only the default sensor of each filtered type is unregistered, matching what
         // startSensors registered.
         for (type in filterTypes) {
@@ -115,7 +115,7 @@ class SensorSampler private constructor(
         // A delay of zero registers nothing, so sampling stays off.
         if (delay == 0L) return
         ArgUtils.getNames(this)
-        val sensorTypes = SensorTypes.getTypes(sensorFilter)
+        val sensorTypes = sensorFilter.types
         for (type in sensorTypes) {
             val sensor = sensorManager.getDefaultSensor(type)
             if (sensor == null) continue
@@ -128,7 +128,7 @@ class SensorSampler private constructor(
     // Probes which sensors accept a listener and publishes the available types.
     private fun collectAvailableSensors() {
         val availableTypes = mutableSetOf<Int>()
-        val sensorTypes = SensorTypes.getTypes(sensorFilter)
+        val sensorTypes = sensorFilter.types
         for (type in sensorTypes) {
             val sensor = sensorManager.getDefaultSensor(type)
             sensor?.run {

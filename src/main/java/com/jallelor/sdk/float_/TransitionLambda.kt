@@ -1,12 +1,12 @@
 package com.jallelor.sdk.float_
 
-import com.jallelor.sdk.capture.CaptureSession.Action
-import com.jallelor.sdk.capture.CaptureSession.Action.CannyFrameAction
-import com.jallelor.sdk.capture.CaptureSession.Event.NewFrame
-import com.jallelor.sdk.capture.CaptureSession.GpaState
-import com.jallelor.sdk.capture.CaptureSession.GpaState.GpaStateDone
+import com.jallelor.sdk.float_.CaptureSession3.Action
+import com.jallelor.sdk.float_.CaptureSession3.Action.CannyFrameAction
+import com.jallelor.sdk.float_.CaptureSession3.Event.NewFrame
+import com.jallelor.sdk.float_.CaptureSession3.GpaState
+import com.jallelor.sdk.float_.CaptureSession3.GpaState.GpaStateDone
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import u8.EventBus
+import com.jallelor.sdk.float_.GpaDoneBuilder as EventBus
 
 internal class TransitionLambda(
     private val bus: EventBus
@@ -21,6 +21,6 @@ internal class TransitionLambda(
         // Builds a CannyFrameAction from the incoming frame and transitions from the given
         // GpaStateDone state. The state passed in is the target, so the machine stays in
         // GpaStateDone.
-        return bus.transitionTo(fromState, CannyFrameAction(frame = action.getFrame()))
+        return with(bus) { fromState.dontTransition(CannyFrameAction(frame = action.getFrame())) }
     }
 }

@@ -1,7 +1,8 @@
 package com.jallelor.sdk.float_
 
+import com.jallelor.sdk.float_.CaptureSession3 as CaptureSession
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.float_.GpaNewBuilder as EventBus
 
 /**
  * Handles a TransitionTarget scan result while in GpaStateNew by staying in that state and
@@ -20,6 +21,6 @@ internal class TransitionTargetAction(
     ): TransitionTo<CaptureSession.GpaState, CaptureSession.Action> {
         // Only the frame is carried over from the target.
         val action = CaptureSession.Action.FlashingFrameAction(target.frame)
-        return dispatcher.transition(newState, action)
+        return with(dispatcher) { newState.dontTransition(action) }
     }
 }
