@@ -4,6 +4,7 @@ import com.jallelor.sdk.crop.UiEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope as F_2
 
 internal class FlowEmitter(private val outer: VerificationActivity): FlowCollector<Any?> {
 
@@ -18,5 +19,17 @@ internal class FlowEmitter(private val outer: VerificationActivity): FlowCollect
                 outer
             )
         )
+    }
+
+    suspend operator fun invoke(scope: F_2) {
+        val session = outer.getVolatileState()
+        // Without a session there is nothing to publish to, so this throws instead of skipping.
+        if (session == null) {
+            throw UninitializedPropertyAccessException("")
+        }
+
+        // Suspends until the session's output flow completes, handing each value to a
+        // SuspendCollector bound to this activity.
+        session.getOutputFlow().collect(SuspendCollector(outer))
     }
 }
