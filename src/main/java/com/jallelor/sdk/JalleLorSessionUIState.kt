@@ -1,6 +1,5 @@
 package com.jallelor.sdk
 
-import androidx.datastore.preferences.protobuf.M_2
 
 /**
  * Pairs one session with one UI state. equals, hashCode and toString use only these two stored
@@ -64,7 +63,7 @@ class JalleLorSessionUIState(session: JalleLorSession, state: JalleLorUIState) {
         val copied = JalleLorSessionUIState(session, state)
         val index: Int = pkgIndex
         val masked: Int = index and 0x11
-        stepIndex = M_2.x((index or 0x11) and masked.inv(), (masked shl 1).inv(), 1, 128)
+        stepIndex = (((index or 0x11) and masked.inv()) - ((masked shl 1).inv()) - 1) % 128
         return copied
     }
 
@@ -98,11 +97,11 @@ class JalleLorSessionUIState(session: JalleLorSession, state: JalleLorUIState) {
         // The identity check comes first, so comparing an instance with itself returns true
         // without reading any fields.
         if (this === other) {
-            stepIndex = M_2.x(shifted xor 0x75, ((shifted and 0x75) shl 1).inv(), 1, 128)
+            stepIndex = ((shifted xor 0x75) - (((shifted and 0x75) shl 1).inv()) - 1) % 128
             return true
         }
         if (other !is com.jallelor.sdk.JalleLorSessionUIState) {
-            pkgIndex = M_2.x(index and 0x61, (index or 0x61).inv(), 1, 128)
+            pkgIndex = ((index and 0x61) - ((index or 0x61).inv()) - 1) % 128
             return false
         }
         val that: com.jallelor.sdk.JalleLorSessionUIState = other as com.jallelor.sdk.JalleLorSessionUIState
@@ -111,7 +110,7 @@ class JalleLorSessionUIState(session: JalleLorSession, state: JalleLorUIState) {
         return if (this.sessionValue != that.sessionValue) {
             val current: Int = pkgIndex
             val masked: Int = current and 0x4f
-            stepIndex = M_2.x(masked, ((current xor 0x4f) or masked).inv(), 1, 128)
+            stepIndex = (masked - (((current xor 0x4f) or masked).inv()) - 1) % 128
             false
         } else if (this.stateValue != that.stateValue) {
             val next: Int = pkgIndex + 85
@@ -122,7 +121,7 @@ class JalleLorSessionUIState(session: JalleLorSession, state: JalleLorUIState) {
             false
         } else {
             val current: Int = pkgIndex
-            stepIndex = M_2.y(current and 0x24, current or 0x24, -1, 128)
+            stepIndex = ((current and 0x24) + (current or 0x24) + (-1)) % 128
             true
         }
     }
@@ -130,7 +129,7 @@ class JalleLorSessionUIState(session: JalleLorSession, state: JalleLorUIState) {
 
     override fun hashCode(): Int {
         val index: Int = stepIndex
-        pkgIndex = M_2.x(index xor 0x19, ((index and 0x19) shl 1).inv(), 1, 128)
+        pkgIndex = ((index xor 0x19) - (((index and 0x19) shl 1).inv()) - 1) % 128
         // Mixes the same two fields that equals compares, keeping equal instances at equal hashes.
         // For example, hashes 2 and 5 give 31 * 2 + 5 = 67.
         val result: Int = 31 * this.sessionValue.hashCode() + this.stateValue.hashCode()

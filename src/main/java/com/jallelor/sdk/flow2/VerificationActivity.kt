@@ -15,7 +15,7 @@ import com.jallelor.sdk.view.WindowHelper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope as F_2
-import r9.J_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CompletableJob as o_2
 import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 import android.content.Context
@@ -50,23 +50,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job as B0_2
 import androidx.activity.OnBackPressedCallback
 import kotlinx.coroutines.Dispatchers as V_2
-import androidx.core.view.N0_2
+import androidx.core.view.WindowInsetsCompat.Type as N0_2
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.q0_2
+import androidx.core.view.WindowCompat as q0_2
 import util.RxUtils
-import stacktrace.r_2
 import android.Manifest
 import android.content.pm.PackageManager
-import async.CoroutineLauncher
-import async.DispatcherProvider
-import async.LaunchScope
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.WindowUtils
 import androidx.core.content.ContextCompat as ColorResolver
 import android.widget.TextView
-import A.d_2
 import com.jallelor.sdk.AppResources
-import B.k_2
 import android.os.Build
 import android.view.Display
 import android.view.WindowManager
@@ -76,7 +70,7 @@ import com.jallelor.sdk.utils.CallDispatcher
 import com.jallelor.sdk.crop.Outcome
 
 open class VerificationActivity : AppCompatActivity(), F_2 {
-    private val scope: o_2 = J_2.b()
+    private val scope: o_2 = Job()
     private var initialized = false
 
     private lateinit var sessionScope: SessionScope
@@ -382,7 +376,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                 if (helper == null) {
                     i7 += 109
                     write = i7 % 128
-                    Intrinsics.g("")
+                    Intrinsics.throwUninitializedPropertyAccessException("")
                     throw NullPointerException()
                 }
                 i5 += 47
@@ -949,18 +943,12 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                     val thiz = args[0] as VerificationActivity
                     val scope = args[1] as F_2
                     val coroutineDispatcher = V_2.Default
-                    J_2.j(
-                        scope,
-                        coroutineDispatcher,
-                        null,
-                        OrientationEmitLambda(thiz, null),
-                        2
-                    )
+                    scope.launch(coroutineDispatcher) { OrientationEmitLambda(thiz).invoke(this) }
                     // The OrientationEmit, Else and Case lambdas are handed over before the
                     // session check, so they have already been passed even when the step then
                     // throws for a null session.
-                    J_2.j(scope, coroutineDispatcher, null, ElseLambda(thiz, null), 2)
-                    J_2.j(scope, coroutineDispatcher, null, CaseLambda(thiz, null), 2)
+                    scope.launch(coroutineDispatcher) { ElseLambda(thiz).invoke(this) }
+                    scope.launch(coroutineDispatcher) { CaseLambda(thiz).invoke(this) }
 
                     val currentSession = thiz.session
                     if (currentSession != null) {
@@ -973,18 +961,12 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                         // The position is advanced before the remaining five lambdas are passed.
                         // The step returns the value of the last call, the one with GotoLambda.
                         currentSession.advancePosition()
-                        J_2.j(scope, coroutineDispatcher, null, LongLambda(thiz, null), 2)
-                        J_2.j(
-                            scope,
-                            coroutineDispatcher,
-                            null,
-                            BreakLambda(thiz, null),
-                            2
-                        )
-                        J_2.j(scope, coroutineDispatcher, null, ThisLambda(thiz, null), 2)
-                        J_2.j(scope, coroutineDispatcher, null, VoidLambda(thiz, null), 2)
+                        scope.launch(coroutineDispatcher) { LongLambda(thiz).invoke(this) }
+                        scope.launch(coroutineDispatcher) { BreakLambda(thiz).invoke(this) }
+                        scope.launch(coroutineDispatcher) { ThisLambda(thiz).invoke(this) }
+                        scope.launch(coroutineDispatcher) { VoidLambda(thiz).invoke(this) }
                         result =
-                            J_2.j(scope, coroutineDispatcher, null, GotoLambda(thiz, null), 2)
+                            scope.launch(coroutineDispatcher) { GotoLambda(thiz).invoke(this) }
                         // -2 - (x + 18).inv() reduces to x + 17, so this is (sequenceIndexB + 17)
                         // % 128.
                         stateIndex2 = (-2 - (sequenceIndexB + 18).inv()) % 128
@@ -996,19 +978,19 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                         // null session ends the step with NullPointerException.
                         stateIndex2 = ((mixed and carry) + (carry or mixed)) % 128
 
-                        Intrinsics.g("")
+                        Intrinsics.throwUninitializedPropertyAccessException("")
                         throw NullPointerException("")
                     }
                 }
                 12 -> {
                     val thiz = args[0] as VerificationActivity
-                    q0_2.b(thiz.window, false)
+                    q0_2.setDecorFitsSystemWindows(thiz.window, false)
                     val insetsController = WindowInsetsControllerCompat(
                         thiz.window,
                         thiz.getOverlayFrame()
                     )
-                    insetsController.a(N0_2.d())
-                    insetsController.e(2)
+                    insetsController.hide(N0_2.systemBars())
+                    insetsController.systemBarsBehavior = 2
 
                     val counter = sequenceIndexB
                     val both = counter and 0x2d
@@ -1089,7 +1071,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                 22 -> result = operationTwentyTwo(args)
                 23 -> {
                     val thiz = args[0] as VerificationActivity
-                    J_2.j(thiz, r_2.b.T(), null, FlagResetLambda(thiz, null), 2)
+                    thiz.launch(V_2.Main.immediate) { FlagResetLambda(thiz).invoke(this) }
 
                     val counter = stateIndex2
                     val both = counter and 0x63
@@ -1246,7 +1228,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                     if (holder == null) {
                         val both = next and 0x19
                         stateIndex2 = (both + ((next xor 0x19) or both)) % 128
-                        Intrinsics.g("")
+                        Intrinsics.throwUninitializedPropertyAccessException("")
                         throw NullPointerException("")
                     }
                     stateIndex2 = ((next and 0x53) + (next or 0x53)) % 128
@@ -1272,13 +1254,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                         1612906488,
                         System.identityHashCode(thiz)
                     ) as Animator2).prepare()
-                    J_2.j(
-                        thiz,
-                        r_2.b,
-                        null,
-                        EmitCoroutine(thiz, null),
-                        2
-                    )
+                    thiz.launch(V_2.Main) { EmitCoroutine(thiz).invoke(this) }
 
                     val counter = sequenceIndexB
                     val both = counter and 3
@@ -1384,7 +1360,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
           val i8: Int
           if (i7 != 0) {
             val i9 = guardState
-            guardCounter = d_2.u((i9 or 0xa) shl 1, i9 xor 0xa, -1, 128)
+            guardCounter = RxUtils.combineMod((i9 or 0xa) shl 1, i9 xor 0xa, -1, 128)
             i8 = 1
           } else {
             val i9 = guardState
@@ -1461,7 +1437,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
     private fun launchCoroutine(args: Array<Any?>): Any? {
       val codecSource = args[0] as VerificationActivity
       val instance = V_2
-      J_2.j(codecSource, r_2.b, null, FinishLambda(codecSource, null), 2)
+      codecSource.launch(V_2.Main) { FinishLambda(codecSource).invoke(this) }
       val i = guardCounter
       val i1 = i and 9
       val i2 = (i xor 9) or i1
@@ -1493,7 +1469,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
       val codecSource = args[0] as VerificationActivity
       args1[0] = codecSource
       val i = guardCounter
-      guardState = d_2.u((i or 0x52) shl 1, i xor 0x52, -1, 128)
+      guardState = RxUtils.combineMod((i or 0x52) shl 1, i xor 0x52, -1, 128)
       val resolved = ArgUtils.resolve(args1, -1701860660, 1701860660,
         System.currentTimeMillis().toInt()) as String?
       if (!codecSource.initialized) {
@@ -1551,7 +1527,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         (dispatch(arrayOf<Any?>(codecSource), -1612906484, 1612906488,
           System.identityHashCode(codecSource)) as Animator2).setHovalScaleFactor(floatValue)
         val instance = V_2
-        J_2.j(codecSource, r_2.b, null, BackPressedCoroutine(codecSource, floatValue, null), 2)
+        codecSource.launch(V_2.Main) { BackPressedCoroutine(codecSource, floatValue).invoke(this) }
         guardCounter = (guardState + 21) % 128
       }
       val i1 = guardState + 89
@@ -1732,7 +1708,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             var rotation = 0
             // os[0] must be the VerificationActivity whose display and camera configuration are read.
             val p0 = os[0] as VerificationActivity
-            J_2.j(k_2.p(p0), null, null, CatchBlock(p0, null), 3)
+            p0.lifecycleScope.launch { CatchBlock(p0).invoke(this) }
             val display: Display?
             if (Build.VERSION.SDK_INT >= 30) {
                 // -2 - x.inv() equals x - 1, so the step is stateIndex2 + 115.
@@ -1970,7 +1946,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         return orientation
     }
 
-    private val job: o_2 = J_2.b()
+    private val job: o_2 = Job()
     private val eventChannel: EventChannel<ScreenEvent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -2155,7 +2131,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             // When the system says a rationale should be shown, RationaleTask runs instead of the
             // request, so the prompt is not raised before the explanation.
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                CoroutineLauncher.launchTask(this, DispatcherProvider.dispatcher, null, RationaleTask(this, null), 2)
+                launch(V_2.Main) { RationaleTask(this@VerificationActivity).invoke(this) }
                 stateCounter = (sequenceCounter + 65) % 128
             } else {
                 val message = ArgUtils.dispatch(arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
@@ -2169,7 +2145,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         }
         // PermissionFollowUpTask is launched on every path, including when the permission was
         // already granted.
-        CoroutineLauncher.launchTask(this, DispatcherProvider.dispatcher, null, PermissionFollowUpTask(this, null), 2)
+        launch(V_2.Main) { PermissionFollowUpTask(this@VerificationActivity).invoke(this) }
         val i3 = stateCounter
         sequenceCounter = ((i3 xor 0x55) + ((i3 and 0x55) shl 1)) % 128
     }
@@ -2260,9 +2236,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
     private fun maybeStartSession(isFirst: Boolean) {
         if (!isFirst) {
             ArgUtils.dispatch(arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt())
-            J_2.j(
-                this, V_2.Default, null,
-                StartSession(this, null), 2)
+            this.launch(V_2.Default) { StartSession(this@VerificationActivity).invoke(this) }
         }
     }
 

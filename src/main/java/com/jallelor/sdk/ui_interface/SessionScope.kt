@@ -45,15 +45,14 @@ import java.lang.reflect.Method
 import java.util.concurrent.Executors
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import datastore.update.u_2
-import r9.F_2
-import r9.J_2
-import r9.h0_2
-import r9.z_2
+import kotlinx.coroutines.CoroutineScope as F_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as z_2
 import u8.a_2
 import u8.e_2
 import u8.h_2
 import u8.l_2
-import stacktrace.r_2
 import util.RxUtils
 import com.jallelor.sdk.continuation.ConditionType
 import com.jallelor.sdk.crop.Message2
@@ -63,7 +62,7 @@ import com.jallelor.sdk.session2.ResultSource
 import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.utils.ArgUtils
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import v9.d0
+import kotlinx.coroutines.flow.MutableStateFlow as d0
 import android.graphics.Bitmap
 import com.jallelor.sdk.FailureReason
 import com.jallelor.sdk.FailureResult
@@ -72,8 +71,8 @@ import com.jallelor.sdk.core.Payload
 import com.jallelor.sdk.crop.CropInput
 import kotlin.Unit
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import r9.I0_2
-import v9.I_2
+import kotlinx.coroutines.Job as I0_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.crop.VideoData
 import com.jallelor.sdk.crop.CropRect
@@ -537,7 +536,7 @@ class SessionScope(
                 ) as Double,
                 internalState
             )
-            (stateFlow as d0<Any?>).h(processing)
+            (stateFlow as d0<Any?>).value = processing
             // Returns Unit so callers see the result type a completed suspend call would give.
             coroutineTag = (stateSlot + 83) % 128
             return Unit
@@ -643,7 +642,7 @@ class SessionScope(
             if (command is Command.Launch) {
                 // The task receives both the scope and the command, so the coroutine it starts
                 // runs in this scope's lifetime.
-                J_2.j(scope, null, null, SessionScopeCommandTask(scope, command, null), 3)
+                scope.launch { SessionScopeCommandTask(scope, command).invoke(this) }
                 val launched = controlFlowSeed + 86
                 controlFlowState = (launched.inv() + (launched shl 1)) % 128
             }
@@ -729,7 +728,7 @@ class SessionScope(
             val scope = args[0] as SessionScope
             // The job is compared by identity with COROUTINE_SUSPENDED. When they match, that
             // marker is returned so a caller's state machine treats the call as suspended.
-            val job: I0_2 = J_2.j(scope, null, null, SessionScopeStartTask(scope, null), 3)
+            val job: I0_2 = scope.launch { SessionScopeStartTask(scope).invoke(this) }
             if (job === COROUTINE_SUSPENDED) {
                 val base = controlFlowState
                 val flipped = (base and 0x27.inv()) or (base.inv() and 0x27)
@@ -807,7 +806,7 @@ class SessionScope(
                 val value = (scope.session.lastFrame() as d0).value as Bitmap?
                 val successResult = SuccessResult(value)
                 val success = JalleLorState.Success(successResult)
-                (stateFlow as d0).h(success)
+                (stateFlow as d0<Any?>).value = success
                 val unit = Unit
                 // Unit is never COROUTINE_SUSPENDED, so this branch does not run as written.
                 if (unit === COROUTINE_SUSPENDED) {
@@ -837,7 +836,7 @@ class SessionScope(
                 val value = (scope.session.lastFrame() as d0).value as Bitmap?
                 val failureResult = FailureResult(failureReason, value)
                 val failure = JalleLorState.Failure(failureResult)
-                (stateFlow as d0).h(failure)
+                (stateFlow as d0<Any?>).value = failure
                 val unit = Unit
                 if (unit === COROUTINE_SUSPENDED) {
                     val current = controlFlowState
@@ -955,7 +954,7 @@ class SessionScope(
         // Both components are built in one coroutine, so mainComponent is assigned before
         // uiComponent is constructed. If the first constructor throws, the second is never built
         // and uiComponent stays unset.
-        J_2.j(this, r_2.b, null, coroutineBlock {
+        launch(Dispatchers.Main) {
             val cache = ClassResolver.cache
             val first = try {
                 var constructor = cache[-521560562]
@@ -988,14 +987,14 @@ class SessionScope(
                 throw e.cause ?: e
             }
             uiComponent = second
-        }, 2)
-        J_2.j(this, null, null, coroutineBlock {
+        }
+        launch {
             PlatformService.dispatch(
                 arrayOf<Any?>(platformService), -542840472, 542840472,
                 System.identityHashCode(platformService),
             )
-        }, 3)
-        J_2.j(this, null, null, coroutineBlock {
+        }
+        launch {
             // Suspends this coroutine until the platform service resumes the passed continuation,
             // unless dispatch returns a result directly.
             suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
@@ -1004,32 +1003,32 @@ class SessionScope(
                     System.identityHashCode(platformService),
                 )
             }
-        }, 3)
+        }
         // Each flow is collected in its own coroutine, so a flow that never completes does not
         // hold up collection of the others.
-        J_2.j(this, null, null, coroutineBlock {
+        launch {
             session.updates().collect(UpdatesCollector(this, this@SessionScope))
-        }, 3)
-        J_2.j(this, null, null, coroutineBlock {
+        }
+        launch {
             session.events().collect(EventsCollector(this, this@SessionScope))
-        }, 3)
-        J_2.j(this, null, null, coroutineBlock {
+        }
+        launch {
             // Unlike its neighbours, this collector is wrapped before collection and is not given
             // the coroutine scope.
             session.changes().collect(u_2(ChangesCollector(this@SessionScope), 1))
-        }, 3)
-        J_2.j(this, null, null, coroutineBlock {
+        }
+        launch {
             session.signals().collect(SignalsCollector(this, this@SessionScope))
-        }, 3)
-        J_2.j(this, null, null, coroutineBlock {
+        }
+        launch {
             session.commands().collect(CommandsCollector(this, this@SessionScope))
-        }, 3)
-        J_2.j(this, null, null, coroutineBlock {
+        }
+        launch {
             session.results().collect(ResultsCollector(this@SessionScope))
-        }, 3)
-        J_2.j(this, null, null, coroutineBlock {
+        }
+        launch {
             session.notices().collect(NoticesCollector(this, this@SessionScope))
-        }, 3)
+        }
     }
 
     /**
@@ -1040,7 +1039,7 @@ class SessionScope(
     private val stateMachine: l_2 = a_2.a { builder: e_2 ->
         // Transition callbacks run on their own single-thread dispatcher.
         val service = Executors.newSingleThreadExecutor()
-        val transitionDispatcher = h0_2(service)
+        val transitionDispatcher = service.asCoroutineDispatcher()
         // The initial state is set before any transitions are registered, so the machine starts in
         // Initial.
         builder.a = State.Initial
