@@ -2,7 +2,7 @@ package com.jallelor.sdk.flow
 
 import android.os.CountDownTimer
 import com.jallelor.sdk.crop.EventPackage
-import r9.J_2
+import kotlinx.coroutines.launch
 
 /** @suppress */
 internal class CountdownTimer(private val context: FlowSource) : CountDownTimer(2000L, 1000L) {
@@ -20,7 +20,7 @@ internal class CountdownTimer(private val context: FlowSource) : CountDownTimer(
         // Clears any timer held on the context before the session is reset.
         context.countdownTimer?.cancel()
         context.resetSession()
-        J_2.j(context, null, null, CountdownFinishCoroutine(context, null), 3)
+        context.launch { CountdownFinishCoroutine(context).invoke(this) }
     }
 
 }

@@ -7,7 +7,7 @@ import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import stacktrace.r_2
+import kotlinx.coroutines.Dispatchers
 
 internal class EventCollector(
         private val scope: CoroutineScope,
@@ -20,8 +20,8 @@ internal class EventCollector(
         if (event != null) {
             // The string derived from the scope is not used further.
             val traceId: String? = ArgUtils.dispatch(arrayOf(scope), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String?
-            // Hand the event's status to the owner on the background dispatcher.
-            withContext(r_2.b) {
+            // Hand the event's status to the owner on the main dispatcher.
+            withContext(Dispatchers.Main) {
                 // The dispatch result must be an AnalysisStatus, otherwise the cast throws inside
                 // withContext.
                 owner.sendStatus(CropHelper.dispatch(arrayOf(event), -954263491, 954263492, System.currentTimeMillis().toInt()) as AnalysisStatus)

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.crop.UiEvent
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /* Emits the placeholder event into the session's event flow. */
 private suspend fun F_2.collectFlowLambda(host: SessionScope) {

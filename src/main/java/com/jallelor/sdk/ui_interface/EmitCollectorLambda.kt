@@ -6,7 +6,7 @@ import com.jallelor.sdk.crop.UiEvent
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import r9.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class EmitCollectorLambda(
     private val owner: SessionScope,

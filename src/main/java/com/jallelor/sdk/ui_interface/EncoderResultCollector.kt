@@ -3,8 +3,8 @@ package com.jallelor.sdk.ui_interface
 import com.jallelor.sdk.crop.ErrorType
 import com.jallelor.sdk.ui_interface.SessionScope.Command
 import com.jallelor.sdk.utils.ArgUtils
-import r9.CoroutineScope
-import v9.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class EncoderResultCollector(
     private val scope: CoroutineScope,

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
 import android.util.Size
-import v9.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Sends [ViewStateModel.Event.ErrorEvent] to the state machine of [viewModel] for every emitted size.

@@ -2,8 +2,8 @@ package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.AbortAction
 import com.jallelor.sdk.utils.ArgUtils
-import r9.CoroutineLauncher
-import r9.LaunchContext
+import kotlinx.coroutines.CoroutineDispatcher as LaunchContext
+import kotlinx.coroutines.launch
 import u8.Event
 import u8.ManagerHandle
 import u8.StateEvent
@@ -34,7 +34,7 @@ internal class ResultHandler(
 
         // Work runs in a coroutine on the given context, so this returns before the action
         // completes.
-        CoroutineLauncher.launch(owner, context, null,
-            ResultHandlerAction(sideEffect, owner, event, null), 2)
+        owner.launch(context) {
+            ResultHandlerAction(sideEffect, owner, event).invoke(this) }
     }
 }

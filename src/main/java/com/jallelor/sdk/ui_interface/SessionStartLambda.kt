@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.videoconfig.CodecSelector
-import r9.F_2
+import kotlinx.coroutines.CoroutineScope as F_2
 
 /** Publishes the command's session parameters and codec selector, then marks the session as started. */
 private suspend fun F_2.startSession(scope: SessionScope, command: SessionScope.Command) {

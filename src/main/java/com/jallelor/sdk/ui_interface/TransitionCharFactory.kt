@@ -11,10 +11,10 @@ import statemachine.EventBus
  */
 internal class TransitionCharFactory(private val machine: EventBus) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     fun transition(
-        state: com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting,
-        command: com.jallelor.sdk.ui_interface.UiStateMachine.Command.ObjectValue,
-    ): TransitionTo<com.jallelor.sdk.ui_interface.UiStateMachine.State, com.jallelor.sdk.ui_interface.UiStateMachine.AbortAction> =
-        dispatch(arrayOf(this, state, command), 2136469418, -2136469417, System.identityHashCode(this)) as TransitionTo<com.jallelor.sdk.ui_interface.UiStateMachine.State, com.jallelor.sdk.ui_interface.UiStateMachine.AbortAction>
+        state: SessionScope.State.Waiting,
+        command: SessionScope.Command.ObjectValue,
+    ): TransitionTo<SessionScope.State, SessionScope.AbortAction> =
+        dispatch(arrayOf(this, state, command), 2136469418, -2136469417, System.identityHashCode(this)) as TransitionTo<SessionScope.State, SessionScope.AbortAction>
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Both arguments must be Waiting and ObjectValue. Any other type fails when dispatch casts
@@ -48,8 +48,8 @@ internal class TransitionCharFactory(private val machine: EventBus) : Lambda<Any
                     val next = (current xor 0x1f) + ((current and 0x1f) shl 1)
                     TransitionCharFactory__slot = next % 128
                     val parity = next % 2
-                    forwarded[1] = state as com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting
-                    forwarded[2] = command as com.jallelor.sdk.ui_interface.UiStateMachine.Command.ObjectValue
+                    forwarded[1] = state as SessionScope.State.Waiting
+                    forwarded[2] = command as SessionScope.Command.ObjectValue
                     val identityHashCode = System.identityHashCode(self)
                     if (parity != 0) {
                         TransitionCharFactory.dispatch(forwarded, 2136469418, -2136469417, identityHashCode) as TransitionTo<*, *>
@@ -69,12 +69,12 @@ internal class TransitionCharFactory(private val machine: EventBus) : Lambda<Any
                     transition
                 } else {
                     val self = args[0] as com.jallelor.sdk.ui_interface.TransitionCharFactory
-                    val state = args[1] as com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting
-                    val command = args[2] as com.jallelor.sdk.ui_interface.UiStateMachine.Command.ObjectValue
+                    val state = args[1] as SessionScope.State.Waiting
+                    val command = args[2] as SessionScope.Command.ObjectValue
                     // The payload is read from the command through its own dispatch. The result
                     // must be a Payload, or the cast fails.
-                    val payload = com.jallelor.sdk.ui_interface.UiStateMachine.Command.ObjectValue.dispatch(arrayOf<Any?>(command), -321239874, 321239876, System.identityHashCode(command)) as Payload
-                    val transition = self.machine.transitionTo(state, com.jallelor.sdk.ui_interface.UiStateMachine.State.Completed, UiStateMachine.AbortAction.Success(payload))
+                    val payload = SessionScope.Command.ObjectValue.dispatch(arrayOf<Any?>(command), -321239874, 321239876, System.identityHashCode(command)) as Payload
+                    val transition = self.machine.transitionTo(state, SessionScope.State.Completed, SessionScope.AbortAction.Success(payload))
                     val current = TransitionCharFactory__tag
                     val masked = current and 0x65
                     // The double negation leaves the value unchanged, so the line adds 0x65 to the

@@ -14,10 +14,10 @@ internal class TransitionDoFactory(private val machine: EventBus) : Lambda<Any?>
      * argument array.
      */
     fun transition(
-        state: com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting,
-        command: com.jallelor.sdk.ui_interface.UiStateMachine.Command.Failed,
-    ): TransitionTo<com.jallelor.sdk.ui_interface.UiStateMachine.State, com.jallelor.sdk.ui_interface.UiStateMachine.AbortAction> =
-        dispatch(arrayOf(this, state, command), 2094403241, -2094403240, System.identityHashCode(this)) as TransitionTo<com.jallelor.sdk.ui_interface.UiStateMachine.State, com.jallelor.sdk.ui_interface.UiStateMachine.AbortAction>
+        state: SessionScope.State.Waiting,
+        command: SessionScope.Command.Failed,
+    ): TransitionTo<SessionScope.State, SessionScope.AbortAction> =
+        dispatch(arrayOf(this, state, command), 2094403241, -2094403240, System.identityHashCode(this)) as TransitionTo<SessionScope.State, SessionScope.AbortAction>
 
     /**
      * Both arguments must be Waiting and Failed. Any other type fails with ClassCastException in
@@ -46,11 +46,11 @@ internal class TransitionDoFactory(private val machine: EventBus) : Lambda<Any?>
             return when (sum) {
                 1 -> {
                     val self = args[0] as com.jallelor.sdk.ui_interface.TransitionDoFactory
-                    val state = args[1] as com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting
-                    val command = args[2] as com.jallelor.sdk.ui_interface.UiStateMachine.Command.Failed
+                    val state = args[1] as SessionScope.State.Waiting
+                    val command = args[2] as SessionScope.Command.Failed
                     // The new state is always Completed, and the action always takes its error
                     // from the command.
-                    val transition = self.machine.transitionTo(state, com.jallelor.sdk.ui_interface.UiStateMachine.State.Completed, UiStateMachine.AbortAction.ErrorState2(command.error))
+                    val transition = self.machine.transitionTo(state, SessionScope.State.Completed, SessionScope.AbortAction.ErrorState2(command.error))
                     val current = TransitionDoFactory__slot
                     // This adds 0x4f to the counter, using xor for the sum bits and a shifted and
                     // for the carries. From 0 it gives 79, so the tag becomes 79.
@@ -74,8 +74,8 @@ internal class TransitionDoFactory(private val machine: EventBus) : Lambda<Any?>
                     val next = TransitionDoFactory__tag + 49
                     TransitionDoFactory__slot = next % 128
                     val parity = next % 2
-                    forwarded[1] = state as com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting
-                    forwarded[2] = command as com.jallelor.sdk.ui_interface.UiStateMachine.Command.Failed
+                    forwarded[1] = state as SessionScope.State.Waiting
+                    forwarded[2] = command as SessionScope.Command.Failed
                     val transition: TransitionTo<*, *>
                     if (parity != 0) {
                         transition = dispatch(forwarded, 2094403241, -2094403240, System.identityHashCode(self)) as TransitionTo<*, *>

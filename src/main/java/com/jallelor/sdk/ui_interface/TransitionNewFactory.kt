@@ -10,10 +10,10 @@ import statemachine.EventBus
  */
 internal class TransitionNewFactory(private val machine: EventBus) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     fun transition(
-        state: com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting,
-        command: com.jallelor.sdk.ui_interface.UiStateMachine.Command.TimeoutEvent,
-    ): TransitionTo<com.jallelor.sdk.ui_interface.UiStateMachine.State, com.jallelor.sdk.ui_interface.UiStateMachine.AbortAction> =
-        dispatch(arrayOf(this, state, command), 1971342072, -1971342071, System.identityHashCode(this)) as TransitionTo<com.jallelor.sdk.ui_interface.UiStateMachine.State, com.jallelor.sdk.ui_interface.UiStateMachine.AbortAction>
+        state: SessionScope.State.Waiting,
+        command: SessionScope.Command.TimeoutEvent,
+    ): TransitionTo<SessionScope.State, SessionScope.AbortAction> =
+        dispatch(arrayOf(this, state, command), 1971342072, -1971342071, System.identityHashCode(this)) as TransitionTo<SessionScope.State, SessionScope.AbortAction>
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Untyped entry point. Arguments that are not Waiting and TimeoutEvent fail with
@@ -41,8 +41,8 @@ internal class TransitionNewFactory(private val machine: EventBus) : Lambda<Any?
             return when (sum) {
                 1 -> {
                     val self = args[0] as com.jallelor.sdk.ui_interface.TransitionNewFactory
-                    val state = args[1] as com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting
-                    args[2] as com.jallelor.sdk.ui_interface.UiStateMachine.Command.TimeoutEvent
+                    val state = args[1] as SessionScope.State.Waiting
+                    args[2] as SessionScope.Command.TimeoutEvent
                     val current = TransitionNewFactory__slot
                     // This adds 0x6e. The next line turns s into s.inv() + 2s, which equals s - 1.
                     val step = (current xor 0x6e) + ((current and 0x6e) shl 1)
@@ -51,7 +51,7 @@ internal class TransitionNewFactory(private val machine: EventBus) : Lambda<Any?
                     if (next % 2 != 0) {
                         // The target and the action are the same on both parity paths. Only the
                         // check that follows differs.
-                        val transition = self.machine.transitionTo(state, com.jallelor.sdk.ui_interface.UiStateMachine.State.Failed, UiStateMachine.AbortAction.AbortFinish)
+                        val transition = self.machine.transitionTo(state, SessionScope.State.Failed, SessionScope.AbortAction.AbortFinish)
                         val after = TransitionNewFactory__slot
                         // This adds 0x79 to the counter, using (a or b) times 2 minus (a xor b).
                         val afterNext = ((after or 0x79) shl 1) - (after xor 0x79)
@@ -63,7 +63,7 @@ internal class TransitionNewFactory(private val machine: EventBus) : Lambda<Any?
                     } else {
                         // On this path the transition is built but never returned, because the
                         // throw follows at once.
-                        self.machine.transitionTo(state, com.jallelor.sdk.ui_interface.UiStateMachine.State.Failed, UiStateMachine.AbortAction.AbortFinish)
+                        self.machine.transitionTo(state, SessionScope.State.Failed, SessionScope.AbortAction.AbortFinish)
                         throw NullPointerException()
                     }
                 }
@@ -77,8 +77,8 @@ internal class TransitionNewFactory(private val machine: EventBus) : Lambda<Any?
                     val next = TransitionNewFactory__slot + 3
                     TransitionNewFactory__tag = next % 128
                     val parity = next % 2
-                    forwarded[1] = state as com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting
-                    forwarded[2] = command as com.jallelor.sdk.ui_interface.UiStateMachine.Command.TimeoutEvent
+                    forwarded[1] = state as SessionScope.State.Waiting
+                    forwarded[2] = command as SessionScope.Command.TimeoutEvent
                     val identityHashCode = System.identityHashCode(self)
                     if (parity == 0) {
                         TransitionNewFactory.dispatch(forwarded, 1971342072, -1971342071, identityHashCode) as TransitionTo<*, *>

@@ -11,10 +11,10 @@ import statemachine.EventBus
  */
 internal class TransitionVoidFactory(private val machine: EventBus) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     fun transition(
-        state: com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting,
-        command: com.jallelor.sdk.ui_interface.UiStateMachine.Command.Idle,
-    ): TransitionTo<com.jallelor.sdk.ui_interface.UiStateMachine.State, com.jallelor.sdk.ui_interface.UiStateMachine.AbortAction> =
-        dispatch(arrayOf(this, state, command), 1850008027, -1850008027, System.identityHashCode(this)) as TransitionTo<com.jallelor.sdk.ui_interface.UiStateMachine.State, com.jallelor.sdk.ui_interface.UiStateMachine.AbortAction>
+        state: SessionScope.State.Waiting,
+        command: SessionScope.Command.Idle,
+    ): TransitionTo<SessionScope.State, SessionScope.AbortAction> =
+        dispatch(arrayOf(this, state, command), 1850008027, -1850008027, System.identityHashCode(this)) as TransitionTo<SessionScope.State, SessionScope.AbortAction>
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Both arguments must be Waiting and Idle. The cast happens in dispatch before the
@@ -51,8 +51,8 @@ internal class TransitionVoidFactory(private val machine: EventBus) : Lambda<Any
                     // This adds 0x53 to the counter, written as (a or b) times 2 minus (a xor b).
                     // The remainder by 128 keeps it within the range of the counter.
                     TransitionVoidFactory__tag = ((((current xor 0x53) or masked) shl 1) - ((current or 0x53) and masked.inv())) % 128
-                    forwarded[1] = state as com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting
-                    forwarded[2] = command as com.jallelor.sdk.ui_interface.UiStateMachine.Command.Idle
+                    forwarded[1] = state as SessionScope.State.Waiting
+                    forwarded[2] = command as SessionScope.Command.Idle
                     val transition = TransitionVoidFactory.dispatch(forwarded, 1850008027, -1850008027, System.identityHashCode(self)) as TransitionTo<*, *>
                     val after = TransitionVoidFactory__slot
                     val next = (after xor 0xf) + ((after and 0xf) shl 1)
@@ -64,11 +64,11 @@ internal class TransitionVoidFactory(private val machine: EventBus) : Lambda<Any
                 }
                 else -> {
                     val self = args[0] as com.jallelor.sdk.ui_interface.TransitionVoidFactory
-                    val state = args[1] as com.jallelor.sdk.ui_interface.UiStateMachine.State.Waiting
+                    val state = args[1] as SessionScope.State.Waiting
                     // The Idle command is only type-checked. Its content does not affect the
                     // transition.
-                    args[2] as com.jallelor.sdk.ui_interface.UiStateMachine.Command.Idle
-                    val transition = self.machine.transitionTo(state, com.jallelor.sdk.ui_interface.UiStateMachine.State.Completed, UiStateMachine.AbortAction.AbortUIAndClaimAndReportCanceled(com.jallelor.sdk.Canceler.USER))
+                    args[2] as SessionScope.Command.Idle
+                    val transition = self.machine.transitionTo(state, SessionScope.State.Completed, SessionScope.AbortAction.AbortUIAndClaimAndReportCanceled(com.jallelor.sdk.Canceler.USER))
                     val current = TransitionVoidFactory__tag
                     // The tag is increased by 0x1b in the same or/xor form, so from 1 the slot
                     // becomes 28.
