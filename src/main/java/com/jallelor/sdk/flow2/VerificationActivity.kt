@@ -2326,4 +2326,5 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         preResume()
         animator.onResume()
         postResume()
-    }}
+    }
+}

@@ -1325,6 +1325,21 @@ class SessionScope(
         object Failed : State()
 
         object Completed : State()
+        // The states below are the ones the transition lambdas and the machine's set-up name; some
+        // may be the states above under a second name (Initial/Idle, Suspended/Paused, Done/Completed).
+        object Active : State()
+
+        object EmptyEvent : State()
+
+        object Done : State()
+
+        object Initial : State()
+
+        object Starting : State()
+
+        object Suspended : State()
+
+        object Cancelled : State()
     }
 
     /**
@@ -1355,6 +1370,42 @@ class SessionScope(
             }
             return text
         }
+        /** Progress to publish while processing. */
+        class MagnitudeState(val value: Double) : AbortAction() {
+            companion object {
+                // Reads the progress of the MagnitudeState in args[0]; the keys select nothing else.
+                @JvmStatic
+                fun getValue(args: Array<Any?>, key: Int, mask: Int, noise: Int): Any? = (args[0] as MagnitudeState).value
+            }
+        }
+
+        class FailedState(val exception: JalleLorException) : AbortAction()
+
+        class ErrorState(val exception: JalleLorException) : AbortAction()
+
+        class ErrorState2(val error: JalleLorException) : AbortAction()
+
+        class AbortUIAndClaimAndReportCanceled(val canceler: Canceler) : AbortAction()
+
+        class AbortClaimAndReportCanceled(val canceler: Canceler) : AbortAction()
+
+        class JobTask(val canceler: Canceler) : AbortAction()
+
+        /** Finishes the session with this payload. */
+        class DeferredTask(val value: Payload) : AbortAction()
+
+        /** Starts the session's success path with this payload. */
+        class Success(val payload: Payload) : AbortAction()
+
+        class AbortReportAndSucceed(val event: Command.StopEvent) : AbortAction()
+
+        object AbortFinish : AbortAction()
+
+        object AbortRetry : AbortAction()
+
+        object AbortSkip : AbortAction()
+
+        object NoValue : AbortAction()
     }
 
     /**
@@ -1697,4 +1748,31 @@ class SessionScope(
                 valueSlot = ((shared) - (((counter xor 0x53) or shared).inv()) - (1)) % 128
             }
         }
-    }}
+        /** The session failed with this exception. */
+        class Failed(val exception: JalleLorException) : Command()
+
+        /** The app or the user canceled the session. */
+        class Canceled(val canceler: Canceler) : Command()
+
+        /** The streamer delivered data carrying this state. */
+        class PayloadEvent(val state: Any?) : Command()
+
+        object StopEvent : Command()
+
+        object ScreenState : Command()
+
+        object Idle : Command()
+
+        object TimeoutEvent : Command()
+
+        object StartEvent : Command()
+
+        object ErrorEvent : Command()
+
+        object Launch : Command()
+
+        object Success : Command()
+
+        object Error : Command()
+    }
+}
