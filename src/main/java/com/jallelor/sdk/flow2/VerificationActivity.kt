@@ -915,6 +915,38 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             return null
         }
 
+        // Router steps whose bodies are the activity's own methods of the same name: each unpacks
+        // the activity from args[0] and its argument, if any, from args[1].
+        @JvmStatic
+        private fun requestCameraPermission(args: Array<Any?>): Any? {
+            (args[0] as VerificationActivity).requestCameraPermission()
+            return null
+        }
+
+        @JvmStatic
+        private fun readTitleView(args: Array<Any?>): Any? = (args[0] as VerificationActivity).viewHolder.titleView
+
+        @JvmStatic
+        private fun setWindowBrightness(args: Array<Any?>): Any? {
+            (args[0] as VerificationActivity).setWindowBrightness(args[1] as Float)
+            return null
+        }
+
+        @JvmStatic
+        private fun getCameraView(args: Array<Any?>): Any? = (args[0] as VerificationActivity).getCameraView()
+
+        @JvmStatic
+        private fun layoutCameraView(args: Array<Any?>): Any? {
+            (args[0] as VerificationActivity).layoutCameraView(args[1] as Float)
+            return null
+        }
+
+        @JvmStatic
+        private fun handleCameraPermissionResult(args: Array<Any?>): Any? {
+            (args[0] as VerificationActivity).handleCameraPermissionResult(args[1] as PromptMessage?)
+            return null
+        }
+
         @JvmStatic
         fun dispatch(args: Array<Any?>, key: Int, salt: Int, identityHash: Int): Any? {
             val notSalt = salt.inv()
@@ -928,7 +960,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             // key and salt only select the intended step for that instance.
             when (combinedMask) {
                 1 -> result = operationOne(args)
-                2 -> result = operationTwo(args)
+                2 -> result = (args[0] as VerificationActivity).getPromptConfig()
                 3 -> result = requestCameraPermission(args)
                 4 -> result = readConfig(args)
                 5 -> result = operationFive(args)
@@ -1180,7 +1212,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                 46 -> result = operationFortySix(args)
                 47 -> result = operationFortySeven(args)
                 48 -> result = operationFortyEight(args)
-                49 -> result = operationFortyNine(args)
+                49 -> result = applyViewState(args)
                 50 -> result = operationFifty(args)
                 51 -> result = operationFiftyOne(args)
                 52 -> {
