@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionActiveBuilder as EventBus
 
 /** On cancellation in the active state, moves to [SessionScope.State.Completed] and reports the cancel. */
 internal class ActiveCancelLambda(private val bus: EventBus) :
@@ -20,6 +20,6 @@ internal class ActiveCancelLambda(private val bus: EventBus) :
     ): TransitionTo<SessionScope.State, SessionScope.AbortAction> {
         // Cancel from the active state ends the session: the state moves to Completed, and the
         // action aborts the UI and claim and reports the cancel with the event's dispatch value.
-        return bus.transitionTo(s, SessionScope.State.Completed, SessionScope.AbortAction.AbortUIAndClaimAndReportCanceled(e.dispatch()))
+        return with(bus) { s.transitionTo(SessionScope.State.Completed, SessionScope.AbortAction.AbortUIAndClaimAndReportCanceled(e.canceler)) }
     }
 }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionPausedBuilder as EventBus
 
 /**
  * Handles a stop command while paused by returning to Running; the stop command's own data is
@@ -18,6 +18,6 @@ internal class ByteCaseTransition(private val router: EventBus) :
 
         // AbortSkip takes no arguments, so every stop from Paused yields the same action.
         val AbortAction = SessionScope.AbortAction.AbortSkip
-        return router.transitionTo(p1, SessionScope.State.Running, AbortAction)
+        return with(router) { p1.transitionTo(SessionScope.State.Running, AbortAction) }
     }
 }

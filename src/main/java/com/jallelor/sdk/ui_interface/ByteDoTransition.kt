@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionPausedBuilder as EventBus
 
 /**
  * Handles a failure while paused: moves to EmptyEvent and reports the failure as an ErrorState
@@ -19,6 +19,6 @@ internal class ByteDoTransition(private val router: EventBus) :
         // The exception from the failed command is passed through unchanged to the ErrorState
         // action.
         val AbortAction = SessionScope.AbortAction.ErrorState(p2.exception)
-        return router.transitionTo(p1, SessionScope.State.EmptyEvent, AbortAction)
+        return with(router) { p1.transitionTo(SessionScope.State.EmptyEvent, AbortAction) }
     }
 }

@@ -1,24 +1,24 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionPausedBuilder as EventBus
 
 /**
  * Handles a screen-state command while paused: moves to EmptyEvent and emits a JobTask carrying
  * the command's canceler.
  */
 internal class ByteIntTransition(private val router: EventBus) :
-    Function2<SessionScope.State.Paused, SessionScope.Command.ScreenState, TransitionTo<SessionScope.State, SessionScope.AbortAction>> {
+    Function2<SessionScope.State.Paused, SessionScope.Command.Canceled, TransitionTo<SessionScope.State, SessionScope.AbortAction>> {
 
     @Suppress("LocalVariableName")
     override fun invoke(
         p1: SessionScope.State.Paused,
-        p2: SessionScope.Command.ScreenState
+        p2: SessionScope.Command.Canceled
     ): TransitionTo<SessionScope.State, SessionScope.AbortAction> {
 
         // The canceler is taken from the incoming command, so the action acts on that command's
         // job, not on the paused state.
         val AbortAction = SessionScope.AbortAction.JobTask(p2.canceler)
-        return router.transitionTo(p1, SessionScope.State.EmptyEvent, AbortAction)
+        return with(router) { p1.transitionTo(SessionScope.State.EmptyEvent, AbortAction) }
     }
 }

@@ -2,7 +2,7 @@ package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.Command
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
 
 /**
  * Handles a DoubleValue command arriving while the session is Failed.
@@ -21,8 +21,8 @@ class ByteTransitionFunction(
             with(p2) {
                 // Unlike the ObjectValue case, this takes the single-argument a, passing only a
                 // MagnitudeState action built from value2.
-                p1.a(
-                    SessionScope.AbortAction.MagnitudeState(value2),
+                p1.dontTransition(
+                    SessionScope.AbortAction.MagnitudeState(value),
                 )
             }
         }

@@ -1,13 +1,13 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import u8.EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
 
 /**
  * Handles a repeated failure while already Failed, matching the Failed handler registered in
  * TransitionRegistrar.
  */
-private class CaseDoTransition(
+internal class CaseDoTransition(
     private val machine: EventBus
 ) : (SessionScope.State.Failed, SessionScope.Command.Failed) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
 
@@ -23,9 +23,5 @@ private class CaseDoTransition(
         state: SessionScope.State.Failed,
         event: SessionScope.Command.Failed
     ): TransitionTo<SessionScope.State, SessionScope.AbortAction> =
-        machine.transitionTo(
-            state,
-            SessionScope.State.EmptyEvent,
-            SessionScope.AbortAction.FailedState(event.exception)
-        )
+        with(machine) { state.transitionTo(SessionScope.State.EmptyEvent, SessionScope.AbortAction.FailedState(event.exception)) }
 }

@@ -1,12 +1,12 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import u8.EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
 
 /**
  * Handles a NullValue command in the Failed state without leaving that state.
  */
-private class CaseElseTransition(
+internal class CaseElseTransition(
     private val machine: EventBus
 ) : (SessionScope.State.Failed, SessionScope.Command.NullValue) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
 
@@ -22,8 +22,5 @@ private class CaseElseTransition(
         state: SessionScope.State.Failed,
         event: SessionScope.Command.NullValue
     ): TransitionTo<SessionScope.State, SessionScope.AbortAction> =
-        machine.dontTransition(
-            state,
-            SessionScope.AbortAction.NoValue
-        )
+        with(machine) { state.dontTransition(SessionScope.AbortAction.NoValue) }
 }

@@ -1,18 +1,18 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import u8.EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
 
 /**
- * Handles a screen-state command arriving in the Failed state by moving to EmptyEvent.
+ * Handles a cancel command arriving in the Failed state by moving to EmptyEvent.
  */
-private class CaseIntTransition(
+internal class CaseIntTransition(
     private val machine: EventBus
-) : (SessionScope.State.Failed, SessionScope.Command.ScreenState) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
+) : (SessionScope.State.Failed, SessionScope.Command.Canceled) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
 
     override fun invoke(
         p1: SessionScope.State.Failed,
-        p2: SessionScope.Command.ScreenState
+        p2: SessionScope.Command.Canceled
     ) = createTransition(p1, p2)
 
     /**
@@ -20,11 +20,7 @@ private class CaseIntTransition(
      */
     private fun createTransition(
         state: SessionScope.State.Failed,
-        event: SessionScope.Command.ScreenState
+        event: SessionScope.Command.Canceled
     ): TransitionTo<SessionScope.State, SessionScope.AbortAction> =
-        machine.transitionTo(
-            state,
-            SessionScope.State.EmptyEvent,
-            SessionScope.AbortAction.AbortClaimAndReportCanceled(event.canceler)
-        )
+        with(machine) { state.transitionTo(SessionScope.State.EmptyEvent, SessionScope.AbortAction.AbortClaimAndReportCanceled(event.canceler)) }
 }

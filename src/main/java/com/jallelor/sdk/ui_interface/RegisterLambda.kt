@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
-import statemachine.ClassKey
-import statemachine.EventBus
+import com.tinder.StateMachine.Matcher as ClassKey
+import com.jallelor.sdk.ui_interface.SessionActiveBuilder as EventBus
 
 /** Registers the event handlers of the [SessionScope.State.Active] state. */
 internal object RegisterLambda : (EventBus) -> Unit {
@@ -14,8 +14,8 @@ internal object RegisterLambda : (EventBus) -> Unit {
      * these three commands get handlers here.
      */
     fun register(bus: EventBus) {
-        bus.on(ClassKey.of<SessionScope.Command.ErrorEvent>(), ActiveErrorLambda(bus))
-        bus.on(ClassKey.of<SessionScope.Command.Canceled>(), ActiveCancelLambda(bus))
-        bus.on(ClassKey.of<SessionScope.Command.Failed>(), ActiveFailedLambda(bus))
+        bus.on(ClassKey.any(SessionScope.Command.ErrorEvent::class.java), ActiveErrorLambda(bus))
+        bus.on(ClassKey.any(SessionScope.Command.Canceled::class.java), ActiveCancelLambda(bus))
+        bus.on(ClassKey.any(SessionScope.Command.Failed::class.java), ActiveFailedLambda(bus))
     }
 }

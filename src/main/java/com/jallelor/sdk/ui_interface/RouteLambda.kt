@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
 
 /** On cancellation while waiting, moves to [SessionScope.State.Completed] and reports the cancel. */
 internal class RouteLambda(private val bus: EventBus) :
@@ -20,6 +20,6 @@ internal class RouteLambda(private val bus: EventBus) :
     ): TransitionTo<SessionScope.State, SessionScope.AbortAction> {
         // Mirrors the active-state cancel: moves from Waiting to Completed and aborts the UI and
         // claim, reporting the cancel with the event's dispatch value.
-        return bus.transitionTo(s, SessionScope.State.Completed, SessionScope.AbortAction.AbortUIAndClaimAndReportCanceled(e.dispatch()))
+        return with(bus) { s.transitionTo(SessionScope.State.Completed, SessionScope.AbortAction.AbortUIAndClaimAndReportCanceled(e.canceler)) }
     }
 }

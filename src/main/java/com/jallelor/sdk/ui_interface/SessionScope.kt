@@ -2,7 +2,8 @@ package com.jallelor.sdk.ui_interface
 
 import actions.ActionChannel
 import android.content.Context
-import cache.CacheEntry
+import com.tinder.StateMachine
+import json.CacheEntry
 import com.jallelor.sdk.Canceler
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.continuation.DataSource
@@ -22,13 +23,12 @@ import com.jallelor.sdk.crop.UiEvent
 import com.jallelor.sdk.crypto.AttestationLevel
 import com.jallelor.sdk.store.ResultStore
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import dispatch.DispatcherDefaults
-import dispatch.TaskDispatcher
+import kotlinx.coroutines.Dispatchers as DispatcherDefaults
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import state.StateSink
 import state.StateSinkImpl
-import Na.c_2
 import android.os.Process
 import android.text.TextUtils
 import android.view.Gravity
@@ -84,7 +84,7 @@ import com.jallelor.sdk.utils.logTag
 import com.jallelor.sdk.core.exception.ServerException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
-import v9.DelayTimer
+import kotlinx.coroutines.flow.MutableStateFlow as DelayTimer
 import com.jallelor.sdk.crop.DescribeSound
 import com.jallelor.sdk.NumberFormatter
 import com.jallelor.sdk.utils.Dispatcher
@@ -101,7 +101,7 @@ class SessionScope(
     private val feedbackProvider: ClientStartPacket,
     private val instanceLoader: DataSource<CacheEntry>,
     private val activityAccessor: CharSource,
-    dispatcher: TaskDispatcher = DispatcherDefaults.defaultDispatcher,
+    dispatcher: TaskDispatcher = DispatcherDefaults.Default,
 ) : BaseCoroutineScope(dispatcher), Dispatchable {
 
     private var pendingValue: Any? = null
@@ -1258,12 +1258,12 @@ class SessionScope(
         // The condition is dispatched before the state is published, so observers of the session
         // state see the Canceled condition already recorded.
         dispatch(ConditionType.Canceled)
-        ((session.v()) as DelayTimer).h(JalleLorState.Canceled(canceler))
+        ((session.v()) as DelayTimer<Any?>).value = JalleLorState.Canceled(canceler)
     }
 
     override suspend fun emitError(e: JalleLorException) {
         dispatch(ConditionType.Error)
-        ((session.v()) as DelayTimer).h(JalleLorState.Error(e))
+        ((session.v()) as DelayTimer<Any?>).value = JalleLorState.Error(e)
     }
 
     /**
@@ -1776,3 +1776,12 @@ class SessionScope(
         object Error : Command()
     }
 }
+
+// SessionScope's machine is a Tinder StateMachine over its State, Command and AbortAction; the
+// transition lambdas take the builder of the state they handle.
+typealias SessionStateMachine = StateMachine<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>
+typealias SessionGraphBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>
+typealias SessionWaitingBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Waiting>
+typealias SessionActiveBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Active>
+typealias SessionPausedBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Paused>
+typealias SessionFailedBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Failed>

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.Command
-import statemachine.ClassKey
-import statemachine.EventBus
+import com.tinder.StateMachine.Matcher as ClassKey
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
 
 object StateRegistrar : (EventBus) -> Unit {
     override fun invoke(
@@ -19,38 +19,28 @@ object StateRegistrar : (EventBus) -> Unit {
      */
     private fun EventBus.register(machine: EventBus) {
 
-        b(
-            ClassKey(
-                Command.ObjectValue::class.java,
-            ),
+        on(
+            ClassKey.any(Command.ObjectValue::class.java),
             CharTransitionFunction(machine),
         )
 
-        b(
-            ClassKey(
-                Command.NullValue::class.java,
-            ),
+        on(
+            ClassKey.any(Command.NullValue::class.java),
             CaseElseTransition(machine),
         )
 
-        b(
-            ClassKey(
-                Command.Canceled::class.java,
-            ),
+        on(
+            ClassKey.any(Command.Canceled::class.java),
             CaseIntTransition(machine),
         )
 
-        b(
-            ClassKey(
-                Command.Failed::class.java,
-            ),
+        on(
+            ClassKey.any(Command.Failed::class.java),
             CaseDoTransition(machine),
         )
 
-        b(
-            ClassKey(
-                Command.DoubleValue::class.java,
-            ),
+        on(
+            ClassKey.any(Command.DoubleValue::class.java),
             ByteTransitionFunction(machine),
         )
     }

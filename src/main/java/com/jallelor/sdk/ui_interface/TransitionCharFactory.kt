@@ -3,7 +3,7 @@ package com.jallelor.sdk.ui_interface
 import com.jallelor.sdk.core.Payload
 import com.tinder.StateMachine.Graph.State.TransitionTo
 import kotlin.jvm.internal.Lambda
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
 
 /**
  * Wraps a transition from Waiting to Completed with a Success action that holds the Payload taken
@@ -74,7 +74,7 @@ internal class TransitionCharFactory(private val machine: EventBus) : Lambda<Any
                     // The payload is read from the command through its own dispatch. The result
                     // must be a Payload, or the cast fails.
                     val payload = SessionScope.Command.ObjectValue.dispatch(arrayOf<Any?>(command), -321239874, 321239876, System.identityHashCode(command)) as Payload
-                    val transition = self.machine.transitionTo(state, SessionScope.State.Completed, SessionScope.AbortAction.Success(payload))
+                    val transition = with(self.machine) { state.transitionTo(SessionScope.State.Completed, SessionScope.AbortAction.Success(payload)) }
                     val current = TransitionCharFactory__tag
                     val masked = current and 0x65
                     // The double negation leaves the value unchanged, so the line adds 0x65 to the

@@ -2,7 +2,7 @@ package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
 import kotlin.jvm.internal.Lambda
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
 
 /**
  * Wraps a state machine transition from Waiting to Completed with an ErrorState2 action that
@@ -50,7 +50,7 @@ internal class TransitionDoFactory(private val machine: EventBus) : Lambda<Any?>
                     val command = args[2] as SessionScope.Command.Failed
                     // The new state is always Completed, and the action always takes its error
                     // from the command.
-                    val transition = self.machine.transitionTo(state, SessionScope.State.Completed, SessionScope.AbortAction.ErrorState2(command.error))
+                    val transition = with(self.machine) { state.transitionTo(SessionScope.State.Completed, SessionScope.AbortAction.ErrorState2(command.exception)) }
                     val current = TransitionDoFactory__slot
                     // This adds 0x4f to the counter, using xor for the sum bits and a shifted and
                     // for the carries. From 0 it gives 79, so the tag becomes 79.

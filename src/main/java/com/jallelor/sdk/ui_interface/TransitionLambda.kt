@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
 
 /** Stays in the waiting state and emits the received magnitude as a side effect. */
 internal class TransitionLambda(private val bus: EventBus) : (SessionScope.State.Waiting, SessionScope.Command.DoubleValue) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
@@ -18,6 +18,6 @@ internal class TransitionLambda(private val bus: EventBus) : (SessionScope.State
     ): TransitionTo<SessionScope.State, SessionScope.AbortAction> {
         // The state stays Waiting, and the event's value2 is only passed on as a MagnitudeState
         // action, so repeated values never change the state.
-        return bus.stay(s, SessionScope.AbortAction.MagnitudeState(e.value2()))
+        return with(bus) { s.dontTransition(SessionScope.AbortAction.MagnitudeState(e.value)) }
     }
 }

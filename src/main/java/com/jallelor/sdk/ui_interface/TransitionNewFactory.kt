@@ -2,7 +2,7 @@ package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
 import kotlin.jvm.internal.Lambda
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
 
 /**
  * Wraps a transition from Waiting to Failed with the AbortFinish action when the command is a
@@ -51,7 +51,7 @@ internal class TransitionNewFactory(private val machine: EventBus) : Lambda<Any?
                     if (next % 2 != 0) {
                         // The target and the action are the same on both parity paths. Only the
                         // check that follows differs.
-                        val transition = self.machine.transitionTo(state, SessionScope.State.Failed, SessionScope.AbortAction.AbortFinish)
+                        val transition = with(self.machine) { state.transitionTo(SessionScope.State.Failed, SessionScope.AbortAction.AbortFinish) }
                         val after = TransitionNewFactory__slot
                         // This adds 0x79 to the counter, using (a or b) times 2 minus (a xor b).
                         val afterNext = ((after or 0x79) shl 1) - (after xor 0x79)
@@ -63,7 +63,7 @@ internal class TransitionNewFactory(private val machine: EventBus) : Lambda<Any?
                     } else {
                         // On this path the transition is built but never returned, because the
                         // throw follows at once.
-                        self.machine.transitionTo(state, SessionScope.State.Failed, SessionScope.AbortAction.AbortFinish)
+                        with(self.machine) { state.transitionTo(SessionScope.State.Failed, SessionScope.AbortAction.AbortFinish) }
                         throw NullPointerException()
                     }
                 }

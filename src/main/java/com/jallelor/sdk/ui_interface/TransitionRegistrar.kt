@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
-import u8.ClassKey
-import u8.EventBus
+import com.tinder.StateMachine.Matcher as ClassKey
+import com.jallelor.sdk.ui_interface.SessionActiveBuilder as EventBus
 
 /**
  * Registers the session's state-machine transitions on the given bus; used as a function value so
@@ -15,34 +15,25 @@ internal object TransitionRegistrar : (EventBus) -> Unit {
     private fun registerOn(d: EventBus) {
         run {
             // A stop while Active ends the session in Done, reporting the stop event as a success.
-            d.on(ClassKey(SessionScope.Command.StopEvent::class.java)) { state: SessionScope.State.Active, event: SessionScope.Command.StopEvent ->
-                d.transitionTo(
-                    state,
-                    SessionScope.State.Done,
-                    SessionScope.AbortAction.AbortReportAndSucceed(event)
-                )
+            d.on(ClassKey.any(SessionScope.Command.StopEvent::class.java)) { event: SessionScope.Command.StopEvent ->
+                val state: SessionScope.State.Active = this
+                with(d) { state.transitionTo(SessionScope.State.Done, SessionScope.AbortAction.AbortReportAndSucceed(event)) }
             }
         }
 
         run {
             // Screen-state updates keep the Active state and only trigger a render.
-            d.on(ClassKey(SessionScope.Command.ScreenState::class.java)) { state: SessionScope.State.Active, _: SessionScope.Command.ScreenState ->
-                d.dontTransition(
-                    state,
-                    SessionScope.EventAction.Render
-                )
+            d.on(ClassKey.any(SessionScope.Command.ScreenState::class.java)) { _: SessionScope.Command.ScreenState ->
+                val state: SessionScope.State.Active = this
+                with(d) { state.dontTransition(SessionScope.EventAction.Render) }
             }
         }
 
         run {
             // A further failure while already Failed moves to EmptyEvent, carrying the new
             // exception.
-            d.on(ClassKey(SessionScope.Command.Failed::class.java)) { state: SessionScope.State.Failed, event: SessionScope.Command.Failed ->
-                d.transitionTo(
-                    state,
-                    SessionScope.State.EmptyEvent,
-                    SessionScope.AbortAction.FailedState(event.exception)
-                )
+            d.on(ClassKey.any(SessionScope.Command.Failed::class.java)) { state: SessionScope.State.Failed, event: SessionScope.Command.Failed ->
+                with(d) { state.transitionTo(SessionScope.State.EmptyEvent, SessionScope.AbortAction.FailedState(event.exception)) }
             }
         }
     }

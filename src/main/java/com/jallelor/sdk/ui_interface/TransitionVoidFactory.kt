@@ -3,7 +3,7 @@ package com.jallelor.sdk.ui_interface
 import com.jallelor.sdk.Canceler
 import com.tinder.StateMachine.Graph.State.TransitionTo
 import kotlin.jvm.internal.Lambda
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
 
 /**
  * Wraps a transition from Waiting to Completed whose action aborts the UI and reports a cancel by
@@ -68,7 +68,7 @@ internal class TransitionVoidFactory(private val machine: EventBus) : Lambda<Any
                     // The Idle command is only type-checked. Its content does not affect the
                     // transition.
                     args[2] as SessionScope.Command.Idle
-                    val transition = self.machine.transitionTo(state, SessionScope.State.Completed, SessionScope.AbortAction.AbortUIAndClaimAndReportCanceled(com.jallelor.sdk.Canceler.USER))
+                    val transition = with(self.machine) { state.transitionTo(SessionScope.State.Completed, SessionScope.AbortAction.AbortUIAndClaimAndReportCanceled(com.jallelor.sdk.Canceler.USER)) }
                     val current = TransitionVoidFactory__tag
                     // The tag is increased by 0x1b in the same or/xor form, so from 1 the slot
                     // becomes 28.

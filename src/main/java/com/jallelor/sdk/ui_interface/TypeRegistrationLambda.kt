@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
-import statemachine.ClassKey
-import statemachine.EventBus
+import com.tinder.StateMachine.Matcher as ClassKey
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
 
 /**
  * lambda function that registers multiple event handlers with the event bus.
@@ -13,41 +13,23 @@ internal object TypeRegistrationLambda : (EventBus) -> Unit {
      */
     override fun invoke(eventBus: EventBus) {
         // Every registered handler receives the same bus that this lambda is invoked with.
-        eventBus.register(
-            ClassKey(
-                StateMachineSpec.StateMapping.TimeoutEvent::class.java,
-                null
-            ), TransitionNewFactory(eventBus)
+        eventBus.on(
+            ClassKey.any(SessionScope.Command.TimeoutEvent::class.java), TransitionNewFactory(eventBus)::transition
         )
-        eventBus.register(
-            ClassKey(
-                StateMachineSpec.StateMapping.ActionState::class.java,
-                null
-            ), TransitionLambda(eventBus)
+        eventBus.on(
+            ClassKey.any(SessionScope.Command.DoubleValue::class.java), TransitionLambda(eventBus)
         )
-        eventBus.register(
-            ClassKey(
-                StateMachineSpec.StateMapping.Idle::class.java,
-                null
-            ), TransitionVoidFactory(eventBus)
+        eventBus.on(
+            ClassKey.any(SessionScope.Command.Idle::class.java), TransitionVoidFactory(eventBus)::transition
         )
-        eventBus.register(
-            ClassKey(
-                StateMachineSpec.StateMapping.ScreenState::class.java,
-                null
-            ), RouteLambda(eventBus)
+        eventBus.on(
+            ClassKey.any(SessionScope.Command.Canceled::class.java), RouteLambda(eventBus)
         )
-        eventBus.register(
-            ClassKey(
-                StateMachineSpec.StateMapping.Failed::class.java,
-                null
-            ), TransitionDoFactory(eventBus)
+        eventBus.on(
+            ClassKey.any(SessionScope.Command.Failed::class.java), TransitionDoFactory(eventBus)::transition
         )
-        eventBus.register(
-            ClassKey(
-                StateMachineSpec.StateMapping.ObjectValue::class.java,
-                null
-            ), TransitionCharFactory(eventBus)
+        eventBus.on(
+            ClassKey.any(SessionScope.Command.ObjectValue::class.java), TransitionCharFactory(eventBus)::transition
         )
     }
 }
