@@ -4,9 +4,9 @@ import com.jallelor.sdk.ui_interface.SessionScope.AbortAction
 import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.CoroutineDispatcher as LaunchContext
 import kotlinx.coroutines.launch
-import u8.Event
-import u8.ManagerHandle
-import u8.StateEvent
+import com.jallelor.sdk.ui_interface.SessionTransition as Event
+import com.jallelor.sdk.ui_interface.SessionGraphBuilder as ManagerHandle
+import com.jallelor.sdk.ui_interface.SessionValidTransition as StateEvent
 
 internal class ResultHandler(
     private val scope: ManagerHandle,
@@ -29,7 +29,7 @@ internal class ResultHandler(
         val sideEffect = transition.sideEffect as AbortAction
         // The computed string and names below are not passed to the launched action.
         val handleString = ArgUtils.dispatch(arrayOf<Any?>(scope), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
-        val transitionName = transition.state.toString()
+        val transitionName = transition.toState.toString()
         val actionName = sideEffect.toString()
 
         // Work runs in a coroutine on the given context, so this returns before the action

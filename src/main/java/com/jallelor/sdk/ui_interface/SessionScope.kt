@@ -49,10 +49,7 @@ import kotlinx.coroutines.CoroutineScope as F_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.CoroutineDispatcher as z_2
-import u8.a_2
-import u8.e_2
-import u8.h_2
-import u8.l_2
+import com.tinder.StateMachine.Matcher as h_2
 import util.RxUtils
 import com.jallelor.sdk.continuation.ConditionType
 import com.jallelor.sdk.crop.Message2
@@ -878,7 +875,7 @@ class SessionScope(
         }
 
         @JvmStatic
-        fun getByteSource(scope: SessionScope): l_2 = dispatch(arrayOf(scope), 1365616125, -1365616099, System.currentTimeMillis().toInt()) as l_2
+        fun getByteSource(scope: SessionScope): SessionStateMachine = dispatch(arrayOf(scope), 1365616125, -1365616099, System.currentTimeMillis().toInt()) as SessionStateMachine
 
         @JvmStatic
         fun getCoreFor(scope: SessionScope): ClientStartPacket = dispatch(arrayOf(scope), 222531126, -222531126, System.currentTimeMillis().toInt()) as ClientStartPacket
@@ -1036,23 +1033,24 @@ class SessionScope(
      * after the whole init block above has run, even though coroutines were already launched
      * there.
      */
-    private val stateMachine: l_2 = a_2.a { builder: e_2 ->
+    private val stateMachine: SessionStateMachine = StateMachine.create {
+        val builder = this
         // Transition callbacks run on their own single-thread dispatcher.
         val service = Executors.newSingleThreadExecutor()
         val transitionDispatcher = service.asCoroutineDispatcher()
         // The initial state is set before any transitions are registered, so the machine starts in
         // Initial.
-        builder.a = State.Initial
-        builder.a(h_2(State.Initial::class.java, null), InitialStateTransitions.INSTANCE)
-        builder.a(h_2(State.Starting::class.java, null), StartingStateTransitions.INSTANCE)
-        builder.a(h_2(State.Running::class.java, null), RunningStateTransitions.INSTANCE)
-        builder.a(h_2(State.Suspended::class.java, null), SuspendedStateTransitions.INSTANCE)
-        builder.a(h_2(State.Stopping::class.java, null), StoppingStateTransitions.INSTANCE)
-        builder.a(h_2(State.Completed::class.java, null), CompletedStateTransitions.INSTANCE)
-        builder.a(h_2(State.Cancelled::class.java, null), CancelledStateTransitions.INSTANCE)
+        builder.initialState(State.Initial)
+        builder.state(h_2.any(State.Initial::class.java), InitialStateTransitions)
+        builder.state(h_2.any(State.Starting::class.java), StartingStateTransitions)
+        builder.state(h_2.any(State.Running::class.java), RunningStateTransitions)
+        builder.state(h_2.any(State.Suspended::class.java), SuspendedStateTransitions)
+        builder.state(h_2.any(State.Stopping::class.java), StoppingStateTransitions)
+        builder.state(h_2.any(State.Completed::class.java), CompletedStateTransitions)
+        builder.state(h_2.any(State.Cancelled::class.java), CancelledStateTransitions)
         // The listener is added only after every state's transitions are registered, so it sees
         // the complete table.
-        builder.c.add(TransitionListener(builder, this, transitionDispatcher))
+        builder.onTransition(ResultHandler(builder, this@SessionScope, transitionDispatcher))
     }
 
     // Gives a suspend block the plain function type that the launcher takes.
@@ -1785,3 +1783,5 @@ typealias SessionWaitingBuilder = StateMachine.GraphBuilder<SessionScope.State, 
 typealias SessionActiveBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Active>
 typealias SessionPausedBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Paused>
 typealias SessionFailedBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Failed>
+typealias SessionTransition = StateMachine.Transition<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>
+typealias SessionValidTransition = StateMachine.Transition.Valid<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>
