@@ -38,7 +38,6 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.jallelor.sdk.core.ClassResolver
 import com.jallelor.sdk.platform.PlatformService
-import com.jallelor.sdk.crop.PreviewLifecycle
 import com.jallelor.sdk.utils.StringUtils
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
@@ -133,6 +132,10 @@ class SessionScope(
          * Runs the operation picked by the first two keys with the packed arguments;
          * the two counters are only scrambled along the way.
          */
+        // Router step 10: the scope's camera permission handler (the DoubleProvider it was built with).
+        @JvmStatic
+        private fun getDoubleProvider(os: Array<Any?>): Any? = (os[0] as SessionScope).cameraPermissionHandler
+
         @JvmStatic
         fun dispatch(os: Array<Any?>, i: Int, i1: Int, i2: Int): Any? {
             // Keys are combined only through bitwise operations and fixed multipliers, so each

@@ -1,0 +1,8 @@
+package com.jallelor.sdk.crop
+
+/**
+ * The recorder the session stops when the capture ends.
+ */
+interface RecorderHandle {
+    fun stop()
+}
