@@ -1796,7 +1796,8 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             val negated = -((after.inv() and 0x3f) or (after and 0x3f.inv()))
             stateIndex2 = (((shifted or negated) shl 1) - (negated xor shifted)) % 128
             return null
-        }}
+        }
+    }
 
 
 
@@ -1946,6 +1947,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         // This equals (after + 37) % 128; after = 100 gives 9.
         stateIndex2 = ((after xor 0x25) + ((after and 0x25) shl 1)) % 128
     }
+    override val coroutineContext: CoroutineContext
         get() {
             val seq = sequenceIndexB
             // This equals (seq + 19) % 128, since 2 * (a or b) - (a xor b) = a + b.
@@ -2088,7 +2090,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
 
 
     // Publishes the current frame count to the session's flow
-    private class FrameCollector(private val owner: VerificationActivity) : suspend CoroutineScope.() -> Unit {
+    private class FrameCollector(private val owner: VerificationActivity) : suspend (CoroutineScope) -> Unit {
 
         override suspend fun invoke(scope: CoroutineScope) {
             // Emits the count read when this coroutine runs, not when it was created.
@@ -2097,7 +2099,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
     }
 
     private class BackPressedCoroutine(
-        private val owner: VerificationActivity, private val value: Float) : suspend CoroutineScope.() -> Unit {
+        private val owner: VerificationActivity, private val value: Float) : suspend (CoroutineScope) -> Unit {
 
         override suspend fun invoke(scope: CoroutineScope) {
             owner.onProgressChanged(value)

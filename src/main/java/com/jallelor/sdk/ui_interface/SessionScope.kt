@@ -909,7 +909,8 @@ class SessionScope(
             // Runs on the caller's coroutine after resumption; if the dispatched call resumes with
             // an exception, this emit is skipped.
             scope.session.messageFlow().emit(Message2.SendClaimCanceled(canceler))
-        }}
+        }
+    }
 
 
     /**
