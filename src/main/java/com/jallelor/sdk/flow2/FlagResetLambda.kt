@@ -13,6 +13,6 @@ internal class FlagResetLambda(
      * often this runs.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (VerificationActivity.`access$getFlashEnabledFlow$p`(verificationActivity) as d0<Any?>).value = false
+        (VerificationActivity.getFlashEnabledFlow(verificationActivity) as d0<Any?>).value = false
     }
 }

@@ -12,6 +12,6 @@ internal class PreviewSizeLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emitted size is applied in turn, so the config holds the most recent camera preview
         // size.
-        VerificationActivity.`access$getConfig$p`(verificationActivity).applyPreviewSize(size)
+        VerificationActivity.getConfig(verificationActivity).applyPreviewSize(size)
     }
 }

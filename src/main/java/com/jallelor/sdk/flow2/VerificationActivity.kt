@@ -69,6 +69,20 @@ import com.jallelor.sdk.crop.IntTagPair
 import com.jallelor.sdk.utils.CallDispatcher
 import com.jallelor.sdk.crop.Outcome
 
+/**
+ * Each screen state is handled in the companion helpers, which receive their arguments as an
+ * untyped array and route further calls through dispatch.
+ */
+/**
+ * Activity that is also an F_2, so its own instance is the scope that cases 23 and 67 launch
+ * in. Every operation goes through the static dispatch below, with the activity
+ * carried in args[0].
+ */
+// Activity that asks for the camera permission and adjusts its label layout and window.
+/**
+ * An activity that also implements F_2. Its companion methods take the instance as args[0] and
+ * update the shared counters on every path.
+ */
 open class VerificationActivity : AppCompatActivity(), F_2 {
     private val scope: o_2 = Job()
     private var initialized = false
@@ -971,7 +985,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                 10 -> result = layoutCameraView(args)
                 11 -> {
                     // Expects args[0] to be the activity and args[1] the F_2 that receives every
-                    // J_2.j call below, each with V_2.Default and the flag 2.
+                    // launch below, each on V_2.Default.
                     val thiz = args[0] as VerificationActivity
                     val scope = args[1] as F_2
                     val coroutineDispatcher = V_2.Default

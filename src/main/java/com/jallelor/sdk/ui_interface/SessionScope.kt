@@ -85,6 +85,28 @@ import com.jallelor.sdk.crop.DescribeSound
 import com.jallelor.sdk.NumberFormatter
 import com.jallelor.sdk.utils.Dispatcher
 
+/**
+ * Session coroutine scope that also acts as a Dispatchable; every member routes through dispatch
+ * with its own key pair rather than running its body inline.
+ */
+/**
+ * Turns encoded frames into signed video messages on the session's message flow and drives display
+ * state changes.
+ */
+// This excerpt is part 6 of 16 of the SessionScope class. It holds the bodies that report
+// errors, return the context, return the event sink, send a cancel from the app, launch
+// reporting and forward a call. Members used here but declared in other parts:
+//   fun dispatch(os: Array<Any?>, i: Int, i1: Int, i2: Int): Any?
+//   abstract class Command
+/**
+ * Coroutine scope that runs a session.
+ *
+ * Member bodies are routed through the shared [dispatch] entry point.
+ */
+/**
+ * The coroutine context of the given scope is passed straight to the base class, so work launched
+ * here shares that scope's job and dispatcher.
+ */
 class SessionScope(
     private val appContext: Context,
     private val session: Config,
