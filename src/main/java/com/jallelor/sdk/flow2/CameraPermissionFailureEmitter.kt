@@ -11,7 +11,7 @@ internal class CameraPermissionFailureEmitter(private val owner: VerificationAct
      * receiver itself is never read.
      */
     suspend operator fun F_2.invoke() {
-        owner.volatileState.outputB.emit(
+        VerificationActivity.getVolatileState(owner).outputB.emit(
             Outcome.Failure(
                 CameraPermissionException(owner)
             )

@@ -9,7 +9,7 @@ internal class CompletionEmitter(private val owner: VerificationActivity) {
      * Suspends until the outcome flow accepts Completed, which carries no payload.
      */
     suspend operator fun F_2.invoke() {
-        owner.volatileState.outputB.emit(
+        VerificationActivity.getVolatileState(owner).outputB.emit(
             Outcome.Completed
         )
     }

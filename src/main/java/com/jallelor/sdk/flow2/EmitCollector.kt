@@ -7,6 +7,6 @@ internal class EmitCollector(private val owner: VerificationActivity) : f_2<Bool
      * The emitted value is ignored; every emission triggers resetChar.
      */
     override suspend fun emit(boolean: Boolean) {
-        owner.resetChar()
+        VerificationActivity.resetChar(owner)
     }
 }

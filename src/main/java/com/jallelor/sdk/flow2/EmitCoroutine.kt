@@ -12,7 +12,7 @@ internal class EmitCoroutine(private val owner: VerificationActivity) {
         try {
             // Suspends until the emit completes, and can throw if volatileState is not initialized
             // yet.
-            owner.volatileState.outputB.emit(Outcome.Event)
+            VerificationActivity.getVolatileState(owner).outputB.emit(Outcome.Event)
         } catch (e: Exception) {
             // an uninitialized state or a failed emit is ignored
         }

@@ -22,7 +22,7 @@ internal class FlowEmitter(private val outer: VerificationActivity): FlowCollect
     }
 
     suspend operator fun invoke(scope: F_2) {
-        val session = outer.getVolatileState()
+        val session = VerificationActivity.getVolatileState(outer)
         // Without a session there is nothing to publish to, so this throws instead of skipping.
         if (session == null) {
             throw UninitializedPropertyAccessException("")

@@ -5,7 +5,7 @@ import com.jallelor.sdk.utils.AnyMutableStateFlow as d0
 
 internal class OrientationEmitLambda(private val outer: VerificationActivity) {
     suspend operator fun invoke(scope: F_2) {
-        val session = outer.getVolatileState()
+        val session = VerificationActivity.getVolatileState(outer)
         if (session == null) {
             throw UninitializedPropertyAccessException("")
         }

@@ -9,6 +9,6 @@ internal suspend fun VerificationActivity.v18Loop() {
     while ((scope as Job).isActive) {
         // Delay comes first, so the first pull happens only after 300 ms.
         delay(300)
-        volatileState.reader.pull(config.payload)
+        VerificationActivity.getVolatileState(this).reader.pull(config.payload)
     }
 }

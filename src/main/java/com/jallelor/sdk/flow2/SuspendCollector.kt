@@ -10,7 +10,7 @@ suspend fun CoroutineScope.collectProgress(uiEvent: UiEvent, session: Verificati
     // Exhaustive over the three shown subtypes, so adding a subtype forces a new branch.
     when (uiEvent) {
         is UiEvent.Reset -> session.progressFlow.emit(true)
-        is UiEvent.Placeholder -> session.resetChar()
+        is UiEvent.Placeholder -> VerificationActivity.resetChar(session)
         is UiEvent.UpdateUI -> session.updateSessionList(uiEvent.list)
     }
 }

@@ -84,7 +84,8 @@ import com.jallelor.sdk.crop.Outcome
  * update the shared counters on every path.
  */
 open class VerificationActivity : AppCompatActivity(), F_2 {
-    private val scope: o_2 = Job()
+    // One job for the activity: scope is the job's other name (the pieces read it under both).
+    internal val scope: o_2 get() = this.job
     private var initialized = false
 
     private lateinit var sessionScope: SessionScope
@@ -100,7 +101,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
     private lateinit var camera2: CameraController
 
     private lateinit var cameraConfig: CameraFrameInfo
-    private lateinit var orientation: Orientation
+    internal lateinit var orientation: Orientation
     private lateinit var orientation2: Orientation
 
     private val charBuffer = EventChannel<PromptMessage>()

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  * used here.
  */
 internal suspend fun VerificationActivity.applyOrientation(scope: CoroutineScope) {
-    val sessionScope = volatileState
+    val sessionScope = VerificationActivity.getVolatileState(this)
     sessionScope.fourth.emit(orientation)
 }
