@@ -1908,7 +1908,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
   /**
    * This is also resolved again on every access rather than cached.
    */
-  private val titleView: AppCompatTextView
+  internal val titleView: AppCompatTextView
     get() = dispatch(
       arrayOf<Any?>(this),
       -233736704,

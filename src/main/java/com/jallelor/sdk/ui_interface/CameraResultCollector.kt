@@ -18,7 +18,9 @@ internal class CameraResultCollector(
         // Only CameraError sends a command. Any other CameraResult is ignored, because this when
         // is a statement and does not have to cover every case.
         when (value) {
-            is CameraResult.CameraError -> processor.processCommands.c(Command.Failed(value.exception))
+            is CameraResult.CameraError -> processor.processCommands.transition(Command.Failed(value.exception))
+            // Other camera results carry nothing for the session.
+            else -> {}
         }
     }
 }

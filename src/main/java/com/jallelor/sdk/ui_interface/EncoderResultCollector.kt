@@ -16,11 +16,11 @@ internal class EncoderResultCollector(
         val tag = ArgUtils.tagOf(scope)
         val message = "Received: encoder $value"
         // ExceptionError fails the session with its own exception, while NewErrorType becomes a
-        // timeout. Both are sent through processCommands.c, so the session scope decides what
+        // timeout. Both are sent through processCommands.transition, so the session scope decides what
         // happens next.
         when (value) {
-            is ErrorType.ExceptionError -> processor.processCommands.c(Command.Failed(value.exception))
-            is ErrorType.NewErrorType -> processor.processCommands.c(Command.TimeoutEvent)
+            is ErrorType.ExceptionError -> processor.processCommands.transition(Command.Failed(value.exception))
+            is ErrorType.NewErrorType -> processor.processCommands.transition(Command.TimeoutEvent)
         }
     }
 }

@@ -17,6 +17,6 @@ internal class ScannerResultCollector(
         val message = "Received: scanner $value"
         // Every value is cast to Result2.Failure. Any other Result2 subtype throws
         // ClassCastException inside emit, before a command is sent.
-        processor.processCommands.c(Command.Failed((value as Result2.Failure).exception))
+        processor.processCommands.transition(Command.Failed((value as Result2.Failure).exception))
     }
 }

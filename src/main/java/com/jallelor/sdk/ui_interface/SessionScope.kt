@@ -1,6 +1,5 @@
 package com.jallelor.sdk.ui_interface
 
-import actions.ActionChannel
 import android.content.Context
 import com.tinder.StateMachine
 import json.CacheEntry
@@ -127,7 +126,13 @@ class SessionScope(
     private lateinit var cryptoMode: AttestationLevel
     private lateinit var protocolClient: InstanceHolder
     private lateinit var resultStore: ResultStore
-    private lateinit var actionChannel: ActionChannel
+    // The pieces name the session's state machine actionChannel, processCommands and stateMachine;
+    // every command it is handed is a transition of that one machine.
+    private val actionChannel: SessionStateMachine get() = stateMachine
+    internal val processCommands: SessionStateMachine get() = stateMachine
+
+    /** Hands a command to the session, as the companion's dispatchCommand does. */
+    internal fun send(command: Command) = dispatchCommand(this, command)
 
     companion object {
         /**
@@ -489,7 +494,7 @@ class SessionScope(
             ArgUtils.getArg(arrayOf<Any?>(scope), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
             // StartEvent is posted to the action channel on each call; nothing here guards against
             // repeated posting.
-            scope.actionChannel.post(Command.StartEvent)
+            scope.actionChannel.transition(Command.StartEvent)
             if (next % 2 != 0) {
                 throw NullPointerException()
             }
@@ -1204,7 +1209,7 @@ class SessionScope(
             // An JalleLorException from sensor processing or emitting is turned into a failure
             // command instead of propagating, so the frame is lost and the session is told it
             // failed.
-            actionChannel.c(Command.Failed(e))
+            actionChannel.transition(Command.Failed(e))
         }
     }
 
@@ -1246,7 +1251,7 @@ class SessionScope(
         ArgUtils.call(arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
         // Despite the method name, this puts a cancel attributed to the app onto the action
         // channel.
-        actionChannel.send(Command.Canceled(Canceler.APP))
+        actionChannel.transition(Command.Canceled(Canceler.APP))
     }
 
     private fun launchReporting() {
