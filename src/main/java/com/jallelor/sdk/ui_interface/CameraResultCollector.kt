@@ -15,11 +15,9 @@ internal class CameraResultCollector(
         // Tag and message are built here but never written to a log.
         val tag = ArgUtils.tagOf(scope)
         val message = "Received: camera $value"
-        // Only CameraError sends a command. Any other CameraResult is ignored, because this when
-        // is a statement and does not have to cover every case.
+        // Only CameraError sends a command. Any other CameraResult is ignored.
         when (value) {
             is CameraResult.CameraError -> processor.processCommands.transition(Command.Failed(value.exception))
-            // Other camera results carry nothing for the session.
             else -> {}
         }
     }
