@@ -1,11 +1,11 @@
 package com.jallelor.sdk.ui_interface
 
-import com.jallelor.sdk.ui_interface.StateMachineSpec.StateMapping
-import com.jallelor.sdk.ui_interface.StateMachineSpec.StateValue
-import com.jallelor.sdk.ui_interface.StateMachineSpec.TransitionEvent
-import com.jallelor.sdk.ui_interface.StateMachineSpec.TransitionEvent.StateHandle
+import com.jallelor.sdk.ui_interface.SessionScope.Command as StateMapping
+import com.jallelor.sdk.ui_interface.SessionScope.AbortAction as StateValue
+import com.jallelor.sdk.ui_interface.SessionScope.State as TransitionEvent
+import com.jallelor.sdk.ui_interface.SessionScope.State.StateHandle
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionStateHandleBuilder as EventBus
 
 /**
  * Handles a [StateMapping.PayloadEvent] by moving to [TransitionEvent.ScreenEvent]
@@ -35,11 +35,7 @@ internal class BreakTransitionLambda(private val registry: EventBus) :
     ): TransitionTo<TransitionEvent, StateValue> {
         // The result depends only on stateHandle, since nothing is read from the payload. Every
         // PayloadEvent leads to ScreenEvent with the same BreakState.
-        val transition = registry.transition(
-            stateHandle,
-            TransitionEvent.ScreenEvent,
-            StateValue.BreakState
-        )
+        val transition = with(registry) { stateHandle.transitionTo(TransitionEvent.ScreenEvent, StateValue.BreakState) }
         return transition
     }
 }

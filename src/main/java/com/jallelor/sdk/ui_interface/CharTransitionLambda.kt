@@ -1,11 +1,11 @@
 package com.jallelor.sdk.ui_interface
 
-import com.jallelor.sdk.ui_interface.StateMachineSpec.StateMapping.ScreenState
-import com.jallelor.sdk.ui_interface.StateMachineSpec.StateValue
-import com.jallelor.sdk.ui_interface.StateMachineSpec.TransitionEvent
-import com.jallelor.sdk.ui_interface.StateMachineSpec.TransitionEvent.StateHandle
+import com.jallelor.sdk.ui_interface.SessionScope.Command.Canceled as ScreenState
+import com.jallelor.sdk.ui_interface.SessionScope.AbortAction as StateValue
+import com.jallelor.sdk.ui_interface.SessionScope.State as TransitionEvent
+import com.jallelor.sdk.ui_interface.SessionScope.State.StateHandle
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionStateHandleBuilder as EventBus
 
 /**
  * Handles a [ScreenState] event by moving to [TransitionEvent.EmptyEvent]
@@ -35,11 +35,7 @@ internal class CharTransitionLambda(private val registry: EventBus) :
     ): TransitionTo<TransitionEvent, StateValue> {
         // The target is EmptyEvent whatever the starting state. The side effect carries the
         // canceler that ScreenState.canceler takes from this event.
-        val transition = registry.transition(
-            stateHandle,
-            TransitionEvent.EmptyEvent,
-            StateValue.CharState(ScreenState.canceler(screenState))
-        )
+        val transition = with(registry) { stateHandle.transitionTo(TransitionEvent.EmptyEvent, StateValue.CharState(screenState.canceler)) }
         // The transition is returned exactly as the bus built it.
         return transition
     }

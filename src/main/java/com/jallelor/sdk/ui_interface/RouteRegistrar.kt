@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
-import statemachine.ClassKey
-import statemachine.EventBus
+import com.tinder.StateMachine.Matcher as ClassKey
+import com.jallelor.sdk.ui_interface.SessionStateHandleBuilder as EventBus
 
 /**
  * Registers one handler per command type on the given bus; each key matches the command class
@@ -10,10 +10,10 @@ import statemachine.EventBus
 internal object RouteRegistrar : Function1<EventBus, Unit> {
 
     override operator fun invoke(p1: EventBus) {
-        p1.on(ClassKey(SessionScope.Command.PayloadEvent::class.java, null), BreakTransitionLambda(p1))
+        p1.on(ClassKey.any(SessionScope.Command.PayloadEvent::class.java), BreakTransitionLambda(p1))
 
-        p1.on(ClassKey(SessionScope.Command.ScreenState::class.java, null), CharTransitionLambda(p1))
+        p1.on(ClassKey.any(SessionScope.Command.Canceled::class.java), CharTransitionLambda(p1))
 
-        p1.on(ClassKey(SessionScope.Command.Failed::class.java, null), CaseTransitionLambda(p1))
+        p1.on(ClassKey.any(SessionScope.Command.Failed::class.java), CaseTransitionLambda(p1))
     }
 }

@@ -1369,6 +1369,9 @@ class SessionScope(
         object Suspended : State()
 
         object Cancelled : State()
+        object StateHandle : State()
+
+        object ScreenEvent : State()
     }
 
     /**
@@ -1435,6 +1438,11 @@ class SessionScope(
         object AbortSkip : AbortAction()
 
         object NoValue : AbortAction()
+        object BreakState : AbortAction()
+
+        class CaseState(val exception: JalleLorException) : AbortAction()
+
+        class CharState(val canceler: Canceler) : AbortAction()
     }
 
     /**
@@ -1813,6 +1821,7 @@ typealias SessionGraphBuilder = StateMachine.GraphBuilder<SessionScope.State, Se
 typealias SessionWaitingBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Waiting>
 typealias SessionActiveBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Active>
 typealias SessionPausedBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Paused>
+typealias SessionStateHandleBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.StateHandle>
 typealias SessionFailedBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Failed>
 typealias SessionTransition = StateMachine.Transition<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>
 typealias SessionValidTransition = StateMachine.Transition.Valid<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>
