@@ -11,7 +11,7 @@ internal suspend fun VerificationActivity.collectPreviewSizes(
     // collection never starts without a session.
     val scope2: SessionScope = VerificationActivity.getVolatileState(this)
         ?: throw UninitializedPropertyAccessException("")
-    val flow = scope2.getFirstFlow()
+    val flow = scope2.firstFlow
     flow.collect(
         Flow2eColl(PreviewSizeCollector(scope, this), 1)
     )

@@ -11,8 +11,8 @@ internal class OrientationEmitLambda(private val outer: VerificationActivity) {
         }
 
         // Publishes the current orientation to the session's state holder
-        val state = session.getOrientationFlow() as d0
+        val state = session.fourth as d0
         val orientation = outer.getOrientation()
-        state.h(orientation)
+        state.value = orientation
     }
 }

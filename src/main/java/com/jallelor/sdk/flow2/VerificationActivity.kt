@@ -37,7 +37,6 @@ import com.jallelor.sdk.protected_.ShimmerView
 import com.jallelor.sdk.SessionFactory
 import com.jallelor.sdk.cameray.TaskRunner
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import com.jallelor.sdk.Session
 import com.jallelor.sdk.protected_.RectOverlayView
 import android.graphics.Rect
 import android.util.Size
@@ -60,7 +59,7 @@ import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.WindowUtils
 import androidx.core.content.ContextCompat as ColorResolver
 import android.widget.TextView
-import com.jallelor.sdk.AppResources
+import com.jallelor.sdk.R as AppResources
 import android.os.Build
 import android.view.Display
 import android.view.WindowManager
@@ -995,7 +994,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                     // session check, so they have already been passed even when the step then
                     // throws for a null session.
                     scope.launch(coroutineDispatcher) { ElseLambda(thiz).invoke(this) }
-                    scope.launch(coroutineDispatcher) { CaseLambda(thiz).invoke(this) }
+                    scope.launch(coroutineDispatcher) { thiz.applyOrientation(this) }
 
                     val currentSession = thiz.session
                     if (currentSession != null) {
@@ -2009,8 +2008,8 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         // If the second flow has no value or the preview scope cannot be built, the activity
         // finishes before any dispatch or state collection starts.
         try {
-            cameraConfig = session.getSecondFlow().value!!
-            camera2 = CameraPreviewScope(session.getSecondary(), cameraConfig)
+            cameraConfig = session.secondFlow.value!!
+            camera2 = CameraPreviewScope(session.secondary, cameraConfig)
         } catch (e: Exception) {
             finish()
             return
@@ -2361,7 +2360,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         // No Idle is emitted when the activity is finishing.
         if (!isFinishing && !suppressIdleOnPause) {
             launch(V_2.Default) {
-                volatileState.stateFlow().emit(Outcome.Idle)
+                getVolatileState(this@VerificationActivity).outputB.emit(Outcome.Idle)
             }
         }
         // The flag is one-shot: clearing it here means only the next pause skips emitting Idle.

@@ -2,12 +2,12 @@ package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.Command
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import statemachine.EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
 
 /**
  * Handles an ObjectValue command arriving while the session is Failed.
  */
-class CharTransitionFunction(
+class CharTransitionFunction2(
     private val machine: EventBus,
 ) : (
     SessionScope.State.Failed,
@@ -20,11 +20,11 @@ class CharTransitionFunction(
         with(machine) {
             with(p2) {
                 // Failed state moves to EmptyEvent with a DeferredTask action carrying the
-                // command's value; c is resolved on the machine receiver, so both scopes are
+                // command's value; transitionTo is resolved on the machine receiver, so both scopes are
                 // needed.
-                p1.c(
+                p1.transitionTo(
                     SessionScope.State.EmptyEvent,
-                    SessionScope.AbortAction.DeferredTask(value),
+                    SessionScope.AbortAction.DeferredTask(payload),
                 )
             }
         }

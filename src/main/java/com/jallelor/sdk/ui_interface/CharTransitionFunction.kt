@@ -4,7 +4,7 @@ import com.jallelor.sdk.ui_interface.ViewStateModel.Event
 import com.jallelor.sdk.ui_interface.ViewStateModel.SideEffect
 import com.jallelor.sdk.ui_interface.ViewStateModel.StateMapping
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import u8.EventBus
+import com.jallelor.sdk.ui_interface.ViewScreenStateBuilder as EventBus
 
 /**
  * Handles [Event.Cancel] in [StateMapping.ScreenState]: moves to [StateMapping.Finished]
@@ -22,10 +22,9 @@ internal class CharTransitionFunction(
     ): TransitionTo<StateMapping, SideEffect> {
         // A cancel ends in Finished just as a failure does. Only the side effect differs: it
         // carries the event's canceler instead of an exception.
-        return stateMachine.transitionTo(
-            doEvent,
+        return with(stateMachine) { doEvent.transitionTo(
             StateMapping.Finished,
             SideEffect.CharacteristicViewState(cancelEvent.canceler)
-        )
+        ) }
     }
 }

@@ -2,12 +2,12 @@ package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.AbortAction
 import com.jallelor.sdk.ui_interface.SessionScope.AbortAction.ErrorState
-import com.jallelor.sdk.ui_interface.SessionScope.UiEvent.Failed
-import com.jallelor.sdk.ui_interface.SessionScope.UiState
-import com.jallelor.sdk.ui_interface.SessionScope.UiState.ErrorScreen
-import com.jallelor.sdk.ui_interface.SessionScope.UiState.ScreenEvent
+import com.jallelor.sdk.ui_interface.SessionScope.Command.Failed
+import com.jallelor.sdk.ui_interface.SessionScope.State as UiState
+import com.jallelor.sdk.ui_interface.SessionScope.State.ErrorScreen
+import com.jallelor.sdk.ui_interface.SessionScope.State.ScreenEvent
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import u8.EventBus
+import com.jallelor.sdk.ui_interface.SessionScreenEventBuilder as EventBus
 
 internal class DoTransitionFactory(
     private val builder: EventBus
@@ -28,7 +28,7 @@ internal class DoTransitionFactory(
         // The failure's exception travels in the side effect so the ErrorScreen handler can see
         // it.
         val sideEffect = ErrorState(event.exception)
-        val result = stateBuilder.transition(fromState, nextState, sideEffect)
+        val result = with(stateBuilder) { fromState.transitionTo(nextState, sideEffect) }
 
         return result
     }

@@ -4,7 +4,7 @@ import com.jallelor.sdk.ui_interface.ViewStateModel.Event
 import com.jallelor.sdk.ui_interface.ViewStateModel.SideEffect
 import com.jallelor.sdk.ui_interface.ViewStateModel.StateMapping
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import u8.EventBus
+import com.jallelor.sdk.ui_interface.ViewScreenStateBuilder as EventBus
 
 /**
  * Handles [Event.Failed] in [StateMapping.ScreenState]: moves to [StateMapping.Finished]
@@ -22,10 +22,9 @@ internal class DoTransitionFunction(
     ): TransitionTo<StateMapping, SideEffect> {
         // Finished is the target whatever the screen state was. The event's exception goes into
         // the side effect, and the source state is passed to the builder unchanged.
-        return stateMachine.transitionTo(
-            doEvent,
+        return with(stateMachine) { doEvent.transitionTo(
             StateMapping.Finished,
             SideEffect.FailureViewState(failedMapping.exception)
-        )
+        ) }
     }
 }

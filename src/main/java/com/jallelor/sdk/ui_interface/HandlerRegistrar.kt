@@ -1,10 +1,10 @@
 package com.jallelor.sdk.ui_interface
 
-import com.jallelor.sdk.ui_interface.SessionScope.UiEvent.Failed
-import com.jallelor.sdk.ui_interface.SessionScope.UiEvent.ScreenState
-import com.jallelor.sdk.ui_interface.SessionScope.UiEvent.StartEvent
-import u8.ClassKey
-import u8.EventBus
+import com.jallelor.sdk.ui_interface.ViewStateModel.Event.Failed
+import com.jallelor.sdk.ui_interface.ViewStateModel.Event.Cancel as ScreenState
+import com.jallelor.sdk.ui_interface.ViewStateModel.Event.StartEvent
+import com.tinder.StateMachine.Matcher as ClassKey
+import com.jallelor.sdk.ui_interface.ViewScreenStateBuilder as EventBus
 
 /**
  * Function object that installs the UI event handlers into an EventBus; invoking it does the same
@@ -23,15 +23,15 @@ internal object HandlerRegistrar : (EventBus) -> Unit {
     // Registers one transition handler per event type on the builder
     private fun registerHandlers(bus: EventBus) {
         val handlerA = TryTransitionFunction(bus)
-        val classKey_StartAction = ClassKey.classKey(StartEvent::class.java)
-        bus.register(classKey_StartAction, handlerA)
+        val classKey_StartAction = ClassKey.any<ViewStateModel.Event, StartEvent>(StartEvent::class.java)
+        bus.on(classKey_StartAction, handlerA)
 
         val handlerB = CharTransitionFunction(bus)
-        val classKey_ScreenState = ClassKey.classKey(ScreenState::class.java)
-        bus.register(classKey_ScreenState, handlerB)
+        val classKey_ScreenState = ClassKey.any<ViewStateModel.Event, ScreenState>(ScreenState::class.java)
+        bus.on(classKey_ScreenState, handlerB)
 
         val handlerC = DoTransitionFunction(bus)
-        val classKey_Failed = ClassKey.classKey(Failed::class.java)
-        bus.register(classKey_Failed, handlerC)
+        val classKey_Failed = ClassKey.any<ViewStateModel.Event, Failed>(Failed::class.java)
+        bus.on(classKey_Failed, handlerC)
     }
 }

@@ -1372,6 +1372,10 @@ class SessionScope(
         object StateHandle : State()
 
         object ScreenEvent : State()
+
+        object ErrorScreen : State()
+
+        object ActionEvent : State()
     }
 
     /**
@@ -1825,3 +1829,4 @@ typealias SessionStateHandleBuilder = StateMachine.GraphBuilder<SessionScope.Sta
 typealias SessionFailedBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.Failed>
 typealias SessionTransition = StateMachine.Transition<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>
 typealias SessionValidTransition = StateMachine.Transition.Valid<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>
+typealias SessionScreenEventBuilder = StateMachine.GraphBuilder<SessionScope.State, SessionScope.Command, SessionScope.AbortAction>.StateDefinitionBuilder<SessionScope.State.ScreenEvent>

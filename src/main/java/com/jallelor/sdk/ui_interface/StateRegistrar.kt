@@ -21,7 +21,7 @@ object StateRegistrar : (EventBus) -> Unit {
 
         on(
             ClassKey.any(Command.ObjectValue::class.java),
-            CharTransitionFunction(machine),
+            CharTransitionFunction2(machine),
         )
 
         on(

@@ -2,12 +2,12 @@ package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.AbortAction
 import com.jallelor.sdk.ui_interface.SessionScope.AbortAction.AbortRetry
-import com.jallelor.sdk.ui_interface.SessionScope.UiEvent.ErrorEvent
-import com.jallelor.sdk.ui_interface.SessionScope.UiState
-import com.jallelor.sdk.ui_interface.SessionScope.UiState.ActionEvent
-import com.jallelor.sdk.ui_interface.SessionScope.UiState.ScreenEvent
+import com.jallelor.sdk.ui_interface.SessionScope.Command.ErrorEvent
+import com.jallelor.sdk.ui_interface.SessionScope.State as UiState
+import com.jallelor.sdk.ui_interface.SessionScope.State.ActionEvent
+import com.jallelor.sdk.ui_interface.SessionScope.State.ScreenEvent
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import u8.EventBus
+import com.jallelor.sdk.ui_interface.SessionScreenEventBuilder as EventBus
 
 /**
  * Untyped entry point casts its arguments, so a caller passing anything other than ScreenEvent and
@@ -34,7 +34,7 @@ internal class TransitionFactory(private val builder: EventBus) : (Any?, Any?) -
         state: ScreenEvent,
         event: ErrorEvent
     ): TransitionTo<UiState, AbortAction> {
-        val result = builder.transition(state, ActionEvent, AbortRetry)
+        val result = with(builder) { state.transitionTo(ActionEvent, AbortRetry) }
         return result
     }
 }

@@ -4,7 +4,7 @@ import com.jallelor.sdk.ui_interface.ViewStateModel.Event
 import com.jallelor.sdk.ui_interface.ViewStateModel.SideEffect
 import com.jallelor.sdk.ui_interface.ViewStateModel.StateMapping
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import u8.EventBus
+import com.jallelor.sdk.ui_interface.ViewScreenStateBuilder as EventBus
 
 /**
  * Handles [Event.StartEvent] in [StateMapping.ScreenState]: moves to [StateMapping.Starting]
@@ -22,10 +22,9 @@ internal class TryTransitionFunction(
     ): TransitionTo<StateMapping, SideEffect> {
         // The start event's contents are never read, so any StartEvent in a screen state produces
         // the same move to Starting with StartViewState.
-        return stateMachine.transitionTo(
-            doEvent,
+        return with(stateMachine) { doEvent.transitionTo(
             StateMapping.Starting,
             SideEffect.StartViewState
-        )
+        ) }
     }
 }

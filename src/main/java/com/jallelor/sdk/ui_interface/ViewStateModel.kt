@@ -1,0 +1,45 @@
+package com.jallelor.sdk.ui_interface
+
+import com.jallelor.sdk.Canceler
+import com.jallelor.sdk.core.exception.JalleLorException
+import com.tinder.StateMachine
+
+/**
+ * The capture screen's view state machine: from [StateMapping.ScreenState] a start moves to
+ * Starting, a cancel or a failure to Finished ([HandlerRegistrar] installs those three handlers).
+ */
+class ViewStateModel {
+
+    val stateMachine: StateMachine<StateMapping, Event, SideEffect> = StateMachine.create {
+        initialState(StateMapping.ScreenState)
+        state(StateMachine.Matcher.any(StateMapping.ScreenState::class.java), HandlerRegistrar)
+    }
+
+    sealed class StateMapping {
+        object ScreenState : StateMapping()
+
+        object Starting : StateMapping()
+
+        object Finished : StateMapping()
+    }
+
+    sealed class Event {
+        object StartEvent : Event()
+
+        class Cancel(val canceler: Canceler) : Event()
+
+        class Failed(val exception: JalleLorException) : Event()
+
+        object ErrorEvent : Event()
+    }
+
+    sealed class SideEffect {
+        object StartViewState : SideEffect()
+
+        class CharacteristicViewState(val canceler: Canceler) : SideEffect()
+
+        class FailureViewState(val exception: JalleLorException) : SideEffect()
+    }
+}
+
+typealias ViewScreenStateBuilder = StateMachine.GraphBuilder<ViewStateModel.StateMapping, ViewStateModel.Event, ViewStateModel.SideEffect>.StateDefinitionBuilder<ViewStateModel.StateMapping.ScreenState>
