@@ -3,8 +3,7 @@ package com.jallelor.sdk
 import com.jallelor.sdk.core.exception.JalleLorException
 
 /**
- * The state of a capture session as the app sees it. Success and Failure (carrying the session's
- * SuccessResult / FailureResult) are still to be added with those result classes.
+ * The state of a capture session as the app sees it.
  */
 sealed class JalleLorState {
     override fun toString(): String = "JalleLorState [${javaClass.simpleName}]"
@@ -20,4 +19,10 @@ sealed class JalleLorState {
 
     /** The session ended with an error. */
     class Error(val exception: JalleLorException) : JalleLorState()
+
+    /** The session succeeded. */
+    class Success(val result: SuccessResult) : JalleLorState()
+
+    /** The session ended without success. */
+    class Failure(val result: FailureResult) : JalleLorState()
 }

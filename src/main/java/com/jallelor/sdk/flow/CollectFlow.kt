@@ -7,7 +7,7 @@ internal class CollectFlow(private val owner: FlowSession) {
 
     suspend fun collect(context: F_2) {
         val source = owner.sessionFlow()
-        val predicate = FlowSession.PairComparator
+        val predicate = PairComparator
         // Equal consecutive values, as judged by the comparator, are dropped before collecting.
         source.distinctUntilChanged(predicate)
             .collect(OwnerCollector(context, owner))

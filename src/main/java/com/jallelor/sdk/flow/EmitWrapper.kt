@@ -3,7 +3,7 @@ package com.jallelor.sdk.flow
 import com.jallelor.sdk.crop.DebugOverlayRects
 import com.jallelor.sdk.crop.EventPackage
 import com.jallelor.sdk.crop.FlowEvents.FlowEvent
-import com.jallelor.sdk.state.CameraPreviewHelper
+import com.jallelor.sdk.preview.CameraPreviewHelper
 import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.volatile_.SessionScope
 import com.jallelor.sdk.ui.ViewHolder
 import com.jallelor.sdk.utils.EventChannel
-import com.jallelor.sdk.view.CameraPreviewHelper
+import com.jallelor.sdk.preview.CameraPreviewHelper
 import com.jallelor.sdk.view.WindowHelper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext

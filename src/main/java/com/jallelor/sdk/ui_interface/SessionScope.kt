@@ -1149,7 +1149,7 @@ class SessionScope(
         onLoading(displayState)
 
     private suspend fun onFrameEncoded(encodedFrame: EncodedFrame) {
-        logTag
+        logTag()
         val encodedData = encodedFrame.data
         ("onFrameEncoded -> streamer \uD83D\uDED2 frame size=${encodedData.size}").also {
         }
@@ -1159,7 +1159,7 @@ class SessionScope(
                 audioEncoder.sign(encodedData)
             } catch (e: AttestationException) {
                 e.printStackTrace()
-                IPLog.i(logTag, e.localizedMessage)
+                IPLog.i(logTag(), e.localizedMessage)
                 null
             }
         }
@@ -1184,7 +1184,7 @@ class SessionScope(
             }
 
             // Frame and sensor timings are read here but not used further
-            logTag
+            logTag()
             encodedFrame.timestamp
             sensorData.firstOrNull()?.timestamp
             sensorData.lastOrNull()?.timestamp
@@ -1260,9 +1260,9 @@ class SessionScope(
             // commands, and every other event is ignored.
             session.events.collect { event ->
                 when (event) {
-                    is Message2.CancelAuth -> dispatch(Command.Canceled(Canceler.APP))
-                    is Message2.Error -> dispatch(Command.Error)
-                    is Message2.Success -> dispatch(Command.Success)
+                    is Message2.CancelAuth -> send(Command.Canceled(Canceler.APP))
+                    is Message2.Error -> send(Command.Error)
+                    is Message2.Success -> send(Command.Success)
                     is Message2.GetCalibrationData,
                     is Message2.GetConfigData,
                     is Message2.GetFrameSourceFaceResult,
