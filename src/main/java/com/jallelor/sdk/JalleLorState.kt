@@ -3,7 +3,8 @@ package com.jallelor.sdk
 import com.jallelor.sdk.core.exception.JalleLorException
 
 /**
- * The state of a capture session as the app sees it.
+ * The state of a capture session as the app sees it. Failure (carrying a FailureResult of the
+ * session's FailureReason and last frame) waits on FailureReason.
  */
 sealed class JalleLorState {
     override fun toString(): String = "JalleLorState [${javaClass.simpleName}]"
@@ -22,7 +23,4 @@ sealed class JalleLorState {
 
     /** The session succeeded. */
     class Success(val result: SuccessResult) : JalleLorState()
-
-    /** The session ended without success. */
-    class Failure(val result: FailureResult) : JalleLorState()
 }

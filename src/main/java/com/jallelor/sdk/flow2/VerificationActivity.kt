@@ -311,10 +311,10 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             stateIndex2 = ((((seq xor 0x3f) or (seq and 0x3f)) shl 1) - ((seq.inv() and 0x3f) or (seq and 0x3f.inv()))) % 128
             lookupArgs[0] = activity
             dispatch(prepareArgs, 1081553659, -1081553647, System.identityHashCode(activity))
-            val options = dispatch(lookupArgs, 976475560, -976475538, System.identityHashCode(activity)) as Codecs.Options
+            val options = dispatch(lookupArgs, 976475560, -976475538, System.identityHashCode(activity)) as Codecs.Duration
             optionsArgs[0] = options
             // 8192 is FLAG_SECURE; it is set when the options check returns false
-            if (!(Codecs.Options.dispatch(optionsArgs, 1127819048, -1127819038, System.identityHashCode(options)) as Boolean)) {
+            if (!(Codecs.Duration.dispatch(optionsArgs, 1127819048, -1127819038, System.identityHashCode(options)) as Boolean)) {
                 val state = stateIndex2
                 val masked = state and 0x67
                 val mixed = -(-((state xor 0x67) or masked))
@@ -2299,22 +2299,22 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         val promptView = dispatch(arrayOf<Any?>(this), -1039352178, 1039352238, System.identityHashCode(this)) as AppCompatTextView
         // The options are fetched again before each use rather than cached, so every step reads
         // whatever the dispatch returns at that moment.
-        val colorConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Options?
+        val colorConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Duration?
         promptView.setTextColor(
-            Codecs.Options.dispatch(arrayOf<Any?>(colorConfig), -306568829, 306568846, System.identityHashCode(colorConfig)) as Int)
+            Codecs.Duration.dispatch(arrayOf<Any?>(colorConfig), -306568829, 306568846, System.identityHashCode(colorConfig)) as Int)
         // A null orientation matches neither landscape value, so it gets the coloured, padded
         // container below.
-        val landscapeConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Options?
-        if ((Codecs.Options.dispatch(arrayOf<Any?>(landscapeConfig), 737698103, -737698087,
+        val landscapeConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Duration?
+        if ((Codecs.Duration.dispatch(arrayOf<Any?>(landscapeConfig), 737698103, -737698087,
                 System.identityHashCode(landscapeConfig)) as Orientation?) != Orientation.LANDSCAPE) {
-            val reverseConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Options?
-            if ((Codecs.Options.dispatch(arrayOf<Any?>(reverseConfig), 737698103, -737698087,
+            val reverseConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Duration?
+            if ((Codecs.Duration.dispatch(arrayOf<Any?>(reverseConfig), 737698103, -737698087,
                     System.identityHashCode(reverseConfig)) as Orientation?) != Orientation.REVERSE_LANDSCAPE) {
                 // Not in landscape: colour the container and pad it from the top
                 val container = dispatch(arrayOf<Any?>(this), 693414971, -693414918, System.identityHashCode(this)) as FrameLayout
-                val backgroundConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Options?
+                val backgroundConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Duration?
                 container.setBackgroundColor(
-                    Codecs.Options.dispatch(arrayOf<Any?>(backgroundConfig), 1102807670, -1102807669,
+                    Codecs.Duration.dispatch(arrayOf<Any?>(backgroundConfig), 1102807670, -1102807669,
                         System.identityHashCode(backgroundConfig)) as Int)
                 (dispatch(arrayOf<Any?>(this), 693414971, -693414918, System.identityHashCode(this)) as FrameLayout).setPadding(
                     0,
@@ -2323,15 +2323,15 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             }
         }
         val secondaryView = dispatch(arrayOf<Any?>(this), 1402287128, -1402287064, System.identityHashCode(this)) as AppCompatTextView
-        val promptTextConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Options?
+        val promptTextConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Duration?
         secondaryView.setTextColor(
-            Codecs.Options.dispatch(arrayOf<Any?>(promptTextConfig), -183544502, 183544509,
+            Codecs.Duration.dispatch(arrayOf<Any?>(promptTextConfig), -183544502, 183544509,
                 System.identityHashCode(promptTextConfig)) as Int)
         // A fresh drawable always replaces the secondary text background, so it loses any rounded
         // corners unless the flag below is true.
         PaintDrawable().also {
-            val cornerConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Options?
-            if (Codecs.Options.dispatch(arrayOf<Any?>(cornerConfig), -1227425675, 1227425679,
+            val cornerConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Duration?
+            if (Codecs.Duration.dispatch(arrayOf<Any?>(cornerConfig), -1227425675, 1227425679,
                     System.identityHashCode(cornerConfig)) as Boolean) {
                 // Rounded corners come only from this dimension resource; when the flag is false
                 // the corners stay square.
@@ -2341,8 +2341,8 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         }
         // The "as Int" and "as Boolean" casts here and above throw if the dispatch returns null or
         // another type.
-        val progressConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Options?
-        val progress = Codecs.Options.dispatch(arrayOf<Any?>(progressConfig), -677664147, 677664150,
+        val progressConfig = dispatch(arrayOf<Any?>(this), 976475560, -976475538, System.identityHashCode(this)) as Codecs.Duration?
+        val progress = Codecs.Duration.dispatch(arrayOf<Any?>(progressConfig), -677664147, 677664150,
             System.identityHashCode(progressConfig)) as Int
         dispatch(arrayOf<Any?>(this, progress), 1629039143, -1629039122, progress)
         // session is lateinit, so setupViews must run only after it is assigned, or this call

@@ -5,15 +5,11 @@ import com.jallelor.sdk.core.exception.JalleLorException
 import com.tinder.StateMachine
 
 /**
- * The capture screen's view state machine: from [StateMapping.ScreenState] a start moves to
- * Starting, a cancel or a failure to Finished ([HandlerRegistrar] installs those three handlers).
+ * The capture screen's view model, as far as it is used: its state machine, whose states, events
+ * and side effects are below (from ScreenState a start moves to Starting, a cancel or a failure to
+ * Finished: the handlers HandlerRegistrar installs on a [ViewScreenStateBuilder]).
  */
-class ViewStateModel {
-
-    val stateMachine: StateMachine<StateMapping, Event, SideEffect> = StateMachine.create {
-        initialState(StateMapping.ScreenState)
-        state(StateMachine.Matcher.any(StateMapping.ScreenState::class.java), HandlerRegistrar)
-    }
+class ViewStateModel(val stateMachine: StateMachine<StateMapping, Event, SideEffect>) {
 
     sealed class StateMapping {
         object ScreenState : StateMapping()

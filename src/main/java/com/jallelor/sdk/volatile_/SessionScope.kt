@@ -1,38 +1,40 @@
 package com.jallelor.sdk.volatile_
 
-import com.jallelor.sdk.float_.Codecs
-import com.jallelor.sdk.cursor.Cursor2
-import com.jallelor.sdk.source.FlowSource
-import coroutine.CoroutineContext2
-import flow.Flow2
-import flow.MutableFlow
-import flow.Timer2
+import com.jallelor.sdk.cameray.CameraFrameInfo
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The capture screen's session: the flows of [FlowSource] (the activity reads its firstFlow,
- * secondFlow, secondary, second, fourth, reader, outputB and outputC) plus the four calls the
- * activity makes on it.
+ * The capture screen's session as VerificationActivity and its lambdas use it: the flows it reads
+ * and emits on (the same names as source.FlowSource's) and the calls it makes.
  */
-abstract class SessionScope(
-    config: Codecs.Duration,
-    primary: MutableFlow,
-    secondary: MutableFlow,
-    reader: Cursor2,
-    first: Timer2,
-    second: Timer2,
-    third: Timer2,
-    fourth: Timer2,
-    firstFlow: Flow2,
-    secondFlow: Flow2,
-    outputA: MutableFlow,
-    outputB: MutableFlow,
-    outputC: Flow2,
-    context: CoroutineContext2,
-) : FlowSource(
-    config, primary, secondary, reader, first, second, third, fourth,
-    firstFlow, secondFlow, outputA, outputB, outputC, context,
-) {
+abstract class SessionScope {
+
+    /** Preview sizes, collected by the activity. */
+    abstract val firstFlow: Flow<Any?>
+
+    /** The camera frame info the activity's preview is built with. */
+    abstract val secondFlow: StateFlow<CameraFrameInfo?>
+
+    abstract val secondary: MutableSharedFlow<Any?>
+
+    /** The activity's frame count. */
+    abstract val second: MutableSharedFlow<Any?>
+
+    /** The activity's orientation. */
+    abstract val fourth: MutableStateFlow<Any?>
+
+    /** The screen's outcomes (Outcome.Idle, Event, Failure). */
+    abstract val outputB: MutableSharedFlow<Any?>
+
+    /** Prompt texts for the screen. */
+    abstract val outputC: Flow<Any>
+
+    abstract val isEnabled: Boolean
+
+    abstract fun finish()
 
     /** The session's state, collected by the activity while it is created. */
     abstract fun getState(): Flow<Any?>
