@@ -1,5 +1,10 @@
 package com.jallelor.sdk.crop
 
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.util.Size
+import com.jallelor.sdk.preview.CameraPreviewHelper
+
 /**
  * Sealed, so a when over its subclasses needs no else branch. EventHost has three singleton
  * objects and two classes; every member of the two classes runs through its companion's dispatch.
@@ -188,6 +193,32 @@ sealed class EventPackage {
         data class SetHovalEndColor(
             val color: Int
         ) : State()
+
+        object IdleState : State()
+
+        /** Its one dispatch step (keys summing to 3) reads the overlay kind. */
+        class ActiveState(val overlay: CameraPreviewHelper.OverlayListener) : State() {
+            companion object {
+                @JvmStatic
+                fun dispatch(args: Array<Any?>, key: Int, offset: Int, identity: Int): Any? = (args[0] as ActiveState).overlay
+            }
+        }
+
+        /** Its one dispatch step (keys summing to 3) reads the colour the screen is drawn with. */
+        class ErrorState(val color: Int) : State() {
+            companion object {
+                @JvmStatic
+                fun dispatch(args: Array<Any?>, key: Int, offset: Int, identity: Int): Any? = (args[0] as ErrorState).color
+            }
+        }
+
+        /** Its one dispatch step (keys summing to 0) reads the oval's end colour. */
+        class DoneState(val color: Int) : State() {
+            companion object {
+                @JvmStatic
+                fun dispatch(args: Array<Any?>, key: Int, offset: Int, identity: Int): Any? = (args[0] as DoneState).color
+            }
+        }
     }
 
     sealed class Phase : EventPackage() {
@@ -231,6 +262,8 @@ sealed class EventPackage {
                 guardState = (mixState + 0x5b) % 128
             }
         }
+
+        object Buffer : Phase()
     }
 
     sealed class EventHost : EventPackage() {
@@ -597,5 +630,66 @@ sealed class EventPackage {
                 }
             }
         }
+
+        object Starting : EventHost()
+
+        class FloatEvent(val value: Float) : EventHost()
+
+        class BitmapFrame(val bitmap: Bitmap) : EventHost()
+    }
+
+    sealed class AnimationSpec : EventPackage() {
+        object Idle : AnimationSpec()
+
+        /** Dispatch steps (the keys' sum): 3 the crop rect, 1 the frame size, 5 the int value. */
+        class CropArea(val rect: Rect, val size: Size, val value: Int) : AnimationSpec() {
+            companion object {
+                @JvmStatic
+                fun dispatch(args: Array<Any?>, key: Int, offset: Int, identity: Int): Any? {
+                    val spec = args[0] as CropArea
+                    return when (key + offset) {
+                        3 -> spec.rect
+                        1 -> spec.size
+                        5 -> spec.value
+                        else -> throw IllegalArgumentException("unknown step")
+                    }
+                }
+            }
+        }
+
+        /** Its one dispatch step (keys summing to 2) reads the progress. */
+        class InnerBlurProgress(val progress: Float) : AnimationSpec() {
+            companion object {
+                @JvmStatic
+                fun dispatch(args: Array<Any?>, key: Int, offset: Int, identity: Int): Any? = (args[0] as InnerBlurProgress).progress
+            }
+        }
+
+        object DebugOverlay : AnimationSpec()
+
+        object StartEndAnimationSpec : AnimationSpec()
+
+        /** Dispatch steps (the keys' sum): 0 the primary value, 4 the secondary one. */
+        class Capture(val primary: Int, val secondary: Int) : AnimationSpec() {
+            companion object {
+                @JvmStatic
+                fun dispatch(args: Array<Any?>, key: Int, offset: Int, identity: Int): Any? {
+                    val spec = args[0] as Capture
+                    return when (key + offset) {
+                        0 -> spec.primary
+                        4 -> spec.secondary
+                        else -> throw IllegalArgumentException("unknown step")
+                    }
+                }
+            }
+        }
+    }
+
+    sealed class Progress : EventPackage() {
+        class Percent(val value: Float) : Progress()
+    }
+
+    sealed class Overlay : EventPackage() {
+        class Rects(val rects: DebugOverlayRects) : Overlay()
     }
 }
