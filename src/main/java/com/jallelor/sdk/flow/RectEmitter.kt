@@ -1,14 +1,14 @@
 package com.jallelor.sdk.flow
 
 import android.util.Size
-import com.jallelor.sdk.crop.CropRect
+import com.jallelor.sdk.crop.CropRectLA as CropRect
 import com.jallelor.sdk.crop.EventPackage
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RectEmitter(private val owner: FlowSession) : FlowCollector<Triple<CropRect, Size, Int>> {
     
     private fun emitRect(triple: Triple<CropRect, Size, Int>) {
-        val rect = triple.first.toRect()
+        val rect = triple.first.cropRect
         // Only the crop is converted to a Rect; size and value pass through unchanged.
         owner.publishCropArea(EventPackage.AnimationSpec.CropArea(rect,triple.second,triple.third))
     }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow
 
 import android.util.Size
-import com.jallelor.sdk.crop.CropRect
+import com.jallelor.sdk.crop.CropRectLA as CropRect
 
 // Combines the latest crop, size and value into a single triple.
 internal class TripleLambda : suspend (CropRect, Size, Int) -> Triple<CropRect, Size, Int> {

@@ -12,7 +12,7 @@ internal class CameraPermissionFailureEmitter(private val owner: VerificationAct
      */
     suspend operator fun F_2.invoke() {
         VerificationActivity.getVolatileState(owner).outputB.emit(
-            Outcome.Failure(
+            Outcome.Error(
                 CameraPermissionException(owner)
             )
         )

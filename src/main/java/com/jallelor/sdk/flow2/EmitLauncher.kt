@@ -8,6 +8,6 @@ internal class EmitLauncher(private val owner: VerificationActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Emits a Failure carrying CameraPermissionException; suspends until getOutputB accepts
         // it, and the scope argument goes unused.
-        VerificationActivity.getVolatileState(owner).outputB.emit(Outcome.Failure(CameraPermissionException(owner)))
+        VerificationActivity.getVolatileState(owner).outputB.emit(Outcome.Error(CameraPermissionException(owner)))
     }
 }

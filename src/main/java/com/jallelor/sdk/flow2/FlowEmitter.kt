@@ -12,13 +12,9 @@ internal class FlowEmitter(private val outer: VerificationActivity): FlowCollect
         // The cast throws ClassCastException for any value that is not a UiEvent, ending the flow.
         value as UiEvent
         // Handling runs on Dispatchers.Main, suspending emission until it finishes.
-        withContext(
-            Dispatchers.Main,
-            SuspendCollector(
-                value,
-                outer
-            )
-        )
+        withContext(Dispatchers.Main) {
+            collectProgress(value, outer)
+        }
     }
 
     suspend operator fun invoke(scope: F_2) {
@@ -28,8 +24,8 @@ internal class FlowEmitter(private val outer: VerificationActivity): FlowCollect
             throw UninitializedPropertyAccessException("")
         }
 
-        // Suspends until the session's output flow completes, handing each value to a
-        // SuspendCollector bound to this activity.
-        session.getOutputFlow().collect(SuspendCollector(outer))
+        // Suspends until the session's output flow (outputA, where its UI events go) completes,
+        // handing each value to a FlowEmitter bound to this activity.
+        session.outputA.collect(FlowEmitter(outer))
     }
 }

@@ -1870,6 +1870,9 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
 
         is EventPackage.AnimationSpec ->
           dispatch(arrayOf<Any?>(this, item), 309584235, -309584167, System.identityHashCode(this))
+
+        // Other kinds (phases, progress, overlays) have no handler here and pass.
+        else -> Unit
       }
     }
   }
@@ -2086,7 +2089,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             val negated = -((current.inv() and 0x47) or (current and 0x47.inv()))
             // This equals (stateIndex2 + 71) % 128. For example, 0 gives 71.
             sequenceIndexB = ((doubled and negated) + (negated or doubled)) % 128
-            (job as B0_2).b(null)
+            (job as B0_2).cancel(null)
             val after = sequenceIndexB
             val shared = after and 0x2d
             // This equals (sequenceIndexB + 45) % 128, so the two steps add 116 to stateIndex2.
@@ -2335,7 +2338,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                     System.identityHashCode(cornerConfig)) as Boolean) {
                 // Rounded corners come only from this dimension resource; when the flag is false
                 // the corners stay square.
-                it.cornerRadius = resources.getDimension(AppResources.dimen.jallelor__prompt_text_corner_radius)
+                it.setCornerRadius(resources.getDimension(AppResources.dimen.jallelor__prompt_text_corner_radius))
             }
             (dispatch(arrayOf<Any?>(this), 1402287128, -1402287064, System.identityHashCode(this)) as AppCompatTextView).background = it
         }

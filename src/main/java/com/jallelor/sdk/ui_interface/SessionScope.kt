@@ -70,7 +70,7 @@ import kotlinx.coroutines.Job as I0_2
 import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.crop.VideoData
-import com.jallelor.sdk.crop.CropRect
+import com.jallelor.sdk.crop.CropRectLA as CropRect
 import com.jallelor.sdk.crypto.AttestationException
 import com.jallelor.sdk.videoconfig.EncoderSetup
 import com.jallelor.sdk.videoconfig.MediaKind
@@ -1195,7 +1195,7 @@ class SessionScope(
                         encodedData,
                         encodedFrame.timestamp,
                         sensorData,
-                        ((session.cropRectFlow() as d0<*>).value as CropRect?)?.cropRectNormalised,
+                        ((session.cropRectFlow() as d0<*>).value as CropRect?)?.cropRectFNormalised,
                         encodedFrame.region,
                         signature,
                         encoderKind,

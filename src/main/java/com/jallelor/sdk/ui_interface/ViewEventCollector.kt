@@ -21,9 +21,11 @@ internal class ViewEventCollector(
         // Only built for logging, it has no effect on which command is sent.
         val message = "Received: view $value"
         when (value) {
-            is Outcome.Failure -> session.send(SessionScope.Command.Failed(value.exception))
+            is Outcome.Error -> session.send(SessionScope.Command.Failed(value.exception))
             is Outcome.Event -> session.send(SessionScope.Command.Idle)
             is Outcome.Cancelled -> session.send(SessionScope.Command.Canceled(Canceler.USER))
+            // Idle and Completed send no command.
+            else -> Unit
         }
     }
 }

@@ -26,7 +26,10 @@ abstract class SessionScope {
     /** The activity's orientation. */
     abstract val fourth: MutableStateFlow<Any?>
 
-    /** The screen's outcomes (Outcome.Idle, Event, Failure). */
+    /** The session's UI events, handled by the activity. */
+    abstract val outputA: Flow<Any?>
+
+    /** The screen's outcomes (Outcome.Idle, Event, Error). */
     abstract val outputB: MutableSharedFlow<Any?>
 
     /** Prompt texts for the screen. */
