@@ -18,30 +18,31 @@ import kotlinx.coroutines.flow.MutableSharedFlow as H_2
  */
 internal class Invoker(
     private val sink: H_2<SurfaceTexture?>,
-    override val config: CameraFrameInfo,
+    private val config: CameraFrameInfo,
     coroutineContext: z_2 = V_2.Default
 ) : BaseCoroutineScope(
     coroutineContext
 ), CameraController {
 
-    override val cameraController: CameraApi
-        get() = TODO("Not used")
-    override val supportedSizes: List<Size>
-        get() = TODO("Not used")
+    override fun getPreviewFrame(): CameraFrameInfo = config
 
-    override fun start(): Unit = TODO("Not used")
+    override fun getCameraType(): CameraApi = TODO("Not used")
 
-    override fun stop(): Unit = TODO("Not used")
+    override fun getPreviewSizes(): List<Size> = TODO("Not used")
 
-    override fun setEnabled(enabled: Boolean): Unit = TODO("Not used")
+    override fun takePicture(): Unit = TODO("Not used")
+
+    override fun cancelPicture(): Unit = TODO("Not used")
+
+    override fun setExposureLock(enabled: Boolean): Unit = TODO("Not used")
 
 
-    override fun postTask(runnable: Runnable?) = stopPreview(runnable)
+    override fun closeCamera(runnable: Runnable?) = stopPreview(runnable)
 
     /*
      * CameraController
      * */
-    override fun setPreviewTexture(texture: SurfaceTexture) {
+    override fun openCamera(texture: SurfaceTexture) {
         collectTexture(texture)
     }
 
