@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope as F_2
 
 /* Emits the placeholder event into the session's event flow. */
 private suspend fun F_2.collectFlowLambda(host: SessionScope) {
-    val flow = getSession(host).eventFlow()
+    val flow = SessionScope.getSession(host).eventFlow()
     // Placeholder is emitted after the session flow is obtained, suspending if needed.
     flow.emit(UiEvent.Placeholder)
 }

@@ -32,7 +32,7 @@ internal class EmitCollectorLambda(
                 // A failure passed into the first run is rethrown before anything is emitted.
                 result.throwOnFailure()
                 // Sends a single Reset event to the session's event flow.
-                val events = owner.getSession().eventFlow()
+                val events = SessionScope.getSession(owner).eventFlow()
                 // Resumed at label 1 once the suspended emit completes.
                 label = 1
                 if (events.emit(UiEvent.Reset, this) === suspended) {

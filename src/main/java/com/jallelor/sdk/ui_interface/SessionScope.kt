@@ -135,6 +135,10 @@ class SessionScope(
     internal fun send(command: Command) = dispatchCommand(this, command)
 
     companion object {
+        /** The session's flows (the constructor's session), as its lambdas read them. */
+        @JvmStatic
+        fun getSession(scope: SessionScope): Config = scope.session
+
         /**
          * Both counters are shared by every SessionScope in the process, and each update reduces
          * them modulo 128, so nonnegative results stay within 0 to 127.
