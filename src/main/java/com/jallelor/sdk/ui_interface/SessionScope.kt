@@ -1451,6 +1451,9 @@ class SessionScope(
         class CaseState(val exception: JalleLorException) : AbortAction()
 
         class CharState(val canceler: Canceler) : AbortAction()
+
+        /** Screen-state updates in Active: stay and render. */
+        object Render : AbortAction()
     }
 
     /**

@@ -25,7 +25,7 @@ internal object TransitionRegistrar : (EventBus) -> Unit {
             // Screen-state updates keep the Active state and only trigger a render.
             d.on(ClassKey.any(SessionScope.Command.ScreenState::class.java)) { _: SessionScope.Command.ScreenState ->
                 val state: SessionScope.State.Active = this
-                with(d) { state.dontTransition(SessionScope.EventAction.Render) }
+                with(d) { state.dontTransition(SessionScope.AbortAction.Render) }
             }
         }
 
