@@ -834,7 +834,7 @@ class SessionScope(
             if (Payload.dispatch(payloadArgs, 1073861648, -1073861647, System.identityHashCode(payload)) as Boolean) {
                 val stateFlow: I_2 = scope.session.stateFlow()
                 // The last frame may be null, and null is passed on into the result unchanged.
-                val value = (scope.session.lastFrame() as d0).value as Bitmap?
+                val value = (scope.session.lastFrame() as d0<*>).value as Bitmap?
                 val successResult = SuccessResult(value)
                 val success = JalleLorState.Success(successResult)
                 (stateFlow as d0<Any?>).value = success
@@ -864,7 +864,7 @@ class SessionScope(
                     System.currentTimeMillis().toInt()) as FailureReason
                 // The frame is read after the reason lookup, so the bitmap is whatever the session
                 // holds at that moment.
-                val value = (scope.session.lastFrame() as d0).value as Bitmap?
+                val value = (scope.session.lastFrame() as d0<*>).value as Bitmap?
                 val failureResult = FailureResult(failureReason, value)
                 val failure = JalleLorState.Failure(failureResult)
                 (stateFlow as d0<Any?>).value = failure
