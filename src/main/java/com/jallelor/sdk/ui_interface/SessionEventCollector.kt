@@ -12,6 +12,6 @@ internal class SessionEventCollector(
      * Passes only the encoded frame on, one call per emitted frame.
      */
     override suspend fun emit(value: FrameEncoded) {
-        session.onEvent(value.encodedFrame)
+        session.handleEvent(value.encodedFrame)
     }
 }

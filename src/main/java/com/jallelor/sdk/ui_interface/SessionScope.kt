@@ -1095,7 +1095,7 @@ class SessionScope(
 
     // Each member below forwards its arguments to the shared dispatcher under its own keys.
 
-    private suspend fun handleEvent(event: EncodedFrame): Unit =
+    internal suspend fun handleEvent(event: EncodedFrame): Unit =
         suspendCoroutineUninterceptedOrReturn { continuation ->
             dispatch(arrayOf<Any?>(this, event, continuation), 633575815, -633575790, System.identityHashCode(this))
         }
