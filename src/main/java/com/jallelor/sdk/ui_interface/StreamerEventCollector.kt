@@ -34,13 +34,13 @@ internal class StreamerEventCollector(
             is IdleState -> SessionScope.Command.StartEvent
             is LoadingState -> SessionScope.Command.StopEvent
             is DataState -> SessionScope.Command.PayloadEvent(value.state)
-            is ProgressState -> SessionScope.Command.DoubleValue(value.progress)
+            is ProgressState -> SessionScope.Command.DoubleValue(value.value)
             is EmptyState -> SessionScope.Command.NullValue
-            is PayloadState<*, *> -> SessionScope.Command.ObjectValue(value.payload)
-            is ErrorState -> SessionScope.Command.Failed(value.cause)
+            is PayloadState -> SessionScope.Command.ObjectValue(value.payload)
+            is ErrorState -> SessionScope.Command.Failed(value.error)
             is CancelledState -> SessionScope.Command.Failed(
                 NetworkException(
-                    session.context,
+                    SessionScope.getContext(session),
                     "Claim timeout, socket disconnected"
                 )
             )
