@@ -11,8 +11,8 @@ internal class CameraPermissionFailureEmitter(private val owner: VerificationAct
      * receiver itself is never read.
      */
     suspend operator fun F_2.invoke() {
-        owner.volatileState.outputB.emit(
-            Outcome.Failure(
+        VerificationActivity.getVolatileState(owner).outputB.emit(
+            Outcome.Error(
                 CameraPermissionException(owner)
             )
         )

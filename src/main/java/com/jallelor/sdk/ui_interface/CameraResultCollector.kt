@@ -3,8 +3,8 @@ package com.jallelor.sdk.ui_interface
 import com.jallelor.sdk.crop.CameraResult
 import com.jallelor.sdk.ui_interface.SessionScope.Command
 import com.jallelor.sdk.utils.ArgUtils
-import r9.CoroutineScope
-import v9.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class CameraResultCollector(
     private val scope: CoroutineScope,
@@ -15,10 +15,10 @@ internal class CameraResultCollector(
         // Tag and message are built here but never written to a log.
         val tag = ArgUtils.tagOf(scope)
         val message = "Received: camera $value"
-        // Only CameraError sends a command. Any other CameraResult is ignored, because this when
-        // is a statement and does not have to cover every case.
+        // Only CameraError sends a command. Any other CameraResult is ignored.
         when (value) {
-            is CameraResult.CameraError -> processor.processCommands.c(Command.Failed(value.exception))
+            is CameraResult.CameraError -> processor.processCommands.transition(Command.Failed(value.exception))
+            else -> {}
         }
     }
 }

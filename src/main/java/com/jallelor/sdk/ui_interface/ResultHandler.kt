@@ -2,11 +2,11 @@ package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.AbortAction
 import com.jallelor.sdk.utils.ArgUtils
-import r9.CoroutineLauncher
-import r9.LaunchContext
-import u8.Event
-import u8.ManagerHandle
-import u8.StateEvent
+import kotlinx.coroutines.CoroutineDispatcher as LaunchContext
+import kotlinx.coroutines.launch
+import com.jallelor.sdk.ui_interface.SessionTransition as Event
+import com.jallelor.sdk.ui_interface.SessionGraphBuilder as ManagerHandle
+import com.jallelor.sdk.ui_interface.SessionValidTransition as StateEvent
 
 internal class ResultHandler(
     private val scope: ManagerHandle,
@@ -29,12 +29,12 @@ internal class ResultHandler(
         val sideEffect = transition.sideEffect as AbortAction
         // The computed string and names below are not passed to the launched action.
         val handleString = ArgUtils.dispatch(arrayOf<Any?>(scope), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
-        val transitionName = transition.state.toString()
+        val transitionName = transition.toState.toString()
         val actionName = sideEffect.toString()
 
         // Work runs in a coroutine on the given context, so this returns before the action
         // completes.
-        CoroutineLauncher.launch(owner, context, null,
-            ResultHandlerAction(sideEffect, owner, event, null), 2)
+        owner.launch(context) {
+            ResultHandlerAction(sideEffect, owner, event).invoke(this) }
     }
 }

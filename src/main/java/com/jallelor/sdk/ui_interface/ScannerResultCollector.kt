@@ -3,8 +3,8 @@ package com.jallelor.sdk.ui_interface
 import com.jallelor.sdk.crop.Result2
 import com.jallelor.sdk.ui_interface.SessionScope.Command
 import com.jallelor.sdk.utils.ArgUtils
-import r9.CoroutineScope
-import v9.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ScannerResultCollector(
     private val scope: CoroutineScope,
@@ -17,6 +17,6 @@ internal class ScannerResultCollector(
         val message = "Received: scanner $value"
         // Every value is cast to Result2.Failure. Any other Result2 subtype throws
         // ClassCastException inside emit, before a command is sent.
-        processor.processCommands.c(Command.Failed((value as Result2.Failure).exception))
+        processor.processCommands.transition(Command.Failed((value as Result2.Failure).exception))
     }
 }
