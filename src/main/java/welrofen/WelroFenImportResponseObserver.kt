@@ -44,8 +44,8 @@ class WelroFenImportResponseObserver(
                 if (errorMessage.isError) {
                     presenter.onError(errorMessage)
                 } else {
-                    presenter.view.setLoading(false)
-                    presenter.view.showImportedCardBillets(welroFenResponse)
+                    (presenter.view as RegisterWelroFenView).setLoading(false)
+                    (presenter.view as RegisterWelroFenView).showImportedCardBillets(welroFenResponse)
                 }
                 return
             } else {

@@ -30,8 +30,8 @@ class WelroFenInteractor : CardInteractor {
                     if(errorMessage.isError) {
                         presenter.onError(errorMessage)
                     } else {
-                        presenter.view.setLoading(false)
-                        presenter.view.showCardBillets(welroFenResponse)
+                        (presenter.view as RegisterWelroFenView).setLoading(false)
+                        (presenter.view as RegisterWelroFenView).showCardBillets(welroFenResponse)
                     }
                     return
                 }

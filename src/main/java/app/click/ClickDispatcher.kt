@@ -87,7 +87,7 @@ import utils.MaskTextWatcher
 import app.config.UiHelper
 
 /** Click listener shared by several screens; [kind] selects the action, [host] and [payload] carry its objects. */
-class OnClickListener(
+class ClickDispatcher(
     val kind: Int,
     val host: Any?,
     val payload: Any?,

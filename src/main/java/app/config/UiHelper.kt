@@ -256,7 +256,7 @@ object UiHelper {
      * Same as createOkErrorDialog, except that OK runs onClose instead of acting on an activity
      * and fragment.
      */
-    fun createOkErrorDialogWithClose(activity: Activity, error: ErrorMessage, onClose: () -> Unit) : ErrorDialog {
+    fun createOkErrorDialogWithClose(activity: Activity, error: ErrorMessage, onClose: () -> Any?) : ErrorDialog {
         if (activity == null) {
             throw IllegalArgumentException("The context cannot be null.")
         }
@@ -268,7 +268,7 @@ object UiHelper {
 
         val okButtonTxt: String = activity.getString(R.string.common_signin_button_text)
 
-        val okAction = DialogRunnableListener(onClose, 4)
+        val okAction = DialogRunnableListener({ onClose() }, 4)
 
         val errorDialog = ErrorDialog(activity).apply {
             reset()

@@ -23,7 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.Inet4Address
 import java.net.NetworkInterface
 
-class VehicleTimerHelper {
+object VehicleTimerHelper {
 
     /**
      * Starts or refreshes the timer stored under id. A new period uses a counting-up chronometer;
@@ -281,4 +281,28 @@ class VehicleTimerHelper {
         val safeBadgeNumber = value.toInt().coerceAtLeast(0)
         badgeDrawable.number = safeBadgeNumber
     }
+
+    // The same checks and errors under the names their callers use.
+    fun isNetworkAvailable(context: Context): Boolean = isNetworkConnected(context)
+
+    fun isConnected(context: Context): Boolean = isNetworkConnected(context)
+
+    fun isOnline(context: Context): Boolean = isNetworkConnected(context)
+
+    fun hasConnection(context: Context): Boolean = isNetworkConnected(context)
+
+    fun genericError(context: Context): ErrorMessage = createGenericError(context)
+
+    /** The error shown when there is no network: the attention title and the no-connection text. */
+    fun noConnectionError(context: Context): ErrorMessage {
+        return ErrorMessage().apply {
+            message.userTitle = context.getString(2131951678)
+            message.userMessage = context.getString(br.com.renvavex.plataformamobc.R.string.error_no_internet_connection)
+        }
+    }
+
+    fun connectionError(context: Context): ErrorMessage = noConnectionError(context)
+
+    fun showBadge(context: Context, bottomNavigationView: BottomNavigationView, itemId: Int, value: String) =
+        setBadgeValue(context, bottomNavigationView, itemId, value)
 }

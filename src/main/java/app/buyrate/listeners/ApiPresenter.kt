@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Range
 import android.util.Size
 import app.messages.MessageObserver
-import app.messages.MessageView
+import views.MessageView
 import app.model.request.AppApiService
 import app.model.request.LoginRequest
 import app.model.request.PasswordRequest
@@ -18,12 +18,12 @@ import app.parking.request.PaymentParkingParams
 import app.parking.request.VehicleLocationParams
 import api.callbacks.ChangePasswordCallback
 import api.callbacks.LoginErrorObserver
-import auth.LoginInteractor
+import login.LoginInteractor
 import auth.LoginView
 import api.callbacks.NewPasswordCallback
-import auth.NewPasswordView
-import auth.TokenInteractor
-import auth.TokenView
+import api.callbacks.NewPasswordView
+import api.callbacks.TokenInteractor
+import api.callbacks.TokenView
 import api.callbacks.ValidateCodeObserver
 import api.callbacks.ValidateTokenSubscriber
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -33,20 +33,21 @@ import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
 import callback.InfoListener
 import welrofen.RegisterWelroFenView
-import elderly.ElderlyInteractor
+import elderlycontract.ElderlyInteractor
 import elderly.ElderlyRequestObserver
-import elderly.ElderlyView
-import elderlyapi.ElderlyRequest
+import elderlycontract.ElderlyView
+import requests.ElderlyRequest
 import elderlyapi.ElderlyService
 import network.WsParams as RequestHelper
-import inbox.MessageInteractor
+import interactors.MessageInteractor
 import messaging.MessageRequest
 import messaging.MessageService
 import network.RetrofitBuilder as ApiService
 import retry.RetryConfig
+import payment.LocationUpdateCallback
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.TermsDialogFragment
-import util.ErrorMessages
+import app.config.VehicleTimerHelper as ErrorMessages
 import network.WsParams as ServiceParams
 import java.util.ArrayList
 import java.util.HashMap
@@ -54,6 +55,8 @@ import java.util.concurrent.BlockingQueue
 import java.util.concurrent.PriorityBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class ApiPresenter : InfoListener, t3.l_2 {
 
@@ -254,16 +257,16 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws51", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            aPIInterface.login(stringBuilder).d(Z8.f_2.b),
+            aPIInterface.login(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = LoginErrorObserver(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun changePassword(request: PasswordRequest) {
@@ -278,16 +281,16 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws60", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.changePassword(stringBuilder).d(Z8.f_2.b),
+            v.changePassword(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ChangePasswordCallback(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun fetchElderly(request: ElderlyRequest) {
@@ -303,16 +306,16 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws23", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.requestElderly(stringBuilder).d(Z8.f_2.b),
+            v.requestElderly(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ElderlyRequestObserver(this, errorObj)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun requestNewPassword(request: LoginRequest) {
@@ -327,16 +330,16 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws58", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.newPassword(stringBuilder).d(Z8.f_2.b),
+            v.newPassword(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = NewPasswordCallback(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun loadDetails(response: ParkingSessionParams) {
@@ -352,16 +355,16 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws64", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, response.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, response.params, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.details(stringBuilder).d(Z8.f_2.b),
+            v.details(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ActivateParkingCallback(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun loadOptions(response: PaymentParkingParams) {
@@ -379,19 +382,19 @@ class ApiPresenter : InfoListener, t3.l_2 {
         ServiceParams.putServiceCode("ws48", stringBuilder)
         RequestHelper.addChecksum(
             stringBuilder,
-            response.body,
+            response.params,
             stringBuilder,
             "checksum"
         )
 
         val observable = RequestHelper.checkNotNull(
-            v.options(stringBuilder).d(Z8.f_2.b),
+            v.options(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ActivateParkingObserver(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun loadSummary(response: VehicleLocationParams) {
@@ -409,19 +412,19 @@ class ApiPresenter : InfoListener, t3.l_2 {
         ServiceParams.putServiceCode("ws47", stringBuilder)
         RequestHelper.addChecksum(
             stringBuilder,
-            response.body,
+            response.params,
             stringBuilder,
             "checksum"
         )
 
         val observable = RequestHelper.checkNotNull(
-            v.summary(stringBuilder).d(Z8.f_2.b),
+            v.summary(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ParkingOptionObserver(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun sendMessage(request: MessageRequest) {
@@ -436,16 +439,16 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws67", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.send(stringBuilder).d(Z8.f_2.b),
+            v.send(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = MessageObserver(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun validateCode(request: VerifyCodeRequest) {
@@ -460,16 +463,16 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws59", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.validateCode(stringBuilder).d(Z8.f_2.b),
+            v.validateCode(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ValidateCodeObserver(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun validateToken(request: ValidateTokenRequest) {
@@ -485,16 +488,16 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws70", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.validateToken(stringBuilder).d(Z8.f_2.b),
+            v.validateToken(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ValidateTokenSubscriber(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     // Same failure as reading a lateinit property that was never set.
@@ -513,4 +516,21 @@ class ApiPresenter : InfoListener, t3.l_2 {
     @JvmField
     var queue: Any? = null
 
+
+    /** A presenter without a role of its own: its errors go to the token view (onError's last branch). */
+    constructor() : this(5)
+
+    /** The interactor slot of the request roles (the same field as [target]). */
+    var interactor: Any?
+        get() = target
+        set(value) { target = value }
+
+    /** The CompositeDisposable the request observers go into (the same field as [queue]). */
+    var disposables: Any?
+        get() = queue
+        set(value) { queue = value }
+
+    var compositeDisposable: Any?
+        get() = queue
+        set(value) { queue = value }
 }

@@ -1,0 +1,10 @@
+package auth
+
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+
+/** The view of the terms presenter (ApiPresenter kind 6, ws51): TermsDialogFragment. */
+interface LoginView {
+    fun showProgress(show: Boolean)
+
+    fun showError(error: ErrorMessage)
+}
