@@ -228,4 +228,28 @@ class ErrorDialog(private val context: Context) {
         }
         return builder.create().also { it.setOnDismissListener { onDismiss?.run() } }
     }
+
+    // The same set-up under the names of the screens that call it MessageDialog.
+
+    fun prepareWindow() = reset()
+
+    fun prepareHeader() = setIconEnabled()
+
+    fun setupIcon() = setIconEnabled()
+
+    fun setupTitle() = setTitleEnabled()
+
+    fun applyMessage() = setTitleEnabled()
+
+    fun applyButtons() = setupButtons()
+
+    fun setupLayout() = build()
+
+    var buttonText: CharSequence?
+        get() = positiveText
+        set(value) { positiveText = value }
+
+    var listener: DialogInterface.OnClickListener?
+        get() = positiveAction
+        set(value) { positiveAction = value }
 }

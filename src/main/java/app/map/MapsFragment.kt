@@ -24,7 +24,7 @@ import callbacks.DialogCallback
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.MapFragmentBinding
-import dialogs.MessageDialog
+import dialogs.ErrorDialog as MessageDialog
 import app.tickets.ErrorCallbacks
 import app.feature.UiCompat
 import app.session4.ActivityCallback

@@ -515,4 +515,9 @@ class PreferenceStore(context: Context) {
         val editor = prefs.edit()
         gson.saveJson(listVehicle, editor, "PREF_KEY_VEHICLE")
     }
+
+    /** Stores the device id sent as imei (MainActivity, once the phone permission is answered). */
+    fun saveUniqueId(id: String) = setImei(id)
+
+    fun saveUser(user: User?) = setUser(user)
 }

@@ -69,7 +69,7 @@ import debit.DebitSummaryView
 import debit.DebitView
 import debitsummaryapi.DebitSummaryRequest
 import debitsummaryapi.DebitSummaryService
-import dialogs.MessageDialog
+import dialogs.ErrorDialog as MessageDialog
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import drm.DrmEventDispatcher
 import drm.DrmSessionEventListener

@@ -24,12 +24,12 @@ import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import app.forms.ThunkFunction
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
-import common.AppUtils
-import common.DeviceInfo
+import app.config.VehicleTimerHelper as AppUtils
+import app.config.DeviceUtils as DeviceInfo
 import common.MainViewModel
 import app.config.RequestCodes
 import app.di.DependencyModule
-import dialogs.MessageDialog
+import dialogs.ErrorDialog as MessageDialog
 import app.keys.NoticeType as ScreenLanguagesEnum
 import app.feature.UiCompat
 import app.home.HomeFragment
@@ -39,12 +39,13 @@ import app.ui.main.LayoutAction
 import app.ui.main.MainPermissionTokenListener
 import config.AppConfig
 import observers.MainObserver
-import permission.PermissionResultListener
+import permissions.PermissionRequester as PermissionResultListener
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import app.history.TaskRunnable
-import support.ViewSupport
+import pub.devrel.easypermissions.EasyPermissions as ViewSupport
+import androidx.viewbinding.ViewBindings
 import views.UserUpdateView
 import java.util.ArrayList
 
@@ -241,11 +242,11 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     // id tracks the view currently being looked up, so the error below can report which one was
     // missing.
     var id = 2131362204
-    val content = ViewSupport.findChildViewById(view, 2131362204) as ConstraintLayout?
+    val content = ViewBindings.findChildViewById(view, 2131362204) as ConstraintLayout?
     if (content != null) {
       val root = view as ConstraintLayout
       id = 2131362848
-      val navigationView = ViewSupport.findChildViewById(view, 2131362848) as BottomNavigationView?
+      val navigationView = ViewBindings.findChildViewById(view, 2131362848) as BottomNavigationView?
       if (navigationView != null) {
         binding = BindingHolder(root, content, navigationView, 29, false)
         setContentView(binding.root as ConstraintLayout)
