@@ -1,9 +1,9 @@
 package activity
 
 import android.content.Intent
-import androidx.activity.p_2
+import android.content.Context as p_2
 import androidx.activity.result.contract.ActivityResultContract
-import app.parcel2.ActivityResultData
+import androidx.activity.result.ActivityResult as ActivityResultData
 
 /**
  * Passes the intent through unchanged and wraps whatever result comes back, including a null
@@ -15,11 +15,11 @@ class StartIntentContract() : ActivityResultContract<Intent, ActivityResultData>
      */
     constructor(ignored: Int) : this()
 
-    override fun a(context: p_2, input: Intent): Intent {
+    override fun createIntent(context: p_2, input: Intent): Intent {
         return input
     }
 
-    override fun c(intent: Intent?, resultCode: Int): ActivityResultData {
-        return ActivityResultData(intent, resultCode)
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResultData {
+        return ActivityResultData(resultCode, intent)
     }
 }

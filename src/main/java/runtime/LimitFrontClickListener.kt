@@ -20,7 +20,7 @@ class LimitFrontClickListener {
             when (mode) {
                 // LazyValue without a lock argument synchronizes on itself.
                 LazyThreadSafetyMode.SYNCHRONIZED -> LazyValue(initializer)
-                LazyThreadSafetyMode.PUBLICATION -> PublicationLazy(initializer)
+                LazyThreadSafetyMode.PUBLICATION -> lazy(LazyThreadSafetyMode.PUBLICATION, initializer)
                 // Delegates to the standard library's unsynchronized lazy.
                 LazyThreadSafetyMode.NONE -> lazy(LazyThreadSafetyMode.NONE, initializer)
             }

@@ -1,5 +1,6 @@
 package app.closeable
 
+import java.lang.Object as Lock
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 

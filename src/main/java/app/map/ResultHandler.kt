@@ -8,7 +8,7 @@ import android.content.IntentSender
 import androidx.activity.result.ActivityResultCallback
 import api.ResolvableApiException
 import app.keys.ActionType
-import app.parcel2.ActivityResultData
+import androidx.activity.result.ActivityResult as ActivityResultData
 import br.com.renvavex.plataformamobc.R
 import tasks.OnFailureListenerCompat
 import util.Preconditions

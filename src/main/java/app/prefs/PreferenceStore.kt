@@ -520,4 +520,7 @@ class PreferenceStore(context: Context) {
     fun saveUniqueId(id: String) = setImei(id)
 
     fun saveUser(user: User?) = setUser(user)
+
+    /** Stores the messaging (FCM) token once its task completes (the login screens' listeners). */
+    fun saveToken(token: String) = setFirebaseToken(token)
 }

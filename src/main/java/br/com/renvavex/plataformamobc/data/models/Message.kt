@@ -63,4 +63,11 @@ data class Message(
         @JvmField
         val CREATOR: Parcelable.Creator<Message> = ParcelableFactory(10)
     }
+
+    /** The title and text shown in error dialogs, under the names the dialogs read ("" when absent). */
+    val title: String
+        get() = userTitle ?: ""
+
+    val description: String
+        get() = userMessage ?: ""
 }
