@@ -305,4 +305,7 @@ object VehicleTimerHelper {
 
     fun showBadge(context: Context, bottomNavigationView: BottomNavigationView, itemId: Int, value: String) =
         setBadgeValue(context, bottomNavigationView, itemId, value)
+
+    /** The pre-filled alert that a request's observer later fills in (MultiPresenter's name). */
+    fun defaultMessage(): ErrorMessage = createAlertError()
 }

@@ -71,8 +71,8 @@ import debitsummaryapi.DebitSummaryRequest
 import debitsummaryapi.DebitSummaryService
 import dialogs.ErrorDialog as MessageDialog
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import drm.DrmEventDispatcher
-import drm.DrmSessionEventListener
+import com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher as DrmEventDispatcher
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import enums.MapFilter
 import enums.VehicleType
 import evaluation.OperationRegistry
@@ -99,14 +99,14 @@ import inquiryapi.InquiryService
 import inquirydomain.InquiryInteractor
 import logging.CrashLogger
 import markers.MarkerGroup
-import media.Format
+import com.google.android.exoplayer2.Format
 import media.TextUtil
-import mediaevents.MediaEventDispatcher
-import mediasource.CompositeMediaSource
-import mediasource.LoadEventInfo
-import mediasource.MediaLoadData
-import mediasource.MediaPeriodId
-import mediasource.MediaSourceEventListener
+import com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher as MediaEventDispatcher
+import com.google.android.exoplayer2.source.CompositeMediaSource
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId
+import com.google.android.exoplayer2.source.MediaSourceEventListener
 import modules.ModuleConfig
 import modules.ModuleDefaults
 import modules.ModuleHandler
@@ -114,7 +114,7 @@ import modules.ModuleState
 import modules.ModuleStore
 import mvp.Presenter
 import network.DialogFactory
-import network.ErrorMessages
+import app.config.VehicleTimerHelper as ErrorMessages
 import network.WsParams
 import observers.CallbackObserver
 import operators.FirstElementObserver
@@ -138,7 +138,7 @@ import requests.StaticMapItems
 import rollouts.RolloutAssignment
 import rollouts.RolloutVariant
 import rollouts.ViewFinder
-import schedulers.SchedulerHolder
+import schedulers.SchedulerProvider as SchedulerHolder
 import scripting.ScriptScope
 import selection.WeightedOption
 import selfie.SelfieObserver
