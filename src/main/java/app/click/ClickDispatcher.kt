@@ -13,7 +13,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.RadioButton
 import android.widget.Toast
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
@@ -75,15 +75,17 @@ import app.ui.callback.VehicleDetailFragment
 import network.WsParams as RxUtils
 import chatbot.ChatBotResponseCallback
 import kotlin.jvm.internal.Ref
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import network.RetrofitBuilder
 import passes.BuyPassFragment
 import requests.ChatRequest
 import app.bike.StationElectricalView
 import app.bike.StationView
 import network.WsParams as ChecksumUtils
-import utils.Constants
+import app.config.RequestCodes as Constants
 import app.config.DeviceUtils
-import utils.MaskTextWatcher
+import app.config.PlateTextWatcher as MaskTextWatcher
 import app.config.UiHelper
 
 /** Click listener shared by several screens; [kind] selects the action, [host] and [payload] carry its objects. */
@@ -288,14 +290,14 @@ class ClickDispatcher(
                 val action = CardBilletAction(billet, activity)
                 val builder = g_2(activity)
                 builder.setTitle(title)
-                builder.f(message)
-                builder.d(null)
-                builder.g(activity.getText(2131952265), DialogDismissListener(21))
-                builder.i(activity.getString(2131952622), DialogRunnableListener(action, 2))
+                builder.setMessage(message)
+                builder.setIcon(null)
+                builder.setNegativeButton(activity.getText(2131952265), DialogDismissListener(21))
+                builder.setPositiveButton(activity.getString(2131952622), DialogRunnableListener(action, 2))
                 // The dialog is shown only while the activity has window focus; otherwise the
                 // click does nothing visible.
                 if (activity.hasWindowFocus()) {
-                    builder.l()
+                    builder.show()
                 }
             }
             14 -> {
@@ -328,28 +330,28 @@ class ClickDispatcher(
                 val option = payload as PaymentOption
                 val builder = g_2(adapter.context)
                 builder.setTitle(adapter.context.getString(2131951675))
-                builder.f(option.description)
+                builder.setMessage(option.description)
                 // Branches 17 to 20 differ only in the payload type and the dismiss listener id.
-                builder.i(adapter.context.getString(2131952296), DialogDismissListener(9))
-                builder.l()
+                builder.setPositiveButton(adapter.context.getString(2131952296), DialogDismissListener(9))
+                builder.show()
             }
             18 -> {
                 val adapter = host as BikeAdapter
                 val option = payload as PaymentOption
                 val builder = g_2(adapter.context)
                 builder.setTitle(adapter.context.getString(2131951675))
-                builder.f(option.description)
-                builder.i(adapter.context.getString(2131952296), DialogDismissListener(10))
-                builder.l()
+                builder.setMessage(option.description)
+                builder.setPositiveButton(adapter.context.getString(2131952296), DialogDismissListener(10))
+                builder.show()
             }
             19 -> {
                 val adapter = host as BikeAdapter
                 val rate = payload as Rate
                 val builder = g_2(adapter.context)
                 builder.setTitle(adapter.context.getString(2131951675))
-                builder.f(rate.description)
-                builder.i(adapter.context.getString(2131952296), DialogDismissListener(11))
-                builder.l()
+                builder.setMessage(rate.description)
+                builder.setPositiveButton(adapter.context.getString(2131952296), DialogDismissListener(11))
+                builder.show()
             }
             20 -> {
                 val adapter = host as BikeAdapter
@@ -357,9 +359,9 @@ class ClickDispatcher(
                 val context = adapter.context as Activity
                 val builder = g_2(context)
                 builder.setTitle(context.getString(2131951675))
-                builder.f(rate.description)
-                builder.i(context.getString(2131952296), DialogDismissListener(12))
-                builder.l()
+                builder.setMessage(rate.description)
+                builder.setPositiveButton(context.getString(2131952296), DialogDismissListener(12))
+                builder.show()
             }
             21 -> {
                 val bundle = host as Bundle
@@ -375,27 +377,27 @@ class ClickDispatcher(
                 val builder = g_2(activity)
                 val languages = payload as ScreenLanguages?
                 builder.setTitle(languages?.title)
-                builder.f(languages?.text)
-                builder.i(activity.getString(2131952296), DialogDismissListener(15))
-                builder.l()
+                builder.setMessage(languages?.text)
+                builder.setPositiveButton(activity.getString(2131952296), DialogDismissListener(15))
+                builder.show()
             }
             23 -> {
                 val activity = host as ConfirmNewBuyZaeActivity
                 val builder = g_2(activity)
                 val languages = payload as ScreenLanguages?
                 builder.setTitle(languages?.title)
-                builder.f(languages?.text)
-                builder.i(activity.getString(2131952296), DialogDismissListener(17))
-                builder.l()
+                builder.setMessage(languages?.text)
+                builder.setPositiveButton(activity.getString(2131952296), DialogDismissListener(17))
+                builder.show()
             }
             24 -> {
                 val activity = host as ConfirmNewBuyZaeMapActivity
                 val builder = g_2(activity)
                 val languages = payload as ScreenLanguages?
                 builder.setTitle(languages?.title)
-                builder.f(languages?.text)
-                builder.i(activity.getString(2131952296), DialogDismissListener(20))
-                builder.l()
+                builder.setMessage(languages?.text)
+                builder.setPositiveButton(activity.getString(2131952296), DialogDismissListener(20))
+                builder.show()
             }
             25 -> {
                 val activity = host as ChatBotActivity
@@ -441,10 +443,10 @@ class ClickDispatcher(
                 ChecksumUtils.addParams("ws21", params)
                 params.putAll(fields)
                 params["checksum"] = ChecksumUtils.hash(ChecksumUtils.joinValues(params))
-                val single = RxUtils.observeOnMain(api.sendMessage(params).d(Z8.f_2.b), "observeOn(...)")
+                val single = RxUtils.observeOnMain(api.sendMessage(params).subscribeOn(Schedulers.io()), "observeOn(...)")
                 val callback = ChatBotResponseCallback(presenter, loading)
-                single.b(callback)
-                (presenter.disposables as J8.a_2).b(callback)
+                single.subscribe(callback)
+                (presenter.disposables as CompositeDisposable).add(callback)
             }
             26 -> {
                 val stationView = host as StationElectricalView

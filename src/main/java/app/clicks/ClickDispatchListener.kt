@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import app.checkout.ui.PaymentConfirmFragment
 import app.checkout.ui.PaymentFragment
-import app.config.AppUtils
+import app.config.VehicleTimerHelper as AppUtils
 import app.config.RequestCodes
 import app.documents.DocumentSelectionFragment
 import app.handlers.PasswordToggleFragment

@@ -148,4 +148,31 @@ object RequestCodes {
     @JvmStatic
     val states: MutableMap<String, AnimationState>
         get() = animationStates
+
+    // Names other screens use for the same codes, keys and state.
+
+    /** The elderly credential screen's request code (HomeFragment opens it for a result). */
+    const val elderlyExtra = ELDERLY
+
+    /** Request code of the profile edit screen (also put in its extras under REQUEST_CODE_KEY). */
+    const val EDIT_PROFILE_REQUEST_CODE = 336
+
+    /** The bonus text a card screen returns; the buy screens read it as EXTRA_BONUS_DESCRIPTION. */
+    const val EXTRA_BONUS = EXTRA_BONUS_DESCRIPTION
+
+    const val EXTRA_BUY_MODE = "buyMode"
+    const val BUY_MODE_PASS = 1
+    const val EXTRA_BUTTON_TEXT = "buttonText"
+    const val OPEN_ATOM_CAPTURE = "openAtomCapture"
+
+    /**
+     * The country whose documents are CPFs (the create-account form compares the chosen country's
+     * code with it). Taken as the default country's short name: the code shows no other form.
+     */
+    const val BRAZIL_COUNTRY_CODE = DEFAULT_SHORT_NAME
+
+    /** Cleared on logout; the same flag as [loggedIn]. */
+    var sessionActive: Boolean
+        get() = loggedIn
+        set(value) { loggedIn = value }
 }

@@ -308,4 +308,6 @@ object VehicleTimerHelper {
 
     /** The pre-filled alert that a request's observer later fills in (MultiPresenter's name). */
     fun defaultMessage(): ErrorMessage = createAlertError()
+
+    fun defaultError(context: Context): ErrorMessage = createDefaultError(context)
 }

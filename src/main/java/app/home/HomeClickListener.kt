@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Intent
 import android.view.View
-import app.config.ActivityExtras
+import app.config.RequestCodes as ActivityExtras
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.profile.ProfileActivity
 

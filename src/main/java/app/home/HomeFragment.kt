@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.config.ActivityExtras
+import app.config.RequestCodes as ActivityExtras
 import app.feature.UiCompat
 import app.login.VehicleTabsFragment
 import app.home.pages.WalletFragment2

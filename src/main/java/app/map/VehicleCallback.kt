@@ -10,7 +10,7 @@ import android.os.Build
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import api.params.TokenParams
-import app.dialog.DialogDismissListener
+import dialogs.DialogDismissListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import kotlin.jvm.internal.Ref

@@ -6,7 +6,7 @@ import androidx.appcompat.app.g_2
 import androidx.fragment.app.FragmentManager
 import app.datetime.DateTimeParser
 import app.dialog.AlertDialogBuilder
-import app.dialog.DialogDismissListener
+import dialogs.DialogDismissListener
 import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.callback.PaymentOptionsFragment
 import br.com.renvavex.plataformamobc.R

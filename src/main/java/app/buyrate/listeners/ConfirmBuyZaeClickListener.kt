@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.g_2
 import app.payment.createPaymentFragment
 import app.securitycode.SecurityCodeFragment
-import app.ui.dialogs.DialogDismissListener
+import dialogs.DialogDismissListener
 import app.ui.widgets.OptionsDialogBuilder
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity

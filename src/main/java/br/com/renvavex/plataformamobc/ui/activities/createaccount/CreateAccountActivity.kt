@@ -62,8 +62,8 @@ import requests.AddUserRequest
 import requests.ValidateUserRequest
 import unnamed.PasswordWatcher
 import utils.ConnectionUtils
-import utils.Constants
-import utils.MaskTextWatcher
+import app.config.RequestCodes as Constants
+import app.config.InputTextWatcher as MaskTextWatcher
 import utils.PhoneMaskWatcher
 import utils.RefreshInterface
 import utils.UiUtils
