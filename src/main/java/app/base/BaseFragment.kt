@@ -63,4 +63,14 @@ open class BaseFragment : Fragment() {
     fun showToast(text: CharSequence) {
         Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
     }
+
+    /** Adds [fragment] to the container [containerId] under [tag], kept on the back stack. */
+    fun addFragment(fragment: Fragment, tag: String?, containerId: Int) {
+        parentFragmentManager.beginTransaction()
+            .add(containerId, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
+    }
+
+    fun openActivityForResult(cls: Class<*>, requestCode: Int) = openActivity(cls, requestCode)
 }

@@ -26,8 +26,8 @@ class HomeClickListener(val owner: HomeFragment, val type: Int) : View.OnClickLi
                 owner.appPreferenceHelper.setUserToken("")
                 owner.appPreferenceHelper.setCurrentLogin(null)
                 owner.appPreferenceHelper.setAccessToken("")
-                owner.appPreferenceHelper.setCreditCards(arrayListOf())
-                owner.appPreferenceHelper.setVehicles(arrayListOf())
+                owner.appPreferenceHelper.setCreditCards(arrayListOf<Any>())
+                owner.appPreferenceHelper.setVehicles(arrayListOf<Any>())
                 ActivityExtras.sessionActive = false
                 intent.flags =
                     Intent.FLAG_ACTIVITY_NEW_TASK or

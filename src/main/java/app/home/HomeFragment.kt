@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment(), HistoryView<Option> {
                 openActivity(ChatBotActivity::class.java)
             }
             6 -> {
-                val url = appPreferenceHelper.configuration.siteUrl
+                val url = appPreferenceHelper.configuration.urlWebsite
                 val b = Bundle()
                 b.putString("url", url)
                 b.putBoolean("needPermission", true)
@@ -253,10 +253,10 @@ class HomeFragment : BaseFragment(), HistoryView<Option> {
 
         // Cleared first so repeated view creation doesn't append a second copy of the menu.
         selectedOptions.removeAll(selectedOptions)
-        val userType = appPreferenceHelper.getUser()?.userType
+        val userType = appPreferenceHelper.user?.userType
         // User type 2 sees only profile and about; the reduced flavor only about; wallet-tab
         // flavors get the wallet fragment (9) and others the wallet activity (1).
-        if (appPreferenceHelper.getUser()?.userType == 2) {
+        if (appPreferenceHelper.user?.userType == 2) {
             addOptionsByIndex(arrayListOf(3, 8))
         } else if (UiCompat.isReducedMenuFlavor()) {
             addOptionsByIndex(arrayListOf(8))
@@ -273,7 +273,7 @@ class HomeFragment : BaseFragment(), HistoryView<Option> {
 
         binding!!.tvLogout.setOnClickListener(HomeClickListener(this, 2))
 
-        val u = appPreferenceHelper.getUser()
+        val u = appPreferenceHelper.user
 
         // user is lateinit; if no stored user exists, it stays unset and reading user.name below
         // throws.
@@ -285,7 +285,7 @@ class HomeFragment : BaseFragment(), HistoryView<Option> {
         val type = ImageMapTypeToken().type
         val list = appPreferenceHelper.gson.fromJson<HashMap<String, Bitmap>>(imagesString, type)
 
-        appPreferenceHelper.getUser()?.globalId
+        appPreferenceHelper.user?.globalId
         binding!!.tvUserName.text = user.name
     }
 }

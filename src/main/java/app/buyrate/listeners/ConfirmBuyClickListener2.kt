@@ -2,7 +2,7 @@ package app.buyrate.listeners
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.fragment.app.FragmentManager
 import app.datetime.DateTimeParser
 import app.dialog.AlertDialogBuilder
@@ -126,13 +126,13 @@ class ConfirmBuyClickListener2(val activity:ConfirmNewBuyZaeMapActivity, val ACT
                         help = wallet.help
                     }
                 }
-                helpDialog.f(help)
+                helpDialog.setMessage(help)
 
-                helpDialog.i(
+                helpDialog.setPositiveButton(
                     activity.getString(R.string.txt_ok),
                     DialogDismissListener(19)
                 )
-                helpDialog.l()
+                helpDialog.show()
             }
             3 -> {
 

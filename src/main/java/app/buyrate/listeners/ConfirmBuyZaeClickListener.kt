@@ -2,7 +2,7 @@ package app.buyrate.listeners
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import app.payment.createPaymentFragment
 import app.securitycode.SecurityCodeFragment
 import dialogs.DialogDismissListener
@@ -36,11 +36,11 @@ class ConfirmBuyZaeClickListener(val activity: ConfirmNewBuyZaeActivity, private
     private fun showRateInformation(activity: ConfirmNewBuyZaeActivity) {
         val builder = g_2(activity)
         builder.setTitle(activity.getString(R.string.zae_info_title))
-        builder.f(
+        builder.setMessage(
             activity.appPreferenceHelper.user?.walletRenvavex?.help
         )
-        builder.i(activity.getString(R.string.action_ok), DialogDismissListener(18))
-        builder.l()
+        builder.setPositiveButton(activity.getString(R.string.action_ok), DialogDismissListener(18))
+        builder.show()
     }
 
     private fun refillWalletRenvavex(activity: ConfirmNewBuyZaeActivity) {
@@ -120,7 +120,7 @@ class ConfirmBuyZaeClickListener(val activity: ConfirmNewBuyZaeActivity, private
             ConfirmNewBuyZaeActivity.defaultAmount.toInt(),
             ChoiceDialogListener(defaultBuyAmounts, activity)
         )
-        builder.l()
+        builder.show()
     }
 
     private fun performPayment(activity: ConfirmNewBuyZaeActivity) {

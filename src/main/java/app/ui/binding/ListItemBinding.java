@@ -143,4 +143,9 @@ public final class ListItemBinding implements ViewBinding {
   public LinearLayout getRoot() {
     return rootView;
   }
+
+  /** The vehicle row, as the timer helper names it. */
+  public ActionButtonsBinding getDetailBinding() {
+    return itemRow;
+  }
 }

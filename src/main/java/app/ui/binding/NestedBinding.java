@@ -23,4 +23,9 @@ public final class NestedBinding implements ViewBinding {
   public LinearLayout getRoot() {
     return rootView;
   }
+
+  /** The timer row, as the timer helper names it. */
+  public TimerBinding getTimer() {
+    return timerBinding;
+  }
 }

@@ -58,4 +58,9 @@ public final class TimerItemBinding implements ViewBinding {
   public ConstraintLayout getRoot() {
     return rootView;
   }
+
+  /** The countdown text (the attempts view), as the timer helper names it. */
+  public TextView getLabelText() {
+    return attempts;
+  }
 }
