@@ -8,7 +8,7 @@ import app.ui.callback.PopupDialogFragment
 import dialogs.ErrorDialog
 import extensions.decodeBitmap
 import extensions.getFilePath
-import listeners.NegativeActionListener
+import dialogs.DialogDismissListener as NegativeActionListener
 import ticket.action.DialogRunnableListener
 import views.VehicleView
 
