@@ -1,5 +1,6 @@
 package app.buyrate.listeners
 
+import payment.LocationUpdateCallback
 import android.util.Log
 import android.content.Context
 import api.ApiException

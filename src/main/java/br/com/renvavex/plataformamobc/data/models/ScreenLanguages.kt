@@ -34,4 +34,14 @@ data class ScreenLanguages(
         dest.writeString(name)
         dest.writeString(description)
     }
+
+    /**
+     * The entry's name and text under the names some screens read: key is [name]; text is
+     * [description] (the dialogs show it as their message, the single-sale button opens it as url).
+     */
+    val key: String?
+        get() = name
+
+    val text: String?
+        get() = description
 }

@@ -82,7 +82,17 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
 
   companion object {
     const val INITIAL_FLAG = 0
+
+    /** The same flag, as MainPermissionTokenListener names it. */
+    const val DEFAULT_FLAG = INITIAL_FLAG
   }
+
+  // The permission request and the stored preferences, as MainPermissionTokenListener names them.
+  val requiredPermissions get() = permissions
+  val permissionsRequestCode get() = permissionRequestCode
+  val phoneStateRequestCode get() = permissionRequestCode
+
+  fun getPreferenceHelper(): AppPreferenceHelper = appPreferenceHelper
 
   @SuppressLint("NonConstantResourceId")
   fun updateBadges() {
@@ -200,7 +210,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
    * reflect the latest stored data.
    */
   override fun onUserUpdated(response: UserResponse) {
-    val user = response.data?.user
+    val user = response.response?.user
     user?.let {
       // The user is saved before updateBadges runs, which reads the spot count back from
       // preferences.
@@ -213,7 +223,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
   }
 
   override fun showError(error: ErrorMessage) {
-    Log.d("MainActivity", error.detail.message ?: "")
+    Log.d("MainActivity", error.message.userMessage ?: "")
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
