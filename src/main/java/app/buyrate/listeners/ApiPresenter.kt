@@ -530,7 +530,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
         get() = queue
         set(value) { queue = value }
 
-    var compositeDisposable: Any?
-        get() = queue
+    var compositeDisposable: CompositeDisposable
+        get() = queue as CompositeDisposable
         set(value) { queue = value }
 }

@@ -38,6 +38,10 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
 
     lateinit var appPreferenceHelper: AppPreferenceHelper
 
+    /** Where the messaging token listener (TaggedDispatcher kind 26) saves the token. */
+    val viewModel: AppPreferenceHelper
+        get() = appPreferenceHelper
+
     lateinit var binding: LoginFormBinding
 
     /**
