@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.util.Range
 import android.util.Size
-import app.messages.MessageObserver
-import views.MessageView
+import app.messages.MessagePresenter as MessageObserver
+import app.messages.MessageView
 import app.model.request.AppApiService
 import app.model.request.LoginRequest
 import app.model.request.PasswordRequest
@@ -21,30 +21,29 @@ import api.callbacks.LoginErrorObserver
 import login.LoginInteractor
 import auth.LoginView
 import api.callbacks.NewPasswordCallback
-import api.callbacks.NewPasswordView
-import api.callbacks.TokenInteractor
-import api.callbacks.TokenView
+import auth.NewPasswordView
+import auth.TokenInteractor
+import auth.TokenView
 import api.callbacks.ValidateCodeObserver
 import api.callbacks.ValidateTokenSubscriber
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
+import br.com.renvavex.plataformamobc.data.models.response.OldmanResponse
 import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
 import callback.InfoListener
 import welrofen.RegisterWelroFenView
-import elderlycontract.ElderlyInteractor
+import elderly.ElderlyInteractor
 import elderly.ElderlyRequestObserver
-import elderlycontract.ElderlyView
-import requests.ElderlyRequest
+import elderly.ElderlyView
+import elderlyapi.ElderlyRequest
 import elderlyapi.ElderlyService
 import network.WsParams as RequestHelper
-import interactors.MessageInteractor
+import inbox.MessageInteractor
 import messaging.MessageRequest
 import messaging.MessageService
 import network.RetrofitBuilder as ApiService
 import retry.RetryConfig
-import payment.LocationUpdateCallback
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.TermsDialogFragment
 import app.config.VehicleTimerHelper as ErrorMessages
@@ -57,26 +56,38 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import androidx.camera.core.DynamicRange
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.StreamSpec
+import com.android.volley.CacheDispatcher
+import com.android.volley.Request
+import com.android.volley.ResponseDelivery
+import com.android.volley.VolleyLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
 
-class ApiPresenter : InfoListener, t3.l_2 {
+class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
 
-    constructor(scope: r9.F_2, onComplete: C8.b_2, consumeMessage: q0.r_2) {
+    constructor(scope: CoroutineScope, onComplete: (Throwable?) -> Unit, consumeMessage: suspend (Any?) -> Unit) {
         this.kind = 2
         this.target = scope
         this.context = consumeMessage
-        this.view = android.support.v4.media.session.b_2.a(Int.MAX_VALUE, 6, null)
+        this.view = Channel<Any?>(Channel.UNLIMITED)
         this.queue = AtomicInteger(0)
 
-        val job = scope.coroutineContext[r9.r0.n0] as r9.r0?
+        val job = scope.coroutineContext[Job]
         if (job != null) {
-            val handler = q0.l_2(onComplete, this)
-            (job as r9.B0_2).K(false, true, r9.m0_2(handler))
+            job.invokeOnCompletion { ex -> onComplete(ex); channel().close(ex) }
         }
     }
 
-    constructor(view: t3.c_2?, queue: PriorityBlockingQueue<*>?, context: l0.p_2?) {
+    constructor(view: CacheDispatcher?, queue: PriorityBlockingQueue<*>?, context: ResponseDelivery?) {
         this.kind = 4
-        this.target = HashMap<String, MutableList<t3.n_2>?>()
+        this.target = HashMap<String, MutableList<Request<*>>?>()
         this.context = context
         this.view = view
         this.queue = queue
@@ -89,9 +100,9 @@ class ApiPresenter : InfoListener, t3.l_2 {
     override fun onError(strError: ErrorMessage) {
         when (kind) {
             0 -> {
-                val activity = target as LocationUpdateCallback? ?: throwUninitialized("view")
+                val activity = view as LocationUpdateCallback? ?: throwUninitialized("view")
                 activity.showLoading(false)
-                (target as LocationUpdateCallback? ?: throwUninitialized("view")).showError(strError)
+                (view as LocationUpdateCallback? ?: throwUninitialized("view")).showError(strError)
             }
             1 -> {
                 val activity = target as RegisterWelroFenView? ?: throwUninitialized("view")
@@ -99,9 +110,9 @@ class ApiPresenter : InfoListener, t3.l_2 {
                 (target as RegisterWelroFenView? ?: throwUninitialized("view")).showError(strError)
             }
             3 -> {
-                val activity = (view as ElderlyView? ?: throwUninitialized("view")) as ElderlyActivity
-                activity.showProgress(false)
-                ((view as ElderlyView? ?: throwUninitialized("view")) as ElderlyActivity).showError(strError)
+                val activity = view as ElderlyView? ?: throwUninitialized("view")
+                activity.setLoading(false)
+                (view as ElderlyView? ?: throwUninitialized("view")).showError(strError)
             }
             6 -> {
                 val fragment = (view as LoginView? ?: throwUninitialized("view")) as TermsDialogFragment
@@ -109,27 +120,27 @@ class ApiPresenter : InfoListener, t3.l_2 {
                 ((view as LoginView? ?: throwUninitialized("view")) as TermsDialogFragment).showError(strError)
             }
             7 -> {
-                val activity = (view as NewPasswordView? ?: throwUninitialized("view")) as NewPasswordActivity
-                activity.showProgress(false)
-                ((view as NewPasswordView? ?: throwUninitialized("view")) as NewPasswordActivity).showError(strError)
+                val activity = view as NewPasswordView? ?: throwUninitialized("view")
+                activity.setProgressVisible(false)
+                (view as NewPasswordView? ?: throwUninitialized("view")).showError(strError)
             }
             else -> {
-                val activity = (view as TokenView? ?: throwUninitialized("view")) as CardFormViewModel
-                activity.showProgress(false)
-                ((view as TokenView? ?: throwUninitialized("view")) as CardFormViewModel).showError(strError)
+                val activity = view as TokenView? ?: throwUninitialized("view")
+                activity.setLoading(false)
+                (view as TokenView? ?: throwUninitialized("view")).showError(strError)
             }
         }
     }
 
     override fun onResponse(response: Any) {
-        val activity = (view as ElderlyView? ?: throwUninitialized("view")) as ElderlyActivity
-        activity.showProgress(false)
+        val activity = view as ElderlyView? ?: throwUninitialized("view")
+        activity.setLoading(false)
 
         ((view as ElderlyView? ?: throwUninitialized("view")) as ElderlyActivity).run {
-            val responseT = response as BuyCreditResponse
-            responseT.data?.let {
+            val responseT = response as OldmanResponse
+            responseT.response?.let {
                 it.user?.let {
-                    userPreferences().saveUser(it)
+                    appPreferenceHelper.saveUser(it)
                 }
             }
 
@@ -138,30 +149,30 @@ class ApiPresenter : InfoListener, t3.l_2 {
         }
     }
 
-    fun buildConfig(): z.f_2 {
+    fun buildConfig(): StreamSpec {
         var missing = if (target as Size? == null) " resolution" else ""
-        if (context as x.r_2? == null) {
+        if (context as DynamicRange? == null) {
             missing = missing + " dynamicRange"
         }
         if (view as Range<*>? == null) {
-            missing = j4.b_2.l(missing, " expectedFrameRateRange")
+            missing = missing + " expectedFrameRateRange"
         }
         if (!missing.isEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
         } else {
-            return z.f_2(target as Size?, context as x.r_2?, view as Range<*>?, queue as z.C_2?)
+            return StreamSpec(target as Size?, context as DynamicRange?, view as Range<*>?, queue as Config?)
         }
     }
 
     @Synchronized
-    fun holdIfInFlight(request: t3.n_2): Boolean {
+    fun holdIfInFlight(request: Request<*>): Boolean {
         val cacheKey = request.cacheKey
 
         @Suppress("UNCHECKED_CAST")
-        val waitingRequests = target as HashMap<String, MutableList<t3.n_2>?>
+        val waitingRequests = target as HashMap<String, MutableList<Request<*>>?>
         if (waitingRequests.containsKey(cacheKey)) {
             // There is already a request in flight. Queue up.
-            var stagedRequests: MutableList<t3.n_2>? = waitingRequests[cacheKey]
+            var stagedRequests: MutableList<Request<*>>? = waitingRequests[cacheKey]
             if (stagedRequests == null) {
                 // Start with a new list.
                 stagedRequests = ArrayList()
@@ -169,8 +180,8 @@ class ApiPresenter : InfoListener, t3.l_2 {
             request.addMarker("waiting-for-response")
             stagedRequests.add(request)
             waitingRequests[cacheKey] = stagedRequests
-            if (t3.y_2.a) {
-                t3.y_2.b(
+            if (VolleyLog.DEBUG) {
+                VolleyLog.v(
                     "Request for cacheKey=%s is in flight, putting on hold.",
                     cacheKey
                 )
@@ -180,8 +191,8 @@ class ApiPresenter : InfoListener, t3.l_2 {
             // Insert 'null' queue for this cacheKey, indicating there is now a request in flight.
             waitingRequests[cacheKey] = null
             request.setNetworkRequestCompleteListener(this)
-            if (t3.y_2.a) {
-                t3.y_2.b(
+            if (VolleyLog.DEBUG) {
+                VolleyLog.v(
                     "new request, sending to network %s",
                     cacheKey
                 )
@@ -191,28 +202,39 @@ class ApiPresenter : InfoListener, t3.l_2 {
     }
 
     // Offers a message to the channel and starts the consumer when no message was pending.
-    fun drainChannel(message: q0.p_2) {
-        val result = (view as t9.e_2).h(message)
-        if (result is t9.j_2) {
-            throw result.a ?: K8.d_2("Channel was closed normally")
+    fun drainChannel(message: Any?) {
+        val result = channel().trySend(message)
+        if (result.isClosed) {
+            throw result.exceptionOrNull() ?: ClosedSendChannelException("Channel was closed normally")
         }
-        check(result !is t9.l_2)
+        check(result.isSuccess)
         val prevState = (queue as AtomicInteger).getAndIncrement()
         if (prevState == 0) {
-            r9.J_2.j(target as r9.F_2, null, null, q0.m_2(this, null), 3)
+            // The consumer takes the messages in order until none is left.
+            (target as CoroutineScope).launch {
+                @Suppress("UNCHECKED_CAST")
+                val consumeMessage = context as suspend (Any?) -> Unit
+                do {
+                    ensureActive()
+                    consumeMessage(channel().receive())
+                } while ((queue as AtomicInteger).decrementAndGet() != 0)
+            }
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
+    private fun channel(): Channel<Any?> = view as Channel<Any?>
+
     @Synchronized
-    fun onRequestFinished(request: t3.n_2) {
+    fun onRequestFinished(request: Request<*>) {
         val cacheKey = request.cacheKey
 
         @Suppress("UNCHECKED_CAST")
-        val pending = target as HashMap<String, MutableList<t3.n_2>?>
+        val pending = target as HashMap<String, MutableList<Request<*>>?>
         val waitingRequests = pending.remove(cacheKey)
         if (waitingRequests != null && waitingRequests.isNotEmpty()) {
-            if (t3.y_2.a) {
-                t3.y_2.d(
+            if (VolleyLog.DEBUG) {
+                VolleyLog.d(
                     "%d waiting requests for cacheKey=%s; resend to network",
                     waitingRequests.size, cacheKey
                 )
@@ -220,19 +242,19 @@ class ApiPresenter : InfoListener, t3.l_2 {
             val nextInLine = waitingRequests.removeAt(0)
             pending[cacheKey] = waitingRequests
             nextInLine.setNetworkRequestCompleteListener(this)
-            if (view as t3.c_2? == null) {
+            if (view as CacheDispatcher? == null) {
                 return
             }
             @Suppress("UNCHECKED_CAST")
-            val blockingQueue = queue as BlockingQueue<t3.n_2>? ?: return
+            val blockingQueue = queue as BlockingQueue<Request<*>>? ?: return
             try {
                 blockingQueue.put(nextInLine)
             } catch (e: InterruptedException) {
-                t3.y_2.c(
+                VolleyLog.e(
                     "Couldn't add request to queue. %s", e.toString()
                 )
                 Thread.currentThread().interrupt()
-                (view as t3.c_2).b()
+                (view as CacheDispatcher).quit()
             }
 
         }
@@ -240,7 +262,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
     fun showMessage(strError: ErrorMessage) {
         if (view as MessageView? == null) throwUninitialized("view")
-        ((view as MessageView? ?: throwUninitialized("view")) as MessageActivity).showError(strError)
+        (view as MessageView? ?: throwUninitialized("view")).showErrorMessage(strError)
     }
 
     fun loginUser(request: UserTokenRequest) {
@@ -270,7 +292,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
     }
 
     fun changePassword(request: PasswordRequest) {
-        ((view as NewPasswordView? ?: throwUninitialized("view")) as NewPasswordActivity).showProgress(true)
+        (view as NewPasswordView? ?: throwUninitialized("view")).setProgressVisible(true)
         if (target as RetryConfig? == null) throwUninitialized("newPasswordInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
@@ -294,7 +316,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
     }
 
     fun fetchElderly(request: ElderlyRequest) {
-        ((view as ElderlyView? ?: throwUninitialized("view")) as ElderlyActivity).showProgress(true)
+        (view as ElderlyView? ?: throwUninitialized("view")).setLoading(true)
         if (target as ElderlyInteractor? == null) throwUninitialized("idosoInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
@@ -319,7 +341,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
     }
 
     fun requestNewPassword(request: LoginRequest) {
-        ((view as NewPasswordView? ?: throwUninitialized("view")) as NewPasswordActivity).showProgress(true)
+        (view as NewPasswordView? ?: throwUninitialized("view")).setProgressVisible(true)
         if (target as RetryConfig? == null) throwUninitialized("newPasswordInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
@@ -343,8 +365,8 @@ class ApiPresenter : InfoListener, t3.l_2 {
     }
 
     fun loadDetails(response: ParkingSessionParams) {
-        (target as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
-        if (view as ParkingInteractor? == null) throwUninitialized("interactor")
+        (view as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
+        if (target as ParkingInteractor? == null) throwUninitialized("interactor")
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
@@ -368,8 +390,8 @@ class ApiPresenter : InfoListener, t3.l_2 {
     }
 
     fun loadOptions(response: PaymentParkingParams) {
-        (target as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
-        if (view as ParkingInteractor? == null) throwUninitialized("interactor")
+        (view as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
+        if (target as ParkingInteractor? == null) throwUninitialized("interactor")
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
@@ -398,8 +420,8 @@ class ApiPresenter : InfoListener, t3.l_2 {
     }
 
     fun loadSummary(response: VehicleLocationParams) {
-        (target as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
-        if (view as ParkingInteractor? == null) throwUninitialized("interactor")
+        (view as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
+        if (target as ParkingInteractor? == null) throwUninitialized("interactor")
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
@@ -452,7 +474,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
     }
 
     fun validateCode(request: VerifyCodeRequest) {
-        ((view as NewPasswordView? ?: throwUninitialized("view")) as NewPasswordActivity).showProgress(true)
+        (view as NewPasswordView? ?: throwUninitialized("view")).setProgressVisible(true)
         if (target as RetryConfig? == null) throwUninitialized("newPasswordInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
@@ -476,7 +498,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
     }
 
     fun validateToken(request: ValidateTokenRequest) {
-        ((view as TokenView? ?: throwUninitialized("view")) as CardFormViewModel).showProgress(true)
+        (view as TokenView? ?: throwUninitialized("view")).setLoading(true)
         if (target as TokenInteractor? == null) throwUninitialized("interactor")
         val context = context as Context? ?: throwUninitialized("context")
 
@@ -533,4 +555,31 @@ class ApiPresenter : InfoListener, t3.l_2 {
     var compositeDisposable: CompositeDisposable
         get() = queue as CompositeDisposable
         set(value) { queue = value }
+
+    /**
+     * A request role's presenter from its interactor (the screens' `ApiPresenter(ElderlyInteractor())`,
+     * `ApiPresenter(MessageInteractor())`): the interactor sets the role, that is onError's branch.
+     */
+    constructor(interactor: Any) : this(
+        when (interactor) {
+            is ParkingInteractor -> 0
+            is ElderlyInteractor -> 3
+            is RetryConfig -> 7
+            else -> 5
+        }
+    ) {
+        target = interactor
+    }
+
+    /** Attaches the screen this presenter reports to; returns this presenter for chaining. */
+    fun setView(view: Any): ApiPresenter {
+        this.view = view
+        return this
+    }
+
+    /** Sets the context the requests are built with; returns this presenter for chaining. */
+    fun setContext(context: Context): ApiPresenter {
+        this.context = context
+        return this
+    }
 }

@@ -1,0 +1,10 @@
+package elderly
+
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+
+/** The view of the elderly credential presenter (ApiPresenter kind 3, ws23): ElderlyActivity. */
+interface ElderlyView {
+    fun showError(error: ErrorMessage)
+
+    fun setLoading(loading: Boolean)
+}
