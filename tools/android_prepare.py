@@ -231,6 +231,8 @@ def main():
                 "    public static final boolean DEBUG = true;\n"
                 "    public static final String APPLICATION_ID = \"%s\";\n"
                 "    public static final String FLAVOR = \"%s\";\n"
+                "    /** The line (city build) the wallet pages compare with city names: the flavor. */\n"
+                "    public static final String LINE = FLAVOR;\n"
                 "}\n" % (APP_PACKAGE, APP_PACKAGE, FLAVOR))
     tools = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(tools, exist_ok=True)

@@ -10,7 +10,7 @@ import extensions.decodeBitmap
 import extensions.getFilePath
 import dialogs.DialogDismissListener as NegativeActionListener
 import ticket.action.DialogRunnableListener
-import views.VehicleView
+import binding.VehicleView
 
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
@@ -303,7 +303,8 @@ object UiHelper {
 
         val errorDisplay = "Atualize o seu google play service na play store"
 
-        val okAction = DialogRunnableListener(context, 3)
+        // OK closes the dialog and then the screen that needs the services (the action holds the activity).
+        val okAction = DialogRunnableListener({ context.finish() }, 3)
 
         val errorDialog = ErrorDialog(context).apply {
             reset()
@@ -757,7 +758,7 @@ object UiHelper {
     fun findScreenLanguage(appPreferenceHelper: PreferenceStore, screenLanguagesEnum: NoticeType): ScreenLanguages? {
         // Matches the preference entry whose name equals the enum's value; returns null if the
         // list is null or has no match.
-        return appPreferenceHelper.screenLanguages?.find { it?.name == screenLanguagesEnum.value }
+        return appPreferenceHelper.screenLanguages?.find { it?.name == screenLanguagesEnum.name }
     }
 
     /**

@@ -125,7 +125,9 @@ class PreferenceStore(context: Context) {
         get() = prefs.getString("PREF_KEY_IMEI", "").toString()
         set(value) = setImei(value)
 
-    val inboxMessages: ArrayList<*>?
+    @set:JvmName("putInboxMessages")
+    var inboxMessages: ArrayList<br.com.renvavex.plataformamobc.data.models.InboxMessage>?
+        set(value) = setInboxMessages(value)
         get() {
         val string = prefs.getString("PREF_KEY_INBOX_MESSAGE", "[]")
         val listType = InboxListType().type
@@ -227,7 +229,7 @@ class PreferenceStore(context: Context) {
         set(value) = setUserToken(value)
 
     @set:JvmName("putVehicles")
-    var vehicles: ArrayList<*>
+    var vehicles: ArrayList<br.com.renvavex.plataformamobc.data.models.Vehicle>
         get() {
         val string = prefs.getString("PREF_KEY_VEHICLE", "[]")
         val listType = VehicleListType().type

@@ -550,9 +550,13 @@ class DependencyModule {
             sessionProvider = value
         }
 
-    /** The module provideUserController requires (settingsMapper). */
-    val userPresenterProvider: InflateHelper2?
-        get() = settingsMapper
+    /** The module whose provideUserController the user update presenter factory calls: this one. */
+    val userPresenterProvider: DependencyModule
+        get() = this
+
+    /** The same module under ListWelroFenActivity's name. */
+    val userUpdatePresenterProvider: DependencyModule
+        get() = this
 
     /** The user router (CacheFactory(8)) that SessionFactory takes; the same field as userRouter. */
     var cacheFactory: CacheFactory?

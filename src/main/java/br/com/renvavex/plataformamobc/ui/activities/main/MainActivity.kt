@@ -34,7 +34,7 @@ import app.keys.NoticeType as ScreenLanguagesEnum
 import app.feature.UiCompat
 import app.home.HomeFragment
 import app.dradalix.HomeMenuFragment
-import app.maps.stubs.PresenterInjector
+import app.di.UserUpdatePresenterFactory as PresenterInjector
 import app.ui.main.LayoutAction
 import app.ui.main.MainPermissionTokenListener
 import config.AppConfig
@@ -104,23 +104,23 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     } ?: 0
 
     val user = appPreferenceHelper.user
-    val totalSpots = user?.totalSpots ?: 0
+    val totalSpots = user?.OpenPurchaseCount ?: 0
 
     val allVehicles = appPreferenceHelper.vehicles
 
 
-    // Card vehicles are types C, M, D and F with usage marked available; they drive the parking
+    // Card vehicles are types C, M, D and F with usage marked active; they drive the parking
     // badge. Vehicles with no usage are never counted.
-    val availableCardVehicles = allVehicles.filter { it.usage != null && (it.type == "C" || it.type == "M" || it.type == "D" || it.type == "F") && it.usage?.available == true }
+    val availableCardVehicles = allVehicles.filter { it.usage != null && (it.type == "C" || it.type == "M" || it.type == "D" || it.type == "F") && it.usage?.isActived() == true }
     val availableCardVehiclesCount = availableCardVehicles.size
-    // Type B vehicles with available usage drive the bike badge, counted apart from the card
+    // Type B vehicles with active usage drive the bike badge, counted apart from the card
     // types.
-    val availableTotemVehicles = allVehicles.filter { it.usage != null && it.type == "B" && it.usage?.available == true }
+    val availableTotemVehicles = allVehicles.filter { it.usage != null && it.type == "B" && it.usage?.isActived() == true }
     val availableTotemVehiclesCount = availableTotemVehicles.size
 
 
-    // The usage badge sums unread messages and the user's spots, for example 3 unread plus 2 spots
-    // shows "5"; at 0 the badge is removed.
+    // The usage badge sums unread messages and the user's open purchases, for example 3 unread plus
+    // 2 open purchases shows "5"; at 0 the badge is removed.
     if (unreadMessagesCount + totalSpots > 0) {
       AppUtils.showBadge(this, binding.navigation as BottomNavigationView, 2131362846, (unreadMessagesCount + totalSpots).toString())
     } else {
@@ -142,11 +142,11 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
 
   // Método para solicitar atualização do usuário
   fun requestUserUpdate() {
-    // With no stored user the request goes out with an empty id.
-    val userId = appPreferenceHelper.user?.id ?: ""
-    // An empty stored latitude falls back to the default latitude, so the request always carries a
-    // value.
-    val latitude = if (appPreferenceHelper.latitude == "") appPreferenceHelper.defaultLatitude else appPreferenceHelper.latitude
+    // With no stored user the request goes out with an empty globalid.
+    val userId = appPreferenceHelper.user?.globalId ?: ""
+    // An empty stored user token falls back to the access token, so the request always carries a
+    // token (UserUpdateRequest(globalid, userToken)).
+    val latitude = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
 
     val request = UserUpdateRequest(userId, latitude)
 
@@ -215,9 +215,6 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
       // The user is saved before updateBadges runs, which reads the spot count back from
       // preferences.
       appPreferenceHelper.saveUser(it)
-      val currentTrip = it.currentTrip
-      if (currentTrip != null) {
-      }
     }
     updateBadges()
   }

@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import databinding.ActivityListWelroFenBinding as TicketItemBinding
 import app.model.request.UserUpdateRequest
 import userupdate.UserUpdatePresenter
-import app.maps.stubs.PresenterInjector
+import app.di.UserUpdatePresenterFactory as PresenterInjector
 import app.adapter.BikeAdapter
 import app.adapter.SpacingItemDecoration
 import app.prefs.PreferenceStore as AppPreferenceHelper
