@@ -1,15 +1,15 @@
 package api.callbacks
 
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity
-import tasks.Task
-import tasks.TaskCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Saves the successful task result as the token. Every selector value takes the same path, so the
  * branch choice has no effect.
  */
-class LoginCredentialsTaskListener(private val activity: LoginCredentialsActivity, private val selector: Int): TaskCallback {
-    override fun onComplete(task: Task<Any>) {
+class LoginCredentialsTaskListener(private val activity: LoginCredentialsActivity, private val selector: Int): OnCompleteListener<String> {
+    override fun onComplete(task: Task<String>) {
         when(selector) {
             0 -> {
                 if (task.isSuccessful) {

@@ -1,15 +1,15 @@
 package api.callbacks
 
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
-import tasks.Task
-import tasks.TaskCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Saves the task result as the token when the task succeeds. Both selector branches do the same
  * thing, so any selector value gives the same result.
  */
-class LoginTaskListener(private val activity: LoginActivity, private val selector: Int): TaskCallback {
-    override fun onComplete(task: Task<Any>) {
+class LoginTaskListener(private val activity: LoginActivity, private val selector: Int): OnCompleteListener<String> {
+    override fun onComplete(task: Task<String>) {
         when(selector) {
             0 -> {
                 if (task.isSuccessful) {

@@ -525,4 +525,8 @@ class PreferenceStore(context: Context) {
 
     /** Stores the messaging (FCM) token once its task completes (the login screens' listeners). */
     fun saveToken(token: String) = setFirebaseToken(token)
+
+    /** The screen texts under the name the tab pages and dialogs use (the same list). */
+    val screenLanguagesEnum: ArrayList<ScreenLanguages>?
+        get() = screenLanguages
 }

@@ -543,6 +543,13 @@ class DependencyModule {
             sessionProvider = value
         }
 
+    /** The settings under the wallet/card pages' name; the same field as sessionProvider. */
+    var dependencyModule: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
     /** The settings under MainActivity's name; the same field as sessionProvider. */
     var appModule: AppConfig?
         get() = sessionProvider

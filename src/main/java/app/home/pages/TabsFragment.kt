@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import app.clicks.ClickDispatchListener
-import app.component.ComponentBuilder
+import app.di.DependencyModule as ComponentBuilder
 import app.config.HistoryViewModel
 import app.config.RequestCodes
-import app.di.DependencyModule
+import config.AppConfig as DependencyModule
 import app.history.TaskRunnable
 import app.keys.NoticeType
 import app.prefs.PreferenceStore

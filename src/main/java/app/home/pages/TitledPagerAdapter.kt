@@ -9,7 +9,7 @@ import android.os.Bundle
 import br.com.renvavex.plataformamobc.BuildConfig
 import java.lang.ref.WeakReference
 
-class TitledPagerAdapter(val host: DetectorSession, manager: FragmentManager,
+class TitledPagerAdapter(val host: WalletFragment2, manager: FragmentManager,
                          val mFragmentTitleList: ArrayList<String>) : y0_2(manager, 1) {
 
     /**
@@ -52,19 +52,19 @@ class TitledPagerAdapter(val host: DetectorSession, manager: FragmentManager,
                 if ((host.position) == 14) {
                     WalletFragment().apply {
                         val bundle = Bundle()
-                        bundle.putInt("position", host.position)
+                        bundle.putInt("position", this@TitledPagerAdapter.host.position)
                         arguments = bundle
                     }
                 } else {
                     CreditCardsFragment()
                 }
             } else {
-                if (DetectorSession.useCreditCardsPage())
+                if (WalletFragment2.useCreditCardsPage())
                     CreditCardsFragment()
                 else
                     WalletFragment().apply {
                         val bundle = Bundle()
-                        bundle.putInt("position", host.position)
+                        bundle.putInt("position", this@TitledPagerAdapter.host.position)
                         arguments = bundle
                     }
             }

@@ -14,10 +14,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.binding.FragmentWalletBinding as TicketItemBinding
 import app.common.AppUtils
-import app.component.ComponentBuilder
+import app.di.DependencyModule as ComponentBuilder
 import app.config.HistoryViewModel
 import app.config.RequestCodes
-import app.di.DependencyModule
+import config.AppConfig as DependencyModule
 import app.feature.UiCompat
 import app.history.DialogCallback
 import app.keys.NoticeType
