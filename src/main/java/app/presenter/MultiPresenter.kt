@@ -61,8 +61,8 @@ import confirmation.ConfirmationView
 import confirmationapi.ConfirmationRequest
 import confirmationapi.ConfirmationService
 import debit.DebitInteractor
-import debit.DebitObserver
-import debit.DebitPaymentObserver
+import app.buycredits.DebitResponseObserver as DebitObserver
+import app.buycredits.AltDebitResponseObserver as DebitPaymentObserver
 import debit.DebitSummaryInteractor
 import debit.DebitSummaryObserver
 import debit.DebitSummaryView
@@ -84,7 +84,7 @@ import history.HistoryInteractorImpl
 import history.HistoryObserver
 import history.HistoryReloadObserver
 import history.HistorySummaryObserver
-import history.HistoryView
+import app.view.HistoryView
 import historyapi.HistoryDetailRequest
 import historyapi.HistoryEntriesRequest
 import historyapi.HistoryReloadRequest
@@ -122,17 +122,17 @@ import operators.PromotionalCodeInteractor
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import promocode.PromotionalCodeDialogAction
 import promocode.PromotionalCodeObserver
-import promocode.PromotionalCodeView
+import app.forms.SessionView as PromotionalCodeView
 import registeraddress.RegisterAddressInteractor
-import registeraddress.RegisterAddressView
+import api.callbacks.ProfileView as RegisterAddressView
 import registerapi.AddressRequest
 import registerapi.RegisterService
 import registerapi.SmsCodeRequest
 import registersms.RefConsumer
-import registersms.RegisterAddressObserver
+import app.sms.ZipcodeCallback as RegisterAddressObserver
 import registersms.RegisterSmsInteractor
-import registersms.RegisterSmsObserver
-import registersms.RegisterSmsView
+import app.sms.RegisterSmsCallback as RegisterSmsObserver
+import sms.BikeStationTabFragment as RegisterSmsView
 import network.WsParams as RequestUtils
 import requests.StaticMapItems
 import rollouts.RolloutAssignment
@@ -141,8 +141,8 @@ import rollouts.ViewFinder
 import schedulers.SchedulerProvider as SchedulerHolder
 import scripting.ScriptScope
 import selection.WeightedOption
-import selfie.SelfieObserver
-import selfie.SelfieValidationObserver
+import app.ui.callbacks.DorleMexErrorCallback as SelfieObserver
+import app.ui.callbacks.NoDocumentErrorCallback as SelfieValidationObserver
 import selfie.SelfieView
 import selfieapi.SelfieRequest
 import selfieapi.SelfieService
@@ -160,11 +160,11 @@ import statement.StatementObserver
 import statement.StatementView
 import statementapi.StatementRequest
 import statementdomain.StatementInteractor
-import station.StationDetailObserver
+import app.cytador.StationViewDisplayObserver as StationDetailObserver
 import station.StationInteractor
-import station.StationObserver
-import station.StationReloadObserver
-import station.StationView
+import app.cytador.StationPresenterObserver as StationObserver
+import app.cytador.StationViewObserver as StationReloadObserver
+import app.cytador.CytaDorView as StationView
 import stationapi.StationDetailRequest
 import stationapi.StationRequest
 import stationapi.StationService
@@ -173,11 +173,11 @@ import utilities.ObjectUtil
 import vehicleapi.VehicleListRequest
 import vehicleapi.VehicleService
 import vehicleapi.VehicleUpdateRequest
-import vehiclemap.VehicleListObserver
+import app.map.VehicleLoginObserver as VehicleListObserver
 import vehiclemap.VehicleMapFragment
 import vehiclemap.VehicleMapInteractor
 import vehiclemap.VehicleMapView
-import vehiclemap.VehicleUpdateObserver
+import app.map.ErrorMessageObserver as VehicleUpdateObserver
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
@@ -749,7 +749,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             throw notInitialized("interactor")
         }
         val context = secondaryDependency as Context? ?: throw notInitialized("context")
-        val ref = Ref.ObjectRef<ErrorMessage>()
+        val ref = Ref.ObjectRef<Any?>()
         ref.element = ErrorMessages.defaultMessage()
         val service = ApiClient(context, 24).retrofit().create(RegisterService::class.java)
         val params = HashMap<String, String>()
@@ -1766,4 +1766,15 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             return MultiPresenter(constraintLayout, button, button2, imageView, 21)
         }
     }
+
+    // The response callbacks under the names the request observers call.
+
+    /** A debit list or payment answer (the debit observers): the same as onDebitResponse. */
+    fun showDebitoResponse(response: DebitoResponse) = onDebitResponse(response)
+
+    /** A station list answer (the station observers): the same as onSessionResponse. */
+    fun showStationResponse(response: StationResponse) = onSessionResponse(response)
+
+    /** A station request's error (the station observers): the same as onErrorMessage. */
+    fun showErrorMessage(error: ErrorMessage) = onErrorMessage(error)
 }
