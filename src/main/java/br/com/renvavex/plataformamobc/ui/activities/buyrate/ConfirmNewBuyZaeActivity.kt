@@ -111,8 +111,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
     BuyCreditsListener,
 
     PaymentOptionListener, OpenRateListener, RateView, OptionsListener, LocationUpdateCallback {
-    private var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
-    private val vehicle: Vehicle? by lazy { intent.getParcelableExtra(RequestCodes.EXTRA_VEHICLE) }
+    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    val vehicle: Vehicle? by lazy { intent.getParcelableExtra(RequestCodes.EXTRA_VEHICLE) }
     private var cvv: String = ""
 
     /**
@@ -261,10 +261,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         }
     }
 
-    private var zaeRate: Rate? = null
+    var zaeRate: Rate? = null
 
 
-    private var selectedPaymentOption: PaymentOption? = null
+    var selectedPaymentOption: PaymentOption? = null
 
     private var parkingRequest: PaymentParkingParams? = null
     private var location: LatLng? = null
@@ -292,13 +292,13 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
     private val emptyText = ""
 
-    private lateinit var binding: MediaInfo
-    private lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var binding: MediaInfo
+    lateinit var appPreferenceHelper: AppPreferenceHelper
 
-    private var paymentCode: String = ""
+    var paymentCode: String = ""
 
-    private lateinit var slideInAnimation: Animation
-    private lateinit var slideOutAnimation: Animation
+    lateinit var slideInAnimation: Animation
+    lateinit var slideOutAnimation: Animation
 
     private lateinit var presenter: MobilePresenter
     private lateinit var presenterSession: PresenterSession
@@ -312,9 +312,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
     private var parkingType = ParkingType.ATIVAR
 
     private var paymentMethod = PaymentMethodsEnum.DEFAULT
-    private var paymentPending: Boolean = false
+    var paymentPending: Boolean = false
 
-    private var ratesLoaded: Boolean = false
+    var ratesLoaded: Boolean = false
     private val animationDuration: Long = 200
 
     /**
@@ -551,7 +551,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
     }
 
-    private fun showPaymentOption(position: Int, paymentOption: PaymentOption) {
+    fun showPaymentOption(position: Int, paymentOption: PaymentOption) {
         selectedPaymentOption = paymentOption
         binding.tvPaymentInfo.text = paymentOption.description
         paymentOption.imageUrl?.let {
@@ -1526,7 +1526,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             h1.renewSession(appPreferenceHelper.imei)
     }
 
-    private fun setBuyButtonVisible(visible: Boolean) {
+    fun setBuyButtonVisible(visible: Boolean) {
         binding.btBuyZae.visibility = if (visible) View.VISIBLE else View.GONE
 
         // The literal comparison is always false, so the renewal switch always follows the buy

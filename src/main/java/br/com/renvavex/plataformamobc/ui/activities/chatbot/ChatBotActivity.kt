@@ -30,9 +30,9 @@ class ChatBotActivity :  BaseActivity(), ChatBotView, ItemClickListener<Chat> {
     companion object {
         const val DEFAULT_VALUE: Int = 0 // Valor padrão
     }
-    private lateinit var binding: PresenterSession
-    private lateinit var presenter: MobilePresenter
-    private lateinit var adapter: ChatAdapter
+    lateinit var binding: PresenterSession
+    lateinit var presenter: MobilePresenter
+    lateinit var adapter: ChatAdapter
     private val messages = ArrayList<Chat>()
     lateinit var appPreferenceHelper: PreferenceStore
 

@@ -36,7 +36,7 @@ class PaymentHistoryActivity : BaseActivity(), PaymentHistoryView {
     lateinit var paymentHistoryPresenter: MobilePresenter
     private var pagerAdapter: TabPagerAdapter? = null
     private var paymentHistoryLayout: PaymentHistoryLayout? = null
-    private lateinit var binding: ActivityPaymentHistoryBinding
+    lateinit var binding: ActivityPaymentHistoryBinding
     // endregion
 
     // region Lifecycle Methods

@@ -27,7 +27,7 @@ class ProblemsActivity : BaseActivity(), ItemClickListener {
     private val requestCode: Int = 110
     private var list: MutableList<out Parcelable> = mutableListOf()
     private var projectId: String = ""
-    private lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var appPreferenceHelper: PreferenceStore
     private val reportProblem = registerForActivityResult(
         StartIntentContract(0),
         DialogClickListener(this, 1),

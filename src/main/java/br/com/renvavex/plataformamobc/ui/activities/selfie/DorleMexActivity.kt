@@ -51,7 +51,7 @@ class DorleMexActivity : BaseActivity(),
 
     private var documentDetector: DocumentDetector? = null
     private var documentDetectorResult: DocumentDetectorResult? = null
-    private var layoutCaf: LayoutCAF? = null
+    var layoutCaf: LayoutCAF? = null
     private val documentTypes = arrayOf(d_2.e)
     private var cafId: String = ""
     private var userIdentifier: String? = ""
