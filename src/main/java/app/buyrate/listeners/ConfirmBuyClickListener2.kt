@@ -98,7 +98,7 @@ class ConfirmBuyClickListener2(val activity:ConfirmNewBuyZaeMapActivity, val ACT
                     val  fm: FragmentManager = activity.getSupportFragmentManager()
                     val paymentOptionsFragment: PaymentOptionsFragment = PaymentOptionsFragment()
                     paymentOptionsFragment.targetFragment
-                    paymentOptionsFragment.o0(fm, "isSecurityCodeDynamic")
+                    paymentOptionsFragment.show(fm, "isSecurityCodeDynamic")
                 }else {
                     val dialog = DateTimeParser.createPaymentFragment(
                         activity.paymentDialogInput,
@@ -106,7 +106,7 @@ class ConfirmBuyClickListener2(val activity:ConfirmNewBuyZaeMapActivity, val ACT
                         activity.paymentOption
                     )
 
-                    dialog.o0(activity.getSupportFragmentManager(), dialog.tag)
+                    dialog.show(activity.getSupportFragmentManager(), dialog.tag)
                 }
 
 
