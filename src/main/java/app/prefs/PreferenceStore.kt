@@ -529,4 +529,7 @@ class PreferenceStore(context: Context) {
     /** The screen texts under the name the tab pages and dialogs use (the same list). */
     val screenLanguagesEnum: ArrayList<ScreenLanguages>?
         get() = screenLanguages
+
+    /** Stores the forgot-password answer that the code and password dialogs read back (newPassword). */
+    fun putNewPassword(response: NewPasswordResponse?) = gson.saveJson(response, prefs.edit(), "PREF_KEY_NEW_PASSWORD")
 }
