@@ -186,7 +186,7 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
             if (BuildConfig.FLAVOR == "saojosedoscampos") {
                 val user = appPreferenceHelper.user
                 val wallet = user?.walletRenvavex
-                val saldo = wallet?.balance?.toDouble() // campo do model WalletRenvavex
+                val saldo = wallet?.value // campo do model WalletRenvavex
                 // When the balance is null, setVisibleOptions is never called and the menu stays
                 // empty for this flavor.
                 if (saldo != null) {
