@@ -14,9 +14,9 @@ class ProblemsClickListener(private val activity: ProblemsActivity, private val 
         when (action) {
             0 -> {
                 val bundle = Bundle()
-                // The browser screen loads problemsUrl from the stored configuration, under the
+                // The browser screen loads urlProblems from the stored configuration, under the
                 // "url" key.
-                bundle.putString("url", activity.appPreferenceHelper.configuration.problemsUrl)
+                bundle.putString("url", activity.appPreferenceHelper.configuration.urlProblems)
                 bundle.putBoolean("needPermission", true)
                 bundle.putString("title", activity.getString(R.string.text_title_problemas))
 

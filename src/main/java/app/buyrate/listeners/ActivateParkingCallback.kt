@@ -1,6 +1,5 @@
 package app.buyrate.listeners
 
-import payment.LocationUpdateCallback
 import android.util.Log
 import android.content.Context
 import api.ApiException

@@ -1,6 +1,5 @@
 package app.buyrate.listeners
 
-import payment.LocationUpdateCallback
 import android.content.Context
 import android.util.Log
 import api.ApiException
