@@ -583,4 +583,11 @@ class DependencyModule {
     fun preferenceStore(): PreferenceStore = provideNotificationHelper()
 
     fun preferenceHelper(): PreferenceStore = provideNotificationHelper()
+
+    /** The WelroFen card presenter (ApiPresenter kind 1) with its interactor and bag, for the card screens. */
+    fun provideProfilePresenter(): app.buyrate.listeners.ApiPresenter =
+        app.buyrate.listeners.ApiPresenter(1).apply {
+            interactor = welrofen.WelroFenInteractor()
+            compositeDisposable = io.reactivex.disposables.CompositeDisposable()
+        }
 }

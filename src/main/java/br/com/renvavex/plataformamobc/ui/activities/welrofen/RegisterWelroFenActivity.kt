@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
 import app.buyrate.listeners.ApiPresenter
 import network.RetrofitBuilder
 import app.prefs.PreferenceStore
-import rx.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
 import schedulers.SchedulerProvider
 import app.session.WelroFenApi
 import app.session.UserProfile
@@ -63,7 +63,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
         session.sessionProvider = AppConfig(this, false)
         val dependencies = session.build()
         val initialPresenter = ApiPresenter(1)
-        initialPresenter.queue = DisposableContainer(0)
+        initialPresenter.queue = DisposableContainer()
         presenter = initialPresenter
         appPreferenceHelper = dependencies.provideNotificationHelper()
         val userProfile = dependencies.provideProfilePresenter()
@@ -182,7 +182,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
         // re-enables the button that was disabled just above.
         if (activeNetInfo == null || !activeNetInfo.isConnected) {
             val fetchErrorMessage = ErrorMessage()
-            fetchErrorMessage.message.set(getString(R.string.fetch_error_message))
+            fetchErrorMessage.message.userMessage = getString(R.string.fetch_error_message)
             onError(fetchErrorMessage)
             return
         }
@@ -193,7 +193,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
         val context: Context = presenter.context as Context
         val welroFenInteractor: WelroFenInteractor = registerCard as WelroFenInteractor
 
-        val token2 = Ref.ObjectRef<Any?>()
+        val token2 = Ref.ObjectRef<ErrorMessage>()
         token2.element = VehicleTimerHelper.createAlertError()
 
         val callInterface: RetrofitBuilder = RetrofitBuilder(context, 24)
