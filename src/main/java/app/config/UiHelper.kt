@@ -808,4 +808,13 @@ object UiHelper {
         }
     }
 
+    /**
+     * The form buttons' enabled look (card registration, vehicle plate): [disabled] true greys the
+     * button out and stops clicks, false makes it usable.
+     */
+    fun applyButtonStyle(context: Context, button: View, disabled: Boolean) {
+        button.isEnabled = !disabled
+        button.isClickable = !disabled
+        button.alpha = if (disabled) 0.5f else 1f
+    }
 }

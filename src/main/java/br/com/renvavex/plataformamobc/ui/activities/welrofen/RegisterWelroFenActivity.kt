@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.welrofen
 
-import android.support.v4.media.session.e
+import android.support.v4.media.session.changeEnabled as e
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
