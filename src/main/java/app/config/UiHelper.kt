@@ -8,9 +8,9 @@ import app.ui.callback.PopupDialogFragment
 import dialogs.ErrorDialog
 import extensions.decodeBitmap
 import extensions.getFilePath
-import listeners.NegativeActionListener
+import dialogs.DialogDismissListener as NegativeActionListener
 import ticket.action.DialogRunnableListener
-import views.VehicleView
+import binding.VehicleView
 
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
@@ -256,7 +256,7 @@ object UiHelper {
      * Same as createOkErrorDialog, except that OK runs onClose instead of acting on an activity
      * and fragment.
      */
-    fun createOkErrorDialogWithClose(activity: Activity, error: ErrorMessage, onClose: () -> Unit) : ErrorDialog {
+    fun createOkErrorDialogWithClose(activity: Activity, error: ErrorMessage, onClose: () -> Any?) : ErrorDialog {
         if (activity == null) {
             throw IllegalArgumentException("The context cannot be null.")
         }
@@ -268,7 +268,7 @@ object UiHelper {
 
         val okButtonTxt: String = activity.getString(R.string.common_signin_button_text)
 
-        val okAction = DialogRunnableListener(onClose, 4)
+        val okAction = DialogRunnableListener({ onClose() }, 4)
 
         val errorDialog = ErrorDialog(activity).apply {
             reset()
@@ -303,7 +303,8 @@ object UiHelper {
 
         val errorDisplay = "Atualize o seu google play service na play store"
 
-        val okAction = DialogRunnableListener(context, 3)
+        // OK closes the dialog and then the screen that needs the services (the action holds the activity).
+        val okAction = DialogRunnableListener({ context.finish() }, 3)
 
         val errorDialog = ErrorDialog(context).apply {
             reset()
@@ -757,7 +758,7 @@ object UiHelper {
     fun findScreenLanguage(appPreferenceHelper: PreferenceStore, screenLanguagesEnum: NoticeType): ScreenLanguages? {
         // Matches the preference entry whose name equals the enum's value; returns null if the
         // list is null or has no match.
-        return appPreferenceHelper.screenLanguages?.find { it?.name == screenLanguagesEnum.value }
+        return appPreferenceHelper.screenLanguages?.find { it?.name == screenLanguagesEnum.name }
     }
 
     /**
@@ -807,4 +808,13 @@ object UiHelper {
         }
     }
 
+    /**
+     * The form buttons' enabled look (card registration, vehicle plate): [disabled] true greys the
+     * button out and stops clicks, false makes it usable.
+     */
+    fun applyButtonStyle(context: Context, button: View, disabled: Boolean) {
+        button.isEnabled = !disabled
+        button.isClickable = !disabled
+        button.alpha = if (disabled) 0.5f else 1f
+    }
 }

@@ -125,7 +125,9 @@ class PreferenceStore(context: Context) {
         get() = prefs.getString("PREF_KEY_IMEI", "").toString()
         set(value) = setImei(value)
 
-    val inboxMessages: ArrayList<*>?
+    @set:JvmName("putInboxMessages")
+    var inboxMessages: ArrayList<br.com.renvavex.plataformamobc.data.models.InboxMessage>?
+        set(value) = setInboxMessages(value)
         get() {
         val string = prefs.getString("PREF_KEY_INBOX_MESSAGE", "[]")
         val listType = InboxListType().type
@@ -227,7 +229,7 @@ class PreferenceStore(context: Context) {
         set(value) = setUserToken(value)
 
     @set:JvmName("putVehicles")
-    var vehicles: ArrayList<*>
+    var vehicles: ArrayList<br.com.renvavex.plataformamobc.data.models.Vehicle>
         get() {
         val string = prefs.getString("PREF_KEY_VEHICLE", "[]")
         val listType = VehicleListType().type
@@ -515,4 +517,19 @@ class PreferenceStore(context: Context) {
         val editor = prefs.edit()
         gson.saveJson(listVehicle, editor, "PREF_KEY_VEHICLE")
     }
+
+    /** Stores the device id sent as imei (MainActivity, once the phone permission is answered). */
+    fun saveUniqueId(id: String) = setImei(id)
+
+    fun saveUser(user: User?) = setUser(user)
+
+    /** Stores the messaging (FCM) token once its task completes (the login screens' listeners). */
+    fun saveToken(token: String) = setFirebaseToken(token)
+
+    /** The screen texts under the name the tab pages and dialogs use (the same list). */
+    val screenLanguagesEnum: ArrayList<ScreenLanguages>?
+        get() = screenLanguages
+
+    /** Stores the forgot-password answer that the code and password dialogs read back (newPassword). */
+    fun putNewPassword(response: NewPasswordResponse?) = gson.saveJson(response, prefs.edit(), "PREF_KEY_NEW_PASSWORD")
 }

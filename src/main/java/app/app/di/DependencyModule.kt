@@ -543,6 +543,13 @@ class DependencyModule {
             sessionProvider = value
         }
 
+    /** The settings under the wallet/card pages' name; the same field as sessionProvider. */
+    var dependencyModule: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
     /** The settings under MainActivity's name; the same field as sessionProvider. */
     var appModule: AppConfig?
         get() = sessionProvider
@@ -550,9 +557,13 @@ class DependencyModule {
             sessionProvider = value
         }
 
-    /** The module provideUserController requires (settingsMapper). */
-    val userPresenterProvider: InflateHelper2?
-        get() = settingsMapper
+    /** The module whose provideUserController the user update presenter factory calls: this one. */
+    val userPresenterProvider: DependencyModule
+        get() = this
+
+    /** The same module under ListWelroFenActivity's name. */
+    val userUpdatePresenterProvider: DependencyModule
+        get() = this
 
     /** The user router (CacheFactory(8)) that SessionFactory takes; the same field as userRouter. */
     var cacheFactory: CacheFactory?
@@ -572,4 +583,11 @@ class DependencyModule {
     fun preferenceStore(): PreferenceStore = provideNotificationHelper()
 
     fun preferenceHelper(): PreferenceStore = provideNotificationHelper()
+
+    /** The WelroFen card presenter (ApiPresenter kind 1) with its interactor and bag, for the card screens. */
+    fun provideProfilePresenter(): app.buyrate.listeners.ApiPresenter =
+        app.buyrate.listeners.ApiPresenter(1).apply {
+            interactor = welrofen.WelroFenInteractor()
+            compositeDisposable = io.reactivex.disposables.CompositeDisposable()
+        }
 }

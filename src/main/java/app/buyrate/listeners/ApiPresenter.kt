@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Range
 import android.util.Size
-import app.messages.MessageObserver
+import app.messages.MessagePresenter as MessageObserver
 import app.messages.MessageView
 import app.model.request.AppApiService
 import app.model.request.LoginRequest
@@ -18,7 +18,7 @@ import app.parking.request.PaymentParkingParams
 import app.parking.request.VehicleLocationParams
 import api.callbacks.ChangePasswordCallback
 import api.callbacks.LoginErrorObserver
-import auth.LoginInteractor
+import login.LoginInteractor
 import auth.LoginView
 import api.callbacks.NewPasswordCallback
 import auth.NewPasswordView
@@ -27,7 +27,7 @@ import auth.TokenView
 import api.callbacks.ValidateCodeObserver
 import api.callbacks.ValidateTokenSubscriber
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
+import br.com.renvavex.plataformamobc.data.models.response.OldmanResponse
 import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
@@ -46,7 +46,7 @@ import network.RetrofitBuilder as ApiService
 import retry.RetryConfig
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.TermsDialogFragment
-import util.ErrorMessages
+import app.config.VehicleTimerHelper as ErrorMessages
 import network.WsParams as ServiceParams
 import java.util.ArrayList
 import java.util.HashMap
@@ -54,26 +54,40 @@ import java.util.concurrent.BlockingQueue
 import java.util.concurrent.PriorityBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import androidx.camera.core.DynamicRange
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.StreamSpec
+import com.android.volley.CacheDispatcher
+import com.android.volley.Request
+import com.android.volley.ResponseDelivery
+import com.android.volley.VolleyLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
 
-class ApiPresenter : InfoListener, t3.l_2 {
+class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
 
-    constructor(scope: r9.F_2, onComplete: C8.b_2, consumeMessage: q0.r_2) {
+    constructor(scope: CoroutineScope, onComplete: (Throwable?) -> Unit, consumeMessage: suspend (Any?) -> Unit) {
         this.kind = 2
         this.target = scope
         this.context = consumeMessage
-        this.view = android.support.v4.media.session.b_2.a(Int.MAX_VALUE, 6, null)
+        this.view = Channel<Any?>(Channel.UNLIMITED)
         this.queue = AtomicInteger(0)
 
-        val job = scope.coroutineContext[r9.r0.n0] as r9.r0?
+        val job = scope.coroutineContext[Job]
         if (job != null) {
-            val handler = q0.l_2(onComplete, this)
-            (job as r9.B0_2).K(false, true, r9.m0_2(handler))
+            job.invokeOnCompletion { ex -> onComplete(ex); channel().close(ex) }
         }
     }
 
-    constructor(view: t3.c_2?, queue: PriorityBlockingQueue<*>?, context: l0.p_2?) {
+    constructor(view: CacheDispatcher?, queue: PriorityBlockingQueue<*>?, context: ResponseDelivery?) {
         this.kind = 4
-        this.target = HashMap<String, MutableList<t3.n_2>?>()
+        this.target = HashMap<String, MutableList<Request<*>>?>()
         this.context = context
         this.view = view
         this.queue = queue
@@ -86,9 +100,9 @@ class ApiPresenter : InfoListener, t3.l_2 {
     override fun onError(strError: ErrorMessage) {
         when (kind) {
             0 -> {
-                val activity = target as LocationUpdateCallback? ?: throwUninitialized("view")
+                val activity = view as LocationUpdateCallback? ?: throwUninitialized("view")
                 activity.showLoading(false)
-                (target as LocationUpdateCallback? ?: throwUninitialized("view")).showError(strError)
+                (view as LocationUpdateCallback? ?: throwUninitialized("view")).showError(strError)
             }
             1 -> {
                 val activity = target as RegisterWelroFenView? ?: throwUninitialized("view")
@@ -96,9 +110,9 @@ class ApiPresenter : InfoListener, t3.l_2 {
                 (target as RegisterWelroFenView? ?: throwUninitialized("view")).showError(strError)
             }
             3 -> {
-                val activity = (view as ElderlyView? ?: throwUninitialized("view")) as ElderlyActivity
-                activity.showProgress(false)
-                ((view as ElderlyView? ?: throwUninitialized("view")) as ElderlyActivity).showError(strError)
+                val activity = view as ElderlyView? ?: throwUninitialized("view")
+                activity.setLoading(false)
+                (view as ElderlyView? ?: throwUninitialized("view")).showError(strError)
             }
             6 -> {
                 val fragment = (view as LoginView? ?: throwUninitialized("view")) as TermsDialogFragment
@@ -106,27 +120,27 @@ class ApiPresenter : InfoListener, t3.l_2 {
                 ((view as LoginView? ?: throwUninitialized("view")) as TermsDialogFragment).showError(strError)
             }
             7 -> {
-                val activity = (view as NewPasswordView? ?: throwUninitialized("view")) as NewPasswordActivity
-                activity.showProgress(false)
-                ((view as NewPasswordView? ?: throwUninitialized("view")) as NewPasswordActivity).showError(strError)
+                val activity = view as NewPasswordView? ?: throwUninitialized("view")
+                activity.setProgressVisible(false)
+                (view as NewPasswordView? ?: throwUninitialized("view")).showError(strError)
             }
             else -> {
-                val activity = (view as TokenView? ?: throwUninitialized("view")) as CardFormViewModel
-                activity.showProgress(false)
-                ((view as TokenView? ?: throwUninitialized("view")) as CardFormViewModel).showError(strError)
+                val activity = view as TokenView? ?: throwUninitialized("view")
+                activity.setLoading(false)
+                (view as TokenView? ?: throwUninitialized("view")).showError(strError)
             }
         }
     }
 
     override fun onResponse(response: Any) {
-        val activity = (view as ElderlyView? ?: throwUninitialized("view")) as ElderlyActivity
-        activity.showProgress(false)
+        val activity = view as ElderlyView? ?: throwUninitialized("view")
+        activity.setLoading(false)
 
         ((view as ElderlyView? ?: throwUninitialized("view")) as ElderlyActivity).run {
-            val responseT = response as BuyCreditResponse
-            responseT.data?.let {
+            val responseT = response as OldmanResponse
+            responseT.response?.let {
                 it.user?.let {
-                    userPreferences().saveUser(it)
+                    appPreferenceHelper.saveUser(it)
                 }
             }
 
@@ -135,30 +149,30 @@ class ApiPresenter : InfoListener, t3.l_2 {
         }
     }
 
-    fun buildConfig(): z.f_2 {
+    fun buildConfig(): StreamSpec {
         var missing = if (target as Size? == null) " resolution" else ""
-        if (context as x.r_2? == null) {
+        if (context as DynamicRange? == null) {
             missing = missing + " dynamicRange"
         }
         if (view as Range<*>? == null) {
-            missing = j4.b_2.l(missing, " expectedFrameRateRange")
+            missing = missing + " expectedFrameRateRange"
         }
         if (!missing.isEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
         } else {
-            return z.f_2(target as Size?, context as x.r_2?, view as Range<*>?, queue as z.C_2?)
+            return StreamSpec(target as Size?, context as DynamicRange?, view as Range<*>?, queue as Config?)
         }
     }
 
     @Synchronized
-    fun holdIfInFlight(request: t3.n_2): Boolean {
+    fun holdIfInFlight(request: Request<*>): Boolean {
         val cacheKey = request.cacheKey
 
         @Suppress("UNCHECKED_CAST")
-        val waitingRequests = target as HashMap<String, MutableList<t3.n_2>?>
+        val waitingRequests = target as HashMap<String, MutableList<Request<*>>?>
         if (waitingRequests.containsKey(cacheKey)) {
             // There is already a request in flight. Queue up.
-            var stagedRequests: MutableList<t3.n_2>? = waitingRequests[cacheKey]
+            var stagedRequests: MutableList<Request<*>>? = waitingRequests[cacheKey]
             if (stagedRequests == null) {
                 // Start with a new list.
                 stagedRequests = ArrayList()
@@ -166,8 +180,8 @@ class ApiPresenter : InfoListener, t3.l_2 {
             request.addMarker("waiting-for-response")
             stagedRequests.add(request)
             waitingRequests[cacheKey] = stagedRequests
-            if (t3.y_2.a) {
-                t3.y_2.b(
+            if (VolleyLog.DEBUG) {
+                VolleyLog.v(
                     "Request for cacheKey=%s is in flight, putting on hold.",
                     cacheKey
                 )
@@ -177,8 +191,8 @@ class ApiPresenter : InfoListener, t3.l_2 {
             // Insert 'null' queue for this cacheKey, indicating there is now a request in flight.
             waitingRequests[cacheKey] = null
             request.setNetworkRequestCompleteListener(this)
-            if (t3.y_2.a) {
-                t3.y_2.b(
+            if (VolleyLog.DEBUG) {
+                VolleyLog.v(
                     "new request, sending to network %s",
                     cacheKey
                 )
@@ -188,28 +202,39 @@ class ApiPresenter : InfoListener, t3.l_2 {
     }
 
     // Offers a message to the channel and starts the consumer when no message was pending.
-    fun drainChannel(message: q0.p_2) {
-        val result = (view as t9.e_2).h(message)
-        if (result is t9.j_2) {
-            throw result.a ?: K8.d_2("Channel was closed normally")
+    fun drainChannel(message: Any?) {
+        val result = channel().trySend(message)
+        if (result.isClosed) {
+            throw result.exceptionOrNull() ?: ClosedSendChannelException("Channel was closed normally")
         }
-        check(result !is t9.l_2)
+        check(result.isSuccess)
         val prevState = (queue as AtomicInteger).getAndIncrement()
         if (prevState == 0) {
-            r9.J_2.j(target as r9.F_2, null, null, q0.m_2(this, null), 3)
+            // The consumer takes the messages in order until none is left.
+            (target as CoroutineScope).launch {
+                @Suppress("UNCHECKED_CAST")
+                val consumeMessage = context as suspend (Any?) -> Unit
+                do {
+                    ensureActive()
+                    consumeMessage(channel().receive())
+                } while ((queue as AtomicInteger).decrementAndGet() != 0)
+            }
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
+    private fun channel(): Channel<Any?> = view as Channel<Any?>
+
     @Synchronized
-    fun onRequestFinished(request: t3.n_2) {
+    fun onRequestFinished(request: Request<*>) {
         val cacheKey = request.cacheKey
 
         @Suppress("UNCHECKED_CAST")
-        val pending = target as HashMap<String, MutableList<t3.n_2>?>
+        val pending = target as HashMap<String, MutableList<Request<*>>?>
         val waitingRequests = pending.remove(cacheKey)
         if (waitingRequests != null && waitingRequests.isNotEmpty()) {
-            if (t3.y_2.a) {
-                t3.y_2.d(
+            if (VolleyLog.DEBUG) {
+                VolleyLog.d(
                     "%d waiting requests for cacheKey=%s; resend to network",
                     waitingRequests.size, cacheKey
                 )
@@ -217,19 +242,19 @@ class ApiPresenter : InfoListener, t3.l_2 {
             val nextInLine = waitingRequests.removeAt(0)
             pending[cacheKey] = waitingRequests
             nextInLine.setNetworkRequestCompleteListener(this)
-            if (view as t3.c_2? == null) {
+            if (view as CacheDispatcher? == null) {
                 return
             }
             @Suppress("UNCHECKED_CAST")
-            val blockingQueue = queue as BlockingQueue<t3.n_2>? ?: return
+            val blockingQueue = queue as BlockingQueue<Request<*>>? ?: return
             try {
                 blockingQueue.put(nextInLine)
             } catch (e: InterruptedException) {
-                t3.y_2.c(
+                VolleyLog.e(
                     "Couldn't add request to queue. %s", e.toString()
                 )
                 Thread.currentThread().interrupt()
-                (view as t3.c_2).b()
+                (view as CacheDispatcher).quit()
             }
 
         }
@@ -237,7 +262,7 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
     fun showMessage(strError: ErrorMessage) {
         if (view as MessageView? == null) throwUninitialized("view")
-        ((view as MessageView? ?: throwUninitialized("view")) as MessageActivity).showError(strError)
+        (view as MessageView? ?: throwUninitialized("view")).showErrorMessage(strError)
     }
 
     fun loginUser(request: UserTokenRequest) {
@@ -254,20 +279,20 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws51", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            aPIInterface.login(stringBuilder).d(Z8.f_2.b),
+            aPIInterface.login(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = LoginErrorObserver(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun changePassword(request: PasswordRequest) {
-        ((view as NewPasswordView? ?: throwUninitialized("view")) as NewPasswordActivity).showProgress(true)
+        (view as NewPasswordView? ?: throwUninitialized("view")).setProgressVisible(true)
         if (target as RetryConfig? == null) throwUninitialized("newPasswordInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
@@ -278,20 +303,20 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws60", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.changePassword(stringBuilder).d(Z8.f_2.b),
+            v.changePassword(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ChangePasswordCallback(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun fetchElderly(request: ElderlyRequest) {
-        ((view as ElderlyView? ?: throwUninitialized("view")) as ElderlyActivity).showProgress(true)
+        (view as ElderlyView? ?: throwUninitialized("view")).setLoading(true)
         if (target as ElderlyInteractor? == null) throwUninitialized("idosoInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
@@ -303,20 +328,20 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws23", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.requestElderly(stringBuilder).d(Z8.f_2.b),
+            v.requestElderly(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ElderlyRequestObserver(this, errorObj)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun requestNewPassword(request: LoginRequest) {
-        ((view as NewPasswordView? ?: throwUninitialized("view")) as NewPasswordActivity).showProgress(true)
+        (view as NewPasswordView? ?: throwUninitialized("view")).setProgressVisible(true)
         if (target as RetryConfig? == null) throwUninitialized("newPasswordInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
@@ -327,21 +352,21 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws58", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.newPassword(stringBuilder).d(Z8.f_2.b),
+            v.newPassword(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = NewPasswordCallback(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun loadDetails(response: ParkingSessionParams) {
-        (target as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
-        if (view as ParkingInteractor? == null) throwUninitialized("interactor")
+        (view as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
+        if (target as ParkingInteractor? == null) throwUninitialized("interactor")
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
@@ -352,21 +377,21 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws64", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, response.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, response.params, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.details(stringBuilder).d(Z8.f_2.b),
+            v.details(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ActivateParkingCallback(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun loadOptions(response: PaymentParkingParams) {
-        (target as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
-        if (view as ParkingInteractor? == null) throwUninitialized("interactor")
+        (view as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
+        if (target as ParkingInteractor? == null) throwUninitialized("interactor")
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
@@ -379,24 +404,24 @@ class ApiPresenter : InfoListener, t3.l_2 {
         ServiceParams.putServiceCode("ws48", stringBuilder)
         RequestHelper.addChecksum(
             stringBuilder,
-            response.body,
+            response.params,
             stringBuilder,
             "checksum"
         )
 
         val observable = RequestHelper.checkNotNull(
-            v.options(stringBuilder).d(Z8.f_2.b),
+            v.options(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ActivateParkingObserver(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun loadSummary(response: VehicleLocationParams) {
-        (target as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
-        if (view as ParkingInteractor? == null) throwUninitialized("interactor")
+        (view as LocationUpdateCallback? ?: throwUninitialized("view")).showLoading(true)
+        if (target as ParkingInteractor? == null) throwUninitialized("interactor")
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
@@ -409,19 +434,19 @@ class ApiPresenter : InfoListener, t3.l_2 {
         ServiceParams.putServiceCode("ws47", stringBuilder)
         RequestHelper.addChecksum(
             stringBuilder,
-            response.body,
+            response.params,
             stringBuilder,
             "checksum"
         )
 
         val observable = RequestHelper.checkNotNull(
-            v.summary(stringBuilder).d(Z8.f_2.b),
+            v.summary(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ParkingOptionObserver(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun sendMessage(request: MessageRequest) {
@@ -436,20 +461,20 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws67", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.send(stringBuilder).d(Z8.f_2.b),
+            v.send(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = MessageObserver(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun validateCode(request: VerifyCodeRequest) {
-        ((view as NewPasswordView? ?: throwUninitialized("view")) as NewPasswordActivity).showProgress(true)
+        (view as NewPasswordView? ?: throwUninitialized("view")).setProgressVisible(true)
         if (target as RetryConfig? == null) throwUninitialized("newPasswordInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
@@ -460,20 +485,20 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws59", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.validateCode(stringBuilder).d(Z8.f_2.b),
+            v.validateCode(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ValidateCodeObserver(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     fun validateToken(request: ValidateTokenRequest) {
-        ((view as TokenView? ?: throwUninitialized("view")) as CardFormViewModel).showProgress(true)
+        (view as TokenView? ?: throwUninitialized("view")).setLoading(true)
         if (target as TokenInteractor? == null) throwUninitialized("interactor")
         val context = context as Context? ?: throwUninitialized("context")
 
@@ -485,16 +510,16 @@ class ApiPresenter : InfoListener, t3.l_2 {
 
         val stringBuilder = HashMap<String, String>()
         ServiceParams.putServiceCode("ws70", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.body, stringBuilder, "checksum")
+        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
         val observable = RequestHelper.checkNotNull(
-            v.validateToken(stringBuilder).d(Z8.f_2.b),
+            v.validateToken(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
         val observer = ValidateTokenSubscriber(this, errorObj, context)
-        observable.b(observer)
-        (queue as J8.a_2).b(observer)
+        observable.subscribe(observer)
+        (queue as CompositeDisposable).add(observer)
     }
 
     // Same failure as reading a lateinit property that was never set.
@@ -513,4 +538,48 @@ class ApiPresenter : InfoListener, t3.l_2 {
     @JvmField
     var queue: Any? = null
 
+
+    /** A presenter without a role of its own: its errors go to the token view (onError's last branch). */
+    constructor() : this(5)
+
+    /** The interactor slot of the request roles (the same field as [target]). */
+    var interactor: Any?
+        get() = target
+        set(value) { target = value }
+
+    /** The CompositeDisposable the request observers go into (the same field as [queue]). */
+    var disposables: Any?
+        get() = queue
+        set(value) { queue = value }
+
+    var compositeDisposable: CompositeDisposable
+        get() = queue as CompositeDisposable
+        set(value) { queue = value }
+
+    /**
+     * A request role's presenter from its interactor (the screens' `ApiPresenter(ElderlyInteractor())`,
+     * `ApiPresenter(MessageInteractor())`): the interactor sets the role, that is onError's branch.
+     */
+    constructor(interactor: Any) : this(
+        when (interactor) {
+            is ParkingInteractor -> 0
+            is ElderlyInteractor -> 3
+            is RetryConfig -> 7
+            else -> 5
+        }
+    ) {
+        target = interactor
+    }
+
+    /** Attaches the screen this presenter reports to; returns this presenter for chaining. */
+    fun setView(view: Any): ApiPresenter {
+        this.view = view
+        return this
+    }
+
+    /** Sets the context the requests are built with; returns this presenter for chaining. */
+    fun setContext(context: Context): ApiPresenter {
+        this.context = context
+        return this
+    }
 }

@@ -2,11 +2,11 @@ package app.buyrate.listeners
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.fragment.app.FragmentManager
 import app.datetime.DateTimeParser
 import app.dialog.AlertDialogBuilder
-import app.dialog.DialogDismissListener
+import dialogs.DialogDismissListener
 import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.callback.PaymentOptionsFragment
 import br.com.renvavex.plataformamobc.R
@@ -98,7 +98,7 @@ class ConfirmBuyClickListener2(val activity:ConfirmNewBuyZaeMapActivity, val ACT
                     val  fm: FragmentManager = activity.getSupportFragmentManager()
                     val paymentOptionsFragment: PaymentOptionsFragment = PaymentOptionsFragment()
                     paymentOptionsFragment.targetFragment
-                    paymentOptionsFragment.o0(fm, "isSecurityCodeDynamic")
+                    paymentOptionsFragment.show(fm, "isSecurityCodeDynamic")
                 }else {
                     val dialog = DateTimeParser.createPaymentFragment(
                         activity.paymentDialogInput,
@@ -106,7 +106,7 @@ class ConfirmBuyClickListener2(val activity:ConfirmNewBuyZaeMapActivity, val ACT
                         activity.paymentOption
                     )
 
-                    dialog.o0(activity.getSupportFragmentManager(), dialog.tag)
+                    dialog.show(activity.getSupportFragmentManager(), dialog.tag)
                 }
 
 
@@ -126,13 +126,13 @@ class ConfirmBuyClickListener2(val activity:ConfirmNewBuyZaeMapActivity, val ACT
                         help = wallet.help
                     }
                 }
-                helpDialog.f(help)
+                helpDialog.setMessage(help)
 
-                helpDialog.i(
+                helpDialog.setPositiveButton(
                     activity.getString(R.string.txt_ok),
                     DialogDismissListener(19)
                 )
-                helpDialog.l()
+                helpDialog.show()
             }
             3 -> {
 

@@ -24,27 +24,28 @@ import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import app.forms.ThunkFunction
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
-import common.AppUtils
-import common.DeviceInfo
+import app.config.VehicleTimerHelper as AppUtils
+import app.config.DeviceUtils as DeviceInfo
 import common.MainViewModel
 import app.config.RequestCodes
 import app.di.DependencyModule
-import dialogs.MessageDialog
+import dialogs.ErrorDialog as MessageDialog
 import app.keys.NoticeType as ScreenLanguagesEnum
 import app.feature.UiCompat
 import app.home.HomeFragment
 import app.dradalix.HomeMenuFragment
-import app.maps.stubs.PresenterInjector
+import app.di.UserUpdatePresenterFactory as PresenterInjector
 import app.ui.main.LayoutAction
 import app.ui.main.MainPermissionTokenListener
 import config.AppConfig
 import observers.MainObserver
-import permission.PermissionResultListener
+import permissions.PermissionRequester as PermissionResultListener
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import app.history.TaskRunnable
-import support.ViewSupport
+import pub.devrel.easypermissions.EasyPermissions as ViewSupport
+import androidx.viewbinding.ViewBindings
 import views.UserUpdateView
 import java.util.ArrayList
 
@@ -81,7 +82,17 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
 
   companion object {
     const val INITIAL_FLAG = 0
+
+    /** The same flag, as MainPermissionTokenListener names it. */
+    const val DEFAULT_FLAG = INITIAL_FLAG
   }
+
+  // The permission request and the stored preferences, as MainPermissionTokenListener names them.
+  val requiredPermissions get() = permissions
+  val permissionsRequestCode get() = permissionRequestCode
+  val phoneStateRequestCode get() = permissionRequestCode
+
+  fun getPreferenceHelper(): AppPreferenceHelper = appPreferenceHelper
 
   @SuppressLint("NonConstantResourceId")
   fun updateBadges() {
@@ -93,23 +104,23 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     } ?: 0
 
     val user = appPreferenceHelper.user
-    val totalSpots = user?.totalSpots ?: 0
+    val totalSpots = user?.OpenPurchaseCount ?: 0
 
     val allVehicles = appPreferenceHelper.vehicles
 
 
-    // Card vehicles are types C, M, D and F with usage marked available; they drive the parking
+    // Card vehicles are types C, M, D and F with usage marked active; they drive the parking
     // badge. Vehicles with no usage are never counted.
-    val availableCardVehicles = allVehicles.filter { it.usage != null && (it.type == "C" || it.type == "M" || it.type == "D" || it.type == "F") && it.usage?.available == true }
+    val availableCardVehicles = allVehicles.filter { it.usage != null && (it.type == "C" || it.type == "M" || it.type == "D" || it.type == "F") && it.usage?.isActived() == true }
     val availableCardVehiclesCount = availableCardVehicles.size
-    // Type B vehicles with available usage drive the bike badge, counted apart from the card
+    // Type B vehicles with active usage drive the bike badge, counted apart from the card
     // types.
-    val availableTotemVehicles = allVehicles.filter { it.usage != null && it.type == "B" && it.usage?.available == true }
+    val availableTotemVehicles = allVehicles.filter { it.usage != null && it.type == "B" && it.usage?.isActived() == true }
     val availableTotemVehiclesCount = availableTotemVehicles.size
 
 
-    // The usage badge sums unread messages and the user's spots, for example 3 unread plus 2 spots
-    // shows "5"; at 0 the badge is removed.
+    // The usage badge sums unread messages and the user's open purchases, for example 3 unread plus
+    // 2 open purchases shows "5"; at 0 the badge is removed.
     if (unreadMessagesCount + totalSpots > 0) {
       AppUtils.showBadge(this, binding.navigation as BottomNavigationView, 2131362846, (unreadMessagesCount + totalSpots).toString())
     } else {
@@ -131,11 +142,11 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
 
   // Método para solicitar atualização do usuário
   fun requestUserUpdate() {
-    // With no stored user the request goes out with an empty id.
-    val userId = appPreferenceHelper.user?.id ?: ""
-    // An empty stored latitude falls back to the default latitude, so the request always carries a
-    // value.
-    val latitude = if (appPreferenceHelper.latitude == "") appPreferenceHelper.defaultLatitude else appPreferenceHelper.latitude
+    // With no stored user the request goes out with an empty globalid.
+    val userId = appPreferenceHelper.user?.globalId ?: ""
+    // An empty stored user token falls back to the access token, so the request always carries a
+    // token (UserUpdateRequest(globalid, userToken)).
+    val latitude = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
 
     val request = UserUpdateRequest(userId, latitude)
 
@@ -199,20 +210,17 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
    * reflect the latest stored data.
    */
   override fun onUserUpdated(response: UserResponse) {
-    val user = response.data?.user
+    val user = response.response?.user
     user?.let {
       // The user is saved before updateBadges runs, which reads the spot count back from
       // preferences.
       appPreferenceHelper.saveUser(it)
-      val currentTrip = it.currentTrip
-      if (currentTrip != null) {
-      }
     }
     updateBadges()
   }
 
   override fun showError(error: ErrorMessage) {
-    Log.d("MainActivity", error.detail.message ?: "")
+    Log.d("MainActivity", error.message.userMessage ?: "")
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -241,11 +249,11 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     // id tracks the view currently being looked up, so the error below can report which one was
     // missing.
     var id = 2131362204
-    val content = ViewSupport.findChildViewById(view, 2131362204) as ConstraintLayout?
+    val content = ViewBindings.findChildViewById(view, 2131362204) as ConstraintLayout?
     if (content != null) {
       val root = view as ConstraintLayout
       id = 2131362848
-      val navigationView = ViewSupport.findChildViewById(view, 2131362848) as BottomNavigationView?
+      val navigationView = ViewBindings.findChildViewById(view, 2131362848) as BottomNavigationView?
       if (navigationView != null) {
         binding = BindingHolder(root, content, navigationView, 29, false)
         setContentView(binding.root as ConstraintLayout)
