@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.properties.CafDefaultProperties
-import model.properties.CafProperties
+import model.properties.FrameScope as CafProperties
 import v7.EventTransport
 
 class Analytics(val client: EventTransport) {

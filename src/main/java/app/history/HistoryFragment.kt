@@ -264,7 +264,7 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, His
         return true
     }
 
-    private fun fetchHistory(period: String) {
+    fun fetchHistory(period: String) {
         val user = appPreferenceHelper.getUser()
         val userGlobalId = user?.getGlobalId() ?: ""
 

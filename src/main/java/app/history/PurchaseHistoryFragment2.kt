@@ -105,7 +105,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
      * Takes the period as a string; the menu passes "1", "10", "30" or "60", and "0" for the full
      * history. Called without an argument, as from onCreateView, it loads "10".
      */
-    private fun loadHistory(i: String? = "10") {
+    fun loadHistory(i: String? = "10") {
 
         val userId = appPreferenceHelper.user?.globalId ?: ""
         // Falls back to the access token only when the user token is exactly empty; a user with no

@@ -1,19 +1,19 @@
 package app.events.serial
 
-import properties.APIResponseProperties
-import properties.AppIdentifiedProperties
-import properties.CrashlyticsProperties
-import properties.DefaultProperties
-import properties.DeviceDataProperties
-import properties.DeviceIdentifiedProperties
-import properties.ErrorProperties
-import properties.FingerPrintProperties
-import properties.PermissionProperties
-import properties.ProviderProperties
-import properties.EventProperties
-import properties.SDKConfigurationProperties
-import properties.SDKResultProperties
-import properties.MemoryInfoProperties
+import model.properties.CafAPIResponseProperties as APIResponseProperties
+import model.properties.CafAppIdentifiedProperties as AppIdentifiedProperties
+import model.properties.CafCrashlyticsProperties as CrashlyticsProperties
+import model.properties.CafDefaultProperties as DefaultProperties
+import model.properties.CafDeviceDataProperties as DeviceDataProperties
+import model.properties.CafDeviceIdentifiedProperties as DeviceIdentifiedProperties
+import model.properties.CafErrorProperties as ErrorProperties
+import model.properties.CafFingerPrintProperties as FingerPrintProperties
+import model.properties.CafPermissionProperties as PermissionProperties
+import model.properties.CafProviderProperties as ProviderProperties
+import model.properties.FrameScope as EventProperties
+import model.properties.CafSDKConfigurationProperties as SDKConfigurationProperties
+import model.properties.CafSDKResultProperties as SDKResultProperties
+import model.properties.CafMemoryInfoProperties as MemoryInfoProperties
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic

@@ -2,14 +2,14 @@ package br.com.renvavex.plataformamobc.ui.activities.about
 
 import android.os.Bundle
 import android.view.MenuItem
-import P2.AboutAppFragment
+import app.about.AboutAppFragment
 import app.di.DependencyModule
 import app.keys.NoticeType
 import config.AppConfig
 import br.com.renvavex.plataformamobc.R
 import base.BaseActivity
 import utils.ViewUtils as ViewBindings
-import Y1.PreferenceHelper
+import app.prefs.PreferenceStore as PreferenceHelper
 
 class AboutAppActivity : BaseActivity() {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.view.View
 import app.di.DependencyModule
-import Y1.PreferenceHelper
+import app.prefs.PreferenceStore as PreferenceHelper
 import app.payment2.MobilePresenter
 import api.callbacks.AddressView
 import api.callbacks.UserInteractor

@@ -3,7 +3,6 @@ package br.com.renvavex.plataformamobc.ui.activities.history
 import android.os.Bundle
 import base.BaseActivity
 import app.keys.NoticeType
-import extensions.addFragment
 import app.history.PurchaseHistoryFragment2
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import layouts.ActivityHistoricoBinding as ToolbarBinding

@@ -34,7 +34,7 @@ class PaymentHistoryActivity : BaseActivity(), PaymentHistoryView {
     // region Variables
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var paymentHistoryPresenter: MobilePresenter
-    private var pagerAdapter: TabPagerAdapter? = null
+    var pagerAdapter: TabPagerAdapter? = null
     private var paymentHistoryLayout: PaymentHistoryLayout? = null
     private lateinit var binding: ActivityPaymentHistoryBinding
     // endregion

@@ -44,7 +44,7 @@ class TabHistoryActivity : BaseActivity() {
     // region Variables
     var tabLayout: TabLayout? = null
     private var fragmentName: String? = ""
-    private var pagerAdapter: TabPagerAdapter? = null
+    var pagerAdapter: TabPagerAdapter? = null
 
     // endregion
 

@@ -31,7 +31,7 @@ class TabHistoryTravelActivity : BaseActivity() {
 
     //region Variables
     var tabLayout: TabLayout? = null
-    private var pagerAdapter: TabPagerAdapter? = null
+    var pagerAdapter: TabPagerAdapter? = null
     //endregion
 
     //region Lifecycle Methods

@@ -1,0 +1,43 @@
+package app.config
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
+import com.dorlemex.documentdetector.controller.utils.c_2
+
+/**
+ * State that the screens of one activity share through its ViewModelStore. The callers reach
+ * the live data under several names; each name stands for one of three values: a value that one
+ * screen posts and its observers cast to their own response type, a text event ("" or "OK") sent
+ * when a purchase, card or ticket changes, and the vehicle picked on a history tab.
+ */
+class HistoryViewModel : ViewModel() {
+    val liveData = c_2<Any?>()
+    val events = c_2<String>()
+    val selectedVehicle = MutableLiveData<VehicleResponse?>()
+
+    val item get() = liveData
+    val vehicleListEvent get() = liveData
+    val tabEvent get() = liveData
+    val stations get() = liveData
+    val stationUpdates get() = liveData
+    val historyList get() = liveData
+    val historyState get() = selectedVehicle
+
+    val pageReset get() = events
+    val purchaseHandled get() = events
+    val cardEvents get() = events
+    val eventsX get() = events
+    val activeTickets get() = events
+    val cachedPayText get() = events
+    val history get() = events
+    val queryState get() = events
+
+    fun selectItem(value: Any?) {
+        liveData.value = value
+    }
+
+    fun selectVehicle(vehicle: VehicleResponse?) {
+        selectedVehicle.value = vehicle
+    }
+}
