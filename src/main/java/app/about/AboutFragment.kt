@@ -66,10 +66,10 @@ class AboutFragment : BaseFragment() {
         with(binding!!) {
             // The project name changes only when a screen-language entry is named exactly
             // "HOME_PROJECT"; otherwise the layout text stays.
-            appPreferenceHelper.getScreenLanguages()?.find {
+            appPreferenceHelper.screenLanguages?.find {
                 it.name == "HOME_PROJECT"
             }?.let { projectName.text = it.description }
-            val logoUrl = appPreferenceHelper.getConfiguration().logoUrl
+            val logoUrl = appPreferenceHelper.configuration.logoUrl
             logoUrl?.let {
                 if (it.isNotEmpty()) {
                     // A logo that fails to load is left out
@@ -83,12 +83,12 @@ class AboutFragment : BaseFragment() {
                     }
                 }
             }
-            setTextOrHide(btnEmail, appPreferenceHelper.getConfiguration().email)
-            setTextOrHide(btnPhone, appPreferenceHelper.getConfiguration().phone)
-            setTextOrHide(btnFacebook, appPreferenceHelper.getConfiguration().facebook)
-            setTextOrHide(btnTwitter, appPreferenceHelper.getConfiguration().twitter)
-            setTextOrHide(btnInstagram, appPreferenceHelper.getConfiguration().instagram)
-            setTextOrHide(tvUrl, appPreferenceHelper.getConfiguration().url)
+            setTextOrHide(btnEmail, appPreferenceHelper.configuration.email)
+            setTextOrHide(btnPhone, appPreferenceHelper.configuration.phone)
+            setTextOrHide(btnFacebook, appPreferenceHelper.configuration.facebook)
+            setTextOrHide(btnTwitter, appPreferenceHelper.configuration.twitter)
+            setTextOrHide(btnInstagram, appPreferenceHelper.configuration.instagram)
+            setTextOrHide(tvUrl, appPreferenceHelper.configuration.url)
 
             tvTitle.text = resources.getString(R.string.app_name)
             btnInstagram.setOnClickListener {
@@ -118,11 +118,11 @@ class AboutFragment : BaseFragment() {
             btnWebsite.setOnClickListener {
                 // This throws if website is null when tapped; the button stays visible in that
                 // case, because only an empty value hides it.
-                Util.openWebsite(requireContext(), appPreferenceHelper.getConfiguration().website!!)
+                Util.openWebsite(requireContext(), appPreferenceHelper.configuration.website!!)
             }
 
             // A null website gives null here, not true, so the button is not hidden.
-            if (appPreferenceHelper.getConfiguration().website?.isEmpty() == true) {
+            if (appPreferenceHelper.configuration.website?.isEmpty() == true) {
                 btnWebsite.visibility = View.GONE
             }
 
@@ -130,7 +130,7 @@ class AboutFragment : BaseFragment() {
 
                 // Tapping the title shows the device identifier and the tracking group identifier
                 // from the configuration.
-                showToast("Anonymous touch from app id ${appPreferenceHelper.getConfiguration().deviceIdentifier} group id ${appPreferenceHelper.getConfiguration().anonymousTouchTrackingGroupIdentifier}  " )
+                showToast("Anonymous touch from app id ${appPreferenceHelper.configuration.deviceIdentifier} group id ${appPreferenceHelper.configuration.anonymousTouchTrackingGroupIdentifier}  " )
             }
         }
     }

@@ -111,7 +111,7 @@ class ConfirmBuyCreditsClickListener(
         } else {
             activity.appPreferenceHelper.getPreferredAccount()
         }
-        val profile = activity.appPreferenceHelper.getUser()
+        val profile = activity.appPreferenceHelper.user
         val request = ObmeRixPaymentRequest(obmerixAccount,
             profile?.globalId?:"",
             activity.valueTag.token?:"")
@@ -141,7 +141,7 @@ class ConfirmBuyCreditsClickListener(
 
         val binding = activity.binding
         b_2.e(binding.btBuyAssinature as MaterialButton, false)
-        val profile = activity.appPreferenceHelper.getUser()
+        val profile = activity.appPreferenceHelper.user
         val user_global_id = profile?.globalId ?: ""
         val request = PixPaymentRequest(
             if (activity.appPreferenceHelper.getPreferredAccount() == "") {
@@ -174,7 +174,7 @@ class ConfirmBuyCreditsClickListener(
         val binding = activity.binding
         b_2.e(binding.btBuyAssinature as MaterialButton, false)
         var tokenKatcotaria = ""
-        val profile = activity.appPreferenceHelper.getUser()
+        val profile = activity.appPreferenceHelper.user
         val user_global_id = profile?.globalId ?: ""
         var obmerixAccount = ""
         obmerixAccount = if (activity.appPreferenceHelper.getPreferredAccount() == "") {
@@ -210,7 +210,7 @@ class ConfirmBuyCreditsClickListener(
     private fun payWithDebit() {
         val binding = activity.binding
         b_2.e(binding.btBuyAssinature as MaterialButton, false)
-        val profile = activity.appPreferenceHelper.getUser()
+        val profile = activity.appPreferenceHelper.user
         val user_global_id = profile?.globalId ?: ""
         val currentFocus = activity.currentFocus
         if (currentFocus != null) {

@@ -40,7 +40,7 @@ import app.session4.ActivityCallback
 import app.sms.ObserverAction
 import app.sms.TextFieldMapper
 import app.ui.binding.RecyclerBinding
-import app.util.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
@@ -144,28 +144,28 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, His
         var missingId = R.id.header
         // The lookups are nested so binding is built only when every required child exists; any
         // null falls through to the exception below instead of leaving binding null.
-        val view = ViewLookup.findChildView(root, R.id.header) as ConstraintLayout?
+        val view = ViewLookup.findChildViewById(root, R.id.header) as ConstraintLayout?
         if (view != null) {
             missingId = R.id.container
-            val view1 = ViewLookup.findChildView(root, R.id.container) as ConstraintLayout?
+            val view1 = ViewLookup.findChildViewById(root, R.id.container) as ConstraintLayout?
             if (view1 != null) {
                 missingId = R.id.emptyBinding
-                val view2 = ViewLookup.findChildView(root, R.id.emptyBinding) as ConstraintLayout?
+                val view2 = ViewLookup.findChildViewById(root, R.id.emptyBinding) as ConstraintLayout?
                 if (view2 != null) {
                     missingId = R.id.emptyImage
-                    val view3 = ViewLookup.findChildView(root, R.id.emptyImage) as ImageView?
+                    val view3 = ViewLookup.findChildViewById(root, R.id.emptyImage) as ImageView?
                     if (view3 != null) {
                         missingId = R.id.root
-                        val view4: View? = ViewLookup.findChildView(root, R.id.root)
+                        val view4: View? = ViewLookup.findChildViewById(root, R.id.root)
                         if (view4 != null) {
                             val toolbarBinding : ToolbarBinding = ToolbarBinding.bind(view4)
                             missingId = R.id.recycler
-                            val recycler = (ViewLookup.findChildView(
+                            val recycler = (ViewLookup.findChildViewById(
                                 root, R.id.recycler
                             ) as RecyclerView?)
                             if (recycler != null) {
                                 missingId = R.id.emptyText
-                                val emptyText = (ViewLookup.findChildView(
+                                val emptyText = (ViewLookup.findChildViewById(
                                     root, R.id.emptyText
                                 ) as TextView?)
                                 if (emptyText != null) {
@@ -265,17 +265,17 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, His
     }
 
     fun fetchHistory(period: String) {
-        val user = appPreferenceHelper.getUser()
+        val user = appPreferenceHelper.user
         val userGlobalId = user?.getGlobalId() ?: ""
 
         // The stored user token is used unless it equals the empty string, in which case the
         // access token is sent. A missing user gives an empty global id instead of skipping the
         // request.
         request = HistoryRequest(
-            appPreferenceHelper.getImei(),
-            if (appPreferenceHelper.getUserToken()
+            appPreferenceHelper.imei,
+            if (appPreferenceHelper.userToken
                     .equals("")
-            ) appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken(),
+            ) appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
             userGlobalId, period
         )
         // Any exception from the connectivity check or the request is logged and shown as the
@@ -314,7 +314,7 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, His
 
     override fun refreshSession(message: String) {
         // A session refresh renews with the device IMEI only; the message is ignored.
-        presenterSession.refreshSession(appPreferenceHelper.getImei())
+        presenterSession.refreshSession(appPreferenceHelper.imei)
     }
 
     companion object {

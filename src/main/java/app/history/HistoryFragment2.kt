@@ -19,7 +19,7 @@ import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import android.app.Dialog
 import android.os.Bundle
 import android.util.Log

@@ -28,7 +28,7 @@ class SwitchingObserver (val kind : Int, val owner : Any, val target : Any) : Ob
             // dropped until it is set again.
             1 -> {
                 // Passes the value on only while the pending flag is set, clearing it
-                if ((this.owner as c_2).l.compareAndSet(true, false)) {
+                if ((this.owner as c_2<*>).l.compareAndSet(true, false)) {
                     @Suppress("UNCHECKED_CAST")
                     val next = this.target as Observer<Any?>
                     next.onChanged(data)

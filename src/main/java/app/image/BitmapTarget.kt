@@ -21,7 +21,6 @@ class BitmapTarget(
         when (kind) {
             // Push Notification
             0 -> {
-                val requestCode = MyFirebaseMessagingService.defaultRequestCode
                 (context as MyFirebaseMessagingService).showNotification(bitmap, true)
             }
 

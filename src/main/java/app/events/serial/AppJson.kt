@@ -37,13 +37,13 @@ object AppJson {
         polymorphic(EventProperties::class) {
             subclass(
                 DefaultProperties::class,
-                EventSerializer(DefaultProperties.serializer()),
+                EventSerializer(model.properties.CafDefaultPropertiesSerializer),
             )
         }
         polymorphic(EventProperties::class) {
             subclass(
                 AppIdentifiedProperties::class,
-                EventSerializer(AppIdentifiedProperties.serializer()),
+                EventSerializer(model.properties.CafAppIdentifiedPropertiesSerializer),
             )
         }
         polymorphic(EventProperties::class) {
@@ -55,7 +55,7 @@ object AppJson {
         polymorphic(EventProperties::class) {
             subclass(
                 DeviceDataProperties::class,
-                EventSerializer(DeviceDataProperties.serializer()),
+                EventSerializer(model.properties.CafDeviceDataPropertiesSerializer),
             )
         }
         polymorphic(EventProperties::class) {
@@ -73,7 +73,7 @@ object AppJson {
         polymorphic(EventProperties::class) {
             subclass(
                 APIResponseProperties::class,
-                EventSerializer(APIResponseProperties.serializer()),
+                EventSerializer(model.properties.CafAPIResponsePropertiesSerializer),
             )
         }
         polymorphic(EventProperties::class) {
@@ -97,7 +97,7 @@ object AppJson {
         polymorphic(EventProperties::class) {
             subclass(
                 CrashlyticsProperties::class,
-                EventSerializer(CrashlyticsProperties.serializer()),
+                EventSerializer(model.properties.CafCrashlyticsPropertiesSerializer),
             )
         }
         polymorphic(EventProperties::class) {

@@ -20,11 +20,11 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.squareup.picasso.Picasso
 import app.image.BitmapTarget
 import kotlin.random.Random
-import t7.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 
 class MyFirebaseMessagingService() : FirebaseMessagingService() {
 
-    val mainThreadPoster = BitmapTarget(this)
+    val mainThreadPoster = BitmapTarget(this, 0)
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Recupera os dados da mensagem push
         val data = remoteMessage.data
@@ -43,7 +43,7 @@ class MyFirebaseMessagingService() : FirebaseMessagingService() {
             // URL means no load.
             Picasso.get().load(a_2.e).into(mainThreadPoster)
         }
-        Log.d(TAG, "From: ${remoteMessage.bundle.getString("from")}")
+        Log.d(TAG, "From: ${remoteMessage.from}")
         Log.d(TAG, "Message data payload: " + remoteMessage.data)
 
         // Check if message contains a notification payload.

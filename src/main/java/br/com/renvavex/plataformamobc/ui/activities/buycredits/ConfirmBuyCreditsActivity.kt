@@ -169,7 +169,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
 
     val args: Bundle = Bundle()
 
-    screenLanguages = appPreferenceHelper.getScreenLanguages()
+    screenLanguages = appPreferenceHelper.screenLanguages
 
     // The two literals never match, so the footer always starts hidden.
     binding.footer.visibility = if ("caraguatatuba" == "santos") View.VISIBLE else View.GONE
@@ -407,8 +407,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         creditCard?.cardtoken.toString(),
         this.value.toString(),
         this.ticket.toString(),
-        if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken(),
-        appPreferenceHelper.getUser()?.getGlobalId() ?: "",
+        if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+        appPreferenceHelper.user?.getGlobalId() ?: "",
         password,
         valueTag.creditToken ?: "",
         cvv
@@ -517,8 +517,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
       )
       b_2.e(binding.btBuyAssinature as MaterialButton,false)
-      val user = appPreferenceHelper.getUser();
-      val token = if(appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken()
+      val user = appPreferenceHelper.user;
+      val token = if(appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
       val request = UserUpdateRequest(
         user?.getGlobalId() ?: "",
         token
@@ -575,7 +575,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     override fun onUserUpdateError(throwable: String) {
       // A failed user update does not reach showError, so the window stays untouchable and the
       // button disabled until the session request resolves it.
-      presenterSession.refreshSession(appPreferenceHelper.getImei())
+      presenterSession.refreshSession(appPreferenceHelper.imei)
     }
 
     override fun onBoletoResponse(response: BoletoResponse) {

@@ -23,16 +23,16 @@ import app.di.DependencyModule
 import listeners.ItemClickListener
 import app.prefs.PreferenceStore
 import app.payment2.MobilePresenter
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class ChatBotActivity :  BaseActivity(), ChatBotView, ItemClickListener<Chat> {
 
     companion object {
         const val DEFAULT_VALUE: Int = 0 // Valor padrão
     }
-    private lateinit var binding: PresenterSession
-    private lateinit var presenter: MobilePresenter
-    private lateinit var adapter: ChatAdapter
+    lateinit var binding: PresenterSession
+    lateinit var presenter: MobilePresenter
+    lateinit var adapter: ChatAdapter
     private val messages = ArrayList<Chat>()
     lateinit var appPreferenceHelper: PreferenceStore
 
@@ -105,7 +105,7 @@ class ChatBotActivity :  BaseActivity(), ChatBotView, ItemClickListener<Chat> {
                                         // when items change.
                                         chatList.setHasFixedSize(true)
                                         val layoutManager = LinearLayoutManager(this)
-                                        layoutManager.e1(true)
+                                        layoutManager.stackFromEnd = true
                                         chatList.layoutManager = layoutManager
                                         return
                                     }

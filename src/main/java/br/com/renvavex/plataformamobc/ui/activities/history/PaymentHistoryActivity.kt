@@ -35,8 +35,8 @@ class PaymentHistoryActivity : BaseActivity(), PaymentHistoryView {
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var paymentHistoryPresenter: MobilePresenter
     var pagerAdapter: TabPagerAdapter? = null
-    private var paymentHistoryLayout: PaymentHistoryLayout? = null
-    private lateinit var binding: ActivityPaymentHistoryBinding
+    var paymentHistoryLayout: PaymentHistoryLayout? = null
+    lateinit var binding: ActivityPaymentHistoryBinding
     // endregion
 
     // region Lifecycle Methods

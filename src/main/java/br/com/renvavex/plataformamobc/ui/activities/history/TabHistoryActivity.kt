@@ -34,12 +34,12 @@ import layouts.ActivityTabHistoryBinding
 class TabHistoryActivity : BaseActivity() {
 
     // region Constants
-    private companion object {
-        private const val DEFAULT_INT = 0
+    companion object {
+        const val DEFAULT_INT = 0
     }
     // endregion
 
-    private lateinit var binding: ActivityTabHistoryBinding
+    lateinit var binding: ActivityTabHistoryBinding
 
     // region Variables
     var tabLayout: TabLayout? = null
@@ -128,7 +128,7 @@ class TabHistoryActivity : BaseActivity() {
         }
 
         val viewModel = ViewModelProvider(this)
-            .get(HistoryViewModel::class)
+            .get(HistoryViewModel::class.java)
 
         viewModel.liveData.observe(this,
             SwitchingObserver(3, this, viewModel))

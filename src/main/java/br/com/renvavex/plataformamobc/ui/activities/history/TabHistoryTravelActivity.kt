@@ -22,12 +22,12 @@ import layouts.ActivityTabHistoryBinding
  */
 class TabHistoryTravelActivity : BaseActivity() {
     // region Constants
-    private companion object {
-        private const val DEFAULT_INT = 0
+    companion object {
+        const val DEFAULT_INT = 0
     }
     // endregion
 
-    private lateinit var binding: ActivityTabHistoryBinding
+    lateinit var binding: ActivityTabHistoryBinding
 
     //region Variables
     var tabLayout: TabLayout? = null
@@ -75,7 +75,7 @@ class TabHistoryTravelActivity : BaseActivity() {
         binding.tabLayout.visibility = View.GONE
 
         val viewModel = ViewModelProvider(this)
-            .get(HistoryViewModel::class)
+            .get(HistoryViewModel::class.java)
 
         // The codes 4, 11 and 7 differ from those in TabHistoryActivity so the shared helper
         // classes can tell the two screens apart.

@@ -9,14 +9,14 @@ import di.DaggerDependencyModule
 import app.keys.NoticeType
 import extensions.replaceFragment
 import extensions.setupToolbar
-import interactors.MessageInteractor
+import inbox.MessageInteractor
 import javax.inject.Inject
 import messages.MessageFragment
 import config.AppConfig
 import app.prefs.PreferenceStore
 import app.buyrate.listeners.ApiPresenter
 import app.config.UiHelper
-import views.MessageView
+import app.messages.MessageView
 
 class MessageActivity : BaseActivity(), MessageView {
 

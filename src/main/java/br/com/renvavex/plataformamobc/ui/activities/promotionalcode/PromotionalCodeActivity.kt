@@ -53,7 +53,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
     fun getAppPreferenceHelper():PreferenceStore = appPreferenceHelper
 
     override fun onSessionError(throwable: String) {
-        presenterSession.refreshSession(getAppPreferenceHelper().getImei())
+        presenterSession.refreshSession(getAppPreferenceHelper().imei)
     }
 
     fun sendCode(card: String) {
@@ -63,16 +63,16 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
         val imm: InputMethodManager =
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.tieCode.windowToken, 0)
-        val user = getAppPreferenceHelper().getUser()
+        val user = getAppPreferenceHelper().user
         // Without a stored user the global id is sent as an empty string.
         val globalId: String = user?.globalId ?: ""
         request = PromotionalCodeRequest(mapOf(
             "code" to card,
-            "imei" to getAppPreferenceHelper().getImei(),
+            "imei" to getAppPreferenceHelper().imei,
             "globalid" to globalId,
             "latitude" to PlataformaMobcApplication.location?.latitude.toString(),
             "longitude" to PlataformaMobcApplication.location?.longitude.toString(),
-            "userToken" to if (getAppPreferenceHelper().getUserToken() == "") getAppPreferenceHelper().getAccessToken() else getAppPreferenceHelper().getUserToken()
+            "userToken" to if (getAppPreferenceHelper().userToken == "") getAppPreferenceHelper().accessToken else getAppPreferenceHelper().userToken
         ))
         // Any exception while sending is logged and shown as the default error, so the screen
         // never crashes here.

@@ -76,7 +76,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         creditCardPresenter.attachView(this)
         presenterCreditCard.attachContext(this)
 
-        val languages = appPreferenceHelper.getScreenLanguages()
+        val languages = appPreferenceHelper.screenLanguages
         val installTitle = languages?.firstOrNull { it.key == "ADD_CARD" }
         val cvv =
             languages?.firstOrNull { it.key == "CVV_TITLE" }
@@ -185,7 +185,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         val fastPayEnabled = if (binding.cbFastPay.isChecked) 1 else 0
         // With no stored user the username is sent as an empty string rather than blocking the
         // request.
-        val username = appPreferenceHelper.getUser()?.username ?: ""
+        val username = appPreferenceHelper.user?.username ?: ""
 
         // Spaces come from the "#### #### …" input mask and are stripped so only the digits are
         // sent, e.g. "4111 1111 1111 1111" becomes "4111111111111111".
