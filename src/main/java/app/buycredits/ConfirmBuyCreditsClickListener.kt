@@ -20,7 +20,7 @@ import debit.OpenRateDebitRequest
 import dialogs.SecurityCodeDialog
 import app.config.VehicleTimerHelper
 import obmerix.ObmeRixPaymentRequest
-import pix.PixPaymentRequest
+import api.request.PixPaymentRequest
 
 /**
  * Handles the buy-credits confirm screen clicks; mode picks the behaviour, and modes 0 and 1 only
@@ -106,10 +106,10 @@ class ConfirmBuyCreditsClickListener(
         var obmerixAccount = ""
         // An empty preferred account falls back to the default account; the same rule is repeated
         // in every payment flow.
-        obmerixAccount = if (activity.appPreferenceHelper.getPreferredAccount() == "") {
-            activity.appPreferenceHelper.getDefaultAccount()
+        obmerixAccount = if (activity.appPreferenceHelper.userToken == "") {
+            activity.appPreferenceHelper.accessToken
         } else {
-            activity.appPreferenceHelper.getPreferredAccount()
+            activity.appPreferenceHelper.userToken
         }
         val profile = activity.appPreferenceHelper.user
         val request = ObmeRixPaymentRequest(obmerixAccount,
@@ -144,10 +144,10 @@ class ConfirmBuyCreditsClickListener(
         val profile = activity.appPreferenceHelper.user
         val user_global_id = profile?.globalId ?: ""
         val request = PixPaymentRequest(
-            if (activity.appPreferenceHelper.getPreferredAccount() == "") {
-                activity.appPreferenceHelper.getDefaultAccount()
+            if (activity.appPreferenceHelper.userToken == "") {
+                activity.appPreferenceHelper.accessToken
             } else {
-                activity.appPreferenceHelper.getPreferredAccount()
+                activity.appPreferenceHelper.userToken
             },
             user_global_id,
             activity.valueTag.token?:""
@@ -177,10 +177,10 @@ class ConfirmBuyCreditsClickListener(
         val profile = activity.appPreferenceHelper.user
         val user_global_id = profile?.globalId ?: ""
         var obmerixAccount = ""
-        obmerixAccount = if (activity.appPreferenceHelper.getPreferredAccount() == "") {
-            activity.appPreferenceHelper.getDefaultAccount()
+        obmerixAccount = if (activity.appPreferenceHelper.userToken == "") {
+            activity.appPreferenceHelper.accessToken
         } else {
-            activity.appPreferenceHelper.getPreferredAccount()
+            activity.appPreferenceHelper.userToken
         }
         // An open rate, when present, supplies the token even if its own token is null (then
         // empty); the value tag token is used only without an open rate.
@@ -222,10 +222,10 @@ class ConfirmBuyCreditsClickListener(
         // rate exists, otherwise the plain debit request.
         if (openRate != null) {
             val openRatesToken = openRate.openRatesToken.toString()
-            val account = if (activity.appPreferenceHelper.getPreferredAccount() == "") {
-                activity.appPreferenceHelper.getDefaultAccount()
+            val account = if (activity.appPreferenceHelper.userToken == "") {
+                activity.appPreferenceHelper.accessToken
             } else {
-                activity.appPreferenceHelper.getPreferredAccount()
+                activity.appPreferenceHelper.userToken
             }
             // A null card becomes the text "null" through toString, not an empty string.
             val cardId = activity.creditCard?.id.toString()
@@ -233,10 +233,10 @@ class ConfirmBuyCreditsClickListener(
         } else {
             val amount = activity.purchaseAmount.toString()
             val quantity = activity.purchaseQuantity.toString()
-            val account = if (activity.appPreferenceHelper.getPreferredAccount() == "") {
-                activity.appPreferenceHelper.getDefaultAccount()
+            val account = if (activity.appPreferenceHelper.userToken == "") {
+                activity.appPreferenceHelper.accessToken
             } else {
-                activity.appPreferenceHelper.getPreferredAccount()
+                activity.appPreferenceHelper.userToken
             }
             val cardId = activity.creditCard?.id.toString()
             val token = activity.valueTag.token ?: ""

@@ -23,9 +23,9 @@ class CreditCalculator(
     valueTags: ArrayList<ValueTag>,
     valueTagsAdapter: BikeAdapter
 ) {
-    private val activity: BuyCreditsActivity
+    val activity: BuyCreditsActivity
     var total = 0.0
-    private val valueTags: ArrayList<ValueTag>
+    val valueTags: ArrayList<ValueTag>
     private val valueTagsAdapter: BikeAdapter
     private val currency: String
 

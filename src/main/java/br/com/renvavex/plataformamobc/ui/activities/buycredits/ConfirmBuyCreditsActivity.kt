@@ -47,7 +47,6 @@ import app.keys.NoticeType
 import app.keys.PaymentType
 import extensions.requestPassword
 import factory.PresenterFactory
-import formatting.ParcelHelper
 import app.session4.ActivityCallback
 import com.squareup.picasso.Picasso as ImageLoader
 import app.click.ClickDispatcher
@@ -68,8 +67,8 @@ import requests.DebitPaymentRequest
 import session.SessionFactory
 import app.bike.ValueTag
 import userupdate.UserUpdatePresenterProvider
-import utils.DialogHelper
-import utils.NetworkHelper
+import app.config.UiHelper as DialogHelper
+import app.config.VehicleTimerHelper as NetworkHelper
 import app.config.RequestCodes
 
 class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityCallback,
@@ -246,7 +245,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         // The title is looked up by paymentType.key; only "credit" and "debit" are registered, so
         // any other key prints " - null".
         val title = " - ${this.paymentTitles[this.paymentType.key]}"
-        val label = ParcelHelper.formatCardLabel(this.creditCard?.number, title)
+        val label = "${this.creditCard?.number}$title"
         binding.title.text = "";
         binding.value.apply {
            setTextSize(18f)

@@ -9,15 +9,15 @@ import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.tabs.TabLayout
 import app.config.HistoryViewModel
-import flavor.isEighthBikeFlavor
-import flavor.isFifthBikeFlavor
-import flavor.isFirstBikeFlavor
-import flavor.isFourthBikeFlavor
-import flavor.isNinthBikeFlavor
-import flavor.isSecondBikeFlavor
-import flavor.isSeventhBikeFlavor
-import flavor.isSixthBikeFlavor
-import flavor.isThirdBikeFlavor
+import config.AppConfig.Companion.isPelotas as isEighthBikeFlavor
+import config.AppConfig.Companion.isBikeSjc as isFifthBikeFlavor
+import config.AppConfig.Companion.isBicicletar as isFirstBikeFlavor
+import config.AppConfig.Companion.isBikeSantos as isFourthBikeFlavor
+import config.AppConfig.Companion.isUfjf as isNinthBikeFlavor
+import config.AppConfig.Companion.isBikeBh as isSecondBikeFlavor
+import config.AppConfig.Companion.isBikes as isSeventhBikeFlavor
+import config.AppConfig.Companion.isBikeVitoria as isSixthBikeFlavor
+import config.AppConfig.Companion.isBikeNiteroi as isThirdBikeFlavor
 import app.history.HistoryFragment2
 import app.history.PageChangeDispatcher
 import app.history.PurchaseHistoryFragment

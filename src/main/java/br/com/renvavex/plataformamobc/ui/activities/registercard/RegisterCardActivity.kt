@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.registercard
 
 import app.sms.CheckChangeAction
-import adapters.CardBrandAdapter
+import app.irregularity.list.ChatAdapter as CardBrandAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,7 +24,7 @@ import app.register.ErrorView
 import app.ui.binding.ActivityRegisterCardBinding as ItemPurchaseBinding
 import app.di.DependencyModule
 import app.keys.NoticeType
-import handlers.FocusChangeAction
+import app.handlers.FocusChangeHandler as FocusChangeAction
 import app.feature.UiCompat
 import listeners.ItemClickListener
 import modules.ActivityModule
