@@ -231,8 +231,8 @@ class ConfirmBuyCreditsClickListener(
             val cardId = activity.creditCard?.id.toString()
             activity.openRateDebitRequest = OpenRateDebitRequest(account, user_global_id, cardId, openRatesToken)
         } else {
-            val amount = activity.purchaseAmount.toString()
-            val quantity = activity.purchaseQuantity.toString()
+            val amount = activity.value.toString()
+            val quantity = activity.ticket.toString()
             val account = if (activity.appPreferenceHelper.userToken == "") {
                 activity.appPreferenceHelper.accessToken
             } else {

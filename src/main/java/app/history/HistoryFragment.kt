@@ -139,7 +139,7 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, His
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val root: View = inflater.inflate(R.layout.fragment_history, container, false)
+        val root: View = inflater.inflate(R.layout.fragment_history_list, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.header
         // The lookups are nested so binding is built only when every required child exists; any

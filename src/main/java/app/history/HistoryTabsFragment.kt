@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.M_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import config.AppConfig
@@ -121,19 +121,10 @@ class HistoryTabsFragment : BaseFragment() {
 
         // HistoryViewModel compartilhado com a activity
         val owner = requireActivity()
-        val viewModelStore = owner.viewModelStore
-        val factory = M_2.j(owner, "owner", owner, "owner")
-        val extras = M_2.i(owner, viewModelStore, "store", factory, "factory")
-        val viewModelProvider = M_2.h(extras, "defaultCreationExtras", viewModelStore, factory, extras)
-        val modelClass = M_2.q(HistoryViewModel::class.java, "modelClass", HistoryViewModel::class.java, "<this>", HistoryViewModel::class.java)
-        // The key follows ViewModelProvider's default key format. The fragment therefore gets the
-        // same HistoryViewModel instance that the activity gets through the default provider.
-        val key = M_2.n(modelClass, "modelClass", modelClass, "<this>")
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val viewModel = viewModelProvider.getViewModel("androidx.lifecycle.ViewModelProvider.DefaultKey:$key", modelClass) as HistoryViewModel
+        val viewModel = ViewModelProvider(owner)[HistoryViewModel::class.java]
         viewModel
             .liveData
-            .observe(viewLifecycleOwner, CallbackListener(0, this, viewModel))
+            .observe(viewLifecycleOwner, SwitchingObserver(0, this, viewModel))
 
         return (binding.root as ConstraintLayout)
     }

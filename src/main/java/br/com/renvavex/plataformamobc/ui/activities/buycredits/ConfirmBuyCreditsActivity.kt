@@ -62,8 +62,8 @@ import session.PresenterSession
 import presenters.DetectorSession
 import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
-import requests.CardPaymentRequest
-import requests.DebitPaymentRequest
+import debit.OpenRateDebitRequest as CardPaymentRequest
+import debit.DebitRequest as DebitPaymentRequest
 import session.SessionFactory
 import app.bike.ValueTag
 import userupdate.UserUpdatePresenterProvider
@@ -86,8 +86,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
   lateinit var appPreferenceHelper: PreferenceStore
 
   var creditCard: CreditCard? = CreditCard()
-  var spareDataBinding: DebitPaymentRequest? = null
-  var spareViewBinding: CardPaymentRequest? = null
+  var debitRequest: DebitPaymentRequest? = null
+  var openRateDebitRequest: CardPaymentRequest? = null
   var value: Double? = 0.0
   var ticket: String? = ""
 
