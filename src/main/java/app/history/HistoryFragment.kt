@@ -26,6 +26,7 @@ import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
+import app.request.HistoryRequest
 import app.databinding.ToolbarBinding
 import app.di.DependencyModule
 import app.dialog.DialogListener

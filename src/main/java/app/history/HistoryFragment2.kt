@@ -13,7 +13,7 @@ import session.SessionFactory
 import app.listener.ItemClickListener
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
-import app.request.HistoryRequest3
+import app.request.HistoryRequest as HistoryRequest3
 import app.session.PresenterSession
 import app.config.HistoryViewModel
 import app.config.RequestCodes

@@ -49,7 +49,7 @@ class PaymentHistoryAltFragment : BaseFragment(), PurchaseClickListener {
     override fun sharePurchase(purchase: Purchase) {
         // contains means any type holding "BOLETO" matches; types matching neither branch share
         // nothing.
-        if (purchase.type.contains("BOLETO")) {
+        if (purchase.type.orEmpty().contains("BOLETO")) {
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
 
@@ -64,7 +64,7 @@ class PaymentHistoryAltFragment : BaseFragment(), PurchaseClickListener {
             // Create a chooser to explicitly show a list of apps that can handle the share action.
             val shareIntent = Intent.createChooser(sendIntent, resources.getText(R.string.text_send))
             startActivity(shareIntent)
-        } else if (purchase.type.contains("OBMERIX") || purchase.type.contains("PIX")) {
+        } else if (purchase.type.orEmpty().contains("OBMERIX") || purchase.type.orEmpty().contains("PIX")) {
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
 
@@ -97,7 +97,7 @@ class PaymentHistoryAltFragment : BaseFragment(), PurchaseClickListener {
 
     override fun copyPaymentCode(purchase: Purchase) {
         // OBMERIX has no copy branch here, so nothing is copied for it.
-        if (purchase.type.contains("BOLETO")) {
+        if (purchase.type.orEmpty().contains("BOLETO")) {
             //Copia o código de pagamento para a memória do celular
             val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE)
                     as ClipboardManager
@@ -107,7 +107,7 @@ class PaymentHistoryAltFragment : BaseFragment(), PurchaseClickListener {
             clipboard.setPrimaryClip(clip)
             //Ao copiar o código, exibe um alerta na tela
             Toast.makeText(requireContext(), "Código copiado!", Toast.LENGTH_SHORT).show()
-        } else if (purchase.type.contains("PIX")) {
+        } else if (purchase.type.orEmpty().contains("PIX")) {
 
             //Copia o código de pagamento para a memória do celular
             val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE)
@@ -121,7 +121,7 @@ class PaymentHistoryAltFragment : BaseFragment(), PurchaseClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentPaymentHistoryBinding.inflate(inflater, container)
+        _binding = FragmentPaymentHistoryBinding.inflate(inflater, container, false)
         if (activity is MainActivity) {
             val mainActivity = activity as MainActivity
         } else if (activity is PaymentHistoryActivity) {
@@ -132,7 +132,7 @@ class PaymentHistoryAltFragment : BaseFragment(), PurchaseClickListener {
             sessionProvider = AppConfig(getContext(), false)
         }.build().preferenceStore()
 
-        val history = appPreferenceHelper.getPaymentHistory()
+        val history = appPreferenceHelper.paymentHistory
         if (history
             != null) {
             if (history.response!= null) {
@@ -153,7 +153,7 @@ class PaymentHistoryAltFragment : BaseFragment(), PurchaseClickListener {
         // Each view creation has a new RecyclerView, so the decoration is not applied twice.
         recyclerView.addItemDecoration(SpacingItemDecoration(20))
 
-        val history2 = appPreferenceHelper.getPaymentHistory()
+        val history2 = appPreferenceHelper.paymentHistory
         if (history2 != null) {
             if (history2.response != null) {
                 if (history2.response!!.paymentHistory != null) {

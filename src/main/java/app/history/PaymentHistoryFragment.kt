@@ -51,7 +51,7 @@ class PaymentHistoryFragment : BaseFragment(), PurchaseClickListener {
     override fun sharePurchase(purchase: Purchase) {
         // Matching uses contains, so any type string holding "BOLETO" takes this branch; types
         // matching neither branch are ignored.
-        if (purchase.type.contains("BOLETO")) {
+        if (purchase.type.orEmpty().contains("BOLETO")) {
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
 
@@ -66,7 +66,7 @@ class PaymentHistoryFragment : BaseFragment(), PurchaseClickListener {
             // Create a chooser to explicitly show a list of apps that can handle the share action.
             val shareIntent = Intent.createChooser(sendIntent, resources.getText(R.string.text_send))
             startActivity(shareIntent)
-        } else if (purchase.type.contains("OBMERIX") || purchase.type.contains("PIX")) {
+        } else if (purchase.type.orEmpty().contains("OBMERIX") || purchase.type.orEmpty().contains("PIX")) {
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
 
@@ -104,7 +104,7 @@ class PaymentHistoryFragment : BaseFragment(), PurchaseClickListener {
     override fun copyPaymentCode(purchase: Purchase) {
         // OBMERIX purchases can be shared but have no copy branch, so copying does nothing for
         // them.
-        if (purchase.type.contains("BOLETO")) {
+        if (purchase.type.orEmpty().contains("BOLETO")) {
             //Copia o código de pagamento para a memória do celular
             val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE)
                     as ClipboardManager
@@ -115,7 +115,7 @@ class PaymentHistoryFragment : BaseFragment(), PurchaseClickListener {
             clipboard.setPrimaryClip(clip)
             //Ao copiar o código, exibe um alerta na tela
             Toast.makeText(requireContext(), "Código copiado!", Toast.LENGTH_SHORT).show()
-        } else if (purchase.type.contains("PIX")) {
+        } else if (purchase.type.orEmpty().contains("PIX")) {
 
             //Copia o código de pagamento para a memória do celular
             val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE)
@@ -131,7 +131,7 @@ class PaymentHistoryFragment : BaseFragment(), PurchaseClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Views are bound fresh on each view creation; the binding is cleared again in
         // onDestroyView.
-        _binding = FragmentPaymentHistoryBinding.inflate(inflater, container)
+        _binding = FragmentPaymentHistoryBinding.inflate(inflater, container, false)
         if (activity is MainActivity) {
             val mainActivity = activity as MainActivity
         } else if (activity is PaymentHistoryActivity) {
@@ -143,7 +143,7 @@ class PaymentHistoryFragment : BaseFragment(), PurchaseClickListener {
             sessionProvider = AppConfig(getContext(), false)
         }.build().preferenceStore()
 
-        val history = appPreferenceHelper.getPaymentHistory()
+        val history = appPreferenceHelper.paymentHistory
         if (history
             != null) {
             if (history.response!= null) {
@@ -166,7 +166,7 @@ class PaymentHistoryFragment : BaseFragment(), PurchaseClickListener {
         // does not stack.
         recyclerView.addItemDecoration(SpacingItemDecoration(20))
 
-        val history2 = appPreferenceHelper.getPaymentHistory()
+        val history2 = appPreferenceHelper.paymentHistory
         if (history2 != null) {
             if (history2.response != null) {
                 if (history2.response!!.paymentHistory != null) {

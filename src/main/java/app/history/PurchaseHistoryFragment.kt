@@ -14,8 +14,8 @@ import android.widget.ExpandableListView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
-import app.BuildConfig
-import app.R
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
 import app.adapter.PurchaseHistoryAdapter
 import base.BaseActivity
 import app.base.BaseFragment
@@ -23,6 +23,7 @@ import config.AppConfig
 import app.config.HistoryViewModel
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
+import app.request.HistoryRequest
 import app.databinding.ToolbarBinding
 import app.detector.DetectorViewUtils
 import app.dialog.ErrorMessageRunnable
@@ -42,7 +43,7 @@ import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoCompraActiv
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 
 class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
-    private var purchaseHistories: ArrayList<PurchaseHistory> = ArrayList()
+    var purchaseHistories: ArrayList<PurchaseHistory> = ArrayList()
     private val groupMap: HashMap<*, *> = HashMap<Any, Any>()
     private val period10Days = "10"
     private val period30Days = "30"

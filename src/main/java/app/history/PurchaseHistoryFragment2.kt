@@ -51,8 +51,8 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
     private lateinit var listView: ExpandableListView
     private var errorDialog: ErrorDialog? = null
     private lateinit var main: BaseActivity
-    private var binding: DialogLayoutBinding? = null
-    private var historys: ArrayList<PurchaseHistory> = ArrayList()
+    var binding: DialogLayoutBinding? = null
+    var historys: ArrayList<PurchaseHistory> = ArrayList()
     private val groupChildren = HashMap<String, ArrayList<PurchaseHistory>>()
     @Inject
     lateinit var appPreferenceHelper: PreferenceStore
@@ -135,7 +135,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
      * Switches between list and empty state; binding must still be set, so this may only run
      * between onCreateView and onDestroyView.
      */
-    private fun refreshList() {
+    fun refreshList() {
         if (historys.isNotEmpty()) {
             binding!!.emptyState.visibility = View.GONE
             listView.visibility = View.VISIBLE

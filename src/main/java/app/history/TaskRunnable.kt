@@ -136,17 +136,14 @@ class TaskRunnable(
             12 -> { // MainActivity: performClick por view do BottomNavigationView
                 val activity = target as MainActivity
                 // Here pos is a view id inside the bottom navigation, not a page index.
-                val view = (activity.getBinding().bottomNavigation as BottomNavigationView)
+                val view = (activity.binding.bottomNavigation as BottomNavigationView)
                     .findViewById<View>(pos)
                 view.performClick()
             }
 
             else -> {
                 val behavior = target as SideSheetBehavior<View>
-                // If the reference holds no child, nothing is done.
-                behavior.p.get()?.let { child ->
-                    behavior.z(child, pos, false)
-                }
+                behavior.state = pos
             }
         }
     }

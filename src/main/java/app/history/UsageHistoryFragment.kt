@@ -24,7 +24,7 @@ import app.factory.PresenterFactory
 import app.keys.NoticeType
 import app.presenter.MultiPresenter
 import app.prefs.PreferenceStore
-import app.request.HistoryRequest2
+import app.request.HistoryRequest as HistoryRequest2
 import config.AppConfig
 import app.ui.binding.RecyclerBinding
 import app.view.HistoryView

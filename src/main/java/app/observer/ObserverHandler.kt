@@ -15,7 +15,8 @@ import app.dradalix.HomeMenuFragment
 import app.login.VehicleListFragment
 import app.prefs.PreferenceStore
 import app.product.ProductType
-import app.worker.WorkItem
+import androidx.work.WorkInfo
+import androidx.work.WorkInfo as WorkItem
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
@@ -60,10 +61,10 @@ class ObserverHandler(
                 fragment.binding!!.layoutSearch.root.visibility = View.GONE
 
                 // Relê o histórico salvo nas preferências
-                val prefs: PreferenceStore = fragment.preferenceHelper
+                val prefs: PreferenceStore = fragment.appPreferenceHelper
                 // The "{}" default parses to an object with a null response, so with nothing
                 // cached the list is left unchanged.
-                val json = prefs.preferences.getString("PREF_KEY_HISTORY", "{}")
+                val json = prefs.prefs.getString("PREF_KEY_HISTORY", "{}")
                 val cachedResponse = prefs.gson.fromJson(json, HistoryResponse::class.java)
                 cachedResponse.response?.let { historyResponse ->
                     historyResponse.purchaseHistory?.let {
@@ -83,11 +84,11 @@ class ObserverHandler(
                 val prefs: PreferenceStore = fragment.appPreferenceHelper
                 // This reads the same preference key and "{}" default as branch 2, so with an
                 // empty cache nothing is refreshed.
-                val json = prefs.preferences.getString("PREF_KEY_HISTORY", "{}")
+                val json = prefs.prefs.getString("PREF_KEY_HISTORY", "{}")
                 val cachedResponse = prefs.gson.fromJson(json, HistoryResponse::class.java)
                 cachedResponse.response?.let { historyResponse ->
                     historyResponse.purchaseHistory?.let {
-                        fragment.purchases = it
+                        fragment.historys = it
                         fragment.refreshList()
                     }
                 }
@@ -153,14 +154,13 @@ class ObserverHandler(
                     val state = workInfo.state
                     val id = workInfo.id
 
-                    // Only states 1 to 6 are logged; any other value passes silently.
                     when (state) {
-                        1 -> Log.d("AlarmActive", "Work ENQUEUED for $id")
-                        2 -> Log.d("AlarmActive", "Work RUNNING for $id")
-                        3 -> Log.d("AlarmActive", "Work SUCCEEDED for $id")
-                        4 -> Log.d("AlarmActive", "Work FAILED")
-                        5 -> Log.d("AlarmActive", "Work BLOCKED for $id")
-                        6 -> Log.d("AlarmActive", "Work CANCELLED for $id")
+                        WorkInfo.State.ENQUEUED -> Log.d("AlarmActive", "Work ENQUEUED for $id")
+                        WorkInfo.State.RUNNING -> Log.d("AlarmActive", "Work RUNNING for $id")
+                        WorkInfo.State.SUCCEEDED -> Log.d("AlarmActive", "Work SUCCEEDED for $id")
+                        WorkInfo.State.FAILED -> Log.d("AlarmActive", "Work FAILED")
+                        WorkInfo.State.BLOCKED -> Log.d("AlarmActive", "Work BLOCKED for $id")
+                        WorkInfo.State.CANCELLED -> Log.d("AlarmActive", "Work CANCELLED for $id")
                     }
                 }
             }

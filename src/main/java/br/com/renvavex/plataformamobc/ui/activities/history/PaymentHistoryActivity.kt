@@ -12,7 +12,6 @@ import databinding.ActivityPaymentHistoryBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.history.TabPagerAdapter
-import injection.AppComponent
 import app.paymenthistory.PaymentHistoryInteractor
 import app.paymenthistory.PaymentHistoryView
 import app.prefs.PreferenceStore
@@ -46,9 +45,8 @@ class PaymentHistoryActivity : BaseActivity(), PaymentHistoryView {
         binding = ActivityPaymentHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val appComponent = AppComponent().appModule(DependencyModule(this, false)).build()
-        appPreferenceHelper = appComponent.preferenceStore()
-        paymentHistoryPresenter = appComponent.paymentHistoryPresenter()
+        val appComponent = applicationComponent
+        appPreferenceHelper = appComponent.provideNotificationHelper()
 
         // The injected presenter is replaced by one wired to its own interactor
         val paymentHistoryInteractor = PaymentHistoryInteractor()

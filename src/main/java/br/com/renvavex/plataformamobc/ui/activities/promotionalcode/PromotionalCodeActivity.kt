@@ -43,10 +43,10 @@ import requests.PromotionalCodeRequest
 class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
     lateinit var presenterSession: PresenterSession
     private lateinit var appPreferenceHelper: PreferenceStore
-    private lateinit var binding: ActivityElderlyBinding
+    lateinit var binding: ActivityElderlyBinding
     private lateinit var presenter: MultiPresenter
     private var sessionStore: ErrorDialog? = null
-    private var sendEnabled: Boolean = false
+    var sendEnabled: Boolean = false
     private lateinit var request: PromotionalCodeRequest
 
 
