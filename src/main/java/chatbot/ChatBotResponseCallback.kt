@@ -74,27 +74,27 @@ class ChatBotResponseCallback(
         // text the shared message already holds.
         when (expection) {
             is RuntimeException -> {
-                errorMessage.element.message.text = "Por favor, tente novamente!"
+                errorMessage.element.message.userMessage = "Por favor, tente novamente!"
             }
 
             is SocketTimeoutException -> {
-                errorMessage.element.message.text = "Por favor, tente novamente!"
+                errorMessage.element.message.userMessage = "Por favor, tente novamente!"
             }
 
             is NetworkException2 -> {
-                errorMessage.element.message.text = "Por favor, tente novamente!"
+                errorMessage.element.message.userMessage = "Por favor, tente novamente!"
             }
 
             is IllegalStateException -> {
-                errorMessage.element.message.text = "Por favor, tente novamente!"
+                errorMessage.element.message.userMessage = "Por favor, tente novamente!"
             }
 
             is ApiException -> {
-                errorMessage.element.message.text = "Por favor, tente novamente!"
+                errorMessage.element.message.userMessage = "Por favor, tente novamente!"
             }
 
             is p_2 -> {
-                errorMessage.element.message.text = "Por favor, tente novamente!"
+                errorMessage.element.message.userMessage = "Por favor, tente novamente!"
             }
         }
         // The shared error is shown for every failure, whether or not a branch matched.

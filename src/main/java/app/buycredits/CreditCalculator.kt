@@ -50,7 +50,7 @@ class CreditCalculator(
         UiHelper.applyButtonStyleCompact(activity, confirm_buy_button, true)
 
         for (i in valueTags) {
-            i.isEnable = false
+            i.enable = false
             // Each reset appends the tags again, so allItems grows on every call.
             activity.allItems.add(i)
         }

@@ -69,7 +69,7 @@ class HistoryTabsFragment : BaseFragment() {
             this@HistoryTabsFragment.adapter = TabPagerAdapter(fragmentManager, 0).also {
                 // nas variantes de bicicleta há uma única aba
                 when {
-                    UiCompat.isFirstBikeFlavor() || UiCompat.isSecondBikeFlavor() || UiCompat.isThirdBikeFlavor() || UiCompat.isFourthBikeFlavor() || UiCompat.isFifthBikeFlavor() || UiCompat.isSixthBikeFlavor() || UiCompat.isSeventhBikeFlavor() || UiCompat.isEighthBikeFlavor() -> {
+                    AppConfig.isBicicletar() || AppConfig.isBikeBh() || AppConfig.isBikeNiteroi() || AppConfig.isBikeSantos() || AppConfig.isBikeSjc() || AppConfig.isBikeVitoria() || AppConfig.isBikes() || AppConfig.isPelotas() -> {
                         if (fragmentTag == "TabUsageCytaDorFragment") {
                             it.addFragment(CytaDorTabFragment(), getString(2131952498))
                         } else {
@@ -89,7 +89,7 @@ class HistoryTabsFragment : BaseFragment() {
             post(TaskRunnable(0, 0, this@HistoryTabsFragment))
             // Later page changes are forwarded with dispatcher kind 0, which posts TaskRunnable
             // kind 0.
-            b(PageChangeDispatcher(this@HistoryTabsFragment, 0))
+            addOnPageChangeListener(PageChangeDispatcher(this@HistoryTabsFragment, 0))
         }
 
         (binding.tabLayout as TabLayout).setupWithViewPager(viewPager)
@@ -98,7 +98,7 @@ class HistoryTabsFragment : BaseFragment() {
         // exist.
         val layoutInflater = LayoutInflater.from(activity).inflate(2131558522, null, false) as TextView
         when {
-            UiCompat.isFirstBikeFlavor() || UiCompat.isSecondBikeFlavor() || UiCompat.isThirdBikeFlavor() || UiCompat.isFourthBikeFlavor() || UiCompat.isFifthBikeFlavor() || UiCompat.isSixthBikeFlavor() || UiCompat.isSeventhBikeFlavor() || UiCompat.isEighthBikeFlavor() -> {
+            AppConfig.isBicicletar() || AppConfig.isBikeBh() || AppConfig.isBikeNiteroi() || AppConfig.isBikeSantos() || AppConfig.isBikeSjc() || AppConfig.isBikeVitoria() || AppConfig.isBikes() || AppConfig.isPelotas() -> {
                 // An empty tag picks the first title, while any other tag, including null, picks
                 // the second. This check is not the same as the adapter's test for
                 // "TabUsageCytaDorFragment".

@@ -27,7 +27,7 @@ import app.prefs.PreferenceStore
 import app.request.HistoryRequest as HistoryRequest2
 import config.AppConfig
 import app.ui.binding.RecyclerBinding
-import app.view.HistoryView
+import history.HistoryView
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.UsageHistory

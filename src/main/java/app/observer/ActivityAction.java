@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.ContextCompat;
 
@@ -56,7 +56,7 @@ public final class ActivityAction implements Runnable {
                     ((ImageView) inflate.findViewById(R.id.documentTypeImage)).setImageDrawable(ContextCompat.getDrawable(documentDetectorActivity, illustration));
                     ((TextView) inflate.findViewById(R.id.labelText)).setText(documentDetectorStep.getStepLabelText(documentDetectorActivity));
                 }
-                g_2 builder = new g_2(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
                 builder.setView(inflate);
                 documentDetectorActivity.popupDialog = builder.create();
                 Window window = documentDetectorActivity.popupDialog.getWindow();
@@ -76,7 +76,7 @@ public final class ActivityAction implements Runnable {
                 ((TextView) inflate2.findViewById(R.id.textStepName)).setText(documentDetectorStep.getStepLabelText(documentDetectorActivity));
                 ((TextView) inflate2.findViewById(R.id.textStepTitle)).setText(documentDetectorActivity.getString(documentDetectorActivity.detector.getStepInfo().titleRes.intValue()));
                 ((Button) inflate2.findViewById(R.id.b_next_details)).setText(documentDetectorActivity.getString(documentDetectorActivity.detector.getStepInfo().buttonRes.intValue()));
-                g_2 builder2 = new g_2(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
                 builder2.setView(inflate2);
                 documentDetectorActivity.optionsDialog = builder2.create();
                 Window window2 = documentDetectorActivity.optionsDialog.getWindow();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.capture.DocumentCapture;
 
@@ -46,7 +46,7 @@ public final class ActivityRunnable implements Runnable {
                 // Inflated with a null parent, so the root layout params from the XML are not
                 // applied.
                 View inflate = documentDetectorActivity.getLayoutInflater().inflate(R.layout.dialog_support, (ViewGroup) null);
-                g_2 builder = new g_2(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
                 builder.setView(inflate);
                 documentDetectorActivity.optionsDialog = builder.create();
                 Window window = documentDetectorActivity.optionsDialog.getWindow();
@@ -74,7 +74,7 @@ public final class ActivityRunnable implements Runnable {
                 View view = documentDetectorActivity.loadingView;
                 // Does nothing when loadingView is null.
                 if (view != null) {
-                    g_2 builder2 = new g_2(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
                     builder2.setView(view);
                     Rect rect2 = new Rect();
                     documentDetectorActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect2);
@@ -99,7 +99,7 @@ public final class ActivityRunnable implements Runnable {
                 Rect rect3 = new Rect();
                 documentDetectorActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect3);
                 View inflate2 = documentDetectorActivity.getLayoutInflater().inflate(R.layout.dialog_options, (ViewGroup) null);
-                g_2 builder3 = new g_2(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(documentDetectorActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
                 builder3.setView(inflate2);
                 documentDetectorActivity.optionsDialog = builder3.create();
                 Window window3 = documentDetectorActivity.optionsDialog.getWindow();

@@ -29,7 +29,7 @@ class ObmeRixActivity : BaseActivity() {
 
         val response =
             DependencyModule().run {
-                sessionProvider = AppConfig(this@ObmeRixActivity, forceSecure = false)
+                sessionProvider = AppConfig(this@ObmeRixActivity, false)
                 build()
             }.preferenceStore.getObmeRix()
 
