@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -17,12 +20,20 @@ public final class ActivityPaymentHistoryBinding implements ViewBinding {
   public final TextView openPurchasesLabel;
   public final TextView paidPurchasesLabel;
   public final ContentLayoutBinding toolbar;
+  public final MaterialButton buttonLeft;
+  public final TextView textViewMidlle;
+  public final TabLayout tabLayout;
+  public final ViewPager vpContainer;
 
-  public ActivityPaymentHistoryBinding(ConstraintLayout rootView, TextView openPurchasesLabel, TextView paidPurchasesLabel, ContentLayoutBinding toolbar) {
+  public ActivityPaymentHistoryBinding(ConstraintLayout rootView, TextView openPurchasesLabel, TextView paidPurchasesLabel, ContentLayoutBinding toolbar, MaterialButton buttonLeft, TextView textViewMidlle, TabLayout tabLayout, ViewPager vpContainer) {
     this.rootView = rootView;
     this.openPurchasesLabel = openPurchasesLabel;
     this.paidPurchasesLabel = paidPurchasesLabel;
     this.toolbar = toolbar;
+    this.buttonLeft = buttonLeft;
+    this.textViewMidlle = textViewMidlle;
+    this.tabLayout = tabLayout;
+    this.vpContainer = vpContainer;
   }
 
   @Override
@@ -64,7 +75,31 @@ public final class ActivityPaymentHistoryBinding implements ViewBinding {
       }
       ContentLayoutBinding toolbar = ContentLayoutBinding.bind(toolbarView);
 
-      return new ActivityPaymentHistoryBinding((ConstraintLayout) rootView, openPurchasesLabel, paidPurchasesLabel, toolbar);
+      id = R.id.buttonLeft;
+      MaterialButton buttonLeft = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewMidlle;
+      TextView textViewMidlle = ViewBindings.findChildViewById(rootView, id);
+      if (textViewMidlle == null) {
+        break missingId;
+      }
+
+      id = R.id.tabLayout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.vpContainer;
+      ViewPager vpContainer = ViewBindings.findChildViewById(rootView, id);
+      if (vpContainer == null) {
+        break missingId;
+      }
+
+      return new ActivityPaymentHistoryBinding((ConstraintLayout) rootView, openPurchasesLabel, paidPurchasesLabel, toolbar, buttonLeft, textViewMidlle, tabLayout, vpContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -58,19 +58,19 @@ class PageChangeDispatcher(
 
             5 -> {
                 val screen = owner as PaymentHistoryActivity
-                (screen.binding.viewPager as ViewPager)
+                (screen.binding.vpContainer as ViewPager)
                     .post(TaskRunnable(position, 9, screen))
             }
 
             6 -> {
                 val screen = owner as TabHistoryActivity
-                (screen.binding.viewPager as ViewPager)
+                (screen.binding.vpContainer as ViewPager)
                     .post(TaskRunnable(position, 10, screen))
             }
 
             else -> {
                 val screen = owner as TabHistoryTravelActivity
-                (screen.binding.viewPager as ViewPager)
+                (screen.binding.vpContainer as ViewPager)
                     .post(TaskRunnable(position, 11, screen))
             }
         }

@@ -49,7 +49,7 @@ class SwitchingObserver (val kind : Int, val owner : Any, val target : Any) : Ob
                 val k = TabHistoryActivity.DEFAULT_INT
                 val frag = this.owner as TabHistoryActivity
                 val historyViewModel = this.target as HistoryViewModel
-                (frag.binding.viewPager as ViewPager).setCurrentItem(0)
+                (frag.binding.vpContainer as ViewPager).setCurrentItem(0)
                 historyViewModel.selectVehicle(data)
             }
             else -> {
@@ -57,7 +57,7 @@ class SwitchingObserver (val kind : Int, val owner : Any, val target : Any) : Ob
                 val k = TabHistoryTravelActivity.DEFAULT_INT
                 val frag = this.owner as TabHistoryTravelActivity
                 val historyViewModel = this.target as HistoryViewModel
-                (frag.binding.viewPager as ViewPager).setCurrentItem(0)
+                (frag.binding.vpContainer as ViewPager).setCurrentItem(0)
                 historyViewModel.selectVehicle(data)
             }
         }
