@@ -39,7 +39,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.callback.ConfigBuilder
-import app.ui.binding.ArticleListBinding
+import app.ui.binding.ActivityConfirmBuyCreditsBinding as ArticleListBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
