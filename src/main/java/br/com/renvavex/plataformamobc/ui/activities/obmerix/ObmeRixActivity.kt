@@ -7,7 +7,7 @@ import android.util.Base64
 import android.util.TypedValue
 import base.BaseActivity
 import config.AppConfig
-import app.ui.binding.ItemRowBinding2
+import app.ui.binding.ActivityObmeRixBinding as ItemRowBinding2
 import app.di.DependencyModule
 import com.squareup.picasso.Picasso as ImageLoader
 import api.callbacks.OptionClickListener
