@@ -1,10 +1,17 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
  * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far.
  */
 @Parcelize
-class CreditCard : Parcelable
+class CreditCard(
+    @SerializedName("id") val id: Long? = null,
+    @SerializedName("number") val number: String? = null,
+    @SerializedName("image") val image: String? = null,
+    @SerializedName("cardtoken") val cardtoken: String? = null,
+    @SerializedName("isSecurityCodeDynamic") val isSecurityCodeDynamic: Boolean? = null
+) : Parcelable

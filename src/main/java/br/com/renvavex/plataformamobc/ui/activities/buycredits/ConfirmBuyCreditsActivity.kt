@@ -277,7 +277,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
       }else if(type == RequestCodes.TYPE_PIC_PAY){
         binding.title.text = getString(R.string.obmerix_title);
         binding.value.apply {
-          text = this@ConfirmBuyCreditsActivity.valueTag.obmeRixLabel
+          text = this@ConfirmBuyCreditsActivity.valueTag.obmeRixText
           setTextSize(16f)
           setTextColor(ColorResolver.getColor(context, R.color.hover_color));
         }
@@ -293,7 +293,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
 
         binding.title.text = pixLanguage?.title
         binding.value.apply {
-          text = this@ConfirmBuyCreditsActivity.valueTag.pixLabel
+          text = this@ConfirmBuyCreditsActivity.valueTag.pixText
           setTextSize(16f)
           setTextColor(ColorResolver.getColor(context, R.color.hover_color));
         }
@@ -379,7 +379,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
       b_2.e(binding.btBuyAssinature as MaterialButton,true)
       // The !! throws if the debit response has no body, and the title falls back to the PIX title
       // string when no confirm language exists.
-      val url: String? = response.getResponse()!!.url
+      val url: String? = response.response!!.url
       val args = Bundle()
       args.putString("url", url)
       args.putString(
@@ -407,7 +407,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         this.value.toString(),
         this.ticket.toString(),
         if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
-        appPreferenceHelper.user?.getGlobalId() ?: "",
+        appPreferenceHelper.user?.globalId ?: "",
         password,
         valueTag.creditToken ?: "",
         cvv
@@ -519,7 +519,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
       val user = appPreferenceHelper.user;
       val token = if(appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
       val request = UserUpdateRequest(
-        user?.getGlobalId() ?: "",
+        user?.globalId ?: "",
         token
       )
       try {
@@ -542,7 +542,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     override fun onUserUpdated(response: UserResponse) {
       this.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
       b_2.e(binding.btBuyAssinature as MaterialButton,true)
-      val user = response.getResponse()?.getUser()
+      val user = response.response?.user
       user?.let {
         appPreferenceHelper.setUser(user)
       }
@@ -556,11 +556,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         }
         "OBMERIX" -> obmeRixResponse?.let {
           val preferenceStore = appPreferenceHelper
-          val editor = preferenceStore.mPrefs.edit()
+          val editor = preferenceStore.prefs.edit()
           // The ObmeRix response is written straight to preferences under PREF_KEY_OBMERIX with the
           // store's own serializer, rather than through a setter as the boleto and PIX responses
           // are.
-          editor.putString("PREF_KEY_OBMERIX", preferenceStore.jsonMapper.serialize(it))
+          editor.putString("PREF_KEY_OBMERIX", preferenceStore.gson.toJson(it))
           editor.apply()
           startActivityFor(ObmeRixActivity::class.java)
         }
@@ -580,7 +580,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     override fun onBoletoResponse(response: BoletoResponse) {
       this.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
       b_2.e(binding.btBuyAssinature as MaterialButton,true)
-    response.response?.inboxMessage?.let { appPreferenceHelper.setInboxMessage(it) }
+    response.response?.inboxMessages?.let { appPreferenceHelper.setInboxMessages(it) }
       // updateUserData runs before pendingPaymentType and boletoResponse are stored; onUserUpdated
       // reads both, so this order holds only while the update reply arrives asynchronously after
       // this method returns.
