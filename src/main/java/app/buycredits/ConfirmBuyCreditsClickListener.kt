@@ -114,7 +114,7 @@ class ConfirmBuyCreditsClickListener(
         val profile = activity.appPreferenceHelper.user
         val request = ObmeRixPaymentRequest(obmerixAccount,
             profile?.globalId?:"",
-            activity.valueTag.token?:"")
+            activity.valueTag.creditToken?:"")
 
         // Any exception while starting the request is logged and shown as the default error;
         // having no network shows the generic error instead.
@@ -150,7 +150,7 @@ class ConfirmBuyCreditsClickListener(
                 activity.appPreferenceHelper.userToken
             },
             user_global_id,
-            activity.valueTag.token?:""
+            activity.valueTag.creditToken?:""
         )
         try {
             if (VehicleTimerHelper.isNetworkConnected(activity)) {
@@ -187,7 +187,7 @@ class ConfirmBuyCreditsClickListener(
         tokenKatcotaria = if (activity.openRate != null) {
             activity.openRate?.openRatesToken ?: ""
         } else {
-            activity.valueTag.token ?: ""
+            activity.valueTag.creditToken ?: ""
         }
         val request = AuthTokens(obmerixAccount, user_global_id, tokenKatcotaria)
         try {
@@ -239,7 +239,7 @@ class ConfirmBuyCreditsClickListener(
                 activity.appPreferenceHelper.userToken
             }
             val cardId = activity.creditCard?.id.toString()
-            val token = activity.valueTag.token ?: ""
+            val token = activity.valueTag.creditToken ?: ""
             activity.debitRequest = DebitRequest(
                 amount,
                 cardId,

@@ -14,6 +14,7 @@ import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
+import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.data.models.response.NewPasswordResponse
 import br.com.renvavex.plataformamobc.data.models.response.PaymentHistoryResponse
@@ -515,4 +516,8 @@ class PreferenceStore(context: Context) {
         val editor = prefs.edit()
         gson.saveJson(listVehicle, editor, "PREF_KEY_VEHICLE")
     }
+
+    /** The ObmeRix purchase stored under PREF_KEY_OBMERIX (by ConfirmBuyCreditsActivity), or null. */
+    fun getObmeRix(): ObmeRixResponse? =
+        prefs.getString("PREF_KEY_OBMERIX", null)?.let { gson.fromJson(it, ObmeRixResponse::class.java) }
 }

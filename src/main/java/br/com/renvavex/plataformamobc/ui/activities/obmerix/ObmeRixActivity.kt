@@ -31,7 +31,7 @@ class ObmeRixActivity : BaseActivity() {
             DependencyModule().run {
                 sessionProvider = AppConfig(this@ObmeRixActivity, false)
                 build()
-            }.preferenceStore.getObmeRix()
+            }.preferenceStore().getObmeRix()
 
         val layout = response?.response?.obmeRix?.layout
 
