@@ -10,6 +10,7 @@ import app.component.DaggerDependencyComponent
 import app.base.BaseFragment
 import app.databinding.FragmentAboutAppBinding as RegisterAddressBinding
 import app.di.DependencyModule
+import config.AppConfig
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity
@@ -38,10 +39,10 @@ class AboutAppFragment : BaseFragment() {
          * */
         val daggerAppComponent: DaggerDependencyComponent.Builder =
             DaggerDependencyComponent.builder().dependencyModule(
-                DependencyModule(
+                DependencyModule().apply { sessionProvider = AppConfig(
                     context,
                     false
-                )
+                ) }
             )
 
         // appPreferenceHelper must be assigned here, before onViewCreated and the click listeners

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseFragment
 import config.AppConfig
-import app.databinding.RegisterAddressBinding
+import app.databinding.FragmentAboutBinding as RegisterAddressBinding
 import app.di.DependencyModule
 import app.prefs.PreferenceStore
 import app.util.Intents
@@ -44,7 +44,7 @@ class AboutFragment : BaseFragment() {
         // context and false.
         appPreferenceHelper = DependencyModule().apply {
             this.sessionProvider = AppConfig(context, false)
-        }.build().providePreferenceStore()
+        }.build().provideNotificationHelper()
 
         try {
             // Only a missing package is caught; a null packageManager or PackageInfo leaves the

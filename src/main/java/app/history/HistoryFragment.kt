@@ -50,6 +50,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationHistoryRespons
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActivity
+import app.product.ProductType
 
 class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, HistoryCallback {
 

@@ -26,7 +26,7 @@ import app.config.VehicleTimerHelper
 import app.request.HistoryRequest
 import app.databinding.ToolbarBinding
 import app.detector.DetectorViewUtils
-import app.dialog.ErrorMessageRunnable
+import app.observer.ErrorDialogRunnable as ErrorMessageRunnable
 import app.di.AppModule
 import app.di.DependencyModule
 import app.observer.ObserverHandler

@@ -47,7 +47,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
     @Inject
     lateinit var presenter: MultiPresenter
     private lateinit var historyRequest: HistoryRequest
-    private lateinit var adapter: PurchaseHistoryAdapter
+    lateinit var adapter: PurchaseHistoryAdapter
     private lateinit var listView: ExpandableListView
     private var errorDialog: ErrorDialog? = null
     private lateinit var main: BaseActivity

@@ -1,5 +1,6 @@
 package app.payment2
 
+import obmerix.ObmeRixView
 import android.content.Context
 import base.BaseView
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -62,5 +63,10 @@ class MobilePresenter(val kind: Int) {
         val view = view as BaseView
         view.showLoading(false)
         view.showError(error)
+    }
+
+    /** Hands the error to the view, the credit purchase's ObmeRix screen. */
+    fun showError(error: ErrorMessage) {
+        (view as ObmeRixView).showError(error)
     }
 }

@@ -25,6 +25,7 @@ import mobile.MobileInteractor
 import app.payment2.MobilePresenter
 import mobile.MobileUserInteractor
 import app.prefs.PreferenceStore
+import presenters.DetectorSession
 import app.payment2.MobilePresenter as MultiPresenter
 import rate.RateInteractor
 import retry.RetryConfig
@@ -572,4 +573,11 @@ class DependencyModule {
     fun preferenceStore(): PreferenceStore = provideNotificationHelper()
 
     fun preferenceHelper(): PreferenceStore = provideNotificationHelper()
+
+    /** The credit purchase's debit card, boleto and PIX presenters (presenters.DetectorSession). */
+    fun provideDebitPresenter(): DetectorSession = DetectorSession()
+
+    fun provideBoletoPresenter(): DetectorSession = DetectorSession()
+
+    fun providePixPresenter(): DetectorSession = DetectorSession()
 }

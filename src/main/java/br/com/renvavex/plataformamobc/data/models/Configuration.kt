@@ -126,4 +126,46 @@ data class Configuration(
     var hasRecharge: Boolean? = null,
     @SerializedName("logoUrl")
     var logoUrl: String? = null,
+    @SerializedName("phone")
+    var phone: String? = null,
+    @SerializedName("facebook")
+    var facebook: String? = null,
+    @SerializedName("twitter")
+    var twitter: String? = null,
+    @SerializedName("instagram")
+    var instagram: String? = null,
+    @SerializedName("url")
+    var url: String? = null,
+    @SerializedName("website")
+    var website: String? = null,
+    @SerializedName("deviceIdentifier")
+    var deviceIdentifier: String? = null,
+    @SerializedName("anonymousTouchTrackingGroupIdentifier")
+    var anonymousTouchTrackingGroupIdentifier: String? = null,
+    @SerializedName("facebookUrl")
+    var facebookUrl: String? = null,
+    @SerializedName("twitterUrl")
+    var twitterUrl: String? = null,
+    @SerializedName("instagramUrl")
+    var instagramUrl: String? = null,
+    @SerializedName("websiteUrl")
+    var websiteUrl: String? = null,
+    @SerializedName("siteUrl")
+    var siteUrl: String? = null,
+    @SerializedName("supportUrl")
+    var supportUrl: String? = null,
+    @SerializedName("secondaryInstagramUrl")
+    var secondaryInstagramUrl: String? = null,
+    @SerializedName("secondaryWebsiteUrl")
+    var secondaryWebsiteUrl: String? = null,
+    @SerializedName("secondaryYoutubeUrl")
+    var secondaryYoutubeUrl: String? = null,
+    @SerializedName("secondaryTiktokUrl")
+    var secondaryTiktokUrl: String? = null,
+    @SerializedName("secondaryPhone")
+    var secondaryPhone: String? = null,
+    @SerializedName("secondaryEmail")
+    var secondaryEmail: String? = null,
+    @SerializedName("secondarySiteUrl")
+    var secondarySiteUrl: String? = null,
 ) : Parcelable

@@ -117,7 +117,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
 
     // Dependency Injection
     val dataModule = DependencyModule()
-    dataModule.setProvider(AppConfig(this,false))
+    dataModule.sessionProvider = AppConfig(this,false)
     val dependencyModule = dataModule.build()
 
     // Each presenter is first built directly and then replaced below by the dependency module's
@@ -131,7 +131,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     pixPresenter = PresenterFactory.create(dependencyModule.ticketGateway)
     debitPresenter = b_2.C(dependencyModule.invoiceStore)
     userUpdatePresenter = UserUpdatePresenterProvider.provide(dependencyModule.userGateway)
-    appPreferenceHelper = dependencyModule.providePreferenceStore()
+    appPreferenceHelper = dependencyModule.provideNotificationHelper()
 
     // Presenters wired with their interactors
     val interactor = BuyCreditsInteractor()
