@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.handlers
 
 import android.animation.Animator
@@ -41,12 +43,12 @@ class AnimatorListenerHandler(
                 val b = target as BottomSheetBehavior<*>
                 // The hidden state is set only after the animation ends, so the sheet stays
                 // visible while it slides out.
-                b.J(BottomSheetBehavior.STATE_HIDDEN)
+                b.setStateInternal(BottomSheetBehavior.STATE_HIDDEN)
                 // The view reference is weak and may be cleared, so both the reference and its
                 // referent are checked before relayout.
-                if (b.U != null && b.U.get() != null) {
+                if (b.viewRef != null && b.viewRef!!.get() != null) {
                     val bottomSheet: View =
-                        b.U.get() as View
+                        b.viewRef!!.get() as View
                     bottomSheet.requestLayout()
                 }
             }
@@ -59,7 +61,7 @@ class AnimatorListenerHandler(
             }
             6 -> {
                 val b = target as SideSheetBehavior<*>
-                b.x(SideSheetBehavior.STATE_HIDDEN)
+                b.setStateInternal(SideSheetBehavior.STATE_HIDDEN)
                 if (b.p != null && b.p.get() != null) {
                     val bottomSheet: View =
                         b.p.get() as View

@@ -6,10 +6,9 @@ import android.view.View
 import androidx.camera.view.PreviewView
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity
-import app.camera.request.MeteringRequest
-import app.camera.metering.MeteringPointBuilder
-import app.camera.metering.MeteringPointFactory
-import app.camera.control.CameraControl
+import androidx.camera.core.FocusMeteringAction as MeteringRequest
+import androidx.camera.core.MeteringPointFactory
+import androidx.camera.core.CameraControl
 import app.ui.views.TicketItemBinding
 import app.camera.CameraSessionHolder
 
@@ -43,19 +42,14 @@ class TouchHandler(
                 // a CameraSessionHolder or whose preview is not a PreviewView throws here.
                 val control: CameraControl = (ptr.session as CameraSessionHolder).camera.cameraControl
                 val meteringPointFactory: MeteringPointFactory = (ptr.preview as PreviewView).meteringPointFactory
-                val focusPoint = meteringPointFactory.mapPoint(
-                    event.x,
-                    event.y
-                )
-                val point = MeteringPointBuilder()
-                point.x = focusPoint.x
-                point.y = focusPoint.y
                 // Metering region size is fixed at 0.15, as a fraction of the preview, not in
                 // pixels.
-                point.size = 0.15f
-                point.ratio = meteringPointFactory.aspectRatio
-                val request = MeteringRequest(point, 7)
-                control.startFocus(MeteringRequest(request, 0.toByte()))
+                val point = meteringPointFactory.createPoint(
+                    event.x,
+                    event.y, 0.15f
+                )
+                val request = MeteringRequest.Builder(point, 7)
+                control.startFocusAndMetering(request.build())
                 // Touch is always consumed, even for move and down events, so each of them starts
                 // a new focus request.
                 true

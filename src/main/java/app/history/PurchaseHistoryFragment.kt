@@ -27,7 +27,6 @@ import app.request.HistoryRequest
 import app.databinding.ToolbarBinding
 import app.detector.DetectorViewUtils
 import app.observer.ErrorDialogRunnable as ErrorMessageRunnable
-import app.di.AppModule
 import app.di.DependencyModule
 import app.observer.ObserverHandler
 import app.presenter.MultiPresenter
@@ -74,9 +73,9 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
     ): View {
         _binding = MultiPresenter.inflate(inflater, container, false)
 
-        val dependencySet = DependencyModule.Builder()
-            .appModule(AppModule(context, false))
-            .build()
+        val dependencySet = DependencyModule().apply {
+            sessionProvider = AppConfig(context, false)
+        }.build()
 
         appPreferenceHelper = dependencySet.provideNotificationHelper()
         presenter = DetectorViewUtils.createPresenter(dependencySet.historyController)

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for androidx.camera.core.CameraControl (CameraX camera-core, which the build does not
+ * take from Maven): the camera's focus and metering control.
+ */
+package androidx.camera.core;
+
+public interface CameraControl {
+  void startFocusAndMetering(FocusMeteringAction action);
+}
