@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 import br.com.renvavex.plataformamobc.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,9 +21,9 @@ public final class FragmentHistoryTabsBinding implements ViewBinding {
   public final TabLayout tabLayout;
   public final TextView titleText;
   public final ToolbarBinding toolbarBinding;
-  public final ViewPager2 viewPager;
+  public final ViewPager viewPager;
 
-  public FragmentHistoryTabsBinding(ConstraintLayout rootView, ImageButton backButton, ConstraintLayout contentLayout, TabLayout tabLayout, TextView titleText, ToolbarBinding toolbarBinding, ViewPager2 viewPager) {
+  public FragmentHistoryTabsBinding(ConstraintLayout rootView, ImageButton backButton, ConstraintLayout contentLayout, TabLayout tabLayout, TextView titleText, ToolbarBinding toolbarBinding, ViewPager viewPager) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.contentLayout = contentLayout;
@@ -85,7 +85,7 @@ public final class FragmentHistoryTabsBinding implements ViewBinding {
       ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarBindingView);
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -94,5 +94,9 @@ public final class FragmentHistoryTabsBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public static FragmentHistoryTabsBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    return inflate(inflater, parent, false);
   }
 }

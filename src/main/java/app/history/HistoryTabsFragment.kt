@@ -17,7 +17,10 @@ import app.feature.UiCompat
 import app.keys.NoticeType
 import app.prefs.PreferenceStore
 import app.config.HistoryViewModel
-import app.ui.binding.ToolbarBinding
+import app.databinding.ToolbarBinding
+import analytics.CytaDorTabFragment
+import tabs.DefaultTabFragment
+import app.map.MapsFragment
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.tabs.TabLayout

@@ -187,7 +187,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
         val component = DependencyModule().apply {
             sessionProvider = AppConfig(context, false)
         }.build()
-        component.inject(this)
+        appPreferenceHelper = component.provideNotificationHelper()
         presenter = component.provideHistoryController().apply {
             attachView(this@PurchaseHistoryFragment2)
             viewOrContext = requireActivity()
@@ -208,7 +208,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
                     ?: activity as MainActivity
 
         val screenLanguage =
-            appPreferenceHelper.getScreenLanguages(NoticeType.BUTTON_BUY_HISTORY)?.find { keyScreen -> keyScreen?.name == "BUTTON_BUY_HISTORY" }
+            appPreferenceHelper.screenLanguages?.find { keyScreen -> keyScreen?.name == "BUTTON_BUY_HISTORY" }
 
         main.title = screenLanguage?.title
 

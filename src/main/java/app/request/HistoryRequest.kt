@@ -2,10 +2,10 @@ package app.request
 
 /**
  * A history page request: the device, the session token (the user's, else the app's), the user's
- * global id and the period in days ("0" for all). The fields are sent as form fields under their
+ * global id and the period in days ("0" for all; none given is sent empty). The fields are sent as form fields under their
  * own names.
  */
-class HistoryRequest(imei: String, userToken: String, globalid: String, days: String) {
+class HistoryRequest(imei: String, userToken: String, globalid: String, days: String?) {
 
     @JvmField
     val map: MutableMap<String, String> = hashMapOf()
@@ -23,6 +23,6 @@ class HistoryRequest(imei: String, userToken: String, globalid: String, days: St
         this.imei = imei
         this.userToken = userToken
         this.globalid = globalid
-        this.days = days
+        this.days = days ?: ""
     }
 }

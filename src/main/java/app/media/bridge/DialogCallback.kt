@@ -1,11 +1,10 @@
 package app.media.bridge
 
-import B6.C_2
-import E6.H_2
-import E6.a0_2
+import com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor as C_2
+import com.google.common.collect.ImmutableList as a0_2
 import M4.Z_2
-import M4.l0_2
-import M4.m0_2
+import com.google.android.exoplayer2.source.TrackGroup as l0_2
+import com.google.android.exoplayer2.source.TrackGroupArray as m0_2
 import V6.D_2
 import V6.G_2
 import android.content.Context
@@ -18,26 +17,38 @@ import android.view.Surface
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.concurrent.ExecutorsRegistrar
-import j4.O_2
+import com.google.android.exoplayer2.Format as O_2
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.util.BundleableUtil
+import com.google.android.exoplayer2.source.ads.AdPlaybackState
+import com.google.android.exoplayer2.source.chunk.BundledChunkExtractor
+import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor
+import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
 import java.io.IOException
 import java.util.ArrayList
-import bluetooth.o_2
-import p4.k_2
-import p4.n_2
-import p4.x_2
+import com.google.android.exoplayer2.util.MimeTypes as o_2
+import com.google.android.exoplayer2.extractor.Extractor as k_2
+import com.google.android.exoplayer2.extractor.ExtractorsFactory as n_2
+import com.google.android.exoplayer2.extractor.TrackOutput as x_2
 import q3.i_2
 import q3.j_2
-import app.core.Y_2
-import app.core.j0_2
+import androidx.camera.core.Preview.SurfaceProvider as Y_2
+import androidx.camera.core.SurfaceRequest as j0_2
+import java.util.concurrent.Executor
 
 /**
  * `type` picks the branch each method takes. An instance gives meaningful results only from the
  * methods that handle its type.
  */
-class DialogCallback(val type: Int) : n_2, C_2, Y_2, i_2, H4.g_2, j4.f_2, m7.a_2, N6.f_2, W6.b_2 {
-    private fun consume(provider: m7.b_2) {}
+class DialogCallback(val type: Int) : n_2, C_2<Context>, Y_2, i_2, Id3Decoder.FramePredicate, Bundleable.Creator<Bundleable>, Deferred.DeferredHandler<Any?>, N6.f_2, ComponentFactory<Any> {
+    private fun consume(provider: Provider<Any?>) {}
 
-    override fun f(provider: m7.b_2) {
+    override fun handle(provider: Provider<Any?>) {
         when (type) {
             14 -> {}
             else -> {
@@ -59,7 +70,7 @@ class DialogCallback(val type: Int) : n_2, C_2, Y_2, i_2, H4.g_2, j4.f_2, m7.a_2
     }
 
 
-    override fun c(): Array<k_2> {
+    override fun createExtractors(): Array<k_2> {
         return arrayOf(ExtractorFactoryImpl())
     }
 
@@ -67,69 +78,68 @@ class DialogCallback(val type: Int) : n_2, C_2, Y_2, i_2, H4.g_2, j4.f_2, m7.a_2
         (target as Z_2).b.a()
     }
 
-    override fun l(renderer: j0_2) {
+    override fun onSurfaceRequested(renderer: j0_2) {
         // Texture name 0 followed by detachFromGLContext leaves the SurfaceTexture free to be
         // attached to a GL context later. The buffer size matches renderer.b.
         val surfaceTexture = SurfaceTexture(0)
-        surfaceTexture.setDefaultBufferSize(renderer.b.width, renderer.b.height)
+        surfaceTexture.setDefaultBufferSize(renderer.resolution.width, renderer.resolution.height)
         surfaceTexture.detachFromGLContext()
         val surface = Surface(surfaceTexture)
-        renderer.a(surface, M5.f_2.h(), D.c_2(0, surface, surfaceTexture))
+        renderer.provideSurface(surface, Executor { it.run() }, D.c_2(0, surface, surfaceTexture))
     }
 
     /**
      * Each type reads its own keys from the Bundle. Lists or arrays that are absent become empty
      * instead of failing.
      */
-    override fun e(bundle: Bundle): j4.g_2 {
+    override fun fromBundle(bundle: Bundle): Bundleable {
         when(type){
             10 -> {
                 val sampleBundles = bundle.getParcelableArrayList<Bundle>(l0_2.f)
                 // A missing sample list gives the empty collection a0_2.e.
                 val samples = if (sampleBundles == null) {
-                    val emptyIterator = H_2.b
-                    a0_2.e
+                    a0_2.of()
                 } else {
-                    k5.a_2.y(O_2.s1, sampleBundles)
+                    BundleableUtil.fromBundleList(O_2.CREATOR, sampleBundles)
                 }
                 return l0_2(bundle.getString(l0_2.g, ""), *samples.toArray(arrayOfNulls<O_2>(0)))
             }
             11 -> {
                 val tracks = bundle.getParcelableArrayList<Bundle>(m0_2.e)
                 return if (tracks == null) m0_2()
-                else m0_2(*k5.a_2.y(l0_2.h, tracks).toArray(arrayOfNulls<l0_2>(0)))
+                else m0_2(*BundleableUtil.fromBundleList(l0_2.CREATOR, tracks).toArray(arrayOfNulls<l0_2>(0)))
             }
             12 -> {
-                val groupBundles = bundle.getParcelableArrayList<Bundle>(N4.b_2.i)
-                val loopingAdInfos: Array<N4.a_2?>
+                val groupBundles = bundle.getParcelableArrayList<Bundle>(AdPlaybackState.i)
+                val loopingAdInfos: Array<AdPlaybackState.AdGroup?>
                 if (groupBundles == null) {
                     // A missing group list gives a zero-length array, never null.
                     loopingAdInfos = arrayOfNulls(0)
                 } else {
                     loopingAdInfos = arrayOfNulls(groupBundles.size)
                     for (index in 0 until groupBundles.size) {
-                        loopingAdInfos[index] = N4.a_2.q.e(groupBundles[index]) as N4.a_2
+                        loopingAdInfos[index] = AdPlaybackState.AdGroup.CREATOR.fromBundle(groupBundles[index]) as AdPlaybackState.AdGroup
                     }
                 }
-                val adGroupTimesUs = bundle.getLong(N4.b_2.j, 0L)
+                val adGroupTimesUs = bundle.getLong(AdPlaybackState.j, 0L)
                 // The default is Long.MIN_VALUE + 1 (-9223372036854775807) when the key is absent.
-                val contentDurationUs = bundle.getLong(N4.b_2.k, -9223372036854775807L)
-                val adResumePositionUs = bundle.getInt(N4.b_2.l, 0)
-                return N4.b_2(null, loopingAdInfos, adGroupTimesUs, contentDurationUs, adResumePositionUs)
+                val contentDurationUs = bundle.getLong(AdPlaybackState.k, -9223372036854775807L)
+                val adResumePositionUs = bundle.getInt(AdPlaybackState.l, 0)
+                return AdPlaybackState(null, loopingAdInfos, adGroupTimesUs, contentDurationUs, adResumePositionUs)
             }
             else -> {
                 // An absent long or int reads 0 and an absent boolean reads false, by Bundle
                 // defaults. An absent array becomes empty.
-                return N4.a_2(
-                    bundle.getLong(N4.a_2.i),
-                    bundle.getInt(N4.a_2.j),
-                    bundle.getInt(N4.a_2.p),
-                    bundle.getIntArray(N4.a_2.l) ?: IntArray(0),
-                    bundle.getParcelableArrayList<Uri>(N4.a_2.k)
+                return AdPlaybackState.AdGroup(
+                    bundle.getLong(AdPlaybackState.AdGroup.i),
+                    bundle.getInt(AdPlaybackState.AdGroup.j),
+                    bundle.getInt(AdPlaybackState.AdGroup.p),
+                    bundle.getIntArray(AdPlaybackState.AdGroup.l) ?: IntArray(0),
+                    bundle.getParcelableArrayList<Uri>(AdPlaybackState.AdGroup.k)
                         ?.toTypedArray() ?: emptyArray<Uri>(),
-                    bundle.getLongArray(N4.a_2.m) ?: LongArray(0),
-                    bundle.getLong(N4.a_2.n),
-                    bundle.getBoolean(N4.a_2.o)
+                    bundle.getLongArray(AdPlaybackState.AdGroup.m) ?: LongArray(0),
+                    bundle.getLong(AdPlaybackState.AdGroup.n),
+                    bundle.getBoolean(AdPlaybackState.AdGroup.o)
                 )
             }
         }
@@ -177,7 +187,7 @@ class DialogCallback(val type: Int) : n_2, C_2, Y_2, i_2, H4.g_2, j4.f_2, m7.a_2
                     missingFields = missingFields + " libraryName"
                 }
                 if (buildId == null) {
-                    missingFields = j4.b_2.l(missingFields, " buildId")
+                    missingFields = missingFields + " buildId"
                 }
                 if (missingFields.isNotEmpty()) {
                     throw IllegalStateException("Missing required properties:" + missingFields)
@@ -227,7 +237,7 @@ class DialogCallback(val type: Int) : n_2, C_2, Y_2, i_2, H4.g_2, j4.f_2, m7.a_2
     /**
      * Returns "" rather than null when the value cannot be read.
      */
-    fun getDeviceInfo(context: Context): String {
+    override fun extract(context: Context): String {
         when(type){
             5 -> {
                 return context?.applicationInfo?.targetSdkVersion?.let { sdkVersion ->
@@ -263,7 +273,7 @@ class DialogCallback(val type: Int) : n_2, C_2, Y_2, i_2, H4.g_2, j4.f_2, m7.a_2
 
     }
 
-    override fun b(
+    override fun evaluate(
         value: Int,
         track: Int,
         collectType: Int,
@@ -278,7 +288,7 @@ class DialogCallback(val type: Int) : n_2, C_2, Y_2, i_2, H4.g_2, j4.f_2, m7.a_2
      * Types 16 to 18 return a value from an ExecutorsRegistrar field. Any other type returns
      * O6.k_2.INSTANCE.
      */
-    override fun d(container: Y6.b_2): Any {
+    override fun create(container: ComponentContainer): Any {
         return when (type) {
             16 -> ExecutorsRegistrar.a.get()
             17 -> ExecutorsRegistrar.c.get()
@@ -292,10 +302,10 @@ class DialogCallback(val type: Int) : n_2, C_2, Y_2, i_2, H4.g_2, j4.f_2, m7.a_2
 
     companion object{
         @JvmStatic
-        fun createExtractor(trackType: Int, format: O_2, emsgEnabled: Boolean, captionFormats: ArrayList<O_2>, trackOutput: x_2): O4.d_2? {
-            val mimeType = format.k
+        fun createExtractor(trackType: Int, format: O_2, emsgEnabled: Boolean, captionFormats: ArrayList<O_2>, trackOutput: x_2): BundledChunkExtractor? {
+            val mimeType = format.sampleMimeType
             // Returns null, with no extractor, whenever o_2.l accepts the MIME type.
-            if (o_2.l(mimeType)) {
+            if (o_2.isText(mimeType)) {
                 return null
             }
             // WebM and Matroska prefixes use v4.d_2(1). Every other type, including a null MIME
@@ -307,12 +317,12 @@ class DialogCallback(val type: Int) : n_2, C_2, Y_2, i_2, H4.g_2, j4.f_2, m7.a_2
                 ) || mimeType.startsWith(
                     "application/x-matroska"
                 )
-            )) v4.d_2(1) else {
+            )) MatroskaExtractor(1) else {
                 // Flag 4 is passed only when emsgEnabled is true.
                 val flags = if (emsgEnabled) 4 else 0
-                x4.i_2(flags, null, null, captionFormats, trackOutput)
+                FragmentedMp4Extractor(flags, null, null, captionFormats, trackOutput)
             }
-            return O4.d_2(extractor, trackType, format)
+            return BundledChunkExtractor(extractor, trackType, format)
         }
     }
 }

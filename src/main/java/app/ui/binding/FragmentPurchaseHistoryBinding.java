@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ExpandableListView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.renvavex.plataformamobc.R;
@@ -15,10 +15,10 @@ public final class FragmentPurchaseHistoryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final View emptyState;
-  public final RecyclerView listView;
+  public final ExpandableListView listView;
   public final ProgressBar progressBar;
 
-  public FragmentPurchaseHistoryBinding(ConstraintLayout rootView, View emptyState, RecyclerView listView, ProgressBar progressBar) {
+  public FragmentPurchaseHistoryBinding(ConstraintLayout rootView, View emptyState, ExpandableListView listView, ProgressBar progressBar) {
     this.rootView = rootView;
     this.emptyState = emptyState;
     this.listView = listView;
@@ -52,7 +52,7 @@ public final class FragmentPurchaseHistoryBinding implements ViewBinding {
       }
 
       id = R.id.listView;
-      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+      ExpandableListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
