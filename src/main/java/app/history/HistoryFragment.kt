@@ -268,7 +268,7 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, His
 
     fun fetchHistory(period: String) {
         val user = appPreferenceHelper.user
-        val userGlobalId = user?.getGlobalId() ?: ""
+        val userGlobalId = user?.globalId ?: ""
 
         // The stored user token is used unless it equals the empty string, in which case the
         // access token is sent. A missing user gives an empty global id instead of skipping the

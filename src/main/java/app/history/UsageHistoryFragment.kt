@@ -79,8 +79,8 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
         }
         val component = dependencyModule.build()
 
-        appPreferenceHelper = component.providePreferences()
-        presenter = PresenterFactory.create(component.presenterProvider)
+        appPreferenceHelper = component.provideNotificationHelper()
+        presenter = PresenterFactory.create(component.receiptGateway)
 
         presenter = component.provideHistoryController()
         presenter.attachView(this)
@@ -91,7 +91,7 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
         viewModel =
             ViewModelProvider(requireActivity()).get<HistoryViewModel>()
 
-        val textTitleHistory = appPreferenceHelper.getScreenLanguages(NoticeType.BUTTON_USE_HISTORY)?.firstOrNull { it?.name == "BUTTON_USE_HISTORY" }?.title
+        val textTitleHistory = appPreferenceHelper.screenLanguages?.firstOrNull { it?.name == "BUTTON_USE_HISTORY" }?.title
         main.title = textTitleHistory
 
         return binding!!.root
