@@ -9,15 +9,15 @@ import androidx.camera.view.PreviewView;
 import androidx.lifecycle.Observer;
 
 import app.capture.DocumentCapture;
-import app.support.DetectorViewUtils;
+import app.detector.DetectorViewUtils;
 
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
 import com.dorlemex.documentdetector.R;
 import com.dorlemex.documentdetector.input.DocumentDetectorStep;
 
 import app.util.CrashLogger;
-import app.state.ErrorDisplay;
-import app.text.StringDecryptor;
+import viewmodel.ErrorDisplay;
+import strings.StringDecryptor;
 
 /**
  * Each type maps to one view update on the detector activity. A view that is not found is skipped.
@@ -42,7 +42,7 @@ public final class ActivityStateObserver implements Observer {
                 if (textView != null) {
                     textView.setText(str);
                     // The label is hidden when its text is blank, so "  " hides it.
-                    textView.setVisibility(DetectorViewUtils.visibilityValue(!str.trim().isEmpty()));
+                    textView.setVisibility(DetectorViewUtils.toVisibility(!str.trim().isEmpty()));
                     return;
                 }
                 return;
@@ -51,7 +51,7 @@ public final class ActivityStateObserver implements Observer {
                 int i2 = DocumentDetectorActivity.DEFAULT_REQUEST_CODE;
                 TextView textView2 = (TextView) documentDetectorActivity.findViewById(R.id.t_preview_status);
                 if (textView2 != null) {
-                    textView2.setVisibility(DetectorViewUtils.visibilityValue(bool));
+                    textView2.setVisibility(DetectorViewUtils.toVisibility(bool));
                     return;
                 }
                 return;
@@ -60,7 +60,7 @@ public final class ActivityStateObserver implements Observer {
                 int i3 = DocumentDetectorActivity.DEFAULT_REQUEST_CODE;
                 PreviewView previewView = (PreviewView) documentDetectorActivity.findViewById(R.id.preview_document);
                 if (previewView != null) {
-                    previewView.setVisibility(DetectorViewUtils.visibilityValue(bool2));
+                    previewView.setVisibility(DetectorViewUtils.toVisibility(bool2));
                     return;
                 }
                 return;
@@ -69,7 +69,7 @@ public final class ActivityStateObserver implements Observer {
                 int i4 = DocumentDetectorActivity.DEFAULT_REQUEST_CODE;
                 ImageView imageView = (ImageView) documentDetectorActivity.findViewById(R.id.documentOverlay);
                 if (imageView != null) {
-                    imageView.setVisibility(DetectorViewUtils.visibilityValue(bool3));
+                    imageView.setVisibility(DetectorViewUtils.toVisibility(bool3));
                     return;
                 }
                 return;
@@ -89,7 +89,7 @@ public final class ActivityStateObserver implements Observer {
                 int i6 = DocumentDetectorActivity.DEFAULT_REQUEST_CODE;
                 ImageView imageView3 = (ImageView) documentDetectorActivity.findViewById(R.id.b_capture);
                 if (imageView3 != null) {
-                    imageView3.setVisibility(DetectorViewUtils.visibilityValue(bool5));
+                    imageView3.setVisibility(DetectorViewUtils.toVisibility(bool5));
                     return;
                 }
                 return;
@@ -98,7 +98,7 @@ public final class ActivityStateObserver implements Observer {
                 int i7 = DocumentDetectorActivity.DEFAULT_REQUEST_CODE;
                 ProgressBar progressBar = (ProgressBar) documentDetectorActivity.findViewById(R.id.pb_capture);
                 if (progressBar != null) {
-                    progressBar.setVisibility(DetectorViewUtils.visibilityValue(bool6));
+                    progressBar.setVisibility(DetectorViewUtils.toVisibility(bool6));
                     return;
                 }
                 return;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.support.DetectorViewUtils;
+import app.detector.DetectorViewUtils;
 
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
 
@@ -39,7 +39,7 @@ public final class TextStateObserver implements Observer {
                 TextView textView2 = this.view;
                 if (textView2 != null) {
                     // Types 1 and 2 behave the same.
-                    textView2.setVisibility(DetectorViewUtils.visibilityValue(bool));
+                    textView2.setVisibility(DetectorViewUtils.toVisibility(bool));
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class TextStateObserver implements Observer {
                 int i3 = DocumentDetectorActivity.DEFAULT_REQUEST_CODE;
                 TextView textView3 = this.view;
                 if (textView3 != null) {
-                    textView3.setVisibility(DetectorViewUtils.visibilityValue(bool2));
+                    textView3.setVisibility(DetectorViewUtils.toVisibility(bool2));
                     return;
                 }
                 return;
