@@ -171,8 +171,8 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
         // The description shows the text whose key matches; when no entry matches, the text is set
         // to null.
         val languages = getAppPreferenceHelper().screenLanguages
-            ?.firstOrNull { (it as ScreenLanguages?)?.key == "BUTTON_PROMOTIONALL_CODE" } as ScreenLanguages?
-        binding.txtDescription.text = languages?.value
+            ?.firstOrNull { (it as ScreenLanguages?)?.name == "BUTTON_PROMOTIONALL_CODE" } as ScreenLanguages?
+        binding.txtDescription.text = languages?.description
             binding.cvEnableCode.setOnClickListener(ClickListenerDefault(this, 2))
     }
 
