@@ -22,6 +22,7 @@ class HistoryViewModel : ViewModel() {
     val stations get() = liveData
     val stationUpdates get() = liveData
     val historyList get() = liveData
+    val historyItem get() = liveData
     val historyState get() = selectedVehicle
 
     val pageReset get() = events

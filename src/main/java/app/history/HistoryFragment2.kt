@@ -76,7 +76,7 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
         // The dialog needs a host activity, so errors arriving after the fragment is detached are
         // dropped.
         if (isAdded)
-            UiHelper.errorDialog(requireActivity(), error).show()
+            UiHelper.createErrorDialog(requireActivity(), error).show()
     }
 
     /**
@@ -213,14 +213,14 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
         // Anything thrown while checking connectivity or sending the request is logged and shown
         // as a generic error rather than crashing the menu handler.
         try {
-            if (VehicleTimerHelper.hasConnection(requireContext())) {
+            if (VehicleTimerHelper.isNetworkConnected(requireContext())) {
                 request?.let { presenter.requestHistoryDetail(it) }
             } else {
-                showError(VehicleTimerHelper.connectionError(requireContext()))
+                showError(VehicleTimerHelper.createGenericError(requireContext()))
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            showError(VehicleTimerHelper.genericError(requireContext()))
+            showError(VehicleTimerHelper.createDefaultError(requireContext()))
         }
     }
 
@@ -245,7 +245,7 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
             val dialog: Dialog = g_2(requireContext())
                     .setTitle("Personalizado")
                     .setView(dialogView)
-                    .i("Ok", { _, _ ->
+                    .setPositiveButton("Ok", { _, _ ->
                         val quantDay: Int = Integer.parseInt(days.text.toString())
                         // Zero and negative counts are rejected; the preset menu item still sends
                         // "0".
@@ -254,7 +254,7 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
                         } else {
                             days.error = "Entre com um valor"
                         }
-                    }).g("Cancelar", null).create()
+                    }).setNegativeButton("Cancelar", null).create()
             dialog.show()
         }
         // Every item is reported as handled, including ones not matched above.

@@ -21,4 +21,9 @@ class c_2<T> : MutableLiveData<T>() {
         l.set(true)
         super.setValue(value)
     }
+
+    /** Sets [value] as the new value (the history screen's name for it). */
+    fun update(value: T) {
+        setValue(value)
+    }
 }
