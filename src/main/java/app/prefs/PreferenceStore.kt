@@ -520,4 +520,11 @@ class PreferenceStore(context: Context) {
     /** The ObmeRix purchase stored under PREF_KEY_OBMERIX (by ConfirmBuyCreditsActivity), or null. */
     fun getObmeRix(): ObmeRixResponse? =
         prefs.getString("PREF_KEY_OBMERIX", null)?.let { gson.fromJson(it, ObmeRixResponse::class.java) }
+
+    /** Stores the payment history answer that [paymentHistory] reads back. */
+    fun setPaymentHistory(response: PaymentHistoryResponse?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_PAYMENT_HISTORY", gson.toJson(response))
+        editor.apply()
+    }
 }
