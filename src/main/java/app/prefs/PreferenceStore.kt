@@ -1,5 +1,7 @@
 package app.prefs
 
+import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
+import com.google.gson.reflect.TypeToken
 import android.content.Context
 import android.content.SharedPreferences
 import br.com.renvavex.plataformamobc.data.models.BikeProject
@@ -526,5 +528,11 @@ class PreferenceStore(context: Context) {
         val editor = prefs.edit()
         editor.putString("PREF_KEY_PAYMENT_HISTORY", gson.toJson(response))
         editor.apply()
+    }
+
+    /** The card brands the info answer stored under PREF_KEY_CARD_BRANDS (empty when none). */
+    fun getCardBrands(): ArrayList<CreditCardBrand>? {
+        val string = prefs.getString("PREF_KEY_CARD_BRANDS", "[]")
+        return gson.fromJson(string, object : TypeToken<ArrayList<CreditCardBrand>>() {}.type)
     }
 }

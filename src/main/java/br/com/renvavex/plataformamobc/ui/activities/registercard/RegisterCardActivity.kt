@@ -77,12 +77,12 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         presenterCreditCard.attachContext(this)
 
         val languages = appPreferenceHelper.screenLanguages
-        val installTitle = languages?.firstOrNull { it.key == "ADD_CARD" }
+        val installTitle = languages?.firstOrNull { it.name == "ADD_CARD" }
         val cvv =
-            languages?.firstOrNull { it.key == "CVV_TITLE" }
+            languages?.firstOrNull { it.name == "CVV_TITLE" }
 
         if (installTitle != null) {
-            binding.tvTitle.text = installTitle.text
+            binding.tvTitle.text = installTitle.title
             binding.tvSubtitle.text = installTitle.description
         }
         // The switch is not offered on these builds
@@ -91,7 +91,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         ) {
             binding.swFastAdd.visibility = View.GONE
         }
-        val cvvText = cvv?.text
+        val cvvText = cvv?.title
         binding.swFastAdd.text = cvvText
         binding.swFastAdd.setOnCheckedChangeListener(CheckChangeAction(this, 1))
 
@@ -107,11 +107,11 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         recyclerView.adapter = adapter
 
         val addCard =
-            UiHelper.getScreenLanguage(
+            UiHelper.findScreenLanguage(
                 appPreferenceHelper,
                 NoticeType.BUTTON_ADD_CARD
             )
-        binding.btRegisterCard.text = addCard?.text
+        binding.btRegisterCard.text = addCard?.title
         binding.btRegisterCard.setOnClickListener {
             registerCard()
         }
@@ -121,11 +121,11 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         updateButtonState()
 
         val cardName =
-            UiHelper.getScreenLanguage(
+            UiHelper.findScreenLanguage(
                 appPreferenceHelper,
                 NoticeType.CARD_NAME_TEXT
             )
-        binding.tilNameCard.hint = cardName?.text
+        binding.tilNameCard.hint = cardName?.title
         binding.tieditNameCard.addTextChangedListener(
             TextChangeWatcher(
                 this,
@@ -134,11 +134,11 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         )
 
         val cardNumber =
-            UiHelper.getScreenLanguage(
+            UiHelper.findScreenLanguage(
                 appPreferenceHelper,
                 NoticeType.CARD_NUMBER_TEXT
             )
-        binding.tilNumberCard.hint = cardNumber?.text
+        binding.tilNumberCard.hint = cardNumber?.title
         binding.tieditNumberCard.addTextChangedListener(
             InputTextWatcher(
                 this,
