@@ -94,7 +94,7 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
         // Throws when the response body or its usage list is null; an empty list is allowed and
         // leads to the empty-state branch below.
         historyList = historyResponse.response?.usageHistory!!
-        appPreferenceHelper.history = historyResponse
+        appPreferenceHelper.setHistory(historyResponse)
 
         // Fortaleza builds show the list without the empty-state handling
         if ("caraguatatuba" == "fortaleza") {

@@ -201,7 +201,7 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
         // Throws if the response or its usageHistory is null. The whole response is also cached in
         // preferences and pushed to the activity-scoped view model.
         historyList = historyResponse.response?.usageHistory!!
-        appPreferenceHelper.history = historyResponse
+        appPreferenceHelper.setHistory(historyResponse)
         viewModel?.history?.value = historyResponse
         updateListVisibility()
     }
