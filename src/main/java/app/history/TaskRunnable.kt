@@ -3,7 +3,7 @@ package app.history
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.audio.AudioFocusHolder
-import app.audio.LogUtil
+import com.google.android.exoplayer2.util.Log as LogUtil
 import app.base.BaseFragment
 import app.home.pages.CreditCardContract
 import app.home.pages.TabsFragment
@@ -117,7 +117,7 @@ class TaskRunnable(
                         }
                     }
 
-                    else -> LogUtil.warn("Unknown focus change type: ", pos, "AudioFocusManager")
+                    else -> LogUtil.w("AudioFocusManager", "Unknown focus change type: " + pos)
                 }
             }
             9 -> { // PaymentHistoryActivity: carrega a página
