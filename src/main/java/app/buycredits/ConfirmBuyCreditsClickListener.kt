@@ -20,7 +20,7 @@ import debit.OpenRateDebitRequest
 import dialogs.SecurityCodeDialog
 import app.config.VehicleTimerHelper
 import obmerix.ObmeRixPaymentRequest
-import pix.PixPaymentRequest
+import api.request.PixPaymentRequest
 
 /**
  * Handles the buy-credits confirm screen clicks; mode picks the behaviour, and modes 0 and 1 only
@@ -106,15 +106,15 @@ class ConfirmBuyCreditsClickListener(
         var obmerixAccount = ""
         // An empty preferred account falls back to the default account; the same rule is repeated
         // in every payment flow.
-        obmerixAccount = if (activity.appPreferenceHelper.getPreferredAccount() == "") {
-            activity.appPreferenceHelper.getDefaultAccount()
+        obmerixAccount = if (activity.appPreferenceHelper.userToken == "") {
+            activity.appPreferenceHelper.accessToken
         } else {
-            activity.appPreferenceHelper.getPreferredAccount()
+            activity.appPreferenceHelper.userToken
         }
-        val profile = activity.appPreferenceHelper.getUser()
+        val profile = activity.appPreferenceHelper.user
         val request = ObmeRixPaymentRequest(obmerixAccount,
             profile?.globalId?:"",
-            activity.valueTag.token?:"")
+            activity.valueTag.creditToken?:"")
 
         // Any exception while starting the request is logged and shown as the default error;
         // having no network shows the generic error instead.
@@ -141,16 +141,16 @@ class ConfirmBuyCreditsClickListener(
 
         val binding = activity.binding
         b_2.e(binding.btBuyAssinature as MaterialButton, false)
-        val profile = activity.appPreferenceHelper.getUser()
+        val profile = activity.appPreferenceHelper.user
         val user_global_id = profile?.globalId ?: ""
         val request = PixPaymentRequest(
-            if (activity.appPreferenceHelper.getPreferredAccount() == "") {
-                activity.appPreferenceHelper.getDefaultAccount()
+            if (activity.appPreferenceHelper.userToken == "") {
+                activity.appPreferenceHelper.accessToken
             } else {
-                activity.appPreferenceHelper.getPreferredAccount()
+                activity.appPreferenceHelper.userToken
             },
             user_global_id,
-            activity.valueTag.token?:""
+            activity.valueTag.creditToken?:""
         )
         try {
             if (VehicleTimerHelper.isNetworkConnected(activity)) {
@@ -174,20 +174,20 @@ class ConfirmBuyCreditsClickListener(
         val binding = activity.binding
         b_2.e(binding.btBuyAssinature as MaterialButton, false)
         var tokenKatcotaria = ""
-        val profile = activity.appPreferenceHelper.getUser()
+        val profile = activity.appPreferenceHelper.user
         val user_global_id = profile?.globalId ?: ""
         var obmerixAccount = ""
-        obmerixAccount = if (activity.appPreferenceHelper.getPreferredAccount() == "") {
-            activity.appPreferenceHelper.getDefaultAccount()
+        obmerixAccount = if (activity.appPreferenceHelper.userToken == "") {
+            activity.appPreferenceHelper.accessToken
         } else {
-            activity.appPreferenceHelper.getPreferredAccount()
+            activity.appPreferenceHelper.userToken
         }
         // An open rate, when present, supplies the token even if its own token is null (then
         // empty); the value tag token is used only without an open rate.
         tokenKatcotaria = if (activity.openRate != null) {
             activity.openRate?.openRatesToken ?: ""
         } else {
-            activity.valueTag.token ?: ""
+            activity.valueTag.creditToken ?: ""
         }
         val request = AuthTokens(obmerixAccount, user_global_id, tokenKatcotaria)
         try {
@@ -210,7 +210,7 @@ class ConfirmBuyCreditsClickListener(
     private fun payWithDebit() {
         val binding = activity.binding
         b_2.e(binding.btBuyAssinature as MaterialButton, false)
-        val profile = activity.appPreferenceHelper.getUser()
+        val profile = activity.appPreferenceHelper.user
         val user_global_id = profile?.globalId ?: ""
         val currentFocus = activity.currentFocus
         if (currentFocus != null) {
@@ -222,24 +222,24 @@ class ConfirmBuyCreditsClickListener(
         // rate exists, otherwise the plain debit request.
         if (openRate != null) {
             val openRatesToken = openRate.openRatesToken.toString()
-            val account = if (activity.appPreferenceHelper.getPreferredAccount() == "") {
-                activity.appPreferenceHelper.getDefaultAccount()
+            val account = if (activity.appPreferenceHelper.userToken == "") {
+                activity.appPreferenceHelper.accessToken
             } else {
-                activity.appPreferenceHelper.getPreferredAccount()
+                activity.appPreferenceHelper.userToken
             }
             // A null card becomes the text "null" through toString, not an empty string.
             val cardId = activity.creditCard?.id.toString()
             activity.openRateDebitRequest = OpenRateDebitRequest(account, user_global_id, cardId, openRatesToken)
         } else {
-            val amount = activity.purchaseAmount.toString()
-            val quantity = activity.purchaseQuantity.toString()
-            val account = if (activity.appPreferenceHelper.getPreferredAccount() == "") {
-                activity.appPreferenceHelper.getDefaultAccount()
+            val amount = activity.value.toString()
+            val quantity = activity.ticket.toString()
+            val account = if (activity.appPreferenceHelper.userToken == "") {
+                activity.appPreferenceHelper.accessToken
             } else {
-                activity.appPreferenceHelper.getPreferredAccount()
+                activity.appPreferenceHelper.userToken
             }
             val cardId = activity.creditCard?.id.toString()
-            val token = activity.valueTag.token ?: ""
+            val token = activity.valueTag.creditToken ?: ""
             activity.debitRequest = DebitRequest(
                 amount,
                 cardId,

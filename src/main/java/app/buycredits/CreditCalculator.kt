@@ -23,9 +23,9 @@ class CreditCalculator(
     valueTags: ArrayList<ValueTag>,
     valueTagsAdapter: BikeAdapter
 ) {
-    private val activity: BuyCreditsActivity
+    val activity: BuyCreditsActivity
     var total = 0.0
-    private val valueTags: ArrayList<ValueTag>
+    val valueTags: ArrayList<ValueTag>
     private val valueTagsAdapter: BikeAdapter
     private val currency: String
 
@@ -50,7 +50,7 @@ class CreditCalculator(
         UiHelper.applyButtonStyleCompact(activity, confirm_buy_button, true)
 
         for (i in valueTags) {
-            i.isEnable = false
+            i.enable = false
             // Each reset appends the tags again, so allItems grows on every call.
             activity.allItems.add(i)
         }

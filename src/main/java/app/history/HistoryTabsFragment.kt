@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.M_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import config.AppConfig
@@ -17,7 +17,10 @@ import app.feature.UiCompat
 import app.keys.NoticeType
 import app.prefs.PreferenceStore
 import app.config.HistoryViewModel
-import app.ui.binding.ToolbarBinding
+import app.databinding.ToolbarBinding
+import analytics.CytaDorTabFragment
+import tabs.DefaultTabFragment
+import app.map.MapsFragment
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.tabs.TabLayout
@@ -69,7 +72,7 @@ class HistoryTabsFragment : BaseFragment() {
             this@HistoryTabsFragment.adapter = TabPagerAdapter(fragmentManager, 0).also {
                 // nas variantes de bicicleta há uma única aba
                 when {
-                    UiCompat.isFirstBikeFlavor() || UiCompat.isSecondBikeFlavor() || UiCompat.isThirdBikeFlavor() || UiCompat.isFourthBikeFlavor() || UiCompat.isFifthBikeFlavor() || UiCompat.isSixthBikeFlavor() || UiCompat.isSeventhBikeFlavor() || UiCompat.isEighthBikeFlavor() -> {
+                    AppConfig.isBicicletar() || AppConfig.isBikeBh() || AppConfig.isBikeNiteroi() || AppConfig.isBikeSantos() || AppConfig.isBikeSjc() || AppConfig.isBikeVitoria() || AppConfig.isBikes() || AppConfig.isPelotas() -> {
                         if (fragmentTag == "TabUsageCytaDorFragment") {
                             it.addFragment(CytaDorTabFragment(), getString(2131952498))
                         } else {
@@ -89,7 +92,7 @@ class HistoryTabsFragment : BaseFragment() {
             post(TaskRunnable(0, 0, this@HistoryTabsFragment))
             // Later page changes are forwarded with dispatcher kind 0, which posts TaskRunnable
             // kind 0.
-            b(PageChangeDispatcher(this@HistoryTabsFragment, 0))
+            addOnPageChangeListener(PageChangeDispatcher(this@HistoryTabsFragment, 0))
         }
 
         (binding.tabLayout as TabLayout).setupWithViewPager(viewPager)
@@ -98,7 +101,7 @@ class HistoryTabsFragment : BaseFragment() {
         // exist.
         val layoutInflater = LayoutInflater.from(activity).inflate(2131558522, null, false) as TextView
         when {
-            UiCompat.isFirstBikeFlavor() || UiCompat.isSecondBikeFlavor() || UiCompat.isThirdBikeFlavor() || UiCompat.isFourthBikeFlavor() || UiCompat.isFifthBikeFlavor() || UiCompat.isSixthBikeFlavor() || UiCompat.isSeventhBikeFlavor() || UiCompat.isEighthBikeFlavor() -> {
+            AppConfig.isBicicletar() || AppConfig.isBikeBh() || AppConfig.isBikeNiteroi() || AppConfig.isBikeSantos() || AppConfig.isBikeSjc() || AppConfig.isBikeVitoria() || AppConfig.isBikes() || AppConfig.isPelotas() -> {
                 // An empty tag picks the first title, while any other tag, including null, picks
                 // the second. This check is not the same as the adapter's test for
                 // "TabUsageCytaDorFragment".
@@ -121,19 +124,10 @@ class HistoryTabsFragment : BaseFragment() {
 
         // HistoryViewModel compartilhado com a activity
         val owner = requireActivity()
-        val viewModelStore = owner.viewModelStore
-        val factory = M_2.j(owner, "owner", owner, "owner")
-        val extras = M_2.i(owner, viewModelStore, "store", factory, "factory")
-        val viewModelProvider = M_2.h(extras, "defaultCreationExtras", viewModelStore, factory, extras)
-        val modelClass = M_2.q(HistoryViewModel::class.java, "modelClass", HistoryViewModel::class.java, "<this>", HistoryViewModel::class.java)
-        // The key follows ViewModelProvider's default key format. The fragment therefore gets the
-        // same HistoryViewModel instance that the activity gets through the default provider.
-        val key = M_2.n(modelClass, "modelClass", modelClass, "<this>")
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val viewModel = viewModelProvider.getViewModel("androidx.lifecycle.ViewModelProvider.DefaultKey:$key", modelClass) as HistoryViewModel
+        val viewModel = ViewModelProvider(owner)[HistoryViewModel::class.java]
         viewModel
             .liveData
-            .observe(viewLifecycleOwner, CallbackListener(0, this, viewModel))
+            .observe(viewLifecycleOwner, SwitchingObserver(0, this, viewModel))
 
         return (binding.root as ConstraintLayout)
     }

@@ -14,8 +14,8 @@ import android.widget.ExpandableListView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
-import app.BuildConfig
-import app.R
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
 import app.adapter.PurchaseHistoryAdapter
 import base.BaseActivity
 import app.base.BaseFragment
@@ -23,10 +23,10 @@ import config.AppConfig
 import app.config.HistoryViewModel
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
+import app.request.HistoryRequest
 import app.databinding.ToolbarBinding
 import app.detector.DetectorViewUtils
-import app.dialog.ErrorMessageRunnable
-import app.di.AppModule
+import app.observer.ErrorDialogRunnable as ErrorMessageRunnable
 import app.di.DependencyModule
 import app.observer.ObserverHandler
 import app.presenter.MultiPresenter
@@ -42,7 +42,7 @@ import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoCompraActiv
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 
 class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
-    private var purchaseHistories: ArrayList<PurchaseHistory> = ArrayList()
+    var purchaseHistories: ArrayList<PurchaseHistory> = ArrayList()
     private val groupMap: HashMap<*, *> = HashMap<Any, Any>()
     private val period10Days = "10"
     private val period30Days = "30"
@@ -73,9 +73,9 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
     ): View {
         _binding = MultiPresenter.inflate(inflater, container, false)
 
-        val dependencySet = DependencyModule.Builder()
-            .appModule(AppModule(context, false))
-            .build()
+        val dependencySet = DependencyModule().apply {
+            sessionProvider = AppConfig(context, false)
+        }.build()
 
         appPreferenceHelper = dependencySet.provideNotificationHelper()
         presenter = DetectorViewUtils.createPresenter(dependencySet.historyController)

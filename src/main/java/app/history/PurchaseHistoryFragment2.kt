@@ -47,12 +47,12 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
     @Inject
     lateinit var presenter: MultiPresenter
     private lateinit var historyRequest: HistoryRequest
-    private lateinit var adapter: PurchaseHistoryAdapter
+    lateinit var adapter: PurchaseHistoryAdapter
     private lateinit var listView: ExpandableListView
     private var errorDialog: ErrorDialog? = null
     private lateinit var main: BaseActivity
-    private var binding: DialogLayoutBinding? = null
-    private var historys: ArrayList<PurchaseHistory> = ArrayList()
+    var binding: DialogLayoutBinding? = null
+    var historys: ArrayList<PurchaseHistory> = ArrayList()
     private val groupChildren = HashMap<String, ArrayList<PurchaseHistory>>()
     @Inject
     lateinit var appPreferenceHelper: PreferenceStore
@@ -105,7 +105,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
      * Takes the period as a string; the menu passes "1", "10", "30" or "60", and "0" for the full
      * history. Called without an argument, as from onCreateView, it loads "10".
      */
-    private fun loadHistory(i: String? = "10") {
+    fun loadHistory(i: String? = "10") {
 
         val userId = appPreferenceHelper.user?.globalId ?: ""
         // Falls back to the access token only when the user token is exactly empty; a user with no
@@ -135,7 +135,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
      * Switches between list and empty state; binding must still be set, so this may only run
      * between onCreateView and onDestroyView.
      */
-    private fun refreshList() {
+    fun refreshList() {
         if (historys.isNotEmpty()) {
             binding!!.emptyState.visibility = View.GONE
             listView.visibility = View.VISIBLE
@@ -187,7 +187,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
         val component = DependencyModule().apply {
             sessionProvider = AppConfig(context, false)
         }.build()
-        component.inject(this)
+        appPreferenceHelper = component.provideNotificationHelper()
         presenter = component.provideHistoryController().apply {
             attachView(this@PurchaseHistoryFragment2)
             viewOrContext = requireActivity()
@@ -208,7 +208,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
                     ?: activity as MainActivity
 
         val screenLanguage =
-            appPreferenceHelper.getScreenLanguages(NoticeType.BUTTON_BUY_HISTORY)?.find { keyScreen -> keyScreen?.name == "BUTTON_BUY_HISTORY" }
+            appPreferenceHelper.screenLanguages?.find { keyScreen -> keyScreen?.name == "BUTTON_BUY_HISTORY" }
 
         main.title = screenLanguage?.title
 

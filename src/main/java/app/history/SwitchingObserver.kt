@@ -28,7 +28,7 @@ class SwitchingObserver (val kind : Int, val owner : Any, val target : Any) : Ob
             // dropped until it is set again.
             1 -> {
                 // Passes the value on only while the pending flag is set, clearing it
-                if ((this.owner as c_2).l.compareAndSet(true, false)) {
+                if ((this.owner as c_2<*>).l.compareAndSet(true, false)) {
                     @Suppress("UNCHECKED_CAST")
                     val next = this.target as Observer<Any?>
                     next.onChanged(data)
@@ -49,7 +49,7 @@ class SwitchingObserver (val kind : Int, val owner : Any, val target : Any) : Ob
                 val k = TabHistoryActivity.DEFAULT_INT
                 val frag = this.owner as TabHistoryActivity
                 val historyViewModel = this.target as HistoryViewModel
-                (frag.binding.viewPager as ViewPager).setCurrentItem(0)
+                (frag.binding.vpContainer as ViewPager).setCurrentItem(0)
                 historyViewModel.selectVehicle(data)
             }
             else -> {
@@ -57,7 +57,7 @@ class SwitchingObserver (val kind : Int, val owner : Any, val target : Any) : Ob
                 val k = TabHistoryTravelActivity.DEFAULT_INT
                 val frag = this.owner as TabHistoryTravelActivity
                 val historyViewModel = this.target as HistoryViewModel
-                (frag.binding.viewPager as ViewPager).setCurrentItem(0)
+                (frag.binding.vpContainer as ViewPager).setCurrentItem(0)
                 historyViewModel.selectVehicle(data)
             }
         }

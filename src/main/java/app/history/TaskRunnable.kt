@@ -3,7 +3,7 @@ package app.history
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.audio.AudioFocusHolder
-import app.audio.LogUtil
+import com.google.android.exoplayer2.util.Log as LogUtil
 import app.base.BaseFragment
 import app.home.pages.CreditCardContract
 import app.home.pages.TabsFragment
@@ -117,7 +117,7 @@ class TaskRunnable(
                         }
                     }
 
-                    else -> LogUtil.warn("Unknown focus change type: ", pos, "AudioFocusManager")
+                    else -> LogUtil.w("AudioFocusManager", "Unknown focus change type: " + pos)
                 }
             }
             9 -> { // PaymentHistoryActivity: carrega a página
@@ -136,17 +136,14 @@ class TaskRunnable(
             12 -> { // MainActivity: performClick por view do BottomNavigationView
                 val activity = target as MainActivity
                 // Here pos is a view id inside the bottom navigation, not a page index.
-                val view = (activity.getBinding().bottomNavigation as BottomNavigationView)
+                val view = (activity.binding.bottomNavigation as BottomNavigationView)
                     .findViewById<View>(pos)
                 view.performClick()
             }
 
             else -> {
                 val behavior = target as SideSheetBehavior<View>
-                // If the reference holds no child, nothing is done.
-                behavior.p.get()?.let { child ->
-                    behavior.z(child, pos, false)
-                }
+                behavior.state = pos
             }
         }
     }

@@ -24,10 +24,10 @@ import app.factory.PresenterFactory
 import app.keys.NoticeType
 import app.presenter.MultiPresenter
 import app.prefs.PreferenceStore
-import app.request.HistoryRequest2
+import app.request.HistoryRequest as HistoryRequest2
 import config.AppConfig
 import app.ui.binding.RecyclerBinding
-import app.view.HistoryView
+import history.HistoryView
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
@@ -79,8 +79,8 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
         }
         val component = dependencyModule.build()
 
-        appPreferenceHelper = component.providePreferences()
-        presenter = PresenterFactory.create(component.presenterProvider)
+        appPreferenceHelper = component.provideNotificationHelper()
+        presenter = PresenterFactory.create(component.receiptGateway)
 
         presenter = component.provideHistoryController()
         presenter.attachView(this)
@@ -91,7 +91,7 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
         viewModel =
             ViewModelProvider(requireActivity()).get<HistoryViewModel>()
 
-        val textTitleHistory = appPreferenceHelper.getScreenLanguages(NoticeType.BUTTON_USE_HISTORY)?.firstOrNull { it?.name == "BUTTON_USE_HISTORY" }?.title
+        val textTitleHistory = appPreferenceHelper.screenLanguages?.firstOrNull { it?.name == "BUTTON_USE_HISTORY" }?.title
         main.title = textTitleHistory
 
         return binding!!.root
@@ -201,7 +201,7 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
         // Throws if the response or its usageHistory is null. The whole response is also cached in
         // preferences and pushed to the activity-scoped view model.
         historyList = historyResponse.response?.usageHistory!!
-        appPreferenceHelper.history = historyResponse
+        appPreferenceHelper.setHistory(historyResponse)
         viewModel?.history?.value = historyResponse
         updateListVisibility()
     }

@@ -1,5 +1,7 @@
 package app.prefs
 
+import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
+import com.google.gson.reflect.TypeToken
 import android.content.Context
 import android.content.SharedPreferences
 import br.com.renvavex.plataformamobc.data.models.BikeProject
@@ -14,6 +16,7 @@ import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
+import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.data.models.response.NewPasswordResponse
 import br.com.renvavex.plataformamobc.data.models.response.PaymentHistoryResponse
@@ -532,4 +535,20 @@ class PreferenceStore(context: Context) {
 
     /** Stores the forgot-password answer that the code and password dialogs read back (newPassword). */
     fun putNewPassword(response: NewPasswordResponse?) = gson.saveJson(response, prefs.edit(), "PREF_KEY_NEW_PASSWORD")
+    /** The ObmeRix purchase stored under PREF_KEY_OBMERIX (by ConfirmBuyCreditsActivity), or null. */
+    fun getObmeRix(): ObmeRixResponse? =
+        prefs.getString("PREF_KEY_OBMERIX", null)?.let { gson.fromJson(it, ObmeRixResponse::class.java) }
+
+    /** Stores the payment history answer that [paymentHistory] reads back. */
+    fun setPaymentHistory(response: PaymentHistoryResponse?) {
+        val editor = prefs.edit()
+        editor.putString("PREF_KEY_PAYMENT_HISTORY", gson.toJson(response))
+        editor.apply()
+    }
+
+    /** The card brands the info answer stored under PREF_KEY_CARD_BRANDS (empty when none). */
+    fun getCardBrands(): ArrayList<CreditCardBrand>? {
+        val string = prefs.getString("PREF_KEY_CARD_BRANDS", "[]")
+        return gson.fromJson(string, object : TypeToken<ArrayList<CreditCardBrand>>() {}.type)
+    }
 }

@@ -25,6 +25,7 @@ import mobile.MobileInteractor
 import app.payment2.MobilePresenter
 import mobile.MobileUserInteractor
 import app.prefs.PreferenceStore
+import presenters.DetectorSession
 import app.payment2.MobilePresenter as MultiPresenter
 import rate.RateInteractor
 import retry.RetryConfig
@@ -590,4 +591,10 @@ class DependencyModule {
             interactor = welrofen.WelroFenInteractor()
             compositeDisposable = io.reactivex.disposables.CompositeDisposable()
         }
+    /** The credit purchase's debit card, boleto and PIX presenters (presenters.DetectorSession). */
+    fun provideDebitPresenter(): DetectorSession = DetectorSession()
+
+    fun provideBoletoPresenter(): DetectorSession = DetectorSession()
+
+    fun providePixPresenter(): DetectorSession = DetectorSession()
 }

@@ -1,19 +1,19 @@
 package app.events.serial
 
-import properties.APIResponseProperties
-import properties.AppIdentifiedProperties
-import properties.CrashlyticsProperties
-import properties.DefaultProperties
-import properties.DeviceDataProperties
-import properties.DeviceIdentifiedProperties
-import properties.ErrorProperties
-import properties.FingerPrintProperties
-import properties.PermissionProperties
-import properties.ProviderProperties
-import properties.EventProperties
-import properties.SDKConfigurationProperties
-import properties.SDKResultProperties
-import properties.MemoryInfoProperties
+import model.properties.CafAPIResponseProperties as APIResponseProperties
+import model.properties.CafAppIdentifiedProperties as AppIdentifiedProperties
+import model.properties.CafCrashlyticsProperties as CrashlyticsProperties
+import model.properties.CafDefaultProperties as DefaultProperties
+import model.properties.CafDeviceDataProperties as DeviceDataProperties
+import model.properties.CafDeviceIdentifiedProperties as DeviceIdentifiedProperties
+import model.properties.CafErrorProperties as ErrorProperties
+import model.properties.CafFingerPrintProperties as FingerPrintProperties
+import model.properties.CafPermissionProperties as PermissionProperties
+import model.properties.CafProviderProperties as ProviderProperties
+import model.properties.FrameScope as EventProperties
+import model.properties.CafSDKConfigurationProperties as SDKConfigurationProperties
+import model.properties.CafSDKResultProperties as SDKResultProperties
+import model.properties.CafMemoryInfoProperties as MemoryInfoProperties
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
@@ -37,13 +37,13 @@ object AppJson {
         polymorphic(EventProperties::class) {
             subclass(
                 DefaultProperties::class,
-                EventSerializer(DefaultProperties.serializer()),
+                EventSerializer(model.properties.CafDefaultPropertiesSerializer),
             )
         }
         polymorphic(EventProperties::class) {
             subclass(
                 AppIdentifiedProperties::class,
-                EventSerializer(AppIdentifiedProperties.serializer()),
+                EventSerializer(model.properties.CafAppIdentifiedPropertiesSerializer),
             )
         }
         polymorphic(EventProperties::class) {
@@ -55,7 +55,7 @@ object AppJson {
         polymorphic(EventProperties::class) {
             subclass(
                 DeviceDataProperties::class,
-                EventSerializer(DeviceDataProperties.serializer()),
+                EventSerializer(model.properties.CafDeviceDataPropertiesSerializer),
             )
         }
         polymorphic(EventProperties::class) {
@@ -73,7 +73,7 @@ object AppJson {
         polymorphic(EventProperties::class) {
             subclass(
                 APIResponseProperties::class,
-                EventSerializer(APIResponseProperties.serializer()),
+                EventSerializer(model.properties.CafAPIResponsePropertiesSerializer),
             )
         }
         polymorphic(EventProperties::class) {
@@ -97,7 +97,7 @@ object AppJson {
         polymorphic(EventProperties::class) {
             subclass(
                 CrashlyticsProperties::class,
-                EventSerializer(CrashlyticsProperties.serializer()),
+                EventSerializer(model.properties.CafCrashlyticsPropertiesSerializer),
             )
         }
         polymorphic(EventProperties::class) {

@@ -39,7 +39,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.callback.ConfigBuilder
-import app.ui.binding.ArticleListBinding
+import app.ui.binding.ActivityConfirmBuyCreditsBinding as ArticleListBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
@@ -47,7 +47,6 @@ import app.keys.NoticeType
 import app.keys.PaymentType
 import extensions.requestPassword
 import factory.PresenterFactory
-import formatting.ParcelHelper
 import app.session4.ActivityCallback
 import com.squareup.picasso.Picasso as ImageLoader
 import app.click.ClickDispatcher
@@ -63,13 +62,13 @@ import session.PresenterSession
 import presenters.DetectorSession
 import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
-import requests.CardPaymentRequest
-import requests.DebitPaymentRequest
+import debit.OpenRateDebitRequest as CardPaymentRequest
+import debit.DebitRequest as DebitPaymentRequest
 import session.SessionFactory
 import app.bike.ValueTag
 import userupdate.UserUpdatePresenterProvider
-import utils.DialogHelper
-import utils.NetworkHelper
+import app.config.UiHelper as DialogHelper
+import app.config.VehicleTimerHelper as NetworkHelper
 import app.config.RequestCodes
 
 class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityCallback,
@@ -87,8 +86,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
   lateinit var appPreferenceHelper: PreferenceStore
 
   var creditCard: CreditCard? = CreditCard()
-  var spareDataBinding: DebitPaymentRequest? = null
-  var spareViewBinding: CardPaymentRequest? = null
+  var debitRequest: DebitPaymentRequest? = null
+  var openRateDebitRequest: CardPaymentRequest? = null
   var value: Double? = 0.0
   var ticket: String? = ""
 
@@ -118,7 +117,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
 
     // Dependency Injection
     val dataModule = DependencyModule()
-    dataModule.setProvider(AppConfig(this,false))
+    dataModule.sessionProvider = AppConfig(this,false)
     val dependencyModule = dataModule.build()
 
     // Each presenter is first built directly and then replaced below by the dependency module's
@@ -132,7 +131,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     pixPresenter = PresenterFactory.create(dependencyModule.ticketGateway)
     debitPresenter = b_2.C(dependencyModule.invoiceStore)
     userUpdatePresenter = UserUpdatePresenterProvider.provide(dependencyModule.userGateway)
-    appPreferenceHelper = dependencyModule.providePreferenceStore()
+    appPreferenceHelper = dependencyModule.provideNotificationHelper()
 
     // Presenters wired with their interactors
     val interactor = BuyCreditsInteractor()
@@ -169,7 +168,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
 
     val args: Bundle = Bundle()
 
-    screenLanguages = appPreferenceHelper.getScreenLanguages()
+    screenLanguages = appPreferenceHelper.screenLanguages
 
     // The two literals never match, so the footer always starts hidden.
     binding.footer.visibility = if ("caraguatatuba" == "santos") View.VISIBLE else View.GONE
@@ -246,7 +245,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         // The title is looked up by paymentType.key; only "credit" and "debit" are registered, so
         // any other key prints " - null".
         val title = " - ${this.paymentTitles[this.paymentType.key]}"
-        val label = ParcelHelper.formatCardLabel(this.creditCard?.number, title)
+        val label = "${this.creditCard?.number}$title"
         binding.title.text = "";
         binding.value.apply {
            setTextSize(18f)
@@ -278,7 +277,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
       }else if(type == RequestCodes.TYPE_PIC_PAY){
         binding.title.text = getString(R.string.obmerix_title);
         binding.value.apply {
-          text = this@ConfirmBuyCreditsActivity.valueTag.obmeRixLabel
+          text = this@ConfirmBuyCreditsActivity.valueTag.obmeRixText
           setTextSize(16f)
           setTextColor(ColorResolver.getColor(context, R.color.hover_color));
         }
@@ -294,7 +293,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
 
         binding.title.text = pixLanguage?.title
         binding.value.apply {
-          text = this@ConfirmBuyCreditsActivity.valueTag.pixLabel
+          text = this@ConfirmBuyCreditsActivity.valueTag.pixText
           setTextSize(16f)
           setTextColor(ColorResolver.getColor(context, R.color.hover_color));
         }
@@ -380,7 +379,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
       b_2.e(binding.btBuyAssinature as MaterialButton,true)
       // The !! throws if the debit response has no body, and the title falls back to the PIX title
       // string when no confirm language exists.
-      val url: String? = response.getResponse()!!.url
+      val url: String? = response.response!!.url
       val args = Bundle()
       args.putString("url", url)
       args.putString(
@@ -407,8 +406,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         creditCard?.cardtoken.toString(),
         this.value.toString(),
         this.ticket.toString(),
-        if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken(),
-        appPreferenceHelper.getUser()?.getGlobalId() ?: "",
+        if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+        appPreferenceHelper.user?.globalId ?: "",
         password,
         valueTag.creditToken ?: "",
         cvv
@@ -517,10 +516,10 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
       )
       b_2.e(binding.btBuyAssinature as MaterialButton,false)
-      val user = appPreferenceHelper.getUser();
-      val token = if(appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken()
+      val user = appPreferenceHelper.user;
+      val token = if(appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
       val request = UserUpdateRequest(
-        user?.getGlobalId() ?: "",
+        user?.globalId ?: "",
         token
       )
       try {
@@ -543,7 +542,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     override fun onUserUpdated(response: UserResponse) {
       this.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
       b_2.e(binding.btBuyAssinature as MaterialButton,true)
-      val user = response.getResponse()?.getUser()
+      val user = response.response?.user
       user?.let {
         appPreferenceHelper.setUser(user)
       }
@@ -557,11 +556,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         }
         "OBMERIX" -> obmeRixResponse?.let {
           val preferenceStore = appPreferenceHelper
-          val editor = preferenceStore.mPrefs.edit()
+          val editor = preferenceStore.prefs.edit()
           // The ObmeRix response is written straight to preferences under PREF_KEY_OBMERIX with the
           // store's own serializer, rather than through a setter as the boleto and PIX responses
           // are.
-          editor.putString("PREF_KEY_OBMERIX", preferenceStore.jsonMapper.serialize(it))
+          editor.putString("PREF_KEY_OBMERIX", preferenceStore.gson.toJson(it))
           editor.apply()
           startActivityFor(ObmeRixActivity::class.java)
         }
@@ -575,13 +574,13 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     override fun onUserUpdateError(throwable: String) {
       // A failed user update does not reach showError, so the window stays untouchable and the
       // button disabled until the session request resolves it.
-      presenterSession.refreshSession(appPreferenceHelper.getImei())
+      presenterSession.refreshSession(appPreferenceHelper.imei)
     }
 
     override fun onBoletoResponse(response: BoletoResponse) {
       this.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
       b_2.e(binding.btBuyAssinature as MaterialButton,true)
-    response.response?.inboxMessage?.let { appPreferenceHelper.setInboxMessage(it) }
+    response.response?.inboxMessages?.let { appPreferenceHelper.setInboxMessages(it) }
       // updateUserData runs before pendingPaymentType and boletoResponse are stored; onUserUpdated
       // reads both, so this order holds only while the update reply arrives asynchronously after
       // this method returns.

@@ -23,7 +23,7 @@ import app.di.DependencyModule
 import listeners.ItemClickListener
 import app.prefs.PreferenceStore
 import app.payment2.MobilePresenter
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class ChatBotActivity :  BaseActivity(), ChatBotView, ItemClickListener<Chat> {
 
@@ -105,7 +105,7 @@ class ChatBotActivity :  BaseActivity(), ChatBotView, ItemClickListener<Chat> {
                                         // when items change.
                                         chatList.setHasFixedSize(true)
                                         val layoutManager = LinearLayoutManager(this)
-                                        layoutManager.e1(true)
+                                        layoutManager.stackFromEnd = true
                                         chatList.layoutManager = layoutManager
                                         return
                                     }

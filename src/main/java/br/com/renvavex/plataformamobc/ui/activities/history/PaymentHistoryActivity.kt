@@ -12,7 +12,6 @@ import databinding.ActivityPaymentHistoryBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.history.TabPagerAdapter
-import injection.AppComponent
 import app.paymenthistory.PaymentHistoryInteractor
 import app.paymenthistory.PaymentHistoryView
 import app.prefs.PreferenceStore
@@ -34,8 +33,8 @@ class PaymentHistoryActivity : BaseActivity(), PaymentHistoryView {
     // region Variables
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var paymentHistoryPresenter: MobilePresenter
-    private var pagerAdapter: TabPagerAdapter? = null
-    private var paymentHistoryLayout: PaymentHistoryLayout? = null
+    var pagerAdapter: TabPagerAdapter? = null
+    var paymentHistoryLayout: PaymentHistoryLayout? = null
     lateinit var binding: ActivityPaymentHistoryBinding
     // endregion
 
@@ -46,9 +45,8 @@ class PaymentHistoryActivity : BaseActivity(), PaymentHistoryView {
         binding = ActivityPaymentHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val appComponent = AppComponent().appModule(DependencyModule(this, false)).build()
-        appPreferenceHelper = appComponent.preferenceStore()
-        paymentHistoryPresenter = appComponent.paymentHistoryPresenter()
+        val appComponent = applicationComponent
+        appPreferenceHelper = appComponent.provideNotificationHelper()
 
         // The injected presenter is replaced by one wired to its own interactor
         val paymentHistoryInteractor = PaymentHistoryInteractor()

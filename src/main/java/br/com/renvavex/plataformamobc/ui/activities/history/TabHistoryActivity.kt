@@ -9,15 +9,15 @@ import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.tabs.TabLayout
 import app.config.HistoryViewModel
-import flavor.isEighthBikeFlavor
-import flavor.isFifthBikeFlavor
-import flavor.isFirstBikeFlavor
-import flavor.isFourthBikeFlavor
-import flavor.isNinthBikeFlavor
-import flavor.isSecondBikeFlavor
-import flavor.isSeventhBikeFlavor
-import flavor.isSixthBikeFlavor
-import flavor.isThirdBikeFlavor
+import config.AppConfig.Companion.isPelotas as isEighthBikeFlavor
+import config.AppConfig.Companion.isBikeSjc as isFifthBikeFlavor
+import config.AppConfig.Companion.isBicicletar as isFirstBikeFlavor
+import config.AppConfig.Companion.isBikeSantos as isFourthBikeFlavor
+import config.AppConfig.Companion.isUfjf as isNinthBikeFlavor
+import config.AppConfig.Companion.isBikeBh as isSecondBikeFlavor
+import config.AppConfig.Companion.isBikes as isSeventhBikeFlavor
+import config.AppConfig.Companion.isBikeVitoria as isSixthBikeFlavor
+import config.AppConfig.Companion.isBikeNiteroi as isThirdBikeFlavor
 import app.history.HistoryFragment2
 import app.history.PageChangeDispatcher
 import app.history.PurchaseHistoryFragment
@@ -34,17 +34,17 @@ import layouts.ActivityTabHistoryBinding
 class TabHistoryActivity : BaseActivity() {
 
     // region Constants
-    private companion object {
-        private const val DEFAULT_INT = 0
+    companion object {
+        const val DEFAULT_INT = 0
     }
     // endregion
 
-    private lateinit var binding: ActivityTabHistoryBinding
+    lateinit var binding: ActivityTabHistoryBinding
 
     // region Variables
     var tabLayout: TabLayout? = null
     private var fragmentName: String? = ""
-    private var pagerAdapter: TabPagerAdapter? = null
+    var pagerAdapter: TabPagerAdapter? = null
 
     // endregion
 
@@ -128,7 +128,7 @@ class TabHistoryActivity : BaseActivity() {
         }
 
         val viewModel = ViewModelProvider(this)
-            .get(HistoryViewModel::class)
+            .get(HistoryViewModel::class.java)
 
         viewModel.liveData.observe(this,
             SwitchingObserver(3, this, viewModel))

@@ -7,7 +7,7 @@ import android.util.Base64
 import android.util.TypedValue
 import base.BaseActivity
 import config.AppConfig
-import app.ui.binding.ItemRowBinding2
+import app.ui.binding.ActivityObmeRixBinding as ItemRowBinding2
 import app.di.DependencyModule
 import com.squareup.picasso.Picasso as ImageLoader
 import api.callbacks.OptionClickListener
@@ -29,9 +29,9 @@ class ObmeRixActivity : BaseActivity() {
 
         val response =
             DependencyModule().run {
-                sessionProvider = AppConfig(this@ObmeRixActivity, forceSecure = false)
+                sessionProvider = AppConfig(this@ObmeRixActivity, false)
                 build()
-            }.preferenceStore.getObmeRix()
+            }.preferenceStore().getObmeRix()
 
         val layout = response?.response?.obmeRix?.layout
 

@@ -43,17 +43,17 @@ import requests.PromotionalCodeRequest
 class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
     lateinit var presenterSession: PresenterSession
     private lateinit var appPreferenceHelper: PreferenceStore
-    private lateinit var binding: ActivityElderlyBinding
+    lateinit var binding: ActivityElderlyBinding
     private lateinit var presenter: MultiPresenter
     private var sessionStore: ErrorDialog? = null
-    private var sendEnabled: Boolean = false
+    var sendEnabled: Boolean = false
     private lateinit var request: PromotionalCodeRequest
 
 
     fun getAppPreferenceHelper():PreferenceStore = appPreferenceHelper
 
     override fun onSessionError(throwable: String) {
-        presenterSession.refreshSession(getAppPreferenceHelper().getImei())
+        presenterSession.refreshSession(getAppPreferenceHelper().imei)
     }
 
     fun sendCode(card: String) {
@@ -63,16 +63,16 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
         val imm: InputMethodManager =
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.tieCode.windowToken, 0)
-        val user = getAppPreferenceHelper().getUser()
+        val user = getAppPreferenceHelper().user
         // Without a stored user the global id is sent as an empty string.
         val globalId: String = user?.globalId ?: ""
         request = PromotionalCodeRequest(mapOf(
             "code" to card,
-            "imei" to getAppPreferenceHelper().getImei(),
+            "imei" to getAppPreferenceHelper().imei,
             "globalid" to globalId,
             "latitude" to PlataformaMobcApplication.location?.latitude.toString(),
             "longitude" to PlataformaMobcApplication.location?.longitude.toString(),
-            "userToken" to if (getAppPreferenceHelper().getUserToken() == "") getAppPreferenceHelper().getAccessToken() else getAppPreferenceHelper().getUserToken()
+            "userToken" to if (getAppPreferenceHelper().userToken == "") getAppPreferenceHelper().accessToken else getAppPreferenceHelper().userToken
         ))
         // Any exception while sending is logged and shown as the default error, so the screen
         // never crashes here.
@@ -171,8 +171,8 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
         // The description shows the text whose key matches; when no entry matches, the text is set
         // to null.
         val languages = getAppPreferenceHelper().screenLanguages
-            ?.firstOrNull { (it as ScreenLanguages?)?.key == "BUTTON_PROMOTIONALL_CODE" } as ScreenLanguages?
-        binding.txtDescription.text = languages?.value
+            ?.firstOrNull { (it as ScreenLanguages?)?.name == "BUTTON_PROMOTIONALL_CODE" } as ScreenLanguages?
+        binding.txtDescription.text = languages?.description
             binding.cvEnableCode.setOnClickListener(ClickListenerDefault(this, 2))
     }
 

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.registercard
 
 import app.sms.CheckChangeAction
-import adapters.CardBrandAdapter
+import app.irregularity.list.ChatAdapter as CardBrandAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,7 +24,7 @@ import app.register.ErrorView
 import app.ui.binding.ActivityRegisterCardBinding as ItemPurchaseBinding
 import app.di.DependencyModule
 import app.keys.NoticeType
-import handlers.FocusChangeAction
+import app.handlers.FocusChangeHandler as FocusChangeAction
 import app.feature.UiCompat
 import listeners.ItemClickListener
 import modules.ActivityModule
@@ -76,13 +76,13 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         creditCardPresenter.attachView(this)
         presenterCreditCard.attachContext(this)
 
-        val languages = appPreferenceHelper.getScreenLanguages()
-        val installTitle = languages?.firstOrNull { it.key == "ADD_CARD" }
+        val languages = appPreferenceHelper.screenLanguages
+        val installTitle = languages?.firstOrNull { it.name == "ADD_CARD" }
         val cvv =
-            languages?.firstOrNull { it.key == "CVV_TITLE" }
+            languages?.firstOrNull { it.name == "CVV_TITLE" }
 
         if (installTitle != null) {
-            binding.tvTitle.text = installTitle.text
+            binding.tvTitle.text = installTitle.title
             binding.tvSubtitle.text = installTitle.description
         }
         // The switch is not offered on these builds
@@ -91,7 +91,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         ) {
             binding.swFastAdd.visibility = View.GONE
         }
-        val cvvText = cvv?.text
+        val cvvText = cvv?.title
         binding.swFastAdd.text = cvvText
         binding.swFastAdd.setOnCheckedChangeListener(CheckChangeAction(this, 1))
 
@@ -107,11 +107,11 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         recyclerView.adapter = adapter
 
         val addCard =
-            UiHelper.getScreenLanguage(
+            UiHelper.findScreenLanguage(
                 appPreferenceHelper,
                 NoticeType.BUTTON_ADD_CARD
             )
-        binding.btRegisterCard.text = addCard?.text
+        binding.btRegisterCard.text = addCard?.title
         binding.btRegisterCard.setOnClickListener {
             registerCard()
         }
@@ -121,11 +121,11 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         updateButtonState()
 
         val cardName =
-            UiHelper.getScreenLanguage(
+            UiHelper.findScreenLanguage(
                 appPreferenceHelper,
                 NoticeType.CARD_NAME_TEXT
             )
-        binding.tilNameCard.hint = cardName?.text
+        binding.tilNameCard.hint = cardName?.title
         binding.tieditNameCard.addTextChangedListener(
             TextChangeWatcher(
                 this,
@@ -134,11 +134,11 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         )
 
         val cardNumber =
-            UiHelper.getScreenLanguage(
+            UiHelper.findScreenLanguage(
                 appPreferenceHelper,
                 NoticeType.CARD_NUMBER_TEXT
             )
-        binding.tilNumberCard.hint = cardNumber?.text
+        binding.tilNumberCard.hint = cardNumber?.title
         binding.tieditNumberCard.addTextChangedListener(
             InputTextWatcher(
                 this,
@@ -185,7 +185,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         val fastPayEnabled = if (binding.cbFastPay.isChecked) 1 else 0
         // With no stored user the username is sent as an empty string rather than blocking the
         // request.
-        val username = appPreferenceHelper.getUser()?.username ?: ""
+        val username = appPreferenceHelper.user?.username ?: ""
 
         // Spaces come from the "#### #### …" input mask and are stripped so only the digits are
         // sent, e.g. "4111 1111 1111 1111" becomes "4111111111111111".
