@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.view.c0_2
+import androidx.core.view.ViewCompat as c0_2
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.ItemCardBinding as TicketItemBinding
@@ -68,8 +68,8 @@ class CreditCardAdapter(
                     corporativeView.visibility = View.GONE
                 }
 
-                c0_2.A0(brandView, "ivCardBrand")
-                c0_2.A0(numberView, "tvNumberCard")
+                c0_2.setTransitionName(brandView, "ivCardBrand")
+                c0_2.setTransitionName(numberView, "tvNumberCard")
             }
         }
 

@@ -3,7 +3,7 @@ package app.adapter
 import android.view.View
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import app.tickets.TicketsFragment
-import ticketstate.TicketState
+import app.keys.BikeStatus as TicketState
 
  class TicketActionClickListener private constructor(
     val action: Int,

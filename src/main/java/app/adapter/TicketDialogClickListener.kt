@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.Ticket
@@ -20,12 +20,12 @@ import ticketdialog.TicketConfirmListener
         val screen = fragment.extra as ScreenLanguages?
         val dialog = g_2(fragment.context)
         dialog.setTitle(screen?.title)
-        dialog.b()
-        dialog.f(screen?.description)
+        dialog.setCancelable(false)
+        dialog.setMessage(screen?.description)
         // Only OK hands the ticket, position and holder on to the confirm listener; cancel passes
         // the holder with action code 2.
-        dialog.i(fragment.context.getString(R.string.ok), TicketConfirmListener(fragment, position, ticket, holder))
-        dialog.g(fragment.context.getText(R.string.cancel), DialogActionListener(holder, 2))
-        dialog.l()
+        dialog.setPositiveButton(fragment.context.getString(R.string.ok), TicketConfirmListener(fragment, position, ticket, holder))
+        dialog.setNegativeButton(fragment.context.getText(R.string.cancel), DialogActionListener(holder, 2))
+        dialog.show()
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import app.config.HistoryViewModel
 import app.config.createDefaultError
-import app.config.createErrorDialog
+import app.config.UiHelper.createErrorDialog
 import app.config.createGenericError
 import app.config.isNetworkConnected
 import app.di.DependencyModule

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import app.irregularity.list.CytaDorAdapter
 import app.config.HistoryViewModel
 import app.config.UiHelper
@@ -138,9 +138,9 @@ class CytaDorFragment : BaseFragment(), CytaDorView {
     binding!!.hiddenLayout.visibility = View.GONE
 
 
-    val dividerItemDecoration = x_2(requireContext())
+    val dividerItemDecoration = x_2(requireContext(), x_2.VERTICAL)
 
-    binding!!.recyclerView.i(dividerItemDecoration)
+    binding!!.recyclerView.addItemDecoration(dividerItemDecoration)
 
     binding!!.recyclerView.setItemAnimator(DefaultItemAnimator())
 

@@ -3,7 +3,7 @@ package app.cytador
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Position
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
@@ -35,15 +35,15 @@ class CytaDorMarkerCallback(
         val message = titleHolder.element as String?
         val builder = g_2(activity).apply {
             setTitle(stationName)
-            d(icon)
-            f(message)
-            g(activity.getText(R.string.ok), DialogDismissListener(13))
-            i(activity.getString(R.string.navegar), DialogListener(6, activity, position))
+            setIcon(icon)
+            setMessage(message)
+            setNegativeButton(activity.getText(R.string.ok), DialogDismissListener(13))
+            setPositiveButton(activity.getString(R.string.navegar), DialogListener(6, activity, position))
         }
         // The dialog is shown only while the activity has window focus; otherwise the loaded
         // bitmap is dropped without any dialog.
         if (activity.hasWindowFocus()) {
-            builder.l()
+            builder.show()
         }
     }
 }

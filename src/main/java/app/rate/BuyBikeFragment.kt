@@ -17,9 +17,9 @@ import app.clicks.ClickDispatchListener
 import androidx.core.content.ContextCompat as ColorResolver
 import app.di.DependencyModule
 import dialogs.ErrorDialog
-import app.network.createDefaultError
-import app.network.createGenericError
-import app.network.isNetworkConnected
+import app.config.createDefaultError
+import app.config.createGenericError
+import app.config.isNetworkConnected
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import session.PresenterSession
 import app.request.RateRequest

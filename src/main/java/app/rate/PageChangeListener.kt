@@ -4,7 +4,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as y0_2
 import app.home.pages.CreditCardsFragment
 import app.tickets.TicketsFragment
 import java.lang.ref.WeakReference
@@ -43,8 +43,8 @@ class PageChangeListener(
         return fragment
     }
 
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         registeredFragments.remove(position) // Removendo do registro
-        super.a(container, position, `object`)
+        super.destroyItem(container, position, `object`)
     }
 }

@@ -3,7 +3,7 @@ package ticket.action
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import app.images.BitmapCallback
+import image.BitmapCallback
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import kotlin.jvm.internal.Ref
 

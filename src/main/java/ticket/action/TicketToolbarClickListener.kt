@@ -2,7 +2,7 @@ package ticket.action
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import app.config.RequestCodes
 import app.dialogs.DialogDismissListener
 import br.com.renvavex.plataformamobc.R
@@ -75,21 +75,21 @@ class TicketToolbarClickListener(
                     activity.screenLanguages
                         ?.getTitle(),
                 )
-                builder.b()
-                builder.f(
+                builder.setCancelable(false)
+                builder.setMessage(
                     activity.screenLanguages
                         ?.getDescription(),
                 )
-                builder.i(
+                builder.setPositiveButton(
                     activity.getString(R.string.bike_ticket_desc),
                     TicketDialogListener(activity, 0),
                 )
-                builder.g(
+                builder.setNegativeButton(
                     activity.getText(R.string.string_negative_button_return),
                     DialogDismissListener(2),
                 )
                 // The dialog is shown only after all buttons are set.
-                builder.l()
+                builder.show()
             }
         }
     }

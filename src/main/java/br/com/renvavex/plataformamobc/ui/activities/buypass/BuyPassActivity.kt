@@ -17,8 +17,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DefaultItemAnimator as q_2
+import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import config.AppConfig
 import br.com.renvavex.plataformamobc.data.models.Rate
 import com.google.android.material.appbar.AppBarLayout
@@ -85,8 +85,8 @@ class BuyPassActivity : BaseActivity(), BuyPassListener {
                                     // default title stays and the description is left untouched.
                                     val bikeSection = bikeSectionList?.firstOrNull { it.name == "BIKE_CARD_ASSINATURA"}
                                     setSupportActionBar(binding.fourth as Toolbar)
-                                    supportActionBar?.o(true)
-                                    supportActionBar?.p()
+                                    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                                    supportActionBar?.setHomeButtonEnabled(true)
 
                                     bikeSection?.title?.let {
                                         if (bikeSection != null) {
@@ -100,7 +100,7 @@ class BuyPassActivity : BaseActivity(), BuyPassListener {
                                     adapter = BikeAdapter(arrayListOf<Rate>(), applicationContext, this)
                                     (binding.second as RecyclerView).let {
                                         it.adapter = adapter
-                                        it.i(x_2(this))
+                                        it.addItemDecoration(x_2(this, x_2.VERTICAL))
                                         it.itemAnimator = q_2()
                                         it.setHasFixedSize(true)
                                         it.layoutManager = LinearLayoutManager(1)

@@ -287,8 +287,8 @@ class ConfirmBuyActivity :
         this.buyPassLanguages =
             UiHelper.findScreenLanguage(this.appPreferenceHelper, NoticeType.BUTTON_BUY_PASS)
         setSupportActionBar(binding.toolbar)
-        this.supportActionBar?.o(true)
-        this.supportActionBar?.p()
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        this.supportActionBar?.setHomeButtonEnabled(true)
         val paymentMethodSelected = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.PAYMENT_METHOD_BIKE)
         val buyPass = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUY_PASS_BIKE)
 

@@ -21,7 +21,7 @@ import listeners.ItemClickListener
 import app.prefs.PreferenceStore
 import app.clicks.ProblemsClickListener
 
-class ProblemsActivity : BaseActivity(), ItemClickListener {
+class ProblemsActivity : BaseActivity(), ItemClickListener<Any> {
 
     private lateinit var binding: ActivityPaymentHistoryBinding
     private val requestCode: Int = 110

@@ -7,7 +7,7 @@ import android.support.v4.media.session.b_2
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class ReportProblemsActivity :
     BaseActivity(),
-    ItemClickListener,
+    ItemClickListener<Any>,
     ReportProblemsCallback,
     ProblemsView {
     private var hasTicket: Boolean = false
@@ -237,7 +237,7 @@ class ReportProblemsActivity :
                 2,
             )
 
-        binding.rvList.i(x_2(this))
+        binding.rvList.addItemDecoration(x_2(this, x_2.VERTICAL))
 
         binding.rvList.run {
             itemAnimator = DefaultItemAnimator()

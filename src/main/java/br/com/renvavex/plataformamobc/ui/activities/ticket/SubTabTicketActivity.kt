@@ -18,13 +18,13 @@ import android.text.Html
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import availablebindings.BuyBikeContainerBinding
 import base.BaseActivity
 import cytador.CytaDorPresenter
@@ -56,7 +56,7 @@ import config.ViewTint
 import dialogs.DialogBuilder
 import disposables.Disposer
 import app.keys.NoticeType as ScreenLanguagesEnum
-import enums.TicketStatus
+import app.keys.BikeStatus as TicketStatus
 import errors.ErrorHandler
 import fragments.RemoveCardFragment
 import helpers.SharedHelpers
@@ -308,7 +308,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         binding.buttonContainer.setOnClickListener(TicketClickListener(this, 0))
         binding.availableBike.buttonStationReserve.setOnClickListener(TicketClickListener(this, 1))
 
-        binding.recyclerView.i(x_2(this))
+        binding.recyclerView.addItemDecoration(x_2(this, x_2.VERTICAL))
         binding.recyclerView.setItemAnimator(DefaultItemAnimator())
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.setLayoutManager(LinearLayoutManager(1))
@@ -355,16 +355,16 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 if (ticket?.hasWarning()!!) {
                     val builder = g_2(this)
                     builder.setTitle("")
-                    builder.f(ticket!!.warningMessage())
-                    builder.g(
+                    builder.setMessage(ticket!!.warningMessage())
+                    builder.setNegativeButton(
                         getText(2131952265),
                         TicketDialogListener(this, 1)
                     )
-                    builder.i(
+                    builder.setPositiveButton(
                         getString(2131952622),
                         TicketDialogListener(this, 2)
                     )
-                    builder.l()
+                    builder.show()
                 } else {
                     // reservationStatus must be set before startPurchase(), because
                     // startPurchase() picks its dialog message from it.
@@ -575,13 +575,13 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
     ) {
         val builder = g_2(this)
         builder.setTitle(message)
-        builder.f(cancelButton)
-        builder.d(drawable)
-        builder.g(
+        builder.setMessage(cancelButton)
+        builder.setIcon(drawable)
+        builder.setNegativeButton(
             getText(2131952265),
             SimpleDialogListener(3)
         )
-        builder.i(
+        builder.setPositiveButton(
             getString(2131952622),
             ConfirmDialogListener(callback, 0)
         )
@@ -589,7 +589,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         // The dialog is built in every case but shown only if the window has focus. Otherwise it
         // is silently dropped.
         if (hasWindowFocus()) {
-            builder.l()
+            builder.show()
         }
     }
 

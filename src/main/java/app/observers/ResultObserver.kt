@@ -1,0 +1,6 @@
+package app.observers
+
+/** Receives a result (ticket.action.ObserverAdapter). */
+interface ResultObserver {
+    fun onResult(model: Any?)
+}
