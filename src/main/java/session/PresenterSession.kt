@@ -19,6 +19,9 @@ import io.reactivex.schedulers.Schedulers
 import network.RetrofitBuilder
 import network.WsParams
 import kotlin.jvm.internal.Ref
+import app.rate.RateView
+import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
+import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 
 /**
  * Several presenters in one class, chosen by [kind]. The four untyped slots mean different
@@ -185,4 +188,13 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
         @JvmStatic
         var retries = 0
     }
+
+    /** The rate answers (app.rate's response observers), given to the view as a RateView. */
+    fun onRateSuccess(response: RateResponse) = (view as RateView).onRateResult(response)
+
+    fun onRateError(error: ErrorMessage) = (view as RateView).showRateError(error)
+
+    fun onOpenRateSuccess(response: OpenRateResponse) = (view as RateView).onOpenRateResult(response)
+
+    fun onOpenRateError(error: ErrorMessage) = (view as RateView).showRateError(error)
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.ItemIconOptionBinding as ActivityPaymentHistoryBinding
+import app.option.ItemOptionBinding as ActivityPaymentHistoryBinding
 
 /**
  * The root and container must be LinearLayouts here, unlike the ConstraintLayout and card roots of

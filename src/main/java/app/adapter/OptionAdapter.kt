@@ -15,7 +15,7 @@ import app.databinding.ToolbarBinding
 import app.irregularity.list.ButtonViewHolder
 import app.listener.ItemClickListener
 import app.option.ItemOptionBinding
-import app.resources.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 import utils.ViewUtils
 
 import br.com.renvavex.plataformamobc.R
@@ -29,7 +29,7 @@ import com.google.android.material.card.MaterialCardView
 class OptionAdapter(
     val list: ArrayList<Any>,
     val context: Context,
-    val onClickAdapter: ItemClickListener,
+    val onClickAdapter: ItemClickListener<Any>,
     val viewType: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

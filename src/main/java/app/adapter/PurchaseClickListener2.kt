@@ -4,7 +4,7 @@ import android.text.Html
 import android.view.View
 
 import dialogs.ErrorDialog
-import app.resources.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Purchase

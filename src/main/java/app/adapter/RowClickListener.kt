@@ -10,11 +10,11 @@ import app.config.ButtonStyleHelper
 import app.config.VehicleTimerHelper
 import app.list.BikeRateViewHolder
 import app.irregularity.list.CytaDorAdapter
-import app.list.CytaDorViewHolder
-import app.list.ProblemViewHolder
+import app.irregularity.list.CytaDorViewHolder
+import app.irregularity.list.ButtonViewHolder as ProblemViewHolder
 import app.rate.RateClickListener
-import app.list.RateViewHolder
-import app.list.ValueTagViewHolder
+import app.irregularity.list.RateViewHolder
+import app.irregularity.list.TagViewHolder as ValueTagViewHolder
 import app.list.ZaeRateViewHolder
 import app.listener.OnItemClickListener
 import app.listener.OnItemSelectedListener

@@ -35,13 +35,13 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val context: Context
     /**
      * Holds the screen Layout for vehicles, the PaymentHistoryLayout for purchases, and the
-     * OpenDialogListener for tickets; the bind code casts it per viewType, so a mismatch throws
-     * ClassCastException at bind time.
+     * AUTOMATIC_RENOVATION ScreenLanguages entry (may be null) for tickets; the bind code casts it
+     * per viewType, so a mismatch throws ClassCastException at bind time.
      */
-    val extra: Any
+    val extra: Any?
     /**
-     * Holds the click listener for vehicles and purchases, but for tickets it holds the
-     * AUTOMATIC_RENOVATION ScreenLanguages entry, which may be null.
+     * Holds the click listener for vehicles and purchases, and the OpenDialogListener (the
+     * tickets screen) for tickets.
      */
     val listener: Any?
 
@@ -65,10 +65,10 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewType = 2
         this.items = tickets
         this.context = context
-        this.extra = onClickOpenDialog as Any
         // Null when screenLanguages is null or has no AUTOMATIC_RENOVATION entry; the ticket
         // branch then shows a switch with no text.
-        this.listener = findAutomaticRenovation(appPreferenceHelper) as Any?
+        this.extra = findAutomaticRenovation(appPreferenceHelper) as Any?
+        this.listener = onClickOpenDialog as Any?
     }
 
     companion object {

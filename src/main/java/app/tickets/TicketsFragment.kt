@@ -1,8 +1,8 @@
 package app.tickets
 
 import app.base.BaseFragment
-import refresh.SwipeRefreshListener
-import adapter.OnTicketListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as SwipeRefreshListener
+import app.adapter.OpenDialogListener as OnTicketListener
 import app.adapter.TravelListAdapter
 import app.cytador.CytaDorView
 import app.config.VehicleTimerHelper
@@ -22,7 +22,7 @@ import choice.ChoiceListener
 import app.clicks.ClickDispatchListener
 import dialogs.DialogButtonListener
 import dialogs.DialogDismissListener
-import requests.TicketListRequest
+import app.request.TicketListRequest
 import dialogs.ErrorDialog
 import session.PresenterSession
 import com.jallelor.sdk.cameray.c_2
@@ -156,7 +156,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         recyclerView.adapter = adapter
     }
 
-    override fun onRetry() {
+    override fun onRefresh() {
         loadTickets()
     }
 
@@ -345,22 +345,22 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         } else if (ticketEnum == BikeStatus.RESERVED) {
             showTicketDialog()
         } else if (ticketEnum != BikeStatus.PROBLEMS_LIST && ticketEnum == BikeStatus.RESERVED_CANCEL) {
-            val builder = androidx.appcompat.app.g_2(requireContext())
+            val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
 
             builder.setTitle(getString(2131952383))
-            builder.f(getString(2131951852))
+            builder.setMessage(getString(2131951852))
 
             val negativeText: CharSequence = getText(2131952265)
             val negativeListener = DialogDismissListener(8)
-            builder.g(negativeText, negativeListener)
+            builder.setNegativeButton(negativeText, negativeListener)
 
             val positiveText: CharSequence = getString(2131952622)
             val positiveListener = DialogButtonListener(this, 5)
-            builder.i(positiveText, positiveListener)
+            builder.setPositiveButton(positiveText, positiveListener)
 
             // The confirmation is shown only while the fragment is attached.
             if (isAdded) {
-                builder.l()
+                builder.show()
             }
         }
     }

@@ -2,7 +2,7 @@ package ticket.action
 
 import android.util.Log
 import app.config.VehicleTimerHelper
-import app.requests.TicketListRequest
+import app.request.TicketListRequest
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 

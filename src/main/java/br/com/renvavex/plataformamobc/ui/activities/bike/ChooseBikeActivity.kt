@@ -239,7 +239,7 @@ class ChooseBikeActivity : BaseActivity(), ErrorCallbacks, TicketActionListener,
     /**
      * The current screen is finished before the ticket screen opens, so back does not return here.
      */
-    override fun openTicketTab() {
+    override fun navigateToTickets() {
         finish()
         openActivity(SubTabTicketActivity::class.java)
     }

@@ -7,8 +7,6 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import config.AppConfig
 import app.di.DependencyModule
-import extensions.replaceFragment
-import extensions.setup
 import app.rate.PageHost
 import app.keys.NoticeType as PrefKeys
 
