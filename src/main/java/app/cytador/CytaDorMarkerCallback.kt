@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.data.models.Position
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import image.BitmapCallback
 import kotlin.jvm.internal.Ref
-import listener.DialogDismissListener
+import dialogs.DialogDismissListener
 import listener.DialogListener
 
 class CytaDorMarkerCallback(

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.journeyapps.barcodescanner.BarcodeView;
 import br.com.renvavex.plataformamobc.R;
 import com.google.android.material.button.MaterialButton;
 
@@ -22,11 +23,11 @@ public final class ActivityQrCodeBinding implements ViewBinding {
   public final TextView descriptionText;
   public final ImageButton flashButton;
   public final ProgressBar progressBar;
-  public final FrameLayout scannerView;
+  public final BarcodeView scannerView;
   public final TextView titleText;
   public final ContainerLoadingBinding toolbar;
 
-  public ActivityQrCodeBinding(ConstraintLayout rootView, MaterialButton actionButton, ImageButton backButton, TextView descriptionText, ImageButton flashButton, ProgressBar progressBar, FrameLayout scannerView, TextView titleText, ContainerLoadingBinding toolbar) {
+  public ActivityQrCodeBinding(ConstraintLayout rootView, MaterialButton actionButton, ImageButton backButton, TextView descriptionText, ImageButton flashButton, ProgressBar progressBar, BarcodeView scannerView, TextView titleText, ContainerLoadingBinding toolbar) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.backButton = backButton;
@@ -89,7 +90,7 @@ public final class ActivityQrCodeBinding implements ViewBinding {
       }
 
       id = R.id.scannerView;
-      FrameLayout scannerView = ViewBindings.findChildViewById(rootView, id);
+      BarcodeView scannerView = ViewBindings.findChildViewById(rootView, id);
       if (scannerView == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog.Builder as g_2
 import app.config.RequestCodes
-import app.dialogs.DialogDismissListener
+import dialogs.DialogDismissListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity

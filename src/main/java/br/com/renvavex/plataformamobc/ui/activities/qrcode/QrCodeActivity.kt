@@ -5,6 +5,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.media.RingtoneManager
 import android.os.Build
@@ -21,7 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import base.BaseActivity
 import app.capture.DispatchRunnable
 import androidx.core.content.ContextCompat as ColorResolver
-import app.common.DismissListener
+import dialogs.DialogDismissListener as DismissListener
 import app.config.DeviceUtils
 import app.config.RequestCodes
 import app.config.Utils
@@ -36,7 +37,7 @@ import app.maps.stubs.PresenterInjector
 import app.message.FilterState
 import app.message.MessageCallbacks
 import app.model.request.UserUpdateRequest
-import app.permission.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks as PermissionRequester
 import app.prefs.PreferenceStore
 import userupdate.UserUpdatePresenter
 import app.rx.DisposableHolder
@@ -44,8 +45,8 @@ import session.PresenterSession
 import app.ui.callback.ProgressDialogFragment
 import app.ui.listeners.ActivityRunnable
 import app.ui.listeners.ButtonClickListener
-import app.ui.listeners.DialogButtonListener
-import app.ui.listeners.DialogDismissListener
+import dialogs.DialogButtonListener
+import dialogs.DialogDismissListener
 import pub.devrel.easypermissions.EasyPermissions as ViewBindings
 import utils.ViewUtils
 import api.TicketData
@@ -61,7 +62,8 @@ import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 
 import com.google.zxing.Result
 
-import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
+import com.journeyapps.barcodescanner.BarcodeCallback as ResultHandler
+import com.journeyapps.barcodescanner.BarcodeResult
 
 import kotlin.text.Regex
 
@@ -73,7 +75,7 @@ class QrCodeActivity :
     MessageCallbacks, 
     ActivityResultListener {
     private val digitsRegex = Regex("\\d+")
-    private lateinit var binding: TicketItemBinding
+    lateinit var binding: TicketItemBinding
     lateinit var appPreferenceHelper: PreferenceStore
     private lateinit var presenter: PresenterSession
     private lateinit var userUpdatePresenter: UserUpdatePresenter
@@ -100,10 +102,10 @@ class QrCodeActivity :
         val isFlashOn = if (binding.flashButton.tag != null) !(binding.flashButton.tag as Boolean) else true
         binding.flashButton.tag = isFlashOn
         if (isFlashOn) {
-            ImageUtils.setFlashEnabled(binding.scannerView, this, true)
+            binding.scannerView.setTorch(true)
             binding.flashButton.setImageResource(R.drawable.ic_flash_on)
         } else {
-            ImageUtils.setFlashEnabled(binding.scannerView, this, false)
+            binding.scannerView.setTorch(false)
             binding.flashButton.setImageResource(R.drawable.ic_flash_off)
         }
     }
@@ -220,21 +222,21 @@ class QrCodeActivity :
 
     fun startScanner() {
         // Hide the flash button when the camera has no flash
-        if (!ImageUtils.hasFlash(binding.scannerView, this)) {
+        if (!packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             binding.flashButton.visibility = View.GONE
         }
-        ImageUtils.startCamera(binding.scannerView, this)
+        binding.scannerView.resume()
         binding.scannerView.setBorderColor(Color.WHITE)
         resumeScanner()
     }
 
-    override fun handleResult(result: Result) {
+    override fun barcodeResult(result: BarcodeResult) {
         val barcodeText = result.getText()
         val barcodeFormat = result.getBarcodeFormat().name
         showScanResult(barcodeText)
         // The preview stops once a code is handled so no second result arrives while the dialog is
         // open. Each dialog path calls resumeScanner to scan again.
-        binding.scannerView.stopCameraPreview()
+        binding.scannerView.pause()
     }
 
     override fun onFinishRequested() {
@@ -244,7 +246,7 @@ class QrCodeActivity :
         finish()
     }
 
-    override fun onPermissionGranted(requestCode: Int, perms: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         startScanner()
     }
 
@@ -404,7 +406,7 @@ class QrCodeActivity :
         // without waiting for vsync barriers.
         handler = HandlerCompat.createAsync(Looper.getMainLooper())
 
-        binding.scannerView.setResultHandler(this)
+        binding.scannerView.decodeSingle(this)
         binding.flashButton.setOnClickListener(ButtonClickListener(this, 0))
         binding.backButton.setOnClickListener(ButtonClickListener(this, 1))
         binding.actionButton.setOnClickListener(ButtonClickListener(this, 2))
@@ -446,7 +448,7 @@ class QrCodeActivity :
         val userRequest = UserUpdateRequest(globalId, userToken)
         try {
             if (Utils.isNetworkConnected(this)) {
-                // The response arrives in onUserResponse, which may open the selfie screen.
+                // The response arrives in onUserUpdated, which may open the selfie screen.
                 userUpdatePresenter.updateUser(userRequest, 1)
             } else {
                 showError(Utils.createGenericError(this))
@@ -463,7 +465,7 @@ class QrCodeActivity :
             // Check permissions
             if (ViewBindings.hasPermissions(this, *arrayOf(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT))) {
                 // Scanning starts right away only when every listed permission is already granted.
-                // Otherwise onPermissionGranted starts it after the user agrees.
+                // Otherwise onPermissionsGranted starts it after the user agrees.
                 startScanner()
             } else { ViewBindings.requestPermissions(this, "Permissão para acessar a sua Camera e localização para funcionamento nesse dispostivo.", permissionRequestCode, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT) }
         } else {
@@ -513,7 +515,7 @@ class QrCodeActivity :
         }
     }
 
-    override fun onUserResponse(response: UserResponse) {
+    override fun onUserUpdated(response: UserResponse) {
         response.getResponse()?.getUser()?.let { appPreferenceHelper.setUser(it) }
         val sc = appPreferenceHelper.getUser()?.getSelfieCAF()
         if (sc?.getHasSelfie() == true) {
@@ -523,7 +525,7 @@ class QrCodeActivity :
         }
     }
 
-    override fun onPermissionRejected(perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         val title = getString(R.string.permission_popup_title)
         val message = getString(R.string.permission_popup_bikesanja)
         AlertDialog.Builder(this).apply {
