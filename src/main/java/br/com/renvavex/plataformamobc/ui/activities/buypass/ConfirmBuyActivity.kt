@@ -34,7 +34,7 @@ import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.android.gms.maps.model.LatLng
 import base.BaseActivity
-import config.NetworkUtils
+import app.config.VehicleTimerHelper as NetworkUtils
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.HistoryViewModel
@@ -58,7 +58,7 @@ import app.ui.callback.RateDialogFragment
 import app.ui.callback.PaymentOptionsFragment
 import app.ui.callback.ConfigBuilder
 import app.rate.RateClickListener
-import app.ui.binding.FormBinding
+import app.ui.binding.ActivityConfirmBuyBinding as FormBinding
 import app.di.DependencyModule
 import config.AppConfig
 import core.PackageName

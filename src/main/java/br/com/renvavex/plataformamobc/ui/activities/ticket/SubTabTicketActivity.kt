@@ -44,17 +44,18 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesAc
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import callbacks.DialogCallback
-import checks.RxDefaults
-import colors.ColorHelper
+import io.reactivex.internal.functions.ObjectHelper as RxDefaults
+import io.reactivex.internal.functions.Functions
+import app.util.CommonUtils as ColorHelper
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import common.SimpleDialogListener
 import config.BuildFlags
-import config.ViewTint
+import app.feature.ImageUtils as ViewTint
 import dialogs.DialogBuilder
-import disposables.Disposer
+import io.reactivex.internal.disposables.DisposableHelper as Disposer
 import app.keys.NoticeType as ScreenLanguagesEnum
 import app.keys.BikeStatus as TicketStatus
 import errors.ErrorHandler
@@ -68,23 +69,22 @@ import kotlin.jvm.internal.Ref
 import listeners.PurchaseDialogListener
 import modules.MobcAppModule
 import observers.CallbackObserver
-import operators.IntervalSource
-import operators.SkipSource
+import io.reactivex.Observable
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import resources.ResourceHelper
-import schedulers.SchedulerPool
+import androidx.core.content.ContextCompat as ResourceHelper
+import io.reactivex.schedulers.Schedulers
 import sharedbindings.ChronometerBinding
 import sharedbindings.SocialActionBinding
 import sharedbindings.StepStationBinding
 import stations.StationView
-import streams.StreamHelpers
-import subscriptions.Subscriptions
+import network.WsParams as StreamHelpers
+import io.reactivex.rxkotlin.subscribeBy
 import tickets.TicketPresenter
 import tripbindings.AvailableBikeBinding
 import util.ChronometerHelper
 import util.Constants
 import util.LocationHelper
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import views.TicketView
 
 class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, View.OnClickListener, StationView {
@@ -341,7 +341,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
 
         val button = appPreferenceHelper.screenLanguages?.firstOrNull { it?.screen() == "BUTTON_TRIP" }
         binding.viewSocialAction.buttonStation.text = button?.name()
-        ViewTint.tint(binding.viewSocialAction.ivTopBackground, ResourceHelper.getColor(this, 2131099730))
+        ViewTint.tintImage(binding.viewSocialAction.ivTopBackground, ResourceHelper.getColor(this, 2131099730))
     }
 
     override fun onError(error: ErrorMessage) {
@@ -430,7 +430,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 if (ticketsData?.distanceCheckEnabled()!!) {
                     val kmAllowed: Double? = ticketsData!!.maxDistanceKm()
 
-                    val distance = LocationHelper.distance(PlataformaMobcApplication.currentLocation, stationLatLng)
+                    val distance = LocationHelper.distance(PlataformaMobcApplication.location, stationLatLng)
                     // Farther than the allowed distance (100 km when none is configured)
                     if (distance > (kmAllowed ?: 100.0)) {
                         info = ticketsData.farImageUrl()
@@ -495,19 +495,19 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
     override fun onResume() {
         super.onResume()
         val unit = TimeUnit.SECONDS
-        val scheduler = SchedulerPool.intervalScheduler
+        val scheduler = Schedulers.computation()
         RxDefaults.requireNonNull(unit, "unit is null")
         RxDefaults.requireNonNull(scheduler, "scheduler is null")
         // The interval starts immediately and fires every 300 seconds. It is subscribed on the
         // work scheduler and delivered on the main thread.
         val ticks = StreamHelpers.observeOnMain(
-            IntervalSource(Math.max(0L, 0L), Math.max(0L, 300L), unit, scheduler)
-                .subscribeOn(SchedulerPool.workScheduler),
+            Observable.interval(Math.max(0L, 0L), Math.max(0L, 300L), unit, scheduler)
+                .subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
         val onTick = TicketConsumer(this, 1)
         val consumer = ConsumerAdapter(0, onTick)
-        val observer = CallbackObserver(consumer, RxDefaults.errorHandler, RxDefaults.emptyAction)
+        val observer = CallbackObserver(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         ticks.subscribe(observer)
         // The observer is kept so onStop() can dispose it. Each onResume() replaces this reference
         // with a fresh subscription.
@@ -548,9 +548,9 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             builder.textColorPositiveButton = ResourceHelper.getColor(this, 2131099730)
             builder.isCancelable = true
             builder.textColorNegativeButton = ResourceHelper.getColor(this, 2131099730)
-            builder.positiveButtonDrawable = ColorHelper.stateList(this, ResourceHelper.getColor(this, 2131099730))
+            builder.positiveButtonDrawable = ColorHelper.createDefaultColorStateList(this, ResourceHelper.getColor(this, 2131099730))
             builder.closeIconVisible = true
-            builder.negativeButtonDrawable = ColorHelper.stateList(this, ResourceHelper.getColor(this, 2131099730))
+            builder.negativeButtonDrawable = ColorHelper.createDefaultColorStateList(this, ResourceHelper.getColor(this, 2131099730))
             builder.isDismissDialog = true
             builder.negativeButtonText = getString(2131951746)
             val closeImage = ResourceHelper.getDrawable(this, 2131231278)
@@ -643,10 +643,8 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             binding.bikeStatus.visibility = View.VISIBLE
         }
 
-        Subscriptions.subscribe(
-            SkipSource(
-                SharedHelpers.iterableSource(tickets)
-            ), ErrorHandler(2),
+        Observable.fromIterable(tickets).skip(1).subscribeBy(
+            ErrorHandler(2),
             TicketCallback(this, 0), TicketConsumer(this, 0)
         )
     }
