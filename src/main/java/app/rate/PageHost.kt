@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
-import app.R
+import br.com.renvavex.plataformamobc.R
 import app.base.BaseFragment
 import app.history.PageChangeDispatcher
 import app.history.TaskRunnable
@@ -41,13 +41,13 @@ class PageHost : BaseFragment() {
             // With a single title only one page exists, so this limit keeps no extra pages.
             it.offscreenPageLimit = 1
             viewPager!!.post(TaskRunnable(0, 3, this))
-            it.b(PageChangeDispatcher(this, 2))
+            it.addOnPageChangeListener(PageChangeDispatcher(this, 2))
             tabLayout?.setupWithViewPager(it)
         }
 
         // Must run after setupWithViewPager, which creates the tabs from the adapter; before that
         // getTabAt(0) is null and the custom view is never set.
-        val view = LayoutInflater.from(activity).inflate(R.layout.tab_item, null)
+        val view = LayoutInflater.from(activity).inflate(R.layout.custom_tab_text, null)
         (view as TextView).text = getString(2131952500)
         tabLayout?.getTabAt(0)?.setCustomView(view)
 

@@ -36,7 +36,7 @@ class TicketsPagerFragment : BaseFragment() {
         viewPagerObj.setOffscreenPageLimit(1)
         // Posted so it runs after the pager has been laid out.
         viewPagerObj.post(TaskRunnable(0, 4, this))
-        viewPagerObj.b(PageChangeDispatcher(this, 3))
+        viewPagerObj.addOnPageChangeListener(PageChangeDispatcher(this, 3))
 
         tabLayout?.setupWithViewPager(viewPager)
         val inflater = LayoutInflater.from(getActivity())
@@ -44,7 +44,7 @@ class TicketsPagerFragment : BaseFragment() {
         val title1 = getString(2131952500)
         view.setText(title1)
         // Tab 0 must exist after setupWithViewPager, or the non-null assertion throws.
-        tabLayout?.g(0)!!.setCustomView(view)
+        tabLayout?.getTabAt(0)!!.setCustomView(view)
 
         return binding!!.context as ConstraintLayout
     }
