@@ -173,6 +173,6 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         // Stop-time cleanup ends the session and clears the presenter's disposables, so requests
         // in flight deliver nothing once stopped.
         presenterSession.dispose()
-        (cytaDorPresenter.disposables as J8.a_2).c()
+        (cytaDorPresenter.disposables as io.reactivex.disposables.CompositeDisposable).clear()
     }
 }

@@ -117,7 +117,7 @@ class CytaDorFragment : BaseFragment(), CytaDorView {
   override fun onPause() {
     super.onPause()
     presenterSession.dispose()
-    (cytaDorPresenter.putField as J8.a_2).c()
+    (cytaDorPresenter.putField as io.reactivex.disposables.CompositeDisposable).clear()
 
   }
 

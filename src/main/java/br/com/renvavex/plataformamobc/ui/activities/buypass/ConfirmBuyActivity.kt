@@ -72,7 +72,6 @@ import requests.PaymentRequest
 import purchase.FullPaymentRequest
 import session.PresenterSession
 import dialogs.ErrorDialog
-import text.TextFormatter
 import androidx.core.content.ContextCompat as ColorResolver
 
 class ConfirmBuyActivity :
@@ -432,7 +431,7 @@ class ConfirmBuyActivity :
                 // payment_credit string.
                 paymentLabel = " - ${paymentNames[paymentType.key]}"
                 paymentDisplayText =
-                    TextFormatter.join(creditCard?.number, paymentLabel)
+                    creditCard?.number + paymentLabel
                 binding.messageText.text = ""
                 binding.hintText.textSize = 18f
                 val colorId = ColorResolver.getColor(this, R.color.colorDark)
@@ -648,7 +647,7 @@ class ConfirmBuyActivity :
 
     override fun onPause() {
         super.onPause()
-        (presenter.disposables as J8.a_2).c()
+        (presenter.disposables as io.reactivex.disposables.CompositeDisposable).clear()
 
     }
 
