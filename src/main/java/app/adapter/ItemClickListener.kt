@@ -20,7 +20,7 @@ import app.irregularity.list.PaymentsView
 import app.login.VehiclePlateFragment
 import app.buyrate.listeners.PaymentOptionDialogListener
 import app.dialoglisteners.DialogListener
-import app.dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.keys.PaymentType
 import com.google.android.material.button.MaterialButton
 

@@ -4,7 +4,7 @@ import app.click.ClickDispatcher
 import app.adapter.CreditCardActionListener
 import app.adapter.CreditCardAdapter
 import app.adapter.SpacingItemDecoration
-import alerts.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
