@@ -15,7 +15,7 @@ import br.com.renvavex.plataformamobc.data.models.CreditCard
 import com.squareup.picasso.Picasso as ImageLoader
 
 class CreditCardAdapter(
-    private val creditCards: ArrayList<CreditCard>,
+    val creditCards: ArrayList<CreditCard>,
     val context: Context,
     val onClickOpenDialog: CreditCardActionListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -24,7 +24,7 @@ import listener.ItemClickListener
 class MultiViewTypeAdapter(
     private val list: ArrayList<Any>,
     private val context: Context,
-    private val onClickAdapter: ItemClickListener,
+    val onClickAdapter: ItemClickListener,
     private val viewType: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

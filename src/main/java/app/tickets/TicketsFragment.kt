@@ -9,7 +9,7 @@ import app.config.VehicleTimerHelper
 import app.databinding.ToolbarBinding
 import app.di.DependencyModule
 import injection.PresenterInjection
-import providers.SessionProviders
+import session.SessionFactory as SessionProviders
 import app.keys.BikeStatus
 import app.presenter.MultiPresenter
 import app.prefs.PreferenceStore
@@ -100,7 +100,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
 
                                     appPreferenceHelper = sharedComponent.provideNotificationHelper()
                                     cytaDorPresenter = PresenterInjection.provideStationPresenter(sharedComponent.paymentGateway)
-                                    ticketPresenter = SessionProviders.provideSession(sharedComponent.sessionFactory)
+                                    ticketPresenter = SessionProviders.create(sharedComponent.sessionFactory)
                                     // This overwrites the session assigned just above, so only the
                                     // slot presenter stays in use.
                                     ticketPresenter = sharedComponent.provideSlotPresenter()

@@ -1,9 +1,9 @@
 package br.com.renvavex.plataformamobc.ui.activities.detailhistoric
 
 import session.SessionFactory
-import V2.HistoryView
+import app.view.HistoryView
 import app.prefs.PreferenceStore
-import app.ui.binding.ArticleListBinding
+import Z1.ArticleListBinding
 import app.di.DependencyModule
 import android.os.Bundle
 import android.view.View

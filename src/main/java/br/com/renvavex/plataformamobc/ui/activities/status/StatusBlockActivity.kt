@@ -49,8 +49,8 @@ class StatusBlockActivity : BaseActivity() {
             webPreferenceProvider = AppConfig(context = this@StatusBlockActivity, isEmulator = false)
         }.build().appPreferenceHelper()
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         val buttonBuyPass = appPreferenceHelper.screenLanguages
             ?.firstOrNull { (it as ScreenLanguages?)?.name == "BUTTON_BUY_PASS" } as ScreenLanguages?
         val buyPopupScreen = appPreferenceHelper.getUser()?.layout?.buyPopupScreen

@@ -91,25 +91,25 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
 
     lateinit var ticketPresenter: TicketPresenter
     lateinit var cytaDorPresenter: CytaDorPresenter
-    private lateinit var bikeAdapter: BikeAdapter
-    private var ticket: Ticket? = null
+    lateinit var bikeAdapter: BikeAdapter
+    var ticket: Ticket? = null
     private var stationLatLng: LatLng? = null
 
     lateinit var appPreferenceHelper: AppPreferenceHelper
 
-    private var screenLanguages: ScreenLanguages? = null
+    var screenLanguages: ScreenLanguages? = null
 
-    private lateinit var binding: ActivitySubTabTicketBinding
+    lateinit var binding: ActivitySubTabTicketBinding
 
-    private var bikes = ArrayList<Any>()
+    var bikes = ArrayList<Any>()
 
-    private var reservationStatus: TicketStatus = TicketStatus.AVAILABLE
+    var reservationStatus: TicketStatus = TicketStatus.AVAILABLE
 
     init {
         Timer()
     }
 
-    private var pendingMessage: String = ""
+    var pendingMessage: String = ""
 
     private val tripStatusCode = 3
 
@@ -117,7 +117,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         const val initialCode = 0
     }
 
-    private val pendingCallbacks = arrayListOf<Any>()
+    val pendingCallbacks = arrayListOf<Any>()
 
     private var disposable: CallbackObserver? = null
 

@@ -1,0 +1,4 @@
+package app.adapter
+
+/** The fare list (BuyBikeFragment) as the rates adapter holds it. */
+interface BikeItemListener
