@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import app.history.TabPagerAdapter
 import app.tickets.ErrorCallbacks
-import viewmodel.ViewModelProviderHelper
+import app.ui.binding.ActivityBikeStationBinding as ViewModelProviderHelper
 
 class CytaDorActivity : BaseActivity(), CytaDorView, ErrorCallbacks{
 
@@ -27,8 +27,8 @@ class CytaDorActivity : BaseActivity(), CytaDorView, ErrorCallbacks{
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            o(true)
-            p()
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
 
         setTitle(R.string.bike_station)
