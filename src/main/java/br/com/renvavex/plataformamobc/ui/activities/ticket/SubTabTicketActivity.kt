@@ -1,11 +1,11 @@
 package br.com.renvavex.plataformamobc.ui.activities.ticket
 
-import actions.ConfirmDialogListener
-import actions.ConsumerAdapter
-import actions.ImageDialogTarget
-import actions.TicketCallback
-import actions.TicketClickListener
-import actions.TicketConsumer
+import ticket.action.DialogRunnableListener as ConfirmDialogListener
+import ticket.action.ObserverAdapter as ConsumerAdapter
+import ticket.action.BitmapLoadCallback as ImageDialogTarget
+import ticket.action.TicketUpdateTask as TicketCallback
+import ticket.action.TicketToolbarClickListener as TicketClickListener
+import ticket.action.TicketAddedHandler as TicketConsumer
 import ticket.action.TicketDialogListener
 import app.adapter.BikeAdapter
 import adapter.BikeAdapterListener
@@ -51,7 +51,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.switchmaterial.SwitchMaterial
-import common.SimpleDialogListener
+import dialogs.DialogDismissListener as SimpleDialogListener
 import config.BuildFlags
 import app.feature.ImageUtils as ViewTint
 import dialogs.DialogBuilder
