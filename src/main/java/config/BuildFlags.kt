@@ -1,0 +1,12 @@
+package config
+
+/**
+ * Which parts of the tickets screen a build hides (reserve, purchase, card removal, the top
+ * button). The code does not say which builds hide them, so no build hides any.
+ */
+object BuildFlags {
+    fun isReservationHidden(): Boolean = false
+    fun isPurchaseHidden(): Boolean = false
+    fun isCardRemovalHidden(): Boolean = false
+    fun isTopButtonHidden(): Boolean = false
+}
