@@ -267,7 +267,7 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
 
-                    val automaticRenovation = (adapter.listener as ScreenLanguages?)
+                    val automaticRenovation = (adapter.extra as ScreenLanguages?)
                     binding.renewSwitch.text = automaticRenovation?.title
 
                     // Hidden for "NOT_APPLICABLE" or null, but the status block below can show it

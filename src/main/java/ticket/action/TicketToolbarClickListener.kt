@@ -73,12 +73,12 @@ class TicketToolbarClickListener(
                 val builder = g_2(activity)
                 builder.setTitle(
                     activity.screenLanguages
-                        ?.getTitle(),
+                        ?.title,
                 )
                 builder.setCancelable(false)
                 builder.setMessage(
                     activity.screenLanguages
-                        ?.getDescription(),
+                        ?.description,
                 )
                 builder.setPositiveButton(
                     activity.getString(R.string.bike_ticket_desc),

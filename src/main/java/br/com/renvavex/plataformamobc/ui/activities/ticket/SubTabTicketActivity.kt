@@ -329,7 +329,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         binding.availableBike.buttonBuy.setOnClickListener(this)
         binding.viewSocialAction.btnViewSocial.setOnClickListener(TicketClickListener(this, 2))
 
-        screenLanguages = appPreferenceHelper.getScreenLanguages()?.firstOrNull { it.screen() == "AUTOMATIC_RENOVATION" }
+        screenLanguages = appPreferenceHelper.screenLanguages?.firstOrNull { it.name == "AUTOMATIC_RENOVATION" }
 
         // ticket is still null during onCreate(), so this hides the switch and leaves it unchecked
         // until updateTicketView() runs.
@@ -339,8 +339,8 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             ticket?.automatic() == "ON"
         binding.buyBikeContainer.switchChooseFreeBike.setOnClickListener(TicketClickListener(this, 3))
 
-        val button = appPreferenceHelper.screenLanguages?.firstOrNull { it?.screen() == "BUTTON_TRIP" }
-        binding.viewSocialAction.buttonStation.text = button?.name()
+        val button = appPreferenceHelper.screenLanguages?.firstOrNull { it?.name == "BUTTON_TRIP" }
+        binding.viewSocialAction.buttonStation.text = button?.title
         ViewTint.tintImage(binding.viewSocialAction.ivTopBackground, ResourceHelper.getColor(this, 2131099730))
     }
 
@@ -679,7 +679,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             binding.buyBikeContainer.plansName.text = ticket?.name()
             binding.buyBikeContainer.documents.text = ticket?.description()
             binding.buyBikeContainer.responsibleName.text = ticket?.validity()
-            binding.buyBikeContainer.remainingPeriod.text = screenLanguages?.name()
+            binding.buyBikeContainer.remainingPeriod.text = screenLanguages?.title
 
             if (ticket?.highlighted() == true) {
                 binding.buyBikeContainer.freeBike.setBackgroundColor(ResourceHelper.getColor(this, 2131099823))
