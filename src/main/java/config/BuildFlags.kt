@@ -9,4 +9,8 @@ object BuildFlags {
     fun isPurchaseHidden(): Boolean = false
     fun isCardRemovalHidden(): Boolean = false
     fun isTopButtonHidden(): Boolean = false
+
+    /** Takes the tickets screen's station presenter from its provider. */
+    fun provideCytaDorPresenter(provider: () -> cytador.CytaDorPresenter): cytador.CytaDorPresenter = provider()
 }
+

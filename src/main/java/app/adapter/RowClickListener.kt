@@ -96,7 +96,7 @@ class RowClickListener : View.OnClickListener {
                 } else if (card != null) {
                     // Mode 1 requires the dialog's listener to be a TurnCardActivity.
                     val activity = dialog.listener!! as TurnCardActivity
-                    val user = activity.appPreferenceHelper.getUser()
+                    val user = activity.appPreferenceHelper.user
                     // An empty identifier is sent when no user is stored.
                     val appIdentifier = user?.globalId ?: ""
                     val selectedCardPosition = 1.toString()

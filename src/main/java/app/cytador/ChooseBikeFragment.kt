@@ -81,7 +81,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         super.onViewCreated(view, savedInstanceState)
         // query stays empty when there is no user or globalId, and setupSearch sends that empty
         // value.
-        appPreferenceHelper.getUser()?.globalId?.let { query = it }
+        appPreferenceHelper.user?.globalId?.let { query = it }
         cytaDorAdapter = CytaDorAdapter(
             requireContext(),
             ArrayList<CytaDor?>(),
@@ -105,8 +105,8 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         // A missing location gives the literal string "null" for latitude and longitude, because
         // toString is called on the null value.
         val params = RequestParams(
-            appPreferenceHelper.getImei(),
-            appPreferenceHelper.getUserToken(),
+            appPreferenceHelper.imei,
+            appPreferenceHelper.userToken,
             query,
             "0",
             PlataformaMobcApplication.location?.latitude.toString(),
@@ -136,7 +136,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         appPreferenceHelper.setStation(response)
         response.response?.stations?.let { cytaDorAdapter.setItems(it) }
         // The view model gets the stored copy, not the response passed in.
-        viewModel?.let { it.updateStation(appPreferenceHelper.getStation()) }
+        viewModel?.let { it.updateStation(appPreferenceHelper.station) }
     }
 
     override fun displayStationsResponse(response: StationResponse) {
@@ -144,7 +144,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         // different path.
         appPreferenceHelper.setStation(response)
         response.response?.stations?.let { cytaDorAdapter.setItems(it) }
-        viewModel?.let { it.updateStation(appPreferenceHelper.getStation()) }
+        viewModel?.let { it.updateStation(appPreferenceHelper.station) }
     }
 
     override fun setLoading(isLoading: Boolean) {

@@ -189,7 +189,7 @@ class BuyBikeFragment : BaseFragment(), RateView,
             } else {
                 appPreferenceHelper.userToken
             },
-            globalId = appPreferenceHelper.getUser()?.globalId.orEmpty(),
+            globalId = appPreferenceHelper.user?.globalId.orEmpty(),
         )
         try {
             // When offline the presenter is not called and only the generic error dialog appears.

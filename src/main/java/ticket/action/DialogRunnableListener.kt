@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
  * same order, so the action always runs after the dialog is closed.
  */
 class DialogRunnableListener(
-    private val action: () -> Unit,
+    private val action: (() -> Unit)?,
     private val mode: Int,
 ) : DialogInterface.OnClickListener {
     override fun onClick(
@@ -20,18 +20,18 @@ class DialogRunnableListener(
             0 -> {
                 val code = SubTabTicketActivity.initialCode
                 di.dismiss()
-                action()
+                action?.invoke()
             }
 
             1 -> {
                 di.dismiss()
-                action()
+                action?.invoke()
             }
 
             else -> {
                 val code = ListWelroFenActivity.initialCode
                 di.dismiss()
-                action()
+                action?.invoke()
             }
         }
     }

@@ -25,7 +25,7 @@ class TicketAddedHandler(
 
             else -> {
                 val code = SubTabTicketActivity.initialCode
-                val user = activity.appPreferenceHelper.getUser()
+                val user = activity.appPreferenceHelper.user
                 // A missing user yields an empty id rather than skipping the request.
                 val userId = user?.getUserId().orEmpty()
                 val phone = activity.appPreferenceHelper.getPhone()

@@ -28,7 +28,7 @@ class TicketDialogListener(
                 val code = SubTabTicketActivity.initialCode
                 activity.ticket?.let { ticket ->
                     val active = (activity.binding.optionsLayout.switchMaterial as SwitchMaterial).isChecked
-                    val user = activity.appPreferenceHelper.getUser()
+                    val user = activity.appPreferenceHelper.user
                     // A missing user sends an empty id rather than aborting, so the request still
                     // goes out.
                     val userId = user?.getUserId().orEmpty()

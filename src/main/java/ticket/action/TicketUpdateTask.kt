@@ -32,7 +32,7 @@ class TicketUpdateTask(
                     activity.ticket
                         ?.getTicketToken()
                         ?: return
-                activity.appPreferenceHelper.getUser()?.getUserId()?.let {
+                activity.appPreferenceHelper.user?.getUserId()?.let {
                     // pendingMessage holds the user id and is reused in the request below; with no
                     // user it keeps its previous value.
                     activity.pendingMessage = it
@@ -81,7 +81,7 @@ class TicketUpdateTask(
                                     ?.getStatus()
                                     ?.getStationId()
                                     .toString()
-                            activity.appPreferenceHelper.getUser()?.getUserId()?.let {
+                            activity.appPreferenceHelper.user?.getUserId()?.let {
                                 activity.pendingMessage = it
                             }
                             val token =

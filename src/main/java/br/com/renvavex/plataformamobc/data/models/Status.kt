@@ -77,6 +77,27 @@ data class Status(
     /**
      * Changing 15 would make this creator build a different model.
      */
+    // The names the tickets screen reads the status by.
+    fun state(): String? = type
+
+    fun statusCode(): Int? = code
+
+    fun bikeNumber(): Long? = bikeNumber
+
+    fun positionNumber(): Long? = position
+
+    fun stationNumber(): Long? = stationId
+
+    fun stationName(): String? = stationName
+
+    fun startTime(): Long? = timer
+
+    /** The chronometer counts down unless the server says the time is increasing. */
+    fun countdown(): Boolean? = isIncreasing?.not()
+
+    /** The numeric status code (not carried in the parcel). */
+    @SerializedName("statusCode") var code: Int? = null
+
     companion object {
         // Shared creator; the number selects which model it builds
         @JvmField

@@ -89,6 +89,22 @@ data class Ticket(
         dest.writeString(expiresDate)
     }
 
+    // The names the tickets screen reads the ticket by.
+    fun id(): Long? = ticketId
+
+    fun name(): String? = title
+
+    fun description(): String? = description
+
+    fun status(): Status? = status
+
+    /** The automatic renewal setting ("ON", "OFF", "NOT_APPLICABLE"). */
+    fun automatic(): String? = renewType
+
+    fun hasWarning(): Boolean? = additionalFee
+
+    fun warningMessage(): String? = messageBeforeUse
+
     companion object {
         // Shared creator; the number selects which model it builds
         @JvmField

@@ -183,16 +183,16 @@ class SpeedActivity : BaseActivity(), ErrorCallbacks, NavigationHost, LocationCa
      */
     override fun onResume() {
         super.onResume()
-        val user = appPreferenceHelper.getUser()
+        val user = appPreferenceHelper.user
         val globalId = user?.globalId.orEmpty()
-        val firebaseToken = appPreferenceHelper.getFirebaseToken()
-        val imei = appPreferenceHelper.getImei()
+        val firebaseToken = appPreferenceHelper.firebaseToken
+        val imei = appPreferenceHelper.imei
         // The user token wins unless it is exactly the empty string; then the access token is sent
         // instead.
-        val accessToken = if (appPreferenceHelper.getUserToken() == "") {
-            appPreferenceHelper.getAccessToken()
+        val accessToken = if (appPreferenceHelper.userToken == "") {
+            appPreferenceHelper.accessToken
         } else {
-            appPreferenceHelper.getUserToken()
+            appPreferenceHelper.userToken
         }
         val ticketsRequestBody =
             TicketListRequest(imei, accessToken, globalId, firebaseToken = firebaseToken)

@@ -183,10 +183,10 @@ class ConfirmBuyActivity :
      */
     fun sendPayment() {
         b_2.d(binding.btBuyAssinature, false)
-        val userId = appPreferenceHelper.getUser()?.globalId ?: ""
+        val userId = appPreferenceHelper.user?.globalId ?: ""
         // An empty user token falls back to the access token. The same choice is repeated in
         // confirmPayment and onCreate.
-        val userToken = if(appPreferenceHelper.getUserToken().equals("")){appPreferenceHelper.getAccessToken()}else{ appPreferenceHelper.getUserToken()}
+        val userToken = if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}
         // The card token is sent only when a card is held and the mode is CARD; otherwise it is an
         // empty string. openRatesToken.toString() yields the text "null" when there is no open
         // rate, because Kotlin's toString on a null receiver returns that.
@@ -215,7 +215,7 @@ class ConfirmBuyActivity :
 
     override fun confirmPayment(password: String, cvv: String) {
         b_2.d(binding.btBuyAssinature, false)
-        val userId = appPreferenceHelper.getUser()?.globalId ?: ""
+        val userId = appPreferenceHelper.user?.globalId ?: ""
         var requestPaymentSession = PaymentSession()
         var requestPayment = FullPaymentRequest()
 
@@ -223,7 +223,7 @@ class ConfirmBuyActivity :
         if(PackageName.isFirstPartnerFlavor() || PackageName.isSecondPartnerFlavor() || PackageName.isThirdPartnerFlavor() || PackageName.isFourthPartnerFlavor() || PackageName.isFifthPartnerFlavor() || PackageName.isSixthPartnerFlavor() || PackageName.isSeventhPartnerFlavor()) {
             // The tariff is the rate token when present, otherwise the open-rate token. Either way
             // it passes through toString, so a missing value becomes "null".
-            requestPaymentSession = PaymentSession(userToken = if(appPreferenceHelper.getUserToken().equals("")){appPreferenceHelper.getAccessToken()}else{ appPreferenceHelper.getUserToken()}, userId = userId, description = description.toString(),
+            requestPaymentSession = PaymentSession(userToken = if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}, userId = userId, description = description.toString(),
             token = creditCard?.cardtoken.toString(), tariff = if(rate?.token == null){openRate?.openRatesToken}else{rate?.token}.toString(), cvv = cvv)
 
 
@@ -232,7 +232,7 @@ class ConfirmBuyActivity :
             // only in CARD mode, and an absent card gives "".
             requestPayment = FullPaymentRequest(rate?.id.toString(), creditCard?.let {
             if (RequestCodes.paymentMode == PaymentMode.CARD) it.cardtoken.toString() else ""
-        } ?: "", password, appPreferenceHelper.getImei(), if(appPreferenceHelper.getUserToken().equals("")){appPreferenceHelper.getAccessToken()}else{ appPreferenceHelper.getUserToken()}, userId, cvv)
+        } ?: "", password, appPreferenceHelper.imei, if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}, userId, cvv)
     }
 
 
@@ -281,7 +281,7 @@ class ConfirmBuyActivity :
         // This must stay first after the binding, because it sets appPreferenceHelper and the
         // presenters that every later step uses.
         this.createPresenter()
-        user = appPreferenceHelper.getUser()
+        user = appPreferenceHelper.user
 
         this.buyPassLanguages =
             UiHelper.findScreenLanguage(this.appPreferenceHelper, NoticeType.BUTTON_BUY_PASS)
@@ -364,8 +364,8 @@ class ConfirmBuyActivity :
 
         b_2.e(binding.btBuyAssinature, true)
         binding.btBuyAssinature.setOnClickListener(ConfirmBuyClickListener(this, 3))
-        val userId = appPreferenceHelper.getUser()?.globalId ?: ""
-        val userUpdateRequest = UserUpdateRequest(userId, if(appPreferenceHelper.getUserToken().equals("")){appPreferenceHelper.getAccessToken()}else{ appPreferenceHelper.getUserToken()})
+        val userId = appPreferenceHelper.user?.globalId ?: ""
+        val userUpdateRequest = UserUpdateRequest(userId, if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken})
 
         try {
             // This runs on every onCreate. Without a connection, the generic error is shown and no
@@ -682,7 +682,7 @@ class ConfirmBuyActivity :
             this.appPreferenceHelper.setUser(user)
             this.user = user
         }
-        val updatedUser = this.appPreferenceHelper.getUser()
+        val updatedUser = this.appPreferenceHelper.user
         // This reads the user back from preferences, so a user stored earlier still opens the
         // selfie screen when the response carried none.
         if (updatedUser?.selfieCAF?.hasSelfie == true) {

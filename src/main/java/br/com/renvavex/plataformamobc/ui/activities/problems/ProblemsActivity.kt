@@ -91,7 +91,7 @@ class ProblemsActivity : BaseActivity(), ItemClickListener<Any> {
 
         val optionAdapter =
             OptionAdapter(
-                ArrayList(appPreferenceHelper.getBikeProject().problems),
+                ArrayList(appPreferenceHelper.bikeProject.problems),
                 this,
                 this,
                 1,

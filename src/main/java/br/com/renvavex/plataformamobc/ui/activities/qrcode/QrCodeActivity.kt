@@ -202,11 +202,11 @@ class QrCodeActivity :
     fun submitRelease(passCode: String, barcode: String?) {
         // A null barcode is ignored and nothing is sent.
         if (barcode == null) return
-        val globalId = (appPreferenceHelper.getUser()?.getGlobalId() ?: "")
+        val globalId = (appPreferenceHelper.user?.getGlobalId() ?: "")
         barcodeText = barcode
         // The user token is used when it is set. An empty user token falls back to the access
         // token. onCreate uses the same rule.
-        val token = if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken()
+        val token = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
         val ticketRequest = TicketData(passCode, barcode.trim(), token, globalId)
         try {
             // Without a network, nothing is sent and a generic error is shown instead.
@@ -226,7 +226,6 @@ class QrCodeActivity :
             binding.flashButton.visibility = View.GONE
         }
         binding.scannerView.resume()
-        binding.scannerView.setBorderColor(Color.WHITE)
         resumeScanner()
     }
 
@@ -395,7 +394,7 @@ class QrCodeActivity :
         userUpdatePresenter.context = this
 
         // Store
-        val screenLanguages = appPreferenceHelper.getScreenLanguages()
+        val screenLanguages = appPreferenceHelper.screenLanguages
 
         // Build city is fixed, so this only applies to the bikesanja build
         if ("caraguatatuba" == "bikesanja") {
@@ -443,8 +442,8 @@ class QrCodeActivity :
         }
 
         // Check if the selfie was taken
-        val globalId = (appPreferenceHelper.getUser()?.getGlobalId() ?: "")
-        val userToken = if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken()
+        val globalId = (appPreferenceHelper.user?.getGlobalId() ?: "")
+        val userToken = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
         val userRequest = UserUpdateRequest(globalId, userToken)
         try {
             if (Utils.isNetworkConnected(this)) {
@@ -517,7 +516,7 @@ class QrCodeActivity :
 
     override fun onUserUpdated(response: UserResponse) {
         response.getResponse()?.getUser()?.let { appPreferenceHelper.setUser(it) }
-        val sc = appPreferenceHelper.getUser()?.getSelfieCAF()
+        val sc = appPreferenceHelper.user?.getSelfieCAF()
         if (sc?.getHasSelfie() == true) {
             // When the user record says a selfie is present, SelfieActivity is opened, and its
             // result is handled in onActivityResult.

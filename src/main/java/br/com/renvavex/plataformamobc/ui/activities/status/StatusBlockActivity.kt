@@ -53,7 +53,7 @@ class StatusBlockActivity : BaseActivity() {
         supportActionBar?.setHomeButtonEnabled(true)
         val buttonBuyPass = appPreferenceHelper.screenLanguages
             ?.firstOrNull { (it as ScreenLanguages?)?.name == "BUTTON_BUY_PASS" } as ScreenLanguages?
-        val buyPopupScreen = appPreferenceHelper.getUser()?.layout?.buyPopupScreen
+        val buyPopupScreen = appPreferenceHelper.user?.layout?.buyPopupScreen
         buttonBuyPass?.title?.let {
             title = it
         }

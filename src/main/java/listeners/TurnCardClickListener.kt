@@ -1,0 +1,32 @@
+package listeners
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.config.RequestCodes
+import app.keys.PaymentType
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
+
+/**
+ * The rows and buttons of the payment choice screen. 1 and 7 (close button and close image) close
+ * it; the others return the chosen way of paying to the screen that opened it (0 new card,
+ * 2 balance, 3 card store, 4 payment slip, 5 ObmeRix, 6 Pix), with its PaymentType where one is named.
+ */
+class TurnCardClickListener(val activity: TurnCardActivity, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (kind != 1 && kind != 7) {
+            val result = Intent()
+            val type = when (kind) {
+                0 -> PaymentType.CREDITCARD
+                2 -> PaymentType.BALANCE
+                3 -> PaymentType.CARD
+                6 -> PaymentType.PIX
+                else -> null
+            }
+            type?.let { result.putExtra(RequestCodes.EXTRA_PAYMENT_TYPE, it) }
+            result.putExtra("turnCardOption", kind)
+            activity.setResult(Activity.RESULT_OK, result)
+        }
+        activity.finish()
+    }
+}
