@@ -25,4 +25,39 @@ interface BikeApi {
     fun openGprs(
         @FieldMap body: Map<String, String>
     ): Call<OpenGPRSResponse>
+
+    /** The open rates (passes on sale) for the user: RateRequest's fields. */
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun openRates(
+        @FieldMap body: Map<String, String>
+    ): io.reactivex.Observable<br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse>
+
+    /** The user's tickets (TicketListRequest's fields); the ticket requests below answer the same list. */
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun tickets(
+        @FieldMap body: Map<String, String>
+    ): io.reactivex.Observable<br.com.renvavex.plataformamobc.data.models.response.TicketsResponse>
+
+    /** A ticket's automatic renewal switched on or off (TicketRequest's fields). */
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun ticketRenewal(
+        @FieldMap body: Map<String, String>
+    ): io.reactivex.Observable<br.com.renvavex.plataformamobc.data.models.response.TicketsResponse>
+
+    /** A ticket's reservation cancelled (TicketUpdateRequest's fields). */
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun updateTicket(
+        @FieldMap body: Map<String, String>
+    ): io.reactivex.Observable<br.com.renvavex.plataformamobc.data.models.response.TicketsResponse>
+
+    /** A ticket's station and position reported (TicketStatusRequest's fields). */
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun ticketStatus(
+        @FieldMap body: Map<String, String>
+    ): io.reactivex.Observable<br.com.renvavex.plataformamobc.data.models.response.TicketsResponse>
 }

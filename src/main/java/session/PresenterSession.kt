@@ -197,4 +197,26 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
     fun onOpenRateSuccess(response: OpenRateResponse) = (view as RateView).onOpenRateResult(response)
 
     fun onOpenRateError(error: ErrorMessage) = (view as RateView).showRateError(error)
+
+    /**
+     * Asks the backend for the open rates of [request] (BuyBikeFragment's list) and hands the answer,
+     * or the error, to the RateView; the request goes into the disposable bag.
+     */
+    fun submitRateDelete(request: app.request.RateRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as RateView).showLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.openRates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                (view as RateView).showLoading(false)
+                onOpenRateSuccess(it)
+            }, {
+                (view as RateView).showLoading(false)
+                onOpenRateError(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
 }
+

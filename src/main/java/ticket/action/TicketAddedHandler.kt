@@ -27,14 +27,14 @@ class TicketAddedHandler(
                 val code = SubTabTicketActivity.initialCode
                 val user = activity.appPreferenceHelper.user
                 // A missing user yields an empty id rather than skipping the request.
-                val userId = user?.getUserId().orEmpty()
-                val phone = activity.appPreferenceHelper.getPhone()
-                val name = activity.appPreferenceHelper.getUserName()
+                val userId = user?.globalId.orEmpty()
+                val phone = activity.appPreferenceHelper.firebaseToken
+                val name = activity.appPreferenceHelper.imei
                 val deviceId =
-                    if (activity.appPreferenceHelper.getDeviceToken() == "") {
-                        activity.appPreferenceHelper.getDeviceId()
+                    if (activity.appPreferenceHelper.userToken == "") {
+                        activity.appPreferenceHelper.accessToken
                     } else {
-                        activity.appPreferenceHelper.getDeviceToken()
+                        activity.appPreferenceHelper.userToken
                     }
 
                 val ticketsList =

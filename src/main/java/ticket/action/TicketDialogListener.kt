@@ -31,14 +31,14 @@ class TicketDialogListener(
                     val user = activity.appPreferenceHelper.user
                     // A missing user sends an empty id rather than aborting, so the request still
                     // goes out.
-                    val userId = user?.getUserId().orEmpty()
+                    val userId = user?.globalId.orEmpty()
                     val active1 = active.toString()
-                    val id = ticket.getTicketToken().toString()
+                    val id = ticket.ticketToken.toString()
                     val deviceId =
-                        if (activity.appPreferenceHelper.getDeviceToken() == "") {
-                            activity.appPreferenceHelper.getDeviceId()
+                        if (activity.appPreferenceHelper.userToken == "") {
+                            activity.appPreferenceHelper.accessToken
                         } else {
-                            activity.appPreferenceHelper.getDeviceToken()
+                            activity.appPreferenceHelper.userToken
                         }
                     val ticketEntrance =
                         TicketRequest(

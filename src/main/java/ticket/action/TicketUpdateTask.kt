@@ -30,20 +30,20 @@ class TicketUpdateTask(
                 // touching pendingMessage or the network.
                 val ticketId =
                     activity.ticket
-                        ?.getTicketToken()
+                        ?.ticketToken
                         ?: return
-                activity.appPreferenceHelper.user?.getUserId()?.let {
+                activity.appPreferenceHelper.user?.globalId?.let {
                     // pendingMessage holds the user id and is reused in the request below; with no
                     // user it keeps its previous value.
                     activity.pendingMessage = it
                 }
                 val deviceId =
-                    if (activity.appPreferenceHelper.getDeviceToken() == "") {
-                        activity.appPreferenceHelper.getDeviceId()
+                    if (activity.appPreferenceHelper.userToken == "") {
+                        activity.appPreferenceHelper.accessToken
                     } else {
-                        activity.appPreferenceHelper.getDeviceToken()
+                        activity.appPreferenceHelper.userToken
                     }
-                val userName = activity.appPreferenceHelper.getUserName()
+                val userName = activity.appPreferenceHelper.imei
                 try {
                     if (VehicleTimerHelper.isNetworkConnected(activity)) {
                         activity.ticketPresenter.updateTicket(
@@ -67,9 +67,9 @@ class TicketUpdateTask(
             else -> {
                 // The token is checked here and again in the let below; when it is null nothing is
                 // sent.
-                if (activity.ticket?.getTicketToken() != null) {
+                if (activity.ticket?.ticketToken != null) {
                     activity.ticket
-                        ?.getTicketToken()
+                        ?.ticketToken
                         ?.let { ticketId ->
                             val positionNumber =
                                 activity.ticket
@@ -81,16 +81,16 @@ class TicketUpdateTask(
                                     ?.getStatus()
                                     ?.getStationId()
                                     .toString()
-                            activity.appPreferenceHelper.user?.getUserId()?.let {
+                            activity.appPreferenceHelper.user?.globalId?.let {
                                 activity.pendingMessage = it
                             }
                             val token =
-                                if (activity.appPreferenceHelper.getDeviceToken() == "") {
-                                    activity.appPreferenceHelper.getDeviceId()
+                                if (activity.appPreferenceHelper.userToken == "") {
+                                    activity.appPreferenceHelper.accessToken
                                 } else {
-                                    activity.appPreferenceHelper.getDeviceToken()
+                                    activity.appPreferenceHelper.userToken
                                 }
-                            val name = activity.appPreferenceHelper.getUserName()
+                            val name = activity.appPreferenceHelper.imei
                             // Network absence shows the generic error; exceptions show the default
                             // error, matching the other request paths.
                             try {

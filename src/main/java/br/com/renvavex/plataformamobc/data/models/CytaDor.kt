@@ -47,4 +47,9 @@ data class CytaDor(
     val bikeEletricaQuantity: Int ? = null,
     @SerializedName("bikeClassicQuantity")
     val bikeClassicQuantity: Int ? = null,
-): Parcelable
+): Parcelable {
+    // The names the tickets screen reads the position by.
+    fun latitude(): Double? = latitude
+
+    fun longitude(): Double? = longitude
+}

@@ -105,6 +105,11 @@ data class Ticket(
 
     fun warningMessage(): String? = messageBeforeUse
 
+    fun validity(): String? = expiresDate ?: expires
+
+    /** An active trip's ticket is shown highlighted. */
+    fun highlighted(): Boolean? = tripActive
+
     companion object {
         // Shared creator; the number selects which model it builds
         @JvmField

@@ -14,9 +14,13 @@ class StationResponse {
 
     data class StationResponse(
         @SerializedName("stations") var stations: ArrayList<CytaDor> = ArrayList()
-    ): RootResponse()
+    ): RootResponse() {
+        fun stations(): ArrayList<CytaDor> = stations
+    }
 
     @SerializedName("erro")
     var erro: String? = null
         private set
+
+    fun data(): StationResponse? = response
 }

@@ -21,9 +21,29 @@ class TicketsResponse {
         @SerializedName("messageWithRuleReleaseBike") var messageWithRuleReleaseBike: String? = "",
         @SerializedName("tickets") var tickets: ArrayList<Ticket> = arrayListOf(),
         @SerializedName("user") var user: User? = User()
-    ): RootResponse()
+    ): RootResponse() {
+        // The names the tickets screen reads the answer by: the release rule ("far" texts apply
+        // beyond the allowed distance), the tickets (plans) and the user.
+        fun distanceCheckEnabled(): Boolean? = hasRule
+
+        fun maxDistanceKm(): Double? = distanceMeters?.div(1000.0)
+
+        fun farImageUrl(): String? = releaseBikeWithRuleImage
+
+        fun farMessage(): String? = messageWithRuleReleaseBike
+
+        fun imageUrl(): String? = releaseBikeImage
+
+        fun message(): String? = messageReleaseBike
+
+        fun plans(): ArrayList<Ticket> = tickets
+
+        fun user(): User? = user
+    }
 
     @SerializedName("erro")
     var erro: String? = null
         private set
+
+    fun data(): TicketsResponse? = response
 }

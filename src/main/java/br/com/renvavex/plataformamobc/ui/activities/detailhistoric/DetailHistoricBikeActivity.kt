@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import base.BaseActivity
-import app.ui.binding.ItemRowBinding2
+import app.ui.binding.ActivityDetailHistoricBikeBinding as ItemRowBinding2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.UsageHistory

@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.detailhistoric
 import session.SessionFactory
 import app.view.HistoryView
 import app.prefs.PreferenceStore
-import Z1.ArticleListBinding
+import app.ui.binding.ActivityDetailHistoricNewBikeBinding as ArticleListBinding
 import app.di.DependencyModule
 import android.os.Bundle
 import android.view.View

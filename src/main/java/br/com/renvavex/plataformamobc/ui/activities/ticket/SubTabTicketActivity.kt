@@ -311,7 +311,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         binding.recyclerView.addItemDecoration(x_2(this, x_2.VERTICAL))
         binding.recyclerView.setItemAnimator(DefaultItemAnimator())
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.setLayoutManager(LinearLayoutManager(1))
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(this, 1, false))
         bikeAdapter = BikeAdapter(bikes, this, appPreferenceHelper, this)
         binding.recyclerView.adapter = bikeAdapter
 
@@ -399,7 +399,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 }
             }
             2131361979 -> {
-                val stationData = appPreferenceHelper.querySortedListBikeDao().data()
+                val stationData = appPreferenceHelper.stations.data()
                 // stationLatLng is refreshed only when the stored station list is non-empty. The
                 // first station in the sorted list is used as the reference point. Otherwise the
                 // previous value, possibly null, is passed to the distance calculation.
@@ -421,9 +421,9 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 val message = Ref.ObjectRef<String>()
                 // The stored tickets JSON defaults to "{}" when absent, so data() may be null. The
                 // `!!` on ticketsData then throws rather than falling back to a default message.
-                val storedTickets = appPreferenceHelper.sharedPreferences.getString("PREF_KEY_TICKETS", "{}")
+                val storedTickets = appPreferenceHelper.prefs.getString("PREF_KEY_TICKETS", "{}")
                 val ticketsResponse: TicketsResponse =
-                    appPreferenceHelper.jsonParser.fromJson(TicketsResponse::class.java, storedTickets)
+                    appPreferenceHelper.gson.fromJson(storedTickets, TicketsResponse::class.java)
                 val ticketsData = ticketsResponse.data()
 
                 val info: String?
@@ -609,16 +609,16 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
      * the stored response, not this argument directly.
      */
     override fun onTicketsLoaded(response: TicketsResponse) {
-        appPreferenceHelper.setTicketDao(response)
+        appPreferenceHelper.setTicketsResponse(response)
 
         response.data()?.plans()?.let {
-            appPreferenceHelper.setPlans(it)
+            appPreferenceHelper.setTickets(it)
         }
 
         response.data()?.user()?.let {
-            appPreferenceHelper.setUserDao(it)
+            appPreferenceHelper.setUser(it)
         }
-        appPreferenceHelper.getResponse()?.let {
+        (appPreferenceHelper.tickets as ArrayList<Ticket>?)?.let {
             showTicketList(it)
         }
     }
@@ -744,7 +744,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
     }
 
     override fun onStationsLoaded(response: StationResponse) {
-        appPreferenceHelper.setCytaDorDao(response)
+        appPreferenceHelper.setStation(response)
         val intent = Intent(this, ChooseBikeActivity::class.java)
         intent.putExtra("EXTRA_TICKET_TOKEN", ticket)
         // The status enum is cast to Parcelable, so TicketStatus has to implement it, or this cast
