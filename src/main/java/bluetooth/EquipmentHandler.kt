@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package bluetooth
 
 import android.os.Handler
@@ -5,7 +7,9 @@ import android.os.Message
 import android.util.Log
 import ble.DeviceBLeService
 import java.util.concurrent.CopyOnWriteArraySet
-import presenters.FlagsBuilder
+import com.google.android.exoplayer2.util.FlagSet.Builder as FlagsBuilder
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet.ListenerHolder
 import runners.DelayedTask
 
 class EquipmentHandler(
@@ -19,21 +23,21 @@ class EquipmentHandler(
     override fun handleMessage(mes: Message): Boolean {
         when (kind) {
             0 -> {
-                val listenerSet = owner as ListenerSet
+                val listenerSet = owner as ListenerSet<Any>
                 // Hand the collected flags to every active holder that asked for them, until new messages arrive
-                for (holder in listenerSet.listeners as CopyOnWriteArraySet<ListenerHolder>) {
+                for (holder in listenerSet.listeners as CopyOnWriteArraySet<ListenerHolder<Any>>) {
                     if (!holder.released && holder.needsIterationFinishedEvent) {
                         val flags = holder.flagsBuilder.build()
                         // A fresh builder is swapped in so flags gathered after this point go to
                         // the next event, not the one just sent.
-                        holder.flagsBuilder = FlagsBuilder(8)
+                        holder.flagsBuilder = FlagsBuilder()
                         holder.needsIterationFinishedEvent = false
                         val listener = holder.listener
                         listenerSet.iterationFinishedEvent.invoke(listener, flags)
                     }
                     // Stops early when message 0 is pending again, so the remaining holders are
                     // served by that next message.
-                    if (listenerSet.handlerWrapper.handler.hasMessages(0)) {
+                    if (listenerSet.handler.hasMessages(0)) {
                         break
                     }
                 }
