@@ -228,4 +228,43 @@ class ErrorDialog(private val context: Context) {
         }
         return builder.create().also { it.setOnDismissListener { onDismiss?.run() } }
     }
+
+    // The same set-up under the names of the tickets, QR and problem screens.
+
+    fun setupStyle() = applyDefaults()
+
+    fun setupTexts() = build()
+
+    fun setupMessage() = setTitleEnabled()
+
+    fun setupDefaultButton() = oneButton()
+
+    var cancelOnTouchOutside: Boolean
+        get() = canceledOnTouchOutside
+        set(value) { canceledOnTouchOutside = value }
+
+    var cancelableOnBack: Boolean
+        get() = cancelable
+        set(value) { cancelable = value }
+
+    /** The action of the (only) button that closes an error. */
+    var closeListener: DialogInterface.OnClickListener?
+        get() = positiveAction
+        set(value) { positiveAction = value }
+
+    /** 2 keeps both buttons; 1 only the positive one. */
+    var buttonCount: Int
+        get() = if (negativeText != null) 2 else 1
+        set(value) { if (value < 2) negativeText = null }
+
+    // Colours the screens choose for the buttons and icon; kept with the dialog (the AlertDialog
+    // it shows draws its theme's colours).
+    var positiveColor: Int? = null
+    var positiveColorEnabled: Boolean = false
+    var iconTint: Int? = null
+    var positiveBackground: android.content.res.ColorStateList? = null
+    var positiveBackgroundEnabled: Boolean = false
+    var negativeBackground: android.content.res.ColorStateList? = null
+    var negativeBackgroundEnabled: Boolean = false
 }
+

@@ -16,7 +16,7 @@ import app.irregularity.list.CountryAdapter
 import app.irregularity.list.OpenRateListener
 import app.irregularity.list.OptionsAdapter
 import app.irregularity.list.PaymentOptionListener
-import app.irregularity.list.PaymentsView
+import listeners.HistoryView as PaymentsView
 import app.login.VehiclePlateFragment
 import app.buyrate.listeners.PaymentOptionDialogListener
 import app.dialoglisteners.DialogListener
