@@ -218,5 +218,27 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             })
         (disposables as DisposableBag?)?.add(disposable)
     }
+
+    /**
+     * Asks the backend for the user's tickets (the tickets list screen) and hands the answer, or the
+     * error, to the screen (app.adapter.OpenDialogListener).
+     */
+    fun requestTickets(request: app.request.TicketListRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as app.adapter.OpenDialogListener
+        screen.setLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.tickets(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                screen.setLoading(false)
+                screen.onTicketsLoaded(it)
+            }, {
+                screen.setLoading(false)
+                screen.showFailure(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
 }
 

@@ -1,0 +1,25 @@
+package callbacks
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.activity.result.ActivityResultCallback
+import app.parcel2.ActivityResultData
+
+/**
+ * The problem screens' callbacks. Kind 1 (ProblemsActivity): the reported problem came back; a
+ * successful report closes the problem list too. Kind 2 (ReportProblemsActivity): the error
+ * dialog's close button, which only closes the dialog.
+ */
+class DialogClickListener(val activity: Activity, val kind: Int) :
+    ActivityResultCallback<ActivityResultData>, DialogInterface.OnClickListener {
+
+    override fun onActivityResult(result: ActivityResultData) {
+        if (kind == 1 && result.resultCode == Activity.RESULT_OK) {
+            activity.finish()
+        }
+    }
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}
