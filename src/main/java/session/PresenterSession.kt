@@ -240,5 +240,43 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             })
         (disposables as DisposableBag?)?.add(disposable)
     }
+
+    /** Sends a ticket's automatic renewal (the tickets list's switch); the answered list goes to the screen. */
+    fun requestTicket(request: app.requests.TicketRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as app.adapter.OpenDialogListener
+        screen.setLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.ticketRenewal(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                screen.setLoading(false)
+                screen.onTicketsLoaded(it)
+            }, {
+                screen.setLoading(false)
+                screen.showFailure(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    /** Asks for a station position for a ticket (the station bike screen); the answer goes to its TicketActionListener. */
+    fun requestTicketStatus(request: app.requests.TicketStatusRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as ticket.TicketActionListener
+        screen.setLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.ticketStatus(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                screen.setLoading(false)
+                screen.onTicketsResponse(it)
+            }, {
+                screen.setLoading(false)
+                screen.onValidationError(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
 }
 

@@ -124,21 +124,21 @@ class ItemClickListener(
                     // The first accepted type becomes the provisional choice before any default or
                     // dialog overrides it.
                     if (paymentsAccepted.isNotEmpty()) {
-                        view.setPaymentType(paymentsAccepted[0])
+                        view.paymentType = paymentsAccepted[0]
                     }
-                    if (view.getDefaultResultCode() == position) {
+                    if (view.defaultResultCode == position) {
                         // Index 1 assumes the list holds two types, e.g. credit then debit; with a
                         // single accepted type, index 1 throws.
                         val defaultPayment = if (item.isLastUseCreditCard==true) 1 else 0
-                        view.setPaymentType(paymentsAccepted[defaultPayment])
+                        view.paymentType = paymentsAccepted[defaultPayment]
                         PaymentsActivity.selectedPaymentId = "C"
                         // The label comes from pendingPayments for the chosen key; with no entry
                         // the text "null" is appended.
-                        item.description += " - " + PaymentsActivity.pendingPayments.get(view.getPaymentType().key)
+                        item.description += " - " + PaymentsActivity.pendingPayments.get(view.paymentType.key)
                     } else {
                         // Preselects the current type in the dialog, falling back to the first row
                         // when it is not offered.
-                        val selectedPosition = paymentsAccepted.indexOf(view.getPaymentType()).takeIf { it >= 0 } ?: 0
+                        val selectedPosition = paymentsAccepted.indexOf(view.paymentType).takeIf { it >= 0 } ?: 0
                         val alert = AlertDialogBuilder(view, R.style.AlertDialogCustom)
                         alert.setTitle(view.getString(R.string.payment_types))
                         alert.setMessage(view.getString(R.string.select_payment_type_warning))
@@ -158,12 +158,12 @@ class ItemClickListener(
                     // the PaymentType differs.
                     if (item.type?.uppercase() == "pix".uppercase()) {
                         PaymentsActivity.selectedPaymentId = item.type.toString()
-                        view.setPaymentType(PaymentType.PIX)
+                        view.paymentType = PaymentType.PIX
                         view.setPaymentResult(position, item)
                         view.finish()
                     } else {
                         PaymentsActivity.selectedPaymentId = item.type.toString()
-                        view.setPaymentType(PaymentType.BALANCE)
+                        view.paymentType = PaymentType.BALANCE
                         view.setPaymentResult(position, item)
                         view.finish()
                     }

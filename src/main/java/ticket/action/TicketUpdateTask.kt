@@ -73,13 +73,13 @@ class TicketUpdateTask(
                         ?.let { ticketId ->
                             val positionNumber =
                                 activity.ticket
-                                    ?.getStatus()
-                                    ?.getPositionNumber()
+                                    ?.status
+                                    ?.position
                                     .toString()
                             val stationId =
                                 activity.ticket
-                                    ?.getStatus()
-                                    ?.getStationId()
+                                    ?.status
+                                    ?.stationId
                                     .toString()
                             activity.appPreferenceHelper.user?.globalId?.let {
                                 activity.pendingMessage = it
