@@ -150,7 +150,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.setHasFixedSize(true)
         requireContext()
-        recyclerView.layoutManager = LinearLayoutManager(1)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext(), 1, false)
         val context = view.context
         adapter = TravelListAdapter(ticketList, context, appPreferenceHelper, this)
         recyclerView.adapter = adapter
@@ -164,7 +164,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
     }
 
     override fun onStationSelected(station: StationResponse) {
-        appPreferenceHelper.station = station
+        appPreferenceHelper.setStation(station)
         val intent = Intent(context, ChooseBikeActivity::class.java)
         // Both extras are cast to Parcelable; ticket is null until updateTicketState runs, and
         // that null is passed on unchanged.
@@ -180,8 +180,8 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         val requiredContext = requireContext()
 
         val icon = ColorResolver.getDrawable(requiredContext, 2131231000)
-        val errorTitle = error.message.title
-        val errorDescription = error.message.description
+        val errorTitle = error.message.userTitle
+        val errorDescription = error.message.userMessage
 
         val dialog = ErrorDialog(context)
         dialog.reset()
@@ -203,10 +203,10 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         // Only non-null parts of the response overwrite stored values, so a response without
         // tickets keeps the previously saved list.
         cards.response?.tickets?.let {
-            appPreferenceHelper.tickets = it
+            appPreferenceHelper.setTickets(it)
         }
         cards.response?.user?.let {
-            appPreferenceHelper.user = it
+            appPreferenceHelper.setUser(it)
         }
 
         val allTickets = appPreferenceHelper.tickets
@@ -221,7 +221,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         } else {
             binding!!.emptyLayout.visibility = View.GONE
             binding!!.listLayout.visibility = View.VISIBLE
-            val items = adapter.items
+            val items = adapter.items as ArrayList<Any?>
             items.clear()
             items.addAll(allTickets)
             adapter.notifyDataSetChanged()
@@ -248,8 +248,8 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         val requiredContext = requireContext()
 
         val icon = ColorResolver.getDrawable(requiredContext, 2131231000)
-        val errorTitle = error.message.title
-        val errorDescription = error.message.description
+        val errorTitle = error.message.userTitle
+        val errorDescription = error.message.userMessage
 
         val dialog = ErrorDialog(context)
         dialog.reset()

@@ -202,7 +202,7 @@ class QrCodeActivity :
     fun submitRelease(passCode: String, barcode: String?) {
         // A null barcode is ignored and nothing is sent.
         if (barcode == null) return
-        val globalId = (appPreferenceHelper.user?.getGlobalId() ?: "")
+        val globalId = (appPreferenceHelper.user?.globalId ?: "")
         barcodeText = barcode
         // The user token is used when it is set. An empty user token falls back to the access
         // token. onCreate uses the same rule.
@@ -254,11 +254,11 @@ class QrCodeActivity :
         // unlock is still pending.
         resumeScanner()
         // Save data
-        appPreferenceHelper.setVehicles(response.getResponse()?.getVehicles())
-        appPreferenceHelper.setTickets(response.getResponse()?.getTickets())
-        response.getResponse()?.getUser()?.let { appPreferenceHelper.setUser(it) }
+        appPreferenceHelper.setVehicles(response.response?.vehicles)
+        appPreferenceHelper.setTickets(response.response?.tickets)
+        response.response?.user?.let { appPreferenceHelper.setUser(it) }
         // Unlock
-        val unlocked = response.getResponse()?.getVehicles()?.firstOrNull { it.getLicensePlate() == barcodeText }
+        val unlocked = response.response?.vehicles?.firstOrNull { it.licensePlate == barcodeText }
         val delay = unlockDelayMillis
         if (unlocked != null) {
             try {
@@ -266,8 +266,8 @@ class QrCodeActivity :
                 // drops it if the activity goes away first.
                 handler?.postDelayed(DispatchRunnable(
                     this,
-                    unlocked.getMac(),
-                    unlocked.getName(),
+                    unlocked.mac,
+                    unlocked.name,
                     1
                 ), delay)
             } catch (_: Exception) {
@@ -280,12 +280,12 @@ class QrCodeActivity :
     }
 
     override fun showError(error: ErrorMessage) {
-        // getIsError can be null here. In that case no dialog is shown.
-        when (error.getMessage().getIsError()) {
+        // An error (isError) gets the two-button dialog; any other message the one-button one.
+        when (error.isError) {
             true -> {
                 val icon = ColorResolver.getDrawable(this, R.drawable.tip_error_mark)
-                val title = error.getMessage().getTitle()
-                val htmlMessage = error.getMessage().getText()
+                val title = error.message.userTitle
+                val htmlMessage = error.message.userMessage
                 val positiveText = getString(R.string.popup_confirm_button)
                 val negativeText = getString(R.string.popup_cancel_button)
                 val dismissListener = DismissListener(3)
@@ -314,8 +314,8 @@ class QrCodeActivity :
             false -> {
                 if (hasWindowFocus()) {
                     val icon = ColorResolver.getDrawable(this, R.drawable.tip_error_mark)
-                    val title = error.getMessage().getTitle()
-                    val plainMessage = error.getMessage().getText()
+                    val title = error.message.userTitle
+                    val plainMessage = error.message.userMessage
                     val dialog = ErrorDialog(this)
                     dialog.setupWindow()
                     dialog.setupStyle()
@@ -442,7 +442,7 @@ class QrCodeActivity :
         }
 
         // Check if the selfie was taken
-        val globalId = (appPreferenceHelper.user?.getGlobalId() ?: "")
+        val globalId = (appPreferenceHelper.user?.globalId ?: "")
         val userToken = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
         val userRequest = UserUpdateRequest(globalId, userToken)
         try {
@@ -515,9 +515,9 @@ class QrCodeActivity :
     }
 
     override fun onUserUpdated(response: UserResponse) {
-        response.getResponse()?.getUser()?.let { appPreferenceHelper.setUser(it) }
-        val sc = appPreferenceHelper.user?.getSelfieCAF()
-        if (sc?.getHasSelfie() == true) {
+        response.response?.user?.let { appPreferenceHelper.setUser(it) }
+        val sc = appPreferenceHelper.user?.selfieCAF
+        if (sc?.hasSelfie == true) {
             // When the user record says a selfie is present, SelfieActivity is opened, and its
             // result is handled in onActivityResult.
             openActivity(SelfieActivity::class.java, 111)
