@@ -17,14 +17,14 @@ import app.clicks.ClickDispatchListener
 import androidx.core.content.ContextCompat as ColorResolver
 import app.di.DependencyModule
 import dialogs.ErrorDialog
-import app.config.createDefaultError
-import app.config.createGenericError
-import app.config.isNetworkConnected
+import app.config.VehicleTimerHelper.createDefaultError
+import app.config.VehicleTimerHelper.createGenericError
+import app.config.VehicleTimerHelper.isNetworkConnected
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import session.PresenterSession
 import app.request.RateRequest
 import config.AppConfig
-import app.ui.binding.FragmentTicketsBinding
+import app.ui.binding.FragmentBuyBikeBinding as FragmentTicketsBinding
 import app.util.CommonUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
@@ -123,15 +123,15 @@ class BuyBikeFragment : BaseFragment(), RateView,
         val currentActivity = activity
             ?: throw IllegalArgumentException("The context cannot be null.")
         val icon = ColorResolver.getDrawable(requireContext(), 2131231000)
-        val title = error.message.title
-        val btnCaption = error.message.caption
+        val title = error.message.userTitle
+        val btnCaption = error.message.userMessage
         val errorDialog = ErrorDialog(currentActivity)
         errorDialog.setupWindow()
         errorDialog.setupStyle()
         with(errorDialog) {
             this.icon = icon
             this.title = title
-            this.caption = btnCaption
+            this.message = btnCaption
         }
         errorDialog.setupTitle()
         errorDialog.setupMessage()
@@ -144,14 +144,14 @@ class BuyBikeFragment : BaseFragment(), RateView,
         // The response is saved as JSON under PREF_KEY_OPEN_RATE and read back, so the list comes
         // from the stored copy. "{}" is the fallback when the key is absent.
         val json = appPreferenceHelper.gson.toJson(response)
-        appPreferenceHelper.mPrefs.edit().putString("PREF_KEY_OPEN_RATE", json).apply()
+        appPreferenceHelper.prefs.edit().putString("PREF_KEY_OPEN_RATE", json).apply()
 
         val openRate = appPreferenceHelper.gson.fromJson(
-            OpenRateResponse::class.java,
-            appPreferenceHelper.mPrefs.getString(
+            appPreferenceHelper.prefs.getString(
                 "PREF_KEY_OPEN_RATE",
                 "{}"
-            )
+            ),
+            OpenRateResponse::class.java
         ) as OpenRateResponse
 
         // A null response leaves the current list and visibility as they were.
