@@ -9,5 +9,5 @@ import com.google.android.material.card.MaterialCardView
 /**
  * The binding root must be a MaterialCardView, or creating the holder throws ClassCastException.
  */
-class PurchaseViewHolder(val adapter: TravelListAdapter, val itemPurchaseBinding: ItemPurchaseBinding) :
-    RecyclerView.ViewHolder(itemPurchaseBinding.root as MaterialCardView)
+class PurchaseViewHolder(val adapter: TravelListAdapter, val binding: ItemPurchaseBinding) :
+    RecyclerView.ViewHolder(binding.root as MaterialCardView)

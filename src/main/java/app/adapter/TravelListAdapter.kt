@@ -227,10 +227,10 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val ticket = items[position] as Ticket
                 (holder as TicketViewHolder).apply {
-                    binding.titleTicket.text = ticket.ticketType
+                    titleTicket.text = ticket.ticketType
 
-                    binding.expire.text = ticket.expires
-                    binding.type.text = ticket.status?.type
+                    expire.text = ticket.expires
+                    type.text = ticket.status?.type
 
                     val reserveText = when {
 
@@ -249,11 +249,11 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
 
-                    binding.reserveButton.text = reserveText
+                    reserveButton.text = reserveText
 
                     // Sets the same text as reserveText just assigned; the later assignment is the
                     // one that stays.
-                    binding.reserveButton.text = when {
+                    reserveButton.text = when {
                         ticket.status?.type == "RESERVED" -> {
                             adapter.context.getString(R.string.withdraw)
                         }
@@ -268,11 +268,11 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     val automaticRenovation = (adapter.extra as ScreenLanguages?)
-                    binding.renewSwitch.text = automaticRenovation?.title
+                    renewSwitch.text = automaticRenovation?.title
 
                     // Hidden for "NOT_APPLICABLE" or null, but the status block below can show it
                     // again.
-                    binding.renewSwitch.visibility = if (ticket.renewType == "NOT_APPLICABLE") {
+                    renewSwitch.visibility = if (ticket.renewType == "NOT_APPLICABLE") {
                         View.GONE
                     } else if (ticket.renewType == null) {
                         View.GONE
@@ -280,11 +280,11 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         View.VISIBLE
                     }
 
-                    binding.renewSwitch.isChecked = ticket.renewType == "ON"
+                    renewSwitch.isChecked = ticket.renewType == "ON"
 
                     // The listener is bound with this position; if items move without a rebind,
                     // the captured position no longer matches the ticket.
-                    binding.renewSwitch.setOnClickListener(
+                    renewSwitch.setOnClickListener(
                         TicketDialogClickListener(
                             adapter,
                             position,
@@ -296,23 +296,23 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Overrides the isChecked set above: any renewType other than "OFF", including
                     // null or "NOT_APPLICABLE", leaves the switch checked. Example: "ON" gives
                     // true then true; null gives false then true.
-                    binding.renewSwitch.isChecked = ticket.renewType != "OFF"
+                    renewSwitch.isChecked = ticket.renewType != "OFF"
 
                     // Runs after the renewType check, so for tickets the status decides the final
                     // switch visibility: AVAILABLE always shows it, even when renewType is null or
                     // "NOT_APPLICABLE".
                     if (ticket.status?.type == "AVAILABLE") {
-                        binding.chronometer.content.visibility = View.GONE
-                        binding.withdrawButton.visibility = View.VISIBLE
-                        binding.renewSwitch.visibility = View.VISIBLE
+                        chronometer.root.visibility = View.GONE
+                        withdrawButton.visibility = View.VISIBLE
+                        renewSwitch.visibility = View.VISIBLE
                     } else if (ticket.status?.type == "TRIP") {
-                        binding.chronometer.content.visibility = View.VISIBLE
-                        binding.withdrawButton.visibility = View.GONE
-                        binding.renewSwitch.visibility = View.GONE
+                        chronometer.root.visibility = View.VISIBLE
+                        withdrawButton.visibility = View.GONE
+                        renewSwitch.visibility = View.GONE
                     } else {
-                        binding.chronometer.content.visibility = View.VISIBLE
-                        binding.withdrawButton.visibility = View.VISIBLE
-                        binding.renewSwitch.visibility = View.GONE
+                        chronometer.root.visibility = View.VISIBLE
+                        withdrawButton.visibility = View.VISIBLE
+                        renewSwitch.visibility = View.GONE
                     }
 
                     // The timer is updated only when both timer and isIncreasing are present;
@@ -329,7 +329,7 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
 
-                    binding.reserveButton.setOnClickListener(
+                    reserveButton.setOnClickListener(
                         TicketActionClickListener(
                             ticket,
                             adapter,
@@ -337,7 +337,7 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     )
 
-                    binding.withdrawButton.setOnClickListener(
+                    withdrawButton.setOnClickListener(
                         TicketActionClickListener(
                             adapter,
                             position,
@@ -358,7 +358,7 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = IrregularityItemBinding.inflate(
                     LayoutInflater.from(context), parent, false
                 )
-                IrregularityViewHolder(adapter = this, binding = binding)
+                IrregularityViewHolder(adapter = this, itemView = binding)
             }
             1 -> {
                 val binding = ItemPurchaseBinding.inflate(
