@@ -5,15 +5,39 @@ import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
 
-/** A trip history screen as the history presenter reports to it. */
+/**
+ * A trip history screen as the history presenter reports to it: the trip detail
+ * (DetailHistoricBikeActivity) and the history lists (HistoryFragment, HistoryFragment2) each name
+ * the steps they take; a screen overrides the ones it shows.
+ */
 interface HistoryCallback {
-    fun onHistoryLoaded(historyResponse: HistoryResponse)
+    fun onHistoryLoaded(historyResponse: HistoryResponse) {}
 
-    fun onPurchaseHistoryLoaded(purchaseHistoryResponse: StationPurchaseHistoryResponse)
+    fun onPurchaseHistoryLoaded(purchaseHistoryResponse: StationPurchaseHistoryResponse) {}
 
-    fun onStationHistoryLoaded(stationHistoryResponse: StationHistoryResponse)
+    fun onStationHistoryLoaded(stationHistoryResponse: StationHistoryResponse) {}
 
-    fun showError(errorMessage: ErrorMessage)
+    fun showHistory(response: HistoryResponse) {}
 
-    fun showProgress(show: Boolean)
+    fun showStationHistory(response: StationHistoryResponse) {}
+
+    fun showStationPurchases(response: StationPurchaseHistoryResponse) {}
+
+    fun showPurchaseHistory(response: StationPurchaseHistoryResponse) {}
+
+    fun showError(errorMessage: ErrorMessage) {}
+
+    fun showProgress(show: Boolean) {}
+
+    fun setLoading(loading: Boolean) {}
+
+    fun showLoading(isLoading: Boolean) {}
+
+    fun showFailure(throwable: String) {}
+
+    fun reloadRequest(reload: Boolean) {}
+
+    fun refresh(forceRefresh: Boolean) {}
+
+    fun refreshSession(message: String) {}
 }
