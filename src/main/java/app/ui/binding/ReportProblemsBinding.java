@@ -40,4 +40,15 @@ public final class ReportProblemsBinding implements ViewBinding {
     }
     return new ReportProblemsBinding((ConstraintLayout) rootView);
   }
+
+  /** The problems chosen (their titles). */
+  public android.widget.TextView getTxtDescription() {
+    return rootView.findViewById(R.id.txt_description);
+  }
+
+  /** The scan button. */
+  public View getIbtnScan() {
+    return rootView.findViewById(R.id.ibtn_scan);
+  }
 }
+

@@ -25,11 +25,11 @@ import com.squareup.picasso.Picasso as ImageLoader
 class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
 
     private lateinit var binding: ArticleListBinding
-    private var usageHistory: UsageHistory? = null
-    private var source: String = ""
+    var usageHistory: UsageHistory? = null
+    var source: String = ""
     lateinit var presenter: MultiPresenter
     private var mapController: PreferenceStore? = null
-    private var label = ""
+    var label = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
             // history, a missing rating or any non-zero rating makes it read-only, so a trip can
             // be rated once.
             if (usageHistory == null || usageHistory?.rating == null || usageHistory!!.rating!! != 0) {
-                binding.ratingBar.isIndicator = true
+                binding.ratingBar.setIsIndicator(true)
             }
             usageHistory?.let { historico ->
                 historico.rating?.let { rating ->
@@ -135,7 +135,7 @@ class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
         val dialog = UiHelper.createErrorDialog(this, error)
         // After any error the bar becomes editable again, even if the history arrived already
         // rated.
-        binding.ratingBar.isIndicator = false
+        binding.ratingBar.setIsIndicator(false)
         // The dialog is shown only while this window has focus, and is otherwise dropped.
         if (hasWindowFocus()) dialog.display()
     }

@@ -37,18 +37,18 @@ class ReportProblemsActivity :
     ReportProblemsCallback,
     ProblemsView {
     private var hasTicket: Boolean = false
-    private lateinit var binding: ActionButtonsBinding
+    lateinit var binding: ActionButtonsBinding
     private lateinit var adapter: MultiViewTypeAdapter
-    private val selectedItems = mutableListOf<Item>()
+    val selectedItems = mutableListOf<Item>()
     private var problem: Problem? = Problem()
 
-    private var ticket: Ticket = Ticket()
+    var ticket: Ticket = Ticket()
 
-    private var projectId: String = ""
+    var projectId: String = ""
 
     lateinit var presenterProblems: PresenterSession
 
-    private lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var appPreferenceHelper: PreferenceStore
 
     private val hasTitle = AtomicBoolean(false)
     private val hasDetail = AtomicBoolean(false)
