@@ -515,4 +515,9 @@ class PreferenceStore(context: Context) {
         val editor = prefs.edit()
         gson.saveJson(listVehicle, editor, "PREF_KEY_VEHICLE")
     }
+
+    /** The stored tickets answer (setTicketsResponse's PREF_KEY_TICKETS), empty when none is stored. */
+    fun getTicketsResponse(): TicketsResponse =
+        gson.fromJson(prefs.getString("PREF_KEY_TICKETS", "{}"), TicketsResponse::class.java) ?: TicketsResponse()
 }
+

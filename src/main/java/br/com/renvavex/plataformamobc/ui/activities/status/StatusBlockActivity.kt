@@ -61,10 +61,9 @@ class StatusBlockActivity : BaseActivity() {
         @Suppress("DEPRECATION")
         val splitText = buyPopupScreen?.footerText?.text?.split("<<link>>")!!
         // Masking with 0x00FFFFFF drops the alpha byte so the tag gets an RGB colour, e.g.
-        // 0xFF2196F3 becomes "#2196f3". Leading zeros are not padded, so a colour like 0x0000FF
-        // gives "#ff".
+        // 0xFF2196F3 becomes "#2196f3"; it is padded to six digits, so 0x0000FF gives "#0000ff".
         val preHashColor = ColorResolver.getColor(this, R.color.colorAccent) and (0x00FFFFFF)
-        val hexColor = Integer.toHexString(preHashColor)
+        val hexColor = String.format("%06x", preHashColor)
         val color = "#$hexColor"
         // The footer text must contain "<<link>>" at least once; without it splitText has one
         // element and splitText[1] throws. Text after a second marker is dropped.
