@@ -127,10 +127,10 @@ class ItemClickListener(
                         view.paymentType = paymentsAccepted[0]
                     }
                     if (view.defaultResultCode == position) {
-                        // Index 1 assumes the list holds two types, e.g. credit then debit; with a
-                        // single accepted type, index 1 throws.
+                        // Index 1 is the second type, e.g. debit after credit; with a single
+                        // accepted type the first one is kept.
                         val defaultPayment = if (item.isLastUseCreditCard==true) 1 else 0
-                        view.paymentType = paymentsAccepted[defaultPayment]
+                        paymentsAccepted.getOrNull(defaultPayment)?.let { view.paymentType = it }
                         PaymentsActivity.selectedPaymentId = "C"
                         // The label comes from pendingPayments for the chosen key; with no entry
                         // the text "null" is appended.
