@@ -12,7 +12,7 @@ import app.history.PageChangeDispatcher
 import app.history.TaskRunnable
 import app.rate.PageChangeListener
 import com.google.android.material.tabs.TabLayout
-import session.PresenterSession
+import app.ui.binding.TabsBinding as PresenterSession
 
 class TicketsPagerFragment : BaseFragment() {
     var tabLayout: TabLayout? = null

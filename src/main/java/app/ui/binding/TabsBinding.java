@@ -15,9 +15,10 @@ public final class TabsBinding implements ViewBinding {
    */
   public final ConstraintLayout rootView;
   public final TabLayout tabs;
+  public final ViewPager pager;
 
   /**
-   * The pager argument is accepted but not stored in any field.
+   * The pager is kept with the tabs, as the tab hosts read both.
    */
   public TabsBinding(
       ConstraintLayout rootView,
@@ -25,10 +26,30 @@ public final class TabsBinding implements ViewBinding {
       TabLayout tabs) {
     this.rootView = rootView;
     this.tabs = tabs;
+    this.pager = pager;
   }
 
   @Override
   public ConstraintLayout getRoot() {
     return rootView;
   }
+
+  public static TabsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    android.view.View root = inflater.inflate(br.com.renvavex.plataformamobc.R.layout.fragment_tabs, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static TabsBinding bind(android.view.View rootView) {
+    return new TabsBinding((ConstraintLayout) rootView,
+        rootView.findViewById(br.com.renvavex.plataformamobc.R.id.pager),
+        rootView.findViewById(br.com.renvavex.plataformamobc.R.id.tabs));
+  }
+
+  public static TabsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
 }
+
