@@ -19,6 +19,9 @@ import io.reactivex.schedulers.Schedulers
 import network.RetrofitBuilder
 import network.WsParams
 import kotlin.jvm.internal.Ref
+import app.rate.RateView
+import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
+import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 
 /**
  * Several presenters in one class, chosen by [kind]. The four untyped slots mean different
@@ -185,4 +188,95 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
         @JvmStatic
         var retries = 0
     }
+
+    /** The rate answers (app.rate's response observers), given to the view as a RateView. */
+    fun onRateSuccess(response: RateResponse) = (view as RateView).onRateResult(response)
+
+    fun onRateError(error: ErrorMessage) = (view as RateView).showRateError(error)
+
+    fun onOpenRateSuccess(response: OpenRateResponse) = (view as RateView).onOpenRateResult(response)
+
+    fun onOpenRateError(error: ErrorMessage) = (view as RateView).showRateError(error)
+
+    /**
+     * Asks the backend for the open rates of [request] (BuyBikeFragment's list) and hands the answer,
+     * or the error, to the RateView; the request goes into the disposable bag.
+     */
+    fun submitRateDelete(request: app.request.RateRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as RateView).showLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.openRates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                (view as RateView).showLoading(false)
+                onOpenRateSuccess(it)
+            }, {
+                (view as RateView).showLoading(false)
+                onOpenRateError(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    /**
+     * Asks the backend for the user's tickets (the tickets list screen) and hands the answer, or the
+     * error, to the screen (app.adapter.OpenDialogListener).
+     */
+    fun requestTickets(request: app.request.TicketListRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as app.adapter.OpenDialogListener
+        screen.setLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.tickets(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                screen.setLoading(false)
+                screen.onTicketsLoaded(it)
+            }, {
+                screen.setLoading(false)
+                screen.showFailure(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    /** Sends a ticket's automatic renewal (the tickets list's switch); the answered list goes to the screen. */
+    fun requestTicket(request: app.requests.TicketRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as app.adapter.OpenDialogListener
+        screen.setLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.ticketRenewal(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                screen.setLoading(false)
+                screen.onTicketsLoaded(it)
+            }, {
+                screen.setLoading(false)
+                screen.showFailure(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    /** Asks for a station position for a ticket (the station bike screen); the answer goes to its TicketActionListener. */
+    fun requestTicketStatus(request: app.requests.TicketStatusRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as ticket.TicketActionListener
+        screen.setLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.ticketStatus(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                screen.setLoading(false)
+                screen.onTicketsResponse(it)
+            }, {
+                screen.setLoading(false)
+                screen.onValidationError(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
 }
+

@@ -10,11 +10,11 @@ import app.config.ButtonStyleHelper
 import app.config.VehicleTimerHelper
 import app.list.BikeRateViewHolder
 import app.irregularity.list.CytaDorAdapter
-import app.list.CytaDorViewHolder
-import app.list.ProblemViewHolder
+import app.irregularity.list.CytaDorViewHolder
+import app.irregularity.list.ButtonViewHolder as ProblemViewHolder
 import app.rate.RateClickListener
-import app.list.RateViewHolder
-import app.list.ValueTagViewHolder
+import app.irregularity.list.RateViewHolder
+import app.irregularity.list.TagViewHolder as ValueTagViewHolder
 import app.list.ZaeRateViewHolder
 import app.listener.OnItemClickListener
 import app.listener.OnItemSelectedListener
@@ -96,7 +96,7 @@ class RowClickListener : View.OnClickListener {
                 } else if (card != null) {
                     // Mode 1 requires the dialog's listener to be a TurnCardActivity.
                     val activity = dialog.listener!! as TurnCardActivity
-                    val user = activity.appPreferenceHelper.getUser()
+                    val user = activity.appPreferenceHelper.user
                     // An empty identifier is sent when no user is stored.
                     val appIdentifier = user?.globalId ?: ""
                     val selectedCardPosition = 1.toString()

@@ -551,4 +551,8 @@ class PreferenceStore(context: Context) {
         val string = prefs.getString("PREF_KEY_CARD_BRANDS", "[]")
         return gson.fromJson(string, object : TypeToken<ArrayList<CreditCardBrand>>() {}.type)
     }
+    /** The stored tickets answer (setTicketsResponse's PREF_KEY_TICKETS), empty when none is stored. */
+    fun getTicketsResponse(): TicketsResponse =
+        gson.fromJson(prefs.getString("PREF_KEY_TICKETS", "{}"), TicketsResponse::class.java) ?: TicketsResponse()
 }
+

@@ -1,15 +1,15 @@
 package app.tickets
 
 import app.base.BaseFragment
-import refresh.SwipeRefreshListener
-import adapter.OnTicketListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as SwipeRefreshListener
+import app.adapter.OpenDialogListener as OnTicketListener
 import app.adapter.TravelListAdapter
 import app.cytador.CytaDorView
 import app.config.VehicleTimerHelper
 import app.databinding.ToolbarBinding
 import app.di.DependencyModule
 import injection.PresenterInjection
-import providers.SessionProviders
+import session.SessionFactory as SessionProviders
 import app.keys.BikeStatus
 import app.presenter.MultiPresenter
 import app.prefs.PreferenceStore
@@ -22,7 +22,7 @@ import choice.ChoiceListener
 import app.clicks.ClickDispatchListener
 import dialogs.DialogButtonListener
 import dialogs.DialogDismissListener
-import requests.TicketListRequest
+import app.request.TicketListRequest
 import dialogs.ErrorDialog
 import session.PresenterSession
 import com.jallelor.sdk.cameray.c_2
@@ -100,7 +100,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
 
                                     appPreferenceHelper = sharedComponent.provideNotificationHelper()
                                     cytaDorPresenter = PresenterInjection.provideStationPresenter(sharedComponent.paymentGateway)
-                                    ticketPresenter = SessionProviders.provideSession(sharedComponent.sessionFactory)
+                                    ticketPresenter = SessionProviders.create(sharedComponent.sessionFactory)
                                     // This overwrites the session assigned just above, so only the
                                     // slot presenter stays in use.
                                     ticketPresenter = sharedComponent.provideSlotPresenter()
@@ -150,13 +150,13 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.setHasFixedSize(true)
         requireContext()
-        recyclerView.layoutManager = LinearLayoutManager(1)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext(), 1, false)
         val context = view.context
         adapter = TravelListAdapter(ticketList, context, appPreferenceHelper, this)
         recyclerView.adapter = adapter
     }
 
-    override fun onRetry() {
+    override fun onRefresh() {
         loadTickets()
     }
 
@@ -164,7 +164,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
     }
 
     override fun onStationSelected(station: StationResponse) {
-        appPreferenceHelper.station = station
+        appPreferenceHelper.setStation(station)
         val intent = Intent(context, ChooseBikeActivity::class.java)
         // Both extras are cast to Parcelable; ticket is null until updateTicketState runs, and
         // that null is passed on unchanged.
@@ -180,8 +180,8 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         val requiredContext = requireContext()
 
         val icon = ColorResolver.getDrawable(requiredContext, 2131231000)
-        val errorTitle = error.message.title
-        val errorDescription = error.message.description
+        val errorTitle = error.message.userTitle
+        val errorDescription = error.message.userMessage
 
         val dialog = ErrorDialog(context)
         dialog.reset()
@@ -203,10 +203,10 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         // Only non-null parts of the response overwrite stored values, so a response without
         // tickets keeps the previously saved list.
         cards.response?.tickets?.let {
-            appPreferenceHelper.tickets = it
+            appPreferenceHelper.setTickets(it)
         }
         cards.response?.user?.let {
-            appPreferenceHelper.user = it
+            appPreferenceHelper.setUser(it)
         }
 
         val allTickets = appPreferenceHelper.tickets
@@ -221,7 +221,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         } else {
             binding!!.emptyLayout.visibility = View.GONE
             binding!!.listLayout.visibility = View.VISIBLE
-            val items = adapter.items
+            val items = adapter.items as ArrayList<Any?>
             items.clear()
             items.addAll(allTickets)
             adapter.notifyDataSetChanged()
@@ -248,8 +248,8 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         val requiredContext = requireContext()
 
         val icon = ColorResolver.getDrawable(requiredContext, 2131231000)
-        val errorTitle = error.message.title
-        val errorDescription = error.message.description
+        val errorTitle = error.message.userTitle
+        val errorDescription = error.message.userMessage
 
         val dialog = ErrorDialog(context)
         dialog.reset()
@@ -345,22 +345,22 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         } else if (ticketEnum == BikeStatus.RESERVED) {
             showTicketDialog()
         } else if (ticketEnum != BikeStatus.PROBLEMS_LIST && ticketEnum == BikeStatus.RESERVED_CANCEL) {
-            val builder = androidx.appcompat.app.g_2(requireContext())
+            val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
 
             builder.setTitle(getString(2131952383))
-            builder.f(getString(2131951852))
+            builder.setMessage(getString(2131951852))
 
             val negativeText: CharSequence = getText(2131952265)
             val negativeListener = DialogDismissListener(8)
-            builder.g(negativeText, negativeListener)
+            builder.setNegativeButton(negativeText, negativeListener)
 
             val positiveText: CharSequence = getString(2131952622)
             val positiveListener = DialogButtonListener(this, 5)
-            builder.i(positiveText, positiveListener)
+            builder.setPositiveButton(positiveText, positiveListener)
 
             // The confirmation is shown only while the fragment is attached.
             if (isAdded) {
-                builder.l()
+                builder.show()
             }
         }
     }

@@ -2,7 +2,7 @@ package ticket.action
 
 import android.util.Log
 import app.config.VehicleTimerHelper
-import app.requests.TicketListRequest
+import app.request.TicketListRequest
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 
@@ -25,16 +25,16 @@ class TicketAddedHandler(
 
             else -> {
                 val code = SubTabTicketActivity.initialCode
-                val user = activity.appPreferenceHelper.getUser()
+                val user = activity.appPreferenceHelper.user
                 // A missing user yields an empty id rather than skipping the request.
-                val userId = user?.getUserId().orEmpty()
-                val phone = activity.appPreferenceHelper.getPhone()
-                val name = activity.appPreferenceHelper.getUserName()
+                val userId = user?.globalId.orEmpty()
+                val phone = activity.appPreferenceHelper.firebaseToken
+                val name = activity.appPreferenceHelper.imei
                 val deviceId =
-                    if (activity.appPreferenceHelper.getDeviceToken() == "") {
-                        activity.appPreferenceHelper.getDeviceId()
+                    if (activity.appPreferenceHelper.userToken == "") {
+                        activity.appPreferenceHelper.accessToken
                     } else {
-                        activity.appPreferenceHelper.getDeviceToken()
+                        activity.appPreferenceHelper.userToken
                     }
 
                 val ticketsList =

@@ -2,9 +2,9 @@ package ticket.action
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import app.config.RequestCodes
-import app.dialogs.DialogDismissListener
+import dialogs.DialogDismissListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
@@ -73,23 +73,23 @@ class TicketToolbarClickListener(
                 val builder = g_2(activity)
                 builder.setTitle(
                     activity.screenLanguages
-                        ?.getTitle(),
+                        ?.title,
                 )
-                builder.b()
-                builder.f(
+                builder.setCancelable(false)
+                builder.setMessage(
                     activity.screenLanguages
-                        ?.getDescription(),
+                        ?.description,
                 )
-                builder.i(
+                builder.setPositiveButton(
                     activity.getString(R.string.bike_ticket_desc),
                     TicketDialogListener(activity, 0),
                 )
-                builder.g(
+                builder.setNegativeButton(
                     activity.getText(R.string.string_negative_button_return),
                     DialogDismissListener(2),
                 )
                 // The dialog is shown only after all buttons are set.
-                builder.l()
+                builder.show()
             }
         }
     }

@@ -89,6 +89,27 @@ data class Ticket(
         dest.writeString(expiresDate)
     }
 
+    // The names the tickets screen reads the ticket by.
+    fun id(): Long? = ticketId
+
+    fun name(): String? = title
+
+    fun description(): String? = description
+
+    fun status(): Status? = status
+
+    /** The automatic renewal setting ("ON", "OFF", "NOT_APPLICABLE"). */
+    fun automatic(): String? = renewType
+
+    fun hasWarning(): Boolean? = additionalFee
+
+    fun warningMessage(): String? = messageBeforeUse
+
+    fun validity(): String? = expiresDate ?: expires
+
+    /** An active trip's ticket is shown highlighted. */
+    fun highlighted(): Boolean? = tripActive
+
     companion object {
         // Shared creator; the number selects which model it builds
         @JvmField

@@ -34,7 +34,7 @@ import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.android.gms.maps.model.LatLng
 import base.BaseActivity
-import config.NetworkUtils
+import app.config.VehicleTimerHelper as NetworkUtils
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.HistoryViewModel
@@ -58,7 +58,7 @@ import app.ui.callback.RateDialogFragment
 import app.ui.callback.PaymentOptionsFragment
 import app.ui.callback.ConfigBuilder
 import app.rate.RateClickListener
-import app.ui.binding.FormBinding
+import app.ui.binding.ActivityConfirmBuyBinding as FormBinding
 import app.di.DependencyModule
 import config.AppConfig
 import core.PackageName
@@ -72,7 +72,6 @@ import requests.PaymentRequest
 import purchase.FullPaymentRequest
 import session.PresenterSession
 import dialogs.ErrorDialog
-import text.TextFormatter
 import androidx.core.content.ContextCompat as ColorResolver
 
 class ConfirmBuyActivity :
@@ -184,10 +183,10 @@ class ConfirmBuyActivity :
      */
     fun sendPayment() {
         b_2.d(binding.btBuyAssinature, false)
-        val userId = appPreferenceHelper.getUser()?.globalId ?: ""
+        val userId = appPreferenceHelper.user?.globalId ?: ""
         // An empty user token falls back to the access token. The same choice is repeated in
         // confirmPayment and onCreate.
-        val userToken = if(appPreferenceHelper.getUserToken().equals("")){appPreferenceHelper.getAccessToken()}else{ appPreferenceHelper.getUserToken()}
+        val userToken = if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}
         // The card token is sent only when a card is held and the mode is CARD; otherwise it is an
         // empty string. openRatesToken.toString() yields the text "null" when there is no open
         // rate, because Kotlin's toString on a null receiver returns that.
@@ -216,7 +215,7 @@ class ConfirmBuyActivity :
 
     override fun confirmPayment(password: String, cvv: String) {
         b_2.d(binding.btBuyAssinature, false)
-        val userId = appPreferenceHelper.getUser()?.globalId ?: ""
+        val userId = appPreferenceHelper.user?.globalId ?: ""
         var requestPaymentSession = PaymentSession()
         var requestPayment = FullPaymentRequest()
 
@@ -224,7 +223,7 @@ class ConfirmBuyActivity :
         if(PackageName.isFirstPartnerFlavor() || PackageName.isSecondPartnerFlavor() || PackageName.isThirdPartnerFlavor() || PackageName.isFourthPartnerFlavor() || PackageName.isFifthPartnerFlavor() || PackageName.isSixthPartnerFlavor() || PackageName.isSeventhPartnerFlavor()) {
             // The tariff is the rate token when present, otherwise the open-rate token. Either way
             // it passes through toString, so a missing value becomes "null".
-            requestPaymentSession = PaymentSession(userToken = if(appPreferenceHelper.getUserToken().equals("")){appPreferenceHelper.getAccessToken()}else{ appPreferenceHelper.getUserToken()}, userId = userId, description = description.toString(),
+            requestPaymentSession = PaymentSession(userToken = if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}, userId = userId, description = description.toString(),
             token = creditCard?.cardtoken.toString(), tariff = if(rate?.token == null){openRate?.openRatesToken}else{rate?.token}.toString(), cvv = cvv)
 
 
@@ -233,7 +232,7 @@ class ConfirmBuyActivity :
             // only in CARD mode, and an absent card gives "".
             requestPayment = FullPaymentRequest(rate?.id.toString(), creditCard?.let {
             if (RequestCodes.paymentMode == PaymentMode.CARD) it.cardtoken.toString() else ""
-        } ?: "", password, appPreferenceHelper.getImei(), if(appPreferenceHelper.getUserToken().equals("")){appPreferenceHelper.getAccessToken()}else{ appPreferenceHelper.getUserToken()}, userId, cvv)
+        } ?: "", password, appPreferenceHelper.imei, if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}, userId, cvv)
     }
 
 
@@ -282,13 +281,13 @@ class ConfirmBuyActivity :
         // This must stay first after the binding, because it sets appPreferenceHelper and the
         // presenters that every later step uses.
         this.createPresenter()
-        user = appPreferenceHelper.getUser()
+        user = appPreferenceHelper.user
 
         this.buyPassLanguages =
             UiHelper.findScreenLanguage(this.appPreferenceHelper, NoticeType.BUTTON_BUY_PASS)
         setSupportActionBar(binding.toolbar)
-        this.supportActionBar?.o(true)
-        this.supportActionBar?.p()
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        this.supportActionBar?.setHomeButtonEnabled(true)
         val paymentMethodSelected = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.PAYMENT_METHOD_BIKE)
         val buyPass = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUY_PASS_BIKE)
 
@@ -365,8 +364,8 @@ class ConfirmBuyActivity :
 
         b_2.e(binding.btBuyAssinature, true)
         binding.btBuyAssinature.setOnClickListener(ConfirmBuyClickListener(this, 3))
-        val userId = appPreferenceHelper.getUser()?.globalId ?: ""
-        val userUpdateRequest = UserUpdateRequest(userId, if(appPreferenceHelper.getUserToken().equals("")){appPreferenceHelper.getAccessToken()}else{ appPreferenceHelper.getUserToken()})
+        val userId = appPreferenceHelper.user?.globalId ?: ""
+        val userUpdateRequest = UserUpdateRequest(userId, if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken})
 
         try {
             // This runs on every onCreate. Without a connection, the generic error is shown and no
@@ -432,7 +431,7 @@ class ConfirmBuyActivity :
                 // payment_credit string.
                 paymentLabel = " - ${paymentNames[paymentType.key]}"
                 paymentDisplayText =
-                    TextFormatter.join(creditCard?.number, paymentLabel)
+                    creditCard?.number + paymentLabel
                 binding.messageText.text = ""
                 binding.hintText.textSize = 18f
                 val colorId = ColorResolver.getColor(this, R.color.colorDark)
@@ -648,7 +647,7 @@ class ConfirmBuyActivity :
 
     override fun onPause() {
         super.onPause()
-        (presenter.disposables as J8.a_2).c()
+        (presenter.disposables as io.reactivex.disposables.CompositeDisposable).clear()
 
     }
 
@@ -683,7 +682,7 @@ class ConfirmBuyActivity :
             this.appPreferenceHelper.setUser(user)
             this.user = user
         }
-        val updatedUser = this.appPreferenceHelper.getUser()
+        val updatedUser = this.appPreferenceHelper.user
         // This reads the user back from preferences, so a user stored earlier still opens the
         // selfie screen when the response carried none.
         if (updatedUser?.selfieCAF?.hasSelfie == true) {

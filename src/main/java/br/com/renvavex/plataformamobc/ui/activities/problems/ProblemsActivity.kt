@@ -21,7 +21,7 @@ import listeners.ItemClickListener
 import app.prefs.PreferenceStore
 import app.clicks.ProblemsClickListener
 
-class ProblemsActivity : BaseActivity(), ItemClickListener {
+class ProblemsActivity : BaseActivity(), ItemClickListener<Any> {
 
     private lateinit var binding: ActivityPaymentHistoryBinding
     private val requestCode: Int = 110
@@ -91,7 +91,7 @@ class ProblemsActivity : BaseActivity(), ItemClickListener {
 
         val optionAdapter =
             OptionAdapter(
-                ArrayList(appPreferenceHelper.getBikeProject().problems),
+                ArrayList(appPreferenceHelper.bikeProject.problems),
                 this,
                 this,
                 1,

@@ -7,7 +7,7 @@ import android.support.v4.media.session.b_2
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -33,22 +33,22 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class ReportProblemsActivity :
     BaseActivity(),
-    ItemClickListener,
+    ItemClickListener<Any>,
     ReportProblemsCallback,
     ProblemsView {
     private var hasTicket: Boolean = false
-    private lateinit var binding: ActionButtonsBinding
+    lateinit var binding: ActionButtonsBinding
     private lateinit var adapter: MultiViewTypeAdapter
-    private val selectedItems = mutableListOf<Item>()
+    val selectedItems = mutableListOf<Item>()
     private var problem: Problem? = Problem()
 
-    private var ticket: Ticket = Ticket()
+    var ticket: Ticket = Ticket()
 
-    private var projectId: String = ""
+    var projectId: String = ""
 
     lateinit var presenterProblems: PresenterSession
 
-    private lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var appPreferenceHelper: PreferenceStore
 
     private val hasTitle = AtomicBoolean(false)
     private val hasDetail = AtomicBoolean(false)
@@ -237,7 +237,7 @@ class ReportProblemsActivity :
                 2,
             )
 
-        binding.rvList.i(x_2(this))
+        binding.rvList.addItemDecoration(x_2(this, x_2.VERTICAL))
 
         binding.rvList.run {
             itemAnimator = DefaultItemAnimator()

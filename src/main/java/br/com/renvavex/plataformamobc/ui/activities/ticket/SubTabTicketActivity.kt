@@ -1,11 +1,11 @@
 package br.com.renvavex.plataformamobc.ui.activities.ticket
 
-import actions.ConfirmDialogListener
-import actions.ConsumerAdapter
-import actions.ImageDialogTarget
-import actions.TicketCallback
-import actions.TicketClickListener
-import actions.TicketConsumer
+import ticket.action.DialogRunnableListener as ConfirmDialogListener
+import ticket.action.ObserverAdapter as ConsumerAdapter
+import ticket.action.BitmapLoadCallback as ImageDialogTarget
+import ticket.action.TicketUpdateTask as TicketCallback
+import ticket.action.TicketToolbarClickListener as TicketClickListener
+import ticket.action.TicketAddedHandler as TicketConsumer
 import ticket.action.TicketDialogListener
 import app.adapter.BikeAdapter
 import adapter.BikeAdapterListener
@@ -18,13 +18,13 @@ import android.text.Html
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import availablebindings.BuyBikeContainerBinding
 import base.BaseActivity
 import cytador.CytaDorPresenter
@@ -44,19 +44,20 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesAc
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import callbacks.DialogCallback
-import checks.RxDefaults
-import colors.ColorHelper
+import io.reactivex.internal.functions.ObjectHelper as RxDefaults
+import io.reactivex.internal.functions.Functions
+import app.util.CommonUtils as ColorHelper
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.switchmaterial.SwitchMaterial
-import common.SimpleDialogListener
+import dialogs.DialogDismissListener as SimpleDialogListener
 import config.BuildFlags
-import config.ViewTint
+import app.feature.ImageUtils as ViewTint
 import dialogs.DialogBuilder
-import disposables.Disposer
+import io.reactivex.internal.disposables.DisposableHelper as Disposer
 import app.keys.NoticeType as ScreenLanguagesEnum
-import enums.TicketStatus
+import app.keys.BikeStatus as TicketStatus
 import errors.ErrorHandler
 import fragments.RemoveCardFragment
 import helpers.SharedHelpers
@@ -68,48 +69,47 @@ import kotlin.jvm.internal.Ref
 import listeners.PurchaseDialogListener
 import modules.MobcAppModule
 import observers.CallbackObserver
-import operators.IntervalSource
-import operators.SkipSource
+import io.reactivex.Observable
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import resources.ResourceHelper
-import schedulers.SchedulerPool
+import androidx.core.content.ContextCompat as ResourceHelper
+import io.reactivex.schedulers.Schedulers
 import sharedbindings.ChronometerBinding
 import sharedbindings.SocialActionBinding
 import sharedbindings.StepStationBinding
 import stations.StationView
-import streams.StreamHelpers
-import subscriptions.Subscriptions
+import network.WsParams as StreamHelpers
+import io.reactivex.rxkotlin.subscribeBy
 import tickets.TicketPresenter
 import tripbindings.AvailableBikeBinding
 import util.ChronometerHelper
 import util.Constants
 import util.LocationHelper
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import views.TicketView
 
 class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, View.OnClickListener, StationView {
 
     lateinit var ticketPresenter: TicketPresenter
     lateinit var cytaDorPresenter: CytaDorPresenter
-    private lateinit var bikeAdapter: BikeAdapter
-    private var ticket: Ticket? = null
+    lateinit var bikeAdapter: BikeAdapter
+    var ticket: Ticket? = null
     private var stationLatLng: LatLng? = null
 
     lateinit var appPreferenceHelper: AppPreferenceHelper
 
-    private var screenLanguages: ScreenLanguages? = null
+    var screenLanguages: ScreenLanguages? = null
 
-    private lateinit var binding: ActivitySubTabTicketBinding
+    lateinit var binding: ActivitySubTabTicketBinding
 
-    private var bikes = ArrayList<Any>()
+    var bikes = ArrayList<Any>()
 
-    private var reservationStatus: TicketStatus = TicketStatus.AVAILABLE
+    var reservationStatus: TicketStatus = TicketStatus.AVAILABLE
 
     init {
         Timer()
     }
 
-    private var pendingMessage: String = ""
+    var pendingMessage: String = ""
 
     private val tripStatusCode = 3
 
@@ -117,7 +117,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         const val initialCode = 0
     }
 
-    private val pendingCallbacks = arrayListOf<Any>()
+    val pendingCallbacks = arrayListOf<Any>()
 
     private var disposable: CallbackObserver? = null
 
@@ -308,10 +308,10 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         binding.buttonContainer.setOnClickListener(TicketClickListener(this, 0))
         binding.availableBike.buttonStationReserve.setOnClickListener(TicketClickListener(this, 1))
 
-        binding.recyclerView.i(x_2(this))
+        binding.recyclerView.addItemDecoration(x_2(this, x_2.VERTICAL))
         binding.recyclerView.setItemAnimator(DefaultItemAnimator())
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.setLayoutManager(LinearLayoutManager(1))
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(this, 1, false))
         bikeAdapter = BikeAdapter(bikes, this, appPreferenceHelper, this)
         binding.recyclerView.adapter = bikeAdapter
 
@@ -329,7 +329,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         binding.availableBike.buttonBuy.setOnClickListener(this)
         binding.viewSocialAction.btnViewSocial.setOnClickListener(TicketClickListener(this, 2))
 
-        screenLanguages = appPreferenceHelper.getScreenLanguages()?.firstOrNull { it.screen() == "AUTOMATIC_RENOVATION" }
+        screenLanguages = appPreferenceHelper.screenLanguages?.firstOrNull { it.name == "AUTOMATIC_RENOVATION" }
 
         // ticket is still null during onCreate(), so this hides the switch and leaves it unchecked
         // until updateTicketView() runs.
@@ -339,9 +339,9 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             ticket?.automatic() == "ON"
         binding.buyBikeContainer.switchChooseFreeBike.setOnClickListener(TicketClickListener(this, 3))
 
-        val button = appPreferenceHelper.screenLanguages?.firstOrNull { it?.screen() == "BUTTON_TRIP" }
-        binding.viewSocialAction.buttonStation.text = button?.name()
-        ViewTint.tint(binding.viewSocialAction.ivTopBackground, ResourceHelper.getColor(this, 2131099730))
+        val button = appPreferenceHelper.screenLanguages?.firstOrNull { it?.name == "BUTTON_TRIP" }
+        binding.viewSocialAction.buttonStation.text = button?.title
+        ViewTint.tintImage(binding.viewSocialAction.ivTopBackground, ResourceHelper.getColor(this, 2131099730))
     }
 
     override fun onError(error: ErrorMessage) {
@@ -355,16 +355,16 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 if (ticket?.hasWarning()!!) {
                     val builder = g_2(this)
                     builder.setTitle("")
-                    builder.f(ticket!!.warningMessage())
-                    builder.g(
+                    builder.setMessage(ticket!!.warningMessage())
+                    builder.setNegativeButton(
                         getText(2131952265),
                         TicketDialogListener(this, 1)
                     )
-                    builder.i(
+                    builder.setPositiveButton(
                         getString(2131952622),
                         TicketDialogListener(this, 2)
                     )
-                    builder.l()
+                    builder.show()
                 } else {
                     // reservationStatus must be set before startPurchase(), because
                     // startPurchase() picks its dialog message from it.
@@ -399,7 +399,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 }
             }
             2131361979 -> {
-                val stationData = appPreferenceHelper.querySortedListBikeDao().data()
+                val stationData = appPreferenceHelper.stations.data()
                 // stationLatLng is refreshed only when the stored station list is non-empty. The
                 // first station in the sorted list is used as the reference point. Otherwise the
                 // previous value, possibly null, is passed to the distance calculation.
@@ -421,16 +421,16 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 val message = Ref.ObjectRef<String>()
                 // The stored tickets JSON defaults to "{}" when absent, so data() may be null. The
                 // `!!` on ticketsData then throws rather than falling back to a default message.
-                val storedTickets = appPreferenceHelper.sharedPreferences.getString("PREF_KEY_TICKETS", "{}")
+                val storedTickets = appPreferenceHelper.prefs.getString("PREF_KEY_TICKETS", "{}")
                 val ticketsResponse: TicketsResponse =
-                    appPreferenceHelper.jsonParser.fromJson(TicketsResponse::class.java, storedTickets)
+                    appPreferenceHelper.gson.fromJson(storedTickets, TicketsResponse::class.java)
                 val ticketsData = ticketsResponse.data()
 
                 val info: String?
                 if (ticketsData?.distanceCheckEnabled()!!) {
                     val kmAllowed: Double? = ticketsData!!.maxDistanceKm()
 
-                    val distance = LocationHelper.distance(PlataformaMobcApplication.currentLocation, stationLatLng)
+                    val distance = LocationHelper.distance(PlataformaMobcApplication.location, stationLatLng)
                     // Farther than the allowed distance (100 km when none is configured)
                     if (distance > (kmAllowed ?: 100.0)) {
                         info = ticketsData.farImageUrl()
@@ -495,19 +495,19 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
     override fun onResume() {
         super.onResume()
         val unit = TimeUnit.SECONDS
-        val scheduler = SchedulerPool.intervalScheduler
+        val scheduler = Schedulers.computation()
         RxDefaults.requireNonNull(unit, "unit is null")
         RxDefaults.requireNonNull(scheduler, "scheduler is null")
         // The interval starts immediately and fires every 300 seconds. It is subscribed on the
         // work scheduler and delivered on the main thread.
         val ticks = StreamHelpers.observeOnMain(
-            IntervalSource(Math.max(0L, 0L), Math.max(0L, 300L), unit, scheduler)
-                .subscribeOn(SchedulerPool.workScheduler),
+            Observable.interval(Math.max(0L, 0L), Math.max(0L, 300L), unit, scheduler)
+                .subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
         val onTick = TicketConsumer(this, 1)
         val consumer = ConsumerAdapter(0, onTick)
-        val observer = CallbackObserver(consumer, RxDefaults.errorHandler, RxDefaults.emptyAction)
+        val observer = CallbackObserver(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         ticks.subscribe(observer)
         // The observer is kept so onStop() can dispose it. Each onResume() replaces this reference
         // with a fresh subscription.
@@ -548,9 +548,9 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             builder.textColorPositiveButton = ResourceHelper.getColor(this, 2131099730)
             builder.isCancelable = true
             builder.textColorNegativeButton = ResourceHelper.getColor(this, 2131099730)
-            builder.positiveButtonDrawable = ColorHelper.stateList(this, ResourceHelper.getColor(this, 2131099730))
+            builder.positiveButtonDrawable = ColorHelper.createDefaultColorStateList(this, ResourceHelper.getColor(this, 2131099730))
             builder.closeIconVisible = true
-            builder.negativeButtonDrawable = ColorHelper.stateList(this, ResourceHelper.getColor(this, 2131099730))
+            builder.negativeButtonDrawable = ColorHelper.createDefaultColorStateList(this, ResourceHelper.getColor(this, 2131099730))
             builder.isDismissDialog = true
             builder.negativeButtonText = getString(2131951746)
             val closeImage = ResourceHelper.getDrawable(this, 2131231278)
@@ -575,13 +575,13 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
     ) {
         val builder = g_2(this)
         builder.setTitle(message)
-        builder.f(cancelButton)
-        builder.d(drawable)
-        builder.g(
+        builder.setMessage(cancelButton)
+        builder.setIcon(drawable)
+        builder.setNegativeButton(
             getText(2131952265),
             SimpleDialogListener(3)
         )
-        builder.i(
+        builder.setPositiveButton(
             getString(2131952622),
             ConfirmDialogListener(callback, 0)
         )
@@ -589,7 +589,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         // The dialog is built in every case but shown only if the window has focus. Otherwise it
         // is silently dropped.
         if (hasWindowFocus()) {
-            builder.l()
+            builder.show()
         }
     }
 
@@ -609,16 +609,16 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
      * the stored response, not this argument directly.
      */
     override fun onTicketsLoaded(response: TicketsResponse) {
-        appPreferenceHelper.setTicketDao(response)
+        appPreferenceHelper.setTicketsResponse(response)
 
         response.data()?.plans()?.let {
-            appPreferenceHelper.setPlans(it)
+            appPreferenceHelper.setTickets(it)
         }
 
         response.data()?.user()?.let {
-            appPreferenceHelper.setUserDao(it)
+            appPreferenceHelper.setUser(it)
         }
-        appPreferenceHelper.getResponse()?.let {
+        (appPreferenceHelper.tickets as ArrayList<Ticket>?)?.let {
             showTicketList(it)
         }
     }
@@ -643,10 +643,8 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             binding.bikeStatus.visibility = View.VISIBLE
         }
 
-        Subscriptions.subscribe(
-            SkipSource(
-                SharedHelpers.iterableSource(tickets)
-            ), ErrorHandler(2),
+        Observable.fromIterable(tickets).skip(1).subscribeBy(
+            ErrorHandler(2),
             TicketCallback(this, 0), TicketConsumer(this, 0)
         )
     }
@@ -681,7 +679,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             binding.buyBikeContainer.plansName.text = ticket?.name()
             binding.buyBikeContainer.documents.text = ticket?.description()
             binding.buyBikeContainer.responsibleName.text = ticket?.validity()
-            binding.buyBikeContainer.remainingPeriod.text = screenLanguages?.name()
+            binding.buyBikeContainer.remainingPeriod.text = screenLanguages?.title
 
             if (ticket?.highlighted() == true) {
                 binding.buyBikeContainer.freeBike.setBackgroundColor(ResourceHelper.getColor(this, 2131099823))
@@ -746,7 +744,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
     }
 
     override fun onStationsLoaded(response: StationResponse) {
-        appPreferenceHelper.setCytaDorDao(response)
+        appPreferenceHelper.setStation(response)
         val intent = Intent(this, ChooseBikeActivity::class.java)
         intent.putExtra("EXTRA_TICKET_TOKEN", ticket)
         // The status enum is cast to Parcelable, so TicketStatus has to implement it, or this cast
