@@ -118,4 +118,7 @@ open class BaseActivity : AppCompatActivity() {
             Toast.makeText(context, text, duration).show()
         }
     }
+
+    fun launchForResultWithExtras(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
 }

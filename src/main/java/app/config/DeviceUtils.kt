@@ -14,4 +14,8 @@ object DeviceUtils {
     @JvmStatic
     fun getDeviceId(context: Context): String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** The login screen's name for [getDeviceId]. */
+    @JvmStatic
+    fun uniqueID(context: Context): String = getDeviceId(context)
 }

@@ -99,6 +99,42 @@ abstract class UiCompat: UiSupport {
           fun isFlavorFour(): Boolean = true
           fun isFlavorFive(): Boolean = true
           fun isFlavorSix(): Boolean = true
+          /*
+           * The other per-city checks the screens make. The code does not say which city each
+           * name stands for, and the screens' own literal comparisons show this build as another
+           * city, so none of them holds: each screen takes its general path.
+           */
+          fun isFlavorAlpha(): Boolean = false
+          fun isFlavorBravo(): Boolean = false
+          fun isFlavorCharlie(): Boolean = false
+          fun isFlavorDelta(): Boolean = false
+          fun isFlavorEcho(): Boolean = false
+          fun isFlavorFoxtrot(): Boolean = false
+          fun isFlavorGolf(): Boolean = false
+          fun isFlavorHotel(): Boolean = false
+          fun isFlavorIndia(): Boolean = false
+          fun isFlavorJuliett(): Boolean = false
+          fun isFlavorKilo(): Boolean = false
+          fun isFlavorLima(): Boolean = false
+          fun isFlavorMike(): Boolean = false
+          fun isFlavorNovember(): Boolean = false
+          fun isFlavorOscar(): Boolean = false
+          fun isFlavorPapa(): Boolean = false
+          fun isFlavorQuebec(): Boolean = false
+          fun isFlavorRomeo(): Boolean = false
+          fun isFlavorSierra(): Boolean = false
+          fun isFlavorBeta(): Boolean = false
+          fun isFlavorGamma(): Boolean = false
+          fun isFlavorEpsilon(): Boolean = false
+          fun isFlavorZeta(): Boolean = false
+          fun isFlavorEta(): Boolean = false
+          fun isFlavorTheta(): Boolean = false
+          fun isFlavorIota(): Boolean = false
+          fun isFlavorKappa(): Boolean = false
+          fun isFlavorLambda(): Boolean = false
+          fun isFlavorMu(): Boolean = false
+          fun isFlavorNu(): Boolean = false
+          fun isFlavorXi(): Boolean = false
           fun isCaraguatatuba(): Boolean = BuildConfig.FLAVOR == "caraguatatuba"
           fun isBraganca(): Boolean = BuildConfig.FLAVOR=="braganca"
           fun isBikes(): Boolean = BuildConfig.FLAVOR=="bikes"

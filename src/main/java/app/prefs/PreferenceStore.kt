@@ -73,7 +73,7 @@ class PreferenceStore(context: Context) {
         return gson.fromJson(string, Configuration::class.java)
     }
 
-    val countries: ArrayList<*>?
+    val countries: ArrayList<br.com.renvavex.plataformamobc.data.models.Country>?
         get() {
         val string = prefs.getString("PREF_KEY_COUNTRIES", "[]")
             val listType = CountriesListType().type

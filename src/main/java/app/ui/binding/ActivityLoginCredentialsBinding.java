@@ -132,9 +132,37 @@ public final class ActivityLoginCredentialsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoginCredentialsBinding((ConstraintLayout) rootView, btLogin, ivFlag, pbLoading, spLoginType, swRemember, tieCountry, tieCpf, tieEmail, tieSenha, tieditTelefone, tvTerms);
+      return new ActivityLoginCredentialsBinding((ConstraintLayout) rootView, btLogin, ivFlag, pbLoading, spLoginType, swRemember, tieCountry, tieCpf, tieEmail, tieSenha, tieditTelefone, tvTerms).bindMore(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  // The login screen's other views: background, close and back buttons, forgot-password link,
+  // terms box and the extra form some cities show.
+  public ImageView ivBackground;
+  public ImageView ivClose;
+  public View btBack;
+  public TextView tvForgotPassword;
+  public android.widget.CheckBox cbTerms;
+  public IncludeForm includeForm;
+
+  /** The extra form block (hidden unless a city shows it). */
+  public static final class IncludeForm {
+    public final View container;
+
+    public IncludeForm(View container) {
+      this.container = container;
+    }
+  }
+
+  ActivityLoginCredentialsBinding bindMore(View rootView) {
+    ivBackground = rootView.findViewById(R.id.ivBackground);
+    ivClose = rootView.findViewById(R.id.ivClose);
+    btBack = rootView.findViewById(R.id.btBack);
+    tvForgotPassword = rootView.findViewById(R.id.tvForgotPassword);
+    cbTerms = rootView.findViewById(R.id.cbTerms);
+    includeForm = new IncludeForm(rootView.findViewById(R.id.includeForm));
+    return this;
   }
 }

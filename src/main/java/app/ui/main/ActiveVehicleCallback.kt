@@ -68,7 +68,7 @@ class ActiveVehicleCallback(
             val bikes = response.bikes
             if (bikes != null) {
                 val appPreferenceHelper = fragment.appPreferenceHelper
-                val edit = appPreferenceHelper.mPrefs.edit()
+                val edit = appPreferenceHelper.prefs.edit()
                 // Kotlin's apply scope only runs the block; committing is left to putList here,
                 // unlike the map plot block which calls apply() itself.
                 edit.apply {
@@ -86,7 +86,7 @@ class ActiveVehicleCallback(
             val heatMaps = response.heatMaps
             if (heatMaps != null) {
                 val appPreferenceHelper = fragment.appPreferenceHelper
-                val edit = appPreferenceHelper.mPrefs.edit()
+                val edit = appPreferenceHelper.prefs.edit()
                 edit.apply {
                     RxUtils.putList(appPreferenceHelper.gson, heatMaps, this, "PREF_KEY_HEAT_MAP")
                 }
@@ -94,7 +94,7 @@ class ActiveVehicleCallback(
             val mapPlot = response.mapPlot
             if (mapPlot != null) {
                 val appPreferenceHelper = fragment.appPreferenceHelper
-                val edit = appPreferenceHelper.mPrefs.edit()
+                val edit = appPreferenceHelper.prefs.edit()
                 edit.apply {
                     putString("PREF_KEY__MAP_PLOT", appPreferenceHelper.gson.toJson(mapPlot))
                     apply()

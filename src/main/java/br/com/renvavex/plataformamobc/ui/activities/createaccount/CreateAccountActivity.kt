@@ -118,7 +118,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
     /**
      * This default enterprise is sent until a spinner selection replaces it in onItemSelected.
      */
-    var enterprise = Enterprise(null, null, 3, null)
+    var enterprise = Enterprise()
     val imageQuality = 100
     var currentPhotoPath = ""
     var documentImage = ""
@@ -126,7 +126,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
     val titleTextSize = 24.0f
     val subtitleTextSize = 20.0f
     var nationality = ""
-    var country = Country(null, null, null, null, null, null, 63, null)
+    var country = Country()
     val validationCode = ""
     var phone = ""
 

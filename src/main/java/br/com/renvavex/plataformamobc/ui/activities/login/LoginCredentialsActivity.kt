@@ -19,8 +19,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import androidx.core.app.f_2
-import base.ActivityRef
+import androidx.core.app.ActivityCompat as f_2
+import base.BaseActivity as ActivityRef
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Country
@@ -35,8 +35,6 @@ import api.callbacks.LoginCredentialsClickListener
 import api.callbacks.LoginCredentialsTaskListener
 import api.callbacks.LoginCredentialsTextWatcher
 import api.callbacks.ProfileView
-import com.google.android.gms.internal.measurement.g0_2
-import com.google.android.gms.internal.measurement.p0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import app.feature.ImageUtils
@@ -53,7 +51,7 @@ import session.SessionFactory
 import app.handlers.TouchHandler
 import app.config.WelroFenResponseListener
 import app.config.DeviceUtils
-import helpers.Informations
+import app.config.RequestCodes as Informations
 import app.config.InputTextWatcher
 import app.config.PlateTextWatcher
 import app.config.UiHelper
@@ -68,8 +66,8 @@ import app.payment2.MobilePresenter
 import app.model.request.FullLoginRequest
 import services.AppServices
 import session.PresenterSession
-import strings.StringBuilderFactory
-import textutils.StringUtils
+import helpers.ParcelHelper as StringBuilderFactory
+import helpers.ParcelHelper as StringUtils
 import pub.devrel.easypermissions.EasyPermissions as ViewBindings
 import utils.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
@@ -137,15 +135,15 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
 
         // Firebase
         try {
-            FirebaseMessaging.getInstance().e()
-                .a(LoginCredentialsTaskListener(this, 1))
+            FirebaseMessaging.getInstance().token
+                .addOnCompleteListener(LoginCredentialsTaskListener(this, 1))
         } catch (e: Exception) {
             // If requesting the messaging token throws, the stored token is blanked, and later
             // login requests send that empty value.
             appPreferenceHelper.firebaseToken = ""
         }
 
-        FirebaseMessaging.getInstance().e().a(LoginCredentialsTaskListener(this, 0))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(LoginCredentialsTaskListener(this, 0))
 
         // Permissões
         if (ColorResolver.checkSelfPermission(this, requiredPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
@@ -155,7 +153,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                     phoneStatePermissionCode, Manifest.permission.READ_PHONE_STATE
                 )
             }
-            f_2.r(this, requiredPermissions, permissionRequestCode)
+            f_2.requestPermissions(this, requiredPermissions, permissionRequestCode)
         } else {
             onPermissionsGranted(permissionRequestCode, ArrayList())
         }
@@ -491,7 +489,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                     // NEW_TASK together with CLEAR_TASK removes the login screens from the back
                     // stack, so Back from main cannot return here.
                     startActivity(Intent(this, MainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
-                    f_2.n(this)
+                    f_2.finishAffinity(this)
                 }
             }
         } else {
@@ -499,7 +497,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                 startActivityForResult(Intent(this, RegistrationInstructionsVideoActivity::class.java), 112)
             } else {
                 startActivity(Intent(this, MainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
-                f_2.n(this)
+                f_2.finishAffinity(this)
             }
         }
     }
@@ -520,15 +518,15 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         val loginValue: String = when (loginType) {
             // Strips '.', '-', '/', '(' and ')' in that order, leaving every other character. For
             // example, "(11) 9.8765-4321" becomes "11 987654321", with the space kept.
-            phoneLoginType -> StringUtils.replaceAll(
+            phoneLoginType -> StringUtils.replacePattern(
                 "[)]",
-                StringUtils.replaceAll(
+                StringUtils.replacePattern(
                     "[(]",
-                    StringUtils.replaceAll(
+                    StringUtils.replacePattern(
                         "[/]",
-                        StringUtils.replaceAll(
+                        StringUtils.replacePattern(
                             "[-]",
-                            StringUtils.replaceAll("[.]", binding.tieditTelefone.text.toString(), ""),
+                            StringUtils.replacePattern("[.]", binding.tieditTelefone.text.toString(), ""),
                             ""
                         ),
                         ""
@@ -554,12 +552,11 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         )
 
         // Salva o valor do campo de telefone nas preferências
-        appPreferenceHelper.mPrefs.edit().putString("PREF_KEY_CURRENT_USER_EMAIL", binding.tieditTelefone.text.toString()).apply()
+        appPreferenceHelper.prefs.edit().putString("PREF_KEY_CURRENT_USER_EMAIL", binding.tieditTelefone.text.toString()).apply()
 
         val bundle = Bundle()
         PlataformaMobcApplication.analytics?.let { analytics ->
-            val measurement: g0_2 = analytics.a_3
-            measurement.b(p0_2(measurement, null, FirebaseAnalytics.Event.LOGIN, bundle, false))
+            analytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle)
         }
 
         try {
@@ -632,12 +629,12 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                             launchForResultWithExtras(113, Bundle().apply { putBoolean(Informations.EXTRA_FROM_LOGIN, true) }, SelfieActivity::class.java)
                         } else {
                             startActivity(Intent(this, MainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
-                            f_2.n(this)
+                            f_2.finishAffinity(this)
                         }
                     }
                 } else {
                     startActivity(Intent(this, MainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
-                    f_2.n(this)
+                    f_2.finishAffinity(this)
                 }
             }
         }
