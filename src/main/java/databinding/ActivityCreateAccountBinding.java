@@ -78,4 +78,29 @@ public final class ActivityCreateAccountBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The seven password-rule icons of the form. */
+  public Requirements getRequirements() {
+    return new Requirements(rootView);
+  }
+
+  public static final class Requirements {
+    public final ImageView firstRequirementIcon;
+    public final ImageView secondRequirementIcon;
+    public final ImageView thirdRequirementIcon;
+    public final ImageView fourthRequirementIcon;
+    public final ImageView fifthRequirementIcon;
+    public final ImageView sixthRequirementIcon;
+    public final ImageView seventhRequirementIcon;
+
+    Requirements(View root) {
+      firstRequirementIcon = root.findViewById(R.id.imgPasswordCheck1);
+      secondRequirementIcon = root.findViewById(R.id.imgPasswordCheck2);
+      thirdRequirementIcon = root.findViewById(R.id.imgPasswordCheck3);
+      fourthRequirementIcon = root.findViewById(R.id.imgPasswordCheck4);
+      fifthRequirementIcon = root.findViewById(R.id.imgPasswordCheck5);
+      sixthRequirementIcon = root.findViewById(R.id.imgPasswordCheck6);
+      seventhRequirementIcon = root.findViewById(R.id.imgPasswordCheck7);
+    }
+  }
 }

@@ -299,4 +299,13 @@ public final class ContentCreateAccountBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The password fields under the names the sign-up's text mapper reads. */
+  public TextInputEditText getPasswordInput() {
+    return tiePassword;
+  }
+
+  public TextInputEditText getConfirmPasswordInput() {
+    return tiePasswordConfirmation;
+  }
 }

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Ref
 import retrofit2.HttpException as NetworkException2
 import observers.BaseObserver
 import session.PresenterSession
+import sms.CancelClickListener
 
 /**
  * message is a shared reference that onError fills with a user message before passing it to the

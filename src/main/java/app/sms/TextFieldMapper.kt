@@ -1,7 +1,7 @@
 package app.sms
 
 import app.ui.binding.AddressFormBinding
-import app.ui.binding.CreateAccountBinding
+import databinding.ActivityCreateAccountBinding as CreateAccountBinding
 import app.ui.binding.RegisterAccountBinding
 
 /**

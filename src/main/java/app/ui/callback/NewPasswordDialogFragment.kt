@@ -33,7 +33,7 @@ import app.ui.binding.ItemRowBinding2
 import app.di.DependencyModule
 import config.AppConfig
 import com.squareup.picasso.Picasso as ImageLoader
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import util.buffer.AddressLookupRunnable
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.data.models.ForgotPasswordType

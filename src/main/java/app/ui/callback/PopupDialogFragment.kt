@@ -15,7 +15,7 @@ import app.ui.binding.FragmentPopupDialogBinding as DialogLayoutBinding
 import app.di.DependencyModule
 import config.AppConfig
 import com.squareup.picasso.Picasso as ImageLoader
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import br.com.renvavex.plataformamobc.data.models.Popup
 
 class PopupDialogFragment : DialogFragment() {

@@ -13,7 +13,7 @@ import app.databinding.ActivityFlagBinding as ToolbarBinding
 import app.di.DependencyModule
 import app.forms.TextChangeWatcher
 import app.prefs.PreferenceStore
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class FlagActivity : BaseActivity() {
 

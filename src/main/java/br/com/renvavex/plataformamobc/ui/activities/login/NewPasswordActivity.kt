@@ -1,10 +1,10 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
-import K1.LoginRequest
+import app.model.request.LoginRequest
 
-import T6.RetryConfig
+import retry.RetryConfig
 
-import Y1.PreferenceStore
+import app.prefs.PreferenceStore
 
 import android.content.Intent
 import android.os.Bundle
@@ -32,11 +32,11 @@ import Z1.ActivityNewPasswordBinding as IrregularityItemBinding
 
 import app.di.DependencyModule
 
-import C2.TextChangeWatcher
+import app.forms.TextChangeWatcher
 
 import app.buyrate.listeners.ApiPresenter
 
-import api.callbacks.NewPasswordView
+import auth.NewPasswordView
 import api.callbacks.OptionClickListener
 import api.callbacks.PasswordClickListener
 
@@ -195,9 +195,9 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
         val forgotPasswordConfiguration = appPreferenceHelper.configuration.layout?.forgotPassword
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.p()
-        supportActionBar?.r( forgotPasswordConfiguration?.actionBarTitle)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
+        supportActionBar?.setTitle(forgotPasswordConfiguration?.actionBarTitle)
 
         binding.titleText.text = forgotPasswordConfiguration?.title
         binding.detailText.text = forgotPasswordConfiguration?.description

@@ -47,10 +47,10 @@ class SelfieActivity : BaseActivity() {
         // not a boolean; without it, extraFlag stays false.
         if (intent.hasExtra(ActivityExtras.EXTRA_SELFIE_FLAG)) {
             extraFlag = intent.getBooleanExtra(ActivityExtras.EXTRA_SELFIE_FLAG, false)
-            supportActionBar?.p()
+            supportActionBar?.show()
         } else {
-            supportActionBar?.o(true)
-            supportActionBar?.p()
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
         }
 
         layoutData?.getTitle()?.let { title ->
