@@ -30,7 +30,7 @@ class ProfileClickListener(
                 // Disabled before the request is sent, so one tap sends only one request.
                 b_2.e(activity.binding.btUpdateEdit, false)
                 // pendingAddress keeps its earlier value when there is no stored user or globalId.
-                activity.appPreferenceHelper.getUser()?.globalId?.let {
+                activity.appPreferenceHelper.user?.globalId?.let {
                     activity.pendingAddress = it
                 }
 

@@ -57,13 +57,13 @@ class ClickAction(val activity: RegisterAccountActivity, val kind: Int) : View.O
                 val hasCamera = PermissionUtils.hasPermission(self, permissions[0])
                 val hasStorage = PermissionUtils.hasPermission(self, permissions[1])
                 if (hasCamera && hasStorage) {
-                    androidx.appcompat.app.g_2(self).apply {
+                    androidx.appcompat.app.AlertDialog.Builder(self).apply {
                         setTitle(self.getString(2131952452))
-                        e(
+                        setItems(
                             arrayOf(self.getString(2131952456), self.getString(2131951749)),
                             DialogButtonListener(self, 1)
                         )
-                    }.l()
+                    }.show()
                 } else {
                     // self.maxNameLength is passed as the request code, so the permission result
                     // must be matched against that same value.

@@ -4,14 +4,14 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import dialogs.DialogButtonListener
-import utils.ViewBindings
+import app.permissions.PermissionUtils as ViewBindings
 
 /**
  * Dispatches a click by action code: 1 picks an image, 0 opens flag selection, 4 submits, 3
@@ -46,14 +46,14 @@ class CreateAccountClickListener(
                 } else {
                     val builder = g_2(activity)
                     builder.setTitle(activity.getString(R.string.choose_image))
-                    builder.e(
+                    builder.setItems(
                         arrayOf(
                             activity.getString(R.string.open_camera),
                             activity.getString(R.string.gallery)
                         ),
                         DialogButtonListener(activity, 6)
                     )
-                    builder.l()
+                    builder.show()
                 }
             }
 

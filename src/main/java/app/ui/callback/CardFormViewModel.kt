@@ -173,7 +173,7 @@ class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
      */
     private fun loadDataCheckToken(): CheckTokenPopup? {
 
-        val user = appPreferenceHelper.getUser()
+        val user = appPreferenceHelper.user
 
         val dataCheckToken = user?.checkTokenPopup
 
@@ -219,7 +219,7 @@ class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
     fun submitToken() {
 
         // A missing user sends an empty id.
-        val globalId = appPreferenceHelper.getUser()?.globalId ?: ""
+        val globalId = appPreferenceHelper.user?.globalId ?: ""
         // Falls back to the access token only when the user token is exactly empty.
         val token = if (appPreferenceHelper.getUserToken() == "") {
             appPreferenceHelper.getAccessToken()

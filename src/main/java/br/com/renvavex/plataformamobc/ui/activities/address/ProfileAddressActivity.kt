@@ -7,7 +7,7 @@ import app.di.DependencyModule
 import Y1.PreferenceHelper
 import app.payment2.MobilePresenter
 import api.callbacks.AddressView
-import api.callbacks.UserInteractor
+import login.UserInteractor
 import androidx.core.content.ContextCompat as ColorResolver
 import config.AppConfig
 import T3.ActivityProfileAddressBinding as ActionButtonsBinding

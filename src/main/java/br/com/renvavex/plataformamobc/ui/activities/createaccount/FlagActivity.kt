@@ -45,7 +45,7 @@ class FlagActivity : BaseActivity() {
 
 
                 val countries = helper
-                    .getCountries()
+                    .countries
                 // The adapter starts empty, and the countries are added further down only after
                 // the list and the search watcher are set up.
                 flagAdapter = CountryAdapter(this, ArrayList(), ::onClickAdapter)

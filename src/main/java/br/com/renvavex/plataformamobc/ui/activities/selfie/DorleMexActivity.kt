@@ -5,9 +5,9 @@ import permissioncheck.PermissionChecker
 import interactors.CombateAFraudeInteractor
 import kml.KmlLoader
 import listeners.LimitFrontClickListener
-import viewutils.ViewBindings
+import pub.devrel.easypermissions.EasyPermissions as ViewBindings
 import permissions.PermissionRationaleDialog
-import permissions.PermissionRequest
+import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
 import permissions.PermissionRequester
 import app.config.UiHelper
 import app.databinding.ActivityDorleMexBinding as ActionButtonsBinding

@@ -12,11 +12,11 @@ import config.AppConfig
 import app.ui.binding.SelfieBinding
 import app.di.DependencyModule
 import com.squareup.picasso.Picasso as ImageLoader
-import irregularity.ActivityResultCallback
+import app.ui.callbacks.ActivityResultCallback
 import irregularity.IrregularityInteractor
-import irregularity.ViewClickListener
+import app.ui.callbacks.ViewClickListener
 import app.prefs.PreferenceStore
-import utils.ActivityExtras
+import app.config.RequestCodes as ActivityExtras
 import app.config.UiHelper
 
 class SelfieActivity : BaseActivity() {
@@ -42,7 +42,7 @@ class SelfieActivity : BaseActivity() {
 
         // Any missing link in this chain leaves layoutData null, and every text below then falls
         // back to an empty string.
-        val layoutData = appPreferenceHelper.getUser()?.getSelfie()?.getLayoutCAF()?.getLayout()
+        val layoutData = appPreferenceHelper.user?.selfieCAF?.layoutCAF?.layout_sc1
         // With the extra present, extraFlag takes its value, defaulting to false if the value is
         // not a boolean; without it, extraFlag stays false.
         if (intent.hasExtra(ActivityExtras.EXTRA_SELFIE_FLAG)) {
@@ -53,10 +53,10 @@ class SelfieActivity : BaseActivity() {
             supportActionBar?.show()
         }
 
-        layoutData?.getTitle()?.let { title ->
+        layoutData?.title?.let { title ->
             setTitle(title)
         }
-        val imageUrl = layoutData?.getUrlImage() ?: ""
+        val imageUrl = layoutData?.urlImage ?: ""
         val headerImageView = binding.ivHeaderImage
         // An empty or absent URL skips loading entirely, so the header keeps whatever the layout
         // gives it.
@@ -68,13 +68,13 @@ class SelfieActivity : BaseActivity() {
             }
         }
 
-        binding.title.text = layoutData?.getTitle() ?: ""
-        binding.description.text = layoutData?.getDescription() ?: ""
-        binding.button.text = layoutData?.getButtonAccepted() ?: ""
-        binding.deniedText.text = layoutData?.getButtonDenied() ?: ""
+        binding.title.text = layoutData?.title ?: ""
+        binding.description.text = layoutData?.description ?: ""
+        binding.button.text = layoutData?.buttonAccepted ?: ""
+        binding.deniedText.text = layoutData?.buttonDenied ?: ""
         // the button is hidden only when the text is present but empty
         binding.button.visibility =
-            if (layoutData?.getButtonAccepted()?.isEmpty() == true) View.GONE else View.VISIBLE
+            if (layoutData?.buttonAccepted?.isEmpty() == true) View.GONE else View.VISIBLE
 
         // Index 0 is the accept button and 1 the denied text, passed with this activity to the
         // same listener type.

@@ -33,8 +33,8 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
         binding = MultiPresenter.inflate(layoutInflater)
         setContentView(binding.root)
         val buyPopupVideo = DependencyModule().apply {
-            webPreferenceProvider = AppConfig(context = this@RegistrationInstructionsVideoActivity, isEmulator = false)
-        }.build().appPreferenceHelper().getUser()?.videoPopup?.layout
+            sessionProvider = AppConfig(context = this@RegistrationInstructionsVideoActivity, isEmulator = false)
+        }.build().appPreferenceHelper().user?.videoPopup?.layout
 
         buyPopupVideo.let {
 

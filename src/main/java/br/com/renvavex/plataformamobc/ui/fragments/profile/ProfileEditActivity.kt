@@ -22,7 +22,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import app.profile.GenderSelectedListener
 import app.profile.ProfileSaveClickListener
 import app.profile.ProfileToolbarClickListener
@@ -38,7 +38,7 @@ import base.BaseActivity
 import app.config.WelroFenResponseListener
 import app.config.RequestCodes
 import app.payment2.MobilePresenter
-import util.DetectorViewUtils
+import app.support.DetectorViewUtils
 import dialogs.ErrorDialog
 import api.callbacks.ProfileView
 import actions.DialogButtonListener
@@ -268,7 +268,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
         component.build().inject(this)
         presenterLogin.context = this
 
-        val user = appPreferenceHelper.getUser()
+        val user = appPreferenceHelper.user
 
         // Gender selection is only offered in one client build
         if ("clientealfa" == "clientebeta") {
@@ -387,14 +387,14 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
                         "Selecione a foto da galeria",
                         "Capturar foto da câmera"
                     )
-                    myAlertDialog.e(
+                    myAlertDialog.setItems(
                         pictureDialogItems,
                         DialogButtonListener(this, 3)
                     )
                     // The picker dialog is shown only if the window already has focus when this
                     // runs.
                     if (hasWindowFocus()) {
-                        myAlertDialog.l()
+                        myAlertDialog.show()
                     }
 
                     binding.edEmailProfile.isEnabled = false
