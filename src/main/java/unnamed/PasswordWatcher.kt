@@ -3,7 +3,7 @@ package unnamed
 import android.text.Editable
 import android.text.TextWatcher
 import br.com.renvavex.plataformamobc.R
-import ui.VehicleView
+import androidx.viewbinding.ViewBinding as VehicleView
 
 /**
  * Recomputes every password rule on each edit and pushes one icon per rule plus an overall
@@ -11,8 +11,8 @@ import ui.VehicleView
  */
 class PasswordWatcher(
     val target: VehicleView,
-    val passwordProvider: (VehicleView) -> String,
-    val confirmPasswordProvider: (VehicleView) -> String,
+    val passwordProvider: (VehicleView) -> Any?,
+    val confirmPasswordProvider: (VehicleView) -> Any?,
     val lengthIconSetter: (VehicleView, Int) -> Unit,
     val uppercaseIconSetter: (VehicleView, Int) -> Unit,
     val lowercaseIconSetter: (VehicleView, Int) -> Unit,
@@ -33,8 +33,8 @@ class PasswordWatcher(
      * and validity.
      */
     override fun afterTextChanged(editable: Editable?) {
-        val password = passwordProvider(target)
-        val confirmPassword = confirmPasswordProvider(target)
+        val password = passwordProvider(target) as String
+        val confirmPassword = confirmPasswordProvider(target) as String
 
         // An empty password resets every icon to 0, meaning no icon rather than a red cross, and
         // reports invalid.

@@ -2,8 +2,9 @@ package app.config
 
 /**
  * A screen whose masked inputs (PlateTextWatcher, InputTextWatcher) report that their text became
- * valid. The screens name their submit-button check differently; each overrides the one it has,
- * the others do nothing, and [onMaskValidated] runs them all.
+ * valid (some screens name it RefreshInterface). The screens name their submit-button check
+ * differently; each overrides the one it has, the others do nothing, and [onMaskValidated] runs
+ * them all.
  */
 interface WelroFenResponseListener {
     fun onMaskValidated() {
@@ -11,6 +12,7 @@ interface WelroFenResponseListener {
         updateLoginButtonState()
         updateSubmitButton()
         updateConfirmButton()
+        refresh()
     }
 
     fun updateButtonState() {}
@@ -20,4 +22,6 @@ interface WelroFenResponseListener {
     fun updateSubmitButton() {}
 
     fun updateConfirmButton() {}
+
+    fun refresh() {}
 }

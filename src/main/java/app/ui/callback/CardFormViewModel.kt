@@ -28,8 +28,8 @@ import app.observer.KeyDismissListener
 import app.prefs.PreferenceStore
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import api.callbacks.TokenInteractor
-import api.callbacks.TokenView
+import auth.TokenInteractor
+import auth.TokenView
 import br.com.renvavex.plataformamobc.data.models.CheckTokenPopup
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 

@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import java.util.concurrent.atomic.AtomicBoolean
 import app.config.PlateTextWatcher
-import app.config.RefreshInterface
+import app.config.WelroFenResponseListener as RefreshInterface
 import app.click.ClickDispatcher
 import app.forms.TextChangeWatcher
 import app.prefs.PreferenceStore

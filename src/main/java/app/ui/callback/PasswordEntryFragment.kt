@@ -31,10 +31,10 @@ import config.AppConfig
 import app.ui.binding.AddressFormBinding
 import app.di.DependencyModule
 import app.prefs.PreferenceStore
-import validation.InputCheck
-import validation.RuleCheck
-import validation.ValidationCallback
-import watchers.PasswordTextWatcher
+import app.sms.TextFieldMapper as InputCheck
+import app.sms.ImageResourceSetter as RuleCheck
+import app.sms.ObserverAction as ValidationCallback
+import unnamed.PasswordWatcher as PasswordTextWatcher
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -65,11 +65,11 @@ import utils.ConnectionUtils
 import utils.Constants
 import utils.MaskTextWatcher
 import utils.PhoneMaskWatcher
-import utils.RefreshInterface
+import app.config.WelroFenResponseListener as RefreshInterface
 import utils.UiUtils
-import validation.PasswordChecks
-import validation.PasswordRules
-import validation.PasswordStateCallback
+import app.sms.ImageResourceSetter as PasswordChecks
+import app.sms.TextFieldMapper as PasswordRules
+import app.sms.ObserverAction as PasswordStateCallback
 import validation.RadioCheckedListener
 import validation.ValidateUserView
 import validateuser.ValidateUserPresenter

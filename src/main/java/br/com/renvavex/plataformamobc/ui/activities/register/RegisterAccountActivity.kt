@@ -603,15 +603,15 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
         val textWatcher =
             PasswordWatcher(
                 binding,
-                ImageResourceSetter(0),
-                ImageResourceSetter(1),
                 TextFieldMapper(0),
                 TextFieldMapper(1),
-                TextFieldMapper(2),
-                TextFieldMapper(3),
-                TextFieldMapper(4),
-                TextFieldMapper(5),
-                TextFieldMapper(6),
+                ImageResourceSetter(0),
+                ImageResourceSetter(1),
+                ImageResourceSetter(2),
+                ImageResourceSetter(3),
+                ImageResourceSetter(4),
+                ImageResourceSetter(5),
+                ImageResourceSetter(6),
                 ObserverAction(this, 0)
             )
 
