@@ -32,7 +32,7 @@ import dialogs.ErrorDialog
 import session.PresenterSession
 import requests.VehicleRequest2
 import config.AppConfig
-import subscriptions.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import java.util.concurrent.atomic.AtomicBoolean
 
 class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListener,
@@ -178,7 +178,7 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
         appPreferenceHelper = component.provideNotificationHelper()
 
         presenter = PresenterSession(27, false)
-        presenter.disposables = SubscriptionBag(0)
+        presenter.disposables = SubscriptionBag()
         // This replaces the PresenterSession built two lines above, so the presenter used from
         // here on comes from the component.
         presenter = component.provideFleetController()

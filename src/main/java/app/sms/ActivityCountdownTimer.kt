@@ -3,7 +3,7 @@ package app.sms
 import android.os.CountDownTimer
 import android.widget.TextView
 import android.widget.Toast
-import b0.g_2
+import androidx.core.content.ContextCompat as g_2
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
@@ -12,7 +12,7 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import app.checkout.ui.PaymentConfirmFragment
 import app.checkout.ui.PaymentFragment
 import com.google.android.material.button.MaterialButton
-import dialog.BaseDialogFragment
+import app.base.BaseDialogFragment
 
 /**
  * Drives the countdown for several screens; mode picks which owner the tick and finish handlers
@@ -106,15 +106,15 @@ class ActivityCountdownTimer :
                         // flavors get their own styling.
                         when (BuildConfig.FLAVOR) {
                             "santos" -> {
-                                errorText.setTextColor(g_2.c(
+                                errorText.setTextColor(g_2.getColor(
                                     this@with,
                                     R.color.rs_northern_mariner
                                 ))
-                                messageText.setTextColor(g_2.c(
+                                messageText.setTextColor(g_2.getColor(
                                     this@with,
                                     R.color.rs_northern_mariner
                                 ))
-                                (confirmButton as MaterialButton).setTextColor(g_2.c(
+                                (confirmButton as MaterialButton).setTextColor(g_2.getColor(
                                     this@with,
                                     R.color.rs_northern_mariner
                                 ))
@@ -123,28 +123,28 @@ class ActivityCountdownTimer :
                                 )
                             }
                             "zaefozdoiguacu" -> {
-                                errorText.setTextColor(g_2.c(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
-                                messageText.setTextColor(g_2.c(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
+                                errorText.setTextColor(g_2.getColor(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
+                                messageText.setTextColor(g_2.getColor(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
                                 (confirmButton as MaterialButton).apply {
                                     // This flavor gets a filled button with white text instead of
                                     // a colored outline only.
-                                    setBackgroundColor(g_2.c(context,
+                                    setBackgroundColor(g_2.getColor(context,
                                         br.com.renvavex.plataformamobc.R.color.default_color
                                     ))
-                                    strokeColor = g_2.d(context,br.com.renvavex.plataformamobc.R.color.default_color)
-                                    setTextColor(g_2.c(context,br.com.renvavex.plataformamobc.R.color.white))
+                                    strokeColor = g_2.getColorStateList(context,br.com.renvavex.plataformamobc.R.color.default_color)
+                                    setTextColor(g_2.getColor(context,br.com.renvavex.plataformamobc.R.color.white))
                                 }
                             }
                             else -> {
-                                errorText.setTextColor(g_2.c(
+                                errorText.setTextColor(g_2.getColor(
                                     this@with,
                                     br.com.renvavex.plataformamobc.R.color.default_color
                                 ))
-                                messageText.setTextColor(g_2.c(
+                                messageText.setTextColor(g_2.getColor(
                                     this@with,
                                     br.com.renvavex.plataformamobc.R.color.default_color
                                 ))
-                                (confirmButton as MaterialButton).setTextColor(g_2.c(
+                                (confirmButton as MaterialButton).setTextColor(g_2.getColor(
                                     this@with,
                                     br.com.renvavex.plataformamobc.R.color.default_color
                                 ))
@@ -155,7 +155,7 @@ class ActivityCountdownTimer :
                         }
                         // Repeats the background set inside the flavor branch for the same flavor.
                         if (BuildConfig.FLAVOR == "zaefozdoiguacu") {
-                            (confirmButton as MaterialButton).setBackgroundColor(g_2.c(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
+                            (confirmButton as MaterialButton).setBackgroundColor(g_2.getColor(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
                         }
                         // Shows zero seconds so the footer does not stay on the last tick value,
                         // which is at least 1.

@@ -1,10 +1,12 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
-/**
- * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far.
- */
+/** One way to recover a password (e.g. key "CPF"), with the label its option shows. */
 @Parcelize
-class ForgotPasswordType : Parcelable
+class ForgotPasswordType(
+    @SerializedName("key") val key: String? = null,
+    @SerializedName("label") val label: String? = null
+) : Parcelable

@@ -57,7 +57,7 @@ import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.CreateAccountPresenter
 import providers.PresenterFactory
 import pushtoken.TokenCompleteListener
-import reactive.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
 import requests.AddUserRequest
 import requests.ValidateUserRequest
 import unnamed.PasswordWatcher
@@ -146,7 +146,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         appPreferenceHelper = activityComponent.appPreferenceHelper()
 
         val adapter = ValidateUserPresenter(3, false)
-        adapter.disposables = DisposableContainer(0)
+        adapter.disposables = DisposableContainer()
         presenterValidateUser = adapter
         presenter = activityComponent.createAccountPresenter()
         presenterValidateUser = activityComponent.validateUserPresenter()
@@ -176,7 +176,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         validateUserEnabled = appPreferenceHelper.getAppConfig().validateUser == true
         // A failure while fetching the push token is ignored, so the screen still opens.
         try {
-            FirebaseMessaging.getInstance().e().a(TokenCompleteListener(this, 17))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this, 17))
         } catch (e: Exception) {
         }
 

@@ -446,7 +446,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
     fun navigateAfterLogin(response: LoginResponse) {
         val user = response.response?.user
 
-        user?.let { appPreferenceHelper.user = it }
+        user?.let { appPreferenceHelper.setUser(it) }
 
         // With "remember" on, the token is kept as userToken and the access token is cleared; with
         // it off, the reverse. If the user has no token, both stored values stay as they were.

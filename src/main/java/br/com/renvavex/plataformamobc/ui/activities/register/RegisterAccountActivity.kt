@@ -70,7 +70,7 @@ import config.AppConfig
 import inject.SessionFactory
 import factory.PresenterFactory
 import dependency.PresenterDependency
-import tasks.FirebaseTokenListener
+import pushtoken.TokenCompleteListener as FirebaseTokenListener
 import androidx.core.content.ContextCompat as ColorResolver
 import helpers.FlavorCheck
 import app.feature.ImageUtils
@@ -495,7 +495,7 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
         try {
             // Token fetch failures are ignored; signup then sends whatever firebaseToken the
             // preferences already hold.
-            FirebaseMessaging.c().e().a(FirebaseTokenListener(this, 6))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(FirebaseTokenListener(this, 6))
         } catch (e: Exception) {
         }
 

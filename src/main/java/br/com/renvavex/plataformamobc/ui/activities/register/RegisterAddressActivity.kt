@@ -32,7 +32,7 @@ import api.callbacks.ProfileView
 import app.databinding.RegisterAddressBinding
 import detector.DetectorViewUtils
 import app.di.DependencyModule
-import dialog.DialogClickListener
+import pushtoken.TokenCompleteListener as DialogClickListener
 import io.reactivex.disposables.CompositeDisposable
 import dialogs.ErrorDialog
 import factory.PresenterFactory
@@ -46,7 +46,7 @@ import session.SessionFactory
 import app.sms.RegisterAddressBackClickListener
 import app.sms.RegisterAddressTextWatcher
 import app.sms.RegisterInteractor
-import view.ViewBindings
+import utils.ViewUtils as ViewBindings
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RegisterAddressActivity : BaseActivity(), ProfileView,
@@ -123,7 +123,7 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
         try {
             // Any failure while requesting the messaging token is swallowed, so registration never
             // depends on it.
-            FirebaseMessaging.getInstance().getToken().a(DialogClickListener(this, 7))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(DialogClickListener(this, 7))
         } catch (ignored: Exception) {
         }
 
@@ -357,7 +357,7 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
             // A pending token check sends the user to that flow and returns early, so rates are
             // not saved and no flavor redirect happens.
             if (checkTokenPopup != null && checkTokenPopup.hasCheck() == true) {
-                ViewBindings.navigate(this, CardFormViewModel())
+                ViewBindings.showFragment(this, CardFormViewModel())
                 return
             }
         }

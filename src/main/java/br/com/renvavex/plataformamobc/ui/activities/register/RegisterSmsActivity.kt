@@ -40,7 +40,7 @@ import dialogs.ErrorDialog
 import androidx.core.content.ContextCompat as ColorResolver
 import base.BaseActivity
 import session.PresenterSession
-import J8.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabFragment,
@@ -238,13 +238,13 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
         val localSource = appComponent.build()
         // These first presenters are replaced a few lines below: presenter by the one from
         // localSource, and presenterSms by a new instance that also carries the interactor.
-        presenter = PresenterSession(2, false).apply { disposables = a_2(0) }
-        presenterSms = MultiPresenter(3, false).apply { disposables = a_2(0) }
+        presenter = PresenterSession(2, false).apply { disposables = a_2() }
+        presenterSms = MultiPresenter(3, false).apply { disposables = a_2() }
         appPreferenceHelper = localSource.appPreferenceHelper()
         presenter = localSource.presenter()
         val interactor = SmsInteractor()
         presenterSms = MultiPresenter(3, false).apply {
-            disposables = a_2(0)
+            disposables = a_2()
             this.interactor = interactor
         }
         // View and context are set only after the final presenter instances are assigned, so the
@@ -409,7 +409,7 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
         // Only the subscriptions of presenter are cleared on pause; those of presenterSms are left
         // as they are.
         super.onPause()
-        (presenter.disposables as a_2).c()
+        (presenter.disposables as a_2).clear()
     }
 
     override fun onRequestPermissionsResult(
