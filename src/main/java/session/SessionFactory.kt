@@ -18,4 +18,11 @@ object SessionFactory {
     /** The same, under the name the splash screen uses. */
     @JvmStatic
     fun createSessionPresenter(module: Any?): PresenterSession = create(module)
+
+    /** The same, under the names the sign-up screens use (they keep their own presenters). */
+    @JvmStatic
+    fun init(module: Any?): PresenterSession = create(module)
+
+    @JvmStatic
+    fun checkProvided(module: Any?): PresenterSession = create(module)
 }

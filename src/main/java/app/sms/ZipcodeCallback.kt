@@ -4,7 +4,7 @@ import android.util.Log
 import observers.ResponseObserver as BaseObserver
 import android.content.Context
 import api.ApiException
-import app.connection.NetworkConnection
+import retrofit2.HttpException as NetworkConnection
 import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage

@@ -30,10 +30,10 @@ class BottomSheetToggleListener(
         activity.hideKeyboard()
         // A hidden sheet is collapsed, not expanded; any other state, such as dragging or
         // settling, is left alone.
-        when (behavior.L) {
+        when (behavior.state) {
             BottomSheetBehavior.STATE_HIDDEN,
-            BottomSheetBehavior.STATE_EXPANDED -> behavior.I(BottomSheetBehavior.STATE_COLLAPSED)
-            BottomSheetBehavior.STATE_COLLAPSED -> behavior.I(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.STATE_EXPANDED -> behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+            BottomSheetBehavior.STATE_COLLAPSED -> behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 }

@@ -31,37 +31,37 @@ import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionAct
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
-import checks.ComponentChecks
+import session.SessionFactory as ComponentChecks
 import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import common.FlavorUtils
-import common.ViewTintUtils
-import component.ActivityComponent
+import app.feature.ImageUtils as ViewTintUtils
+import app.di.DependencyModule as ActivityComponent
 import databinding.ActivityCreateAccountBinding
-import dialogs.CheckTokenDialog
+import app.ui.callback.CardFormViewModel as CheckTokenDialog
 import dialogs.CheckTokenListener
-import helpers.DialogHelper
+import utils.ViewUtils as DialogHelper
 import com.squareup.picasso.Picasso as ImageLoader
 import layoutbinding.LayoutBottomSheetBinding
-import listeners.BottomSheetClickListener
+import createaccount.listeners.BottomSheetToggleListener as BottomSheetClickListener
 import listeners.CreateAccountCheckedListener
 import createaccount.listeners.CreateAccountClickListener
 import listeners.CreateAccountItemSelectedListener
 import createaccount.listeners.CreateAccountTextWatcher
 import masks.MaskUtils
-import module.ActivityModule
+import config.AppConfig as ActivityModule
 import permissions.PermissionResultListener
-import popup.AlertPopup
+import androidx.appcompat.app.AlertDialog as AlertPopup
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.CreateAccountPresenter
 import providers.PresenterFactory
 import pushtoken.TokenCompleteListener
 import io.reactivex.disposables.CompositeDisposable as DisposableContainer
-import requests.AddUserRequest
-import requests.ValidateUserRequest
+import app.model.request.UserProfile as AddUserRequest
+import app.model.request.SignUpRequest as ValidateUserRequest
 import unnamed.PasswordWatcher
-import utils.ConnectionUtils
+import app.config.VehicleTimerHelper as ConnectionUtils
 import utils.Constants
 import utils.MaskTextWatcher
 import utils.PhoneMaskWatcher
@@ -70,7 +70,7 @@ import utils.UiUtils
 import app.sms.ImageResourceSetter as PasswordChecks
 import app.sms.TextFieldMapper as PasswordRules
 import app.sms.ObserverAction as PasswordStateCallback
-import validation.RadioCheckedListener
+import app.sms.RadioCheckListener as RadioCheckedListener
 import validation.ValidateUserView
 import validateuser.ValidateUserPresenter
 import views.CreateAccountView
@@ -341,9 +341,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                     country.id.toString(),
                     MaskUtils.unmask(binding.content.tiePassaport.text.toString()),
                     inviteCode,
-                    appPreferenceHelper.getDeviceToken(),
-                    null,
-                    267386880
+                    appPreferenceHelper.getDeviceToken()
                 )
                 // The request is kept on the activity because onValidationSuccess forwards this
                 // same object to the address screen.
@@ -578,7 +576,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         // When the check-token popup is requested, this returns early, so rates and navigation are
         // skipped. onContinue then finishes the flow.
         if (popup != null && popup.show == true) {
-            DialogHelper.show(this, CheckTokenDialog())
+            DialogHelper.showDialog(this, CheckTokenDialog())
             return
         }
         val rates = loginResponse.data?.rates

@@ -67,7 +67,7 @@ import app.payment2.MobilePresenter
 import app.support.DetectorViewUtils
 import app.di.DependencyModule
 import config.AppConfig
-import inject.SessionFactory
+import session.SessionFactory
 import factory.PresenterFactory
 import dependency.PresenterDependency
 import pushtoken.TokenCompleteListener as FirebaseTokenListener

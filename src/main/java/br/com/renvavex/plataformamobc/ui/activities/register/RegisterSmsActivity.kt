@@ -29,7 +29,7 @@ import app.prefs.PreferenceStore
 import databinding.ActivityRegisterSmsBinding as FormBinding
 import app.feature.ImageUtils
 import app.feature.UiCompat
-import di.AppComponent
+import app.di.DependencyModule as AppComponent
 import config.AppConfig
 import app.config.WelroFenResponseListener
 import app.config.UiHelper
