@@ -10,10 +10,9 @@ import android.view.View
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
-import alertdialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import dialogs.ErrorDialog
 import com.squareup.picasso.Picasso as ImageLoader
-import imaging.ImageRequest
 
 /**
  * One listener class for several profile controls; action picks the behaviour.
@@ -39,7 +38,7 @@ class ProfileFragmentClickListener(
                             element = -1
                             val builder = AlertDialogBuilder(requireContext(), 2132017154).apply {
                                 setTitle(getString(2131951892))
-                                setNegativeButton(getString(2131951746))
+                                setNegativeButton(getString(2131951746), null)
                                 setPositiveButton(
                                     getString(2131952296),
                                     DialogListener(5, this@with, fragment)
@@ -129,13 +128,13 @@ class ProfileFragmentClickListener(
                         // An empty decode result would give an empty URI, so loading is skipped.
                         if (bytes != null && bytes.isNotEmpty()) {
                             val uri = Uri.parse(String(bytes, Charset.forName("UTF-8")))
-                            ImageRequest(ImageLoader.get(), uri).apply {
+                            ImageLoader.get().load(uri).apply {
                                 centerCrop()
                                 noFade()
                                 // Loads at a fixed 300 by 300 size with centre crop, showing the
                                 // fallback drawable on failure.
-                                data.resize(300, 300)
-                                errorResId = 2131231042
+                                resize(300, 300)
+                                error(2131231042)
                             }.into(imageView)
                         }
                     }
