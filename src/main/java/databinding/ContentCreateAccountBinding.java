@@ -308,4 +308,33 @@ public final class ContentCreateAccountBinding implements ViewBinding {
   public TextInputEditText getConfirmPasswordInput() {
     return tiePasswordConfirmation;
   }
+
+  /** The names the document type listener (RadioCheckListener) gives the document views. */
+  public TextInputEditText getDob() {
+    return tieDob;
+  }
+
+  public RadioGroup getRadioGroup() {
+    return rgDocumentType;
+  }
+
+  public TextInputLayout getCpfContainer() {
+    return tilCpf;
+  }
+
+  public TextInputLayout getDocumentContainer() {
+    return tilCpf;
+  }
+
+  public View getCnpjContainer() {
+    return rootView.findViewById(R.id.tilCnpj);
+  }
+
+  public TextInputEditText getDocumentNumberCpf() {
+    return tieCpf;
+  }
+
+  public TextInputEditText getDocumentNumberCnpj() {
+    return tieCnpj;
+  }
 }

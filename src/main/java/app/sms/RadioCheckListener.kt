@@ -59,33 +59,33 @@ class RadioCheckListener(private val target: BaseActivity, private val screen: I
             else -> {
                 (target as CreateAccountActivity).apply {
                     // Same steps as the screen 0 branch, but the views sit under binding.content.
-                    cpfValid.set(false)
-                    cnpjValid.set(false)
-                    dobValid.set(false)
+                    isCpfValid.set(false)
+                    isCnpjValid.set(false)
+                    isDobValid.set(false)
                     binding.content.dob.setText("")
                     when (checkedId) {
                         R.id.radio_physical -> {
-                            termsAccepted = false
+                            isTermsAccepted = false
                             binding.content.radioGroup.visibility = View.VISIBLE
                             binding.content.cpfContainer.visibility = View.VISIBLE
                             binding.content.cnpjContainer.visibility = View.GONE
                             binding.content.documentContainer.hint = getString(R.string.register_account_cpf_hint)
                             binding.content.documentNumberCpf.text?.clear()
                             // Remove before add keeps a single watcher on the field.
-                            binding.content.documentNumberCpf.removeTextChangedListener(cpfWatcher)
-                            binding.content.documentNumberCpf.addTextChangedListener(cpfWatcher)
+                            binding.content.documentNumberCpf.removeTextChangedListener(cpfMaskWatcher)
+                            binding.content.documentNumberCpf.addTextChangedListener(cpfMaskWatcher)
                         }
                         else -> {
                             // The company path skips the terms and date-of-birth checks here too.
-                            termsAccepted = true
-                            dobValid.set(true)
+                            isTermsAccepted = true
+                            isDobValid.set(true)
                             binding.content.radioGroup.visibility = View.GONE
                             binding.content.cpfContainer.visibility = View.GONE
                             binding.content.cnpjContainer.visibility = View.VISIBLE
                             binding.content.documentContainer.hint = getString(R.string.register_account_cnpj_hint)
                             binding.content.documentNumberCnpj.text?.clear()
-                            binding.content.documentNumberCnpj.removeTextChangedListener(cnpjWatcher)
-                            binding.content.documentNumberCnpj.addTextChangedListener(cnpjWatcher)
+                            binding.content.documentNumberCnpj.removeTextChangedListener(cnpjMaskWatcher)
+                            binding.content.documentNumberCnpj.addTextChangedListener(cnpjMaskWatcher)
                         }
                     }
                 }

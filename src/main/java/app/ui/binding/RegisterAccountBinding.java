@@ -224,4 +224,71 @@ public final class RegisterAccountBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The names the sign-up's listeners (RadioCheckListener, TextFieldMapper, ImageResourceSetter)
+  // give these views: the document fields and their containers, the password fields and the
+  // seven password-rule icons.
+  public TextInputEditText getDob() {
+    return tieDob;
+  }
+
+  public TextInputEditText getDocumentNumberCpf() {
+    return tieCpf;
+  }
+
+  public TextInputEditText getDocumentNumberCnpj() {
+    return tieCnpj;
+  }
+
+  public ConstraintLayout getCpfContainer() {
+    return layoutCpf;
+  }
+
+  public ConstraintLayout getCnpjContainer() {
+    return layoutCnpj;
+  }
+
+  public com.google.android.material.textfield.TextInputLayout getDocumentContainer() {
+    return rootView.findViewById(R.id.tilDocument);
+  }
+
+  public android.widget.RadioGroup getRadioGroup() {
+    return rootView.findViewById(R.id.rgDocumentType);
+  }
+
+  public TextInputEditText getPasswordInput() {
+    return tieSenha;
+  }
+
+  public TextInputEditText getConfirmPasswordInput() {
+    return tieSenhaConfirme;
+  }
+
+  public ImageView getFirstRequirementIcon() {
+    return rootView.findViewById(R.id.imgPasswordCheck1);
+  }
+
+  public ImageView getSecondRequirementIcon() {
+    return rootView.findViewById(R.id.imgPasswordCheck2);
+  }
+
+  public ImageView getThirdRequirementIcon() {
+    return rootView.findViewById(R.id.imgPasswordCheck3);
+  }
+
+  public ImageView getFourthRequirementIcon() {
+    return rootView.findViewById(R.id.imgPasswordCheck4);
+  }
+
+  public ImageView getFifthRequirementIcon() {
+    return rootView.findViewById(R.id.imgPasswordCheck5);
+  }
+
+  public ImageView getSixthRequirementIcon() {
+    return rootView.findViewById(R.id.imgPasswordCheck6);
+  }
+
+  public ImageView getSeventhRequirementIcon() {
+    return rootView.findViewById(R.id.imgPasswordCheck7);
+  }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment
 import app.buyrate.listeners.ApiPresenter
 import app.click.ClickDispatcher
 import config.AppConfig
-import app.databinding.RegisterAddressBinding
+import app.ui.binding.DialogCheckTokenBinding as RegisterAddressBinding
 import app.di.DependencyModule
 import app.forms.TextChangeWatcher
 import com.squareup.picasso.Picasso as ImageLoader
@@ -221,10 +221,10 @@ class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
         // A missing user sends an empty id.
         val globalId = appPreferenceHelper.user?.globalId ?: ""
         // Falls back to the access token only when the user token is exactly empty.
-        val token = if (appPreferenceHelper.getUserToken() == "") {
-            appPreferenceHelper.getAccessToken()
+        val token = if (appPreferenceHelper.userToken == "") {
+            appPreferenceHelper.accessToken
         } else {
-            appPreferenceHelper.getUserToken()
+            appPreferenceHelper.userToken
         }
         val token2 = binding.tilToken.editText?.text.toString()
 

@@ -292,15 +292,15 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
         (activity as AppCompatActivity).setSupportActionBar(binding!!.toolbar)
         val supportActionBar = (activity as AppCompatActivity).supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.o(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
         val supportActionBar2 = (activity as AppCompatActivity).supportActionBar
         if (supportActionBar2 != null) {
-            supportActionBar2.p()
+            supportActionBar2.show()
         }
         val supportActionBar3 = (activity as AppCompatActivity).supportActionBar
         if (supportActionBar3 != null) {
-            supportActionBar3.r(layoutCPF?.backButtonLabel)
+            supportActionBar3.setTitle(layoutCPF?.backButtonLabel)
         }
         val textView = binding!!.timeView
         textView.text = layoutCPF?.title

@@ -5,10 +5,24 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far.
+ * The token check popup the server asks for at login (hasCheck): its texts, image, link and buttons.
  */
 @Parcelize
 class CheckTokenPopup(
     @SerializedName("hasCheck")
-    val hasCheck: Boolean? = null
+    val hasCheck: Boolean? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("subtitle")
+    val subtitle: String? = null,
+    @SerializedName("description")
+    val description: String? = null,
+    @SerializedName("urlImage")
+    val urlImage: String? = null,
+    @SerializedName("urlText")
+    val urlText: String? = null,
+    @SerializedName("buttonAccepted")
+    val buttonAccepted: String? = null,
+    @SerializedName("buttonDenied")
+    val buttonDenied: String? = null
 ) : Parcelable

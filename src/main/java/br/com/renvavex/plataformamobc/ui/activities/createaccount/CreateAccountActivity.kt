@@ -64,7 +64,7 @@ import unnamed.PasswordWatcher
 import app.config.VehicleTimerHelper as ConnectionUtils
 import utils.Constants
 import utils.MaskTextWatcher
-import utils.PhoneMaskWatcher
+import app.config.PlateTextWatcher as PhoneMaskWatcher
 import app.config.WelroFenResponseListener as RefreshInterface
 import utils.UiUtils
 import app.sms.ImageResourceSetter as PasswordChecks
