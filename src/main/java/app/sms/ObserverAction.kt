@@ -99,8 +99,8 @@ class ObserverAction(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                 val isConfirmed = value as Boolean
                 // Same flow as kind 0, applied to the create-account screen instead of
                 // registration.
-                self.passwordConfirmed = isConfirmed
-                self.updateSubmitButton()
+                self.isPasswordValid = isConfirmed
+                self.refresh()
             }
         }
     }

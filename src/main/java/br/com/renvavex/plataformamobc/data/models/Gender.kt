@@ -1,6 +1,14 @@
 package br.com.renvavex.plataformamobc.data.models
 
-/**
- * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far.
- */
-class Gender
+import com.google.gson.annotations.SerializedName
+
+/** A gender the sign-up and profile screens offer: its code (sent) and its name (shown). */
+class Gender(
+    @SerializedName("id")
+    val id: String? = null,
+    @SerializedName("name")
+    val name: String? = null
+) {
+    /** The name, as the spinners show it. */
+    override fun toString(): String = name ?: ""
+}
