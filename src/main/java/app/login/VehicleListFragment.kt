@@ -1,5 +1,8 @@
 package app.login
 
+import app.base.BaseFragment
+import session.PresenterSession
+import databinding.ActivityPaymentHistoryBinding
 import session.SessionFactory
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,8 @@
 package app.login
 
+import app.base.BaseFragment
+import app.history.HistoryFragment
+import br.com.renvavex.plataformamobc.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package app.sms
 
+import registration.UpdateContinuation
 import android.content.Context
 import android.util.Log
 import api.ApiException

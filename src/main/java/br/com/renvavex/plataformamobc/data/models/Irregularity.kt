@@ -10,5 +10,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class Irregularity(
     @SerializedName("hasIrregularity")
-    val hasIrregularity: Boolean? = null
+    val hasIrregularity: Boolean? = null,
+    @SerializedName("irregular")
+    val irregular: Boolean? = null
 ) : Parcelable

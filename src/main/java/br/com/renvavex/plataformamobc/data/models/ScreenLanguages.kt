@@ -7,7 +7,9 @@ import com.google.gson.annotations.SerializedName
 data class ScreenLanguages(
     @SerializedName("title") var title: String? = null,
     @SerializedName("name") var name: String? = null,
-    @SerializedName("description") var description: String? = null
+    @SerializedName("description") var description: String? = null,
+    @SerializedName("key") var key: String? = null,
+    @SerializedName("label") var label: String? = null
 ) : Parcelable
 {
     companion object {
@@ -17,12 +19,14 @@ data class ScreenLanguages(
         }
     }
 
-    // Reads three strings in the order writeToParcel writes them; readString returns null for a
+    // Reads the strings in the order writeToParcel writes them; readString returns null for a
     // null that was written.
     private constructor(parcel: Parcel) : this(
             title = parcel.readString(),
             name = parcel.readString(),
-            description = parcel.readString()
+            description = parcel.readString(),
+            key = parcel.readString(),
+            label = parcel.readString()
     )
 
     override fun describeContents(): Int = 0
@@ -33,5 +37,7 @@ data class ScreenLanguages(
         dest.writeString(title)
         dest.writeString(name)
         dest.writeString(description)
+        dest.writeString(key)
+        dest.writeString(label)
     }
 }

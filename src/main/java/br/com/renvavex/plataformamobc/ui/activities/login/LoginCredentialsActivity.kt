@@ -416,7 +416,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         super.onPause()
         // Clearing the disposables on pause drops any login still in progress, so its result is
         // never delivered to this screen.
-        presenterLogin.disposables.clear()
+        (presenterLogin.disposables as io.reactivex.disposables.CompositeDisposable?)?.clear()
         presenterSession.dispose()
     }
 

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.selfie
 
+import base.BaseActivity
 import starter.LivenessStarter
 import permissioncheck.PermissionChecker
 import interactors.CombateAFraudeInteractor
