@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import app.databinding.ActionButtonsBinding;
 
-import history.ActivityTabHistoryBinding;
+import layouts.ActivityTabHistoryBinding;
 
 import androidx.viewbinding.ViewBindings;
 
