@@ -53,7 +53,7 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
     ): View? {
         binding = ActivityPaymentHistoryBinding.inflate(inflater, container, false)
         val component = DependencyModule().apply {
-            sessionProvider = AppConfig(context = this@VehicleListFragment.context)
+            sessionProvider = AppConfig(context = this@VehicleListFragment.context, isEmulator = false)
         }.build()
         appPreferenceHelper = component.provideNotificationHelper()
         // This first presenter is replaced two lines below by the fleet controller, so only that

@@ -55,7 +55,7 @@ class VehicleTabsFragment : BaseFragment() {
         tabLayout = binding.tabLayout
 
         val appComponent = DependencyModule().apply {
-            sessionProvider = AppConfig(context = context)
+            sessionProvider = AppConfig(context = context, isEmulator = false)
         }.build()
         appPreferenceHelper = appComponent.provideNotificationHelper()
 

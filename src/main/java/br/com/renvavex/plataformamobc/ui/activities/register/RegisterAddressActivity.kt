@@ -194,17 +194,16 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
         binding.btCreateAccount.setEnabled(false)
         b_2.d(binding.btCreateAccount, false)
         hideKeyboard()
-        addUserRequest.setStreet(binding.tieStreet.text.toString())
-        addUserRequest.setAddress(binding.tieStreet.text.toString())
-        addUserRequest.setZipcode(
+        addUserRequest.street = binding.tieStreet.text.toString()
+        addUserRequest.address = binding.tieStreet.text.toString()
+        addUserRequest.zipcode =
             DetectorViewUtils.digitsOnly(
                 binding.tieCep.text.toString()
             )
-        )
-        addUserRequest.setNumber(binding.tieNumero.text.toString())
-        addUserRequest.setDistrict(binding.tieBairro.text.toString())
-        addUserRequest.setCity(binding.tieCidade.text.toString())
-        addUserRequest.setState(binding.tieEstado.text.toString())
+        addUserRequest.number = binding.tieNumero.text.toString()
+        addUserRequest.district = binding.tieBairro.text.toString()
+        addUserRequest.city = binding.tieCidade.text.toString()
+        addUserRequest.state = binding.tieEstado.text.toString()
         val userProfile = addUserRequest
 
         // The complement is not a fixed field of the request; it is stored in addInfoValues under
@@ -341,9 +340,9 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
         this.appPreferenceHelper.setCurrentLogin(loginResponse)
         // The access token is stored first; if a user token exists it is kept as the user token
         // and the access token is set back to empty.
-        this.appPreferenceHelper.setAccessToken(loginResponse.getResponse()?.getUser()?.getUserToken())
+        this.appPreferenceHelper.setAccessToken(loginResponse.response?.user?.userToken)
 
-        val userToken = loginResponse.getResponse()?.getUser()?.getUserToken()
+        val userToken = loginResponse.response?.user?.userToken
         if (userToken != null) {
             this.appPreferenceHelper.setUserToken(userToken)
             this.appPreferenceHelper.setAccessToken("")
@@ -351,19 +350,19 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
         }
 
         // Redireciona o usuário para a tela de menu (ou tela de check, se necessário)
-        val user = loginResponse.getResponse()?.getUser()
+        val user = loginResponse.response?.user
         if (user != null) {
-            val checkTokenPopup = user.getCheckTokenPopup()
+            val checkTokenPopup = user.checkTokenPopup
             // A pending token check sends the user to that flow and returns early, so rates are
             // not saved and no flavor redirect happens.
-            if (checkTokenPopup != null && checkTokenPopup.hasCheck() == true) {
+            if (checkTokenPopup != null && checkTokenPopup.hasCheck == true) {
                 ViewBindings.showFragment(this, CardFormViewModel())
                 return
             }
         }
 
         // Lida com a lista de taxas (se houver)
-        val rates = loginResponse.getResponse()?.getRates()
+        val rates = loginResponse.response?.rates
         if (rates != null) {
             this.appPreferenceHelper.setRates(rates)
         }

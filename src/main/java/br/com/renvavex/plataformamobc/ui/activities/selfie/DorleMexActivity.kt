@@ -82,7 +82,7 @@ class DorleMexActivity : BaseActivity(),
         setContentView(binding.root)
 
         appPreferenceHelper = DependencyModule().run {
-            sessionProvider = AppConfig(this@DorleMexActivity)
+            sessionProvider = AppConfig(this@DorleMexActivity, false)
             build().provideNotificationHelper()
         }
 

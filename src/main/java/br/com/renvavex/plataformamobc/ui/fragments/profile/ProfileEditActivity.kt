@@ -416,7 +416,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
         // This replaces the back listener set earlier, so the button always uses the argument 1.
         binding.btnBack.setOnClickListener(ProfileToolbarClickListener(this, 1))
 
-        val hairdressers: List<ScreenLanguages>? = appPreferenceHelper.getScreenLanguages()
+        val hairdressers: List<ScreenLanguages>? = appPreferenceHelper.screenLanguages
         // Title and description keep their layout defaults when no EDIT_PROFILE entry exists.
         var hairdresser : ScreenLanguages? = hairdressers?.find { it.name == "EDIT_PROFILE" }
 
