@@ -134,4 +134,25 @@ public final class RegisterAddressBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The names the zip code answer (ZipcodeCallback) gives the address fields it fills.
+  public TextInputEditText getAddress() {
+    return tieStreet;
+  }
+
+  public TextInputEditText getNumber() {
+    return tieNumero;
+  }
+
+  public TextInputEditText getDistrict() {
+    return tieBairro;
+  }
+
+  public TextInputEditText getCity() {
+    return tieCidade;
+  }
+
+  public TextInputEditText getState() {
+    return tieEstado;
+  }
 }

@@ -92,8 +92,8 @@ class CaptureClickListener(private val fragment: DocumentSelectionFragment, priv
 
                     // Without a CAF id the detector is null, but the capture screen is still
                     // started with a null extra.
-                    val uniqueId = activity.getCafId()
-                    val userIdentifier = activity.getUserIdentifier()
+                    val uniqueId = activity.cafId
+                    val userIdentifier = activity.userIdentifier
 
                     val documentDetectorObject: DocumentDetector? =
                             uniqueId?.let {
@@ -125,7 +125,7 @@ class CaptureClickListener(private val fragment: DocumentSelectionFragment, priv
                                         }
                                         // Document types from the activity, when present, replace
                                         // the default list of five set above.
-                                        activity.getDocumentTypes()?.let {
+                                        activity.documentTypes?.let {
                                             uploadSettings.allowedTypes = it
                                         }
                                         detectorBuilder.uploadSettings = uploadSettings

@@ -331,14 +331,14 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                     binding.content.tiePassword.text.toString(),
                     binding.content.tieDob.text.toString(),
                     gender,
-                    enterprise.id.toString(),
+                    enterprise.token.toString(),
                     binding.content.tieRua.text.toString(),
                     binding.content.tieStreetNumber.text.toString(),
                     binding.content.tieStreetComplement.text.toString(),
                     documentImage,
                     isPassportSelected.toString(),
                     nationality,
-                    country.id.toString(),
+                    country.countryCode.toString(),
                     MaskUtils.unmask(binding.content.tiePassaport.text.toString()),
                     inviteCode,
                     appPreferenceHelper.getDeviceToken()
@@ -354,7 +354,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                         binding.content.tieName.text.toString(),
                         binding.content.tieEmail.text.toString(),
                         MaskUtils.unmask(binding.content.tieTelefone.text.toString()),
-                        country.id.toString(),
+                        country.countryCode.toString(),
                         MaskUtils.unmask(binding.content.tieCpf.text.toString()),
                         MaskUtils.unmask(binding.content.tieCnpj.text.toString()),
                         binding.content.tiePassword.text.toString(),
@@ -432,7 +432,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
 
     fun setCountry(country: Country) {
         this.country = country
-        val flagUrl = country.flagUrl
+        val flagUrl = country.flag
         if (flagUrl != null && flagUrl.isNotEmpty()) {
             val imgFlag = binding.content.ivFlag
             try {
@@ -449,7 +449,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         // The old watcher is removed before the new one is added, so only one phone mask ever
         // formats the field.
         binding.content.tieTelefone.removeTextChangedListener(phoneMaskWatcher)
-        val mask = country.phoneMask
+        val mask = country.mask
         // A country without a phoneMask gets no watcher, and the phone field is then left
         // unformatted.
         val maskWatcher = if (mask != null) {

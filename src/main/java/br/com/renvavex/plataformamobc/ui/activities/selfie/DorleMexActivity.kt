@@ -50,19 +50,19 @@ class DorleMexActivity : BaseActivity(),
     override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
     }
 
-    private var documentDetector: DocumentDetector? = null
+    var documentDetector: DocumentDetector? = null
     private var documentDetectorResult: DocumentDetectorResult? = null
     private var layoutCaf: LayoutCAF? = null
-    private val documentTypes = arrayOf(d_2.e)
-    private var cafId: String = ""
-    private var userIdentifier: String? = ""
+    val documentTypes = arrayOf(d_2.e)
+    var cafId: String = ""
+    var userIdentifier: String? = ""
     private var sessionToken = ""
 
     private var step = 0
     private var progressBar: ProgressBar? = null
     private var loadingLayout: ConstraintLayout? = null
 
-    private val documentRequestCode: Int = 1
+    val documentRequestCode: Int = 1
     private val livenessRequestCode: Int = 2
 
     companion object {
