@@ -121,4 +121,6 @@ open class BaseActivity : AppCompatActivity() {
 
     fun launchForResultWithExtras(requestCode: Int, bundle: Bundle, cls: Class<*>) =
         openActivityForResult(requestCode, bundle, cls)
+
+    fun startActivityWithBundle(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
 }

@@ -27,7 +27,7 @@ import app.forms.TextChangeWatcher
 import helpers.ParcelHelper
 import com.squareup.picasso.Picasso as ImageLoader
 import app.keys.NoticeType
-import listeners.DialogClickListener
+import pushtoken.TokenCompleteListener as DialogClickListener
 import config.AppConfig
 import app.prefs.PreferenceStore
 import session.PresenterSession
@@ -185,7 +185,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
         presenter = component.providePresenter()
         presenter.attachView(this)
         presenter.attachContext(this)
-        FirebaseMessaging.c().e().a(DialogClickListener(this, 8))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(DialogClickListener(this, 8))
         // Throws if no country is stored or none is active: first() fails on an empty match and !!
         // fails on a null list. Only the first active country is used.
         country = appPreferenceHelper.countries?.first { it.active == true }!!
