@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import app.ui.callback.BackPressedHandler as BackPressCallback
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

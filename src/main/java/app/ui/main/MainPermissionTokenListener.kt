@@ -6,8 +6,8 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import I6.h_2
 import T6.m_2
 import V6.l0_2
-import W5.e_2
-import W5.k_2
+import com.google.android.gms.tasks.OnCompleteListener as e_2
+import com.google.android.gms.tasks.Task as k_2
 import q3.i_2
 import q3.j_2
 
@@ -23,7 +23,7 @@ class MainPermissionTokenListener(private val activity: MainActivity) : d6.d_2, 
             l0_2.N(activity, activity.getString(R.string.phonePermissionSettingMsg), activity.phoneStateRequestCode, "android.permission.READ_PHONE_STATE")
         }
         dialog.dismiss()
-        androidx.core.app.f_2.r(activity, activity.requiredPermissions, activity.permissionsRequestCode)
+        androidx.core.app.ActivityCompat.requestPermissions(activity, activity.requiredPermissions, activity.permissionsRequestCode)
     }
 
     /**
@@ -32,18 +32,18 @@ class MainPermissionTokenListener(private val activity: MainActivity) : d6.d_2, 
     override fun onComplete(task: k_2<String>) {
         val q = MainActivity.DEFAULT_FLAG
         val activity = activity
-        if (task.h()) {
-            val token = task.f() as String
+        if (task.isSuccessful) {
+            val token = task.result as String
             activity.getPreferenceHelper().firebaseToken = token.toString()
             Log.d("FireBaseConnectivityManager", "Token obtido")
             return
         }
-        Log.e("FireBaseConnectivityManager", "Erro ao obter token", task.e())
+        Log.e("FireBaseConnectivityManager", "Erro ao obter token", task.exception)
         // Crashlytics must be registered; without it this throws instead of logging.
         val crashlytics = h_2.c().b(P6.d_2::class.java) as P6.d_2?
             ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
         // A failed task may carry no exception, so a generic one is recorded in its place.
-        val exception = task.e() ?: Exception("Erro desconhecido no getToken")
+        val exception = task.exception ?: Exception("Erro desconhecido no getToken")
         // Records the exception as a non-fatal report on the crash reporter's worker
         val controller = crashlytics.a.g
         val thread = Thread.currentThread()
