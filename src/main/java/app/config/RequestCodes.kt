@@ -149,13 +149,12 @@ object RequestCodes {
     val states: MutableMap<String, AnimationState>
         get() = animationStates
 
-    // Keys and codes of the sign-up, selfie and zone-rate screens.
+    // Keys of the sign-up, selfie and zone-rate screens.
     /** The login screen's flag that the selfie screen reads ([EXTRA_SELFIE_FLAG]): one key. */
     const val EXTRA_FROM_LOGIN = "selfieRequired"
     const val EXTRA_SELFIE_FLAG = "selfieRequired"
     const val EXTRA_ORIGIN = "origin"
     const val EXTRA_BONUS = "bonus"
-    const val REQUEST_RATE = 335
 
     /** The login screen's name for [loggedIn]. */
     var hasUserToken: Boolean
