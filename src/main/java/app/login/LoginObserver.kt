@@ -49,11 +49,11 @@ class LoginObserver(val presenter: PresenterSession, val context: Context) : Bas
 
     override fun onSuccess(response: VehicleResponse) {
         // A non-empty erro field means neither showError nor onResponse is called.
-        if(response.erro.isNullOrEmpty()){
+        if(response.getErro().isNullOrEmpty()){
 
             // A missing error block counts as success, since a fresh ErrorMessage is not flagged
             // as an error.
-            val root = response.response?.error ?: ErrorMessage()
+            val root = response.getResponse()?.error ?: ErrorMessage()
 
             if (root.isError == true){
                 presenter.showError(root)

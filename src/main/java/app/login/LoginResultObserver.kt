@@ -41,15 +41,15 @@ class LoginResultObserver(val presenter: PresenterSession, val error: Ref.Object
 
     override fun onSuccess(response: VehicleResponse) {
         // A non-empty erro field means nothing is reported to the presenter.
-        if(response.erro.isNullOrEmpty()){
+        if(response.getErro().isNullOrEmpty()){
 
             // Only an errorCode of 200 can lead to onResponse; any other code, or a null code,
             // shows the error block if present.
-            response.response?.error?.message?.errorCode?.let {
+            response.getResponse()?.error?.message?.errorCode?.let {
                 if(it == 200) {
                     // The non-null assertions cannot fail here, because errorCode was read through
                     // this same chain.
-                    val rootError = response.response!!.error!!
+                    val rootError = response.getResponse()!!.error!!
                     if (rootError.isError == true) {
                         presenter.showError(rootError)
                     } else {
@@ -57,11 +57,11 @@ class LoginResultObserver(val presenter: PresenterSession, val error: Ref.Object
 
                     }
                 }else{
-                    response.response?.error?.let { error ->
+                    response.getResponse()?.error?.let { error ->
                         presenter.showError(error)
                     }
                 }
-            } ?: response.response?.error?.let { error ->
+            } ?: response.getResponse()?.error?.let { error ->
                 presenter.showError(error)
             }
         }

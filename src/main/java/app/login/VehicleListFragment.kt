@@ -102,8 +102,8 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
      * them.
      */
     override fun onVehicleResponse(vehicleResponse: VehicleResponse) {
-        if (vehicleResponse.response != null) {
-            appPreferenceHelper.vehicles = vehicleResponse.response!!.vehicles
+        if (vehicleResponse.getResponse() != null) {
+            appPreferenceHelper.vehicles = vehicleResponse.getResponse()!!.getVehicles()
         }
 
         refreshVehicleList()

@@ -45,13 +45,13 @@ class ZipcodeCallback(private val presenter: MultiPresenter, private val errorRe
 
     override fun onNext(response: ZipcodeResponse) {
         // A non-empty erro field ends handling with no message and no loading change.
-        if (!response.erro.isNullOrEmpty()) return
+        if (!response.getErro().isNullOrEmpty()) return
 
-        val errorCode = response.response?.error?.message?.errorCode
+        val errorCode = response.getResponse()?.error?.message?.errorCode
         // Only errorCode 200 leads to filling the form; any other code shows the response error if
         // there is one.
         if (errorCode == 200) {
-            val err = response.response?.error ?: ErrorMessage()
+            val err = response.getResponse()?.error ?: ErrorMessage()
             // Even with code 200 the isError flag can still mark the response as failed.
             if (err.isError) {
                 presenter.showError(err)
@@ -63,14 +63,14 @@ class ZipcodeCallback(private val presenter: MultiPresenter, private val errorRe
                 val binding = act.binding
 
                 // Missing address parts are set as null, which clears the fields.
-                binding.address.setText(response.response?.address?.address)
-                binding.number.setText(response.response?.address?.number)
-                binding.district.setText(response.response?.address?.district)
-                binding.city.setText(response.response?.address?.city)
-                binding.state.setText(response.response?.address?.state)
+                binding.address.setText(response.getResponse()?.getAddress()?.address)
+                binding.number.setText(response.getResponse()?.getAddress()?.number)
+                binding.district.setText(response.getResponse()?.getAddress()?.district)
+                binding.city.setText(response.getResponse()?.getAddress()?.city)
+                binding.state.setText(response.getResponse()?.getAddress()?.state)
             }
         } else {
-            response.response?.error?.let(presenter::showError)
+            response.getResponse()?.error?.let(presenter::showError)
         }
     }
 }

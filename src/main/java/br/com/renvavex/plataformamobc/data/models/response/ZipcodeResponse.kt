@@ -8,10 +8,10 @@ import parcel.ModelCreator
 
 class ZipcodeResponse : Parcelable {
     @b_2("response")
-    var response: ZipcodeResponseData? = ZipcodeResponseData()
+    private var response: ZipcodeResponseData? = ZipcodeResponseData()
 
     @b_2("erro")
-    var erro: String? = null
+    private var erro: String? = null
 
     fun getErro(): String? {
         return erro
@@ -23,7 +23,7 @@ class ZipcodeResponse : Parcelable {
 
     data class ZipcodeResponseData(
         @b_2("address")
-        var address: Address? = null
+        private var address: Address? = null
     ) : RootResponse() {
         /**
          * Null when the body has no address key.
