@@ -102,39 +102,39 @@ abstract class UiCompat: UiSupport {
           /*
            * The other per-city checks the screens make. The code does not say which city each
            * name stands for, and the screens' own literal comparisons show this build as another
-           * city, so none of them holds: each screen takes its general path.
+           * city; each compares the build's flavor with its own name, so the default build takes the general path.
            */
-          fun isFlavorAlpha(): Boolean = false
-          fun isFlavorBravo(): Boolean = false
-          fun isFlavorCharlie(): Boolean = false
-          fun isFlavorDelta(): Boolean = false
-          fun isFlavorEcho(): Boolean = false
-          fun isFlavorFoxtrot(): Boolean = false
-          fun isFlavorGolf(): Boolean = false
-          fun isFlavorHotel(): Boolean = false
-          fun isFlavorIndia(): Boolean = false
-          fun isFlavorJuliett(): Boolean = false
-          fun isFlavorKilo(): Boolean = false
-          fun isFlavorLima(): Boolean = false
-          fun isFlavorMike(): Boolean = false
-          fun isFlavorNovember(): Boolean = false
-          fun isFlavorOscar(): Boolean = false
-          fun isFlavorPapa(): Boolean = false
-          fun isFlavorQuebec(): Boolean = false
-          fun isFlavorRomeo(): Boolean = false
-          fun isFlavorSierra(): Boolean = false
-          fun isFlavorBeta(): Boolean = false
-          fun isFlavorGamma(): Boolean = false
-          fun isFlavorEpsilon(): Boolean = false
-          fun isFlavorZeta(): Boolean = false
-          fun isFlavorEta(): Boolean = false
-          fun isFlavorTheta(): Boolean = false
-          fun isFlavorIota(): Boolean = false
-          fun isFlavorKappa(): Boolean = false
-          fun isFlavorLambda(): Boolean = false
-          fun isFlavorMu(): Boolean = false
-          fun isFlavorNu(): Boolean = false
-          fun isFlavorXi(): Boolean = false
+          fun isFlavorAlpha(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "alpha"
+          fun isFlavorBravo(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "bravo"
+          fun isFlavorCharlie(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "charlie"
+          fun isFlavorDelta(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "delta"
+          fun isFlavorEcho(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "echo"
+          fun isFlavorFoxtrot(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "foxtrot"
+          fun isFlavorGolf(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "golf"
+          fun isFlavorHotel(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "hotel"
+          fun isFlavorIndia(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "india"
+          fun isFlavorJuliett(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "juliett"
+          fun isFlavorKilo(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "kilo"
+          fun isFlavorLima(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "lima"
+          fun isFlavorMike(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "mike"
+          fun isFlavorNovember(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "november"
+          fun isFlavorOscar(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "oscar"
+          fun isFlavorPapa(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "papa"
+          fun isFlavorQuebec(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "quebec"
+          fun isFlavorRomeo(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "romeo"
+          fun isFlavorSierra(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "sierra"
+          fun isFlavorBeta(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "beta"
+          fun isFlavorGamma(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "gamma"
+          fun isFlavorEpsilon(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "epsilon"
+          fun isFlavorZeta(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "zeta"
+          fun isFlavorEta(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "eta"
+          fun isFlavorTheta(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "theta"
+          fun isFlavorIota(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "iota"
+          fun isFlavorKappa(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "kappa"
+          fun isFlavorLambda(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "lambda"
+          fun isFlavorMu(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "mu"
+          fun isFlavorNu(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "nu"
+          fun isFlavorXi(): Boolean = br.com.renvavex.plataformamobc.BuildConfig.FLAVOR == "xi"
           fun isCaraguatatuba(): Boolean = BuildConfig.FLAVOR == "caraguatatuba"
           fun isBraganca(): Boolean = BuildConfig.FLAVOR=="braganca"
           fun isBikes(): Boolean = BuildConfig.FLAVOR=="bikes"

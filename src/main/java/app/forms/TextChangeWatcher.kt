@@ -15,7 +15,8 @@ import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardAct
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import app.cytador.ChooseBikeFragment
-import app.ui.dialog.StationViewHolder
+import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
+import com.afollestad.materialdialogs.DialogAction
 
 /**
  * Only onTextChanged acts; the other two callbacks do nothing for every type.
@@ -105,20 +106,20 @@ class TextChangeWatcher(
 
                 var disable = false
                 // Empty input disables the positive button unless the dialog allows empty input.
-                if (!b.dialog.allowEmptyInput) {
+                if (!b.builder.inputAllowEmpty) {
                     disable = length == 0
 
-                    b.positiveButton.isEnabled = !disable
+                    b.getActionButton(DialogAction.POSITIVE).isEnabled = !disable
                 }
-                if (b.errorText != null) {
+                if (b.inputMinMax != null) {
                     // Editing the text hides any previous error message.
-                    b.errorText.visibility = View.GONE
+                    b.inputMinMax.visibility = View.GONE
                     // length is never negative, so this keeps disable only when input is empty and
                     // empty input is not allowed.
                     disable =
                         (disable && (length == 0)) || (length < -1)
-                    android.support.v4.media.session.b_2.D(b.inputView, if (!disable) b.dialog.enabledColor else 0)
-                    b.positiveButton.isEnabled = !disable
+                    android.support.v4.media.session.b_2.D(b.inputEditText, if (!disable) b.builder.widgetColor else 0)
+                    b.getActionButton(DialogAction.POSITIVE).isEnabled = !disable
                 }
             }
             9 -> {

@@ -50,7 +50,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistor
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActivity
 
-class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, HistoryCallback {
+class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener<Parcelable?>, HistoryCallback {
 
     lateinit var presenterSession: PresenterSession
     lateinit var appPreferenceHelper: PreferenceStore

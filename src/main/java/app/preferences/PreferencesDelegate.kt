@@ -1,11 +1,12 @@
 package app.preferences
 
 import android.content.Context
-import app.common.AppUtils
-import app.coroutines.CoroutineScope
-import app.datastore.DataStore
-import app.serialization.Serializer
-import app.tasks.TaskLambda
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
+import kotlinx.coroutines.CoroutineScope
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.Serializer
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -34,12 +35,12 @@ class PreferencesDelegate<T>(
                     // The application context is used so the store does not hold on to the calling
                     // component.
                     val context = thisRef.applicationContext
-                    cachedStore = AppUtils.createDataStore(
-                        serializer = serializer,
-                        migrations = produceMigrations(context),
-                        scope = scope,
-                        TaskLambda(9, context, this)
-                    )
+                    @Suppress("UNCHECKED_CAST")
+                    cachedStore = DataStoreFactory.create(
+                        serializer = serializer!!,
+                        migrations = produceMigrations(context) as List<DataMigration<T>>,
+                        scope = scope
+                    ) { context.dataStoreFile(name) }
                 }
                 store = cachedStore
             }

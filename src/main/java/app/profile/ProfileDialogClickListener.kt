@@ -5,9 +5,9 @@ import app.model.request.ValidateSmsRequest
 import android.os.Bundle
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import app.config.ActivityExtras
-import dialogs.StationViewHolder
-import dialogs.ClickHandler
-import dialogs.DialogButton
+import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as ClickHandler
+import com.afollestad.materialdialogs.DialogAction as DialogButton
 
 /**
  * Routes a dialog button click by id. 0 requests SMS validation, 1 requests email validation, and

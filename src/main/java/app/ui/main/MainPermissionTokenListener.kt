@@ -3,20 +3,20 @@ package app.ui.main
 import android.util.Log
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import I6.h_2
-import T6.m_2
 import V6.l0_2
 import com.google.android.gms.tasks.OnCompleteListener as e_2
 import com.google.android.gms.tasks.Task as k_2
-import q3.i_2
-import q3.j_2
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as i_2
+import com.afollestad.materialdialogs.MaterialDialog as j_2
+import com.afollestad.materialdialogs.DialogAction
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class MainPermissionTokenListener(private val activity: MainActivity) : d6.d_2, e_2<String>, i_2 {
     /**
      * The phone-state prompt is shown only while that permission is missing; the full permission
      * request then always follows dismissal.
      */
-    override fun h(dialog: j_2, which: q3.d_2) {
+    override fun onClick(dialog: j_2, which: DialogAction) {
         val q = MainActivity.DEFAULT_FLAG
         val activity = activity
         if (!l0_2.u(activity, "android.permission.READ_PHONE_STATE")) {
@@ -39,18 +39,10 @@ class MainPermissionTokenListener(private val activity: MainActivity) : d6.d_2, 
             return
         }
         Log.e("FireBaseConnectivityManager", "Erro ao obter token", task.exception)
-        // Crashlytics must be registered; without it this throws instead of logging.
-        val crashlytics = h_2.c().b(P6.d_2::class.java) as P6.d_2?
-            ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
+        val crashlytics = FirebaseCrashlytics.getInstance()
         // A failed task may carry no exception, so a generic one is recorded in its place.
         val exception = task.exception ?: Exception("Erro desconhecido no getToken")
-        // Records the exception as a non-fatal report on the crash reporter's worker
-        val controller = crashlytics.a.g
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        val recordTask = m_2(controller, currentTimeMillis, exception, thread)
-        val worker = controller.e
-        // Recording is queued on the reporter's worker, so this callback does not block on it.
-        worker.P(B.b_2(recordTask, 1))
+        // Records the exception as a non-fatal report.
+        crashlytics.recordException(exception)
     }
 }
