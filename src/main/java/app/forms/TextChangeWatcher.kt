@@ -118,7 +118,7 @@ class TextChangeWatcher(
                     // empty input is not allowed.
                     disable =
                         (disable && (length == 0)) || (length < -1)
-                    android.support.v4.media.session.b_2.D(b.inputEditText, if (!disable) b.builder.widgetColor else 0)
+                    b.inputEditText?.backgroundTintList = android.content.res.ColorStateList.valueOf(if (!disable) b.builder.widgetColor else 0)
                     b.getActionButton(DialogAction.POSITIVE).isEnabled = !disable
                 }
             }

@@ -1,13 +1,7 @@
 package app.listeners
 
-import android.view.View
-
 /**
- * A list's item taps: a click on an item, and its selection. Screens that only use the selection
- * keep the click's empty body.
+ * The report problems dialog and the history screen name listeners.ItemClickListener (written on
+ * the bike branch; app.listener.ItemClickListener is the same alias there) under this package.
  */
-interface ItemClickListener<T> {
-    fun onItemClick(view: View, element: T) {}
-
-    fun onItemSelected(view: View, element: T)
-}
+typealias ItemClickListener<T> = listeners.ItemClickListener<T>

@@ -20,7 +20,7 @@ import app.config.VehicleTimerHelper
 import app.di.DependencyModule
 import app.feature.UiCompat
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import app.ui.binding.LoginFormBinding
+import app.ui.binding.LoginVehicleFormBinding as LoginFormBinding
 import app.base.BaseFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -59,8 +59,8 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
     var plate: String = ""
 
     override fun onVehicleSuccess(vehicleResponse: VehicleResponse) {
-        vehicleResponse.response?.let {
-            appPreferenceHelper.vehicles = it.vehicles
+        vehicleResponse.getResponse()?.let {
+            appPreferenceHelper.vehicles = it.getVehicles()
         }
         // Dropping the finished request lets the next submit build a fresh one from the current
         // plate and type.

@@ -229,4 +229,19 @@ public final class ItemRowBinding2 implements VehicleView {
         String missingResourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: " + missingResourceName);
     }
+
+    /** The new password dialog's confirm button (the second constructor keeps it in thumbnail). */
+    public MaterialButton getBtConfirm() {
+        return (MaterialButton) thumbnail;
+    }
+
+    /** The new password dialog's country flag button (kept in container). */
+    public AppCompatImageButton getIvFlag() {
+        return (AppCompatImageButton) container;
+    }
+
+    /** The new password dialog's toolbar (kept in statusView). */
+    public Toolbar getToolbar() {
+        return (Toolbar) statusView;
+    }
 }

@@ -132,8 +132,8 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
                 selectedCountry = country
                 // The field is cleared before the old watcher is removed, so the old mask sees the
                 // clear and can reset the confirm state.
-                binding!!.badgeView.editText?.setText("")
-                val editText = binding!!.badgeView.editText
+                (binding!!.badgeView as TextInputLayout).editText?.setText("")
+                val editText = (binding!!.badgeView as TextInputLayout).editText
                 val watcher = maskWatcher
                 // Only one mask watcher may be attached at a time; stacking them would apply two
                 // masks to the same text.
@@ -143,17 +143,17 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
                 var newWatcher: PlateTextWatcher? = null
                 val mobilePlaceholder = selectedCountry.mask
                 if (mobilePlaceholder != null) {
-                    val editText2 = binding!!.badgeView.editText
+                    val editText2 = (binding!!.badgeView as TextInputLayout).editText
                     if (editText2 != null) {
                         newWatcher =
                             PlateTextWatcher(mobilePlaceholder, editText2, atom, this@NewPasswordDialogFragment)
                     }
                 }
                 maskWatcher = newWatcher
-                val editText3 = binding!!.badgeView.editText
+                val editText3 = (binding!!.badgeView as TextInputLayout).editText
                 val watcher2 = maskWatcher
                 editText3?.addTextChangedListener(watcher2)
-                binding!!.badgeView.editText?.requestFocus()
+                (binding!!.badgeView as TextInputLayout).editText?.requestFocus()
                 showKeyboard()
             }
         }
@@ -359,9 +359,9 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
         // INVISIBLE rather than GONE keeps the space for the input and button, which stay hidden
         // until an option is chosen.
         textView3.visibility = 4
-        val editText = binding!!.badgeView.editText
+        val editText = (binding!!.badgeView as TextInputLayout).editText
         editText?.visibility = 4
-        val editText2 = binding!!.badgeView.editText
+        val editText2 = (binding!!.badgeView as TextInputLayout).editText
         editText2?.addTextChangedListener(TextChangeWatcher(this@NewPasswordDialogFragment, 4))
         val button = binding!!.btConfirm
         button.text = layoutCPF?.buttonLabel
@@ -378,7 +378,7 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
         // Throws if dialogContext is null, because the nullable result is cast to a non-null type.
         val inputMethodManager = dialogContext?.getSystemService("input_method")
         val inputMethodManager2 = inputMethodManager as InputMethodManager
-        val editText = binding!!.badgeView.editText
+        val editText = (binding!!.badgeView as TextInputLayout).editText
         if (editText != null) {
             inputMethodManager2.showSoftInput(editText, 1)
         }
