@@ -3,6 +3,7 @@ package T3;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -68,5 +69,34 @@ public final class ActivityProfileAddressBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  // The address fields the save button reads (ProfileClickListener), looked up in the root.
+  public EditText getEdStreet() {
+    return rootView.findViewById(R.id.edStreet);
+  }
+
+  public EditText getEdAddressProfile() {
+    return rootView.findViewById(R.id.edAddressProfile);
+  }
+
+  public EditText getEdNumber() {
+    return rootView.findViewById(R.id.edNumber);
+  }
+
+  public EditText getEdComplement() {
+    return rootView.findViewById(R.id.edComplement);
+  }
+
+  public EditText getEdNeighborhood() {
+    return rootView.findViewById(R.id.edNeighborhood);
+  }
+
+  public EditText getEdCity() {
+    return rootView.findViewById(R.id.edCity);
+  }
+
+  public EditText getEdZipCode() {
+    return rootView.findViewById(R.id.edZipCode);
   }
 }

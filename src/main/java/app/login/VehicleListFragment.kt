@@ -2,7 +2,7 @@ package app.login
 
 import app.base.BaseFragment
 import session.PresenterSession
-import databinding.ActivityPaymentHistoryBinding
+import app.ui.binding.FragmentVehicleListBinding as ActivityPaymentHistoryBinding
 import session.SessionFactory
 import android.content.Intent
 import android.os.Bundle

@@ -19,7 +19,7 @@ import app.history.PageChangeDispatcher
 import app.history.BackButtonClickListener
 import app.history.TaskRunnable
 import app.history.SwitchingObserver
-import app.presenter.MultiPresenter
+import app.ui.binding.FragmentVehicleTabsBinding as MultiPresenter
 import app.keys.NoticeType
 import app.prefs.PreferenceStore
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
@@ -31,8 +31,8 @@ import com.google.android.material.tabs.TabLayout
 class VehicleTabsFragment : BaseFragment() {
 
     private lateinit var binding: MultiPresenter
-    private var viewPager: ViewPager? = null
-    private lateinit var adapter: TabPagerAdapter
+    var viewPager: ViewPager? = null
+    lateinit var adapter: TabPagerAdapter
     private lateinit var appPreferenceHelper: PreferenceStore
     private var tabLayout: TabLayout? = null
     private var initialTab: Int? = 0

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Log
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import app.auth.UserSessionParams
-import app.config.DeviceUtils
+import app.config.VehicleTimerHelper as DeviceUtils
 
 /**
  * With id 0, deletes the account on the server. Any other id clears the locally stored session

@@ -20,9 +20,9 @@ import dialogs.ErrorDialog
 class ProfileAddressActivity : BaseActivity(), AddressView {
 
     private lateinit var presenterUserUpdateAddress: MobilePresenter
-    private lateinit var binding: ActionButtonsBinding
+    lateinit var binding: ActionButtonsBinding
     lateinit var appPreferenceHelper: PreferenceHelper
-    private var pendingAddress: String = ""
+    var pendingAddress: String = ""
     private var errorDialog: ErrorDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

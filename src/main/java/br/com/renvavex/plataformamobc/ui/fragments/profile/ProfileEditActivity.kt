@@ -75,7 +75,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
 
     private var photoView: ImageView? = null
 
-    private lateinit var binding: IrregularityDetailItemBinding
+    lateinit var binding: IrregularityDetailItemBinding
 
     /**
      * Method injection ties the presenter to this view as soon as it is supplied.
