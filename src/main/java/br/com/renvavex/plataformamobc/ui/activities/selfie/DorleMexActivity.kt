@@ -51,16 +51,16 @@ class DorleMexActivity : BaseActivity(),
     }
 
     var documentDetector: DocumentDetector? = null
-    private var documentDetectorResult: DocumentDetectorResult? = null
-    private var layoutCaf: LayoutCAF? = null
+    var documentDetectorResult: DocumentDetectorResult? = null
+    var layoutCaf: LayoutCAF? = null
     val documentTypes = arrayOf(d_2.e)
     var cafId: String = ""
     var userIdentifier: String? = ""
-    private var sessionToken = ""
+    var sessionToken = ""
 
     private var step = 0
-    private var progressBar: ProgressBar? = null
-    private var loadingLayout: ConstraintLayout? = null
+    var progressBar: ProgressBar? = null
+    var loadingLayout: ConstraintLayout? = null
 
     val documentRequestCode: Int = 1
     private val livenessRequestCode: Int = 2
@@ -96,7 +96,7 @@ class DorleMexActivity : BaseActivity(),
         presenter.secondaryDependency = this
 
         binding.slideToAct.apply {
-            onSlideCompleteListener = KmlLoader(this@DorleMexActivity)
+            onSlideCompleteListener = KmlLoader(this@DorleMexActivity, 6)
             onSlideResetListener = TabIndicatorHelper()
             onSlideUserFailedListener = ComponentProcessor()
             onSlideToActAnimationEventListener = DateTimeParser()
@@ -165,7 +165,7 @@ class DorleMexActivity : BaseActivity(),
         }
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
         val currentFragment = supportFragmentManager.fragments.lastOrNull()
         // The title switch depends on the class name of the top fragment appearing in its toString
         // output; with no fragments the text is "null" and the sc2 title is used.
