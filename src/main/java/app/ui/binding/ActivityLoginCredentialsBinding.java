@@ -165,4 +165,14 @@ public final class ActivityLoginCredentialsBinding implements ViewBinding {
     includeForm = new IncludeForm(rootView.findViewById(R.id.includeForm));
     return this;
   }
+
+  /** The password field under the name the show-password box's listener (CheckChangeAction) reads. */
+  public TextInputEditText getPasswordInput() {
+    return tieSenha;
+  }
+
+  /** The box that shows the password (cbTerms), under the name that listener reads. */
+  public android.widget.CheckBox getShowPasswordCheckBox() {
+    return cbTerms;
+  }
 }

@@ -63,8 +63,8 @@ class ProfileAddressActivity : BaseActivity(), AddressView {
 
     override fun showError(error: ErrorMessage) {
         val icon = ColorResolver.getDrawable(this, R.drawable.baseline_error_outline_24)
-        val title = error.message.title ?: ""
-        val message = error.message.description ?: ""
+        val title = error.message.userTitle ?: ""
+        val message = error.message.userMessage ?: ""
 
         // Each error builds a new dialog that replaces the reference to the last one, which is not
         // dismissed here.

@@ -161,8 +161,8 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
     }
 
     override fun showError(error: ErrorMessage) {
-        val title = error.message.title
-        val message = error.message.text
+        val title = error.message.userTitle
+        val message = error.message.userMessage
         val icon: Drawable? = ColorResolver.getDrawable(this, R.drawable.bt_default_button_bg)
 
         val dialog = ErrorDialog(this)
