@@ -3,7 +3,7 @@ package Z1;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import androidx.appcompat.widget.AppCompatImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -25,7 +25,7 @@ public final class ActivityNewPasswordBinding implements ViewBinding {
   public final TextView detailText;
   public final TextView helperText;
   public final TextInputLayout inputLayout;
-  public final ImageView ivFlag;
+  public final AppCompatImageButton ivFlag;
   public final LoadingProgressViewBinding progressLayout;
   public final RadioGroup radioGroup;
   public final RadioButton radioOption1;
@@ -36,7 +36,7 @@ public final class ActivityNewPasswordBinding implements ViewBinding {
   public final TextView titleText;
   public final Toolbar toolbar;
 
-  public ActivityNewPasswordBinding(ConstraintLayout rootView, MaterialButton btConfirm, TextView detailText, TextView helperText, TextInputLayout inputLayout, ImageView ivFlag, LoadingProgressViewBinding progressLayout, RadioGroup radioGroup, RadioButton radioOption1, RadioButton radioOption2, RadioButton radioOption3, NestedScrollView scrollView, TextView subtitleText, TextView titleText, Toolbar toolbar) {
+  public ActivityNewPasswordBinding(ConstraintLayout rootView, MaterialButton btConfirm, TextView detailText, TextView helperText, TextInputLayout inputLayout, AppCompatImageButton ivFlag, LoadingProgressViewBinding progressLayout, RadioGroup radioGroup, RadioButton radioOption1, RadioButton radioOption2, RadioButton radioOption3, NestedScrollView scrollView, TextView subtitleText, TextView titleText, Toolbar toolbar) {
     this.rootView = rootView;
     this.btConfirm = btConfirm;
     this.detailText = detailText;
@@ -99,7 +99,7 @@ public final class ActivityNewPasswordBinding implements ViewBinding {
       }
 
       id = R.id.ivFlag;
-      ImageView ivFlag = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageButton ivFlag = ViewBindings.findChildViewById(rootView, id);
       if (ivFlag == null) {
         break missingId;
       }

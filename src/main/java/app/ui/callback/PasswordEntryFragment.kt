@@ -46,7 +46,7 @@ class PasswordEntryFragment : DialogFragment() {
     lateinit var appPreferenceHelper: PreferenceStore
 
     var _binding: AddressFormBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * Taken from the dialog in onViewCreated and used in onResume to reach the input method
