@@ -21,12 +21,12 @@ class CreateAccountCheckListener(
             0 -> {
                 // When unchecked, the password is masked again and the label returns to gray.
                 if (!isChecked) {
-                    activity.binding.content.passwordField.transformationMethod =
+                    activity.binding.content.tiePassword.transformationMethod =
                         PasswordTransformationMethod.getInstance()
                     activity.binding.content.showPasswordLabel.setTextColor(
                         ColorResolver.getColor(activity, R.color.gray))
                 } else {
-                    activity.binding.content.passwordField.transformationMethod =
+                    activity.binding.content.tiePassword.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                     activity.binding.content.showPasswordLabel.setTextColor(
                         ColorResolver.getColor(activity, R.color.colorPrimary))
@@ -42,7 +42,7 @@ class CreateAccountCheckListener(
                     activity.optionChecked = false
                     activity.optionValue = "N"
                 }
-                activity.validateForm()
+                activity.refresh()
             }
         }
     }

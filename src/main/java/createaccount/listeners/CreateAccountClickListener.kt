@@ -65,9 +65,9 @@ class CreateAccountClickListener(
 
             4 -> {
                 // Submitting needs accepted terms, a valid form and the option checked.
-                if (activity.termsAccepted && activity.isValid && activity.optionChecked) {
+                if (activity.isTermsAccepted && activity.isFormValid && activity.optionChecked) {
                     activity.submit()
-                } else if (!activity.isValid) {
+                } else if (!activity.isFormValid) {
                     // An invalid form is reported first; the remaining message covers both
                     // unaccepted terms and an unchecked option.
                     BaseActivity.showToast(activity, activity.getString(R.string.empty_or_invalid_values), 0)
@@ -77,10 +77,10 @@ class CreateAccountClickListener(
             }
 
             3 -> {
-                activity.termsAccepted = !activity.termsAccepted
+                activity.isTermsAccepted = !activity.isTermsAccepted
                 // The form is revalidated after each terms toggle so its state follows the new
                 // value.
-                activity.validateForm()
+                activity.refresh()
             }
 
             2 -> {

@@ -21,28 +21,28 @@ import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountA
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             when (action) {
                 0 -> {
-                    activity.textFilled = !s.isNullOrBlank()
-                    activity.validateForm()
+                    activity.isNameValid = !s.isNullOrBlank()
+                    activity.refresh()
 
                     // This throws if the text is null, although the blank check above accepts
                     // null.
                     val currentSize = s?.length!!
                     // Past 18 characters the counter switches to the larger text size.
                     if (currentSize > 18) {
-                        activity.binding.content.counterText.textSize = activity.largeTextSize
+                        activity.binding.content.counterText.textSize = activity.titleTextSize
                     } else {
-                        activity.binding.content.counterText.textSize = activity.smallTextSize
+                        activity.binding.content.counterText.textSize = activity.subtitleTextSize
                     }
                 }
 
                 2 -> {
                     activity.secondFieldFilled = !s.isNullOrBlank()
-                    activity.validateForm()
+                    activity.refresh()
                 }
 
                 4 -> {
                     activity.thirdFieldFilled = !s.isNullOrBlank()
-                    activity.validateForm()
+                    activity.refresh()
                 }
 
                 5 -> {
@@ -51,19 +51,19 @@ import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountA
                             activity.binding.content.tieEmail.text.toString()
                         ).matches()
                     ) {
-                        activity.emailValid = true
-                        activity.validateForm()
+                        activity.isEmailValid = true
+                        activity.refresh()
                     } else {
                         // A failed check sets the field error but leaves emailValid unchanged, so
                         // an earlier true stays set.
                         activity.binding.content.tieEmail.error =
                             activity.getString(R.string.error_email)
-                        activity.validateForm()
+                        activity.refresh()
                     }
                 }
 
                 else -> {
-                    activity.validateForm()
+                    activity.refresh()
                 }
             }
         }
