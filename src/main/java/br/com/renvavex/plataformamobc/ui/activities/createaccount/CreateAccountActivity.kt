@@ -341,7 +341,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                     country.countryCode.toString(),
                     MaskUtils.unmask(binding.content.tiePassaport.text.toString()),
                     inviteCode,
-                    appPreferenceHelper.getDeviceToken()
+                    appPreferenceHelper.firebaseToken
                 )
                 // The request is kept on the activity because onValidationSuccess forwards this
                 // same object to the address screen.
@@ -364,7 +364,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                         nationality,
                         MaskUtils.unmask(binding.content.tiePassaport.text.toString()),
                         validationCode,
-                        appPreferenceHelper.getDeviceToken()
+                        appPreferenceHelper.firebaseToken
                     )
                     presenterValidateUser.validateUser(object1)
                 } else {
@@ -561,25 +561,25 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
     }
 
     override fun onLoginSuccess(loginResponse: LoginResponse) {
-        appPreferenceHelper.setLoginResponse(loginResponse)
+        appPreferenceHelper.setCurrentLogin(loginResponse)
         // The access token is first stored as temporary. If it is present, it is promoted to the
         // user token and the temporary one is cleared.
-        val string = loginResponse.data?.user?.accessToken
-        appPreferenceHelper.setTemporaryToken(string)
-        val token = loginResponse.data?.user?.accessToken
+        val string = loginResponse.response?.user?.userToken
+        appPreferenceHelper.setAccessToken(string)
+        val token = loginResponse.response?.user?.userToken
         if (token != null) {
             appPreferenceHelper.setUserToken(token)
-            appPreferenceHelper.setTemporaryToken("")
+            appPreferenceHelper.setAccessToken("")
             Constants.loggedIn = true
         }
-        val popup = loginResponse.data?.user?.checkTokenPopup
+        val popup = loginResponse.response?.user?.checkTokenPopup
         // When the check-token popup is requested, this returns early, so rates and navigation are
         // skipped. onContinue then finishes the flow.
-        if (popup != null && popup.show == true) {
+        if (popup != null && popup.hasCheck == true) {
             DialogHelper.showDialog(this, CheckTokenDialog())
             return
         }
-        val rates = loginResponse.data?.rates
+        val rates = loginResponse.response?.rates
         if (rates != null) {
             appPreferenceHelper.setRates(rates)
         }
@@ -611,8 +611,8 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
      */
     override fun onLogout() {
         appPreferenceHelper.setUserToken("")
-        appPreferenceHelper.setLoginResponse(null)
-        appPreferenceHelper.setTemporaryToken("")
+        appPreferenceHelper.setCurrentLogin(null)
+        appPreferenceHelper.setAccessToken("")
         appPreferenceHelper.setCachedCards(ArrayList())
         appPreferenceHelper.setCachedHistory(ArrayList())
         val intent = Intent(this, IntroductionActivity::class.java)
