@@ -118,4 +118,9 @@ open class BaseActivity : AppCompatActivity() {
             Toast.makeText(context, text, duration).show()
         }
     }
+
+    fun launchForResultWithExtras(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
+
+    fun startActivityWithBundle(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
 }

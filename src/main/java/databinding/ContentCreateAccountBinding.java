@@ -299,4 +299,42 @@ public final class ContentCreateAccountBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The password fields under the names the sign-up's text mapper reads. */
+  public TextInputEditText getPasswordInput() {
+    return tiePassword;
+  }
+
+  public TextInputEditText getConfirmPasswordInput() {
+    return tiePasswordConfirmation;
+  }
+
+  /** The names the document type listener (RadioCheckListener) gives the document views. */
+  public TextInputEditText getDob() {
+    return tieDob;
+  }
+
+  public RadioGroup getRadioGroup() {
+    return rgDocumentType;
+  }
+
+  public TextInputLayout getCpfContainer() {
+    return tilCpf;
+  }
+
+  public TextInputLayout getDocumentContainer() {
+    return tilCpf;
+  }
+
+  public View getCnpjContainer() {
+    return rootView.findViewById(R.id.tilCnpj);
+  }
+
+  public TextInputEditText getDocumentNumberCpf() {
+    return tieCpf;
+  }
+
+  public TextInputEditText getDocumentNumberCnpj() {
+    return tieCnpj;
+  }
 }

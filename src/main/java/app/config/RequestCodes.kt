@@ -175,4 +175,15 @@ object RequestCodes {
     var sessionActive: Boolean
         get() = loggedIn
         set(value) { loggedIn = value }
+
+    // Keys of the sign-up, selfie and zone-rate screens.
+    /** The login screen's flag that the selfie screen reads ([EXTRA_SELFIE_FLAG]): one key. */
+    const val EXTRA_FROM_LOGIN = "selfieRequired"
+    const val EXTRA_SELFIE_FLAG = "selfieRequired"
+    const val EXTRA_ORIGIN = "origin"
+
+    /** The login screen's name for [loggedIn]. */
+    var hasUserToken: Boolean
+        get() = loggedIn
+        set(value) { loggedIn = value }
 }

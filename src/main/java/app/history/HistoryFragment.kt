@@ -52,7 +52,7 @@ import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistori
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActivity
 import app.product.ProductType
 
-class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener, HistoryCallback {
+class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener<Parcelable?>, HistoryCallback {
 
     lateinit var presenterSession: PresenterSession
     lateinit var appPreferenceHelper: PreferenceStore

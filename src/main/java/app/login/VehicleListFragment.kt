@@ -1,5 +1,8 @@
 package app.login
 
+import app.base.BaseFragment
+import session.PresenterSession
+import app.ui.binding.FragmentVehicleListBinding as ActivityPaymentHistoryBinding
 import session.SessionFactory
 import android.content.Intent
 import android.os.Bundle
@@ -50,7 +53,7 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
     ): View? {
         binding = ActivityPaymentHistoryBinding.inflate(inflater, container, false)
         val component = DependencyModule().apply {
-            sessionProvider = AppConfig(context = this@VehicleListFragment.context)
+            sessionProvider = AppConfig(context = this@VehicleListFragment.context, isEmulator = false)
         }.build()
         appPreferenceHelper = component.provideNotificationHelper()
         // This first presenter is replaced two lines below by the fleet controller, so only that
@@ -99,8 +102,8 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
      * them.
      */
     override fun onVehicleResponse(vehicleResponse: VehicleResponse) {
-        if (vehicleResponse.response != null) {
-            appPreferenceHelper.vehicles = vehicleResponse.response!!.vehicles
+        if (vehicleResponse.getResponse() != null) {
+            appPreferenceHelper.vehicles = vehicleResponse.getResponse()!!.getVehicles()
         }
 
         refreshVehicleList()

@@ -1,5 +1,8 @@
 package app.login
 
+import app.base.BaseFragment
+import app.history.HistoryFragment
+import br.com.renvavex.plataformamobc.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +19,7 @@ import app.history.PageChangeDispatcher
 import app.history.BackButtonClickListener
 import app.history.TaskRunnable
 import app.history.SwitchingObserver
-import app.presenter.MultiPresenter
+import app.ui.binding.FragmentVehicleTabsBinding as MultiPresenter
 import app.keys.NoticeType
 import app.prefs.PreferenceStore
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
@@ -28,8 +31,8 @@ import com.google.android.material.tabs.TabLayout
 class VehicleTabsFragment : BaseFragment() {
 
     private lateinit var binding: MultiPresenter
-    private var viewPager: ViewPager? = null
-    private lateinit var adapter: TabPagerAdapter
+    var viewPager: ViewPager? = null
+    lateinit var adapter: TabPagerAdapter
     private lateinit var appPreferenceHelper: PreferenceStore
     private var tabLayout: TabLayout? = null
     private var initialTab: Int? = 0
@@ -52,7 +55,7 @@ class VehicleTabsFragment : BaseFragment() {
         tabLayout = binding.tabLayout
 
         val appComponent = DependencyModule().apply {
-            sessionProvider = AppConfig(context = context)
+            sessionProvider = AppConfig(context = context, isEmulator = false)
         }.build()
         appPreferenceHelper = appComponent.provideNotificationHelper()
 

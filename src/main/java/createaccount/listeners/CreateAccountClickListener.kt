@@ -4,14 +4,14 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import dialogs.DialogButtonListener
-import utils.ViewBindings
+import app.permissions.PermissionUtils as ViewBindings
 
 /**
  * Dispatches a click by action code: 1 picks an image, 0 opens flag selection, 4 submits, 3
@@ -46,14 +46,14 @@ class CreateAccountClickListener(
                 } else {
                     val builder = g_2(activity)
                     builder.setTitle(activity.getString(R.string.choose_image))
-                    builder.e(
+                    builder.setItems(
                         arrayOf(
                             activity.getString(R.string.open_camera),
                             activity.getString(R.string.gallery)
                         ),
                         DialogButtonListener(activity, 6)
                     )
-                    builder.l()
+                    builder.show()
                 }
             }
 
@@ -65,9 +65,9 @@ class CreateAccountClickListener(
 
             4 -> {
                 // Submitting needs accepted terms, a valid form and the option checked.
-                if (activity.termsAccepted && activity.isValid && activity.optionChecked) {
+                if (activity.isTermsAccepted && activity.isFormValid && activity.optionChecked) {
                     activity.submit()
-                } else if (!activity.isValid) {
+                } else if (!activity.isFormValid) {
                     // An invalid form is reported first; the remaining message covers both
                     // unaccepted terms and an unchecked option.
                     BaseActivity.showToast(activity, activity.getString(R.string.empty_or_invalid_values), 0)
@@ -77,10 +77,10 @@ class CreateAccountClickListener(
             }
 
             3 -> {
-                activity.termsAccepted = !activity.termsAccepted
+                activity.isTermsAccepted = !activity.isTermsAccepted
                 // The form is revalidated after each terms toggle so its state follows the new
                 // value.
-                activity.validateForm()
+                activity.refresh()
             }
 
             2 -> {

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment
 import app.buyrate.listeners.ApiPresenter
 import app.click.ClickDispatcher
 import config.AppConfig
-import app.databinding.RegisterAddressBinding
+import app.ui.binding.DialogCheckTokenBinding as RegisterAddressBinding
 import app.di.DependencyModule
 import app.forms.TextChangeWatcher
 import com.squareup.picasso.Picasso as ImageLoader
@@ -28,8 +28,8 @@ import app.observer.KeyDismissListener
 import app.prefs.PreferenceStore
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import api.callbacks.TokenInteractor
-import api.callbacks.TokenView
+import auth.TokenInteractor
+import auth.TokenView
 import br.com.renvavex.plataformamobc.data.models.CheckTokenPopup
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 
@@ -173,7 +173,7 @@ class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
      */
     private fun loadDataCheckToken(): CheckTokenPopup? {
 
-        val user = appPreferenceHelper.getUser()
+        val user = appPreferenceHelper.user
 
         val dataCheckToken = user?.checkTokenPopup
 
@@ -219,12 +219,12 @@ class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
     fun submitToken() {
 
         // A missing user sends an empty id.
-        val globalId = appPreferenceHelper.getUser()?.globalId ?: ""
+        val globalId = appPreferenceHelper.user?.globalId ?: ""
         // Falls back to the access token only when the user token is exactly empty.
-        val token = if (appPreferenceHelper.getUserToken() == "") {
-            appPreferenceHelper.getAccessToken()
+        val token = if (appPreferenceHelper.userToken == "") {
+            appPreferenceHelper.accessToken
         } else {
-            appPreferenceHelper.getUserToken()
+            appPreferenceHelper.userToken
         }
         val token2 = binding.tilToken.editText?.text.toString()
 

@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import app.ui.callback.BackPressedHandler as BackPressCallback
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -31,10 +32,10 @@ import config.AppConfig
 import app.ui.binding.AddressFormBinding
 import app.di.DependencyModule
 import app.prefs.PreferenceStore
-import validation.InputCheck
-import validation.RuleCheck
-import validation.ValidationCallback
-import watchers.PasswordTextWatcher
+import app.sms.TextFieldMapper as InputCheck
+import app.sms.ImageResourceSetter as RuleCheck
+import app.sms.ObserverAction as ValidationCallback
+import unnamed.PasswordWatcher as PasswordTextWatcher
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

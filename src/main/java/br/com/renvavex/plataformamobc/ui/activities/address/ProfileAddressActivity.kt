@@ -7,7 +7,7 @@ import app.di.DependencyModule
 import app.prefs.PreferenceStore as PreferenceHelper
 import app.payment2.MobilePresenter
 import api.callbacks.AddressView
-import api.callbacks.UserInteractor
+import login.UserInteractor
 import androidx.core.content.ContextCompat as ColorResolver
 import config.AppConfig
 import T3.ActivityProfileAddressBinding as ActionButtonsBinding
@@ -20,9 +20,9 @@ import dialogs.ErrorDialog
 class ProfileAddressActivity : BaseActivity(), AddressView {
 
     private lateinit var presenterUserUpdateAddress: MobilePresenter
-    private lateinit var binding: ActionButtonsBinding
+    lateinit var binding: ActionButtonsBinding
     lateinit var appPreferenceHelper: PreferenceHelper
-    private var pendingAddress: String = ""
+    var pendingAddress: String = ""
     private var errorDialog: ErrorDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,8 +63,8 @@ class ProfileAddressActivity : BaseActivity(), AddressView {
 
     override fun showError(error: ErrorMessage) {
         val icon = ColorResolver.getDrawable(this, R.drawable.baseline_error_outline_24)
-        val title = error.message.title ?: ""
-        val message = error.message.description ?: ""
+        val title = error.message.userTitle ?: ""
+        val message = error.message.userMessage ?: ""
 
         // Each error builds a new dialog that replaces the reference to the last one, which is not
         // dismissed here.

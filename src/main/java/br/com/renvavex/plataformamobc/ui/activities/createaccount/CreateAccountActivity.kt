@@ -31,46 +31,46 @@ import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionAct
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
-import checks.ComponentChecks
+import session.SessionFactory as ComponentChecks
 import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import common.FlavorUtils
-import common.ViewTintUtils
-import component.ActivityComponent
+import app.feature.ImageUtils as ViewTintUtils
+import app.di.DependencyModule as ActivityComponent
 import databinding.ActivityCreateAccountBinding
-import dialogs.CheckTokenDialog
+import app.ui.callback.CardFormViewModel as CheckTokenDialog
 import dialogs.CheckTokenListener
-import helpers.DialogHelper
+import utils.ViewUtils as DialogHelper
 import com.squareup.picasso.Picasso as ImageLoader
 import layoutbinding.LayoutBottomSheetBinding
-import listeners.BottomSheetClickListener
+import createaccount.listeners.BottomSheetToggleListener as BottomSheetClickListener
 import listeners.CreateAccountCheckedListener
 import createaccount.listeners.CreateAccountClickListener
 import listeners.CreateAccountItemSelectedListener
 import createaccount.listeners.CreateAccountTextWatcher
 import masks.MaskUtils
-import module.ActivityModule
+import config.AppConfig as ActivityModule
 import permissions.PermissionResultListener
-import popup.AlertPopup
+import androidx.appcompat.app.AlertDialog as AlertPopup
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.CreateAccountPresenter
 import providers.PresenterFactory
 import pushtoken.TokenCompleteListener
-import reactive.DisposableContainer
-import requests.AddUserRequest
-import requests.ValidateUserRequest
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import app.model.request.UserProfile as AddUserRequest
+import app.model.request.SignUpRequest as ValidateUserRequest
 import unnamed.PasswordWatcher
-import utils.ConnectionUtils
-import app.config.RequestCodes as Constants
-import app.config.InputTextWatcher as MaskTextWatcher
-import utils.PhoneMaskWatcher
-import utils.RefreshInterface
+import app.config.VehicleTimerHelper as ConnectionUtils
+import utils.Constants
+import utils.MaskTextWatcher
+import app.config.PlateTextWatcher as PhoneMaskWatcher
+import app.config.WelroFenResponseListener as RefreshInterface
 import utils.UiUtils
-import validation.PasswordChecks
-import validation.PasswordRules
-import validation.PasswordStateCallback
-import validation.RadioCheckedListener
+import app.sms.ImageResourceSetter as PasswordChecks
+import app.sms.TextFieldMapper as PasswordRules
+import app.sms.ObserverAction as PasswordStateCallback
+import app.sms.RadioCheckListener as RadioCheckedListener
 import validation.ValidateUserView
 import validateuser.ValidateUserPresenter
 import views.CreateAccountView
@@ -118,7 +118,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
     /**
      * This default enterprise is sent until a spinner selection replaces it in onItemSelected.
      */
-    var enterprise = Enterprise(null, null, 3, null)
+    var enterprise = Enterprise()
     val imageQuality = 100
     var currentPhotoPath = ""
     var documentImage = ""
@@ -126,7 +126,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
     val titleTextSize = 24.0f
     val subtitleTextSize = 20.0f
     var nationality = ""
-    var country = Country(null, null, null, null, null, null, 63, null)
+    var country = Country()
     val validationCode = ""
     var phone = ""
 
@@ -146,7 +146,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         appPreferenceHelper = activityComponent.appPreferenceHelper()
 
         val adapter = ValidateUserPresenter(3, false)
-        adapter.disposables = DisposableContainer(0)
+        adapter.disposables = DisposableContainer()
         presenterValidateUser = adapter
         presenter = activityComponent.createAccountPresenter()
         presenterValidateUser = activityComponent.validateUserPresenter()
@@ -176,7 +176,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         validateUserEnabled = appPreferenceHelper.getAppConfig().validateUser == true
         // A failure while fetching the push token is ignored, so the screen still opens.
         try {
-            FirebaseMessaging.getInstance().e().a(TokenCompleteListener(this, 17))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this, 17))
         } catch (e: Exception) {
         }
 
@@ -331,19 +331,17 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                     binding.content.tiePassword.text.toString(),
                     binding.content.tieDob.text.toString(),
                     gender,
-                    enterprise.id.toString(),
+                    enterprise.token.toString(),
                     binding.content.tieRua.text.toString(),
                     binding.content.tieStreetNumber.text.toString(),
                     binding.content.tieStreetComplement.text.toString(),
                     documentImage,
                     isPassportSelected.toString(),
                     nationality,
-                    country.id.toString(),
+                    country.countryCode.toString(),
                     MaskUtils.unmask(binding.content.tiePassaport.text.toString()),
                     inviteCode,
-                    appPreferenceHelper.getDeviceToken(),
-                    null,
-                    267386880
+                    appPreferenceHelper.firebaseToken
                 )
                 // The request is kept on the activity because onValidationSuccess forwards this
                 // same object to the address screen.
@@ -356,7 +354,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                         binding.content.tieName.text.toString(),
                         binding.content.tieEmail.text.toString(),
                         MaskUtils.unmask(binding.content.tieTelefone.text.toString()),
-                        country.id.toString(),
+                        country.countryCode.toString(),
                         MaskUtils.unmask(binding.content.tieCpf.text.toString()),
                         MaskUtils.unmask(binding.content.tieCnpj.text.toString()),
                         binding.content.tiePassword.text.toString(),
@@ -366,7 +364,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                         nationality,
                         MaskUtils.unmask(binding.content.tiePassaport.text.toString()),
                         validationCode,
-                        appPreferenceHelper.getDeviceToken()
+                        appPreferenceHelper.firebaseToken
                     )
                     presenterValidateUser.validateUser(object1)
                 } else {
@@ -434,7 +432,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
 
     fun setCountry(country: Country) {
         this.country = country
-        val flagUrl = country.flagUrl
+        val flagUrl = country.flag
         if (flagUrl != null && flagUrl.isNotEmpty()) {
             val imgFlag = binding.content.ivFlag
             try {
@@ -451,7 +449,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         // The old watcher is removed before the new one is added, so only one phone mask ever
         // formats the field.
         binding.content.tieTelefone.removeTextChangedListener(phoneMaskWatcher)
-        val mask = country.phoneMask
+        val mask = country.mask
         // A country without a phoneMask gets no watcher, and the phone field is then left
         // unformatted.
         val maskWatcher = if (mask != null) {
@@ -563,25 +561,25 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
     }
 
     override fun onLoginSuccess(loginResponse: LoginResponse) {
-        appPreferenceHelper.setLoginResponse(loginResponse)
+        appPreferenceHelper.setCurrentLogin(loginResponse)
         // The access token is first stored as temporary. If it is present, it is promoted to the
         // user token and the temporary one is cleared.
-        val string = loginResponse.data?.user?.accessToken
-        appPreferenceHelper.setTemporaryToken(string)
-        val token = loginResponse.data?.user?.accessToken
+        val string = loginResponse.response?.user?.userToken
+        appPreferenceHelper.setAccessToken(string)
+        val token = loginResponse.response?.user?.userToken
         if (token != null) {
             appPreferenceHelper.setUserToken(token)
-            appPreferenceHelper.setTemporaryToken("")
+            appPreferenceHelper.setAccessToken("")
             Constants.loggedIn = true
         }
-        val popup = loginResponse.data?.user?.checkTokenPopup
+        val popup = loginResponse.response?.user?.checkTokenPopup
         // When the check-token popup is requested, this returns early, so rates and navigation are
         // skipped. onContinue then finishes the flow.
-        if (popup != null && popup.show == true) {
-            DialogHelper.show(this, CheckTokenDialog())
+        if (popup != null && popup.hasCheck == true) {
+            DialogHelper.showDialog(this, CheckTokenDialog())
             return
         }
-        val rates = loginResponse.data?.rates
+        val rates = loginResponse.response?.rates
         if (rates != null) {
             appPreferenceHelper.setRates(rates)
         }
@@ -613,8 +611,8 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
      */
     override fun onLogout() {
         appPreferenceHelper.setUserToken("")
-        appPreferenceHelper.setLoginResponse(null)
-        appPreferenceHelper.setTemporaryToken("")
+        appPreferenceHelper.setCurrentLogin(null)
+        appPreferenceHelper.setAccessToken("")
         appPreferenceHelper.setCachedCards(ArrayList())
         appPreferenceHelper.setCachedHistory(ArrayList())
         val intent = Intent(this, IntroductionActivity::class.java)

@@ -67,10 +67,10 @@ import app.payment2.MobilePresenter
 import app.support.DetectorViewUtils
 import app.di.DependencyModule
 import config.AppConfig
-import inject.SessionFactory
+import session.SessionFactory
 import factory.PresenterFactory
 import dependency.PresenterDependency
-import tasks.FirebaseTokenListener
+import pushtoken.TokenCompleteListener as FirebaseTokenListener
 import androidx.core.content.ContextCompat as ColorResolver
 import helpers.FlavorCheck
 import app.feature.ImageUtils
@@ -148,20 +148,20 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
                         DetectorViewUtils.removePunctuation(binding.tiePhone.text.toString()),
                         DetectorViewUtils.removePunctuation(binding.tieCpf.text.toString()),
                         DetectorViewUtils.removePunctuation(binding.tieCnpj.text.toString()),
-                        null,
+                        "",
                         binding.tieSenha.text.toString(),
                         binding.tieDob.text.toString(),
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
                         termsAccepted.toString(),
-                        null,
-                        null,
+                        "",
+                        "",
                         DetectorViewUtils.removePunctuation(binding.tiePassaport.text.toString()),
-                        null,
+                        "",
                         appPreferenceHelper.firebaseToken,
                         callbackToken,
                     )
@@ -495,7 +495,7 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
         try {
             // Token fetch failures are ignored; signup then sends whatever firebaseToken the
             // preferences already hold.
-            FirebaseMessaging.c().e().a(FirebaseTokenListener(this, 6))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(FirebaseTokenListener(this, 6))
         } catch (e: Exception) {
         }
 
@@ -603,15 +603,15 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
         val textWatcher =
             PasswordWatcher(
                 binding,
-                ImageResourceSetter(0),
-                ImageResourceSetter(1),
                 TextFieldMapper(0),
                 TextFieldMapper(1),
-                TextFieldMapper(2),
-                TextFieldMapper(3),
-                TextFieldMapper(4),
-                TextFieldMapper(5),
-                TextFieldMapper(6),
+                ImageResourceSetter(0),
+                ImageResourceSetter(1),
+                ImageResourceSetter(2),
+                ImageResourceSetter(3),
+                ImageResourceSetter(4),
+                ImageResourceSetter(5),
+                ImageResourceSetter(6),
                 ObserverAction(this, 0)
             )
 

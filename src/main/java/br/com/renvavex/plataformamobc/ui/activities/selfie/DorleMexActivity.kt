@@ -1,13 +1,14 @@
 package br.com.renvavex.plataformamobc.ui.activities.selfie
 
+import base.BaseActivity
 import starter.LivenessStarter
 import permissioncheck.PermissionChecker
 import interactors.CombateAFraudeInteractor
 import kml.KmlLoader
 import listeners.LimitFrontClickListener
-import viewutils.ViewBindings
+import pub.devrel.easypermissions.EasyPermissions as ViewBindings
 import permissions.PermissionRationaleDialog
-import permissions.PermissionRequest
+import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
 import permissions.PermissionRequester
 import app.config.UiHelper
 import app.databinding.ActivityDorleMexBinding as ActionButtonsBinding
@@ -49,19 +50,19 @@ class DorleMexActivity : BaseActivity(),
     override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
     }
 
-    private var documentDetector: DocumentDetector? = null
-    private var documentDetectorResult: DocumentDetectorResult? = null
+    var documentDetector: DocumentDetector? = null
+    var documentDetectorResult: DocumentDetectorResult? = null
     var layoutCaf: LayoutCAF? = null
-    private val documentTypes = arrayOf(d_2.e)
-    private var cafId: String = ""
-    private var userIdentifier: String? = ""
-    private var sessionToken = ""
+    val documentTypes = arrayOf(d_2.e)
+    var cafId: String = ""
+    var userIdentifier: String? = ""
+    var sessionToken = ""
 
     private var step = 0
-    private var progressBar: ProgressBar? = null
-    private var loadingLayout: ConstraintLayout? = null
+    var progressBar: ProgressBar? = null
+    var loadingLayout: ConstraintLayout? = null
 
-    private val documentRequestCode: Int = 1
+    val documentRequestCode: Int = 1
     private val livenessRequestCode: Int = 2
 
     companion object {
@@ -81,7 +82,7 @@ class DorleMexActivity : BaseActivity(),
         setContentView(binding.root)
 
         appPreferenceHelper = DependencyModule().run {
-            sessionProvider = AppConfig(this@DorleMexActivity)
+            sessionProvider = AppConfig(this@DorleMexActivity, false)
             build().provideNotificationHelper()
         }
 
@@ -95,7 +96,7 @@ class DorleMexActivity : BaseActivity(),
         presenter.secondaryDependency = this
 
         binding.slideToAct.apply {
-            onSlideCompleteListener = KmlLoader(this@DorleMexActivity)
+            onSlideCompleteListener = KmlLoader(this@DorleMexActivity, 6)
             onSlideResetListener = TabIndicatorHelper()
             onSlideUserFailedListener = ComponentProcessor()
             onSlideToActAnimationEventListener = DateTimeParser()
@@ -164,7 +165,7 @@ class DorleMexActivity : BaseActivity(),
         }
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
         val currentFragment = supportFragmentManager.fragments.lastOrNull()
         // The title switch depends on the class name of the top fragment appearing in its toString
         // output; with no fragments the text is "null" and the sc2 title is used.

@@ -22,7 +22,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import app.profile.GenderSelectedListener
 import app.profile.ProfileSaveClickListener
 import app.profile.ProfileToolbarClickListener
@@ -38,7 +38,7 @@ import base.BaseActivity
 import app.config.WelroFenResponseListener
 import app.config.RequestCodes
 import app.payment2.MobilePresenter
-import util.DetectorViewUtils
+import app.support.DetectorViewUtils
 import dialogs.ErrorDialog
 import api.callbacks.ProfileView
 import actions.DialogButtonListener
@@ -75,7 +75,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
 
     private var photoView: ImageView? = null
 
-    private lateinit var binding: IrregularityDetailItemBinding
+    lateinit var binding: IrregularityDetailItemBinding
 
     /**
      * Method injection ties the presenter to this view as soon as it is supplied.
@@ -161,8 +161,8 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
     }
 
     override fun showError(error: ErrorMessage) {
-        val title = error.message.title
-        val message = error.message.text
+        val title = error.message.userTitle
+        val message = error.message.userMessage
         val icon: Drawable? = ColorResolver.getDrawable(this, R.drawable.bt_default_button_bg)
 
         val dialog = ErrorDialog(this)
@@ -268,7 +268,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
         component.build().inject(this)
         presenterLogin.context = this
 
-        val user = appPreferenceHelper.getUser()
+        val user = appPreferenceHelper.user
 
         // Gender selection is only offered in one client build
         if ("clientealfa" == "clientebeta") {
@@ -387,14 +387,14 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
                         "Selecione a foto da galeria",
                         "Capturar foto da câmera"
                     )
-                    myAlertDialog.e(
+                    myAlertDialog.setItems(
                         pictureDialogItems,
                         DialogButtonListener(this, 3)
                     )
                     // The picker dialog is shown only if the window already has focus when this
                     // runs.
                     if (hasWindowFocus()) {
-                        myAlertDialog.l()
+                        myAlertDialog.show()
                     }
 
                     binding.edEmailProfile.isEnabled = false
@@ -416,7 +416,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
         // This replaces the back listener set earlier, so the button always uses the argument 1.
         binding.btnBack.setOnClickListener(ProfileToolbarClickListener(this, 1))
 
-        val hairdressers: List<ScreenLanguages>? = appPreferenceHelper.getScreenLanguages()
+        val hairdressers: List<ScreenLanguages>? = appPreferenceHelper.screenLanguages
         // Title and description keep their layout defaults when no EDIT_PROFILE entry exists.
         var hairdresser : ScreenLanguages? = hairdressers?.find { it.name == "EDIT_PROFILE" }
 
