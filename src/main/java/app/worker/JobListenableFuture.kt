@@ -1,21 +1,25 @@
 package app.worker
 
-import listenablefuture.ListenableFuture
-import crashlog.DispatchLambda
-import futures.CancellationState
-import futures.SettableFuture
-import coroutines.Job
-import coroutines.JobCompletionHandler
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.work.impl.utils.futures.SettableFuture
+import kotlinx.coroutines.Job
+import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 class JobListenableFuture(job: Job) : ListenableFuture<Any?> {
-    val underlying: SettableFuture<Any?> = SettableFuture()
+    val underlying: SettableFuture<Any?> = SettableFuture.create()
 
     init {
     // Completion of the job is forwarded to this future, so callers waiting on it see the job
     // finish.
-    job.invokeOnCompletion(false, true, JobCompletionHandler(DispatchLambda(this, 13)))
+    job.invokeOnCompletion { cause ->
+        when (cause) {
+            null -> check(underlying.isDone)
+            is CancellationException -> underlying.cancel(true)
+            else -> underlying.setException(cause.cause ?: cause)
+        }
+    }
 }
 
     override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
@@ -34,7 +38,7 @@ class JobListenableFuture(job: Job) : ListenableFuture<Any?> {
     override fun isCancelled(): Boolean {
         // Cancelled only when the stored value is a cancellation marker; a failed or normal result
         // returns false.
-        return underlying.value is CancellationState
+        return underlying.isCancelled
     }
 
     override fun get(): Any? {

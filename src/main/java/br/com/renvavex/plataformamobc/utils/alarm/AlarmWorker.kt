@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import notification.NotificationHelper
+import x.NotificationHelper
 
 class AlarmWorker(private val appContext: Context, workerParams: WorkerParameters): Worker(appContext, workerParams) {
 

@@ -34,7 +34,7 @@ import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.android.gms.maps.model.LatLng
 import base.BaseActivity
-import config.NetworkUtils
+import app.config.NetworkUtils
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.HistoryViewModel
@@ -47,9 +47,9 @@ import app.payment2.MobilePresenter
 import app.payment2.ConfirmBuyClickListener
 import payment.ActivityRef
 import app.keys.PaymentMode
-import enuns.PaymentMethodsEnum
+import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
 import app.keys.NoticeType
-import enuns.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import app.keys.ActionType
 import options.OptionsListener
 import com.squareup.picasso.Picasso as ImageLoader

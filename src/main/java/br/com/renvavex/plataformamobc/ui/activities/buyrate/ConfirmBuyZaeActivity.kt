@@ -48,8 +48,8 @@ import dialog.CallbackListener
 import dialog.DialogBuilder
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.keys.ParkingType
-import enuns.PaymentMethodsEnum
-import enuns.TypePaymentEnum
+import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
+import app.keys.PaymentType as TypePaymentEnum
 import app.feature.UiCompat
 import app.ui.callback.PaymentOptionsFragment
 import com.squareup.picasso.Picasso as ImageLoader

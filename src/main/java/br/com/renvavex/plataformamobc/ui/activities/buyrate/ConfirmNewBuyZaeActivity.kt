@@ -44,7 +44,7 @@ import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import app.keys.ParkingType
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
-import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial

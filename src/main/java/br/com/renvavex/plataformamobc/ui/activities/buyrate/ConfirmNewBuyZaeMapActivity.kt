@@ -55,7 +55,7 @@ import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import br.com.renvavex.plataformamobc.utils.enuns.ParkingActionEnum
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
-import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import camera.CameraUtils
 import clicks.CancelClickListener
 import com.google.android.gms.internal.measurement.I1_2
@@ -103,7 +103,7 @@ import io.reactivex.disposables.CompositeDisposable as Disposables
 import app.config.HistoryViewModel
 import utils.Keys
 import app.config.LicensePlateEntry
-import utils.NetworkUtils
+import app.config.NetworkUtils
 import app.config.UiHelper
 import info.InfoClickListener
 

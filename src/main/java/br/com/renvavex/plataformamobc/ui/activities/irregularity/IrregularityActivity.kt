@@ -34,7 +34,7 @@ import app.ui.binding.ActivityIrregularityBinding as IrregularityItemBinding
 import debit.DebitPaymentRequest
 import app.di.DependencyModule
 import app.keys.NoticeType
-import enums.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import factory.IrregularityControllerFactory
 import com.squareup.picasso.Picasso as ImageLoader
 import irregularity.IrregularityPaymentClickListener
@@ -48,7 +48,7 @@ import providers.AccountControllerFactory
 import request.IrregularityRequest
 import payment.session.PaymentSession
 import utils.ViewUtils
-import utils.NetworkUtils
+import app.config.NetworkUtils
 import app.config.RequestCodes
 import app.config.UiHelper
 

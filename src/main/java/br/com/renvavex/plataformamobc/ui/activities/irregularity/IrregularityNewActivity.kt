@@ -35,7 +35,7 @@ import di.DependencyContainer
 import dialogs.ErrorDialog
 import app.keys.NoticeType
 import app.keys.PaymentDefaultEnum
-import enuns.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import factory.PresenterFactory
 import irregularity.IrregularityNewClickListener
 import irregularity.LimitFrontClickListener

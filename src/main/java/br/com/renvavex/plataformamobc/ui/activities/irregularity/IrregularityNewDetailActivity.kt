@@ -17,7 +17,7 @@ import app.presenter.MultiPresenter
 import statement.StatementPresenter
 import statement.StatementView
 import app.keys.NoticeType
-import enums.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import app.irregularity.list.IrregularityAdapter
 import irregularity.IrregularityNewView
 import android.support.v4.media.session.b_2
