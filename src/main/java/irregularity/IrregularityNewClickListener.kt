@@ -13,7 +13,7 @@ import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityNew
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
 import debit.DebitPaymentRequest
 import payment.session.PaymentSession
-import pix.PixPaymentRequest
+import api.request.PixPaymentRequest
 
 /**
  * Click handler for the new irregularity screen; kind 0 opens the payment-method picker, any other

@@ -10,7 +10,7 @@ import app.keys.PaymentType
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityNewDetailActivity
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
 import payment.session.PaymentSession
-import pix.PixPaymentRequest
+import api.request.PixPaymentRequest
 import debit.DebitPaymentRequest
 
 // Action 0 opens the payment method screen; any other action pays with the selected payment type.
@@ -73,10 +73,10 @@ class IrregularityNewClickListener2(
                             // Passes false for the pay button before the request goes out.
                             b_2.d(binding.btResumeRegularizeNow, false)
                             val pixRequestHelper = PixPaymentRequest(
-                                cpf =
+                                userToken =
                                     if (appPreferenceHelper.cnpj == "") appPreferenceHelper.cpf else appPreferenceHelper.cnpj,
                                 globalId = appPreferenceHelper.user?.globalId ?: "",
-                                irregularityToken = irregularityToken
+                                productToken = irregularityToken
                             )
 
                             try {

@@ -13,7 +13,7 @@ import app.ui.callback.PaymentOptionsFragment
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityActivity
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
 import debit.DebitPaymentRequest
-import pix.PixPaymentRequest
+import api.request.PixPaymentRequest
 
 /**
  * Click handler for the irregularity screen; kind 0 opens the payment-method picker, any other

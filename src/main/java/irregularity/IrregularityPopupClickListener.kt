@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
-import pix.PixPaymentRequest
+import api.request.PixPaymentRequest
 import debit.DebitPaymentRequest
 
 // Actions: 0 opens the payment method screen, 1 toggles the hint, 2 pays, any other closes the popup.
@@ -67,10 +67,10 @@ class IrregularityPopupClickListener(
                         PaymentType.PIX -> {
                             b_2.d(binding.btResumeRegularizeNow, false)
                             val pixRequestHelper = PixPaymentRequest(
-                                cpf =
+                                userToken =
                                     if (appPreferenceHelper.cnpj == "") appPreferenceHelper.cpf else appPreferenceHelper.cnpj,
                                 globalId = appPreferenceHelper.user?.globalId ?: "",
-                                irregularityToken = irregularityToken
+                                productToken = irregularityToken
                             )
 
                             try {

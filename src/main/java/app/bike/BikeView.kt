@@ -36,7 +36,7 @@ data class BikeView(
     /**
      * The same Animation instance is reused for both faces of every card this view builds.
      */
-    private val animation: Animation = AnimationUtils.loadAnimation(
+    val animation: Animation = AnimationUtils.loadAnimation(
         inflater.context, R.anim.anim_show_more
     )
     private val screenLanguages = appPreferenceHelper.screenLanguages

@@ -19,6 +19,6 @@ data class StationView(var inflater: LayoutInflater,
                        var appPreferenceHelper: PreferenceStore) {
 
 
-    private lateinit var binding: DialogBinding
+    lateinit var binding: DialogBinding
 
 }

@@ -20,7 +20,7 @@ import debit.OpenRateDebitRequest
 import dialogs.SecurityCodeDialog
 import app.config.VehicleTimerHelper
 import obmerix.ObmeRixPaymentRequest
-import pix.PixPaymentRequest
+import api.request.PixPaymentRequest
 
 /**
  * Handles the buy-credits confirm screen clicks; mode picks the behaviour, and modes 0 and 1 only

@@ -203,25 +203,25 @@ import app.handlers.AnimatorListenerHandler
 import app.permissions.PermissionRequest
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.config.VehicleTimerHelper
-import app.flavor.isBicicletar
-import app.flavor.isBikebh
-import app.flavor.isBikeniteroi
-import app.flavor.isBikes
-import app.flavor.isBikesantos
-import app.flavor.isBikevitoria
-import app.flavor.isCaraguatatuba
-import app.flavor.isCaruaru
-import app.flavor.isFortaleza
-import app.flavor.isMarica
-import app.flavor.isPetrolina
-import app.flavor.isSantos
-import app.flavor.isUfjf
-import app.flavor.isZaearacaju
-import app.flavor.isZaebarueri
-import app.flavor.isZaecamacari
-import app.flavor.isZaepalmares
-import app.flavor.isZaepiracicaba
-import app.flavor.isZaeserra
+import app.feature.UiCompat.Companion.isBicicletar
+import app.feature.UiCompat.Companion.isBikebh
+import app.feature.UiCompat.Companion.isBikeniteroi
+import app.feature.UiCompat.Companion.isBikes
+import app.feature.UiCompat.Companion.isBikesantos
+import app.feature.UiCompat.Companion.isBikevitoria
+import app.feature.UiCompat.Companion.isCaraguatatuba
+import app.feature.UiCompat.Companion.isCaruaru
+import app.feature.UiCompat.Companion.isFortaleza
+import app.feature.UiCompat.Companion.isMarica
+import app.feature.UiCompat.Companion.isPetrolina
+import app.feature.UiCompat.Companion.isSantos
+import app.feature.UiCompat.Companion.isUfjf
+import app.feature.UiCompat.Companion.isZaearacaju
+import app.feature.UiCompat.Companion.isZaebarueri
+import app.feature.UiCompat.Companion.isZaecamacari
+import app.feature.UiCompat.Companion.isZaepalmares
+import app.feature.UiCompat.Companion.isZaepiracicaba
+import app.feature.UiCompat.Companion.isZaeserra
 import app.network.DeviceInfo
 import app.request.ExtendedRequestParams
 import android.text.TextUtils
@@ -1603,7 +1603,7 @@ class BikeMapFragment : BaseFragment(),
     private var googleApiClient: GoogleApiClient? = null
     var marker: MapMarker? = null
     private lateinit var ticketPresenter: SharedPresenter
-    private lateinit var presenterReleaseBike: SharedPresenter
+    lateinit var presenterReleaseBike: SharedPresenter
     lateinit var presenter: MultiPresenter
     lateinit var activeParkPresenter: MobilePresenter
     lateinit var sessionPresenter: SharedPresenter
@@ -2192,7 +2192,7 @@ class BikeMapFragment : BaseFragment(),
     val electricBikeMarkers = ArrayList<Marker?>()
     lateinit var presenterActivedVehicle: MobilePresenter
     lateinit var presenterActivedPark: MobilePresenter
-    private lateinit var bottomSheet: BottomSheetController
+    lateinit var bottomSheet: BottomSheetController
 
     private var nearestStation: CytaDor? = null
     private val availableBikeMarkers = ArrayList<Marker?>()

@@ -25,9 +25,9 @@ import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 
 import api2.AuthTokens
-import app.debit.CardPaymentRequest
-import app.debit.DebitPaymentRequest
-import app.pix.PixPaymentRequest
+import requests.CardPaymentRequest
+import debit.DebitPaymentRequest
+import api.request.PixPaymentRequest
 
 class ConfirmBuyClickListener(
     private val activity: ConfirmBuyActivity,
@@ -198,9 +198,9 @@ class ConfirmBuyClickListener(
                                 val user = session.currentUser()
                                 val globalId = user?.globalId.orEmpty()
                                 val pixRequest = PixPaymentRequest(
-                                    email = if (session.emailOverride == "") session.email else session.emailOverride,
-                                    emailId = globalId,
-                                    myToken = if (rate?.rateToken == null) openRate?.openRatesToken.toString() else rate?.rateToken.toString()
+                                    userToken = if (session.emailOverride == "") session.email else session.emailOverride,
+                                    globalId = globalId,
+                                    productToken = if (rate?.rateToken == null) openRate?.openRatesToken.toString() else rate?.rateToken.toString()
                                 )
                                 try {
                                     if (NetworkUtils.isNetworkConnected(this)) {

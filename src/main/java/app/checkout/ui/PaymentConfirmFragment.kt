@@ -23,8 +23,8 @@ class PaymentConfirmFragment : BaseDialogFragment() {
      * Valid only between onCreateView and the view's destruction, because _binding is null before
      * and is never reset here.
      */
-    private val binding get() = _binding!!
-    private lateinit var listener: RateView
+    val binding get() = _binding!!
+    lateinit var listener: RateView
     private var timer: CountDownTimer? = null
 
     override fun onAttach(context: Context) {

@@ -31,7 +31,7 @@ internal class PaymentFragment : BaseDialogFragment() {
 
     var listener: FragmentHost? = null
 
-    private lateinit var binding: ActionButtonsBinding
+    lateinit var binding: ActionButtonsBinding
 
     private var timer: CountDownTimer? = null
 

@@ -64,7 +64,7 @@ import presenters.DetectorSession
 import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import requests.CardPaymentRequest
-import requests.DebitPaymentRequest
+import debit.DebitPaymentRequest
 import session.SessionFactory
 import app.bike.ValueTag
 import userupdate.UserUpdatePresenterProvider

@@ -58,7 +58,7 @@ import app.buyrate.listeners.RoutePlanCallbacks
 import api.params.ParkingParams
 import parking.ActivateParkingView
 import app.rate.RateClickListener
-import payment.CardPaymentRequest
+import requests.CardPaymentRequest
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import rates.RateRequest
 import reminder.AlarmCallback
@@ -133,7 +133,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
 
     var timer: CountDownTimer? = null
 
-    private lateinit var binding: ConfirmBuyZaeBinding
+    lateinit var binding: ConfirmBuyZaeBinding
     private val defaultInt = 0
     private val defaultString: String = ""
     private val defaultString2: String = ""
@@ -147,7 +147,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
     private var languageConfirmSale: ScreenLanguages? = null
     private var activationLanguage: ScreenLanguages? = null
 
-    private val vehicle: Vehicle? by lazy {
+    val vehicle: Vehicle? by lazy {
         intent.getParcelableExtra(ActivityExtras.EXTRA_VEHICLE)
     }
 
@@ -732,7 +732,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
         presenterSession.refreshSession(appPreferenceHelper.city)
     }
 
-    private fun validateAndPay() {
+    fun validateAndPay() {
         val blockingNeeds = false
         val payment = rate?.id
         val noit = payment.isNullOrEmpty()

@@ -65,25 +65,25 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
 
     private var expandAnimation: Animation? = null
     private var collapseAnimation: Animation? = null
-    private val paymentOptions = mutableListOf<PaymentOption>()
+    val paymentOptions = mutableListOf<PaymentOption>()
 
-    private var selectedProject: Project? = null
-    private var selectedRate: Rate? = null
-    private var selectedCity: Rate? = null
-    private var selectedPaymentOption: PaymentOption? = null
+    var selectedProject: Project? = null
+    var selectedRate: Rate? = null
+    var selectedCity: Rate? = null
+    var selectedPaymentOption: PaymentOption? = null
 
     private var rateDescription = ""
-    private var cityExpanded = false
-    private var ticketExpanded = true
-    private var taxExpanded = true
-    private var payExpanded = true
+    var cityExpanded = false
+    var ticketExpanded = true
+    var taxExpanded = true
+    var payExpanded = true
     private var buyPassPending = true
 
     private lateinit var buyPassAdapter: BikeAdapter
 
     private var buyPassLabel: ScreenLanguages? = null
     private var buyPassButtonLabel: ScreenLanguages? = null
-    private var rateCityLabel: ScreenLanguages? = null
+    var rateCityLabel: ScreenLanguages? = null
     lateinit var appPreferenceHelper: PreferenceStore
     private var screenLanguagesList: MutableList<ScreenLanguages>? = null
 
@@ -108,7 +108,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
         /**
          * GONE removes the view from layout, so hidden sections take no space, unlike INVISIBLE.
          */
-        private fun toVisibility(on: Boolean): Int {
+        fun toVisibility(on: Boolean): Int {
             return if (on) View.VISIBLE else View.GONE
         }
     }
@@ -490,7 +490,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
      * expandAnimation and collapseAnimation are loaded in onCreate. They must be loaded before the
      * first call here, which is why the city arrow is animated only after loading them.
      */
-    private fun animateArrow(arrowImageButton: AppCompatImageButton, isExpanded: Boolean) {
+    fun animateArrow(arrowImageButton: AppCompatImageButton, isExpanded: Boolean) {
         if (isExpanded) {
             rotateArrow(arrowImageButton, true)
             arrowImageButton.startAnimation(expandAnimation)

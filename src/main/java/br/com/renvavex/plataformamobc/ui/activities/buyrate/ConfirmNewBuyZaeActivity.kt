@@ -58,7 +58,7 @@ import billet.BoletoRequest
 import app.ui.binding.MediaInfo
 import boleto.BrowserBinding
 import callbacks.AlarmCallback
-import card.CardPaymentRequest
+import requests.CardPaymentRequest
 import app.click.ClickDispatcher
 import app.util.CommonUtils
 import app.config.HistoryViewModel
@@ -111,8 +111,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
     BuyCreditsListener,
 
     PaymentOptionListener, OpenRateListener, RateView, OptionsListener, LocationUpdateCallback {
-    private var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
-    private val vehicle: Vehicle? by lazy { intent.getParcelableExtra(RequestCodes.EXTRA_VEHICLE) }
+    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    val vehicle: Vehicle? by lazy { intent.getParcelableExtra(RequestCodes.EXTRA_VEHICLE) }
     private var cvv: String = ""
 
     /**
@@ -261,10 +261,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         }
     }
 
-    private var zaeRate: Rate? = null
+    var zaeRate: Rate? = null
 
 
-    private var selectedPaymentOption: PaymentOption? = null
+    var selectedPaymentOption: PaymentOption? = null
 
     private var parkingRequest: PaymentParkingParams? = null
     private var location: LatLng? = null
@@ -292,13 +292,13 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
     private val emptyText = ""
 
-    private lateinit var binding: MediaInfo
-    private lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var binding: MediaInfo
+    lateinit var appPreferenceHelper: AppPreferenceHelper
 
-    private var paymentCode: String = ""
+    var paymentCode: String = ""
 
-    private lateinit var slideInAnimation: Animation
-    private lateinit var slideOutAnimation: Animation
+    lateinit var slideInAnimation: Animation
+    lateinit var slideOutAnimation: Animation
 
     private lateinit var presenter: MobilePresenter
     private lateinit var presenterSession: PresenterSession
@@ -312,9 +312,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
     private var parkingType = ParkingType.ATIVAR
 
     private var paymentMethod = PaymentMethodsEnum.DEFAULT
-    private var paymentPending: Boolean = false
+    var paymentPending: Boolean = false
 
-    private var ratesLoaded: Boolean = false
+    var ratesLoaded: Boolean = false
     private val animationDuration: Long = 200
 
     /**
@@ -551,7 +551,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
     }
 
-    private fun showPaymentOption(position: Int, paymentOption: PaymentOption) {
+    fun showPaymentOption(position: Int, paymentOption: PaymentOption) {
         selectedPaymentOption = paymentOption
         binding.tvPaymentInfo.text = paymentOption.description
         paymentOption.imageUrl?.let {
@@ -870,7 +870,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
      * (white→error→white over 1500 ms). Only when both are set is the window made untouchable and
      * the request sent.
      */
-    private fun validateAndPay() {
+    fun validateAndPay() {
         val amount = zaeRate?.code
         val isAmountEmpty = amount.isNullOrEmpty()
 
@@ -1526,7 +1526,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             h1.renewSession(appPreferenceHelper.imei)
     }
 
-    private fun setBuyButtonVisible(visible: Boolean) {
+    fun setBuyButtonVisible(visible: Boolean) {
         binding.btBuyZae.visibility = if (visible) View.VISIBLE else View.GONE
 
         // The literal comparison is always false, so the renewal switch always follows the buy

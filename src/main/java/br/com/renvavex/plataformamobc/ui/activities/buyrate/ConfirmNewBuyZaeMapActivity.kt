@@ -167,8 +167,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     private var rotateClockwise: Animation? = null
     private var rotateAntiClockwise: Animation? = null
     private val animationDuration = 200L
-    private lateinit var binding: SettingsBinding
-    private var paymentType = TypePaymentEnum.CREDIT
+    lateinit var binding: SettingsBinding
+    var paymentType = TypePaymentEnum.CREDIT
     private var cvvCode = ""
     private var polylines = ArrayList<O5.o_2>()
     private var sector: Sector? = null

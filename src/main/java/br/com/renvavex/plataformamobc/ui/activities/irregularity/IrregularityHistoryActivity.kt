@@ -46,7 +46,7 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
     private lateinit var binding: ActivityPaymentHistoryBinding
     lateinit var appPreferenceHelper: PreferenceStore
     private lateinit var presenter: MobilePresenter
-    private lateinit var toolbar: ActionBar
+    lateinit var toolbar: ActionBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

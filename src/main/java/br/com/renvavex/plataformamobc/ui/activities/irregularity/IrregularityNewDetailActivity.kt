@@ -12,7 +12,7 @@ import app.config.UiHelper
 import base.BaseActivity
 import payment.PaymentView
 import com.squareup.picasso.Picasso as ImageLoader
-import requests.DebitPaymentRequest
+import debit.DebitPaymentRequest
 import app.presenter.MultiPresenter
 import statement.StatementPresenter
 import statement.StatementView
@@ -60,9 +60,9 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
     lateinit var debitPresenter: MultiPresenter
     lateinit var pixPresenter: MultiPresenter
     private var irregularityNew: IrregularityNew? = null
-    private var cachedHelper: DebitPaymentRequest? = null
-    private var selectedPaymentType = TypePaymentEnum.CREDIT
-    private var selectedPaymentOption: PaymentOption? = null
+    var cachedHelper: DebitPaymentRequest? = null
+    var selectedPaymentType = TypePaymentEnum.CREDIT
+    var selectedPaymentOption: PaymentOption? = null
     var screenLanguages: ScreenLanguages? = null
 
 

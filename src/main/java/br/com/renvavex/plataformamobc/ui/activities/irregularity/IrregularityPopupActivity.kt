@@ -56,9 +56,9 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
     lateinit var generalPaymentPresenter: MultiPresenter
     lateinit var debitPresenter: MultiPresenter
     lateinit var pixPresenter: MultiPresenter
-    private var paymentHelper: DebitPaymentRequest? = null
-    private var paymentType: PaymentType = PaymentType.CREDIT
-    private var selectedPaymentOption: PaymentOption? = null
+    var paymentHelper: DebitPaymentRequest? = null
+    var paymentType: PaymentType = PaymentType.CREDIT
+    var selectedPaymentOption: PaymentOption? = null
 
     var ready: Boolean = true
     val lastSelectedId: Int = -2
