@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.buyrate.listeners.RatePaymentAction
 import app.buyrate.listeners.RateView
-import base.BaseDialogFragment
+import app.base.BaseDialogFragment
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
