@@ -152,7 +152,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
-import base.LimitBackClickListener
+import click.LimitBackClickListener
 import br.com.renvavex.plataformamobc.data.models.Popup
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.common.api.GoogleApiClient

@@ -39,7 +39,7 @@ import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.HistoryViewModel
 import buycredits.CameraUtils
-import buycredits.BrowserBinding
+import boleto.BrowserBinding
 import app.presenter.MultiPresenter
 import app.payment2.ItemListener
 import app.payment2.ItemClickListener

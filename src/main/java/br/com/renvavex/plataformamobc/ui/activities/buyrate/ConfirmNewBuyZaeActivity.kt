@@ -85,7 +85,7 @@ import app.session4.ActivityCallback
 import app.buyrate.listeners.ApiPresenter
 import app.buyrate.listeners.ChoiceDialogListener
 import app.buyrate.listeners.ConfirmBuyZaeClickListener
-import listeners.OptionsListener
+import options.OptionsListener
 import app.buyrate.listeners.PaymentOptionDialogListener
 import app.rate.RateClickListener
 import app.buyrate.listeners.RateOptionSelectListener

@@ -26,7 +26,7 @@ import br.com.renvavex.plataformamobc.data.models.response.PixResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import buycredits.BrowserBinding
+import boleto.BrowserBinding
 import click.LimitBackClickListener
 import com.dorlemex.documentdetector.controller.utils.a_2
 import config.AppConfig

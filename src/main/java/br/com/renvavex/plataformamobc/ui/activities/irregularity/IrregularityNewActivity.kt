@@ -25,8 +25,8 @@ import br.com.renvavex.plataformamobc.data.models.response.PixResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import callbacks.LimitBackClickListener
-import checkout.BrowserBinding
+import click.LimitBackClickListener
+import boleto.BrowserBinding
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.VehicleTimerHelper

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.Toast
 
 import base.BaseActivity
-import browser.BrowserBinding
+import boleto.BrowserBinding
 import click.LimitBackClickListener
 import com.dorlemex.documentdetector.controller.utils.a_2
 import config.AppConfig

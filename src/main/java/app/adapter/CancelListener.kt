@@ -1,0 +1,4 @@
+package app.adapter
+
+/** A screen told that a payment was cancelled. */
+interface CancelListener

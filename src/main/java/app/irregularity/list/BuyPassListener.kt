@@ -1,0 +1,4 @@
+package app.irregularity.list
+
+/** A screen listing passes to buy. */
+interface BuyPassListener

@@ -1,0 +1,7 @@
+package auth
+
+
+/** A screen told that the session expired. */
+interface SessionView {
+    fun onSessionExpired(throwable: String) {}
+}

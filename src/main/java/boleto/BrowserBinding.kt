@@ -1,0 +1,4 @@
+package boleto
+
+/** A screen that opens a boleto or bank page. */
+interface BrowserBinding

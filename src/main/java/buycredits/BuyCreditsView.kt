@@ -1,0 +1,4 @@
+package buycredits
+
+/** A purchase screen paid with credits. */
+interface BuyCreditsView

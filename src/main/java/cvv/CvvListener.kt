@@ -1,0 +1,7 @@
+package cvv
+
+
+/** A screen told of the card security code typed. */
+interface CvvListener {
+    fun onCvvEntered(cvv: String) {}
+}

@@ -1,0 +1,4 @@
+package irregularity
+
+/** A screen told of an irregularity row tapped. */
+interface IrregularityItemListener

@@ -1,0 +1,4 @@
+package listing
+
+/** A screen with a station tab. */
+interface BikeStationTabFragment

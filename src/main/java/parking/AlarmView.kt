@@ -1,0 +1,4 @@
+package parking
+
+/** A screen with the parking alarm. */
+interface AlarmView

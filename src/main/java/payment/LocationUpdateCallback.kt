@@ -1,0 +1,4 @@
+package payment
+
+/** A screen told of the user position. */
+interface LocationUpdateCallback

@@ -1,0 +1,4 @@
+package payment
+
+/** A screen paying a debit. */
+interface PaymentView
