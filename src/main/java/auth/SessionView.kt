@@ -1,7 +1,6 @@
 package auth
 
+import app.payment2.ItemListener
 
-/** A screen told that the session expired. */
-interface SessionView {
-    fun onSessionExpired(throwable: String) {}
-}
+/** A screen told that the session expired. (callbacks in ItemListener) */
+interface SessionView : ItemListener

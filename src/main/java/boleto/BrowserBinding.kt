@@ -1,4 +1,6 @@
 package boleto
 
-/** A screen that opens a boleto or bank page. */
-interface BrowserBinding
+import app.payment2.ItemListener
+
+/** A screen that opens a boleto or bank page. (callbacks in ItemListener) */
+interface BrowserBinding : ItemListener

@@ -1,4 +1,6 @@
 package buycredits
 
-/** A purchase screen paid with credits. */
-interface BuyCreditsView
+import app.payment2.ItemListener
+
+/** A purchase screen paid with credits. (callbacks in ItemListener) */
+interface BuyCreditsView : ItemListener

@@ -1,15 +1,6 @@
 package contract
 
-import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import br.com.renvavex.plataformamobc.data.models.response.IrregularityHistoryResponse
-import br.com.renvavex.plataformamobc.data.models.response.IrregularityNewResponse
-import br.com.renvavex.plataformamobc.data.models.response.IrregularityResponse
+import app.payment2.ItemListener
 
-/** The irregularity history screen as its presenter reports to it. */
-interface IrregularityHistoryView {
-    fun onIrregularityResponse(response: IrregularityResponse) {}
-    fun onIrregularityNewResponse(response: IrregularityNewResponse) {}
-    fun showHistory(response: IrregularityHistoryResponse) {}
-    fun showError(error: ErrorMessage) {}
-    fun showLoading(show: Boolean) {}
-}
+/** The irregularity history screen as its presenter reports to it. (callbacks in ItemListener) */
+interface IrregularityHistoryView : ItemListener

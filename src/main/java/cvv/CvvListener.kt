@@ -1,7 +1,6 @@
 package cvv
 
+import app.payment2.ItemListener
 
-/** A screen told of the card security code typed. */
-interface CvvListener {
-    fun onCvvEntered(cvv: String) {}
-}
+/** A screen told of the card security code typed. (callbacks in ItemListener) */
+interface CvvListener : ItemListener

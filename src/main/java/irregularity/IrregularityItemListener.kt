@@ -1,4 +1,6 @@
 package irregularity
 
-/** A screen told of an irregularity row tapped. */
-interface IrregularityItemListener
+import app.payment2.ItemListener
+
+/** A screen told of an irregularity row tapped. (callbacks in ItemListener) */
+interface IrregularityItemListener : ItemListener

@@ -1,10 +1,6 @@
 package listeners
 
-import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import br.com.renvavex.plataformamobc.data.models.response.RateResponse
+import app.payment2.ItemListener
 
-/** A screen told of the rates, or of their error. */
-interface RateListener {
-    fun onRates(response: RateResponse) {}
-    fun onRateError(error: ErrorMessage) {}
-}
+/** A screen told of the rates, or of their error. (callbacks in ItemListener) */
+interface RateListener : ItemListener

@@ -1,4 +1,6 @@
 package listing
 
-/** A screen with a station tab. */
-interface BikeStationTabFragment
+import app.payment2.ItemListener
+
+/** A screen with a station tab. (callbacks in ItemListener) */
+interface BikeStationTabFragment : ItemListener

@@ -1,4 +1,6 @@
 package parking
 
-/** A screen with the parking alarm. */
-interface AlarmView
+import app.payment2.ItemListener
+
+/** A screen with the parking alarm. (callbacks in ItemListener) */
+interface AlarmView : ItemListener

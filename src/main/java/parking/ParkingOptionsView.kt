@@ -1,8 +1,6 @@
 package parking
 
-import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
+import app.payment2.ItemListener
 
-/** A screen told of the parking options. */
-interface ParkingOptionsView {
-    fun onParkingOptions(response: ParkingOptionResponse) {}
-}
+/** A screen told of the parking options. (callbacks in ItemListener) */
+interface ParkingOptionsView : ItemListener

@@ -1,18 +1,6 @@
 package parking
 
-import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
-import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
-import br.com.renvavex.plataformamobc.data.models.response.DebitoResponse
+import app.payment2.ItemListener
 
-/** The map parking purchase screen as its presenters report to it: status, errors, loading, activation, debit and boleto results, confirmation. */
-interface ParkingView {
-    fun onStatusChanged(status: Boolean) {}
-    fun onError(error: ErrorMessage) {}
-    fun showLoading(status: Boolean) {}
-    fun showProgress(status: Boolean) {}
-    fun onParkingActivated(response: ActivateParkingResponse) {}
-    fun onConfirmClicked() {}
-    fun onDebitResponse(response: DebitoResponse) {}
-    fun onBoletoGenerated(response: BoletoResponse) {}
-}
+/** The map parking purchase screen as its presenters report to it: status, errors, loading, activation, debit and boleto results, confirmation. (callbacks in ItemListener) */
+interface ParkingView : ItemListener

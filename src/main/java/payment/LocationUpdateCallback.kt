@@ -1,4 +1,6 @@
 package payment
 
-/** A screen told of the user position. */
-interface LocationUpdateCallback
+import app.payment2.ItemListener
+
+/** A screen told of the user position. (callbacks in ItemListener) */
+interface LocationUpdateCallback : ItemListener

@@ -1,4 +1,6 @@
 package payment
 
-/** A screen paying a debit. */
-interface PaymentView
+import app.payment2.ItemListener
+
+/** A screen paying a debit. (callbacks in ItemListener) */
+interface PaymentView : ItemListener

@@ -1,8 +1,6 @@
 package rate
 
-import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
+import app.payment2.ItemListener
 
-/** A screen told of the open rates. */
-interface OpenRateView {
-    fun onOpenRate(response: OpenRateResponse) {}
-}
+/** A screen told of the open rates. (callbacks in ItemListener) */
+interface OpenRateView : ItemListener

@@ -1,4 +1,6 @@
 package app.adapter
 
-/** A screen told that a payment was cancelled. */
-interface CancelListener
+import app.payment2.ItemListener
+
+/** A screen told that a payment was cancelled. (callbacks in ItemListener) */
+interface CancelListener : ItemListener

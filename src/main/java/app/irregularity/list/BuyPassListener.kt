@@ -1,4 +1,6 @@
 package app.irregularity.list
 
-/** A screen listing passes to buy. */
-interface BuyPassListener
+import app.payment2.ItemListener
+
+/** A screen listing passes to buy. (callbacks in ItemListener) */
+interface BuyPassListener : ItemListener

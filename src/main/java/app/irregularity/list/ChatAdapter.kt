@@ -13,7 +13,7 @@ import presenter.ChatItemBinding
 import binding.TwoViewBinding
 import br.com.renvavex.plataformamobc.data.models.Chat
 import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
-import callbacks.OnAdapterClickListener
+import listeners.ItemClickListener as OnAdapterClickListener
 import com.squareup.picasso.Picasso as ImageLoader
 
 /**
@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso as ImageLoader
 class ChatAdapter(
     private val list: ArrayList<*>,
     private val context: Context,
-    onClickAdapter: OnAdapterClickListener,
+    onClickAdapter: OnAdapterClickListener<*>,
     private val mode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

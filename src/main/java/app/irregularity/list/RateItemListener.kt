@@ -1,4 +1,6 @@
 package app.irregularity.list
 
-/** A screen listing the taxes of a rate. */
-interface RateItemListener
+import app.payment2.ItemListener
+
+/** A screen listing the taxes of a rate. (callbacks in ItemListener) */
+interface RateItemListener : ItemListener
