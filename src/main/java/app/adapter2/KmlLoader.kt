@@ -84,7 +84,7 @@ import android.util.Log
 import android.util.SparseArray
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import com.google.android.gms.internal.measurement.I1_2
+import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.internal.measurement.x4_2
 import com.ncorti.slidetoact.SlideToActView
 import java.io.BufferedInputStream

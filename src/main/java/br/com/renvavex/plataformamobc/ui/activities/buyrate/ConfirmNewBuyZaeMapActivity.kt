@@ -58,7 +58,7 @@ import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
 import app.keys.PaymentType as TypePaymentEnum
 import camera.CameraUtils
 import clicks.CancelClickListener
-import com.google.android.gms.internal.measurement.I1_2
+import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
