@@ -31,3 +31,7 @@ fun View.setEnabledWithAlpha(enabled: Boolean) {
     isEnabled = enabled
     alpha = if (enabled) 1f else 0.5f
 }
+
+/** The screen texts stored with the user's info that belong to [type] (by name). */
+fun getScreenLanguages(store: app.prefs.PreferenceStore, type: app.keys.NoticeType): List<br.com.renvavex.plataformamobc.data.models.ScreenLanguages?>? =
+    store.screenLanguages?.filter { it.name == type.name }

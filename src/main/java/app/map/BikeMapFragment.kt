@@ -87,7 +87,7 @@ import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import camera.CameraSettings
 import androidx.core.content.ContextCompat as ColorResolver
 import com.google.maps.android.ui.RotationLayout
-import connection.ConnectionStatus
+import com.google.android.gms.common.ConnectionResult as ConnectionStatus
 import controllers.ViewController
 import descriptors.SessionFactory
 import app.config.UiHelper

@@ -17,14 +17,14 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import app.session4.ActivityCallback
 import dialogs.ErrorDialog
-import elderlycontract.ElderlyInteractor
-import elderlycontract.ElderlyView
+import elderly.ElderlyInteractor
+import elderly.ElderlyView
 import session.SessionFactory
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import presenters.ElderlyPresenter
-import requests.ElderlyRequest
+import app.buyrate.listeners.ApiPresenter as ElderlyPresenter
+import elderlyapi.ElderlyRequest
 import session.PresenterSession
-import utils.Api
+import app.config.NetworkUtils as Api
 import app.config.RequestCodes
 
 /**
@@ -170,4 +170,6 @@ class ElderlyActivity : BaseActivity(), ElderlyView, ActivityCallback {
         }
     }
 
+    /** The presenter (the elderly role of ApiPresenter) sets the loading state under this name. */
+    fun showProgress(show: Boolean) = setLoading(show)
 }

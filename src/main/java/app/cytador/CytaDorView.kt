@@ -1,0 +1,17 @@
+package app.cytador
+
+import android.content.Context
+import app.config.UiHelper
+import app.maps.stubs.MapCallbacks
+import br.com.renvavex.plataformamobc.data.models.CytaDor
+import views.VehicleView
+
+/** A screen showing stations (map screens, tickets, the station list); its callbacks are in MapCallbacks. */
+interface CytaDorView : MapCallbacks {
+    companion object {
+        /** Fills a station card with [station] (UiHelper.bindStationViewHolder). */
+        @JvmStatic
+        fun bindStation(context: Context, binding: VehicleView, station: CytaDor) =
+            UiHelper.bindStationViewHolder(context, binding, station)
+    }
+}
