@@ -7,7 +7,7 @@ import androidx.work.WorkManager
 import kotlin.jvm.internal.Ref
 import app.config.LicensePlateEntry
 import app.feature.RetrofitBuilder
-import app.session4.SessionFactory
+import alarm.SessionFactory
 import app.ui.binding.ActivityTabHistoryBinding
 import callbacks.MessageTask
 import app.tickets.ViewModelProviderHelper

@@ -16,7 +16,7 @@ import app.databinding.ActivityTabHistoryBinding
 import app.map.BikeMapFragment
 import app.observer.ObserverHandler
 import app.prefs.PreferenceStore
-import app.session.SessionFactory
+import alarm.SessionFactory
 import app.ui.binding.ListItemBinding
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import java.text.DateFormat

@@ -51,7 +51,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import app.irregularity.list.OpenRateListener
 import app.buyrate.listeners.RateView
 import app.adapter.BikeAdapter
-import alarms.SessionFactory
+import alarm.SessionFactory
 import alert.AlertDialogBuilder
 import base.BaseActivity
 import billet.BoletoRequest

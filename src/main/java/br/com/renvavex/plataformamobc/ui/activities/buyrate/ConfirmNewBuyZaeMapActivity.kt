@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
 import app.adapter.BikeAdapter
 import app.buyrate.listeners.AlarmDialogClickListener
-import alarms.SessionFactory
+import alarm.SessionFactory
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
