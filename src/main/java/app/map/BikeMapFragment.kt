@@ -89,7 +89,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import com.google.maps.android.ui.RotationLayout
 import com.google.android.gms.common.ConnectionResult as ConnectionStatus
 import controllers.ViewController
-import descriptors.SessionFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as SessionFactory
 import app.config.UiHelper
 import app.tickets.ErrorCallbacks
 import icons.ViewModelProviderHelper

@@ -4,7 +4,7 @@ import android.util.Log
 import app.keys.MapEvent
 import app.support.DetectorViewUtils
 import br.com.renvavex.plataformamobc.R
-import maps.SessionFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as SessionFactory
 
 /**
  * The kind value picks the action: 0 restyles the nearest and selected station markers, 1 to 6
