@@ -57,7 +57,7 @@ import base.BaseActivity
 import billet.BoletoRequest
 import app.ui.binding.MediaInfo
 import boleto.BrowserBinding
-import callbacks.AlarmCallback
+import reminder.AlarmCallback
 import requests.CardPaymentRequest
 import app.click.ClickDispatcher
 import app.util.CommonUtils

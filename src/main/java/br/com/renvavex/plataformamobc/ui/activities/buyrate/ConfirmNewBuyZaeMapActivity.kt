@@ -96,7 +96,7 @@ import app.payment2.MobilePresenter
 import rate.OpenRateView
 import app.buyrate.listeners.RateView
 import requests.CardPaymentRequest
-import schedule.ScheduleCallback
+import reminder.AlarmCallback as ScheduleCallback
 import session.PresenterSession
 import tariff.RateRequest
 import io.reactivex.disposables.CompositeDisposable as Disposables
