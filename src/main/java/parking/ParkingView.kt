@@ -1,6 +1,6 @@
 package parking
 
-import app.payment2.ItemListener
+import app.buyrate.listeners.LocationUpdateCallback
 
-/** The map parking purchase screen as its presenters report to it: status, errors, loading, activation, debit and boleto results, confirmation. (callbacks in ItemListener) */
-interface ParkingView : ItemListener
+/** The map parking purchase screen as its presenters report to it: status, errors, loading, activation, debit and boleto results, confirmation. (a LocationUpdateCallback for the parking presenter; callbacks in ItemListener) */
+interface ParkingView : LocationUpdateCallback

@@ -3,16 +3,16 @@ package app.map
 import android.Manifest
 import android.view.View
 import androidx.core.content.ContextCompat as ColorResolver
-import app.feature.LoadingDots
+import com.google.android.gms.maps.CameraUpdateFactory as LoadingDots
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.model.LatLng
-import location.LocationCallbackBase
+import com.google.android.gms.location.LocationCallback as LocationCallbackBase
 
 internal class LocationUpdateCallback(private val owner: BikeMapFragment) : LocationCallbackBase() {
     override fun onLocationResult(locationResult: LocationResult) {
         // Only the newest location in the batch is used. An empty result is ignored.
-        val lastLocation = locationResult.a_3.lastOrNull()
+        val lastLocation = locationResult.locations.lastOrNull()
         if (lastLocation != null) {
             owner.lastLocation = lastLocation
             if (owner.googleMap != null) {
@@ -34,7 +34,7 @@ internal class LocationUpdateCallback(private val owner: BikeMapFragment) : Loca
                     }
                     owner.lastLocation2?.let { loc ->
                         owner.googleMap?.let {
-                            it.q(LoadingDots.zoomTo(loc, owner.zoomLevel))
+                            it.moveCamera(LoadingDots.newLatLngZoom(loc, owner.zoomLevel))
                         }
                     }
                 }

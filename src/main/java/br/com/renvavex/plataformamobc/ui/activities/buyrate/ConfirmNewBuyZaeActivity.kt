@@ -91,7 +91,7 @@ import app.rate.RateClickListener
 import app.buyrate.listeners.RateOptionSelectListener
 import config.AppConfig
 import parkmessage.ParkMessageAcceptListener
-import payment.LocationUpdateCallback
+import app.buyrate.listeners.LocationUpdateCallback
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.presenter.MultiPresenter
 import app.payment2.MobilePresenter
