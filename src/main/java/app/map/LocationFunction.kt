@@ -2,7 +2,7 @@ package app.map
 
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
-import location.LocationSettingsResult
+import com.google.android.gms.location.LocationSettingsResponse as LocationSettingsResult
 
 internal class LocationFunction(
     private val kind: Int,

@@ -6,12 +6,12 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.IntentSender
 import androidx.activity.result.ActivityResultCallback
-import api.ResolvableApiException
+import com.google.android.gms.common.api.ResolvableApiException
 import app.keys.ActionType
-import app.parcel2.ActivityResultData
+import androidx.activity.result.ActivityResult as ActivityResultData
 import br.com.renvavex.plataformamobc.R
-import tasks.OnFailureListenerCompat
-import util.Preconditions
+import com.google.android.gms.tasks.OnFailureListener as OnFailureListenerCompat
+import com.google.android.gms.common.internal.Preconditions
 
 internal class ResultHandler(
     private val kind: Int,
@@ -52,7 +52,7 @@ internal class ResultHandler(
         if (e is ResolvableApiException) {
             try {
                 owner.activity?.let { activity ->
-                    e.status.pendingIntent?.let { pendingIntent ->
+                    e.status.resolution?.let { pendingIntent ->
                         Preconditions.checkNotNull(pendingIntent)
                         // The request code 122 comes back to the activity, not to this fragment's
                         // result callbacks.
