@@ -101,7 +101,7 @@ import session.PresenterSession
 import tariff.RateRequest
 import io.reactivex.disposables.CompositeDisposable as Disposables
 import app.config.HistoryViewModel
-import utils.Keys
+import app.config.RequestCodes as Keys
 import app.config.LicensePlateEntry
 import app.config.NetworkUtils
 import app.config.UiHelper
