@@ -41,7 +41,7 @@ class BikeDialogClickListener(
             }
             else -> {
                 dialog.dismiss()
-                val layoutPopup = owner.getAppPreferenceHelper().getConfiguration().getLayout()
+                val layoutPopup = owner.appPreferenceHelper.getConfiguration().getLayout()
                 val bluetooth = layoutPopup?.getBuyPopupScreen()
                 when {
                     // A purchase block set in the configuration wins over every flavor check. A

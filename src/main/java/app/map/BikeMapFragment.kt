@@ -502,9 +502,9 @@ class BikeMapFragment : BaseFragment(),
         // station response. All other tenants get the full stored vehicle list.
         if (!UiCompat.isNorthTenant() && !UiCompat.isSouthTenant() && !UiCompat.isEastTenant() && !UiCompat.isWestTenant() && !UiCompat.isCentralTenant()) {
             if (!UiCompat.isCoastTenant() && !UiCompat.isHillTenant() && !UiCompat.isRiverTenant() && !UiCompat.isLakeTenant() && !UiCompat.isValleyTenant() && !UiCompat.isIslandTenant() && !UiCompat.isPortTenant() && !UiCompat.isBayTenant()) {
-                vehicles.addAll(getAppPreferenceHelper().vehicles)
+                vehicles.addAll(appPreferenceHelper.vehicles)
             } else {
-                val data = getAppPreferenceHelper().stationResponse.data
+                val data = appPreferenceHelper.stationResponse.data
                 if (data != null) {
                     val stations = data.stations
                     if (stations != null) {
@@ -513,8 +513,8 @@ class BikeMapFragment : BaseFragment(),
                 }
             }
         } else {
-            vehicles.addAll(getAppPreferenceHelper().vehicles.filter { it.type == "B" })
-            val tickets = getAppPreferenceHelper().tickets
+            vehicles.addAll(appPreferenceHelper.vehicles.filter { it.type == "B" })
+            val tickets = appPreferenceHelper.tickets
             if (tickets != null) {
                 // A ticket whose used flag is null counts as unused and is kept.
                 vehicles.addAll(tickets.filter { it.used != true })
@@ -530,7 +530,7 @@ class BikeMapFragment : BaseFragment(),
         // list just built. On the tenant branch that also adds tickets and extra cards, the extra
         // pages fall outside the limit. An empty vehicle list gives zero, which ViewPager raises
         // to its own minimum.
-        binding!!.viewPager.offscreenPageLimit = getAppPreferenceHelper().vehicles.size
+        binding!!.viewPager.offscreenPageLimit = appPreferenceHelper.vehicles.size
         // Registers this fragment for page changes. That is what makes onPageScrolled drive the
         // panel and camera.
         binding!!.viewPager.addOnPageChangeListener(this)
@@ -658,9 +658,9 @@ class BikeMapFragment : BaseFragment(),
     fun refreshMarkers() {
         // Ticket markers are drawn only when stored tickets exist. A null list leaves the current
         // markers unchanged.
-        val tickets = getAppPreferenceHelper().tickets
+        val tickets = appPreferenceHelper.tickets
         if (tickets != null) {
-            getPresenter().showTicketMarkers(selectedVehicleType, tickets, getAppPreferenceHelper())
+            getPresenter().showTicketMarkers(selectedVehicleType, tickets, appPreferenceHelper)
         }
     }
 
@@ -700,7 +700,7 @@ class BikeMapFragment : BaseFragment(),
         binding!!.pbMap.visibility = View.GONE
         // The response is stored before any branch, so later screens see it even when no ticket
         // matches.
-        getAppPreferenceHelper().ticketsResponse = response
+        appPreferenceHelper.ticketsResponse = response
 
         val freeTicket = response.response?.tickets?.find {
             it.status?.type == BikeStatus.AVAILABLE.name && it.additionalFee != true
@@ -748,7 +748,7 @@ class BikeMapFragment : BaseFragment(),
             // Fluxo para situações onde nenhum bilhete foi encontrado
             // Textos configurados para o aviso NO_PASS_POPUP
             val screenConfig =
-                getAppPreferenceHelper().screenLanguages?.find { it?.name == NoticeType.NO_PASS_POPUP.toString() }
+                appPreferenceHelper.screenLanguages?.find { it?.name == NoticeType.NO_PASS_POPUP.toString() }
             // screenConfig may be null. The dialog is still shown, with a null title and
             // description.
             if (isAdded) {
@@ -779,7 +779,7 @@ class BikeMapFragment : BaseFragment(),
         when {
 
             UiCompat.isFlavorAlpha() || UiCompat.isFlavorBeta() || UiCompat.isFlavorGamma() || UiCompat.isFlavorDelta() || UiCompat.isFlavorEpsilon() || UiCompat.isFlavorZeta() || UiCompat.isFlavorEta() || UiCompat.isFlavorTheta() -> {
-                kmlStream = getAppPreferenceHelper().bikeProject?.kml?.content?.let {
+                kmlStream = appPreferenceHelper.bikeProject?.kml?.content?.let {
                     ByteArrayInputStream(
                         it.toByteArray()
                     )
@@ -788,20 +788,20 @@ class BikeMapFragment : BaseFragment(),
 
             vehicleType == VehicleType2.BIKE || UiCompat.isFlavorIota() || UiCompat.isFlavorKappa() || UiCompat.isFlavorLambda() || UiCompat.isFlavorMu() || UiCompat.isFlavorNu() -> {
                 kmlStream =
-                    getAppPreferenceHelper().kmlBike?.content?.toByteArray()?.let { ByteArrayInputStream(it) }
+                    appPreferenceHelper.kmlBike?.content?.toByteArray()?.let { ByteArrayInputStream(it) }
             }
 
             else -> {
                 // Only the Xi flavor reads the KML from the map plot. Every other non-bike case
                 // uses kmlParking.
                 kmlStream = if (UiCompat.isFlavorXi()) {
-                    getAppPreferenceHelper().getMapPlot()?.plot?.bike?.kml?.let {
+                    appPreferenceHelper.getMapPlot()?.plot?.bike?.kml?.let {
                         ByteArrayInputStream(
                             it.toByteArray()
                         )
                     }
                 } else {
-                    getAppPreferenceHelper().kmlParking?.content?.let {
+                    appPreferenceHelper.kmlParking?.content?.let {
                         ByteArrayInputStream(
                             it.toByteArray()
                         )
@@ -842,8 +842,8 @@ class BikeMapFragment : BaseFragment(),
     override fun onParkingActivated(response: ActivateParkingResponse) {
 
         if (response.response != null) {
-            getAppPreferenceHelper().user = response.response?.user
-            getAppPreferenceHelper().vehicles = response.response?.vehicles
+            appPreferenceHelper.user = response.response?.user
+            appPreferenceHelper.vehicles = response.response?.vehicles
             val error = response.response?.erro
             if (error != null && error.show) {
                 // The dialog is built before the isAdded check. requireActivity() already throws
@@ -947,7 +947,7 @@ class BikeMapFragment : BaseFragment(),
             }
             listeners.clear()
 
-            val stations = getAppPreferenceHelper().stations.response?.stations
+            val stations = appPreferenceHelper.stations.response?.stations
 
             // Adiciona os marcadores de estações
             stations?.forEach { station ->

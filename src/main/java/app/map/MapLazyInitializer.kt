@@ -17,7 +17,7 @@ internal class MapLazyInitializer(private val owner: BikeMapFragment, private va
             VehiclePagerAdapter(
                 activity,
                 owner,
-                owner.getAppPreferenceHelper(),
+                owner.appPreferenceHelper,
                 owner
             )
         }

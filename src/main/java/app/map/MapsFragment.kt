@@ -36,7 +36,7 @@ import app.maps.stubs.MapCallbacks
 import app.maps.stubs.MarkerCallbacks
 import mapmodel.InfoDialog
 import com.google.android.gms.maps.model.MapStyleOptions as KmlLayer
-import markers.MarkerType
+import markertype.MarkerType
 import messages.MessageCallbacks
 import app.data.callbacks.ParkingCallbacks
 import permissions.PermissionRequester
@@ -165,7 +165,7 @@ class MapsFragment : BaseFragment(),
             loadKmlLayer(plotFilter)
         }
 
-        val mapPlot = getAppPreferenceHelper().getMapPlot()
+        val mapPlot = appPreferenceHelper.getMapPlot()
         var mapStyle: KmlLayer? = null
         val plot = mapPlot?.plot
 
@@ -315,7 +315,7 @@ class MapsFragment : BaseFragment(),
         // longitude falls back to 0.0. Otherwise the camera goes to the last known location, and
         // nothing moves if there is none.
         if (firstLoad) {
-            val config = getAppPreferenceHelper().getConfiguration()
+            val config = appPreferenceHelper.getConfiguration()
             MapHelper.moveCamera(
                 googleMap,
                 LatLng(config.latitude ?: 0.0, config.longitude ?: 0.0), zoomLevel)
@@ -328,7 +328,7 @@ class MapsFragment : BaseFragment(),
         if (UiCompat.isUniformFlavor()) {
             val ctx2 = requireContext()
             // The info dialog is built only for this flavor and needs a non-null map.
-            infoDialog = MapHelper.createInfoDialog(ctx2, this.googleMap!!, getAppPreferenceHelper().getVehicles())
+            infoDialog = MapHelper.createInfoDialog(ctx2, this.googleMap!!, appPreferenceHelper.getVehicles())
         }
 
         loadVehicleCards()
@@ -372,7 +372,7 @@ class MapsFragment : BaseFragment(),
     override fun onStationsLoaded(response: StationResponse) {
         val plots = ArrayList<Any>()
 
-        val preferenceStore = getAppPreferenceHelper()
+        val preferenceStore = appPreferenceHelper
         val prefs = preferenceStore.mPrefs
         val editor = prefs.edit()
         // The response is serialized with the helper's Gson and written with apply(), which
@@ -381,7 +381,7 @@ class MapsFragment : BaseFragment(),
         editor.putString("PREF_KEY_STATIONS", preferenceStore.gson.toJson(response))
         editor.apply()
 
-        val stationResponse = getAppPreferenceHelper().getStations().data
+        val stationResponse = appPreferenceHelper.getStations().data
         stationResponse?.stations?.let { plots.addAll(it) }
         // The list is handed over on the UI thread, but refreshStationMarkers runs on the calling
         // thread and may execute before that posted callback.
@@ -433,7 +433,7 @@ class MapsFragment : BaseFragment(),
         // request that set FLAG_NOT_TOUCHABLE.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-        getAppPreferenceHelper().setStation(station)
+        appPreferenceHelper.setStation(station)
         val intent = Intent(activity, ChooseBikeActivity::class.java)
         val bundle = Bundle().apply {
             // The plot action and ticket go to ChooseBikeActivity under these keys. Either may be
@@ -979,4 +979,7 @@ class MapsFragment : BaseFragment(),
             }
         }
     }
+
+    /** The app's stored settings and user (the same store the DI module provides). */
+    val appPreferenceHelper: app.prefs.PreferenceStore by lazy { app.prefs.PreferenceStore(requireContext()) }
 }

@@ -23,7 +23,7 @@ class ReleaseConfirmClickListener(
         when (kind) {
             0 -> {
 
-                val user = owner.getAppPreferenceHelper().getUser()
+                val user = owner.appPreferenceHelper.getUser()
                 if (user != null) {
                     user.getGlobalId()?.let { owner.userId = it }
                 }
@@ -32,13 +32,13 @@ class ReleaseConfirmClickListener(
                 val usageToken = vehicle.getUsage()?.getUsageToken().toString()
                 // An empty user token falls back to the access token, so the session always
                 // carries one of the two.
-                val token = if (owner.getAppPreferenceHelper().getUserToken() == "")
-                    owner.getAppPreferenceHelper().getAccessToken()
+                val token = if (owner.appPreferenceHelper.getUserToken() == "")
+                    owner.appPreferenceHelper.getAccessToken()
                 else
-                    owner.getAppPreferenceHelper().getUserToken()
+                    owner.appPreferenceHelper.getUserToken()
 
                 val deviceSession = DeviceSession(
-                    imei = owner.getAppPreferenceHelper().getImei(),
+                    imei = owner.appPreferenceHelper.getImei(),
                     accessToken = token,
                     usageToken = usageToken,
                     globalId = owner.userId

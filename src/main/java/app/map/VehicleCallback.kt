@@ -69,12 +69,12 @@ internal class VehicleCallback(
                                     "usageToken",
                                     vehicleRef.element.getUsage()?.getUsageToken().toString()
                                 ),
-                                Pair("imei", owner.getAppPreferenceHelper().getImei()),
+                                Pair("imei", owner.appPreferenceHelper.getImei()),
                                 Pair(
-                                    "userToken", if (owner.getAppPreferenceHelper()
+                                    "userToken", if (owner.appPreferenceHelper
                                             .getUserToken() == ""
-                                    ) owner.getAppPreferenceHelper()
-                                        .getAccessToken() else owner.getAppPreferenceHelper()
+                                    ) owner.appPreferenceHelper
+                                        .getAccessToken() else owner.appPreferenceHelper
                                         .getUserToken()
                                 ),
                                 Pair("globalid", owner.userId)
@@ -94,10 +94,10 @@ internal class VehicleCallback(
                 } catch (ex: Exception) {
                     Log.e("Plataforma", "Error: ", ex)
                 }
-                val alerts = owner.getAppPreferenceHelper().getAlarms()
+                val alerts = owner.appPreferenceHelper.getAlarms()
                 // Returns early when the plate has no stored alarm, so nothing below runs.
                 val alert = alerts.get(vehicleRef.element.getLicensePlate()) ?: return
-                val bluetooth = owner.getAppPreferenceHelper()
+                val bluetooth = owner.appPreferenceHelper
                 // AlarmSettings holds the helper statically, so it is set before the alarm is
                 // changed.
                 AlarmSettings.appPreferenceHelper = bluetooth
