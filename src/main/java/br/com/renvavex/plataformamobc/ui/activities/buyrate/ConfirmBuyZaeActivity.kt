@@ -60,7 +60,7 @@ import parking.ActivateParkingView
 import app.rate.RateClickListener
 import requests.CardPaymentRequest
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import rates.RateRequest
+import requests.RateRequest
 import reminder.AlarmCallback
 import androidx.core.content.ContextCompat as ColorResolver
 import session.PresenterSession

@@ -39,7 +39,7 @@ import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import br.com.renvavex.plataformamobc.data.models.ItemPolyline
+import app.bike.ItemPolyline
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.data.models.Rate
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -85,7 +85,7 @@ import config.AppConfig
 import app.parking.request.ParkingSessionParams
 import parking.AlarmView
 import app.buyrate.listeners.ApiPresenter
-import parking.ConfirmBuyClickListener
+import app.buyrate.listeners.ConfirmBuyClickListener2 as ConfirmBuyClickListener
 import parking.ParkingOptionsView
 import parking.ParkingView
 import parking.PaymentTypeChoiceListener
@@ -98,7 +98,7 @@ import app.buyrate.listeners.RateView
 import requests.CardPaymentRequest
 import reminder.AlarmCallback as ScheduleCallback
 import session.PresenterSession
-import tariff.RateRequest
+import requests.RateRequest
 import io.reactivex.disposables.CompositeDisposable as Disposables
 import app.config.HistoryViewModel
 import app.config.RequestCodes as Keys
