@@ -1,7 +1,6 @@
 package app.config
 
 import android.content.Context
-import android.net.ConnectivityManager
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 
 /*
@@ -9,27 +8,17 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
  * card screens call them: plain top-level functions and Context extensions.
  */
 
-fun isNetworkConnected(context: Context): Boolean = context.isNetworkConnected()
+fun isNetworkConnected(context: Context): Boolean = VehicleTimerHelper.isNetworkConnected(context)
 
-fun createGenericError(context: Context): ErrorMessage = context.createGenericError()
+fun createGenericError(context: Context): ErrorMessage = VehicleTimerHelper.createGenericError(context)
 
-fun createDefaultError(context: Context): ErrorMessage = context.createDefaultError()
+fun createDefaultError(context: Context): ErrorMessage = VehicleTimerHelper.createDefaultError(context)
 
-/** False when there is no active network. */
 @JvmName("isConnected")
-fun Context.isNetworkConnected(): Boolean {
-    val networkInfo = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
-    return networkInfo != null && networkInfo.isConnected
-}
+fun Context.isNetworkConnected(): Boolean = VehicleTimerHelper.isNetworkConnected(this)
 
 @JvmName("genericError")
-fun Context.createGenericError(): ErrorMessage = ErrorMessage().apply {
-    message.userTitle = getString(2131951678)
-    message.userMessage = getString(2131952173)
-}
+fun Context.createGenericError(): ErrorMessage = VehicleTimerHelper.createGenericError(this)
 
 @JvmName("defaultError")
-fun Context.createDefaultError(): ErrorMessage = ErrorMessage().apply {
-    message.userTitle = getString(2131951678)
-    message.userMessage = getString(2131952174)
-}
+fun Context.createDefaultError(): ErrorMessage = VehicleTimerHelper.createDefaultError(this)

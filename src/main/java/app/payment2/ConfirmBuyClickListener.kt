@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import androidx.core.content.ContextCompat as ColorResolver
-import app.config.NetworkUtils
+import app.config.VehicleTimerHelper as NetworkUtils
 import app.config.RequestCodes
 import app.feature.UiCompat
 import app.keys.ActionType

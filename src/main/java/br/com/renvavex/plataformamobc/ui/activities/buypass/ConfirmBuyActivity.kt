@@ -34,7 +34,7 @@ import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.android.gms.maps.model.LatLng
 import base.BaseActivity
-import app.config.NetworkUtils
+import config.NetworkUtils
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.HistoryViewModel

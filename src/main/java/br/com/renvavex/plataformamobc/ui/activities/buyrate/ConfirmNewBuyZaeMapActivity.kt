@@ -103,7 +103,7 @@ import io.reactivex.disposables.CompositeDisposable as Disposables
 import app.config.HistoryViewModel
 import app.config.RequestCodes as Keys
 import app.config.LicensePlateEntry
-import app.config.NetworkUtils
+import utils.NetworkUtils
 import app.config.UiHelper
 import info.InfoClickListener
 

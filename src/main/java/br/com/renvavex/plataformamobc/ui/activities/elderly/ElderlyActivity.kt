@@ -24,7 +24,7 @@ import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.buyrate.listeners.ApiPresenter as ElderlyPresenter
 import elderlyapi.ElderlyRequest
 import session.PresenterSession
-import app.config.NetworkUtils as Api
+import app.config.VehicleTimerHelper as Api
 import app.config.RequestCodes
 
 /**

@@ -48,7 +48,7 @@ import providers.AccountControllerFactory
 import request.IrregularityRequest
 import payment.session.PaymentSession
 import utils.ViewUtils
-import app.config.NetworkUtils
+import app.config.VehicleTimerHelper as NetworkUtils
 import app.config.RequestCodes
 import app.config.UiHelper
 

@@ -55,7 +55,7 @@ import base.BaseActivity
 import session.DetectorSession
 import permissions.PermissionRequester
 import app.config.UiHelper
-import app.config.NetworkUtils
+import utils.NetworkUtils
 import app.config.RequestCodes
 import utils.Flavor
 import app.config.WelroFenResponseListener
