@@ -18,7 +18,7 @@ import app.irregularity.list.OpenRateListener
 import app.irregularity.list.PassViewHolder
 import app.irregularity.list.PaymentOptionCardViewHolder
 import app.irregularity.list.PaymentOptionViewHolder
-import app.irregularity.list.PaymentsView
+import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
 import app.irregularity.list.RateViewHolder
 import app.irregularity.list.TagViewHolder
 import app.irregularity.list.TicketViewHolder
@@ -99,7 +99,7 @@ class BikeAdapter(
         is Project -> PROJECT
         is IrregularityNew -> IRREGULARITY
         is IrregularityHistory -> IRREGULARITY_HISTORY
-        is PaymentOption -> if (listener is PaymentsView) PAYMENT_OPTION else PAYMENT_OPTION_CARD
+        is PaymentOption -> if (listener is PaymentsActivity) PAYMENT_OPTION else PAYMENT_OPTION_CARD
         is Rate -> when (listener) {
             is OpenRateListener -> CITY_RATE
             is RateView, is RateClickListener -> RATE
@@ -226,7 +226,7 @@ class BikeAdapter(
             }
             is ValueTag -> (holder as TagViewHolder).run {
                 valueTag.text = item.valueLabel
-                valueTag.isSelected = item.enable
+                valueTag.isSelected = item.enable == true
                 valueTag.setOnClickListener(RowClickListener(this@BikeAdapter, item, holder, 9))
             }
         }

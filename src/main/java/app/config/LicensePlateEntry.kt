@@ -9,4 +9,23 @@ class LicensePlateEntry(
     var count: Int = 0,
     val maxLength: Int = 15,
     var elapsed: Long = 0L
-)
+) {
+    /** The purchase screens' and the car card's form: plate, code, alarm minutes, switched on. */
+    constructor(plate: String, code: Int, timeLeft: Int, isActive: Boolean) :
+        this(plate, isActive, code, timeLeft)
+
+    val plate: String get() = licensePlate
+
+    val code: Int get() = count
+
+    val minutes: Int get() = maxLength
+
+    var active: Boolean
+        get() = enabled
+        set(value) { enabled = value }
+
+    val isActive: Boolean get() = enabled
+
+    /** When the alarm fires (ms); 0 when none is set. */
+    val timeToAlarm: Long get() = elapsed
+}

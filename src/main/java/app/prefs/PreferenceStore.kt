@@ -515,4 +515,21 @@ class PreferenceStore(context: Context) {
         val editor = prefs.edit()
         gson.saveJson(listVehicle, editor, "PREF_KEY_VEHICLE")
     }
+
+    /** The user's document numbers and the chosen / default payment card tokens (empty when unset). */
+    var cpf: String
+        get() = prefs.getString("PREF_KEY_CPF", "").toString()
+        set(value) = prefs.edit().putString("PREF_KEY_CPF", value).apply()
+
+    var cnpj: String
+        get() = prefs.getString("PREF_KEY_CNPJ", "").toString()
+        set(value) = prefs.edit().putString("PREF_KEY_CNPJ", value).apply()
+
+    var selectedToken: String
+        get() = prefs.getString("PREF_KEY_SELECTED_TOKEN", "").toString()
+        set(value) = prefs.edit().putString("PREF_KEY_SELECTED_TOKEN", value).apply()
+
+    var defaultToken: String
+        get() = prefs.getString("PREF_KEY_DEFAULT_TOKEN", "").toString()
+        set(value) = prefs.edit().putString("PREF_KEY_DEFAULT_TOKEN", value).apply()
 }

@@ -71,8 +71,8 @@ class CountryAdapter internal constructor(
                 if (titleText != null) {
                     val binding = ItemRowBinding(
                         layout, icon,
-                        layout, subtitleText,
-                        titleText
+                        layout, titleText,
+                        subtitleText
                     )
                     return CountryViewHolder(this, binding)
                 }

@@ -232,4 +232,24 @@ public final class ArticleListBinding implements VehicleView {
       String resourceName = root.getResources().getResourceName(missingId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
+
+   /*
+    * The irregularity payment screens' names for this layout's views: the root (kept in list by
+    * inflate), the pay button, the card flag image and the payment option's description text.
+    */
+   public LinearLayout getRoot() {
+      return (LinearLayout) list;
+   }
+
+   public MaterialButton getBtResumeRegularizeNow() {
+      return (MaterialButton) button;
+   }
+
+   public ImageView getIvResumeCardFlag() {
+      return icon;
+   }
+
+   public TextView getDescription() {
+      return title;
+   }
 }

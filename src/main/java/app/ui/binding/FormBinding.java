@@ -169,4 +169,20 @@ public final class FormBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  /*
+   * The irregularity popup's names for the payment option it shows: its title, its description
+   * and its icon.
+   */
+  public TextView getAddressInput() {
+    return title;
+  }
+
+  public TextView getConfirmButton() {
+    return description;
+  }
+
+  public ImageView getPhoneInput() {
+    return imageView;
+  }
 }

@@ -1,11 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+
+import br.com.renvavex.plataformamobc.R;
 
 /** View binding class. Used to access UI components. */
 public final class ItemRowBinding implements ViewBinding {
@@ -55,5 +60,29 @@ public final class ItemRowBinding implements ViewBinding {
   @Override
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  /*
+   * The rows that share this binding (history, country, mcv) name the same four views of item_row
+   * their own way: the panel, the icon, the title and the subtitle.
+   */
+  public ConstraintLayout getPanel() { return historyRaw; }
+  public ConstraintLayout getClMcv() { return historyRaw; }
+  public ConstraintLayout getClLayout() { return historyRaw; }
+  public ImageView getImgFlag() { return historyDate; }
+  public ImageView getIvMcv() { return historyDate; }
+  public ImageView getImgVehicle() { return historyDate; }
+  public TextView getTitleText() { return historyTitle; }
+  public TextView getTvMcv() { return historyTitle; }
+  public TextView getTvDate() { return historyTitle; }
+  public TextView getSubtitleText() { return historySubtitle; }
+  public TextView getTvMcvDescription() { return historySubtitle; }
+  public TextView getTvPlateNumber() { return historySubtitle; }
+
+  public static ItemRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_row, parent, attachToParent);
+    ConstraintLayout panel = (ConstraintLayout) root;
+    return new ItemRowBinding(panel, panel, (ImageView) root.findViewById(R.id.icon),
+        (TextView) root.findViewById(R.id.titleText), (TextView) root.findViewById(R.id.subtitleText));
   }
 }

@@ -25,13 +25,13 @@ class Usage (
     @SerializedName( "created") private val created:String? = "",
     @SerializedName( "cardCode") private val cardCode:String? = "",
     @SerializedName( "isIncreasing") private val isIncreasing:Boolean? = null,
-    @SerializedName( "timer") private val timer:Long = 0L,
+    @SerializedName( "timer") val timer:Long = 0L,
     @SerializedName( "actived") private val actived:Boolean = false,
     @SerializedName( "renewal") private val renewal:Boolean = false,
     @SerializedName( "usageToken") private val usageToken:String? = "",
     val myTimer:Long = 0L,
     val expirationTime:Long = 0L,
-    @SerializedName( "jorneyStatus") private val jorneyStatus:Int = 0,
+    @SerializedName( "jorneyStatus") val jorneyStatus:Int = 0,
     @SerializedName("sector") private var sector: Sectors?= null
 ): Parcelable{
 

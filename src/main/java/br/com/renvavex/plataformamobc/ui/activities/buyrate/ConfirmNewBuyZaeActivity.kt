@@ -55,7 +55,7 @@ import alarm.SessionFactory
 import alert.AlertDialogBuilder
 import base.BaseActivity
 import billet.BoletoRequest
-import app.ui.binding.MediaInfo
+import app.ui.binding.ActivityConfirmNewBuyZaeBinding as MediaInfo
 import boleto.BrowserBinding
 import reminder.AlarmCallback
 import requests.CardPaymentRequest

@@ -69,7 +69,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.squareup.picasso.Picasso
 import cvv.CvvListener
-import app.ui.binding.SettingsBinding
+import app.ui.binding.ActivityConfirmNewBuyZaeMapBinding as SettingsBinding
 import debit.DebitView
 import app.di.DependencyModule
 import dialogs.DialogCanceller
@@ -547,7 +547,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             BikeAdapter(arrayListOf(), this as Context, this as PaymentOptionListener)
         binding.rvParkingOptions.adapter = parkingOptionAdapter
         val dividerItemDecoration = x_2(this)
-        binding.rvParkingOptions.i(dividerItemDecoration)
+        binding.rvParkingOptions.addItemDecoration(dividerItemDecoration)
         binding.rvParkingOptions.setItemAnimator(q_2())
         binding.rvParkingOptions.setHasFixedSize(true)
         binding.rvParkingOptions.layoutManager = LinearLayoutManager(applicationContext)
@@ -555,7 +555,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         rateOptionAdapter = BikeAdapter(arrayListOf(), this as Context, this as RateListener)
         binding.rvRates.adapter = rateOptionAdapter
         val rateDividerItemDecoration = x_2(this)
-        binding.rvRates.i(rateDividerItemDecoration)
+        binding.rvRates.addItemDecoration(rateDividerItemDecoration)
         binding.rvRates.setItemAnimator(q_2())
         binding.rvRates.setHasFixedSize(true)
         binding.rvRates.layoutManager = LinearLayoutManager(applicationContext)
