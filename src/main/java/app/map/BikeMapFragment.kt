@@ -795,7 +795,7 @@ class BikeMapFragment : BaseFragment(),
                 // Only the Xi flavor reads the KML from the map plot. Every other non-bike case
                 // uses kmlParking.
                 kmlStream = if (UiCompat.isFlavorXi()) {
-                    appPreferenceHelper.getMapPlot()?.plot?.bike?.kml?.let {
+                    appPreferenceHelper.mapPlot?.plot?.bike?.kml?.let {
                         ByteArrayInputStream(
                             it.toByteArray()
                         )

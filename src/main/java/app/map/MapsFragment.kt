@@ -6,6 +6,9 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.text.Html
 import android.view.View
+import android.location.Location
+import com.google.android.gms.maps.model.Marker
+import app.payment2.MobilePresenter
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
@@ -46,9 +49,9 @@ import com.github.clans.fab.FloatingActionButton
 import app.buyrate.listeners.RoutePlanCallbacks
 import routes.RouteView
 import app.ui.main.SearchCallbacks
-import streams.StreamUtils
+import app.util.CommonUtils as StreamUtils
 import app.keys.MapEvent
-import types.PlotAction
+import app.keys.BikeStatus as PlotAction
 import app.keys.TransportType
 import app.keys.VehicleType2
 import vehicles.VehicleCallbacks
@@ -165,7 +168,7 @@ class MapsFragment : BaseFragment(),
             loadKmlLayer(plotFilter)
         }
 
-        val mapPlot = appPreferenceHelper.getMapPlot()
+        val mapPlot = appPreferenceHelper.mapPlot
         var mapStyle: KmlLayer? = null
         val plot = mapPlot?.plot
 
@@ -982,4 +985,86 @@ class MapsFragment : BaseFragment(),
 
     /** The app's stored settings and user (the same store the DI module provides). */
     val appPreferenceHelper: app.prefs.PreferenceStore by lazy { app.prefs.PreferenceStore(requireContext()) }
+
+    // Members the screen's listeners (LiveDataObserver, LocationFunction, ResultHandler,
+    // ActionClickListener, ClickListener, UiRunnable) read and write.
+    var lastVehicle: Vehicle? = null
+    val viewModel = ArrayList<Any>()
+    var selectedIndex = -1
+    var lastLocation: Location? = null
+    var lastLocation3: Location? = null
+    lateinit var activeVehiclePresenter: MobilePresenter
+    // The station list screen answers under this code.
+    val locationPermissionRequestCode: Int = RequestCodes.STATION_LIST_REQUEST
+    var mapIconRes = 0
+    var nearestStation: CytaDor? = null
+    var selectedStation: CytaDor? = null
+    val listeners = ArrayList<Marker>()
+    val stationMarkers = ArrayList<Any>()
+    val pendingActions = ArrayList<Any>()
+    val electricBikeMarkers = ArrayList<Any>()
+    val ticketList = ArrayList<Any>()
+    val availableBikeMarkers = ArrayList<Any>()
+    val routeMarkers = ArrayList<Any>()
+
+    /**
+     * Each plot layer's filter button flips its own flag, recolours itself to match and passes
+     * the layer's event on.
+     */
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.fabKml -> {
+                inputPending = !inputPending
+                setFabColor(inputPending, binding!!.fabKml)
+                handleEvent(MapEvent.KML)
+            }
+            R.id.fabParquimetro -> {
+                parkingMeterEnabled = !parkingMeterEnabled
+                setFabColor(parkingMeterEnabled, binding!!.fabParquimetro)
+                handleEvent(MapEvent.PARQUIMETRO)
+            }
+            R.id.fabAgente -> {
+                agentEnabled = !agentEnabled
+                setFabColor(agentEnabled, binding!!.fabAgente)
+                handleEvent(MapEvent.AGENTE)
+            }
+            R.id.fabBike -> {
+                bikeEnabled = !bikeEnabled
+                setFabColor(bikeEnabled, binding!!.fabBike)
+                handleEvent(MapEvent.BIKE)
+            }
+            R.id.fabStation -> {
+                electricPending = !electricPending
+                setFabColor(electricPending, binding!!.fabStation)
+                handleEvent(MapEvent.STATIONS)
+            }
+            R.id.fabPos -> {
+                hasError = !hasError
+                setFabColor(hasError, binding!!.fabPos)
+                handleEvent(MapEvent.POS)
+            }
+            R.id.fabSensor -> {
+                isReleasing = !isReleasing
+                setFabColor(isReleasing, binding!!.fabSensor)
+                handleEvent(MapEvent.SENSOR)
+            }
+        }
+    }
+
+    /**
+     * A plot layer whose flag is on is drawn on the UI thread (UiRunnable's kind for that layer);
+     * a layer switched off has its markers removed.
+     */
+    fun handleEvent(event: MapEvent) {
+        when (event) {
+            MapEvent.BIKE -> if (bikeEnabled) activity?.runOnUiThread(UiRunnable(1, this)) else CameraUtils.removeMarkers(stationMarkers)
+            MapEvent.POS -> if (hasError) activity?.runOnUiThread(UiRunnable(2, this)) else CameraUtils.removeMarkers(pendingActions)
+            MapEvent.STATIONS -> if (electricPending) activity?.runOnUiThread(UiRunnable(3, this)) else CameraUtils.removeMarkers(electricBikeMarkers)
+            MapEvent.SENSOR -> if (isReleasing) activity?.runOnUiThread(UiRunnable(4, this)) else CameraUtils.removeMarkers(ticketList)
+            MapEvent.AGENTE -> if (agentEnabled) activity?.runOnUiThread(UiRunnable(5, this)) else CameraUtils.removeMarkers(availableBikeMarkers)
+            MapEvent.PARQUIMETRO -> if (parkingMeterEnabled) activity?.runOnUiThread(UiRunnable(6, this)) else CameraUtils.removeMarkers(routeMarkers)
+            MapEvent.KML -> if (inputPending) activity?.runOnUiThread(UiRunnable(7, this))
+            else -> {}
+        }
+    }
 }

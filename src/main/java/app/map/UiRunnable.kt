@@ -115,7 +115,7 @@ internal class UiRunnable(
 
     1 -> {
         // The saved plot is read again on every run; a missing plot or category draws nothing.
-        owner.appPreferenceHelper.getMapPlot()?.plot?.bike?.markers?.let { markers ->
+        owner.appPreferenceHelper.mapPlot?.plot?.bike?.markers?.let { markers ->
             val event = MapEvent.BIKE
             val preMarkerList = owner.stationMarkers
 
@@ -128,7 +128,7 @@ internal class UiRunnable(
     }
 
     2 -> {
-        owner.appPreferenceHelper.getMapPlot()?.plot?.pos?.markers?.let { markers ->
+        owner.appPreferenceHelper.mapPlot?.plot?.pos?.markers?.let { markers ->
             val event = MapEvent.POS
             val preMarkerList = owner.pendingActions
 
@@ -139,7 +139,7 @@ internal class UiRunnable(
     }
 
     3 -> {
-        owner.appPreferenceHelper.getMapPlot()?.plot?.station?.markers?.let { markers ->
+        owner.appPreferenceHelper.mapPlot?.plot?.station?.markers?.let { markers ->
             val event = MapEvent.STATIONS
             val preMarkerList = owner.electricBikeMarkers
 
@@ -150,7 +150,7 @@ internal class UiRunnable(
     }
 
     4 -> {
-        owner.appPreferenceHelper.getMapPlot()?.plot?.sensor?.markers?.let { markers ->
+        owner.appPreferenceHelper.mapPlot?.plot?.sensor?.markers?.let { markers ->
             val event = MapEvent.SENSOR
             val preMarkerList = owner.ticketList
 
@@ -161,7 +161,7 @@ internal class UiRunnable(
     }
 
     5 -> {
-        owner.appPreferenceHelper.getMapPlot()?.plot?.agent?.markers?.let { markers ->
+        owner.appPreferenceHelper.mapPlot?.plot?.agent?.markers?.let { markers ->
             val event = MapEvent.AGENTE
             val preMarkerList = owner.availableBikeMarkers
 
@@ -172,7 +172,7 @@ internal class UiRunnable(
     }
 
     6 -> {
-        owner.appPreferenceHelper.getMapPlot()?.plot?.meters?.markers?.let { markers ->
+        owner.appPreferenceHelper.mapPlot?.plot?.meters?.markers?.let { markers ->
             val event = MapEvent.PARQUIMETRO
             val preMarkerList = owner.routeMarkers
 

@@ -11,10 +11,12 @@ class VehicleResponse {
      * populate the field.
      */
     @b_2("vechicleResponse")
-    private val response: VehicleResponseData? = VehicleResponseData()
+    @get:JvmName("response")
+    val response: VehicleResponseData? = VehicleResponseData()
 
     @b_2("erro")
-    private var erro: String? = null
+    @get:JvmName("erro")
+    var erro: String? = null
 
     fun getErro(): String? {
         return erro
@@ -30,10 +32,12 @@ class VehicleResponse {
     data class VehicleResponseData(
 
         @b_2("vehicles")
-        private var vehicles: ArrayList<Vehicle>? = ArrayList(),
+        @get:JvmName("vehicles")
+        var vehicles: ArrayList<Vehicle>? = ArrayList(),
 
         @b_2("agents")
-        private var agents: ArrayList<MakerMap>? = ArrayList()
+        @get:JvmName("agents")
+        var agents: ArrayList<MakerMap>? = ArrayList()
     ) : RootResponse() {
 
         fun getAgents(): ArrayList<MakerMap>? = agents

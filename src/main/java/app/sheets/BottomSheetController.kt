@@ -1,0 +1,4 @@
+package app.sheets
+
+/** The map screen's bottom sheet controller slot (the screen declares it; nothing calls it yet). */
+class BottomSheetController
