@@ -9,9 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.viewpager.widget.ViewPager
-import api.ApiClient
-import api.ApiOptions
-import api.ClientSettings
 import api.ConnectionFailureListener
 import api.ConnectionListener
 import app.base.BaseFragment
@@ -24,8 +21,6 @@ import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import cache.CardCache
-import calls.CallBuilder
-import checks.ArgumentChecks
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.model.LatLng
@@ -49,12 +44,9 @@ import app.keys.TransportType
 import app.keys.VehicleType2
 import listeners.SuccessAdapter
 import lists.StationListAdapter
-import location.LocationUpdatesClient
-import locationapi.PriorityChecks
-import locationapi.SettingsRequest
 import maps.CameraIdleListener
 import maps.MapReadyCallback
-import maps.MarkerClickListener
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as MarkerClickListener
 import markers.MarkerController
 import markers.MarkerRenderer
 import pager.PageChangeListener
@@ -65,11 +57,8 @@ import permissions.PermissionCallbacks
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import remote.RemoteCallAdapter
-import settings.SettingsRequestBuilder
 import sheets.SheetController
 import stations.StationListener
-import tasks.ResultTask
-import tasks.TaskThreads
 import ticketing.TicketHelper
 import tickets.TicketListener
 import actions.ActionCallbacks
@@ -98,9 +87,10 @@ import kml.KmlLoader
 import listeners.DialogDismissListener
 import location.LocationCallbacks
 import location.StationCallbacks
-import mapmodel.BottomSheetController
-import mapmodel.MarkerHandle
-import mapmodel.MarkerOptions
+import app.sheets.BottomSheetController
+import com.google.android.gms.maps.model.Marker as MarkerHandle
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import app.maps.stubs.InfoWindowCallbacks
 import app.maps.stubs.MapCallbacks
 import app.maps.stubs.MarkerCallbacks
@@ -134,7 +124,6 @@ import app.config.DeviceUtils
 import app.config.RequestCodes
 import app.dialog.DialogCallback
 import app.keys.MapEvent
-import app.locationclient.LocationClient
 import app.overlay.MapOverlay
 import app.irregularity.list.VehiclePagerAdapter
 import app.permissions.OnPermissionGranted
@@ -157,6 +146,13 @@ import br.com.renvavex.plataformamobc.data.models.Popup
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
+import android.os.Looper
+import app.map.LocationUpdateCallback as MapLocationCallback
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import de.hdodenhof.circleimageview.CircleImageView
@@ -179,14 +175,6 @@ import app.capture.StepTimerTask
 import app.info.InfoDialog
 import dialogs.ErrorDialog
 import app.ui.error.StationViewHolder
-import app.location.ApiSettings
-import app.location.DefaultApiOptions
-import app.location.ServiceApi
-import app.locationclient.RemovalContinuation
-import app.locationclient.RemovalExecutor
-import app.positioning.PositionListener
-import app.positioning.PositioningApis
-import app.camera.ListenerRegistrationKey
 import app.services.PlayServicesAvailability
 import app.services.PlayServicesUtil
 import pub.devrel.easypermissions.EasyPermissions as ViewBindings
@@ -278,7 +266,7 @@ class BikeMapFragment : BaseFragment(),
     GoogleApiClient.ConnectionCallbacks,
     GoogleApiClient.OnConnectionFailedListener,
     InfoDialogCallback {
-    var locationClient: LocationUpdatesClient? = null
+    var locationClient: FusedLocationProviderClient? = null
 
     var currentLocation: Location? = null
 
@@ -426,7 +414,7 @@ class BikeMapFragment : BaseFragment(),
 
     val locationRequestCode = 101
 
-    val listeners = ArrayList<Any>()
+    val listeners = ArrayList<Marker>()
 
     /**
      * Launchers are registered at construction. Registering after the fragment is created would
@@ -575,15 +563,13 @@ class BikeMapFragment : BaseFragment(),
                 val lastLocationTask = client.getLastLocation()
                 val callback = MapFragmentCallback(this, 0)
                 val listener = SuccessAdapter(3, callback)
-                lastLocationTask.addSuccessListener(TaskThreads.MAIN, listener)
+                lastLocationTask.addOnSuccessListener(listener)
             }
             // High accuracy updates at the configured fastest interval
             val priorityRequest = locationRequest
             if (priorityRequest != null) {
-                PriorityChecks.validate(100)
-                // The priority is validated before assignment, so an invalid value fails here
-                // instead of inside the request.
-                priorityRequest.a_3 = 100
+                // The request checks the priority itself, so an invalid value fails here.
+                priorityRequest.priority = 100
             }
             val request = locationRequest
             if (request != null) {
@@ -594,36 +580,29 @@ class BikeMapFragment : BaseFragment(),
                 val interval = fastestIntervalMs
                 // A negative fastest interval throws. With the 1000 ms constant this check always
                 // passes.
-                ArgumentChecks.checkArgument(interval >= 0L, "illegal fastest interval: %d", interval)
-                intervalRequest.c = interval
+                intervalRequest.fastestInterval = interval
             }
             val settingsSource = locationRequest
-            var task: ResultTask? = null
-            val settingsBuilder: SettingsRequestBuilder?
+            var task: Task<LocationSettingsResponse>? = null
+            val settingsBuilder: LocationSettingsRequest.Builder?
             if (settingsSource != null) {
-                settingsBuilder = SettingsRequestBuilder(1)
-                settingsBuilder.requests.add(settingsSource)
+                settingsBuilder = LocationSettingsRequest.Builder()
+                settingsBuilder.addLocationRequest(settingsSource)
                 // alwaysShow asks the settings check to prompt the user even when location is only
                 // partly enabled.
-                settingsBuilder.alwaysShow = true
+                settingsBuilder.setAlwaysShow(true)
             } else {
                 settingsBuilder = null
             }
             val context = context
             // The settings client is built only while the fragment has a context. Without a
             // context no settings check runs, and location updates are still requested below.
-            val settingsClient: ApiClient? =
-                if (context != null) LocationUpdatesClient(context, LocationUpdatesClient.API, ApiOptions.NONE, ClientSettings.DEFAULT) else null
+            val settingsClient: SettingsClient? =
+                if (context != null) LocationServices.getSettingsClient(context) else null
             if (settingsBuilder != null) {
-                val settingsRequest = SettingsRequest(settingsBuilder.requests, settingsBuilder.alwaysShow, false)
+                val settingsRequest = settingsBuilder.build()
                 if (settingsClient != null) {
-                    val callBuilder = CallBuilder()
-                    // autoResolve lets the call resolve recoverable failures itself. The failure
-                    // listener still sees failures that remain.
-                    callBuilder.autoResolve = true
-                    callBuilder.remoteCall = RemoteCallAdapter(settingsRequest, 8)
-                    callBuilder.methodKey = 2426
-                    task = settingsClient.execute(0, callBuilder.build())
+                    task = settingsClient.checkLocationSettings(settingsRequest)
                 }
             }
             // Success and failure listeners both run on the main thread, so their callbacks may
@@ -631,11 +610,11 @@ class BikeMapFragment : BaseFragment(),
             if (task != null) {
                 val callback = MapFragmentCallback(this, 1)
                 val listener = SuccessAdapter(4, callback)
-                task.addSuccessListener(TaskThreads.MAIN, listener)
+                task.addOnSuccessListener(listener)
             }
             if (task != null) {
                 val listener = MapFragmentListener(this, 1)
-                task.addFailureListener(TaskThreads.MAIN, listener)
+                task.addOnFailureListener(listener)
             }
             val updatesCallback = MapLocationCallback(this)
             // The callback is stored before requesting updates so it can later be passed back to
@@ -645,7 +624,7 @@ class BikeMapFragment : BaseFragment(),
             if (updatesClient != null) {
                 val updatesRequest = locationRequest
                 if (updatesRequest != null) {
-                    updatesClient.requestLocationUpdates(updatesRequest, updatesCallback)
+                    updatesClient.requestLocationUpdates(updatesRequest, updatesCallback, Looper.getMainLooper())
                 }
             }
         } catch (e2: SecurityException) {
@@ -672,6 +651,8 @@ class BikeMapFragment : BaseFragment(),
         locationTask()
     }
     var lastLocation: Location? = null
+    // The fix the camera last followed (set by the location callback until an action starts).
+    var lastLocation3: Location? = null
     var kmlLoader: KmlLoader? = null
     var activeVehiclePresenter: MobilePresenter? = null
     var primaryController: ViewController? = null
@@ -880,6 +861,17 @@ class BikeMapFragment : BaseFragment(),
     }
 
     override fun onMapReadyChanged(isMapReady: Boolean) {}
+
+    /**
+     * The map asked for in onCreateView is ready: it is kept for the markers and camera, the
+     * camera goes to the last known position, and the vehicle cards and ticket markers are drawn.
+     */
+    override fun onMapReady(googleMap: I1_2) {
+        this.googleMap = googleMap
+        lastLocation2?.let { CameraUtils.moveCamera(googleMap, it, zoomLevel) }
+        loadVehicleCards()
+        refreshMarkers()
+    }
     override fun onConnectionSuspended(cause: Int) {}
     override fun onConnectionFailed(connectionResult: ConnectionStatus) {}
 
@@ -2142,11 +2134,7 @@ class BikeMapFragment : BaseFragment(),
         // onStop clears the client, so each start builds a new one before location updates resume.
         if (locationClient == null) {
             val context = requireContext()
-            val api: ServiceApi = PositioningApis.api
-            val options: ApiOptions = DefaultApiOptions.instance
-            val settings: ApiSettings = ApiSettings.defaultSettings
-            val clientApi: ServiceApi = LocationClient.api
-            locationClient = LocationClient(context, clientApi, options, settings)
+            locationClient = LocationServices.getFusedLocationProviderClient(context)
         }
 
         startLocationUpdates()
@@ -2169,12 +2157,9 @@ class BikeMapFragment : BaseFragment(),
         if (locationClient != null) {
             val listener = locationCallback
             if (listener != null) {
-                val simpleName = PositionListener::class.java.simpleName
-                ArgumentChecks.requireNotEmpty(simpleName, "Listener type must not be empty")
                 // Removal runs asynchronously; the reference is dropped right after, without
                 // waiting for the result.
-                locationClient!!.unregisterListener(ListenerRegistrationKey(listener, simpleName), 2418)
-                    .continueWith(RemovalExecutor.instance, RemovalContinuation.instance)
+                locationClient!!.removeLocationUpdates(listener)
             }
         }
         // Clearing these forces onResume to rebuild the client, and the cleared request and
@@ -2629,11 +2614,11 @@ class BikeMapFragment : BaseFragment(),
 
     lateinit var request: DeviceInfo
 
-    override fun selectMarker(marker: MarkerHandle): Boolean {
+    override fun onMarkerClick(marker: MarkerHandle): Boolean {
         // Handles are matched by title and snippet, not by identity, so the first handle with
         // equal text wins when two markers share both.
         val index = listeners.indexOfFirst {
-            it.title() == marker.title() && it.snippet() == marker.snippet()
+            it.title == marker.title && it.snippet == marker.snippet
         }
         // indexOfFirst gives -1 when no handle matches, and that -1 is passed to the pager
         // unchanged.

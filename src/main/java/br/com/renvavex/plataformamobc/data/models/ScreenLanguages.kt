@@ -34,4 +34,7 @@ data class ScreenLanguages(
         dest.writeString(name)
         dest.writeString(description)
     }
+
+    /** The screen this text belongs to, as the purchase screens name the key. */
+    val screenName: String? get() = name
 }

@@ -84,4 +84,11 @@ data class Sector(
         }
     }
 
+    /* The map purchase screen's names for the style fields. */
+    val zoom: Float? get() = mapZoom
+    val lineWidth: Float? get() = width
+    val selectedColor: String? get() = colorSelected
+    val unselectedColor: String? get() = colorUnselected
+    val polylineColor: String? get() = inicialColor
+    val mapStyle: String? get() = style
 }

@@ -60,6 +60,11 @@ import camera.CameraUtils
 import clicks.CancelClickListener
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.GoogleMap.OnPolylineClickListener
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
@@ -108,8 +113,8 @@ import app.config.UiHelper
 import info.InfoClickListener
 
 class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, RateView, ParkingOptionsView,
-    SessionView, OpenRateView, PaymentOptionListener, RateListener, AlarmView, M5.g_2, CvvListener,
-    M5.e_2 {
+    SessionView, OpenRateView, PaymentOptionListener, RateListener, AlarmView, OnMapReadyCallback, CvvListener,
+    OnPolylineClickListener {
 
     companion object {
         var selectedCard: CreditCard? = CreditCard()
@@ -170,19 +175,19 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     lateinit var binding: SettingsBinding
     var paymentType = TypePaymentEnum.CREDIT
     private var cvvCode = ""
-    private var polylines = ArrayList<O5.o_2>()
+    private var polylines = ArrayList<Polyline>()
     private var sector: Sector? = null
     private var unselectedColor = ""
     private var selectedColor = ""
-    private var selectedPolyline: O5.o_2? = null
+    private var selectedPolyline: Polyline? = null
 
     /**
      * Called when a sector polyline is tapped: only the tapped polyline gets the selected color,
      * the camera moves to its first point and that sector's rates are loaded.
      */
-    override fun A(polyline: O5.o_2) {
+    override fun onPolylineClick(polyline: Polyline) {
         polylines.map { p ->
-            p.c(
+            p.setColor(
                 Color.parseColor(
                     if (p == polyline) selectedColor else unselectedColor
                 )
@@ -192,13 +197,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         binding.btConfirmSector.isEnabled = true
         // The tag attached when the polyline was drawn in H is an ItemPolyline, so this cast
         // relies on every added polyline getting one.
-        val polylineItem = polyline.b() as ItemPolyline
+        val polylineItem = polyline.tag as ItemPolyline
         val city = polylineItem.name
         binding.tvSelectedSector.text = city
         binding.tvSectorName.text = city
-        val location = polyline.a()[0] as LatLng
+        val location = polyline.points[0] as LatLng
         // The sector zoom is asserted non-null; a sector config without a zoom throws here.
-        mMap.q(CameraUtils.zoomTo(location, sector?.zoom!!))
+        mMap.moveCamera(CameraUtils.zoomTo(location, sector?.zoom!!))
         loadRates(polylineItem.code.toString())
     }
 
@@ -384,21 +389,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
      * Map ready: applies the configured style, draws every sector polyline, then, if the vehicle
      * already has an active sector, draws it as selected and loads its rates.
      */
-    override fun H(mGoogleMap: I1_2) {
+    override fun onMapReady(mGoogleMap: I1_2) {
         mMap = mGoogleMap
         val mapStyle = preferenceHelper().info()?.data?.sector?.mapStyle
-        mGoogleMap.t(if (mapStyle != null) O5.i_2(mapStyle) else null)
+        mGoogleMap.setMapStyle(if (mapStyle != null) MapStyleOptions(mapStyle) else null)
         sector = preferenceHelper().info()?.data?.sector
-        val uiSettings = mMap.p()
-        // Turns on a map UI setting through the maps delegate
-        try {
-            val delegate = uiSettings.b as N5.d_2
-            val parcel = delegate.D()
-            parcel.writeInt(1)
-            delegate.H(parcel, 1)
-        } catch (e: RemoteException) {
-            throw J5.b_2(3, e)
-        }
+        val uiSettings = mMap.uiSettings
+        // Turns on the map's zoom controls
+        uiSettings.isZoomControlsEnabled = true
         // The sector colors, the sector list and the line width are all asserted non-null, so a
         // missing map config crashes here.
         unselectedColor = sector?.unselectedColor!!
@@ -406,14 +404,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         val sectorList = sector?.sectors!!
         for (sectors in sectorList) {
             val points = PolylineDecoder.decode(sectors.polyline)
-            val options = O5.p_2()
-            options.g = true
-            options.b = sector?.lineWidth!!
-            options.c = Color.parseColor(sector?.polylineColor)
-            options.f = true
-            options.m(points)
-            val polyline = mMap.h(options)
-            polyline.d(ItemPolyline(sectors.name, sectors.code, null))
+            val options = PolylineOptions()
+            options.clickable(true)
+            options.width(sector?.lineWidth!!)
+            options.color(Color.parseColor(sector?.polylineColor))
+            options.geodesic(true)
+            options.addAll(points)
+            val polyline = mMap.addPolyline(options)
+            polyline.tag = ItemPolyline(sectors.name, sectors.code, null)
             polylines.add(polyline)
         }
         // Going straight to the rate step skips the sector picker for a vehicle that already has
@@ -427,14 +425,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 binding.clRates.visibility = View.VISIBLE
                 binding.tvSectorName.text = currentSector?.name
                 val points = PolylineDecoder.decode(vehicle()?.usage?.sector?.polyline)
-                val options = O5.p_2()
-                options.g = true
-                options.b = sector?.lineWidth!!
-                options.c = Color.parseColor(sector?.selectedColor)
-                options.f = true
-                options.m(points)
-                val polyline = mMap.h(options)
-                polyline.d(ItemPolyline(currentSector?.name, currentSector?.code, null))
+                val options = PolylineOptions()
+                options.clickable(true)
+                options.width(sector?.lineWidth!!)
+                options.color(Color.parseColor(sector?.selectedColor))
+                options.geodesic(true)
+                options.addAll(points)
+                val polyline = mMap.addPolyline(options)
+                polyline.tag = ItemPolyline(currentSector?.name, currentSector?.code, null)
                 polylines.add(polyline)
                 selectedPolyline = polyline
                 loadRates(currentSector?.code.toString())
@@ -454,8 +452,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         }
         // If currentLocation is null both values are null and this throws.
         val location = LatLng(latitude!!, longitude!!)
-        mMap.q(CameraUtils.zoomTo(location, sector?.zoom!!))
-        mMap.z(this)
+        mMap.moveCamera(CameraUtils.zoomTo(location, sector?.zoom!!))
+        mMap.setOnPolylineClickListener(this)
         // checkSelfPermission returns 0 when granted; the my-location layer is only turned on when
         // fine or coarse location is granted.
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
@@ -463,7 +461,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         ) {
             return
         }
-        mMap.u()
+        mMap.isMyLocationEnabled = true
     }
 
     fun applyPaymentOption(position: Int, paymentOption: PaymentOption) {
@@ -1066,7 +1064,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         val charCode = vehicle()?.vehicleId ?: ""
         // The first point of the selected sector polyline is sent as the parking location, not the
         // user's position.
-        val lat = (selectedPolyline?.a()?.get(0) as LatLng?)
+        val lat = (selectedPolyline?.points?.get(0) as LatLng?)
             ?.latitude.toString()
 
         val lng = (selectedPolyline?.a()?.get(0) as LatLng?)
@@ -1340,7 +1338,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                     latLng,
                     sector?.zoom!!,
                 )
-                mMap.q(camera)
+                mMap.moveCamera(camera)
             }
         }
     }

@@ -1,0 +1,12 @@
+package camera
+
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+
+/** Camera moves of the map purchase screen. */
+object CameraUtils {
+    /** A camera move centred on [target] at [zoom]. */
+    @JvmStatic
+    fun zoomTo(target: LatLng, zoom: Float): CameraUpdate = CameraUpdateFactory.newLatLngZoom(target, zoom)
+}
