@@ -34,4 +34,8 @@ object PolylineDecoder {
         }
         return points
     }
+
+    /** The same decoding under the name the route screen calls it. */
+    @JvmStatic
+    fun decodePolyline(encoded: String?): List<LatLng> = decode(encoded)
 }

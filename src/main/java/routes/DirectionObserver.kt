@@ -12,7 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
 import com.google.gson.JsonSyntaxException as p_2
 import errors.RemoteFailureException
-import extras.ActivityExtras
+import geo.PolylineDecoder as ActivityExtras
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException as NetworkException

@@ -15,7 +15,7 @@ internal class ActionClickListener(
     override fun onDismiss(dialog: DialogInterface) {
         // Nothing happens on dismiss unless the message carries a callbackToken.
         msg.message?.callbackToken?.let { callbackToken ->
-            owner.appPreferenceHelper.getUser()?.globalId?.let {
+            owner.appPreferenceHelper.user?.globalId?.let {
                 // If no stored user or globalId exists, the previous userId is kept.
                 owner.userId = it
             }

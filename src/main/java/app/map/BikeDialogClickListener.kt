@@ -36,12 +36,12 @@ class BikeDialogClickListener(
                 val station = owner.lastStation
                 // A null lastStation is not skipped: the id becomes the text "null" and the
                 // request is still sent.
-                owner.sendCytaDorRequest(station?.getStationId().toString())
+                owner.sendCytaDorRequest(station?.stationId.toString())
                 dialog.dismiss()
             }
             else -> {
                 dialog.dismiss()
-                val layoutPopup = owner.appPreferenceHelper.getConfiguration().getLayout()
+                val layoutPopup = owner.appPreferenceHelper.configuration.getLayout()
                 val bluetooth = layoutPopup?.getBuyPopupScreen()
                 when {
                     // A purchase block set in the configuration wins over every flavor check. A

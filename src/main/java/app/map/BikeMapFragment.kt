@@ -1177,7 +1177,7 @@ class BikeMapFragment : BaseFragment(),
         if (requestCode == stationListRequestCode) {
             // Stations are reloaded from preferences whenever this request returns, whatever the
             // result code and even without data.
-            onStationsLoaded(appPreferenceHelper.getStations())
+            onStationsLoaded(appPreferenceHelper.stations)
 
             if (data != null) {
                 data.getIntExtra("position", 0)
@@ -1185,7 +1185,7 @@ class BikeMapFragment : BaseFragment(),
 
                 if (cytaDor != null) {
                     try {
-                        appPreferenceHelper.getStations().response?.stations?.let {
+                        appPreferenceHelper.stations.response?.stations?.let {
                             // The dispatch waits 1000 ms before running. It only happens when
                             // stored stations exist, and any failure while reading them is
                             // ignored.
@@ -1498,7 +1498,7 @@ class BikeMapFragment : BaseFragment(),
 
     fun requestStation(stationId: String) {
         // userId keeps its previous value when there is no user or no globalId.
-        val user: User? = appPreferenceHelper.getUser()
+        val user: User? = appPreferenceHelper.user
         if (user != null) {
             val globalId = user.globalId
             if (globalId != null) {
@@ -1508,8 +1508,8 @@ class BikeMapFragment : BaseFragment(),
         // An empty user token falls back to the access token, so a request always carries one of
         // the two.
         val userToken =
-            if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken()
-        val imei = appPreferenceHelper.getImei()
+            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        val imei = appPreferenceHelper.imei
         // With no known location, the safe call gives null and toString turns it into the literal
         // text "null", which is what gets sent.
         val lat = lastLocation2?.latitude.toString()
@@ -1555,7 +1555,7 @@ class BikeMapFragment : BaseFragment(),
             Pair("usageToken", vehicle.usage?.usageToken.toString()),
             Pair(
                 "userToken",
-                if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken()
+                if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
             ),
             Pair(
                 "globalid", userId
@@ -1859,7 +1859,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         // A stored popup is shown only when it has a
                                                                                                                                                         // non-empty URL. A null popup, a null URL or an
                                                                                                                                                         // empty URL all skip the dialog.
-                                                                                                                                                        val popup: Popup? = appPreferenceHelper.getPopup()
+                                                                                                                                                        val popup: Popup? = appPreferenceHelper.popup
                                                                                                                                                         if (popup != null) {
                                                                                                                                                             val url = popup.getUrl()
                                                                                                                                                             if (url != null && url.length > 0) {
@@ -1875,7 +1875,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         // same value the field starts with. For example, a
                                                                                                                                                         // configuration with no map zoom still opens at
                                                                                                                                                         // level 18.
-                                                                                                                                                        zoomLevel = appPreferenceHelper.getConfiguration()
+                                                                                                                                                        zoomLevel = appPreferenceHelper.configuration
                                                                                                                                                             .getMapZoom()
                                                                                                                                                             ?: 18f
                                                                                                                                                         // The map callback is requested before the
@@ -1921,7 +1921,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         // Any other host throws a ClassCastException here.
                                                                                                                                                         mainActivity = activity as MainActivity
                                                                                                                                                         // Label for the parking markers, when one was configured
-                                                                                                                                                        appPreferenceHelper.getScreenLanguages()
+                                                                                                                                                        appPreferenceHelper.screenLanguages
                                                                                                                                                             ?.let {
                                                                                                                                                                 // The first screen-language entry named
                                                                                                                                                                 // PARK_MARKER_LABEL wins, and later duplicates are
@@ -2116,8 +2116,8 @@ class BikeMapFragment : BaseFragment(),
         historyViewModel.historyList.observe(this, DetectorSession(this, 0))
         historyViewModel.historyState.observe(this, DetectorSession(this, 1))
 
-        if (appPreferenceHelper.getUser() != null) {
-            val currentUser = appPreferenceHelper.getUser()
+        if (appPreferenceHelper.user != null) {
+            val currentUser = appPreferenceHelper.user
             if (currentUser != null) {
                 user = currentUser
                 binding!!.userNameView.text = user.name

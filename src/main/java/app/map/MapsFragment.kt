@@ -318,7 +318,7 @@ class MapsFragment : BaseFragment(),
         // longitude falls back to 0.0. Otherwise the camera goes to the last known location, and
         // nothing moves if there is none.
         if (firstLoad) {
-            val config = appPreferenceHelper.getConfiguration()
+            val config = appPreferenceHelper.configuration
             MapHelper.moveCamera(
                 googleMap,
                 LatLng(config.latitude ?: 0.0, config.longitude ?: 0.0), zoomLevel)
@@ -331,7 +331,7 @@ class MapsFragment : BaseFragment(),
         if (UiCompat.isUniformFlavor()) {
             val ctx2 = requireContext()
             // The info dialog is built only for this flavor and needs a non-null map.
-            infoDialog = MapHelper.createInfoDialog(ctx2, this.googleMap!!, appPreferenceHelper.getVehicles())
+            infoDialog = MapHelper.createInfoDialog(ctx2, this.googleMap!!, appPreferenceHelper.vehicles)
         }
 
         loadVehicleCards()
@@ -384,7 +384,7 @@ class MapsFragment : BaseFragment(),
         editor.putString("PREF_KEY_STATIONS", preferenceStore.gson.toJson(response))
         editor.apply()
 
-        val stationResponse = appPreferenceHelper.getStations().data
+        val stationResponse = appPreferenceHelper.stations.data
         stationResponse?.stations?.let { plots.addAll(it) }
         // The list is handed over on the UI thread, but refreshStationMarkers runs on the calling
         // thread and may execute before that posted callback.
@@ -1066,5 +1066,12 @@ class MapsFragment : BaseFragment(),
             MapEvent.KML -> if (inputPending) activity?.runOnUiThread(UiRunnable(7, this))
             else -> {}
         }
+    }
+
+    /** A tapped marker brings its card up in the pager (markers are matched by title and snippet). */
+    override fun onMarkerClick(marker: Marker): Boolean {
+        val index = listeners.indexOfFirst { it.title == marker.title && it.snippet == marker.snippet }
+        binding!!.viewPager.currentItem = index
+        return true
     }
 }

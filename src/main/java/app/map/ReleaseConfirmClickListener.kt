@@ -23,22 +23,22 @@ class ReleaseConfirmClickListener(
         when (kind) {
             0 -> {
 
-                val user = owner.appPreferenceHelper.getUser()
+                val user = owner.appPreferenceHelper.user
                 if (user != null) {
-                    user.getGlobalId()?.let { owner.userId = it }
+                    user.globalId?.let { owner.userId = it }
                 }
                 // If the vehicle has no usage, toString on the null gives the text "null" rather
                 // than an empty token.
-                val usageToken = vehicle.getUsage()?.getUsageToken().toString()
+                val usageToken = vehicle.usage?.getUsageToken().toString()
                 // An empty user token falls back to the access token, so the session always
                 // carries one of the two.
-                val token = if (owner.appPreferenceHelper.getUserToken() == "")
-                    owner.appPreferenceHelper.getAccessToken()
+                val token = if (owner.appPreferenceHelper.userToken == "")
+                    owner.appPreferenceHelper.accessToken
                 else
-                    owner.appPreferenceHelper.getUserToken()
+                    owner.appPreferenceHelper.userToken
 
                 val deviceSession = DeviceSession(
-                    imei = owner.appPreferenceHelper.getImei(),
+                    imei = owner.appPreferenceHelper.imei,
                     accessToken = token,
                     usageToken = usageToken,
                     globalId = owner.userId
@@ -61,7 +61,7 @@ class ReleaseConfirmClickListener(
                 // callbacks.
                 owner.filterState = FilterState.newInstance()
                 owner.filterState?.listener = owner
-                owner.filterState?.vehicleName = vehicle.getName().toString()
+                owner.filterState?.vehicleName = vehicle.name.toString()
                 owner.filterState?.show(owner.requireActivity())
                 dialog.dismiss()
             }

@@ -67,15 +67,15 @@ internal class VehicleCallback(
                             mapOf(
                                 Pair(
                                     "usageToken",
-                                    vehicleRef.element.getUsage()?.getUsageToken().toString()
+                                    vehicleRef.element.usage?.getUsageToken().toString()
                                 ),
-                                Pair("imei", owner.appPreferenceHelper.getImei()),
+                                Pair("imei", owner.appPreferenceHelper.imei),
                                 Pair(
                                     "userToken", if (owner.appPreferenceHelper
-                                            .getUserToken() == ""
+                                            .userToken == ""
                                     ) owner.appPreferenceHelper
-                                        .getAccessToken() else owner.appPreferenceHelper
-                                        .getUserToken()
+                                        .accessToken else owner.appPreferenceHelper
+                                        .userToken
                                 ),
                                 Pair("globalid", owner.userId)
                             )
@@ -94,9 +94,9 @@ internal class VehicleCallback(
                 } catch (ex: Exception) {
                     Log.e("Plataforma", "Error: ", ex)
                 }
-                val alerts = owner.appPreferenceHelper.getAlarms()
+                val alerts = owner.appPreferenceHelper.alarms
                 // Returns early when the plate has no stored alarm, so nothing below runs.
-                val alert = alerts.get(vehicleRef.element.getLicensePlate()) ?: return
+                val alert = alerts.get(vehicleRef.element.licensePlate) ?: return
                 val bluetooth = owner.appPreferenceHelper
                 // AlarmSettings holds the helper statically, so it is set before the alarm is
                 // changed.

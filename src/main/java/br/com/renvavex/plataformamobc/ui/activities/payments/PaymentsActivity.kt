@@ -53,7 +53,7 @@ class PaymentsActivity : BaseActivity(), HistoryView {
             .buildUi().provideNotificationHelper()
 
         val adapter =
-            BikeAdapter(appPreferenceHelper.getUser()?.irregularityPopup?.paymentOptions!!, this, this)
+            BikeAdapter(appPreferenceHelper.user?.irregularityPopup?.paymentOptions!!, this, this)
 
         val rvListPayment = binding.rvListPayment
 
