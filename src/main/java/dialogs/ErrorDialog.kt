@@ -228,4 +228,24 @@ class ErrorDialog(private val context: Context) {
         }
         return builder.create().also { it.setOnDismissListener { onDismiss?.run() } }
     }
+
+    // The same set-up under the names of the parking purchase screens (which call it DialogBuilder).
+
+    fun initLayout() = reset()
+
+    fun initStyle() = applyDefaults()
+
+    fun withTitle(): ErrorDialog = apply { setTitleEnabled() }
+
+    fun useSingleButton() = oneButton()
+
+    fun useTwoButtons() = twoButtons()
+
+    var dismissOnBack: Boolean
+        get() = cancelable
+        set(value) { cancelable = value }
+
+    var dismissOnTouch: Boolean
+        get() = canceledOnTouchOutside
+        set(value) { canceledOnTouchOutside = value }
 }

@@ -45,7 +45,7 @@ import config.AppConfig
 import app.ui.binding.ConfirmBuyZaeBinding
 import app.di.DependencyModule
 import dialog.CallbackListener
-import dialog.DialogBuilder
+import dialogs.ErrorDialog as DialogBuilder
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.keys.ParkingType
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum

@@ -70,8 +70,8 @@ import confirm.PaymentConfirmBuilder
 import app.irregularity.list.PaymentOptionListener
 import app.buyrate.listeners.RoutePlanCallbacks
 import app.di.DependencyModule
-import dialog.DialogBuilder
-import dialog.StationViewHolder
+import dialogs.ErrorDialog as DialogBuilder
+import dialog.CallbackListener as StationViewHolder
 import dismiss.DismissListener
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import extensions.provideDebitPresenter
