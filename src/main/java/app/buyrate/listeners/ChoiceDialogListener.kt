@@ -9,11 +9,11 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActi
  * kind 0 is the amount list (String items), and kind 1 is the payment-type list (PaymentType
  * items). The public constructors are told apart only by argument order.
  */
-class ChoiceDialogListener private constructor(private val kind: Int, private val activity: ConfirmNewBuyZaeActivity, private val items: ArrayList<*>) : DialogInterface.OnClickListener {
+class ChoiceDialogListener private constructor(private val kind: Int, private val activity: ConfirmNewBuyZaeActivity, private val items: List<*>) : DialogInterface.OnClickListener {
 
-    constructor(items: ArrayList<*>, activity: ConfirmNewBuyZaeActivity) : this(0, activity, items)
+    constructor(items: List<*>, activity: ConfirmNewBuyZaeActivity) : this(0, activity, items)
 
-    constructor(activity: ConfirmNewBuyZaeActivity, paymentTypeList: ArrayList<*>) : this(1, activity, paymentTypeList)
+    constructor(activity: ConfirmNewBuyZaeActivity, paymentTypeList: List<*>) : this(1, activity, paymentTypeList)
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {

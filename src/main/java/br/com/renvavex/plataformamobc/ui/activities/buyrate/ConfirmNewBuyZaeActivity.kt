@@ -52,7 +52,7 @@ import app.irregularity.list.OpenRateListener
 import app.buyrate.listeners.RateView
 import app.adapter.BikeAdapter
 import alarm.SessionFactory
-import alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import base.BaseActivity
 import billet.BoletoRequest
 import app.ui.binding.ActivityConfirmNewBuyZaeBinding as MediaInfo
@@ -77,7 +77,7 @@ import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import extensions.provideDebitPresenter
 import extensions.setEnabledState
 import extensions.setEnabledWithAlpha
-import extensions.vehicleTypeIcon
+import android.support.v4.media.session.ViewExtensions.vehicleIcon as vehicleTypeIcon
 import factory.BoletoPresenterFactory
 import helpers.ParcelHelper
 import com.squareup.picasso.Picasso as ImageLoader
@@ -413,7 +413,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                     )
                 )
 
-                alert.setItems(
+                alert.setSingleChoiceItems(
                     types.toTypedArray<CharSequence>(),
                     -1,
                     ChoiceDialogListener(this, paymentTypes)
