@@ -26,7 +26,7 @@ import app.click.ClickDispatcher
 import app.databinding.ActivateCarBinding
 import app.feature.UiCompat
 import app.keys.ActionType
-import app.listeners.ItemClickDispatcher
+import app.click.OnClickListener as ItemClickDispatcher
 import app.map.BikeMapFragment
 import app.prefs.PreferenceStore
 import app.session.PresenterSession
