@@ -9,9 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.viewpager.widget.ViewPager
-import api.ApiClient
-import api.ApiOptions
-import api.ClientSettings
 import api.ConnectionFailureListener
 import api.ConnectionListener
 import app.base.BaseFragment
@@ -24,8 +21,6 @@ import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import cache.CardCache
-import calls.CallBuilder
-import checks.ArgumentChecks
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.model.LatLng
@@ -49,12 +44,9 @@ import app.keys.TransportType
 import app.keys.VehicleType2
 import listeners.SuccessAdapter
 import lists.StationListAdapter
-import location.LocationUpdatesClient
-import locationapi.PriorityChecks
-import locationapi.SettingsRequest
 import maps.CameraIdleListener
 import maps.MapReadyCallback
-import maps.MarkerClickListener
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as MarkerClickListener
 import markers.MarkerController
 import markers.MarkerRenderer
 import pager.PageChangeListener
@@ -65,11 +57,8 @@ import permissions.PermissionCallbacks
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import remote.RemoteCallAdapter
-import settings.SettingsRequestBuilder
 import sheets.SheetController
 import stations.StationListener
-import tasks.ResultTask
-import tasks.TaskThreads
 import ticketing.TicketHelper
 import tickets.TicketListener
 import actions.ActionCallbacks
@@ -87,9 +76,9 @@ import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import camera.CameraSettings
 import androidx.core.content.ContextCompat as ColorResolver
 import com.google.maps.android.ui.RotationLayout
-import connection.ConnectionStatus
+import com.google.android.gms.common.ConnectionResult as ConnectionStatus
 import controllers.ViewController
-import descriptors.SessionFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as SessionFactory
 import app.config.UiHelper
 import app.tickets.ErrorCallbacks
 import icons.ViewModelProviderHelper
@@ -98,9 +87,10 @@ import kml.KmlLoader
 import listeners.DialogDismissListener
 import location.LocationCallbacks
 import location.StationCallbacks
-import mapmodel.BottomSheetController
-import mapmodel.MarkerHandle
-import mapmodel.MarkerOptions
+import app.sheets.BottomSheetController
+import com.google.android.gms.maps.model.Marker as MarkerHandle
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import app.maps.stubs.InfoWindowCallbacks
 import app.maps.stubs.MapCallbacks
 import app.maps.stubs.MarkerCallbacks
@@ -134,7 +124,6 @@ import app.config.DeviceUtils
 import app.config.RequestCodes
 import app.dialog.DialogCallback
 import app.keys.MapEvent
-import app.locationclient.LocationClient
 import app.overlay.MapOverlay
 import app.irregularity.list.VehiclePagerAdapter
 import app.permissions.OnPermissionGranted
@@ -152,11 +141,18 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
-import base.LimitBackClickListener
+import click.LimitBackClickListener
 import br.com.renvavex.plataformamobc.data.models.Popup
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
+import android.os.Looper
+import app.map.LocationUpdateCallback as MapLocationCallback
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import de.hdodenhof.circleimageview.CircleImageView
@@ -179,14 +175,6 @@ import app.capture.StepTimerTask
 import app.info.InfoDialog
 import dialogs.ErrorDialog
 import app.ui.error.StationViewHolder
-import app.location.ApiSettings
-import app.location.DefaultApiOptions
-import app.location.ServiceApi
-import app.locationclient.RemovalContinuation
-import app.locationclient.RemovalExecutor
-import app.positioning.PositionListener
-import app.positioning.PositioningApis
-import app.camera.ListenerRegistrationKey
 import app.services.PlayServicesAvailability
 import app.services.PlayServicesUtil
 import pub.devrel.easypermissions.EasyPermissions as ViewBindings
@@ -203,25 +191,25 @@ import app.handlers.AnimatorListenerHandler
 import app.permissions.PermissionRequest
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.config.VehicleTimerHelper
-import app.flavor.isBicicletar
-import app.flavor.isBikebh
-import app.flavor.isBikeniteroi
-import app.flavor.isBikes
-import app.flavor.isBikesantos
-import app.flavor.isBikevitoria
-import app.flavor.isCaraguatatuba
-import app.flavor.isCaruaru
-import app.flavor.isFortaleza
-import app.flavor.isMarica
-import app.flavor.isPetrolina
-import app.flavor.isSantos
-import app.flavor.isUfjf
-import app.flavor.isZaearacaju
-import app.flavor.isZaebarueri
-import app.flavor.isZaecamacari
-import app.flavor.isZaepalmares
-import app.flavor.isZaepiracicaba
-import app.flavor.isZaeserra
+import app.feature.UiCompat.Companion.isBicicletar
+import app.feature.UiCompat.Companion.isBikebh
+import app.feature.UiCompat.Companion.isBikeniteroi
+import app.feature.UiCompat.Companion.isBikes
+import app.feature.UiCompat.Companion.isBikesantos
+import app.feature.UiCompat.Companion.isBikevitoria
+import app.feature.UiCompat.Companion.isCaraguatatuba
+import app.feature.UiCompat.Companion.isCaruaru
+import app.feature.UiCompat.Companion.isFortaleza
+import app.feature.UiCompat.Companion.isMarica
+import app.feature.UiCompat.Companion.isPetrolina
+import app.feature.UiCompat.Companion.isSantos
+import app.feature.UiCompat.Companion.isUfjf
+import app.feature.UiCompat.Companion.isZaearacaju
+import app.feature.UiCompat.Companion.isZaebarueri
+import app.feature.UiCompat.Companion.isZaecamacari
+import app.feature.UiCompat.Companion.isZaepalmares
+import app.feature.UiCompat.Companion.isZaepiracicaba
+import app.feature.UiCompat.Companion.isZaeserra
 import app.network.DeviceInfo
 import app.request.ExtendedRequestParams
 import android.text.TextUtils
@@ -278,7 +266,7 @@ class BikeMapFragment : BaseFragment(),
     GoogleApiClient.ConnectionCallbacks,
     GoogleApiClient.OnConnectionFailedListener,
     InfoDialogCallback {
-    var locationClient: LocationUpdatesClient? = null
+    var locationClient: FusedLocationProviderClient? = null
 
     var currentLocation: Location? = null
 
@@ -426,7 +414,7 @@ class BikeMapFragment : BaseFragment(),
 
     val locationRequestCode = 101
 
-    val listeners = ArrayList<Any>()
+    val listeners = ArrayList<Marker>()
 
     /**
      * Launchers are registered at construction. Registering after the fragment is created would
@@ -502,9 +490,9 @@ class BikeMapFragment : BaseFragment(),
         // station response. All other tenants get the full stored vehicle list.
         if (!UiCompat.isNorthTenant() && !UiCompat.isSouthTenant() && !UiCompat.isEastTenant() && !UiCompat.isWestTenant() && !UiCompat.isCentralTenant()) {
             if (!UiCompat.isCoastTenant() && !UiCompat.isHillTenant() && !UiCompat.isRiverTenant() && !UiCompat.isLakeTenant() && !UiCompat.isValleyTenant() && !UiCompat.isIslandTenant() && !UiCompat.isPortTenant() && !UiCompat.isBayTenant()) {
-                vehicles.addAll(getAppPreferenceHelper().vehicles)
+                vehicles.addAll(appPreferenceHelper.vehicles)
             } else {
-                val data = getAppPreferenceHelper().stationResponse.data
+                val data = appPreferenceHelper.stationResponse.data
                 if (data != null) {
                     val stations = data.stations
                     if (stations != null) {
@@ -513,8 +501,8 @@ class BikeMapFragment : BaseFragment(),
                 }
             }
         } else {
-            vehicles.addAll(getAppPreferenceHelper().vehicles.filter { it.type == "B" })
-            val tickets = getAppPreferenceHelper().tickets
+            vehicles.addAll(appPreferenceHelper.vehicles.filter { it.type == "B" })
+            val tickets = appPreferenceHelper.tickets
             if (tickets != null) {
                 // A ticket whose used flag is null counts as unused and is kept.
                 vehicles.addAll(tickets.filter { it.used != true })
@@ -530,7 +518,7 @@ class BikeMapFragment : BaseFragment(),
         // list just built. On the tenant branch that also adds tickets and extra cards, the extra
         // pages fall outside the limit. An empty vehicle list gives zero, which ViewPager raises
         // to its own minimum.
-        binding!!.viewPager.offscreenPageLimit = getAppPreferenceHelper().vehicles.size
+        binding!!.viewPager.offscreenPageLimit = appPreferenceHelper.vehicles.size
         // Registers this fragment for page changes. That is what makes onPageScrolled drive the
         // panel and camera.
         binding!!.viewPager.addOnPageChangeListener(this)
@@ -575,15 +563,13 @@ class BikeMapFragment : BaseFragment(),
                 val lastLocationTask = client.getLastLocation()
                 val callback = MapFragmentCallback(this, 0)
                 val listener = SuccessAdapter(3, callback)
-                lastLocationTask.addSuccessListener(TaskThreads.MAIN, listener)
+                lastLocationTask.addOnSuccessListener(listener)
             }
             // High accuracy updates at the configured fastest interval
             val priorityRequest = locationRequest
             if (priorityRequest != null) {
-                PriorityChecks.validate(100)
-                // The priority is validated before assignment, so an invalid value fails here
-                // instead of inside the request.
-                priorityRequest.a_3 = 100
+                // The request checks the priority itself, so an invalid value fails here.
+                priorityRequest.priority = 100
             }
             val request = locationRequest
             if (request != null) {
@@ -594,36 +580,29 @@ class BikeMapFragment : BaseFragment(),
                 val interval = fastestIntervalMs
                 // A negative fastest interval throws. With the 1000 ms constant this check always
                 // passes.
-                ArgumentChecks.checkArgument(interval >= 0L, "illegal fastest interval: %d", interval)
-                intervalRequest.c = interval
+                intervalRequest.fastestInterval = interval
             }
             val settingsSource = locationRequest
-            var task: ResultTask? = null
-            val settingsBuilder: SettingsRequestBuilder?
+            var task: Task<LocationSettingsResponse>? = null
+            val settingsBuilder: LocationSettingsRequest.Builder?
             if (settingsSource != null) {
-                settingsBuilder = SettingsRequestBuilder(1)
-                settingsBuilder.requests.add(settingsSource)
+                settingsBuilder = LocationSettingsRequest.Builder()
+                settingsBuilder.addLocationRequest(settingsSource)
                 // alwaysShow asks the settings check to prompt the user even when location is only
                 // partly enabled.
-                settingsBuilder.alwaysShow = true
+                settingsBuilder.setAlwaysShow(true)
             } else {
                 settingsBuilder = null
             }
             val context = context
             // The settings client is built only while the fragment has a context. Without a
             // context no settings check runs, and location updates are still requested below.
-            val settingsClient: ApiClient? =
-                if (context != null) LocationUpdatesClient(context, LocationUpdatesClient.API, ApiOptions.NONE, ClientSettings.DEFAULT) else null
+            val settingsClient: SettingsClient? =
+                if (context != null) LocationServices.getSettingsClient(context) else null
             if (settingsBuilder != null) {
-                val settingsRequest = SettingsRequest(settingsBuilder.requests, settingsBuilder.alwaysShow, false)
+                val settingsRequest = settingsBuilder.build()
                 if (settingsClient != null) {
-                    val callBuilder = CallBuilder()
-                    // autoResolve lets the call resolve recoverable failures itself. The failure
-                    // listener still sees failures that remain.
-                    callBuilder.autoResolve = true
-                    callBuilder.remoteCall = RemoteCallAdapter(settingsRequest, 8)
-                    callBuilder.methodKey = 2426
-                    task = settingsClient.execute(0, callBuilder.build())
+                    task = settingsClient.checkLocationSettings(settingsRequest)
                 }
             }
             // Success and failure listeners both run on the main thread, so their callbacks may
@@ -631,11 +610,11 @@ class BikeMapFragment : BaseFragment(),
             if (task != null) {
                 val callback = MapFragmentCallback(this, 1)
                 val listener = SuccessAdapter(4, callback)
-                task.addSuccessListener(TaskThreads.MAIN, listener)
+                task.addOnSuccessListener(listener)
             }
             if (task != null) {
                 val listener = MapFragmentListener(this, 1)
-                task.addFailureListener(TaskThreads.MAIN, listener)
+                task.addOnFailureListener(listener)
             }
             val updatesCallback = MapLocationCallback(this)
             // The callback is stored before requesting updates so it can later be passed back to
@@ -645,7 +624,7 @@ class BikeMapFragment : BaseFragment(),
             if (updatesClient != null) {
                 val updatesRequest = locationRequest
                 if (updatesRequest != null) {
-                    updatesClient.requestLocationUpdates(updatesRequest, updatesCallback)
+                    updatesClient.requestLocationUpdates(updatesRequest, updatesCallback, Looper.getMainLooper())
                 }
             }
         } catch (e2: SecurityException) {
@@ -658,9 +637,9 @@ class BikeMapFragment : BaseFragment(),
     fun refreshMarkers() {
         // Ticket markers are drawn only when stored tickets exist. A null list leaves the current
         // markers unchanged.
-        val tickets = getAppPreferenceHelper().tickets
+        val tickets = appPreferenceHelper.tickets
         if (tickets != null) {
-            getPresenter().showTicketMarkers(selectedVehicleType, tickets, getAppPreferenceHelper())
+            getPresenter().showTicketMarkers(selectedVehicleType, tickets, appPreferenceHelper)
         }
     }
 
@@ -672,6 +651,8 @@ class BikeMapFragment : BaseFragment(),
         locationTask()
     }
     var lastLocation: Location? = null
+    // The fix the camera last followed (set by the location callback until an action starts).
+    var lastLocation3: Location? = null
     var kmlLoader: KmlLoader? = null
     var activeVehiclePresenter: MobilePresenter? = null
     var primaryController: ViewController? = null
@@ -700,7 +681,7 @@ class BikeMapFragment : BaseFragment(),
         binding!!.pbMap.visibility = View.GONE
         // The response is stored before any branch, so later screens see it even when no ticket
         // matches.
-        getAppPreferenceHelper().ticketsResponse = response
+        appPreferenceHelper.ticketsResponse = response
 
         val freeTicket = response.response?.tickets?.find {
             it.status?.type == BikeStatus.AVAILABLE.name && it.additionalFee != true
@@ -748,7 +729,7 @@ class BikeMapFragment : BaseFragment(),
             // Fluxo para situações onde nenhum bilhete foi encontrado
             // Textos configurados para o aviso NO_PASS_POPUP
             val screenConfig =
-                getAppPreferenceHelper().screenLanguages?.find { it?.name == NoticeType.NO_PASS_POPUP.toString() }
+                appPreferenceHelper.screenLanguages?.find { it?.name == NoticeType.NO_PASS_POPUP.toString() }
             // screenConfig may be null. The dialog is still shown, with a null title and
             // description.
             if (isAdded) {
@@ -779,7 +760,7 @@ class BikeMapFragment : BaseFragment(),
         when {
 
             UiCompat.isFlavorAlpha() || UiCompat.isFlavorBeta() || UiCompat.isFlavorGamma() || UiCompat.isFlavorDelta() || UiCompat.isFlavorEpsilon() || UiCompat.isFlavorZeta() || UiCompat.isFlavorEta() || UiCompat.isFlavorTheta() -> {
-                kmlStream = getAppPreferenceHelper().bikeProject?.kml?.content?.let {
+                kmlStream = appPreferenceHelper.bikeProject?.kml?.content?.let {
                     ByteArrayInputStream(
                         it.toByteArray()
                     )
@@ -788,20 +769,20 @@ class BikeMapFragment : BaseFragment(),
 
             vehicleType == VehicleType2.BIKE || UiCompat.isFlavorIota() || UiCompat.isFlavorKappa() || UiCompat.isFlavorLambda() || UiCompat.isFlavorMu() || UiCompat.isFlavorNu() -> {
                 kmlStream =
-                    getAppPreferenceHelper().kmlBike?.content?.toByteArray()?.let { ByteArrayInputStream(it) }
+                    appPreferenceHelper.kmlBike?.content?.toByteArray()?.let { ByteArrayInputStream(it) }
             }
 
             else -> {
                 // Only the Xi flavor reads the KML from the map plot. Every other non-bike case
                 // uses kmlParking.
                 kmlStream = if (UiCompat.isFlavorXi()) {
-                    getAppPreferenceHelper().getMapPlot()?.plot?.bike?.kml?.let {
+                    appPreferenceHelper.mapPlot?.plot?.bike?.kml?.let {
                         ByteArrayInputStream(
                             it.toByteArray()
                         )
                     }
                 } else {
-                    getAppPreferenceHelper().kmlParking?.content?.let {
+                    appPreferenceHelper.kmlParking?.content?.let {
                         ByteArrayInputStream(
                             it.toByteArray()
                         )
@@ -842,8 +823,8 @@ class BikeMapFragment : BaseFragment(),
     override fun onParkingActivated(response: ActivateParkingResponse) {
 
         if (response.response != null) {
-            getAppPreferenceHelper().user = response.response?.user
-            getAppPreferenceHelper().vehicles = response.response?.vehicles
+            appPreferenceHelper.user = response.response?.user
+            appPreferenceHelper.vehicles = response.response?.vehicles
             val error = response.response?.erro
             if (error != null && error.show) {
                 // The dialog is built before the isAdded check. requireActivity() already throws
@@ -880,6 +861,17 @@ class BikeMapFragment : BaseFragment(),
     }
 
     override fun onMapReadyChanged(isMapReady: Boolean) {}
+
+    /**
+     * The map asked for in onCreateView is ready: it is kept for the markers and camera, the
+     * camera goes to the last known position, and the vehicle cards and ticket markers are drawn.
+     */
+    override fun onMapReady(googleMap: I1_2) {
+        this.googleMap = googleMap
+        lastLocation2?.let { CameraUtils.moveCamera(googleMap, it, zoomLevel) }
+        loadVehicleCards()
+        refreshMarkers()
+    }
     override fun onConnectionSuspended(cause: Int) {}
     override fun onConnectionFailed(connectionResult: ConnectionStatus) {}
 
@@ -947,7 +939,7 @@ class BikeMapFragment : BaseFragment(),
             }
             listeners.clear()
 
-            val stations = getAppPreferenceHelper().stations.response?.stations
+            val stations = appPreferenceHelper.stations.response?.stations
 
             // Adiciona os marcadores de estações
             stations?.forEach { station ->
@@ -1185,7 +1177,7 @@ class BikeMapFragment : BaseFragment(),
         if (requestCode == stationListRequestCode) {
             // Stations are reloaded from preferences whenever this request returns, whatever the
             // result code and even without data.
-            onStationsLoaded(appPreferenceHelper.getStations())
+            onStationsLoaded(appPreferenceHelper.stations)
 
             if (data != null) {
                 data.getIntExtra("position", 0)
@@ -1193,7 +1185,7 @@ class BikeMapFragment : BaseFragment(),
 
                 if (cytaDor != null) {
                     try {
-                        appPreferenceHelper.getStations().response?.stations?.let {
+                        appPreferenceHelper.stations.response?.stations?.let {
                             // The dispatch waits 1000 ms before running. It only happens when
                             // stored stations exist, and any failure while reading them is
                             // ignored.
@@ -1506,7 +1498,7 @@ class BikeMapFragment : BaseFragment(),
 
     fun requestStation(stationId: String) {
         // userId keeps its previous value when there is no user or no globalId.
-        val user: User? = appPreferenceHelper.getUser()
+        val user: User? = appPreferenceHelper.user
         if (user != null) {
             val globalId = user.globalId
             if (globalId != null) {
@@ -1516,8 +1508,8 @@ class BikeMapFragment : BaseFragment(),
         // An empty user token falls back to the access token, so a request always carries one of
         // the two.
         val userToken =
-            if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken()
-        val imei = appPreferenceHelper.getImei()
+            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        val imei = appPreferenceHelper.imei
         // With no known location, the safe call gives null and toString turns it into the literal
         // text "null", which is what gets sent.
         val lat = lastLocation2?.latitude.toString()
@@ -1563,7 +1555,7 @@ class BikeMapFragment : BaseFragment(),
             Pair("usageToken", vehicle.usage?.usageToken.toString()),
             Pair(
                 "userToken",
-                if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken()
+                if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
             ),
             Pair(
                 "globalid", userId
@@ -1603,7 +1595,7 @@ class BikeMapFragment : BaseFragment(),
     private var googleApiClient: GoogleApiClient? = null
     var marker: MapMarker? = null
     private lateinit var ticketPresenter: SharedPresenter
-    private lateinit var presenterReleaseBike: SharedPresenter
+    lateinit var presenterReleaseBike: SharedPresenter
     lateinit var presenter: MultiPresenter
     lateinit var activeParkPresenter: MobilePresenter
     lateinit var sessionPresenter: SharedPresenter
@@ -1867,7 +1859,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         // A stored popup is shown only when it has a
                                                                                                                                                         // non-empty URL. A null popup, a null URL or an
                                                                                                                                                         // empty URL all skip the dialog.
-                                                                                                                                                        val popup: Popup? = appPreferenceHelper.getPopup()
+                                                                                                                                                        val popup: Popup? = appPreferenceHelper.popup
                                                                                                                                                         if (popup != null) {
                                                                                                                                                             val url = popup.getUrl()
                                                                                                                                                             if (url != null && url.length > 0) {
@@ -1883,7 +1875,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         // same value the field starts with. For example, a
                                                                                                                                                         // configuration with no map zoom still opens at
                                                                                                                                                         // level 18.
-                                                                                                                                                        zoomLevel = appPreferenceHelper.getConfiguration()
+                                                                                                                                                        zoomLevel = appPreferenceHelper.configuration
                                                                                                                                                             .getMapZoom()
                                                                                                                                                             ?: 18f
                                                                                                                                                         // The map callback is requested before the
@@ -1929,7 +1921,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         // Any other host throws a ClassCastException here.
                                                                                                                                                         mainActivity = activity as MainActivity
                                                                                                                                                         // Label for the parking markers, when one was configured
-                                                                                                                                                        appPreferenceHelper.getScreenLanguages()
+                                                                                                                                                        appPreferenceHelper.screenLanguages
                                                                                                                                                             ?.let {
                                                                                                                                                                 // The first screen-language entry named
                                                                                                                                                                 // PARK_MARKER_LABEL wins, and later duplicates are
@@ -2124,8 +2116,8 @@ class BikeMapFragment : BaseFragment(),
         historyViewModel.historyList.observe(this, DetectorSession(this, 0))
         historyViewModel.historyState.observe(this, DetectorSession(this, 1))
 
-        if (appPreferenceHelper.getUser() != null) {
-            val currentUser = appPreferenceHelper.getUser()
+        if (appPreferenceHelper.user != null) {
+            val currentUser = appPreferenceHelper.user
             if (currentUser != null) {
                 user = currentUser
                 binding!!.userNameView.text = user.name
@@ -2142,11 +2134,7 @@ class BikeMapFragment : BaseFragment(),
         // onStop clears the client, so each start builds a new one before location updates resume.
         if (locationClient == null) {
             val context = requireContext()
-            val api: ServiceApi = PositioningApis.api
-            val options: ApiOptions = DefaultApiOptions.instance
-            val settings: ApiSettings = ApiSettings.defaultSettings
-            val clientApi: ServiceApi = LocationClient.api
-            locationClient = LocationClient(context, clientApi, options, settings)
+            locationClient = LocationServices.getFusedLocationProviderClient(context)
         }
 
         startLocationUpdates()
@@ -2169,12 +2157,9 @@ class BikeMapFragment : BaseFragment(),
         if (locationClient != null) {
             val listener = locationCallback
             if (listener != null) {
-                val simpleName = PositionListener::class.java.simpleName
-                ArgumentChecks.requireNotEmpty(simpleName, "Listener type must not be empty")
                 // Removal runs asynchronously; the reference is dropped right after, without
                 // waiting for the result.
-                locationClient!!.unregisterListener(ListenerRegistrationKey(listener, simpleName), 2418)
-                    .continueWith(RemovalExecutor.instance, RemovalContinuation.instance)
+                locationClient!!.removeLocationUpdates(listener)
             }
         }
         // Clearing these forces onResume to rebuild the client, and the cleared request and
@@ -2192,7 +2177,7 @@ class BikeMapFragment : BaseFragment(),
     val electricBikeMarkers = ArrayList<Marker?>()
     lateinit var presenterActivedVehicle: MobilePresenter
     lateinit var presenterActivedPark: MobilePresenter
-    private lateinit var bottomSheet: BottomSheetController
+    lateinit var bottomSheet: BottomSheetController
 
     private var nearestStation: CytaDor? = null
     private val availableBikeMarkers = ArrayList<Marker?>()
@@ -2629,11 +2614,11 @@ class BikeMapFragment : BaseFragment(),
 
     lateinit var request: DeviceInfo
 
-    override fun selectMarker(marker: MarkerHandle): Boolean {
+    override fun onMarkerClick(marker: MarkerHandle): Boolean {
         // Handles are matched by title and snippet, not by identity, so the first handle with
         // equal text wins when two markers share both.
         val index = listeners.indexOfFirst {
-            it.title() == marker.title() && it.snippet() == marker.snippet()
+            it.title == marker.title && it.snippet == marker.snippet
         }
         // indexOfFirst gives -1 when no handle matches, and that -1 is passed to the pager
         // unchanged.

@@ -6,6 +6,9 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.text.Html
 import android.view.View
+import android.location.Location
+import com.google.android.gms.maps.model.Marker
+import app.payment2.MobilePresenter
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
@@ -36,7 +39,7 @@ import app.maps.stubs.MapCallbacks
 import app.maps.stubs.MarkerCallbacks
 import mapmodel.InfoDialog
 import com.google.android.gms.maps.model.MapStyleOptions as KmlLayer
-import markers.MarkerType
+import markertype.MarkerType
 import messages.MessageCallbacks
 import app.data.callbacks.ParkingCallbacks
 import permissions.PermissionRequester
@@ -46,9 +49,9 @@ import com.github.clans.fab.FloatingActionButton
 import app.buyrate.listeners.RoutePlanCallbacks
 import routes.RouteView
 import app.ui.main.SearchCallbacks
-import streams.StreamUtils
+import app.util.CommonUtils as StreamUtils
 import app.keys.MapEvent
-import types.PlotAction
+import app.keys.BikeStatus as PlotAction
 import app.keys.TransportType
 import app.keys.VehicleType2
 import vehicles.VehicleCallbacks
@@ -69,24 +72,24 @@ import androidx.core.content.ContextCompat
 import app.config.RequestCodes
 import app.config.VehicleTimerHelper
 import dialogs.ErrorDialog
-import app.flavor.isBraganca
-import app.flavor.isCaraguatatuba
-import app.flavor.isCaruaru
-import app.flavor.isCrato
-import app.flavor.isFortaleza
-import app.flavor.isIntegraufrj
-import app.flavor.isPesqueira
-import app.flavor.isRecife
-import app.flavor.isSantos
-import app.flavor.isZaearacaju
-import app.flavor.isZaebarbalha
-import app.flavor.isZaebarueri
-import app.flavor.isZaecamacari
-import app.flavor.isZaefozdoiguacu
-import app.flavor.isZaepalmares
-import app.flavor.isZaepelotas
-import app.flavor.isZaepiracicaba
-import app.flavor.isZaeserra
+import app.feature.UiCompat.Companion.isBraganca
+import app.feature.UiCompat.Companion.isCaraguatatuba
+import app.feature.UiCompat.Companion.isCaruaru
+import app.feature.UiCompat.Companion.isCrato
+import app.feature.UiCompat.Companion.isFortaleza
+import app.feature.UiCompat.Companion.isIntegraufrj
+import app.feature.UiCompat.Companion.isPesqueira
+import app.feature.UiCompat.Companion.isRecife
+import app.feature.UiCompat.Companion.isSantos
+import app.feature.UiCompat.Companion.isZaearacaju
+import app.feature.UiCompat.Companion.isZaebarbalha
+import app.feature.UiCompat.Companion.isZaebarueri
+import app.feature.UiCompat.Companion.isZaecamacari
+import app.feature.UiCompat.Companion.isZaefozdoiguacu
+import app.feature.UiCompat.Companion.isZaepalmares
+import app.feature.UiCompat.Companion.isZaepelotas
+import app.feature.UiCompat.Companion.isZaepiracicaba
+import app.feature.UiCompat.Companion.isZaeserra
 import app.keys.ActionType
 import app.keys.BikeStatus
 import app.keys.ParkingType
@@ -165,7 +168,7 @@ class MapsFragment : BaseFragment(),
             loadKmlLayer(plotFilter)
         }
 
-        val mapPlot = getAppPreferenceHelper().getMapPlot()
+        val mapPlot = appPreferenceHelper.mapPlot
         var mapStyle: KmlLayer? = null
         val plot = mapPlot?.plot
 
@@ -315,7 +318,7 @@ class MapsFragment : BaseFragment(),
         // longitude falls back to 0.0. Otherwise the camera goes to the last known location, and
         // nothing moves if there is none.
         if (firstLoad) {
-            val config = getAppPreferenceHelper().getConfiguration()
+            val config = appPreferenceHelper.configuration
             MapHelper.moveCamera(
                 googleMap,
                 LatLng(config.latitude ?: 0.0, config.longitude ?: 0.0), zoomLevel)
@@ -328,7 +331,7 @@ class MapsFragment : BaseFragment(),
         if (UiCompat.isUniformFlavor()) {
             val ctx2 = requireContext()
             // The info dialog is built only for this flavor and needs a non-null map.
-            infoDialog = MapHelper.createInfoDialog(ctx2, this.googleMap!!, getAppPreferenceHelper().getVehicles())
+            infoDialog = MapHelper.createInfoDialog(ctx2, this.googleMap!!, appPreferenceHelper.vehicles)
         }
 
         loadVehicleCards()
@@ -372,7 +375,7 @@ class MapsFragment : BaseFragment(),
     override fun onStationsLoaded(response: StationResponse) {
         val plots = ArrayList<Any>()
 
-        val preferenceStore = getAppPreferenceHelper()
+        val preferenceStore = appPreferenceHelper
         val prefs = preferenceStore.mPrefs
         val editor = prefs.edit()
         // The response is serialized with the helper's Gson and written with apply(), which
@@ -381,7 +384,7 @@ class MapsFragment : BaseFragment(),
         editor.putString("PREF_KEY_STATIONS", preferenceStore.gson.toJson(response))
         editor.apply()
 
-        val stationResponse = getAppPreferenceHelper().getStations().data
+        val stationResponse = appPreferenceHelper.stations.data
         stationResponse?.stations?.let { plots.addAll(it) }
         // The list is handed over on the UI thread, but refreshStationMarkers runs on the calling
         // thread and may execute before that posted callback.
@@ -433,7 +436,7 @@ class MapsFragment : BaseFragment(),
         // request that set FLAG_NOT_TOUCHABLE.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-        getAppPreferenceHelper().setStation(station)
+        appPreferenceHelper.setStation(station)
         val intent = Intent(activity, ChooseBikeActivity::class.java)
         val bundle = Bundle().apply {
             // The plot action and ticket go to ChooseBikeActivity under these keys. Either may be
@@ -978,5 +981,97 @@ class MapsFragment : BaseFragment(),
                 }
             }
         }
+    }
+
+    /** The app's stored settings and user (the same store the DI module provides). */
+    val appPreferenceHelper: app.prefs.PreferenceStore by lazy { app.prefs.PreferenceStore(requireContext()) }
+
+    // Members the screen's listeners (LiveDataObserver, LocationFunction, ResultHandler,
+    // ActionClickListener, ClickListener, UiRunnable) read and write.
+    var lastVehicle: Vehicle? = null
+    val viewModel = ArrayList<Any>()
+    var selectedIndex = -1
+    var lastLocation: Location? = null
+    var lastLocation3: Location? = null
+    lateinit var activeVehiclePresenter: MobilePresenter
+    // The station list screen answers under this code.
+    val locationPermissionRequestCode: Int = RequestCodes.STATION_LIST_REQUEST
+    var mapIconRes = 0
+    var nearestStation: CytaDor? = null
+    var selectedStation: CytaDor? = null
+    val listeners = ArrayList<Marker>()
+    val stationMarkers = ArrayList<Any>()
+    val pendingActions = ArrayList<Any>()
+    val electricBikeMarkers = ArrayList<Any>()
+    val ticketList = ArrayList<Any>()
+    val availableBikeMarkers = ArrayList<Any>()
+    val routeMarkers = ArrayList<Any>()
+
+    /**
+     * Each plot layer's filter button flips its own flag, recolours itself to match and passes
+     * the layer's event on.
+     */
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.fabKml -> {
+                inputPending = !inputPending
+                setFabColor(inputPending, binding!!.fabKml)
+                handleEvent(MapEvent.KML)
+            }
+            R.id.fabParquimetro -> {
+                parkingMeterEnabled = !parkingMeterEnabled
+                setFabColor(parkingMeterEnabled, binding!!.fabParquimetro)
+                handleEvent(MapEvent.PARQUIMETRO)
+            }
+            R.id.fabAgente -> {
+                agentEnabled = !agentEnabled
+                setFabColor(agentEnabled, binding!!.fabAgente)
+                handleEvent(MapEvent.AGENTE)
+            }
+            R.id.fabBike -> {
+                bikeEnabled = !bikeEnabled
+                setFabColor(bikeEnabled, binding!!.fabBike)
+                handleEvent(MapEvent.BIKE)
+            }
+            R.id.fabStation -> {
+                electricPending = !electricPending
+                setFabColor(electricPending, binding!!.fabStation)
+                handleEvent(MapEvent.STATIONS)
+            }
+            R.id.fabPos -> {
+                hasError = !hasError
+                setFabColor(hasError, binding!!.fabPos)
+                handleEvent(MapEvent.POS)
+            }
+            R.id.fabSensor -> {
+                isReleasing = !isReleasing
+                setFabColor(isReleasing, binding!!.fabSensor)
+                handleEvent(MapEvent.SENSOR)
+            }
+        }
+    }
+
+    /**
+     * A plot layer whose flag is on is drawn on the UI thread (UiRunnable's kind for that layer);
+     * a layer switched off has its markers removed.
+     */
+    fun handleEvent(event: MapEvent) {
+        when (event) {
+            MapEvent.BIKE -> if (bikeEnabled) activity?.runOnUiThread(UiRunnable(1, this)) else CameraUtils.removeMarkers(stationMarkers)
+            MapEvent.POS -> if (hasError) activity?.runOnUiThread(UiRunnable(2, this)) else CameraUtils.removeMarkers(pendingActions)
+            MapEvent.STATIONS -> if (electricPending) activity?.runOnUiThread(UiRunnable(3, this)) else CameraUtils.removeMarkers(electricBikeMarkers)
+            MapEvent.SENSOR -> if (isReleasing) activity?.runOnUiThread(UiRunnable(4, this)) else CameraUtils.removeMarkers(ticketList)
+            MapEvent.AGENTE -> if (agentEnabled) activity?.runOnUiThread(UiRunnable(5, this)) else CameraUtils.removeMarkers(availableBikeMarkers)
+            MapEvent.PARQUIMETRO -> if (parkingMeterEnabled) activity?.runOnUiThread(UiRunnable(6, this)) else CameraUtils.removeMarkers(routeMarkers)
+            MapEvent.KML -> if (inputPending) activity?.runOnUiThread(UiRunnable(7, this))
+            else -> {}
+        }
+    }
+
+    /** A tapped marker brings its card up in the pager (markers are matched by title and snippet). */
+    override fun onMarkerClick(marker: Marker): Boolean {
+        val index = listeners.indexOfFirst { it.title == marker.title && it.snippet == marker.snippet }
+        binding!!.viewPager.currentItem = index
+        return true
     }
 }

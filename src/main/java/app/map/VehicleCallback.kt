@@ -67,15 +67,15 @@ internal class VehicleCallback(
                             mapOf(
                                 Pair(
                                     "usageToken",
-                                    vehicleRef.element.getUsage()?.getUsageToken().toString()
+                                    vehicleRef.element.usage?.getUsageToken().toString()
                                 ),
-                                Pair("imei", owner.getAppPreferenceHelper().getImei()),
+                                Pair("imei", owner.appPreferenceHelper.imei),
                                 Pair(
-                                    "userToken", if (owner.getAppPreferenceHelper()
-                                            .getUserToken() == ""
-                                    ) owner.getAppPreferenceHelper()
-                                        .getAccessToken() else owner.getAppPreferenceHelper()
-                                        .getUserToken()
+                                    "userToken", if (owner.appPreferenceHelper
+                                            .userToken == ""
+                                    ) owner.appPreferenceHelper
+                                        .accessToken else owner.appPreferenceHelper
+                                        .userToken
                                 ),
                                 Pair("globalid", owner.userId)
                             )
@@ -94,10 +94,10 @@ internal class VehicleCallback(
                 } catch (ex: Exception) {
                     Log.e("Plataforma", "Error: ", ex)
                 }
-                val alerts = owner.getAppPreferenceHelper().getAlarms()
+                val alerts = owner.appPreferenceHelper.alarms
                 // Returns early when the plate has no stored alarm, so nothing below runs.
-                val alert = alerts.get(vehicleRef.element.getLicensePlate()) ?: return
-                val bluetooth = owner.getAppPreferenceHelper()
+                val alert = alerts.get(vehicleRef.element.licensePlate) ?: return
+                val bluetooth = owner.appPreferenceHelper
                 // AlarmSettings holds the helper statically, so it is set before the alarm is
                 // changed.
                 AlarmSettings.appPreferenceHelper = bluetooth

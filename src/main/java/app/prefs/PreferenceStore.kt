@@ -554,5 +554,21 @@ class PreferenceStore(context: Context) {
     /** The stored tickets answer (setTicketsResponse's PREF_KEY_TICKETS), empty when none is stored. */
     fun getTicketsResponse(): TicketsResponse =
         gson.fromJson(prefs.getString("PREF_KEY_TICKETS", "{}"), TicketsResponse::class.java) ?: TicketsResponse()
+    /** The user's document numbers and the chosen / default payment card tokens (empty when unset). */
+    var cpf: String
+        get() = prefs.getString("PREF_KEY_CPF", "").toString()
+        set(value) = prefs.edit().putString("PREF_KEY_CPF", value).apply()
+
+    var cnpj: String
+        get() = prefs.getString("PREF_KEY_CNPJ", "").toString()
+        set(value) = prefs.edit().putString("PREF_KEY_CNPJ", value).apply()
+
+    var selectedToken: String
+        get() = prefs.getString("PREF_KEY_SELECTED_TOKEN", "").toString()
+        set(value) = prefs.edit().putString("PREF_KEY_SELECTED_TOKEN", value).apply()
+
+    var defaultToken: String
+        get() = prefs.getString("PREF_KEY_DEFAULT_TOKEN", "").toString()
+        set(value) = prefs.edit().putString("PREF_KEY_DEFAULT_TOKEN", value).apply()
 }
 

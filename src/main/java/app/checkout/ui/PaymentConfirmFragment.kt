@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.buyrate.listeners.RatePaymentAction
 import app.buyrate.listeners.RateView
-import base.BaseDialogFragment
+import app.base.BaseDialogFragment
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
@@ -23,8 +23,8 @@ class PaymentConfirmFragment : BaseDialogFragment() {
      * Valid only between onCreateView and the view's destruction, because _binding is null before
      * and is never reset here.
      */
-    private val binding get() = _binding!!
-    private lateinit var listener: RateView
+    val binding get() = _binding!!
+    lateinit var listener: RateView
     private var timer: CountDownTimer? = null
 
     override fun onAttach(context: Context) {

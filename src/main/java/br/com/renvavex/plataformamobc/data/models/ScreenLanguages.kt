@@ -50,4 +50,6 @@ data class ScreenLanguages(
 
     val text: String?
         get() = description
+    /** The screen this text belongs to, as the purchase screens name the key. */
+    val screenName: String? get() = name
 }

@@ -39,7 +39,7 @@ import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.HistoryViewModel
 import buycredits.CameraUtils
-import buycredits.BrowserBinding
+import boleto.BrowserBinding
 import app.presenter.MultiPresenter
 import app.payment2.ItemListener
 import app.payment2.ItemClickListener
@@ -47,9 +47,9 @@ import app.payment2.MobilePresenter
 import app.payment2.ConfirmBuyClickListener
 import payment.ActivityRef
 import app.keys.PaymentMode
-import enuns.PaymentMethodsEnum
+import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
 import app.keys.NoticeType
-import enuns.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import app.keys.ActionType
 import options.OptionsListener
 import com.squareup.picasso.Picasso as ImageLoader

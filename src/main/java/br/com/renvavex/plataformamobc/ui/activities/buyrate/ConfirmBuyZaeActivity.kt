@@ -45,11 +45,11 @@ import config.AppConfig
 import app.ui.binding.ConfirmBuyZaeBinding
 import app.di.DependencyModule
 import dialog.CallbackListener
-import dialog.DialogBuilder
+import dialogs.ErrorDialog as DialogBuilder
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.keys.ParkingType
-import enuns.PaymentMethodsEnum
-import enuns.TypePaymentEnum
+import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
+import app.keys.PaymentType as TypePaymentEnum
 import app.feature.UiCompat
 import app.ui.callback.PaymentOptionsFragment
 import com.squareup.picasso.Picasso as ImageLoader
@@ -58,9 +58,9 @@ import app.buyrate.listeners.RoutePlanCallbacks
 import api.params.ParkingParams
 import parking.ActivateParkingView
 import app.rate.RateClickListener
-import payment.CardPaymentRequest
+import requests.CardPaymentRequest
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import rates.RateRequest
+import requests.RateRequest
 import reminder.AlarmCallback
 import androidx.core.content.ContextCompat as ColorResolver
 import session.PresenterSession
@@ -133,7 +133,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
 
     var timer: CountDownTimer? = null
 
-    private lateinit var binding: ConfirmBuyZaeBinding
+    lateinit var binding: ConfirmBuyZaeBinding
     private val defaultInt = 0
     private val defaultString: String = ""
     private val defaultString2: String = ""
@@ -147,7 +147,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
     private var languageConfirmSale: ScreenLanguages? = null
     private var activationLanguage: ScreenLanguages? = null
 
-    private val vehicle: Vehicle? by lazy {
+    val vehicle: Vehicle? by lazy {
         intent.getParcelableExtra(ActivityExtras.EXTRA_VEHICLE)
     }
 
@@ -732,7 +732,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
         presenterSession.refreshSession(appPreferenceHelper.city)
     }
 
-    private fun validateAndPay() {
+    fun validateAndPay() {
         val blockingNeeds = false
         val payment = rate?.id
         val noit = payment.isNullOrEmpty()

@@ -44,21 +44,21 @@ import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import app.keys.ParkingType
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
-import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import app.irregularity.list.OpenRateListener
 import app.buyrate.listeners.RateView
 import app.adapter.BikeAdapter
-import alarms.SessionFactory
-import alert.AlertDialogBuilder
+import alarm.SessionFactory
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import base.BaseActivity
 import billet.BoletoRequest
-import app.ui.binding.MediaInfo
+import app.ui.binding.ActivityConfirmNewBuyZaeBinding as MediaInfo
 import boleto.BrowserBinding
-import callbacks.AlarmCallback
-import card.CardPaymentRequest
+import reminder.AlarmCallback
+import requests.CardPaymentRequest
 import app.click.ClickDispatcher
 import app.util.CommonUtils
 import app.config.HistoryViewModel
@@ -70,14 +70,14 @@ import confirm.PaymentConfirmBuilder
 import app.irregularity.list.PaymentOptionListener
 import app.buyrate.listeners.RoutePlanCallbacks
 import app.di.DependencyModule
-import dialog.DialogBuilder
-import dialog.StationViewHolder
+import dialogs.ErrorDialog as DialogBuilder
+import dialog.CallbackListener as StationViewHolder
 import dismiss.DismissListener
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import extensions.provideDebitPresenter
 import extensions.setEnabledState
 import extensions.setEnabledWithAlpha
-import extensions.vehicleTypeIcon
+import android.support.v4.media.session.ViewExtensions.vehicleIcon as vehicleTypeIcon
 import factory.BoletoPresenterFactory
 import helpers.ParcelHelper
 import com.squareup.picasso.Picasso as ImageLoader
@@ -85,13 +85,13 @@ import app.session4.ActivityCallback
 import app.buyrate.listeners.ApiPresenter
 import app.buyrate.listeners.ChoiceDialogListener
 import app.buyrate.listeners.ConfirmBuyZaeClickListener
-import listeners.OptionsListener
+import options.OptionsListener
 import app.buyrate.listeners.PaymentOptionDialogListener
 import app.rate.RateClickListener
 import app.buyrate.listeners.RateOptionSelectListener
 import config.AppConfig
 import parkmessage.ParkMessageAcceptListener
-import payment.LocationUpdateCallback
+import app.buyrate.listeners.LocationUpdateCallback
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.presenter.MultiPresenter
 import app.payment2.MobilePresenter
@@ -413,7 +413,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                     )
                 )
 
-                alert.setItems(
+                alert.setSingleChoiceItems(
                     types.toTypedArray<CharSequence>(),
                     -1,
                     ChoiceDialogListener(this, paymentTypes)
@@ -870,7 +870,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
      * (white→error→white over 1500 ms). Only when both are set is the window made untouchable and
      * the request sent.
      */
-    private fun validateAndPay() {
+    fun validateAndPay() {
         val amount = zaeRate?.code
         val isAmountEmpty = amount.isNullOrEmpty()
 

@@ -26,7 +26,7 @@ import br.com.renvavex.plataformamobc.data.models.response.PixResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import buycredits.BrowserBinding
+import boleto.BrowserBinding
 import click.LimitBackClickListener
 import com.dorlemex.documentdetector.controller.utils.a_2
 import config.AppConfig
@@ -34,7 +34,7 @@ import app.ui.binding.ActivityIrregularityBinding as IrregularityItemBinding
 import debit.DebitPaymentRequest
 import app.di.DependencyModule
 import app.keys.NoticeType
-import enums.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import factory.IrregularityControllerFactory
 import com.squareup.picasso.Picasso as ImageLoader
 import irregularity.IrregularityPaymentClickListener
@@ -48,7 +48,7 @@ import providers.AccountControllerFactory
 import request.IrregularityRequest
 import payment.session.PaymentSession
 import utils.ViewUtils
-import utils.NetworkUtils
+import app.config.VehicleTimerHelper as NetworkUtils
 import app.config.RequestCodes
 import app.config.UiHelper
 

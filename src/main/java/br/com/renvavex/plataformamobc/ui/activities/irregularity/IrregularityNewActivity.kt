@@ -25,8 +25,8 @@ import br.com.renvavex.plataformamobc.data.models.response.PixResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import callbacks.LimitBackClickListener
-import checkout.BrowserBinding
+import click.LimitBackClickListener
+import boleto.BrowserBinding
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
@@ -35,7 +35,7 @@ import di.DependencyContainer
 import dialogs.ErrorDialog
 import app.keys.NoticeType
 import app.keys.PaymentDefaultEnum
-import enuns.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import factory.PresenterFactory
 import irregularity.IrregularityNewClickListener
 import irregularity.LimitFrontClickListener

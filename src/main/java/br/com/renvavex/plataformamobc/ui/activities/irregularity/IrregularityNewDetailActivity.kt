@@ -12,12 +12,12 @@ import app.config.UiHelper
 import base.BaseActivity
 import payment.PaymentView
 import com.squareup.picasso.Picasso as ImageLoader
-import requests.DebitPaymentRequest
+import debit.DebitPaymentRequest
 import app.presenter.MultiPresenter
 import statement.StatementPresenter
 import statement.StatementView
 import app.keys.NoticeType
-import enums.TypePaymentEnum
+import app.keys.PaymentType as TypePaymentEnum
 import app.irregularity.list.IrregularityAdapter
 import irregularity.IrregularityNewView
 import android.support.v4.media.session.b_2
@@ -60,9 +60,9 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
     lateinit var debitPresenter: MultiPresenter
     lateinit var pixPresenter: MultiPresenter
     private var irregularityNew: IrregularityNew? = null
-    private var cachedHelper: DebitPaymentRequest? = null
-    private var selectedPaymentType = TypePaymentEnum.CREDIT
-    private var selectedPaymentOption: PaymentOption? = null
+    var cachedHelper: DebitPaymentRequest? = null
+    var selectedPaymentType = TypePaymentEnum.CREDIT
+    var selectedPaymentOption: PaymentOption? = null
     var screenLanguages: ScreenLanguages? = null
 
 

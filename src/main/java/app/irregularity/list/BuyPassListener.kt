@@ -1,0 +1,6 @@
+package app.irregularity.list
+
+import app.payment2.ItemListener
+
+/** A screen listing passes to buy. (callbacks in ItemListener) */
+interface BuyPassListener : ItemListener

@@ -1,0 +1,6 @@
+package app.irregularity.list
+
+import app.payment2.ItemListener
+
+/** A screen listing the taxes of a rate. (callbacks in ItemListener) */
+interface RateItemListener : ItemListener

@@ -1,0 +1,6 @@
+package payment
+
+import app.payment2.ItemListener
+
+/** A screen paying a debit. (callbacks in ItemListener) */
+interface PaymentView : ItemListener
