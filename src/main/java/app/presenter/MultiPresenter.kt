@@ -837,7 +837,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             if (bike == vehicleEnum) {
                 val list2 = ArrayList<Any?>()
                 for (item in list) {
-                    if ((item as Vehicle).getType() == "B") {
+                    if ((item as Vehicle).type == "B") {
                         list2.add(item)
                     }
                 }
@@ -1539,7 +1539,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                         if (!usage.isActive()) {
                             continue
                         }
-                        if (vehicle.getType() == "B") {
+                        if (vehicle.type == "B") {
                             continue
                         }
                         // Status 5 also fills the notice text from the "IRREGULARITY_NOTICE"
@@ -1560,25 +1560,25 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                                 val messageView = messageBinding.textNoticeMessage
                                 messageView.setText(notice?.getMessage() ?: "")
                             }
-                            val type = vehicle.getType()
+                            val type = vehicle.type
 
                             if (type == "M") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_motorcycle_filter)
-                            } else if (vehicle.getType() == "C") {
+                            } else if (vehicle.type == "C") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_car_filter)
-                            } else if (vehicle.getType() == "D") {
+                            } else if (vehicle.type == "D") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_bus_filter)
                             } else {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_car_filter)
                             }
                         } else {
-                            if (vehicle.getType() == "M") {
+                            if (vehicle.type == "M") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_motorcycle)
                                 continue
-                            } else if (vehicle.getType() == "C") {
+                            } else if (vehicle.type == "C") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_car)
                                 continue
-                            } else if (vehicle.getType() == "D") {
+                            } else if (vehicle.type == "D") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_bus)
                                 continue
                             } else {
@@ -1607,7 +1607,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             if (AppFlags.usesBikeOnlyFleet()) {
                 val bikes = java.util.ArrayList<Any?>()
                 for (next in response) {
-                    if ((next as Vehicle).getType() == "B") {
+                    if ((next as Vehicle).type == "B") {
                         bikes.add(next)
                     }
                 }
@@ -1635,7 +1635,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             ) {
                 val bikes = java.util.ArrayList<Any?>()
                 for (next in response) {
-                    if ((next as Vehicle).getType() == "B") {
+                    if ((next as Vehicle).type == "B") {
                         bikes.add(next)
                     }
                 }
@@ -1777,4 +1777,27 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
 
     /** A station request's error (the station observers): the same as onErrorMessage. */
     fun showErrorMessage(error: ErrorMessage) = onErrorMessage(error)
+
+    // The requests under the names and request classes the screens call them with.
+
+    /** The promotional code screen's request: applyPromotionalCode (ws45) with its form fields. */
+    fun requestPromotionalCode(request: requests.PromotionalCodeRequest) = applyPromotionalCode(PromotionalCodeRequest(request.payload))
+
+    /** The SMS screen's PIN check: sendSmsCode (ws82) with the PIN request's fields. */
+    fun validateSmsCode(request: app.model.request.PinCodeRequest) = sendSmsCode(SmsCodeRequest(request.map))
+
+    /** The purchase history list (StationPurchaseHistoryResponse): loadHistorySummary (ws34). */
+    fun requestHistoryList(request: app.request.HistoryRequest) = loadHistorySummary(HistorySummaryRequest(request.payload))
+
+    /** The usage history page (StationHistoryResponse): loadHistoryEntries (ws7). */
+    fun requestHistoryPage(request: app.request.HistoryRequest2) = loadHistoryEntries(HistoryEntriesRequest(request.payload))
+
+    /** The history screen's request (HistoryResponse): loadHistoryDetail (ws33). */
+    fun requestHistoryDetail(request: app.request.HistoryRequest3) = loadHistoryDetail(HistoryDetailRequest(request.payload))
+
+    /** The screens' view set-up: setView, the slot this kind reads its view from. */
+    fun attachView(view: Any?) = setView(view)
+
+    /** The same as attachView. */
+    fun attach(view: Any?) = setView(view)
 }
