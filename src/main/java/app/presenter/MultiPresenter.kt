@@ -77,13 +77,13 @@ import enums.MapFilter
 import enums.VehicleType
 import evaluation.OperationRegistry
 import functions.ConsumerAdapter
-import history.HistoryDetailObserver
-import history.HistoryEntriesObserver
+import history.HistoryObserver as HistoryDetailObserver
+import history.HistoryObserver as HistoryEntriesObserver
 import history.HistoryInteractor
-import history.HistoryInteractorImpl
+import history.HistoryInteractor as HistoryInteractorImpl
 import history.HistoryObserver
-import history.HistoryReloadObserver
-import history.HistorySummaryObserver
+import history.HistoryObserver as HistoryReloadObserver
+import history.HistoryObserver as HistorySummaryObserver
 import app.view.HistoryView
 import historyapi.HistoryDetailRequest
 import historyapi.HistoryEntriesRequest
@@ -143,7 +143,7 @@ import scripting.ScriptScope
 import selection.WeightedOption
 import app.ui.callbacks.DorleMexErrorCallback as SelfieObserver
 import app.ui.callbacks.NoDocumentErrorCallback as SelfieValidationObserver
-import selfie.SelfieView
+import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity as SelfieView
 import selfieapi.SelfieRequest
 import selfieapi.SelfieService
 import selfieapi.SelfieValidationRequest
