@@ -828,7 +828,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         if ((viewOrContext as Context?) == null) {
             throw notInitialized("context")
         }
-        val list = appPreferenceHelper.getVehicles()
+        val list = appPreferenceHelper.vehicles
         val list1 = ArrayList<Any?>()
         val ref = Ref.ObjectRef<Vehicle>()
         ref.element = Vehicle()
@@ -878,7 +878,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                 run addPlaceholder@{
                     if (!list.isNullOrEmpty()) {
                         if (!list.isEmpty()) {
-                            val user = appPreferenceHelper.getUser()
+                            val user = appPreferenceHelper.user
                             if (user != null) {
                                 val profile = user.getProfile()
                                 if (profile != null && profile == 2) {
@@ -1113,16 +1113,16 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                 val e1 = interactor as PromotionalCodeView? ?: throw notInitialized("view")
                 val response = o as TicketsResponse
                 val activity = e1 as PromotionalCodeActivity
-                val data = response.getData()
+                val data = response.response
                 if (data != null) {
-                    val user = data.getUser()
+                    val user = data.user
                     if (user != null) {
-                        activity.getPreferenceHelper().setUser(user)
+                        activity.getAppPreferenceHelper().setUser(user)
                     }
                 }
-                val root: RootResponse? = response.getData()
+                val root: RootResponse? = response.response
                 if (root != null) {
-                    val message = root.getMessage()
+                    val message = root.message
                     if (message != null) {
                         // A dialog is built only when the response carries a message. Otherwise
                         // the activity's dialog is cleared to null.
