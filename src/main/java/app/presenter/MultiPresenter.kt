@@ -92,7 +92,7 @@ import historyapi.HistoryRequest
 import historyapi.HistoryService
 import historyapi.HistorySummaryRequest
 import inquiry.InquiryObserver
-import inquiry.InquiryScreen
+import inquiry.InquiryView as InquiryScreen
 import inquiry.InquiryView
 import inquiryapi.InquiryRequest
 import inquiryapi.InquiryService
@@ -137,7 +137,7 @@ import network.WsParams as RequestUtils
 import requests.StaticMapItems
 import rollouts.RolloutAssignment
 import rollouts.RolloutVariant
-import rollouts.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import schedulers.SchedulerProvider as SchedulerHolder
 import scripting.ScriptScope
 import selection.WeightedOption
@@ -890,7 +890,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                                 // then shown.
                                 val vehicle = Vehicle()
                                 ref.element = vehicle
-                                vehicle.setType("C")
+                                vehicle.type = "C"
                                 val placeholder = ref.element
                                 placeholder.isEmptyEntry = true
                                 list.add(placeholder)
@@ -898,7 +898,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                         }
                     } else {
                         // With no stored vehicles, the list shown is the placeholder alone.
-                        ref.element.setType("C")
+                        ref.element.type = "C"
                         val placeholder = ref.element
                         placeholder.isEmptyEntry = true
                         list.add(placeholder)
@@ -1744,19 +1744,19 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         @JvmStatic
         fun inflateBinding(inflater: LayoutInflater): MultiPresenter {
             val view = inflater.inflate(R.layout.activity_promotion_code, null, false)
-            val button = ViewFinder.find(view, R.id.btn_insert_promotion_code) as Button?
+            val button = ViewFinder.findChildViewById(view, R.id.btn_insert_promotion_code) as Button?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.getResources().getResourceName(R.id.btn_insert_promotion_code)
                     )
                 )
-            val button2 = ViewFinder.find(view, R.id.btnBack) as ImageButton?
+            val button2 = ViewFinder.findChildViewById(view, R.id.btnBack) as ImageButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.getResources().getResourceName(R.id.btnBack)
                     )
                 )
-            val imageView = ViewFinder.find(view, R.id.imgLogo) as ImageView?
+            val imageView = ViewFinder.findChildViewById(view, R.id.imgLogo) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.getResources().getResourceName(R.id.imgLogo)
