@@ -1,6 +1,6 @@
 package registerapi
 
-import br.com.renvavex.plataformamobc.data.models.response.WsResponse
+import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
@@ -15,7 +15,7 @@ import retrofit2.http.POST
 interface RegisterService {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun callWs82(@FieldMap params: Map<String, String>): Observable<WsResponse>
+    fun callWs82(@FieldMap params: Map<String, String>): Observable<ErrorResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
