@@ -1800,4 +1800,19 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
 
     /** The same as attachView. */
     fun attach(view: Any?) = setView(view)
+
+    /** The purchase history screen's request by period (StationPurchaseHistoryResponse): loadHistorySummary (ws34). */
+    fun requestHistoryByDate(request: app.request.HistoryRequest) = loadHistorySummary(HistorySummaryRequest(request.payload))
+
+    /** The history screen's request with the wallet's HistoryRequest (HistoryResponse): loadHistoryDetail (ws33). */
+    fun requestHistoryDetail(request: app.request.HistoryRequest) = loadHistoryDetail(HistoryDetailRequest(request.payload))
+
+    /** The map's stations around a station: loadStations with the request's fields (stationId, position). */
+    fun requestByStation(request: app.request.RequestParams) = loadStations(StationRequest(request.params))
+
+    /** The map's stations around the user's position (stationId "0"): loadStations. */
+    fun requestByLocation(request: app.request.RequestParams) = loadStations(StationRequest(request.params))
+
+    /** The bike choice screen's stations: loadStations. */
+    fun requestVerification(request: app.request.RequestParams) = loadStations(StationRequest(request.params))
 }
