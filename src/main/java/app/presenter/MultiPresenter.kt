@@ -169,7 +169,7 @@ import stationapi.StationDetailRequest
 import stationapi.StationRequest
 import stationapi.StationService
 import stationcalls.StationCalls
-import utilities.ObjectUtil
+import com.google.android.exoplayer2.util.Util as ObjectUtil
 import vehicleapi.VehicleListRequest
 import vehicleapi.VehicleService
 import vehicleapi.VehicleUpdateRequest
@@ -1232,7 +1232,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         return list
     }
 
-    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData) {
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId, mediaLoadData: MediaLoadData) {
         if (shouldDispatch(windowIndex, mediaPeriodId)) {
             (secondaryDependency as MediaEventDispatcher).upstreamDiscarded(translateMediaTimes(mediaLoadData))
         }
