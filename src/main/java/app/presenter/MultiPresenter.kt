@@ -77,13 +77,13 @@ import enums.MapFilter
 import enums.VehicleType
 import evaluation.OperationRegistry
 import functions.ConsumerAdapter
-import history.HistoryDetailObserver
-import history.HistoryEntriesObserver
+import history.HistoryObserver as HistoryDetailObserver
+import history.HistoryObserver as HistoryEntriesObserver
 import history.HistoryInteractor
-import history.HistoryInteractorImpl
+import history.HistoryInteractor as HistoryInteractorImpl
 import history.HistoryObserver
-import history.HistoryReloadObserver
-import history.HistorySummaryObserver
+import history.HistoryObserver as HistoryReloadObserver
+import history.HistoryObserver as HistorySummaryObserver
 import app.view.HistoryView
 import historyapi.HistoryDetailRequest
 import historyapi.HistoryEntriesRequest
@@ -92,7 +92,7 @@ import historyapi.HistoryRequest
 import historyapi.HistoryService
 import historyapi.HistorySummaryRequest
 import inquiry.InquiryObserver
-import inquiry.InquiryScreen
+import inquiry.InquiryView as InquiryScreen
 import inquiry.InquiryView
 import inquiryapi.InquiryRequest
 import inquiryapi.InquiryService
@@ -137,13 +137,13 @@ import network.WsParams as RequestUtils
 import requests.StaticMapItems
 import rollouts.RolloutAssignment
 import rollouts.RolloutVariant
-import rollouts.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import schedulers.SchedulerProvider as SchedulerHolder
 import scripting.ScriptScope
 import selection.WeightedOption
 import app.ui.callbacks.DorleMexErrorCallback as SelfieObserver
 import app.ui.callbacks.NoDocumentErrorCallback as SelfieValidationObserver
-import selfie.SelfieView
+import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity as SelfieView
 import selfieapi.SelfieRequest
 import selfieapi.SelfieService
 import selfieapi.SelfieValidationRequest
@@ -169,7 +169,7 @@ import stationapi.StationDetailRequest
 import stationapi.StationRequest
 import stationapi.StationService
 import stationcalls.StationCalls
-import utilities.ObjectUtil
+import com.google.android.exoplayer2.util.Util as ObjectUtil
 import vehicleapi.VehicleListRequest
 import vehicleapi.VehicleService
 import vehicleapi.VehicleUpdateRequest
@@ -828,7 +828,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         if ((viewOrContext as Context?) == null) {
             throw notInitialized("context")
         }
-        val list = appPreferenceHelper.getVehicles()
+        val list = appPreferenceHelper.vehicles
         val list1 = ArrayList<Any?>()
         val ref = Ref.ObjectRef<Vehicle>()
         ref.element = Vehicle()
@@ -837,7 +837,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             if (bike == vehicleEnum) {
                 val list2 = ArrayList<Any?>()
                 for (item in list) {
-                    if ((item as Vehicle).getType() == "B") {
+                    if ((item as Vehicle).type == "B") {
                         list2.add(item)
                     }
                 }
@@ -878,7 +878,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                 run addPlaceholder@{
                     if (!list.isNullOrEmpty()) {
                         if (!list.isEmpty()) {
-                            val user = appPreferenceHelper.getUser()
+                            val user = appPreferenceHelper.user
                             if (user != null) {
                                 val profile = user.getProfile()
                                 if (profile != null && profile == 2) {
@@ -890,7 +890,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                                 // then shown.
                                 val vehicle = Vehicle()
                                 ref.element = vehicle
-                                vehicle.setType("C")
+                                vehicle.type = "C"
                                 val placeholder = ref.element
                                 placeholder.isEmptyEntry = true
                                 list.add(placeholder)
@@ -898,7 +898,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                         }
                     } else {
                         // With no stored vehicles, the list shown is the placeholder alone.
-                        ref.element.setType("C")
+                        ref.element.type = "C"
                         val placeholder = ref.element
                         placeholder.isEmptyEntry = true
                         list.add(placeholder)
@@ -1113,16 +1113,16 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                 val e1 = interactor as PromotionalCodeView? ?: throw notInitialized("view")
                 val response = o as TicketsResponse
                 val activity = e1 as PromotionalCodeActivity
-                val data = response.getData()
+                val data = response.response
                 if (data != null) {
-                    val user = data.getUser()
+                    val user = data.user
                     if (user != null) {
-                        activity.getPreferenceHelper().setUser(user)
+                        activity.getAppPreferenceHelper().setUser(user)
                     }
                 }
-                val root: RootResponse? = response.getData()
+                val root: RootResponse? = response.response
                 if (root != null) {
-                    val message = root.getMessage()
+                    val message = root.message
                     if (message != null) {
                         // A dialog is built only when the response carries a message. Otherwise
                         // the activity's dialog is cleared to null.
@@ -1232,7 +1232,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         return list
     }
 
-    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData) {
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId, mediaLoadData: MediaLoadData) {
         if (shouldDispatch(windowIndex, mediaPeriodId)) {
             (secondaryDependency as MediaEventDispatcher).upstreamDiscarded(translateMediaTimes(mediaLoadData))
         }
@@ -1539,7 +1539,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                         if (!usage.isActive()) {
                             continue
                         }
-                        if (vehicle.getType() == "B") {
+                        if (vehicle.type == "B") {
                             continue
                         }
                         // Status 5 also fills the notice text from the "IRREGULARITY_NOTICE"
@@ -1560,25 +1560,25 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                                 val messageView = messageBinding.textNoticeMessage
                                 messageView.setText(notice?.getMessage() ?: "")
                             }
-                            val type = vehicle.getType()
+                            val type = vehicle.type
 
                             if (type == "M") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_motorcycle_filter)
-                            } else if (vehicle.getType() == "C") {
+                            } else if (vehicle.type == "C") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_car_filter)
-                            } else if (vehicle.getType() == "D") {
+                            } else if (vehicle.type == "D") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_bus_filter)
                             } else {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_car_filter)
                             }
                         } else {
-                            if (vehicle.getType() == "M") {
+                            if (vehicle.type == "M") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_motorcycle)
                                 continue
-                            } else if (vehicle.getType() == "C") {
+                            } else if (vehicle.type == "C") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_car)
                                 continue
-                            } else if (vehicle.getType() == "D") {
+                            } else if (vehicle.type == "D") {
                                 fragment.addVehicleMarker(vehicle, R.drawable.ic_bus)
                                 continue
                             } else {
@@ -1607,7 +1607,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             if (AppFlags.usesBikeOnlyFleet()) {
                 val bikes = java.util.ArrayList<Any?>()
                 for (next in response) {
-                    if ((next as Vehicle).getType() == "B") {
+                    if ((next as Vehicle).type == "B") {
                         bikes.add(next)
                     }
                 }
@@ -1635,7 +1635,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             ) {
                 val bikes = java.util.ArrayList<Any?>()
                 for (next in response) {
-                    if ((next as Vehicle).getType() == "B") {
+                    if ((next as Vehicle).type == "B") {
                         bikes.add(next)
                     }
                 }
@@ -1744,19 +1744,19 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         @JvmStatic
         fun inflateBinding(inflater: LayoutInflater): MultiPresenter {
             val view = inflater.inflate(R.layout.activity_promotion_code, null, false)
-            val button = ViewFinder.find(view, R.id.btn_insert_promotion_code) as Button?
+            val button = ViewFinder.findChildViewById(view, R.id.btn_insert_promotion_code) as Button?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.getResources().getResourceName(R.id.btn_insert_promotion_code)
                     )
                 )
-            val button2 = ViewFinder.find(view, R.id.btnBack) as ImageButton?
+            val button2 = ViewFinder.findChildViewById(view, R.id.btnBack) as ImageButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.getResources().getResourceName(R.id.btnBack)
                     )
                 )
-            val imageView = ViewFinder.find(view, R.id.imgLogo) as ImageView?
+            val imageView = ViewFinder.findChildViewById(view, R.id.imgLogo) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.getResources().getResourceName(R.id.imgLogo)
@@ -1777,4 +1777,42 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
 
     /** A station request's error (the station observers): the same as onErrorMessage. */
     fun showErrorMessage(error: ErrorMessage) = onErrorMessage(error)
+
+    // The requests under the names and request classes the screens call them with.
+
+    /** The promotional code screen's request: applyPromotionalCode (ws45) with its form fields. */
+    fun requestPromotionalCode(request: requests.PromotionalCodeRequest) = applyPromotionalCode(PromotionalCodeRequest(request.payload))
+
+    /** The SMS screen's PIN check: sendSmsCode (ws82) with the PIN request's fields. */
+    fun validateSmsCode(request: app.model.request.PinCodeRequest) = sendSmsCode(SmsCodeRequest(request.map))
+
+    /** The purchase history list (StationPurchaseHistoryResponse): loadHistorySummary (ws34). */
+    fun requestHistoryList(request: app.request.HistoryRequest) = loadHistorySummary(HistorySummaryRequest(request.payload))
+
+    /** The usage history page (StationHistoryResponse): loadHistoryEntries (ws7). */
+    fun requestHistoryPage(request: app.request.HistoryRequest2) = loadHistoryEntries(HistoryEntriesRequest(request.payload))
+
+    /** The history screen's request (HistoryResponse): loadHistoryDetail (ws33). */
+    fun requestHistoryDetail(request: app.request.HistoryRequest3) = loadHistoryDetail(HistoryDetailRequest(request.payload))
+
+    /** The screens' view set-up: setView, the slot this kind reads its view from. */
+    fun attachView(view: Any?) = setView(view)
+
+    /** The same as attachView. */
+    fun attach(view: Any?) = setView(view)
+
+    /** The purchase history screen's request by period (StationPurchaseHistoryResponse): loadHistorySummary (ws34). */
+    fun requestHistoryByDate(request: app.request.HistoryRequest) = loadHistorySummary(HistorySummaryRequest(request.payload))
+
+    /** The history screen's request with the wallet's HistoryRequest (HistoryResponse): loadHistoryDetail (ws33). */
+    fun requestHistoryDetail(request: app.request.HistoryRequest) = loadHistoryDetail(HistoryDetailRequest(request.payload))
+
+    /** The map's stations around a station: loadStations with the request's fields (stationId, position). */
+    fun requestByStation(request: app.request.RequestParams) = loadStations(StationRequest(request.params))
+
+    /** The map's stations around the user's position (stationId "0"): loadStations. */
+    fun requestByLocation(request: app.request.RequestParams) = loadStations(StationRequest(request.params))
+
+    /** The bike choice screen's stations: loadStations. */
+    fun requestVerification(request: app.request.RequestParams) = loadStations(StationRequest(request.params))
 }
