@@ -42,12 +42,9 @@ data class ScreenLanguages(
     }
 
     /**
-     * The entry's name and text under the names some screens read: key is [name]; text is
-     * [description] (the dialogs show it as their message, the single-sale button opens it as url).
+     * The entry's text under the name some screens read: [description] (the dialogs show it as
+     * their message, the single-sale button opens it as url).
      */
-    val key: String?
-        get() = name
-
     val text: String?
         get() = description
     /** The screen this text belongs to, as the purchase screens name the key. */
