@@ -40,7 +40,7 @@ object SessionFactory {
 
     var isAlarmEnabled: Boolean
         get() = alarmEnabled
-        set(value) { alarmEnabled = value }
+        @JvmName("setIsAlarmEnabled") set(value) { alarmEnabled = value }
 
     var enabled: Boolean
         get() = alarmEnabled
