@@ -1,18 +1,14 @@
 package utils
 
 import android.content.Context
-import android.net.ConnectivityManager
 import androidx.appcompat.app.AlertDialog
+import app.config.VehicleTimerHelper
 import br.com.renvavex.plataformamobc.R
 
-/** The account creation screen's connection check and the popup it shows when offline. */
+/** The account creation screen's connection check (VehicleTimerHelper's) and the popup it shows when offline. */
 object UiUtils {
     @JvmStatic
-    fun isNetworkAvailable(context: Context): Boolean {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val info = manager.activeNetworkInfo
-        return info != null && info.isConnected
-    }
+    fun isNetworkAvailable(context: Context): Boolean = VehicleTimerHelper.isNetworkConnected(context)
 
     /** "Attention" with the generic error text and an OK button; the caller shows it. */
     @JvmStatic

@@ -16,8 +16,8 @@ import com.dorlemex.documentdetector.input.CaptureMode as a_2
 import com.dorlemex.documentdetector.input.UploadType as d_2
 import com.dorlemex.documentdetector.input.UploadSettings as g_2
 import strings.StringDecryptor
-import utils.createGenericError
-import utils.isNetworkConnected
+import app.config.createGenericError
+import app.config.isNetworkConnected
 
 class CaptureClickListener(private val fragment: DocumentSelectionFragment, private val captureType: Int) : View.OnClickListener {
 

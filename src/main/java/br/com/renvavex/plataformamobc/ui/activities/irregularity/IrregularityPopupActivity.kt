@@ -32,9 +32,9 @@ import payment.session.PaymentSession
 import app.config.RequestCodes
 import utils.createDefaultError
 import utils.createErrorDialog
-import utils.createGenericError
+import app.config.createGenericError
 import utils.createOkErrorDialogWithClose
-import utils.isNetworkConnected
+import app.config.isNetworkConnected
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.IrregularityPopup
