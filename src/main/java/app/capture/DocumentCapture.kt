@@ -471,8 +471,8 @@ class DocumentCapture(
         if (stepIndex == steps.size - 1) {
             if (!detector.uploadSettings().enabled) {
                 classifier?.run {
-                    closed = true
-                    (interpreter as org.tensorflow.lite.a_2).close()
+                    retryOnFailure = true
+                    (interpreter as org.tensorflow.lite.Interpreter).close()
                 }
             }
             finish(detectorResult)
