@@ -14,6 +14,20 @@ public class DetectorFailure implements Serializable {
         this.code = code;
     }
 
+    /**
+     * The int after the code is ignored.
+     */
+    public DetectorFailure(String message, int code, int unused) {
+        this(message, code);
+    }
+
+    /**
+     * A failure known only by its code (2: the network failed).
+     */
+    public DetectorFailure(int code) {
+        this(null, code);
+    }
+
     public final String a() {
         return message;
     }

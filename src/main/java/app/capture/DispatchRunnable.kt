@@ -31,7 +31,7 @@ import com.dorlemex.documentdetector.output.DocumentDetectorResult
 
 import failure.FailureReason
 
-import docutil.DocumentUtils
+import com.dorlemex.documentdetector.controller.utils.DocumentUtils
 
 
 
@@ -54,16 +54,16 @@ import app.map.BikeMapFragment
 
 
 
-import results.ErrorInfo
+import failure.DetectorFailure
 
-import runnables.LatchReleaser
 
 
 import upload.image.ServerClient
 
 
 
-import steps.CaptureStep
+import app.ml.DetectionInfo
+import modes.DetectorModes
 
 import strings.StringDecryptor
 
@@ -88,10 +88,10 @@ class DispatchRunnable(
         when (taskId) {
             0 -> {
                 val imagePath = arg2 as String
-                val controller = target as DocumentCaptureController
-                val result = controller.result
+                val controller = target as DocumentCapture
+                val result = controller.detectorResult
                 val detector = controller.detector
-                val overlay = controller.overlay
+                val overlay = controller.viewModel
                 try {
                     val sessionId = controller.sessionId
                     val keys = StringDecryptor.keys
@@ -99,8 +99,8 @@ class DispatchRunnable(
                     if (sessionId == null) {
                         // A fresh latch is created only when no session exists. Otherwise the
                         // await below uses the latch already stored on the controller.
-                        controller.latch = CountDownLatch(1)
-                        controller.requestSession(
+                        controller.initLatch = CountDownLatch(1)
+                        controller.runInBackground(
                             if (side != null && side == StringDecryptor.decode(-10018143775033L, keys))
                                 StringDecryptor.decode(-10035323644217L, keys)
                             else
@@ -109,15 +109,15 @@ class DispatchRunnable(
                     }
                     // This blocks the running thread until the session request releases the latch,
                     // so it must not run on the main thread.
-                    controller.latch.await()
-                    val expectedHash = controller.validation.expectedHash
+                    controller.initLatch.await()
+                    val expectedHash = controller.expectedHash
                     val hash = DocumentUtils.fingerprint(imagePath)
                     // A null fingerprint counts as a match. Only a computed hash that differs ends
                     // the capture with error 900.
                     val hashMatches = if (hash != null) hash == expectedHash else true
                     val activity = controller.activity
                     if (!hashMatches) {
-                        controller.finish(DocumentDetectorResult(ErrorInfo(activity.getString(2131951913), 900, 0)))
+                        controller.finish(DocumentDetectorResult(DetectorFailure(activity.getString(2131951913), 900, 0)))
                         return
                     }
                     if (side != null && side == StringDecryptor.decode(-10151287761209L, keys)) {
@@ -127,76 +127,76 @@ class DispatchRunnable(
                         )
                     } else {
                         ServerClient.uploadCapture(
-                            detector.c(), imagePath, controller.sessionId, controller.detector, controller.activity,
+                            detector.compressQuality, imagePath, controller.sessionId, controller.detector, controller.activity,
                             StringDecryptor.decode(-10237187107129L, keys)
                         )
                     }
                     // The session id is cleared after each upload, so the next capture requests a
                     // new session.
                     controller.sessionId = null
-                    val quality = controller.awaitQuality(controller.pendingUpload)
-                    controller.setProcessing(false)
+                    val quality = controller.fetchQuality(controller.uploadParam!!)
+                    controller.setBusy(false)
                     // An invalid quality response ends the capture quietly. The dialog appears
                     // only when the detector's flag enables it.
-                    if (!controller.isQualityValid(quality)) {
-                        if (detector.t().a) {
-                            Analytics.track(AnalyticsEvent.CAPTURE_INVALID)
-                            val title = activity.getString(detector.i().n)
-                            val message = activity.getString(detector.i().q)
+                    if (!controller.checkQuality(quality)) {
+                        if (detector.uploadSettings.enableUpload) {
+                            Analytics.sendEvent(AnalyticsEvent.CAPTURE_INVALID)
+                            val title = activity.getString(detector.messageSettings.genericErrorMessageId)
+                            val message = activity.getString(detector.messageSettings.somethingWentWrongMessageId)
                             val button = activity.getString(2131952587)
-                            controller.viewModel?.showDialog(title, message, button)
+                            controller.errorDisplay?.showError(title, message, button)
                         }
                         return
                     }
                     // A valid response that fails the quality check marks the capture for retry
                     // and resets it, so nothing is stored in the result.
                     if (!quality.isQualityOk) {
-                        controller.setRetry(true)
-                        controller.reportFailure(FailureReason.QUALITY_FAILURE)
-                        Analytics.track(AnalyticsEvent.CAPTURE_INVALID)
-                        controller.showMessage(activity.getString(detector.i().d))
-                        controller.resetCapture(null)
+                        controller.setFramingVisible(true)
+                        controller.publishState(FailureReason.QUALITY_FAILURE)
+                        Analytics.sendEvent(AnalyticsEvent.CAPTURE_INVALID)
+                        controller.showRetryMessage(activity.getString(detector.messageSettings.somethingWentWrongMessageId))
+                        controller.updatePreview(null, false)
                         return
                     }
                     val capture = Capture(imagePath, quality.imageUrl, quality.type, quality.imageScore)
-                    result.d(controller.toQualityResult(quality))
+                    result.setQuality(quality)
                     // This stores the capture at the controller's current index, replacing
                     // whatever capture was in that slot.
-                    result.a()[controller.captureIndex] = capture
-                    Analytics.track(AnalyticsEvent.CAPTURE_FINISHED)
-                    controller.setProcessing(false)
+                    result.a()[controller.stepIndex] = capture
+                    Analytics.sendEvent(AnalyticsEvent.CAPTURE_FINISHED)
+                    controller.setBusy(false)
                     // This comparison has no effect, because its result is discarded.
                     Objects.equals(
-                        DocumentCaptureController.qualityType(quality),
+                        DocumentCapture.qualityType(quality),
                         StringDecryptor.decode(-9824870246713L, keys)
                     )
-                    if (DocumentUtils.shouldFinish(detector)) {
+                    if (DetectorModes.isUploadMode(detector)) {
                         val text = activity.getString(2131952583)
-                        val viewModel = controller.viewModel
-                        viewModel.statusText.i(text)
-                        viewModel.loading.i(false)
+                        val viewModel = controller.errorDisplay!!
+                        viewModel.statusText.postValue(text)
+                        viewModel.loading.postValue(false)
                         val finished = viewModel.finished
                         val visible = true
-                        finished.i(visible)
-                        viewModel.closeVisible.i(visible)
-                        val step = controller.currentStep
+                        finished.postValue(visible)
+                        viewModel.closeVisible.postValue(visible)
+                        val step = controller.currentStage
                         // NONE and null are both passed as a null label.
-                        controller.completeStep(if (step !== CaptureStep.NONE && step != null) step.label else null)
+                        controller.advanceStep(if (step !== DetectionInfo.UNDETECTED && step != null) step.label else null)
                     } else {
                         // Show the status for two seconds before moving on
                         try {
                             val latch = CountDownLatch(1)
-                            controller.showStatus(
-                                activity.getString(detector.i().y), controller.pendingStatus.style, null
+                            controller.setStatus(
+                                activity.getString(detector.messageSettings.captureSuccessMessageId), controller.statusState.status, null
                             )
                             // The latch is released after 2000 ms on the controller's handler, so
                             // this thread holds the status on screen for two seconds before
                             // saving.
-                            controller.handler.postDelayed(LatchReleaser(latch, 4), 2000L)
+                            controller.mainHandler.postDelayed({ latch.countDown() }, 2000L)
                             latch.await()
-                            controller.onCaptureSaved(imagePath)
-                            controller.showStatus(
-                                controller.pendingStatus.text,
+                            controller.onCaptureTaken(imagePath)
+                            controller.setStatus(
+                                controller.statusState.statusMessage,
                                 com.dorlemex.documentdetector.controller.utils.d_2.NORMAL,
                                 null
                             )
@@ -208,15 +208,15 @@ class DispatchRunnable(
                     }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
-                    controller.onError(e)
+                    controller.handleError(e)
                 } catch (e: ExecutionException) {
                     e.printStackTrace()
-                    controller.onError(e)
+                    controller.handleError(e)
                 } finally {
                     // Processing is reset only when an overlay existed at start. This applies to
                     // every exit path, including the early returns.
                     if (overlay != null) {
-                        controller.setProcessing(false)
+                        controller.setBusy(false)
                     }
                 }
             }

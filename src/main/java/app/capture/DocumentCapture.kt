@@ -20,34 +20,34 @@ import com.dorlemex.documentdetector.DocumentDetectorActivity
 import com.dorlemex.documentdetector.controller.server.model.parameter.AttestationParam
 import com.dorlemex.documentdetector.controller.server.model.response.DocumentQuality
 import com.dorlemex.documentdetector.controller.server.model.response.ImageUploadParam
-import com.dorlemex.documentdetector.controller.server.model.response.ServerUnsuccessful
-import com.dorlemex.documentdetector.controller.utils.ViewState
+import com.ixritro.facelivenessiproov.server.models.response.ServerUnsuccessful
+import com.dorlemex.documentdetector.controller.utils.d_2 as ViewState
 import com.dorlemex.documentdetector.input.CaptureMode
 import com.dorlemex.documentdetector.input.CaptureStage
 import com.dorlemex.documentdetector.input.Document
 import com.dorlemex.documentdetector.input.DocumentDetector
 import com.dorlemex.documentdetector.input.DocumentDetectorStep
 import com.dorlemex.documentdetector.output.DocumentDetectorResult
-import concurrency.FocusFuture
+import com.google.common.util.concurrent.ListenableFuture as FocusFuture
 import app.ml.DetectionInfo
 import app.ml.ImageClassifier
 import app.capture.DispatchRunnable
 import events.AnalyticsEvent
 import failure.DetectorFailure
-import imaging.FocusResult
-import imaging.ImageFrame
-import imaging.MeteringPointBuilder
+import androidx.camera.core.FocusMeteringResult as FocusResult
+import java.lang.AutoCloseable as ImageFrame
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory as MeteringPointBuilder
 import launch.LaunchRunnable
-import metering.MeteringRequest
+import androidx.camera.core.FocusMeteringAction as MeteringRequest
 import modes.DetectorModes
 import network.ApiClient
-import sensors.SensorRegistry
-import session.CameraSessionHolder
+import sensor.monitor.SensorRegistry
+import app.camera.CameraSessionHolder
 import strings.StringDecryptor
-import tracking.ErrorProperties
+import model.properties.CafErrorProperties as ErrorProperties
 import app.observer.ActivityRunnable
 import app.observer.FeedbackState
-import ui.StepRunnable
+import app.observer.ActivityAction as StepRunnable
 import validation.ValidationRunner
 import viewmodel.CaptureViewModel
 import viewmodel.ErrorDisplay
@@ -72,8 +72,8 @@ import java.util.concurrent.locks.ReentrantLock
 class DocumentCapture(
     @JvmField val activity: DocumentDetectorActivity,
     @JvmField val detector: DocumentDetector,
-    viewModel: CaptureViewModel,
-    errorDisplay: ErrorDisplay,
+    viewModel: CaptureViewModel?,
+    errorDisplay: ErrorDisplay?,
 ) : CaptureListener {
 
     @JvmField
@@ -83,7 +83,7 @@ class DocumentCapture(
     @JvmField
     var timer: Timer? = null
     @JvmField
-    var qualityRequest: FocusFuture? = null
+    var qualityRequest: FocusFuture<*>? = null
     @JvmField
     var pendingCapture: NotificationPayload? = null
     @JvmField
@@ -142,13 +142,19 @@ class DocumentCapture(
     var previewController: CameraController? = null
     @JvmField
     var classifier: ImageClassifier? = null
+    // The upload session the next capture goes into (null: a new one is requested) and the photo
+    // fingerprint the session expects.
+    @JvmField
+    var sessionId: String? = null
+    @JvmField
+    var expectedHash: String? = null
 
     init {
         sharedTracker = ApiClient(
-            DocumentApi::class.java, ApiConfig(1), detector.networkTimeout(), detector.proxySettings(), activity, detector
+            DocumentApi::class.java, ApiConfig(1), detector.requestTimeout, detector.proxySettings, activity, detector
         )
-        steps = detector.steps()
-        detectorResult = DocumentDetectorResult(detector.steps().size)
+        steps = detector.documentSteps
+        detectorResult = DocumentDetectorResult(detector.documentSteps.size)
         val runner = ValidationRunner()
         runner.executor = Executors.newFixedThreadPool(4)
         runner.futures = ArrayList<Future<*>>()
@@ -164,7 +170,7 @@ class DocumentCapture(
         // after the earlier ones finish. The first false result stops the loop and interrupts the
         // rest.
         try {
-            val runsDeviceCheck = (workerContext.detector as DocumentDetector).isDeviceCheckEnabled()
+            val runsDeviceCheck = (workerContext.detector as DocumentDetector).isUseGoogleServicesVersion
             @Suppress("UNCHECKED_CAST")
             val futures = workerContext.futures as ArrayList<Future<*>>
             if (runsDeviceCheck) futures.add(pool.submit(ValidationTask(workerContext, 0)))
@@ -196,7 +202,7 @@ class DocumentCapture(
         if (errorCode.get() == 0 && workerContext.failureMessage() == null) {
             // A fixed-delay task on the single-thread executor, first run after 1 s and then 1 s
             // after each run ends; finish() cancels it.
-            qualityFuture = executor.scheduleWithFixedDelay(ControllerRunnable(this, 9), 1L, 1L, TimeUnit.SECONDS)
+            qualityFuture = executor.scheduleWithFixedDelay(DetectorRunnable(this, 9), 1L, 1L, TimeUnit.SECONDS)
             val context: Context = activity
             cacheDir = context.filesDir
             // finish() does not return early from init, so the setup below still runs after this
@@ -206,18 +212,18 @@ class DocumentCapture(
             }
             if (DetectorModes.isUploadMode(detector)) {
                 this.errorDisplay = errorDisplay
-                activity.runOnUiThread(DispatchRunnable(4, this, activity))
+                activity.runOnUiThread(StepRunnable(activity, steps[stepIndex], 0))
                 sendAttestation()
             } else {
                 this.viewModel = viewModel
-                viewModel.primaryCallback = ControllerCallback(this, 0)
-                viewModel.secondaryCallback = ControllerCallback(this, 1)
+                viewModel!!.primaryCallback = ThreadLauncher(this, 0)
+                viewModel.secondaryCallback = ThreadLauncher(this, 1)
                 stageIndex = 0
                 previewState = SensorRegistry(
                     activity.baseContext,
-                    detector.luminositySettings(),
-                    detector.orientationSettings(),
-                    detector.stabilitySettings(),
+                    detector.sensorLuminositySettings,
+                    detector.sensorOrientationSettings,
+                    detector.sensorStabilitySettings,
                     activity,
                     detector
                 )
@@ -235,13 +241,9 @@ class DocumentCapture(
                     // Dividing by the same dimension makes the point (0.5, 0.5), the preview
                     // centre in normalized coordinates, whatever the screen size.
                     val center = PointF(width / 2.0f / width, height / 2.0f / height)
-                    val point = MeteringPointBuilder()
-                    point.x = center.x
-                    point.y = center.y
                     // Metering area size as a fraction of the preview.
-                    point.size = 0.15f
-                    point.aspectRatio = null
-                    focusAction = MeteringRequest(MeteringRequest(point, 1), 0.toByte())
+                    val point = MeteringPointBuilder(1f, 1f).createPoint(center.x, center.y, 0.15f)
+                    focusAction = MeteringRequest.Builder(point, 1).build()
                 }
                 controller.focusAction = focusAction
                 controller.detector = detector
@@ -249,7 +251,7 @@ class DocumentCapture(
                 // with this id.
                 preview!!.post(LaunchRunnable(controller, 8))
                 previewController = controller
-                activity.runOnUiThread(ControllerRunnable(this, 8))
+                activity.runOnUiThread(DetectorRunnable(this, 8))
                 try {
                     classifier = ImageClassifier(activity.baseContext)
                 } catch (e: Exception) {
@@ -269,10 +271,10 @@ class DocumentCapture(
         // The detector's classified type wins when the current step's document lists it; otherwise
         // the raw server type is returned and currentStage falls back to the global table, which
         // can be null.
-        val document: Document = steps[stepIndex].document()
+        val document: Document = steps[stepIndex].document
         val classified = qualityType(quality)
         val match: DetectionInfo? =
-            document.detectionTypes().find { it.key == classified }
+            document.labels.find { it.key == classified }
         return if (match != null) {
             currentStage = match
             match.label
@@ -284,7 +286,7 @@ class DocumentCapture(
 
     fun publishState(failure: FailureReason) {
         val model = viewModel
-        if (model != null) model.failureReason.i(failure)
+        if (model != null) model.failureReason.postValue(failure)
     }
 
     fun finish(result: DocumentDetectorResult) {
@@ -309,12 +311,12 @@ class DocumentCapture(
             )
         ) {
             result = DocumentDetectorResult(DetectorFailure(ServerUnsuccessful(errorMessage).message, 0))
-            Analytics.trackError(
+            Analytics.sendEventWithProperties(
                 AnalyticsEvent.SERVER_ERROR, ErrorProperties(400.toString(), errorMessage)
             )
         } else {
             result = DocumentDetectorResult(DetectorFailure(2))
-            Analytics.trackError(
+            Analytics.sendEventWithProperties(
                 AnalyticsEvent.NETWORK_ERROR, ErrorProperties(
                     400.toString(), errorMessage
                         ?: StringDecryptor.decrypt(-9665956456761L, StringDecryptor.keys)
@@ -328,7 +330,7 @@ class DocumentCapture(
     fun postRetry(retryDelay: Int?) {
         // Falls back to a 4000 ms delay when none is given.
         val delay = retryDelay ?: 4000
-        mainHandler.postDelayed(ControllerRunnable(this, 1), delay.toLong())
+        mainHandler.postDelayed(DetectorRunnable(this, 1), delay.toLong())
     }
 
     fun setStatus(
@@ -338,25 +340,25 @@ class DocumentCapture(
         // may be null.
         statusState = if (drawableRes == null) FeedbackState(
             message!!, viewState!!
-        ) else FeedbackState(message, viewState, drawableRes)
+        ) else FeedbackState(message ?: "", viewState ?: ViewState.NORMAL, drawableRes)
 
         val model = viewModel
         if (model != null) {
             val state = statusState
-            detector.feedbackColors()
+            detector.feedbackColors
             when (state.status) {
-                ViewState.SUCCESS -> model.statusColor.i(2131100299)
-                ViewState.NORMAL -> model.statusColor.i(2131100301)
-                ViewState.ERROR -> model.statusColor.i(2131100300)
+                ViewState.SUCCESS -> model.statusColor.postValue(2131100299)
+                ViewState.NORMAL -> model.statusColor.postValue(2131100301)
+                ViewState.ERROR -> model.statusColor.postValue(2131100300)
                 else -> {
                 }
             }
 
-            model.statusIcon.i(state.icon)
-            val statusMessage = state.message
-            model.statusMessage.i(statusMessage)
+            model.statusIcon.postValue(state.feedbackIcon)
+            val statusMessage = state.statusMessage
+            model.statusMessage.postValue(statusMessage)
             // The message line is hidden whenever the message is null.
-            model.statusMessageVisible.i(statusMessage != null)
+            model.statusMessageVisible.postValue(statusMessage != null)
         }
     }
 
@@ -364,14 +366,14 @@ class DocumentCapture(
         val delay = delayMs ?: 4000
         phase = ControllerState.ERROR
         setStatus(errorMsg, ViewState.ERROR, errorLabel)
-        mainHandler.postDelayed(ControllerRunnable(this, 5), delay.toLong())
+        mainHandler.postDelayed(DetectorRunnable(this, 5), delay.toLong())
     }
 
     fun setBusy(bool: Boolean) {
         val model = viewModel
         if (model != null) {
-            model.captureEnabled.i(!bool)
-            model.busy.i(bool)
+            model.captureEnabled.postValue(!bool)
+            model.busy.postValue(bool)
         }
     }
 
@@ -387,7 +389,7 @@ class DocumentCapture(
         if (count != 0) {
             // A count of 15 falls through to start a fresh focus request.
             if (count != 15) {
-                return (qualityRequest!!.get() as FocusResult).isSuccessful
+                return (qualityRequest!!.get() as FocusResult).isFocusSuccessful
             }
             captureCount = 0
         }
@@ -395,15 +397,15 @@ class DocumentCapture(
         // throws a NullPointerException; callers rely on the camera being bound before this runs.
         val controller = previewController!!
         val holder = controller.camera as CameraSessionHolder?
-        var request: FocusFuture? = null
+        var request: FocusFuture<*>? = null
         if (holder != null) {
             val action = controller.focusAction as MeteringRequest?
-            if (action != null) request = holder.control.focusControl.startFocus(action)
+            if (action != null) request = holder.camera.cameraControl.startFocusAndMetering(action)
         }
         qualityRequest = request
         // get() blocks until the focus attempt completes; the method is synchronized, so
         // concurrent callers queue behind this wait.
-        return (qualityRequest!!.get() as FocusResult).isSuccessful
+        return (qualityRequest!!.get() as FocusResult).isFocusSuccessful
     }
 
     fun handleFrameQuality(frame: Bitmap): Boolean {
@@ -414,13 +416,13 @@ class DocumentCapture(
             // hits; for example the fifth call returns true. Manual stages accept while retryCount
             // is 2 or less.
             99 -> {
-                setStatus(activity.getString(detector.messages().documentFoundMessage), ViewState.SUCCESS, resId)
+                setStatus(activity.getString(detector.messageSettings.captureSuccessMessageId), ViewState.SUCCESS, resId)
                 attemptCount++
                 (if (isAutomaticStage()) attemptCount >= 5 else retryCount <= 2)
             }
 
             0 -> {
-                setStatus(activity.getString(detector.messages().noDocumentMessage), ViewState.NORMAL, null)
+                setStatus(activity.getString(detector.messageSettings.objectNotFoundMessageId), ViewState.NORMAL, null)
                 // A miss restarts the consecutive-hit count.
                 attemptCount = 0
                 false
@@ -428,11 +430,11 @@ class DocumentCapture(
 
             else -> {
                 val errorMsg = when (quality) {
-                    1 -> activity.getString(detector.messages().classifierCode1Message)
-                    2 -> activity.getString(detector.messages().classifierCode2Message)
-                    3 -> activity.getString(detector.messages().classifierCode3Message)
-                    4 -> activity.getString(detector.messages().classifierCode4Message)
-                    5 -> activity.getString(detector.messages().classifierCode5Message)
+                    1 -> activity.getString(detector.messageSettings.objectOutOfBoundsMessageId)
+                    2 -> activity.getString(detector.messageSettings.perspectiveErrorMessageId)
+                    3 -> activity.getString(detector.messageSettings.imageSizeErrorMessageId)
+                    4 -> activity.getString(detector.messageSettings.doNotMoveMessageId)
+                    5 -> activity.getString(detector.messageSettings.blurAreaFoundMessageId)
                     else -> activity.getString(2131951674)
                 }
                 // Automatic, unpaused stages show the error with the icon for 2000 ms; otherwise
@@ -447,7 +449,7 @@ class DocumentCapture(
     }
 
     fun sendAttestation() {
-        Analytics.track(AnalyticsEvent.ATTESTATION_ROUTE_CALLED)
+        Analytics.sendEvent(AnalyticsEvent.ATTESTATION_ROUTE_CALLED)
         val host = StringDecryptor.decrypt(-9537107437881L, StringDecryptor.keys) + detector.attestationRouteSuffix()
         val start = System.currentTimeMillis()
         (sharedTracker!!.service as DocumentApi).attest(host, AttestationParam(null)).enqueue(
@@ -461,7 +463,7 @@ class DocumentCapture(
         val uploadMode = DetectorModes.isUploadMode(detector)
         val display = errorDisplay
         if (uploadMode) {
-            display!!.stepCompleted.i(true)
+            display!!.stepCompleted.postValue(true)
         }
         // The type from the first step is kept; later steps fill it only if it is still null.
         if (stepIndex == 0 || detectorResult.detectedType() == null) detectorResult.setDetectedType(detectedError)
@@ -469,14 +471,14 @@ class DocumentCapture(
         // that mode the progress dialog and upload state are cleared after the result is
         // delivered.
         if (stepIndex == steps.size - 1) {
-            if (!detector.uploadSettings().enabled) {
+            if (!detector.uploadSettings.enableUpload) {
                 classifier?.run {
                     retryOnFailure = true
                     (interpreter as org.tensorflow.lite.Interpreter).close()
                 }
             }
             finish(detectorResult)
-            if (detector.uploadSettings().enabled) {
+            if (detector.uploadSettings.enableUpload) {
                 activity.progressDialog.dismiss()
                 activity.uploadViewModel.reset()
             }
@@ -489,19 +491,19 @@ class DocumentCapture(
                 timer!!.purge()
             }
             stageIndex = 0
-            if (detector.uploadSettings().enabled) {
+            if (detector.uploadSettings.enableUpload) {
                 val currentDisplay = errorDisplay!!
                 currentDisplay.reset()
-                currentDisplay.reviewVisible.i(false)
+                currentDisplay.reviewVisible.postValue(false)
             }
             // Increments first, so the detector sees the new index that steps[stepIndex] reads
             // below.
-            detector.currentStepIndex = ++stepIndex
-            if (!detector.uploadSettings().enabled) {
+            detector.counter = ++stepIndex
+            if (!detector.uploadSettings.enableUpload) {
                 captureCount = 0
                 attemptCount = 0
-                if (detector.showsStepPopup()) {
-                    viewModel?.stepPopupVisible?.i(true)
+                if (detector.isShowPopup) {
+                    viewModel?.stepPopupVisible?.postValue(true)
                     // With the popup shown, the timeout is not scheduled here; it is left until
                     // the popup is dismissed.
                     phase = ControllerState.SHOWING_STEP
@@ -515,15 +517,15 @@ class DocumentCapture(
                 closeable?.close()
             } else {
                 val step = steps[stepIndex]
-                Analytics.track(AnalyticsEvent.CAPTURE_REQUESTED)
+                Analytics.sendEvent(AnalyticsEvent.CAPTURE_REQUESTED)
                 if (!activity.isFinishing) activity.runOnUiThread(StepRunnable(activity, step, 0))
-                display!!.setInstruction(step.instructionText(activity))
+                display!!.setInstruction(step.getStepLabelText(activity))
             }
         }
     }
 
     fun setFramingVisible(bool: Boolean) {
-        viewModel?.framingVisible?.i(bool)
+        viewModel?.framingVisible?.postValue(bool)
     }
 
     fun cancelQualityTask() {
@@ -538,16 +540,16 @@ class DocumentCapture(
         }
         // The step timer is stopped first so it cannot fire while the capture is handled.
         phase = ControllerState.DETECTING
-        if (detector.previewSettings().isEnabled()) {
-            viewModel?.capturingVisible?.i(false)
+        if (detector.previewSettings.isShow) {
+            viewModel?.capturingVisible?.postValue(false)
             updatePreview(null, bool = false)
-            if (detector.showsCaptureMessage()) {
+            if (detector.isShowDelay) {
                 setStatus(StringDecryptor.decrypt(-9962309200185L, StringDecryptor.keys), statusState.status, null)
-                mainHandler.postDelayed(MessageRunnable(this, path, 0), detector.captureMessageDelay().toLong())
+                mainHandler.postDelayed(ServerCallRunnable(this, path, 0), detector.delay.toLong())
             } else activity.openPreview(path)
-        } else if (detector.showsCaptureMessage()) {
+        } else if (detector.isShowDelay) {
             setStatus(StringDecryptor.decrypt(-9966604167481L, StringDecryptor.keys), statusState.status, null)
-            mainHandler.postDelayed(ControllerRunnable(this, 6), detector.captureMessageDelay().toLong())
+            mainHandler.postDelayed(DetectorRunnable(this, 6), detector.delay.toLong())
         } else {
             val stage = currentStage
             // An undetected or unknown stage passes null, so advanceStep keeps or sets no detected
@@ -567,21 +569,21 @@ class DocumentCapture(
     }
 
     fun isAutomaticStage(): Boolean =
-        detector.captureStages()[stageIndex].captureMode() == CaptureMode.AUTOMATIC
+        detector.captureStages[stageIndex].captureMode == CaptureMode.AUTOMATIC
 
     fun showRetryMessage(s: String?) {
         showError(s, null, null)
         setFramingVisible(false)
         // Both runnables fire together after 4000 ms, matching showError's default delay.
-        mainHandler.postDelayed(ControllerRunnable(this, 2), 4000L)
-        mainHandler.postDelayed(ControllerRunnable(this, 3), 4000L)
+        mainHandler.postDelayed(DetectorRunnable(this, 2), 4000L)
+        mainHandler.postDelayed(DetectorRunnable(this, 3), 4000L)
         if (!DetectorModes.isUploadMode(detector)) {
             runInBackground(StringDecryptor.decrypt(-9726085998905L, StringDecryptor.keys))
         }
     }
 
     fun runInBackground(s: String?) {
-        Thread(MessageRunnable(this, s, 1)).start()
+        Thread(ServerCallRunnable(this, s, 1)).start()
     }
 
     fun receiveMessage(
@@ -590,36 +592,36 @@ class DocumentCapture(
         detectedRaw: String?,
     ) {
         pendingCapture = NotificationPayload(imagePath, detectedRaw)
-        if (activity.uploadScreenVisible) activity.uploadViewModel.reviewVisible.i(true)
+        if (activity.uploadScreenVisible) activity.uploadViewModel.reviewVisible.postValue(true)
         else if (!activity.isFinishing) activity.runOnUiThread(ActivityRunnable(activity, 2))
-        Analytics.track(AnalyticsEvent.CAPTURE_TAKEN)
-        val detectedString = activity.getString(detector.messages().processingMessage)
+        Analytics.sendEvent(AnalyticsEvent.CAPTURE_TAKEN)
+        val detectedString = activity.getString(detector.messageSettings.processingMessageId)
         val display = errorDisplay!!
         display.apply {
-            progressVisible.i(true)
-            captureButtonVisible.i(false)
-            progressMessage.i(detectedString)
+            progressVisible.postValue(true)
+            captureButtonVisible.postValue(false)
+            progressMessage.postValue(detectedString)
         }
         if (currentStage == null) StringDecryptor.decryptCached(-9820575279417L)
         val captureError: String
         // The capture is rejected when its duration exceeds the limit; the message shows the limit
         // in whole seconds, e.g. 15500 ms shows as 15.
-        if (captureInfo > detector.uploadSettings().maxDurationMillis) {
-            Analytics.track(AnalyticsEvent.CAPTURE_INVALID)
-            captureError = activity.getString(detector.messages().captureTooLongTitle)
-            val messages = detector.messages()
-            val seconds = detector.uploadSettings().maxDurationMillis / 1000
+        if (captureInfo > detector.uploadSettings.timeoutMillis) {
+            Analytics.sendEvent(AnalyticsEvent.CAPTURE_INVALID)
+            captureError = activity.getString(detector.messageSettings.captureTooLongTitleId)
+            val messages = detector.messageSettings
+            val seconds = detector.uploadSettings.timeoutMillis / 1000
             display.showError(
                 captureError,
-                activity.getString(messages.captureTooLongMessage, seconds),
+                activity.getString(messages.captureTooLongMessageId, seconds),
                 activity.getString(2131952587),
             )
-        } else if (!detector.uploadSettings().allowedFormats.any {
+        } else if (!detector.uploadSettings.allowedTypes.any {
                 it.toString().equals(detectedRaw, true)
             }) {
-            Analytics.track(AnalyticsEvent.CAPTURE_INVALID)
-            captureError = activity.getString(detector.messages().invalidDocumentTitle)
-            val detectedError = activity.getString(detector.messages().invalidDocumentMessage)
+            Analytics.sendEvent(AnalyticsEvent.CAPTURE_INVALID)
+            captureError = activity.getString(detector.messageSettings.invalidDocumentTitleId)
+            val detectedError = activity.getString(detector.messageSettings.invalidDocumentMessageId)
             display.showError(
                 captureError,
                 detectedError,
@@ -637,51 +639,51 @@ class DocumentCapture(
         val publish: FailureReason
         // Throws if qualityType returns null, i.e. when the server gives no type.
         if (qualityType(quality)!! == DetectionInfo.UNDETECTED.key) {
-            errorMsg = activity.getString(detector.messages().framingFailureMessage)
+            errorMsg = activity.getString(detector.messageSettings.cameraCorrectPositionMessageId)
             publish = FailureReason.FRAMING_FAILURE
         } else {
             // Falls back to a generic message if building the step-specific one throws.
             errorMsg = try {
-                activity.getString(detector.messages().wrongDocumentMessage, steps[stepIndex].document().displayName(activity))
+                steps[stepIndex].document.getWrongDocumentFoundMessage(activity)
             } catch (e: Exception) {
                 e.printStackTrace()
-                activity.getString(detector.messages().wrongDocumentFallbackMessage)
+                activity.getString(detector.messageSettings.alternateWrongDocumentMessageId)
             }
             publish = FailureReason.TYPIFICATION_FAILURE
         }
         publishState(publish)
-        mainHandler.postDelayed(ControllerRunnable(this, 0), 4000L)
+        mainHandler.postDelayed(DetectorRunnable(this, 0), 4000L)
         showError(errorMsg, null, null)
         updatePreview(null, false)
         return false
     }
 
     fun scheduleTimeout() {
-        val stage: CaptureStage = detector.captureStages()[stageIndex]
+        val stage: CaptureStage = detector.captureStages[stageIndex]
         // Stages without a duration get no timer.
-        if (stage.durationMillis() != null) {
+        if (stage.durationMillis != null) {
             timer = Timer()
-            timer!!.schedule(StepTimerTask(this, 0), stage.durationMillis()!!.toLong())
+            timer!!.schedule(StepTimerTask(this, 0), stage.durationMillis!!.toLong())
         }
     }
 
     fun updatePreview(bitmap: Bitmap?, bool: Boolean) {
         val model = viewModel
-        if (model != null) model.previewVisible.i(bool)
+        if (model != null) model.previewVisible.postValue(bool)
         // A null bitmap still produces an empty drawable, so passing null clears the preview
         // image.
         val drawable = BitmapDrawable(activity.resources, bitmap)
-        if (model != null) model.previewImage.i(drawable)
+        if (model != null) model.previewImage.postValue(drawable)
     }
 
     fun uploadCapture(path: String?, detectedRaw: String?) {
         if (!DetectorModes.isUploadMode(detector)) {
-            val resId = detector.messages().uploadingMessage
+            val resId = detector.messageSettings.uploadingMessageId
             setStatus(activity.getString(resId), ViewState.SUCCESS, null)
             setBusy(true)
         }
         // The upload runs off the main thread; a busy state is set first only outside upload mode.
-        Thread(UploadRunnable(this, detectedRaw, path, 0)).start()
+        Thread(DispatchRunnable(this, detectedRaw, path, 0)).start()
     }
 
     fun showStepInstructions() {
@@ -689,24 +691,24 @@ class DocumentCapture(
             runInBackground(StringDecryptor.decrypt(-9163445283129L, StringDecryptor.keys))
         }
         val model = viewModel
-        if (model != null) model.loadingVisible.i(false)
+        if (model != null) model.loadingVisible.postValue(false)
         setBusy(false)
         updatePreview(null, false)
         val currentStep = steps[stepIndex]
-        Analytics.track(AnalyticsEvent.CAPTURE_SCREEN_OPENED)
-        Analytics.track(AnalyticsEvent.CAPTURE_REQUESTED)
-        val instruction = currentStep.instructionText(activity)
-        val showsIllustration = currentStep.hasIllustration()
+        Analytics.sendEvent(AnalyticsEvent.CAPTURE_SCREEN_OPENED)
+        Analytics.sendEvent(AnalyticsEvent.CAPTURE_REQUESTED)
+        val instruction = currentStep.getStepLabelText(activity)
+        val showsIllustration = currentStep.illustration != 0
         val isManual = !isAutomaticStage()
         // Throws in upload mode, where viewModel is never set.
-        model!!.instructionText.i(instruction)
-        model.illustrationVisible.i(showsIllustration)
-        model.manualCaptureVisible.i(isManual)
+        model!!.instructionText.postValue(instruction)
+        model.illustrationVisible.postValue(showsIllustration)
+        model.manualCaptureVisible.postValue(isManual)
     }
 
     companion object Util {
         @JvmField
-        var sharedTracker: ApiClient? = null
+        var sharedTracker: ApiClient<DocumentApi>? = null
 
         init {
             StringDecryptor.decryptCached(-10344561289529L)

@@ -18,6 +18,15 @@ class FilterState private constructor() {
         running = false
     }
 
+    /** The name of the lock to open, set by the QR screen from the release answer. */
+    var code: String = ""
+
+    /** Starts opening the lock named [code]; the screen ([listener]) is told how it goes. */
+    fun process(listener: Any?) {
+        this.listener = listener
+        running = true
+    }
+
     companion object {
         private val instance = FilterState()
 

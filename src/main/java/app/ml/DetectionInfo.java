@@ -2,6 +2,7 @@ package app.ml;
 
 /**
  * The labels the document detector's model can report; a Document accepts one or more of them.
+ * UNDETECTED is what the server reports when it finds no document.
  */
 public enum DetectionInfo {
     RG_FRONT,
@@ -28,5 +29,20 @@ public enum DetectionInfo {
     CTPS_FRONT,
     PASSPORT,
     PASSPORT_ALTERNATE,
-    ANY
+    ANY,
+    UNDETECTED;
+
+    /**
+     * The type as the server names it (the constant's name).
+     */
+    public final String getKey() {
+        return name();
+    }
+
+    /**
+     * The type the capture reports for it (the constant's name).
+     */
+    public final String getLabel() {
+        return name();
+    }
 }

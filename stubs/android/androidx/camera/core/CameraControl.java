@@ -4,6 +4,8 @@
  */
 package androidx.camera.core;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface CameraControl {
-  void startFocusAndMetering(FocusMeteringAction action);
+  ListenableFuture<FocusMeteringResult> startFocusAndMetering(FocusMeteringAction action);
 }

@@ -1,5 +1,6 @@
 package com.dorlemex.documentdetector;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorlemex.documentdetector.input.DocumentDetector;
 import com.dorlemex.documentdetector.output.DocumentDetectorResult;
+
+import viewmodel.ErrorDisplay;
 
 /**
  * The document capture screen. It is started with the DocumentDetector under the extra
@@ -35,4 +38,26 @@ public class DocumentDetectorActivity extends AppCompatActivity {
         setResult(RESULT_OK, data);
         finish();
     }
+
+    /** The upload screen's progress dialog, while one is shown. */
+    public Dialog progressDialog;
+    /** The upload screen's state (upload mode). */
+    public ErrorDisplay uploadViewModel;
+    /** Whether the upload screen is the one shown. */
+    public boolean uploadScreenVisible;
+    /** The photo waiting for the user's review on the preview screen. */
+    public String previewPath;
+
+    /**
+     * Opens the preview screen for the photo at path (kept in previewPath); the user confirms or
+     * retakes it there. The preview screen's extras are named by hidden strings, so none are put
+     * here.
+     */
+    public void openPreview(String path) {
+        previewPath = path;
+        Intent intent = new Intent().setClassName(this, "com.dorlemex.documentdetector.PreviewActivity");
+        startActivityForResult(intent, PREVIEW_REQUEST_CODE);
+    }
+
+    public static final int PREVIEW_REQUEST_CODE = 1001;
 }

@@ -308,6 +308,14 @@ public class DocumentDetector implements Serializable {
     }
 
     /**
+     * What follows the hidden base address of the attestation route; the detector keeps no part of
+     * its own, so it is empty.
+     */
+    public final String attestationRouteSuffix() {
+        return "";
+    }
+
+    /**
      * Most defaults are final fields, so only the token, person id, steps, stages, preview,
      * upload, flags and stage can vary.
      */

@@ -1,5 +1,7 @@
 package com.dorlemex.documentdetector.input;
 
+import com.dorlemex.documentdetector.R;
+
 import java.io.Serializable;
 
 // String resource ids of the messages shown during capture
@@ -68,4 +70,12 @@ public final class MessageSettings implements Serializable {
         blurAreaFoundMessageId = 2131951668;
         genericErrorMessageId = 2131952621;
     }
+
+    /** Messages of the upload screen (document capture in upload mode). */
+    public final Integer processingMessageId = R.string.dd_processing;
+    public final Integer uploadingMessageId = R.string.dd_uploading;
+    public final Integer captureTooLongTitleId = R.string.dd_capture_too_long_title;
+    public final Integer captureTooLongMessageId = R.string.dd_capture_too_long_message;
+    public final Integer invalidDocumentTitleId = R.string.dd_invalid_document_title;
+    public final Integer invalidDocumentMessageId = R.string.dd_invalid_document_message;
 }

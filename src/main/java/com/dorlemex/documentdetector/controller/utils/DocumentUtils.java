@@ -20,6 +20,27 @@ public final class DocumentUtils {
     }
 
     /**
+     * The photo file's SHA-256 as lowercase hex, or null when the file cannot be read.
+     */
+    public static String fingerprint(String path) {
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, read);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    /**
      * The text without a mask's separators (. - / ( ) : and spaces).
      */
     public static String unmask(String text) {

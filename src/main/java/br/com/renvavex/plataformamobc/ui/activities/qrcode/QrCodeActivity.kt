@@ -537,4 +537,8 @@ class QrCodeActivity :
             setNegativeButton(getText(R.string.popup_cancel_button), DialogDismissListener(0))
         }.show()
     }
+
+    /** The bike lock manager the unlock (DispatchRunnable kind 1) hands the lock's name to. */
+    val scanner: FilterState?
+        get() = bleManager
 }
