@@ -1,17 +1,23 @@
 package api
 
 import com.dorlemex.documentdetector.controller.server.model.parameter.AttestationParam
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.http.Url
 
 /**
- * The document detector's attestation call: the caller passes the route's address and the
- * parameter as a JSON body (not a getRequest.aspx form post) and enqueues the call.
+ * The document detector's calls (not getRequest.aspx form posts), each to the full address the
+ * caller passes: the attestation (the parameter as a JSON body) and a photo upload (the file's bytes
+ * as the body, for the upload session named by requestId).
  */
 interface DocumentApi {
     @POST
     fun attest(@Url url: String, @Body param: AttestationParam): Call<ResponseBody>
+
+    @POST
+    fun upload(@Url url: String, @Query("requestId") requestId: String, @Body body: RequestBody): Call<ResponseBody>
 }

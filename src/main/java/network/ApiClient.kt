@@ -13,12 +13,12 @@ import java.net.Proxy
 import java.util.concurrent.TimeUnit
 
 /**
- * The document detector's HTTP client: a Retrofit [service] of the given interface over OkHttp with
- * the detector's timeout (seconds) and proxy. Its calls pass full URLs (@Url), so the base URL is
+ * The document detector's HTTP client: a Retrofit [service] of the given interface (api.DocumentApi)
+ * over OkHttp with the detector's timeout (seconds) and proxy; the upload tasks take it as their client. Its calls pass full URLs (@Url), so the base URL is
  * only the app's setting ([RetrofitBuilder.baseUrl]).
  */
-class ApiClient<T>(
-    serviceClass: Class<T>,
+class ApiClient(
+    serviceClass: Class<*>,
     @JvmField val config: ApiConfig,
     timeoutSeconds: Int,
     proxySettings: ProxySettings?,
@@ -26,7 +26,7 @@ class ApiClient<T>(
     @JvmField val detector: DocumentDetector?,
 ) {
     @JvmField
-    val service: T
+    val service: Any
 
     init {
         val builder = OkHttpClient.Builder()

@@ -708,7 +708,7 @@ class DocumentCapture(
 
     companion object Util {
         @JvmField
-        var sharedTracker: ApiClient<DocumentApi>? = null
+        var sharedTracker: ApiClient? = null
 
         init {
             StringDecryptor.decryptCached(-10344561289529L)

@@ -1,11 +1,11 @@
 package upload.image
 
 import analytics.Analytics
-import api.UploadApi
+import api.DocumentApi as UploadApi
 import okhttp3.RequestBody.Companion.asRequestBody
-import provider.ApiProvider
+import api.DocumentApi as ApiProvider
 import strings.StringDecryptor
-import transport.EventTransport
+import network.ApiClient as EventTransport
 import java.io.File
 import java.util.concurrent.Callable
 

@@ -1,16 +1,16 @@
 package upload.image
 
 import analytics.Analytics
-import api.UploadApi
-import exif.ExifUtils
-import exif.ImageMetadata
-import imaging.DialogBuilder
+import api.DocumentApi as UploadApi
+import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter as ExifUtils
+import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata as ImageMetadata
+import org.apache.commons.imaging.Imaging as DialogBuilder
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import provider.ApiProvider
+import api.DocumentApi as ApiProvider
 import strings.StringDecryptor
-import transport.EventTransport
+import network.ApiClient as EventTransport
 import app.common.AppUtils
 import android.graphics.BitmapFactory
 import android.graphics.Bitmap
@@ -38,15 +38,15 @@ class ImageUploadTask(private val path: String,
             // The JPEG bytes are already copied into buffer, so the bitmap's memory can be freed
             // before the EXIF step.
             if (!bitmap.isRecycled) bitmap.recycle()
-            val mCoverMeta = DialogBuilder.readMetadata(File(path)) as ImageMetadata?
-            val orientation = mCoverMeta?.exif?.outputSet()
+            val mCoverMeta = DialogBuilder.getMetadata(File(path)) as ImageMetadata?
+            val orientation = mCoverMeta?.exif?.outputSet
             // With no readable metadata or EXIF, the re-encoded JPEG is sent without EXIF data.
             if (orientation != null) {
                 // Carry the original file's EXIF data over into the re-encoded JPEG
                 val outputStream = ByteArrayOutputStream()
                 byteArrayOutputStream.flush()
                 byteArrayOutputStream.close()
-                ExifUtils(ByteOrder.BIG_ENDIAN).rewriteExif(buffer, outputStream, orientation)
+                ExifUtils(ByteOrder.BIG_ENDIAN).updateExifMetadataLossless(buffer, outputStream, orientation)
                 buffer = outputStream.toByteArray()
             }
             // Sent with no media type, unlike the fallback body, which is also typeless but
