@@ -37,6 +37,8 @@ class CaptureViewModel : ViewModel() {
     @JvmField
     val stepPopupVisible = MutableLiveData<Boolean>()
     @JvmField
+    val pausedState = MutableLiveData<Boolean>()
+    @JvmField
     val framingVisible = MutableLiveData<Boolean>()
     @JvmField
     val capturingVisible = MutableLiveData<Boolean>()

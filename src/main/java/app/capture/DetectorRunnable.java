@@ -10,11 +10,11 @@ import com.dorlemex.documentdetector.output.DocumentDetectorResult;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.CrashLogger;
+import modes.DetectorModes;
 import strings.StringDecryptor;
 import loader.KmlLoader;
 import app.observer.ActivityAction;
-import result.ErrorInfo;
+import failure.DetectorFailure;
 
 public final class DetectorRunnable implements Runnable {
     public final DocumentCapture detector;
@@ -32,12 +32,12 @@ public final class DetectorRunnable implements Runnable {
             switch (this.mode) {
                 case 0:
                     DocumentCapture capture = this.detector;
-                    if (!CrashLogger.isEnabled(capture.detector)) {
+                    if (!DetectorModes.isUploadMode(capture.detector)) {
                         capture.runInBackground(StringDecryptor.decrypt(-9773330639161L, StringDecryptor.key));
                     }
                     capture.postRetry(10);
-                    if (capture.uiState != null) {
-                        capture.uiState.pausedState.post(Boolean.TRUE);
+                    if (capture.viewModel != null) {
+                        capture.viewModel.pausedState.postValue(Boolean.TRUE);
                     }
                     capture.paused = true;
                     if (capture.closeable != null) {
@@ -68,11 +68,11 @@ public final class DetectorRunnable implements Runnable {
                         } else {
                             capture.phase = ControllerState.ACTIVE;
                             capture.stateLock.unlock();
-                            if (capture.uiState != null) {
-                                capture.uiState.pausedState.post(Boolean.FALSE);
+                            if (capture.viewModel != null) {
+                                capture.viewModel.pausedState.postValue(Boolean.FALSE);
                             }
                             capture.paused = false;
-                            CaptureStage captureStage = capture.detector.b()[capture.stageIndex];
+                            CaptureStage captureStage = capture.detector.getCaptureStages()[capture.stageIndex];
                             StringBuilder sb = new StringBuilder();
                             sb.append(capture.activity.getString(R.string.otie)).append(capture.stepIndex);
                             capture.previewController.load(sb.toString(), capture.cacheDir, false, new KmlLoader(capture, captureStage, 3));
@@ -86,7 +86,7 @@ public final class DetectorRunnable implements Runnable {
                     return;
                 case 6:
                     capture = this.detector;
-                    capture.applyStage(capture.currentStage.value);
+                    capture.advanceStep(capture.currentStage.getLabel());
                     return;
                 case 7:
                     this.detector.finish(null);
@@ -95,15 +95,15 @@ public final class DetectorRunnable implements Runnable {
                     capture = this.detector;
                     capture.setBusy(true);
                     capture.sendAttestation();
-                    if (capture.detector.w()) {
+                    if (capture.detector.isShowPopup()) {
                         capture.phase = ControllerState.ACTIVE;
                         DocumentDetectorStep documentDetectorStep = capture.steps[capture.stepIndex];
                         DocumentDetectorActivity documentDetectorActivity = capture.activity;
                         if (!documentDetectorActivity.isFinishing()) {
                             documentDetectorActivity.runOnUiThread(new ActivityAction(documentDetectorActivity, documentDetectorStep, 1));
                         }
-                        if (capture.uiState != null) {
-                            capture.uiState.popupState.post(Boolean.TRUE);
+                        if (capture.viewModel != null) {
+                            capture.viewModel.stepPopupVisible.postValue(Boolean.TRUE);
                         }
                     } else {
                         capture.phase = ControllerState.IDLE;
@@ -112,8 +112,8 @@ public final class DetectorRunnable implements Runnable {
                     return;
                 default:
                     DocumentCapture documentCapture = this.detector;
-                    if (!documentCapture.workerState.isCancelled()) {
-                        documentCapture.finish(new DocumentDetectorResult(new ErrorInfo(documentCapture.workerState.getMessage(), ((AtomicInteger) documentCapture.workerState.count).get(), 0)));
+                    if (documentCapture.workerContext.failureMessage() != null) {
+                        documentCapture.finish(new DocumentDetectorResult(new DetectorFailure(documentCapture.workerContext.failureMessage(), ((AtomicInteger) documentCapture.workerContext.errorCode).get(), 0)));
                         return;
                     }
                     return;

@@ -357,8 +357,8 @@ class DocumentCapture(
             model.statusIcon.postValue(state.feedbackIcon)
             val statusMessage = state.statusMessage
             model.statusMessage.postValue(statusMessage)
-            // The message line is hidden whenever the message is null.
-            model.statusMessageVisible.postValue(statusMessage != null)
+            // The message line is hidden whenever there is no message (a null one is kept as empty).
+            model.statusMessageVisible.postValue(statusMessage.isNotEmpty())
         }
     }
 

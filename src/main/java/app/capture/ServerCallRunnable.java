@@ -6,7 +6,7 @@ import com.dorlemex.documentdetector.output.DocumentDetectorResult;
 
 import upload.image.ServerClient;
 import transport.EventTransport;
-import result.ErrorInfo;
+import failure.DetectorFailure;
 import events.AnalyticsEvent;
 import analytics.Analytics;
 import strings.StringDecryptor;
@@ -26,17 +26,17 @@ public final class ServerCallRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.detector.activity.v0(this.payload);
+                this.detector.activity.openPreview(this.payload);
                 return;
             default: {
                 String payload = this.payload;
                 DocumentCapture capture = this.detector;
                 try {
-                    ServerClient.upload(payload, DocumentCapture.api, new EventTransport(capture, 3));
+                    ServerClient.upload(payload, DocumentCapture.sharedTracker, new EventTransport(capture, 3));
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.getCause();
-                    ErrorInfo errorInfo = new ErrorInfo(2);
+                    DetectorFailure errorInfo = new DetectorFailure(2);
                     DocumentDetectorResult result = new DocumentDetectorResult(errorInfo);
                     Analytics.sendEventWithProperties(AnalyticsEvent.NETWORK_ERROR,
                             new CafErrorProperties(Integer.toString(400),

@@ -24,7 +24,7 @@ public final class StepTimerTask extends TimerTask {
             case 0:
                 DocumentCapture documentCapture = (DocumentCapture) this.owner;
                 synchronized (documentCapture) {
-                    if (documentCapture.stageIndex < documentCapture.detector.b().length - 1) {
+                    if (documentCapture.stageIndex < documentCapture.detector.getCaptureStages().length - 1) {
                         documentCapture.stageIndex++;
                         documentCapture.scheduleTimeout();
                     }

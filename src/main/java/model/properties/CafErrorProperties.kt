@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import utils.encodeToJson
 
 @Serializable()
-data class CafErrorProperties(
+data class CafErrorProperties @JvmOverloads constructor(
     val errorCode: String,
     val errorMessage: String,
     val requestParams: Map<String, String>? = null,
