@@ -52,6 +52,11 @@ class ErrorDisplay : ViewModel() {
         captureButtonVisible.postValue(true)
     }
 
+    /** Clears the screen's state when the screen closes. */
+    fun clear() {
+        reset()
+    }
+
     /** Clears the error box and the progress for the next capture. */
     fun reset() {
         errorTitle.postValue(null)

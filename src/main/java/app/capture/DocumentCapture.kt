@@ -480,7 +480,7 @@ class DocumentCapture(
             finish(detectorResult)
             if (detector.uploadSettings.enableUpload) {
                 activity.progressDialog.dismiss()
-                activity.uploadViewModel.reset()
+                activity.captureViewModel.reset()
             }
         } else {
             // Before moving on, the timers and callbacks from the previous step are cleared so
@@ -592,7 +592,7 @@ class DocumentCapture(
         detectedRaw: String?,
     ) {
         pendingCapture = NotificationPayload(imagePath, detectedRaw)
-        if (activity.uploadScreenVisible) activity.uploadViewModel.reviewVisible.postValue(true)
+        if (activity.uploadScreenVisible) activity.captureViewModel.reviewVisible.postValue(true)
         else if (!activity.isFinishing) activity.runOnUiThread(ActivityRunnable(activity, 2))
         Analytics.sendEvent(AnalyticsEvent.CAPTURE_TAKEN)
         val detectedString = activity.getString(detector.messageSettings.processingMessageId)

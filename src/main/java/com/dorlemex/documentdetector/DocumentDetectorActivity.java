@@ -1,14 +1,19 @@
 package com.dorlemex.documentdetector;
 
 import android.app.Dialog;
+import android.view.View;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.capture.DocumentCapture;
 
 import com.dorlemex.documentdetector.input.DocumentDetector;
 import com.dorlemex.documentdetector.output.DocumentDetectorResult;
 
+import viewmodel.CaptureViewModel;
 import viewmodel.ErrorDisplay;
 
 /**
@@ -42,7 +47,19 @@ public class DocumentDetectorActivity extends AppCompatActivity {
     /** The upload screen's progress dialog, while one is shown. */
     public Dialog progressDialog;
     /** The upload screen's state (upload mode). */
-    public ErrorDisplay uploadViewModel;
+    public ErrorDisplay captureViewModel;
+    /** The capture screen's state (camera mode). */
+    public CaptureViewModel resultViewModel;
+    /** The capture controller, once built. */
+    public DocumentCapture controller;
+    /** The support, step popup and confirmation dialogs, while shown. */
+    public AlertDialog optionsDialog;
+    public AlertDialog popupDialog;
+    public AlertDialog confirmDialog;
+    /** Whether the confirmation dialog has been shown. */
+    public boolean started;
+    /** The loading overlay, when the layout has one. */
+    public View loadingView;
     /** Whether the upload screen is the one shown. */
     public boolean uploadScreenVisible;
     /** The photo waiting for the user's review on the preview screen. */
@@ -60,4 +77,6 @@ public class DocumentDetectorActivity extends AppCompatActivity {
     }
 
     public static final int PREVIEW_REQUEST_CODE = 1001;
+    /** The request code the app starts this screen with (DorleMexActivity.documentRequestCode). */
+    public static final int DEFAULT_REQUEST_CODE = 1;
 }
