@@ -15,7 +15,7 @@ import com.dorlemex.documentdetector.DocumentDetectorActivity;
 import com.dorlemex.documentdetector.R;
 import com.dorlemex.documentdetector.input.DocumentDetectorStep;
 
-import app.util.CrashLogger;
+import modes.DetectorModes;
 import viewmodel.ErrorDisplay;
 import strings.StringDecryptor;
 
@@ -146,8 +146,8 @@ public final class ActivityStateObserver implements Observer {
             default:
                 Void ignored2 = (Void) obj;
                 DocumentCapture documentCapture2 = documentDetectorActivity.controller;
-                // Runs a background task when the detector fails the isValid check.
-                if (!CrashLogger.isValid(documentCapture2.detector)) {
+                // Runs a background task when the detector is not in upload mode.
+                if (!DetectorModes.isUploadMode(documentCapture2.detector)) {
                     documentCapture2.runInBackground(StringDecryptor.decrypt(-9970899134777L, StringDecryptor.key));
                 }
                 // stepIndex must lie within steps.
