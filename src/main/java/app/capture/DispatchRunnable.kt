@@ -4,143 +4,73 @@ import analytics.Analytics
 
 import events.AnalyticsEvent
 
-import android.content.Intent
-import android.graphics.Rect
-import android.hardware.camera2.CameraCaptureSession
 import android.media.MediaCodec
 import android.os.Handler
 import android.os.HandlerThread
-import android.util.ArrayMap
 import android.util.Log
-import android.util.Pair
-import android.view.Surface
-import android.view.View
-import android.view.ViewGroup
 
-import androidx.fragment.app.B0_2
-import androidx.fragment.app.I0_2
-import androidx.fragment.app.N0_2
-import androidx.lifecycle.LiveData
 
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 
-import calladapter.CallbackForwarder
 
-import callbacks.MultiCallback
 
-import cameracore.ConditionalRunner
-import cameracore.StateHolder
-import cameracore.SurfaceListener
 
-import cameraevents.CameraObserver
-import cameraevents.CaptureListener
 
-import camerainterop.CaptureSessionHolder
 
-import camerasurface.SurfaceRequest
 
-import cameraview.SurfaceViewImplementation
 
-import capturesession.SessionCallbackAdapter
-import capturesession.SessionCallbacks
 
-import checks.Preconditions
 
-import collect.ImmutableSequence
-import collect.SequenceBuilder
 
-import com.dorlemex.documentdetector.DocumentDetectorActivity
 import com.dorlemex.documentdetector.output.Capture
+import com.jallelor.sdk.videoconfig.Chunk
+import com.jallelor.sdk.videoconfig.Encoder
 import com.dorlemex.documentdetector.output.DocumentDetectorResult
-import com.jallelor.sdk.videoconfig.new_
 
-import decoder.ReuseEvaluation
 
 import failure.FailureReason
 
-import docutil.DocumentUtils
+import com.dorlemex.documentdetector.controller.utils.DocumentUtils
 
-import drm.DrmEventListener
-import drm.DrmEventTarget
 
-import emojiconfig.DefaultConfigFactory
 
-import emojifont.FontRequestLoader
-import emojifont.LoaderCallbackWrapper
-import emojifont.MetadataLoader
 
-import eventwrap.EventWrapper
 
-import java.io.IOException
 import java.util.ArrayList
-import java.util.HashSet
 import java.util.Objects
-import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executor
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.atomic.AtomicBoolean
 
-import loading.LoaderCallback
 
-import livedata.LiveDataHolder
 
 import app.map.BikeMapFragment
 
-import mediasource.LoadData
-import mediasource.PeriodId
-import mediasource.SourceEventListener
 
-import messaging.IntentHandlerService
 
-import network.CallbackCall
-import network.HttpResponse
-import network.ResponseCallback
 
-import platform.PlatformInfo
 
-import player.AudioFormatInvoker
-import player.MediaFormat
-import player.PlayerInternals
-import player.PlayerQueueUpdater
-import player.TimelinePeriod
 
-import playeranalytics.AnalyticsCollector
-import playeranalytics.VideoFormatInvoker
 
-import providers.ProviderInstallerState
 
-import renderer.RendererEventForwarder
 
-import results.ErrorInfo
+import failure.DetectorFailure
 
-import runnables.LatchReleaser
 
-import security.ProviderInstallTask
 
 import upload.image.ServerClient
 
-import sourceevents.EventTarget
 
-import startup.BackgroundEmojiLoader
 
-import steps.CaptureStep
+import app.ml.DetectionInfo
+import modes.DetectorModes
 
 import strings.StringDecryptor
+import util.buffer.AddressLookupRunnable as LatchReleaser
 
-import tasks.DelegationCallback
-import tasks.Task
 
-import taskutil.CompletionForwarder
 
-import tracker.StateTracker
 
-import transport.ChannelState
-import transport.IncomingMessage
-import transport.MessageDispatcher
-import transport.StreamWriter
 
 /**
  * Runnable that performs one of several small deferred actions, chosen by [taskId],
@@ -159,10 +89,10 @@ class DispatchRunnable(
         when (taskId) {
             0 -> {
                 val imagePath = arg2 as String
-                val controller = target as DocumentCaptureController
-                val result = controller.result
+                val controller = target as DocumentCapture
+                val result = controller.detectorResult
                 val detector = controller.detector
-                val overlay = controller.overlay
+                val overlay = controller.viewModel
                 try {
                     val sessionId = controller.sessionId
                     val keys = StringDecryptor.keys
@@ -170,8 +100,8 @@ class DispatchRunnable(
                     if (sessionId == null) {
                         // A fresh latch is created only when no session exists. Otherwise the
                         // await below uses the latch already stored on the controller.
-                        controller.latch = CountDownLatch(1)
-                        controller.requestSession(
+                        controller.initLatch = CountDownLatch(1)
+                        controller.runInBackground(
                             if (side != null && side == StringDecryptor.decode(-10018143775033L, keys))
                                 StringDecryptor.decode(-10035323644217L, keys)
                             else
@@ -180,15 +110,15 @@ class DispatchRunnable(
                     }
                     // This blocks the running thread until the session request releases the latch,
                     // so it must not run on the main thread.
-                    controller.latch.await()
-                    val expectedHash = controller.validation.expectedHash
+                    controller.initLatch.await()
+                    val expectedHash = controller.expectedHash
                     val hash = DocumentUtils.fingerprint(imagePath)
                     // A null fingerprint counts as a match. Only a computed hash that differs ends
                     // the capture with error 900.
                     val hashMatches = if (hash != null) hash == expectedHash else true
                     val activity = controller.activity
                     if (!hashMatches) {
-                        controller.finish(DocumentDetectorResult(ErrorInfo(activity.getString(2131951913), 900, 0)))
+                        controller.finish(DocumentDetectorResult(DetectorFailure(activity.getString(2131951913), 900, 0)))
                         return
                     }
                     if (side != null && side == StringDecryptor.decode(-10151287761209L, keys)) {
@@ -198,76 +128,76 @@ class DispatchRunnable(
                         )
                     } else {
                         ServerClient.uploadCapture(
-                            detector.c(), imagePath, controller.sessionId, controller.detector, controller.activity,
+                            detector.compressQuality, imagePath, controller.sessionId, controller.detector, controller.activity,
                             StringDecryptor.decode(-10237187107129L, keys)
                         )
                     }
                     // The session id is cleared after each upload, so the next capture requests a
                     // new session.
                     controller.sessionId = null
-                    val quality = controller.awaitQuality(controller.pendingUpload)
-                    controller.setProcessing(false)
+                    val quality = controller.fetchQuality(controller.uploadParam!!)
+                    controller.setBusy(false)
                     // An invalid quality response ends the capture quietly. The dialog appears
                     // only when the detector's flag enables it.
-                    if (!controller.isQualityValid(quality)) {
-                        if (detector.t().a) {
-                            Analytics.track(AnalyticsEvent.CAPTURE_INVALID)
-                            val title = activity.getString(detector.i().n)
-                            val message = activity.getString(detector.i().q)
+                    if (!controller.checkQuality(quality)) {
+                        if (detector.uploadSettings.enableUpload) {
+                            Analytics.sendEvent(AnalyticsEvent.CAPTURE_INVALID)
+                            val title = activity.getString(detector.messageSettings.genericErrorMessageId)
+                            val message = activity.getString(detector.messageSettings.somethingWentWrongMessageId)
                             val button = activity.getString(2131952587)
-                            controller.viewModel?.showDialog(title, message, button)
+                            controller.errorDisplay?.showError(title, message, button)
                         }
                         return
                     }
                     // A valid response that fails the quality check marks the capture for retry
                     // and resets it, so nothing is stored in the result.
                     if (!quality.isQualityOk) {
-                        controller.setRetry(true)
-                        controller.reportFailure(FailureReason.QUALITY_FAILURE)
-                        Analytics.track(AnalyticsEvent.CAPTURE_INVALID)
-                        controller.showMessage(activity.getString(detector.i().d))
-                        controller.resetCapture(null)
+                        controller.setFramingVisible(true)
+                        controller.publishState(FailureReason.QUALITY_FAILURE)
+                        Analytics.sendEvent(AnalyticsEvent.CAPTURE_INVALID)
+                        controller.showRetryMessage(activity.getString(detector.messageSettings.somethingWentWrongMessageId))
+                        controller.updatePreview(null, false)
                         return
                     }
                     val capture = Capture(imagePath, quality.imageUrl, quality.type, quality.imageScore)
-                    result.d(controller.toQualityResult(quality))
+                    result.setQuality(quality)
                     // This stores the capture at the controller's current index, replacing
                     // whatever capture was in that slot.
-                    result.a()[controller.captureIndex] = capture
-                    Analytics.track(AnalyticsEvent.CAPTURE_FINISHED)
-                    controller.setProcessing(false)
+                    result.a()[controller.stepIndex] = capture
+                    Analytics.sendEvent(AnalyticsEvent.CAPTURE_FINISHED)
+                    controller.setBusy(false)
                     // This comparison has no effect, because its result is discarded.
                     Objects.equals(
-                        DocumentCaptureController.qualityType(quality),
+                        DocumentCapture.qualityType(quality),
                         StringDecryptor.decode(-9824870246713L, keys)
                     )
-                    if (DocumentUtils.shouldFinish(detector)) {
+                    if (DetectorModes.isUploadMode(detector)) {
                         val text = activity.getString(2131952583)
-                        val viewModel = controller.viewModel
-                        viewModel.statusText.i(text)
-                        viewModel.loading.i(false)
+                        val viewModel = controller.errorDisplay!!
+                        viewModel.statusText.postValue(text)
+                        viewModel.loading.postValue(false)
                         val finished = viewModel.finished
                         val visible = true
-                        finished.i(visible)
-                        viewModel.closeVisible.i(visible)
-                        val step = controller.currentStep
+                        finished.postValue(visible)
+                        viewModel.closeVisible.postValue(visible)
+                        val step = controller.currentStage
                         // NONE and null are both passed as a null label.
-                        controller.completeStep(if (step !== CaptureStep.NONE && step != null) step.label else null)
+                        controller.advanceStep(if (step !== DetectionInfo.UNDETECTED && step != null) step.label else null)
                     } else {
                         // Show the status for two seconds before moving on
                         try {
                             val latch = CountDownLatch(1)
-                            controller.showStatus(
-                                activity.getString(detector.i().y), controller.pendingStatus.style, null
+                            controller.setStatus(
+                                activity.getString(detector.messageSettings.captureSuccessMessageId), controller.statusState.status, null
                             )
                             // The latch is released after 2000 ms on the controller's handler, so
                             // this thread holds the status on screen for two seconds before
                             // saving.
-                            controller.handler.postDelayed(LatchReleaser(latch, 4), 2000L)
+                            controller.mainHandler.postDelayed(LatchReleaser(latch, 4), 2000L)
                             latch.await()
-                            controller.onCaptureSaved(imagePath)
-                            controller.showStatus(
-                                controller.pendingStatus.text,
+                            controller.onCaptureTaken(imagePath)
+                            controller.setStatus(
+                                controller.statusState.statusMessage,
                                 com.dorlemex.documentdetector.controller.utils.d_2.NORMAL,
                                 null
                             )
@@ -279,15 +209,15 @@ class DispatchRunnable(
                     }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
-                    controller.onError(e)
+                    controller.handleError(e)
                 } catch (e: ExecutionException) {
                     e.printStackTrace()
-                    controller.onError(e)
+                    controller.handleError(e)
                 } finally {
                     // Processing is reset only when an overlay existed at start. This applies to
                     // every exit path, including the early returns.
                     if (overlay != null) {
-                        controller.setProcessing(false)
+                        controller.setBusy(false)
                     }
                 }
             }
@@ -296,97 +226,6 @@ class DispatchRunnable(
                 // A null code becomes the string "null" through toString, not an empty string.
                 activity.scanner?.code = (arg2 as String?).toString()
                 activity.scanner?.process(activity)
-            }
-            2 -> {
-                if ((target as ConditionalRunner).enabled) {
-                    (arg1 as Runnable).run()
-                } else {
-                    (arg2 as Runnable).run()
-                }
-            }
-            3 -> (target as MultiCallback).dispatchEntry(arg1 as StateHolder, arg2 as Map.Entry<*, *>)
-            4 -> {
-                val tracker = target as StateTracker
-                val applicationContext = (tracker.value as DocumentDetectorActivity).applicationContext
-                val callback = MultiCallback(tracker, arg1 as CountDownLatch, arg2 as AtomicBoolean, 8)
-                val availability = ProviderInstallerState.availability
-                Preconditions.checkNotNull(applicationContext, "Context must not be null")
-                // The installer task is started only after these checks pass. A null context or a
-                // call from a non-main thread throws before it executes.
-                Preconditions.checkMainThread("Must be called on the UI thread")
-                ProviderInstallTask(applicationContext, callback).execute()
-            }
-            5 -> {
-                val callback = (target as SurfaceViewImplementation).surfaceCallback
-                // The previous request is cancelled before the new one is taken, so at most one
-                // surface request is held.
-                callback.cancelPreviousRequest()
-                val needsReset = callback.needsReset
-                val request = arg1 as SurfaceRequest
-                // When a reset is pending, the request is refused and completed with null. The
-                // flag is cleared, so only one request is refused.
-                if (needsReset) {
-                    callback.needsReset = false
-                    request.willNotProvideSurface()
-                    request.completer.set(null)
-                } else {
-                    callback.surfaceRequest = request
-                    callback.listener = arg2 as SurfaceListener
-                    val resolution = request.resolution
-                    callback.currentSurfaceSize = resolution
-                    callback.wasSurfaceProvided = false
-                    // If no surface is ready yet, the holder size is set to the requested
-                    // resolution, and completion waits for the new surface.
-                    if (!callback.tryToComplete()) {
-                        android.support.v4.media.session.b_2.n("SurfaceViewImpl", "Wait for new Surface creation.")
-                        callback.owner.surfaceView.holder.setFixedSize(resolution.width, resolution.height)
-                    }
-                }
-            }
-            6 -> {
-                val eventTarget = target as EventTarget
-                val windowIndex = eventTarget.windowIndex
-                val periodId = eventTarget.periodId as PeriodId
-                (arg1 as SourceEventListener).onFormatChanged(windowIndex, periodId, arg2 as LoadData)
-            }
-            7 -> {
-                val state = (target as MessageDispatcher).holder.state as ChannelState
-                state.channelId = arg1 as String
-                val message = arg2 as IncomingMessage
-                val frame = message.frameScope()
-                val connection = state.connection
-                // Only messages with a frame scope register the frame and mark the connection
-                // dirty. update runs either way.
-                if (frame != null) {
-                    val registry = connection.registry
-                    val id = message.frameId()
-                    registry.frameMap.frames.put(id, frame)
-                    connection.dirty = true
-                }
-                connection.update()
-            }
-            8 -> {
-                val writer = target as StreamWriter
-                val bytes = arg1 as ByteArray
-                try {
-                    // Any exception from the write is swallowed, so the caller cannot tell that
-                    // bytes were lost.
-                    writer.output.write(bytes)
-                } catch (e: Exception) {
-                    // write failures are ignored
-                }
-            }
-            9 -> {
-                val task = target as Callable<*>
-                val executor = arg1 as Executor
-                val onSuccessListener = arg2 as DelegationCallback
-                try {
-                    (task.call() as Task).addOnCompleteListener(executor, CompletionForwarder(2, onSuccessListener))
-                } catch (e: Exception) {
-                    // Failures from call() itself, including a result that is not a Task, go to
-                    // the callback's exception. They are not thrown to the executor.
-                    onSuccessListener.setException(e)
-                }
             }
             10 -> {
                 val stations = target as ArrayList<*>
@@ -400,169 +239,9 @@ class DispatchRunnable(
                 val binding = fragment.binding!!
                 binding.viewPager.currentItem = index
             }
-            11 -> {
-                val call = (target as CallbackForwarder).call as CallbackCall
-                val canceled = call.delegate.isCanceled()
-                val callback = arg1 as ResponseCallback
-                // A call cancelled before delivery is reported as an IOException, even though a
-                // response arrived.
-                if (canceled) {
-                    callback.onFailure(call, IOException("Canceled"))
-                } else {
-                    callback.onResponse(call, arg2 as HttpResponse)
-                }
-            }
-            12 -> {
-                val call = (target as CallbackForwarder).call as CallbackCall
-                (arg1 as ResponseCallback).onFailure(call, arg2 as Throwable)
-            }
-            13 -> {
-                val container = target as ViewGroup
-                val transition = arg2 as androidx.fragment.app.g_2
-                container.endViewTransition(arg1 as View)
-                // The view transition is ended before the transition is signalled as complete.
-                transition.c.a.c(transition)
-            }
-            14 -> {
-                val callbacks = arg2 as androidx.fragment.app.p_2
-                B0_2.a((target as N0_2).c, (arg1 as N0_2).c, callbacks.o, callbacks.n)
-            }
-            15 -> {
-                val impl = target as I0_2
-                val epicenter = arg2 as Rect
-                impl.k(arg1 as View, epicenter)
-            }
-            16 -> new_.b(target as new_.for_, arg1 as ByteArray, arg2 as MediaCodec.BufferInfo)
-            17 -> new_.a(target as new_, arg1 as Handler, arg2 as HandlerThread)
-            18 -> {
-                val updater = target as PlayerQueueUpdater
-                val periods = (arg1 as SequenceBuilder).build()
-                val collector = updater.analyticsCollector
-                val player = collector.player
-                val tracker = collector.queueTracker
-                // The queue is replaced with an immutable copy. Playing and reading ids change
-                // only when the list is non-empty, so an empty list keeps the old ids.
-                tracker.value = ImmutableSequence.copyOf(periods)
-                if (!periods.isEmpty()) {
-                    tracker.playingPeriodId = periods[0] as PeriodId
-                    val readingPeriod = arg2 as PeriodId
-                    tracker.readingPeriodId = readingPeriod
-                }
-                // The current period is resolved only when none is set, so an existing value
-                // survives queue updates.
-                if (tracker.currentPeriodId == null) {
-                    tracker.currentPeriodId = StateTracker.resolvePeriodId(
-                        player,
-                        tracker.value as ImmutableSequence,
-                        tracker.playingPeriodId as PeriodId?,
-                        tracker.period as TimelinePeriod?
-                    )
-                }
-                tracker.updateTimeline(player.currentTimeline())
-            }
-            19 -> {
-                val collector = ((target as EventWrapper).owner as PlayerInternals).analyticsCollector as AnalyticsCollector
-                val pair = arg1 as Pair<*, *>
-                collector.onSessionError(pair.first as Int, pair.second as PeriodId, arg2 as Exception)
-            }
-            20 -> {
-                val events = target as RendererEventForwarder
-                val sdkVersion = PlatformInfo.sdkVersion
-                val wrapper = events.playerWrapper
-                val player = wrapper.player
-                val collector = player.analyticsCollector
-                val eventTime = collector.readingEventTime()
-                // 1009 and 1021 differ only in event id and invoker type. The audio and video
-                // format events share all other steps.
-                collector.sendEvent(
-                    eventTime, 1009,
-                    AudioFormatInvoker(eventTime, arg1 as MediaFormat, arg2 as ReuseEvaluation)
-                )
-            }
-            21 -> {
-                val events = target as RendererEventForwarder
-                val sdkVersion = PlatformInfo.sdkVersion
-                val wrapper = events.playerWrapper
-                val player = wrapper.player
-                val collector = player.analyticsCollector
-                val eventTime = collector.readingEventTime()
-                collector.sendEvent(
-                    eventTime, 1017,
-                    VideoFormatInvoker(eventTime, arg1 as MediaFormat, arg2 as ReuseEvaluation)
-                )
-            }
-            22 -> reportException()
-            23 -> registerListener()
-            24 -> SessionCallbacks.onSurfacePrepared(
-                (target as SessionCallbackAdapter).callback,
-                arg1 as CameraCaptureSession,
-                arg2 as Surface
-            )
-            25 -> deliverIntent()
-            26 -> initEmojiCompat()
-            else -> {
-                @Suppress("UNCHECKED_CAST")
-                val liveData = (target as LiveDataHolder).liveData as LiveData<Any?>
-                val observer = arg1 as CameraObserver?
-                if (observer != null) {
-                    liveData.j(observer)
-                }
-                liveData.f(arg2 as CameraObserver)
-            }
+            16 -> (target as Encoder.EncoderListener).onFrameEncoded(Chunk(arg1 as ByteArray, (arg2 as MediaCodec.BufferInfo).flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG != 0))
+            17 -> Encoder.handleThread(target as Encoder, arg2 as HandlerThread)
         }
-    }
-
-    private fun initEmojiCompat() {
-        val uploadingEmojiCompat = target as BackgroundEmojiLoader
-        val ignored = arg1 as LoaderCallback
-        val c = arg2 as ThreadPoolExecutor
-        try {
-            val emojiCompat = DefaultConfigFactory.create(uploadingEmojiCompat.context)
-            // A missing font config is turned into a throwable so the catch below reports it
-            // through the same failure path.
-            if (emojiCompat == null) {
-                throw RuntimeException("EmojiCompat font provider not available on this device.")
-            }
-            val loader = emojiCompat.b as FontRequestLoader
-            // The executor is assigned under the loader's lock, because the loader may read it
-            // from another thread.
-            synchronized(loader.lock) {
-                loader.executor = c
-            }
-            (emojiCompat.b as MetadataLoader).load(LoaderCallbackWrapper(ignored, c))
-        } catch (t: Throwable) {
-            ignored.onFailed(t)
-            // The executor is shut down only on failure. On success, the wrapper keeps using it.
-            c.shutdown()
-        }
-    }
-
-    private fun deliverIntent() {
-        val value = arg1 as Intent
-        val c = this.arg2 as DelegationCallback
-        val service = target as IntentHandlerService
-        try {
-            service.handleIntent(value)
-        } finally {
-            // The result is set in finally, so waiters are released even when handling the intent
-            // throws. The exception still propagates.
-            c.setResult(null)
-        }
-    }
-
-    private fun registerListener() {
-        val w = (target as CaptureSessionHolder).listenerRegistry
-        val listener = arg2 as CaptureListener
-        @Suppress("UNCHECKED_CAST")
-        (w.listeners as HashSet<Any?>).add(listener)
-        @Suppress("UNCHECKED_CAST")
-        (w.executors as ArrayMap<Any?, Any?>).put(listener, arg1 as Executor)
-    }
-
-    private fun reportException() {
-        val mediaPlayer = (target as DrmEventTarget).windowIndex
-        val mediaItem = (target as DrmEventTarget).periodId
-        (arg1 as DrmEventListener).onSessionError(mediaPlayer, mediaItem, arg2 as Exception)
     }
 
 }
