@@ -1,12 +1,9 @@
 package app.capture2
 
 import util.buffer.DataBuffer
-import adapter.DeferredRunnable
-import adapter.FrameRenderedListenerAdapter
-import adapter.MediaCodecAdapter
-import analytics.EventTracker
 import android.app.Activity
 import android.content.Context
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -18,6 +15,7 @@ import android.media.MediaFormat
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.PersistableBundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Surface
@@ -36,64 +34,25 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.viewpager.widget.ViewPager
-import analyzer.Measure
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure
 import com.google.zxing.FormatException
 import binding.ProgressCardBinding
-import callback.CallbackHolder
-import camera.ImageCaptureException
 import camera.ImageProxy
-import cameraimpl.AeState
-import cameraimpl.AfState
-import cameraimpl.AwbState
-import cameraimpl.CameraCaptureResult
-import cameraimpl.CameraInternal
-import cameraimpl.PendingRequest
-import cameraimpl.RequestProcessor
-import capture.OutputFileResults
-import cleanup.Releasable
-import com.dorlemex.documentdetector.controller.utils.BitmapUtils
 import com.dorlemex.documentdetector.output.DocumentDetectorResult
-import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
-import com.google.maps.android.ui.RotationLayout
 import common.Helpers
-import concurrent.Completer
-import concurrent.Resolver
-import controller.DocumentCaptureController
-import data.ApiRequest
-import data.ClientName
 import app.databinding.Failure
-import data.FileKeyValueStore
-import data.HttpMethod
-import data.KeyValueStore
-import data.ListSerializer
-import data.Outcome
-import data.ParamName
-import data.ReadError
-import data.StorageFailure
-import data.StorageFailures
 import app.databinding.Success
-import data.WriteTask
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import com.google.zxing.datamatrix.decoder.Version
-import decoder.CryptoInfo
 import strings.StringDecryptor as StringDecoder
-import events.EventType
-import executors.CameraExecutors
-import extractor.DefaultExtractorInput
 import extractor.Extractor
 import extractor.ExtractorOutput
 import extractor.ExtractorsFactory
+import com.google.android.exoplayer2.decoder.CryptoInfo
 import androidx.lifecycle.viewmodel.CreationExtras
-import failure.SdkFailure
-import fieldtypes.FieldType
-import format.StringBuilders
-import futures.CallbackRunnable
-import futures.FutureCallback
-import futures.Futures
-import gl.GlTask
-import imageinfo.CameraCaptureResultImageInfo
-import imaging.ImageWriteException
 import java.io.BufferedReader
 import java.io.EOFException
 import java.io.File
@@ -111,55 +70,33 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Queue
 import java.util.concurrent.Callable
+import java.util.concurrent.Executor
 import javax.net.ssl.HttpsURLConnection
-import kotlin.collections.q_2
-import kotlin.collections.w_2
 import kotlin.reflect.KClass
 import com.google.zxing.common.BitMatrix
-import measure.Measurer
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measurer
 import media.HeaderBinding
 import media.UnrecognizedInputFormatException
-import network.RequestMethod
-import pipeline.CaptureRequestQueue
-import preconditions.Preconditions
 import model.properties.CafErrorProperties
-import results.Results
-import ringbuffer.FrameListener
 import context.TransportContext
-import sdk.SdkInfo
-import session.CaptureSession
-import session.CapturedImage
-import strutil.StringHelper
-import surface.OutConfig
-import surface.SurfaceEdge
-import surface.SurfaceOutputFactory
-import surface.SurfaceProcessorWrapper
-import tasks.IndexLookupTask
-import tiff.Offset
-import tiff.OffsetArrayField
-import tiff.OffsetField
-import tiff.ByteSink
-import tls.TlsVersion
+import okhttp3.TlsVersion
 import scheduling.PriorityMapping as Priority
-import ui.BubbleDrawable
-import upstream.DataReader
 import bluetooth.LogUtil as Checks
 import android.os.Build
-import video.OnFrameRenderedListener
-import viewmodel.CaptureViewModel
-import widgets.ConstraintWidget
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter.OnFrameRenderedListener
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
 import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
 
 /**
  * Each constructor fills first, second and third with different objects and records its choice in
- * kind. Only release and toString branch on kind. Every other method casts the slots to the types
+ * kind. Only release branches on kind. Every other method casts the slots to the types
  * its own constructor stored, so calling it on an instance built another way throws
  * ClassCastException.
  */
-class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, ApiRequest, Releasable {
+class ViewModelProviderHelper : Resolver<Any?>, MediaCodecAdapter {
     /**
-     * Fixed by the constructor. Only kind 1 and kind 3 select special handling in release and
-     * toString.
+     * Fixed by the constructor. Only kind 1 selects special handling in release.
      */
     @JvmField
     val kind: Int
@@ -175,10 +112,6 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
 
     constructor(kind: Int) {
         this.kind = kind
-    }
-
-    override fun getMethod(): RequestMethod {
-        return second as HttpMethod
     }
 
     constructor(kind: Int, second: Any?, first: Any?) {
@@ -204,16 +137,6 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         return dequeueOutputBuffer
     }
 
-    /**
-     * The timestamp is not stored.
-     */
-    constructor(session: CaptureSession?, path: String?, callback: CallbackHolder?, timestamp: Long) {
-        this.kind = 4
-        third = session
-        first = path
-        second = callback
-    }
-
     constructor(third: Any?, first: Any?, second: Any?, kind: Int) {
         this.kind = kind
         this.third = third
@@ -226,21 +149,6 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         this.first = first
         this.second = second
         this.third = third
-    }
-
-    constructor(template: ViewModelProviderHelper) {
-        this.kind = 17
-        val range = template.third as IntRange
-        val path = template.second as String?
-        val index = (Results.getOrDefault(Helpers.runBlocking(IndexLookupTask(range, path, 7)), range.first) as Number).toInt()
-        // The template's format string receives the index first and the path second.
-        val uri = Uri.parse(String.format(template.first as String, index, path))
-        val builder = uri.buildUpon()
-        val paramName = ParamName.INSTANCE.getValue()
-        builder.appendQueryParameter(paramName, ClientName.INSTANCE.getValue() + "/2.7.0")
-        first = builder.build().toString()
-        second = HttpMethod.GET
-        third = w_2.d()
     }
 
     constructor(tlsVersion: TlsVersion?, items: ArrayList<*>, extraItems: ArrayList<*>) {
@@ -350,38 +258,6 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         third = HashMap<Any?, Any?>()
     }
 
-    constructor(listener: FrameListener?) {
-        this.kind = 6
-        // Lock object shared by enqueue and removeOldest. It is created here so it is never null
-        // for this kind.
-        second = Any()
-        // Holds at most 3 frames. The newest is at the head and the oldest at the tail.
-        first = ArrayDeque<Any?>(3)
-        third = listener
-    }
-
-    constructor(context: Context) {
-        this.kind = 13
-        val background = BubbleDrawable(context)
-        // The first child must be a RotationLayout, or the cast fails during construction.
-        val group = LayoutInflater.from(context).inflate(2131558514, null) as ViewGroup
-        first = group
-        val childAt: View = group.getChildAt(0) as RotationLayout
-        second = childAt
-        third = childAt.findViewById<View>(2131361880) as TextView?
-        background.color = -1
-        setBackground(background)
-        val textView = third as TextView?
-        if (textView != null) {
-            textView.setTextAppearance(context, 2132018417)
-        }
-    }
-
-    constructor(factory: ExtractorsFactory?) {
-        this.kind = 12
-        first = factory
-    }
-
     constructor(container: ConstraintWidgetContainer?) {
         this.kind = 22
         first = ArrayList<Any?>()
@@ -400,71 +276,11 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         }
     }
 
-    constructor(className: String?) {
-        this.kind = 3
-        // The same node is stored in both second and third. toString starts walking from the node
-        // after second.
-        val head = I1_2('\u0000', 3)
-        second = head
-        third = head
-        first = className
-    }
-
     constructor() {
         this.kind = 9
         first = HashMap<Any?, Any?>()
         second = HashMap<Any?, Any?>()
         third = HashMap<Any?, Any?>()
-    }
-
-    /**
-     * Must run under the lock on second. enqueue calls it while already holding that lock, and
-     * Java monitors are reentrant.
-     */
-    fun removeOldest(): Any? {
-        synchronized(second!!) {
-            return (first as ArrayDeque<*>).removeLast()
-        }
-    }
-
-    fun offerImage(image: ImageProxy) {
-        val imageInfo = image.getImageInfo()
-        val captureResult: CameraCaptureResult?
-        if (imageInfo is CameraCaptureResultImageInfo) {
-            captureResult = imageInfo.cameraCaptureResult
-        } else {
-            captureResult = null
-        }
-        // Only frames with settled focus, exposure and white balance are kept
-        if (captureResult!!.getAfState() != AfState.LOCKED_FOCUSED && captureResult.getAfState() != AfState.PASSIVE_FOCUSED
-            || captureResult.getAeState() != AeState.CONVERGED
-            || captureResult.getAwbState() != AwbState.CONVERGED
-        ) {
-            // A rejected frame is closed right away so its buffer is given back.
-            image.close()
-        } else {
-            enqueue(image)
-        }
-    }
-
-    @Throws(Exception::class)
-    fun enqueue(item: Any?) {
-        var evicted: Any?
-        synchronized(second!!) {
-            // Once 3 frames are queued, the oldest is taken out before the new one is added, so
-            // the queue never grows beyond 3.
-            if ((first as ArrayDeque<*>).size >= 3) {
-                evicted = removeOldest()
-            } else {
-                evicted = null
-            }
-            (first as ArrayDeque<Any?>).addFirst(item)
-        }
-        // The evicted frame is closed outside the lock. This only happens when a listener was
-        // supplied.
-        if (third as FrameListener? != null && evicted != null) {
-            (evicted as ImageProxy).close()
-        }
     }
 
     @Throws(IOException::class)
@@ -522,11 +338,6 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         return DataBuffer(responseCode, body, 5)
     }
 
-    fun getPosition(): Long {
-        val input = third as DefaultExtractorInput?
-        return if (input != null) input.position else -1L
-    }
-
     // The model stored under key when it is of modelClass, else a new one from the factory with
     // the extras and the key.
     fun <T : ViewModel> getViewModel(key: String, modelClass: KClass<T>): T =
@@ -563,52 +374,6 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         return true
     }
 
-    @Throws(IOException::class)
-    fun prepare(dataReader: DataReader, uri: Uri, responseHeaders: Map<*, *>, position: Long, length: Long, output: ExtractorOutput) {
-        // A new input is created on every call. The extractor chosen earlier is kept and reused.
-        val input = DefaultExtractorInput(dataReader, position, length)
-        third = input
-        if (second as Extractor? != null) {
-            return
-        }
-        val extractors = (first as ExtractorsFactory).createExtractors(uri, responseHeaders)
-        // A single candidate is used without sniffing.
-        if (extractors.size != 1) {
-            for (extractor in extractors) {
-                try {
-                    if (extractor.sniff(input)) {
-                        second = extractor
-                        break
-                    }
-                } catch (e: EOFException) {
-                    // The stream ended while sniffing; try the next extractor
-                } finally {
-                    // A failed sniff must leave the read position where it started. Peeked bytes
-                    // are discarded after every attempt, whether it succeeded or failed.
-                    Checks.checkState(second as Extractor? != null || input.position == position)
-                    input.peekBufferPosition = 0
-                }
-            }
-            if (second as Extractor? == null) {
-                val builder = StringBuilder("None of the available extractors (")
-                val names = StringBuilder()
-                for (i in extractors.indices) {
-                    names.append(extractors[i].javaClass.simpleName)
-                    if (i < extractors.size - 1) {
-                        names.append(", ")
-                    }
-                }
-                // For example, with extractors A and B the message is "None of the available
-                // extractors (A, B) could read the stream."
-                val message = builder.append(names.toString()).append(") could read the stream.").toString()
-                throw UnrecognizedInputFormatException(message, null, false, 1)
-            }
-        } else {
-            second = extractors[0]
-        }
-        (second as Extractor).init(output)
-    }
-
     fun createBitmap(): Bitmap {
         // Mode 0 is UNSPECIFIED, so the view is measured at its own content size.
         val makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
@@ -629,7 +394,7 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
      * concurrently for one instance.
      */
     fun measure(measureStrategy: Int, widget: ConstraintWidget, measurer: Measurer): Boolean {
-        val behaviors = widget.listDimensionBehaviors
+        val behaviors = widget.mListDimensionBehaviors
         val horizontal = behaviors[0]
         val measure = second as Measure
         measure.horizontalBehavior = horizontal
@@ -638,23 +403,23 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         measure.verticalDimension = widget.getHeight()
         measure.measuredNeedsSolverPass = false
         measure.measureStrategy = measureStrategy
-        val horizontalMatchConstraints = measure.horizontalBehavior == 3
-        val verticalMatchConstraints = measure.verticalBehavior == 3
+        val horizontalMatchConstraints = measure.horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT
+        val verticalMatchConstraints = measure.verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT
         val horizontalUseRatio = horizontalMatchConstraints && widget.dimensionRatio > 0.0f
         val verticalUseRatio = verticalMatchConstraints && widget.dimensionRatio > 0.0f
-        val resolved = widget.resolvedMatchConstraintDefault
+        val resolved = widget.mResolvedMatchConstraintDefault
         // When a side uses a dimension ratio and its resolved default is 4, that side is passed to
-        // the measurer with behaviour 1 instead of 3.
+        // the measurer as FIXED instead of MATCH_CONSTRAINT.
         if (horizontalUseRatio && resolved[0] == 4) {
-            measure.horizontalBehavior = 1
+            measure.horizontalBehavior = DimensionBehaviour.FIXED
         }
         if (verticalUseRatio && resolved[1] == 4) {
-            measure.verticalBehavior = 1
+            measure.verticalBehavior = DimensionBehaviour.FIXED
         }
         measurer.measure(widget, measure)
         widget.setWidth(measure.measuredWidth)
         widget.setHeight(measure.measuredHeight)
-        widget.hasBaseline = measure.measuredHasBaseline
+        widget.setHasBaseline(measure.measuredHasBaseline)
         widget.setBaselineDistance(measure.measuredBaseline)
         // The strategy is reset so it does not leak into the next measurement.
         measure.measureStrategy = 0
@@ -669,68 +434,6 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         val line = third as String?
         third = null
         return line
-    }
-
-    fun onError(exception: ImageCaptureException?) {
-        val holder = second as CallbackHolder
-        val table = StringDecoder.table
-        EventTracker.trackError(
-            EventType.INTERNAL_ERROR,
-            CafErrorProperties(
-                StringDecoder.decode(-12002418665785L, table),
-                if (exception != null) exception.message else StringDecoder.decode(-12019598534969L, table)
-            )
-        )
-        val controller = holder.target as DocumentCaptureController
-        val message = controller.context.getString(2131952115)
-        // Every capture error ends the flow with this failure result.
-        val failure = SdkFailure(message, 0)
-        controller.finishWithResult(DocumentDetectorResult(failure))
-    }
-
-    fun onImageSaved(outputFileResults: OutputFileResults?) {
-        val path = first as String
-        val file = File(path)
-        val session = third as CaptureSession
-        val table = StringDecoder.table
-        val prefix = StringDecoder.decode(-2746764142905L, table)
-        val prefsName = StringDecoder.decode(-1913540487481L, table)
-        val description = prefix + (session.activity as Activity).getSharedPreferences(prefsName, 0)
-            .getString(StringDecoder.decode(-2046684473657L, table), null) +
-            StringDecoder.decode(-2914267867449L, table) + SdkInfo.VERSION + StringDecoder.decode(-2931447736633L, table) +
-            StringDecoder.decode(-2948627605817L, table)
-        // A failure to write the EXIF tag is only printed. The saved image is still used.
-        try {
-            val exif = ExifInterface(file.canonicalPath)
-            exif.setAttribute(StringDecoder.decode(-2974397409593L, table), description)
-            exif.saveAttributes()
-        } catch (e: IOException) {
-            e.printStackTrace()
-        }
-        val captured = CapturedImage(path)
-        val holder = second as CallbackHolder
-        val controller = holder.target as DocumentCaptureController
-        if (!controller.isValidationDisabled()) {
-            // Retake the picture up to twice while no document is found in it
-            if (controller.retryCount < 2 && !controller.isDocumentDetected(BitmapFactory.decodeFile(path))) {
-                // The counter is raised before takePicture so the retake sees the updated count.
-                controller.retryCount++
-                controller.handler.postDelayed(DeferredRunnable(holder, 5), 4000L)
-                controller.takePicture(null)
-                return
-            }
-            controller.retryCount = 0
-        }
-        controller.capturedImage = captured
-        val viewModel: CaptureViewModel? = controller.viewModel
-        if (viewModel != null) {
-            viewModel.loading.postValue(false)
-        }
-        controller.showPreview(BitmapUtils.loadBitmap(path), true)
-        val messageResId = controller.settings.getCaptureStep().messageResId
-        controller.showMessage(controller.context.getString(messageResId), controller.stepConfig.messageDuration, null)
-        EventTracker.trackEvent(EventType.CAPTURE_TAKEN)
-        controller.uploadCapture(path, null)
     }
 
     /**
@@ -824,7 +527,7 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
             container.minHeight = minHeight
         }
         val root = third as ConstraintWidgetContainer
-        root.pass = pass
+        root.setPass(pass)
         root.layout()
     }
 
@@ -834,42 +537,15 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         val size = container.children.size
         for (i in 0 until size) {
             val widget = container.children.get(i) as ConstraintWidget
-            val behaviors = widget.listDimensionBehaviors
-            // Only children with behaviour 3 on either axis are tracked for later measuring. The
+            val behaviors = widget.mListDimensionBehaviors
+            // Only children with MATCH_CONSTRAINT on either axis are tracked for later measuring. The
             // list is rebuilt from scratch on every call.
-            if (behaviors[0] == 3 || behaviors[1] == 3) {
+            if (behaviors[0] == DimensionBehaviour.MATCH_CONSTRAINT || behaviors[1] == DimensionBehaviour.MATCH_CONSTRAINT) {
                 variableWidgets.add(widget)
             }
         }
         // Forces the dependency graph to be rebuilt on the next layout.
-        container.dependencyGraph.needBuildGraph = true
-    }
-
-    @Throws(ImageWriteException::class)
-    fun updateOffsets(order: ByteOrder) {
-        for (field in second as ArrayList<OffsetField>) {
-            // Each offset is written as LONG bytes in the given byte order.
-            val bytes = FieldType.LONG.toBytes(field.offset.value.toInt(), order)
-            field.target.setBytes(bytes)
-        }
-        for (field in third as ArrayList<OffsetArrayField>) {
-            var i = 0
-            var values: IntArray
-            while (true) {
-                val offsets = field.offsets
-                val length = offsets.size
-                values = field.values
-                if (i >= length) {
-                    break
-                }
-                // Each resolved offset is copied into values before the whole array is written at
-                // once.
-                values[i] = offsets[i].value.toInt()
-                i++
-            }
-            val bytes = FieldType.LONG.toBytes(values, order)
-            field.target.setBytes(bytes)
-        }
+        container.invalidateGraph()
     }
 
     override fun release() {
@@ -882,25 +558,7 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
                 (first as MediaCodec).release()
                 return
             }
-            else -> {
-                val processor = first as SurfaceProcessorWrapper
-                // getAndSet makes the processor's release run at most once, even when release is
-                // called repeatedly.
-                if (!processor.released.getAndSet(true)) {
-                    processor.runOnGlThread(DeferredRunnable(processor, 11), GlTask(4))
-                }
-                CameraExecutors.mainThreadExecutor().execute(DeferredRunnable(this, 13))
-                return
-            }
         }
-    }
-
-    override fun onSuccess(result: Any?) {
-        (third as CaptureRequestQueue).inFlight = null
-    }
-
-    override fun getHeaders(): Map<*, *> {
-        return w_2.d()
     }
 
     override fun releaseOutputBuffer(index: Int, render: Boolean) {
@@ -915,13 +573,9 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         (first as MediaCodec).flush()
     }
 
-    override fun getParameters(): Map<*, *> {
-        return third as q_2
-    }
-
-    override fun queueSecureInputBuffer(index: Int, info: CryptoInfo, presentationTimeUs: Long) {
+    override fun queueSecureInputBuffer(index: Int, offset: Int, info: CryptoInfo, presentationTimeUs: Long, flags: Int) {
         val frameworkInfo = info.frameworkCryptoInfo
-        (first as MediaCodec).queueSecureInputBuffer(index, 0, frameworkInfo, presentationTimeUs, 0)
+        (first as MediaCodec).queueSecureInputBuffer(index, offset, frameworkInfo, presentationTimeUs, flags)
     }
 
     override fun getOutputFormat(): MediaFormat {
@@ -943,7 +597,7 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
 
     override fun setOnFrameRenderedListener(listener: OnFrameRenderedListener, handler: Handler) {
         // Wraps the listener so the platform callback is forwarded with this adapter as the codec.
-        val adapter = FrameRenderedListenerAdapter(this, listener, 1)
+        val adapter = MediaCodec.OnFrameRenderedListener { _, presentationTimeUs, nanoTime -> listener.onFrameRendered(this, presentationTimeUs, nanoTime) }
         (first as MediaCodec).setOnFrameRenderedListener(adapter, handler)
     }
 
@@ -966,131 +620,28 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
         return (first as MediaCodec).dequeueInputBuffer(0L)
     }
 
-    override fun getUrl(): String? {
-        return first as String?
+    override fun queueInputBuffer(index: Int, offset: Int, size: Int, presentationTimeUs: Long, flags: Int) {
+        (first as MediaCodec).queueInputBuffer(index, offset, size, presentationTimeUs, flags)
     }
 
-    override fun queueInputBuffer(index: Int, size: Int, presentationTimeUs: Long, flags: Int) {
-        (first as MediaCodec).queueInputBuffer(index, 0, size, presentationTimeUs, flags)
-    }
+    override fun needsReconfiguration(): Boolean = false
 
-    override fun onFailure(t: Throwable) {
-        (third as CaptureRequestQueue).inFlight = null
-        // Every request still pending is cancelled, and the list is then emptied so none is
-        // cancelled twice.
-        val pending = first as MutableList<*>
-        if (!pending.isEmpty()) {
-            for (request in pending) {
-                (second as RequestProcessor).cancel(request as PendingRequest)
-            }
-            pending.clear()
-        }
-    }
+    override fun getMetrics(): PersistableBundle = (first as MediaCodec).metrics
 
-    /**
-     * Synchronized on the same monitor as write, so a read never overlaps a write through this
-     * instance.
-     */
-    @Synchronized
-    fun read(): Outcome {
-        val store = first as KeyValueStore
-        val key = second as String?
-        val stored = (store as FileKeyValueStore).read(key)
-        val result: Outcome
-        if (stored is Success) {
-            val bytes = stored.value as ByteArray
-            var decoded = (third as ListSerializer).deserialize(bytes)
-            if (decoded !is Success) {
-                if (decoded !is Failure) {
-                    throw NoWhenBranchMatchedException()
-                }
-                // An undecodable payload is reported as ReadError, the same as an unreadable file.
-                decoded = Failure(ReadError.INSTANCE)
-            }
-            result = decoded
-        } else {
-            if (stored !is Failure) {
-                throw NoWhenBranchMatchedException()
-            }
-            val failure = stored.error as StorageFailure
-            if (failure == StorageFailures.MISSING) {
-                // A missing file is not an error. It reads as an empty list.
-                result = Success(emptyList<Any?>())
-            } else {
-                if (failure != StorageFailures.UNREADABLE) {
-                    throw NoWhenBranchMatchedException()
-                }
-                result = Failure(ReadError.INSTANCE)
-            }
-        }
-        return result
-    }
-
-    override fun toString(): String {
-        when (kind) {
-            3 -> {
-                val builder = StringBuilder(32)
-                builder.append(first as String?)
-                builder.append('{')
-                // The walk starts after the node in second and stops at the first null link. For
-                // example, "Name{a, [1, 2]}".
-                var holder = (second as I1_2).c as I1_2?
-                var separator = ""
-                while (holder != null) {
-                    val value = holder.b
-                    builder.append(separator)
-                    if (value != null && value.javaClass.isArray) {
-                        // The value is wrapped once so nested arrays print fully. The wrapper's
-                        // own outer brackets are then cut off.
-                        val text = Arrays.deepToString(arrayOf<Any?>(value))
-                        builder.append(text, 1, text.length - 1)
-                    } else {
-                        builder.append(value)
-                    }
-                    holder = holder.c as I1_2?
-                    separator = ", "
-                }
-                return builder.append('}').toString()
-            }
-            else -> return super.toString()
-        }
-    }
-
-    override fun attachCompleter(completer: Completer): Any {
+    override fun attachCompleter(completer: Completer<Any?>): Any {
         // The task is registered on the cancellation future, so cancelling the completer reaches
         // the scheduled future.
-        val task = TaskRunnable(this, 0)
-        val executor = CameraExecutors.directExecutor()
-        val cancellationFuture = completer.cancellationFuture
-        if (cancellationFuture != null) {
-            cancellationFuture.addListener(task, executor)
+        val task = Runnable {
+            // A pending completer means the callable has not run yet, so its posting is withdrawn.
+            if ((third as HandlerScheduledFuture).pending.getAndSet(null) != null) {
+                (first as Handler).removeCallbacks(third as HandlerScheduledFuture)
+            }
         }
-        (third as HandlerScheduledFuture).completerRef.set(completer)
+        val executor = Executor { it.run() }
+        completer.addCancellationListener(task, executor)
+        (third as HandlerScheduledFuture).pending.set(completer)
         // The returned label is used only for description.
         return "HandlerScheduledFuture-" + (second as Callable<*>).toString()
-    }
-
-    @Synchronized
-    fun write(items: List<*>) {
-        val encoded = (third as ListSerializer).serialize(items)
-        // A Failure from serialization writes nothing and is not reported.
-        if (encoded is Success) {
-            val bytes = encoded.value as ByteArray
-            val store = first as KeyValueStore
-            val key = second as String?
-            val fileStore = store as FileKeyValueStore
-            synchronized(fileStore) {
-                // Blocks until the write has finished. Writers on the same store are serialized by
-                // the store's lock.
-                Helpers.runBlocking(WriteTask(fileStore, key, bytes, 0))
-            }
-        } else if (encoded !is Failure) {
-            throw NoWhenBranchMatchedException()
-        }
-    }
-
-    fun addOffsetField(offset: Offset, target: ByteSink) {
-        (second as ArrayList<Any?>).add(OffsetField(offset, target))
     }
 
     fun build(): TransportContext {
@@ -1109,32 +660,6 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
             throw IllegalStateException("Missing required properties:" + missing)
         }
         return TransportContext(first as String?, second as ByteArray?, third as Priority?)
-    }
-
-    fun linkOutput(input: SurfaceEdge, entry: Map.Entry<*, *>) {
-        val output = entry.value as SurfaceEdge
-        val resolution = input.streamSpec.resolution
-        val format = (entry.key as OutConfig).format
-        val cropRect = (entry.key as OutConfig).cropRect
-        val rotationDegrees = (entry.key as OutConfig).rotationDegrees
-        val mirroring = (entry.key as OutConfig).mirroring
-        // The camera is passed only when the input carries a camera transform.
-        val camera = if (input.hasCameraTransform) second as CameraInternal? else null
-        // Linking must happen on the main thread, and each output can be linked only once. The
-        // linked flag is set before the surface future is chained.
-        Preconditions.checkMainThread()
-        output.checkNotClosed()
-        Preconditions.checkState("Consumer can only be linked once.", !output.consumerLinked)
-        output.consumerLinked = true
-        val surface = output.settableSurface
-        val future = Futures.transformAsync(
-            surface.getSurfaceFuture(),
-            SurfaceOutputFactory(output, surface, format, resolution, cropRect, rotationDegrees, mirroring, camera),
-            CameraExecutors.mainThreadExecutor()
-        )
-        val callback = CallbackHolder(this, 7)
-        val executor = CameraExecutors.mainThreadExecutor()
-        future.addListener(CallbackRunnable(0, future, callback), executor)
     }
 
     companion object {
@@ -1240,9 +765,9 @@ class ViewModelProviderHelper : Resolver, MediaCodecAdapter, FutureCallback, Api
                 // The URL already has a query, so parameters are joined with "&". If the URL
                 // already ends in "&", none is added. For example, "host/p?b=1" becomes
                 // "host/p?b=1&a=x+y".
-                return StringHelper.concat(url, if (!url.endsWith("&")) "&" + query else query)
+                return url + (if (!url.endsWith("&")) "&" + query else query)
             }
-            return StringBuilders.concat(url, "?", query)
+            return url + "?" + query
         }
     }
 }

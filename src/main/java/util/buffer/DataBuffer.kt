@@ -9,24 +9,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.io.IOException
 import java.io.Serializable
 import java.util.Arrays
-import util.chunk.Chunk
-import util.decoder.DecoderInputBuffer
 import app.extractor.ExtractorInput
-import util.format.FormatHolder
-import util.payload.Payload
-import util.payload.PayloadEnvelope
-import util.payload.PayloadMeta
-import util.pool.CharArrayPools
-import util.pool.PoolConfig
-import util.source.SampleStream
-import util.track.TrackSet
 
 /**
  * Classe de vários papéis: [kind] indica qual deles a instância cumpre,
  * e [data] e [count] são interpretados conforme esse papel.
  */
 
-class DataBuffer : CodecListSource, SampleStream,
+class DataBuffer : CodecListSource,
     AccessibilityViewCommand {
     /**
      * Fixed at construction; each method assumes data has the type its kind stores and throws
@@ -35,22 +25,6 @@ class DataBuffer : CodecListSource, SampleStream,
     val kind: Int
     var data: Any? = null
     var count: Int = 0
-
-    constructor(
-        count: Int,
-        chunk: Chunk
-    ) {
-        this.kind = 6
-        this.count = count
-        this.data = arrayOf(chunk)
-    }
-
-    constructor(chunk: Chunk, chunk2: Chunk) {
-        this.kind = 6
-        // The two-chunk form always uses 62 as its count.
-        this.count = 62
-        this.data = arrayOf(chunk, chunk2)
-    }
 
     constructor(kind: Int) {
         this.kind = kind
@@ -82,12 +56,6 @@ class DataBuffer : CodecListSource, SampleStream,
         }
     }
 
-    constructor(data: Payload) {
-        this.kind = 1
-        this.data = data
-        this.count = 2
-    }
-
     constructor(data: Boolean, data2: Boolean) {
         this.kind = 0
         this.count = if (!data && !data2) 0 else 1
@@ -109,30 +77,6 @@ class DataBuffer : CodecListSource, SampleStream,
         // Loaded on first use. Here count is the MediaCodecList kind, not a size.
         if (data == null) data = MediaCodecList(count).codecInfos
         return (data as Array<MediaCodecInfo>)[index]
-    }
-
-    override fun rethrowError() {
-        val error = (data as TrackSet).error
-        if (error != null) throw error
-    }
-
-    override fun readSampleData(
-        formatHolder: FormatHolder,
-        buffer: DecoderInputBuffer?,
-        flags: Int
-    ): Int {
-        val output = (data as TrackSet)
-        // -3 is returned once the track set is released; count holds the track index.
-        return if (output.released) -3 else {
-            val trackEntry = output
-                .tracks[count]
-            trackEntry.sampleQueue.readData(
-                formatHolder,
-                buffer,
-                flags,
-                trackEntry.trackIndex
-            )
-        }
     }
 
     fun addLong(value: Long) {
@@ -177,16 +121,6 @@ class DataBuffer : CodecListSource, SampleStream,
         return capabilities!!.isFeatureRequired(feature)
     }
 
-    override fun hasSampleAvailable(): Boolean {
-        val output = data as TrackSet
-        if (!output.released) {
-            val trackEntry = output.tracks[count]
-            if (trackEntry.sampleQueue.isReady(trackEntry.trackIndex)) // isReady()
-                return true
-        }
-        return false
-    }
-
     override fun isFeatureSupported(
         feature: String?,
         mimeType: String?,
@@ -209,30 +143,6 @@ class DataBuffer : CodecListSource, SampleStream,
             )
         }
         return (data as LongArray)[index]
-    }
-
-    override fun seekToPosition(position: Long): Int {
-        val output: TrackSet = data as TrackSet
-        if (output.released) return -3
-        val trackEntry = output
-            .tracks[count]
-        val sampleQueue = trackEntry.sampleQueue
-        // Samples before position are skipped and then dropped from the queue; the return is how
-        // many.
-        val skipCount: Int = sampleQueue.skipTo(trackEntry.trackIndex, position)
-        sampleQueue.discardTo(skipCount)
-        return skipCount
-    }
-
-    fun toResponse(): PayloadEnvelope {
-        val headerNamesAndValues = (data as Payload).headers()
-        val request: PayloadMeta = PayloadMeta(count)
-        val builder: PayloadEnvelope = PayloadEnvelope()
-        if (!headerNamesAndValues.isEmpty())
-            throw IllegalArgumentException()
-        builder.headers = headerNamesAndValues
-        builder.meta = request
-        return builder
     }
 
     /**
@@ -265,21 +175,6 @@ class DataBuffer : CodecListSource, SampleStream,
         // count builds up the total bytes read across calls, marker byte included.
         count += length + 1
         return value.toLong()
-    }
-
-    fun recycle() {
-        val pool = CharArrayPools.pool
-        val chars: CharArray = data as CharArray
-        // The pool is shared, so its size and chunk list are updated under its lock.
-        synchronized(pool) {
-            val totalSize: Int = pool.size + chars.size
-            // Arrays that would take the pool to PoolConfig.maxSize or beyond are not kept.
-            if (totalSize < PoolConfig.maxSize) {
-                pool.size = totalSize
-                pool.chunks.addLast(chars)
-            }
-            // note: if chunks exceed maxSize, they're discarded and gc'd.
-        }
     }
 
     /**
