@@ -1,18 +1,11 @@
 package app.capture2;
 
-import app.worker.WorkerHost;
-
-import app.ui.binding.DialogLayoutBinding;
-
-import android.os.Handler;
-
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The delegate's class depends on type: 0 is an ExecutorService, 1 a WorkerHost's worker, and any
- * other value a DialogLayoutBinding's handler.
+ * Runs tasks on the delegate ExecutorService (type 0).
  */
 public final class DispatchingExecutor implements Executor {
     public static volatile DispatchingExecutor instance;
@@ -29,7 +22,7 @@ public final class DispatchingExecutor implements Executor {
      */
     public DispatchingExecutor() {
         this.type = 0;
-        this.delegate = Executors.newSingleThreadExecutor(new DefaultThreadFactory());
+        this.delegate = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
     }
 
     @Override // java.util.concurrent.Executor
@@ -37,12 +30,6 @@ public final class DispatchingExecutor implements Executor {
         switch (this.type) {
             case 0:
                 ((ExecutorService) this.delegate).execute(runnable);
-                return;
-            case 1:
-                ((WorkerHost) this.delegate).getWorker().post(runnable);
-                return;
-            default:
-                ((Handler) ((DialogLayoutBinding) this.delegate).handler).post(runnable);
                 return;
         }
     }

@@ -2,11 +2,13 @@ package app.capture2;
 
 import android.os.Handler;
 
-import app.futures.Completer;
-import app.futures.ListenableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Delayed;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -25,17 +27,17 @@ public final class HandlerScheduledFuture implements RunnableScheduledFuture {
     public HandlerScheduledFuture(Handler handler, long triggerAtMillis, Callable callable) {
         this.triggerAtMillis = triggerAtMillis;
         this.callable = callable;
-        this.future = android.support.v4.media.session.b_2.t(new ViewModelProviderHelper(this, handler, callable, 0));
+        this.future = CallbackToFutureAdapter.getFuture(new ViewModelProviderHelper(this, handler, callable, 0));
     }
 
     @Override // java.util.concurrent.Future
-    public final Object get() throws InterruptedException {
-        return this.future.delegate.get();
+    public final Object get() throws InterruptedException, ExecutionException {
+        return this.future.get();
     }
 
     @Override // java.util.concurrent.Future
-    public final Object get(long timeout, TimeUnit timeUnit) throws InterruptedException, TimeoutException {
-        return this.future.delegate.get(timeout, timeUnit);
+    public final Object get(long timeout, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
+        return this.future.get(timeout, timeUnit);
     }
 
     @Override // java.util.concurrent.Future
@@ -50,7 +52,7 @@ public final class HandlerScheduledFuture implements RunnableScheduledFuture {
 
     @Override // java.util.concurrent.Future
     public final boolean isDone() {
-        return this.future.delegate.isDone();
+        return this.future.isDone();
     }
 
     @Override // java.lang.Runnable
