@@ -68,10 +68,10 @@ class DispatchFunction(val kind: Int, val p1: Any, val p2: Any) : Function1<Any?
         viewModel: HistoryViewModel
     ): Any {
 
-        (activity.binding.viewPager as ViewPager).setCurrentItem(0)
+        (activity.binding.vpContainer as ViewPager).setCurrentItem(0)
         // Throws if response is null; the pager is moved to its first page before the selection is
         // published.
-        viewModel.selectedPayment.k(response!!)
+        viewModel.selectedPayment.setValue(response!!)
 
         return Unit
     }

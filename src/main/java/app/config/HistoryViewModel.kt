@@ -41,4 +41,7 @@ class HistoryViewModel : ViewModel() {
     fun selectVehicle(vehicle: VehicleResponse?) {
         selectedVehicle.value = vehicle
     }
+
+    /** The payment picked on the payment history screen (DispatchFunction). */
+    val selectedPayment get() = liveData
 }

@@ -2,7 +2,7 @@ package app.core
 
 import A.ExifHolder
 import A.TransformUtils
-import A3.DialogClickListener
+import collector.DialogClickListener
 import C.SessionSubscriber
 import C5.ArgumentChecks
 import E.ExtraMetadata

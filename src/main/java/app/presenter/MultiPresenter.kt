@@ -1,12 +1,7 @@
 package app.presenter
 
-import analyticsbridge.AnalyticsEventLogger
-import analyticsbridge.AnalyticsEventReceiver
-import analyticsconnector.AnalyticsConnector
 import android.content.Context
-import android.os.Bundle
 import android.os.SystemClock
-import android.util.Log
 import android.util.Pair
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -19,8 +14,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import network.RetrofitBuilder as ApiClient
-import arraycollections.CompactArrayMap
-import arraycollections.CompactLongSparseArray
+import androidx.collection.ArrayMap as CompactArrayMap
+import androidx.collection.LongSparseArray as CompactLongSparseArray
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -39,21 +34,14 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActi
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import callbacks.ResponseListener
-import collect.DataTransform
-import collect.IterableHelper
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E_2
-import com.google.android.gms.internal.measurement.K1_2
-import com.google.android.gms.internal.measurement.P4_2
-import com.google.android.gms.internal.measurement.k0_2
-import com.google.android.gms.internal.measurement.t_2
-import com.google.android.gms.internal.measurement.u1_2
+import kotlin.collections.List as DataTransform
+import com.google.common.collect.Iterables as IterableHelper
 import com.google.android.material.tabs.TabLayout
-import com.google.protobuf.Q1_2
-import com.google.protobuf.S1_2
-import com.google.protobuf.Value
-import common.TaskRunner
-import comparators.OptionComparator
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as TaskRunner
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker as ContextStateTracker
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker as ContextStateMonitor
+import androidx.work.impl.constraints.trackers.NetworkStateTracker as ContextStateObserver
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker as ContextStateWatcher
 import config.AppFlags
 import confirmation.ConfirmationInteractor
 import confirmation.ConfirmationObserver
@@ -64,18 +52,15 @@ import debit.DebitInteractor
 import app.buycredits.DebitResponseObserver as DebitObserver
 import app.buycredits.AltDebitResponseObserver as DebitPaymentObserver
 import debit.DebitSummaryInteractor
-import debit.DebitSummaryObserver
+import confirmation.ConfirmationObserver as DebitSummaryObserver
 import debit.DebitSummaryView
 import debit.DebitView
 import debitsummaryapi.DebitSummaryRequest
 import debitsummaryapi.DebitSummaryService
 import dialogs.ErrorDialog as MessageDialog
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher as DrmEventDispatcher
-import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import enums.MapFilter
 import enums.VehicleType
-import evaluation.OperationRegistry
 import functions.ConsumerAdapter
 import history.HistoryObserver as HistoryDetailObserver
 import history.HistoryObserver as HistoryEntriesObserver
@@ -84,35 +69,20 @@ import history.HistoryInteractor as HistoryInteractorImpl
 import history.HistoryObserver
 import history.HistoryObserver as HistoryReloadObserver
 import history.HistoryObserver as HistorySummaryObserver
-import app.view.HistoryView
+import app.history.HistoryCallback as HistoryView
 import historyapi.HistoryDetailRequest
 import historyapi.HistoryEntriesRequest
 import historyapi.HistoryReloadRequest
 import historyapi.HistoryRequest
 import historyapi.HistoryService
 import historyapi.HistorySummaryRequest
-import inquiry.InquiryObserver
+import confirmation.ConfirmationObserver as InquiryObserver
 import inquiry.InquiryView as InquiryScreen
 import inquiry.InquiryView
 import inquiryapi.InquiryRequest
 import inquiryapi.InquiryService
 import inquirydomain.InquiryInteractor
-import logging.CrashLogger
 import markers.MarkerGroup
-import com.google.android.exoplayer2.Format
-import media.TextUtil
-import com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher as MediaEventDispatcher
-import com.google.android.exoplayer2.source.CompositeMediaSource
-import com.google.android.exoplayer2.source.LoadEventInfo
-import com.google.android.exoplayer2.source.MediaLoadData
-import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId
-import com.google.android.exoplayer2.source.MediaSourceEventListener
-import modules.ModuleConfig
-import modules.ModuleDefaults
-import modules.ModuleHandler
-import modules.ModuleState
-import modules.ModuleStore
-import mvp.Presenter
 import network.DialogFactory
 import app.config.VehicleTimerHelper as ErrorMessages
 import network.WsParams
@@ -136,11 +106,10 @@ import sms.BikeStationTabFragment as RegisterSmsView
 import network.WsParams as RequestUtils
 import requests.StaticMapItems
 import rollouts.RolloutAssignment
-import rollouts.RolloutVariant
+import report.RolloutVariant
 import androidx.viewbinding.ViewBindings as ViewFinder
 import schedulers.SchedulerProvider as SchedulerHolder
-import scripting.ScriptScope
-import selection.WeightedOption
+import com.google.android.exoplayer2.source.dash.manifest.BaseUrl as WeightedOption
 import app.ui.callbacks.DorleMexErrorCallback as SelfieObserver
 import app.ui.callbacks.NoDocumentErrorCallback as SelfieValidationObserver
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity as SelfieView
@@ -156,7 +125,7 @@ import services.PromotionalCodeRequest
 import services.PromotionalCodeService
 import services.StatementService
 import sources.IterableSources
-import statement.StatementObserver
+import confirmation.ConfirmationObserver as StatementObserver
 import statement.StatementView
 import statementapi.StatementRequest
 import statementdomain.StatementInteractor
@@ -169,7 +138,6 @@ import stationapi.StationDetailRequest
 import stationapi.StationRequest
 import stationapi.StationService
 import stationcalls.StationCalls
-import com.google.android.exoplayer2.util.Util as ObjectUtil
 import vehicleapi.VehicleListRequest
 import vehicleapi.VehicleService
 import vehicleapi.VehicleUpdateRequest
@@ -178,14 +146,10 @@ import vehiclemap.VehicleMapFragment
 import vehiclemap.VehicleMapInteractor
 import vehiclemap.VehicleMapView
 import app.map.ErrorMessageObserver as VehicleUpdateObserver
-import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
 import java.util.Random
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import kotlin.collections.CollectionsKt
 import kotlin.jvm.internal.Ref
 
@@ -194,8 +158,7 @@ import kotlin.jvm.internal.Ref
  * role and are cast at each use, so a method called on an instance of the wrong kind fails with
  * ClassCastException.
  */
-class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEventListener, AnalyticsEventLogger,
-    AnalyticsEventReceiver, Presenter {
+class MultiPresenter : ResponseListener {
 
     val kind: Int
     var primaryDependency: Any? = null
@@ -212,20 +175,6 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         flag: Boolean
     ) {
         this.kind = kind
-    }
-
-    constructor(
-        b1: ModuleConfig,
-        c: ModuleState,
-        d1: ModuleStore,
-        e: ModuleHandler
-    ) {
-        this.kind = 9
-        val defaults = ModuleDefaults.instance
-        this.primaryDependency = b1
-        this.secondaryDependency = c
-        this.viewOrContext = d1
-        this.interactor = e
     }
 
     constructor(
@@ -258,16 +207,6 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
     }
 
     constructor(
-        b1: AnalyticsConnector,
-        c: TimeUnit
-    ) {
-        this.kind = 8
-        this.viewOrContext = Any()
-        this.primaryDependency = b1
-        this.secondaryDependency = c
-    }
-
-    constructor(
         b1: ConstraintLayout,
         pager: ViewPager,
         c: ImageButton,
@@ -282,7 +221,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
     }
 
     /**
-     * The kind selects which slots hold what. 13 uses compact maps, 24 the script runtime, and any
+     * The kind selects which slots hold what. 13 uses compact maps, and any
      * other kind three HashMaps plus a Random, the layout pickWeightedItem and
      * filterUnexpiredItems expect.
      */
@@ -290,113 +229,10 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         this.kind = kind
         when (kind) {
             13 -> {
-                this.primaryDependency = CompactArrayMap(0, 0)
+                this.primaryDependency = CompactArrayMap<Any?, Any?>()
                 this.secondaryDependency = SparseArray<Any?>()
-                this.viewOrContext = CompactLongSparseArray()
-                this.interactor = CompactArrayMap(0, 0)
-            }
-            24 -> {
-                // Builds the operation registry. Each t_2 group lists the operations it handles
-                // and is registered in turn, and group 6 is set as the fallback.
-                val c = OperationRegistry(9, false)
-                c.handlers = HashMap<Any?, Any?>()
-                c.fallbackGroup = t_2(6)
-                val t = t_2(0)
-                val a2 = t.a
-                a2.add(E_2.BITWISE_AND)
-                a2.add(E_2.BITWISE_LEFT_SHIFT)
-                a2.add(E_2.BITWISE_NOT)
-                a2.add(E_2.BITWISE_OR)
-                a2.add(E_2.BITWISE_RIGHT_SHIFT)
-                a2.add(E_2.BITWISE_UNSIGNED_RIGHT_SHIFT)
-                a2.add(E_2.BITWISE_XOR)
-                c.register(t)
-                val t1 = t_2(1)
-                val a3 = t1.a
-                a3.add(E_2.EQUALS)
-                a3.add(E_2.GREATER_THAN)
-                a3.add(E_2.GREATER_THAN_EQUALS)
-                a3.add(E_2.IDENTITY_EQUALS)
-                a3.add(E_2.IDENTITY_NOT_EQUALS)
-                a3.add(E_2.LESS_THAN)
-                a3.add(E_2.LESS_THAN_EQUALS)
-                a3.add(E_2.NOT_EQUALS)
-                c.register(t1)
-                val t3 = t_2(2)
-                val a4 = t3.a
-                a4.add(E_2.APPLY)
-                a4.add(E_2.BLOCK)
-                a4.add(E_2.BREAK)
-                a4.add(E_2.CASE)
-                a4.add(E_2.DEFAULT)
-                a4.add(E_2.CONTINUE)
-                a4.add(E_2.DEFINE_FUNCTION)
-                a4.add(E_2.FN)
-                a4.add(E_2.IF)
-                a4.add(E_2.QUOTE)
-                a4.add(E_2.RETURN)
-                a4.add(E_2.SWITCH)
-                a4.add(E_2.TERNARY)
-                c.register(t3)
-                val t4 = t_2(3)
-                val a5 = t4.a
-                a5.add(E_2.AND)
-                a5.add(E_2.NOT)
-                a5.add(E_2.OR)
-                c.register(t4)
-                val t5 = t_2(4)
-                val a6 = t5.a
-                a6.add(E_2.FOR_IN)
-                a6.add(E_2.FOR_IN_CONST)
-                a6.add(E_2.FOR_IN_LET)
-                a6.add(E_2.FOR_LET)
-                a6.add(E_2.FOR_OF)
-                a6.add(E_2.FOR_OF_CONST)
-                a6.add(E_2.FOR_OF_LET)
-                a6.add(E_2.WHILE)
-                c.register(t5)
-                val t6 = t_2(5)
-                val a7 = t6.a
-                a7.add(E_2.ADD)
-                a7.add(E_2.DIVIDE)
-                a7.add(E_2.MODULUS)
-                a7.add(E_2.MULTIPLY)
-                a7.add(E_2.NEGATE)
-                a7.add(E_2.POST_DECREMENT)
-                a7.add(E_2.POST_INCREMENT)
-                a7.add(E_2.PRE_DECREMENT)
-                a7.add(E_2.PRE_INCREMENT)
-                a7.add(E_2.SUBTRACT)
-                c.register(t6)
-                val t7 = t_2(7)
-                val a8 = t7.a
-                a8.add(E_2.ASSIGN)
-                a8.add(E_2.CONST)
-                a8.add(E_2.CREATE_ARRAY)
-                a8.add(E_2.CREATE_OBJECT)
-                a8.add(E_2.EXPRESSION_LIST)
-                a8.add(E_2.GET)
-                a8.add(E_2.GET_INDEX)
-                a8.add(E_2.GET_PROPERTY)
-                a8.add(E_2.NULL)
-                a8.add(E_2.SET_PROPERTY)
-                a8.add(E_2.TYPEOF)
-                a8.add(E_2.UNDEFINED)
-                a8.add(E_2.VAR)
-                c.register(t7)
-                this.primaryDependency = c
-                // The root scope holds the "require" binding. The child scope made from it is kept
-                // separately, so definitions made in the child do not touch the root.
-                val p = ScriptScope(null, c)
-                this.viewOrContext = p
-                this.secondaryDependency = p.newChildScope()
-                val d2 = D2_2()
-                d2.a = HashMap<Any?, Any?>()
-                this.interactor = d2
-                p.define("require", P4_2(d2))
-                val k0 = k0_2()
-                (d2.a as HashMap<Any?, Any?>)["internal.platform"] = k0
-                p.define("runtime.counter", com.google.android.gms.internal.measurement.h_2(0.0))
+                this.viewOrContext = CompactLongSparseArray<Any?>()
+                this.interactor = CompactArrayMap<Any?, Any?>()
             }
             else -> {
                 // Slot layout for weighted picking: primary holds key to expiry, secondary holds
@@ -408,40 +244,6 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                 this.primaryDependency = HashMap<Any?, Any?>()
                 this.secondaryDependency = HashMap<Any?, Any?>()
             }
-        }
-    }
-
-    constructor(
-        b1: Q1_2,
-        d1: S1_2,
-        e: Value
-    ) {
-        this.kind = 25
-        this.primaryDependency = b1
-        this.secondaryDependency = ""
-        this.viewOrContext = d1
-        this.interactor = e
-    }
-
-    constructor(
-        e: CompositeMediaSource,
-        b1: Any?
-    ) {
-        this.kind = 6
-        this.interactor = e
-        this.secondaryDependency = e.createEventDispatcher(null)
-        this.viewOrContext = DrmEventDispatcher(e.drmEventDispatcher.listenerAndHandlers, 0, null)
-        this.primaryDependency = b1
-    }
-
-    override fun onLoadCompleted(
-        windowIndex: Int,
-        mediaPeriodId: MediaPeriodId?,
-        loadEventInfo: LoadEventInfo,
-        mediaLoadData: MediaLoadData
-    ) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (secondaryDependency as MediaEventDispatcher).loadCompleted(loadEventInfo, translateMediaTimes(mediaLoadData))
         }
     }
 
@@ -490,7 +292,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
 
     fun applyPromotionalCode(request: PromotionalCodeRequest) {
         val view = interactor as PromotionalCodeView? ?: throw notInitialized("view")
-        (view as PromotionalCodeActivity).showLoading(true)
+        (view as PromotionalCodeActivity).setLoading(true)
         if ((primaryDependency as PromotionalCodeInteractor?) == null) {
             throw notInitialized("promotionalCodeInteractor")
         }
@@ -506,15 +308,9 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         (viewOrContext as DisposableBag).add(observer)
     }
 
-    override fun onDrmKeysLoaded(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (viewOrContext as DrmEventDispatcher).drmKeysLoaded()
-        }
-    }
-
     fun sendSelfie(request: SelfieRequest) {
         val view = secondaryDependency as SelfieView? ?: throw notInitialized("view")
-        (view as DorleMexActivity).showLoading(true)
+        (view as DorleMexActivity).setLoadingVisible(true)
         if ((primaryDependency as SelfieInteractor?) == null) {
             throw notInitialized("interactor")
         }
@@ -528,12 +324,6 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         val observer = SelfieObserver(this, message, context)
         stream.subscribe(observer)
         (interactor as DisposableBag).add(observer)
-    }
-
-    override fun onDrmKeysRemoved(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (viewOrContext as DrmEventDispatcher).drmKeysRemoved()
-        }
     }
 
     fun loadDebits(response: DebitRequest) {
@@ -707,7 +497,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
 
     fun validateSelfie(request: SelfieValidationRequest) {
         val view = secondaryDependency as SelfieView? ?: throw notInitialized("view")
-        (view as DorleMexActivity).showLoading(true)
+        (view as DorleMexActivity).setLoadingVisible(true)
         if ((primaryDependency as SelfieInteractor?) == null) {
             throw notInitialized("interactor")
         }
@@ -880,7 +670,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                         if (!list.isEmpty()) {
                             val user = appPreferenceHelper.user
                             if (user != null) {
-                                val profile = user.getProfile()
+                                val profile = user.userType
                                 if (profile != null && profile == 2) {
                                     return@addPlaceholder
                                 }
@@ -961,7 +751,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             }
             2 -> {
                 val e = interactor as PromotionalCodeView? ?: throw notInitialized("view")
-                (e as PromotionalCodeActivity).showLoading(false)
+                (e as PromotionalCodeActivity).setLoading(false)
                 val e1 = interactor as PromotionalCodeView? ?: throw notInitialized("view")
                 (e1 as PromotionalCodeActivity).showError(message)
             }
@@ -979,7 +769,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             }
             5 -> {
                 val c = secondaryDependency as SelfieView? ?: throw notInitialized("view")
-                (c as DorleMexActivity).showLoading(false)
+                (c as DorleMexActivity).setLoadingVisible(false)
                 val c1 = secondaryDependency as SelfieView? ?: throw notInitialized("view")
                 (c1 as DorleMexActivity).showError(message)
             }
@@ -1038,9 +828,9 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         // With zero or one candidate no ranking is needed, so the result is the single option or
         // null.
         if (list.size < 2) {
-            return IterableHelper.firstOrDefault(list, null) as WeightedOption?
+            return IterableHelper.getFirst(list, null) as WeightedOption?
         }
-        Collections.sort(list, OptionComparator(1))
+        Collections.sort(list, compareBy<WeightedOption>({ it.priority }, { it.serviceLocation }))
         val list1 = ArrayList<Pair<String?, Int?>>()
         var index = 0
         // After sorting, index 0 holds the winning priority. The loop collects the run of options
@@ -1050,7 +840,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         while (i < list.size) {
             val option = list[i]
             if (selectedPriority == option.priority) {
-                list1.add(Pair(option.key, option.weight))
+                list1.add(Pair(option.serviceLocation, option.weight))
                 i++
                 continue
             }
@@ -1082,7 +872,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                 // This is reached only if the draw is never below the running sum. The last option
                 // is the fallback.
                 if (index >= list2.size) {
-                    selected = IterableHelper.last(list2) as WeightedOption
+                    selected = IterableHelper.getLast(list2) as WeightedOption
                     break
                 }
                 selected = list2[index]
@@ -1109,7 +899,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             2 -> {
                 val e = interactor as PromotionalCodeView? ?: throw notInitialized("view")
                 var dialog: MessageDialog? = null
-                (e as PromotionalCodeActivity).showLoading(false)
+                (e as PromotionalCodeActivity).setLoading(false)
                 val e1 = interactor as PromotionalCodeView? ?: throw notInitialized("view")
                 val response = o as TicketsResponse
                 val activity = e1 as PromotionalCodeActivity
@@ -1149,7 +939,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                     }
                     is StationPurchaseHistoryResponse -> {
                         val c1 = secondaryDependency as HistoryView? ?: throw notInitialized("view")
-                        c1.showStationPurchaseHistory(o)
+                        c1.showStationPurchases(o)
                     }
                     else -> {
                         val c1 = secondaryDependency as HistoryView? ?: throw notInitialized("view")
@@ -1159,51 +949,6 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                     }
                 }
             }
-        }
-    }
-
-    /**
-     * Evaluates each statement in turn and returns the last result, or W when there are no
-     * statements. Results of the two listed kinds are passed through the operation registry with
-     * the given scope.
-     */
-    fun evaluate(
-        scope: ScriptScope,
-        vararg statements: u1_2
-    ): com.google.android.gms.internal.measurement.o_2 {
-        var result: com.google.android.gms.internal.measurement.o_2 = com.google.android.gms.internal.measurement.o_2.W
-        for (statement in statements) {
-            result = K1_2.b(statement)
-            K1_2.i(viewOrContext as ScriptScope)
-            if (result is com.google.android.gms.internal.measurement.r_2
-                || result is com.google.android.gms.internal.measurement.p_2
-            ) {
-                result = (primaryDependency as OperationRegistry).evaluate(scope, result)
-            }
-        }
-        return result
-    }
-
-    override fun onDrmSessionAcquired(windowIndex: Int, mediaPeriodId: MediaPeriodId?, state: Int) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (viewOrContext as DrmEventDispatcher).drmSessionAcquired(state)
-        }
-    }
-
-    override fun onDrmKeysRestored(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (viewOrContext as DrmEventDispatcher).drmKeysRestored()
-        }
-    }
-
-    override fun onLoadCanceled(
-        windowIndex: Int,
-        mediaPeriodId: MediaPeriodId?,
-        loadEventInfo: LoadEventInfo,
-        mediaLoadData: MediaLoadData
-    ) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (secondaryDependency as MediaEventDispatcher).loadCanceled(loadEventInfo, translateMediaTimes(mediaLoadData))
         }
     }
 
@@ -1221,61 +966,15 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         val c = secondaryDependency as HashMap<Any?, Any?>
         removeExpiredEntries(now, c)
         val list = ArrayList<WeightedOption>()
-        for (i in 0 until h.size()) {
+        for (i in 0 until h.size) {
             val option = h.get(i) as WeightedOption
             // Keys are blocked in the first map and priorities in the second. An option is left
             // out if either one matches.
-            if (!b1.containsKey(option.key) && !c.containsKey(option.priority)) {
+            if (!b1.containsKey(option.serviceLocation) && !c.containsKey(option.priority)) {
                 list.add(option)
             }
         }
         return list
-    }
-
-    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId, mediaLoadData: MediaLoadData) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (secondaryDependency as MediaEventDispatcher).upstreamDiscarded(translateMediaTimes(mediaLoadData))
-        }
-    }
-
-    override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (secondaryDependency as MediaEventDispatcher).downstreamFormatChanged(translateMediaTimes(mediaLoadData))
-        }
-    }
-
-    /**
-     * Logs the event and then blocks for up to 500 units of the stored TimeUnit, waiting for the
-     * analytics listener to report "_ae" back. Calls are serialised on the lock object, so only
-     * one latch is live at a time.
-     */
-    override fun logAnalyticsEvent(bundle: Bundle?) {
-        // The lock is the plain Any() set by the analytics constructor. Any other construction
-        // path that leaves this null makes the !! throw.
-        synchronized(viewOrContext!!) {
-            val logger = CrashLogger.DEFAULT
-            logger.debug("Logging event _ae to Firebase Analytics with params $bundle")
-            // The latch is created before logEvent, so a callback that fires synchronously inside
-            // logEvent still finds it and counts down.
-            interactor = CountDownLatch(1)
-            (primaryDependency as AnalyticsConnector).logEvent(bundle)
-            logger.debug("Awaiting app exception callback from Analytics...")
-            try {
-                if ((interactor as CountDownLatch).await(500L, secondaryDependency as TimeUnit)) {
-                    logger.debug("App exception callback received from Analytics listener.")
-                } else {
-                    logger.warn("Timeout exceeded while awaiting app exception callback from Analytics listener.")
-                }
-            } catch (e: InterruptedException) {
-                Log.e(
-                    "FirebaseCrashlytics",
-                    "Interrupted while awaiting app exception callback from Analytics listener.",
-                    null
-                )
-            }
-            // Clearing the latch makes any late callback a no-op in onEventLogged.
-            interactor = null
-        }
     }
 
     /**
@@ -1311,10 +1010,10 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
             str += " parameterKey"
         }
         if ((viewOrContext as String?) == null) {
-            str = TextUtil.concat(str, " parameterValue")
+            str += " parameterValue"
         }
         if ((interactor as Long?) == null) {
-            str = TextUtil.concat(str, " templateVersion")
+            str += " templateVersion"
         }
         if (str.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:" + str)
@@ -1331,123 +1030,11 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
         return interactor as HistoryInteractor? ?: throw notInitialized("historyInteractor")
     }
 
-    override fun onLoadStarted(
-        windowIndex: Int,
-        mediaPeriodId: MediaPeriodId?,
-        loadEventInfo: LoadEventInfo,
-        mediaLoadData: MediaLoadData
-    ) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (secondaryDependency as MediaEventDispatcher).loadStarted(loadEventInfo, translateMediaTimes(mediaLoadData))
-        }
-    }
-
-    override fun onEventLogged(bundle: Bundle?, s: String?) {
-        // A null latch means no logAnalyticsEvent call is waiting. Only the "_ae" event name
-        // releases the waiter.
-        val e = interactor as CountDownLatch? ?: return
-        if ("_ae" == s) {
-            e.countDown()
-        }
-    }
-
-    /**
-     * This maps a child event's window and period into this wrapper's own coordinates. It returns
-     * false when the period cannot be resolved, so the event is dropped. On success it rebuilds
-     * the media and DRM dispatchers only if their window or period changed, which keeps the cached
-     * dispatchers current for the caller.
-     */
-    fun shouldDispatch(i: Int, b: MediaPeriodId?): Boolean {
-        val mediaPeriodKey = primaryDependency
-        val e = interactor as CompositeMediaSource
-        val b1: MediaPeriodId?
-        if (b != null) {
-            // A null period means the event is window-level. It is still dispatched, with a null
-            // period.
-            b1 = e.resolveMediaPeriodId(mediaPeriodKey, b)
-            if (b1 == null) {
-                return false
-            }
-        } else {
-            b1 = null
-        }
-        val x = e.resolveWindowIndex(i, mediaPeriodKey)
-        val c = secondaryDependency as MediaEventDispatcher
-        // The existing listener list is reused, so registered listeners carry over to the new
-        // dispatcher. Only its window index and period are replaced.
-        if (c.windowIndex != x || !ObjectUtil.areEqual(c.mediaPeriodId as MediaPeriodId?, b1)) {
-            secondaryDependency = MediaEventDispatcher(
-                e.eventDispatcher.listenerAndHandlers as CopyOnWriteArrayList<*>,
-                x,
-                b1
-            )
-        }
-        val d1 = viewOrContext as DrmEventDispatcher
-        if (d1.windowIndex != x || !ObjectUtil.areEqual(d1.mediaPeriodId, b1)) {
-            viewOrContext = DrmEventDispatcher(e.drmEventDispatcher.listenerAndHandlers, x, b1)
-        }
-        return true
-    }
-
-    /**
-     * Converts the start and end media times through the composite source. The same instance is
-     * returned when neither time changes, which avoids building a new object for the common case.
-     */
-    fun translateMediaTimes(w: MediaLoadData): MediaLoadData {
-        val startMs = w.mediaStartTimeMs
-        val e = interactor as CompositeMediaSource
-        val mediaPeriodKey = primaryDependency
-        val w1 = e.resolveMediaTime(startMs, mediaPeriodKey)
-        val endMs = w.mediaEndTimeMs
-        val w2 = e.resolveMediaTime(endMs, mediaPeriodKey)
-        if (w1 == w.mediaStartTimeMs && w2 == endMs) {
-            return w
-        }
-        val c = w.trackType
-        val f = w.trackFormat as Format?
-        val all = w.dataType
-        val e1 = w.trackSelectionReason
-        val g = w.trackSelectionData
-        // Everything except the two times is copied unchanged. Note that the constructor takes the
-        // data type first.
-        return MediaLoadData(all, c, f, e1, g, w1, w2)
-    }
-
     fun onSessionResponse(response: Any) {
         val c = secondaryDependency as StationView? ?: throw notInitialized("view")
         c.showLoading(false)
         val c1 = secondaryDependency as StationView? ?: throw notInitialized("view")
         c1.showStations(response as StationResponse)
-    }
-
-    override fun onDrmSessionManagerError(windowIndex: Int, mediaPeriodId: MediaPeriodId?, e: Exception) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (viewOrContext as DrmEventDispatcher).drmSessionManagerError(e)
-        }
-    }
-
-    override fun onLoadError(
-        windowIndex: Int,
-        mediaPeriodId: MediaPeriodId?,
-        loadEventInfo: LoadEventInfo,
-        mediaLoadData: MediaLoadData,
-        e: IOException,
-        wasCanceled: Boolean
-    ) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (secondaryDependency as MediaEventDispatcher).loadError(
-                loadEventInfo,
-                translateMediaTimes(mediaLoadData),
-                e,
-                wasCanceled
-            )
-        }
-    }
-
-    override fun onDrmSessionReleased(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
-        if (shouldDispatch(windowIndex, mediaPeriodId)) {
-            (viewOrContext as DrmEventDispatcher).drmSessionReleased()
-        }
     }
 
     fun onDebitResponse(response: Any) {
@@ -1772,6 +1359,16 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
     /** A debit list or payment answer (the debit observers): the same as onDebitResponse. */
     fun showDebitoResponse(response: DebitoResponse) = onDebitResponse(response)
 
+    /** A confirmation, debit summary, inquiry or statement answer (ConfirmationObserver): the loading ends on this kind's view. */
+    fun showResult(response: DebitoResponse) {
+        when (kind) {
+            1 -> (viewOrContext as ConfirmationView? ?: throw notInitialized("view")).showLoading(false)
+            22 -> (viewOrContext as InquiryView? ?: throw notInitialized("view")).showLoading(false)
+            27 -> (viewOrContext as DebitSummaryView? ?: throw notInitialized("view")).showLoading(false)
+            else -> (viewOrContext as StatementView? ?: throw notInitialized("view")).showLoading(false)
+        }
+    }
+
     /** A station list answer (the station observers): the same as onSessionResponse. */
     fun showStationResponse(response: StationResponse) = onSessionResponse(response)
 
@@ -1790,10 +1387,7 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
     fun requestHistoryList(request: app.request.HistoryRequest) = loadHistorySummary(HistorySummaryRequest(request.payload))
 
     /** The usage history page (StationHistoryResponse): loadHistoryEntries (ws7). */
-    fun requestHistoryPage(request: app.request.HistoryRequest2) = loadHistoryEntries(HistoryEntriesRequest(request.payload))
-
-    /** The history screen's request (HistoryResponse): loadHistoryDetail (ws33). */
-    fun requestHistoryDetail(request: app.request.HistoryRequest3) = loadHistoryDetail(HistoryDetailRequest(request.payload))
+    fun requestHistoryPage(request: app.request.HistoryRequest) = loadHistoryEntries(HistoryEntriesRequest(request.payload))
 
     /** The screens' view set-up: setView, the slot this kind reads its view from. */
     fun attachView(view: Any?) = setView(view)

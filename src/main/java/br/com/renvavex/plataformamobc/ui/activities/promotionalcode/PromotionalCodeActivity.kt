@@ -179,4 +179,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
     companion object {
         const val NO_CODE_REQUEST = 0
     }
+
+    /** The answer dialog of the promotional code request (MultiPresenter.handleResponse), kept until the window has focus. */
+    var messageDialog: ErrorDialog? = null
 }

@@ -1,0 +1,4 @@
+package collector
+
+/** The waiting side of a fingerprint lookup (SessionHolder.sendAndWait): its target receives the result. */
+class DialogClickListener(val target: Any)
