@@ -61,7 +61,6 @@ import dialogs.ErrorDialog as MessageDialog
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import enums.MapFilter
 import enums.VehicleType
-import functions.ConsumerAdapter
 import history.HistoryObserver as HistoryDetailObserver
 import history.HistoryObserver as HistoryEntriesObserver
 import history.HistoryInteractor
@@ -82,12 +81,10 @@ import inquiry.InquiryView
 import inquiryapi.InquiryRequest
 import inquiryapi.InquiryService
 import inquirydomain.InquiryInteractor
-import markers.MarkerGroup
+import com.google.maps.android.collections.MarkerManager.Collection as MarkerGroup
 import network.DialogFactory
 import app.config.VehicleTimerHelper as ErrorMessages
 import network.WsParams
-import observers.CallbackObserver
-import operators.FirstElementObserver
 import operators.PromotionalCodeInteractor
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import promocode.PromotionalCodeDialogAction
@@ -104,7 +101,7 @@ import registersms.RegisterSmsInteractor
 import app.sms.RegisterSmsCallback as RegisterSmsObserver
 import sms.BikeStationTabFragment as RegisterSmsView
 import network.WsParams as RequestUtils
-import requests.StaticMapItems
+import cache.CardCache as StaticMapItems
 import rollouts.RolloutAssignment
 import report.RolloutVariant
 import androidx.viewbinding.ViewBindings as ViewFinder
@@ -124,7 +121,7 @@ import services.DebitService
 import services.PromotionalCodeRequest
 import services.PromotionalCodeService
 import services.StatementService
-import sources.IterableSources
+import io.reactivex.Observable as IterableSources
 import confirmation.ConfirmationObserver as StatementObserver
 import statement.StatementView
 import statementapi.StatementRequest
@@ -142,7 +139,7 @@ import vehicleapi.VehicleListRequest
 import vehicleapi.VehicleService
 import vehicleapi.VehicleUpdateRequest
 import app.map.VehicleLoginObserver as VehicleListObserver
-import vehiclemap.VehicleMapFragment
+import vehiclemap.VehicleMapView as VehicleMapFragment
 import vehiclemap.VehicleMapInteractor
 import vehiclemap.VehicleMapView
 import app.map.ErrorMessageObserver as VehicleUpdateObserver
@@ -150,7 +147,6 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
 import java.util.Random
-import kotlin.collections.CollectionsKt
 import kotlin.jvm.internal.Ref
 
 /**
@@ -636,19 +632,17 @@ class MultiPresenter : ResponseListener {
                     applyVehicleList(list1, vehicleEnum)
                 } else {
                     if (tickets.isEmpty()) {
-                        ref.element.isEmptyEntry = true
+                        ref.element.semCadastro = true
                     } else if (!tickets.isEmpty()) {
-                        ref.element.hasTickets = true
+                        ref.element.ticket = true
                         val source = IterableSources.fromIterable(tickets)
                         val consumer = RefConsumer(ref, 4)
-                        val adapter = ConsumerAdapter(5, consumer)
-                        val callback = CallbackObserver(adapter)
                         try {
                             // Only the first ticket is delivered to the consumer. An NPE passes
                             // through unchanged, fatal errors are rethrown by the flag check, and
                             // any other failure is wrapped in an NPE with the original as its
                             // cause.
-                            source.subscribe(FirstElementObserver(callback, 0L))
+                            source.firstElement().subscribe(consumer)
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {
@@ -682,7 +676,7 @@ class MultiPresenter : ResponseListener {
                                 ref.element = vehicle
                                 vehicle.type = "C"
                                 val placeholder = ref.element
-                                placeholder.isEmptyEntry = true
+                                placeholder.semCadastro = true
                                 list.add(placeholder)
                             }
                         }
@@ -690,7 +684,7 @@ class MultiPresenter : ResponseListener {
                         // With no stored vehicles, the list shown is the placeholder alone.
                         ref.element.type = "C"
                         val placeholder = ref.element
-                        placeholder.isEmptyEntry = true
+                        placeholder.semCadastro = true
                         list.add(placeholder)
                     }
                 }
@@ -1074,7 +1068,7 @@ class MultiPresenter : ResponseListener {
             if (vehicleEnum != VehicleType.BIKE) {
                 fragment.filterToggled = !fragment.filterToggled
                 val map = fragment.mapHandle
-                map?.v(fragment)
+                map?.setOnInfoWindowClickListener(fragment)
             }
 
             if (fragment.showPos) {
@@ -1115,15 +1109,15 @@ class MultiPresenter : ResponseListener {
                     for (markerGroup in fragment.markerGroups.values as Collection<MarkerGroup>) {
                         markerGroup.clear()
                     }
-                    val languages = fragment.getPreferences().getScreenLanguages()
+                    val languages = fragment.getPreferences().screenLanguages
                     val vehicleIterator = list.iterator()
                     while (vehicleIterator.hasNext()) {
                         val vehicle = vehicleIterator.next() as Vehicle
-                        val usage = vehicle.getUsage() ?: continue
-                        if (vehicle.getUsage() == null) {
+                        val usage = vehicle.usage ?: continue
+                        if (vehicle.usage == null) {
                             continue
                         }
-                        if (!usage.isActive()) {
+                        if (!usage.isActived()) {
                             continue
                         }
                         if (vehicle.type == "B") {
@@ -1131,21 +1125,21 @@ class MultiPresenter : ResponseListener {
                         }
                         // Status 5 also fills the notice text from the "IRREGULARITY_NOTICE"
                         // entry. A missing entry leaves both texts empty.
-                        if (usage.getStatus() == 5) {
+                        if (usage.jorneyStatus == 5) {
                             if (languages != null) {
                                 var notice: ScreenLanguages? = null
                                 for (item in languages) {
-                                    if ((item as ScreenLanguages).getKey() == "IRREGULARITY_NOTICE") {
+                                    if ((item as ScreenLanguages).key == "IRREGULARITY_NOTICE") {
                                         notice = item
                                         break
                                     }
                                 }
                                 val binding = fragment.binding!!
                                 val titleView = binding.textNoticeTitle
-                                titleView.setText(notice?.getTitle() ?: "")
+                                titleView.setText(notice?.title ?: "")
                                 val messageBinding = fragment.binding!!
                                 val messageView = messageBinding.textNoticeMessage
-                                messageView.setText(notice?.getMessage() ?: "")
+                                messageView.setText(notice?.description ?: "")
                             }
                             val type = vehicle.type
 
@@ -1177,7 +1171,7 @@ class MultiPresenter : ResponseListener {
                 }
                 val items = java.util.ArrayList<Any?>()
                 items.addAll(response)
-                fragment.getListAdapter().setItems(items)
+                fragment.getListAdapter().updateItems(items as java.util.ArrayList<Any>)
             }
         } else {
             fragment.setFiltersVisible(false)
@@ -1201,19 +1195,17 @@ class MultiPresenter : ResponseListener {
                 // In bike-only mode, tickets are added only when no bikes were added, and static
                 // items only when there are also no open tickets.
                 if (!mapItems.addAll(bikes)) {
-                    val storedTickets = fragment.getPreferences().getTickets()
+                    val storedTickets = fragment.getPreferences().tickets
                     if (storedTickets != null) {
                         val openTickets = java.util.ArrayList<Any?>()
                         for (ticket in storedTickets) {
                             // Tickets whose used flag is null count as open.
-                            if ((ticket as Ticket).getUsed() != true) {
+                            if ((ticket as Ticket).used != true) {
                                 openTickets.add(ticket)
                             }
                         }
                         if (!mapItems.addAll(openTickets)) {
-                            mapItems.addAll(
-                                kotlin.collections.j_2.a(CollectionsKt.n(StaticMapItems.items())) as Collection<Any?>
-                            )
+                            mapItems.addAll(StaticMapItems.getExtraCards())
                         }
                     }
                 }
@@ -1227,17 +1219,17 @@ class MultiPresenter : ResponseListener {
                     }
                 }
                 mapItems.addAll(bikes)
-                val storedTickets = fragment.getPreferences().getTickets()
+                val storedTickets = fragment.getPreferences().tickets
                 if (storedTickets != null) {
                     val openTickets = java.util.ArrayList<Any?>()
                     for (ticket in storedTickets) {
-                        if ((ticket as Ticket).getUsed() != true) {
+                        if ((ticket as Ticket).used != true) {
                             openTickets.add(ticket)
                         }
                     }
                     mapItems.addAll(openTickets)
                 }
-                mapItems.addAll(StaticMapItems.items())
+                mapItems.addAll(StaticMapItems.getExtraCards())
             } else if (AppFlags.usesStationTickets() || AppFlags.usesStationCards() || AppFlags.usesStationPasses()
                 || AppFlags.usesStationVouchers() || AppFlags.usesStationMap() || AppFlags.usesStationParking()
                 || AppFlags.usesStationCredits() || AppFlags.usesStationZones()
@@ -1247,7 +1239,7 @@ class MultiPresenter : ResponseListener {
                 fragment.selectedVehicleType = VehicleType.CAR
                 mapItems.addAll(response)
             }
-            fragment.getListAdapter().setItems(mapItems)
+            fragment.getListAdapter().updateItems(mapItems as java.util.ArrayList<Any>)
         }
     }
 
@@ -1259,18 +1251,18 @@ class MultiPresenter : ResponseListener {
         val c = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
         val fragment = c as VehicleMapFragment
         fragment.loadingDialog?.dismiss()
-        val data: VehicleResponse.Content? = response.getData()
+        val data: VehicleResponse.VehicleResponseData? = response.getResponse()
         if (data != null) {
-            fragment.getPreferences().saveVehicleInfo(data.getInfo())
+            fragment.getPreferences().setAgents(data.getAgents())
             val preferences = fragment.getPreferences()
-            val items = data.getItems()
-            preferences.saveVehicleList(items ?: java.util.ArrayList())
+            val items = data.getVehicles()
+            preferences.vehicles = items ?: java.util.ArrayList()
         }
         if (fragment.isAdded()) {
             val binding = fragment.binding!!
             binding.loadingView.setVisibility(View.GONE)
 
-            val storedTickets = fragment.getPreferences().getTickets()
+            val storedTickets = fragment.getPreferences().tickets
             if (storedTickets != null) {
                 // The list is rebuilt only when stored tickets exist. The map is refreshed either
                 // way.
@@ -1409,4 +1401,20 @@ class MultiPresenter : ResponseListener {
 
     /** The bike choice screen's stations: loadStations. */
     fun requestVerification(request: app.request.RequestParams) = loadStations(StationRequest(request.params))
+
+    // The remote-config value's builder under the names the report parser (CaseDispatcher type 0)
+    // sets: the slots buildRolloutAssignment checks.
+    var key: String?
+        get() = secondaryDependency as String?
+        set(value) { secondaryDependency = value }
+
+    var value: String?
+        get() = viewOrContext as String?
+        set(value) { viewOrContext = value }
+
+    var version: Long?
+        get() = interactor as Long?
+        set(value) { interactor = value }
+
+    fun buildConfigValue(): RolloutAssignment = buildRolloutAssignment()
 }

@@ -82,7 +82,7 @@ class Vehicle(
     val lastActivity: String? = "",
     val active: String? = "",
     var cadastrado: Boolean = false,
-    val semCadastro: Boolean = false,
+    var semCadastro: Boolean = false,
     val selectVehicle: Boolean = false,
     val msgUsuario: String? = "",
     val nomePlaca: String? = "",
