@@ -162,6 +162,9 @@ class MultiPresenter : ResponseListener {
     var viewOrContext: Any? = null
     var interactor: Any? = null
 
+    /** The root view when this instance is a view binding. */
+    lateinit var root: View
+
     /**
      * The flag is not read. Only the kind is stored, and every slot stays null until it is
      * assigned.
@@ -173,6 +176,9 @@ class MultiPresenter : ResponseListener {
         this.kind = kind
     }
 
+    /** The selfie screen's presenter (DorleMexActivity): kind 5. */
+    constructor() : this(5, false)
+
     constructor(
         group: ViewGroup,
         view: View,
@@ -182,6 +188,7 @@ class MultiPresenter : ResponseListener {
         kind: Int
     ) {
         this.kind = kind
+        this.root = group
         this.primaryDependency = view
         this.secondaryDependency = view1
         this.viewOrContext = view2
@@ -1342,7 +1349,36 @@ class MultiPresenter : ResponseListener {
                     )
                 )
             val constraintLayout = view as ConstraintLayout
-            return MultiPresenter(constraintLayout, button, button2, imageView, 21)
+            return MultiPresenter(constraintLayout, button, button2, imageView, 21).also { it.root = constraintLayout }
+        }
+
+        /**
+         * The instruction video screen's binding (RegistrationInstructionsVideoActivity; the address
+         * screen inflates it unused): accept button, image, deny text and description.
+         */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): MultiPresenter {
+            val view = inflater.inflate(R.layout.activity_registration_instructions_video, null, false) as ViewGroup
+            return MultiPresenter(
+                view,
+                view.findViewById(R.id.btnInstructionsAccept),
+                view.findViewById(R.id.imgInstructions),
+                view.findViewById(R.id.txtInstructionsDeny),
+                view.findViewById(R.id.txtInstructionsDescription),
+                23
+            )
+        }
+
+        /** The purchase history list's binding (PurchaseHistoryFragment): root, empty state, list and loading bar. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): MultiPresenter {
+            val view = inflater.inflate(R.layout.fragment_purchase_history, container, false)
+            if (attachToParent) {
+                container!!.addView(view)
+            }
+            val loading = app.databinding.ToolbarBinding.bind(view.findViewById(R.id.loadingToolbar))
+            return MultiPresenter(view, view.findViewById(R.id.emptyState), view.findViewById(R.id.listView), loading, 20)
+                .also { it.root = view }
         }
     }
 
@@ -1417,4 +1453,71 @@ class MultiPresenter : ResponseListener {
         set(value) { interactor = value }
 
     fun buildConfigValue(): RolloutAssignment = buildRolloutAssignment()
+
+    // The slots under the names the screens set them by: each request kind keeps its view, context
+    // and disposable bag in its own slots (as its request methods read them).
+    private val viewSlot: Int
+        get() = when (kind) {
+            2 -> 3
+            3, 4 -> 2
+            5, 10, 12, 26 -> 1
+            else -> 2
+        }
+
+    private val contextSlot: Int
+        get() = when (kind) {
+            2, 3, 4 -> 1
+            5, 10, 12, 26 -> 2
+            else -> 0
+        }
+
+    private val disposablesSlot: Int
+        get() = when (kind) {
+            2 -> 2
+            3, 4, 5 -> 3
+            10, 12, 26 -> 0
+            else -> 1
+        }
+
+    private fun slot(index: Int): Any? = when (index) {
+        0 -> primaryDependency
+        1 -> secondaryDependency
+        2 -> viewOrContext
+        else -> interactor
+    }
+
+    private fun setSlot(index: Int, value: Any?) {
+        when (index) {
+            0 -> primaryDependency = value
+            1 -> secondaryDependency = value
+            2 -> viewOrContext = value
+            else -> interactor = value
+        }
+    }
+
+    var view: Any?
+        get() = slot(viewSlot)
+        @JvmName("assignView")
+        set(value) = setSlot(viewSlot, value)
+
+    var context: Any?
+        get() = slot(contextSlot)
+        set(value) = setSlot(contextSlot, value)
+
+    var disposables: Any?
+        get() = slot(disposablesSlot)
+        set(value) = setSlot(disposablesSlot, value)
+
+    /** The promotional code screen's name for its disposable bag. */
+    var tasks: Any?
+        get() = disposables
+        set(value) { disposables = value }
+
+    /** The station screen's name for its disposable bag. */
+    val putField: Any?
+        get() = disposables
+
+    /** The document photo's view in the bottom sheet binding (RegisterAccountActivity). */
+    val ivDocument: Any?
+        get() = interactor
 }
