@@ -1504,18 +1504,18 @@ class MultiPresenter : ResponseListener {
         get() = slot(contextSlot)
         set(value) = setSlot(contextSlot, value)
 
-    var disposables: Any?
+    var disposables: DisposableBag
+        get() = slot(disposablesSlot) as DisposableBag
+        set(value) = setSlot(disposablesSlot, value)
+
+    /** The promotional code screen's name for its disposable bag's slot. */
+    var tasks: Any?
         get() = slot(disposablesSlot)
         set(value) = setSlot(disposablesSlot, value)
 
-    /** The promotional code screen's name for its disposable bag. */
-    var tasks: Any?
-        get() = disposables
-        set(value) { disposables = value }
-
     /** The station screen's name for its disposable bag. */
     val putField: Any?
-        get() = disposables
+        get() = slot(disposablesSlot)
 
     /** The document photo's view in the bottom sheet binding (RegisterAccountActivity). */
     val ivDocument: Any?
