@@ -37,7 +37,7 @@ class SessionHolder(
   val value: Any,
 ) {
 
-  constructor(baseUrl: String) : this(createApiService(baseUrl))
+  constructor(baseUrl: String?) : this(createApiService(baseUrl!!))
 
   /** The service built by the base-URL form (the liveness token API). */
   val service: Any

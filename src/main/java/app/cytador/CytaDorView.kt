@@ -17,12 +17,6 @@ interface CytaDorView : MapCallbacks {
             UiHelper.bindStationViewHolder(context, binding, station)
     }
 
-    // What the station presenter (MultiPresenter) reports; a screen overrides the ones it shows.
-    fun showLoading(isLoading: Boolean) {}
-
-    fun showError(error: ErrorMessage) {}
-
-    fun showStations(response: StationResponse) {}
-
+    /** A station request's error as the station presenter (MultiPresenter.onErrorMessage) reports it. */
     fun showStationError(error: ErrorMessage) {}
 }

@@ -115,7 +115,4 @@ data class Ticket(
         @JvmField
         val CREATOR: Parcelable.Creator<Ticket> = ParcelCreator(16)
     }
-
-    /** Set once the ticket has been used (the map screens keep the others as open); not carried in the parcel. */
-    @SerializedName("used") var used: Boolean? = null
 }
