@@ -4,6 +4,8 @@ import android.content.Context
 import app.config.UiHelper
 import app.maps.stubs.MapCallbacks
 import br.com.renvavex.plataformamobc.data.models.CytaDor
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import views.VehicleView
 
 /** A screen showing stations (map screens, tickets, the station list); its callbacks are in MapCallbacks. */
@@ -14,4 +16,7 @@ interface CytaDorView : MapCallbacks {
         fun bindStation(context: Context, binding: VehicleView, station: CytaDor) =
             UiHelper.bindStationViewHolder(context, binding, station)
     }
+
+    /** A station request's error as the station presenter (MultiPresenter.onErrorMessage) reports it. */
+    fun showStationError(error: ErrorMessage) {}
 }
