@@ -217,6 +217,7 @@ import clustering.ClusteredMarkerRenderer
 import directions.RouteRequest
 import permissions.PermissionRationaleDialog
 import routes.RouteView
+import app.map.MapLazyInitializer as FragmentInitializer
 
 /**
  * Map screen for bike stations and parked vehicles. It is registered as the listener for many
@@ -226,7 +227,7 @@ import routes.RouteView
  * and shows or clears each marker group in response to map events.
  */
 @Suppress("ReplaceNotNullAssertionWithElvisReturn")
-class BikeMapFragment : BaseFragment(),
+class BikeMapFragment : MapsFragment(),
     MapReadyCallback,
     ConnectionListener,
     ConnectionFailureListener,
@@ -306,7 +307,6 @@ class BikeMapFragment : BaseFragment(),
 
     var mapPresenter: MultiPresenter? = null
 
-    var selectedStation: CytaDor? = null
 
     var cameraMoved = false
 
@@ -334,17 +334,13 @@ class BikeMapFragment : BaseFragment(),
 
     var kmlLoaded = false
 
-    var selectedVehicle: Vehicle? = null
 
     var currentVehicle: Vehicle? = null
 
     var highlightedStation: CytaDor? = null
 
-    var ticket: Ticket? = null
 
-    var binding: MapFragmentBinding? = null
 
-    var googleMap: I1_2? = null
 
     var panelController: PanelController? = null
 
@@ -364,21 +360,17 @@ class BikeMapFragment : BaseFragment(),
 
     var transportType = TransportType.BIKE
 
-    var zoomLevel = 18.0f
 
     val fastestIntervalMs = 1000L
 
-    var selectedIndex = -1
 
     var filterText = ""
 
     val bikeStations = ArrayList<Any>()
 
-    val ticketList = ArrayList<Any>()
 
     val vehicle2s = ArrayList<Any>()
 
-    val stationMarkers = ArrayList<Any>()
 
     val vehicleMarkers = ArrayList<Any>()
 
@@ -408,13 +400,12 @@ class BikeMapFragment : BaseFragment(),
 
     var showParking = true
 
-    var agentEnabled = true
+    override var agentEnabled = true
 
-    var firstLoad = true
+    override var firstLoad = true
 
     val locationRequestCode = 101
 
-    val listeners = ArrayList<Marker>()
 
     /**
      * Launchers are registered at construction. Registering after the fragment is created would
@@ -482,7 +473,7 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    fun loadVehicleCards() {
+    override fun loadVehicleCards() {
         val vehicles = ArrayList<Any>()
 
         // Tenant selection picks the card source. The first group gets "B" vehicles, unused
@@ -524,7 +515,7 @@ class BikeMapFragment : BaseFragment(),
         binding!!.viewPager.addOnPageChangeListener(this)
     }
 
-    fun showActionDialog(
+    override fun showActionDialog(
         title: String?, message: String?,
         vehicle: Vehicle?, actionType: ActionType
     ) {
@@ -554,7 +545,7 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    fun startLocationUpdates() {
+    override fun startLocationUpdates() {
         try {
             val client = locationClient
             if (client != null) {
@@ -634,7 +625,7 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    fun refreshMarkers() {
+    override fun refreshMarkers() {
         // Ticket markers are drawn only when stored tickets exist. A null list leaves the current
         // markers unchanged.
         val tickets = appPreferenceHelper.tickets
@@ -650,24 +641,16 @@ class BikeMapFragment : BaseFragment(),
     override fun onConnected(bundle: Bundle?) {
         locationTask()
     }
-    var lastLocation: Location? = null
-    // The fix the camera last followed (set by the location callback until an action starts).
-    var lastLocation3: Location? = null
     var kmlLoader: KmlLoader? = null
-    var activeVehiclePresenter: MobilePresenter? = null
     var primaryController: ViewController? = null
     var mapStyleHelper: MultiPresenter? = null
     var stationStyleHelper: MultiPresenter? = null
     var presenterSession: PresenterSession? = null
     var secondaryController: ViewController? = null
-    var hasError: Boolean = false
-    var bottomSheetController: BottomSheetController? = null
     lateinit var main: MainActivity
-    var lastStation: CytaDor? = null
     var cameraSettings: CameraSettings? = null
-    var parkingStatus: BikeStatus? = null
-    var bikeEnabled = true
-    var electricPending: Boolean = true
+    override var bikeEnabled = true
+    override var electricPending: Boolean = true
     var vehiclesLoaded = false
     var stationsLoaded = false
 
@@ -754,7 +737,7 @@ class BikeMapFragment : BaseFragment(),
      * so the Alpha to Theta flavors always use the bike project KML, even for non-bike types. The
      * Iota to Nu flavors always use kmlBike.
      */
-    fun loadKmlLayer(vehicleType: VehicleType2) {
+    override fun loadKmlLayer(vehicleType: VehicleType2?) {
         var kmlStream: ByteArrayInputStream? = null
 
         when {
@@ -931,7 +914,7 @@ class BikeMapFragment : BaseFragment(),
      * ELECTRIC_BIKES the electric bike count. The selected station, matched by numero, gets the
      * highlighted bitmap.
      */
-    fun refreshStationMarkers(type: MarkerType) {
+    override fun refreshStationMarkers(type: MarkerType) {
         try {
             // Remove marcadores antigos
             listeners.forEach {
@@ -1091,24 +1074,16 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    var lastVehicle: Vehicle? = null
     lateinit var cytaDorPresenter: MultiPresenter
-    lateinit var appPreferenceHelper: PreferenceStore
 
-    val viewModel: VehiclePagerAdapter by lazy { VehiclePagerAdapter(this) }
+    /** The vehicle card pager's adapter (built once by the data dependency). */
+    fun getViewModel() = dataDependency.value as VehiclePagerAdapter
 
-    var actionStarted = false
-    var isReleasing = false
     var isLoading = false
-    var mapIconRes = 0
 
-    var vehicleType: TransportType = TransportType.BIKE
     var mapLoading = false
     var vacationsVisible = false
-    var inputPending = false
 
-    var lastLocation2: LatLng? = null
-    var userId: String? = null
     var routeLine: com.google.android.gms.maps.model.Polyline? = null
     lateinit var finishJourneyRequest: MapOverlay
     var permissionDenied = false
@@ -1379,7 +1354,7 @@ class BikeMapFragment : BaseFragment(),
      * Navigation heads to cameraTarget, not the user's position. Without a target, or when no app
      * handles the intent, a blocking warning is shown instead.
      */
-    fun openNavigation(mode: String) {
+    override fun openNavigation(mode: String) {
         if (cameraTarget != null) {
             val uri =
                 "google.navigation:q=" + cameraTarget!!.latitude + "," + cameraTarget!!.longitude + "&mode=" + mode
@@ -1481,7 +1456,7 @@ class BikeMapFragment : BaseFragment(),
      * true paints the button in the primary dark color and false in the menu color. requireContext
      * means it must only be called while attached.
      */
-    fun setFabColor(
+    override fun setFabColor(
         fabColor: Boolean,
         fab: FloatingActionButton
     ) {
@@ -1596,7 +1571,6 @@ class BikeMapFragment : BaseFragment(),
     var marker: MapMarker? = null
     private lateinit var ticketPresenter: SharedPresenter
     lateinit var presenterReleaseBike: SharedPresenter
-    lateinit var presenter: MultiPresenter
     lateinit var activeParkPresenter: MobilePresenter
     lateinit var sessionPresenter: SharedPresenter
 
@@ -1823,7 +1797,6 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         val component: AppComponent = componentBuilder.build()
                                                                                                                                                         ticketPresenter = TicketPresenterFactory.create(component.ticketModule)
                                                                                                                                                         presenter = AppFlavors.providePresenter(component.presenterModule)
-                                                                                                                                                        appPreferenceHelper = component.appPreferenceHelper()
                                                                                                                                                         sessionPresenter = SessionPresenterFactory.create(component.sessionModule)
                                                                                                                                                         val vehiclePresenter = MobilePresenter(10)
                                                                                                                                                         vehiclePresenter.disposables = DisposableBag()
@@ -2174,15 +2147,10 @@ class BikeMapFragment : BaseFragment(),
         private const val TIME_FREQ_FIXED = 30000L
     }
 
-    val electricBikeMarkers = ArrayList<Marker?>()
     lateinit var presenterActivedVehicle: MobilePresenter
     lateinit var presenterActivedPark: MobilePresenter
     lateinit var bottomSheet: BottomSheetController
 
-    private var nearestStation: CytaDor? = null
-    private val availableBikeMarkers = ArrayList<Marker?>()
-    private val pendingActions = ArrayList<Marker?>()
-    private val routeMarkers = ArrayList<Marker?>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -2454,7 +2422,7 @@ class BikeMapFragment : BaseFragment(),
      */
     override fun onItemSelected(position: Int) {
         selectedIndex = position
-        val item = viewModel.items[position]
+        val item = getViewModel().items[position]
         if (item is CytaDor) {
             nearestStation = selectedStation
             selectedStation = item
@@ -2532,7 +2500,7 @@ class BikeMapFragment : BaseFragment(),
      * For each event, the matching marker group is refreshed on the UI thread when its flag is
      * set, and otherwise its markers are removed. The removal runs on the calling thread.
      */
-    fun handleEvent(event: MapEvent) {
+    override fun handleEvent(event: MapEvent) {
         when (event) {
             MapEvent.BIKE_STATIONS -> {
                 if (bikeEnabled) {
@@ -2610,7 +2578,6 @@ class BikeMapFragment : BaseFragment(),
 
     }
 
-    var initialPosition: LatLng? = null
 
     lateinit var request: DeviceInfo
 
@@ -2633,7 +2600,7 @@ class BikeMapFragment : BaseFragment(),
         return true
     }
 
-    fun sendStationRequest() {
+    override fun sendStationRequest() {
         // These flavors only load stations with "0" and never build a DeviceInfo or activate a
         // vehicle.
         if (isBikeniteroi || isBicicletar || isBikebh || isBikesantos || isBikevitoria || isBikes || isMarica || isUfjf) {
@@ -2684,7 +2651,7 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    fun setPanelVisible(panelVisible: Boolean) {
+    override fun setPanelVisible(panelVisible: Boolean) {
         if (panelVisible) {
             binding!!.panelContainer.visibility = View.VISIBLE
             binding!!.panelTitle.visibility = View.GONE
@@ -2773,7 +2740,7 @@ class BikeMapFragment : BaseFragment(),
     var locationProvider  : CameraSettings? = null
     var cacheStore        : RouteView? = null
 
-    fun requestRoute() {
+    override fun requestRoute() {
         // The drawn route line (this piece named it bottomSheet, the name another piece gives the
         // bottom sheet's controller).
         val overlay = routeLine

@@ -9,6 +9,7 @@ import android.view.View
 import android.location.Location
 import com.google.android.gms.maps.model.Marker
 import app.payment2.MobilePresenter
+import app.presenter.MultiPresenter
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
@@ -108,7 +109,7 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapA
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class MapsFragment : BaseFragment(),
+open class MapsFragment : BaseFragment(),
     MapCallbacks,
     LocationCallbacks,
     StationCallbacks,
@@ -143,13 +144,13 @@ class MapsFragment : BaseFragment(),
     var action: PlotAction? = null
 
     var parkingMeterEnabled: Boolean = false
-    var bikeEnabled: Boolean = false
-    var electricPending: Boolean = false
+    open var bikeEnabled: Boolean = false
+    open var electricPending: Boolean = false
     var hasError: Boolean = false
-    var agentEnabled: Boolean = false
+    open var agentEnabled: Boolean = false
     var isReleasing: Boolean = false
     var inputPending: Boolean = false
-    var firstLoad = false
+    open var firstLoad = false
 
     override fun onMapReady(googleMap: I1_2) {
 
@@ -542,7 +543,7 @@ class MapsFragment : BaseFragment(),
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
 
     /** true paints the button in the primary dark color, false in the menu color (as BikeMapFragment). */
-    fun setFabColor(fabColor: Boolean, fab: FloatingActionButton) {
+    open fun setFabColor(fabColor: Boolean, fab: FloatingActionButton) {
         fab.setColorNormal(
             ColorResolver.getColor(requireContext(), if (fabColor) R.color.colorPrimaryDark else R.color.menuColor)
         )
@@ -1055,7 +1056,7 @@ class MapsFragment : BaseFragment(),
      * A plot layer whose flag is on is drawn on the UI thread (UiRunnable's kind for that layer);
      * a layer switched off has its markers removed.
      */
-    fun handleEvent(event: MapEvent) {
+    open fun handleEvent(event: MapEvent) {
         when (event) {
             MapEvent.BIKE -> if (bikeEnabled) activity?.runOnUiThread(UiRunnable(1, this)) else CameraUtils.removeMarkers(stationMarkers)
             MapEvent.POS -> if (hasError) activity?.runOnUiThread(UiRunnable(2, this)) else CameraUtils.removeMarkers(pendingActions)
@@ -1074,4 +1075,20 @@ class MapsFragment : BaseFragment(),
         binding!!.viewPager.currentItem = index
         return true
     }
+
+    /** The screen's main presenter (BikeMapFragment wires it in onCreateView). */
+    lateinit var presenter: MultiPresenter
+
+    // The map screen's pager, markers, camera and panel are BikeMapFragment's (the screen
+    // MainActivity shows); it overrides these, which this class and its listeners call.
+    open fun loadVehicleCards() {}
+    open fun refreshMarkers() {}
+    open fun setPanelVisible(panelVisible: Boolean) {}
+    open fun loadKmlLayer(vehicleType: VehicleType2?) {}
+    open fun refreshStationMarkers(type: MarkerType) {}
+    open fun sendStationRequest() {}
+    open fun startLocationUpdates() {}
+    open fun openNavigation(mode: String) {}
+    open fun requestRoute() {}
+    open fun showActionDialog(title: String?, message: String?, vehicle: Vehicle?, actionType: ActionType) {}
 }
