@@ -308,5 +308,36 @@ class ErrorDialog(private val context: Context) {
     var dismissOnTouch: Boolean
         get() = canceledOnTouchOutside
         set(value) { canceledOnTouchOutside = value }
-}
+    // The same set-up under the map screens' names.
 
+    fun resetStyle() = reset()
+
+    fun prepareButtons() = setupButtons()
+
+    fun errorStyle() = asError()
+
+    fun withConfirmButton() = setupButtons()
+
+    fun withCancelButton() = twoButtons()
+
+    fun withButtons() = setupButtons()
+
+    fun withoutButtons() = hideButtons()
+
+    /** The texts stay as set; the AlertDialog lays them out. */
+    fun centerContent() = setTitleEnabled()
+
+    /** Run after the positive button closes the dialog. */
+    var positiveCallback: (() -> Unit)? = null
+        set(value) {
+            field = value
+            positiveAction = value?.let { f -> DialogInterface.OnClickListener { d, _ -> d.dismiss(); f() } }
+        }
+
+    /** Run after the negative button closes the dialog. */
+    var negativeCallback: (() -> Unit)? = null
+        set(value) {
+            field = value
+            negativeAction = value?.let { f -> DialogInterface.OnClickListener { d, _ -> d.dismiss(); f() } }
+        }
+}

@@ -1,8 +1,6 @@
 package app.map
 
 import actions.VehicleActionListener
-import alerts.ConfirmAlert
-import alerts.LoadingAlert
 import android.location.Location
 import android.os.Bundle
 import android.view.View
@@ -24,42 +22,31 @@ import cache.CardCache
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.model.LatLng
-import contracts.IntentSenderContract
-import contracts.PermissionRequestContract
 import app.ui.binding.MapFragmentBinding
 import dialogs.DialogListener
 import ext.selectPage
 import app.feature.UiCompat
 import filters.FilterListener
-import geo.GeoHelper
-import helpers.PermissionHelper
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Timer
-import jobs.RefreshJob
 import journeys.JourneyListener
 import app.keys.ActionType
 import app.keys.BikeStatus
 import app.keys.TransportType
 import app.keys.VehicleType2
 import listeners.SuccessAdapter
-import lists.StationListAdapter
 import maps.CameraIdleListener
 import maps.MapReadyCallback
 import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as MarkerClickListener
-import markers.MarkerController
 import markers.MarkerRenderer
 import pager.PageChangeListener
-import panel.PanelController
 import panel.PanelListener
 import parking.ParkingListener
 import permissions.PermissionCallbacks
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
-import remote.RemoteCallAdapter
-import sheets.SheetController
 import stations.StationListener
-import ticketing.TicketHelper
 import tickets.TicketListener
 import actions.ActionCallbacks
 import android.graphics.Bitmap
@@ -73,11 +60,9 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
-import camera.CameraSettings
 import androidx.core.content.ContextCompat as ColorResolver
 import com.google.maps.android.ui.RotationLayout
 import com.google.android.gms.common.ConnectionResult as ConnectionStatus
-import controllers.ViewController
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as SessionFactory
 import app.config.UiHelper
 import app.tickets.ErrorCallbacks
@@ -118,7 +103,7 @@ import android.net.Uri
 import android.os.Handler
 import android.text.Html
 import android.widget.Toast
-import app.alert.AlertBuilder
+import dialogs.ErrorDialog as AlertBuilder
 import app.capture.DispatchRunnable
 import app.config.DeviceUtils
 import app.config.RequestCodes
@@ -128,7 +113,6 @@ import app.overlay.MapOverlay
 import app.irregularity.list.VehiclePagerAdapter
 import app.permissions.OnPermissionGranted
 import app.request.RequestParams
-import app.station.StationAdapter
 import app.util.PermissionUtils
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import com.github.clans.fab.FloatingActionButton
@@ -172,7 +156,6 @@ import tickets.TicketPresenterFactory
 import utils.ViewUtils
 import app.config.HistoryViewModel
 import app.capture.StepTimerTask
-import app.info.InfoDialog
 import dialogs.ErrorDialog
 import app.ui.error.StationViewHolder
 import app.services.PlayServicesAvailability
@@ -217,6 +200,7 @@ import clustering.ClusteredMarkerRenderer
 import directions.RouteRequest
 import permissions.PermissionRationaleDialog
 import routes.RouteView
+import app.map.BikeDialogClickListener as CancelClickListener
 import app.map.MapLazyInitializer as FragmentInitializer
 
 /**
@@ -279,31 +263,15 @@ class BikeMapFragment : MapsFragment(),
 
     var screenLanguages: ScreenLanguages? = null
 
-    var stationListAdapter: StationListAdapter? = null
-
     var lastCameraPosition: LatLng? = null
-
-    var pendingRemoteCall: RemoteCallAdapter? = null
 
     var mapReady = false
 
     var pendingAction = 0
 
-    var stationsJob: RefreshJob? = null
-
-    var ticketHelper: TicketHelper? = null
-
     var mainPresenter: MultiPresenter? = null
 
     var preferenceStore: PreferenceStore? = null
-
-    var vehiclesJob: RefreshJob? = null
-
-    var vehicleSheet: SheetController? = null
-
-    var stationSheet: SheetController? = null
-
-    var ticketsJob: RefreshJob? = null
 
     var mapPresenter: MultiPresenter? = null
 
@@ -312,13 +280,7 @@ class BikeMapFragment : MapsFragment(),
 
     var previousStation: CytaDor? = null
 
-    var markerController: MarkerController? = null
-
-    var confirmAlert: ConfirmAlert? = null
-
     var refreshTimer: Timer? = null
-
-    var loadingAlert: LoadingAlert? = null
 
     var nearbyItems: ArrayList<Any>? = null
 
@@ -327,10 +289,6 @@ class BikeMapFragment : MapsFragment(),
     var container: ViewGroup? = null
 
     var user: User? = null
-
-    var markerRenderer: MarkerRenderer? = null
-
-    var permissionHelper: PermissionHelper? = null
 
     var kmlLoaded = false
 
@@ -342,11 +300,7 @@ class BikeMapFragment : MapsFragment(),
 
 
 
-    var panelController: PanelController? = null
-
     var lastKnownLocation: Location? = null
-
-    var geoHelper: GeoHelper? = null
 
     val screenDependency = lazy(FragmentInitializer(this, 0))
 
@@ -411,9 +365,7 @@ class BikeMapFragment : MapsFragment(),
      * Launchers are registered at construction. Registering after the fragment is created would
      * throw, so these must stay field initialisers.
      */
-    val permissionLauncher = registerForActivityResult(PermissionRequestContract(0), MapFragmentListener(this, 2))
 
-    val settingsLauncher = registerForActivityResult(IntentSenderContract(0), MapFragmentListener(this, 3))
 
     override fun onPageScrolled(position: Int, positionOffset: Float) {
         selectedIndex = position
@@ -483,7 +435,7 @@ class BikeMapFragment : MapsFragment(),
             if (!UiCompat.isCoastTenant() && !UiCompat.isHillTenant() && !UiCompat.isRiverTenant() && !UiCompat.isLakeTenant() && !UiCompat.isValleyTenant() && !UiCompat.isIslandTenant() && !UiCompat.isPortTenant() && !UiCompat.isBayTenant()) {
                 vehicles.addAll(appPreferenceHelper.vehicles)
             } else {
-                val data = appPreferenceHelper.stationResponse.data
+                val data = appPreferenceHelper.stations.response
                 if (data != null) {
                     val stations = data.stations
                     if (stations != null) {
@@ -496,7 +448,7 @@ class BikeMapFragment : MapsFragment(),
             val tickets = appPreferenceHelper.tickets
             if (tickets != null) {
                 // A ticket whose used flag is null counts as unused and is kept.
-                vehicles.addAll(tickets.filter { it.used != true })
+                vehicles.addAll(tickets.filter { (it as Ticket).used != true })
             }
             vehicles.addAll(CardCache.getExtraCards())
         }
@@ -534,12 +486,12 @@ class BikeMapFragment : MapsFragment(),
                 // action. Any other ordinal gets only the negative button.
                 if (ordinal != 9) {
                     if (ordinal == 13) {
-                        builder.setPositiveButton(getString(2131952296), VehicleDialogAction(this, vehicle, 0))
+                        builder.setPositiveButton(getString(2131952296), ReleaseConfirmClickListener(this, vehicle, 0))
                     }
                 } else {
-                    builder.setPositiveButton(getString(2131952622), VehicleDialogAction(this, vehicle, 1))
+                    builder.setPositiveButton(getString(2131952622), ReleaseConfirmClickListener(this, vehicle, 1))
                 }
-                builder.setNegativeButton(getText(2131951746), MapDialogAction(this, 2))
+                builder.setNegativeButton(getText(2131951746), BikeDialogClickListener(this, 2))
             }
             builder.show()
         }
@@ -552,7 +504,7 @@ class BikeMapFragment : MapsFragment(),
                 // The last known location is fetched separately from the periodic updates. Its
                 // result arrives on the main thread through callback variant 0.
                 val lastLocationTask = client.getLastLocation()
-                val callback = MapFragmentCallback(this, 0)
+                val callback = LocationFunction(0, this)
                 val listener = SuccessAdapter(3, callback)
                 lastLocationTask.addOnSuccessListener(listener)
             }
@@ -599,12 +551,12 @@ class BikeMapFragment : MapsFragment(),
             // Success and failure listeners both run on the main thread, so their callbacks may
             // touch views.
             if (task != null) {
-                val callback = MapFragmentCallback(this, 1)
+                val callback = LocationFunction(1, this)
                 val listener = SuccessAdapter(4, callback)
                 task.addOnSuccessListener(listener)
             }
             if (task != null) {
-                val listener = MapFragmentListener(this, 1)
+                val listener = ResultHandler(1, this)
                 task.addOnFailureListener(listener)
             }
             val updatesCallback = MapLocationCallback(this)
@@ -642,13 +594,10 @@ class BikeMapFragment : MapsFragment(),
         locationTask()
     }
     var kmlLoader: KmlLoader? = null
-    var primaryController: ViewController? = null
     var mapStyleHelper: MultiPresenter? = null
     var stationStyleHelper: MultiPresenter? = null
     var presenterSession: PresenterSession? = null
-    var secondaryController: ViewController? = null
     lateinit var main: MainActivity
-    var cameraSettings: CameraSettings? = null
     override var bikeEnabled = true
     override var electricPending: Boolean = true
     var vehiclesLoaded = false
@@ -664,7 +613,7 @@ class BikeMapFragment : MapsFragment(),
         binding!!.pbMap.visibility = View.GONE
         // The response is stored before any branch, so later screens see it even when no ticket
         // matches.
-        appPreferenceHelper.ticketsResponse = response
+        appPreferenceHelper.setTicketsResponse(response)
 
         val freeTicket = response.response?.tickets?.find {
             it.status?.type == BikeStatus.AVAILABLE.name && it.additionalFee != true
@@ -1088,7 +1037,6 @@ class BikeMapFragment : MapsFragment(),
     lateinit var finishJourneyRequest: MapOverlay
     var permissionDenied = false
     var itemList: ArrayList<Any>? = null
-    var stationAdapter: StationAdapter? = null
     /**
      * Used both to launch the station list and to recognize its result.
      */
@@ -1569,7 +1517,6 @@ class BikeMapFragment : MapsFragment(),
      */
     private var googleApiClient: GoogleApiClient? = null
     var marker: MapMarker? = null
-    private lateinit var ticketPresenter: SharedPresenter
     lateinit var presenterReleaseBike: SharedPresenter
     lateinit var activeParkPresenter: MobilePresenter
     lateinit var sessionPresenter: SharedPresenter
@@ -1973,7 +1920,6 @@ class BikeMapFragment : MapsFragment(),
         throw NullPointerException(missingId)
     }
 
-    var infoDialog: InfoDialog? = null
     var dialog: ErrorDialog? = null
 
     override fun onDestroyView() {
@@ -2115,9 +2061,6 @@ class BikeMapFragment : MapsFragment(),
 
     override fun onStart() {
         super.onStart()
-        if (cameraSettings != null) {
-            cameraSettings!!.start()
-        }
     }
 
     /**
@@ -2737,7 +2680,6 @@ class BikeMapFragment : MapsFragment(),
         }
     }
 
-    var locationProvider  : CameraSettings? = null
     var cacheStore        : RouteView? = null
 
     override fun requestRoute() {

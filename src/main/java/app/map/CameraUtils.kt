@@ -49,4 +49,8 @@ object CameraUtils {
             layer.add(marker)
         }
     }
+
+    /** The map's info window for the user's vehicles (MapsFragment's one flavor). */
+    fun createInfoDialog(context: Context, map: GoogleMap, vehicles: ArrayList<br.com.renvavex.plataformamobc.data.models.Vehicle>) =
+        mapmodel.InfoDialog(context, map, vehicles)
 }

@@ -24,7 +24,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
-import callbacks.DialogCallback
+import app.dialog.DialogCallback
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.MapFragmentBinding
@@ -49,6 +49,11 @@ import androidx.core.content.ContextCompat as ColorResolver
 import com.github.clans.fab.FloatingActionButton
 import app.buyrate.listeners.RoutePlanCallbacks
 import routes.RouteView
+import click.LimitBackClickListener
+import app.adapter.OpenDialogListener
+import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
+import app.map.BikeDialogClickListener as CancelClickListener
+import app.map.CameraUtils as MapHelper
 import app.ui.main.SearchCallbacks
 import app.util.CommonUtils as StreamUtils
 import app.keys.MapEvent
@@ -127,7 +132,8 @@ open class MapsFragment : BaseFragment(),
     CytaDorView,
     MessageCallbacks,
     InfoWindowCallbacks,
-    ErrorCallbacks {
+    ErrorCallbacks,
+    OpenDialogListener {
     var lastLocation2: LatLng? = null
     var locationPresenter: LocationPresenter? = null
     var routeView: RouteView? = null
@@ -175,20 +181,20 @@ open class MapsFragment : BaseFragment(),
 
         val kml = plot?.kml
 
-        // The `!!` on each category's `activated` and `markers` means a stored map plot missing
+        // The `!!` on each category's `activated` and `show` means a stored map plot missing
         // any of these categories, or either flag, throws a NullPointerException here. No marker
         // category is then set up.
         binding!!.fabKml.isVisible = kml?.activated!!
         binding!!.fabKml.setLabelText(kml.nameFilter)
 
         // For kml, meters, pos and sensor, the field is copied when non-null and the following
-        // `markers!!` check decides whether to plot. The agent, bike and station blocks fold both
+        // `show!!` check decides whether to plot. The agent, bike and station blocks fold both
         // steps into one `let`.
-        kml.markers?.let { inputPending = it }
+        kml.show?.let { inputPending = it }
 
-        // Plotting starts only when markers is true. The fab colour is set from the field just
+        // Plotting starts only when show is true. The fab colour is set from the field just
         // assigned, so it always matches the plotted state.
-        if (kml.markers!!) {
+        if (kml.show!!) {
             handleEvent(MapEvent.KML)
             setFabColor(inputPending, binding!!.fabKml)
         }
@@ -198,9 +204,9 @@ open class MapsFragment : BaseFragment(),
         binding!!.fabParquimetro.isVisible = meters?.activated!!
         binding!!.fabParquimetro.setLabelText(meters.nameFilter)
 
-        meters.markers?.let { parkingMeterEnabled = it }
+        meters.show?.let { parkingMeterEnabled = it }
 
-        if (meters.markers!!) {
+        if (meters.show!!) {
             handleEvent(MapEvent.PARQUIMETRO)
             setFabColor(parkingMeterEnabled, binding!!.fabParquimetro)
         }
@@ -210,7 +216,7 @@ open class MapsFragment : BaseFragment(),
         binding!!.fabAgente.isVisible = agent?.activated!!
         binding!!.fabAgente.setLabelText(agent.nameFilter)
 
-        agent.markers?.let {
+        agent.show?.let {
             agentEnabled = it
             if (it) {
                 handleEvent(MapEvent.AGENTE)
@@ -223,7 +229,7 @@ open class MapsFragment : BaseFragment(),
         binding!!.fabBike.isVisible = bike?.activated!!
         binding!!.fabBike.setLabelText(bike.nameFilter)
 
-        bike.markers?.let {
+        bike.show?.let {
             bikeEnabled = it
             if (bikeEnabled) {
                 handleEvent(MapEvent.BIKE)
@@ -236,7 +242,7 @@ open class MapsFragment : BaseFragment(),
         binding!!.fabStation.isVisible = station?.activated!!
         binding!!.fabStation.setLabelText(station.nameFilter)
 
-        station.markers?.let {
+        station.show?.let {
             electricPending = it
             if (electricPending) {
                 handleEvent(MapEvent.STATIONS)
@@ -249,11 +255,11 @@ open class MapsFragment : BaseFragment(),
         binding!!.fabPos.isVisible = pos?.activated!!
         binding!!.fabPos.setLabelText(pos.nameFilter)
 
-        // hasError mirrors the pos category's markers flag, and isReleasing mirrors the sensor
+        // hasError mirrors the pos category's show flag, and isReleasing mirrors the sensor
         // category's. These fields are toggle state for those fabs, whatever their names suggest.
-        pos.markers?.let { hasError = it }
+        pos.show?.let { hasError = it }
 
-        if (pos.markers!!) {
+        if (pos.show!!) {
             handleEvent(MapEvent.POS)
             setFabColor(hasError, binding!!.fabPos)
         }
@@ -263,9 +269,9 @@ open class MapsFragment : BaseFragment(),
         binding!!.fabSensor.isVisible = sensor?.activated!!
         binding!!.fabSensor.setLabelText(sensor.nameFilter)
 
-        sensor.markers?.let { isReleasing = it }
+        sensor.show?.let { isReleasing = it }
 
-        if (sensor.markers!!) {
+        if (sensor.show!!) {
             handleEvent(MapEvent.SENSOR)
             setFabColor(isReleasing, binding!!.fabSensor)
         }
@@ -328,7 +334,7 @@ open class MapsFragment : BaseFragment(),
                 MapHelper.moveCamera(googleMap, it, zoomLevel)
             }
         }
-        this.googleMap?.v(this)
+        this.googleMap?.setOnInfoWindowClickListener(this)
         if (UiCompat.isUniformFlavor()) {
             val ctx2 = requireContext()
             // The info dialog is built only for this flavor and needs a non-null map.
@@ -377,7 +383,7 @@ open class MapsFragment : BaseFragment(),
         val plots = ArrayList<Any>()
 
         val preferenceStore = appPreferenceHelper
-        val prefs = preferenceStore.mPrefs
+        val prefs = preferenceStore.prefs
         val editor = prefs.edit()
         // The response is serialized with the helper's Gson and written with apply(), which
         // persists asynchronously. The stations are then read back through getStations, so plots
@@ -385,7 +391,7 @@ open class MapsFragment : BaseFragment(),
         editor.putString("PREF_KEY_STATIONS", preferenceStore.gson.toJson(response))
         editor.apply()
 
-        val stationResponse = appPreferenceHelper.stations.data
+        val stationResponse = appPreferenceHelper.stations.response
         stationResponse?.stations?.let { plots.addAll(it) }
         // The list is handed over on the UI thread, but refreshStationMarkers runs on the calling
         // thread and may execute before that posted callback.
@@ -409,7 +415,7 @@ open class MapsFragment : BaseFragment(),
         }
         val drawable = ColorResolver.getDrawable(requireContext(), R.drawable.ic_baseline_autorenew_24)
         val title = getString(R.string.requisicao_status_title)
-        val buttonText = getString(app.commons.R.string.ok)
+        val buttonText = getString(android.R.string.ok)
         val callback = DialogCallback(25)
         val dialog = MessageDialog(ctx)
         dialog.prepareWindow()
@@ -483,11 +489,11 @@ open class MapsFragment : BaseFragment(),
                             if(errorMsg.code == "OUTSIDE_AREA"){
                                 alert123.i(getString(R.string.take_parking),
                                     CancelClickListener(
-                                        this,0))
+                                        this as BikeMapFragment,0))
                             }
                             alert123.g(getText(R.string.common_google_play_services_update_button),
                                 CancelClickListener(
-                                    this,1)
+                                    this as BikeMapFragment,1)
                             )
                             alert123.l()
                         }
@@ -501,7 +507,7 @@ open class MapsFragment : BaseFragment(),
                         }
                         val drawable = ColorResolver.getDrawable(requireContext(), R.drawable.ic_baseline_autorenew_24)
                         val dialogTitle = getString(R.string.requisicao_status_title)
-                        val buttonText = getString(app.commons.R.string.ok)
+                        val buttonText = getString(android.R.string.ok)
                         val callback = DialogCallback(23)
                         val dialog = MessageDialog(ctx)
                         dialog.prepareWindow()
@@ -539,8 +545,11 @@ open class MapsFragment : BaseFragment(),
     val items = ArrayList<Any>()
     var parkingStatus: BikeStatus? = null
     var loading: Boolean = false
-    val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+    val permissionLauncher2: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { ResultHandler(3, this).onActivityResult(it) }
+    /** Asks to turn Bluetooth on; the answer comes back to ResultHandler's kind 2. */
+    val permissionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultHandler(2, this).onActivityResult(it) }
 
     /** true paints the button in the primary dark color, false in the menu color (as BikeMapFragment). */
     open fun setFabColor(fabColor: Boolean, fab: FloatingActionButton) {
@@ -722,7 +731,7 @@ open class MapsFragment : BaseFragment(),
                                 "android.permission.BLUETOOTH_SCAN"
                             ) == PackageManager.PERMISSION_DENIED
                         ) {
-                            permissionLauncher.launch(arrayOf("android.permission.BLUETOOTH_SCAN"))
+                            permissionLauncher2.launch(arrayOf("android.permission.BLUETOOTH_SCAN"))
                             return
                         }
                         showActionDialog(textTitle, text, vehicle, ActionType.UNLOCK_BLUETOOTH)
@@ -1091,4 +1100,14 @@ open class MapsFragment : BaseFragment(),
     open fun openNavigation(mode: String) {}
     open fun requestRoute() {}
     open fun showActionDialog(title: String?, message: String?, vehicle: Vehicle?, actionType: ActionType) {}
+
+    // Several of the screen's callback interfaces declare these; BikeMapFragment shows them.
+    override fun showError(error: ErrorMessage) {}
+    override fun onPermissionsDenied(perms: List<String>) {}
+
+    // The ticket presenter's answers (the station's tickets) go to the screen's ticket callbacks.
+    override fun onTicketsLoaded(cards: TicketsResponse) = onTicketsResponse(cards)
+    override fun setLoading(isLoading: Boolean) = showLoading(isLoading)
+    override fun showFailure(error: ErrorMessage) = showError(error)
+    open fun showLoading(show: Boolean) {}
 }
