@@ -24,7 +24,6 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.MapFragmentBinding
 import dialogs.DialogListener
-import ext.selectPage
 import app.feature.UiCompat
 import filters.FilterListener
 import java.util.ArrayList
@@ -69,7 +68,7 @@ import app.tickets.ErrorCallbacks
 import icons.ViewModelProviderHelper
 import app.keys.NoticeType
 import kml.KmlLoader
-import listeners.DialogDismissListener
+import dialogs.DialogDismissListener
 import location.LocationCallbacks
 import location.StationCallbacks
 import app.sheets.BottomSheetController
@@ -88,7 +87,7 @@ import session.PresenterSession
 import app.buyrate.listeners.RoutePlanCallbacks
 import app.ui.main.SearchCallbacks
 import app.session4.ActivityCallback
-import stationviews.DetectorViewUtils
+import app.support.DetectorViewUtils
 import vehicles.VehicleCallbacks
 import java.io.ByteArrayInputStream
 import android.Manifest
@@ -479,7 +478,7 @@ class BikeMapFragment : MapsFragment(),
             val pager: ViewPager = binding!!.viewPager
             // The pager is moved back to the last index seen in onPageScrolled before the dialog
             // opens. The dialog then refers to the card the user picked.
-            pager.selectPage(selectedIndex)
+            pager.currentItem = selectedIndex
             if (vehicle != null) {
                 val ordinal = actionType.ordinal
                 // Only action ordinals 9 and 13 get a positive button, each with its own dialog
@@ -513,10 +512,6 @@ class BikeMapFragment : MapsFragment(),
             if (priorityRequest != null) {
                 // The request checks the priority itself, so an invalid value fails here.
                 priorityRequest.priority = 100
-            }
-            val request = locationRequest
-            if (request != null) {
-                request.n()
             }
             val intervalRequest = locationRequest
             if (intervalRequest != null) {
@@ -590,6 +585,11 @@ class BikeMapFragment : MapsFragment(),
      * Location work starts only once the API connection is up, which keeps requests from running
      * against a disconnected client.
      */
+    /** The stations just stored become the pager's cards. */
+    override fun onBikesParkingLoaded(plots: ArrayList<Any>) {
+        getViewModel().updateItems(plots)
+    }
+
     override fun onConnected(bundle: Bundle?) {
         locationTask()
     }
@@ -739,7 +739,7 @@ class BikeMapFragment : MapsFragment(),
             kmlStream?.let {
                 googleMap?.let {
                     // kmlLoader is replaced on each load. The previous loader is not removed here.
-                    kmlLoader = KmlLoader(it, kmlStream, context)
+                    kmlLoader = KmlLoader(it, kmlStream, requireContext())
                     kmlLoader!!.load()
                 }
             }
@@ -755,9 +755,9 @@ class BikeMapFragment : MapsFragment(),
     override fun onParkingActivated(response: ActivateParkingResponse) {
 
         if (response.response != null) {
-            appPreferenceHelper.user = response.response?.user
-            appPreferenceHelper.vehicles = response.response?.vehicles
-            val error = response.response?.erro
+            appPreferenceHelper.setUser(response.response?.user)
+            appPreferenceHelper.setVehicles(response.response?.vehicles)
+            val error = response.response?.error
             if (error != null && error.show) {
                 // The dialog is built before the isAdded check. requireActivity() already throws
                 // if the fragment is detached at that point.
@@ -894,11 +894,11 @@ class BikeMapFragment : MapsFragment(),
                     )
                 }
                 when (type) {
-                    MarkerType.SPACES -> {
+                    MarkerType.SPACES, MarkerType.FILTER_BY_STATIONS -> {
 
                         if (selectedStation != null && station.numero == selectedStation?.numero) {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.numero.toString(), true
                                 )
@@ -910,7 +910,7 @@ class BikeMapFragment : MapsFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.numero.toString(), false
                                 )?.let {
@@ -925,10 +925,10 @@ class BikeMapFragment : MapsFragment(),
                         marker?.setTitle(station.numero.toString())
                     }
 
-                    MarkerType.BIKES -> {
+                    MarkerType.BIKES, MarkerType.FILTER_BY_BIKES -> {
                         if (selectedStation != null && station.numero == selectedStation?.numero) {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.bikeQuantity.toString(), true
                                 )?.let {
@@ -939,7 +939,7 @@ class BikeMapFragment : MapsFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.bikeQuantity.toString(), false
                                 )?.let {
@@ -952,11 +952,11 @@ class BikeMapFragment : MapsFragment(),
                         marker?.setTitle(station.bikeQuantity.toString())
                     }
 
-                    MarkerType.SLOTS -> {
+                    MarkerType.SLOTS, MarkerType.FILTER_BY_POSITIONS -> {
                         if (selectedStation != null && station.numero == selectedStation?.numero) {
                             marker?.setIcon(
 
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.availableSpot.toString(), true
                                 )?.let {
@@ -967,7 +967,7 @@ class BikeMapFragment : MapsFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.availableSpot.toString(), false
                                 )?.let {
@@ -980,11 +980,11 @@ class BikeMapFragment : MapsFragment(),
                         marker?.setTitle(station.availableSpot.toString())
                     }
 
-                    MarkerType.ELECTRIC_BIKES -> {
+                    MarkerType.ELECTRIC_BIKES, MarkerType.FILTER_BY_ELETRIC -> {
                         if (selectedStation != null && station.numero == selectedStation?.numero) {
                             marker?.setIcon(
 
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.bikeEletricaQuantity.toString(), true
                                 )?.let {
@@ -995,7 +995,7 @@ class BikeMapFragment : MapsFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.bikeEletricaQuantity.toString(), false
                                 )?.let {
@@ -1419,7 +1419,7 @@ class BikeMapFragment : MapsFragment(),
         )
     }
 
-    fun requestStation(stationId: String) {
+    fun sendCytaDorRequest(stationId: String) {
         // userId keeps its previous value when there is no user or no globalId.
         val user: User? = appPreferenceHelper.user
         if (user != null) {
@@ -1469,7 +1469,7 @@ class BikeMapFragment : MapsFragment(),
     }
 
     /**
-     * userId is only filled by requestStation, so it may still be null here. A missing usage turns
+     * userId is only filled by sendCytaDorRequest, so it may still be null here. A missing usage turns
      * usageToken into the text "null".
      */
     fun finishJourney(vehicle: Vehicle, hasUserAcceptedFinalizeOuterArea: Boolean) {
@@ -2538,7 +2538,7 @@ class BikeMapFragment : MapsFragment(),
         if ("caraguatatuba" == "bicicletar"
             || "caraguatatuba" == "bikesantos"
             || "caraguatatuba" == "bikes") {
-            activity?.runOnUiThread(UiRunnable(this))
+            activity?.runOnUiThread(UiRunnable(0, this))
         }
         return true
     }

@@ -52,8 +52,10 @@ import routes.RouteView
 import click.LimitBackClickListener
 import app.adapter.OpenDialogListener
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
+import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import app.map.BikeDialogClickListener as CancelClickListener
 import app.map.CameraUtils as MapHelper
+import app.map.CameraUtils
 import app.ui.main.SearchCallbacks
 import app.util.CommonUtils as StreamUtils
 import app.keys.MapEvent
@@ -482,20 +484,20 @@ open class MapsFragment : BaseFragment(),
                         if (selectedVehicle != null) {
                             val alert123 = AlertDialog.Builder(requireContext())
                             alert123.setTitle(title)
-                            alert123.f(body)
+                            alert123.setMessage(body)
                             // The extra take-parking button appears only for the OUTSIDE_AREA
-                            // code. Both buttons use CancelClickListener, told apart by index 0 or
+                            // redirect. Both buttons use CancelClickListener, told apart by index 0 or
                             // 1.
-                            if(errorMsg.code == "OUTSIDE_AREA"){
-                                alert123.i(getString(R.string.take_parking),
+                            if(errorMsg.actionRedirect == "OUTSIDE_AREA"){
+                                alert123.setPositiveButton(getString(R.string.take_parking),
                                     CancelClickListener(
                                         this as BikeMapFragment,0))
                             }
-                            alert123.g(getText(R.string.common_google_play_services_update_button),
+                            alert123.setNegativeButton(getText(R.string.common_google_play_services_update_button),
                                 CancelClickListener(
                                     this as BikeMapFragment,1)
                             )
-                            alert123.l()
+                            alert123.show()
                         }
                     }
 
@@ -591,7 +593,7 @@ open class MapsFragment : BaseFragment(),
                 val usage = vehicle?.usage
                 // The confirm dialog appears only for a vehicle with a usage that can be toggled,
                 // or when the action is DESATIVAR; otherwise this action is silently ignored.
-                if (usage != null && (usage.isEnableDisable || vehicleModeEnum == ActionType.DESATIVAR)) {
+                if (usage != null && (usage.isEnableDisable() || vehicleModeEnum == ActionType.DESATIVAR)) {
                     val dialogContext = context ?: throw IllegalArgumentException("The context cannot be null.")
                     val message = getString(2131951855)
                     val textPositiveButton = getString(R.string.agree)
@@ -627,7 +629,7 @@ open class MapsFragment : BaseFragment(),
             8 -> {
                 // With no ticket this yields the text "null", which is still passed to the QR
                 // screen.
-                val code = ticket?.code.toString()
+                val code = ticket?.ticketToken.toString()
                 val intent = Intent(context, QrCodeActivity::class.java)
                 intent.putExtra(RequestCodes.EXTRA_QR_CODE, code)
                 startActivityForResult(intent, RequestCodes.REQUEST_QR_CODE)
@@ -1109,5 +1111,25 @@ open class MapsFragment : BaseFragment(),
     override fun onTicketsLoaded(cards: TicketsResponse) = onTicketsResponse(cards)
     override fun setLoading(isLoading: Boolean) = showLoading(isLoading)
     override fun showFailure(error: ErrorMessage) = showError(error)
-    open fun showLoading(show: Boolean) {}
+    override fun showLoading(show: Boolean) {}
+    override fun onParkingActivated(response: ActivateParkingResponse) {}
+
+    /**
+     * Bluetooth is off: asks to turn it on for [vehicle] (from Android 12 the scan and connect
+     * permissions first). The answers come back to ResultHandler, which shows the unlock dialog.
+     */
+    fun enableBluetooth(vehicle: Vehicle?) {
+        lastVehicle = vehicle
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            permissionLauncher2.launch(arrayOf(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT))
+        } else {
+            permissionLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+        }
+    }
+
+    /** The stations just stored, as the pager's cards (BikeMapFragment's pager). */
+    open fun onBikesParkingLoaded(plots: ArrayList<Any>) {}
+
+    /** Ends [vehicle]'s parking (the finish dialog's positive answer); BikeMapFragment sends it. */
+    open fun finishParking(vehicle: Vehicle?) {}
 }

@@ -17,7 +17,7 @@ internal class UiRunnable(
     override fun run() {
         when (kind) {
     0 -> {
-        owner.appPreferenceHelper.getStationResponse()?.data?.let { response ->
+        owner.appPreferenceHelper.stations.response?.let { response ->
             response.stations?.let { stations ->
                 val index = stations.indexOfFirst { it.numero == owner.nearestStation?.numero && it.stationId == owner.nearestStation?.stationId }
                 val selectedIndex = stations.indexOfFirst { it.numero == owner.selectedStation?.numero && it.stationId == owner.selectedStation?.stationId }
@@ -37,68 +37,68 @@ internal class UiRunnable(
                         R.drawable.marker_ebikes -> {
 
                             // A null nearestStation sets this icon to null.
-                            nearStationMarker.icon = owner.nearestStation?.let {
+                            nearStationMarker.setIcon(owner.nearestStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(), it, "${owner.nearestStation?.numero}", false)
                                     ?.let { it1 -> SessionFactory.fromBitmap(it1) }
-                            }
+                            })
 
                             // Unlike the other branches, a null selectedStation throws here. The
                             // catch logs it, and the nearest marker keeps the icon already set.
-                            selectedStationMarker.icon = DetectorViewUtils.createStationMarker(owner.requireActivity(),
+                            selectedStationMarker.setIcon(DetectorViewUtils.createStationMarker(owner.requireActivity(),
                                 owner.selectedStation!!,
                                 "${owner.selectedStation!!.numero}",
                                 true
-                            )?.let { it1 -> SessionFactory.fromBitmap(it1) }
+                            )?.let { it1 -> SessionFactory.fromBitmap(it1) })
                         }
 
                         R.drawable.marker_e_scooters -> {
 
-                            nearStationMarker.icon = owner.nearestStation?.let {
+                            nearStationMarker.setIcon(owner.nearestStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(), it, "${owner.nearestStation?.availableSpot}", false)
                                     ?.let { it1 -> SessionFactory.fromBitmap(it1) }
-                            }
+                            })
 
-                            selectedStationMarker.icon = owner.selectedStation?.let {
+                            selectedStationMarker.setIcon(owner.selectedStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(),
                                     it,
                                     "${owner.selectedStation?.availableSpot}",
                                     true
                                 )?.let { it1 -> SessionFactory.fromBitmap(it1) }
-                            }
+                            })
                         }
 
                         R.drawable.marker_e_bikes -> {
 
-                            nearStationMarker.icon = owner.nearestStation?.let {
+                            nearStationMarker.setIcon(owner.nearestStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(), it, "${owner.nearestStation?.bikeQuantity}", false)
                                     ?.let { it1 -> SessionFactory.fromBitmap(it1) }
-                            }
+                            })
 
-                            selectedStationMarker.icon = owner.selectedStation?.let {
+                            selectedStationMarker.setIcon(owner.selectedStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(),
                                     it,
                                     "${owner.selectedStation?.bikeQuantity}",
                                     true
                                 )?.let { it1 -> SessionFactory.fromBitmap(it1) }
-                            }
+                            })
                         }
 
                         else -> {
 
                             // In this fallback, both markers are drawn with the flag false, so the
                             // selected one is not drawn differently.
-                            nearStationMarker.icon = owner.nearestStation?.let {
+                            nearStationMarker.setIcon(owner.nearestStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(), it, "${owner.nearestStation?.numero}", false)
                                     ?.let { it1 -> SessionFactory.fromBitmap(it1) }
-                            }
+                            })
 
-                            selectedStationMarker.icon = owner.selectedStation?.let {
+                            selectedStationMarker.setIcon(owner.selectedStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(),
                                     it,
                                     "${owner.selectedStation?.numero}",
                                     false
                                 )?.let { it1 -> SessionFactory.fromBitmap(it1) }
-                            }
+                            })
                         }
                     }
 
