@@ -18,4 +18,7 @@ object DeviceUtils {
     /** The same id, as MainActivity names it. */
     @JvmStatic
     fun uniqueID(context: Context): String = getDeviceId(context)
+
+    /** Google Maps navigation's travel mode for walking (the map screen's walking route). */
+    const val TRAVEL_MODE_WALKING = "w"
 }

@@ -110,9 +110,9 @@ import app.dialog.DialogCallback
 import app.keys.MapEvent
 import app.overlay.MapOverlay
 import app.irregularity.list.VehiclePagerAdapter
-import app.permissions.OnPermissionGranted
+import pub.devrel.easypermissions.AfterPermissionGranted as OnPermissionGranted
 import app.request.RequestParams
-import app.util.PermissionUtils
+import app.permissions.PermissionUtils
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import com.github.clans.fab.FloatingActionButton
 import android.os.Build
@@ -170,7 +170,7 @@ import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.view.animation.OvershootInterpolator
 import app.handlers.AnimatorListenerHandler
-import app.permissions.PermissionRequest
+import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.config.VehicleTimerHelper
 import app.feature.UiCompat.Companion.isBicicletar
@@ -399,7 +399,7 @@ class BikeMapFragment : MapsFragment(),
                     }
                 }
                 // Only journey states 4 and 5 show the status view
-                val status = usage.journeyStatus
+                val status = usage.jorneyStatus
                 // The visibility follows only the journey status of the current page's usage. A
                 // vehicle with no usage leaves the view as the previous page set it.
                 binding!!.usageStatusView.visibility =
@@ -407,7 +407,7 @@ class BikeMapFragment : MapsFragment(),
             }
             // A registered vehicle always ends with the panel hidden, overriding whatever the
             // usage branch chose.
-            if (item.isCadastrado) {
+            if (item.cadastrado) {
                 setPanelVisible(false)
             }
         } else if (item is CytaDor && googleMap != null) {
@@ -1390,7 +1390,7 @@ class BikeMapFragment : MapsFragment(),
         ) {
             startLocationUpdates()
         } else {
-            PermissionUtils.requestPermission(this, getString(R.string.gps_permission_literal), 125, Manifest.permission.ACCESS_FINE_LOCATION)
+            ViewBindings.requestPermissions(this, getString(R.string.gps_permission_literal), 125, Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
 

@@ -149,7 +149,7 @@ class VehiclePagerAdapter : PagerAdapter() {
                 val screenLanguages = Util.getScreenLanguages()
                 val user = Util.getUser()
                 try {
-                    if (vehicle.isCadastrado) {
+                    if (vehicle.cadastrado) {
                         // For a registered vehicle, a user of userType 2 gets a card that cannot
                         // be clicked.
                         if (user != null && user.userType == 2) {
@@ -157,7 +157,7 @@ class VehiclePagerAdapter : PagerAdapter() {
                             binding.container.isClickable = false
                             binding.container.isEnabled = false
                             view = binding.root
-                        } else if (!vehicle.isSemCadastro) {
+                        } else if (!vehicle.semCadastro) {
                             val binding = CardLayoutBinding.inflateCompact(LayoutInflater.from(context), viewGroup)
                             binding.container.setOnClickListener(VehicleActionListener2(holder, 0))
                             view = binding.root
