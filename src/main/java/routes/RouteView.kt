@@ -4,7 +4,7 @@ import android.content.Context
 import config.AppConfig
 import app.di.DependencyModule
 import app.payment2.MobilePresenter
-import callbacks.ActionCallbacks
+import actions.ActionCallbacks
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import views.BaseView
 
@@ -14,7 +14,7 @@ class RouteView(context: Context, val routeListener: ActionCallbacks) : BaseView
 
     init {
         DependencyModule().apply {
-            setAppConfig(
+            sessionProvider = (
                 AppConfig(context = context, false)
             )
         }.build()

@@ -278,5 +278,9 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             })
         (disposables as DisposableBag?)?.add(disposable)
     }
-}
 
+    /** The map screen's station tickets request: the user's tickets, asked with its session fields. */
+    fun requestTickets(request: app.ticketrequest.TicketRequest2) = requestTickets(
+        app.request.TicketListRequest(request.imei.orEmpty(), request.userToken.orEmpty(), request.globalid.orEmpty(), request.firebaseToken.orEmpty())
+    )
+}

@@ -38,7 +38,6 @@ import listeners.SuccessAdapter
 import maps.CameraIdleListener
 import maps.MapReadyCallback
 import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as MarkerClickListener
-import markers.MarkerRenderer
 import pager.PageChangeListener
 import panel.PanelListener
 import parking.ParkingListener
@@ -60,12 +59,11 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import androidx.core.content.ContextCompat as ColorResolver
-import com.google.maps.android.ui.RotationLayout
 import com.google.android.gms.common.ConnectionResult as ConnectionStatus
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as SessionFactory
 import app.config.UiHelper
 import app.tickets.ErrorCallbacks
-import icons.ViewModelProviderHelper
+import com.google.maps.android.ui.IconGenerator as ViewModelProviderHelper
 import app.keys.NoticeType
 import kml.KmlLoader
 import dialogs.DialogDismissListener
@@ -139,19 +137,15 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import de.hdodenhof.circleimageview.CircleImageView
-import di.AppComponent
+import app.di.DependencyModule as AppComponent
 import app.map.InfoDialogCallback
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import flavors.AppFlavors
 import app.databinding.ToolbarBinding
-import markers.MapMarker
-import modules.ActivityModule
+import config.AppConfig as ActivityModule
 import app.ui.callback.PopupDialogFragment
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import presenters.SharedPresenter
-import sessions.SessionPresenterFactory
-import styles.MapStyleHelper
-import tickets.TicketPresenterFactory
+import session.PresenterSession as SharedPresenter
 import utils.ViewUtils
 import app.config.HistoryViewModel
 import app.capture.StepTimerTask
@@ -195,10 +189,10 @@ import app.feature.UiCompat.Companion.isZaeserra
 import app.network.DeviceInfo
 import app.request.ExtendedRequestParams
 import android.text.TextUtils
-import clustering.ClusteredMarkerRenderer
 import directions.RouteRequest
 import permissions.PermissionRationaleDialog
 import routes.RouteView
+import station.StationInteractor as MapInteractor
 import app.map.BikeDialogClickListener as CancelClickListener
 import app.map.MapLazyInitializer as FragmentInitializer
 
@@ -837,12 +831,7 @@ class BikeMapFragment : MapsFragment(),
             // Configura o gerador de ícones
             val iconGenerator = ViewModelProviderHelper(context).apply {
                 setColor(ColorResolver.getColor(requireActivity(), iconRes))
-                val rotationLayout = contentView as RotationLayout
-                rotationLayout.removeAllViews()
-                rotationLayout.addView(customInfoWindow)
-
-                val textView = rotationLayout.findViewById<View>(R.id.text)
-                this.textView = if (textView is TextView) textView else null
+                setContentView(customInfoWindow)
             }
 
             val icon = iconGenerator.makeIcon()
@@ -1516,7 +1505,6 @@ class BikeMapFragment : MapsFragment(),
      * This stays null when no context was available during onCreateView.
      */
     private var googleApiClient: GoogleApiClient? = null
-    var marker: MapMarker? = null
     lateinit var presenterReleaseBike: SharedPresenter
     lateinit var activeParkPresenter: MobilePresenter
     lateinit var sessionPresenter: SharedPresenter
@@ -1740,17 +1728,17 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                         // activity is read once here. If the fragment is not
                                                                                                                                                         // attached, it is null, and ActivityModule receives
                                                                                                                                                         // null.
-                                                                                                                                                        componentBuilder.activityModule = ActivityModule(currentActivity, false)
+                                                                                                                                                        componentBuilder.sessionProvider = ActivityModule(currentActivity, false)
                                                                                                                                                         val component: AppComponent = componentBuilder.build()
-                                                                                                                                                        ticketPresenter = TicketPresenterFactory.create(component.ticketModule)
-                                                                                                                                                        presenter = AppFlavors.providePresenter(component.presenterModule)
-                                                                                                                                                        sessionPresenter = SessionPresenterFactory.create(component.sessionModule)
+                                                                                                                                                        ticketPresenter = SharedPresenter(2, false).apply { disposables = DisposableBag() }
+                                                                                                                                                        presenter = MultiPresenter(12, false)
+                                                                                                                                                        sessionPresenter = SharedPresenter(0, false)
                                                                                                                                                         val vehiclePresenter = MobilePresenter(10)
                                                                                                                                                         vehiclePresenter.disposables = DisposableBag()
                                                                                                                                                         activeVehiclePresenter = vehiclePresenter
-                                                                                                                                                        activeParkPresenter = ViewUtils.createParkPresenter(component.parkModule)
+                                                                                                                                                        activeParkPresenter = MobilePresenter(10).apply { disposables = DisposableBag() }
                                                                                                                                                         val releasePresenter = SharedPresenter(23, false)
-                                                                                                                                                        releasePresenter.dependency = DisposableBag()
+                                                                                                                                                        releasePresenter.disposables = DisposableBag()
                                                                                                                                                         presenterReleaseBike = releasePresenter
                                                                                                                                                         val stationPresenter = MultiPresenter(12, false)
                                                                                                                                                         stationPresenter.disposables = DisposableBag()
@@ -1760,11 +1748,6 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                         injectedStationPresenter.disposables = DisposableBag()
                                                                                                                                                         injectedStationPresenter.interactor = interactor
                                                                                                                                                         cytaDorPresenter = injectedStationPresenter
-                                                                                                                                                        presenter = component.presenter()
-                                                                                                                                                        activeVehiclePresenter = component.activeVehiclePresenter()
-                                                                                                                                                        ticketPresenter = component.ticketPresenter()
-                                                                                                                                                        activeParkPresenter = component.activeParkPresenter()
-                                                                                                                                                        presenterReleaseBike = component.presenterReleaseBike()
                                                                                                                                                         // The notification task runs only on API level 33
                                                                                                                                                         // and above. Older releases reach none of it.
                                                                                                                                                         if (Build.VERSION.SDK_INT >= 33) {
@@ -1831,8 +1814,8 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                         activeParkPresenter.context = requireContext()
                                                                                                                                                         presenterReleaseBike.view = this
                                                                                                                                                         presenterReleaseBike.context = requireContext()
-                                                                                                                                                        sessionPresenter.bindView(this)
-                                                                                                                                                        sessionPresenter.dependency = requireContext()
+                                                                                                                                                        sessionPresenter.attachView(this)
+                                                                                                                                                        sessionPresenter.context = requireContext()
                                                                                                                                                         cytaDorPresenter.view = this
                                                                                                                                                         cytaDorPresenter.context = requireContext()
                                                                                                                                                         ticketPresenter.view = this
@@ -2748,24 +2731,9 @@ class BikeMapFragment : MapsFragment(),
     fun clearMarkers() {
         val loader = kmlLoader
         if (loader != null) {
-            // This cast throws if the loader's renderer is not a MarkerRenderer; only clustered
-            // renderers are cleared.
-            val renderer = loader.renderer as MarkerRenderer
-            if (renderer is ClusteredMarkerRenderer) {
-                renderer.removeItems(renderer.items.values)
-                for (marker in renderer.markers.values as Collection<MapMarker?>) {
-                    if (marker != null) {
-                        renderer.markerCollection.remove(marker)
-                    }
-                }
-                if (renderer.pendingItems.size > 0) {
-                    // Pending items are added back after the clear, so they survive it.
-                    renderer.addItems(renderer.pendingItems)
-                }
-                // The flag and the emptied cluster cache make the next render start from scratch.
-                renderer.rendered = false
-                renderer.clusterCache.clear()
-            }
+            // The loader holds the KML layer; taking it off the map removes its markers and
+            // shapes (the inlined cluster-renderer clearing, by the layer's public call).
+            (loader.target as? com.google.maps.android.data.kml.KmlLayer)?.removeLayerFromMap()
         }
     }
 
