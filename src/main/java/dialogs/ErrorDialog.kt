@@ -340,4 +340,11 @@ class ErrorDialog(private val context: Context) {
             field = value
             negativeAction = value?.let { f -> DialogInterface.OnClickListener { d, _ -> d.dismiss(); f() } }
         }
+
+    /** Told when the dialog is closed (the map screen's notice dialog). */
+    var actionListener: DialogInterface.OnDismissListener? = null
+        set(value) {
+            field = value
+            onDismiss = value?.let { l -> Runnable { dialog?.let { l.onDismiss(it) } } }
+        }
 }

@@ -72,7 +72,7 @@ class VehicleActionListener2(
                     owner.toggled = !owner.toggled
                     owner.mapFragment.requestRoute()
                 } else {
-                    owner.mapFragment.bottomSheet?.remove()
+                    owner.mapFragment.routeLine?.remove()
                     owner.toggled = !owner.toggled
                 }
             }

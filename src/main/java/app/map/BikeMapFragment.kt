@@ -150,9 +150,7 @@ import utils.ViewUtils
 import app.config.HistoryViewModel
 import app.capture.StepTimerTask
 import dialogs.ErrorDialog
-import app.ui.error.StationViewHolder
-import app.services.PlayServicesAvailability
-import app.services.PlayServicesUtil
+import com.google.android.gms.common.GoogleApiAvailability as PlayServicesAvailability
 import pub.devrel.easypermissions.EasyPermissions as ViewBindings
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import androidx.core.content.ContextCompat
@@ -250,7 +248,7 @@ class BikeMapFragment : MapsFragment(),
 
     var userLatLng: LatLng? = null
 
-    var locationCallback: MapLocationCallback? = null
+    internal var locationCallback: MapLocationCallback? = null
 
     var cameraTarget: LatLng? = null
 
@@ -1429,7 +1427,7 @@ class BikeMapFragment : MapsFragment(),
         val params = RequestParams(
             imei,
             userToken,
-            userId,
+            userId.orEmpty(),
             stationId,
             lat,
             lng
@@ -1764,7 +1762,7 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                         // empty URL all skip the dialog.
                                                                                                                                                         val popup: Popup? = appPreferenceHelper.popup
                                                                                                                                                         if (popup != null) {
-                                                                                                                                                            val url = popup.getUrl()
+                                                                                                                                                            val url = popup.url
                                                                                                                                                             if (url != null && url.length > 0) {
                                                                                                                                                                 val dialog: DialogFragment = PopupDialogFragment()
                                                                                                                                                                 // The dialog is committed through a new transaction
@@ -1779,7 +1777,7 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                         // configuration with no map zoom still opens at
                                                                                                                                                         // level 18.
                                                                                                                                                         zoomLevel = appPreferenceHelper.configuration
-                                                                                                                                                            .getMapZoom()
+                                                                                                                                                            .mapZoom
                                                                                                                                                             ?: 18f
                                                                                                                                                         // The map callback is requested before the
                                                                                                                                                         // presenters get their view and context. onMapReady
@@ -1834,7 +1832,7 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                                 var match: ScreenLanguages? = null
                                                                                                                                                                 for (screenLanguage in it) {
                                                                                                                                                                     val noticeType = NoticeType.IRREGULARITY_NOTICE
-                                                                                                                                                                    if (screenLanguage.getName() == "PARK_MARKER_LABEL") {
+                                                                                                                                                                    if (screenLanguage.name == "PARK_MARKER_LABEL") {
                                                                                                                                                                         match =
                                                                                                                                                                             screenLanguage
                                                                                                                                                                         break
@@ -1846,7 +1844,7 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                                     // The binding was set above in this same call, so
                                                                                                                                                                     // the non-null assertion holds here.
                                                                                                                                                                     this.binding!!.panelTitle.setText(
-                                                                                                                                                                        it.getTitle()
+                                                                                                                                                                        it.title
                                                                                                                                                                     )
                                                                                                                                                                 }
                                                                                                                                                             }
@@ -1930,7 +1928,7 @@ class BikeMapFragment : MapsFragment(),
             refreshTimer!!.purge()
         }
         if (dialog != null) {
-            StationViewHolder(dialog!!).cancel()
+            dialog!!.dismiss()
         }
         presenter.disposables.clear()
         activePark.disposables.clear()
@@ -1966,11 +1964,11 @@ class BikeMapFragment : MapsFragment(),
 
         activity?.let {
             val googleApiAvailability = PlayServicesAvailability.getInstance()
-            val resultCode = googleApiAvailability.checkAvailability(it, PlayServicesUtil.versionCode)
+            val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(it, PlayServicesAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
             // A nonzero result means Play services is missing or unusable here. The store page is
             // opened even when a resolution dialog was also shown.
             if (resultCode != 0) {
-                if (googleApiAvailability.isResolvable(resultCode)) {
+                if (googleApiAvailability.isUserResolvableError(resultCode)) {
                     googleApiAvailability.getErrorDialog(it, resultCode, 2404, null)?.show()
                 }
                 context?.let { c ->
@@ -2015,17 +2013,17 @@ class BikeMapFragment : MapsFragment(),
         val historyViewModel = ViewModelProvider(owner)[HistoryViewModel::class.java]
         // Both observers are tied to this fragment, not its view, and are added again on every
         // resume.
-        historyViewModel.historyList.observe(this, DetectorSession(this, 0))
-        historyViewModel.historyState.observe(this, DetectorSession(this, 1))
+        historyViewModel.historyList.observe(this, LiveDataObserver(0, this))
+        historyViewModel.historyState.observe(this, LiveDataObserver(1, this))
 
         if (appPreferenceHelper.user != null) {
             val currentUser = appPreferenceHelper.user
             if (currentUser != null) {
                 user = currentUser
-                binding!!.userNameView.text = user.name
+                binding!!.userNameView.text = currentUser.name
                 // The name view is shown only when showBalance is exactly true; null hides it.
                 binding!!.userNameView.visibility = if (currentUser.showBalance == true) View.VISIBLE else View.GONE
-                when (user.type) {
+                when (currentUser.userType) {
                     // Users of type 2 see the name view but cannot tap it; other types leave its
                     // enabled state as it was.
                     2 -> binding!!.userNameView.isEnabled = false
@@ -2092,26 +2090,26 @@ class BikeMapFragment : MapsFragment(),
         // filter, 1 location, 2 scanner, 3 list, 4 or 5 action image, 6 menu.
         binding!!.scannerFab.setOnClickListener(
             ClickListener(
-                this,
-                2
+                2,
+                this
             )
         )
         binding!!.listButton.setOnClickListener(
             ClickListener(
-                this,
-                3
+                3,
+                this
             )
         )
-        binding!!.imgLogo.visibility = if (UiCompat.isBikesjc || UiCompat.isPelotas ||
-            UiCompat.isBicicletar ||
-            UiCompat.isBikesantos ||
-            UiCompat.isBikes ||
-            UiCompat.isMarica
+        binding!!.imgLogo.visibility = if (UiCompat.isBikesjc() || UiCompat.isPelotas() ||
+            UiCompat.isBicicletar() ||
+            UiCompat.isBikesantos() ||
+            UiCompat.isBikes() ||
+            UiCompat.isMarica()
         ) View.VISIBLE else View.GONE
         binding!!.imgLogo.setOnClickListener(
             ClickListener(
-                this,
-                4
+                4,
+                this
             )
         )
         binding!!.imgLogo.setColorFilter(
@@ -2122,21 +2120,21 @@ class BikeMapFragment : MapsFragment(),
         )
         // The click listener set above is replaced with code 5 for these flavors, so for them the
         // action image never reports code 4. A flavor that also matches the visibility check but
-        // is not listed here, such as isBikesantos or isMarica, keeps code 4.
-        if (UiCompat.isBicicletar ||
-            UiCompat.isBikesjc ||
-            UiCompat.isPelotas ||
-            UiCompat.isBikes ||
-            UiCompat.isBikes
+        // is not listed here, such as isBikesantos() or isMarica(), keeps code 4.
+        if (UiCompat.isBicicletar() ||
+            UiCompat.isBikesjc() ||
+            UiCompat.isPelotas() ||
+            UiCompat.isBikes() ||
+            UiCompat.isBikes()
         ) {
             binding!!.imgLogo.setOnClickListener(
                 ClickListener(
-                    this,
-                    5
+                    5,
+                    this
                 )
             )
         }
-        if (UiCompat.isBicicletar) {
+        if (UiCompat.isBicicletar()) {
             binding!!.imgLogo.setColorFilter(
                 ColorResolver.getColor(
                     requireContext(),
@@ -2146,8 +2144,8 @@ class BikeMapFragment : MapsFragment(),
         }
         binding!!.btnStation.setOnClickListener(
             ClickListener(
-                this,
-                6
+                6,
+                this
             )
         )
         if (appPreferenceHelper.configuration.filterIconEnabled == true) {
@@ -2164,14 +2162,14 @@ class BikeMapFragment : MapsFragment(),
         }
         binding!!.btnAdd.setOnClickListener(
             ClickListener(
-                this,
-                0
+                0,
+                this
             )
         )
         binding!!.locationButton.setOnClickListener(
             ClickListener(
-                this,
-                1
+                1,
+                this
             )
         )
         // Each filter label comes from the server-provided screen language for its notice type.
@@ -2203,19 +2201,19 @@ class BikeMapFragment : MapsFragment(),
         binding!!.fabNumberBike.labelText = availableBikeLanguage?.title
         binding!!.fabEletric.labelText = electricBikeLanguage?.title
         // These flavors hide scanner, list and the parking, lines, vehicles, actions and tickets
-        // FABs. isIntegraufrj also hides every bike filter FAB, leaving only the electric-bike
+        // FABs. isIntegraufrj() also hides every bike filter FAB, leaving only the electric-bike
         // FAB, which the configuration controls below. The other flavors show the bike filter
         // FABs, except that Pelotas hides the station-map FAB.
-        if (UiCompat.isBikeniteroi || UiCompat.isBicicletar ||
-            UiCompat.isBikebh ||
-            UiCompat.isBikesantos ||
-            UiCompat.isBikevitoria ||
-            UiCompat.isBikes ||
-            UiCompat.isMarica ||
-            UiCompat.isUfjf ||
-            UiCompat.isIntegraufrj
+        if (UiCompat.isBikeniteroi() || UiCompat.isBicicletar() ||
+            UiCompat.isBikebh() ||
+            UiCompat.isBikesantos() ||
+            UiCompat.isBikevitoria() ||
+            UiCompat.isBikes() ||
+            UiCompat.isMarica() ||
+            UiCompat.isUfjf() ||
+            UiCompat.isIntegraufrj()
         ) {
-            if (UiCompat.isIntegraufrj) {
+            if (UiCompat.isIntegraufrj()) {
                 binding!!.famFilter.visibility = View.VISIBLE
                 binding!!.scannerFab.visibility = View.GONE
                 binding!!.listButton.visibility = View.GONE
@@ -2241,7 +2239,7 @@ class BikeMapFragment : MapsFragment(),
                 binding!!.fabAgente.visibility = View.GONE
                 binding!!.fabPos.visibility = View.GONE
                 binding!!.fabListCytaDor.visibility =
-                    if (UiCompat.isPelotas) View.GONE else View.VISIBLE
+                    if (UiCompat.isPelotas()) View.GONE else View.VISIBLE
                 binding!!.fabNumberBike.visibility = View.VISIBLE
                 binding!!.fabNumberStation.visibility = View.VISIBLE
                 binding!!.fabNumberVacation.visibility = View.VISIBLE
@@ -2255,7 +2253,7 @@ class BikeMapFragment : MapsFragment(),
             binding!!.listButton.visibility = View.GONE
         }
         // This runs after the flavor branches, so the configuration flag alone decides the
-        // electric-bike FAB, even for isIntegraufrj.
+        // electric-bike FAB, even for isIntegraufrj().
         binding!!.fabEletric.visibility =
             if (appPreferenceHelper.configuration.electricBikeEnabled == true) View.VISIBLE else View.GONE
         // The menu button is first hidden without animation so that showMenuButton(true) below
@@ -2419,7 +2417,7 @@ class BikeMapFragment : MapsFragment(),
      * is ignored.
      */
     override fun onError(throwable: String) {
-        presenterSession.refreshSession(appPreferenceHelper.imei)
+        presenterSession?.refreshSession(appPreferenceHelper.imei)
     }
 
     /**
@@ -2500,6 +2498,8 @@ class BikeMapFragment : MapsFragment(),
                     CameraUtils.removeMarkers(pendingActions)
                 }
             }
+
+            else -> super.handleEvent(event)
         }
 
     }
@@ -2529,7 +2529,7 @@ class BikeMapFragment : MapsFragment(),
     override fun sendStationRequest() {
         // These flavors only load stations with "0" and never build a DeviceInfo or activate a
         // vehicle.
-        if (isBikeniteroi || isBicicletar || isBikebh || isBikesantos || isBikevitoria || isBikes || isMarica || isUfjf) {
+        if (isBikeniteroi() || isBicicletar() || isBikebh() || isBikesantos() || isBikevitoria() || isBikes() || isMarica() || isUfjf()) {
             sendCytaDorRequest("0")
         } else {
             appPreferenceHelper.user?.let {
@@ -2551,7 +2551,7 @@ class BikeMapFragment : MapsFragment(),
             request = DeviceInfo(
                 appPreferenceHelper.imei,
                 token,
-                userId,
+                userId.orEmpty(),
                 initialPosition?.latitude?.toString() ?: "0.0",
                 initialPosition?.longitude?.toString() ?: "0.0"
             )
@@ -2600,17 +2600,17 @@ class BikeMapFragment : MapsFragment(),
 
         // For these flavors the panel and title are always hidden, overriding everything set
         // above.
-        if (isCaraguatatuba
-            || isPetrolina
-            || isZaepiracicaba
-            || isZaeserra
-            || isCaruaru
-            || isSantos
-            || isFortaleza
-            || isZaecamacari
-            || isZaebarueri
-            || isZaepalmares
-            || isZaearacaju) {
+        if (isCaraguatatuba()
+            || isPetrolina()
+            || isZaepiracicaba()
+            || isZaeserra()
+            || isCaruaru()
+            || isSantos()
+            || isFortaleza()
+            || isZaecamacari()
+            || isZaebarueri()
+            || isZaepalmares()
+            || isZaearacaju()) {
             binding!!.panelContainer.visibility = View.GONE
             binding!!.panelTitle.visibility = View.GONE
         }
@@ -2639,7 +2639,7 @@ class BikeMapFragment : MapsFragment(),
             ExtendedRequestParams(
                 imei,
                 token,
-                userId,
+                userId.orEmpty(),
                 b6,
                 b7,
                 b8,
@@ -2737,4 +2737,12 @@ class BikeMapFragment : MapsFragment(),
         }
     }
 
+    // The marker layers handleEvent draws on the UI thread (UiRunnable's kind for each layer).
+    fun vehicleStations() = UiRunnable(1, this).run()
+    fun actions() = UiRunnable(2, this).run()
+    fun updateElectricBikes() = UiRunnable(3, this).run()
+    fun ticketsParkings() = UiRunnable(4, this).run()
+    fun availableBikes() = UiRunnable(5, this).run()
+    fun updateUI() = UiRunnable(6, this).run()
+    fun updateUserLocation() = UiRunnable(7, this).run()
 }

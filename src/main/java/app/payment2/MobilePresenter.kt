@@ -69,4 +69,23 @@ class MobilePresenter(val kind: Int) {
     fun showError(error: ErrorMessage) {
         (view as ObmeRixView).showError(error)
     }
+
+    /**
+     * The direction presenter (kind 2, the route view's): asks the backend for the route between
+     * the request's two points; DirectionObserver draws it on the bike map.
+     */
+    /** A failed request's error, shown by the view (the route view's presenter calls it). */
+    fun onError(error: ErrorMessage) = handleError(error)
+
+    fun requestRoute(request: directions.RouteRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(app.network.api.DirectionApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, request.params, params, network.WsParams.CHECKSUM_KEY)
+        val errorHolder = kotlin.jvm.internal.Ref.ObjectRef<ErrorMessage>().apply { element = ErrorMessage() }
+        val observer = routes.DirectionObserver(this, errorHolder, context)
+        network.WsParams.observeOnMain(service.fetchDirection(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe(observer)
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(observer)
+    }
 }

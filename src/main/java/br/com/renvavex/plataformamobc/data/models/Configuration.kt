@@ -168,4 +168,10 @@ data class Configuration(
     var secondaryEmail: String? = null,
     @SerializedName("secondarySiteUrl")
     var secondarySiteUrl: String? = null,
+    /** Whether the map's filter button shows its filter icon. */
+    @SerializedName("filterIconEnabled")
+    var filterIconEnabled: Boolean? = null,
+    /** Whether the bike map offers the electric-bike filter. */
+    @SerializedName("electricBikeEnabled")
+    var electricBikeEnabled: Boolean? = null,
 ) : Parcelable

@@ -115,4 +115,8 @@ data class Ticket(
         @JvmField
         val CREATOR: Parcelable.Creator<Ticket> = ParcelCreator(16)
     }
+
+    /** Whether the ticket was used already (the bike map shows only unused ones); not parcelled. */
+    @SerializedName("used")
+    val used: Boolean? = null
 }
