@@ -80,17 +80,17 @@ class CardFlipListener : View.OnClickListener {
                 val layout = payload as Layout
                 // The view, label and icon are chosen from the old expanded value, and the flag is
                 // flipped only afterwards, so all three must be read first.
-                holder.detailsView.visibility = if (vehicle.expanded) View.GONE else View.VISIBLE
-                val text = if (!vehicle.expanded) adapter.context.getString(2131952294) else layout.expandText
-                holder.toggleText.text = text
-                holder.toggleText.setCompoundDrawablesWithIntrinsicBounds(
+                holder.clDetalhes.visibility = if (vehicle.openDetail) View.GONE else View.VISIBLE
+                val text = if (!vehicle.openDetail) adapter.context.getString(2131952294) else layout.detailText
+                holder.tvIrregularityDetail.text = text
+                holder.tvIrregularityDetail.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
-                    if (!vehicle.expanded) ContextCompat.getDrawable(adapter.context, 2131231012)
+                    if (!vehicle.openDetail) ContextCompat.getDrawable(adapter.context, 2131231012)
                     else ContextCompat.getDrawable(adapter.context, 2131231004),
                     null,
                 )
-                vehicle.expanded = !vehicle.expanded
+                vehicle.openDetail = !vehicle.openDetail
             }
         }
     }

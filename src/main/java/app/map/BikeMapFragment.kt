@@ -192,6 +192,7 @@ import permissions.PermissionRationaleDialog
 import routes.RouteView
 import station.StationInteractor as MapInteractor
 import app.map.BikeDialogClickListener as CancelClickListener
+import app.map.BikeDialogClickListener
 import app.map.MapLazyInitializer as FragmentInitializer
 
 /**
@@ -772,7 +773,7 @@ class BikeMapFragment : MapsFragment(),
             }
         }
 
-        main.refreshState()
+        mainActivity?.refreshState()
         refreshMarkers()
     }
 
@@ -1667,7 +1668,7 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                 viewId = 0x7f0a0746
                                                                                                                                                 // Only presence is checked for this view, whatever
                                                                                                                                                 // its type. Any view with this ID passes.
-                                                                                                                                                if (ViewUtils.findChildViewById(view, viewId) != null) {
+                                                                                                                                                if (ViewUtils.findChildViewById<View>(view, viewId) != null) {
                                                                                                                                                     viewId = 0x7f0a0775
                                                                                                                                                     val viewPager: ViewPager?
                                                                                                                                                     viewPager = ViewUtils.findChildViewById(view, viewId) as ViewPager?
@@ -1911,7 +1912,7 @@ class BikeMapFragment : MapsFragment(),
 
         // Vehicle subscriptions are cleared before the superclass tears the view down; binding is
         // nulled last so nothing later reaches stale views.
-        activeVehicle.disposables.clear()
+        (activeVehiclePresenter.disposables as DisposableBag?)?.clear()
         super.onDestroyView()
         binding = null
     }
@@ -1931,8 +1932,8 @@ class BikeMapFragment : MapsFragment(),
             dialog!!.dismiss()
         }
         presenter.disposables.clear()
-        activePark.disposables.clear()
-        activeVehicle.disposables.clear()
+        (activeParkPresenter.disposables as DisposableBag?)?.clear()
+        (activeVehiclePresenter.disposables as DisposableBag?)?.clear()
     }
 
     override fun onRequestPermissionsResult(
@@ -2014,7 +2015,7 @@ class BikeMapFragment : MapsFragment(),
         // Both observers are tied to this fragment, not its view, and are added again on every
         // resume.
         historyViewModel.historyList.observe(this, LiveDataObserver(0, this))
-        historyViewModel.historyState.observe(this, LiveDataObserver(1, this))
+        historyViewModel.historyState.observe(this) { if (it != null) LiveDataObserver(1, this).onChanged(it) }
 
         if (appPreferenceHelper.user != null) {
             val currentUser = appPreferenceHelper.user
@@ -2049,8 +2050,8 @@ class BikeMapFragment : MapsFragment(),
      * after stop.
      */
     override fun onStop() {
-        activePark.disposables.clear()
-        activeVehicle.disposables.clear()
+        (activeParkPresenter.disposables as DisposableBag?)?.clear()
+        (activeVehiclePresenter.disposables as DisposableBag?)?.clear()
         if (locationClient != null) {
             val listener = locationCallback
             if (listener != null) {

@@ -42,12 +42,19 @@ import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import kotlin.jvm.internal.Ref
 
-class VehiclePagerAdapter : PagerAdapter() {
+class VehiclePagerAdapter() : PagerAdapter() {
     lateinit var context: Activity
     lateinit var mapsFragment: BikeMapFragment
-    lateinit var items: ArrayList<Any>
+    var items: ArrayList<Any> = ArrayList()
     lateinit var Util: PreferenceStore
     lateinit var buttonCallback: ButtonCallback
+
+    constructor(context: Activity, mapsFragment: BikeMapFragment, util: PreferenceStore, buttonCallback: ButtonCallback) : this() {
+        this.context = context
+        this.mapsFragment = mapsFragment
+        this.Util = util
+        this.buttonCallback = buttonCallback
+    }
 
     override fun getCount(): Int {
         return items.size

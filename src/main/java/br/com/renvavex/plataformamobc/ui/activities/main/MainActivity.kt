@@ -455,4 +455,6 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     super.onSaveInstanceState(outState)
   }
 
+  /** The map screen's call after a parking change: the menu badges follow the new state. */
+  fun refreshState() = updateBadges()
 }
