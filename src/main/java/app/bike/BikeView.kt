@@ -65,7 +65,7 @@ data class BikeView(
                             buttonCallback.onButtonClick(
                                 it.action,
                                 button,
-                                it.ticket_id.toString(),
+                                it.ticketId.toString(),
                                 ActionCodes.VIEW_TICKET_SUBSCRIPTION
                             )
                         }
@@ -95,7 +95,7 @@ data class BikeView(
                             buttonCallback.onButtonClick(
                                 it.action,
                                 button,
-                                it.ticket_id.toString(),
+                                it.ticketId.toString(),
                                 ActionCodes.REMOVE_SUBSCRIPTION_BIKE
                             )
                         }
@@ -138,7 +138,7 @@ data class BikeView(
 
                     // Only an explicit showBack of true opens the back face; no saved state means
                     // the front.
-                    if (animationState?.showBack == true) {
+                    if (animationState?.flipped == true) {
                         front.root.visibility = View.GONE
                         back.root.visibility = View.VISIBLE
                     } else {
@@ -214,7 +214,7 @@ data class BikeView(
                         }
                     }
 
-                    if (animationState?.showBack == true) {
+                    if (animationState?.flipped == true) {
                         front.root.visibility = View.GONE
                         back.root.visibility = View.VISIBLE
                     } else {

@@ -19,8 +19,8 @@ class FlipAnimationListener(
         when (mode) {
             0 -> {
                 val animation = owner.showAnimation
-                val viewBack = viewRoot.headerBinding.relativeActiveBack
-                val viewFront = viewRoot.detailBinding.relativeActive
+                val viewBack = viewRoot.include.root
+                val viewFront = viewRoot.detailBinding.root
                 // A null id maps to the empty string, so every card without an id shares one entry
                 // in the states map.
                 val vId = id.orEmpty()
@@ -36,8 +36,8 @@ class FlipAnimationListener(
 
             else -> {
                 val animation = owner.hideAnimation
-                val viewFront = viewRoot.detailBinding.relativeActive
-                val viewBack = viewRoot.headerBinding.relativeActiveBack
+                val viewFront = viewRoot.detailBinding.root
+                val viewBack = viewRoot.include.root
                 val vId = id.orEmpty()
 
                 // The animation is attached before the visibility swap and started after it, so it

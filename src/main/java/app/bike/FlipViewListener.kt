@@ -3,7 +3,7 @@ package app.bike
 import android.view.View
 import app.config.RequestCodes
 import app.config.AnimationState
-import app.ui.binding.ActivityTabHistoryBinding
+import androidx.viewbinding.ViewBinding as ActivityTabHistoryBinding
 import app.ui.binding.DialogMessageBinding
 
 class FlipViewListener(

@@ -153,8 +153,8 @@ class VehiclePagerAdapter() : PagerAdapter() {
                 holder.openAnimation = AnimationUtils.loadAnimation(inflater.context, R.anim.flip_to_front)
                 holder.closeAnimation = AnimationUtils.loadAnimation(inflater.context, R.anim.flip_to_back)
                 val context = inflater.context
-                val screenLanguages = Util.getScreenLanguages()
-                val user = Util.getUser()
+                val screenLanguages = Util.screenLanguages
+                val user = Util.user
                 try {
                     if (vehicle.cadastrado) {
                         // For a registered vehicle, a user of userType 2 gets a card that cannot
@@ -173,7 +173,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
                             binding.container.setOnClickListener(NoOpClickListener())
                             view = binding.root
                         }
-                    } else if ((vehicle.usage?.isActived == true)) {
+                    } else if ((vehicle.usage?.isActived() == true)) {
                         val condicao = screenLanguages?.find { it?.name == "CARD_FINISH" }
                         val condicao2 = screenLanguages?.find { it?.name == "CARD_RENEW" }
 
@@ -230,7 +230,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
 
                                     // A null isEnableDisable throws here and the card falls back
                                     // to the hidden view.
-                                    bindFront.actionButton.text = if (vehicle.usage?.isEnableDisable!!) {
+                                    bindFront.actionButton.text = if (vehicle.usage?.isEnableDisable()!!) {
                                         type.element = ActionType.DESATIVAR
                                         context.getString(R.string.bill_type_deactivate)
                                     } else {
@@ -309,7 +309,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
                                 if (usage2 != null) {
                                     // The finish button is shown only while the usage can be
                                     // enabled or disabled.
-                                    if (!usage2.isEnableDisable!!)
+                                    if (!usage2.isEnableDisable())
                                         detailBinding.primaryLabel.visibility = View.GONE
                                     else
                                         detailBinding.primaryLabel.visibility = View.VISIBLE
@@ -403,7 +403,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
                             Log.d("TIMER", "timer 3 -> $timer")
                             view = binding.root
                         }
-                    } else if (vehicle.usage?.isActived == false) {
+                    } else if (vehicle.usage?.isActived() == false) {
                         val jorneyStatus = vehicle.usage?.jorneyStatus
                         Log.d("JorneyStatus", "jorneyStatus 2 -> $jorneyStatus")
                         val binding = PresenterSession.inflate(LayoutInflater.from(context), viewGroup)
@@ -444,7 +444,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
             }
             // The loaded animation is not used; only the load call runs.
             AnimationUtils.loadAnimation(inflater.context, 2130771992)
-            Util.getScreenLanguages()
+            Util.screenLanguages
             val context = inflater.context
             stationView.binding = StationCardBinding.inflate(inflater, viewGroup)
             // Items that are not a CytaDor still get an inflated station card, just with no
