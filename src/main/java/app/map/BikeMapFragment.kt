@@ -2091,14 +2091,14 @@ class BikeMapFragment : MapsFragment(),
         // filter, 1 location, 2 scanner, 3 list, 4 or 5 action image, 6 menu.
         binding!!.scannerFab.setOnClickListener(
             ClickListener(
-                2,
-                this
+                this,
+                2
             )
         )
         binding!!.listButton.setOnClickListener(
             ClickListener(
-                3,
-                this
+                this,
+                3
             )
         )
         binding!!.imgLogo.visibility = if (UiCompat.isBikesjc() || UiCompat.isPelotas() ||
@@ -2109,8 +2109,8 @@ class BikeMapFragment : MapsFragment(),
         ) View.VISIBLE else View.GONE
         binding!!.imgLogo.setOnClickListener(
             ClickListener(
-                4,
-                this
+                this,
+                4
             )
         )
         binding!!.imgLogo.setColorFilter(
@@ -2130,8 +2130,8 @@ class BikeMapFragment : MapsFragment(),
         ) {
             binding!!.imgLogo.setOnClickListener(
                 ClickListener(
-                    5,
-                    this
+                    this,
+                    5
                 )
             )
         }
@@ -2145,8 +2145,8 @@ class BikeMapFragment : MapsFragment(),
         }
         binding!!.btnStation.setOnClickListener(
             ClickListener(
-                6,
-                this
+                this,
+                6
             )
         )
         if (appPreferenceHelper.configuration.filterIconEnabled == true) {
@@ -2163,14 +2163,14 @@ class BikeMapFragment : MapsFragment(),
         }
         binding!!.btnAdd.setOnClickListener(
             ClickListener(
-                0,
-                this
+                this,
+                0
             )
         )
         binding!!.locationButton.setOnClickListener(
             ClickListener(
-                1,
-                this
+                this,
+                1
             )
         )
         // Each filter label comes from the server-provided screen language for its notice type.

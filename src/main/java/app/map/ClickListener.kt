@@ -13,6 +13,9 @@ internal class ClickListener(
     private val kind: Int,
     private val owner: MapsFragment,
 ) : View.OnClickListener {
+    /** The map screen passes the owner first. */
+    constructor(owner: MapsFragment, kind: Int) : this(kind, owner)
+
     override fun onClick(v: View) {
         when (kind) {
     0 -> {

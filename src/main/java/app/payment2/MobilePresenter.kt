@@ -88,4 +88,20 @@ class MobilePresenter(val kind: Int) {
             .subscribe(observer)
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(observer)
     }
+
+    /**
+     * The map screen's active vehicles (kind 10): asks the backend for the user's vehicles, bikes
+     * and tickets near the given position; ActiveVehicleCallback stores them and redraws the map.
+     */
+    fun activateVehicle(request: app.network.DeviceInfo) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(app.network.VehicleApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, request.values, params, network.WsParams.CHECKSUM_KEY)
+        val errorHolder = kotlin.jvm.internal.Ref.ObjectRef<ErrorMessage>().apply { element = ErrorMessage() }
+        val observer = app.ui.main.ActiveVehicleCallback(this, errorHolder, context)
+        network.WsParams.observeOnMain(service.fetchActiveVehicles(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe(observer)
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(observer)
+    }
 }
