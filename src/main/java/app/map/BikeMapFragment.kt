@@ -787,16 +787,6 @@ class BikeMapFragment : MapsFragment(),
 
     override fun onMapReadyChanged(isMapReady: Boolean) {}
 
-    /**
-     * The map asked for in onCreateView is ready: it is kept for the markers and camera, the
-     * camera goes to the last known position, and the vehicle cards and ticket markers are drawn.
-     */
-    override fun onMapReady(googleMap: I1_2) {
-        this.googleMap = googleMap
-        lastLocation2?.let { CameraUtils.moveCamera(googleMap, it, zoomLevel) }
-        loadVehicleCards()
-        refreshMarkers()
-    }
     override fun onConnectionSuspended(cause: Int) {}
     override fun onConnectionFailed(connectionResult: ConnectionStatus) {}
 
@@ -2664,7 +2654,9 @@ class BikeMapFragment : MapsFragment(),
         }
     }
 
-    var cacheStore        : RouteView? = null
+    /** The route view MapsFragment.onMapReady builds (this piece's name for it). */
+    val cacheStore: RouteView?
+        get() = routeView
 
     override fun requestRoute() {
         // The drawn route line (this piece named it bottomSheet, the name another piece gives the
