@@ -2,6 +2,7 @@ package app.bike
 
 import android.view.View
 import app.keys.ActionType
+import app.bike.StationEletricaView as StationElectricalView
 import app.map.BikeMapFragment
 
 /**

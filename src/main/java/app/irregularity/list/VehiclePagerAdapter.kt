@@ -17,7 +17,7 @@ import app.bike.FlipViewListener
 import app.bike.ModeClickListener
 import app.bike.NoOpClickListener
 import app.bike.StationClickListener
-import app.bike.StationElectricalView
+import app.bike.StationEletricaView as StationElectricalView
 import app.bike.StationView
 import app.bike.VehicleActionListener2
 import app.bike.VehicleCardHolder
@@ -26,7 +26,7 @@ import app.click.ClickDispatcher
 import app.databinding.ActivateCarBinding
 import app.feature.UiCompat
 import app.keys.ActionType
-import app.click.OnClickListener as ItemClickDispatcher
+import app.click.ClickDispatcher as ItemClickDispatcher
 import app.map.BikeMapFragment
 import app.prefs.PreferenceStore
 import app.session.PresenterSession
@@ -463,14 +463,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
             }
             view = stationView.binding!!.root
         } else {
-            val electricalView = StationElectricalView().apply {
-                this.inflater = inflater
-                this.item = item
-                this.container = viewGroup
-                this.buttonCallback = buttonCallback
-                this.mapsFragment = mapsFragment
-                this.appPreferenceHelper = Util
-            }
+            val electricalView = StationElectricalView(inflater, item, viewGroup, buttonCallback, mapsFragment, Util)
             AnimationUtils.loadAnimation(inflater.context, 2130771992)
             view = electricalView.createView()
         }
