@@ -206,7 +206,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
                                     finishText.setOnClickListener(VehicleActionListener2(holder, 7))
                                     // The !! throws when usage or isRenewable is null; the catch
                                     // below then swaps in a hidden fallback view.
-                                    val isRenewable = vehicle.usage?.isRenewable!!
+                                    val isRenewable = vehicle.usage?.isRenewal()!!
                                     // Both branches show the same text; only the action code sent
                                     // to the holder differs, 8 or 9.
                                     if (!isRenewable) {
@@ -434,14 +434,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
                 view = BikeView(inflater, item, viewGroup, buttonCallback, mapsFragment, Util).createView()
             }
         } else if (!UiCompat.isAshFlavor() && !UiCompat.isBeechFlavor() && !UiCompat.isCedarFlavor()) {
-            val stationView = StationView().apply {
-                this.inflater = inflater
-                this.item = item
-                this.container = viewGroup
-                this.buttonCallback = buttonCallback
-                this.mapsFragment = mapsFragment
-                this.appPreferenceHelper = Util
-            }
+            val stationView = StationView(inflater, item, viewGroup, buttonCallback, mapsFragment, Util)
             // The loaded animation is not used; only the load call runs.
             AnimationUtils.loadAnimation(inflater.context, 2130771992)
             Util.screenLanguages
