@@ -4,7 +4,7 @@ import android.view.View
 import app.config.RequestCodes
 import app.config.AnimationState
 import androidx.viewbinding.ViewBinding as ActivityTabHistoryBinding
-import app.ui.binding.DialogMessageBinding
+import androidx.viewbinding.ViewBinding as DialogMessageBinding
 
 class FlipViewListener(
     private val owner: VehicleCardHolder,

@@ -8,6 +8,9 @@ import app.base.ButtonCallback
 import app.map.BikeMapFragment
 import app.prefs.PreferenceStore
 import app.ui.binding.ListItemBinding
+import app.config.RequestCodes
+import app.databinding.ActivateCarBinding
+import android.view.View
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 
 /**
@@ -47,4 +50,11 @@ class VehicleCardHolder {
             it.frontAnimation = openAnimation
             it.backAnimation = closeAnimation
         }.updateVehicleChronometer(binding, plate)
+
+    /** Shows the face the card was last flipped to (FlipViewListener keeps it per plate); the front when none. */
+    fun bind(binding: ActivateCarBinding) {
+        val flipped = RequestCodes.states[item.licensePlate.orEmpty()]?.flipped == true
+        binding.layoutActiveCarBack.root.visibility = if (flipped) View.VISIBLE else View.GONE
+        binding.layoutActiveCarFront.root.visibility = if (flipped) View.GONE else View.VISIBLE
+    }
 }
