@@ -1,8 +1,6 @@
 package app.map
 
 import actions.VehicleActionListener
-import alerts.ConfirmAlert
-import alerts.LoadingAlert
 import android.location.Location
 import android.os.Bundle
 import android.view.View
@@ -24,42 +22,29 @@ import cache.CardCache
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.model.LatLng
-import contracts.IntentSenderContract
-import contracts.PermissionRequestContract
 import app.ui.binding.MapFragmentBinding
 import dialogs.DialogListener
-import ext.selectPage
 import app.feature.UiCompat
 import filters.FilterListener
-import geo.GeoHelper
-import helpers.PermissionHelper
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Timer
-import jobs.RefreshJob
 import journeys.JourneyListener
 import app.keys.ActionType
 import app.keys.BikeStatus
 import app.keys.TransportType
 import app.keys.VehicleType2
 import listeners.SuccessAdapter
-import lists.StationListAdapter
 import maps.CameraIdleListener
 import maps.MapReadyCallback
 import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as MarkerClickListener
-import markers.MarkerController
-import markers.MarkerRenderer
 import pager.PageChangeListener
-import panel.PanelController
 import panel.PanelListener
 import parking.ParkingListener
 import permissions.PermissionCallbacks
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
-import remote.RemoteCallAdapter
-import sheets.SheetController
 import stations.StationListener
-import ticketing.TicketHelper
 import tickets.TicketListener
 import actions.ActionCallbacks
 import android.graphics.Bitmap
@@ -73,18 +58,15 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
-import camera.CameraSettings
 import androidx.core.content.ContextCompat as ColorResolver
-import com.google.maps.android.ui.RotationLayout
 import com.google.android.gms.common.ConnectionResult as ConnectionStatus
-import controllers.ViewController
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as SessionFactory
 import app.config.UiHelper
 import app.tickets.ErrorCallbacks
-import icons.ViewModelProviderHelper
+import com.google.maps.android.ui.IconGenerator as ViewModelProviderHelper
 import app.keys.NoticeType
 import kml.KmlLoader
-import listeners.DialogDismissListener
+import dialogs.DialogDismissListener
 import location.LocationCallbacks
 import location.StationCallbacks
 import app.sheets.BottomSheetController
@@ -103,7 +85,7 @@ import session.PresenterSession
 import app.buyrate.listeners.RoutePlanCallbacks
 import app.ui.main.SearchCallbacks
 import app.session4.ActivityCallback
-import stationviews.DetectorViewUtils
+import app.support.DetectorViewUtils
 import vehicles.VehicleCallbacks
 import java.io.ByteArrayInputStream
 import android.Manifest
@@ -118,7 +100,7 @@ import android.net.Uri
 import android.os.Handler
 import android.text.Html
 import android.widget.Toast
-import app.alert.AlertBuilder
+import dialogs.ErrorDialog as AlertBuilder
 import app.capture.DispatchRunnable
 import app.config.DeviceUtils
 import app.config.RequestCodes
@@ -126,10 +108,9 @@ import app.dialog.DialogCallback
 import app.keys.MapEvent
 import app.overlay.MapOverlay
 import app.irregularity.list.VehiclePagerAdapter
-import app.permissions.OnPermissionGranted
+import pub.devrel.easypermissions.AfterPermissionGranted as OnPermissionGranted
 import app.request.RequestParams
-import app.station.StationAdapter
-import app.util.PermissionUtils
+import app.permissions.PermissionUtils
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import com.github.clans.fab.FloatingActionButton
 import android.os.Build
@@ -156,27 +137,20 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import de.hdodenhof.circleimageview.CircleImageView
-import di.AppComponent
+import app.di.DependencyModule as AppComponent
 import app.map.InfoDialogCallback
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import flavors.AppFlavors
 import app.databinding.ToolbarBinding
-import markers.MapMarker
-import modules.ActivityModule
+import config.AppConfig as ActivityModule
 import app.ui.callback.PopupDialogFragment
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import presenters.SharedPresenter
-import sessions.SessionPresenterFactory
-import styles.MapStyleHelper
-import tickets.TicketPresenterFactory
+import session.PresenterSession as SharedPresenter
 import utils.ViewUtils
 import app.config.HistoryViewModel
 import app.capture.StepTimerTask
-import app.info.InfoDialog
 import dialogs.ErrorDialog
-import app.ui.error.StationViewHolder
-import app.services.PlayServicesAvailability
-import app.services.PlayServicesUtil
+import com.google.android.gms.common.GoogleApiAvailability as PlayServicesAvailability
 import pub.devrel.easypermissions.EasyPermissions as ViewBindings
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import androidx.core.content.ContextCompat
@@ -188,7 +162,7 @@ import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.view.animation.OvershootInterpolator
 import app.handlers.AnimatorListenerHandler
-import app.permissions.PermissionRequest
+import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.config.VehicleTimerHelper
 import app.feature.UiCompat.Companion.isBicicletar
@@ -213,10 +187,13 @@ import app.feature.UiCompat.Companion.isZaeserra
 import app.network.DeviceInfo
 import app.request.ExtendedRequestParams
 import android.text.TextUtils
-import clustering.ClusteredMarkerRenderer
 import directions.RouteRequest
 import permissions.PermissionRationaleDialog
 import routes.RouteView
+import station.StationInteractor as MapInteractor
+import app.map.BikeDialogClickListener as CancelClickListener
+import app.map.BikeDialogClickListener
+import app.map.MapLazyInitializer as FragmentInitializer
 
 /**
  * Map screen for bike stations and parked vehicles. It is registered as the listener for many
@@ -226,7 +203,7 @@ import routes.RouteView
  * and shows or clears each marker group in response to map events.
  */
 @Suppress("ReplaceNotNullAssertionWithElvisReturn")
-class BikeMapFragment : BaseFragment(),
+class BikeMapFragment : MapsFragment(),
     MapReadyCallback,
     ConnectionListener,
     ConnectionFailureListener,
@@ -272,53 +249,30 @@ class BikeMapFragment : BaseFragment(),
 
     var userLatLng: LatLng? = null
 
-    var locationCallback: MapLocationCallback? = null
+    internal var locationCallback: MapLocationCallback? = null
 
     var cameraTarget: LatLng? = null
 
     var screenLanguages: ScreenLanguages? = null
 
-    var stationListAdapter: StationListAdapter? = null
-
     var lastCameraPosition: LatLng? = null
-
-    var pendingRemoteCall: RemoteCallAdapter? = null
 
     var mapReady = false
 
     var pendingAction = 0
 
-    var stationsJob: RefreshJob? = null
-
-    var ticketHelper: TicketHelper? = null
-
     var mainPresenter: MultiPresenter? = null
 
     var preferenceStore: PreferenceStore? = null
 
-    var vehiclesJob: RefreshJob? = null
-
-    var vehicleSheet: SheetController? = null
-
-    var stationSheet: SheetController? = null
-
-    var ticketsJob: RefreshJob? = null
-
     var mapPresenter: MultiPresenter? = null
 
-    var selectedStation: CytaDor? = null
 
     var cameraMoved = false
 
     var previousStation: CytaDor? = null
 
-    var markerController: MarkerController? = null
-
-    var confirmAlert: ConfirmAlert? = null
-
     var refreshTimer: Timer? = null
-
-    var loadingAlert: LoadingAlert? = null
 
     var nearbyItems: ArrayList<Any>? = null
 
@@ -328,29 +282,17 @@ class BikeMapFragment : BaseFragment(),
 
     var user: User? = null
 
-    var markerRenderer: MarkerRenderer? = null
-
-    var permissionHelper: PermissionHelper? = null
-
     var kmlLoaded = false
 
-    var selectedVehicle: Vehicle? = null
 
     var currentVehicle: Vehicle? = null
 
     var highlightedStation: CytaDor? = null
 
-    var ticket: Ticket? = null
 
-    var binding: MapFragmentBinding? = null
 
-    var googleMap: I1_2? = null
-
-    var panelController: PanelController? = null
 
     var lastKnownLocation: Location? = null
-
-    var geoHelper: GeoHelper? = null
 
     val screenDependency = lazy(FragmentInitializer(this, 0))
 
@@ -364,21 +306,17 @@ class BikeMapFragment : BaseFragment(),
 
     var transportType = TransportType.BIKE
 
-    var zoomLevel = 18.0f
 
     val fastestIntervalMs = 1000L
 
-    var selectedIndex = -1
 
     var filterText = ""
 
     val bikeStations = ArrayList<Any>()
 
-    val ticketList = ArrayList<Any>()
 
     val vehicle2s = ArrayList<Any>()
 
-    val stationMarkers = ArrayList<Any>()
 
     val vehicleMarkers = ArrayList<Any>()
 
@@ -408,21 +346,18 @@ class BikeMapFragment : BaseFragment(),
 
     var showParking = true
 
-    var agentEnabled = true
+    override var agentEnabled = true
 
-    var firstLoad = true
+    override var firstLoad = true
 
     val locationRequestCode = 101
 
-    val listeners = ArrayList<Marker>()
 
     /**
      * Launchers are registered at construction. Registering after the fragment is created would
      * throw, so these must stay field initialisers.
      */
-    val permissionLauncher = registerForActivityResult(PermissionRequestContract(0), MapFragmentListener(this, 2))
 
-    val settingsLauncher = registerForActivityResult(IntentSenderContract(0), MapFragmentListener(this, 3))
 
     override fun onPageScrolled(position: Int, positionOffset: Float) {
         selectedIndex = position
@@ -457,7 +392,7 @@ class BikeMapFragment : BaseFragment(),
                     }
                 }
                 // Only journey states 4 and 5 show the status view
-                val status = usage.journeyStatus
+                val status = usage.jorneyStatus
                 // The visibility follows only the journey status of the current page's usage. A
                 // vehicle with no usage leaves the view as the previous page set it.
                 binding!!.usageStatusView.visibility =
@@ -465,7 +400,7 @@ class BikeMapFragment : BaseFragment(),
             }
             // A registered vehicle always ends with the panel hidden, overriding whatever the
             // usage branch chose.
-            if (item.isCadastrado) {
+            if (item.cadastrado) {
                 setPanelVisible(false)
             }
         } else if (item is CytaDor && googleMap != null) {
@@ -482,7 +417,7 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    fun loadVehicleCards() {
+    override fun loadVehicleCards() {
         val vehicles = ArrayList<Any>()
 
         // Tenant selection picks the card source. The first group gets "B" vehicles, unused
@@ -492,7 +427,7 @@ class BikeMapFragment : BaseFragment(),
             if (!UiCompat.isCoastTenant() && !UiCompat.isHillTenant() && !UiCompat.isRiverTenant() && !UiCompat.isLakeTenant() && !UiCompat.isValleyTenant() && !UiCompat.isIslandTenant() && !UiCompat.isPortTenant() && !UiCompat.isBayTenant()) {
                 vehicles.addAll(appPreferenceHelper.vehicles)
             } else {
-                val data = appPreferenceHelper.stationResponse.data
+                val data = appPreferenceHelper.stations.response
                 if (data != null) {
                     val stations = data.stations
                     if (stations != null) {
@@ -505,7 +440,7 @@ class BikeMapFragment : BaseFragment(),
             val tickets = appPreferenceHelper.tickets
             if (tickets != null) {
                 // A ticket whose used flag is null counts as unused and is kept.
-                vehicles.addAll(tickets.filter { it.used != true })
+                vehicles.addAll(tickets.filter { (it as Ticket).used != true })
             }
             vehicles.addAll(CardCache.getExtraCards())
         }
@@ -524,7 +459,7 @@ class BikeMapFragment : BaseFragment(),
         binding!!.viewPager.addOnPageChangeListener(this)
     }
 
-    fun showActionDialog(
+    override fun showActionDialog(
         title: String?, message: String?,
         vehicle: Vehicle?, actionType: ActionType
     ) {
@@ -536,32 +471,32 @@ class BikeMapFragment : BaseFragment(),
             val pager: ViewPager = binding!!.viewPager
             // The pager is moved back to the last index seen in onPageScrolled before the dialog
             // opens. The dialog then refers to the card the user picked.
-            pager.selectPage(selectedIndex)
+            pager.currentItem = selectedIndex
             if (vehicle != null) {
                 val ordinal = actionType.ordinal
                 // Only action ordinals 9 and 13 get a positive button, each with its own dialog
                 // action. Any other ordinal gets only the negative button.
                 if (ordinal != 9) {
                     if (ordinal == 13) {
-                        builder.setPositiveButton(getString(2131952296), VehicleDialogAction(this, vehicle, 0))
+                        builder.setPositiveButton(getString(2131952296), ReleaseConfirmClickListener(this, vehicle, 0))
                     }
                 } else {
-                    builder.setPositiveButton(getString(2131952622), VehicleDialogAction(this, vehicle, 1))
+                    builder.setPositiveButton(getString(2131952622), ReleaseConfirmClickListener(this, vehicle, 1))
                 }
-                builder.setNegativeButton(getText(2131951746), MapDialogAction(this, 2))
+                builder.setNegativeButton(getText(2131951746), BikeDialogClickListener(this, 2))
             }
             builder.show()
         }
     }
 
-    fun startLocationUpdates() {
+    override fun startLocationUpdates() {
         try {
             val client = locationClient
             if (client != null) {
                 // The last known location is fetched separately from the periodic updates. Its
                 // result arrives on the main thread through callback variant 0.
                 val lastLocationTask = client.getLastLocation()
-                val callback = MapFragmentCallback(this, 0)
+                val callback = LocationFunction(0, this)
                 val listener = SuccessAdapter(3, callback)
                 lastLocationTask.addOnSuccessListener(listener)
             }
@@ -570,10 +505,6 @@ class BikeMapFragment : BaseFragment(),
             if (priorityRequest != null) {
                 // The request checks the priority itself, so an invalid value fails here.
                 priorityRequest.priority = 100
-            }
-            val request = locationRequest
-            if (request != null) {
-                request.n()
             }
             val intervalRequest = locationRequest
             if (intervalRequest != null) {
@@ -608,12 +539,12 @@ class BikeMapFragment : BaseFragment(),
             // Success and failure listeners both run on the main thread, so their callbacks may
             // touch views.
             if (task != null) {
-                val callback = MapFragmentCallback(this, 1)
+                val callback = LocationFunction(1, this)
                 val listener = SuccessAdapter(4, callback)
                 task.addOnSuccessListener(listener)
             }
             if (task != null) {
-                val listener = MapFragmentListener(this, 1)
+                val listener = ResultHandler(1, this)
                 task.addOnFailureListener(listener)
             }
             val updatesCallback = MapLocationCallback(this)
@@ -634,7 +565,7 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    fun refreshMarkers() {
+    override fun refreshMarkers() {
         // Ticket markers are drawn only when stored tickets exist. A null list leaves the current
         // markers unchanged.
         val tickets = appPreferenceHelper.tickets
@@ -647,27 +578,21 @@ class BikeMapFragment : BaseFragment(),
      * Location work starts only once the API connection is up, which keeps requests from running
      * against a disconnected client.
      */
+    /** The stations just stored become the pager's cards. */
+    override fun onBikesParkingLoaded(plots: ArrayList<Any>) {
+        getViewModel().updateItems(plots)
+    }
+
     override fun onConnected(bundle: Bundle?) {
         locationTask()
     }
-    var lastLocation: Location? = null
-    // The fix the camera last followed (set by the location callback until an action starts).
-    var lastLocation3: Location? = null
     var kmlLoader: KmlLoader? = null
-    var activeVehiclePresenter: MobilePresenter? = null
-    var primaryController: ViewController? = null
     var mapStyleHelper: MultiPresenter? = null
     var stationStyleHelper: MultiPresenter? = null
     var presenterSession: PresenterSession? = null
-    var secondaryController: ViewController? = null
-    var hasError: Boolean = false
-    var bottomSheetController: BottomSheetController? = null
     lateinit var main: MainActivity
-    var lastStation: CytaDor? = null
-    var cameraSettings: CameraSettings? = null
-    var parkingStatus: BikeStatus? = null
-    var bikeEnabled = true
-    var electricPending: Boolean = true
+    override var bikeEnabled = true
+    override var electricPending: Boolean = true
     var vehiclesLoaded = false
     var stationsLoaded = false
 
@@ -681,7 +606,7 @@ class BikeMapFragment : BaseFragment(),
         binding!!.pbMap.visibility = View.GONE
         // The response is stored before any branch, so later screens see it even when no ticket
         // matches.
-        appPreferenceHelper.ticketsResponse = response
+        appPreferenceHelper.setTicketsResponse(response)
 
         val freeTicket = response.response?.tickets?.find {
             it.status?.type == BikeStatus.AVAILABLE.name && it.additionalFee != true
@@ -754,7 +679,7 @@ class BikeMapFragment : BaseFragment(),
      * so the Alpha to Theta flavors always use the bike project KML, even for non-bike types. The
      * Iota to Nu flavors always use kmlBike.
      */
-    fun loadKmlLayer(vehicleType: VehicleType2) {
+    override fun loadKmlLayer(vehicleType: VehicleType2?) {
         var kmlStream: ByteArrayInputStream? = null
 
         when {
@@ -807,7 +732,7 @@ class BikeMapFragment : BaseFragment(),
             kmlStream?.let {
                 googleMap?.let {
                     // kmlLoader is replaced on each load. The previous loader is not removed here.
-                    kmlLoader = KmlLoader(it, kmlStream, context)
+                    kmlLoader = KmlLoader(it, kmlStream, requireContext())
                     kmlLoader!!.load()
                 }
             }
@@ -823,9 +748,9 @@ class BikeMapFragment : BaseFragment(),
     override fun onParkingActivated(response: ActivateParkingResponse) {
 
         if (response.response != null) {
-            appPreferenceHelper.user = response.response?.user
-            appPreferenceHelper.vehicles = response.response?.vehicles
-            val error = response.response?.erro
+            appPreferenceHelper.setUser(response.response?.user)
+            appPreferenceHelper.setVehicles(response.response?.vehicles)
+            val error = response.response?.error
             if (error != null && error.show) {
                 // The dialog is built before the isAdded check. requireActivity() already throws
                 // if the fragment is detached at that point.
@@ -848,7 +773,7 @@ class BikeMapFragment : BaseFragment(),
             }
         }
 
-        main.refreshState()
+        mainActivity?.refreshState()
         refreshMarkers()
     }
 
@@ -862,16 +787,6 @@ class BikeMapFragment : BaseFragment(),
 
     override fun onMapReadyChanged(isMapReady: Boolean) {}
 
-    /**
-     * The map asked for in onCreateView is ready: it is kept for the markers and camera, the
-     * camera goes to the last known position, and the vehicle cards and ticket markers are drawn.
-     */
-    override fun onMapReady(googleMap: I1_2) {
-        this.googleMap = googleMap
-        lastLocation2?.let { CameraUtils.moveCamera(googleMap, it, zoomLevel) }
-        loadVehicleCards()
-        refreshMarkers()
-    }
     override fun onConnectionSuspended(cause: Int) {}
     override fun onConnectionFailed(connectionResult: ConnectionStatus) {}
 
@@ -905,12 +820,7 @@ class BikeMapFragment : BaseFragment(),
             // Configura o gerador de ícones
             val iconGenerator = ViewModelProviderHelper(context).apply {
                 setColor(ColorResolver.getColor(requireActivity(), iconRes))
-                val rotationLayout = contentView as RotationLayout
-                rotationLayout.removeAllViews()
-                rotationLayout.addView(customInfoWindow)
-
-                val textView = rotationLayout.findViewById<View>(R.id.text)
-                this.textView = if (textView is TextView) textView else null
+                setContentView(customInfoWindow)
             }
 
             val icon = iconGenerator.makeIcon()
@@ -931,7 +841,7 @@ class BikeMapFragment : BaseFragment(),
      * ELECTRIC_BIKES the electric bike count. The selected station, matched by numero, gets the
      * highlighted bitmap.
      */
-    fun refreshStationMarkers(type: MarkerType) {
+    override fun refreshStationMarkers(type: MarkerType) {
         try {
             // Remove marcadores antigos
             listeners.forEach {
@@ -962,11 +872,11 @@ class BikeMapFragment : BaseFragment(),
                     )
                 }
                 when (type) {
-                    MarkerType.SPACES -> {
+                    MarkerType.SPACES, MarkerType.FILTER_BY_STATIONS -> {
 
                         if (selectedStation != null && station.numero == selectedStation?.numero) {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.numero.toString(), true
                                 )
@@ -978,7 +888,7 @@ class BikeMapFragment : BaseFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.numero.toString(), false
                                 )?.let {
@@ -993,10 +903,10 @@ class BikeMapFragment : BaseFragment(),
                         marker?.setTitle(station.numero.toString())
                     }
 
-                    MarkerType.BIKES -> {
+                    MarkerType.BIKES, MarkerType.FILTER_BY_BIKES -> {
                         if (selectedStation != null && station.numero == selectedStation?.numero) {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.bikeQuantity.toString(), true
                                 )?.let {
@@ -1007,7 +917,7 @@ class BikeMapFragment : BaseFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.bikeQuantity.toString(), false
                                 )?.let {
@@ -1020,11 +930,11 @@ class BikeMapFragment : BaseFragment(),
                         marker?.setTitle(station.bikeQuantity.toString())
                     }
 
-                    MarkerType.SLOTS -> {
+                    MarkerType.SLOTS, MarkerType.FILTER_BY_POSITIONS -> {
                         if (selectedStation != null && station.numero == selectedStation?.numero) {
                             marker?.setIcon(
 
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.availableSpot.toString(), true
                                 )?.let {
@@ -1035,7 +945,7 @@ class BikeMapFragment : BaseFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.availableSpot.toString(), false
                                 )?.let {
@@ -1048,11 +958,11 @@ class BikeMapFragment : BaseFragment(),
                         marker?.setTitle(station.availableSpot.toString())
                     }
 
-                    MarkerType.ELECTRIC_BIKES -> {
+                    MarkerType.ELECTRIC_BIKES, MarkerType.FILTER_BY_ELETRIC -> {
                         if (selectedStation != null && station.numero == selectedStation?.numero) {
                             marker?.setIcon(
 
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.bikeEletricaQuantity.toString(), true
                                 )?.let {
@@ -1063,7 +973,7 @@ class BikeMapFragment : BaseFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                DetectorViewUtils.createStationBitmap(
+                                DetectorViewUtils.createStationMarker(
                                     requireActivity(),
                                     station, station.bikeEletricaQuantity.toString(), false
                                 )?.let {
@@ -1091,29 +1001,20 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    var lastVehicle: Vehicle? = null
     lateinit var cytaDorPresenter: MultiPresenter
-    lateinit var appPreferenceHelper: PreferenceStore
 
-    val viewModel: VehiclePagerAdapter by lazy { VehiclePagerAdapter(this) }
+    /** The vehicle card pager's adapter (built once by the data dependency). */
+    fun getViewModel() = dataDependency.value as VehiclePagerAdapter
 
-    var actionStarted = false
-    var isReleasing = false
     var isLoading = false
-    var mapIconRes = 0
 
-    var vehicleType: TransportType = TransportType.BIKE
     var mapLoading = false
     var vacationsVisible = false
-    var inputPending = false
 
-    var lastLocation2: LatLng? = null
-    var userId: String? = null
     var routeLine: com.google.android.gms.maps.model.Polyline? = null
     lateinit var finishJourneyRequest: MapOverlay
     var permissionDenied = false
     var itemList: ArrayList<Any>? = null
-    var stationAdapter: StationAdapter? = null
     /**
      * Used both to launch the station list and to recognize its result.
      */
@@ -1379,7 +1280,7 @@ class BikeMapFragment : BaseFragment(),
      * Navigation heads to cameraTarget, not the user's position. Without a target, or when no app
      * handles the intent, a blocking warning is shown instead.
      */
-    fun openNavigation(mode: String) {
+    override fun openNavigation(mode: String) {
         if (cameraTarget != null) {
             val uri =
                 "google.navigation:q=" + cameraTarget!!.latitude + "," + cameraTarget!!.longitude + "&mode=" + mode
@@ -1467,7 +1368,7 @@ class BikeMapFragment : BaseFragment(),
         ) {
             startLocationUpdates()
         } else {
-            PermissionUtils.requestPermission(this, getString(R.string.gps_permission_literal), 125, Manifest.permission.ACCESS_FINE_LOCATION)
+            ViewBindings.requestPermissions(this, getString(R.string.gps_permission_literal), 125, Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
 
@@ -1481,7 +1382,7 @@ class BikeMapFragment : BaseFragment(),
      * true paints the button in the primary dark color and false in the menu color. requireContext
      * means it must only be called while attached.
      */
-    fun setFabColor(
+    override fun setFabColor(
         fabColor: Boolean,
         fab: FloatingActionButton
     ) {
@@ -1496,7 +1397,7 @@ class BikeMapFragment : BaseFragment(),
         )
     }
 
-    fun requestStation(stationId: String) {
+    fun sendCytaDorRequest(stationId: String) {
         // userId keeps its previous value when there is no user or no globalId.
         val user: User? = appPreferenceHelper.user
         if (user != null) {
@@ -1517,7 +1418,7 @@ class BikeMapFragment : BaseFragment(),
         val params = RequestParams(
             imei,
             userToken,
-            userId,
+            userId.orEmpty(),
             stationId,
             lat,
             lng
@@ -1546,7 +1447,7 @@ class BikeMapFragment : BaseFragment(),
     }
 
     /**
-     * userId is only filled by requestStation, so it may still be null here. A missing usage turns
+     * userId is only filled by sendCytaDorRequest, so it may still be null here. A missing usage turns
      * usageToken into the text "null".
      */
     fun finishJourney(vehicle: Vehicle, hasUserAcceptedFinalizeOuterArea: Boolean) {
@@ -1593,10 +1494,7 @@ class BikeMapFragment : BaseFragment(),
      * This stays null when no context was available during onCreateView.
      */
     private var googleApiClient: GoogleApiClient? = null
-    var marker: MapMarker? = null
-    private lateinit var ticketPresenter: SharedPresenter
     lateinit var presenterReleaseBike: SharedPresenter
-    lateinit var presenter: MultiPresenter
     lateinit var activeParkPresenter: MobilePresenter
     lateinit var sessionPresenter: SharedPresenter
 
@@ -1760,7 +1658,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                 viewId = 0x7f0a0746
                                                                                                                                                 // Only presence is checked for this view, whatever
                                                                                                                                                 // its type. Any view with this ID passes.
-                                                                                                                                                if (ViewUtils.findChildViewById(view, viewId) != null) {
+                                                                                                                                                if (ViewUtils.findChildViewById<View>(view, viewId) != null) {
                                                                                                                                                     viewId = 0x7f0a0775
                                                                                                                                                     val viewPager: ViewPager?
                                                                                                                                                     viewPager = ViewUtils.findChildViewById(view, viewId) as ViewPager?
@@ -1819,18 +1717,17 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         // activity is read once here. If the fragment is not
                                                                                                                                                         // attached, it is null, and ActivityModule receives
                                                                                                                                                         // null.
-                                                                                                                                                        componentBuilder.activityModule = ActivityModule(currentActivity, false)
+                                                                                                                                                        componentBuilder.sessionProvider = ActivityModule(currentActivity, false)
                                                                                                                                                         val component: AppComponent = componentBuilder.build()
-                                                                                                                                                        ticketPresenter = TicketPresenterFactory.create(component.ticketModule)
-                                                                                                                                                        presenter = AppFlavors.providePresenter(component.presenterModule)
-                                                                                                                                                        appPreferenceHelper = component.appPreferenceHelper()
-                                                                                                                                                        sessionPresenter = SessionPresenterFactory.create(component.sessionModule)
+                                                                                                                                                        ticketPresenter = SharedPresenter(2, false).apply { disposables = DisposableBag() }
+                                                                                                                                                        presenter = MultiPresenter(12, false)
+                                                                                                                                                        sessionPresenter = SharedPresenter(0, false)
                                                                                                                                                         val vehiclePresenter = MobilePresenter(10)
                                                                                                                                                         vehiclePresenter.disposables = DisposableBag()
                                                                                                                                                         activeVehiclePresenter = vehiclePresenter
-                                                                                                                                                        activeParkPresenter = ViewUtils.createParkPresenter(component.parkModule)
+                                                                                                                                                        activeParkPresenter = MobilePresenter(10).apply { disposables = DisposableBag() }
                                                                                                                                                         val releasePresenter = SharedPresenter(23, false)
-                                                                                                                                                        releasePresenter.dependency = DisposableBag()
+                                                                                                                                                        releasePresenter.disposables = DisposableBag()
                                                                                                                                                         presenterReleaseBike = releasePresenter
                                                                                                                                                         val stationPresenter = MultiPresenter(12, false)
                                                                                                                                                         stationPresenter.disposables = DisposableBag()
@@ -1840,11 +1737,6 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         injectedStationPresenter.disposables = DisposableBag()
                                                                                                                                                         injectedStationPresenter.interactor = interactor
                                                                                                                                                         cytaDorPresenter = injectedStationPresenter
-                                                                                                                                                        presenter = component.presenter()
-                                                                                                                                                        activeVehiclePresenter = component.activeVehiclePresenter()
-                                                                                                                                                        ticketPresenter = component.ticketPresenter()
-                                                                                                                                                        activeParkPresenter = component.activeParkPresenter()
-                                                                                                                                                        presenterReleaseBike = component.presenterReleaseBike()
                                                                                                                                                         // The notification task runs only on API level 33
                                                                                                                                                         // and above. Older releases reach none of it.
                                                                                                                                                         if (Build.VERSION.SDK_INT >= 33) {
@@ -1861,7 +1753,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         // empty URL all skip the dialog.
                                                                                                                                                         val popup: Popup? = appPreferenceHelper.popup
                                                                                                                                                         if (popup != null) {
-                                                                                                                                                            val url = popup.getUrl()
+                                                                                                                                                            val url = popup.url
                                                                                                                                                             if (url != null && url.length > 0) {
                                                                                                                                                                 val dialog: DialogFragment = PopupDialogFragment()
                                                                                                                                                                 // The dialog is committed through a new transaction
@@ -1876,7 +1768,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         // configuration with no map zoom still opens at
                                                                                                                                                         // level 18.
                                                                                                                                                         zoomLevel = appPreferenceHelper.configuration
-                                                                                                                                                            .getMapZoom()
+                                                                                                                                                            .mapZoom
                                                                                                                                                             ?: 18f
                                                                                                                                                         // The map callback is requested before the
                                                                                                                                                         // presenters get their view and context. onMapReady
@@ -1911,8 +1803,8 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                         activeParkPresenter.context = requireContext()
                                                                                                                                                         presenterReleaseBike.view = this
                                                                                                                                                         presenterReleaseBike.context = requireContext()
-                                                                                                                                                        sessionPresenter.bindView(this)
-                                                                                                                                                        sessionPresenter.dependency = requireContext()
+                                                                                                                                                        sessionPresenter.attachView(this)
+                                                                                                                                                        sessionPresenter.context = requireContext()
                                                                                                                                                         cytaDorPresenter.view = this
                                                                                                                                                         cytaDorPresenter.context = requireContext()
                                                                                                                                                         ticketPresenter.view = this
@@ -1931,7 +1823,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                                 var match: ScreenLanguages? = null
                                                                                                                                                                 for (screenLanguage in it) {
                                                                                                                                                                     val noticeType = NoticeType.IRREGULARITY_NOTICE
-                                                                                                                                                                    if (screenLanguage.getName() == "PARK_MARKER_LABEL") {
+                                                                                                                                                                    if (screenLanguage.name == "PARK_MARKER_LABEL") {
                                                                                                                                                                         match =
                                                                                                                                                                             screenLanguage
                                                                                                                                                                         break
@@ -1943,7 +1835,7 @@ class BikeMapFragment : BaseFragment(),
                                                                                                                                                                     // The binding was set above in this same call, so
                                                                                                                                                                     // the non-null assertion holds here.
                                                                                                                                                                     this.binding!!.panelTitle.setText(
-                                                                                                                                                                        it.getTitle()
+                                                                                                                                                                        it.title
                                                                                                                                                                     )
                                                                                                                                                                 }
                                                                                                                                                             }
@@ -2000,7 +1892,6 @@ class BikeMapFragment : BaseFragment(),
         throw NullPointerException(missingId)
     }
 
-    var infoDialog: InfoDialog? = null
     var dialog: ErrorDialog? = null
 
     override fun onDestroyView() {
@@ -2011,7 +1902,7 @@ class BikeMapFragment : BaseFragment(),
 
         // Vehicle subscriptions are cleared before the superclass tears the view down; binding is
         // nulled last so nothing later reaches stale views.
-        activeVehicle.disposables.clear()
+        (activeVehiclePresenter.disposables as DisposableBag?)?.clear()
         super.onDestroyView()
         binding = null
     }
@@ -2028,11 +1919,11 @@ class BikeMapFragment : BaseFragment(),
             refreshTimer!!.purge()
         }
         if (dialog != null) {
-            StationViewHolder(dialog!!).cancel()
+            dialog!!.dismiss()
         }
         presenter.disposables.clear()
-        activePark.disposables.clear()
-        activeVehicle.disposables.clear()
+        (activeParkPresenter.disposables as DisposableBag?)?.clear()
+        (activeVehiclePresenter.disposables as DisposableBag?)?.clear()
     }
 
     override fun onRequestPermissionsResult(
@@ -2064,11 +1955,11 @@ class BikeMapFragment : BaseFragment(),
 
         activity?.let {
             val googleApiAvailability = PlayServicesAvailability.getInstance()
-            val resultCode = googleApiAvailability.checkAvailability(it, PlayServicesUtil.versionCode)
+            val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(it, PlayServicesAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
             // A nonzero result means Play services is missing or unusable here. The store page is
             // opened even when a resolution dialog was also shown.
             if (resultCode != 0) {
-                if (googleApiAvailability.isResolvable(resultCode)) {
+                if (googleApiAvailability.isUserResolvableError(resultCode)) {
                     googleApiAvailability.getErrorDialog(it, resultCode, 2404, null)?.show()
                 }
                 context?.let { c ->
@@ -2113,17 +2004,17 @@ class BikeMapFragment : BaseFragment(),
         val historyViewModel = ViewModelProvider(owner)[HistoryViewModel::class.java]
         // Both observers are tied to this fragment, not its view, and are added again on every
         // resume.
-        historyViewModel.historyList.observe(this, DetectorSession(this, 0))
-        historyViewModel.historyState.observe(this, DetectorSession(this, 1))
+        historyViewModel.historyList.observe(this, LiveDataObserver(0, this))
+        historyViewModel.historyState.observe(this) { if (it != null) LiveDataObserver(1, this).onChanged(it) }
 
         if (appPreferenceHelper.user != null) {
             val currentUser = appPreferenceHelper.user
             if (currentUser != null) {
                 user = currentUser
-                binding!!.userNameView.text = user.name
+                binding!!.userNameView.text = currentUser.name
                 // The name view is shown only when showBalance is exactly true; null hides it.
                 binding!!.userNameView.visibility = if (currentUser.showBalance == true) View.VISIBLE else View.GONE
-                when (user.type) {
+                when (currentUser.userType) {
                     // Users of type 2 see the name view but cannot tap it; other types leave its
                     // enabled state as it was.
                     2 -> binding!!.userNameView.isEnabled = false
@@ -2142,9 +2033,6 @@ class BikeMapFragment : BaseFragment(),
 
     override fun onStart() {
         super.onStart()
-        if (cameraSettings != null) {
-            cameraSettings!!.start()
-        }
     }
 
     /**
@@ -2152,8 +2040,8 @@ class BikeMapFragment : BaseFragment(),
      * after stop.
      */
     override fun onStop() {
-        activePark.disposables.clear()
-        activeVehicle.disposables.clear()
+        (activeParkPresenter.disposables as DisposableBag?)?.clear()
+        (activeVehiclePresenter.disposables as DisposableBag?)?.clear()
         if (locationClient != null) {
             val listener = locationCallback
             if (listener != null) {
@@ -2174,15 +2062,10 @@ class BikeMapFragment : BaseFragment(),
         private const val TIME_FREQ_FIXED = 30000L
     }
 
-    val electricBikeMarkers = ArrayList<Marker?>()
     lateinit var presenterActivedVehicle: MobilePresenter
     lateinit var presenterActivedPark: MobilePresenter
     lateinit var bottomSheet: BottomSheetController
 
-    private var nearestStation: CytaDor? = null
-    private val availableBikeMarkers = ArrayList<Marker?>()
-    private val pendingActions = ArrayList<Marker?>()
-    private val routeMarkers = ArrayList<Marker?>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -2208,11 +2091,11 @@ class BikeMapFragment : BaseFragment(),
                 3
             )
         )
-        binding!!.imgLogo.visibility = if (UiCompat.isBikesjc || UiCompat.isPelotas ||
-            UiCompat.isBicicletar ||
-            UiCompat.isBikesantos ||
-            UiCompat.isBikes ||
-            UiCompat.isMarica
+        binding!!.imgLogo.visibility = if (UiCompat.isBikesjc() || UiCompat.isPelotas() ||
+            UiCompat.isBicicletar() ||
+            UiCompat.isBikesantos() ||
+            UiCompat.isBikes() ||
+            UiCompat.isMarica()
         ) View.VISIBLE else View.GONE
         binding!!.imgLogo.setOnClickListener(
             ClickListener(
@@ -2228,12 +2111,12 @@ class BikeMapFragment : BaseFragment(),
         )
         // The click listener set above is replaced with code 5 for these flavors, so for them the
         // action image never reports code 4. A flavor that also matches the visibility check but
-        // is not listed here, such as isBikesantos or isMarica, keeps code 4.
-        if (UiCompat.isBicicletar ||
-            UiCompat.isBikesjc ||
-            UiCompat.isPelotas ||
-            UiCompat.isBikes ||
-            UiCompat.isBikes
+        // is not listed here, such as isBikesantos() or isMarica(), keeps code 4.
+        if (UiCompat.isBicicletar() ||
+            UiCompat.isBikesjc() ||
+            UiCompat.isPelotas() ||
+            UiCompat.isBikes() ||
+            UiCompat.isBikes()
         ) {
             binding!!.imgLogo.setOnClickListener(
                 ClickListener(
@@ -2242,7 +2125,7 @@ class BikeMapFragment : BaseFragment(),
                 )
             )
         }
-        if (UiCompat.isBicicletar) {
+        if (UiCompat.isBicicletar()) {
             binding!!.imgLogo.setColorFilter(
                 ColorResolver.getColor(
                     requireContext(),
@@ -2309,19 +2192,19 @@ class BikeMapFragment : BaseFragment(),
         binding!!.fabNumberBike.labelText = availableBikeLanguage?.title
         binding!!.fabEletric.labelText = electricBikeLanguage?.title
         // These flavors hide scanner, list and the parking, lines, vehicles, actions and tickets
-        // FABs. isIntegraufrj also hides every bike filter FAB, leaving only the electric-bike
+        // FABs. isIntegraufrj() also hides every bike filter FAB, leaving only the electric-bike
         // FAB, which the configuration controls below. The other flavors show the bike filter
         // FABs, except that Pelotas hides the station-map FAB.
-        if (UiCompat.isBikeniteroi || UiCompat.isBicicletar ||
-            UiCompat.isBikebh ||
-            UiCompat.isBikesantos ||
-            UiCompat.isBikevitoria ||
-            UiCompat.isBikes ||
-            UiCompat.isMarica ||
-            UiCompat.isUfjf ||
-            UiCompat.isIntegraufrj
+        if (UiCompat.isBikeniteroi() || UiCompat.isBicicletar() ||
+            UiCompat.isBikebh() ||
+            UiCompat.isBikesantos() ||
+            UiCompat.isBikevitoria() ||
+            UiCompat.isBikes() ||
+            UiCompat.isMarica() ||
+            UiCompat.isUfjf() ||
+            UiCompat.isIntegraufrj()
         ) {
-            if (UiCompat.isIntegraufrj) {
+            if (UiCompat.isIntegraufrj()) {
                 binding!!.famFilter.visibility = View.VISIBLE
                 binding!!.scannerFab.visibility = View.GONE
                 binding!!.listButton.visibility = View.GONE
@@ -2347,7 +2230,7 @@ class BikeMapFragment : BaseFragment(),
                 binding!!.fabAgente.visibility = View.GONE
                 binding!!.fabPos.visibility = View.GONE
                 binding!!.fabListCytaDor.visibility =
-                    if (UiCompat.isPelotas) View.GONE else View.VISIBLE
+                    if (UiCompat.isPelotas()) View.GONE else View.VISIBLE
                 binding!!.fabNumberBike.visibility = View.VISIBLE
                 binding!!.fabNumberStation.visibility = View.VISIBLE
                 binding!!.fabNumberVacation.visibility = View.VISIBLE
@@ -2361,7 +2244,7 @@ class BikeMapFragment : BaseFragment(),
             binding!!.listButton.visibility = View.GONE
         }
         // This runs after the flavor branches, so the configuration flag alone decides the
-        // electric-bike FAB, even for isIntegraufrj.
+        // electric-bike FAB, even for isIntegraufrj().
         binding!!.fabEletric.visibility =
             if (appPreferenceHelper.configuration.electricBikeEnabled == true) View.VISIBLE else View.GONE
         // The menu button is first hidden without animation so that showMenuButton(true) below
@@ -2454,7 +2337,7 @@ class BikeMapFragment : BaseFragment(),
      */
     override fun onItemSelected(position: Int) {
         selectedIndex = position
-        val item = viewModel.items[position]
+        val item = getViewModel().items[position]
         if (item is CytaDor) {
             nearestStation = selectedStation
             selectedStation = item
@@ -2525,14 +2408,14 @@ class BikeMapFragment : BaseFragment(),
      * is ignored.
      */
     override fun onError(throwable: String) {
-        presenterSession.refreshSession(appPreferenceHelper.imei)
+        presenterSession?.refreshSession(appPreferenceHelper.imei)
     }
 
     /**
      * For each event, the matching marker group is refreshed on the UI thread when its flag is
      * set, and otherwise its markers are removed. The removal runs on the calling thread.
      */
-    fun handleEvent(event: MapEvent) {
+    override fun handleEvent(event: MapEvent) {
         when (event) {
             MapEvent.BIKE_STATIONS -> {
                 if (bikeEnabled) {
@@ -2606,11 +2489,12 @@ class BikeMapFragment : BaseFragment(),
                     CameraUtils.removeMarkers(pendingActions)
                 }
             }
+
+            else -> super.handleEvent(event)
         }
 
     }
 
-    var initialPosition: LatLng? = null
 
     lateinit var request: DeviceInfo
 
@@ -2628,15 +2512,15 @@ class BikeMapFragment : BaseFragment(),
         if ("caraguatatuba" == "bicicletar"
             || "caraguatatuba" == "bikesantos"
             || "caraguatatuba" == "bikes") {
-            activity?.runOnUiThread(UiRunnable(this))
+            activity?.runOnUiThread(UiRunnable(0, this))
         }
         return true
     }
 
-    fun sendStationRequest() {
+    override fun sendStationRequest() {
         // These flavors only load stations with "0" and never build a DeviceInfo or activate a
         // vehicle.
-        if (isBikeniteroi || isBicicletar || isBikebh || isBikesantos || isBikevitoria || isBikes || isMarica || isUfjf) {
+        if (isBikeniteroi() || isBicicletar() || isBikebh() || isBikesantos() || isBikevitoria() || isBikes() || isMarica() || isUfjf()) {
             sendCytaDorRequest("0")
         } else {
             appPreferenceHelper.user?.let {
@@ -2658,7 +2542,7 @@ class BikeMapFragment : BaseFragment(),
             request = DeviceInfo(
                 appPreferenceHelper.imei,
                 token,
-                userId,
+                userId.orEmpty(),
                 initialPosition?.latitude?.toString() ?: "0.0",
                 initialPosition?.longitude?.toString() ?: "0.0"
             )
@@ -2684,7 +2568,7 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    fun setPanelVisible(panelVisible: Boolean) {
+    override fun setPanelVisible(panelVisible: Boolean) {
         if (panelVisible) {
             binding!!.panelContainer.visibility = View.VISIBLE
             binding!!.panelTitle.visibility = View.GONE
@@ -2707,17 +2591,17 @@ class BikeMapFragment : BaseFragment(),
 
         // For these flavors the panel and title are always hidden, overriding everything set
         // above.
-        if (isCaraguatatuba
-            || isPetrolina
-            || isZaepiracicaba
-            || isZaeserra
-            || isCaruaru
-            || isSantos
-            || isFortaleza
-            || isZaecamacari
-            || isZaebarueri
-            || isZaepalmares
-            || isZaearacaju) {
+        if (isCaraguatatuba()
+            || isPetrolina()
+            || isZaepiracicaba()
+            || isZaeserra()
+            || isCaruaru()
+            || isSantos()
+            || isFortaleza()
+            || isZaecamacari()
+            || isZaebarueri()
+            || isZaepalmares()
+            || isZaearacaju()) {
             binding!!.panelContainer.visibility = View.GONE
             binding!!.panelTitle.visibility = View.GONE
         }
@@ -2746,7 +2630,7 @@ class BikeMapFragment : BaseFragment(),
             ExtendedRequestParams(
                 imei,
                 token,
-                userId,
+                userId.orEmpty(),
                 b6,
                 b7,
                 b8,
@@ -2770,10 +2654,11 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    var locationProvider  : CameraSettings? = null
-    var cacheStore        : RouteView? = null
+    /** The route view MapsFragment.onMapReady builds (this piece's name for it). */
+    val cacheStore: RouteView?
+        get() = routeView
 
-    fun requestRoute() {
+    override fun requestRoute() {
         // The drawn route line (this piece named it bottomSheet, the name another piece gives the
         // bottom sheet's controller).
         val overlay = routeLine
@@ -2839,25 +2724,18 @@ class BikeMapFragment : BaseFragment(),
     fun clearMarkers() {
         val loader = kmlLoader
         if (loader != null) {
-            // This cast throws if the loader's renderer is not a MarkerRenderer; only clustered
-            // renderers are cleared.
-            val renderer = loader.renderer as MarkerRenderer
-            if (renderer is ClusteredMarkerRenderer) {
-                renderer.removeItems(renderer.items.values)
-                for (marker in renderer.markers.values as Collection<MapMarker?>) {
-                    if (marker != null) {
-                        renderer.markerCollection.remove(marker)
-                    }
-                }
-                if (renderer.pendingItems.size > 0) {
-                    // Pending items are added back after the clear, so they survive it.
-                    renderer.addItems(renderer.pendingItems)
-                }
-                // The flag and the emptied cluster cache make the next render start from scratch.
-                renderer.rendered = false
-                renderer.clusterCache.clear()
-            }
+            // The loader holds the KML layer; taking it off the map removes its markers and
+            // shapes (the inlined cluster-renderer clearing, by the layer's public call).
+            (loader.target as? com.google.maps.android.data.kml.KmlLayer)?.removeLayerFromMap()
         }
     }
 
+    // The marker layers handleEvent draws on the UI thread (UiRunnable's kind for each layer).
+    fun vehicleStations() = UiRunnable(1, this).run()
+    fun actions() = UiRunnable(2, this).run()
+    fun updateElectricBikes() = UiRunnable(3, this).run()
+    fun ticketsParkings() = UiRunnable(4, this).run()
+    fun availableBikes() = UiRunnable(5, this).run()
+    fun updateUI() = UiRunnable(6, this).run()
+    fun updateUserLocation() = UiRunnable(7, this).run()
 }

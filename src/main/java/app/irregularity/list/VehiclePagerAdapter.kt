@@ -17,7 +17,7 @@ import app.bike.FlipViewListener
 import app.bike.ModeClickListener
 import app.bike.NoOpClickListener
 import app.bike.StationClickListener
-import app.bike.StationElectricalView
+import app.bike.StationEletricaView as StationElectricalView
 import app.bike.StationView
 import app.bike.VehicleActionListener2
 import app.bike.VehicleCardHolder
@@ -26,7 +26,7 @@ import app.click.ClickDispatcher
 import app.databinding.ActivateCarBinding
 import app.feature.UiCompat
 import app.keys.ActionType
-import app.click.OnClickListener as ItemClickDispatcher
+import app.click.ClickDispatcher as ItemClickDispatcher
 import app.map.BikeMapFragment
 import app.prefs.PreferenceStore
 import app.session.PresenterSession
@@ -42,12 +42,19 @@ import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import kotlin.jvm.internal.Ref
 
-class VehiclePagerAdapter : PagerAdapter() {
+class VehiclePagerAdapter() : PagerAdapter() {
     lateinit var context: Activity
     lateinit var mapsFragment: BikeMapFragment
-    lateinit var items: ArrayList<Any>
+    var items: ArrayList<Any> = ArrayList()
     lateinit var Util: PreferenceStore
     lateinit var buttonCallback: ButtonCallback
+
+    constructor(context: Activity, mapsFragment: BikeMapFragment, util: PreferenceStore, buttonCallback: ButtonCallback) : this() {
+        this.context = context
+        this.mapsFragment = mapsFragment
+        this.Util = util
+        this.buttonCallback = buttonCallback
+    }
 
     override fun getCount(): Int {
         return items.size
@@ -146,10 +153,10 @@ class VehiclePagerAdapter : PagerAdapter() {
                 holder.openAnimation = AnimationUtils.loadAnimation(inflater.context, R.anim.flip_to_front)
                 holder.closeAnimation = AnimationUtils.loadAnimation(inflater.context, R.anim.flip_to_back)
                 val context = inflater.context
-                val screenLanguages = Util.getScreenLanguages()
-                val user = Util.getUser()
+                val screenLanguages = Util.screenLanguages
+                val user = Util.user
                 try {
-                    if (vehicle.isCadastrado) {
+                    if (vehicle.cadastrado) {
                         // For a registered vehicle, a user of userType 2 gets a card that cannot
                         // be clicked.
                         if (user != null && user.userType == 2) {
@@ -157,7 +164,7 @@ class VehiclePagerAdapter : PagerAdapter() {
                             binding.container.isClickable = false
                             binding.container.isEnabled = false
                             view = binding.root
-                        } else if (!vehicle.isSemCadastro) {
+                        } else if (!vehicle.semCadastro) {
                             val binding = CardLayoutBinding.inflateCompact(LayoutInflater.from(context), viewGroup)
                             binding.container.setOnClickListener(VehicleActionListener2(holder, 0))
                             view = binding.root
@@ -166,7 +173,7 @@ class VehiclePagerAdapter : PagerAdapter() {
                             binding.container.setOnClickListener(NoOpClickListener())
                             view = binding.root
                         }
-                    } else if ((vehicle.usage?.isActived == true)) {
+                    } else if ((vehicle.usage?.isActived() == true)) {
                         val condicao = screenLanguages?.find { it?.name == "CARD_FINISH" }
                         val condicao2 = screenLanguages?.find { it?.name == "CARD_RENEW" }
 
@@ -199,7 +206,7 @@ class VehiclePagerAdapter : PagerAdapter() {
                                     finishText.setOnClickListener(VehicleActionListener2(holder, 7))
                                     // The !! throws when usage or isRenewable is null; the catch
                                     // below then swaps in a hidden fallback view.
-                                    val isRenewable = vehicle.usage?.isRenewable!!
+                                    val isRenewable = vehicle.usage?.isRenewal()!!
                                     // Both branches show the same text; only the action code sent
                                     // to the holder differs, 8 or 9.
                                     if (!isRenewable) {
@@ -223,7 +230,7 @@ class VehiclePagerAdapter : PagerAdapter() {
 
                                     // A null isEnableDisable throws here and the card falls back
                                     // to the hidden view.
-                                    bindFront.actionButton.text = if (vehicle.usage?.isEnableDisable!!) {
+                                    bindFront.actionButton.text = if (vehicle.usage?.isEnableDisable()!!) {
                                         type.element = ActionType.DESATIVAR
                                         context.getString(R.string.bill_type_deactivate)
                                     } else {
@@ -302,7 +309,7 @@ class VehiclePagerAdapter : PagerAdapter() {
                                 if (usage2 != null) {
                                     // The finish button is shown only while the usage can be
                                     // enabled or disabled.
-                                    if (!usage2.isEnableDisable!!)
+                                    if (!usage2.isEnableDisable())
                                         detailBinding.primaryLabel.visibility = View.GONE
                                     else
                                         detailBinding.primaryLabel.visibility = View.VISIBLE
@@ -396,7 +403,7 @@ class VehiclePagerAdapter : PagerAdapter() {
                             Log.d("TIMER", "timer 3 -> $timer")
                             view = binding.root
                         }
-                    } else if (vehicle.usage?.isActived == false) {
+                    } else if (vehicle.usage?.isActived() == false) {
                         val jorneyStatus = vehicle.usage?.jorneyStatus
                         Log.d("JorneyStatus", "jorneyStatus 2 -> $jorneyStatus")
                         val binding = PresenterSession.inflate(LayoutInflater.from(context), viewGroup)
@@ -427,17 +434,10 @@ class VehiclePagerAdapter : PagerAdapter() {
                 view = BikeView(inflater, item, viewGroup, buttonCallback, mapsFragment, Util).createView()
             }
         } else if (!UiCompat.isAshFlavor() && !UiCompat.isBeechFlavor() && !UiCompat.isCedarFlavor()) {
-            val stationView = StationView().apply {
-                this.inflater = inflater
-                this.item = item
-                this.container = viewGroup
-                this.buttonCallback = buttonCallback
-                this.mapsFragment = mapsFragment
-                this.appPreferenceHelper = Util
-            }
+            val stationView = StationView(inflater, item, viewGroup, buttonCallback, mapsFragment, Util)
             // The loaded animation is not used; only the load call runs.
             AnimationUtils.loadAnimation(inflater.context, 2130771992)
-            Util.getScreenLanguages()
+            Util.screenLanguages
             val context = inflater.context
             stationView.binding = StationCardBinding.inflate(inflater, viewGroup)
             // Items that are not a CytaDor still get an inflated station card, just with no
@@ -456,14 +456,7 @@ class VehiclePagerAdapter : PagerAdapter() {
             }
             view = stationView.binding!!.root
         } else {
-            val electricalView = StationElectricalView().apply {
-                this.inflater = inflater
-                this.item = item
-                this.container = viewGroup
-                this.buttonCallback = buttonCallback
-                this.mapsFragment = mapsFragment
-                this.appPreferenceHelper = Util
-            }
+            val electricalView = StationElectricalView(inflater, item, viewGroup, buttonCallback, mapsFragment, Util)
             AnimationUtils.loadAnimation(inflater.context, 2130771992)
             view = electricalView.createView()
         }
