@@ -10,38 +10,24 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
 import android.os.RemoteException
-import android.support.v4.media.session.CameraLog
 import android.util.Base64
 import android.util.Log
 import android.view.View
 import android.view.Window
 import androidx.lifecycle.LifecycleOwner
 import app.capture2.DispatchingExecutor
-import app.capture2.HandlerExecutor
-import app.capture2.InlineExecutor
-import app.capture2.MainThreadHolder
-import app.capture2.SharedExecutor
 import network.WsParams as DeviceUtils
-import app.feature.ImageUtils
-import base.CharsetConstants
-import base.Memoizer
-import base.SerializableMemoizer
-import base.ValueSupplier
-import bluetooth.ByteParser
+import com.google.common.base.Suppliers
+import com.google.common.base.Supplier as ValueSupplier
+import com.google.android.exoplayer2.util.ParsableByteArray as ByteParser
 import bluetooth.LogUtil
-import cache.CacheBuilder
-import cachepolicy.DefaultStrategy
-import camera.CameraInitException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import comments.CommentEntry
-import descriptors.SessionFactory
-import errors.ResolutionRequiredException
-import errors.StatusException
-import helpers.Helpers
-import helpers.MapsLoader
-import inflate.InflateHelper2
+import com.google.android.exoplayer2.metadata.flac.VorbisComment as CommentEntry
+import com.google.android.gms.common.api.ResolvableApiException as ResolutionRequiredException
+import com.google.android.gms.common.api.ApiException as StatusException
+import com.google.android.gms.maps.MapsInitializer
 import java.io.IOException
 import java.io.Serializable
 import java.lang.reflect.Constructor
@@ -52,49 +38,37 @@ import java.util.Collections
 import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
-import kml.Coordinate
-import kml.LineShape
+import com.google.maps.android.data.kml.KmlPoint as Coordinate
+import com.google.maps.android.data.kml.KmlLineString as LineShape
 import kml.OverlayItem
 import kml.PlacemarkItem
-import kml.PointShape
-import kml.PolygonShape
-import kml.ShapeCollection
-import kml.StyleItem
-import kml.TrackCollection
-import kml.TrackShape
-import mapsapi.CrashLogger
-import mapsapi.MapsCreator
-import mapsmodel.ParcelHelper
-import media.ParseException2
-import metadata.MetadataList
+import com.google.maps.android.data.kml.KmlPoint as PointShape
+import com.google.maps.android.data.kml.KmlPolygon as PolygonShape
+import com.google.maps.android.data.kml.KmlMultiGeometry as ShapeCollection
+import app.kml.KmlStyle as StyleItem
+import com.google.maps.android.data.kml.KmlMultiTrack as TrackCollection
+import com.google.maps.android.data.kml.KmlTrack as TrackShape
+import app.styles.StyleParser as CrashLogger
+import com.google.android.exoplayer2.ParserException as ParseException2
+import com.google.android.exoplayer2.metadata.Metadata as MetadataList
 import network.RetrofitBuilder
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import picture.PictureEntry
-import registry.CameraRegistry
-import runtime.RemoteFailureException
-import rx.SchedulerProvider
-import rxadapters.ActionAdapter
-import rxcore.AsyncResult
-import rxcore.EventSource
-import rxext.CompleteStub
-import rxext.ConsumerAdapter
-import rxext.Stubs
-import rxfunctions.ActionCallback
-import rxfunctions.ConsumerCallback
-import rxinternal.Callbacks
-import rxobservers.CallbackObserver
-import selector.LensSelector
-import services.ServicesUnavailableException
-import shapes.Shape
+import com.google.android.exoplayer2.metadata.flac.PictureFrame as PictureEntry
+import schedulers.SchedulerProvider
+import io.reactivex.Observable as AsyncResult
+import io.reactivex.rxkotlin.subscribeBy
+import com.google.maps.android.data.Geometry as Shape
 import app.request.StationApi
-import station.StationRequest
+import stationapi.StationRequest
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import support.UiSupport
-import tasks.DelegationCallback
-import util.Checks
-import util.buffer.MapsFragment
-import vorbis.CommentHeader
+import com.google.android.gms.tasks.TaskCompletionSource as DelegationCallback
+import com.google.android.exoplayer2.extractor.VorbisUtil.CommentHeader
 import wrappers.BinderWrapper
+
+/** A parsed KML coordinate's position (android-maps-utils keeps it as the point's geometry object). */
+private val Coordinate.latLng: LatLng get() = geometryObject
 
 abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
 
@@ -114,14 +88,6 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
         @JvmField
         var rendererInitialized = false
 
-
-        @JvmStatic
-        fun configureWindow(window: Window) {
-            // Below Android 12 (API 31) the window is left unchanged.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                MapsFragment.applyToWindow(window)
-            }
-        }
 
 
         // KML coordinates are written as "longitude,latitude[,altitude]".
@@ -442,18 +408,18 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
                 eventType = parser.next()
             }
 
-            return TrackShape(coords)
+            return TrackShape(coords, alts, times, attrs)
         }
 
         @JvmStatic
-        fun fetchWithChecksum(context: Context, requestParams: StationRequest): AsyncResult {
+        fun fetchWithChecksum(context: Context, requestParams: StationRequest): AsyncResult<StationResponse> {
             val service: StationApi = RetrofitBuilder(context, 24).build().create(StationApi::class.java) as StationApi
 
             val queryMap = HashMap<String, String>()
             DeviceUtils.addDeviceParams("ws28", queryMap)
-            Helpers.putChecksum(queryMap, requestParams.checksum, queryMap, "checksum")
+            DeviceUtils.putChecksum(queryMap, requestParams.payload, queryMap, "checksum")
 
-            return Helpers.requireNonNull(
+            return DeviceUtils.checkNotNull(
                 service.fetchStationHistory(queryMap).observeOn(SchedulerProvider.mainThread),
                 "observeOn(...)"
             )
@@ -463,83 +429,17 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
         @JvmStatic
         @Synchronized
         fun initializeRenderer(context: Activity): Int {
-            Checks.checkNotNull(context, "Context is null")
-            val preferredRenderer = null
-            Log.d("f", "preferredRenderer: $preferredRenderer")
-            // Once delegates are loaded, later calls return 0 at once. @Synchronized keeps two
-            // callers from loading at the same time.
-            if (rendererInitialized) {
-                return 0
-            }
-            val delegate: MapsCreator
-            try {
-                delegate = MapsLoader.getCreator(context)
-            } catch (e: ServicesUnavailableException) {
-                // A service error code is returned instead of thrown. The flag stays false, so a
-                // later call tries again.
-                return e.errorCode
-            }
-
-            try {
-                val cameraUpdateDelegate = delegate.cameraUpdateFactory()
-                Checks.notNull(cameraUpdateDelegate)
-                ImageUtils.delegate = cameraUpdateDelegate
-                val bitmapDescriptorDelegate = delegate.bitmapDescriptorFactory()
-                // The bitmap descriptor delegate is set only once. The camera update delegate
-                // above is replaced on every successful load.
-                if (SessionFactory.delegate == null) {
-                    Checks.checkNotNull(bitmapDescriptorDelegate, "delegate must not be null")
-                    SessionFactory.delegate = bitmapDescriptorDelegate
-                }
-            } catch (e: RemoteException) {
-                // This fails before the flag is set, so a later call retries the whole load.
-                throw RemoteFailureException(3, e)
-            }
-            // The flag is set before the renderer query. A failure in that query is only logged
-            // and is never retried, and rendererType stays 1 unless the reply reads 2.
-            rendererInitialized = true
-
-            try {
-                val reply: Parcel = delegate.transact(delegate.obtainData(), 9)
-                val loadedType = reply.readInt()
-                reply.recycle()
-                if (loadedType == 2) {
-                    rendererType = 2
-                }
-                val wrapper = BinderWrapper(context)
-                val parcel: Parcel = delegate.obtainData()
-                ParcelHelper.writeInterface(parcel, wrapper)
-                parcel.writeInt(0)
-                delegate.send(parcel, 10)
-            } catch (e: RemoteException) {
-                Log.e("f", "Failed to retrieve renderer type or log initialization.", e)
-            }
-            Log.d("f", "loadedRenderer: " + Helpers.rendererName(rendererType))
-            // This is 0 even when the renderer query failed.
-            return 0
+            return MapsInitializer.initialize(context)
         }
 
         @JvmStatic
-        fun ensureSerializable(supplier: ValueSupplier): ValueSupplier {
-            // Suppliers that are already memoized come back unchanged, so wrappers never stack.
-            // Serializable suppliers get the wrapper that stays serializable.
-            if (supplier !is Memoizer && supplier !is SerializableMemoizer) {
-                val result: ValueSupplier
-                if (supplier is Serializable) {
-                    result = SerializableMemoizer(supplier)
-                } else {
-                    val memoizer = Memoizer()
-                    result = memoizer
-                    memoizer.delegate = supplier
-                }
-                return result
-            }
-            return supplier
+        fun ensureSerializable(supplier: ValueSupplier<Any?>): ValueSupplier<Any?> {
+            return Suppliers.memoize(supplier)
         }
 
         @JvmStatic
         fun parseVorbisComments(comments: List<*>): MetadataList? {
-            val entries = ArrayList<Any?>()
+            val entries = ArrayList<MetadataList.Entry>()
 
             for (i in comments.indices) {
                 // A non-String element throws ClassCastException.
@@ -554,7 +454,7 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
                         // Flag 0 is Base64.DEFAULT. Malformed Base64 or picture data throws a
                         // RuntimeException, which is logged and skipped.
                         val pictureData = Base64.decode(keyAndValue[1], 0)
-                        entries.add(PictureEntry.fromBytes(ByteParser(pictureData)))
+                        entries.add(PictureEntry.fromPictureBlock(ByteParser(pictureData)))
                     } catch (e: RuntimeException) {
                         LogUtil.warnWithError("VorbisUtil", "Failed to parse vorbis picture", e)
                     }
@@ -567,36 +467,15 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
             return if (entries.isEmpty()) null else MetadataList(entries)
         }
 
-        @JvmStatic
-        fun createDefaultCache(context: InflateHelper2): CacheBuilder {
-            val builder = CacheBuilder(5)
-            builder.strategy = DefaultStrategy(0)
-            return builder
-        }
-
         // Stub handlers are replaced by the shared no-op callbacks.
         @JvmStatic
-        fun subscribeWithHandlers(
-            source: EventSource,
-            onError: (Any?) -> Unit,
+        fun subscribe(
+            source: AsyncResult<out Any>,
+            onError: (Any?) -> Any?,
             onComplete: () -> Unit,
             onSuccess: (Any?) -> Unit
         ) {
-            val onNextStub = Stubs.onNextStub
-            val emptyConsumer = Callbacks.emptyConsumer
-            val onSuccessCallback: ConsumerCallback =
-                if (onSuccess !== onNextStub) ConsumerAdapter(0, onSuccess) else emptyConsumer
-            val onErrorCallback: ConsumerCallback =
-                if (onError === Stubs.onErrorStub) Callbacks.missingErrorHandler else ConsumerAdapter(0, onError)
-            val onCompleteCallback: ActionCallback =
-                if (onComplete === CompleteStub.instance) Callbacks.emptyAction else ActionAdapter(onComplete, 13)
-            source.subscribe(
-                CallbackObserver(
-                    onSuccessCallback,
-                    onErrorCallback,
-                    onCompleteCallback
-                )
-            )
+            (source as AsyncResult<Any>).subscribeBy({ onError(it) }, onComplete, { onSuccess(it) })
         }
 
         // Caches the reflective handles for the optional ExoPlayer effect builders.
@@ -623,61 +502,6 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
         }
 
 
-        @JvmStatic
-        @Throws(CameraInitException::class)
-        fun verifyCameraLensFacing(
-            context: Context,
-            cameraManager: CameraRegistry,
-            availableCamerasSelector: LensSelector?
-        ) {
-            // A null selector gives a null lensFacing, and then both lenses are checked.
-            val lensFacing: Int? = try {
-                availableCamerasSelector?.lensFacing()
-            } catch (e: IllegalStateException) {
-                CameraLog.warnWithError(
-                    "CameraValidator",
-                    "Cannot get lens facing from the availableCamerasSelector don't verify the camera lens facing.",
-                    e
-                )
-                return
-            }
-
-            // A selector that reports no facing skips the check entirely.
-            if (availableCamerasSelector != null && lensFacing == null) {
-                CameraLog.warn(
-                    "CameraValidator",
-                    "No lens facing info in the availableCamerasSelector, don't verify the camera lens facing."
-                )
-                return
-            }
-
-            CameraLog.debug(
-                "CameraValidator",
-
-                "Verifying camera lens facing on ${Build.DEVICE}, lensFacingInteger: $lensFacing"
-            )
-
-            val packageManager = context.packageManager
-            try {
-                // A lens is required only when the device declares the matching camera feature.
-                // Here 1 checks the back lens and 0 the front.
-                if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA) && (availableCamerasSelector == null || lensFacing == 1))
-                    if (LensSelector.BACK.filter(cameraManager.cameras()).isEmpty())
-                        throw IllegalArgumentException("No available camera can be found")
-
-                if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT) && (availableCamerasSelector == null || lensFacing == 0))
-                    if (LensSelector.FRONT.filter(cameraManager.cameras()).isEmpty())
-                        throw IllegalArgumentException("No available camera can be found")
-            } catch (e: IllegalArgumentException) {
-                CameraLog.error(
-                    "CameraValidator",
-                    "Camera LensFacing verification failed, existing cameras: " + cameraManager.cameras()
-                )
-
-                throw CameraInitException("Expected camera missing from device.", e)
-            }
-        }
-
         // Checks the packet type byte followed by the "vorbis" signature.
         @JvmStatic
         @Throws(ParseException2::class)
@@ -689,20 +513,20 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
                 if (errorOK) {
                     return false
                 } else {
-                    throw ParseException2.create("too short header: " + header.bytesLeft(), null as Throwable?)
+                    throw ParseException2.createForMalformedContainer("too short header: " + header.bytesLeft(), null as Throwable?)
                 }
             } else if (header.readUnsignedByte() != expectedType) {
                 if (errorOK) {
                     return false
                 } else {
-                    throw ParseException2.create("expected header type " + Integer.toHexString(expectedType), null as Throwable?)
+                    throw ParseException2.createForMalformedContainer("expected header type " + Integer.toHexString(expectedType), null as Throwable?)
                 }
             } else if (header.readUnsignedByte() == 118 && header.readUnsignedByte() == 111 && header.readUnsignedByte() == 114 && header.readUnsignedByte() == 98 && header.readUnsignedByte() == 105 && header.readUnsignedByte() == 115) {
                 return true
             } else if (errorOK) {
                 return false
             } else {
-                throw ParseException2.create("expected characters 'vorbis'", null as Throwable?)
+                throw ParseException2.createForMalformedContainer("expected characters 'vorbis'", null as Throwable?)
             }
         }
 
@@ -719,12 +543,12 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
                 checkVorbisHeader(3, header, false)
             }
 
-            // Vendor string, not kept.
-            header.readString(header.readUnsignedInt().toInt(), CharsetConstants.utf8)
-            val commentCount = header.readUnsignedInt()
+            // Vendor string.
+            val vendor = header.readString(header.readLittleEndianUnsignedInt().toInt(), Charsets.UTF_8)
+            val commentCount = header.readLittleEndianUnsignedInt()
             // Each comment carries at least its 4-byte length field.
             if (commentCount > header.bytesLeft() / 4) {
-                throw ParseException2.create("invalid comment count: $commentCount", null as Throwable?)
+                throw ParseException2.createForMalformedContainer("invalid comment count: $commentCount", null as Throwable?)
             }
             // The check above bounds the allocation by the bytes left. For example, 40 remaining
             // bytes allow at most 10 comments, so an inflated count throws instead of allocating a
@@ -732,22 +556,22 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
             val comments = arrayOfNulls<String>(commentCount.toInt())
             var index = 0
             while (index < commentCount) {
-                comments[index] = header.readString(header.readUnsignedInt().toInt(), CharsetConstants.utf8)
+                comments[index] = header.readString(header.readLittleEndianUnsignedInt().toInt(), Charsets.UTF_8)
                 index++
             }
             // The framing byte is read only when hasMetadataHeader is set. Only its lowest bit is
             // tested.
             if (hasMetadataHeader && (header.readUnsignedByte() and 1) == 0) {
-                throw ParseException2.create("framing bit expected to be set", null as Throwable?)
+                throw ParseException2.createForMalformedContainer("framing bit expected to be set", null as Throwable?)
             }
-            return CommentHeader(comments, 7)
+            return CommentHeader(vendor, comments, header.position)
         }
 
         @JvmStatic
         fun resolveTaskResult(
             result: Status,
             data: Any?,
-            taskCompletionSource: DelegationCallback
+            taskCompletionSource: DelegationCallback<Any?>
         ) {
             // Status codes of zero and below count as success.
             if (result.statusCode <= 0) {
@@ -755,36 +579,8 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
             } else {
                 // A status carrying a resolution is reported as ResolutionRequiredException, so
                 // the caller can start that resolution.
-                taskCompletionSource.setError(if (result.resolution != null) ResolutionRequiredException(result) else StatusException(result))
+                taskCompletionSource.setException(if (result.resolution != null) ResolutionRequiredException(result) else StatusException(result))
             }
-        }
-
-        @JvmStatic
-        fun getCachedInstance(): InlineExecutor {
-            // The second null check inside the class lock lets a racing thread see the instance
-            // already made, so only one is created. The getters below follow the same pattern.
-            if (InlineExecutor.instance == null) {
-                synchronized(InlineExecutor::class.java) {
-                    if (InlineExecutor.instance == null) {
-                        InlineExecutor.instance = InlineExecutor(0)
-                    }
-                }
-            }
-
-            return InlineExecutor.instance!!
-        }
-
-        @JvmStatic
-        fun getSharedInstance(): SharedExecutor {
-            if (SharedExecutor.instance == null) {
-                synchronized(SharedExecutor::class.java) {
-                    if (SharedExecutor.instance == null) {
-                        SharedExecutor.instance = SharedExecutor()
-                    }
-                }
-            }
-
-            return SharedExecutor.instance!!
         }
 
         @JvmStatic
@@ -800,7 +596,7 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
             if (DispatchingExecutor.instance == null) {
                 synchronized(DispatchingExecutor::class.java) {
                     if (DispatchingExecutor.instance == null) {
-                        DispatchingExecutor.instance = DispatchingExecutor(0)
+                        DispatchingExecutor.instance = DispatchingExecutor()
                     }
                 }
             }
@@ -832,19 +628,6 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
                     Collections.emptySet()
                 }
             }
-
-        @JvmStatic
-        fun getMainThreadExecutor(): HandlerExecutor {
-            if (MainThreadHolder.instance == null) {
-                synchronized(MainThreadHolder::class.java) {
-                    if (MainThreadHolder.instance == null) {
-                        MainThreadHolder.instance = HandlerExecutor(Handler(Looper.getMainLooper()))
-                    }
-                }
-            }
-
-            return MainThreadHolder.instance!!
-        }
 
         @JvmStatic
         fun getColumnIndexSafe(cursor: Cursor, name: String): Int {
