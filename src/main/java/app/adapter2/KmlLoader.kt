@@ -18,7 +18,6 @@ import androidx.core.util.Pools.SimplePool as CapacityPool
 import json.CacheEntry
 import org.json.JSONException as JsonWriteException
 import selfieapi.SelfieRequest
-import tabs.DefaultTabFragment
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.Serializable
@@ -59,15 +58,13 @@ class KmlLoader : SlideCompleteListener, BufferedLoader {
     }
 
     /**
-     * Tag 16 gets a CapacityPool of 5, tag 17 a SparseArray, and any other tag a new
-     * DefaultTabFragment.
+     * Tag 16 gets a CapacityPool of 5 and tag 17 a SparseArray; any other tag leaves target null.
      */
     constructor(tag: Int) {
         this.tag = tag
         when (tag) {
-            16 -> target = CapacityPool(5)
+            16 -> target = CapacityPool<Any>(5)
             17 -> target = SparseArray<Any>()
-            else -> target = DefaultTabFragment.newInstance()
         }
     }
 
@@ -157,12 +154,12 @@ class KmlLoader : SlideCompleteListener, BufferedLoader {
                 val sessionToken = instanceMin.sessionToken!!
                 // If the detector result or its list is null, toString yields the text "null"
                 // rather than throwing.
-                val front = instanceMin.documentDetectorResult?.a()?.get(0)?.a().toString().replace("&", "@@@")
+                val front = instanceMin.documentDetectorResult?.a()?.get(0)?.imageUrl.toString().replace("&", "@@@")
                 var verso = "";
                 // The back side is sent only when exactly two captures exist. Otherwise it stays
                 // empty.
                 if (instanceMin.documentDetectorResult?.a()?.size == 2) {
-                    verso = instanceMin.documentDetectorResult?.a()?.get(1)?.a().toString().replace("&", "@@@")
+                    verso = instanceMin.documentDetectorResult?.a()?.get(1)?.imageUrl.toString().replace("&", "@@@")
                 }
                 val instanceMax = CafSessionPayload(
                     if (instanceMin.appPreferenceHelper.userToken.equals("")) instanceMin.appPreferenceHelper.accessToken else instanceMin.appPreferenceHelper.userToken,

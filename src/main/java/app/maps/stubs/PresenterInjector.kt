@@ -65,7 +65,6 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import support.UiSupport
 import com.google.android.gms.tasks.TaskCompletionSource as DelegationCallback
 import com.google.android.exoplayer2.extractor.VorbisUtil.CommentHeader
-import wrappers.BinderWrapper
 
 /** A parsed KML coordinate's position (android-maps-utils keeps it as the point's geometry object). */
 private val Coordinate.latLng: LatLng get() = geometryObject
@@ -119,7 +118,7 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
 
         @JvmStatic
         @Throws(IOException::class, XmlPullParserException::class)
-        fun parseGeometry(parser: XmlPullParser, geometryType: String): Shape? {
+        fun parseGeometry(parser: XmlPullParser, geometryType: String): Shape<*>? {
             // The parser must be on the start tag of geometryType. That tag is examined first, and
             // each branch returns with the parser on the matching end tag. Null is returned only
             // when the end tag is reached without any recognised geometry.
@@ -202,7 +201,7 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
                         }
                         return PolygonShape(outerCoords, innerCoords)
                     } else if (parser.getName() == "MultiGeometry") {
-                        val children = ArrayList<Shape?>()
+                        val children = ArrayList<Shape<*>?>()
                         // This branch advances past its own start tag before looping, unlike the
                         // others. If it started on the current tag, the regex below would match
                         // "MultiGeometry" again and recurse forever.
@@ -340,7 +339,7 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
             var styleUrl: String? = null
             var style: StyleItem? = null
             var eventType = parser.getEventType()
-            var geometry: Shape? = null
+            var geometry: Shape<*>? = null
 
             while (eventType != XmlPullParser.END_TAG || parser.getName() != "Placemark") {
                 if (eventType == XmlPullParser.START_TAG) {
@@ -564,7 +563,7 @@ abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
             if (hasMetadataHeader && (header.readUnsignedByte() and 1) == 0) {
                 throw ParseException2.createForMalformedContainer("framing bit expected to be set", null as Throwable?)
             }
-            return CommentHeader(vendor, comments, header.position)
+            return CommentHeader(vendor, comments.requireNoNulls(), header.position)
         }
 
         @JvmStatic
