@@ -69,7 +69,7 @@ import com.google.android.exoplayer2.extractor.VorbisUtil.CommentHeader
 /** A parsed KML coordinate's position (android-maps-utils keeps it as the point's geometry object). */
 private val Coordinate.latLng: LatLng get() = geometryObject
 
-abstract class PresenterInjector(@JvmField val type: Int) : UiSupport {
+open class PresenterInjector(@JvmField val type: Int) : UiSupport {
 
     companion object {
         @JvmField
