@@ -153,7 +153,7 @@ class ApiResponse(bytes: ByteArray?, listener: DateTimeParser) :
         val conf = result.optJSONObject("confidence")
         val score = conf?.optDouble(0.0, "score")?:0.0
 
-        val confidence = Confidence(score)
+        val confidence = ConfidenceScore(score)
 
         val firstSeenAt = result.optJSONObject("firstSeenAt")
         val firstSeenGlobal = firstSeenAt?.optString("global", "") ?: "n\\a"
