@@ -13,4 +13,7 @@ interface RateView {
     fun action(rate: Rate) {}
 
     fun help(code: Int, position: Int, title: String, message: String, action: RatePaymentAction) {}
+
+    /** The sheet's slide was confirmed and the sheet closed (app.adapter2.KmlLoader's slide branch). */
+    fun onConfirmed() {}
 }

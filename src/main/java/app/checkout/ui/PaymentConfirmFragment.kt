@@ -148,4 +148,10 @@ class PaymentConfirmFragment : BaseDialogFragment() {
         }
 
     }
+
+    /** Closes the sheet once its slide is confirmed (app.adapter2.KmlLoader's slide branch); the countdown stops with it. */
+    fun closeConfirmation() {
+        timer?.cancel()
+        dismiss()
+    }
 }
