@@ -1,4 +1,4 @@
 package app.click
 
-/** The shared click listener of ClickDispatcher.kt (class OnClickListener) under the name its importers use. */
-typealias ClickDispatcher = OnClickListener
+/** ClickDispatcher.kt's shared click listener under the name VehiclePagerAdapter imports (OnClickListener). */
+typealias OnClickListener = ClickDispatcher

@@ -1,10 +1,15 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far.
+ * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far
+ * (the bike and zone rate lists the purchase screens read).
  */
 @Parcelize
-class Rates : Parcelable
+class Rates(
+    @SerializedName("bikeRates") var bikeRates: ArrayList<Rate>? = null,
+    @SerializedName("zaeRates") var zaeRates: ArrayList<Rate>? = null
+) : Parcelable

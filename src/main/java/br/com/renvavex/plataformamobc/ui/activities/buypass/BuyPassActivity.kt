@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buypass
 
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.di.DependencyModule
 import app.adapter.BikeAdapter
 import app.config.RequestCodes
@@ -56,22 +56,22 @@ class BuyPassActivity : BaseActivity(), BuyPassListener {
 
         // Binds the inflated layout by hand; the first required view that is missing is reported
         var missingId = 2131361998
-        val recyclerView = ViewLookup.findChild(view, 2131361998) as RecyclerView?
+        val recyclerView = ViewLookup.findChildViewById(view, 2131361998) as RecyclerView?
         if (recyclerView != null) {
             missingId = 2131362158
-            if ((ViewLookup.findChild(view, 2131362158) as AppBarLayout?) != null) {
+            if ((ViewLookup.findChildViewById(view, 2131362158) as AppBarLayout?) != null) {
                 missingId = 2131362159
-                if ((ViewLookup.findChild(view, 2131362159) as ConstraintLayout?) != null) {
+                if ((ViewLookup.findChildViewById(view, 2131362159) as ConstraintLayout?) != null) {
                     missingId = 2131362179
-                    val emptyLayout = ViewLookup.findChild(view, 2131362179) as ConstraintLayout?
+                    val emptyLayout = ViewLookup.findChildViewById(view, 2131362179) as ConstraintLayout?
                     if (emptyLayout != null) {
                         missingId = 2131362524
-                        if ((ViewLookup.findChild(view, 2131362524) as ImageView?) != null) {
+                        if ((ViewLookup.findChildViewById(view, 2131362524) as ImageView?) != null) {
                             missingId = 2131363252
-                            val toolbar = ViewLookup.findChild(view, 2131363252) as Toolbar?
+                            val toolbar = ViewLookup.findChildViewById(view, 2131363252) as Toolbar?
                             if (toolbar != null) {
                                 missingId = 2131363351
-                                val descriptionView = ViewLookup.findChild(view, 2131363351) as TextView?
+                                val descriptionView = ViewLookup.findChildViewById(view, 2131363351) as TextView?
                                 if (descriptionView != null) {
                                     // Every lookup has succeeded at this point, so the root is
                                     // cast to ConstraintLayout and passed to the binding.
@@ -103,7 +103,7 @@ class BuyPassActivity : BaseActivity(), BuyPassListener {
                                         it.addItemDecoration(x_2(this, x_2.VERTICAL))
                                         it.itemAnimator = q_2()
                                         it.setHasFixedSize(true)
-                                        it.layoutManager = LinearLayoutManager(1)
+                                        it.layoutManager = LinearLayoutManager(applicationContext)
                                     }
 
                                     var bikeRates: Collection<Rate> = arrayListOf()
@@ -112,7 +112,7 @@ class BuyPassActivity : BaseActivity(), BuyPassListener {
                                     bikeRates = if ("caraguatatuba" == "bikesanja")
                                         appPreferenceHelper.rate?.bikeRates ?: arrayListOf()
                                     else
-                                        appPreferenceHelper.bikeProject.rates ?: arrayListOf()
+                                        appPreferenceHelper.bikeProject.rate ?: arrayListOf()
 
                                     // Clears stale rows first, so an empty source shows no rows.
                                     adapter.items.clear()

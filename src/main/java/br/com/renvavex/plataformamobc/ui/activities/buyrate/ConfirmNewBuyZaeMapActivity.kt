@@ -29,8 +29,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.q_2
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DefaultItemAnimator as q_2
+import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import auth.SessionView
 import autocomplete.PlaceListener
 import base.BaseActivity
@@ -544,7 +544,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         parkingOptionAdapter =
             BikeAdapter(arrayListOf(), this as Context, this as PaymentOptionListener)
         binding.rvParkingOptions.adapter = parkingOptionAdapter
-        val dividerItemDecoration = x_2(this)
+        val dividerItemDecoration = x_2(this, x_2.VERTICAL)
         binding.rvParkingOptions.addItemDecoration(dividerItemDecoration)
         binding.rvParkingOptions.setItemAnimator(q_2())
         binding.rvParkingOptions.setHasFixedSize(true)
@@ -552,7 +552,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
 
         rateOptionAdapter = BikeAdapter(arrayListOf(), this as Context, this as RateListener)
         binding.rvRates.adapter = rateOptionAdapter
-        val rateDividerItemDecoration = x_2(this)
+        val rateDividerItemDecoration = x_2(this, x_2.VERTICAL)
         binding.rvRates.addItemDecoration(rateDividerItemDecoration)
         binding.rvRates.setItemAnimator(q_2())
         binding.rvRates.setHasFixedSize(true)

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.di.DependencyModule
 import android.content.Intent
 import android.os.Bundle
@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DefaultItemAnimator as q_2
+import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import app.adapter.BikeAdapter
 import app.config.RequestCodes
 import app.prefs.PreferenceStore
@@ -66,23 +66,23 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
 
         // Binds the inflated layout by hand; the first required view that is missing is reported
         var missingId = 2131362170
-        if ((ViewLookup.findChild(view, 2131362170) as ConstraintLayout?) != null) {
+        if ((ViewLookup.findChildViewById(view, 2131362170) as ConstraintLayout?) != null) {
             missingId = 2131362178
-            val emptyLayout = ViewLookup.findChild(view, 2131362178) as ConstraintLayout?
+            val emptyLayout = ViewLookup.findChildViewById(view, 2131362178) as ConstraintLayout?
             if (emptyLayout != null) {
                 missingId = 2131362524
-                if ((ViewLookup.findChild(view, 2131362524) as ImageView?) != null) {
+                if ((ViewLookup.findChildViewById(view, 2131362524) as ImageView?) != null) {
                     missingId = 2131362599
-                    val backButton = ViewLookup.findChild(view, 2131362599) as ImageButton?
+                    val backButton = ViewLookup.findChildViewById(view, 2131362599) as ImageButton?
                     if (backButton != null) {
                         missingId = 2131362990
-                        val rateRecycler = ViewLookup.findChild(view, 2131362990) as RecyclerView?
+                        val rateRecycler = ViewLookup.findChildViewById(view, 2131362990) as RecyclerView?
                         if (rateRecycler != null) {
                             missingId = 2131363092
-                            val alertSwitch = ViewLookup.findChild(view, 2131363092) as Switch?
+                            val alertSwitch = ViewLookup.findChildViewById(view, 2131363092) as Switch?
                             if (alertSwitch != null) {
                                 missingId = 2131363573
-                                if ((ViewLookup.findChild(view, 2131363573) as TextView?) != null) {
+                                if ((ViewLookup.findChildViewById(view, 2131363573) as TextView?) != null) {
                                     val root = view as ConstraintLayout
                                     binding = PresenterSession(root, emptyLayout, backButton, rateRecycler, alertSwitch, 15)
                                     setContentView(root)
@@ -97,11 +97,11 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
                                     adapter = BikeAdapter(arrayListOf<Rate>(), this, this)
                                     (binding.fourth as RecyclerView).let {
                                         it.adapter = adapter
-                                        it.i(x_2(this))
+                                        it.addItemDecoration(x_2(this, x_2.VERTICAL))
                                         it.itemAnimator = q_2()
                                         it.setHasFixedSize(true)
                                         applicationContext
-                                        it.layoutManager = LinearLayoutManager(1)
+                                        it.layoutManager = LinearLayoutManager(applicationContext)
                                     }
 
                                     intent.extras?.let {
@@ -151,7 +151,7 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
             // keeps rates whose type matches the vehicle type, and a null vehicle passes a null
             // type.
             rates?.zaeRates!!.filter {
-                it.type.y(vehicle?.type)
+                it.type == vehicle?.type
             }
         }
 

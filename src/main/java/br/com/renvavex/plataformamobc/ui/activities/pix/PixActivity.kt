@@ -12,7 +12,7 @@ import base.BaseActivity
 import app.click.ClickDispatcher
 import app.click.PixActionListener
 import config.AppConfig
-import app.ui.binding.LoginFormBinding
+import app.ui.binding.ActivityPixBinding as LoginFormBinding
 import app.di.DependencyModule
 import com.squareup.picasso.Picasso as ImageLoader
 
@@ -38,12 +38,12 @@ class PixActivity : BaseActivity() {
         // activity.
         val dependencyModule = DependencyModule()
         dependencyModule.sessionProvider = AppConfig(this, false)
-        val preferenceStore = dependencyModule.build().preferenceStore
+        val preferenceStore = dependencyModule.build().preferenceStore()
         // A missing "PREF_KEY_PIX" entry falls back to an empty JSON object, so the converter gets
         // parseable input. Every later read goes through safe calls, and an absent field shows as
         // empty text.
-        val json = preferenceStore.preferences.getString("PREF_KEY_PIX", "{}")
-        val response = preferenceStore.converter.fromJson(PixResponse::class.java, json) as PixResponse?
+        val json = preferenceStore.prefs.getString("PREF_KEY_PIX", "{}")
+        val response = preferenceStore.gson.fromJson(json, PixResponse::class.java) as PixResponse?
         val pix = response?.response?.pix
         val title = pix?.layout?.backButtonLabel
         (binding.errorText).text = title
