@@ -15,9 +15,20 @@ public final class ToolbarBinding implements ViewBinding {
 
   public final Toolbar toolbar;
 
+  /** The row's one content view (a button or a checkbox) when built by the list adapters; null for the toolbar layout. */
+  public final View content;
+
   public ToolbarBinding(ConstraintLayout rootView, Toolbar toolbar) {
     this.rootView = rootView;
     this.toolbar = toolbar;
+    this.content = null;
+  }
+
+  /** A list row (OptionAdapter's item_button): its root and its content view; kind only tells this form apart. */
+  public ToolbarBinding(int kind, ConstraintLayout rootView, View content) {
+    this.rootView = rootView;
+    this.toolbar = null;
+    this.content = content;
   }
 
   @Override

@@ -218,13 +218,15 @@ class PreferenceStore(context: Context) {
      * This is the only object getter that checks for an empty string. A missing user yields null
      * instead of being parsed from an empty default.
      */
-    val user: User?
+    @set:JvmName("putUser")
+    var user: User?
         get() {
             val string = prefs.getString("PREF_KEY_USER", "")
             if (string.isNullOrEmpty())
                 return null
             return gson.fromJson(string, User::class.java)
         }
+        set(value) = setUser(value)
 
     @set:JvmName("putUserToken")
     var userToken: String
@@ -570,5 +572,45 @@ class PreferenceStore(context: Context) {
     var defaultToken: String
         get() = prefs.getString("PREF_KEY_DEFAULT_TOKEN", "").toString()
         set(value) = prefs.edit().putString("PREF_KEY_DEFAULT_TOKEN", value).apply()
-}
 
+    // The same values under the names the purchase, PIX and irregularity screens use.
+
+    val preferences: SharedPreferences
+        get() = prefs
+
+    /** The access token under the name the zone purchase screen reads. */
+    val appToken: String
+        get() = accessToken
+
+    val rates: Rates?
+        get() = rate
+
+    @set:JvmName("putPix")
+    var pix: PixResponse?
+        get() = gson.fromJson(prefs.getString("PREF_KEY_PIX", "{}"), PixResponse::class.java)
+        set(value) = setPix(value)
+
+    fun accessToken(): String = accessToken
+
+    fun defaultToken(): String = defaultToken
+
+    fun user(): User? = user
+
+    fun vehicles(): ArrayList<br.com.renvavex.plataformamobc.data.models.Vehicle> = vehicles
+
+    fun alarms(): HashMap<*, *> = alarms
+
+    fun screenLanguages(): ArrayList<ScreenLanguages>? = screenLanguages
+
+    fun info(): InfoResponse? = currentInfo
+
+    fun paymentOptions(): ArrayList<*>? = payOptions
+
+    fun saveVehicles(list: ArrayList<*>?) = setVehicles(list)
+
+    fun saveRates(rates: Rates?) = setRates(rates)
+
+    fun savePaymentOptions(list: ArrayList<*>?) = setPayOptions(list)
+
+    fun saveBoleto(response: BoletoResponse) = setBoleto(response)
+}

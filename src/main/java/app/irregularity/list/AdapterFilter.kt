@@ -4,7 +4,6 @@ import android.widget.Filter
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.Country
-import com.dorlemex.documentdetector.controller.utils.a0
 import java.util.Locale
 
 /**
@@ -27,8 +26,8 @@ class AdapterFilter(private val adapter: RecyclerView.Adapter<*>, private val mo
                     val search = charSequence.toString().trim().lowercase(Locale.getDefault())
                     filteredList = (adapter as CytaDorAdapter).list.
                     filter { cytaDor ->
-                        cytaDor.name?.a0()?.contains(search)!! ||
-                                cytaDor.address?.a0()?.contains(search)!! ||
+                        cytaDor.name?.lowercase(Locale.getDefault())?.contains(search)!! ||
+                                cytaDor.address?.lowercase(Locale.getDefault())?.contains(search)!! ||
                                 cytaDor.stationId.toString().contains(search)
                     } as ArrayList<CytaDor>
                 }
@@ -41,8 +40,8 @@ class AdapterFilter(private val adapter: RecyclerView.Adapter<*>, private val mo
                     val search = charSequence.toString().trim().lowercase(Locale.getDefault())
                     filteredList = (adapter as CountryAdapter).countries.
                     filter { country ->
-                        country.name?.a0()?.contains(search)!! ||
-                                country.countryCode?.a0()?.indexOf(search)!! > -1 ||
+                        country.name?.lowercase(Locale.getDefault())?.contains(search)!! ||
+                                country.countryCode?.lowercase(Locale.getDefault())?.indexOf(search)!! > -1 ||
                                 country.shortName.toString().contains(search)
                     } as ArrayList<Country>
                 }

@@ -52,8 +52,7 @@ class ChatAdapter(
                         missingId = 2131363477
                         val messageRight = ViewBindings.findChildViewById(view, 2131363477) as TextView?
                         if (messageRight != null) {
-                            // the last argument selects the layout kind held by the shared binding class
-                            val binding = ChatItemBinding(layout, avatar, messageLeft, messageRight, 20)
+                            val binding = ChatItemBinding(layout, avatar, messageLeft, messageRight)
                             return ChatViewHolder(
                                 binding
                             )

@@ -27,7 +27,7 @@ class CountryAdapter internal constructor(
     val context: Context
     var filteredCountries: ArrayList<Country>
     val countries: ArrayList<Country>
-    val countryFilter: CameraUtils
+    val countryFilter: AdapterFilter
 
     init {
         this.context = context
@@ -35,7 +35,7 @@ class CountryAdapter internal constructor(
         // Starts unfiltered and shares the same list instance, so until the filter replaces it,
         // changes to one show in both.
         filteredCountries = countries
-        countryFilter = CameraUtils(
+        countryFilter = AdapterFilter(
             this,
             1
         )
@@ -91,7 +91,7 @@ class CountryAdapter internal constructor(
         // Positions index the filtered list, not the full one, matching the count reported to
         // RecyclerView.
         val country: Country = filteredCountries[position]
-        val image: String? = country.getFlag()
+        val image: String? = country.flag
         if (image != null) {
             val ctx: Context = holder.adapter.context
             val iv: ImageView = holder.binding.imgFlag
@@ -107,9 +107,9 @@ class CountryAdapter internal constructor(
         }
         // Shows name with the short name in brackets, for example "Brazil (BR)"; null parts print
         // as "null".
-        holder.binding.titleText.text = country.getName().toString() + " (" + country
-            .getShortName() + ")"
-        val countryCode: String = country.getCountryCode().toString()
+        holder.binding.titleText.text = country.name.toString() + " (" + country
+            .shortName + ")"
+        val countryCode: String = country.countryCode.toString()
         holder.binding.subtitleText.text = countryCode
         // A new listener is built on every bind, capturing this position and country.
         val clickListener = ItemClickListener(

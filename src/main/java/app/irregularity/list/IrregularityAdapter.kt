@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IrregularityDetailItemBinding
-import app.ui.binding.IrregularityItemBinding
+import app.ui.binding.IrregularityBinding as IrregularityItemBinding
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
 
@@ -57,7 +57,7 @@ class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holderMain.totalValueText.text = billDetailItem.vehicle?.valueString
                 holderMain.dateHourText.text = billDetailItem.vehicle?.date
                 holderMain.expirationDetailText.text = billDetailItem.vehicle?.expirationDate
-                holderMain.numberText.text = billDetailItem.layout?.numberText
+                holderMain.licenseNumberLabel.text = billDetailItem.layout?.numberText
                 holderMain.noticeNumberText.text = billDetailItem.layout?.number
                 holderMain.irregularitiesLabel.text =
                     billDetailItem.layout?.irregularityText
@@ -77,7 +77,7 @@ class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holderMain.statusText.text = billDetailItem.layout?.status
                 // This label takes statusText, not irregularityText, which already fills
                 // irregularitiesLabel.
-                holderMain.irregularitiesLabelAlias.text =
+                holderMain.irregularitiesLabelText.text =
                     billDetailItem.layout?.statusText
             }
 

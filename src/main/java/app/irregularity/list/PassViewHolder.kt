@@ -22,7 +22,7 @@ class PassViewHolder internal constructor(
     val titleDateExpiresText: TextView = itemView.tvTitleDateExpires
     val titleTicketText: TextView = itemView.tvTitleTicket
     val cadText: TextView = itemView.tvCad
-    val ticketImage: AppCompatImageButton = itemView.imgTicket
+    val ticketImage: AppCompatImageButton = itemView.imgTicket as AppCompatImageButton
     val passCard: CardView = itemView.cvPass
 
     init {

@@ -7,4 +7,4 @@ import kotlinx.parcelize.Parcelize
  * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far.
  */
 @Parcelize
-class Item : Parcelable
+class Item(var selected: Boolean = false) : Parcelable

@@ -2,6 +2,7 @@ package br.com.renvavex.plataformamobc.data.models
 
 import com.google.gson.annotations.SerializedName as b_2
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -193,4 +194,12 @@ class Vehicle(
     override fun toString(): String {
         return "Vehicle(vehicleToken=$vehicleToken, type=$type, parkMessage=$parkMessage, model=$model, lockerVersion=$lockerVersion, licensePlate=$licensePlate, defaultCar=$defaultCar, hasCancelButton=$hasCancelButton, cancelToken=$cancelToken, brand=$brand, lastActivation=$lastActivation, mac=$mac, name=$name, vehicleType=$vehicleType, date=$date, expirationDate=$expirationDate, quantity=$quantity, valueString=$valueString, timerAlarm=$timerAlarm, rates=$rates, ratesGPS=$ratesGPS, usage=$usage, vehiclePlate=$vehiclePlate, lastActivity=$lastActivity, active=$active, cadastrado=$cadastrado, semCadastro=$semCadastro, selectVehicle=$selectVehicle, msgUsuario=$msgUsuario, nomePlaca=$nomePlaca, totalBonus=$totalBonus, chronometer=$chronometer, ticket=$ticket, singlePass=$singlePass, hourAlarm=$hourAlarm, openDetail=$openDetail)"
     }
+
+    /** Marks the vehicle a single-pass click builds (ClickDispatcher kind 2); not sent, compared or parcelled. */
+    @IgnoredOnParcel
+    var tag: Boolean = false
+
+    /** The licence plate under the name the purchase and irregularity screens read. */
+    val plate: String?
+        get() = licensePlate
 }

@@ -25,4 +25,8 @@ class ActivateParkingResponse {
         @SerializedName("user")
         val user: User? = null
     ) : RootResponse()
+
+    /** The payload under the name the purchase screens read; the same object as [response]. */
+    val data: ActivateParkingResponse?
+        get() = response
 }

@@ -20,4 +20,8 @@ class BoletoResponse {
         @SerializedName("inboxMessages")
         val inboxMessages: ArrayList<InboxMessage>? = null
     ) : RootResponse()
+
+    /** The payload under the name the purchase screens read; the same object as [response]. */
+    val data: BoletoResponse?
+        get() = response
 }

@@ -17,4 +17,8 @@ class DebitoResponse {
         @SerializedName("url")
         var url: String? = null
     ): RootResponse()
+
+    /** The payload under the name the purchase screens read; the same object as [response]. */
+    val data: DebitoResponse?
+        get() = response
 }

@@ -21,6 +21,13 @@ class ParkingOptionResponse {
      */
     data class ParkingOptionResponse(
         @SerializedName("paymentOption") var paymentOption: ArrayList<PaymentOption> = arrayListOf()
-    ) : RootResponse()
+    ) : RootResponse() {
+        /** The options under the name the zone map screen reads. */
+        val paymentOptions: ArrayList<PaymentOption>
+            get() = paymentOption
+    }
 
+    /** The payload under the name the purchase screens read; the same object as [response]. */
+    val data: ParkingOptionResponse?
+        get() = response
 }

@@ -25,4 +25,7 @@ class RateResponse {
         @SerializedName("paymentOption") var paymentOptions: ArrayList<PaymentOption>? = arrayListOf(),
     ) : RootResponse()
 
+    /** The payload under the name the purchase screens read; the same object as [response]. */
+    val data: RateResponse?
+        get() = response
 }
