@@ -9,4 +9,8 @@ object CameraUtils {
     /** A camera move centred on [target] at [zoom]. */
     @JvmStatic
     fun zoomTo(target: LatLng, zoom: Float): CameraUpdate = CameraUpdateFactory.newLatLngZoom(target, zoom)
+
+    /** The map purchase screen's boleto presenter from its dependency module (provideBoletoPresenter). */
+    @JvmStatic
+    fun boletoPresenter(module: Any?): presenters.DetectorSession = (module as app.di.DependencyModule).provideBoletoPresenter()
 }

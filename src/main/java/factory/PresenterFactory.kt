@@ -7,4 +7,12 @@ object PresenterFactory {
     /** A login presenter (kind 8, as DependencyModule's login controller), not yet attached. */
     @JvmStatic
     fun create(provider: Any?): MobilePresenter = MobilePresenter(8)
+
+    /** The zone map screen's rate presenter from its dependency module (DependencyModule.ratePresenter). */
+    @JvmStatic
+    fun ratePresenter(provider: Any?): session.PresenterSession = (provider as app.di.DependencyModule).ratePresenter()
+
+    /** The new-irregularity screen's PIX presenter from its dependency module (providePixPresenter). */
+    @JvmStatic
+    fun createPixPresenter(provider: Any?): presenters.DetectorSession = (provider as app.di.DependencyModule).providePixPresenter()
 }

@@ -597,4 +597,86 @@ class DependencyModule {
     fun provideBoletoPresenter(): DetectorSession = DetectorSession()
 
     fun providePixPresenter(): DetectorSession = DetectorSession()
+
+    // The zone purchase and irregularity screens' names. Their *Provider fields are handed to
+    // factories that only check them for null, so each is this module; the presenters follow.
+
+    /** The settings under the zone purchase screen's name; the same field as sessionProvider. */
+    var configApp: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
+    val presenterProvider: DependencyModule
+        get() = this
+
+    val debitProvider: DependencyModule
+        get() = this
+
+    val debitPresenterProvider: DependencyModule
+        get() = this
+
+    val boletoProvider: DependencyModule
+        get() = this
+
+    val boletoPresenterProvider: DependencyModule
+        get() = this
+
+    val rateProvider: DependencyModule
+        get() = this
+
+    val ratePresenterProvider: DependencyModule
+        get() = this
+
+    val sessionPresenterProvider: DependencyModule
+        get() = this
+
+    val receiptPresenterProvider: DependencyModule
+        get() = this
+
+    val invoicePresenterProvider: DependencyModule
+        get() = this
+
+    val accountControllerProvider: DependencyModule
+        get() = this
+
+    val irregularityControllerProvider: DependencyModule
+        get() = this
+
+    /** The zone screens' main presenter: the mobile user controller. */
+    fun presenter(): MobilePresenter = provideMobileUserController()
+
+    /** The rate presenter: the buy-rate controller. */
+    fun ratePresenter(): PresenterSession = provideSettingsController()
+
+    /** The parking presenter (ws47 options, ws48/ws64 activation) with a fresh disposable bag. */
+    fun parkingPresenter(): app.buyrate.listeners.ApiPresenter =
+        app.buyrate.listeners.ApiPresenter(app.buyrate.listeners.ParkingInteractor()).apply {
+            disposables = DisposableBag()
+        }
+
+    /** The payment presenters (debit, and for the irregularity screens receipt and invoice): DetectorSession. */
+    fun debitPresenter(): DetectorSession = provideDebitPresenter()
+
+    fun provideReceiptPresenter(): DetectorSession = provideDebitPresenter()
+
+    fun provideInvoicePresenter(): DetectorSession = provideDebitPresenter()
+
+    /** The same presenters under ConfirmBuyZaeActivity's names. */
+    fun mobilePresenter(): MobilePresenter = presenter()
+
+    fun presenterSession(): PresenterSession = ratePresenter()
+
+    fun multiPresenter(): DetectorSession = debitPresenter()
+
+    /**
+     * Fills what ConfirmBuyZaeActivity takes from the module besides the presenters it asks for:
+     * the preference store, the session presenter and the boleto presenter.
+     */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity) {
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.presenterSession = session.SessionFactory.create(userRouter)
+        activity.boletoPresenter = provideBoletoPresenter()
+    }
 }

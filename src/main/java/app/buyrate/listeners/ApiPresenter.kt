@@ -582,4 +582,15 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         this.context = context
         return this
     }
+
+    // The parking requests under the names the zone purchase screens call.
+
+    /** Activates parking with the chosen payment (ws48). */
+    fun activateParking(request: PaymentParkingParams) = loadOptions(request)
+
+    /** Activates parking in the sector picked on the map (ws64). */
+    fun activateParking(request: ParkingSessionParams) = loadDetails(request)
+
+    /** Asks for the parking (payment) options of the vehicle at its location (ws47). */
+    fun requestParkingOptions(request: VehicleLocationParams) = loadSummary(request)
 }

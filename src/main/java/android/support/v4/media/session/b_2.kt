@@ -38,4 +38,14 @@ object b_2 {
     /** The icon of a vehicle type in use; the same icons as [i]. */
     @JvmStatic
     fun j(type: String): Int = i(type)
+
+    /**
+     * The purchase and irregularity screens' debit presenter (presenters.DetectorSession, as
+     * DependencyModule's provideDebitPresenter builds it); the module field is only checked for null.
+     */
+    @JvmStatic
+    fun C(module: Any?): presenters.DetectorSession {
+        module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        return presenters.DetectorSession()
+    }
 }

@@ -40,7 +40,7 @@ import app.config.UiHelper
 import app.config.HistoryViewModel
 import buycredits.CameraUtils
 import boleto.BrowserBinding
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import app.payment2.ItemListener
 import app.payment2.ItemClickListener
 import app.payment2.MobilePresenter

@@ -20,7 +20,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import base.BaseActivity
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import api2.AuthTokens
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -222,7 +222,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
 
         user = appPreferenceHelper.user
         val rates = appPreferenceHelper.rates
-        val rateList = rates?.items
+        val rateList = rates?.zaeRates
 
         if (intent.hasExtra(ActivityExtras.EXTRA_ORIGIN)) {
             originLatLng = intent.getParcelableExtra(ActivityExtras.EXTRA_ORIGIN)
@@ -238,7 +238,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             val parkingUsage = vehicle?.usage!!
             // Only an active session being renewed looks up the rate it used; any other case gets
             // a placeholder rate of vehicle type "T" titled "default".
-            if (parkingUsage.isActive && parkingType == ParkingType.RENOVAR) {
+            if (parkingUsage.actived && parkingType == ParkingType.RENOVAR) {
                 var parkingPacked: Rate? = null
                 if (rateList != null) {
                     val list = ArrayList<Rate>()
@@ -348,7 +348,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
         // Without a known location the coordinates are sent as the string "0.0".
         val lat = currentLatLng?.latitude?.let { "$it" } ?: "0.0"
         val lng = currentLatLng?.longitude?.let { "$it" } ?: "0.0"
-        val vehicleLicence = vehicle?.licence ?: ""
+        val vehicleLicence = vehicle?.licensePlate ?: ""
         val bucRateRequest =
             RateRequest(userPreference, userCpf, vehicleLicence, lat, lng)
         try {
@@ -791,7 +791,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                             val timeToBuy = rate?.let { it.id!! } ?: ""
                             val lat = currentLatLng?.latitude?.let { "$it" } ?: "0.0"
                             val lng = currentLatLng?.longitude?.let { "$it" } ?: "0.0"
-                            val vehicleLicence = vehicle?.licence ?: ""
+                            val vehicleLicence = vehicle?.licensePlate ?: ""
                             val temApp = if (vehicle?.usage?.time.isNullOrEmpty()) "" else vehicle?.usage?.time.toString()
                             debitRequest =
                                 CardPaymentRequest(paymentRfid, creditcardNumber, userPreference, userCpf, timeToBuy, lat, lng, vehicleLicence, temApp, parkingType.value, paymentCode, parkedPlate)
@@ -880,7 +880,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
         val parkedPlate = defaultString2.toString()
         ViewExtensions.setButtonEnabled(this.binding.btBuyZae, false)
         val city = appPreferenceHelper.city
-        val vehicleLicence = vehicle?.licence ?: ""
+        val vehicleLicence = vehicle?.licensePlate ?: ""
         val lat = currentLatLng?.latitude?.let { "$it" } ?: "0.0"
         val lng = currentLatLng?.longitude?.let { "$it" } ?: "0.0"
         val parkLat = originLatLng?.latitude?.let { "$it" } ?: "0.0"

@@ -18,7 +18,7 @@ import app.irregularity.list.PaymentListener
 import app.irregularity.list.PaymentOptionListener
 import app.irregularity.list.RateItemListener
 import config.AppConfig
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import payment.session.PaymentSession
 import app.prefs.PreferenceStore
 import ratefactories.RatePresenterFactory

@@ -93,7 +93,7 @@ import config.AppConfig
 import parkmessage.ParkMessageAcceptListener
 import app.buyrate.listeners.LocationUpdateCallback
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import app.payment2.MobilePresenter
 import presenters.PresenterFactory
 import purchase.BuyCreditsListener
@@ -683,7 +683,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             appPreferenceHelper.userToken
         }
         // toString on a null description gives the text "null", not an empty string.
-        val usageDescription = vehicle?.usage?.description.toString()
+        val usageDescription = vehicle?.usage?.parkingDescription.toString()
 
         val parkFrom = parkingType.value
         // The CVV captured in onCvvConfirmed; it stays empty unless that dialog ran.
@@ -929,10 +929,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                         val latitude: String = location?.latitude?.toString() ?: "0.0"
                         val longitude: String = location?.longitude?.toString() ?: "0.0"
                         val vehicleToken: String = vehicle?.vehicleToken ?: ""
-                        val usageDescription: String = if (vehicle?.usage?.description.isNullOrEmpty()) {
+                        val usageDescription: String = if (vehicle?.usage?.parkingDescription.isNullOrEmpty()) {
                             ""
                         } else {
-                            vehicle?.usage?.description.toString()
+                            vehicle?.usage?.parkingDescription.toString()
                         }
 
                         val methodCode: String = paymentMethodCode
@@ -1265,7 +1265,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             val usage = vehicle?.usage
             // Non-null assertion: the intent must carry a vehicle with usage unless a rate extra
             // was given.
-            if (usage!!.isActive && parkingType == ParkingType.RENOVAR) {
+            if (usage!!.actived && parkingType == ParkingType.RENOVAR) {
                 var rateSelection: Rate? = null
                 if (ratesList != null){
                     val vehicleRates = ratesList.filter {

@@ -95,7 +95,7 @@ import parking.ParkingOptionsView
 import parking.ParkingView
 import parking.PaymentTypeChoiceListener
 import parking.PaymentTypeConfirmListener
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import app.prefs.PreferenceStore
 import app.payment2.MobilePresenter
 import rate.OpenRateView

@@ -42,7 +42,7 @@ import irregularity.IrregularityView
 import options.OptionsListener
 import app.payment2.ItemListener
 import app.payment2.MobilePresenter
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import app.prefs.PreferenceStore
 import providers.AccountControllerFactory
 import request.IrregularityRequest

@@ -44,7 +44,7 @@ import config.AppConfig
 import app.payment2.ItemListener
 import app.payment2.MobilePresenter
 import app.prefs.PreferenceStore
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import providers.MobilePresenterFactory
 import requests.IrregularityRequest
 import utils.ViewUtils as ViewBindings

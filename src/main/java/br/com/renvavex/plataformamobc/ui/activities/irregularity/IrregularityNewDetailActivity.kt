@@ -13,7 +13,7 @@ import base.BaseActivity
 import payment.PaymentView
 import com.squareup.picasso.Picasso as ImageLoader
 import debit.DebitPaymentRequest
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import statement.StatementPresenter
 import statement.StatementView
 import app.keys.NoticeType

@@ -26,7 +26,7 @@ import options.OptionsListener
 import app.payment2.ItemListener
 import app.ui.binding.FormBinding
 import app.prefs.PreferenceStore
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import providers.ProviderUtils
 import payment.session.PaymentSession
 import app.config.RequestCodes
