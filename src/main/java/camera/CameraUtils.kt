@@ -10,7 +10,10 @@ object CameraUtils {
     @JvmStatic
     fun zoomTo(target: LatLng, zoom: Float): CameraUpdate = CameraUpdateFactory.newLatLngZoom(target, zoom)
 
-    /** The map purchase screen's boleto presenter from its dependency module (provideBoletoPresenter). */
+    /** The map purchase screen's boleto presenter (as provideBoletoPresenter builds it); the module field is only checked for null. */
     @JvmStatic
-    fun boletoPresenter(module: Any?): presenters.DetectorSession = (module as app.di.DependencyModule).provideBoletoPresenter()
+    fun boletoPresenter(module: Any?): presenters.DetectorSession {
+        module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        return presenters.DetectorSession()
+    }
 }

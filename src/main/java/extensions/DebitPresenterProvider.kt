@@ -1,6 +1,7 @@
 package extensions
 
-import app.di.DependencyModule
-
-/** The zone purchase screen's debit presenter from its dependency module (DependencyModule.debitPresenter). */
-fun provideDebitPresenter(module: Any?): presenters.DetectorSession = (module as DependencyModule).debitPresenter()
+/** The zone purchase screen's debit presenter (as DependencyModule.provideDebitPresenter builds it); the module field is only checked for null. */
+fun provideDebitPresenter(module: Any?): presenters.DetectorSession {
+    module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+    return presenters.DetectorSession()
+}

@@ -1,9 +1,7 @@
 package factory
 
-import app.di.DependencyModule
-
-/** Builds the zone purchase screen's boleto presenter from its dependency module (provideBoletoPresenter). */
+/** Builds the zone purchase screen's boleto presenter from its dependency module, as boleto.BoletoPresenterProvider builds it. */
 object BoletoPresenterFactory {
     @JvmStatic
-    fun provide(module: Any?): presenters.DetectorSession = (module as DependencyModule).provideBoletoPresenter()
+    fun provide(module: Any?): presenters.DetectorSession = boleto.BoletoPresenterProvider.provide(module)
 }

@@ -12,7 +12,10 @@ object PresenterFactory {
     @JvmStatic
     fun ratePresenter(provider: Any?): session.PresenterSession = (provider as app.di.DependencyModule).ratePresenter()
 
-    /** The new-irregularity screen's PIX presenter from its dependency module (providePixPresenter). */
+    /** The new-irregularity screen's PIX presenter (as providePixPresenter builds it); the module field is only checked for null. */
     @JvmStatic
-    fun createPixPresenter(provider: Any?): presenters.DetectorSession = (provider as app.di.DependencyModule).providePixPresenter()
+    fun createPixPresenter(provider: Any?): presenters.DetectorSession {
+        provider ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        return presenters.DetectorSession()
+    }
 }

@@ -101,4 +101,28 @@ class DetectorSession {
     fun requestOpenRateDebit(request: OpenRateDebitRequest) {
         debit(api(DebitService::class.java).callWs42(params(request.map)))
     }
+
+    // The names the irregularity and purchase screens use for the same slots and requests.
+
+    /** The context the requests are built with, under the irregularity popup's name. */
+    var primaryDependency: Any?
+        get() = context
+        set(value) {
+            context = value as Context?
+        }
+
+    /** The running requests, under the irregularity popup's name. */
+    val secondaryDependency: CompositeDisposable
+        get() = disposables
+
+    fun attachContext(context: Context) {
+        this.context = context
+    }
+
+    fun setupInteractor(context: Context) = attachContext(context)
+
+    /** Pays an irregularity by debit card (ws42); the answer goes to the screen as a debit response. */
+    fun requestProfileRefresh(request: debit.DebitPaymentRequest) {
+        debit(api(DebitService::class.java).callWs42(params(request.payload)))
+    }
 }

@@ -1,9 +1,10 @@
 package providers
 
-import app.di.DependencyModule
-
-/** Builds the irregularity screen's PIX presenter from its dependency module (providePixPresenter). */
+/** Builds the irregularity screen's PIX presenter (as providePixPresenter builds it); the module field is only checked for null. */
 object AccountControllerFactory {
     @JvmStatic
-    fun create(module: Any?): presenters.DetectorSession = (module as DependencyModule).providePixPresenter()
+    fun create(module: Any?): presenters.DetectorSession {
+        module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        return presenters.DetectorSession()
+    }
 }

@@ -22,10 +22,10 @@ class ImportWelroFenAction(val welroFen: WelroFen, val activity: ListWelroFenAct
 
     override fun invoke() {
         welroFen.id?.let { id ->
-            val userId = activity.presenter.user?.globalId ?: ""
+            val userId = activity.appPreferenceHelper.user?.globalId ?: ""
             // A typed CPF overrides the stored one; only an empty string falls back.
             val cpf = if(activity.presenter.cpfInput == "") {
-                activity.presenter.cpf
+                activity.appPreferenceHelper.cpf
             } else {
                 activity.presenter.cpfInput
             }
@@ -36,7 +36,7 @@ class ImportWelroFenAction(val welroFen: WelroFen, val activity: ListWelroFenAct
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             // No connection shows a dialog and leaves the loading state untouched.
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                val presenter = activity.apiPresenter
+                val presenter = activity.presenter
                 presenter.view.setLoading(true)
                 // Throws ClassCastException if the presenter holds any other interactor type.
                 val interactor = (presenter.interactor as WelroFenInteractor)
@@ -54,7 +54,7 @@ class ImportWelroFenAction(val welroFen: WelroFen, val activity: ListWelroFenAct
                 DeviceUtils.addParam("ws79", map)
                 // The checksum covers the map as built so far, so this call must come after every
                 // other parameter is added.
-                RxUtils.addChecksum(map, tokenSession.values, map, "checksum")
+                RxUtils.addChecksum(map, tokenSession.map, map, "checksum")
 
                 val observable = api
                     .fetchWelroFen(map)
@@ -69,7 +69,7 @@ class ImportWelroFenAction(val welroFen: WelroFen, val activity: ListWelroFenAct
                 val errorMessage = ErrorMessage()
                 errorMessage.message.userMessage =
                     activity.getString(R.string.welrofen_error_connection)
-                activity.showErrorDialog(errorMessage)
+                activity.showError(errorMessage)
             }
 
         }

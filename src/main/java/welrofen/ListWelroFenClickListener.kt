@@ -27,8 +27,8 @@ class ListWelroFenClickListener(val activity: ListWelroFenActivity, val action: 
         when(action) {
             Companion.CARD_ILLUSTRATIVO_CLICK -> {
                 val bundle = Bundle()
-                bundle.putString("url", activity.url)
-                activity.openWithBundle(bundle, BrowserActivity::class.java)
+                bundle.putString("url", activity.cardUrl)
+                activity.openActivity(bundle, BrowserActivity::class.java)
             }
             Companion.BACK_BUTTON_CLICK -> {
                 activity.onBackPressed()
@@ -36,13 +36,13 @@ class ListWelroFenClickListener(val activity: ListWelroFenActivity, val action: 
             else -> {
                 // In IMPORT mode the button looks up billets for the user's CPF; in any other mode
                 // it opens the registration screen.
-                if(activity.mode == "IMPORT") {
+                if(activity.cardAction == "IMPORT") {
 
                     // A missing user yields an empty global id rather than aborting.
-                    val userId = activity.presenter.user?.globalId ?: ""
+                    val userId = activity.appPreferenceHelper.user?.globalId ?: ""
                     // A typed CPF overrides the stored one; only an empty string falls back.
                     val cpf = if(activity.presenter.cpfInput == "") {
-                        activity.presenter.cpf
+                        activity.appPreferenceHelper.cpf
                     } else {
                         activity.presenter.cpfInput
                     }
@@ -55,7 +55,7 @@ class ListWelroFenClickListener(val activity: ListWelroFenActivity, val action: 
                     val activeNetworkInfo = connectivityManager.activeNetworkInfo
                     // No connection shows a dialog without touching the loading state.
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                        val presenter = activity.apiPresenter
+                        val presenter = activity.presenter
                         presenter.view.setLoading(true)
                         // Throws ClassCastException if the presenter holds any other interactor
                         // type.
@@ -76,7 +76,7 @@ class ListWelroFenClickListener(val activity: ListWelroFenActivity, val action: 
                         DeviceUtils.addParam("ws80", map)
                         // The checksum must be added after every other parameter is in the map,
                         // since it is computed over the map.
-                        RxUtils.addChecksum(map, userProfile.values, map, "checksum")
+                        RxUtils.addChecksum(map, userProfile.map, map, "checksum")
 
                         val observable = api
                             .fetchWelroFen(map)
@@ -92,14 +92,14 @@ class ListWelroFenClickListener(val activity: ListWelroFenActivity, val action: 
                         val errorMessage = ErrorMessage()
                         errorMessage.message.userMessage =
                             activity.getString(R.string.welrofen_error_connection)
-                        activity.showErrorDialog(errorMessage)
+                        activity.showError(errorMessage)
                     }
 
                 } else {
                     val intent = Intent(activity, RegisterWelroFenActivity::class.java)
-                    intent.putExtra("imageUrl", activity.imageUrl)
-                    intent.putExtra("textCardExample", activity.textCardExample)
-                    intent.putExtra("textButtonAdd", activity.textButtonAdd)
+                    intent.putExtra("imageUrl", activity.cardUrl)
+                    intent.putExtra("textCardExample", activity.cardDescription)
+                    intent.putExtra("textButtonAdd", activity.newCardButtonText)
                     intent.putExtra("title", activity.getString(R.string.register_welrofen_header_title))
                     activity.startActivity(intent)
                 }

@@ -13,7 +13,7 @@ class RegisterWelroFenClickListener(val activity: RegisterWelroFenActivity, val 
                 activity.onBackPressed()
             }
             else -> {
-                activity.saveWelroFen()
+                activity.submitCard()
             }
         }
     }

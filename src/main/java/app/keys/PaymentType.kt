@@ -19,4 +19,8 @@ enum class PaymentType(val value: String) {
 
     val code: String
         get() = value
+
+    /** The same key under the name the irregularity popup reads. */
+    val type: String
+        get() = value
 }

@@ -69,4 +69,11 @@ class MobilePresenter(val kind: Int) {
     fun showError(error: ErrorMessage) {
         (view as ObmeRixView).showError(error)
     }
+
+    /** Sets the context, under the irregularity screens' names. */
+    fun attachContext(context: Context) {
+        this.context = context
+    }
+
+    fun setupInteractor(context: Context) = attachContext(context)
 }

@@ -613,4 +613,10 @@ class PreferenceStore(context: Context) {
     fun savePaymentOptions(list: ArrayList<*>?) = setPayOptions(list)
 
     fun saveBoleto(response: BoletoResponse) = setBoleto(response)
+
+    /** The card billets (PREF_KEY_CARD_BILLET), under the WelroFen list screen's name. */
+    @set:JvmName("putCards")
+    var cards: ArrayList<*>?
+        get() = gson.fromJson(prefs.getString("PREF_KEY_CARD_BILLET", "[]"), WelroFenTypeToken().type)
+        set(value) = setCardBillets(value)
 }

@@ -644,6 +644,10 @@ class DependencyModule {
     val irregularityControllerProvider: DependencyModule
         get() = this
 
+    /** The irregularity presenter's provider under the new-irregularity screen's name. */
+    val irregularityStore: DependencyModule
+        get() = this
+
     /** The zone screens' main presenter: the mobile user controller. */
     fun presenter(): MobilePresenter = provideMobileUserController()
 

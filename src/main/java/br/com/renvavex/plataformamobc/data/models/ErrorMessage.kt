@@ -43,4 +43,8 @@ data class ErrorMessage(
             return arrayOfNulls(size)
         }
     }
+
+    /** The message, under the name the zone purchase screens read. */
+    val content: Message
+        get() = message
 }

@@ -65,9 +65,28 @@ data class Message(
     }
 
     /** The title and text shown in error dialogs, under the names the dialogs read ("" when absent). */
-    val title: String
+    @set:JvmName("assignTitle")
+    var title: String
         get() = userTitle ?: ""
+        set(value) {
+            userTitle = value
+        }
 
     val description: String
         get() = userMessage ?: ""
+
+    /** The text, under the name the purchase screens write it by. */
+    var message: String
+        get() = userMessage ?: ""
+        set(value) {
+            userMessage = value
+        }
+
+    fun setText(text: String?) {
+        userMessage = text
+    }
+
+    fun setTitle(text: String?) {
+        userTitle = text
+    }
 }

@@ -773,7 +773,7 @@ class ConfirmBuyActivity :
         }
         this.generalPaymentPresenter = diModule.provideReceiptPresenter()
         this.debitPresenter = diModule.provideInvoicePresenter()
-        this.pixPresenter = diModule.provideAccountController()
+        this.pixPresenter = diModule.providePixPresenter()
 
         // Views and contexts are attached only after the second round of assignments, so they
         // reach the presenters that are actually kept. Moving these lines higher would attach to

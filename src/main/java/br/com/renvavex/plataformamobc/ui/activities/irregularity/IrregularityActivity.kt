@@ -305,9 +305,9 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
         generalPaymentPresenter = appComponent.provideReceiptPresenter()
         presenter = appComponent.provideIrregularityController()
         debitPresenter = appComponent.provideInvoicePresenter()
-        pixPresenter = appComponent.provideAccountController()
+        pixPresenter = appComponent.providePixPresenter()
         val actionBar = supportActionBar
-        actionBar?.o(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         // Picks the entry named BUTTON_IRREGULARITY. Null when absent, and the toolbar then uses
         // the irregularity string.
         screenLanguages = appPreferenceHelper.screenLanguages

@@ -31,7 +31,7 @@ import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import debit.DebitPaymentRequest
-import di.DependencyContainer
+import app.di.DependencyModule as DependencyContainer
 import dialogs.ErrorDialog
 import app.keys.NoticeType
 import app.keys.PaymentDefaultEnum
@@ -291,9 +291,9 @@ class IrregularityNewActivity :
         debitPresenter = container.provideInvoicePresenter()
 
 
-        // This overrides the Pix presenter created from the ticket gateway; the account controller
-        // is the one that receives the view.
-        pixPresenter = container.provideAccountController()
+        // This overrides the Pix presenter created from the ticket gateway; the module's PIX
+        // presenter is the one that receives the view.
+        pixPresenter = container.providePixPresenter()
 
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)

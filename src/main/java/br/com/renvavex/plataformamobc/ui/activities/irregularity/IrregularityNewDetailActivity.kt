@@ -87,7 +87,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         generalPaymentPresenter = dependencies2.provideReceiptPresenter()
         presenter = dependencies2.provideIrregularityController()
         debitPresenter = dependencies2.provideInvoicePresenter()
-        pixPresenter = dependencies2.provideAccountController()
+        pixPresenter = dependencies2.providePixPresenter()
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

@@ -117,12 +117,12 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
             // Matching is case-insensitive, and CREDIT is checked before DEBIT for each entry, so
             // a card accepting both yields credit at index 0 and debit at index 1.
             paymentOption.cardsAccepted?.forEach { card ->
-                if (card.toLowerCase() == PaymentType.CREDIT.type.toLowerCase()) {
+                if (card.lowercase() == PaymentType.CREDIT.type.lowercase()) {
                     paymentTypes.add(getString(R.string.payment_credit_card))
                     paymentTypesCode.add(PaymentType.CREDIT)
                 }
 
-                if (card.toLowerCase() == PaymentType.DEBIT.type.toLowerCase()) {
+                if (card.lowercase() == PaymentType.DEBIT.type.lowercase()) {
                     paymentTypes.add(getString(R.string.payment_debit_card))
                     paymentTypesCode.add(PaymentType.DEBIT)
                 }
@@ -260,7 +260,7 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
         // the provide calls are the ones attached below.
         generalPaymentPresenter = buildInitialize.provideReceiptPresenter()
         debitPresenter = buildInitialize.provideInvoicePresenter()
-        pixPresenter = buildInitialize.provideAccountController()
+        pixPresenter = buildInitialize.providePixPresenter()
         // Each presenter gets this activity as both its primary dependency and its attached view,
         // so results come back through the overrides above.
         generalPaymentPresenter.primaryDependency = this

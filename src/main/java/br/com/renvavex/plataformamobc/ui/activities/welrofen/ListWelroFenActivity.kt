@@ -28,7 +28,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
-import list.CallbackListener
+import views.UserUpdateView as CallbackListener
 import base.BaseActivity
 import config.AppConfig
 import app.di.DependencyModule
@@ -134,6 +134,8 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
         binding.toolbar.progressLayout.visibility = if (show) View.VISIBLE else View.GONE
     }
 
+    override fun setLoading(loading: Boolean) = showLoading(loading)
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 111 is the one used to open SelfieActivity in onUserUpdated; if that screen
@@ -211,7 +213,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
         val verticalSpacingInDp = 10
         recyclerView.addItemDecoration(SpacingItemDecoration(verticalSpacingInDp))
 
-        val screenLanguages = androidx.datastore.preferences.protobuf.appPreferenceHelper.screenLanguages
+        val screenLanguages = appPreferenceHelper.screenLanguages
         // The entry is matched by name; if it is absent, the description text is set to null.
         val cardDescription = screenLanguages?.find { it?.name == "ADD_CARD_DESCRIPTION" }
         binding.tvDescription.text = cardDescription?.title
@@ -258,8 +260,8 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
             } else {
                 b_2.e(binding.btNewCard, false)
                 val session = UserSession(
-                    globalId = appPreferenceHelper.user?.globalId ?: "",
-                    accessToken = if (appPreferenceHelper.userToken.equals("")) appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+                    globalid = appPreferenceHelper.user?.globalId ?: "",
+                    userToken = if (appPreferenceHelper.userToken.equals("")) appPreferenceHelper.accessToken else appPreferenceHelper.userToken
                 )
                 val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetworkInfo
@@ -270,7 +272,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
                     val welroFenPresenter = presenter
                     (welroFenPresenter.view as RegisterWelroFenView).showLoading(true)
                     val interactor = welroFenPresenter.interactor as WelroFenInteractor
-                    val presenterContext = welroFenPresenter.context
+                    val presenterContext = welroFenPresenter.context as android.content.Context?
                     // The observer gets this ref already holding the alert error.
                     val errorRef = Ref.ObjectRef<ErrorMessage>()
                     errorRef.element = VehicleTimerHelper.createAlertError()
@@ -279,7 +281,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
                     DeviceUtils.fillParams("ws77", params)
                     // The checksum is computed over the params already filled in for "ws77" and
                     // keyed with the session token, so it must come after fillParams.
-                    RxUtils.putChecksum(params, session.accessToken, params, "checksum")
+                    RxUtils.putChecksum(params, session.map, params, "checksum")
                     val call = RxUtils.observeOn(
                         api.saveWelroFen(params).subscribeOn(SchedulerProvider.scheduler),
                         "observeOn(...)"

@@ -207,7 +207,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
         // The checksum is computed over the profile values (token, global id, card name, card
         // number) and written into the same header map under "checksum", so the device headers
         // must be added first.
-        RxUtils.putChecksum(headers, listenUserProfileValues.values, headers, "checksum")
+        RxUtils.putChecksum(headers, listenUserProfileValues.map, headers, "checksum")
 
         val observer = WelroFenRetryObserver(
             context,
