@@ -4,4 +4,7 @@ package factory
 object BoletoPresenterFactory {
     @JvmStatic
     fun provide(module: Any?): presenters.DetectorSession = boleto.BoletoPresenterProvider.provide(module)
+
+    @JvmStatic
+    fun create(module: Any?): presenters.DetectorSession = provide(module)
 }

@@ -84,6 +84,8 @@ object RequestCodes {
     const val EXTRA_QR_CODE = "qrCode"
     const val EXTRA_READ_QR_CODE = "readQrCode"
     const val EXTRA_LOCATION = "location"
+    const val EXTRA_LAST_LOCATION = "lastLocation"
+    const val REQUEST_DEBIT = 337
     const val EXTRA_LAT_LNG = "location"
     const val EXTRA_INITIAL_POSITION = "initialPosition"
     const val EXTRA_LOCATION_FROM = "locationFrom"

@@ -817,4 +817,13 @@ object UiHelper {
         button.isClickable = !disabled
         button.alpha = if (disabled) 0.5f else 1f
     }
+
+    // The same helpers under the zone purchase screens' names.
+
+    /** Flashes a section the user still has to fill in (startBackgroundColorAnimation). */
+    fun highlight(context: Context, view: ConstraintLayout) = startBackgroundColorAnimation(context, view)
+
+    fun animateRequired(context: Context, view: ConstraintLayout) = startBackgroundColorAnimation(context, view)
+
+    fun errorDialog(activity: Activity, message: ErrorMessage): ErrorDialog = createErrorDialog(activity, message)
 }

@@ -13,6 +13,9 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
  * screen's active vehicles (its vehicleView).
  */
 class MobilePresenter(val kind: Int) {
+    /** The pass purchase screen's presenter, made without a kind: kind 0's slots. */
+    constructor() : this(0)
+
     var first: Any? = null
     var second: Any? = null
     var third: Any? = null

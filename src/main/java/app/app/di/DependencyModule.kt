@@ -683,4 +683,22 @@ class DependencyModule {
         activity.presenterSession = session.SessionFactory.create(userRouter)
         activity.boletoPresenter = provideBoletoPresenter()
     }
+
+    // The bike and pass purchase screens' names.
+
+    val pixPresenterProvider: DependencyModule
+        get() = this
+
+    val generalPaymentPresenterProvider: DependencyModule
+        get() = this
+
+    val paymentPresenterProvider: DependencyModule
+        get() = this
+
+    val appPreferencesHelper: PreferenceStore
+        get() = provideNotificationHelper()
+
+    fun providePropertiesController(): UserUpdatePresenter = provideUserController()
+
+    fun provideBuyRatePresenter(): PresenterSession = ratePresenter()
 }

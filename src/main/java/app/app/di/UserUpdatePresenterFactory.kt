@@ -9,4 +9,8 @@ import userupdate.UserUpdatePresenter
 object UserUpdatePresenterFactory {
     @JvmStatic
     fun provide(module: DependencyModule): UserUpdatePresenter = module.provideUserController()
+
+    /** The same, under the pass purchase screen's name. */
+    @JvmStatic
+    fun create(module: DependencyModule): UserUpdatePresenter = provide(module)
 }

@@ -56,6 +56,10 @@ open class PlataformaMobcApplication : Application() {
         lateinit var cache: HashMap<Any, Any>
         lateinit var analytics: FirebaseAnalytics
         lateinit var location: LatLng
+
+        /** The last known position, or null before one is known (the zone map screen's name). */
+        val currentLocation: LatLng?
+            get() = if (::location.isInitialized) location else null
         @JvmField
         var pendingText: String = ""
     }

@@ -168,4 +168,6 @@ data class Configuration(
     var secondaryEmail: String? = null,
     @SerializedName("secondarySiteUrl")
     var secondarySiteUrl: String? = null,
+    @SerializedName("googleApiKey")
+    var googleApiKey: String? = null,
 ) : Parcelable

@@ -75,4 +75,30 @@ data class PaymentOption(
         // Shared creator; the index selects this model.
         @JvmField val CREATOR: Parcelable.Creator<PaymentOption> = ModelCreator(19)
     }
+
+    // The same fields under the names the zone purchase screens read.
+
+    val name: String?
+        get() = title
+
+    val imageUrl: String?
+        get() = icon
+
+    val ratesOptions: List<RatesOption>?
+        get() = ratesOption
+
+    val isSelected: Boolean?
+        get() = defaultOption
+
+    /** The card types this option accepts ("credit", "debit"). */
+    val paymentTypes: List<String>?
+        get() = cardsAccepted
+
+    /** Whether the user has to choose between several card types. */
+    val multipleTypes: Boolean
+        get() = (cardsAccepted?.size ?: 0) > 1
+
+    /** Whether debit is picked when the option is chosen automatically; sent by the server, not parcelled. */
+    @SerializedName("preferDebit")
+    var preferDebit: Boolean? = null
 }

@@ -100,4 +100,8 @@ class Rate(
             override fun newArray(size: Int): Array<Rate?> = arrayOfNulls(size)
         }
     }
+
+    /** Whether this is the preselected rate, under the name the zone map screen reads. */
+    val isSelected: Boolean?
+        get() = isDefault
 }

@@ -61,4 +61,8 @@ data class RatesOption(
             }
         }
     }
+
+    /** The option's title, under the name the zone map screen reads. */
+    val name: String?
+        get() = title
 }

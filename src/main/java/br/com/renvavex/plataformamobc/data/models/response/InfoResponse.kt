@@ -95,4 +95,8 @@ class InfoResponse {
         @SerializedName("screenLoginLink") val screenLoginLink:  ScreenLoginLink? = null,
         @SerializedName("Action") val action: ActionMessage? = null
     ): RootResponse()
+
+    /** The payload under the name the zone map screen reads; the same object as [response]. */
+    val data: br.com.renvavex.plataformamobc.data.models.response.InfoResponse.InfoResponse?
+        get() = response
 }

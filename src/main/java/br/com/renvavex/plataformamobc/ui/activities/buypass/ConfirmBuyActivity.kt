@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.buypass
 
 import listeners.LimitBackClickListener
 import userupdate.UserUpdatePresenter
-import interactor.InflateHelper2
+import viewinflate.InflateHelper2
 import app.prefs.PreferenceStore
 import android.app.Activity
 import android.content.Intent
@@ -62,9 +62,9 @@ import app.ui.binding.ActivityConfirmBuyBinding as FormBinding
 import app.di.DependencyModule
 import config.AppConfig
 import core.PackageName
-import core.BoletoPresenterFactory
+import factory.BoletoPresenterFactory
 import injection.RatePresenterFactory
-import factories.UserUpdatePresenterFactory
+import app.di.UserUpdatePresenterFactory
 import providers.PixPresenterFactory
 import app.model.request.UserUpdateRequest
 import payment.session.PaymentSession

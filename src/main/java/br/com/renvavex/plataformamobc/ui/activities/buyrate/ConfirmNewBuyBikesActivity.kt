@@ -21,15 +21,15 @@ import config.AppConfig
 import presenters.DetectorSession as MultiPresenter
 import payment.session.PaymentSession
 import app.prefs.PreferenceStore
-import ratefactories.RatePresenterFactory
+import injection.RatePresenterFactory
 import requests.RateRequest
 import api.callbacks.ActivityResultListener
 import session.PresenterSession
-import userfactories.UserUpdatePresenterFactory
+import app.di.UserUpdatePresenterFactory
 import app.model.request.UserUpdateRequest
 import userupdate.UserUpdatePresenter
 import app.util.CommonUtils
-import utils.DialogUtils
+import app.config.UiHelper as DialogUtils
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
@@ -95,7 +95,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
          * and 180° when collapsed. The visible motion comes from the expand or collapse view
          * animation started in animateArrow.
          */
-        private fun rotateArrow(arrowImageButton: AppCompatImageButton, isExpanded: Boolean) {
+        private fun rotateArrow(arrowImageButton: View, isExpanded: Boolean) {
             val animator = if (isExpanded) {
                 ObjectAnimator.ofFloat(arrowImageButton, "rotation", 180f, 0f)
             } else {
@@ -490,7 +490,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
      * expandAnimation and collapseAnimation are loaded in onCreate. They must be loaded before the
      * first call here, which is why the city arrow is animated only after loading them.
      */
-    fun animateArrow(arrowImageButton: AppCompatImageButton, isExpanded: Boolean) {
+    fun animateArrow(arrowImageButton: View, isExpanded: Boolean) {
         if (isExpanded) {
             rotateArrow(arrowImageButton, true)
             arrowImageButton.startAnimation(expandAnimation)

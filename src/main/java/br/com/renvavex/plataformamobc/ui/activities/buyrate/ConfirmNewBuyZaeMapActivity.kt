@@ -198,13 +198,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         // The tag attached when the polyline was drawn in H is an ItemPolyline, so this cast
         // relies on every added polyline getting one.
         val polylineItem = polyline.tag as ItemPolyline
-        val city = polylineItem.name
+        val city = polylineItem.description
         binding.tvSelectedSector.text = city
         binding.tvSectorName.text = city
         val location = polyline.points[0] as LatLng
         // The sector zoom is asserted non-null; a sector config without a zoom throws here.
         mMap.moveCamera(CameraUtils.zoomTo(location, sector?.zoom!!))
-        loadRates(polylineItem.code.toString())
+        loadRates(polylineItem.sectorToken.toString())
     }
 
     /**
@@ -253,7 +253,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         binding.ivWalletInfo.visibility = View.GONE
         when (source) {
             PaymentMethodsEnum.DEFAULT -> {
-                val languages = screenLanguages?.find { it.screen == "PAYMENT_OPTION" }
+                val languages = screenLanguages?.find { it.name == "PAYMENT_OPTION" }
                 binding.tvPaymentTitle.text = languages?.title ?: getString(2131952323)
                 binding.tvPaymentDescription.text = languages?.description ?: getString(2131951763)
             }
@@ -360,9 +360,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     }
 
     fun resetRateSelection() {
-        val title = screenLanguages?.find { it.screen == "PARKING_OPTION" }?.title
+        val title = screenLanguages?.find { it.name == "PARKING_OPTION" }?.title
             ?: getString(R.string.choose_type_ticket)
-        val subTitle = screenLanguages?.find { it.screen == "PARKING_OPTION" }?.description
+        val subTitle = screenLanguages?.find { it.name == "PARKING_OPTION" }?.description
             ?: getString(R.string.choose_the_rate_with_car)
         binding.tvRateTitle.text = title
         binding.tvRateSubtitle.text = subTitle
@@ -411,19 +411,19 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             options.geodesic(true)
             options.addAll(points)
             val polyline = mMap.addPolyline(options)
-            polyline.tag = ItemPolyline(sectors.name, sectors.code, null)
+            polyline.tag = ItemPolyline(sectors.description, sectors.sectorToken, null)
             polylines.add(polyline)
         }
         // Going straight to the rate step skips the sector picker for a vehicle that already has
         // an active usage sector.
         if (vehicle()?.usage != null) {
-            if (vehicle()?.usage?.sector?.active == true) {
+            if (vehicle()?.usage?.sector?.hasSector == true) {
                 val currentSector = vehicle()?.usage?.sector
                 toggleArrow(binding.tvArrowDownMap, true)
                 binding.clSelectSector.visibility = View.GONE
                 binding.clOptionRate.visibility = View.VISIBLE
                 binding.clRates.visibility = View.VISIBLE
-                binding.tvSectorName.text = currentSector?.name
+                binding.tvSectorName.text = currentSector?.description
                 val points = PolylineDecoder.decode(vehicle()?.usage?.sector?.polyline)
                 val options = PolylineOptions()
                 options.clickable(true)
@@ -432,10 +432,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 options.geodesic(true)
                 options.addAll(points)
                 val polyline = mMap.addPolyline(options)
-                polyline.tag = ItemPolyline(currentSector?.name, currentSector?.code, null)
+                polyline.tag = ItemPolyline(currentSector?.description, currentSector?.sectorToken, null)
                 polylines.add(polyline)
                 selectedPolyline = polyline
-                loadRates(currentSector?.code.toString())
+                loadRates(currentSector?.sectorToken.toString())
             }
         }
         // A latitude of exactly 0.0 stands for "no location yet" and falls back to the city
@@ -570,7 +570,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         screenLanguages = preferenceHelper().screenLanguages()
 
         val alarmInfo =
-            screenLanguages?.find { it.screen == "ALARM_INFO" }
+            screenLanguages?.find { it.name == "ALARM_INFO" }
 
         binding.ivAlarmInfo.setOnClickListener(InfoClickListener(24, this, alarmInfo))
         binding.tvSelectPayment.setOnClickListener(ConfirmBuyClickListener(this, 4))
@@ -584,7 +584,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         }
         val mapFragment = supportFragmentManager
             .findFragmentById(R.id.map) as SupportMapFragment
-        mapFragment.U(this)
+        mapFragment.getMapAsync(this)
         val apiKey = preferenceHelper().info()?.data?.configuration?.googleApiKey
         // Places is initialized only once per process and only when an API key is configured.
         if (!Places.isInitialized() && !apiKey.isNullOrEmpty()) {
@@ -694,15 +694,15 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                     }
                 }
             } else {
-                val dialogBuilder = l6.b_2(this, 2132017154)
-                dialogBuilder.o(getString(2131952323))
-                dialogBuilder.m(getString(R.string.cancel))
-                dialogBuilder.n(
+                val dialogBuilder = com.google.android.material.dialog.MaterialAlertDialogBuilder(this, 2132017154)
+                dialogBuilder.setTitle(getString(2131952323))
+                dialogBuilder.setNegativeButton(getString(R.string.cancel), null)
+                dialogBuilder.setPositiveButton(
                     getString(R.string.confirm),
                     PaymentTypeConfirmListener(position, this, paymentOption, 1)
                 )
-                dialogBuilder.k(labels.toTypedArray(), -1, PaymentTypeChoiceListener(this, types, 2))
-                dialogBuilder.l()
+                dialogBuilder.setSingleChoiceItems(labels.toTypedArray(), -1, PaymentTypeChoiceListener(this, types, 2))
+                dialogBuilder.show()
             }
         } else {
             binding.tvPaymentTitle.text = paymentOption.name
@@ -923,7 +923,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                         // This cast throws if no sector polyline is selected, so the buy button
                         // must only be reachable after a sector is chosen.
                         val zoneId =
-                            selectedPolyline?.b()
+                            selectedPolyline?.tag
                                     as ItemPolyline
 
                         // An empty access token means no logged-in session, so the default token
@@ -972,7 +972,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                                 parkingType.code,
                                 paymentCode,
                                 zaeDescription,
-                                zone = zoneId.code.toString()
+                                zone = zoneId.sectorToken.toString()
                             )
 
                         // The keyboard is hidden before the payment request so it does not cover
@@ -1059,7 +1059,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         val email = userData?.email ?: ""
         b_2.e(binding.btBuyZae, false)
         val zoneId =
-            selectedPolyline?.b()
+            selectedPolyline?.tag
                     as ItemPolyline
         val charCode = vehicle()?.vehicleId ?: ""
         // The first point of the selected sector polyline is sent as the parking location, not the
@@ -1067,7 +1067,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         val lat = (selectedPolyline?.points?.get(0) as LatLng?)
             ?.latitude.toString()
 
-        val lng = (selectedPolyline?.a()?.get(0) as LatLng?)
+        val lng = (selectedPolyline?.points?.get(0) as LatLng?)
             ?.longitude.toString()
 
         // With no selected rate the rate id is sent as an empty string.
@@ -1082,7 +1082,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 .toString()
         // Same here: a null option or token becomes the text "null".
         val tabId = selectedOption?.token.toString()
-        val zone = zoneId.code.toString()
+        val zone = zoneId.sectorToken.toString()
         // cvvCode is filled by onCvvEntered; it is still empty if no CVV was asked for.
         val input = cvvCode
         parkingParams = ParkingSessionParams(
@@ -1279,7 +1279,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 selectedRateState = rate
                 if (rate != null) {
                     val languages = screenLanguages?.find {
-                        it.screen == "PARKING_OPTION"
+                        it.name == "PARKING_OPTION"
                     }
                     val defaultTitle = languages?.title
                         ?: getString(R.string.choose_type_ticket)
