@@ -123,4 +123,7 @@ open class BaseActivity : AppCompatActivity() {
         openActivityForResult(requestCode, bundle, cls)
 
     fun startActivityWithBundle(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
+
+    /** Opens [cls] with [bundle] for a result under [requestCode] (the status block screen's name). */
+    fun launch(requestCode: Int, bundle: Bundle, cls: Class<*>) = openActivityForResult(requestCode, bundle, cls)
 }

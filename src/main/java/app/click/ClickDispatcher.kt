@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.Y_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as Y_2
 import api.ChatApi
 import billets.CardBilletAction
 import app.rate.BuyBikeFragment
@@ -96,7 +96,7 @@ class ClickDispatcher(
 ) : View.OnClickListener {
 
     // The position argument is accepted but not used.
-    constructor(adapter: Y_2, position: Int, item: Parcelable, kind: Int) : this(kind, adapter, item)
+    constructor(adapter: Y_2<*>, position: Int, item: Parcelable, kind: Int) : this(kind, adapter, item)
 
     /**
      * Each branch casts host and payload to the types it expects, so a listener built with a kind

@@ -826,4 +826,7 @@ object UiHelper {
     fun animateRequired(context: Context, view: ConstraintLayout) = startBackgroundColorAnimation(context, view)
 
     fun errorDialog(activity: Activity, message: ErrorMessage): ErrorDialog = createErrorDialog(activity, message)
+
+    /** The shareable copy of a picture (saveImageForSharing), under the PIX screen's share action's name. */
+    fun imageUri(context: Context, image: Bitmap): Uri? = saveImageForSharing(context, image)
 }

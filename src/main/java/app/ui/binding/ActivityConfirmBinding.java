@@ -45,6 +45,19 @@ public final class ActivityConfirmBinding implements ViewBinding {
   public final TextView tvArrowDownTax;
   public final TextView tvArrowDownTicket;
 
+  /**
+   * The four sections (city, ticket, tax, payment: header and content each) under the names the
+   * screen's click listener uses; the same views as the layout* fields.
+   */
+  public final ConstraintLayout summaryLayout;
+  public final ConstraintLayout confirmLayout;
+  public final ConstraintLayout ticketLayout;
+  public final ConstraintLayout ticketDetailsLayout;
+  public final ConstraintLayout paymentOptionsLayout;
+  public final ConstraintLayout selectedOptionLayout;
+  public final ConstraintLayout clPay;
+  public final ConstraintLayout payDetailsLayout;
+
   public ActivityConfirmBinding(ConstraintLayout rootView, MaterialButton buttonBuyPass, MaterialButton buttonPayConfirm, RecyclerView buyPassRecyclerview, ConstraintLayout layoutCity, ConstraintLayout layoutCityContent, ConstraintLayout layoutPay, ConstraintLayout layoutPayContent, ConstraintLayout layoutTax, ConstraintLayout layoutTaxContent, ConstraintLayout layoutTaxSelector, ConstraintLayout layoutTicket, ConstraintLayout layoutTicketContent, RecyclerView recyclerCities, RecyclerView recyclerPaymentOptions, RecyclerView taxRecyclerview, TextView textBuyPassLabel, TextView textCityLabel, TextView textCityPlaceholder, TextView textPaymentOption, TextView textRatePlaceholder, TextView textSelectedProject, TextView textSelectedRate, TextView textUserName, LayoutLoadingBinding toolbarBinding, TextView tvArrowDownCity, TextView tvArrowDownPay, TextView tvArrowDownTax, TextView tvArrowDownTicket) {
     this.rootView = rootView;
     this.buttonBuyPass = buttonBuyPass;
@@ -75,6 +88,14 @@ public final class ActivityConfirmBinding implements ViewBinding {
     this.tvArrowDownPay = tvArrowDownPay;
     this.tvArrowDownTax = tvArrowDownTax;
     this.tvArrowDownTicket = tvArrowDownTicket;
+    this.summaryLayout = layoutCity;
+    this.confirmLayout = layoutCityContent;
+    this.ticketLayout = layoutTicket;
+    this.ticketDetailsLayout = layoutTicketContent;
+    this.paymentOptionsLayout = layoutTax;
+    this.selectedOptionLayout = layoutTaxContent;
+    this.clPay = layoutPay;
+    this.payDetailsLayout = layoutPayContent;
   }
 
   @Override

@@ -128,6 +128,30 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         var paymentLabels = linkedMapOf<String, String>()
         var paymentCode = ""
 
+        // The same state under the names the screen's listeners use: the alarm minutes chosen
+        // (zeroValue), the alarm dialog's items (cachedList), the card type and the payment code.
+        var strAlarmValue: String
+            get() = zeroValue
+            set(value) {
+                zeroValue = value
+            }
+
+        @Suppress("UNCHECKED_CAST")
+        val lists: ArrayList<CharSequence>
+            get() = cachedList as ArrayList<CharSequence>
+
+        var paymentType: TypePaymentEnum
+            get() = cardType
+            set(value) {
+                cardType = value
+            }
+
+        var paymentMethodCode: String
+            get() = paymentCode
+            set(value) {
+                paymentCode = value
+            }
+
         @JvmStatic
         fun resetState() {
             pendingRate = ""
@@ -174,6 +198,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     private val animationDuration = 200L
     lateinit var binding: SettingsBinding
     var paymentType = TypePaymentEnum.CREDIT
+
+    /** The chosen card type under the name the payment type dialog writes it by. */
+    var selectedPaymentType: TypePaymentEnum
+        get() = paymentType
+        set(value) {
+            paymentType = value
+        }
     private var cvvCode = ""
     private var polylines = ArrayList<Polyline>()
     private var sector: Sector? = null
