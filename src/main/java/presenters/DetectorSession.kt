@@ -125,4 +125,18 @@ class DetectorSession {
     fun requestProfileRefresh(request: debit.DebitPaymentRequest) {
         debit(api(DebitService::class.java).callWs42(params(request.payload)))
     }
+
+    /** A bank slip for a zone purchase (the zone screens' names for requestSubscriptionStatus). */
+    fun generateBoleto(request: AuthTokens) = requestSubscriptionStatus(request)
+
+    fun requestBoleto(request: AuthTokens) = requestSubscriptionStatus(request)
+
+    /** Pays a zone purchase by debit card (ws42) with the card payment's fields. */
+    fun payDebit(request: requests.CardPaymentRequest) {
+        debit(api(DebitService::class.java).callWs42(params(request.payload)))
+    }
+
+    fun payWithDebit(request: requests.CardPaymentRequest) = payDebit(request)
+
+    fun requestDebit(request: requests.CardPaymentRequest) = payDebit(request)
 }

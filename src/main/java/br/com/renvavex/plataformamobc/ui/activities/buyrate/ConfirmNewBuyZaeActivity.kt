@@ -54,7 +54,7 @@ import app.adapter.BikeAdapter
 import alarm.SessionFactory
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import base.BaseActivity
-import billet.BoletoRequest
+import api2.AuthTokens as BoletoRequest
 import app.ui.binding.ActivityConfirmNewBuyZaeBinding as MediaInfo
 import boleto.BrowserBinding
 import reminder.AlarmCallback
@@ -281,6 +281,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
 
     private lateinit var  ratesAdapter: BikeAdapter
+
+    /** The rates list's adapter under the name the rate option listener uses. */
+    val rateOptionAdapter: BikeAdapter
+        get() = ratesAdapter
 
     private val zeroInteger: Int = 0
     /**

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import auth.SessionView
 import autocomplete.PlaceListener
 import base.BaseActivity
-import boleto.BoletoRequest
+import api2.AuthTokens as BoletoRequest
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
