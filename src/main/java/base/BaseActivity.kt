@@ -126,4 +126,7 @@ open class BaseActivity : AppCompatActivity() {
 
     /** Opens [cls] with [bundle] for a result under [requestCode] (the status block screen's name). */
     fun launch(requestCode: Int, bundle: Bundle, cls: Class<*>) = openActivityForResult(requestCode, bundle, cls)
+
+    /** Opens [cls] with [bundle] under [requestCode] (the purchase listeners' name for openActivity). */
+    fun openScreen(requestCode: Int, bundle: Bundle, cls: Class<*>) = openActivity(requestCode, bundle, cls)
 }

@@ -619,4 +619,20 @@ class PreferenceStore(context: Context) {
     var cards: ArrayList<*>?
         get() = gson.fromJson(prefs.getString("PREF_KEY_CARD_BILLET", "[]"), WelroFenTypeToken().type)
         set(value) = setCardBillets(value)
+
+    // The tokens and user under the names the pass purchase listener reads ("emailOverride else
+    // email" is its form of "userToken else accessToken").
+
+    val emailOverride: String
+        get() = userToken
+
+    val email: String
+        get() = accessToken
+
+    fun currentUser(): User? = user
+
+    /** The stored rates, and the device id the session request sends (the zone map screen's names). */
+    fun rates(): Rates? = rate
+
+    fun sessionRequest(): String = imei
 }

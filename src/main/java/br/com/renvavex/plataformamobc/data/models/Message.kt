@@ -72,8 +72,11 @@ data class Message(
             userTitle = value
         }
 
-    val description: String
+    var description: String
         get() = userMessage ?: ""
+        set(value) {
+            userMessage = value
+        }
 
     /** The text, under the name the purchase screens write it by. */
     var message: String

@@ -12,4 +12,8 @@ import kotlinx.parcelize.Parcelize
 class Rates(
     @SerializedName("bikeRates") var bikeRates: ArrayList<Rate>? = null,
     @SerializedName("zaeRates") var zaeRates: ArrayList<Rate>? = null
-) : Parcelable
+) : Parcelable {
+    /** The zone rates, under the name the zone map screen reads. */
+    val list: ArrayList<Rate>?
+        get() = zaeRates
+}

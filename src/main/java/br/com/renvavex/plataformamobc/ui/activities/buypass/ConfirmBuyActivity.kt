@@ -98,6 +98,10 @@ class ConfirmBuyActivity :
     var creditCard: CreditCard? = CreditCard()
     var rate: Rate? = null
     lateinit var appPreferenceHelper: PreferenceStore
+
+    /** The preference store under the name the screen's click listener reads. */
+    val session: PreferenceStore
+        get() = appPreferenceHelper
     var user: User? = null
     var buyPassLanguages: ScreenLanguages? = null
     var openRate: OpenRate? = null
