@@ -139,4 +139,6 @@ class DetectorSession {
     fun payWithDebit(request: requests.CardPaymentRequest) = payDebit(request)
 
     fun requestDebit(request: requests.CardPaymentRequest) = payDebit(request)
+
+    fun attach(view: Any) = attachView(view)
 }

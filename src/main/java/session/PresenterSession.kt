@@ -278,5 +278,9 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             })
         (disposables as DisposableBag?)?.add(disposable)
     }
-}
 
+    /** The zone purchase screen's names for attachView and refreshSession. */
+    fun attach(view: Any?) = attachView(view)
+
+    fun renewSession(imei: String) = refreshSession(imei)
+}

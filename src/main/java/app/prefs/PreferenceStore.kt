@@ -169,12 +169,14 @@ class PreferenceStore(context: Context) {
             return gson.fromJson(string, PaymentHistoryResponse::class.java)
         }
 
-    val payOptions: ArrayList<*>?
+    @set:JvmName("putPayOptions")
+    var payOptions: ArrayList<*>?
     get() {
         val string = prefs.getString("PREF_KEY_PAY_OPTION", "[]")
         val listType = PayOptionListType().type
         return gson.fromJson(string, listType)
     }
+    set(value) = setPayOptions(value)
 
     val popup: Popup?
     get() {
@@ -263,8 +265,8 @@ class PreferenceStore(context: Context) {
     }
 
     /**
-     * Nothing shown here reads PREF_KEY_BOLETO back. Other values written only, such as
-     * PREF_KEY_PIX and PREF_KEY_HISTORY, follow the same pattern.
+     * PREF_KEY_BOLETO is read back by [boleto] (and PREF_KEY_PIX by [pix]); PREF_KEY_HISTORY is
+     * written only.
      */
     fun setBoleto(boletoResponse: BoletoResponse) {
         val editor = prefs.edit()
@@ -582,8 +584,10 @@ class PreferenceStore(context: Context) {
     val appToken: String
         get() = accessToken
 
-    val rates: Rates?
+    @set:JvmName("putRates")
+    var rates: Rates?
         get() = rate
+        set(value) = setRates(value)
 
     @set:JvmName("putPix")
     var pix: PixResponse?
@@ -635,4 +639,12 @@ class PreferenceStore(context: Context) {
     fun rates(): Rates? = rate
 
     fun sessionRequest(): String = imei
+
+    /** The last bank slip answer (PREF_KEY_BOLETO is written by setBoleto), under the zone screen's name. */
+    @set:JvmName("putBoleto")
+    var boleto: BoletoResponse?
+        get() = gson.fromJson(prefs.getString("PREF_KEY_BOLETO", "{}"), BoletoResponse::class.java)
+        set(value) {
+            value?.let { setBoleto(it) }
+        }
 }

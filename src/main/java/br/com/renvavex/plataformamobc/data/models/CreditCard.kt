@@ -14,4 +14,15 @@ class CreditCard(
     @SerializedName("image") val image: String? = null,
     @SerializedName("cardtoken") val cardtoken: String? = null,
     @SerializedName("isSecurityCodeDynamic") val isSecurityCodeDynamic: Boolean? = null
-) : Parcelable
+) : Parcelable {
+    // The card's image and masked number under the names the zone purchase screens read.
+
+    val imageUrl: String?
+        get() = image
+
+    val flagUrl: String?
+        get() = image
+
+    val maskedNumber: String?
+        get() = number
+}

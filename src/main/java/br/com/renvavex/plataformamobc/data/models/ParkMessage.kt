@@ -64,4 +64,8 @@ data class ParkMessage(
             override fun newArray(size: Int): Array<ParkMessage?> = arrayOfNulls(size)
         }
     }
+
+    /** Whether there is a message to show, under the zone screens' name. */
+    val show: Boolean?
+        get() = hasMessage
 }

@@ -101,4 +101,7 @@ data class PaymentOption(
     /** Whether debit is picked when the option is chosen automatically; sent by the server, not parcelled. */
     @SerializedName("preferDebit")
     var preferDebit: Boolean? = null
+
+    val isDefault: Boolean?
+        get() = defaultOption
 }

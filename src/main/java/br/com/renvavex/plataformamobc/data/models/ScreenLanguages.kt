@@ -49,4 +49,7 @@ data class ScreenLanguages(
         get() = description
     /** The screen this text belongs to, as the purchase screens name the key. */
     val screenName: String? get() = name
+
+    /** The same name, as the irregularity history screen reads it. */
+    val enumName: String? get() = name
 }

@@ -58,7 +58,7 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
             sessionProvider = AppConfig(this@IrregularityHistoryActivity, false)
         }.build()
 
-        appPreferenceHelper = injectableObjects.provideVehicleController()
+        appPreferenceHelper = injectableObjects.provideNotificationHelper()
         presenter = injectableObjects.provideIrregularityController()
         presenter.attachContext(this)
         presenter.attachView(this)
