@@ -8,5 +8,12 @@ import kotlinx.parcelize.Parcelize
 enum class ParkingType : Parcelable {
     ATIVAR,
     RENOVAR,
-    NOVO_TICKET
+    NOVO_TICKET;
+
+    /** The type as sent in a parking request (its name), under the names the zone screens read. */
+    val code: String
+        get() = name
+
+    val value: String
+        get() = name
 }

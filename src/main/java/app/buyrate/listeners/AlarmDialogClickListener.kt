@@ -18,6 +18,9 @@ class AlarmDialogClickListener(val activity:ConfirmNewBuyZaeMapActivity,val opti
     constructor(options: ArrayList<*>,activity:ConfirmNewBuyZaeMapActivity):
             this(activity, options, 0)
 
+    /** The park message dialog's confirm button (ACTION 16): no options, the purchase goes on. */
+    constructor(activity: ConfirmNewBuyZaeMapActivity, ACTION: Int) : this(activity, arrayListOf<Any>(), ACTION)
+
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (ACTION) {
@@ -56,6 +59,11 @@ class AlarmDialogClickListener(val activity:ConfirmNewBuyZaeMapActivity,val opti
 
                     activity.binding.labelView.setText(label)
                 }
+            }
+
+            16 -> {
+                dialog.dismiss()
+                activity.confirmPurchase()
             }
 
             else -> {

@@ -237,4 +237,8 @@ class Usage (
     fun isIncreasing() = isIncreasing
     fun getLongitude() = longitude
     fun getLatitude() = latitude
+
+    /** The usage's token, under the name the zone map screen sends it by. */
+    val id: String?
+        get() = usageToken
 }

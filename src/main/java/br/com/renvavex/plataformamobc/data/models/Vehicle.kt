@@ -202,4 +202,8 @@ class Vehicle(
     /** The licence plate under the name the purchase and irregularity screens read. */
     val plate: String?
         get() = licensePlate
+
+    /** The vehicle's token, under the name the zone map screen sends it by. */
+    val vehicleId: String?
+        get() = vehicleToken
 }

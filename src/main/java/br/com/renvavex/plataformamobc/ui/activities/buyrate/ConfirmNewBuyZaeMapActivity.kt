@@ -53,11 +53,11 @@ import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import br.com.renvavex.plataformamobc.utils.enuns.ParkingActionEnum
+import app.keys.ParkingType as ParkingActionEnum
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
 import app.keys.PaymentType as TypePaymentEnum
 import camera.CameraUtils
-import clicks.CancelClickListener
+import dialogs.DialogDismissListener as CancelClickListener
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -77,7 +77,7 @@ import cvv.CvvListener
 import app.ui.binding.ActivityConfirmNewBuyZaeMapBinding as SettingsBinding
 import debit.DebitView
 import app.di.DependencyModule
-import dialogs.DialogCanceller
+import dialog.CallbackListener as DialogCanceller
 import dialogs.ErrorDialog
 import factories.SheetFactory
 import factory.PresenterFactory
@@ -752,6 +752,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     /**
      * Re-enables the buy button and touch so the screen is usable again after any failed request.
      */
+    override fun showError(error: ErrorMessage) = onError(error)
+
     override fun onError(error: ErrorMessage) {
         b_2.e(binding.btBuyZae, true)
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
