@@ -1,11 +1,10 @@
 package injection
 
-import app.di.DependencyModule
-
-/** Builds the purchase screens' rate presenter from their dependency module (DependencyModule.ratePresenter). */
+/** Builds the purchase screens' rate presenter from its store (DependencyModule.ratePresenterProvider), as CommonUtils.createDefaultPolicy does. */
 object RatePresenterFactory {
     @JvmStatic
-    fun create(module: Any?): session.PresenterSession = (module as DependencyModule).ratePresenter()
+    fun create(module: Any?): session.PresenterSession =
+        app.util.CommonUtils.createDefaultPolicy(module as retry.RetryConfig)
 
     @JvmStatic
     fun provide(module: Any?): session.PresenterSession = create(module)

@@ -626,8 +626,9 @@ class DependencyModule {
     val rateProvider: DependencyModule
         get() = this
 
-    val ratePresenterProvider: DependencyModule
-        get() = this
+    /** The rate presenter's store (CommonUtils.createDefaultPolicy takes it): loginStore. */
+    val ratePresenterProvider: RetryConfig?
+        get() = loginStore
 
     val sessionPresenterProvider: DependencyModule
         get() = this

@@ -15,4 +15,7 @@ data class BikeProject(
   @SerializedName("kml") var kml: Kml? = null,
   @SerializedName("enterprise") val enterprises: List<Enterprise>? = null,
   @SerializedName("projects") val projects: List<Project>? = null
-) : Parcelable
+) : Parcelable {
+  /** The project's rates, as the pass purchase screen asks for them. */
+  fun getData(): ArrayList<Rate>? = rate
+}

@@ -104,4 +104,7 @@ class Rate(
     /** Whether this is the preselected rate, under the name the zone map screen reads. */
     val isSelected: Boolean?
         get() = isDefault
+
+    val transportationCard: Boolean?
+        get() = isTransportationCard
 }

@@ -78,4 +78,15 @@ data class User(
     val layout: Layout? = null,
     @SerializedName("showBalance")
     val showBalance: Boolean? = null
-) : Parcelable
+) : Parcelable {
+    /** The user's id (globalId), under the name the zone purchase screen sends it by. */
+    val token: String?
+        get() = globalId
+
+    /** The credit balance and the wallet, under the names the zone purchase screens read. */
+    val credits: String?
+        get() = balance
+
+    val wallet: WalletRenvavex?
+        get() = walletRenvavex
+}

@@ -12,4 +12,8 @@ data class WalletRenvavex(
     @b_2("value") val value: Double? = null,
     @b_2("stringValue") val stringValue: String? = null,
     @b_2("help") val help: String? = null
-) : Parcelable
+) : Parcelable {
+    /** The balance as shown (stringValue), under the name the zone purchase screens read. */
+    val balance: String?
+        get() = stringValue
+}
