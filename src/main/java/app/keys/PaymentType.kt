@@ -20,7 +20,10 @@ enum class PaymentType(val value: String) {
     val code: String
         get() = value
 
-    /** The same key under the name the irregularity popup reads. */
+    /** The same key under the names the irregularity popup and the payment option dialog read. */
     val type: String
+        get() = value
+
+    val index: String
         get() = value
 }

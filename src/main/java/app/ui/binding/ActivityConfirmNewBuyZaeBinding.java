@@ -45,6 +45,8 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
   public final TextView tvLicensePlate;
   public final TextView tvPaymentInfo;
   public final TextView tvPaymentTitle;
+  /** The payment title under the name the payment option dialog's listener uses. */
+  public final TextView paymentOptionLabel;
   public final TextView tvRateDescription;
   public final TextView tvRatePrice;
   public final TextView tvRateSubtitle;
@@ -78,6 +80,7 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
     this.tvLicensePlate = tvLicensePlate;
     this.tvPaymentInfo = tvPaymentInfo;
     this.tvPaymentTitle = tvPaymentTitle;
+    this.paymentOptionLabel = tvPaymentTitle;
     this.tvRateDescription = tvRateDescription;
     this.tvRatePrice = tvRatePrice;
     this.tvRateSubtitle = tvRateSubtitle;

@@ -50,6 +50,8 @@ public final class ActivityConfirmNewBuyZaeMapBinding implements ViewBinding {
   public final AppCompatImageButton tvArrowDownMap;
   public final TextView tvPaymentDescription;
   public final TextView tvPaymentTitle;
+  /** The payment title under the name the payment option dialog's listener uses. */
+  public final TextView footerView;
   public final TextView tvPlate;
   public final TextView tvRateDiscount;
   public final TextView tvRateOldPrice;
@@ -93,6 +95,7 @@ public final class ActivityConfirmNewBuyZaeMapBinding implements ViewBinding {
     this.tvArrowDownMap = tvArrowDownMap;
     this.tvPaymentDescription = tvPaymentDescription;
     this.tvPaymentTitle = tvPaymentTitle;
+    this.footerView = tvPaymentTitle;
     this.tvPlate = tvPlate;
     this.tvRateDiscount = tvRateDiscount;
     this.tvRateOldPrice = tvRateOldPrice;

@@ -107,4 +107,8 @@ class Rate(
 
     val transportationCard: Boolean?
         get() = isTransportationCard
+
+    /** The payment options offered with this rate (the zone rate answer sends them; not parcelled). */
+    @SerializedName("paymentOption")
+    var paymentOptions: ArrayList<PaymentOption>? = null
 }

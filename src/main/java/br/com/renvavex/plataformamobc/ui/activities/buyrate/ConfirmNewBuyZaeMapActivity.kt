@@ -152,6 +152,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 paymentCode = value
             }
 
+        val paymentTypeLabels: LinkedHashMap<String, String>
+            get() = paymentLabels
+
         @JvmStatic
         fun resetState() {
             pendingRate = ""
@@ -198,6 +201,22 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     private val animationDuration = 200L
     lateinit var binding: SettingsBinding
     var paymentType = TypePaymentEnum.CREDIT
+
+    /** The payment code, the chosen option and the arrow/buy-button helpers under the listeners' names. */
+    var paymentCode: String
+        get() = ConfirmNewBuyZaeMapActivity.paymentCode
+        set(value) {
+            ConfirmNewBuyZaeMapActivity.paymentCode = value
+        }
+
+    val paymentOption: PaymentOption?
+        get() = selectedOption
+
+    fun rotateArrow(button: AppCompatImageButton, expand: Boolean) = toggleArrow(button, expand)
+
+    fun showPaymentOption(position: Int, paymentOption: PaymentOption) = applyPaymentOption(position, paymentOption)
+
+    fun setBuyButtonVisible(visible: Boolean) = b_2.e(binding.btBuyZae, visible)
 
     /** The chosen card type under the name the payment type dialog writes it by. */
     var selectedPaymentType: TypePaymentEnum

@@ -14,7 +14,7 @@ import payment.PaymentView
 import com.squareup.picasso.Picasso as ImageLoader
 import debit.DebitPaymentRequest
 import presenters.DetectorSession as MultiPresenter
-import statement.StatementPresenter
+import app.payment2.MobilePresenter as StatementPresenter
 import statement.StatementView
 import app.keys.NoticeType
 import app.keys.PaymentType as TypePaymentEnum
