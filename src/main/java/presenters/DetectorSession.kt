@@ -101,4 +101,44 @@ class DetectorSession {
     fun requestOpenRateDebit(request: OpenRateDebitRequest) {
         debit(api(DebitService::class.java).callWs42(params(request.map)))
     }
+
+    // The names the irregularity and purchase screens use for the same slots and requests.
+
+    /** The context the requests are built with, under the irregularity popup's name. */
+    var primaryDependency: Any?
+        get() = context
+        set(value) {
+            context = value as Context?
+        }
+
+    /** The running requests, under the irregularity popup's name. */
+    val secondaryDependency: CompositeDisposable
+        get() = disposables
+
+    fun attachContext(context: Context) {
+        this.context = context
+    }
+
+    fun setupInteractor(context: Context) = attachContext(context)
+
+    /** Pays an irregularity by debit card (ws42); the answer goes to the screen as a debit response. */
+    fun requestProfileRefresh(request: debit.DebitPaymentRequest) {
+        debit(api(DebitService::class.java).callWs42(params(request.payload)))
+    }
+
+    /** A bank slip for a zone purchase (the zone screens' names for requestSubscriptionStatus). */
+    fun generateBoleto(request: AuthTokens) = requestSubscriptionStatus(request)
+
+    fun requestBoleto(request: AuthTokens) = requestSubscriptionStatus(request)
+
+    /** Pays a zone purchase by debit card (ws42) with the card payment's fields. */
+    fun payDebit(request: requests.CardPaymentRequest) {
+        debit(api(DebitService::class.java).callWs42(params(request.payload)))
+    }
+
+    fun payWithDebit(request: requests.CardPaymentRequest) = payDebit(request)
+
+    fun requestDebit(request: requests.CardPaymentRequest) = payDebit(request)
+
+    fun attach(view: Any) = attachView(view)
 }

@@ -283,4 +283,8 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
     fun requestTickets(request: app.ticketrequest.TicketRequest2) = requestTickets(
         app.request.TicketListRequest(request.imei.orEmpty(), request.userToken.orEmpty(), request.globalid.orEmpty(), request.firebaseToken.orEmpty())
     )
+    /** The zone purchase screen's names for attachView and refreshSession. */
+    fun attach(view: Any?) = attachView(view)
+
+    fun renewSession(imei: String) = refreshSession(imei)
 }

@@ -13,6 +13,9 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
  * screen's active vehicles (its vehicleView).
  */
 class MobilePresenter(val kind: Int) {
+    /** The pass purchase screen's presenter, made without a kind: kind 0's slots. */
+    constructor() : this(0)
+
     var first: Any? = null
     var second: Any? = null
     var third: Any? = null
@@ -104,4 +107,10 @@ class MobilePresenter(val kind: Int) {
             .subscribe(observer)
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(observer)
     }
+    /** Sets the context, under the irregularity screens' names. */
+    fun attachContext(context: Context) {
+        this.context = context
+    }
+
+    fun setupInteractor(context: Context) = attachContext(context)
 }

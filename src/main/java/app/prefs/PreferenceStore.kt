@@ -169,12 +169,14 @@ class PreferenceStore(context: Context) {
             return gson.fromJson(string, PaymentHistoryResponse::class.java)
         }
 
-    val payOptions: ArrayList<*>?
+    @set:JvmName("putPayOptions")
+    var payOptions: ArrayList<*>?
     get() {
         val string = prefs.getString("PREF_KEY_PAY_OPTION", "[]")
         val listType = PayOptionListType().type
         return gson.fromJson(string, listType)
     }
+    set(value) = setPayOptions(value)
 
     val popup: Popup?
     get() {
@@ -218,13 +220,15 @@ class PreferenceStore(context: Context) {
      * This is the only object getter that checks for an empty string. A missing user yields null
      * instead of being parsed from an empty default.
      */
-    val user: User?
+    @set:JvmName("putUser")
+    var user: User?
         get() {
             val string = prefs.getString("PREF_KEY_USER", "")
             if (string.isNullOrEmpty())
                 return null
             return gson.fromJson(string, User::class.java)
         }
+        set(value) = setUser(value)
 
     @set:JvmName("putUserToken")
     var userToken: String
@@ -261,8 +265,8 @@ class PreferenceStore(context: Context) {
     }
 
     /**
-     * Nothing shown here reads PREF_KEY_BOLETO back. Other values written only, such as
-     * PREF_KEY_PIX and PREF_KEY_HISTORY, follow the same pattern.
+     * PREF_KEY_BOLETO is read back by [boleto] (and PREF_KEY_PIX by [pix]); PREF_KEY_HISTORY is
+     * written only.
      */
     fun setBoleto(boletoResponse: BoletoResponse) {
         val editor = prefs.edit()
@@ -570,5 +574,77 @@ class PreferenceStore(context: Context) {
     var defaultToken: String
         get() = prefs.getString("PREF_KEY_DEFAULT_TOKEN", "").toString()
         set(value) = prefs.edit().putString("PREF_KEY_DEFAULT_TOKEN", value).apply()
-}
 
+    // The same values under the names the purchase, PIX and irregularity screens use.
+
+    val preferences: SharedPreferences
+        get() = prefs
+
+    /** The access token under the name the zone purchase screen reads. */
+    val appToken: String
+        get() = accessToken
+
+    @set:JvmName("putRates")
+    var rates: Rates?
+        get() = rate
+        set(value) = setRates(value)
+
+    @set:JvmName("putPix")
+    var pix: PixResponse?
+        get() = gson.fromJson(prefs.getString("PREF_KEY_PIX", "{}"), PixResponse::class.java)
+        set(value) = setPix(value)
+
+    fun accessToken(): String = accessToken
+
+    fun defaultToken(): String = defaultToken
+
+    fun user(): User? = user
+
+    fun vehicles(): ArrayList<br.com.renvavex.plataformamobc.data.models.Vehicle> = vehicles
+
+    fun alarms(): HashMap<*, *> = alarms
+
+    fun screenLanguages(): ArrayList<ScreenLanguages>? = screenLanguages
+
+    fun info(): InfoResponse? = currentInfo
+
+    fun paymentOptions(): ArrayList<*>? = payOptions
+
+    fun saveVehicles(list: ArrayList<*>?) = setVehicles(list)
+
+    fun saveRates(rates: Rates?) = setRates(rates)
+
+    fun savePaymentOptions(list: ArrayList<*>?) = setPayOptions(list)
+
+    fun saveBoleto(response: BoletoResponse) = setBoleto(response)
+
+    /** The card billets (PREF_KEY_CARD_BILLET), under the WelroFen list screen's name. */
+    @set:JvmName("putCards")
+    var cards: ArrayList<*>?
+        get() = gson.fromJson(prefs.getString("PREF_KEY_CARD_BILLET", "[]"), WelroFenTypeToken().type)
+        set(value) = setCardBillets(value)
+
+    // The tokens and user under the names the pass purchase listener reads ("emailOverride else
+    // email" is its form of "userToken else accessToken").
+
+    val emailOverride: String
+        get() = userToken
+
+    val email: String
+        get() = accessToken
+
+    fun currentUser(): User? = user
+
+    /** The stored rates, and the device id the session request sends (the zone map screen's names). */
+    fun rates(): Rates? = rate
+
+    fun sessionRequest(): String = imei
+
+    /** The last bank slip answer (PREF_KEY_BOLETO is written by setBoleto), under the zone screen's name. */
+    @set:JvmName("putBoleto")
+    var boleto: BoletoResponse?
+        get() = gson.fromJson(prefs.getString("PREF_KEY_BOLETO", "{}"), BoletoResponse::class.java)
+        set(value) {
+            value?.let { setBoleto(it) }
+        }
+}

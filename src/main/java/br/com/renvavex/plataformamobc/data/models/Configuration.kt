@@ -174,4 +174,6 @@ data class Configuration(
     /** Whether the bike map offers the electric-bike filter. */
     @SerializedName("electricBikeEnabled")
     var electricBikeEnabled: Boolean? = null,
+    @SerializedName("googleApiKey")
+    var googleApiKey: String? = null,
 ) : Parcelable

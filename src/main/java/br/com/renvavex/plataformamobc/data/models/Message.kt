@@ -65,10 +65,14 @@ data class Message(
     }
 
     /** The title and text shown in error dialogs, under the names the dialogs read ("" when absent). */
-    val title: String
+    @set:JvmName("assignTitle")
+    var title: String
         get() = userTitle ?: ""
+        set(value) {
+            userTitle = value
+        }
 
-    val description: String
+    var description: String
         get() = userMessage ?: ""
 
     /** The same under the names the map screens and their observers read: the text, whether it blocks, the code. */
@@ -80,4 +84,22 @@ data class Message(
 
     val code: Int?
         get() = errorCode
+        set(value) {
+            userMessage = value
+        }
+
+    /** The text, under the name the purchase screens write it by. */
+    var message: String
+        get() = userMessage ?: ""
+        set(value) {
+            userMessage = value
+        }
+
+    fun setText(text: String?) {
+        userMessage = text
+    }
+
+    fun setTitle(text: String?) {
+        userTitle = text
+    }
 }

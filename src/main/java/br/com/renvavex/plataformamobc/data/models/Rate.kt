@@ -100,4 +100,15 @@ class Rate(
             override fun newArray(size: Int): Array<Rate?> = arrayOfNulls(size)
         }
     }
+
+    /** Whether this is the preselected rate, under the name the zone map screen reads. */
+    val isSelected: Boolean?
+        get() = isDefault
+
+    val transportationCard: Boolean?
+        get() = isTransportationCard
+
+    /** The payment options offered with this rate (the zone rate answer sends them; not parcelled). */
+    @SerializedName("paymentOption")
+    var paymentOptions: ArrayList<PaymentOption>? = null
 }

@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.buypass
 
 import listeners.LimitBackClickListener
 import userupdate.UserUpdatePresenter
-import interactor.InflateHelper2
+import viewinflate.InflateHelper2
 import app.prefs.PreferenceStore
 import android.app.Activity
 import android.content.Intent
@@ -40,7 +40,7 @@ import app.config.UiHelper
 import app.config.HistoryViewModel
 import buycredits.CameraUtils
 import boleto.BrowserBinding
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import app.payment2.ItemListener
 import app.payment2.ItemClickListener
 import app.payment2.MobilePresenter
@@ -62,9 +62,9 @@ import app.ui.binding.ActivityConfirmBuyBinding as FormBinding
 import app.di.DependencyModule
 import config.AppConfig
 import core.PackageName
-import core.BoletoPresenterFactory
+import factory.BoletoPresenterFactory
 import injection.RatePresenterFactory
-import factories.UserUpdatePresenterFactory
+import app.di.UserUpdatePresenterFactory
 import providers.PixPresenterFactory
 import app.model.request.UserUpdateRequest
 import payment.session.PaymentSession
@@ -98,6 +98,10 @@ class ConfirmBuyActivity :
     var creditCard: CreditCard? = CreditCard()
     var rate: Rate? = null
     lateinit var appPreferenceHelper: PreferenceStore
+
+    /** The preference store under the name the screen's click listener reads. */
+    val session: PreferenceStore
+        get() = appPreferenceHelper
     var user: User? = null
     var buyPassLanguages: ScreenLanguages? = null
     var openRate: OpenRate? = null
@@ -773,7 +777,7 @@ class ConfirmBuyActivity :
         }
         this.generalPaymentPresenter = diModule.provideReceiptPresenter()
         this.debitPresenter = diModule.provideInvoicePresenter()
-        this.pixPresenter = diModule.provideAccountController()
+        this.pixPresenter = diModule.providePixPresenter()
 
         // Views and contexts are attached only after the second round of assignments, so they
         // reach the presenters that are actually kept. Moving these lines higher would attach to

@@ -18,18 +18,18 @@ import app.irregularity.list.PaymentListener
 import app.irregularity.list.PaymentOptionListener
 import app.irregularity.list.RateItemListener
 import config.AppConfig
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import payment.session.PaymentSession
 import app.prefs.PreferenceStore
-import ratefactories.RatePresenterFactory
+import injection.RatePresenterFactory
 import requests.RateRequest
 import api.callbacks.ActivityResultListener
 import session.PresenterSession
-import userfactories.UserUpdatePresenterFactory
+import app.di.UserUpdatePresenterFactory
 import app.model.request.UserUpdateRequest
 import userupdate.UserUpdatePresenter
 import app.util.CommonUtils
-import utils.DialogUtils
+import app.config.UiHelper as DialogUtils
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
@@ -52,7 +52,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration as x_2
 
 class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, PaymentListener, RateClickListener,
     BuyPassListener, RateItemListener, FragmentHost, ActivityResultListener, PaymentOptionListener, ItemListener, ItemClickListener {
@@ -95,7 +95,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
          * and 180° when collapsed. The visible motion comes from the expand or collapse view
          * animation started in animateArrow.
          */
-        private fun rotateArrow(arrowImageButton: AppCompatImageButton, isExpanded: Boolean) {
+        private fun rotateArrow(arrowImageButton: View, isExpanded: Boolean) {
             val animator = if (isExpanded) {
                 ObjectAnimator.ofFloat(arrowImageButton, "rotation", 180f, 0f)
             } else {
@@ -165,7 +165,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
         val cityAdapter = cityList?.let {
             BikeAdapter(it, this, this as PaymentListener)
         }
-        binding.recyclerCities.i(x_2(this))
+        binding.recyclerCities.addItemDecoration(x_2(this, x_2.VERTICAL))
         binding.recyclerCities.setItemAnimator(DefaultItemAnimator())
         binding.recyclerCities.setHasFixedSize(true)
         binding.recyclerCities.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
@@ -360,7 +360,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
                 // bikeRates must be present here. The !! throws when the response carries no
                 // rates.
                 buyPassAdapter = BikeAdapter(bikeRates!!, this, this as BuyPassListener)
-                recycler.i(x_2(this))
+                recycler.addItemDecoration(x_2(this, x_2.VERTICAL))
                 recycler.itemAnimator = DefaultItemAnimator()
                 recycler.setHasFixedSize(true)
                 recycler.layoutManager = LinearLayoutManager(this)
@@ -458,7 +458,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
         taxes.add(INITIAL_VALUE, rate)
 
         val descrAdapter = BikeAdapter(taxes, this, this@ConfirmNewBuyBikesActivity as RateItemListener)
-        taxRates.i(x_2(this@ConfirmNewBuyBikesActivity))
+        taxRates.addItemDecoration(x_2(this@ConfirmNewBuyBikesActivity, x_2.VERTICAL))
         taxRates.itemAnimator = DefaultItemAnimator()
         taxRates.setHasFixedSize(true)
         taxRates.layoutManager = LinearLayoutManager(this@ConfirmNewBuyBikesActivity)
@@ -490,7 +490,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
      * expandAnimation and collapseAnimation are loaded in onCreate. They must be loaded before the
      * first call here, which is why the city arrow is animated only after loading them.
      */
-    fun animateArrow(arrowImageButton: AppCompatImageButton, isExpanded: Boolean) {
+    fun animateArrow(arrowImageButton: View, isExpanded: Boolean) {
         if (isExpanded) {
             rotateArrow(arrowImageButton, true)
             arrowImageButton.startAnimation(expandAnimation)

@@ -13,8 +13,8 @@ import base.BaseActivity
 import payment.PaymentView
 import com.squareup.picasso.Picasso as ImageLoader
 import debit.DebitPaymentRequest
-import app.presenter.MultiPresenter
-import statement.StatementPresenter
+import presenters.DetectorSession as MultiPresenter
+import app.payment2.MobilePresenter as StatementPresenter
 import statement.StatementView
 import app.keys.NoticeType
 import app.keys.PaymentType as TypePaymentEnum
@@ -87,7 +87,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         generalPaymentPresenter = dependencies2.provideReceiptPresenter()
         presenter = dependencies2.provideIrregularityController()
         debitPresenter = dependencies2.provideInvoicePresenter()
-        pixPresenter = dependencies2.provideAccountController()
+        pixPresenter = dependencies2.providePixPresenter()
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
