@@ -15,4 +15,8 @@ interface ItemClickListener<T> {
     fun onItemSelected(view: View, element: T) {}
 
     fun onItemDeselected(view: View, element: Parcelable) {}
+
+    fun onMessageClick(view: View, element: T) {}
+
+    fun onRemoveClick(view: View, element: T) {}
 }

@@ -278,5 +278,12 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             })
         (disposables as DisposableBag?)?.add(disposable)
     }
-}
 
+    /** A screen's views in the four slots (kind 18, the history list: root, empty state, loading, list). */
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, kind: Int) : this(kind, false) {
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+    }
+}

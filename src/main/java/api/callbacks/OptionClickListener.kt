@@ -12,6 +12,17 @@ import br.com.renvavex.plataformamobc.ui.activities.obmerix.ObmeRixActivity
 import app.config.UiHelper
 import app.config.PlateTextWatcher
 import base.BaseActivity
+import br.com.renvavex.plataformamobc.data.models.Country
+import br.com.renvavex.plataformamobc.data.models.ForgotPasswordType
+import Z1.ActivityNewPasswordBinding
+
+// The recovery screen's binding and models under the names these listeners use for them.
+internal val ActivityNewPasswordBinding.textSelectedOption get() = helperText
+internal val ActivityNewPasswordBinding.inputContact get() = inputLayout
+internal val ActivityNewPasswordBinding.buttonCountryFlag get() = ivFlag
+internal val ActivityNewPasswordBinding.buttonConfirm get() = btConfirm
+private val ForgotPasswordType.type get() = key
+private val Country.phoneMask get() = mask
 
 /**
  * Shared listener whose type selects the behaviour; target and data are cast per type, so a
@@ -44,13 +55,13 @@ class OptionClickListener(
                     binding.textSelectedOption.visibility = View.VISIBLE
                     val newPassword = data as ForgotPassword
                     val title =
-                        newPassword.types[selectedTypeIndex!!].label
+                        newPassword.types!![selectedTypeIndex!!].label
                     binding.textSelectedOption.text = title
                     // Clearing before swapping watchers stops text formatted for the previous
                     // option from carrying into the new mask.
                     binding.inputContact.editText?.text?.clear()
                     selectedTypeName =
-                        newPassword.types[selectedTypeIndex!!].type.toString()
+                        newPassword.types!![selectedTypeIndex!!].type.toString()
                     when (selectedTypeName) {
                         "CELULAR" -> {
                             binding.buttonCountryFlag.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ToolbarBinding
 import app.irregularity.list.ReportProblemListener
 import app.irregularity.list.ReportProblemViewHolder
-import app.paymenthistory.ActivityPaymentHistoryBinding
+import app.bindings.ItemIconOptionBinding as ActivityPaymentHistoryBinding
 import app.ui.binding.ItemRowBinding
 
 import br.com.renvavex.plataformamobc.R
@@ -19,14 +19,21 @@ import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.Item
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
 
-import listener.ItemClickListener
+import listeners.ItemClickListener
 
 class MultiViewTypeAdapter(
-    private val list: ArrayList<Any>,
+    val list: ArrayList<Any>,
     private val context: Context,
-    val onClickAdapter: ItemClickListener,
+    onClickAdapter: ItemClickListener<*>,
     private val viewType: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The screen that gets the rows' events, whatever the row type. */
+    @Suppress("UNCHECKED_CAST")
+    val onClickAdapter = onClickAdapter as ItemClickListener<Any?>
+
+    /** The rows' listener under the name the row click listeners use. */
+    val listener get() = onClickAdapter
 
     /**
      * Every branch returns list.size, so the count does not depend on viewType.

@@ -33,6 +33,9 @@ class OptionAdapter(
     val viewType: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** The rows' listener under the name the row click listeners use. */
+    val listener get() = onClickAdapter
+
     /**
      * Replaces the badge text of the option at index i; the caller must notify the adapter for the
      * row to redraw. Throws if the item there is not an Option.

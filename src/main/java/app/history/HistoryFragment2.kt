@@ -14,7 +14,7 @@ import app.listener.ItemClickListener
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import app.request.HistoryRequest as HistoryRequest3
-import app.session.PresenterSession
+import session.PresenterSession
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper

@@ -16,5 +16,7 @@ class InboxMessage(
     @SerializedName("url") var url: String? = null,
     @SerializedName("title") var title: String? = null,
     @SerializedName("body") var body: String? = null,
-    @SerializedName("read") var read: Boolean? = null
+    @SerializedName("read") var read: Boolean? = null,
+    @SerializedName("date") var date: String? = null,
+    @SerializedName("text") var message: String? = null
 ) : Parcelable
