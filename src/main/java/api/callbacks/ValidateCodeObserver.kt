@@ -35,7 +35,7 @@ class ValidateCodeObserver(
                 } else {
                     (presenter.view as NewPasswordActivity).setProgressVisible(false)
                     val activity = presenter.view as NewPasswordActivity
-                    activity.preferenceHelper.setDataValidateCodeResponse(response)
+                    activity.appPreferenceHelper.setDataValidateCodeResponse(response)
 
                     // An already-shown PasswordEntryFragment is removed in the same transaction,
                     // so only one dialog stays on screen and the back stack entry undoes both

@@ -2,7 +2,6 @@ package app.clicks
 
 import android.content.Intent
 import android.os.Bundle
-import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.view.View
 import android.widget.Toast
@@ -11,9 +10,7 @@ import app.checkout.ui.PaymentFragment
 import app.config.VehicleTimerHelper as AppUtils
 import app.config.RequestCodes
 import app.documents.DocumentSelectionFragment
-import app.handlers.PasswordToggleFragment
 import app.handlers.PhoneCodeFragment
-import app.handlers.TextInputFragment
 import app.home.pages.CreditCardsFragment
 import app.home.pages.TabsFragment
 import app.home.pages.WalletFragment2
@@ -46,9 +43,13 @@ import br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructio
 import br.com.renvavex.plataformamobc.ui.activities.wallet.SaldoRenvavexActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.datepicker.m_2
 import com.jallelor.sdk.flow2.try_
 import com.ncorti.slidetoact.SlideToActView
+import app.ui.binding.AddressFormBinding
+
+// The new-password form's two fields under the names the confirm action uses.
+private val AddressFormBinding.passwordField get() = etPassword
+private val AddressFormBinding.passwordLayout get() = tilPassword
 
 /**
  * One listener class serves many screens: actionId picks the branch and target must be of the type
@@ -63,46 +64,8 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                 return
             }
 
-            1 -> {
-                val fragment = target as TextInputFragment
-                val editText  = fragment.inputField
-                // With no field there is nothing to clear, so onTextCleared is skipped too.
-                if (editText != null) {
-                    editText.text?.clear()
-                    fragment.onTextCleared()
-                }
-                return
-            }
-
             2 -> {
                 (target as PhoneCodeFragment).resendCode()
-                return
-            }
-
-            3 -> {
-                val fragment = target as PasswordToggleFragment
-                val editText  = fragment.textView
-                if (editText != null) {
-                    // Changing transformationMethod resets the selection, so the caret is read
-                    // first and put back after the toggle; selectionEnd is -1 when there is no
-                    // selection, hence the check below.
-                    val cursor = editText.selectionEnd
-                    if (
-                        editText.transformationMethod is PasswordTransformationMethod
-                    ) {
-                        // A null method shows the text in the clear; the branch below masks it
-                        // again.
-                        editText.transformationMethod = null
-                    } else {
-                        editText.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (cursor >= 0) {
-                        editText.setSelection(cursor)
-                    }
-                    // Called after the toggle so the fragment sees the new masked or visible
-                    // state.
-                    fragment.refreshToggleState()
-                }
                 return
             }
 
@@ -185,12 +148,12 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
             }
 
             11 -> {
-                (target as PaymentFragment).Z()
+                (target as PaymentFragment).dismiss()
                 return
             }
 
             12 -> {
-                (target as PaymentConfirmFragment).Z()
+                (target as PaymentConfirmFragment).dismiss()
                 return
             }
 
@@ -204,7 +167,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                     // The "{}" default parses to an empty response, so a missing saved code gives
                     // a null token chain and toString turns it into the text "null".
                     val jsonStr = prefs.prefs.getString("PREF_KEY_VALIDATE_CODE", "{}")
-                    val tokenResponse = prefs.gson.b(ValidateCodeResponse::class.java, jsonStr)
+                    val tokenResponse = prefs.gson.fromJson(jsonStr, ValidateCodeResponse::class.java)
                     val token = tokenResponse?.response?.layoutEnterPassword?.requestToken.toString()
                     val newPassword = fragment.binding.passwordField.text.toString()
                     (fragment.activity as? NewPasswordActivity)?.let { act ->
@@ -230,17 +193,17 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
             }
 
             14 -> {
-                (target as CreditCardDetailFragment).Z()
+                (target as CreditCardDetailFragment).dismiss()
                 return
             }
 
             15 -> {
-                (target as ReportProblemsFragment).Z()
+                (target as ReportProblemsFragment).dismiss()
                 return
             }
 
             16 -> {
-                (target as VehicleDetailFragment).Z()
+                (target as VehicleDetailFragment).dismiss()
                 return
             }
 
@@ -252,16 +215,9 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                 }
                 // The host is told to navigate before the dialog is dismissed; a host that is not
                 // a NavigationHost only gets the dismiss.
-                val dialog = fragment.d0()
+                val dialog = fragment.dialog
                 dialog?.dismiss()
                 return
-            }
-
-            18 -> {
-                (target as m_2).p0()
-                // This branch always throws after calling p0, so a click with actionId 18 never
-                // returns normally.
-                throw NullPointerException()
             }
 
             19 -> {

@@ -817,4 +817,8 @@ object UiHelper {
         button.isClickable = !disabled
         button.alpha = if (disabled) 0.5f else 1f
     }
+
+    /** The compact footer look under the name the form screens call it by. */
+    fun applyButtonStyleCompact(context: Context, view: MaterialButton, isEnabled: Boolean) =
+        applyCompactFooterButton(context, view, isEnabled)
 }

@@ -4,10 +4,25 @@ import android.content.Context
 import app.config.UiHelper
 import app.maps.stubs.MapCallbacks
 import br.com.renvavex.plataformamobc.data.models.CytaDor
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import views.VehicleView
 
 /** A screen showing stations (map screens, tickets, the station list); its callbacks are in MapCallbacks. */
 interface CytaDorView : MapCallbacks {
+    /** The stations answer (the station list screens: first load, refresh). */
+    fun displayStations(response: StationResponse) {}
+    fun displayStationsResponse(response: StationResponse) {}
+    fun showStations(response: StationResponse) {}
+    fun updateStations(response: StationResponse) {}
+    fun onStationLoaded(station: StationResponse) {}
+
+    fun setLoading(isLoading: Boolean) {}
+    fun showLoading(isLoading: Boolean) {}
+    fun showError(error: ErrorMessage) {}
+    fun onValidationError(error: ErrorMessage) {}
+    fun onLoadError(error: ErrorMessage) {}
+
     companion object {
         /** Fills a station card with [station] (UiHelper.bindStationViewHolder). */
         @JvmStatic

@@ -570,5 +570,9 @@ class PreferenceStore(context: Context) {
     var defaultToken: String
         get() = prefs.getString("PREF_KEY_DEFAULT_TOKEN", "").toString()
         set(value) = prefs.edit().putString("PREF_KEY_DEFAULT_TOKEN", value).apply()
-}
 
+    /** Keeps the recovery code's answer (its new-password layout and token) for the new-password form. */
+    fun setDataValidateCodeResponse(response: br.com.renvavex.plataformamobc.data.models.response.ValidateCodeResponse?) {
+        prefs.edit().putString("PREF_KEY_VALIDATE_CODE", gson.toJson(response)).apply()
+    }
+}

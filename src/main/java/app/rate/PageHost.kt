@@ -23,7 +23,7 @@ class PageHost : BaseFragment() {
 
     private var pagerAdapter: PageChangeListener? = null
     private var tabLayout: TabLayout? = null
-    private var viewPager: ViewPager? = null
+    var viewPager: ViewPager? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = TabsBinding.inflate(inflater, container, false)

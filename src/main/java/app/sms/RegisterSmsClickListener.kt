@@ -5,6 +5,10 @@ import android.view.View
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 
+// The SMS screen's members under the names this listener uses.
+private val RegisterSmsActivity.countryDefault get() = defaultCountry
+private fun RegisterSmsActivity.submitCode() = submitSmsCode()
+
 /**
  * Mode 0 opens account creation, passing the phone and default country. Modes 1 and 2 show text
  * dialogs, 3 goes back, and anything else submits the code.

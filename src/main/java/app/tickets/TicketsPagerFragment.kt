@@ -46,7 +46,7 @@ class TicketsPagerFragment : BaseFragment() {
         // Tab 0 must exist after setupWithViewPager, or the non-null assertion throws.
         tabLayout?.getTabAt(0)!!.setCustomView(view)
 
-        return binding!!.context as ConstraintLayout
+        return binding!!.root as ConstraintLayout
     }
 
     override fun onDestroyView() {

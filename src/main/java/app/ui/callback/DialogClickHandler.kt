@@ -20,7 +20,7 @@ class DialogClickHandler(
                 // An empty Popup replaces the stored one, so the dismissed popup is not shown
                 // again.
                 val popup = Popup()
-                sp.popup = popup
+                sp.setPopup(popup)
                 val w = owner.dialog
                 w?.dismiss()
             }

@@ -111,8 +111,8 @@ class PasswordEntryFragment : DialogFragment() {
 
         // Falls back to an empty JSON object, so the parse yields an empty response, not a
         // failure, when nothing is stored.
-        val string = appPreferenceHelper.sharedPreferences.getString("PREF_KEY_VALIDATE_CODE", "{}")
-        val response = appPreferenceHelper.jsonParser.fromJson(ValidateCodeResponse::class.java, string) as ValidateCodeResponse?
+        val string = appPreferenceHelper.prefs.getString("PREF_KEY_VALIDATE_CODE", "{}")
+        val response = appPreferenceHelper.gson.fromJson(string, ValidateCodeResponse::class.java) as ValidateCodeResponse?
         val createLayer = response?.response?.layoutEnterPassword
 
         (activity as AppCompatActivity).run {
@@ -200,7 +200,7 @@ class PasswordEntryFragment : DialogFragment() {
 
         // Delayed 400 ms, presumably so the keyboard has time to appear first; the posted runnable
         // should check whether the view still exists before it touches it.
-        binding.scrollView.postDelayed(AddressLookupRunnable(this, 19), 400)
+        binding.scrollPassword.postDelayed(AddressLookupRunnable(this, 19), 400)
     }
 
     override fun onDestroyView() {

@@ -13,5 +13,9 @@ class CreditCard(
     @SerializedName("number") val number: String? = null,
     @SerializedName("image") val image: String? = null,
     @SerializedName("cardtoken") val cardtoken: String? = null,
-    @SerializedName("isSecurityCodeDynamic") val isSecurityCodeDynamic: Boolean? = null
+    @SerializedName("isSecurityCodeDynamic") val isSecurityCodeDynamic: Boolean? = null,
+    @SerializedName("label") val label: String? = null,
+    @SerializedName("brand") val brand: String? = null,
+    @SerializedName("defaultCard") val defaultCard: Boolean? = null,
+    @SerializedName("isCorporative") val isCorporative: Boolean? = null
 ) : Parcelable

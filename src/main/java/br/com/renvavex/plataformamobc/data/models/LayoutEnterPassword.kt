@@ -22,5 +22,7 @@ data class LayoutEnterPassword(
     @b_2("subtitle")
     var subtitle: String = "",
     @b_2("title")
-    var title: String = ""
+    var title: String = "",
+    @b_2("toolbarTitle")
+    var toolbarTitle: String = ""
 ) : Parcelable

@@ -7,10 +7,10 @@ import br.com.renvavex.plataformamobc.data.models.LayoutEnterPassword
 class ValidateCodeResponse {
 
     @b_2("ValidateCodeResponse")
-    private var response: ValidateCodeResponseData? = ValidateCodeResponseData()
+    @get:JvmName("responseData") @set:JvmName("responseData") var response: ValidateCodeResponseData? = ValidateCodeResponseData()
 
     @b_2("erro")
-    private var erro: String? = null
+    @get:JvmName("erroValue") @set:JvmName("erroValue") var erro: String? = null
 
     fun getErro(): String? {
         return erro

@@ -10,10 +10,10 @@ class ValidateTokenResponse {
      * place.
      */
     @b_2("ValidateTokenResponse")
-    private var response: ValidateTokenResponseData? = ValidateTokenResponseData()
+    @get:JvmName("responseData") @set:JvmName("responseData") var response: ValidateTokenResponseData? = ValidateTokenResponseData()
 
     @b_2("erro")
-    private var erro: String? = null
+    @get:JvmName("erroValue") @set:JvmName("erroValue") var erro: String? = null
 
     fun getErro(): String? {
         return erro

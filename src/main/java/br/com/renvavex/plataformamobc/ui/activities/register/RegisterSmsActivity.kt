@@ -429,4 +429,12 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
     companion object {
         const val DEFAULT_FLAG = 0
     }
+
+    /** Shows [text] (the SMS help texts) in a dialog closed by its OK button. */
+    fun showTextDialog(text: String) {
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setMessage(text)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
 }

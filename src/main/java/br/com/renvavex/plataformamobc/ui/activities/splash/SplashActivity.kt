@@ -144,7 +144,7 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
         appPreferenceHelper.currentLogin = null
         appPreferenceHelper.accessToken = ""
         appPreferenceHelper.setCreditCards(ArrayList<Any>())
-        appPreferenceHelper.vehicles = ArrayList<Any>()
+        appPreferenceHelper.vehicles = ArrayList()
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
     }

@@ -334,4 +334,7 @@ class TurnCardActivity : BaseActivity(), ActivityCallback, ErrorView, CreditCard
     companion object {
         const val defaultState = 0
     }
+
+    /** A tapped card is the chosen one. */
+    override fun onCardClick(creditCard: CreditCard) = onCardSelected(creditCard)
 }
