@@ -86,6 +86,17 @@ class BikeAdapter(
 
     fun updateItems(data: List<*>) = setData(data)
 
+    /** A ticket that changed (or was added): its row is redrawn, or appended when it is new. */
+    fun update(ticket: Ticket) {
+        val position = items.indexOf(ticket)
+        if (position >= 0) {
+            notifyItemChanged(position)
+        } else {
+            items.add(ticket)
+            notifyItemInserted(items.size - 1)
+        }
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = when (val item = items[position]) {

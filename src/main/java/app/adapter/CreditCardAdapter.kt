@@ -22,6 +22,13 @@ class CreditCardAdapter(
 
     var editable: Boolean = true
 
+    /** [editable] under the card choice screen's name. */
+    var isEditable: Boolean
+        get() = editable
+        set(value) {
+            editable = value
+        }
+
     override fun getItemCount(): Int = creditCards.size
     /**
      * Every holder this adapter creates is a CreditCardViewHolder, so the cast cannot fail unless

@@ -17,7 +17,7 @@ class ReportProblemsClickListener(private val activity: ReportProblemsActivity, 
                 // targetFragment does nothing else.
                 ReportFormFragment().apply {
                     targetFragment
-                    showDialog(fm,"Remove_vehicle")
+                    show(fm,"Remove_vehicle")
                 }
             }
         }

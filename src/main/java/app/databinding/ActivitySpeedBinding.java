@@ -97,9 +97,14 @@ public final class ActivitySpeedBinding implements ViewBinding {
       }
       LoadingOverlayBinding toolbar = LoadingOverlayBinding.bind(toolbarView);
 
-      return new ActivitySpeedBinding((ConstraintLayout) rootView, arrowImage, backButtonHolder, divider, iconImage, timerText, titleText, toolbar);
+      ActivitySpeedBinding binding = new ActivitySpeedBinding((ConstraintLayout) rootView, arrowImage, backButtonHolder, divider, iconImage, timerText, titleText, toolbar);
+      binding.speedText = ViewBindings.findChildViewById(rootView, R.id.speedText);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The current speed (SpeedLocationListener writes "N km/h"). */
+  public TextView speedText;
 }

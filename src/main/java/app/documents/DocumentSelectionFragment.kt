@@ -55,7 +55,7 @@ class DocumentSelectionFragment : BaseFragment() {
         (activity as? DorleMexActivity)?.updateTitle()
         // Options without a documentType are dropped before reaching the adapter.
         val optionsAdapter = layoutCAF?.layout_sc3?.options?.let {
-            OptionsAdapter(requireContext(), it.filter { options -> options.documentType != null }.toList(), this)
+            OptionsAdapter(requireContext(), ArrayList(it.filterNotNull().filter { options -> options.documentType != null }), this)
         }
 
         if (layoutCAF != null && layoutCAF?.layout_sc3 != null) {

@@ -6,6 +6,10 @@ import android.graphics.drawable.BitmapDrawable
 import bitmap.BitmapCallback
 import br.com.renvavex.plataformamobc.services.push.MyFirebaseMessagingService
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity
+import app.ui.binding.ActivityLoginCredentialsBinding
+
+// The login form's e-mail field under the name this target uses.
+private val ActivityLoginCredentialsBinding.emailField get() = tieEmail
 
 /**
  * Applies a loaded bitmap according to kind: 0 shows it in a push notification, any other value

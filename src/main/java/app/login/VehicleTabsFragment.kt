@@ -62,7 +62,7 @@ class VehicleTabsFragment : BaseFragment() {
         // The title and back button are set only when hosted by MainActivity.
         if (activity is MainActivity) {
             (activity as MainActivity).let { mainActivity ->
-                val screenLanguage = appPreferenceHelper.screenLanguages(NoticeType.BUTTON_TRIP)
+                val screenLanguage = appPreferenceHelper.screenLanguages
                 val labelText = screenLanguage?.firstOrNull { it?.name == NoticeType.BUTTON_TRIP.name }
                 binding.title.text = getString(R.string.choose_vehicle_text)
                 binding.backButton.setOnClickListener(BackButtonClickListener(mainActivity, 1))

@@ -19,7 +19,7 @@ internal class ActionClickListener(
                 // If no stored user or globalId exists, the previous userId is kept.
                 owner.userId = it
             }
-            val session: SessionCredentials = SessionCredentials(callbackToken, owner.userId)
+            val session: SessionCredentials = SessionCredentials(callbackToken, owner.userId ?: "")
             try {
                 val cm = owner.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork: NetworkInfo? = cm.getActiveNetworkInfo()

@@ -59,7 +59,7 @@ class ErrorMessageObserver (private val callback: MultiPresenter, private val me
 
 
     private fun showError(error: ErrorMessage?){
-        callback.showError(error)
+        error?.let { callback.showError(it) }
     }
 
     override fun onComplete() {

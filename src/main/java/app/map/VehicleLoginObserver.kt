@@ -63,7 +63,7 @@ class VehicleLoginObserver (
 
 
     private fun showError(error: ErrorMessage?){
-        callback.showError(error)
+        error?.let { callback.showError(it) }
     }
 
     override fun onComplete() {

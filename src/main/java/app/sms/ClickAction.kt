@@ -22,7 +22,7 @@ class ClickAction(val activity: RegisterAccountActivity, val kind: Int) : View.O
             1 -> {
                 val self = activity
                 Bundle().apply {
-                    putString("url", self.getPreferenceHelper().getConfig().getWebUrl())
+                    putString("url", self.appPreferenceHelper.configuration.urlWebsite)
                 }.let {
                     // The URL comes from the app config and is passed to BrowserActivity under the
                     // key "url".

@@ -5,7 +5,11 @@ import android.view.View
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity
 import com.google.android.material.textfield.TextInputEditText
-import phone.RegisterPhoneBinding
+import app.databinding.ActivityRegisterPhoneBinding as RegisterPhoneBinding
+
+// The phone screen's field and submit under the names this listener uses.
+private val RegisterPhoneBinding.phoneInput get() = tieditTelefone
+private fun RegisterPhoneActivity.submitPhone() = submit()
 
 /**
  * Mode 0 opens the flag picker with request code 3, which the activity's result handling must

@@ -597,4 +597,20 @@ class DependencyModule {
     fun provideBoletoPresenter(): DetectorSession = DetectorSession()
 
     fun providePixPresenter(): DetectorSession = DetectorSession()
+
+    /** The card list presenter (kind 4) under the card choice screen's name. */
+    fun creditCardPresenter(): PresenterSession = provideCardContextController()
+
+    /** Field injection of the messages screen: its preferences and its message presenter. */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity) {
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.messagePresenter = app.buyrate.listeners.ApiPresenter(inbox.MessageInteractor())
+    }
+
+    /** Field injection of the card choice screen: card presenter, preferences and session. */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity) {
+        activity.presenterCreditCard = provideCardContextController()
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.presenterSession = session.SessionFactory.create(userRouter)
+    }
 }

@@ -59,6 +59,10 @@ data class Message(
         return 0
     }
 
+    /** [errorCode] under the name the vehicle observers read it by. */
+    val code: Int?
+        get() = errorCode
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Message> = ParcelableFactory(10)

@@ -54,6 +54,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
     lateinit var presenter: ApiPresenter
     companion object {
         const val MAX_TITLE_RESOURCE = 0
+        const val initialCode = 0
     }
     lateinit var adapter: BikeAdapter  // Adapter for RecyclerView
     lateinit var recyclerView: RecyclerView

@@ -19,7 +19,7 @@ class RateActivity : BaseActivity() {
         // come from this module.
         val sessionProvider = AppConfig(this@RateActivity, false)
         val module = DependencyModule()
-        module.setSessionProvider(sessionProvider)
+        module.sessionProvider = sessionProvider
         val component = module.build()
 
         val appPrefs = component.appPreferenceHelper()
