@@ -249,9 +249,27 @@ class ErrorDialog(private val context: Context) {
         get() = positiveText
         set(value) { positiveText = value }
 
-    var listener: DialogInterface.OnClickListener?
+    /**
+     * The positive button's action: a DialogInterface.OnClickListener, or a MaterialDialog button
+     * callback (the screens written against MaterialDialog), which is told POSITIVE.
+     */
+    var listener: Any?
         get() = positiveAction
-        set(value) { positiveAction = value }
+        set(value) {
+            positiveAction = when (value) {
+                null -> null
+                is DialogInterface.OnClickListener -> value
+                is com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback ->
+                    DialogInterface.OnClickListener { d, _ ->
+                        d.dismiss()
+                        value.onClick(
+                            com.afollestad.materialdialogs.MaterialDialog.Builder(context).build(),
+                            com.afollestad.materialdialogs.DialogAction.POSITIVE
+                        )
+                    }
+                else -> throw IllegalArgumentException("Not a dialog button listener: $value")
+            }
+        }
     // The same set-up under the names of the tickets, QR and problem screens.
 
     fun setupStyle() = applyDefaults()

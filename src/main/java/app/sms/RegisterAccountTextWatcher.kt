@@ -6,6 +6,11 @@ import android.util.Patterns
 import android.widget.EditText
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity
+import app.ui.binding.RegisterAccountBinding
+
+// The sign-up form's fields under the names this watcher uses.
+private val RegisterAccountBinding.nameText get() = tieName
+private val RegisterAccountBinding.emailInput get() = tieEmail
 
 /**
  * A single watcher class serves every registration field. The mode picks the handler, and any

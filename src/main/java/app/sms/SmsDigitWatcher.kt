@@ -3,8 +3,15 @@ package app.sms
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import app.ui.binding.RegisterSmsBinding
+import databinding.ActivityRegisterSmsBinding as RegisterSmsBinding
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
+
+// The SMS screen's digit fields under the names this watcher uses.
+private val RegisterSmsBinding.digit2 get() = etDigit2
+private val RegisterSmsBinding.digit3 get() = etDigit3
+private val RegisterSmsBinding.digit4 get() = etDigit4
+private val RegisterSmsBinding.digit5 get() = etDigit5
+private val RegisterSmsBinding.digit6 get() = etDigit6
 
 /**
  * Modes 0 to 4 stand for digits 1 to 5. Each entry refreshes the button, and a single character
