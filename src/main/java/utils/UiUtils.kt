@@ -17,4 +17,17 @@ object UiUtils {
         .setMessage(R.string.error_generic_message)
         .setPositiveButton(R.string.ok, null)
         .create()
+
+    /** The photo just taken or picked, shown in [view] and returned as Base64 text (UiHelper.loadPictureIntoView). */
+    @JvmStatic
+    fun handleImageResult(activity: android.app.Activity, requestCode: Int, data: android.content.Intent?, view: android.widget.ImageView, path: String): String =
+        app.config.UiHelper.loadPictureIntoView(activity, requestCode, data, view, path)
+
+    /** The server's error (its title and user message) with an OK button; the caller shows it. */
+    @JvmStatic
+    fun errorPopup(context: Context, error: br.com.renvavex.plataformamobc.data.models.ErrorMessage): AlertDialog = AlertDialog.Builder(context)
+        .setTitle(error.message.userTitle)
+        .setMessage(error.message.userMessage)
+        .setPositiveButton(R.string.ok, null)
+        .create()
 }

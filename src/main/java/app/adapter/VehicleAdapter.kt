@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ActivityPaymentHistoryBinding
 import androidx.core.content.ContextCompat as ColorResolver
-import app.views.ViewFinder
+import views.ViewFinder
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.VehicleType
 import com.google.android.material.card.MaterialCardView

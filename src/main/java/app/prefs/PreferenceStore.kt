@@ -575,4 +575,22 @@ class PreferenceStore(context: Context) {
     fun setDataValidateCodeResponse(response: br.com.renvavex.plataformamobc.data.models.response.ValidateCodeResponse?) {
         prefs.edit().putString("PREF_KEY_VALIDATE_CODE", gson.toJson(response)).apply()
     }
+
+    // The sign-up screen's names for stored values.
+
+    /** The app configuration. */
+    fun getAppConfig(): br.com.renvavex.plataformamobc.data.models.Configuration = configuration
+
+    /** The bike project, whose enterprises the sign-up offers. */
+    fun getEnterpriseData(): BikeProject = bikeProject
+
+    /** The stored genders as a list the sign-up can put its placeholder in front of. */
+    fun getGenders(): ArrayList<br.com.renvavex.plataformamobc.data.models.Gender>? =
+        genders?.filterIsInstance<br.com.renvavex.plataformamobc.data.models.Gender>()?.let { ArrayList(it) }
+
+    /** Clears (or replaces) the stored cards on logout, as setCreditCards. */
+    fun setCachedCards(cards: ArrayList<*>?) = setCreditCards(cards)
+
+    /** Clears (or replaces) the stored vehicles on logout, as setVehicles. */
+    fun setCachedHistory(vehicles: ArrayList<*>?) = setVehicles(vehicles)
 }

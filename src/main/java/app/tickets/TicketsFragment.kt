@@ -6,7 +6,7 @@ import app.adapter.OpenDialogListener as OnTicketListener
 import app.adapter.TravelListAdapter
 import app.cytador.CytaDorView
 import app.config.VehicleTimerHelper
-import app.databinding.ToolbarBinding
+import app.databinding.LoadingOverlayBinding as ToolbarBinding
 import app.di.DependencyModule
 import injection.PresenterInjection
 import session.SessionFactory as SessionProviders

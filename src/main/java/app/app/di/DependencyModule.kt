@@ -613,4 +613,29 @@ class DependencyModule {
         activity.appPreferenceHelper = provideNotificationHelper()
         activity.presenterSession = session.SessionFactory.create(userRouter)
     }
+
+    // The sign-up screen's names.
+
+    /** The settings; the same field as sessionProvider. */
+    var activityModule: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
+    /** The settings the session check is given; the same field as sessionProvider. */
+    val contextProvider: AppConfig?
+        get() = sessionProvider
+
+    /** The module whose createAccountPresenter the presenter factory stands for: this one. */
+    val createAccountPresenterProvider: DependencyModule
+        get() = this
+
+    fun createAccountPresenter(): presenters.CreateAccountPresenter = presenters.CreateAccountPresenter()
+
+    /** The sign-up's user check presenter (kind 3) with its bag. */
+    fun validateUserPresenter(): validateuser.ValidateUserPresenter =
+        validateuser.ValidateUserPresenter(3, false).apply {
+            disposables = io.reactivex.disposables.CompositeDisposable()
+        }
 }

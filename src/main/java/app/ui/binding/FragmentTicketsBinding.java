@@ -23,9 +23,10 @@ public final class FragmentTicketsBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefresh;
   public final LoadingOverlayBinding toolbarBinding;
 
-  public FragmentTicketsBinding(ConstraintLayout rootView, MaterialButton button, ConstraintLayout emptyLayout, ConstraintLayout listLayout, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh, LoadingOverlayBinding toolbarBinding) {
+  /** In the order TicketsFragment looks the views up: the loading overlay before the swipe layout. */
+  public FragmentTicketsBinding(ConstraintLayout rootView, android.widget.Button button, ConstraintLayout emptyLayout, ConstraintLayout listLayout, RecyclerView recyclerView, LoadingOverlayBinding toolbarBinding, SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
-    this.button = button;
+    this.button = (MaterialButton) button;
     this.emptyLayout = emptyLayout;
     this.listLayout = listLayout;
     this.recyclerView = recyclerView;
@@ -90,7 +91,7 @@ public final class FragmentTicketsBinding implements ViewBinding {
       }
       LoadingOverlayBinding toolbarBinding = LoadingOverlayBinding.bind(toolbarBindingView);
 
-      return new FragmentTicketsBinding((ConstraintLayout) rootView, button, emptyLayout, listLayout, recyclerView, swipeRefresh, toolbarBinding);
+      return new FragmentTicketsBinding((ConstraintLayout) rootView, button, emptyLayout, listLayout, recyclerView, toolbarBinding, swipeRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -168,4 +168,8 @@ data class Configuration(
     var secondaryEmail: String? = null,
     @SerializedName("secondarySiteUrl")
     var secondarySiteUrl: String? = null,
+    @SerializedName("validateUser")
+    var validateUser: Boolean? = null,
+    @SerializedName("registerNotice")
+    var registerNotice: String? = null,
 ) : Parcelable

@@ -62,8 +62,8 @@ import app.model.request.UserProfile as AddUserRequest
 import app.model.request.SignUpRequest as ValidateUserRequest
 import unnamed.PasswordWatcher
 import app.config.VehicleTimerHelper as ConnectionUtils
-import utils.Constants
-import utils.MaskTextWatcher
+import app.config.RequestCodes as Constants
+import app.config.InputTextWatcher as MaskTextWatcher
 import app.config.PlateTextWatcher as PhoneMaskWatcher
 import app.config.WelroFenResponseListener as RefreshInterface
 import utils.UiUtils
@@ -408,12 +408,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         if (intent.resolveActivity(packageManager) != null) {
             try {
                 val createImageFile = createImageFile()
-                val uriProvider = FileProvider.c(
-                    0,
-                    this,
-                    getString(R.string.provider_authority)
-                )
-                val fromFile = uriProvider.d(createImageFile)
+                val fromFile = FileProvider.getUriForFile(this, getString(R.string.provider_authority), createImageFile)
                 intent.putExtra("output", fromFile)
                 intent.addFlags(1)
                 intent.addFlags(2)
