@@ -3,7 +3,7 @@ package callbacks
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.activity.result.ActivityResultCallback
-import app.parcel2.ActivityResultData
+import androidx.activity.result.ActivityResult as ActivityResultData
 
 /**
  * The problem screens' callbacks. Kind 1 (ProblemsActivity): the reported problem came back; a

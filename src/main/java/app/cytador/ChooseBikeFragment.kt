@@ -34,7 +34,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
 
     private var query: String = ""
 
-    private lateinit var cytaDorAdapter: CytaDorAdapter
+    lateinit var cytaDorAdapter: CytaDorAdapter
 
     private var viewModel: HistoryViewModel? = null
 

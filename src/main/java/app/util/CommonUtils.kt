@@ -648,13 +648,13 @@ abstract class CommonUtils : UiSupport {
         }
 
         @JvmStatic
-        fun isNetworkConnected(context: Context): Boolean = VehicleTimerHelper().isNetworkConnected(context)
+        fun isNetworkConnected(context: Context): Boolean = VehicleTimerHelper.isNetworkConnected(context)
 
         @JvmStatic
-        fun createGenericError(context: Context): ErrorMessage = VehicleTimerHelper().createGenericError(context)
+        fun createGenericError(context: Context): ErrorMessage = VehicleTimerHelper.createGenericError(context)
 
         @JvmStatic
-        fun createDefaultError(context: Context): ErrorMessage = VehicleTimerHelper().createDefaultError(context)
+        fun createDefaultError(context: Context): ErrorMessage = VehicleTimerHelper.createDefaultError(context)
 
         @JvmStatic
         fun getColorStateListOrDefault(context: Context, resId: Int, defaultColorStateList: ColorStateList?): ColorStateList? {

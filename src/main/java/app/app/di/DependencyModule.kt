@@ -638,4 +638,25 @@ class DependencyModule {
         validateuser.ValidateUserPresenter(3, false).apply {
             disposables = io.reactivex.disposables.CompositeDisposable()
         }
+
+    /** The builder form some screens use: the settings and the user router set, then build(). */
+    class Builder {
+        private val module = DependencyModule()
+
+        fun setSessionProvider(config: AppConfig?): Builder = apply { module.sessionProvider = config }
+
+        fun setNetworkProxy(config: AppConfig?): Builder = apply { module.sessionProvider = config }
+
+        fun setContext(config: AppConfig?): Builder = apply { module.sessionProvider = config }
+
+        /** The user router when one is given; any other cache leaves build() to make its own (kind 8). */
+        fun setAppCache(cache: Any?): Builder = apply { (cache as? CacheFactory)?.let { module.userRouter = it } }
+
+        fun build(): DependencyModule = module.build()
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
 }

@@ -42,6 +42,9 @@ class CytaDorAdapter(
 
     override fun getFilter(): Filter = filter
 
+    /** The station search's filter (the same one getFilter returns). */
+    val stationFilter: Filter get() = filter
+
     override fun getItemCount(): Int = filteredStations.size
 
     override fun onBindViewHolder(

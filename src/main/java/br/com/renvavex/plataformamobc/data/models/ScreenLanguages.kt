@@ -49,4 +49,7 @@ data class ScreenLanguages(
         get() = description
     /** The screen this text belongs to, as the purchase screens name the key. */
     val screenName: String? get() = name
+
+    /** The same key under the problem screens' name. */
+    val screen: String? get() = name
 }

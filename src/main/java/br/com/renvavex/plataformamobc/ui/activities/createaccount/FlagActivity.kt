@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
 
 class FlagActivity : BaseActivity() {
 
-    private lateinit var flagAdapter: CountryAdapter
+    lateinit var flagAdapter: CountryAdapter
     private lateinit var binding: ToolbarBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
