@@ -16,6 +16,9 @@ class HistoryViewModel : ViewModel() {
     val events = c_2<String>()
     val selectedVehicle = MutableLiveData<VehicleResponse?>()
 
+    /** The last trip history answer (the usage list) or a purchase's "" notice. */
+    val history = c_2<Any?>()
+
     val item get() = liveData
     val vehicleListEvent get() = liveData
     val tabEvent get() = liveData
@@ -31,7 +34,6 @@ class HistoryViewModel : ViewModel() {
     val eventsX get() = events
     val activeTickets get() = events
     val cachedPayText get() = events
-    val history get() = events
     val queryState get() = events
 
     fun selectItem(value: Any?) {

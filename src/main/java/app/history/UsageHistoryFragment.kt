@@ -27,7 +27,9 @@ import app.prefs.PreferenceStore
 import app.request.HistoryRequest as HistoryRequest2
 import config.AppConfig
 import app.ui.binding.RecyclerBinding
-import history.HistoryView
+import app.history.HistoryCallback as HistoryView
+import listeners.ItemClickListener as HistoryCallback
+import app.databinding.ToolbarBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
@@ -37,6 +39,10 @@ import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistor
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricBikeActivity
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricNewBikeActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
+
+// The loading include's root under the name this list uses.
+private val ToolbarBinding.loadingLayout get() = root
+
 
 class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageHistory> {
 

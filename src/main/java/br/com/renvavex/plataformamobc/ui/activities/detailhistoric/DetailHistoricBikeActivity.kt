@@ -36,12 +36,15 @@ class DetailHistoricBikeActivity : BaseActivity(), HistoryCallback {
        const val DEFAULT_VALUE = 0
     }
 
-    private var usageHistory: UsageHistory? = null
-    private var placeholder: String = ""
-    private var extraText: String = ""
+    var usageHistory: UsageHistory? = null
+    var placeholder: String = ""
+    var extraText: String = ""
     private lateinit var binding: ItemRowBinding2
     private lateinit var navigator: PreferenceStore
     lateinit var presenter: MultiPresenter
+
+    /** The preferences under the rating listener's name. */
+    val appPreferenceHelper: PreferenceStore get() = navigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.detailhistoric
 
 import session.SessionFactory
-import app.view.HistoryView
+import app.history.HistoryCallback as HistoryView
 import app.prefs.PreferenceStore
 import app.ui.binding.ActivityDetailHistoricNewBikeBinding as ArticleListBinding
 import app.di.DependencyModule
@@ -29,6 +29,9 @@ class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
     var source: String = ""
     lateinit var presenter: MultiPresenter
     private var mapController: PreferenceStore? = null
+
+    /** The preferences under the rating listener's name (set in onCreate). */
+    val appPreferenceHelper: PreferenceStore get() = mapController!!
     var label = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
