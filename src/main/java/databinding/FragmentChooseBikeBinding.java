@@ -35,6 +35,11 @@ public final class FragmentChooseBikeBinding implements ViewBinding {
     return inflate(inflater, null, false);
   }
 
+  /** Inflated into [parent]'s layout params, not attached (the fragment returns its root). */
+  public static FragmentChooseBikeBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
   public static FragmentChooseBikeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_choose_bike, parent, false);
     if (attachToParent) {

@@ -821,4 +821,8 @@ object UiHelper {
     /** The compact footer look under the name the form screens call it by. */
     fun applyButtonStyleCompact(context: Context, view: MaterialButton, isEnabled: Boolean) =
         applyCompactFooterButton(context, view, isEnabled)
+
+    /** applyButtonStyle under the card registration's name: [disabled] true greys the button out. */
+    fun setButtonDisabled(context: Context, button: View, disabled: Boolean) =
+        applyButtonStyle(context, button, disabled)
 }

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import app.config.HistoryViewModel
-import app.config.VehicleTimerHelper.createDefaultError
+import app.config.createDefaultError
 import app.config.UiHelper.createErrorDialog
-import app.config.VehicleTimerHelper.createGenericError
-import app.config.VehicleTimerHelper.isNetworkConnected
+import app.config.createGenericError
+import app.config.isNetworkConnected
 import app.di.DependencyModule
 import app.feature.UiCompat
 import app.irregularity.list.CytaDorAdapter

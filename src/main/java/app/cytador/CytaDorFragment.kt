@@ -43,7 +43,7 @@ class CytaDorFragment : BaseFragment(), CytaDorView {
   override fun showStations(response: StationResponse) {
     // The whole response is stored before filtering, so updateStations and later reads still see
     // every station, not only the favourites.
-    appPreferenceHelper.station = response
+    appPreferenceHelper.setStation(response)
     // Only stations whose flag is exactly true are shown; a null flag counts as not favourite. A
     // null response or station list leaves the adapter unchanged.
     response.response?.stations?.filter { it.isFavoriteStation == true }?.let {
@@ -53,7 +53,7 @@ class CytaDorFragment : BaseFragment(), CytaDorView {
   }
 
   override fun updateStations(response: StationResponse) {
-    appPreferenceHelper.station = response
+    appPreferenceHelper.setStation(response)
     // Publishes the stored value rather than the argument, so observers always get what the
     // preferences now hold.
     stationViewModel?.stationUpdates?.value = appPreferenceHelper.station

@@ -33,6 +33,11 @@ public final class FragmentCytaDorBinding implements ViewBinding {
     return inflate(inflater, null, false);
   }
 
+  /** Inflated into [parent]'s layout params, not attached (the fragment returns its root). */
+  public static FragmentCytaDorBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
   public static FragmentCytaDorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_cyta_dor, parent, false);
     if (attachToParent) {

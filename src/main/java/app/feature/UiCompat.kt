@@ -755,5 +755,8 @@ abstract class UiCompat: UiSupport {
           fun isYewFlavor(): Boolean = BuildConfig.FLAVOR == "yew"
           fun isZetaFlavor(): Boolean = BuildConfig.FLAVOR == "zeta"
           fun usesSelectedRateOnly(): Boolean = false
+
+          /** Shows the drawable [iconRes] at the start of a form field (the card form's icons). */
+          fun image(field: android.widget.EditText, iconRes: Int) = common.FlavorUtils.setStartIcon(field, iconRes)
       }
 }

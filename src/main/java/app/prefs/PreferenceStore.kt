@@ -593,4 +593,17 @@ class PreferenceStore(context: Context) {
 
     /** Clears (or replaces) the stored vehicles on logout, as setVehicles. */
     fun setCachedHistory(vehicles: ArrayList<*>?) = setVehicles(vehicles)
+
+    /** The stored cards (PREF_KEY_CREDIT_CARD, written by setCreditCards), or null when none were stored. */
+    var creditCards: ArrayList<br.com.renvavex.plataformamobc.data.models.CreditCard>?
+        get() = prefs.getString("PREF_KEY_CREDIT_CARD", null)?.let {
+            gson.fromJson(it, object : TypeToken<ArrayList<br.com.renvavex.plataformamobc.data.models.CreditCard>>() {}.type)
+        }
+        @JvmName("storeCreditCards") set(value) = setCreditCards(value)
+
+    /** The language the user picked in the app (PREF_KEY_SELECTED_LANGUAGE), "" when none was picked. */
+    fun getSelectedLanguage(): String = prefs.getString("PREF_KEY_SELECTED_LANGUAGE", "").toString()
+
+    /** The device's language code (e.g. "pt"). */
+    fun getDeviceLanguage(): String = java.util.Locale.getDefault().language
 }

@@ -659,4 +659,15 @@ class DependencyModule {
         @JvmStatic
         fun builder(): Builder = Builder()
     }
+
+    /** Sets the settings and returns this module (the wallet and station pages' chained form). */
+    fun sessionProvider(config: AppConfig?): DependencyModule = apply { sessionProvider = config }
+
+    fun withSessionProvider(config: AppConfig?): DependencyModule = sessionProvider(config)
+
+    /** The card list presenter (kind 4) under the wallet's cards page's name. */
+    fun provideCardPresenter(): PresenterSession = provideCardContextController()
+
+    /** Sets the settings and returns this module (the card registration's chained form). */
+    fun activityModule(config: AppConfig?): DependencyModule = sessionProvider(config)
 }

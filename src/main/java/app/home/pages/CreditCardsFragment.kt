@@ -39,6 +39,15 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
 import com.google.android.material.button.MaterialButton
 
+// The card presenter's view and context under the setter names this page uses.
+private fun PresenterSession.setView(view: Any?) {
+    this.view = view
+}
+
+private fun PresenterSession.setContext(context: android.content.Context?) {
+    this.context = context
+}
+
 /**
  * Lists the cards held in preferences and turns a result from the card detail dialog into a
  * registerCard call. Results come back through onActivityResult because the dialog is attached

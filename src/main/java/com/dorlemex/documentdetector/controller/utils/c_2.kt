@@ -22,6 +22,11 @@ class c_2<T> : MutableLiveData<T>() {
         super.setValue(value)
     }
 
+    /** Posts [value] from any thread (the card pages' name for postValue). */
+    fun post(value: T) {
+        postValue(value)
+    }
+
     /** Sets [value] as the new value (the history screen's name for it). */
     fun update(value: T) {
         setValue(value)

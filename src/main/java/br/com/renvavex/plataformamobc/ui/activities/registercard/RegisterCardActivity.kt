@@ -27,7 +27,7 @@ import app.keys.NoticeType
 import app.handlers.FocusChangeHandler as FocusChangeAction
 import app.feature.UiCompat
 import listeners.ItemClickListener
-import modules.ActivityModule
+import config.AppConfig as ActivityModule
 import app.prefs.PreferenceStore
 import session.PresenterSession
 import app.payment.CreditCardParams
@@ -54,7 +54,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
      */
     val expirationValid = AtomicBoolean(false)
     var formReady = false
-    private lateinit var binding: ItemPurchaseBinding
+    lateinit var binding: ItemPurchaseBinding
 
     companion object {
         const val initialState = 0
