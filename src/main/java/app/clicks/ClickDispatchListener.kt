@@ -51,6 +51,12 @@ import app.ui.binding.AddressFormBinding
 private val AddressFormBinding.passwordField get() = etPassword
 private val AddressFormBinding.passwordLayout get() = tilPassword
 
+// The identity check screen's step, action button and slider under the names action 4 uses.
+private val app.databinding.ActivityDorleMexBinding.confirmButton get() = actionButton
+private val app.databinding.ActivityDorleMexBinding.slideToConfirm get() = slideToAct
+private val DorleMexActivity.currentStep get() = step
+private fun DorleMexActivity.handleCaptureStep() = startLivenessCheck()
+
 /**
  * One listener class serves many screens: actionId picks the branch and target must be of the type
  * that branch casts to, or the cast throws ClassCastException on click. Any actionId outside 0 to

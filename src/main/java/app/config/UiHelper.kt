@@ -825,4 +825,13 @@ object UiHelper {
     /** applyButtonStyle under the card registration's name: [disabled] true greys the button out. */
     fun setButtonDisabled(context: Context, button: View, disabled: Boolean) =
         applyButtonStyle(context, button, disabled)
+
+    /** The sign-up screens' names for the connection check, the offline dialog and the photo loader. */
+    fun isNetworkConnected(context: Context): Boolean = VehicleTimerHelper.isNetworkConnected(context)
+
+    fun createOfflineDialog(activity: Activity): ErrorDialog =
+        createErrorDialog(activity, VehicleTimerHelper.createGenericError(activity))
+
+    fun loadCapturedImage(activity: Activity, requestCode: Int, data: Intent?, view: ImageView, pictureFilePath: String): String =
+        loadPictureIntoView(activity, requestCode, data, view, pictureFilePath)
 }

@@ -275,7 +275,7 @@ class PreferenceStore(context: Context) {
         gson.saveJson(listBillets, editor, "PREF_KEY_CARD_BILLET")
     }
 
-    fun setCreditCards(listCreditCard: ArrayList<*>?) {
+    fun setCreditCards(listCreditCard: ArrayList<out Any?>?) {
         val editor = prefs.edit()
         gson.saveJson(listCreditCard, editor, "PREF_KEY_CREDIT_CARD")
     }
@@ -516,7 +516,7 @@ class PreferenceStore(context: Context) {
         editor.apply()
     }
 
-    fun setVehicles(listVehicle: ArrayList<*>?) {
+    fun setVehicles(listVehicle: ArrayList<out Any?>?) {
         val editor = prefs.edit()
         gson.saveJson(listVehicle, editor, "PREF_KEY_VEHICLE")
     }

@@ -259,11 +259,7 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
                     // launched without a target file.
                     return
                 }
-                val photoURI: Uri = FileProvider.c(
-                    0,
-                    this,
-                    getString(R.string.fileprovider_access)
-                ).d(photoFile)
+                val photoURI: Uri = FileProvider.getUriForFile(this, getString(R.string.fileprovider_access), photoFile)
                 // With EXTRA_OUTPUT the full-size photo is written to photoFile, and photoPath is
                 // how onActivityResult finds it.
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)

@@ -49,6 +49,15 @@ import app.sms.RegisterInteractor
 import utils.ViewUtils as ViewBindings
 import java.util.concurrent.atomic.AtomicBoolean
 
+// The address fields of the sign-up request under the setter names this screen uses.
+private fun UserProfile.setStreet(value: String) { street = value }
+private fun UserProfile.setAddress(value: String) { address = value }
+private fun UserProfile.setZipcode(value: String) { zipcode = value }
+private fun UserProfile.setNumber(value: String) { number = value }
+private fun UserProfile.setDistrict(value: String) { district = value }
+private fun UserProfile.setCity(value: String) { city = value }
+private fun UserProfile.setState(value: String) { state = value }
+
 class RegisterAddressActivity : BaseActivity(), ProfileView,
     ErrorView, TextView.OnEditorActionListener,
     WelroFenResponseListener, NavigationCallback {

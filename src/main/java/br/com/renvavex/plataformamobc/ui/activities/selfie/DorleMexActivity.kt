@@ -58,7 +58,7 @@ class DorleMexActivity : BaseActivity(),
     var userIdentifier: String? = ""
     var sessionToken = ""
 
-    private var step = 0
+    var step = 0
     var progressBar: ProgressBar? = null
     var loadingLayout: ConstraintLayout? = null
 
@@ -176,7 +176,7 @@ class DorleMexActivity : BaseActivity(),
         }
     }
 
-    private fun startLivenessCheck() {
+    fun startLivenessCheck() {
 
             // 1 - Set ID provided by CAF
             // 2 - Set max wrong tries
