@@ -12,4 +12,7 @@ class BindingHolder(
     val navigation: View,
     val kind: Int,
     val flag: Boolean
-)
+) {
+    /** The bottom navigation under the name the main screen's helpers use. */
+    val bottomNavigation: View get() = navigation
+}

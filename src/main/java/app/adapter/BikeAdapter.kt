@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bike.ValueTag
 import app.buyrate.listeners.RateView
-import app.click.OnClickListener
+import app.click.ClickDispatcher as OnClickListener
 import app.irregularity.list.BikeViewHolder
 import app.irregularity.list.CityViewHolder
 import app.irregularity.list.CityViewHolder2

@@ -61,4 +61,9 @@ public final class ToolbarBinding implements ViewBinding {
     this.toolbar = null;
     this.content = content;
   }
+
+  /** The root under the name the address form's toggles use. */
+  public ConstraintLayout getContainer() {
+    return rootView;
+  }
 }

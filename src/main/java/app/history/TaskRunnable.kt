@@ -2,8 +2,6 @@ package app.history
 
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.audio.AudioFocusHolder
-import com.google.android.exoplayer2.util.Log as LogUtil
 import app.base.BaseFragment
 import app.home.pages.CreditCardContract
 import app.home.pages.TabsFragment
@@ -72,54 +70,6 @@ class TaskRunnable(
                 if (page is CreditCardContract) page.javaClass
             }
 
-            // Audio focus change, where pos is the focus change code.
-            8 -> {
-                val h = target as AudioFocusHolder
-                val mgr = h.manager
-                when (pos) {
-                    -3, -2 -> { // perda transitória (-2) ou com duck (-3)
-                        // Ducking (-3) only pauses when the attributes type is 1. Otherwise the
-                        // state is set to 3 and playback continues, so the pause below is skipped.
-                        if (pos != -2) {
-                            val attributes = mgr.attributes
-                            if (!(attributes != null && attributes.type == 1)) {
-                                mgr.setFocusState(3)
-                                return
-                            }
-                        }
-                        val exo = mgr.playerControl?.player
-                        if (exo != null) {
-                            val wasPlaying = exo.getPlayWhenReady()
-                            // Remembers whether playback was requested, so that a later gain can
-                            // resume it.
-                            exo.updatePlayWhenReady(0, if (wasPlaying) 2 else 1, wasPlaying)
-                        }
-                        mgr.setFocusState(2)
-                    }
-
-                    -1 -> { // LOSS
-                        val exo = mgr.playerControl?.player
-                        if (exo != null) {
-                            val wasPlaying = exo.getPlayWhenReady()
-                            exo.updatePlayWhenReady(-1, if (!wasPlaying) 1 else 2, wasPlaying)
-                        }
-                        // A permanent loss gives focus up after the player is updated. Any later
-                        // playback must ask for focus again.
-                        mgr.releaseFocus()
-                    }
-
-                    1 -> { // GAIN
-                        // The focus state is set before the player is told it may play again.
-                        mgr.setFocusState(1)
-                        val exo = mgr.playerControl?.player
-                        if (exo != null) {
-                            exo.updatePlayWhenReady(1, 1, exo.getPlayWhenReady())
-                        }
-                    }
-
-                    else -> LogUtil.w("AudioFocusManager", "Unknown focus change type: " + pos)
-                }
-            }
             9 -> { // PaymentHistoryActivity: carrega a página
                 val act = target as PaymentHistoryActivity
                 act.pagerAdapter!!.getItem(pos)

@@ -22,6 +22,9 @@ class PageHost : BaseFragment() {
     private val binding get() = _binding!!
 
     private var pagerAdapter: PageChangeListener? = null
+
+    /** The pager's adapter, as the page runnable reads it. */
+    val adapter: PageChangeListener? get() = pagerAdapter
     private var tabLayout: TabLayout? = null
     var viewPager: ViewPager? = null
 

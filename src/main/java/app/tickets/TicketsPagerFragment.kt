@@ -18,6 +18,9 @@ class TicketsPagerFragment : BaseFragment() {
     var tabLayout: TabLayout? = null
     var viewPager: ViewPager? = null
     var pagerAdapter: PageChangeListener? = null
+
+    /** The pager's adapter, as the page runnable reads it. */
+    val adapter: PageChangeListener? get() = pagerAdapter
     var binding: PresenterSession? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,6 +1,11 @@
 package br.com.renvavex.plataformamobc.data.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far.
+ * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far:
+ * the number the purchase list shows (BikeAdapter).
  */
-class WelroFen
+class WelroFen(
+    @SerializedName("number") var number: String? = null
+)

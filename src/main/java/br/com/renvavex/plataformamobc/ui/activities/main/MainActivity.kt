@@ -57,6 +57,11 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
    * Set in onCreate once both required views are found.
    */
   lateinit var binding: BindingHolder
+
+  /** Whether the soft keyboard was open at the last layout pass (ThunkFunction 10 keeps it). */
+  var keyboardVisible = false
+
+  fun requireBinding(): BindingHolder = binding
   lateinit var userUpdatePresenter: UserUpdatePresenter
   lateinit var appPreferenceHelper: AppPreferenceHelper
   var screenLanguagesList: ArrayList<ScreenLanguages>? = null

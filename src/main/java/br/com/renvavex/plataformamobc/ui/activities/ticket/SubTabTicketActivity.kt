@@ -45,7 +45,6 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import callbacks.DialogCallback
 import io.reactivex.internal.functions.ObjectHelper as RxDefaults
-import io.reactivex.internal.functions.Functions
 import app.util.CommonUtils as ColorHelper
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
@@ -55,7 +54,6 @@ import dialogs.DialogDismissListener as SimpleDialogListener
 import config.BuildFlags
 import app.feature.ImageUtils as ViewTint
 import dialogs.DialogBuilder
-import io.reactivex.internal.disposables.DisposableHelper as Disposer
 import app.keys.NoticeType as ScreenLanguagesEnum
 import app.keys.BikeStatus as TicketStatus
 import errors.ErrorHandler
@@ -68,7 +66,6 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import listeners.PurchaseDialogListener
 import modules.MobcAppModule
-import observers.CallbackObserver
 import io.reactivex.Observable
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import androidx.core.content.ContextCompat as ResourceHelper
@@ -119,7 +116,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
 
     val pendingCallbacks = arrayListOf<Any>()
 
-    private var disposable: CallbackObserver? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     // Looks up a required child view and fails like a generated view binding when it is missing
     private fun requireChild(parent: View, id: Int): View =
@@ -507,8 +504,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         )
         val onTick = TicketConsumer(this, 1)
         val consumer = ConsumerAdapter(0, onTick)
-        val observer = CallbackObserver(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        ticks.subscribe(observer)
+        val observer = ticks.subscribe { tick -> consumer.onResult(tick) }
         // The observer is kept so onStop() can dispose it. Each onResume() replaces this reference
         // with a fresh subscription.
         disposable = observer
@@ -518,9 +514,9 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         super.onStop()
         // Disposal happens only while the subscription is still active, so a second stop without a
         // resume does nothing.
-        if (disposable != null && disposable!!.isActive()) {
+        if (disposable != null && !disposable!!.isDisposed) {
             println("stopped")
-            disposable?.let { Disposer.dispose(it) }
+            disposable?.dispose()
         }
     }
 
