@@ -163,9 +163,14 @@ public final class ActivityRegisterSmsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityRegisterSmsBinding((ConstraintLayout) rootView, backButton, btLogin, confirmButton, errorText, etDigit1, etDigit2, etDigit3, etDigit4, etDigit5, etDigit6, hintText, ivBackground, messageText, progress, titleText);
+      ActivityRegisterSmsBinding binding = new ActivityRegisterSmsBinding((ConstraintLayout) rootView, backButton, btLogin, confirmButton, errorText, etDigit1, etDigit2, etDigit3, etDigit4, etDigit5, etDigit6, hintText, ivBackground, messageText, progress, titleText);
+      binding.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The resend countdown text ("resend in N s"), which ActivityCountdownTimer writes. */
+  public TextView footerText;
 }

@@ -326,5 +326,23 @@ class ErrorDialog(private val context: Context) {
     var dismissOnTouch: Boolean
         get() = canceledOnTouchOutside
         set(value) { canceledOnTouchOutside = value }
-}
 
+    /** Whether the positive button retries (the promotional code screen's error dialog). */
+    private var retry = false
+
+    /** The server's error (its title and user message) with the usual look; [retry] makes its button a retry. */
+    constructor(context: Context, error: br.com.renvavex.plataformamobc.data.models.ErrorMessage, retry: Boolean) : this(context) {
+        applyDefaults()
+        title = error.message.userTitle
+        message = error.message.userMessage
+        this.retry = retry
+    }
+
+    /** The positive button closes the dialog and, when it retries, runs [listener]. */
+    fun setOnRetryListener(listener: () -> Unit) {
+        positiveAction = DialogInterface.OnClickListener { d, _ ->
+            d.dismiss()
+            if (retry) listener()
+        }
+    }
+}

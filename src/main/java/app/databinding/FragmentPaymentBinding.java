@@ -21,10 +21,10 @@ public final class FragmentPaymentBinding implements ViewBinding {
   public final TextView localText;
   public final TextView paymentText;
   public final TextView rateTitle;
-  public final View slideButton;
+  public final com.ncorti.slidetoact.SlideToActView slideButton;
   public final TextView totalText;
 
-  public FragmentPaymentBinding(ConstraintLayout rootView, ConstraintLayout extraRateLayout, TextView extraRateTitle, ImageButton helpButton, TextView labelText, TextView localText, TextView paymentText, TextView rateTitle, View slideButton, TextView totalText) {
+  public FragmentPaymentBinding(ConstraintLayout rootView, ConstraintLayout extraRateLayout, TextView extraRateTitle, ImageButton helpButton, TextView labelText, TextView localText, TextView paymentText, TextView rateTitle, com.ncorti.slidetoact.SlideToActView slideButton, TextView totalText) {
     this.rootView = rootView;
     this.extraRateLayout = extraRateLayout;
     this.extraRateTitle = extraRateTitle;
@@ -100,7 +100,7 @@ public final class FragmentPaymentBinding implements ViewBinding {
       }
 
       id = R.id.slideButton;
-      View slideButton = ViewBindings.findChildViewById(rootView, id);
+      com.ncorti.slidetoact.SlideToActView slideButton = ViewBindings.findChildViewById(rootView, id);
       if (slideButton == null) {
         break missingId;
       }

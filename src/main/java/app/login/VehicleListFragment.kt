@@ -30,6 +30,15 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 
+// The vehicle presenter's view and context under the setter names this list uses.
+private fun PresenterSession.setView(view: Any?) {
+    this.view = view
+}
+
+private fun PresenterSession.setContext(context: android.content.Context?) {
+    this.context = context
+}
+
 /**
  * Lists the stored vehicles, reloads them on a message and sends a vehicle request when the picker
  * activity returns with code 12.

@@ -14,6 +14,10 @@ import app.checkout.ui.PaymentFragment
 import com.google.android.material.button.MaterialButton
 import app.base.BaseDialogFragment
 
+// The SMS screen's resend controls under the names the countdown uses.
+private fun RegisterSmsActivity.disableToolbarItens() = disableResendActions()
+private fun RegisterSmsActivity.disableVoiceButtonText() = disableResendText()
+
 /**
  * Drives the countdown for several screens; mode picks which owner the tick and finish handlers
  * cast to, so the owner's runtime type must match the mode or the cast throws.

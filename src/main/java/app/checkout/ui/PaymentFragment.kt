@@ -106,7 +106,7 @@ internal class PaymentFragment : BaseDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val scrollView = inflater.inflate(R.layout.action_buttons, container, false)
+        val scrollView = inflater.inflate(R.layout.fragment_payment, container, false)
         // binding is assigned here, before onViewCreated runs, which is why the lateinit access
         // there is safe.
         binding = ActionButtonsBinding.bind(scrollView)

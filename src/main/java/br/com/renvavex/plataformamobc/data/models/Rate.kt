@@ -35,7 +35,8 @@ class Rate(
     @SerializedName("defaultRate") var defaultRate: Boolean? = null,
     @SerializedName("tax_title") var tax_title: String? = null,
     @SerializedName("label") var label: String? = null,
-    @SerializedName("extraRates") var extraRates: List<Rate>? = null
+    @SerializedName("extraRates") var extraRates: List<Rate>? = null,
+    @SerializedName("obs") var obs: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -64,6 +65,7 @@ class Rate(
         dest.writeString(tax_title)
         dest.writeString(label)
         dest.writeTypedList(extraRates)
+        dest.writeString(obs)
     }
 
     override fun describeContents(): Int = 0
@@ -95,7 +97,8 @@ class Rate(
                 parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
                 parcel.readString(),
                 parcel.readString(),
-                parcel.createTypedArrayList(CREATOR)
+                parcel.createTypedArrayList(CREATOR),
+                parcel.readString()
             )
             override fun newArray(size: Int): Array<Rate?> = arrayOfNulls(size)
         }

@@ -97,7 +97,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
     }
 
 
-    fun showError(error: ErrorMessage) {
+    override fun showError(error: ErrorMessage) {
         b_2.e(binding.btSend, true)
         // The dialog is built on the UI thread because showError can be called from a background
         // callback.
