@@ -23,6 +23,17 @@ import app.dialoglisteners.DialogListener
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.keys.PaymentType
 import com.google.android.material.button.MaterialButton
+import br.com.renvavex.plataformamobc.databinding.DocumentSelectionBinding
+
+// The adapters' and screens' members under the names this listener uses.
+private fun VehiclePlateFragment.setVehicleType(type: VehicleType) {
+    vehicleType = type
+}
+private val OptionsAdapter.optionsList get() = list
+private val OptionsAdapter.fragment get() = onClickCaf
+private val DocumentSelectionBinding.btnNext get() = button
+private val CountryAdapter.onClickAction: (Int, Country) -> Unit
+    get() = { position, country -> onClickAdapter.call(position, country) }
 
 // Click listener shared by several adapters; [kind] tells which adapter and item type are bound.
 class ItemClickListener(

@@ -19,7 +19,7 @@ import app.base.BaseFragment
 class DocumentSelectionFragment : BaseFragment() {
 
     var layoutCAF: LayoutCAF? = null
-    private var binding: DocumentSelectionBinding? = null
+    var binding: DocumentSelectionBinding? = null
 
     /**
      * Starts empty; if left empty the detector gets no steps.
@@ -27,6 +27,14 @@ class DocumentSelectionFragment : BaseFragment() {
     var documents: ArrayList<String> = arrayListOf()
 
     var customOptionsEnabled = false
+
+    /** The document types the chosen option asks for (its documentTypeConfig). */
+    var selectedDocumentTypes: List<String> = emptyList()
+        private set
+
+    fun setDocuments(documents: List<String>) {
+        selectedDocumentTypes = documents
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

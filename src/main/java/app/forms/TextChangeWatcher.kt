@@ -18,6 +18,12 @@ import app.cytador.ChooseBikeFragment
 import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
 import com.afollestad.materialdialogs.DialogAction
 
+// The screens' form state under the names this watcher uses.
+private val br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity.phoneValid get() = validated
+private val app.ui.callback.NewPasswordDialogFragment.isFormValid get() = atom
+private fun app.ui.callback.NewPasswordDialogFragment.updateConfirmButton() = refresh()
+private fun app.ui.callback.CardFormViewModel.setButtonEnabled(enabled: Boolean) = setAcceptEnabled(enabled)
+
 /**
  * Only onTextChanged acts; the other two callbacks do nothing for every type.
  */

@@ -6,9 +6,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import com.github.clans.fab.FloatingActionMenu
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.sidesheet.SideSheetBehavior
 import app.animation.SlideViewHelper
 import app.transition.DeferredRemover
 
@@ -35,10 +33,6 @@ class AnimatorListenerHandler(
                 // if the animator is reused.
                 animation.removeListener(this)
             }
-            2 -> {
-                val b = target as HideBottomViewOnScrollBehavior<*>
-                b.h = null
-            }
             3 -> {
                 val b = target as BottomSheetBehavior<*>
                 // The hidden state is set only after the animation ends, so the sheet stays
@@ -58,15 +52,6 @@ class AnimatorListenerHandler(
                 // position after the slide.
                 b.view.setTranslationY(0f)
                 b.setProgress(0f)
-            }
-            6 -> {
-                val b = target as SideSheetBehavior<*>
-                b.setStateInternal(SideSheetBehavior.STATE_HIDDEN)
-                if (b.p != null && b.p.get() != null) {
-                    val bottomSheet: View =
-                        b.p.get() as View
-                    bottomSheet.requestLayout()
-                }
             }
             else -> super.onAnimationEnd(animation)
         }

@@ -606,4 +606,12 @@ class PreferenceStore(context: Context) {
 
     /** The device's language code (e.g. "pt"). */
     fun getDeviceLanguage(): String = java.util.Locale.getDefault().language
+
+    /** The capture SDK version chosen for this user (PREF_KEY_SELECTED_CAF_VERSION), "" when none. */
+    val selectedCafVersion: String
+        get() = prefs.getString("PREF_KEY_SELECTED_CAF_VERSION", "").toString()
+
+    /** The capture SDK version used when none was chosen: "2", as the session payload sends. */
+    val defaultCafVersion: String
+        get() = "2"
 }

@@ -14,6 +14,12 @@ import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountA
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity
 import kotlin.jvm.internal.Ref
 
+// The ticket's type and the vehicle's plate under the accessor names this observer uses.
+private fun br.com.renvavex.plataformamobc.data.models.Ticket.getTicketType() = ticketType
+private fun br.com.renvavex.plataformamobc.data.models.Vehicle.setLicensePlate(plate: String) {
+    licensePlate = plate
+}
+
 /**
  * value is cast per kind. Kinds 0, 1, 5 and the default expect Boolean, 2 and 3 UsageHistory, and
  * 4 and 6 Ticket. A mismatch throws ClassCastException.

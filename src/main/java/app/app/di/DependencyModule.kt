@@ -655,6 +655,13 @@ class DependencyModule {
         fun build(): DependencyModule = module.build()
     }
 
+    /** The settings under the status screen's name; the same field as sessionProvider. */
+    var webPreferenceProvider: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
     companion object {
         @JvmStatic
         fun builder(): Builder = Builder()

@@ -1,10 +1,26 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far.
+ * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far:
+ * the blocked-status screen's texts, header image and footer with its link (StatusBlockActivity).
  */
 @Parcelize
-class BuyPopupScreen : Parcelable
+class BuyPopupScreen(
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("buttonText") val buttonText: String? = null,
+    @SerializedName("imageUrl") val imageUrl: String? = null,
+    @SerializedName("footerText") val footerText: FooterText? = null
+) : Parcelable {
+
+    /** The footer: its text, with "<<link>>" where [linkText] goes. */
+    @Parcelize
+    class FooterText(
+        @SerializedName("text") val text: String? = null,
+        @SerializedName("linkText") val linkText: String? = null
+    ) : Parcelable
+}

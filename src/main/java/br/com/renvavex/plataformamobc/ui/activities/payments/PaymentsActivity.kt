@@ -81,6 +81,17 @@ class PaymentsActivity : BaseActivity(), HistoryView {
          */
         var idPayment = ""
         val paymentsMap = LinkedHashMap<String, Any?>()
+
+        /** [idPayment] under the payment options list's name. */
+        var selectedPaymentId: String
+            get() = idPayment
+            set(value) {
+                idPayment = value
+            }
+
+        /** The card types' labels by key (credit, debit) that the options list offers; [paymentsMap]. */
+        val pendingPayments: LinkedHashMap<String, Any?>
+            get() = paymentsMap
     }
 
 }
