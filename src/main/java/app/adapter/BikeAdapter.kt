@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bike.ValueTag
 import app.buyrate.listeners.RateView
-import app.click.OnClickListener
+import app.click.ClickDispatcher as OnClickListener
 import app.irregularity.list.BikeViewHolder
 import app.irregularity.list.CityViewHolder
 import app.irregularity.list.CityViewHolder2
@@ -85,6 +85,17 @@ class BikeAdapter(
     fun update(data: List<*>) = setData(data)
 
     fun updateItems(data: List<*>) = setData(data)
+
+    /** A ticket that changed (or was added): its row is redrawn, or appended when it is new. */
+    fun update(ticket: Ticket) {
+        val position = items.indexOf(ticket)
+        if (position >= 0) {
+            notifyItemChanged(position)
+        } else {
+            items.add(ticket)
+            notifyItemInserted(items.size - 1)
+        }
+    }
 
     override fun getItemCount(): Int = items.size
 

@@ -279,7 +279,7 @@ class PreferenceStore(context: Context) {
         gson.saveJson(listBillets, editor, "PREF_KEY_CARD_BILLET")
     }
 
-    fun setCreditCards(listCreditCard: ArrayList<*>?) {
+    fun setCreditCards(listCreditCard: ArrayList<out Any?>?) {
         val editor = prefs.edit()
         gson.saveJson(listCreditCard, editor, "PREF_KEY_CREDIT_CARD")
     }
@@ -520,7 +520,7 @@ class PreferenceStore(context: Context) {
         editor.apply()
     }
 
-    fun setVehicles(listVehicle: ArrayList<*>?) {
+    fun setVehicles(listVehicle: ArrayList<out Any?>?) {
         val editor = prefs.edit()
         gson.saveJson(listVehicle, editor, "PREF_KEY_VEHICLE")
     }
@@ -647,4 +647,47 @@ class PreferenceStore(context: Context) {
         set(value) {
             value?.let { setBoleto(it) }
         }
+    /** Keeps the recovery code's answer (its new-password layout and token) for the new-password form. */
+    fun setDataValidateCodeResponse(response: br.com.renvavex.plataformamobc.data.models.response.ValidateCodeResponse?) {
+        prefs.edit().putString("PREF_KEY_VALIDATE_CODE", gson.toJson(response)).apply()
+    }
+
+    // The sign-up screen's names for stored values.
+
+    /** The app configuration. */
+    fun getAppConfig(): br.com.renvavex.plataformamobc.data.models.Configuration = configuration
+
+    /** The bike project, whose enterprises the sign-up offers. */
+    fun getEnterpriseData(): BikeProject = bikeProject
+
+    /** The stored genders as a list the sign-up can put its placeholder in front of. */
+    fun getGenders(): ArrayList<br.com.renvavex.plataformamobc.data.models.Gender>? =
+        genders?.filterIsInstance<br.com.renvavex.plataformamobc.data.models.Gender>()?.let { ArrayList(it) }
+
+    /** Clears (or replaces) the stored cards on logout, as setCreditCards. */
+    fun setCachedCards(cards: ArrayList<*>?) = setCreditCards(cards)
+
+    /** Clears (or replaces) the stored vehicles on logout, as setVehicles. */
+    fun setCachedHistory(vehicles: ArrayList<*>?) = setVehicles(vehicles)
+
+    /** The stored cards (PREF_KEY_CREDIT_CARD, written by setCreditCards), or null when none were stored. */
+    var creditCards: ArrayList<br.com.renvavex.plataformamobc.data.models.CreditCard>?
+        get() = prefs.getString("PREF_KEY_CREDIT_CARD", null)?.let {
+            gson.fromJson(it, object : TypeToken<ArrayList<br.com.renvavex.plataformamobc.data.models.CreditCard>>() {}.type)
+        }
+        @JvmName("storeCreditCards") set(value) = setCreditCards(value)
+
+    /** The language the user picked in the app (PREF_KEY_SELECTED_LANGUAGE), "" when none was picked. */
+    fun getSelectedLanguage(): String = prefs.getString("PREF_KEY_SELECTED_LANGUAGE", "").toString()
+
+    /** The device's language code (e.g. "pt"). */
+    fun getDeviceLanguage(): String = java.util.Locale.getDefault().language
+
+    /** The capture SDK version chosen for this user (PREF_KEY_SELECTED_CAF_VERSION), "" when none. */
+    val selectedCafVersion: String
+        get() = prefs.getString("PREF_KEY_SELECTED_CAF_VERSION", "").toString()
+
+    /** The capture SDK version used when none was chosen: "2", as the session payload sends. */
+    val defaultCafVersion: String
+        get() = "2"
 }

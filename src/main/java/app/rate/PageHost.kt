@@ -22,8 +22,11 @@ class PageHost : BaseFragment() {
     private val binding get() = _binding!!
 
     private var pagerAdapter: PageChangeListener? = null
+
+    /** The pager's adapter, as the page runnable reads it. */
+    val adapter: PageChangeListener? get() = pagerAdapter
     private var tabLayout: TabLayout? = null
-    private var viewPager: ViewPager? = null
+    var viewPager: ViewPager? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = TabsBinding.inflate(inflater, container, false)

@@ -603,6 +603,26 @@ class DependencyModule {
 
     /** The settings under the zone purchase screen's name; the same field as sessionProvider. */
     var configApp: AppConfig?
+    /** The card list presenter (kind 4) under the card choice screen's name. */
+    fun creditCardPresenter(): PresenterSession = provideCardContextController()
+
+    /** Field injection of the messages screen: its preferences and its message presenter. */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity) {
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.messagePresenter = app.buyrate.listeners.ApiPresenter(inbox.MessageInteractor())
+    }
+
+    /** Field injection of the card choice screen: card presenter, preferences and session. */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity) {
+        activity.presenterCreditCard = provideCardContextController()
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.presenterSession = session.SessionFactory.create(userRouter)
+    }
+
+    // The sign-up screen's names.
+
+    /** The settings; the same field as sessionProvider. */
+    var activityModule: AppConfig?
         get() = sessionProvider
         set(value) {
             sessionProvider = value
@@ -702,4 +722,58 @@ class DependencyModule {
     fun providePropertiesController(): UserUpdatePresenter = provideUserController()
 
     fun provideBuyRatePresenter(): PresenterSession = ratePresenter()
+    /** The settings the session check is given; the same field as sessionProvider. */
+    val contextProvider: AppConfig?
+        get() = sessionProvider
+
+    /** The module whose createAccountPresenter the presenter factory stands for: this one. */
+    val createAccountPresenterProvider: DependencyModule
+        get() = this
+
+    fun createAccountPresenter(): presenters.CreateAccountPresenter = presenters.CreateAccountPresenter()
+
+    /** The sign-up's user check presenter (kind 3) with its bag. */
+    fun validateUserPresenter(): validateuser.ValidateUserPresenter =
+        validateuser.ValidateUserPresenter(3, false).apply {
+            disposables = io.reactivex.disposables.CompositeDisposable()
+        }
+
+    /** The builder form some screens use: the settings and the user router set, then build(). */
+    class Builder {
+        private val module = DependencyModule()
+
+        fun setSessionProvider(config: AppConfig?): Builder = apply { module.sessionProvider = config }
+
+        fun setNetworkProxy(config: AppConfig?): Builder = apply { module.sessionProvider = config }
+
+        fun setContext(config: AppConfig?): Builder = apply { module.sessionProvider = config }
+
+        /** The user router when one is given; any other cache leaves build() to make its own (kind 8). */
+        fun setAppCache(cache: Any?): Builder = apply { (cache as? CacheFactory)?.let { module.userRouter = it } }
+
+        fun build(): DependencyModule = module.build()
+    }
+
+    /** The settings under the status screen's name; the same field as sessionProvider. */
+    var webPreferenceProvider: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+
+    /** Sets the settings and returns this module (the wallet and station pages' chained form). */
+    fun sessionProvider(config: AppConfig?): DependencyModule = apply { sessionProvider = config }
+
+    fun withSessionProvider(config: AppConfig?): DependencyModule = sessionProvider(config)
+
+    /** The card list presenter (kind 4) under the wallet's cards page's name. */
+    fun provideCardPresenter(): PresenterSession = provideCardContextController()
+
+    /** Sets the settings and returns this module (the card registration's chained form). */
+    fun activityModule(config: AppConfig?): DependencyModule = sessionProvider(config)
 }

@@ -176,4 +176,8 @@ data class Configuration(
     var electricBikeEnabled: Boolean? = null,
     @SerializedName("googleApiKey")
     var googleApiKey: String? = null,
+    @SerializedName("validateUser")
+    var validateUser: Boolean? = null,
+    @SerializedName("registerNotice")
+    var registerNotice: String? = null,
 ) : Parcelable

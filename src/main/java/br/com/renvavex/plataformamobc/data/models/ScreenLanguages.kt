@@ -52,4 +52,6 @@ data class ScreenLanguages(
 
     /** The same name, as the irregularity history screen reads it. */
     val enumName: String? get() = name
+    /** The same key under the problem screens' name. */
+    val screen: String? get() = name
 }
