@@ -8,6 +8,7 @@ import api.ApiException
 import retrofit2.HttpException as NetworkException2
 import app.presenter.MultiPresenter
 import observers.BaseObserver
+import auth.LoginView
 
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage

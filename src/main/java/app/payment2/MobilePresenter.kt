@@ -69,4 +69,38 @@ class MobilePresenter(val kind: Int) {
     fun showError(error: ErrorMessage) {
         (view as ObmeRixView).showError(error)
     }
+
+    /** A login or profile update answered with success, handed to the screen (ProfileView). */
+    fun onLoginSuccess(response: br.com.renvavex.plataformamobc.data.models.response.LoginResponse) {
+        (view as api.callbacks.ProfileView).onLoginSuccess(response)
+    }
+
+    /** The profile's picture update (userToken, globalid, profilePicture): LoginResponseObserver answers. */
+    fun loginAccount(request: app.model.request.UpdateProfilePictureRequest) = postProfile(request.map, true)
+
+    /** The profile's data update (UpdateUserRequest's fields): LoginResponseObserver answers. */
+    fun loginPassenger(request: app.model.request.UpdateUserRequest) = postProfile(request.map, true)
+
+    /** Asks the backend to send the profile's SMS validation code (userToken, globalid). */
+    fun sendValidateSms(request: app.model.request.ValidateSmsRequest) = postProfile(request.map, false)
+
+    /** Asks the backend to send the profile's e-mail validation (userToken, globalid, imei). */
+    fun sendValidateEmail(request: app.model.request.ValidateEmailRequest) = postProfile(request.map, false)
+
+    private fun postProfile(fields: Map<String, String>, login: Boolean) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(app.model.request.ApiService::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, fields, params, network.WsParams.CHECKSUM_KEY)
+        val observer = api.callbacks.LoginResponseObserver(this, ErrorMessage(), context)
+        if (login) {
+            network.WsParams.observeOnMain(service.login(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+                .subscribe(observer)
+            (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(observer)
+        } else {
+            val sent = network.WsParams.observeOnMain(service.sendWs(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+                .subscribe({ }, { observer.onError(it) })
+            (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+        }
+    }
 }

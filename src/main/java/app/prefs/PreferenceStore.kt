@@ -570,5 +570,27 @@ class PreferenceStore(context: Context) {
     var defaultToken: String
         get() = prefs.getString("PREF_KEY_DEFAULT_TOKEN", "").toString()
         set(value) = prefs.edit().putString("PREF_KEY_DEFAULT_TOKEN", value).apply()
-}
 
+    // The session values under the names the profile screen and its listeners use.
+
+    /** The session's user token (PREF_KEY_USER_TOKEN); [alternateToken] is used when it is empty. */
+    val token: String
+        get() = userToken
+
+    val alternateToken: String
+        get() = defaultToken
+
+    fun setToken(token: String?) = setUserToken(token)
+
+    fun setUserData(user: User?) = setUser(user)
+
+    fun setUserName(name: String?) = prefs.edit().putString("PREF_KEY_USER_NAME", name).apply()
+
+    fun setSavedItems(items: ArrayList<*>?) = gson.saveJson(items, prefs.edit(), "PREF_KEY_SAVED_ITEMS")
+
+    fun setRecentItems(items: ArrayList<*>?) = gson.saveJson(items, prefs.edit(), "PREF_KEY_RECENT_ITEMS")
+
+    /** The user's state (UF) sent with the profile update; empty when none is stored. */
+    val state: String
+        get() = prefs.getString("PREF_KEY_STATE", "").toString()
+}

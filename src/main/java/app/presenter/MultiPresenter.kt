@@ -1019,6 +1019,11 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
                 val d2 = viewOrContext as DebitView? ?: throw notInitialized("view")
                 d2.showError(message)
             }
+            29 -> {
+                val d1 = viewOrContext as app.profile.ProfileFragment? ?: throw notInitialized("view")
+                d1.showLoading(false)
+                d1.showError(message)
+            }
             else -> {
                 val d1 = viewOrContext as StatementView? ?: throw notInitialized("view")
                 d1.showLoading(false)
@@ -1815,4 +1820,25 @@ class MultiPresenter : ResponseListener, MediaSourceEventListener, DrmSessionEve
 
     /** The bike choice screen's stations: loadStations. */
     fun requestVerification(request: app.request.RequestParams) = loadStations(StationRequest(request.params))
+
+    /** The screen of the delete-account presenter (kind 29, the profile screen). */
+    val view: Any?
+        get() = viewOrContext
+
+    /**
+     * Deletes the account (kind 29, the profile screen): posts exactly the session's userToken and
+     * globalId; DeleteAccountObserver answers.
+     */
+    fun deleteAccount(session: app.auth.UserSessionParams) {
+        val view = viewOrContext as app.profile.ProfileFragment? ?: throw notInitialized("view")
+        view.showLoading(true)
+        val context = primaryDependency as Context? ?: throw notInitialized("context")
+        val service = ApiClient(context, 24).retrofit().create(app.auth.DeleteAccountApi::class.java)
+        val params = HashMap<String, String>()
+        RequestUtils.putPayload(params, mapOf("userToken" to session.userToken, "globalId" to session.globalId), params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.deleteAccount(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = app.profile.DeleteAccountObserver(this, ErrorMessages.defaultMessage(), context)
+        stream.subscribe(observer)
+        (secondaryDependency as DisposableBag?)?.add(observer)
+    }
 }

@@ -4,7 +4,7 @@ import app.model.request.ValidateEmailRequest
 import app.model.request.ValidateSmsRequest
 import android.os.Bundle
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
-import app.config.ActivityExtras
+import app.config.RequestCodes as ActivityExtras
 import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
 import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as ClickHandler
 import com.afollestad.materialdialogs.DialogAction as DialogButton

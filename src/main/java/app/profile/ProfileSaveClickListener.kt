@@ -45,10 +45,10 @@ class ProfileSaveClickListener(
                 this.presenterLogin.loginPassenger(UpdateUserRequest(
                     if(appPreferenceHelper.userToken == "") appPreferenceHelper.defaultToken else appPreferenceHelper.userToken,
                     this.globalId,
-                    this.binding.edtDocumentProfile.text.toString(),
-                    this.binding.edtEmailProfile.text.toString(),
                     this.binding.edtNameProfile.text.toString(),
+                    this.binding.edtEmailProfile.text.toString(),
                     this.binding.edtPhoneProfile.text.toString(),
+                    this.binding.edtDocumentProfile.text.toString(),
                     this.binding.edtDobProfile.text.toString(),
                     this.appPreferenceHelper.state,
                     this.gender,

@@ -597,4 +597,10 @@ class DependencyModule {
     fun provideBoletoPresenter(): DetectorSession = DetectorSession()
 
     fun providePixPresenter(): DetectorSession = DetectorSession()
+
+    /** Field injection of the profile editing screen: its preferences and its login presenter. */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity) {
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.injectPresenter(MobilePresenter(0).apply { second = DisposableBag() })
+    }
 }

@@ -38,6 +38,13 @@ public final class ActivityProfileEditBinding implements ViewBinding {
   public final TextView tvDescription;
   public final TextView tvTitle;
 
+  /** The same fields under the names the profile save reads (document = CPF, last name = CNPJ field). */
+  public final TextInputEditText edtDocumentProfile;
+  public final TextInputEditText edtEmailProfile;
+  public final TextInputEditText edtNameProfile;
+  public final TextInputEditText edtPhoneProfile;
+  public final TextInputEditText edtLastNameProfile;
+
   public ActivityProfileEditBinding(ConstraintLayout rootView, MaterialButton btUpdateEdit, ImageButton btnBack, TextInputEditText edCnpjProfile, TextInputEditText edCpfProfile, TextInputEditText edEmailProfile, TextInputEditText edPhoneProfile, TextInputEditText edProfileName, TextInputEditText edtDobProfile, ConstraintLayout layoutPhoto, ConstraintLayout layoutSpinner, ProgressBar progressBar, Spinner spinnerGender, TextInputLayout tilCnpj, TextInputLayout tilCpf, TextInputLayout tilDob, TextInputLayout tilDocumentHint, TextView tvDescription, TextView tvTitle) {
     this.rootView = rootView;
     this.btUpdateEdit = btUpdateEdit;
@@ -58,6 +65,11 @@ public final class ActivityProfileEditBinding implements ViewBinding {
     this.tilDocumentHint = tilDocumentHint;
     this.tvDescription = tvDescription;
     this.tvTitle = tvTitle;
+    this.edtDocumentProfile = edCpfProfile;
+    this.edtEmailProfile = edEmailProfile;
+    this.edtNameProfile = edProfileName;
+    this.edtPhoneProfile = edPhoneProfile;
+    this.edtLastNameProfile = edCnpjProfile;
   }
 
   @Override

@@ -11,4 +11,11 @@ class Gender(
 ) {
     /** The name, as the spinners show it. */
     override fun toString(): String = name ?: ""
+
+    /** The id and the name under the names the profile screen's spinner compares. */
+    val code: String?
+        get() = id
+
+    val description: String?
+        get() = name
 }

@@ -50,6 +50,8 @@ import java.util.Calendar
 import java.util.NoSuchElementException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import br.com.renvavex.plataformamobc.data.models.Gender
+import kotlin.jvm.internal.Ref
 
 class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorActionListener,
     WelroFenResponseListener {
@@ -168,13 +170,13 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
         val dialog = ErrorDialog(this)
         dialog.reset()
         dialog.prepare()
-        dialog.setIcon(icon)
-        dialog.setTitle(title)
-        dialog.setMessage(message)
-        dialog.buildViews()
-        dialog.applyStyle()
-        dialog.setCancelable(false)
-        dialog.setCanceledOnTouchOutside(false)
+        dialog.icon(icon)
+        dialog.title(title)
+        dialog.message(message)
+        dialog.setTitleEnabled()
+        dialog.setupButtons()
+        dialog.cancelable(false)
+        dialog.cancelableOnTouchOutside(false)
         errorDialog = dialog
         // The dialog is always kept in errorDialog, but it is shown only while the window has
         // focus.
@@ -273,7 +275,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
         // Gender selection is only offered in one client build
         if ("clientealfa" == "clientebeta") {
             binding.layoutSpinner.visibility = View.VISIBLE
-            val myGenders = appPreferenceHelper.getGenders()
+            val myGenders = appPreferenceHelper.genders as MutableList<Gender>?
 
             if(myGenders != null){
                 val adapter2 = ArrayAdapter(this, R.layout.spinner_item_white,  myGenders)
@@ -283,7 +285,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
                 // matches, indexOfFirst gives -1.
                 binding.spinnerGender.setSelection(myGenders.indexOfFirst { it.code == user?.gender || it.description == user?.gender } )
 
-                binding.spinnerGender.onItemSelectedListener = GenderSelectedListener(this, myGenders)
+                binding.spinnerGender.onItemSelectedListener = GenderSelectedListener(this, Ref.ObjectRef<MutableList<Gender>>().apply { element = myGenders })
 
             }
 
@@ -432,4 +434,16 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
         UiCompat.setFocusListener(binding.edCpfProfile, R.drawable.ic_edit_document)
     }
 
+    // The profile save's fields (ProfileSaveClickListener, GenderSelectedListener).
+
+    /** Set when only the picture is updated. */
+    var editPictureOnly: Boolean? = false
+
+    var globalId: String = ""
+
+    /** The chosen picture, Base64-encoded, sent by the picture update. */
+    var profilePicture: String = ""
+
+    /** The chosen gender's id. */
+    var gender: String = ""
 }
