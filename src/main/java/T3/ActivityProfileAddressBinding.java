@@ -99,4 +99,33 @@ public final class ActivityProfileAddressBinding implements ViewBinding {
   public EditText getEdZipCode() {
     return rootView.findViewById(R.id.edZipCode);
   }
+
+  // The same fields under the names the address screen fills from the stored address.
+  public EditText getProfileAddressLayout() {
+    return getEdStreet();
+  }
+
+  public EditText getProfileStateLayout() {
+    return getEdAddressProfile();
+  }
+
+  public EditText getProfileCityLayout() {
+    return getEdCity();
+  }
+
+  public EditText getProfileNumberLayout() {
+    return getEdNumber();
+  }
+
+  public EditText getProfileDistrictLayout() {
+    return getEdNeighborhood();
+  }
+
+  public EditText getProfileZipcodeLayout() {
+    return getEdZipCode();
+  }
+
+  public EditText getProfileAdditionalInformationLayout() {
+    return getEdComplement();
+  }
 }

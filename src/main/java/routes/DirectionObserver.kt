@@ -1,27 +1,22 @@
 package routes
 
 import android.content.Context
-import android.os.RemoteException
 import android.util.Log
 import api.ApiException
-import app.feature.ImageUtils
 import app.map.BikeMapFragment
 import app.payment2.MobilePresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
 import com.google.gson.JsonSyntaxException as p_2
-import errors.RemoteFailureException
 import geo.PolylineDecoder as ActivityExtras
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException as NetworkException
 import observers.BaseObserver
-import overlay.BoundsBuilder
-import overlay.RouteLineOptions
-import remote.ParcelHelper
-import util.Checks
-import wrapper.ObjectWrapperStub
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLngBounds.Builder as BoundsBuilder
+import com.google.android.gms.maps.model.PolylineOptions as RouteLineOptions
 
 class DirectionObserver(
     val presenter: MobilePresenter,
@@ -54,8 +49,8 @@ class DirectionObserver(
                         val encodedLine = routeResponse.direction?.polyline ?: return
                         val line = ActivityExtras.decodePolyline(encodedLine)
                         val polylineOptions = RouteLineOptions().apply {
-                            color = R.color.purple_500
-                            width = 15f
+                            color(androidx.core.content.ContextCompat.getColor(context, R.color.purple_500))
+                            width(15f)
                             addAll(line)
                         }
 
@@ -70,52 +65,17 @@ class DirectionObserver(
                         (routeView.routeListener as BikeMapFragment).apply {
                             showLoading(false)
                             // Remove a rota desenhada anteriormente
-                            bottomSheet?.let { currentLine ->
-                                try {
-                                    val lineDelegate = currentLine.delegate
-                                    lineDelegate.transactVoid(lineDelegate.obtainData(), 1)
-                                } catch (e: RemoteException) {
-                                    // Remote failures are rethrown with code 3, so they escape
-                                    // onNext instead of reaching presenter.onError.
-                                    throw RemoteFailureException(3, e)
-                                }
-                            }
-                            // If googleMap is null, bottomSheet becomes null, so the next response
+                            routeLine?.remove()
+                            // If googleMap is null, routeLine becomes null, so the next response
                             // skips the removal step.
-                            bottomSheet = googleMap?.h(polylineOptions)
+                            routeLine = googleMap?.addPolyline(polylineOptions)
                             // Atualiza a câmera para mostrar a área de interesse
-                            val cameraUpdate = try {
-                                val factoryDelegate = ImageUtils.delegate
-                                Checks.checkNotNull(factoryDelegate, "CameraUpdateFactory is not initialized")
-                                val request = factoryDelegate.obtainData()
-                                ParcelHelper.writeParcelable(request, bounds)
-                                // Padding in pixels around the route bounds when the camera fits
-                                // them.
-                                request.writeInt(200)
-                                val reply = factoryDelegate.transactWithReply(request, 10)
-                                val update = ObjectWrapperStub.asInterface(reply.readStrongBinder())
-                                // The reply parcel is recycled only after the binder has been read
-                                // from it.
-                                reply.recycle()
-                                // A null camera update fails here rather than being sent to the
-                                // map.
-                                Checks.requireNotNull(update)
-                                update
-                            } catch (e: RemoteException) {
-                                throw RemoteFailureException(3, e)
-                            }
+                            // Padding in pixels around the route bounds when the camera fits
+                            // them.
+                            val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 200)
                             // The camera is moved only when a map exists; the update is still
                             // built either way.
-                            googleMap?.let { map ->
-                                try {
-                                    val mapDelegate = map.b
-                                    val request = mapDelegate.obtainData()
-                                    ParcelHelper.writeInterface(request, cameraUpdate)
-                                    mapDelegate.transactVoid(request, 5)
-                                } catch (e: RemoteException) {
-                                    throw RemoteFailureException(3, e)
-                                }
-                            }
+                            googleMap?.moveCamera(cameraUpdate)
                         }
                     }
                 }

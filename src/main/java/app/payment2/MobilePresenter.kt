@@ -103,4 +103,36 @@ class MobilePresenter(val kind: Int) {
             (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
         }
     }
+
+    /** The profile address presenter (ProfileAddressActivity): its interactor, the screen set as [target]. */
+    constructor(interactor: login.UserInteractor) : this(12) {
+        this.interactor = interactor
+    }
+
+    var target: Any?
+        get() = first
+        set(value) {
+            first = value
+        }
+
+    fun onBackClick(activity: br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity) =
+        app.profile2.ProfileClickListener(activity, 0).onClick(null)
+
+    fun onUpdateClick(activity: br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity) =
+        app.profile2.ProfileClickListener(activity, 1).onClick(null)
+
+    /** Saves the profile's address (ws83); ProfileAddressSubscriber answers. */
+    fun loadUserProfile(request: app.model.request.AddressUpdateRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as api.callbacks.AddressView).setLoading(true)
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(app.session3.ErrorResponseApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putCode("ws83", params)
+        network.WsParams.putPayload(params, request.map, params, network.WsParams.CHECKSUM_KEY)
+        val errorHolder = kotlin.jvm.internal.Ref.ObjectRef<ErrorMessage>().apply { element = ErrorMessage() }
+        val observer = api.callbacks.ProfileAddressSubscriber(this, errorHolder, context)
+        network.WsParams.observeOnMain(service.fetchErrorResponse(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe(observer)
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(observer)
+    }
 }

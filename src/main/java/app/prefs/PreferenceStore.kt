@@ -593,4 +593,9 @@ class PreferenceStore(context: Context) {
     /** The user's state (UF) sent with the profile update; empty when none is stored. */
     val state: String
         get() = prefs.getString("PREF_KEY_STATE", "").toString()
+
+    /** The same tokens under the names the address save reads. */
+    fun getReference(): String = userToken
+
+    fun getDefaultReference(): String = defaultToken
 }

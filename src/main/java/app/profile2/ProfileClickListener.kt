@@ -41,13 +41,13 @@ class ProfileClickListener(
                 val request = AddressUpdateRequest(
                     activity.pendingAddress,
                     reference,
+                    activity.binding.edZipCode.text.toString(),
                     activity.binding.edStreet.text.toString(),
-                    activity.binding.edAddressProfile.text.toString(),
-                    activity.binding.edNumber.text.toString(),
-                    activity.binding.edComplement.text.toString(),
                     activity.binding.edNeighborhood.text.toString(),
                     activity.binding.edCity.text.toString(),
-                    activity.binding.edZipCode.text.toString()
+                    activity.binding.edAddressProfile.text.toString(),
+                    activity.binding.edNumber.text.toString(),
+                    activity.binding.edComplement.text.toString()
                 )
                 // A synchronous exception while starting the request shows the default error
                 // instead of crashing the click handler.

@@ -19,7 +19,7 @@ import dialogs.ErrorDialog
 @Suppress("DEPRECATION")
 class ProfileAddressActivity : BaseActivity(), AddressView {
 
-    private lateinit var presenterUserUpdateAddress: MobilePresenter
+    lateinit var presenterUserUpdateAddress: MobilePresenter
     lateinit var binding: ActionButtonsBinding
     lateinit var appPreferenceHelper: PreferenceHelper
     var pendingAddress: String = ""
@@ -101,4 +101,8 @@ class ProfileAddressActivity : BaseActivity(), AddressView {
 
         }
     }
+
+    /** The preferences under the name the address answer saves the user with. */
+    val userStorage: PreferenceHelper
+        get() = appPreferenceHelper
 }
