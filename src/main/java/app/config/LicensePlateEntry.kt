@@ -28,4 +28,10 @@ class LicensePlateEntry(
 
     /** When the alarm fires (ms); 0 when none is set. */
     val timeToAlarm: Long get() = elapsed
+
+    /** Stores the entry as it is now (switched off) and stops the reminder scheduled for its plate. */
+    fun cancel(context: android.content.Context) {
+        alarm.SessionFactory.persist(this)
+        alarm.SessionFactory.cancel(context, licensePlate)
+    }
 }

@@ -2860,4 +2860,11 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
+    /**
+     * The Bluetooth permissions asked (Android 12 and later) before the car's alarm connects; once
+     * all are granted, the adapter is asked to turn on as on older versions.
+     */
+    val permissionLauncher2 = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+        if (granted.values.all { it }) permissionLauncher.launch(Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE))
+    }
 }

@@ -1,6 +1,6 @@
 package app.map
 
-import alarm.AlarmSettings
+import alarm.SessionFactory as AlarmSettings
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
@@ -14,9 +14,10 @@ import dialogs.DialogDismissListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import kotlin.jvm.internal.Ref
-import popup.ButtonCallback
-import popup.PopupAction
-import popup.PopupDialog
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as ButtonCallback
+import com.afollestad.materialdialogs.DialogAction as PopupAction
+import com.afollestad.materialdialogs.MaterialDialog as PopupDialog
+import app.config.LicensePlateEntry
 
 internal class VehicleCallback(
     private val owner: BikeMapFragment,
@@ -62,7 +63,7 @@ internal class VehicleCallback(
                     // Offline, the user gets a dialog instead of the parking request. The alarm
                     // below is still turned off either way.
                     if (isConnected) {
-                        val presenter = owner.getActiveParkPresenter()
+                        val presenter = owner.activeParkPresenter
                         val params = TokenParams(
                             mapOf(
                                 Pair(
@@ -77,7 +78,7 @@ internal class VehicleCallback(
                                         .accessToken else owner.appPreferenceHelper
                                         .userToken
                                 ),
-                                Pair("globalid", owner.userId)
+                                Pair("globalid", owner.userId.orEmpty())
                             )
                         )
                         presenter.registerParking(params)
@@ -96,7 +97,7 @@ internal class VehicleCallback(
                 }
                 val alerts = owner.appPreferenceHelper.alarms
                 // Returns early when the plate has no stored alarm, so nothing below runs.
-                val alert = alerts.get(vehicleRef.element.licensePlate) ?: return
+                val alert = alerts.get(vehicleRef.element.licensePlate) as LicensePlateEntry? ?: return
                 val bluetooth = owner.appPreferenceHelper
                 // AlarmSettings holds the helper statically, so it is set before the alarm is
                 // changed.

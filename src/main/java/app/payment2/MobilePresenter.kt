@@ -135,4 +135,19 @@ class MobilePresenter(val kind: Int) {
             .subscribe(observer)
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(observer)
     }
+
+    /**
+     * Registers the parking of the car whose usage the params name (usageToken, imei, userToken,
+     * globalid); the answer goes to the map screen (parkView).
+     */
+    fun registerParking(params: api.params.TokenParams) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(api.params.ParkingApi::class.java)
+        val fields = HashMap<String, String>()
+        network.WsParams.putPayload(fields, params.values, fields, network.WsParams.CHECKSUM_KEY)
+        val sent = network.WsParams.observeOnMain(service.activateParking(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({ (parkView as? app.payment2.ItemListener)?.onActivateParkingSuccess(it) },
+                { (parkView as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+    }
 }

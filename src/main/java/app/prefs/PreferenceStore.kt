@@ -586,9 +586,9 @@ class PreferenceStore(context: Context) {
 
     fun setUserName(name: String?) = prefs.edit().putString("PREF_KEY_USER_NAME", name).apply()
 
-    fun setSavedItems(items: ArrayList<*>?) = gson.saveJson(items, prefs.edit(), "PREF_KEY_SAVED_ITEMS")
+    fun setSavedItems(items: ArrayList<Any>?) = gson.saveJson(items, prefs.edit(), "PREF_KEY_SAVED_ITEMS")
 
-    fun setRecentItems(items: ArrayList<*>?) = gson.saveJson(items, prefs.edit(), "PREF_KEY_RECENT_ITEMS")
+    fun setRecentItems(items: ArrayList<Any>?) = gson.saveJson(items, prefs.edit(), "PREF_KEY_RECENT_ITEMS")
 
     /** The user's state (UF) sent with the profile update; empty when none is stored. */
     val state: String

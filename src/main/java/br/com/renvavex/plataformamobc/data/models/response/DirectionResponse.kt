@@ -17,4 +17,8 @@ class DirectionResponse {
         @SerializedName("polyline")
         var polyline: String? = null
     ): RootResponse()
+
+    /** The route part of the answer under the name the direction observer reads. */
+    val direction: DirectionResponse?
+        get() = response
 }
