@@ -8,13 +8,14 @@ import kotlin.jvm.internal.Ref
 import app.config.LicensePlateEntry
 import app.feature.RetrofitBuilder
 import alarm.SessionFactory
-import app.ui.binding.ActivityTabHistoryBinding
+import app.databinding.ActivityTabHistoryBinding
 import callbacks.MessageTask
-import app.tickets.ViewModelProviderHelper
+import app.capture2.ViewModelProviderHelper
+import br.com.renvavex.plataformamobc.R
 
 class AlarmToggleListener(
     private val vAlarm: Ref.ObjectRef<LicensePlateEntry?>,
-    private val owner: VehicleCardHolder,
+    private val owner: CarView,
     private val tag: String?,
     private val viewRoot: ViewModelProviderHelper,
     private val alarmFired: Ref.BooleanRef) : View.OnClickListener {
@@ -29,7 +30,7 @@ class AlarmToggleListener(
         val alarm = vAlarm.element
         if (alarm != null) {
             val inflater = owner.inflater
-            val binding = viewRoot.binding as ActivityTabHistoryBinding
+            val binding = viewRoot.second as ActivityTabHistoryBinding
             (binding.statusView as TextView).setEnabled(false)
 
             // The alarm counts as fired once its elapsed timestamp is earlier than the current
@@ -56,4 +57,12 @@ class AlarmToggleListener(
             }
         }
     }
+
+    /** The car card's form (CarView.bindAlarmButton): the entry read, and whether it has fired. */
+    constructor(alarm: LicensePlateEntry?, owner: CarView, tag: String?, viewRoot: ViewModelProviderHelper, fired: Boolean) : this(
+        Ref.ObjectRef<LicensePlateEntry?>().apply { element = alarm }, owner, tag, viewRoot, Ref.BooleanRef().apply { element = fired }
+    )
 }
+
+/** The alarm button's listener under the name the car card gives it. */
+typealias CallbackListener = AlarmToggleListener

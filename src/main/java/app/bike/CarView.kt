@@ -12,6 +12,7 @@ import app.capture2.ViewModelProviderHelper
 import app.config.LicensePlateEntry
 import app.config.RequestCodes
 import app.config.VehicleTimer
+import app.config.timers
 import app.databinding.ActivityTabHistoryBinding
 import app.map.BikeMapFragment
 import app.observer.ObserverHandler
@@ -123,7 +124,7 @@ class CarView(
         val plate = vehicle.licensePlate
         // Busca a entrada do alarme da placa
         val alarm: LicensePlateEntry =
-            appPreferenceHelper.alarms[plate] ?: LicensePlateEntry(
+            appPreferenceHelper.alarms[plate] as LicensePlateEntry? ?: LicensePlateEntry(
                 plate = plate.orEmpty(),
                 code = 0,
                 timeLeft = 2 * 14,
@@ -231,5 +232,11 @@ class CarView(
 
     override fun toString(): String {
         return "CarView(inflater=$inflater, vehicle=$vehicle, viewGroup=$viewGroup, buttonCallback=$buttonCallback, mapsFragment=$mapsFragment, appPreferenceHelper=$appPreferenceHelper)"
+    }
+
+    /** The stored alarm entries by plate, read again on each get (the alarm button's listener). */
+    val alarmStore = javax.inject.Provider {
+        @Suppress("UNCHECKED_CAST")
+        appPreferenceHelper.alarms as Map<String?, LicensePlateEntry?>
     }
 }

@@ -598,4 +598,9 @@ class PreferenceStore(context: Context) {
     fun getReference(): String = userToken
 
     fun getDefaultReference(): String = defaultToken
+
+    /** Stores the tickets and the agents of the active vehicles' answer (the map's refresh). */
+    fun saveTickets(list: ArrayList<*>?) = setTickets(list)
+
+    fun saveAgents(list: ArrayList<*>?) = setAgents(list)
 }

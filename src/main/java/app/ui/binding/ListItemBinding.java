@@ -148,4 +148,13 @@ public final class ListItemBinding implements ViewBinding {
   public ActionButtonsBinding getDetailBinding() {
     return itemRow;
   }
+
+  /** The card's front (the running time row) and back under the names the car card reads. */
+  public ActionButtonsBinding getLayoutActiveCarFront() {
+    return itemRow;
+  }
+
+  public ActivityTabHistoryBinding getHeaderBinding() {
+    return include;
+  }
 }

@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
 import com.google.gson.JsonSyntaxException as p_2
-import A.RxUtils
+import extensions.saveJson
 import E5.a_2
 import I5.j_2
 import J5.b_2
@@ -72,7 +72,7 @@ class ActiveVehicleCallback(
                 // Kotlin's apply scope only runs the block; committing is left to putList here,
                 // unlike the map plot block which calls apply() itself.
                 edit.apply {
-                    RxUtils.putList(appPreferenceHelper.gson, bikes, this, "PREF_KEY_BIKE")
+                    appPreferenceHelper.gson.saveJson(bikes, this, "PREF_KEY_BIKE")
                 }
             }
             val tickets = response.tickets
@@ -88,7 +88,7 @@ class ActiveVehicleCallback(
                 val appPreferenceHelper = fragment.appPreferenceHelper
                 val edit = appPreferenceHelper.prefs.edit()
                 edit.apply {
-                    RxUtils.putList(appPreferenceHelper.gson, heatMaps, this, "PREF_KEY_HEAT_MAP")
+                    appPreferenceHelper.gson.saveJson(heatMaps, this, "PREF_KEY_HEAT_MAP")
                 }
             }
             val mapPlot = response.mapPlot
