@@ -69,6 +69,87 @@ class MobilePresenter(val kind: Int) {
     }
 
     /** Hands the error to the view, the credit purchase's ObmeRix screen. */
+
+    /** A login or profile update answered with success, handed to the screen (ProfileView). */
+    fun onLoginSuccess(response: br.com.renvavex.plataformamobc.data.models.response.LoginResponse) {
+        (view as api.callbacks.ProfileView).onLoginSuccess(response)
+    }
+
+    /** The profile's picture update (userToken, globalid, profilePicture): LoginResponseObserver answers. */
+    fun loginAccount(request: app.model.request.UpdateProfilePictureRequest) = postProfile(request.map, true)
+
+    /** The profile's data update (UpdateUserRequest's fields): LoginResponseObserver answers. */
+    fun loginPassenger(request: app.model.request.UpdateUserRequest) = postProfile(request.map, true)
+
+    /** Asks the backend to send the profile's SMS validation code (userToken, globalid). */
+    fun sendValidateSms(request: app.model.request.ValidateSmsRequest) = postProfile(request.map, false)
+
+    /** Asks the backend to send the profile's e-mail validation (userToken, globalid, imei). */
+    fun sendValidateEmail(request: app.model.request.ValidateEmailRequest) = postProfile(request.map, false)
+
+    private fun postProfile(fields: Map<String, String>, login: Boolean) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(app.model.request.ApiService::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, fields, params, network.WsParams.CHECKSUM_KEY)
+        val observer = api.callbacks.LoginResponseObserver(this, ErrorMessage(), context)
+        if (login) {
+            network.WsParams.observeOnMain(service.login(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+                .subscribe(observer)
+            (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(observer)
+        } else {
+            val sent = network.WsParams.observeOnMain(service.sendWs(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+                .subscribe({ }, { observer.onError(it) })
+            (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+        }
+    }
+
+    /** The profile address presenter (ProfileAddressActivity): its interactor, the screen set as [target]. */
+    constructor(interactor: login.UserInteractor) : this(12) {
+        this.interactor = interactor
+    }
+
+    var target: Any?
+        get() = first
+        set(value) {
+            first = value
+        }
+
+    fun onBackClick(activity: br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity) =
+        app.profile2.ProfileClickListener(activity, 0).onClick(null)
+
+    fun onUpdateClick(activity: br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity) =
+        app.profile2.ProfileClickListener(activity, 1).onClick(null)
+
+    /** Saves the profile's address (ws83); ProfileAddressSubscriber answers. */
+    fun loadUserProfile(request: app.model.request.AddressUpdateRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as api.callbacks.AddressView).setLoading(true)
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(app.session3.ErrorResponseApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putCode("ws83", params)
+        network.WsParams.putPayload(params, request.map, params, network.WsParams.CHECKSUM_KEY)
+        val errorHolder = kotlin.jvm.internal.Ref.ObjectRef<ErrorMessage>().apply { element = ErrorMessage() }
+        val observer = api.callbacks.ProfileAddressSubscriber(this, errorHolder, context)
+        network.WsParams.observeOnMain(service.fetchErrorResponse(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe(observer)
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(observer)
+    }
+
+    /**
+     * Registers the parking of the car whose usage the params name (usageToken, imei, userToken,
+     * globalid); the answer goes to the map screen (parkView).
+     */
+    fun registerParking(params: api.params.TokenParams) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(api.params.ParkingApi::class.java)
+        val fields = HashMap<String, String>()
+        network.WsParams.putPayload(fields, params.values, fields, network.WsParams.CHECKSUM_KEY)
+        val sent = network.WsParams.observeOnMain(service.activateParking(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({ (parkView as? app.payment2.ItemListener)?.onActivateParkingSuccess(it) },
+                { (parkView as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+    }
     fun showError(error: ErrorMessage) {
         (view as ObmeRixView).showError(error)
     }

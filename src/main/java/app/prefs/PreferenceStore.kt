@@ -690,4 +690,36 @@ class PreferenceStore(context: Context) {
     /** The capture SDK version used when none was chosen: "2", as the session payload sends. */
     val defaultCafVersion: String
         get() = "2"
+    // The session values under the names the profile screen and its listeners use.
+
+    /** The session's user token (PREF_KEY_USER_TOKEN); [alternateToken] is used when it is empty. */
+    val token: String
+        get() = userToken
+
+    val alternateToken: String
+        get() = defaultToken
+
+    fun setToken(token: String?) = setUserToken(token)
+
+    fun setUserData(user: User?) = setUser(user)
+
+    fun setUserName(name: String?) = prefs.edit().putString("PREF_KEY_USER_NAME", name).apply()
+
+    fun setSavedItems(items: ArrayList<Any>?) = gson.saveJson(items, prefs.edit(), "PREF_KEY_SAVED_ITEMS")
+
+    fun setRecentItems(items: ArrayList<Any>?) = gson.saveJson(items, prefs.edit(), "PREF_KEY_RECENT_ITEMS")
+
+    /** The user's state (UF) sent with the profile update; empty when none is stored. */
+    val state: String
+        get() = prefs.getString("PREF_KEY_STATE", "").toString()
+
+    /** The same tokens under the names the address save reads. */
+    fun getReference(): String = userToken
+
+    fun getDefaultReference(): String = defaultToken
+
+    /** Stores the tickets and the agents of the active vehicles' answer (the map's refresh). */
+    fun saveTickets(list: ArrayList<*>?) = setTickets(list)
+
+    fun saveAgents(list: ArrayList<*>?) = setAgents(list)
 }

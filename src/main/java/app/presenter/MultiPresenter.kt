@@ -810,6 +810,11 @@ class MultiPresenter : ResponseListener {
                 val d2 = viewOrContext as DebitView? ?: throw notInitialized("view")
                 d2.showError(message)
             }
+            29 -> {
+                val d1 = viewOrContext as app.profile.ProfileFragment? ?: throw notInitialized("view")
+                d1.showLoading(false)
+                d1.showError(message)
+            }
             else -> {
                 val d1 = viewOrContext as StatementView? ?: throw notInitialized("view")
                 d1.showLoading(false)
@@ -1521,3 +1526,24 @@ class MultiPresenter : ResponseListener {
     val ivDocument: Any?
         get() = interactor
 }
+
+    /** The screen of the delete-account presenter (kind 29, the profile screen). */
+    val view: Any?
+        get() = viewOrContext
+
+    /**
+     * Deletes the account (kind 29, the profile screen): posts exactly the session's userToken and
+     * globalId; DeleteAccountObserver answers.
+     */
+    fun deleteAccount(session: app.auth.UserSessionParams) {
+        val view = viewOrContext as app.profile.ProfileFragment? ?: throw notInitialized("view")
+        view.showLoading(true)
+        val context = primaryDependency as Context? ?: throw notInitialized("context")
+        val service = ApiClient(context, 24).retrofit().create(app.auth.DeleteAccountApi::class.java)
+        val params = HashMap<String, String>()
+        RequestUtils.putPayload(params, mapOf("userToken" to session.userToken, "globalId" to session.globalId), params, "checksum")
+        val stream = RequestUtils.observeOnMain(service.deleteAccount(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        val observer = app.profile.DeleteAccountObserver(this, ErrorMessages.defaultMessage(), context)
+        stream.subscribe(observer)
+        (secondaryDependency as DisposableBag?)?.add(observer)
+    }

@@ -598,6 +598,12 @@ class DependencyModule {
 
     fun providePixPresenter(): DetectorSession = DetectorSession()
 
+    /** Field injection of the profile editing screen: its preferences and its login presenter. */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity) {
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.injectPresenter(MobilePresenter(0).apply { second = DisposableBag() })
+    }
+
     // The zone purchase and irregularity screens' names. Their *Provider fields are handed to
     // factories that only check them for null, so each is this module; the presenters follow.
 

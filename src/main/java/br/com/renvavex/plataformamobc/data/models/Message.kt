@@ -78,19 +78,16 @@ data class Message(
 
     var description: String
         get() = userMessage ?: ""
+        set(value) {
+            userMessage = value
+        }
 
-    /** The same under the names the map screens and their observers read: the text, whether it blocks, the code. */
+    /** The same under the names the map screens and their observers read: the text, whether it blocks. */
     val text: String
         get() = description
 
     val blocking: Boolean?
         get() = action
-
-    val code: Int?
-        get() = errorCode
-        set(value) {
-            userMessage = value
-        }
 
     /** The text, under the name the purchase screens write it by. */
     var message: String
