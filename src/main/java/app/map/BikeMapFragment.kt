@@ -2091,11 +2091,11 @@ class BikeMapFragment : MapsFragment(),
                 3
             )
         )
-        binding!!.imgLogo.visibility = if (UiCompat.isBikesjc() || UiCompat.isPelotas() ||
-            UiCompat.isBicicletar() ||
-            UiCompat.isBikesantos() ||
-            UiCompat.isBikes() ||
-            UiCompat.isMarica()
+        binding!!.imgLogo.visibility = if (UiCompat.isBikesjc || UiCompat.isPelotas ||
+            UiCompat.isBicicletar ||
+            UiCompat.isBikesantos ||
+            UiCompat.isBikes ||
+            UiCompat.isMarica
         ) View.VISIBLE else View.GONE
         binding!!.imgLogo.setOnClickListener(
             ClickListener(
@@ -2111,12 +2111,12 @@ class BikeMapFragment : MapsFragment(),
         )
         // The click listener set above is replaced with code 5 for these flavors, so for them the
         // action image never reports code 4. A flavor that also matches the visibility check but
-        // is not listed here, such as isBikesantos() or isMarica(), keeps code 4.
-        if (UiCompat.isBicicletar() ||
-            UiCompat.isBikesjc() ||
-            UiCompat.isPelotas() ||
-            UiCompat.isBikes() ||
-            UiCompat.isBikes()
+        // is not listed here, such as isBikesantos or isMarica, keeps code 4.
+        if (UiCompat.isBicicletar ||
+            UiCompat.isBikesjc ||
+            UiCompat.isPelotas ||
+            UiCompat.isBikes ||
+            UiCompat.isBikes
         ) {
             binding!!.imgLogo.setOnClickListener(
                 ClickListener(
@@ -2125,7 +2125,7 @@ class BikeMapFragment : MapsFragment(),
                 )
             )
         }
-        if (UiCompat.isBicicletar()) {
+        if (UiCompat.isBicicletar) {
             binding!!.imgLogo.setColorFilter(
                 ColorResolver.getColor(
                     requireContext(),
@@ -2192,19 +2192,19 @@ class BikeMapFragment : MapsFragment(),
         binding!!.fabNumberBike.labelText = availableBikeLanguage?.title
         binding!!.fabEletric.labelText = electricBikeLanguage?.title
         // These flavors hide scanner, list and the parking, lines, vehicles, actions and tickets
-        // FABs. isIntegraufrj() also hides every bike filter FAB, leaving only the electric-bike
+        // FABs. isIntegraufrj also hides every bike filter FAB, leaving only the electric-bike
         // FAB, which the configuration controls below. The other flavors show the bike filter
         // FABs, except that Pelotas hides the station-map FAB.
-        if (UiCompat.isBikeniteroi() || UiCompat.isBicicletar() ||
-            UiCompat.isBikebh() ||
-            UiCompat.isBikesantos() ||
-            UiCompat.isBikevitoria() ||
-            UiCompat.isBikes() ||
-            UiCompat.isMarica() ||
-            UiCompat.isUfjf() ||
-            UiCompat.isIntegraufrj()
+        if (UiCompat.isBikeniteroi || UiCompat.isBicicletar ||
+            UiCompat.isBikebh ||
+            UiCompat.isBikesantos ||
+            UiCompat.isBikevitoria ||
+            UiCompat.isBikes ||
+            UiCompat.isMarica ||
+            UiCompat.isUfjf ||
+            UiCompat.isIntegraufrj
         ) {
-            if (UiCompat.isIntegraufrj()) {
+            if (UiCompat.isIntegraufrj) {
                 binding!!.famFilter.visibility = View.VISIBLE
                 binding!!.scannerFab.visibility = View.GONE
                 binding!!.listButton.visibility = View.GONE
@@ -2230,7 +2230,7 @@ class BikeMapFragment : MapsFragment(),
                 binding!!.fabAgente.visibility = View.GONE
                 binding!!.fabPos.visibility = View.GONE
                 binding!!.fabListCytaDor.visibility =
-                    if (UiCompat.isPelotas()) View.GONE else View.VISIBLE
+                    if (UiCompat.isPelotas) View.GONE else View.VISIBLE
                 binding!!.fabNumberBike.visibility = View.VISIBLE
                 binding!!.fabNumberStation.visibility = View.VISIBLE
                 binding!!.fabNumberVacation.visibility = View.VISIBLE
@@ -2244,7 +2244,7 @@ class BikeMapFragment : MapsFragment(),
             binding!!.listButton.visibility = View.GONE
         }
         // This runs after the flavor branches, so the configuration flag alone decides the
-        // electric-bike FAB, even for isIntegraufrj().
+        // electric-bike FAB, even for isIntegraufrj.
         binding!!.fabEletric.visibility =
             if (appPreferenceHelper.configuration.electricBikeEnabled == true) View.VISIBLE else View.GONE
         // The menu button is first hidden without animation so that showMenuButton(true) below
@@ -2520,7 +2520,7 @@ class BikeMapFragment : MapsFragment(),
     override fun sendStationRequest() {
         // These flavors only load stations with "0" and never build a DeviceInfo or activate a
         // vehicle.
-        if (isBikeniteroi() || isBicicletar() || isBikebh() || isBikesantos() || isBikevitoria() || isBikes() || isMarica() || isUfjf()) {
+        if (isBikeniteroi || isBicicletar || isBikebh || isBikesantos || isBikevitoria || isBikes || isMarica || isUfjf) {
             sendCytaDorRequest("0")
         } else {
             appPreferenceHelper.user?.let {
@@ -2591,17 +2591,17 @@ class BikeMapFragment : MapsFragment(),
 
         // For these flavors the panel and title are always hidden, overriding everything set
         // above.
-        if (isCaraguatatuba()
-            || isPetrolina()
-            || isZaepiracicaba()
-            || isZaeserra()
-            || isCaruaru()
-            || isSantos()
-            || isFortaleza()
-            || isZaecamacari()
-            || isZaebarueri()
-            || isZaepalmares()
-            || isZaearacaju()) {
+        if (isCaraguatatuba
+            || isPetrolina
+            || isZaepiracicaba
+            || isZaeserra
+            || isCaruaru
+            || isSantos
+            || isFortaleza
+            || isZaecamacari
+            || isZaebarueri
+            || isZaepalmares
+            || isZaearacaju) {
             binding!!.panelContainer.visibility = View.GONE
             binding!!.panelTitle.visibility = View.GONE
         }
