@@ -578,6 +578,25 @@ class BikeMapFragment : MapsFragment(),
      * Location work starts only once the API connection is up, which keeps requests from running
      * against a disconnected client.
      */
+    /**
+     * Ends [vehicle]'s parking: its usage token with the session fields go to the park presenter
+     * (the same request the parking popup's finish sends); the answer arrives in onParkingActivated.
+     */
+    override fun finishParking(vehicle: Vehicle?) {
+        if (vehicle == null) return
+        val token = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        activeParkPresenter.registerParking(
+            api.params.TokenParams(
+                mapOf(
+                    "usageToken" to vehicle.usage?.usageToken.toString(),
+                    "imei" to appPreferenceHelper.imei,
+                    "userToken" to token,
+                    "globalid" to userId.orEmpty()
+                )
+            )
+        )
+    }
+
     /** The stations just stored become the pager's cards. */
     override fun onBikesParkingLoaded(plots: ArrayList<Any>) {
         getViewModel().updateItems(plots)

@@ -104,4 +104,23 @@ class MobilePresenter(val kind: Int) {
             .subscribe(observer)
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(observer)
     }
+
+    /**
+     * The map screen's parking (its parkView): sends the vehicle's usage with the session fields
+     * (ending its parking); the answer goes to the screen's onParkingActivated, a failure to its
+     * error dialog.
+     */
+    fun registerParking(request: api.params.TokenParams) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(api.params.ParkingApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, request.values, params, network.WsParams.CHECKSUM_KEY)
+        val disposable = network.WsParams.observeOnMain(service.activateParking(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                (parkView as app.maps.stubs.MapCallbacks).onParkingActivated(it)
+            }, {
+                handleError(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(disposable)
+    }
 }
