@@ -71,13 +71,10 @@ data class Message(
     val description: String
         get() = userMessage ?: ""
 
-    /** The same under the names the map screens and their observers read: the text, whether it blocks, the code. */
+    /** The same under the names the map screen reads: the text and whether it blocks. */
     val text: String
         get() = description
 
     val blocking: Boolean?
         get() = action
-
-    val code: Int?
-        get() = errorCode
 }
