@@ -79,4 +79,33 @@ class MobilePresenter(val kind: Int) {
     }
 
     fun setupInteractor(context: Context) = attachContext(context)
+
+    // The irregularity controller's requests (kind 6): the view is told through the irregularity
+    // observers, the request goes into the disposable bag.
+
+    private fun <T : Any> irregularityRequest(
+        fields: Map<String, *>,
+        call: (irregularity.IrregularityApi, Map<String, String>) -> io.reactivex.Observable<T>,
+        observer: (Context, kotlin.jvm.internal.Ref.ObjectRef<*>) -> io.reactivex.observers.DisposableObserver<in T>,
+    ) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as app.payment2.ItemListener?)?.showLoading(true)
+        val api = network.RetrofitBuilder(context, 24).retrofit().create(irregularity.IrregularityApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, fields, params, network.WsParams.CHECKSUM_KEY)
+        val errorRef = kotlin.jvm.internal.Ref.ObjectRef<br.com.renvavex.plataformamobc.data.models.ErrorMessage>()
+        val subscriber = observer(context, errorRef)
+        network.WsParams.observeOnMain(call(api, params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe(subscriber)
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(subscriber)
+    }
+
+    fun requestIrregularityInfo(request: model.ActivityRef) = irregularityRequest(request.map, { api, p -> api.fetchIrregularity(p) },
+        { ctx, ref -> irregularity.IrregularityResponseObserver(this, irregularity.DialogBuilder(), ctx, ref) })
+
+    fun requestIrregularityList(request: model.ActivityRef) = irregularityRequest(request.map, { api, p -> api.fetchIrregularityNew(p) },
+        { ctx, ref -> irregularity.IrregularityNewObserver(this, irregularity.DialogBuilder(), ctx, ref) })
+
+    fun requestIrregularityDetails(activityRef: model.ActivityRef) = irregularityRequest(activityRef.map, { api, p -> api.fetchIrregularityHistory(p) },
+        { ctx, ref -> irregularity.IrregularityHistoryObserver(this, irregularity.DialogBuilder(), ctx, ref) })
 }

@@ -45,7 +45,7 @@ import app.payment2.MobilePresenter
 import presenters.DetectorSession as MultiPresenter
 import app.prefs.PreferenceStore
 import providers.AccountControllerFactory
-import request.IrregularityRequest
+import model.ActivityRef as IrregularityRequest
 import payment.session.PaymentSession
 import utils.ViewUtils
 import app.config.VehicleTimerHelper as NetworkUtils

@@ -46,7 +46,7 @@ import app.payment2.MobilePresenter
 import app.prefs.PreferenceStore
 import presenters.DetectorSession as MultiPresenter
 import providers.MobilePresenterFactory
-import requests.IrregularityRequest
+import model.ActivityRef as IrregularityRequest
 import utils.ViewUtils as ViewBindings
 
 class IrregularityNewActivity :
