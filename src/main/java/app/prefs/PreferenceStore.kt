@@ -51,7 +51,7 @@ class PreferenceStore(context: Context) {
      * The default "[]" is a JSON array, but the value is parsed as a map type via AlarmMapType.
      * Nothing shown in this class writes PREF_KEY_ALARM.
      */
-    val alarms: HashMap<*, *>
+    val alarms: HashMap<String, app.config.LicensePlateEntry>
         get() {
         val listString = prefs.getString("PREF_KEY_ALARM", "[]")
         val listType = AlarmMapType().type
@@ -602,7 +602,11 @@ class PreferenceStore(context: Context) {
 
     fun vehicles(): ArrayList<br.com.renvavex.plataformamobc.data.models.Vehicle> = vehicles
 
-    fun alarms(): HashMap<*, *> = alarms
+    fun alarms(): HashMap<String, app.config.LicensePlateEntry> = alarms
+
+    /** The alarm entries by plate, under the name the zone purchase screen reads. */
+    val vehicleTimers: HashMap<String, app.config.LicensePlateEntry>
+        get() = alarms
 
     fun screenLanguages(): ArrayList<ScreenLanguages>? = screenLanguages
 

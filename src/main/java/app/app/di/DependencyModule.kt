@@ -627,8 +627,8 @@ class DependencyModule {
         get() = this
 
     /** The rate presenter's store (CommonUtils.createDefaultPolicy takes it): loginStore. */
-    val ratePresenterProvider: RetryConfig?
-        get() = loginStore
+    val ratePresenterProvider: RetryConfig
+        get() = loginStore!!
 
     val sessionPresenterProvider: DependencyModule
         get() = this
