@@ -14,7 +14,7 @@ import br.com.renvavex.plataformamobc.data.models.IrregularityNew
  * life, so every row in one adapter uses the same layout and the item type of that mode.
  */
 class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    val list: ArrayList<*>
+    val list: List<*>
     val context: Context
     val viewType: Int
 
@@ -22,7 +22,7 @@ class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Argument order picks the mode: (list, context) builds the detail layout, mode 0, whose items
      * must be IrregularityNew.
      */
-    constructor(list: ArrayList<*>, context: Context) {
+    constructor(list: List<*>, context: Context) {
         viewType = 0
         this.list = list
         this.context = context
@@ -32,7 +32,7 @@ class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * (context, list) builds the history layout, mode 1, whose items must be IrregularityHistory;
      * mixing types fails with a ClassCastException at bind time.
      */
-    constructor(context: Context, list: ArrayList<*>) {
+    constructor(context: Context, list: List<*>) {
         viewType = 1
         this.context = context
         this.list = list

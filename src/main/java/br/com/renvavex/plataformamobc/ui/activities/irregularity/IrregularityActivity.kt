@@ -64,6 +64,13 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
     lateinit var generalPaymentPresenter: MultiPresenter
     lateinit var presenter: MobilePresenter
     lateinit var debitPresenter: MultiPresenter
+
+    /** The pending debit payment (helperDialog) under the payment listener's name. */
+    var resumeInfo: DebitPaymentRequest?
+        get() = helperDialog
+        set(value) {
+            helperDialog = value
+        }
     lateinit var pixPresenter: MultiPresenter
     var screenLanguages: ScreenLanguages? = null
     var selectedPaymentOption: PaymentOption? = null
@@ -166,6 +173,9 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
             BrowserActivity::class.java
         )
     }
+
+    /** The payment listener's name for submitPayment. */
+    fun selectPaymentOption(token: String, cvv: String) = submitPayment(token, cvv)
 
     fun submitPayment(token: String, cvv: String) {
         b_2.d(binding.btResumeRegularizeNow, false)
