@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter as Y_2
 import api.ChatApi
-import billets.CardBilletAction
+import welrofen.ImportWelroFenAction as CardBilletAction
 import app.rate.BuyBikeFragment
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.BuyPopupScreen
