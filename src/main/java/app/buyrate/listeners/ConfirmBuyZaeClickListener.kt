@@ -3,7 +3,7 @@ package app.buyrate.listeners
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog.Builder as g_2
-import app.payment.createPaymentFragment
+import app.datetime.DateTimeParser.Companion.createPaymentFragment
 import app.securitycode.SecurityCodeFragment
 import dialogs.DialogDismissListener
 import app.ui.widgets.OptionsDialogBuilder

@@ -93,8 +93,8 @@ import app.buyrate.listeners.ApiPresenter
 import app.buyrate.listeners.ConfirmBuyClickListener2 as ConfirmBuyClickListener
 import parking.ParkingOptionsView
 import parking.ParkingView
-import parking.PaymentTypeChoiceListener
-import parking.PaymentTypeConfirmListener
+import app.buyrate.listeners.AlarmDialogClickListener as PaymentTypeChoiceListener
+import app.buyrate.listeners.PaymentOptionDialogListener as PaymentTypeConfirmListener
 import presenters.DetectorSession as MultiPresenter
 import app.prefs.PreferenceStore
 import app.payment2.MobilePresenter
