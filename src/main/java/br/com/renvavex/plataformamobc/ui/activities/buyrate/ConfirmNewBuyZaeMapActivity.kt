@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DefaultItemAnimator as q_2
 import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import auth.SessionView
-import autocomplete.PlaceListener
+import app.integration.CacheFactory as PlaceListener
 import base.BaseActivity
 import api2.AuthTokens as BoletoRequest
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
@@ -110,7 +110,7 @@ import app.config.RequestCodes as Keys
 import app.config.LicensePlateEntry
 import utils.NetworkUtils
 import app.config.UiHelper
-import info.InfoClickListener
+import app.click.ClickDispatcher as InfoClickListener
 
 class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, RateView, ParkingOptionsView,
     SessionView, OpenRateView, PaymentOptionListener, RateListener, AlarmView, OnMapReadyCallback, CvvListener,
@@ -217,6 +217,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     fun showPaymentOption(position: Int, paymentOption: PaymentOption) = applyPaymentOption(position, paymentOption)
 
     fun setBuyButtonVisible(visible: Boolean) = b_2.e(binding.btBuyZae, visible)
+
+    /** The place search's request code under the search button listener's name. */
+    val autocompleteRequestCode: Int
+        get() = placesRequestCode
 
     /** The chosen card type under the name the payment type dialog writes it by. */
     var selectedPaymentType: TypePaymentEnum
