@@ -41,6 +41,8 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
   public final SwitchCompat switchRenewedTime;
   public final MaterialButtonToggleGroup toggleButton;
   public final TextView tvCalculateFee;
+  /** The chosen amount's text (tvCalculateFee) under the name the amount dialog's listener uses. */
+  public final TextView paymentType;
   public final TextView tvHelp;
   public final TextView tvLicensePlate;
   public final TextView tvPaymentInfo;
@@ -76,6 +78,7 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
     this.switchRenewedTime = switchRenewedTime;
     this.toggleButton = toggleButton;
     this.tvCalculateFee = tvCalculateFee;
+    this.paymentType = tvCalculateFee;
     this.tvHelp = tvHelp;
     this.tvLicensePlate = tvLicensePlate;
     this.tvPaymentInfo = tvPaymentInfo;

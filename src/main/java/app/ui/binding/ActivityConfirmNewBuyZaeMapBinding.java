@@ -59,6 +59,8 @@ public final class ActivityConfirmNewBuyZaeMapBinding implements ViewBinding {
   public final TextView tvRateTitle;
   public final TextView tvRateValue;
   public final TextView tvRemainingTime;
+  /** The alarm row's text (tvRemainingTime) under the name the alarm dialog's listener uses. */
+  public final TextView labelView;
   public final TextView tvSectorName;
   public final TextView tvSelectPayment;
   public final TextView tvSelectedSector;
@@ -103,6 +105,7 @@ public final class ActivityConfirmNewBuyZaeMapBinding implements ViewBinding {
     this.tvRateTitle = tvRateTitle;
     this.tvRateValue = tvRateValue;
     this.tvRemainingTime = tvRemainingTime;
+    this.labelView = tvRemainingTime;
     this.tvSectorName = tvSectorName;
     this.tvSelectPayment = tvSelectPayment;
     this.tvSelectedSector = tvSelectedSector;

@@ -272,7 +272,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
                     val welroFenPresenter = presenter
                     (welroFenPresenter.view as RegisterWelroFenView).showLoading(true)
                     val interactor = welroFenPresenter.interactor as WelroFenInteractor
-                    val presenterContext = welroFenPresenter.context as android.content.Context?
+                    val presenterContext = welroFenPresenter.context as android.content.Context
                     // The observer gets this ref already holding the alert error.
                     val errorRef = Ref.ObjectRef<ErrorMessage>()
                     errorRef.element = VehicleTimerHelper.createAlertError()
