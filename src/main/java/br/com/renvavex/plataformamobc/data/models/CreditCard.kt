@@ -25,4 +25,8 @@ class CreditCard(
 
     val maskedNumber: String?
         get() = number
+
+    /** Whether paying with this card asks for its security code first. */
+    val needsConfirmation: Boolean?
+        get() = isSecurityCodeDynamic
 }
