@@ -206,4 +206,12 @@ class Vehicle(
     /** The vehicle's token, under the name the zone map screen sends it by. */
     val vehicleId: String?
         get() = vehicleToken
+
+    /** The minutes before the end the parking alarm rings (timerAlarm), as the zone screen reads and sets them. */
+    val alarmMinutes: Int?
+        get() = timerAlarm
+
+    fun updateAlarmMinutes(minutes: Int) {
+        timerAlarm = minutes
+    }
 }

@@ -113,7 +113,7 @@ class IrregularityNewActivity :
 
             response.data?.irregularities?.let {
                 val adapter = BikeAdapter(it, this, this)
-                binding.list.apply {
+                (binding.list as androidx.recyclerview.widget.RecyclerView).apply {
                     this.adapter = adapter
                     // Each call adds another decoration, so repeated responses stack spacing on
                     // the same list.

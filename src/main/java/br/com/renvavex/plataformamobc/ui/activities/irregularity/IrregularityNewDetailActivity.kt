@@ -145,11 +145,11 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
                     this@IrregularityNewDetailActivity
                 )
 
-                binding.list?.adapter = adapter
-                binding.list?.addItemDecoration(SpacingItemDecoration(8))
-                binding.list?.itemAnimator = DefaultItemAnimator()
-                binding.list?.setHasFixedSize(true)
-                binding.list?.layoutManager = LinearLayoutManager(
+                (binding.list as androidx.recyclerview.widget.RecyclerView?)?.adapter = adapter
+                (binding.list as androidx.recyclerview.widget.RecyclerView?)?.addItemDecoration(SpacingItemDecoration(8))
+                (binding.list as androidx.recyclerview.widget.RecyclerView?)?.itemAnimator = DefaultItemAnimator()
+                (binding.list as androidx.recyclerview.widget.RecyclerView?)?.setHasFixedSize(true)
+                (binding.list as androidx.recyclerview.widget.RecyclerView?)?.layoutManager = LinearLayoutManager(
                     this@IrregularityNewDetailActivity,
                     android.widget.LinearLayout.VERTICAL,
                     false
@@ -329,6 +329,8 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
             }
         }
     }
+
+    override fun showError(error: ErrorMessage) = onError(error)
 
     override fun onError(error: ErrorMessage) {
 
