@@ -32,6 +32,16 @@ class PaymentSession(
     var selectedCardType : String by values
     var securityCodeDynamic : String by values
 
+    /** The bike pass purchase's form (its parameter names): plan, option, product and discount tokens. */
+    constructor(token: String, user_id: String, plan_hash: String, option_id: String, product_id: String, discount_token: String, cvv: String) :
+        this(userToken = token, globalid = user_id, buCode = plan_hash, formPaymentToken = option_id,
+            productToken = product_id, productExtraToken = discount_token, securityCodeDynamic = cvv)
+
+    /** The irregularity screen's form: the payment option, the irregularity token, the card type and the CVV. */
+    constructor(accessToken: String, globalId: String, paymentOptionToken: String, paymentToken: String, paymentType: String, cvv: String) :
+        this(userToken = accessToken, globalid = globalId, formPaymentToken = paymentOptionToken,
+            productToken = paymentToken, selectedCardType = paymentType, securityCodeDynamic = cvv)
+
     init {
         this.userToken = userToken
         this.buCode = buCode
