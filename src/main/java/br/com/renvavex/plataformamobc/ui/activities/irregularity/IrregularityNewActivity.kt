@@ -46,7 +46,7 @@ import app.payment2.MobilePresenter
 import app.prefs.PreferenceStore
 import presenters.DetectorSession as MultiPresenter
 import providers.MobilePresenterFactory
-import requests.IrregularityRequest
+import model.ActivityRef as IrregularityRequest
 import utils.ViewUtils as ViewBindings
 
 class IrregularityNewActivity :
@@ -113,7 +113,7 @@ class IrregularityNewActivity :
 
             response.data?.irregularities?.let {
                 val adapter = BikeAdapter(it, this, this)
-                binding.list.apply {
+                (binding.list as androidx.recyclerview.widget.RecyclerView).apply {
                     this.adapter = adapter
                     // Each call adds another decoration, so repeated responses stack spacing on
                     // the same list.
