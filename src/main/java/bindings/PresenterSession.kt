@@ -22,4 +22,7 @@ class PresenterSession(
     val btnAttach: View get() = fourth
 
     val rvChat: View get() = fifth
+
+    /** The chat list under the answer callback's name. */
+    val recyclerView: View get() = fifth
 }

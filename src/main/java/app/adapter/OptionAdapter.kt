@@ -27,11 +27,15 @@ import com.google.android.material.card.MaterialCardView
 
 // viewType 0 lists options; any other value lists problems as buttons.
 class OptionAdapter(
-    val list: ArrayList<Any>,
+    val list: ArrayList<out Any>,
     val context: Context,
-    val onClickAdapter: ItemClickListener<Any>,
-    val viewType: Int
+    onClickAdapter: ItemClickListener<*>,
+    val viewType: Int = 0
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The screen that gets the rows' events, whatever the row type. */
+    @Suppress("UNCHECKED_CAST")
+    val onClickAdapter = onClickAdapter as ItemClickListener<Any>
 
     /** The rows' listener under the name the row click listeners use. */
     val listener get() = onClickAdapter

@@ -614,4 +614,11 @@ class PreferenceStore(context: Context) {
     /** The capture SDK version used when none was chosen: "2", as the session payload sends. */
     val defaultCafVersion: String
         get() = "2"
+
+    /** The home menu's names: the project's settings (the app configuration) and its projects (the bike project). */
+    val projectSettings: br.com.renvavex.plataformamobc.data.models.Configuration
+        get() = configuration
+
+    val projectsData: BikeProject
+        get() = bikeProject
 }

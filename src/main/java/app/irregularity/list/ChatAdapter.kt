@@ -27,6 +27,10 @@ class ChatAdapter(
     private val mode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** The rows, to which the chat screen appends each new message. */
+    @Suppress("UNCHECKED_CAST")
+    val items: MutableList<Any?> get() = list as MutableList<Any?>
+
     override fun getItemCount(): Int {
         return list.size
     }

@@ -14,7 +14,8 @@ class BuyPopupScreen(
     @SerializedName("description") val description: String? = null,
     @SerializedName("buttonText") val buttonText: String? = null,
     @SerializedName("imageUrl") val imageUrl: String? = null,
-    @SerializedName("footerText") val footerText: FooterText? = null
+    @SerializedName("footerText") val footerText: FooterText? = null,
+    @SerializedName("blocked") val blocked: Boolean? = null
 ) : Parcelable {
 
     /** The footer: its text, with "<<link>>" where [linkText] goes. */

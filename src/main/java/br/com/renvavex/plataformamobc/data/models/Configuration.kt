@@ -172,4 +172,10 @@ data class Configuration(
     var validateUser: Boolean? = null,
     @SerializedName("registerNotice")
     var registerNotice: String? = null,
+    @SerializedName("imageUrl")
+    var imageUrl: String? = null,
+    @SerializedName("iconColor")
+    var iconColor: String? = null,
+    @SerializedName("faqUrl")
+    var faqUrl: String? = null,
 ) : Parcelable

@@ -19,4 +19,7 @@ class InboxMessage(
     @SerializedName("read") var read: Boolean? = null,
     @SerializedName("date") var date: String? = null,
     @SerializedName("text") var message: String? = null
-) : Parcelable
+) : Parcelable {
+    /** [read] under the menu badge's name. */
+    val isRead: Boolean? get() = read
+}

@@ -12,5 +12,7 @@ class Irregularity(
     @SerializedName("hasIrregularity")
     val hasIrregularity: Boolean? = null,
     @SerializedName("irregular")
-    val irregular: Boolean? = null
+    val irregular: Boolean? = null,
+    @SerializedName("status")
+    val status: String? = null
 ) : Parcelable

@@ -33,6 +33,10 @@ data class Project(
         return 0
     }
 
+    /** The project's id as the code the problem report sends. */
+    val code: String?
+        get() = projectId?.toString()
+
     companion object CREATOR : Parcelable.Creator<Project> {
         override fun createFromParcel(parcel: Parcel): Project {
             return Project(parcel)

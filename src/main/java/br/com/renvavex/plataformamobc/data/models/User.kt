@@ -77,5 +77,9 @@ data class User(
     @SerializedName("layout")
     val layout: Layout? = null,
     @SerializedName("showBalance")
-    val showBalance: Boolean? = null
+    val showBalance: Boolean? = null,
+    @SerializedName("badgeCount")
+    val badgeCount: Int? = null,
+    @SerializedName("profileType")
+    val profileType: Int? = null
 ) : Parcelable

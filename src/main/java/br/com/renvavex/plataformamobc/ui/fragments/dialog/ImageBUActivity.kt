@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import br.com.renvavex.plataformamobc.R
-import app.ui.binding.ToolbarBinding
+import app.databinding.ToolbarBinding
 
 /**
  * Shows only a toolbar with an up arrow and a fixed back-up title.
