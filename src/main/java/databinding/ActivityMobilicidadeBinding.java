@@ -46,9 +46,17 @@ public final class ActivityMobilicidadeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMobilicidadeBinding((ConstraintLayout) rootView, flContainer);
+      ActivityMobilicidadeBinding binding = new ActivityMobilicidadeBinding((ConstraintLayout) rootView, flContainer);
+      View toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbarBinding);
+      if (toolbarView != null) {
+        binding.toolbarBinding = app.databinding.ToolbarBinding.bind(toolbarView);
+      }
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The screen's toolbar include, whose title the about page sets. */
+  public app.databinding.ToolbarBinding toolbarBinding;
 }

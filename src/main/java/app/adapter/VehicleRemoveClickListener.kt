@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import removevehicle.RemoveVehicleFragment
-import vehicles.VehiclesFragment
+import app.ui.callback.VehicleDetailFragment as RemoveVehicleFragment
+import app.login.VehicleListFragment as VehiclesFragment
 import viewmodel.BundleKeys
 import app.config.HistoryViewModel
 
@@ -53,7 +53,7 @@ class VehicleRemoveClickListener private constructor(
                 // The model is scoped to the activity, so the tickets screen can read the chosen
                 // vehicle after navigation.
                 val viewModel = ViewModelProvider(fragment.requireActivity())[HistoryViewModel::class.java]
-                viewModel.item.k(vehicle)
+                viewModel.item.value = vehicle
                 val mainActivity: MainActivity = fragment.main
                 mainActivity.navigateTo(R.id.tickets_nav)
             }

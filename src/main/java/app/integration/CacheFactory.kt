@@ -40,6 +40,9 @@ open class CacheFactory(@JvmField val kind: Int) : ValueProvider<Any>, ViewModel
     constructor(audioCodec: CodecInfo, globalInfo: CodecInfo) : this(13) {
         Checks.checkArgument(0.0f <= 0.0f)
     }
+    /** The repository module a screen's component builder is given (the user router's kind, 8). */
+    constructor() : this(8)
+
     constructor(component: SessionHolder) : this(17){
         val sessionComponent = component.getComponent(SessionComponent::class.java) as SessionComponent
     }

@@ -54,6 +54,12 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
     private lateinit var presenter: PresenterSession
     private lateinit var mainActivity: MainActivity
     private val activityRequestCode = 12
+
+    /** The request code the vehicle removal dialog answers with (activityRequestCode). */
+    val requestCode: Int get() = activityRequestCode
+
+    /** The hosting main screen, as the vehicle rows' listener reads it. */
+    val main: MainActivity get() = mainActivity
     private lateinit var deleteCardRequest: VehicleRequest
 
     override fun onCreateView(

@@ -589,10 +589,10 @@ class PreferenceStore(context: Context) {
         genders?.filterIsInstance<br.com.renvavex.plataformamobc.data.models.Gender>()?.let { ArrayList(it) }
 
     /** Clears (or replaces) the stored cards on logout, as setCreditCards. */
-    fun setCachedCards(cards: ArrayList<*>?) = setCreditCards(cards)
+    fun setCachedCards(cards: ArrayList<out Any?>?) = setCreditCards(cards)
 
     /** Clears (or replaces) the stored vehicles on logout, as setVehicles. */
-    fun setCachedHistory(vehicles: ArrayList<*>?) = setVehicles(vehicles)
+    fun setCachedHistory(vehicles: ArrayList<out Any?>?) = setVehicles(vehicles)
 
     /** The stored cards (PREF_KEY_CREDIT_CARD, written by setCreditCards), or null when none were stored. */
     var creditCards: ArrayList<br.com.renvavex.plataformamobc.data.models.CreditCard>?

@@ -13,4 +13,12 @@ interface ErrorView {
     fun showError(error: ErrorMessage)
 
     fun showProgress(show: Boolean)
+
+    /** The session behind the card request failed (the screens refresh it). */
+    fun onSessionFailure(message: String) {}
+
+    fun onSessionFailed(throwable: String) {}
+
+    /** The card page became visible or hidden in its pager. */
+    fun onVisibilityChanged(isVisible: Boolean) {}
 }

@@ -15,4 +15,7 @@ data class BikeProject(
   @SerializedName("kml") var kml: Kml? = null,
   @SerializedName("enterprise") val enterprises: List<Enterprise>? = null,
   @SerializedName("projects") val projects: List<Project>? = null
-) : Parcelable
+) : Parcelable {
+    /** The problems to report, as the problem report dialog lists them (empty when none). */
+    val listOs: List<Problem> get() = problems.orEmpty()
+}

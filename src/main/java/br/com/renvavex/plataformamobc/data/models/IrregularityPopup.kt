@@ -28,6 +28,9 @@ data class IrregularityPopup(
     @SerializedName("irregularity") var irregularity: Irregularity? = null
 ) : Parcelable {
 
+    /** [paymentOption] under the payments screen's name. */
+    val paymentOptions: ArrayList<PaymentOption>? get() = paymentOption
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Nullable strings need no flag because writeString stores null directly.
         parcel.writeString(buttonAccepted)

@@ -460,4 +460,18 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     super.onSaveInstanceState(outState)
   }
 
+
+  /** Selects the bottom navigation item [itemId] (the menu and wallet pages' shortcuts). */
+  fun selectNavigationItem(itemId: Int) {
+    (binding.navigation as BottomNavigationView).selectedItemId = itemId
+  }
+
+  /** The same selection under the vehicle pages' name. */
+  fun navigateTo(itemId: Int) = selectNavigationItem(itemId)
+
+  /** Selects the current item again, so its page is shown afresh. */
+  fun resetNavigation() {
+    val navigation = binding.navigation as BottomNavigationView
+    navigation.selectedItemId = navigation.selectedItemId
+  }
 }
