@@ -123,4 +123,10 @@ open class BaseActivity : AppCompatActivity() {
         openActivityForResult(requestCode, bundle, cls)
 
     fun startActivityWithBundle(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
+
+    /** The sign-up screens' names for opening the next screen (with extras / for a result). */
+    fun navigateWithExtras(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
+
+    fun startActivityWithRequest(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
 }

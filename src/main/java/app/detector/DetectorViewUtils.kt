@@ -12,4 +12,11 @@ object DetectorViewUtils {
     /** VISIBLE for true, GONE for false or null. */
     @JvmStatic
     fun toVisibility(show: Boolean?): Int = if (show == true) View.VISIBLE else View.GONE
+
+    /** A distance in km as the history rows show it ("1,50 km"); text that is not a number is kept. */
+    @JvmStatic
+    fun formatDistance(km: String?): String =
+        km?.replace(',', '.')?.toDoubleOrNull()
+            ?.let { String.format(java.util.Locale("pt", "BR"), "%.2f km", it) }
+            ?: km.orEmpty()
 }

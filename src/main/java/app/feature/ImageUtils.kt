@@ -18,4 +18,11 @@ object ImageUtils {
     /** Same as [tintImage], under the name the introduction screen uses. */
     @JvmStatic
     fun setTint(image: ImageView, color: Int) = tintImage(image, color)
+
+    /** tintImage under the sign-up screens' names (their background image). */
+    fun tint(image: ImageView, color: Int) = tintImage(image, color)
+
+    fun applyTint(image: ImageView, color: Int) = tintImage(image, color)
+
+    fun setBackgroundTint(image: ImageView, color: Int) = tintImage(image, color)
 }

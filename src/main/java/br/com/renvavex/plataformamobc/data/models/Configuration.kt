@@ -178,4 +178,6 @@ data class Configuration(
     var iconColor: String? = null,
     @SerializedName("faqUrl")
     var faqUrl: String? = null,
+    @SerializedName("savedEmail")
+    var savedEmail: String? = null,
 ) : Parcelable

@@ -90,7 +90,7 @@ class UsageHistory(
     val tokenHistory: String? = "",
 
     @JsonName("type")
-    private val type: Int? = 0,
+    val type: Int? = 0,
 
     @JsonName("usageTime")
     val usageTime: String? = "",
@@ -105,9 +105,44 @@ class UsageHistory(
     val distance: String? = "",
 
     @JsonName("co2")
-    val co2: String? = ""
+    val co2: String? = "",
+
+    // The parking usage row (HistoryFragment2): its term date, amount, distance, time used,
+    // station, plate, units and currency.
+    @JsonName("termDate")
+    val termDate: String? = "",
+
+    @JsonName("amount")
+    val amount: String? = "",
+
+    @JsonName("km")
+    val km: String? = "",
+
+    @JsonName("timeUsed")
+    val timeUsed: String? = "",
+
+    @JsonName("station")
+    val station: String? = "",
+
+    @JsonName("license")
+    val license: String? = "",
+
+    @JsonName("units")
+    val units: String? = "",
+
+    @JsonName("currency")
+    val currency: String? = ""
 
 ):Parcelable{
+    /** A parking usage row rebuilt with its fields in HistoryFragment2's order (km already formatted). */
+    constructor(
+        termDate: String?, type: Int?, amount: String?, km: String?, timeUsed: String?, station: String?,
+        description: String?, id: Long?, license: String?, units: String?, currency: String?
+    ) : this(
+        description = description, id = id, type = type, termDate = termDate, amount = amount, km = km,
+        timeUsed = timeUsed, station = station, license = license, units = units, currency = currency
+    )
+
     // Reads fields back in exactly the order writeToParcel writes them; adding, removing or
     // reordering a field in one place without the other shifts every later read and corrupts the
     // object.
@@ -143,6 +178,14 @@ class UsageHistory(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString()
@@ -232,6 +275,14 @@ class UsageHistory(
         dest.writeString(vehicleType)
         dest.writeString(distance)
         dest.writeString(co2)
+        dest.writeString(termDate)
+        dest.writeString(amount)
+        dest.writeString(km)
+        dest.writeString(timeUsed)
+        dest.writeString(station)
+        dest.writeString(license)
+        dest.writeString(units)
+        dest.writeString(currency)
     }
 
     // No file descriptors are written, so the content flags are always 0.
