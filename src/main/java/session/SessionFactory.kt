@@ -25,4 +25,11 @@ object SessionFactory {
 
     @JvmStatic
     fun checkProvided(module: Any?): PresenterSession = create(module)
+
+    /** The same, under the trip detail screens' names. */
+    @JvmStatic
+    fun configure(module: Any?): PresenterSession = create(module)
+
+    @JvmStatic
+    fun checkNotNull(module: Any?): PresenterSession = create(requireNotNull(module))
 }

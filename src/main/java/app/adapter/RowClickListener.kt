@@ -34,6 +34,11 @@ import com.google.android.material.button.MaterialButton
 
 import app.ui.callback.CreditCardDetailFragment
 
+// The stored document numbers under the accessor names the card choice uses: the CPF, and the
+// CNPJ when no CPF is stored.
+private fun app.prefs.PreferenceStore.getCpf() = cpf
+private fun app.prefs.PreferenceStore.getDocument() = cnpj
+
 /**
  * One listener class shared by many rows; kind picks which owner, holder and item types are
  * expected, and a wrong cast fails at click time.

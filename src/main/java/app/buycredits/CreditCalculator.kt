@@ -26,7 +26,7 @@ class CreditCalculator(
     val activity: BuyCreditsActivity
     var total = 0.0
     val valueTags: ArrayList<ValueTag>
-    private val valueTagsAdapter: BikeAdapter
+    val valueTagsAdapter: BikeAdapter
     private val currency: String
 
     init {

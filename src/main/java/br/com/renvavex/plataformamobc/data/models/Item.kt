@@ -9,6 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 class Item(
+    @SerializedName("title") var title: String? = null,
     @SerializedName("description") var description: String? = null,
     @SerializedName("checked") var checked: Boolean = false,
     @SerializedName("selected") var selected: Boolean = false
