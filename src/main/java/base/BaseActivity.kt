@@ -129,4 +129,9 @@ open class BaseActivity : AppCompatActivity() {
 
     fun startActivityWithRequest(requestCode: Int, bundle: Bundle, cls: Class<*>) =
         openActivityForResult(requestCode, bundle, cls)
+
+    /** Shows [error] in the app's error dialog over [activity] (the elderly credential screen's form). */
+    fun showError(error: br.com.renvavex.plataformamobc.data.models.ErrorMessage, activity: Activity) {
+        app.config.UiHelper.createErrorDialog(activity, error).show()
+    }
 }

@@ -116,10 +116,10 @@ class ItemClickListener(
                         for (type in item.cardsAccepted!!) {
                             // Matching ignores case; unknown entries are skipped, and a repeated
                             // entry adds a duplicate choice.
-                            if (type.toLowerCase() == "credit".toLowerCase()) {
+                            if (type.lowercase() == "credit".lowercase()) {
                                 add_item(view.getString(R.string.str_credit_card), PaymentType.CREDIT, "credit")
                             }
-                            if (type.toLowerCase() == "debit".toLowerCase()) {
+                            if (type.lowercase() == "debit".lowercase()) {
                                 add_item(view.getString(R.string.str_debit_card), PaymentType.DEBIT, "debit")
                             }
                         }

@@ -16,4 +16,15 @@ public interface ProblemsView {
     void onProblemsLoaded(ProblemsResponse problemsResponse);
 
     void onStationInsertProblem(StationInsertProblemResponse stationInsertProblemResponse);
+
+    // The names the problem screens implement; each screen passes the calls above on to them.
+
+    default void setLoading(boolean show) {
+    }
+
+    default void showError(ErrorMessage error) {
+    }
+
+    default void onInsertProblemResponse(StationInsertProblemResponse response) {
+    }
 }

@@ -139,7 +139,7 @@ class UsageHistory(
         termDate: String?, type: Int?, amount: String?, km: String?, timeUsed: String?, station: String?,
         description: String?, id: Long?, license: String?, units: String?, currency: String?
     ) : this(
-        description = description, id = id, type = type, termDate = termDate, amount = amount, km = km,
+        activationCode = "", description = description, id = id, type = type, termDate = termDate, amount = amount, km = km,
         timeUsed = timeUsed, station = station, license = license, units = units, currency = currency
     )
 

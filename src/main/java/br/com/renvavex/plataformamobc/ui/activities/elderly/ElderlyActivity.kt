@@ -19,6 +19,7 @@ import app.session4.ActivityCallback
 import dialogs.ErrorDialog
 import elderly.ElderlyInteractor
 import elderly.ElderlyView
+import br.com.renvavex.plataformamobc.ui.activities.history.applicationComponent
 import session.SessionFactory
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.buyrate.listeners.ApiPresenter as ElderlyPresenter

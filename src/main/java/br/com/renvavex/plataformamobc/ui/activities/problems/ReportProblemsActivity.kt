@@ -260,4 +260,12 @@ class ReportProblemsActivity :
             ReportProblemsClickListener(this, 1),
         )
     }
+
+    // The presenter's callback names, passed on to this screen's own.
+    override fun onError(errorMessage: ErrorMessage) = showError(errorMessage)
+
+    override fun onLoadingChanged(z: Boolean) = setLoading(z)
+
+    override fun onStationInsertProblem(stationInsertProblemResponse: StationInsertProblemResponse) =
+        onInsertProblemResponse(stationInsertProblemResponse)
 }

@@ -55,4 +55,7 @@ class SendReportProblemsActivity: BaseActivity(), ProblemsView {
     companion object {
         const val NO_PROBLEM_CODE = 0
     }
+
+    /** The presenter's loading callback, passed on to setLoading. */
+    override fun onLoadingChanged(z: Boolean) = setLoading(z)
 }
