@@ -662,6 +662,13 @@ class DependencyModule {
             sessionProvider = value
         }
 
+    constructor()
+
+    /** A module with its settings given (the new-password screen's form). */
+    constructor(sessionProvider: AppConfig?) {
+        this.sessionProvider = sessionProvider
+    }
+
     companion object {
         @JvmStatic
         fun builder(): Builder = Builder()
