@@ -265,7 +265,7 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
                     }
                 }
                 radioButtons[i]?.setOnClickListener(
-                    OptionClickListener(this@NewPasswordActivity, forgotPasswordConfiguration, 0)
+                    OptionClickListener(this@NewPasswordActivity, forgotPasswordConfiguration!!, 0)
                 )
 
             }
