@@ -669,10 +669,10 @@ class PreferenceStore(context: Context) {
         genders?.filterIsInstance<br.com.renvavex.plataformamobc.data.models.Gender>()?.let { ArrayList(it) }
 
     /** Clears (or replaces) the stored cards on logout, as setCreditCards. */
-    fun setCachedCards(cards: ArrayList<*>?) = setCreditCards(cards)
+    fun setCachedCards(cards: ArrayList<out Any?>?) = setCreditCards(cards)
 
     /** Clears (or replaces) the stored vehicles on logout, as setVehicles. */
-    fun setCachedHistory(vehicles: ArrayList<*>?) = setVehicles(vehicles)
+    fun setCachedHistory(vehicles: ArrayList<out Any?>?) = setVehicles(vehicles)
 
     /** The stored cards (PREF_KEY_CREDIT_CARD, written by setCreditCards), or null when none were stored. */
     var creditCards: ArrayList<br.com.renvavex.plataformamobc.data.models.CreditCard>?
@@ -694,6 +694,13 @@ class PreferenceStore(context: Context) {
     /** The capture SDK version used when none was chosen: "2", as the session payload sends. */
     val defaultCafVersion: String
         get() = "2"
+
+    /** The home menu's names: the project's settings (the app configuration) and its projects (the bike project). */
+    val projectSettings: br.com.renvavex.plataformamobc.data.models.Configuration
+        get() = configuration
+
+    val projectsData: BikeProject
+        get() = bikeProject
     // The session values under the names the profile screen and its listeners use.
 
     /** The session's user token (PREF_KEY_USER_TOKEN); [alternateToken] is used when it is empty. */

@@ -18,4 +18,7 @@ data class BikeProject(
 ) : Parcelable {
   /** The project's rates, as the pass purchase screen asks for them. */
   fun getData(): ArrayList<Rate>? = rate
+
+    /** The problems to report, as the problem report dialog lists them (empty when none). */
+    val listOs: List<Problem> get() = problems.orEmpty()
 }

@@ -77,7 +77,11 @@ data class User(
     @SerializedName("layout")
     val layout: Layout? = null,
     @SerializedName("showBalance")
-    val showBalance: Boolean? = null
+    val showBalance: Boolean? = null,
+    @SerializedName("badgeCount")
+    val badgeCount: Int? = null,
+    @SerializedName("profileType")
+    val profileType: Int? = null
 ) : Parcelable {
     /** The user's id (globalId), under the name the zone purchase screen sends it by. */
     val token: String?
