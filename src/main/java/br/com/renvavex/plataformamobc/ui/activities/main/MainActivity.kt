@@ -455,4 +455,6 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     super.onSaveInstanceState(outState)
   }
 
+  /** The map's active vehicles were stored again: the badges count them anew. */
+  fun onVehiclesUpdated() = updateBadges()
 }

@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of CallServerInterceptor (no public counterpart; not compiled; see README).
+// The whole class: OkHttp 4 okhttp3.internal.http.CallServerInterceptor. No project file constructs or imports it.
 package app.http
 
 import app.capture2.SinkBuffers

@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of Exchange (no public counterpart; not compiled; see README).
+// The whole class: OkHttp 4 okhttp3.internal.connection.Exchange, plus Room DatabaseConfiguration as a second constructor. No project file constructs or imports it.
 package network.exchange
 
 import android.content.Context
