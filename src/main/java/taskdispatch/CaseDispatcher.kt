@@ -18,7 +18,7 @@ import containers.ContainerExtractor
 import core.CameraDefaults
 import dialogs.ButtonCallback
 import dialogs.DialogAction
-import dialogs.StationViewHolder
+import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
 import extractor.Extractor
 import extractor.ExtractorsFactory
 import java.lang.Runnable as Hook

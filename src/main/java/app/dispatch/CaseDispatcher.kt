@@ -48,7 +48,7 @@ import taskdispatch.PayloadTask
 
 import dialogs.ButtonCallback
 import dialogs.DialogAction
-import dialogs.StationViewHolder
+import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
 
 import com.google.firebase.components.ComponentFactory
 import events.ListenerEvent

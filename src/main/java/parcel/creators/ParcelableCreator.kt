@@ -45,7 +45,8 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             for (i in 0 until count) {
                 map.put(parcel.readString(), parcel.readString())
             }
-            UserProfile(map)
+            @Suppress("UNCHECKED_CAST")
+            UserProfile(map as HashMap<String, String>)
         }
         else  -> {
             // Every kind other than 0 to 28 lands here, with the same pair layout as kind 28.
@@ -54,7 +55,8 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             for (i in 0 until count) {
                 map.put(parcel.readString(), parcel.readString())
             }
-            SignUpRequest(map)
+            @Suppress("UNCHECKED_CAST")
+            SignUpRequest(map as HashMap<String, String?>)
         }
     }
 
