@@ -42,11 +42,11 @@ class  WsResponseCallback(
     }
 
     override fun onNext(t: WsResponse) {
-        if ((t.erro.isNullOrEmpty())) {
+        if ((t.getErro().isNullOrEmpty())) {
             // Only errorCode 200 inside the error object counts as a success candidate; other
             // codes show the error if one exists.
-            if (t.response?.error?.message?.errorCode == 200) {
-                val e =t.response?.error ?: ErrorMessage()
+            if (t.getResponse()?.error?.message?.errorCode == 200) {
+                val e =t.getResponse()?.error ?: ErrorMessage()
                 if (e.isError) {
                     presenter.showError(e)
                 } else {
@@ -59,7 +59,7 @@ class  WsResponseCallback(
                 }
             } else {
                 // With no error object present, nothing is shown and loading is not cleared.
-                t.response?.error?.let { presenter.showError(it) }
+                t.getResponse()?.error?.let { presenter.showError(it) }
             }
         }
     }

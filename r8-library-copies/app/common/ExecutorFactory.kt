@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of ExecutorFactory (no public counterpart; not compiled; see README).
+// The whole class: firebase-common-ktx FirebaseCommonKtxRegistrar component factories (Qualified executors as coroutine dispatchers); the served firebase-components 17.0.1 / firebase-annotations 16.1.0 have no Qualified or executor qualifiers, and no project file constructs it.
 package app.common
 
 import kotlinx.coroutines.asCoroutineDispatcher

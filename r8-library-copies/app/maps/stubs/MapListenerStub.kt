@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of MapListenerStub (no public counterpart; not compiled; see README).
+// The whole class: play-services-maps internal listener binder stubs (IOnMarkerClickListener, IOnMapReadyCallback, IOnStreetViewPanoramaReadyCallback, IOnInfoWindowClickListener, IInfoWindowAdapter, IOnGroundOverlay/Polygon/PolylineClickListener, IOnCameraMoveStarted/IdleListener) around the app listeners, which the app hands to GoogleMap through the public setters (MapsFragment, BikeMapFragment, listeners/MapListener). No project file constructs it.
 package app.maps.stubs
 
 import android.os.Parcel

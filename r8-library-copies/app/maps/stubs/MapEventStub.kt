@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of MapEventStub (no public counterpart; not compiled; see README).
+// The whole class: play-services-maps internal IOnCameraMoveCanceledListener / IOnMapClickListener binder stubs; the listener bodies they inline stand in listeners/MapListener.kt and app/map/MapClickListener.kt, set through GoogleMap.setOnCameraMoveCanceledListener/setOnMapClickListener. No project file constructs it.
 package app.maps.stubs
 
 import android.os.Parcel
