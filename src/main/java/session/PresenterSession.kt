@@ -278,5 +278,14 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             })
         (disposables as DisposableBag?)?.add(disposable)
     }
-}
 
+    /**
+     * The vehicle answer of the login's vehicle screens (app.login's observers), handed to the
+     * screen: the vehicle list shows it, the plate form continues with it.
+     */
+    fun onResponse(response: br.com.renvavex.plataformamobc.data.models.response.VehicleResponse) {
+        val screen = view as app.login.CallbackListener
+        screen.onVehicleResponse(response)
+        screen.onVehicleSuccess(response)
+    }
+}

@@ -384,4 +384,15 @@ class TravelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> items.size
         }
     }
+
+    /** Shows [list] in place of the current items (the payment history screens' refresh). */
+    fun setItems(list: ArrayList<*>) {
+        if (list !== items) {
+            @Suppress("UNCHECKED_CAST")
+            val shown = items as ArrayList<Any?>
+            shown.clear()
+            shown.addAll(list)
+        }
+        notifyDataSetChanged()
+    }
 }

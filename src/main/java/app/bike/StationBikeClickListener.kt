@@ -25,3 +25,6 @@ class StationBikeClickListener(val owner: StationElectricalView, val kind: Int):
     }
 
 }
+
+/** The compact station tile under the name its button listener gives it. */
+typealias StationElectricalView = StationEletricaView

@@ -13,7 +13,7 @@ class ChooseBikeClickListener(
         when (clickAction) {
             // 0 closes the activity; any other value shows position info.
             0 -> activity.finish()
-            else -> activity.showPositionInfo(activity.position)
+            else -> activity.position?.let { activity.showPositionInfo(it) }
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 class JobListenableFuture(job: Job) : ListenableFuture<Any?> {
-    val underlying: SettableFuture<Any?> = SettableFuture.create()
+    val underlying: SettableFuture<Any> = SettableFuture.create()
 
     init {
     // Completion of the job is forwarded to this future, so callers waiting on it see the job

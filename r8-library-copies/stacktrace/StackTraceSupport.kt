@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of StackTraceSupport (no public counterpart; not compiled; see README).
+// The whole class: kotlinx-coroutines StackTraceRecovery (base continuation class names). No project file uses it.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package stacktrace

@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of ActivityRef (no public counterpart; not compiled; see README).
+// The whole class: Kotlin stdlib DeepRecursiveScopeImpl (DeepRecursiveScope is sealed to the stdlib). No project file uses it.
 package runtime
 
 import kotlin.DeepRecursiveScope

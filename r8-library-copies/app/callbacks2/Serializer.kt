@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of Serializer (no public counterpart; not compiled; see README).
+// The whole class: Kotlin function adapters R8 made for library SAM interfaces (RxJava Consumer for RxKotlin subscribeBy, the DataStore corruption handler). No project file constructs it.
 package app.callbacks2
 
 import datastore.CorruptionCallback

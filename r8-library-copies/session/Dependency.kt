@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of Dependency (no public counterpart; not compiled; see README).
+// The whole class: firebase-sessions SessionsDependencies.Dependency (Mutex and SessionSubscriber, not served). No project file uses it.
 package session
 
 import state.ConfigFetchState
