@@ -95,4 +95,9 @@ public final class ActivityPromotionalCodeBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The code field under the name the screen's send button reads. */
+  public TextInputEditText getCodeInput() {
+    return tieCode;
+  }
 }

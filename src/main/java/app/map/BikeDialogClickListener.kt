@@ -41,7 +41,7 @@ class BikeDialogClickListener(
             }
             else -> {
                 dialog.dismiss()
-                val layoutPopup = owner.appPreferenceHelper.configuration.getLayout()
+                val layoutPopup = owner.appPreferenceHelper.configuration.layout
                 val bluetooth = layoutPopup?.getBuyPopupScreen()
                 when {
                     // A purchase block set in the configuration wins over every flavor check. A

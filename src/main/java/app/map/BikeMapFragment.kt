@@ -2867,4 +2867,7 @@ class BikeMapFragment : BaseFragment(),
     val permissionLauncher2 = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { granted ->
         if (granted.values.all { it }) permissionLauncher.launch(Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE))
     }
+
+    /** Asks for a station's bikes (CytaDor), under the name the station dialog's button uses. */
+    fun sendCytaDorRequest(stationId: String) = requestStation(stationId)
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
-class JobListenableFuture(job: Job) : ListenableFuture<Any?> {
+class JobListenableFuture(job: Job) : ListenableFuture<Any> {
     val underlying: SettableFuture<Any> = SettableFuture.create()
 
     init {
