@@ -25,6 +25,3 @@ class StationBikeClickListener(val owner: StationElectricalView, val kind: Int):
     }
 
 }
-
-/** The compact station tile under the name its button listener gives it. */
-typealias StationElectricalView = StationEletricaView
