@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Ref
 import retrofit2.HttpException as NetworkException
 import observers.ResponseObserver as BaseObserver
 import app.presenter.MultiPresenter
+import app.payment2.ItemListener as BoletoView
 
 /**
  * Bridges a boleto request to the presenter, writing the fallback message into the shared error

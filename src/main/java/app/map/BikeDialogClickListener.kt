@@ -42,7 +42,7 @@ class BikeDialogClickListener(
             else -> {
                 dialog.dismiss()
                 val layoutPopup = owner.appPreferenceHelper.configuration.layout
-                val bluetooth = layoutPopup?.getBuyPopupScreen()
+                val bluetooth = layoutPopup?.buyPopupScreen
                 when {
                     // A purchase block set in the configuration wins over every flavor check. A
                     // missing layout or popup counts as not blocked.
