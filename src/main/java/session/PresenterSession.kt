@@ -288,4 +288,24 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
         screen.onVehicleResponse(response)
         screen.onVehicleSuccess(response)
     }
+
+    /**
+     * Releases the bike of the usage the session names (BikeApi.releaseBike: imei, userToken,
+     * usageToken, globalid); ReleaseBikeObserver hands the answer to the map screen.
+     */
+    fun releaseBike(session: api.DeviceSession) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, session.values, params, network.WsParams.CHECKSUM_KEY)
+        val request = io.reactivex.Observable.fromCallable {
+            val answer = service.releaseBike(params).execute()
+            answer.body() ?: throw retrofit2.HttpException(answer)
+        }
+        val errorRef = Ref.ObjectRef<Any>().apply { element = ErrorMessage() }
+        val observer = app.data.callbacks.ReleaseBikeObserver(this, errorRef)
+        network.WsParams.observeOnMain(request.subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe(observer)
+        (disposables as DisposableBag?)?.add(observer)
+    }
 }

@@ -2870,4 +2870,7 @@ class BikeMapFragment : BaseFragment(),
 
     /** Asks for a station's bikes (CytaDor), under the name the station dialog's button uses. */
     fun sendCytaDorRequest(stationId: String) = requestStation(stationId)
+
+    /** The sheet shown while a bike is being released (ReleaseConfirmClickListener). */
+    var filterState: filter.FilterState? = null
 }

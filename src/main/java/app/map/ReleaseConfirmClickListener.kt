@@ -39,9 +39,9 @@ class ReleaseConfirmClickListener(
 
                 val deviceSession = DeviceSession(
                     imei = owner.appPreferenceHelper.imei,
-                    accessToken = token,
+                    userToken = token,
                     usageToken = usageToken,
-                    globalId = owner.userId
+                    globalid = owner.userId.orEmpty()
                 )
 
 

@@ -27,8 +27,8 @@ class ReleaseBikeObserver(
                 } else {
                     // Loading is hidden before the release callback, and only here. The error
                     // paths leave loading state to showError.
-                    presenter.view.showLoading(false)
-                    presenter.view.onBikeReleased(response)
+                    (presenter.view as app.map.BikeMapFragment).showLoading(false)
+                    (presenter.view as app.map.BikeMapFragment).onBikeReleased(response)
                 }
 
             } else {
