@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of SensorSnapshotTask (no public counterpart; not compiled; see README).
+// The whole class: the device fingerprinting SDK's sensor snapshot (accelerometer/gyroscope reads on its sensor pool, wifi source with a timeout); that SDK is not served and its DeviceInfoCollector/SensorPool/SensorReadTask/SensorReadings types are absent. No project file constructs it.
 package app.databinding
 
 import android.hardware.Sensor

@@ -1,3 +1,5 @@
+// R8 copies of library internals cut out of ObserveCallback (no public counterpart; not compiled; see README).
+// The whole class: the device fingerprinting SDK's location reader (fetch task with success/failure listeners on its executor); that SDK is not served and its LocationClient/ServiceSource/StreamKeys/ObservedValue types are absent. No project file constructs it.
 package app.databinding
 
 import executors.Executor
