@@ -2860,17 +2860,6 @@ class BikeMapFragment : BaseFragment(),
         }
     }
 
-    /**
-     * The Bluetooth permissions asked (Android 12 and later) before the car's alarm connects; once
-     * all are granted, the adapter is asked to turn on as on older versions.
-     */
-    val permissionLauncher2 = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { granted ->
-        if (granted.values.all { it }) permissionLauncher.launch(Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE))
-    }
-
-    /** Asks for a station's bikes (CytaDor), under the name the station dialog's button uses. */
-    fun sendCytaDorRequest(stationId: String) = requestStation(stationId)
-
     /** The sheet shown while a bike is being released (ReleaseConfirmClickListener). */
     var filterState: filter.FilterState? = null
 }
