@@ -15,8 +15,12 @@ class BuyPopupScreen(
     @SerializedName("buttonText") val buttonText: String? = null,
     @SerializedName("imageUrl") val imageUrl: String? = null,
     @SerializedName("footerText") val footerText: FooterText? = null,
-    @SerializedName("blocked") val blocked: Boolean? = null
+    @SerializedName("blocked") val blocked: Boolean? = null,
+    /** Set when purchases are blocked: the station dialog opens the block notice instead. */
+    @SerializedName("blockPurchase")
+    private val blockPurchase: Boolean? = null
 ) : Parcelable {
+    fun getBlockPurchase(): Boolean? = blockPurchase
 
     /** The footer: its text, with "<<link>>" where [linkText] goes. */
     @Parcelize

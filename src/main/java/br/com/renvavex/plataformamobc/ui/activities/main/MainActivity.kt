@@ -455,6 +455,8 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
   override fun onSaveInstanceState(outState: Bundle) {
     Log.d("Tag", "onSaveInstanceState Called")
     val WORKAROUND_FOR_BUG_19917_KEY = "WORKAROUND_FOR_BUG_19917_KEY"
+  /** The map's active vehicles were stored again: the badges count them anew. */
+  fun onVehiclesUpdated() = updateBadges()
     val WORKAROUND_FOR_BUG_19917_VALUE = "WORKAROUND_FOR_BUG_19917_VALUE"
     outState.putString(WORKAROUND_FOR_BUG_19917_KEY, WORKAROUND_FOR_BUG_19917_VALUE)
     super.onSaveInstanceState(outState)
