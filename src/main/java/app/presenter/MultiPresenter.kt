@@ -1525,11 +1525,6 @@ class MultiPresenter : ResponseListener {
     /** The document photo's view in the bottom sheet binding (RegisterAccountActivity). */
     val ivDocument: Any?
         get() = interactor
-}
-
-    /** The screen of the delete-account presenter (kind 29, the profile screen). */
-    val view: Any?
-        get() = viewOrContext
 
     /**
      * Deletes the account (kind 29, the profile screen): posts exactly the session's userToken and
@@ -1547,3 +1542,4 @@ class MultiPresenter : ResponseListener {
         stream.subscribe(observer)
         (secondaryDependency as DisposableBag?)?.add(observer)
     }
+}
