@@ -609,6 +609,11 @@ class DependencyModule {
 
     /** The settings under the zone purchase screen's name; the same field as sessionProvider. */
     var configApp: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
     /** The card list presenter (kind 4) under the card choice screen's name. */
     fun creditCardPresenter(): PresenterSession = provideCardContextController()
 
