@@ -52,6 +52,9 @@ public final class ContentCreateAccountBinding implements ViewBinding {
   public final TextView tvDocumentPhoto;
   public final TextView tvFaq;
   public final TextView tvNotice;
+  /** The show-password label and the name's counter (the sign-up listeners recolour and resize them). */
+  public TextView showPasswordLabel;
+  public TextView counterText;
 
   public ContentCreateAccountBinding(ConstraintLayout rootView, MaterialButton btCreateAccount, CheckBox cbAcceptConsent, CheckBox cbAcceptTerms, CheckBox cbPrivacy, ConstraintLayout clDocumentPhoto, ConstraintLayout clEnterprise, ConstraintLayout clGender, ConstraintLayout clNotice, ImageView ivFlag, ProgressBar pbLoading, RadioGroup rgDocumentType, Spinner spEnterprise, Spinner spGender, TextInputEditText tieCnpj, TextInputEditText tieCpf, TextInputEditText tieDob, TextInputEditText tieEmail, TextInputEditText tieName, TextInputEditText tiePassaport, TextInputEditText tiePassword, TextInputEditText tiePasswordConfirmation, TextInputEditText tieRua, TextInputEditText tieStreetComplement, TextInputEditText tieStreetNumber, TextInputEditText tieTelefone, TextInputLayout tilCpf, TextInputLayout tilEnterprise, TextInputLayout tilPassaport, TextView tvDocumentPhoto, TextView tvFaq, TextView tvNotice) {
     this.rootView = rootView;
@@ -294,7 +297,10 @@ public final class ContentCreateAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ContentCreateAccountBinding((ConstraintLayout) rootView, btCreateAccount, cbAcceptConsent, cbAcceptTerms, cbPrivacy, clDocumentPhoto, clEnterprise, clGender, clNotice, ivFlag, pbLoading, rgDocumentType, spEnterprise, spGender, tieCnpj, tieCpf, tieDob, tieEmail, tieName, tiePassaport, tiePassword, tiePasswordConfirmation, tieRua, tieStreetComplement, tieStreetNumber, tieTelefone, tilCpf, tilEnterprise, tilPassaport, tvDocumentPhoto, tvFaq, tvNotice);
+      ContentCreateAccountBinding binding = new ContentCreateAccountBinding((ConstraintLayout) rootView, btCreateAccount, cbAcceptConsent, cbAcceptTerms, cbPrivacy, clDocumentPhoto, clEnterprise, clGender, clNotice, ivFlag, pbLoading, rgDocumentType, spEnterprise, spGender, tieCnpj, tieCpf, tieDob, tieEmail, tieName, tiePassaport, tiePassword, tiePasswordConfirmation, tieRua, tieStreetComplement, tieStreetNumber, tieTelefone, tilCpf, tilEnterprise, tilPassaport, tvDocumentPhoto, tvFaq, tvNotice);
+      binding.showPasswordLabel = rootView.findViewById(R.id.showPasswordLabel);
+      binding.counterText = rootView.findViewById(R.id.counterText);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

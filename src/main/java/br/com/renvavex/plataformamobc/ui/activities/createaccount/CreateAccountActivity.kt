@@ -646,4 +646,12 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         binding.content.btCreateAccount.isEnabled = false
         android.support.v4.media.session.b_2.d(binding.content.btCreateAccount, false)
     }
+
+    /** Whether the passport and street fields hold text (their watchers, kinds 2 and 4). */
+    var secondFieldFilled = false
+    var thirdFieldFilled = false
+
+    /** The optional choice's box and its "S"/"N" value (CreateAccountCheckListener). */
+    var optionChecked = false
+    var optionValue = "N"
 }
