@@ -21,6 +21,8 @@ public final class DialogLayoutBinding implements ViewBinding {
   public final View button;
   public final View button1;
   public final TextInputEditText text;
+  /** The value field under the password dialog's name. */
+  public final TextInputEditText passwordInput;
 
   public DialogLayoutBinding(ConstraintLayout rootView, MaterialButton option, MaterialButton secondOption, TextInputEditText text) {
     this.rootView = rootView;
@@ -28,6 +30,7 @@ public final class DialogLayoutBinding implements ViewBinding {
     this.button = option;
     this.button1 = secondOption;
     this.text = text;
+    this.passwordInput = text;
   }
 
   public DialogLayoutBinding(ConstraintLayout rootView, MaterialButton button, ImageButton back, boolean unused) {
@@ -36,6 +39,7 @@ public final class DialogLayoutBinding implements ViewBinding {
     this.button = button;
     this.button1 = back;
     this.text = null;
+    this.passwordInput = null;
   }
 
   @Override

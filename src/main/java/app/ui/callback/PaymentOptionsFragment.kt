@@ -27,7 +27,7 @@ class PaymentOptionsFragment : DialogFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     var listener: OptionsListener? = null
 
