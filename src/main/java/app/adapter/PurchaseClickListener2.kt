@@ -9,6 +9,16 @@ import androidx.core.content.ContextCompat as ContextResources
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Purchase
 
+// The payment history screens' listener and members under the names this click listener uses:
+// copy (1), share (2) and receipt (3) buttons of a purchase row.
+private typealias DefaultTabFragment = PurchaseClickListener
+private fun PurchaseClickListener.onPurchaseClicked(purchase: Purchase) = copyPaymentCode(purchase)
+private fun PurchaseClickListener.onPurchaseSecondaryClicked(purchase: Purchase) = sharePurchase(purchase)
+private fun PurchaseClickListener.onPurchaseOptionClicked(purchase: Purchase) = openPurchaseUrl(purchase)
+private var ErrorDialog.isCanceledOnTouchOutside: Boolean
+    get() = canceledOnTouchOutside
+    set(value) { canceledOnTouchOutside = value }
+
 class PurchaseClickListener2(val fragment: TravelListAdapter, val purchase: Purchase, val type: Int) : View.OnClickListener {
 
     /**
@@ -30,7 +40,7 @@ class PurchaseClickListener2(val fragment: TravelListAdapter, val purchase: Purc
                     val icon = ContextResources.getDrawable(this, R.drawable.ic_alert)
                     val title = getString(R.string.dialog_purchase_alert)
                     // The help text may carry HTML markup and is rendered as styled text.
-                    val message = getHtmlText(purchase.help)
+                    val message = getHtmlText(purchase.help.orEmpty())
                     val confirmButton = getString(R.string.ok)
                     ErrorDialog(this).apply {
                         prepareLayout()

@@ -225,7 +225,9 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener<Parc
         val history = t as UsageHistory
     }
 
-    override fun onHistoryItemClick(view: View, item: Any?) {
+    override fun onItemClick(view: View, element: Parcelable?) = onHistoryItemClick(view, element)
+
+    fun onHistoryItemClick(view: View, item: Any?) {
         val history = item as UsageHistory
         // The detail screen gets the selected entry as a Parcelable under the HISTORY_DETAIL key.
         val bundle = Bundle().apply { putParcelable(RequestCodes.HISTORY_DETAIL, history) }

@@ -18,8 +18,9 @@ import app.keys.NoticeType
 import app.prefs.PreferenceStore
 import app.config.HistoryViewModel
 import app.databinding.ToolbarBinding
-import analytics.CytaDorTabFragment
-import tabs.DefaultTabFragment
+import app.history.UsageHistoryFragment as CytaDorTabFragment
+import app.history.HistoryFragment2 as DefaultTabFragment
+import app.history.BackButtonClickListener as ClickHandler
 import app.map.MapsFragment
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity

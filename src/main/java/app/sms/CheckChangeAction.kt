@@ -17,10 +17,27 @@ import app.ui.callback.TermsDialogFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import app.adapter.BikeAdapter
+import app.prefs.PreferenceStore
+import bindings.PresenterSession
+import br.com.renvavex.plataformamobc.data.models.Rate
+import br.com.renvavex.plataformamobc.data.models.Rates
+import br.com.renvavex.plataformamobc.data.models.Vehicle
+
+// The rate screen's binding slots (its rate list and empty view), the vehicle's GPS rates, the
+// stored rates and the rate adapter's update under the names this listener uses.
+private val PresenterSession.rateList get() = fourth
+private val PresenterSession.emptyView get() = second
+private fun Vehicle.getRatesGPS() = ratesGPS
+private fun Vehicle.getType() = type
+private fun PreferenceStore.getRate() = rate
+private fun Rates.getZaeRates() = zaeRates
+private fun Rate.getType() = type
+private fun BikeAdapter.updateData(data: List<*>) = setData(data)
 
 /**
  * target is cast to the class that kind selects. Kind 0 expects RegisterAccountActivity, 1
- * RegisterCardActivity, 2 TermsDialogFragment, 3 Chip, 4 ZaeRateActivity, 5 LoginActivity, and any
+ * RegisterCardActivity, 2 TermsDialogFragment, 4 ZaeRateActivity, 5 LoginActivity, and any
  * other value LoginCredentialsActivity.
  */
 class CheckChangeAction(val target: Any, val kind: Int) : CompoundButton.OnCheckedChangeListener {
@@ -53,13 +70,6 @@ class CheckChangeAction(val target: Any, val kind: Int) : CompoundButton.OnCheck
                 val isChecked = checked
                 self.accepted = isChecked
                 self.updateAcceptButton()
-            }
-            3 -> {
-                val self = target as Chip
-                val isChecked = checked
-                // Forwards the change to the chip's own listener only when one is set; a null
-                // listener is skipped.
-                self.i?.onCheckedChanged(buttonView, isChecked)
             }
             4 -> {
                 val self = target as ZaeRateActivity

@@ -386,15 +386,15 @@ class DependencyModule {
     }
 
     /**
-     * Unlike most ScreenPresenter providers, the DisposableBag goes in first rather than second;
-     * provideContextPublicController does the same.
+     * The history screens' presenter (MultiPresenter kind 10): the DisposableBag and the history
+     * interactor, as PresenterFactory.provideMultiPresenter builds it.
      */
-    fun provideHistoryController(): ScreenPresenter {
+    fun provideHistoryController(): app.presenter.MultiPresenter {
         receiptGateway!!
         return HistoryInteractor().let {
-            ScreenPresenter(10, false).apply {
-                first = DisposableBag()
-                fourth = it
+            app.presenter.MultiPresenter(10, false).apply {
+                primaryDependency = DisposableBag()
+                interactor = it
             }
         }
     }

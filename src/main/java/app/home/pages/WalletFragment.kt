@@ -19,7 +19,7 @@ import app.config.HistoryViewModel
 import app.config.RequestCodes
 import config.AppConfig as DependencyModule
 import app.feature.UiCompat
-import app.history.DialogCallback
+import app.dialog.DialogCallback
 import app.keys.NoticeType
 import app.maps.stubs.PresenterInjector
 import app.observer.ObserverHandler
@@ -35,6 +35,11 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.toObservable
+
+/** The map module the component builder is given here; the built component reads nothing from it. */
+private var ComponentBuilder.presenterInjector: PresenterInjector?
+    get() = null
+    set(@Suppress("UNUSED_PARAMETER") value) {}
 
 /**
  * Wallet page shown inside the pager; views are bound in onCreateView and released in
@@ -61,7 +66,7 @@ class WalletFragment() : BaseFragment() {
         if (tickets != null) {
             tickets.toObservable()
                     .takeLast(1)
-                    .subscribeBy(TextFieldMapper(7), DialogCallback(3), ObserverAction(this, 6))
+                    .subscribeBy({ TextFieldMapper(7)(it) }, DialogCallback(3), ObserverAction(this, 6))
         }
     }
 
@@ -169,7 +174,7 @@ class WalletFragment() : BaseFragment() {
         val txtQuantity = requireChild(R.id.txtQuantity) as TextView
         val lastText = requireChild(2131363597) as TextView
 
-        binding = TicketItemBinding(rootLayout, cardAcceptPayment, walletCard, balanceLayout, cardsCard, creditCardsCard, topUpCard, totalValueTextView, txtQuantity, lastText)
+        binding = TicketItemBinding(rootLayout, cardAcceptPayment, balanceLayout, cardsCard, creditCardsCard, totalValueTextView, topUpCard, walletCard, lastText)
 
         return rootLayout
     }

@@ -17,6 +17,7 @@ import app.listeners.ItemClickListener
 import app.prefs.PreferenceStore
 import app.ui.binding.LayoutProblemsBinding
 import br.com.renvavex.plataformamobc.data.models.Problem
+import br.com.renvavex.plataformamobc.data.models.BikeProject
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
 
@@ -24,6 +25,9 @@ import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActiv
  * Dialog listing the problems a ticket can report; picking one opens ReportProblemsActivity with
  * that problem and the ticket.
  */
+/** The bike project's problem list under the name this screen uses (the option list takes Any). */
+private val BikeProject.listOs: List<Any> get() = problems.orEmpty()
+
 class ReportProblemsFragment : DialogFragment(), ItemClickListener<Problem> {
     private var _binding: LayoutProblemsBinding? = null
     private lateinit var appPreferenceHelper: PreferenceStore
@@ -83,7 +87,7 @@ class ReportProblemsFragment : DialogFragment(), ItemClickListener<Problem> {
 
         // Lista com os problemas
         val osList = ArrayList(appPreferenceHelper.bikeProject.listOs)
-        recyclerView.adapter = OptionAdapter(osList, requireContext(), this, 1)
+        recyclerView.adapter = OptionAdapter(osList, requireContext(), @Suppress("UNCHECKED_CAST") (this as ItemClickListener<Any>), 1)
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
