@@ -462,15 +462,4 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
 
   /** The map screen's call after a parking change: the menu badges follow the new state. */
   fun refreshState() = updateBadges()
-
-  /** Selects the bottom navigation item [id] (the home menu's and wallet page's results). */
-  fun selectNavigationItem(id: Int) {
-    (binding.navigation as BottomNavigationView).selectedItemId = id
-  }
-
-  /** Selects the current bottom navigation item again, so its page is shown afresh. */
-  fun resetNavigation() {
-    val navigation = binding.navigation as BottomNavigationView
-    navigation.selectedItemId = navigation.selectedItemId
-  }
 }
