@@ -28,8 +28,8 @@ import java.util.HashMap
  */
 class PurchaseHistoryAdapter(
         val context: FragmentActivity,
-        val listPurchaseHistoryHeader: ArrayList<Any>,
-        val listPurchaseHistoryChild: HashMap<Any, Any>
+        val listPurchaseHistoryHeader: List<Any>,
+        val listPurchaseHistoryChild: Map<*, *>
 ) : BaseExpandableListAdapter() {
 
     /**

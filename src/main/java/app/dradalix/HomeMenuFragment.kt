@@ -43,6 +43,9 @@ import app.profile.ProfileFragment
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.Configuration
+import br.com.renvavex.plataformamobc.data.models.Project
+import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.Option
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.ui.activities.about.AboutProjectActivity
@@ -70,6 +73,19 @@ import br.com.renvavex.plataformamobc.ui.activities.wallet.SaldoRenvavexActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import br.com.renvavex.plataformamobc.ui.fragments.rate.RateActivity
 import kotlin.jvm.internal.Ref
+
+// The stored settings and models under the names the home menu uses: the configuration's menu
+// logo and its color and FAQ page, the bike projects (a project's code is its id), the user's
+// type (2: driver) and open purchase count, a message's read flag.
+private val AppPreferenceHelper.projectSettings get() = configuration
+private val AppPreferenceHelper.projectsData get() = bikeProject
+private val Configuration.imageUrl get() = urlImageLogoMenu
+private val Configuration.iconColor get() = colorImageLogoMenu
+private val Configuration.faqUrl get() = urlFAQ
+private val Project.code get() = projectId?.toString()
+private val User.profileType get() = userType
+private val User.badgeCount get() = OpenPurchaseCount
+private val InboxMessage.isRead get() = read
 
 class HomeMenuFragment : BaseFragment(), ItemClickListener {
 

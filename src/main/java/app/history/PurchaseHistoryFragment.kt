@@ -41,6 +41,10 @@ import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistor
 import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoCompraActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 
+// The module's history presenter and its argument under the names this screen uses.
+private val DependencyModule.historyController get() = receiptGateway
+private fun DependencyModule.provideHistoryPresenter() = provideHistoryController()
+
 class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
     var purchaseHistories: ArrayList<PurchaseHistory> = ArrayList()
     private val groupMap: HashMap<*, *> = HashMap<Any, Any>()
@@ -62,7 +66,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
 
     private var _binding: MultiPresenter? = null
 
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     lateinit var presenter: MultiPresenter
 
@@ -246,17 +250,17 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
         }
     }
 
-    override fun onStationHistory(
+    override fun showStationHistory(
         response: StationHistoryResponse
     ) {
     }
 
-    override fun onHistoryResponse(
+    override fun showHistory(
         response: HistoryResponse
     ) {
     }
 
-    override fun onStationPurchaseHistory(
+    override fun showStationPurchases(
         response: StationPurchaseHistoryResponse
     ) {
         // Responses can arrive after the fragment is detached; skipping them avoids
@@ -271,7 +275,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
                     purchaseHistories = it
                     val namesList = mutableListOf<String>()
                     for (x in it) {
-                        namesList.add(x.tab)
+                        namesList.add(x.tab.orEmpty())
                     }
 
                     // Tabs are de-duplicated so each station appears once; for tabs [A, B, A] the

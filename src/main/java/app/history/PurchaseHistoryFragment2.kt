@@ -92,7 +92,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
 
     }
 
-    override fun onStationPurchaseHistoryLoaded(response: StationPurchaseHistoryResponse) {
+    override fun showStationPurchases(response: StationPurchaseHistoryResponse) {
 
         val histories = response.response?.purchaseHistories
         if (histories != null) {

@@ -22,6 +22,9 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 
+/** The purchase history binding's loading bar (MultiPresenter kind 20's interactor) under the name this observer uses. */
+private val app.presenter.MultiPresenter.layoutSearch get() = interactor as app.databinding.ToolbarBinding
+
 /**
  * Observador compartilhado; [type] escolhe a reação aplicada a [target].
  */

@@ -87,7 +87,7 @@ class ReportProblemsFragment : DialogFragment(), ItemClickListener<Problem> {
 
         // Lista com os problemas
         val osList = ArrayList(appPreferenceHelper.bikeProject.listOs)
-        recyclerView.adapter = OptionAdapter(osList, requireContext(), @Suppress("UNCHECKED_CAST") (this as ItemClickListener<Any>), 1)
+        recyclerView.adapter = OptionAdapter(osList, requireContext(), this, 1)
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())

@@ -6,7 +6,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far:
- * the blocked-status screen's texts, header image and footer with its link (StatusBlockActivity).
+ * the blocked-status screen's texts, header image and footer with its link (StatusBlockActivity),
+ * and the block flag the home menu checks.
  */
 @Parcelize
 class BuyPopupScreen(
@@ -14,7 +15,9 @@ class BuyPopupScreen(
     @SerializedName("description") val description: String? = null,
     @SerializedName("buttonText") val buttonText: String? = null,
     @SerializedName("imageUrl") val imageUrl: String? = null,
-    @SerializedName("footerText") val footerText: FooterText? = null
+    @SerializedName("footerText") val footerText: FooterText? = null,
+    /** Whether pass purchase is blocked now (the home menu then opens the blocked-status screen). */
+    @SerializedName("blocked") val blocked: Boolean? = null
 ) : Parcelable {
 
     /** The footer: its text, with "<<link>>" where [linkText] goes. */
