@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.renvavex.plataformamobc.R;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
 
 /** View binding for layout fragment_report_form (ReportFormFragment). */
 public final class FragmentReportFormBinding implements ViewBinding {
@@ -15,11 +16,13 @@ public final class FragmentReportFormBinding implements ViewBinding {
 
   public final MaterialButton btnCancel;
   public final MaterialButton btnConfirm;
+  public final TextInputEditText etDescription;
 
-  public FragmentReportFormBinding(ConstraintLayout rootView, MaterialButton btnCancel, MaterialButton btnConfirm) {
+  public FragmentReportFormBinding(ConstraintLayout rootView, MaterialButton btnCancel, MaterialButton btnConfirm, TextInputEditText etDescription) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnConfirm = btnConfirm;
+    this.etDescription = etDescription;
   }
 
   @Override
@@ -54,7 +57,13 @@ public final class FragmentReportFormBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentReportFormBinding((ConstraintLayout) rootView, btnCancel, btnConfirm);
+      id = R.id.etDescription;
+      TextInputEditText etDescription = ViewBindings.findChildViewById(rootView, id);
+      if (etDescription == null) {
+        break missingId;
+      }
+
+      return new FragmentReportFormBinding((ConstraintLayout) rootView, btnCancel, btnConfirm, etDescription);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,8 +3,14 @@ package app.ui.callback
 import android.util.Log
 import android.view.View
 import app.config.VehicleTimerHelper
-import dorlavik.RequestParams
+import dorlavik.ProblemReportParams as RequestParams
+import app.databinding.ActivityReportProblemsBinding
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
+
+// The report screen's two inputs under the names of the fields they fill: the title input takes
+// the asset tag number, the detail input the assigned technician.
+private val ActivityReportProblemsBinding.etAssetTagNumber get() = titleLayout.editText!!
+private val ActivityReportProblemsBinding.etAssignedTechnician get() = detailLayout.editText!!
 
 /**
  * Action 0 submits the report; every other action only closes the dialog.

@@ -11,5 +11,6 @@ import kotlinx.parcelize.Parcelize
 class Item(
     @SerializedName("description") var description: String? = null,
     @SerializedName("checked") var checked: Boolean = false,
-    @SerializedName("selected") var selected: Boolean = false
+    @SerializedName("selected") var selected: Boolean = false,
+    @SerializedName("id") var id: Int? = null
 ) : Parcelable

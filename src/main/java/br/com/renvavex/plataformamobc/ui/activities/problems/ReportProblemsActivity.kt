@@ -23,13 +23,16 @@ import app.di.DependencyModule
 import app.config.UiHelper
 import listeners.ItemClickListener
 import app.prefs.PreferenceStore
-import session.PresenterSession
+import presenters.PresenterSession
 import app.clicks.ProblemTextWatcher
 import app.clicks.ProblemsView
 import app.clicks.ReportProblemsCallback
 import app.clicks.ReportProblemsClickListener
 import app.clicks.ReportProblemsInteractor
 import java.util.concurrent.atomic.AtomicBoolean
+
+/** The module's problem report presenter (a fresh one; the screen wires it up itself). */
+private fun DependencyModule.providePresenter() = PresenterSession()
 
 class ReportProblemsActivity :
     BaseActivity(),

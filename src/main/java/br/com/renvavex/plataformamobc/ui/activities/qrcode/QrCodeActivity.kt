@@ -33,7 +33,7 @@ import app.databinding.ActivityQrCodeBinding as TicketItemBinding
 import app.di.DependencyModule
 import app.error.ErrorActionListener
 import app.feature.ImageUtils
-import app.maps.stubs.PresenterInjector
+import app.di.UserUpdatePresenterFactory as PresenterInjector
 import app.message.FilterState
 import app.message.MessageCallbacks
 import app.model.request.UserUpdateRequest
@@ -66,6 +66,9 @@ import com.journeyapps.barcodescanner.BarcodeCallback as ResultHandler
 import com.journeyapps.barcodescanner.BarcodeResult
 
 import kotlin.text.Regex
+
+/** The module under the name this screen hands to the user presenter's factory (its settings provider). */
+private fun DependencyModule.getSettingsMapper() = this
 
 class QrCodeActivity : 
     BaseActivity(), 
@@ -249,7 +252,7 @@ class QrCodeActivity :
         startScanner()
     }
 
-    override fun onReleaseResponse(response: ReleaseBikeResponse) {
+    override fun onBikeReleased(response: ReleaseBikeResponse) {
         // The scanner resumes before the response is stored, so a new scan can start while the
         // unlock is still pending.
         resumeScanner()
@@ -376,7 +379,7 @@ class QrCodeActivity :
         // Dependencies
         val sessionProvider = AppConfig(this, false)
         val module = DependencyModule().apply {
-            setSessionProvider(sessionProvider)
+            this.sessionProvider = sessionProvider
         }.build()
         appPreferenceHelper = module.provideNotificationHelper()
         presenter = PresenterSession(23, false).apply {
