@@ -18,6 +18,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.adapter.BikeAdapter
+import app.ui.binding.ActivityRegisterCardBinding
+import br.com.renvavex.plataformamobc.R
 import app.prefs.PreferenceStore
 import bindings.PresenterSession
 import br.com.renvavex.plataformamobc.data.models.Rate
@@ -34,6 +36,9 @@ private fun PreferenceStore.getRate() = rate
 private fun Rates.getZaeRates() = zaeRates
 private fun Rate.getType() = type
 private fun BikeAdapter.updateData(data: List<*>) = setData(data)
+// The card screen's optional security code: its input and the layout around it.
+private val ActivityRegisterCardBinding.optionalInput get() = tieditSecurityCode
+private val ActivityRegisterCardBinding.optionalInputLayout: View get() = root.findViewById(R.id.tilSecurityCode)
 
 /**
  * target is cast to the class that kind selects. Kind 0 expects RegisterAccountActivity, 1
