@@ -6,8 +6,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * Model Gson fills from the server's JSON; it holds only what the code in the build uses so far:
- * the blocked-status screen's texts, header image and footer with its link (StatusBlockActivity),
- * and the block flag the home menu checks.
+ * the blocked-status screen's texts, header image and footer with its link (StatusBlockActivity).
  */
 @Parcelize
 class BuyPopupScreen(
@@ -16,7 +15,6 @@ class BuyPopupScreen(
     @SerializedName("buttonText") val buttonText: String? = null,
     @SerializedName("imageUrl") val imageUrl: String? = null,
     @SerializedName("footerText") val footerText: FooterText? = null,
-    /** Whether pass purchase is blocked now (the home menu then opens the blocked-status screen). */
     @SerializedName("blocked") val blocked: Boolean? = null
 ) : Parcelable {
 
