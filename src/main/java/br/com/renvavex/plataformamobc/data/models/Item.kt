@@ -12,5 +12,6 @@ class Item(
     @SerializedName("title") var title: String? = null,
     @SerializedName("description") var description: String? = null,
     @SerializedName("checked") var checked: Boolean = false,
-    @SerializedName("selected") var selected: Boolean = false
+    @SerializedName("selected") var selected: Boolean = false,
+    @SerializedName("id") var id: Int? = null
 ) : Parcelable
