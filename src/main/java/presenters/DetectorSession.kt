@@ -141,4 +141,7 @@ class DetectorSession {
     fun requestDebit(request: requests.CardPaymentRequest) = payDebit(request)
 
     fun attach(view: Any) = attachView(view)
+
+    /** The card debit under the name the bike pass screen's click listener calls it by. */
+    fun requestProfileUpdate(request: requests.CardPaymentRequest) = payDebit(request)
 }

@@ -310,4 +310,8 @@ object VehicleTimerHelper {
     fun defaultMessage(): ErrorMessage = createAlertError()
 
     fun defaultError(context: Context): ErrorMessage = createDefaultError(context)
+
+    /** updateTimer under the argument names the bike ticket list passes (timer in seconds, isIncrement = counting up). */
+    fun updateTimer(timerId: String, timer: Long, binding: ViewBinding, isIncrement: Boolean) =
+        updateTimer(timerId, timer, binding, isIncrement, 2131099730)
 }

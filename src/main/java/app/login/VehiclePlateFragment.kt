@@ -34,6 +34,47 @@ import requests.VehicleRequest2
 import config.AppConfig
 import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.schedulers.Schedulers
+import network.RetrofitBuilder
+import network.WsParams
+import vehicleapi.VehicleService
+
+// The settings, and the vehicle presenter's view and context, under the setter names this form uses.
+private fun DependencyModule.setSessionProvider(config: AppConfig?) {
+    sessionProvider = config
+}
+
+private fun PresenterSession.setView(view: Any?) {
+    this.view = view
+}
+
+private fun PresenterSession.setContext(context: android.content.Context?) {
+    this.context = context
+}
+
+/**
+ * Sends the new vehicle (ws15 with plate, type, isBrazilPlate and the user's token/globalid) and
+ * hands the answer, or the error, to the form; the request goes into the presenter's bag.
+ */
+private fun PresenterSession.registerVehicle(request: VehicleRequest2) {
+    val context = context ?: throw UninitializedPropertyAccessException("context")
+    val screen = view as CallbackListener
+    screen.setLoading(true)
+    val service = RetrofitBuilder(context, 24).retrofit().create(VehicleService::class.java)
+    val params = HashMap<String, String>()
+    WsParams.putCode("ws15", params)
+    WsParams.putPayload(params, request.map, params, WsParams.CHECKSUM_KEY)
+    val disposable = WsParams.observeOnMain(service.callWs15(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+        .subscribe({ response ->
+            screen.setLoading(false)
+            val error = response.getResponse()?.error
+            if (error?.isError == true) screen.onError(error) else screen.onVehicleSuccess(response)
+        }, {
+            screen.setLoading(false)
+            screen.onError(ErrorMessage().apply { message.userMessage = it.message })
+        })
+    (disposables as SubscriptionBag?)?.add(disposable)
+}
 
 class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListener,
     TextView.OnEditorActionListener {
@@ -60,7 +101,7 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
 
     override fun onVehicleSuccess(vehicleResponse: VehicleResponse) {
         vehicleResponse.getResponse()?.let {
-            appPreferenceHelper.vehicles = it.getVehicles()
+            appPreferenceHelper.setVehicles(it.getVehicles())
         }
         // Dropping the finished request lets the next submit build a fresh one from the current
         // plate and type.
@@ -235,7 +276,7 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
         super.onPause()
         // Subscriptions are cleared on pause, so a registration still in flight gets no callback
         // after the screen leaves the foreground.
-        presenter.disposables.clear()
+        (presenter.disposables as SubscriptionBag).clear()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

@@ -169,7 +169,7 @@ class ConfirmBuyClickListener(
                                 val email = if (session.emailOverride == "") session.email else session.emailOverride
                                 val token = if (rate?.rateToken == null) openRate?.openRatesToken.toString() else rate?.rateToken.toString()
 
-                                val request = AuthTokens(email, emailId = globalId, myToken =  token)
+                                val request = AuthTokens(email, globalId = globalId, productToken =  token)
 
                                 try {
                                     if (NetworkUtils.isNetworkConnected(this)) {

@@ -35,6 +35,9 @@ public final class ActivityConfirmBuyBinding implements ViewBinding {
   public final TextView titleText;
   public final Toolbar toolbar;
   public final ContainerLoadingBinding loadingOverlay;
+  /** The rate row and the payment option row under the names the screen's click listener flashes them by. */
+  public final ConstraintLayout clBuy;
+  public final ConstraintLayout clOptionPay;
 
   public ActivityConfirmBuyBinding(ConstraintLayout rootView, ImageButton backButton, MaterialButton btBuyAssinature, TextView confirmButton, ConstraintLayout emailInput, TextView errorText, TextView hintText, ImageView ivOptionPay, TextView messageText, TextView nameInput, ConstraintLayout passwordInput, ConstraintLayout phoneInput, ProgressBar progress, TextView sectionTitle, TextView titleText, Toolbar toolbar, ContainerLoadingBinding loadingOverlay) {
     this.rootView = rootView;
@@ -48,6 +51,8 @@ public final class ActivityConfirmBuyBinding implements ViewBinding {
     this.messageText = messageText;
     this.nameInput = nameInput;
     this.passwordInput = passwordInput;
+    this.clBuy = emailInput;
+    this.clOptionPay = passwordInput;
     this.phoneInput = phoneInput;
     this.progress = progress;
     this.sectionTitle = sectionTitle;

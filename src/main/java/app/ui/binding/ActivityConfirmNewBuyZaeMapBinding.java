@@ -52,6 +52,21 @@ public final class ActivityConfirmNewBuyZaeMapBinding implements ViewBinding {
   public final TextView tvPaymentTitle;
   /** The payment title under the name the payment option dialog's listener uses. */
   public final TextView footerView;
+  /** The screen's panels and views under the names the screen's click listener (ConfirmBuyClickListener2) uses. */
+  public final ConstraintLayout rowOne;
+  public final ConstraintLayout rowThree;
+  public final ConstraintLayout rowFive;
+  public final ConstraintLayout rowSix;
+  public final ConstraintLayout rowSeven;
+  public final ConstraintLayout rowEight;
+  public final MaterialButton primaryButton;
+  public final SwitchCompat enableSwitch;
+  public final TextView messageView;
+  public final TextView valueView;
+  public final ImageView iconThree;
+  public final AppCompatImageButton actionButtonOne;
+  /** The line under the payment title and description (cleared when the payment choice is reset). */
+  public final TextView captionView;
   public final TextView tvPlate;
   public final TextView tvRateDiscount;
   public final TextView tvRateOldPrice;
@@ -96,6 +111,19 @@ public final class ActivityConfirmNewBuyZaeMapBinding implements ViewBinding {
     this.tvPaymentDescription = tvPaymentDescription;
     this.tvPaymentTitle = tvPaymentTitle;
     this.footerView = tvPaymentTitle;
+    this.rowOne = clAlarm;
+    this.rowThree = clSelectSector;
+    this.rowFive = clOptionRate;
+    this.rowSix = clPaymentList;
+    this.rowSeven = clPayments;
+    this.rowEight = clRates;
+    this.primaryButton = btBuyZae;
+    this.enableSwitch = swAlarm;
+    this.messageView = tvSelectedSector;
+    this.valueView = tvPaymentDescription;
+    this.iconThree = ivOptionPay;
+    this.actionButtonOne = ivSelectOption;
+    this.captionView = rootView.findViewById(R.id.tvPaymentCaption);
     this.tvPlate = tvPlate;
     this.tvRateDiscount = tvRateDiscount;
     this.tvRateOldPrice = tvRateOldPrice;

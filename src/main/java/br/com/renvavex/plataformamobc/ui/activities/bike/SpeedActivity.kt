@@ -43,6 +43,29 @@ import speed.LocationCallbacks
 import speed.LocationTracker
 import speed.SpeedLocationListener
 
+// The ticket presenter's context and the bike status request under the names this screen uses.
+private fun PresenterSession.attachContext(context: android.content.Context) {
+    this.context = context
+}
+
+/** The user's tickets (the ridden bike's status): the answer goes to showTickets, an error to showError. */
+private fun PresenterSession.loadTickets(request: TicketListRequest) {
+    val context = context ?: throw UninitializedPropertyAccessException("context")
+    val screen = view as SpeedActivity
+    screen.setLoading(true)
+    val service = network.RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+    val params = HashMap<String, String>()
+    network.WsParams.putPayload(params, request.params, params, network.WsParams.CHECKSUM_KEY)
+    val disposable = network.WsParams.observeOnMain(service.tickets(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+        .subscribe({
+            screen.setLoading(false)
+            screen.showTickets(it)
+        }, {
+            screen.showError(ErrorMessage().apply { message.userMessage = it.message })
+        })
+    (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(disposable)
+}
+
 class SpeedActivity : BaseActivity(), ErrorCallbacks, NavigationHost, LocationCallbacks {
 
     companion object {
@@ -129,7 +152,7 @@ class SpeedActivity : BaseActivity(), ErrorCallbacks, NavigationHost, LocationCa
         val component = DependencyModule().also { it.appConfig = AppConfig(this, false) }.build()
         appPreferenceHelper = component.provideNotificationHelper()
         ticketPresenter = Providers.provide(component.ticketPresenterProvider)
-        val presenter = component.provideTripPresenter()
+        val presenter = component.provideTicketPresenter()
         // This replaces the presenter taken from ticketPresenterProvider, so loadTickets in
         // onResume goes to the trip presenter.
         ticketPresenter = presenter

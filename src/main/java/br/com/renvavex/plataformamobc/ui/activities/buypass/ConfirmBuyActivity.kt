@@ -816,7 +816,30 @@ class ConfirmBuyActivity :
         var paymentNames: MutableMap<String, String> = linkedMapOf()
         @JvmField
         var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+
+        /** The chosen card type under the name the screen's click listener reads. */
+        val selectedPaymentType: TypePaymentEnum
+            get() = paymentType
     }
+
+    /** The screen's state and steps under the names its click listener (app.payment2.ConfirmBuyClickListener) uses. */
+    val productType: ActionType
+        get() = activationType
+    val selectedId: Int
+        get() = rateRequestCode
+    val exemptCodes: Array<String>
+        get() = paymentCodes
+    val orderId: Int?
+        get() = defaultCode
+
+    /** The close button: like the toolbar's home, the static payment choice is cleared (the listener finishes). */
+    fun confirmPurchase() = resetPaymentState()
+
+    /** An open rate is paid through the rate check (sendPayment sends the open rate's token). */
+    fun openRateFlow() = sendPayment()
+
+    /** The security code dialog for a card whose code is dynamic (or unknown). */
+    fun openAddCard() = showSecurityCodeDialog()
 
 
 }

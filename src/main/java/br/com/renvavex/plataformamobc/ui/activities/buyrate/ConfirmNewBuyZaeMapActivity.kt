@@ -1452,4 +1452,21 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         preferenceHelper().saveBoleto(response)
         navigateTo(BarcodeActivity::class.java)
     }
+
+    /** The panel state and helpers under the names the screen's click listener (ConfirmBuyClickListener2) uses. */
+    var isToggled = false
+    val showAnimation: Animation by lazy { AnimationUtils.loadAnimation(this, R.anim.slide_in) }
+    val hideAnimation: Animation by lazy { AnimationUtils.loadAnimation(this, R.anim.slide_out) }
+    val paymentDialogInput: Rate?
+        get() = selectedRateState
+
+    fun getPaymentDialogParams(): Vehicle? = vehicle()
+
+    fun getUserSource(): ConfirmNewBuyZaeMapActivity = this
+
+    fun getUser(): br.com.renvavex.plataformamobc.data.models.User? = preferenceHelper().user()
+
+    fun toggleOptions(visible: Boolean) = showBuyButton(visible)
+
+    fun refreshLayout() = resetRateSelection()
 }

@@ -46,6 +46,13 @@ import com.squareup.picasso.Picasso as ImageLoader
 
 import java.util.concurrent.atomic.AtomicBoolean
 
+// The forgot password presenter (ApiPresenter kind 7: its interactor and its bag) under the name this screen asks the module for.
+private fun DependencyModule.provideBuyRateApiPresenter(interactorForgotPassword: RetryConfig): ApiPresenter =
+    ApiPresenter(7).apply {
+        target = interactorForgotPassword
+        queue = io.reactivex.disposables.CompositeDisposable()
+    }
+
 class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseListener {
 
     lateinit var binding : IrregularityItemBinding
@@ -265,7 +272,7 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
                     }
                 }
                 radioButtons[i]?.setOnClickListener(
-                    OptionClickListener(this@NewPasswordActivity, forgotPasswordConfiguration, 0)
+                    OptionClickListener(this@NewPasswordActivity, forgotPasswordConfiguration!!, 0)
                 )
 
             }
@@ -309,6 +316,6 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
         super.onPause()
         // Pending presenter requests are dropped when the screen pauses so that no results arrive
         // for a screen that is no longer in the foreground.
-        presenterNewPassword.queue.clear()
+        (presenterNewPassword.queue as io.reactivex.disposables.CompositeDisposable).clear()
     }
 }
