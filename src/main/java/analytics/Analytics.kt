@@ -29,7 +29,7 @@ class Analytics(val client: EventTransport) {
         @Synchronized
         fun storeDetails(requestId: String, endpoint: String, statusCode: String, message: String) {
             // Synchronized on the companion, so concurrent stores are serialized.
-            lock.store(requestId, endpoint, statusCode, message)
+            lock.logApiResponse(requestId, endpoint, statusCode, message)
         }
 
         @JvmStatic

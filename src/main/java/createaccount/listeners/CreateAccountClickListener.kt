@@ -89,8 +89,8 @@ class CreateAccountClickListener(
 
             else -> {
                 val bundle = Bundle()
-                // The URL comes from the view model's link at click time.
-                bundle.putString("url", activity.viewModel.link.url)
+                // The URL is the configuration's FAQ link at click time.
+                bundle.putString("url", activity.appPreferenceHelper.configuration.urlFAQ)
                 activity.navigateTo(bundle, BrowserActivity::class.java)
             }
         }

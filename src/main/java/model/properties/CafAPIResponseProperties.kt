@@ -55,5 +55,9 @@ data class CafAPIResponseProperties(
          */
         @JvmField
         val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, null, null, MapSerializer(String.serializer(), String.serializer()), null)
+
+        /** The properties without request data (SendApiResponseEvent's call form). */
+        operator fun invoke(apiEndpoint: String, responseCode: String, responseTime: String, responseData: String) =
+            CafAPIResponseProperties(apiEndpoint, responseCode, responseTime, responseData)
     }
 }

@@ -646,4 +646,13 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         binding.content.btCreateAccount.isEnabled = false
         android.support.v4.media.session.b_2.d(binding.content.btCreateAccount, false)
     }
+
+    /** The names the screen's click listener (CreateAccountClickListener) reads. */
+    val permissionRequestCode = 1233
+
+    /** The registration notice (when the configuration has one) is the option that must be checked. */
+    val optionChecked: Boolean
+        get() = isNoticeAcknowledged
+
+    fun submit() = createAccount()
 }
