@@ -113,7 +113,7 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
         binding.editTextPlacaCompleta.text?.clear()
 
         val historyViewModel = ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
-        historyViewModel.queryState.value = ""
+        historyViewModel.queryState.setValue("")
 
         mainActivity?.navigateTo(R.id.nav_home_fragment)
     }

@@ -3,7 +3,7 @@ package app.map
 import android.content.Intent
 import android.view.View
 import app.config.DeviceUtils
-import app.feature.ImageUtils
+import com.google.android.gms.maps.CameraUpdateFactory as ImageUtils
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity

@@ -21,7 +21,7 @@ internal class LocationUpdateCallback(private val owner: BikeMapFragment) : Loca
                 if (!owner.actionStarted) {
                     owner.lastLocation3 = lastLocation
                     owner.lastLocation2 = LatLng(lastLocation.latitude, lastLocation.longitude)
-                    PlataformaMobcApplication.location = owner.lastLocation2
+                    PlataformaMobcApplication.location = owner.lastLocation2!!
 
                     val ctx = owner.context
                     val permFine = ctx?.let {
@@ -30,7 +30,7 @@ internal class LocationUpdateCallback(private val owner: BikeMapFragment) : Loca
                     // The map call runs only with fine location granted; a result of 0 means
                     // granted. A detached fragment has no context and skips it.
                     if (permFine != null && permFine == 0) {
-                        owner.googleMap?.u()
+                        owner.googleMap?.isMyLocationEnabled = true
                     }
                     owner.lastLocation2?.let { loc ->
                         owner.googleMap?.let {
@@ -42,7 +42,7 @@ internal class LocationUpdateCallback(private val owner: BikeMapFragment) : Loca
             // Updated whether or not the map is ready, so PlataformaMobcApplication.location
             // always holds the latest fix.
             owner.lastLocation2 = LatLng(lastLocation.latitude, lastLocation.longitude)
-            PlataformaMobcApplication.location = owner.lastLocation2
+            PlataformaMobcApplication.location = owner.lastLocation2!!
 
             if (owner.isAdded) {
                 owner.binding!!.locationButton.visibility = View.VISIBLE
@@ -53,7 +53,7 @@ internal class LocationUpdateCallback(private val owner: BikeMapFragment) : Loca
             if (owner.firstLoad) {
                 owner.binding!!.locationButton.visibility = View.VISIBLE
 
-                owner.googleMap?.u()
+                owner.googleMap?.isMyLocationEnabled = true
                 owner.lastLocation2?.let { loc ->
                     owner.googleMap?.let { CameraUtils.centerMap(it, loc, owner.zoomLevel) }
                 }

@@ -30,6 +30,14 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 
+// The rate presenter built from the module's login store (kind 2: the store as its interactor, its own bag).
+@Suppress("UNCHECKED_CAST")
+private fun <T> CommonUtils.Companion.create(store: Any?): T =
+    PresenterSession(2, false).apply {
+        first = store
+        fourth = io.reactivex.disposables.CompositeDisposable()
+    } as T
+
 /**
  * Lists open rates. It reloads on every resume and on swipe-to-refresh, and shows the empty text
  * instead of the list when none come back.
@@ -67,7 +75,7 @@ class BuyBikeFragment : BaseFragment(), RateView,
             .setSessionProvider(AppConfig(context, false))
             .build()
 
-        appPreferenceHelper = dependencies.appPreferenceHelper
+        appPreferenceHelper = dependencies.appPreferenceHelper()
 
         ratePresenter = CommonUtils.create<PresenterSession>(dependencies.loginStore)
         ratePresenter = dependencies.providePresenter().apply {

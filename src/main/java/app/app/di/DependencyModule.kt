@@ -800,4 +800,7 @@ class DependencyModule {
 
     val ticketPresenterProvider: javax.inject.Provider<PresenterSession>
         get() = javax.inject.Provider { provideTicketPresenter() }
+
+    /** The rate / phone check presenter (kind 2, the settings controller) under the screens' generic name. */
+    fun providePresenter(): PresenterSession = provideSettingsController()
 }

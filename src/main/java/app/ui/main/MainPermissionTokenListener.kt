@@ -10,8 +10,10 @@ import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as i_2
 import com.afollestad.materialdialogs.MaterialDialog as j_2
 import com.afollestad.materialdialogs.DialogAction
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener as d_2
+import android.view.MenuItem
 
-class MainPermissionTokenListener(private val activity: MainActivity) : d6.d_2, e_2<String>, i_2 {
+class MainPermissionTokenListener(private val activity: MainActivity) : d_2, e_2<String>, i_2 {
     /**
      * The phone-state prompt is shown only while that permission is missing; the full permission
      * request then always follows dismissal.
@@ -44,5 +46,20 @@ class MainPermissionTokenListener(private val activity: MainActivity) : d6.d_2, 
         val exception = task.exception ?: Exception("Erro desconhecido no getToken")
         // Records the exception as a non-fatal report.
         crashlytics.recordException(exception)
+    }
+
+    /**
+     * The bottom navigation: the chosen item's page (parking home, bike map, menu) replaces the
+     * one in the container; an item without a page here is not selected.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val page = when (item.itemId) {
+            R.id.navigation_parking -> activity.homeFragment
+            R.id.navigation_bike -> activity.bikeMapFragment
+            R.id.navigation_mobc -> activity.homeMenuFragment
+            else -> return false
+        }
+        activity.fragmentManager.beginTransaction().replace(R.id.clContainer, page).commit()
+        return true
     }
 }

@@ -42,9 +42,7 @@ import network.RetrofitBuilder
 import network.WsParams
 import registerapi.RegisterService
 
-// The phone presenter (kind 2: the settings controller), its context and its bag under the names this screen uses.
-private fun DependencyModule.providePresenter(): PresenterSession = provideSettingsController()
-
+// The phone presenter's (kind 2, DependencyModule.providePresenter) context and bag under the names this screen uses.
 private fun PresenterSession.attachContext(context: android.content.Context) {
     this.context = context
 }
