@@ -194,4 +194,10 @@ class MobilePresenter(val kind: Int) {
     }
 
     fun setupInteractor(context: Context) = attachContext(context)
+
+    /** The chatbot's presenter (ChatBotActivity, the ws21 messages): its interactor, the screen set as [target]. */
+    constructor(interactor: chatbot.ChatBotInteractor) : this(21) {
+        this.interactor = interactor
+        this.disposables = io.reactivex.disposables.CompositeDisposable()
+    }
 }

@@ -23,7 +23,7 @@ import app.di.DependencyModule
 import listeners.ItemClickListener
 import app.prefs.PreferenceStore
 import app.payment2.MobilePresenter
-import androidx.viewbinding.ViewBindings as ViewFinder
+import views.ViewFinder
 
 class ChatBotActivity :  BaseActivity(), ChatBotView, ItemClickListener<Chat> {
 
