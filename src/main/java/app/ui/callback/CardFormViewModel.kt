@@ -231,9 +231,9 @@ class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
 
         // Armar el objeto con la información capturada
         val request = ValidateTokenRequest(
-            id = globalId,
-            loggedToken = token,
-            token = token2
+            globalid = globalId,
+            userToken = token,
+            validationToken = token2
         )
 
 
