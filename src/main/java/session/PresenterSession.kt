@@ -323,4 +323,26 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             .subscribe(observer)
         (disposables as DisposableBag?)?.add(observer)
     }
+
+    /**
+     * The QR release (QrCodeActivity, kind 28): the pass code, the scanned code and the session
+     * fields (TicketData) go to BikeApi.releaseBike; the screen gets the answer or its error.
+     */
+    fun sendRelease(ticket: api.TicketData) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, ticket.values, params, network.WsParams.CHECKSUM_KEY)
+        val request = io.reactivex.Observable.fromCallable {
+            val answer = service.releaseBike(params).execute()
+            answer.body() ?: throw retrofit2.HttpException(answer)
+        }
+        val disposable = network.WsParams.observeOnMain(request.subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({ response ->
+                val error = response.response?.error
+                if (error != null && (error.errorCode != 200 || error.isError)) screen.showError(error) else screen.onBikeReleased(response)
+            }, { screen.showError(ErrorMessage()) })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
 }

@@ -21,4 +21,8 @@ object DeviceUtils {
 
     /** Google Maps navigation's travel mode for walking (the map screen's walking route). */
     const val TRAVEL_MODE_WALKING = "w"
+
+    /** The kind of bike release this build drives: 0 and 1 release by QR code; others can't. */
+    @JvmField
+    var deviceType = 0
 }

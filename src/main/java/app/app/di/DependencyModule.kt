@@ -363,10 +363,10 @@ class DependencyModule {
         }
     }
 
-    fun provideSupportController(): ScreenPresenter {
+    fun provideSupportController(): PresenterSession {
         invoiceStore!!
         return BuyCreditsHistoryInteractor().let {
-            ScreenPresenter(28, false).apply {
+            PresenterSession(28, false).apply {
                 second = DisposableBag()
                 fourth = it
             }
