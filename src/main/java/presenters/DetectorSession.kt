@@ -141,4 +141,8 @@ class DetectorSession {
     fun requestDebit(request: requests.CardPaymentRequest) = payDebit(request)
 
     fun attach(view: Any) = attachView(view)
+    /** Pays with a card through the general payment form (ws42 with the session's fields); the answer goes to the screen as a debit response. */
+    fun requestNotificationData(request: payment.session.PaymentSession) {
+        debit(api(DebitService::class.java).callWs42(params(request.values)))
+    }
 }

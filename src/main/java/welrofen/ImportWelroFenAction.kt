@@ -37,11 +37,11 @@ class ImportWelroFenAction(val welroFen: WelroFen, val activity: ListWelroFenAct
             // No connection shows a dialog and leaves the loading state untouched.
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                 val presenter = activity.presenter
-                presenter.view.setLoading(true)
+                (presenter.view as RegisterWelroFenView).setLoading(true)
                 // Throws ClassCastException if the presenter holds any other interactor type.
                 val interactor = (presenter.interactor as WelroFenInteractor)
 
-                val context = presenter.context
+                val context = presenter.context as Context
 
                 val error = Ref.ObjectRef<ErrorMessage>()
                 error.element = VehicleTimerHelper.createAlertError()
@@ -64,7 +64,7 @@ class ImportWelroFenAction(val welroFen: WelroFen, val activity: ListWelroFenAct
                 val observer = WelroFenImportObserver(context, error, presenter, interactor)
 
                 observable.subscribeWith(observer)
-                presenter.queue.add(observer)
+                presenter.compositeDisposable.add(observer)
             } else {
                 val errorMessage = ErrorMessage()
                 errorMessage.message.userMessage =

@@ -56,12 +56,12 @@ class ListWelroFenClickListener(val activity: ListWelroFenActivity, val action: 
                     // No connection shows a dialog without touching the loading state.
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                         val presenter = activity.presenter
-                        presenter.view.setLoading(true)
+                        (presenter.view as RegisterWelroFenView).setLoading(true)
                         // Throws ClassCastException if the presenter holds any other interactor
                         // type.
                         val interactor = (presenter.interactor as WelroFenInteractor)
 
-                        val context = presenter.context
+                        val context = presenter.context as Context
 
                         val error = Ref.ObjectRef<ErrorMessage>()
                         // Pre-filled error that handleError later updates through this shared Ref.
@@ -87,7 +87,7 @@ class ListWelroFenClickListener(val activity: ListWelroFenActivity, val action: 
                         observable.subscribeWith(observer)
                         // Queued on the presenter, presumably so the subscription can be tracked
                         // there.
-                        presenter.queue.add(observer)
+                        presenter.compositeDisposable.add(observer)
                     } else {
                         val errorMessage = ErrorMessage()
                         errorMessage.message.userMessage =

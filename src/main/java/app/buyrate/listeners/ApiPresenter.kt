@@ -593,4 +593,7 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
 
     /** Asks for the parking (payment) options of the vehicle at its location (ws47). */
     fun requestParkingOptions(request: VehicleLocationParams) = loadSummary(request)
+
+    /** The CPF the card billet screen typed (empty: the stored CPF is used). */
+    var cpfInput: String = ""
 }

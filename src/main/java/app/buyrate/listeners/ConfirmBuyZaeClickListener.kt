@@ -4,9 +4,9 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog.Builder as g_2
 import app.datetime.DateTimeParser.Companion.createPaymentFragment
-import app.securitycode.SecurityCodeFragment
+import dialogs.SecurityCodeDialog as SecurityCodeFragment
 import dialogs.DialogDismissListener
-import app.ui.widgets.OptionsDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as OptionsDialogBuilder
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
@@ -110,12 +110,12 @@ class ConfirmBuyZaeClickListener(val activity: ConfirmNewBuyZaeActivity, private
         ConfirmNewBuyZaeActivity.savedCards.add(activity.resources.getString(R.string.zae_choose_amount_option))
 
         val builder = OptionsDialogBuilder(activity, 0)
-            .o(activity.getString(R.string.zae_default_amount_option))
-        builder.m(activity.getString(R.string.app_select))
-        builder.n(activity.getString(R.string.action_ok), null)
+            .setTitle(activity.getString(R.string.zae_default_amount_option))
+        builder.setMessage(activity.getString(R.string.app_select))
+        builder.setPositiveButton(activity.getString(R.string.action_ok), null)
         // The checked row is defaultAmount read as an index, not as a value. For example, a stored
         // amount of "10" checks row 10, not the row labelled 10.
-        builder.k(
+        builder.setSingleChoiceItems(
             ConfirmNewBuyZaeActivity.savedCards.toTypedArray<CharSequence>(),
             ConfirmNewBuyZaeActivity.defaultAmount.toInt(),
             ChoiceDialogListener(defaultBuyAmounts, activity)
@@ -129,11 +129,11 @@ class ConfirmBuyZaeClickListener(val activity: ConfirmNewBuyZaeActivity, private
         // SecurityCodeFragment instead.
         if (selectedOption?.isSecurityCodeDynamic == false) {
             val fragment = createPaymentFragment(activity.zaeRate, activity.vehicle, activity.selectedPaymentOption)
-            fragment.o0(activity.supportFragmentManager, fragment.tag)
+            fragment.show(activity.supportFragmentManager, fragment.tag)
         } else {
             SecurityCodeFragment().apply {
                 targetFragment
-                o0(activity.supportFragmentManager, "isSecurityCodeDynamic")
+                show(activity.supportFragmentManager, "isSecurityCodeDynamic")
             }
         }
     }

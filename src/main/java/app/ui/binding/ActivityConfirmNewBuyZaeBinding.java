@@ -55,8 +55,14 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
   public final TextView tvRateTitle;
   public final TextView tvRateValue;
   public final TextView tvTitle;
+  public final LinearLayout paymentLayout;
+  public final LinearLayout ratesLayout;
+  public final LinearLayout vehicleLayout;
+  public final TextView languageValue;
+  public final ImageView logoZae;
+  public final ImageView logoRate;
 
-  private ActivityConfirmNewBuyZaeBinding(LinearLayout rootView, MaterialButton btBuyZae, ConstraintLayout clCalculateFee, ConstraintLayout clExtraOption, ConstraintLayout clOptionRate, ConstraintLayout clRateDetails, ConstraintLayout clTypeTicket, AppCompatImageButton ibBack, AppCompatImageButton ibOptionRate, ImageView ivAlarmInfo, ImageView ivOptionPay, ImageView ivOptionRate, ImageView ivVehicleType, ImageView ivWalletInfo, LoadingBinding loadingOverlay, ProgressBar progressBar, RecyclerView rvParkingOption, RecyclerView rvRates, SwitchCompat switchRenewedTime, MaterialButtonToggleGroup toggleButton, TextView tvCalculateFee, TextView tvHelp, TextView tvLicensePlate, TextView tvPaymentInfo, TextView tvPaymentTitle, TextView tvRateDescription, TextView tvRatePrice, TextView tvRateSubtitle, TextView tvRateTitle, TextView tvRateValue, TextView tvTitle) {
+  private ActivityConfirmNewBuyZaeBinding(LinearLayout rootView, MaterialButton btBuyZae, ConstraintLayout clCalculateFee, ConstraintLayout clExtraOption, ConstraintLayout clOptionRate, ConstraintLayout clRateDetails, ConstraintLayout clTypeTicket, AppCompatImageButton ibBack, AppCompatImageButton ibOptionRate, ImageView ivAlarmInfo, ImageView ivOptionPay, ImageView ivOptionRate, ImageView ivVehicleType, ImageView ivWalletInfo, LoadingBinding loadingOverlay, ProgressBar progressBar, RecyclerView rvParkingOption, RecyclerView rvRates, SwitchCompat switchRenewedTime, MaterialButtonToggleGroup toggleButton, TextView tvCalculateFee, TextView tvHelp, TextView tvLicensePlate, TextView tvPaymentInfo, TextView tvPaymentTitle, TextView tvRateDescription, TextView tvRatePrice, TextView tvRateSubtitle, TextView tvRateTitle, TextView tvRateValue, TextView tvTitle, LinearLayout paymentLayout, LinearLayout ratesLayout, LinearLayout vehicleLayout, TextView languageValue, ImageView logoZae, ImageView logoRate) {
     this.rootView = rootView;
     this.btBuyZae = btBuyZae;
     this.clCalculateFee = clCalculateFee;
@@ -90,6 +96,12 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
     this.tvRateTitle = tvRateTitle;
     this.tvRateValue = tvRateValue;
     this.tvTitle = tvTitle;
+    this.paymentLayout = paymentLayout;
+    this.ratesLayout = ratesLayout;
+    this.vehicleLayout = vehicleLayout;
+    this.languageValue = languageValue;
+    this.logoZae = logoZae;
+    this.logoRate = logoRate;
   }
 
   @Override
@@ -231,6 +243,30 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
     if (tvTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvTitle));
     }
-    return new ActivityConfirmNewBuyZaeBinding((LinearLayout) rootView, btBuyZae, clCalculateFee, clExtraOption, clOptionRate, clRateDetails, clTypeTicket, ibBack, ibOptionRate, ivAlarmInfo, ivOptionPay, ivOptionRate, ivVehicleType, ivWalletInfo, loadingOverlay, progressBar, rvParkingOption, rvRates, switchRenewedTime, toggleButton, tvCalculateFee, tvHelp, tvLicensePlate, tvPaymentInfo, tvPaymentTitle, tvRateDescription, tvRatePrice, tvRateSubtitle, tvRateTitle, tvRateValue, tvTitle);
+    LinearLayout paymentLayout = ViewBindings.findChildViewById(rootView, R.id.paymentLayout);
+    if (paymentLayout == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.paymentLayout));
+    }
+    LinearLayout ratesLayout = ViewBindings.findChildViewById(rootView, R.id.ratesLayout);
+    if (ratesLayout == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ratesLayout));
+    }
+    LinearLayout vehicleLayout = ViewBindings.findChildViewById(rootView, R.id.vehicleLayout);
+    if (vehicleLayout == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.vehicleLayout));
+    }
+    TextView languageValue = ViewBindings.findChildViewById(rootView, R.id.languageValue);
+    if (languageValue == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.languageValue));
+    }
+    ImageView logoZae = ViewBindings.findChildViewById(rootView, R.id.logoZae);
+    if (logoZae == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.logoZae));
+    }
+    ImageView logoRate = ViewBindings.findChildViewById(rootView, R.id.logoRate);
+    if (logoRate == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.logoRate));
+    }
+    return new ActivityConfirmNewBuyZaeBinding((LinearLayout) rootView, btBuyZae, clCalculateFee, clExtraOption, clOptionRate, clRateDetails, clTypeTicket, ibBack, ibOptionRate, ivAlarmInfo, ivOptionPay, ivOptionRate, ivVehicleType, ivWalletInfo, loadingOverlay, progressBar, rvParkingOption, rvRates, switchRenewedTime, toggleButton, tvCalculateFee, tvHelp, tvLicensePlate, tvPaymentInfo, tvPaymentTitle, tvRateDescription, tvRatePrice, tvRateSubtitle, tvRateTitle, tvRateValue, tvTitle, paymentLayout, ratesLayout, vehicleLayout, languageValue, logoZae, logoRate);
   }
 }

@@ -15,4 +15,13 @@ object a_2 {
     /** [text] without its mask's literals (a CPF or phone number as digits). */
     @JvmStatic
     fun e0(text: String): String = MaskUtils.unmask(text)
+    /**
+     * The purchase and irregularity screens' general payment presenter (presenters.DetectorSession,
+     * as b_2.C gives the debit one); the module field is only checked for null.
+     */
+    @JvmStatic
+    fun Z(module: Any?): presenters.DetectorSession {
+        module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        return presenters.DetectorSession()
+    }
 }

@@ -190,7 +190,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         var cardPaymentType = TypePaymentEnum.CREDIT
         var selectedCreditCard: CreditCard? = CreditCard()
 
-        var savedCards: ArrayList<CreditCard> = ArrayList()
+        var savedCards: ArrayList<String> = ArrayList()
         var cardLabel: String = ""
         var cardDisplayText: String = ""
         var paymentTypeLabels: MutableMap<String, String> = mutableMapOf()

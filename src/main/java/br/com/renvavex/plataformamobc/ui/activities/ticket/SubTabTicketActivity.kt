@@ -43,7 +43,7 @@ import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
-import callbacks.DialogCallback
+import callbacks.DialogClickListener as DialogCallback
 import io.reactivex.internal.functions.ObjectHelper as RxDefaults
 import app.util.CommonUtils as ColorHelper
 import com.google.android.gms.maps.model.LatLng

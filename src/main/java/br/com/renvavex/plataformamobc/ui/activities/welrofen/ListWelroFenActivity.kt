@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import java.util.HashMap
 
-class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResultListener, CallbackListener {
+class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResultListener {
 
     lateinit var appPreferenceHelper: AppPreferenceHelper
     lateinit var presenter: ApiPresenter
@@ -209,7 +209,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = BikeAdapter(ArrayList(), this, this)
+        adapter = BikeAdapter(ArrayList<Any?>(), this, this)
         recyclerView.adapter = adapter
         val verticalSpacingInDp = 10
         recyclerView.addItemDecoration(SpacingItemDecoration(verticalSpacingInDp))
