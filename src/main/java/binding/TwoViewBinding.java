@@ -3,20 +3,19 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.renvavex.plataformamobc.R;
 
-/** View binding for layout two_view (CardBrandViewHolder, CityViewHolder2). */
+/** View binding for layout two_view (CardBrandViewHolder, CityViewHolder2); the holders cast the two views to their own types. */
 public final class TwoViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final TextView firstView;
-  public final TextView secondView;
+  public final View firstView;
+  public final View secondView;
 
-  public TwoViewBinding(ConstraintLayout rootView, TextView firstView, TextView secondView) {
+  public TwoViewBinding(ConstraintLayout rootView, View firstView, View secondView) {
     this.rootView = rootView;
     this.firstView = firstView;
     this.secondView = secondView;
@@ -43,13 +42,13 @@ public final class TwoViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.firstView;
-      TextView firstView = ViewBindings.findChildViewById(rootView, id);
+      View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
       id = R.id.secondView;
-      TextView secondView = ViewBindings.findChildViewById(rootView, id);
+      View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }

@@ -53,8 +53,4 @@ class PaymentSession(
         this.securityCodeDynamic = securityCodeDynamic
     }
 
-    /** The partner builds' pass purchase form: user, description, card token, tariff and CVV. */
-    constructor(userToken: String, userId: String, description: String, token: String, tariff: String, cvv: String) :
-        this(userToken = userToken, globalid = userId, buCode = description, formPaymentToken = token,
-            productToken = tariff, securityCodeDynamic = cvv)
 }

@@ -227,8 +227,8 @@ class ConfirmBuyActivity :
         if(PackageName.isFirstPartnerFlavor() || PackageName.isSecondPartnerFlavor() || PackageName.isThirdPartnerFlavor() || PackageName.isFourthPartnerFlavor() || PackageName.isFifthPartnerFlavor() || PackageName.isSixthPartnerFlavor() || PackageName.isSeventhPartnerFlavor()) {
             // The tariff is the rate token when present, otherwise the open-rate token. Either way
             // it passes through toString, so a missing value becomes "null".
-            requestPaymentSession = PaymentSession(userToken = if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}, userId = userId, description = description.toString(),
-            token = creditCard?.cardtoken.toString(), tariff = if(rate?.token == null){openRate?.openRatesToken}else{rate?.token}.toString(), cvv = cvv)
+            requestPaymentSession = PaymentSession(userToken = if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}, globalid = userId, buCode = description.toString(),
+            formPaymentToken = creditCard?.cardtoken.toString(), productToken = if(rate?.token == null){openRate?.openRatesToken}else{rate?.token}.toString(), securityCodeDynamic = cvv)
 
 
         }else{
@@ -819,4 +819,9 @@ class ConfirmBuyActivity :
     }
 
 
+    /** Both payment listener interfaces name the card confirmation; it is the same payment. */
+    override fun onCardPaymentConfirmed(password: String, cvv: String) = confirmPayment(password, cvv)
+
+    /** The security code dialog's confirmation: a card payment without a password. */
+    fun confirmPayment(cvv: String) = confirmPayment("", cvv)
 }

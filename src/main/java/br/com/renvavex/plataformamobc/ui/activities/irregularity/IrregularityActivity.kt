@@ -386,7 +386,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
                 UiHelper.createOkErrorDialogWithClose(
                     this,
                     message
-                ) { _, _ -> finish() }
+                ) { finish() }
             }
         }
         if (hasWindowFocus() && dialog != null) {

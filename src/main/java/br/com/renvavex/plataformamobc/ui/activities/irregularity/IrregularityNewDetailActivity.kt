@@ -367,7 +367,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         // A dialog is built only when the response carries an error, and pressing OK closes the
         // screen. With no error, nothing is shown and the screen stays open.
         val dialog = response.response?.error?.let {
-            UiHelper.createOkErrorDialog(this@IrregularityNewDetailActivity, it) {
+            UiHelper.createOkErrorDialogWithClose(this@IrregularityNewDetailActivity, it) {
                 finish()
             }
         }

@@ -24,7 +24,7 @@ import irregularity.IrregularityPopupClickListener
 import itembinding.ViewIrregularityItemBinding
 import options.OptionsListener
 import app.payment2.ItemListener
-import app.ui.binding.FormBinding
+import app.ui.binding.ActivityIrregularityPopupBinding as FormBinding
 import app.prefs.PreferenceStore
 import presenters.DetectorSession as MultiPresenter
 import providers.ProviderUtils
@@ -77,8 +77,8 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
         val paymentSession = PaymentSession(
             accessToken = accessToken,
             globalId = globalId,
-            cardToken = selectedPaymentOption?.token ?: "",
-            code = token,
+            paymentOptionToken = selectedPaymentOption?.token ?: "",
+            paymentToken = token,
             paymentType = paymentType.code,
             cvv = cvv
         )
