@@ -60,4 +60,11 @@ interface BikeApi {
     fun ticketStatus(
         @FieldMap body: Map<String, String>
     ): io.reactivex.Observable<br.com.renvavex.plataformamobc.data.models.response.TicketsResponse>
+
+    /** The rates a zone or bike purchase can use (the request's fields select the operation). */
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun rates(
+        @FieldMap body: Map<String, String>
+    ): io.reactivex.Observable<br.com.renvavex.plataformamobc.data.models.response.RateResponse>
 }

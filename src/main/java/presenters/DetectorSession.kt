@@ -141,8 +141,12 @@ class DetectorSession {
     fun requestDebit(request: requests.CardPaymentRequest) = payDebit(request)
 
     fun attach(view: Any) = attachView(view)
+
     /** Pays with a card through the general payment form (ws42 with the session's fields); the answer goes to the screen as a debit response. */
     fun requestNotificationData(request: payment.session.PaymentSession) {
         debit(api(DebitService::class.java).callWs42(params(request.values)))
     }
+
+    /** The bike pass purchase's payment; the same general payment form. */
+    fun submitPayment(request: payment.session.PaymentSession) = requestNotificationData(request)
 }

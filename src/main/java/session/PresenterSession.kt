@@ -323,4 +323,29 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             .subscribe(observer)
         (disposables as DisposableBag?)?.add(observer)
     }
+
+    /**
+     * Asks the backend for the rates of the purchase screens' request [fields] and hands the answer,
+     * or the error, to the RateView; the request goes into the disposable bag.
+     */
+    private fun requestRates(fields: Map<String, *>) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as RateView).showLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, fields, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.rates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                (view as RateView).showLoading(false)
+                onRateSuccess(it)
+            }, {
+                (view as RateView).showLoading(false)
+                onRateError(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    fun loadRates(request: requests.RateRequest) = requestRates(request.payload)
+
+    fun fetchRates(request: requests.RateRequest) = requestRates(request.payload)
 }

@@ -223,4 +223,16 @@ class MobilePresenter(val kind: Int) {
 
     fun requestIrregularityDetails(activityRef: model.ActivityRef) = irregularityRequest(activityRef.map, { api, p -> api.fetchIrregularityHistory(p) },
         { ctx, ref -> irregularity.IrregularityHistoryObserver(this, irregularity.DialogBuilder(), ctx, ref) })
+
+    /** The zone purchase's parking (ParkingParams' fields), on the same request and answer as [registerParking]. */
+    fun activateParking(params: api.params.ParkingParams) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(api.params.ParkingApi::class.java)
+        val fields = HashMap<String, String>()
+        network.WsParams.putPayload(fields, params.values, fields, network.WsParams.CHECKSUM_KEY)
+        val sent = network.WsParams.observeOnMain(service.activateParking(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({ (parkView as? app.payment2.ItemListener)?.onActivateParkingSuccess(it) },
+                { (parkView as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+    }
 }

@@ -76,7 +76,7 @@ class ChatAdapter(
                 val cardImage = ViewBindings.findChildViewById(view, 2131362543) as ImageView?
                 if (cardImage != null) {
                     val layout = view as ConstraintLayout
-                    val innerView = ViewBindings.findChildViewById(view, 2131363646)
+                    val innerView = ViewBindings.findChildViewById<View>(view, 2131363646)
                     if (innerView != null) {
                         val binding = TwoViewBinding(layout, cardImage, innerView)
                         return CardBrandViewHolder(

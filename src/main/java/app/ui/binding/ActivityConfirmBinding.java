@@ -37,6 +37,8 @@ public final class ActivityConfirmBinding implements ViewBinding {
   public final TextView textPaymentOption;
   public final TextView textRatePlaceholder;
   public final TextView textSelectedProject;
+  /** The selected project's label under the name the city list's click uses. */
+  public final TextView projectName;
   public final TextView textSelectedRate;
   public final TextView textUserName;
   public final LayoutLoadingBinding toolbarBinding;
@@ -81,6 +83,7 @@ public final class ActivityConfirmBinding implements ViewBinding {
     this.textPaymentOption = textPaymentOption;
     this.textRatePlaceholder = textRatePlaceholder;
     this.textSelectedProject = textSelectedProject;
+    this.projectName = textSelectedProject;
     this.textSelectedRate = textSelectedRate;
     this.textUserName = textUserName;
     this.toolbarBinding = toolbarBinding;

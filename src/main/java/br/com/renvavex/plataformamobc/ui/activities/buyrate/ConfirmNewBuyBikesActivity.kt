@@ -247,8 +247,8 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
 
         val propertiesRequest =
             UserUpdateRequest(
-                id = appPreferenceHelper.user?.globalId ?: "",
-                token = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+                globalid = appPreferenceHelper.user?.globalId ?: "",
+                userToken = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
             )
         // Without a connection, a generic error dialog is shown and no request is made. Any
         // exception from building or sending the request is logged and mapped to the default
@@ -625,4 +625,13 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
 
     }
 
+    /** The project chosen in the city list (the list's click sets it). */
+    var project: Project?
+        get() = selectedProject
+        set(value) {
+            selectedProject = value
+        }
+
+    /** Loads the rates of the project chosen in the city list. */
+    fun loadProject(project: Project) = requestRate(project)
 }

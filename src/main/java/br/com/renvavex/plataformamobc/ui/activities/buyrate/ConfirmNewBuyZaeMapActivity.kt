@@ -596,7 +596,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             binding.ivVehicleType.setImageResource(carResId)
         }
         parkingOptionAdapter =
-            BikeAdapter(arrayListOf(), this as Context, this as PaymentOptionListener)
+            BikeAdapter(arrayListOf<Any?>(), this as Context, this as PaymentOptionListener)
         binding.rvParkingOptions.adapter = parkingOptionAdapter
         val dividerItemDecoration = x_2(this, x_2.VERTICAL)
         binding.rvParkingOptions.addItemDecoration(dividerItemDecoration)
@@ -604,7 +604,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         binding.rvParkingOptions.setHasFixedSize(true)
         binding.rvParkingOptions.layoutManager = LinearLayoutManager(applicationContext)
 
-        rateOptionAdapter = BikeAdapter(arrayListOf(), this as Context, this as RateListener)
+        rateOptionAdapter = BikeAdapter(arrayListOf<Any?>(), this as Context, this as RateListener)
         binding.rvRates.adapter = rateOptionAdapter
         val rateDividerItemDecoration = x_2(this, x_2.VERTICAL)
         binding.rvRates.addItemDecoration(rateDividerItemDecoration)
@@ -1451,7 +1451,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         }
 
         // The cached pay text is cleared before opening the barcode screen.
-        ViewModelProvider(this)[HistoryViewModel::class.java].cachedPayText.i("")
+        ViewModelProvider(this)[HistoryViewModel::class.java].cachedPayText.update("")
 
         preferenceHelper().saveBoleto(response)
         navigateTo(BarcodeActivity::class.java)

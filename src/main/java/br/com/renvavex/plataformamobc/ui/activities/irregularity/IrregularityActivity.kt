@@ -395,4 +395,16 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
 
     }
 
+
+    /**
+     * Looks up the irregularities again for the vehicle the list row was tapped on ([plate]); the
+     * request is the screen's own irregularity request with the plate and [number] added.
+     */
+    fun loadIrregularity(plate: String, number: String) {
+        val token = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        val request = IrregularityRequest(token, appPreferenceHelper.user?.globalId ?: "")
+        request.map["licensePlate"] = plate
+        request.map["number"] = number
+        presenter.requestIrregularityInfo(request)
+    }
 }
