@@ -348,4 +348,20 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
     fun loadRates(request: requests.RateRequest) = requestRates(request.payload)
 
     fun fetchRates(request: requests.RateRequest) = requestRates(request.payload)
+
+    /**
+     * Buys the open rate of the pass purchase ([request]'s fields on the open rate form); the answer
+     * goes to the purchase screen (app.payment2.ItemListener.onOpenRateSuccess), an error to its
+     * error dialog.
+     */
+    fun submitRateCheck(request: requests.PaymentRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.openRates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({ (view as? app.payment2.ItemListener)?.onOpenRateSuccess(it) },
+                { (view as? app.payment2.ItemListener)?.onRequestError(ErrorMessage().apply { message.userMessage = it.message }) })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
 }

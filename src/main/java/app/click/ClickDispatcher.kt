@@ -180,7 +180,7 @@ class ClickDispatcher(
                 // The list read from preferences must be non-null here; a missing list throws
                 // before the selection is shown reordered, although the selected ticket has
                 // already been set and updated above.
-                val tickets = activity.preferences.tickets!!
+                val tickets = (activity.preferences.tickets as ArrayList<Ticket>?)!!
                 activity.tickets = tickets
                 val index = tickets.indexOf(ticket)
                 // Move the chosen ticket to the top of the list.

@@ -235,4 +235,19 @@ class MobilePresenter(val kind: Int) {
                 { (parkView as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
     }
+
+    /**
+     * The pass purchase's payment ([request]'s fields), posted like the open rate purchase; the
+     * answer goes to the purchase screen (ItemListener.onOpenRateSuccess), an error to onRequestError.
+     */
+    fun buySubscription(request: purchase.FullPaymentRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val fields = HashMap<String, String>()
+        network.WsParams.putPayload(fields, request.params, fields, network.WsParams.CHECKSUM_KEY)
+        val sent = network.WsParams.observeOnMain(service.openRates(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({ (view as? app.payment2.ItemListener)?.onOpenRateSuccess(it) },
+                { (view as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+    }
 }

@@ -496,9 +496,9 @@ class ConfirmBuyActivity :
                     val boletoTypes = descriptionList as Iterable<ScreenLanguages?>?
                     for (boleto in boletoTypes!!) {
                         if (boleto != null) {
-                            // This takes the first non-null entry whose code is "PAYMENT_OPTION".
+                            // This takes the first non-null entry whose key is "PAYMENT_OPTION".
                             // When none is found, the generic key-payment strings below are used.
-                            if (boleto.code == "PAYMENT_OPTION") {
+                            if (boleto.key == "PAYMENT_OPTION") {
                                 boletoType = boleto
                                 break
                             }

@@ -798,4 +798,21 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         }
     }
 
+    // The ticket list row's click (ClickDispatcher kind 7) names the chosen ticket, the stored
+    // preferences, the list shown and its refreshes so.
+
+    var selectedTicket: Ticket?
+        get() = ticket
+        set(value) {
+            ticket = value
+        }
+
+    val preferences: AppPreferenceHelper
+        get() = appPreferenceHelper
+
+    var tickets: ArrayList<Ticket> = ArrayList()
+
+    fun updateSelectedTicket() = updateTicketView()
+
+    fun showTickets(tickets: ArrayList<Ticket>) = showTicketList(tickets)
 }
