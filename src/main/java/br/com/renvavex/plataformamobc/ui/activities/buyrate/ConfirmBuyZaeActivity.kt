@@ -589,8 +589,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                 // missing key gives " - null".
                 cardSuffix = " - " + paymentLabels[paymentType.value]
 
-                // Card text: nickname followed by the payment type label
-                cardLabel = selectedCard?.nickname + cardSuffix
+                // Card text: the card label followed by the payment type label
+                cardLabel = selectedCard?.label + cardSuffix
 
                 val payText = getString(R.string.credit_card)
                 binding.tvPaymentTitle.text = payText
@@ -729,7 +729,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
     }
 
     override fun onSessionExpired(throwable: String) {
-        presenterSession.refreshSession(appPreferenceHelper.city)
+        presenterSession.refreshSession(appPreferenceHelper.imei)
     }
 
     fun validateAndPay() {
@@ -879,7 +879,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
         val userCpf = actuallyUser?.cpf ?: ""
         val parkedPlate = defaultString2.toString()
         ViewExtensions.setButtonEnabled(this.binding.btBuyZae, false)
-        val city = appPreferenceHelper.city
+        val city = appPreferenceHelper.imei
         val vehicleLicence = vehicle?.licensePlate ?: ""
         val lat = currentLatLng?.latitude?.let { "$it" } ?: "0.0"
         val lng = currentLatLng?.longitude?.let { "$it" } ?: "0.0"
