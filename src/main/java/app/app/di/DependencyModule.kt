@@ -137,14 +137,10 @@ class DependencyModule {
         }
     }
 
-    fun provideTripPresenter(): ScreenPresenter {
+    fun provideTripPresenter(): DetectorSession {
         paymentRouter!!
-        return BuyCreditsInteractor().let {
-            ScreenPresenter(27, false).apply {
-                second = DisposableBag()
-                fourth = it
-            }
-        }
+        // The pass screen's boleto presenter: the credit purchase's payment presenter.
+        return DetectorSession()
     }
 
     /**
@@ -443,10 +439,10 @@ class DependencyModule {
         }
     }
 
-    fun provideRoutePresenter(): ScreenPresenter {
+    fun provideRoutePresenter(): PresenterSession {
         ticketGateway!!
         return RateInteractor().let {
-            ScreenPresenter(1, false).apply {
+            PresenterSession(1, false).apply {
                 second = DisposableBag()
                 fourth = it
             }
