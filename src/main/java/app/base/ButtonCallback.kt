@@ -1,5 +1,6 @@
 package app.base
 
+import app.buttons.Button
 import app.keys.ActionType
 
 /**
@@ -8,4 +9,11 @@ import app.keys.ActionType
  */
 interface ButtonCallback {
     fun handleAction(objectReturn: Any?, vehicleModeEnum: ActionType)
+
+    /**
+     * A bike card's button: [action] is the ticket's action (null for vehicles), [id] the ticket id
+     * or plate, [code] one of ActionCodes. The map screens handle cards through [handleAction];
+     * this default does nothing.
+     */
+    fun onButtonClick(action: String?, button: Button, id: String?, code: Int) {}
 }

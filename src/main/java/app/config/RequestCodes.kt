@@ -188,4 +188,8 @@ object RequestCodes {
     var hasUserToken: Boolean
         get() = loggedIn
         set(value) { loggedIn = value }
+
+    /** The running timers by plate (BikeView's name for VehicleTimers.byPlate, as [timers]). */
+    val vehicleTimers: HashMap<String, VehicleTimer>
+        get() = VehicleTimers.byPlate
 }

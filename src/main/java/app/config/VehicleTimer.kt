@@ -17,6 +17,10 @@ class VehicleTimer(
      */
     var timer: CountDownTimer? = null
     var running: Boolean = true
+
+    /** The helper that binds this timer to a card (BikeView's name for [helper]). */
+    val binding: VehicleTimerHelper?
+        get() = helper
 }
 
 /** The running parking timers by licence plate, as callers name them (RequestCodes.timers). */

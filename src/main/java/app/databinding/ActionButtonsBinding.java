@@ -42,4 +42,29 @@ public final class ActionButtonsBinding implements ViewBinding {
   public ConstraintLayout getRoot() {
     return rootView;
   }
+
+  // The row's views under the names the vehicle card (VehiclePagerAdapter) reads them by.
+  public TextView getPrimaryLabel() {
+    return labelView;
+  }
+
+  public TextView getSecondaryLabel() {
+    return detailView;
+  }
+
+  public TextView getTimerText() {
+    return subtitleView;
+  }
+
+  public TextView getPlateText() {
+    return titleView;
+  }
+
+  public ImageView getToggleButton() {
+    return endIconView;
+  }
+
+  public ConstraintLayout getDetailLayout() {
+    return layout;
+  }
 }

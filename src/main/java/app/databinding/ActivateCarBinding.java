@@ -59,6 +59,11 @@ public final class ActivateCarBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
       return rootView;
     }
+
+    /** The face's layout (the list item's header hides it when the detail shows). */
+    public ConstraintLayout getHeaderLayout() {
+      return rootView;
+    }
   }
 
   private ActivateCarBinding(ConstraintLayout rootView, Front front, Back back) {
@@ -110,5 +115,17 @@ public final class ActivateCarBinding implements ViewBinding {
   @Override
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  /** Binds a back face on its own (the list item's header is the same face): null when a view is missing. */
+  public static Back bindBack(View header) {
+    ImageView toggle = ViewBindings.findChildViewById(header, R.id.parkedCardToggle);
+    TextView link = ViewBindings.findChildViewById(header, R.id.parkedCardLink);
+    TextView info = ViewBindings.findChildViewById(header, R.id.parkedCardInfo);
+    TextView help = ViewBindings.findChildViewById(header, R.id.parkedCardHelp);
+    if (toggle == null || link == null || info == null || help == null) {
+      return null;
+    }
+    return new Back((ConstraintLayout) header, toggle, link, info, help);
   }
 }

@@ -22,7 +22,7 @@ import app.bike.StationView
 import app.bike.VehicleActionListener2
 import app.bike.VehicleCardHolder
 import app.cytador.CytaDorView
-import app.click.ClickDispatcher
+import ui.listeners.ClickDispatcher
 import app.databinding.ActivateCarBinding
 import app.feature.UiCompat
 import app.keys.ActionType

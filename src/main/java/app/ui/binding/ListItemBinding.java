@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import app.databinding.ActionButtonsBinding;
 
-import layouts.ActivityTabHistoryBinding;
+import app.databinding.ActivateCarBinding;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -26,12 +26,12 @@ import androidx.viewbinding.ViewBinding;
 public final class ListItemBinding implements ViewBinding {
 
   public final LinearLayout rootView;
-  public final ActivityTabHistoryBinding include;
+  public final ActivateCarBinding.Back include;
   public final ActionButtonsBinding itemRow;
 
   public ListItemBinding(
       LinearLayout rootView,
-      ActivityTabHistoryBinding include,
+      ActivateCarBinding.Back include,
       ActionButtonsBinding itemRow) {
     this.rootView = rootView;
     this.include = include;
@@ -46,10 +46,10 @@ public final class ListItemBinding implements ViewBinding {
     View root = inflater.inflate(2131558432, parent, false);
     int id = 2131362693;
     // The header is only required to exist. Its own children are checked by
-    // ActivityTabHistoryBinding.bind, which may fail on its own terms.
+    // ActivateCarBinding.bindBack (the card's back face).
     View header = ViewBindings.findChildViewById(root, 2131362693);
     if (header != null) {
-      ActivityTabHistoryBinding include = ActivityTabHistoryBinding.bind(header);
+      ActivateCarBinding.Back include = ActivateCarBinding.bindBack(header);
       // This lookup does not assign id first; the id for the row is set below only if the lookup
       // fails.
       View row = ViewBindings.findChildViewById(root, 2131362694);
@@ -154,7 +154,7 @@ public final class ListItemBinding implements ViewBinding {
     return itemRow;
   }
 
-  public ActivityTabHistoryBinding getHeaderBinding() {
+  public ActivateCarBinding.Back getHeaderBinding() {
     return include;
   }
 }

@@ -119,4 +119,12 @@ data class Ticket(
     /** Whether the ticket was used already (the bike map shows only unused ones); not parcelled. */
     @SerializedName("used")
     val used: Boolean? = null
+
+    /** The ticket's action that a bike card button passes on (BikeView); not parcelled. */
+    @SerializedName("action")
+    val action: String? = null
+
+    /** When a paused subscription comes back (the paused bike card shows it); not parcelled. */
+    @SerializedName("reactivate")
+    val reactivate: String? = null
 }

@@ -241,4 +241,8 @@ class Usage (
     /** The usage's token, under the name the zone map screen sends it by. */
     val id: String?
         get() = usageToken
+
+    /** The timer's subtitle, as the vehicle card reads it. */
+    val timerSubtitle: String?
+        @JvmName("timerSubtitle") get() = timer_subtitle
 }
