@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.map.BikeMapFragment
 import app.prefs.PreferenceStore
 import app.base.ButtonCallback
-import app.ui.binding.DialogBinding
+import app.ui.binding.StationCardBinding
 
 /**
  * Holds the same inflater, item, container, callback and preferences as the compact tile.
@@ -19,6 +19,6 @@ data class StationView(var inflater: LayoutInflater,
                        var appPreferenceHelper: PreferenceStore) {
 
 
-    lateinit var binding: DialogBinding
+    lateinit var binding: StationCardBinding
 
 }

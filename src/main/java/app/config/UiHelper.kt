@@ -581,6 +581,8 @@ object UiHelper {
         itemView: VehicleView,
         station: CytaDor
     ){
+        // The vehicle pager's station card keeps the same station views in its holder.
+        if (itemView is app.ui.binding.StationCardBinding) return bindStationViewHolder(context, itemView.station, station)
 
         // Aplicando o layout novo para exibição de estação.
         if(itemView is StationViewHolder) {
