@@ -2757,12 +2757,4 @@ class BikeMapFragment : MapsFragment(),
     fun availableBikes() = UiRunnable(5, this).run()
     fun updateUI() = UiRunnable(6, this).run()
     fun updateUserLocation() = UiRunnable(7, this).run()
-
-    /**
-     * The Bluetooth permissions asked (Android 12 and later) before the car's alarm connects; once
-     * all are granted, the adapter is asked to turn on as on older versions.
-     */
-    val permissionLauncher2 = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { granted ->
-        if (granted.values.all { it }) permissionLauncher.launch(Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE))
-    }
 }

@@ -7,8 +7,8 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 internal class LiveDataObserver(
     private val kind: Int,
     private val owner: MapsFragment,
-) : Observer<Any> {
-    override fun onChanged(value: Any) {
+) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         when (kind) {
     0 -> {
         owner.loadVehicleCards()
