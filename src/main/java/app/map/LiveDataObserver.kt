@@ -23,7 +23,7 @@ internal class LiveDataObserver(
             owner.ticket = value as Ticket?
         }
         try {
-            val index = owner.viewModel.indexOf(value)
+            val index = owner.viewModel.indexOf(value as Any)
             // A null binding throws here, leaving selectedIndex unchanged.
             owner.binding!!.viewPager.currentItem = index
             owner.selectedIndex = index
