@@ -2,6 +2,7 @@ package camera
 
 import android.view.View
 import androidx.camera.core.FocusMeteringAction
+import java.io.File
 import app.camera.CameraSessionHolder
 import com.dorlemex.documentdetector.DocumentDetectorActivity
 import com.dorlemex.documentdetector.input.DocumentDetector
@@ -35,5 +36,13 @@ class CameraController {
      */
     fun start() {
         camera = null
+    }
+
+    /**
+     * Takes the next photo into [dir] under [name] and hands it to [callback]. Without a bound camera
+     * (see [start]: CameraX's ImageCapture is not in the build) no photo is taken.
+     */
+    fun load(name: String, dir: File?, flag: Boolean, callback: Any?) {
+        if (camera == null) return
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import modes.DetectorModes;
 import strings.StringDecryptor;
-import loader.KmlLoader;
+import app.adapter2.KmlLoader;
 import app.observer.ActivityAction;
 import failure.DetectorFailure;
 

@@ -2,42 +2,31 @@ package app.capture;
 
 import model.properties.CafErrorProperties;
 
-import http.RequestBuilder;
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import network.PushMessageState;
+import retrofit2.Response;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.util.Log;
 
 import br.com.renvavex.plataformamobc.R;
 
 import com.dorlemex.documentdetector.controller.server.model.parameter.DocumentQualityParam;
 import com.dorlemex.documentdetector.controller.server.model.response.DocumentQuality;
 import com.dorlemex.documentdetector.controller.server.model.response.ImageUploadParam;
-import com.dorlemex.documentdetector.controller.server.model.response.ServerUnsuccessful;
+import com.ixritro.facelivenessiproov.server.models.response.ServerUnsuccessful;
 import com.dorlemex.documentdetector.input.DocumentDetector;
 import com.dorlemex.documentdetector.output.DocumentDetectorResult;
 
 import java.io.IOException;
-import java.util.ArrayDeque;
 import java.util.concurrent.Callable;
 
-import okhttp3.Response;
-
-import messaging.PresenterSession;
-import messaging.WakeLockHelper;
-
-import api.ApiClient;
+import api.DocumentApi;
+import modes.DetectorModes;
 import endpoint.QualityEndpoint;
 import failure.FailureReason;
 import events.AnalyticsEvent;
 import analytics.Analytics;
-import result.ErrorInfo;
+import failure.DetectorFailure;
 
 public final class QualityCallable implements Callable {
     public final int mode;
@@ -59,123 +48,59 @@ public final class QualityCallable implements Callable {
                 DocumentDetector documentDetector = capture.detector;
                 try {
                     long currentTimeMillis = System.currentTimeMillis();
-                    PushMessageState response = ((ApiClient) DocumentCapture.api.service)
-                            .checkQuality(QualityEndpoint.path, documentDetector.g(),
+                    Response<DocumentQuality> response = ((DocumentApi) DocumentCapture.sharedTracker.service)
+                            .checkQuality(QualityEndpoint.path, documentDetector.getMobileToken(),
                             new DocumentQualityParam(imageUploadParam.getBucket(), imageUploadParam.getKey(),
-                            capture.steps[capture.stepIndex].a().name(), documentDetector.k())).execute();
-                    if (!documentDetector.t().a) {
+                            capture.steps[capture.stepIndex].getDocument().name(), documentDetector.getPersonId())).execute();
+                    if (!DetectorModes.isUploadMode(documentDetector)) {
                         capture.setBusy(false);
                     }
                     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                    Response rawResponse = response.rawResponse;
-                    if (rawResponse.i()) {
-                        DocumentQuality documentQuality = (DocumentQuality) response.body;
+                    if (response.isSuccessful()) {
+                        DocumentQuality documentQuality = response.body();
                         if (documentQuality != null) {
-                            Analytics.launchEvent(AnalyticsEvent.QUALITY_VERIFIED);
+                            Analytics.sendEvent(AnalyticsEvent.QUALITY_VERIFIED);
                             return documentQuality;
                         }
                     }
-                    int code = rawResponse.d;
-                    RequestBuilder request = rawResponse.a;
-                    ResponseBody errorBody = response.errorBody;
+                    int code = response.code();
+                    String url = response.raw().request().url().toString();
+                    ResponseBody errorBody = response.errorBody();
+                    // The error body can be read once: its text serves both the failure message and the analytics record.
+                    String errorText = errorBody != null ? errorBody.string() : "";
                     if (code < 500) {
-                        DocumentDetectorResult documentDetectorResult = new DocumentDetectorResult(new ErrorInfo(ServerUnsuccessful.createFromJSON(errorBody).getMessage(), 0));
-                        Analytics.setRequestProperties(request.url.value, Integer.toString(code), Long.toString(currentTimeMillis2), errorBody.text());
+                        DocumentDetectorResult documentDetectorResult = new DocumentDetectorResult(new DetectorFailure(ServerUnsuccessful.createFromJSON(ResponseBody.create(null, errorText)).getMessage(), 0));
+                        Analytics.storeDetails(url, Integer.toString(code), Long.toString(currentTimeMillis2), errorText);
                         capture.finish(documentDetectorResult);
                     } else {
-                        boolean retryEnabled = documentDetector.t().a;
+                        boolean retryEnabled = DetectorModes.isUploadMode(documentDetector);
                         Context context = capture.activity;
                         if (retryEnabled) {
-                            Analytics.setRequestProperties(request.url.value, Integer.toString(code), Long.toString(currentTimeMillis2), errorBody.text());
+                            Analytics.storeDetails(url, Integer.toString(code), Long.toString(currentTimeMillis2), errorText);
                             String title = context.getString(R.string.nw);
-                            String message = context.getString(documentDetector.i().d.intValue());
+                            String message = context.getString(documentDetector.getMessageSettings().somethingWentWrongMessageId.intValue());
                             String button = context.getString(R.string.a14);
-                            if (capture.captureUi != null) {
-                                capture.captureUi.show(title, message, button);
+                            if (capture.errorDisplay != null) {
+                                capture.errorDisplay.showError(title, message, button);
                             }
                         } else {
-                            capture.setFailed(true);
-                            capture.reportFailure(FailureReason.QUALITY_FAILURE);
-                            Analytics.setRequestProperties(request.url.value, Integer.toString(code), Long.toString(currentTimeMillis2), errorBody.text());
-                            capture.showError(context.getString(documentDetector.i().d.intValue()));
+                            capture.setFramingVisible(true);
+                            capture.publishState(FailureReason.QUALITY_FAILURE);
+                            Analytics.storeDetails(url, Integer.toString(code), Long.toString(currentTimeMillis2), errorText);
+                            capture.showRetryMessage(context.getString(documentDetector.getMessageSettings().somethingWentWrongMessageId.intValue()));
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    DocumentDetectorResult documentDetectorResult2 = new DocumentDetectorResult(new ErrorInfo(2));
+                    DocumentDetectorResult documentDetectorResult2 = new DocumentDetectorResult(new DetectorFailure(2));
                     CafErrorProperties cafErrorProperties = new CafErrorProperties(Integer.toString(400), e.getMessage());
                     Analytics.sendEventWithProperties(AnalyticsEvent.NETWORK_ERROR, cafErrorProperties);
                     capture.finish(documentDetectorResult2);
                 }
                 throw new InterruptedException();
             }
-            default: {
-                Context context = (Context) this.owner;
-                Intent messageIntent = (Intent) this.input;
-                PresenterSession session = PresenterSession.getInstance();
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    Log.d("FirebaseMessaging", "Starting service");
-                }
-                ((ArrayDeque) session.queue).offer(messageIntent);
-                Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
-                intent.setPackage(context.getPackageName());
-                String className;
-                synchronized (session) {
-                    className = (String) session.serviceClassName;
-                    if (className == null) {
-                        ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
-                        if (info == null || info.serviceInfo == null) {
-                            Log.e("FirebaseMessaging",
-                                    "Failed to resolve target intent service, skipping classname enforcement");
-                        } else {
-                            ServiceInfo serviceInfo = info.serviceInfo;
-                            String name = serviceInfo.name;
-                            if (!context.getPackageName().equals(serviceInfo.packageName) || name == null) {
-                                Log.e("FirebaseMessaging",
-                                        "Error resolving target intent service, skipping classname enforcement. Resolved service was: "
-                                        + serviceInfo.packageName + "/" + serviceInfo.name);
-                            } else {
-                                // A leading dot means the name is relative to the package.
-                                if (name.startsWith(".")) {
-                                    session.serviceClassName = context.getPackageName() + serviceInfo.name;
-                                } else {
-                                    session.serviceClassName = serviceInfo.name;
-                                }
-                                className = (String) session.serviceClassName;
-                            }
-                        }
-                    }
-                }
-                if (className != null) {
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
-                        Log.d("FirebaseMessaging", "Restricting intent to a specific service: ".concat(className));
-                    }
-                    intent.setClassName(context.getPackageName(), className);
-                }
-                int status;
-                try {
-                    ComponentName component;
-                    if (session.hasWakeLockPermission(context)) {
-                        component = WakeLockHelper.startWakefulService(context, intent);
-                    } else {
-                        component = context.startService(intent);
-                        Log.d("FirebaseMessaging", "Missing wake lock permission, service start may be delayed");
-                    }
-                    if (component == null) {
-                        Log.e("FirebaseMessaging", "Error while delivering the message: ServiceIntent not found.");
-                        status = 404;
-                    } else {
-                        status = -1;
-                    }
-                } catch (SecurityException e) {
-                    Log.e("FirebaseMessaging", "Error while delivering the message to the serviceIntent", e);
-                    status = 401;
-                } catch (IllegalStateException e) {
-                    Log.e("FirebaseMessaging", "Failed to start service while in background: " + e);
-                    status = 402;
-                }
-                return status;
-            }
+            default:
+                throw new IllegalArgumentException("mode " + this.mode);
         }
     }
 }

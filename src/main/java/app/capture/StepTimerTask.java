@@ -31,7 +31,7 @@ public final class StepTimerTask extends TimerTask {
                 }
                 return;
             case 1:
-                ((BikeMapFragment) this.owner).update();
+                ((BikeMapFragment) this.owner).sendStationRequest();
                 return;
             default:
                 int count = AlarmService.count;

@@ -159,15 +159,15 @@ public final class ActivityStateObserver implements Observer {
                     documentDetectorActivity2.runOnUiThread(new ActivityAction(documentDetectorActivity2, currentStep, 0));
                 }
                 ErrorDisplay errorDisplay = documentCapture2.errorDisplay;
-                // Resets every error display field: message, image and icon to null, and the flags
+                // Resets every error display field: message, title and button to null, and the flags
                 // to false.
-                errorDisplay.messageData.i(null);
-                errorDisplay.visibleData.i(Boolean.FALSE);
-                errorDisplay.progressData.i(Boolean.FALSE);
-                errorDisplay.imageData.i(null);
-                errorDisplay.iconData.i(null);
+                errorDisplay.errorMessage.postValue(null);
+                errorDisplay.errorVisible.postValue(Boolean.FALSE);
+                errorDisplay.progressVisible.postValue(Boolean.FALSE);
+                errorDisplay.errorTitle.postValue(null);
+                errorDisplay.errorButton.postValue(null);
                 documentCapture2.errorDisplay.reset();
-                documentCapture2.errorDisplay.busyData.i(Boolean.FALSE);
+                documentCapture2.errorDisplay.loading.postValue(Boolean.FALSE);
                 return;
         }
     }

@@ -1,7 +1,10 @@
 package upload.image
 
 import android.content.Context
+import api.DocumentApi
 import app.capture.DocumentCapture
+import network.ApiClient
+import transport.EventTransport
 import com.dorlemex.documentdetector.input.DocumentDetector
 
 /**
@@ -19,5 +22,11 @@ object ServerClient {
     @JvmStatic
     fun uploadCapture(quality: Int, path: String, sessionId: String?, detector: DocumentDetector, context: Context, field: String) {
         ImageUploadTask(path, quality, DocumentCapture.sharedTracker!!, field, sessionId!!).call()
+    }
+
+    /** Requests a new upload session at [route]; [callback] stores it on the capture. */
+    @JvmStatic
+    fun upload(route: String?, client: ApiClient?, callback: EventTransport) {
+        (client!!.service as DocumentApi).session(route!!).enqueue(callback)
     }
 }

@@ -387,4 +387,15 @@ public class DocumentDetector implements Serializable {
             return this;
         }
     }
+
+    /** The step dialogs' settings (ActivityAction): the popup's layout is the SDK's own, the continue-or-repeat dialog's texts. */
+    private final StepInfo stepInfo = new StepInfo();
+
+    public final StepInfo getConfig() {
+        return this.stepInfo;
+    }
+
+    public final StepInfo getStepInfo() {
+        return this.stepInfo;
+    }
 }

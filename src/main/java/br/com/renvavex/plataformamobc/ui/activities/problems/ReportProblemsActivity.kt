@@ -53,8 +53,8 @@ class ReportProblemsActivity :
 
     lateinit var appPreferenceHelper: PreferenceStore
 
-    private val hasTitle = AtomicBoolean(false)
-    private val hasDetail = AtomicBoolean(false)
+    @JvmField val hasTitle = AtomicBoolean(false)
+    @JvmField val hasDetail = AtomicBoolean(false)
     private val hasSelectedItems = AtomicBoolean(false)
 
     companion object {
@@ -65,7 +65,7 @@ class ReportProblemsActivity :
     // Botão Avançar
     // =========================================================
     // The required fields depend on the problem type; other types leave the button as it is.
-    private fun updateAdvanceButton() {
+    fun updateAdvanceButton() {
         when (problem?.id) {
             2 -> {
                 b_2.e(binding.btnAdvance, hasTitle.get() && hasSelectedItems.get())
