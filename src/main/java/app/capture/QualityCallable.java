@@ -77,9 +77,9 @@ public final class QualityCallable implements Callable {
                         Context context = capture.activity;
                         if (retryEnabled) {
                             Analytics.storeDetails(url, Integer.toString(code), Long.toString(currentTimeMillis2), errorText);
-                            String title = context.getString(R.string.nw);
+                            String title = context.getString(R.string.dd_generic_error);
                             String message = context.getString(documentDetector.getMessageSettings().somethingWentWrongMessageId.intValue());
-                            String button = context.getString(R.string.a14);
+                            String button = context.getString(R.string.dd_try_again);
                             if (capture.errorDisplay != null) {
                                 capture.errorDisplay.showError(title, message, button);
                             }
