@@ -791,13 +791,6 @@ class DependencyModule {
     /** Sets the settings and returns this module (the card registration's chained form). */
     fun activityModule(config: AppConfig?): DependencyModule = sessionProvider(config)
 
-    constructor()
-
-    /** A module with its settings given at once (the new password screen's form). */
-    constructor(sessionProvider: AppConfig?) : this() {
-        this.sessionProvider = sessionProvider
-    }
-
     /**
      * The bike screens' ticket presenter (PresenterSession kind 3: view in second, context in
      * third, bag in fourth, so attachView and the view/context setters fill their own slots).
