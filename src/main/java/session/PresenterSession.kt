@@ -323,4 +323,69 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             .subscribe(observer)
         (disposables as DisposableBag?)?.add(observer)
     }
+
+    /** A session presenter (kind 0) holding the given disposable bag. */
+    constructor(bag: DisposableBag) : this(SESSION, false) {
+        disposables = bag
+    }
+
+    /**
+     * Registers the card whose token the params carry (the wallet's card page, kind 4): posts the
+     * params with their checksum; the answer goes to onSuccess, a failure to onFailure.
+     */
+    fun registerCard(request: app.payment.CardTokenParams) = postCard(request.getParams())
+
+    /** Registers a new card from the card form's fields (kind 4); the answer goes to onSuccess, a failure to onFailure. */
+    fun cardRegistration(request: app.payment.CreditCardParams) = postCard(request.getParams())
+
+    /** The card screens' context (the registration form sets it after attachView). */
+    fun attachContext(context: Context) {
+        this.context = context
+    }
+
+    /** Drops the pending requests' subscriptions (the card form when it closes). */
+    fun removeSubscriptions() {
+        (disposables as DisposableBag?)?.clear()
+    }
+
+    /** The card form's placeholder presenter (kind 4, replaced by the module's). */
+    constructor() : this(4, false)
+
+    private fun postCard(fields: Map<String, String>) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as ErrorView).showProgress(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(app.payment.CreditCardService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, fields, params, WsParams.CHECKSUM_KEY)
+        service.fetchCreditCard(params).enqueue(object : retrofit2.Callback<CreditCardResponse> {
+            override fun onResponse(call: retrofit2.Call<CreditCardResponse>, response: retrofit2.Response<CreditCardResponse>) {
+                val body = response.body()
+                if (body != null) this@PresenterSession.onSuccess(body) else this@PresenterSession.onFailure(ErrorMessage())
+            }
+
+            override fun onFailure(call: retrofit2.Call<CreditCardResponse>, t: Throwable) {
+                this@PresenterSession.onFailure(ErrorMessage().apply { message.userMessage = t.message })
+            }
+        })
+    }
+
+    /** The vehicle list's vehicle request (plate, vehicleToken, userToken, globalid) as a ws15; LoginResultObserver answers. */
+    fun requestVehicle(request: app.login.VehicleRequest) = postVehicle("ws15", request.map)
+
+    /** Loads the vehicles for the device's imei (ws14); LoginResultObserver answers. */
+    fun loadVehicles(imei: String) = postVehicle("ws14", mapOf("imei" to imei))
+
+    private fun postVehicle(code: String, fields: Map<String, String>) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = RetrofitBuilder(context, 24).retrofit().create(vehicleapi.VehicleService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode(code, params)
+        WsParams.putPayload(params, fields, params, WsParams.CHECKSUM_KEY)
+        val call = if (code == "ws14") service.callWs14(params) else service.callWs15(params)
+        val error = Ref.ObjectRef<Any>()
+        error.element = ErrorMessage()
+        val observer = app.login.LoginResultObserver(this, error, context)
+        WsParams.observeOnMain(call.subscribeOn(Schedulers.io()), "observeOn(...)").subscribe(observer)
+        (disposables as DisposableBag?)?.add(observer)
+    }
 }

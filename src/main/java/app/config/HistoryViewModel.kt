@@ -46,4 +46,9 @@ class HistoryViewModel : ViewModel() {
 
     /** The payment picked on the payment history screen (DispatchFunction). */
     val selectedPayment get() = liveData
+
+    /** Posts the stored station answer to the station screens' observers (stationUpdates). */
+    fun updateStation(station: Any?) {
+        liveData.value = station
+    }
 }

@@ -84,7 +84,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         appPreferenceHelper.user?.globalId?.let { query = it }
         cytaDorAdapter = CytaDorAdapter(
             requireContext(),
-            ArrayList<CytaDor?>(),
+            ArrayList<CytaDor>(),
             ::onClickFavoriteAdapter,
             ::onClickAdapter
         )
@@ -93,7 +93,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         binding!!.recyclerView.adapter = cytaDorAdapter
         // Bound to viewLifecycleOwner so updates stop when the binding is nulled in onDestroyView.
         ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
-            .stationUpdates.observe(viewLifecycleOwner, ::displayStations)
+            .stationUpdates.observe(viewLifecycleOwner) { displayStations(it as StationResponse) }
         setupSearch()
     }
 

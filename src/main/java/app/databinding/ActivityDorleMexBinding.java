@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.renvavex.plataformamobc.R;
 import com.google.android.material.button.MaterialButton;
+import com.ncorti.slidetoact.SlideToActView;
 
 /** View binding for layout activity_dorle_mex (DorleMexActivity). */
 public final class ActivityDorleMexBinding implements ViewBinding {
@@ -20,14 +21,14 @@ public final class ActivityDorleMexBinding implements ViewBinding {
   public final ImageView ivAllDone;
   public final ImageView ivTakePhotos;
   public final ImageView ivTakeSelfie;
-  public final View slideToAct;
+  public final SlideToActView slideToAct;
   public final Toolbar toolbar;
   public final LoadingLayoutBinding toolbarBinding;
   public final TextView tvAllDone;
   public final TextView tvTakePhotos;
   public final TextView tvTakeSelfie;
 
-  public ActivityDorleMexBinding(ConstraintLayout rootView, MaterialButton actionButton, ImageView ivAllDone, ImageView ivTakePhotos, ImageView ivTakeSelfie, View slideToAct, Toolbar toolbar, LoadingLayoutBinding toolbarBinding, TextView tvAllDone, TextView tvTakePhotos, TextView tvTakeSelfie) {
+  public ActivityDorleMexBinding(ConstraintLayout rootView, MaterialButton actionButton, ImageView ivAllDone, ImageView ivTakePhotos, ImageView ivTakeSelfie, SlideToActView slideToAct, Toolbar toolbar, LoadingLayoutBinding toolbarBinding, TextView tvAllDone, TextView tvTakePhotos, TextView tvTakeSelfie) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.ivAllDone = ivAllDone;
@@ -86,7 +87,7 @@ public final class ActivityDorleMexBinding implements ViewBinding {
       }
 
       id = R.id.slideToAct;
-      View slideToAct = ViewBindings.findChildViewById(rootView, id);
+      SlideToActView slideToAct = ViewBindings.findChildViewById(rootView, id);
       if (slideToAct == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 import com.google.gson.internal.ObjectConstructor
-import z.SessionComponent
+import androidx.camera.core.impl.Quirk as SessionComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -91,7 +91,7 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        adapter = BikeAdapter(items = ArrayList(), context = view.context, callbackListener = this)
+        adapter = BikeAdapter(items = ArrayList<Any?>(), context = view.context, callbackListener = this)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(SpacingItemDecoration(spacing = 5))
         // Fills the list from stored preferences at once, before any network response arrives.
@@ -118,7 +118,7 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
      */
     override fun onVehicleResponse(vehicleResponse: VehicleResponse) {
         if (vehicleResponse.getResponse() != null) {
-            appPreferenceHelper.vehicles = vehicleResponse.getResponse()!!.getVehicles()
+            appPreferenceHelper.vehicles = vehicleResponse.getResponse()!!.getVehicles() ?: ArrayList()
         }
 
         refreshVehicleList()

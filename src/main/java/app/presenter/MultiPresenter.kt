@@ -1525,7 +1525,6 @@ class MultiPresenter : ResponseListener {
     /** The document photo's view in the bottom sheet binding (RegisterAccountActivity). */
     val ivDocument: Any?
         get() = interactor
-}
 
     /** The screen of the delete-account presenter (kind 29, the profile screen). */
     val view: Any?
@@ -1547,3 +1546,21 @@ class MultiPresenter : ResponseListener {
         stream.subscribe(observer)
         (secondaryDependency as DisposableBag?)?.add(observer)
     }
+
+    /**
+     * The slot names DependencyModule's and UiCompat's providers fill: first..fourth are
+     * primaryDependency, secondaryDependency, viewOrContext and interactor.
+     */
+    var first: Any?
+        get() = primaryDependency
+        set(value) { primaryDependency = value }
+    var second: Any?
+        get() = secondaryDependency
+        set(value) { secondaryDependency = value }
+    var third: Any?
+        get() = viewOrContext
+        set(value) { viewOrContext = value }
+    var fourth: Any?
+        get() = interactor
+        set(value) { interactor = value }
+}

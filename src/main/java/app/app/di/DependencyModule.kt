@@ -789,4 +789,35 @@ class DependencyModule {
 
     /** Sets the settings and returns this module (the card registration's chained form). */
     fun activityModule(config: AppConfig?): DependencyModule = sessionProvider(config)
+
+    /** The station presenter the cytaDor screens keep (kind 26 with its CytaDorInteractor). */
+    fun provideHistoryPresenter(): ScreenPresenter = provideContextPublicController()
+
+    /** The same station presenter under the name the station list assigns first (it is replaced). */
+    fun providePermissionPresenter(): ScreenPresenter = provideContextPublicController()
+
+    /** The session presenter made from the user router, as SessionFactory.create makes it. */
+    fun provideSessionRouter(): PresenterSession = session.SessionFactory.create(userRouter)
+
+    /** The module the tickets screen makes its session presenter from (the user router). */
+    val sessionFactory: CacheFactory?
+        get() = userRouter
+
+    /** The tickets list's presenter: a session presenter from the user router (requestTickets). */
+    fun provideSlotPresenter(): PresenterSession = session.SessionFactory.create(userRouter)
+
+    /** A new disposable bag (the vehicle list's first, replaced presenter). */
+    fun provideCompositeDisposable(): DisposableBag = DisposableBag()
+
+    /** The settings under the name the sign-up screen sets them by. */
+    var dependencyProvider: AppConfig?
+        get() = sessionProvider
+        set(value) { sessionProvider = value }
+
+    /** The module the login controller needs (checked for null by the sign-up screen). */
+    val requiredModule: DeleteAccountInteractor
+        get() = statementCache!!
+
+    /** The sign-up screen's user validation presenter (kind 3, as it makes one just before). */
+    fun provideTicketController(): PresenterSession = provideBuyRateListenerController()
 }

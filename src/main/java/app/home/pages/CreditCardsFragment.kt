@@ -25,7 +25,7 @@ import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.factory.PresenterFactory
 import app.keys.NoticeType
-import app.payment.RegisterCardParams
+import app.payment.CardTokenParams as RegisterCardParams
 import app.prefs.PreferenceStore
 import session.PresenterSession
 import io.reactivex.disposables.CompositeDisposable as DisposableGroup

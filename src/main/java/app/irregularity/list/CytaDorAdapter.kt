@@ -16,8 +16,8 @@ import br.com.renvavex.plataformamobc.data.models.CytaDor
 class CytaDorAdapter(
     val context: Context,
     val list: ArrayList<CytaDor>,
-    val onClickFavoritoAdapter: (CytaDor, Int) -> Unit,
-    val onClickAdapter: (CytaDor, Int) -> Unit
+    val onClickFavoritoAdapter: (Boolean, CytaDor) -> Unit,
+    val onClickAdapter: (Int, CytaDor) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     /**
@@ -85,4 +85,14 @@ class CytaDorAdapter(
             DialogBinding.inflate(LayoutInflater.from(context), parent)
         )
     }
+
+    /** Shows [items] (the station screens' answer); null entries are left out. */
+    fun setItems(items: List<CytaDor?>) = updateList(ArrayList(items.filterNotNull()))
+
+    /** A row's click (ItemClickListener): the position and the station. */
+    val onStationClick: (Int, CytaDor) -> Unit
+        get() = onClickAdapter
+
+    /** A row's favourite check box (RowClickListener): its checked state and the station. */
+    fun onStationCheck(checked: Boolean, station: CytaDor) = onClickFavoritoAdapter(checked, station)
 }

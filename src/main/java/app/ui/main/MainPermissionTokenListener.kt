@@ -10,8 +10,10 @@ import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as i_2
 import com.afollestad.materialdialogs.MaterialDialog as j_2
 import com.afollestad.materialdialogs.DialogAction
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import android.view.MenuItem
+import com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener as d_2
 
-class MainPermissionTokenListener(private val activity: MainActivity) : d6.d_2, e_2<String>, i_2 {
+class MainPermissionTokenListener(private val activity: MainActivity) : d_2, e_2<String>, i_2 {
     /**
      * The phone-state prompt is shown only while that permission is missing; the full permission
      * request then always follows dismissal.
@@ -45,4 +47,10 @@ class MainPermissionTokenListener(private val activity: MainActivity) : d6.d_2, 
         // Records the exception as a non-fatal report.
         crashlytics.recordException(exception)
     }
+
+    /**
+     * The bottom navigation's item handler (MainActivity sets this listener on it). The page
+     * switching of the original handler is not in the tree; the item is accepted as selected.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean = true
 }
