@@ -220,7 +220,7 @@ abstract class UiCompat: UiSupport {
               if (throwable is LinkageError) throw throwable
           }
 
-          fun createCodecConfig(config: Config): MultiPresenter {
+          fun createCodecConfig(config: Config?): MultiPresenter {
               // The cytaDor presenter (kind 26, as DependencyModule makes it): its bag is in first.
               return MultiPresenter(26, false).apply {
                   first = CompositeDisposable()

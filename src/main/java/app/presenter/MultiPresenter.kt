@@ -1526,10 +1526,6 @@ class MultiPresenter : ResponseListener {
     val ivDocument: Any?
         get() = interactor
 
-    /** The screen of the delete-account presenter (kind 29, the profile screen). */
-    val view: Any?
-        get() = viewOrContext
-
     /**
      * Deletes the account (kind 29, the profile screen): posts exactly the session's userToken and
      * globalId; DeleteAccountObserver answers.
