@@ -386,15 +386,15 @@ class DependencyModule {
     }
 
     /**
-     * Unlike most ScreenPresenter providers, the DisposableBag goes in first rather than second;
-     * provideContextPublicController does the same.
+     * The history screens' presenter (MultiPresenter kind 10): the DisposableBag and the history
+     * interactor, as PresenterFactory.provideMultiPresenter builds it.
      */
-    fun provideHistoryController(): ScreenPresenter {
+    fun provideHistoryController(): app.presenter.MultiPresenter {
         receiptGateway!!
         return HistoryInteractor().let {
-            ScreenPresenter(10, false).apply {
-                first = DisposableBag()
-                fourth = it
+            app.presenter.MultiPresenter(10, false).apply {
+                primaryDependency = DisposableBag()
+                interactor = it
             }
         }
     }
@@ -609,6 +609,11 @@ class DependencyModule {
 
     /** The settings under the zone purchase screen's name; the same field as sessionProvider. */
     var configApp: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
     /** The card list presenter (kind 4) under the card choice screen's name. */
     fun creditCardPresenter(): PresenterSession = provideCardContextController()
 
