@@ -388,4 +388,9 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
         WsParams.observeOnMain(call.subscribeOn(Schedulers.io()), "observeOn(...)").subscribe(observer)
         (disposables as DisposableBag?)?.add(observer)
     }
+
+    /** The sign-up's name for the interactor slot (the user validation presenter's dependency). */
+    var dependency: Any?
+        get() = interactor
+        set(value) { interactor = value }
 }

@@ -63,16 +63,6 @@ public final class ToolbarBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  /** The one view of a single-view row (item_button: its MaterialButton); null for the toolbar. */
-  public View content;
-
-  /** A single-view row (kind 24, OptionAdapter's problem buttons): its root and its one view. */
-  public ToolbarBinding(int kind, ConstraintLayout rootView, View content) {
-    this.rootView = rootView;
-    this.toolbar = null;
-    this.content = content;
-  }
-
   /** The root under the name the address form's toggles use. */
   public ConstraintLayout getContainer() {
     return rootView;

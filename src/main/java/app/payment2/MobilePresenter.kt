@@ -223,4 +223,7 @@ class MobilePresenter(val kind: Int) {
 
     fun requestIrregularityDetails(activityRef: model.ActivityRef) = irregularityRequest(activityRef.map, { api, p -> api.fetchIrregularityHistory(p) },
         { ctx, ref -> irregularity.IrregularityHistoryObserver(this, irregularity.DialogBuilder(), ctx, ref) })
+
+    /** The sign-up's new account (the UserProfile's fields): LoginResponseObserver answers. */
+    fun loginWithCredentials(request: app.model.request.UserProfile) = postProfile(request.map, true)
 }

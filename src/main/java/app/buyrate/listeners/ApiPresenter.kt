@@ -593,4 +593,7 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
 
     /** Asks for the parking (payment) options of the vehicle at its location (ws47). */
     fun requestParkingOptions(request: VehicleLocationParams) = loadSummary(request)
+
+    /** The new password screen's send (ClickDispatchListener): the same request as changePassword. */
+    fun submit(request: PasswordRequest) = changePassword(request)
 }
