@@ -131,7 +131,7 @@ class CytaDorFragment : BaseFragment(), CytaDorView {
     }
     // The adapter starts empty and is filled only by showStations.
     cytaDorAdapter = CytaDorAdapter(
-      requireContext(), mutableListOf() as ArrayList<CytaDor>,
+      requireContext(), mutableListOf<CytaDor>() as ArrayList<CytaDor>,
       this::onClickFavoriteAdapter,
       this::onClickAdapter
     )
