@@ -393,4 +393,66 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
     var dependency: Any?
         get() = interactor
         set(value) { interactor = value }
+    /**
+     * The QR release (QrCodeActivity, kind 28): the pass code, the scanned code and the session
+     * fields (TicketData) go to BikeApi.releaseBike; the screen gets the answer or its error.
+     */
+    fun sendRelease(ticket: api.TicketData) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, ticket.values, params, network.WsParams.CHECKSUM_KEY)
+        val request = io.reactivex.Observable.fromCallable {
+            val answer = service.releaseBike(params).execute()
+            answer.body() ?: throw retrofit2.HttpException(answer)
+        }
+        val disposable = network.WsParams.observeOnMain(request.subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({ response ->
+                val error = response.response?.error
+                if (error != null && (error.errorCode != 200 || error.isError)) screen.showError(error) else screen.onBikeReleased(response)
+            }, { screen.showError(ErrorMessage()) })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    /**
+     * Asks the backend for the rates of the purchase screens' request [fields] and hands the answer,
+     * or the error, to the RateView; the request goes into the disposable bag.
+     */
+    private fun requestRates(fields: Map<String, *>) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as RateView).showLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, fields, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.rates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                (view as RateView).showLoading(false)
+                onRateSuccess(it)
+            }, {
+                (view as RateView).showLoading(false)
+                onRateError(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    fun loadRates(request: requests.RateRequest) = requestRates(request.payload)
+
+    fun fetchRates(request: requests.RateRequest) = requestRates(request.payload)
+
+    /**
+     * Buys the open rate of the pass purchase ([request]'s fields on the open rate form); the answer
+     * goes to the purchase screen (app.payment2.ItemListener.onOpenRateSuccess), an error to its
+     * error dialog.
+     */
+    fun submitRateCheck(request: requests.PaymentRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.openRates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({ (view as? app.payment2.ItemListener)?.onOpenRateSuccess(it) },
+                { (view as? app.payment2.ItemListener)?.onRequestError(ErrorMessage().apply { message.userMessage = it.message }) })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
 }

@@ -195,6 +195,12 @@ class MobilePresenter(val kind: Int) {
 
     fun setupInteractor(context: Context) = attachContext(context)
 
+    /** The chatbot's presenter (ChatBotActivity, the ws21 messages): its interactor, the screen set as [target]. */
+    constructor(interactor: chatbot.ChatBotInteractor) : this(21) {
+        this.interactor = interactor
+        this.disposables = io.reactivex.disposables.CompositeDisposable()
+    }
+
     // The irregularity controller's requests (kind 6): the view is told through the irregularity
     // observers, the request goes into the disposable bag.
 
@@ -226,4 +232,30 @@ class MobilePresenter(val kind: Int) {
 
     /** The sign-up's new account (the UserProfile's fields): LoginResponseObserver answers. */
     fun loginWithCredentials(request: app.model.request.UserProfile) = postProfile(request.map, true)
+    /** The zone purchase's parking (ParkingParams' fields), on the same request and answer as [registerParking]. */
+    fun activateParking(params: api.params.ParkingParams) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(api.params.ParkingApi::class.java)
+        val fields = HashMap<String, String>()
+        network.WsParams.putPayload(fields, params.values, fields, network.WsParams.CHECKSUM_KEY)
+        val sent = network.WsParams.observeOnMain(service.activateParking(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({ (parkView as? app.payment2.ItemListener)?.onActivateParkingSuccess(it) },
+                { (parkView as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+    }
+
+    /**
+     * The pass purchase's payment ([request]'s fields), posted like the open rate purchase; the
+     * answer goes to the purchase screen (ItemListener.onOpenRateSuccess), an error to onRequestError.
+     */
+    fun buySubscription(request: purchase.FullPaymentRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val fields = HashMap<String, String>()
+        network.WsParams.putPayload(fields, request.params, fields, network.WsParams.CHECKSUM_KEY)
+        val sent = network.WsParams.observeOnMain(service.openRates(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({ (view as? app.payment2.ItemListener)?.onOpenRateSuccess(it) },
+                { (view as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+    }
 }

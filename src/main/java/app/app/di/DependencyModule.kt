@@ -137,14 +137,10 @@ class DependencyModule {
         }
     }
 
-    fun provideTripPresenter(): ScreenPresenter {
+    fun provideTripPresenter(): DetectorSession {
         paymentRouter!!
-        return BuyCreditsInteractor().let {
-            ScreenPresenter(27, false).apply {
-                second = DisposableBag()
-                fourth = it
-            }
-        }
+        // The pass screen's boleto presenter: the credit purchase's payment presenter.
+        return DetectorSession()
     }
 
     /**
@@ -363,10 +359,10 @@ class DependencyModule {
         }
     }
 
-    fun provideSupportController(): ScreenPresenter {
+    fun provideSupportController(): PresenterSession {
         invoiceStore!!
         return BuyCreditsHistoryInteractor().let {
-            ScreenPresenter(28, false).apply {
+            PresenterSession(28, false).apply {
                 second = DisposableBag()
                 fourth = it
             }
@@ -443,10 +439,10 @@ class DependencyModule {
         }
     }
 
-    fun provideRoutePresenter(): ScreenPresenter {
+    fun provideRoutePresenter(): PresenterSession {
         ticketGateway!!
         return RateInteractor().let {
-            ScreenPresenter(1, false).apply {
+            PresenterSession(1, false).apply {
                 second = DisposableBag()
                 fourth = it
             }
@@ -825,4 +821,18 @@ class DependencyModule {
 
     /** The sign-up screen's user validation presenter (kind 3, as it makes one just before). */
     fun provideTicketController(): PresenterSession = provideBuyRateListenerController()
+
+    /**
+     * The bike screens' ticket presenter (PresenterSession kind 3: view in second, context in
+     * third, bag in fourth, so attachView and the view/context setters fill their own slots).
+     */
+    fun provideTicketPresenter(): PresenterSession = PresenterSession(3, false).apply {
+        fourth = DisposableBag()
+    }
+
+    val ticketPresenterProvider: javax.inject.Provider<PresenterSession>
+        get() = javax.inject.Provider { provideTicketPresenter() }
+
+    /** The rate / phone check presenter (kind 2, the settings controller) under the screens' generic name. */
+    fun providePresenter(): PresenterSession = provideSettingsController()
 }

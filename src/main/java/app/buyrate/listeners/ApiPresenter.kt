@@ -596,4 +596,6 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
 
     /** The new password screen's send (ClickDispatchListener): the same request as changePassword. */
     fun submit(request: PasswordRequest) = changePassword(request)
+    /** The CPF the card billet screen typed (empty: the stored CPF is used). */
+    var cpfInput: String = ""
 }

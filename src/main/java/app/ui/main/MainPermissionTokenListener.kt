@@ -10,8 +10,8 @@ import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as i_2
 import com.afollestad.materialdialogs.MaterialDialog as j_2
 import com.afollestad.materialdialogs.DialogAction
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener as d_2
+import android.view.MenuItem
 
 class MainPermissionTokenListener(private val activity: MainActivity) : d_2, e_2<String>, i_2 {
     /**
@@ -49,8 +49,17 @@ class MainPermissionTokenListener(private val activity: MainActivity) : d_2, e_2
     }
 
     /**
-     * The bottom navigation's item handler (MainActivity sets this listener on it). The page
-     * switching of the original handler is not in the tree; the item is accepted as selected.
+     * The bottom navigation: the chosen item's page (parking home, bike map, menu) replaces the
+     * one in the container; an item without a page here is not selected.
      */
-    override fun onNavigationItemSelected(item: MenuItem): Boolean = true
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val page = when (item.itemId) {
+            R.id.navigation_parking -> activity.homeFragment
+            R.id.navigation_bike -> activity.bikeMapFragment
+            R.id.navigation_mobc -> activity.homeMenuFragment
+            else -> return false
+        }
+        activity.fragmentManager.beginTransaction().replace(R.id.clContainer, page).commit()
+        return true
+    }
 }

@@ -227,8 +227,8 @@ class ConfirmBuyActivity :
         if(PackageName.isFirstPartnerFlavor() || PackageName.isSecondPartnerFlavor() || PackageName.isThirdPartnerFlavor() || PackageName.isFourthPartnerFlavor() || PackageName.isFifthPartnerFlavor() || PackageName.isSixthPartnerFlavor() || PackageName.isSeventhPartnerFlavor()) {
             // The tariff is the rate token when present, otherwise the open-rate token. Either way
             // it passes through toString, so a missing value becomes "null".
-            requestPaymentSession = PaymentSession(userToken = if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}, userId = userId, description = description.toString(),
-            token = creditCard?.cardtoken.toString(), tariff = if(rate?.token == null){openRate?.openRatesToken}else{rate?.token}.toString(), cvv = cvv)
+            requestPaymentSession = PaymentSession(userToken = if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}, globalid = userId, buCode = description.toString(),
+            formPaymentToken = creditCard?.cardtoken.toString(), productToken = if(rate?.token == null){openRate?.openRatesToken}else{rate?.token}.toString(), securityCodeDynamic = cvv)
 
 
         }else{
@@ -496,9 +496,9 @@ class ConfirmBuyActivity :
                     val boletoTypes = descriptionList as Iterable<ScreenLanguages?>?
                     for (boleto in boletoTypes!!) {
                         if (boleto != null) {
-                            // This takes the first non-null entry whose code is "PAYMENT_OPTION".
+                            // This takes the first non-null entry whose key is "PAYMENT_OPTION".
                             // When none is found, the generic key-payment strings below are used.
-                            if (boleto.code == "PAYMENT_OPTION") {
+                            if (boleto.key == "PAYMENT_OPTION") {
                                 boletoType = boleto
                                 break
                             }
@@ -816,7 +816,35 @@ class ConfirmBuyActivity :
         var paymentNames: MutableMap<String, String> = linkedMapOf()
         @JvmField
         var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+
+        /** The chosen card type under the name the screen's click listener reads. */
+        val selectedPaymentType: TypePaymentEnum
+            get() = paymentType
     }
 
+    /** The screen's state and steps under the names its click listener (app.payment2.ConfirmBuyClickListener) uses. */
+    val productType: ActionType
+        get() = activationType
+    val selectedId: Int
+        get() = rateRequestCode
+    val exemptCodes: Array<String>
+        get() = paymentCodes
+    val orderId: Int?
+        get() = defaultCode
 
+    /** The close button: like the toolbar's home, the static payment choice is cleared (the listener finishes). */
+    fun confirmPurchase() = resetPaymentState()
+
+    /** An open rate is paid through the rate check (sendPayment sends the open rate's token). */
+    fun openRateFlow() = sendPayment()
+
+    /** The security code dialog for a card whose code is dynamic (or unknown). */
+    fun openAddCard() = showSecurityCodeDialog()
+
+
+    /** Both payment listener interfaces name the card confirmation; it is the same payment. */
+    override fun onCardPaymentConfirmed(password: String, cvv: String) = confirmPayment(password, cvv)
+
+    /** The security code dialog's confirmation: a card payment without a password. */
+    fun confirmPayment(cvv: String) = confirmPayment("", cvv)
 }

@@ -647,11 +647,22 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         android.support.v4.media.session.b_2.d(binding.content.btCreateAccount, false)
     }
 
+    /** The names the screen's click listener (CreateAccountClickListener) reads. */
+    val permissionRequestCode = 1233
+
+    /** The registration notice (when the configuration has one) is the option that must be checked. */
+    var optionChecked: Boolean
+        get() = isNoticeAcknowledged
+        set(value) {
+            isNoticeAcknowledged = value
+        }
+
+    fun submit() = createAccount()
+
     /** Whether the passport and street fields hold text (their watchers, kinds 2 and 4). */
     var secondFieldFilled = false
     var thirdFieldFilled = false
 
-    /** The optional choice's box and its "S"/"N" value (CreateAccountCheckListener). */
-    var optionChecked = false
+    /** The notice box's "S"/"N" value (CreateAccountCheckListener sets it with optionChecked). */
     var optionValue = "N"
 }

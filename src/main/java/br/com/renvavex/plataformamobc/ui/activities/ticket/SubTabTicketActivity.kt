@@ -43,7 +43,7 @@ import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
-import callbacks.DialogCallback
+import callbacks.DialogClickListener as DialogCallback
 import io.reactivex.internal.functions.ObjectHelper as RxDefaults
 import app.util.CommonUtils as ColorHelper
 import com.google.android.gms.maps.model.LatLng
@@ -798,4 +798,21 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         }
     }
 
+    // The ticket list row's click (ClickDispatcher kind 7) names the chosen ticket, the stored
+    // preferences, the list shown and its refreshes so.
+
+    var selectedTicket: Ticket?
+        get() = ticket
+        set(value) {
+            ticket = value
+        }
+
+    val preferences: AppPreferenceHelper
+        get() = appPreferenceHelper
+
+    var tickets: ArrayList<Ticket> = ArrayList()
+
+    fun updateSelectedTicket() = updateTicketView()
+
+    fun showTickets(tickets: ArrayList<Ticket>) = showTicketList(tickets)
 }
