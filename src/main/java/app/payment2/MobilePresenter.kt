@@ -230,6 +230,8 @@ class MobilePresenter(val kind: Int) {
     fun requestIrregularityDetails(activityRef: model.ActivityRef) = irregularityRequest(activityRef.map, { api, p -> api.fetchIrregularityHistory(p) },
         { ctx, ref -> irregularity.IrregularityHistoryObserver(this, irregularity.DialogBuilder(), ctx, ref) })
 
+    /** The sign-up's new account (the UserProfile's fields): LoginResponseObserver answers. */
+    fun loginWithCredentials(request: app.model.request.UserProfile) = postProfile(request.map, true)
     /** The zone purchase's parking (ParkingParams' fields), on the same request and answer as [registerParking]. */
     fun activateParking(params: api.params.ParkingParams) {
         val context = context ?: throw UninitializedPropertyAccessException("context")

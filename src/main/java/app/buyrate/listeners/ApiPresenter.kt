@@ -594,6 +594,8 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
     /** Asks for the parking (payment) options of the vehicle at its location (ws47). */
     fun requestParkingOptions(request: VehicleLocationParams) = loadSummary(request)
 
+    /** The new password screen's send (ClickDispatchListener): the same request as changePassword. */
+    fun submit(request: PasswordRequest) = changePassword(request)
     /** The CPF the card billet screen typed (empty: the stored CPF is used). */
     var cpfInput: String = ""
 }
