@@ -9,18 +9,12 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActi
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
 import player.BundleCreator
 import player.Bundleable
-import camera.ConvergenceCheck
-import camera.FrameScope
-import capture.CaptureResultCheck
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.google.firebase.components.ComponentFactory
-import containers.ContainerExtractor
-import core.CameraDefaults
 import dialogs.ButtonCallback
 import dialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
 import extractor.Extractor
-import extractor.ExtractorsFactory
 import java.lang.Runnable as Hook
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -31,15 +25,13 @@ import functions.Mapper
 import metadata.FramePredicate
 import com.google.firebase.platforminfo.DefaultUserAgentPublisher
 import proxy.ProxyInfo
-import sessionencoding.SessionEvents
-import sessions.SessionEvent
-import streams.StreamExtractor
 import com.google.android.gms.tasks.Continuation
-import tasks.Task
+import com.google.android.gms.tasks.Task
+import com.google.android.exoplayer2.Player.Listener as CallbackListener
 
 class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
-    ButtonCallback, ComponentFactory<Any>, FramePredicate, Mapper, ExtractorsFactory, Continuation<Any?, Any>, Hook,
-    CaptureResultCheck, ConstructorSupplier {
+    ButtonCallback, ComponentFactory<Any>, FramePredicate, Mapper, Continuation<Any?, Any>, Hook,
+    ConstructorSupplier {
     /**
      * Kind 23 yields 403 as the continuation result; every other kind yields -1.
      */
@@ -50,7 +42,7 @@ class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
         }
     }
 
-    constructor(owner: TaskOwner, e: Exception, kind: Int) : this(kind)
+    constructor(owner: Any?, e: Exception, kind: Int) : this(kind)
 
     override fun evaluate(i: Int, ch: Int, i1: Int, i2: Int, attributeId: Int): Boolean {
         // Accepts only the byte sequences 67,79,77 and 77,76,76; the last check passes on a
@@ -77,49 +69,7 @@ class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
                 return (input as List<*>).contains(true)
             }
 
-            19 -> {
-                // Kind 19 casts its input and reads the shared frame state, but always answers
-                // false.
-                val result = input as TotalCaptureResult
-                val f = FrameScope.state
-                return false
-            }
-
-            26 -> {
-                val event = input as SessionEvent
-                val encoder = SessionEvents.encoder
-                // The event is encoded into memory, so an IOException can only come from the
-                // encoder; the partly written bytes are still returned.
-                val baos = ByteArrayOutputStream()
-                try {
-                    encoder.encode(event, baos)
-                } catch (e: IOException) {
-                    // encoding into memory; whatever was written is returned
-                }
-                return baos.toByteArray()
-            }
-
-            else -> {
-                // The fallback branch requires a List input, otherwise the cast throws; it always
-                // returns null.
-                val list = input as List<*>
-                val v = CameraDefaults.defaultConfig
-                return null
-            }
-        }
-    }
-
-    override fun createExtractors(): Array<Extractor> {
-        when (kind) {
-            21 -> {
-                // Only kind 21 gets the stream extractor; every other kind gets the container
-                // extractor.
-                return arrayOf<Extractor>(StreamExtractor())
-            }
-
-            else -> {
-                return arrayOf<Extractor>(ContainerExtractor())
-            }
+            else -> throw IllegalArgumentException("kind $kind: library branch, see r8-library-copies")
         }
     }
 
@@ -155,36 +105,20 @@ class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
     override fun onClick(stationViewHolder: StationViewHolder, stationView: DialogAction) {
         when (kind) {
             9 -> {
-                val s = ConfirmBuyZaeActivity.TAG
+                val s = ConfirmBuyZaeActivity::class.java.simpleName
                 return
             }
 
             10 -> {
-                val s = ConfirmNewBuyZaeActivity.TAG
+                val s = ConfirmNewBuyZaeActivity::class.java.simpleName
                 return
             }
 
             else -> {
-                val s = ConfirmNewBuyZaeMapActivity.TAG
+                val s = ConfirmNewBuyZaeMapActivity::class.java.simpleName
                 return
             }
         }
-    }
-
-    override fun checkCapture(c: TotalCaptureResult): Boolean {
-        when (kind) {
-            17 -> {
-                // Kind 17 runs the convergence check with false; all other kinds use true.
-                return ConvergenceCheck.check(
-                    c,
-                    false
-                )
-            }
-        }
-        return ConvergenceCheck.check(
-            c,
-            true
-        )
     }
 
     @Throws(

@@ -1,12 +1,10 @@
 package app.dispatch
 
-import tracks.TrackGroup
 
 import transport.ScheduleCallback
 import transport.Transformer
 
 import report.BinaryImage
-import report.CrashReport
 import report.RolloutVariant
 import report.ThreadInfo
 
@@ -16,7 +14,7 @@ import transition.TransitionNotification
 
 import com.google.firebase.components.ComponentContainer as ActivityElderlyBinding
 
-import errors.RemoteFailureException
+import com.google.android.exoplayer2.ExoTimeoutException as RemoteFailureException
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -27,7 +25,6 @@ import android.text.Layout
 import android.util.Base64
 import android.util.JsonReader
 
-import com.google.firebase.datatransport.TransportRegistrar
 import com.jallelor.sdk.imaging.break_
 import com.jallelor.sdk.imaging.do_
 
@@ -42,9 +39,7 @@ import java.nio.charset.Charset
 import java.util.Collections
 
 import bluetooth.Callback
-import bluetooth.Payload
 
-import taskdispatch.PayloadTask
 
 import dialogs.ButtonCallback
 import dialogs.DialogAction
@@ -55,7 +50,6 @@ import events.ListenerEvent
 import functions.Mapper
 
 import text.Cue
-import selection.TrackOverride
 import primitives.IntArrayList
 import scheduling.PriorityMapping
 import context.TransportContext
@@ -65,7 +59,7 @@ import com.google.android.gms.tasks.OnFailureListener as CameraUtils
  * One class serves many interfaces; type picks the branch in each method, and any value not listed
  * falls to the else branch of that method.
  */
-class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, TransitionNotification, BundleCreator, ScheduleCallback, ButtonCallback, break_.int_, ComponentFactory<Any?>, ListenerEvent, Mapper, Callback{
+class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, TransitionNotification, BundleCreator, ButtonCallback, break_.int_, ListenerEvent, Mapper, Callback{
     override fun notifyListener(callback: TransitionListener, transportContext: DeferredRemover, requiresShortJobId: Boolean) {
         when(type){
             // Types 5 to 8 map to start, end, cancel and pause; every other type resumes.
@@ -83,15 +77,6 @@ class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, Transiti
 
     }
 
-    override fun create(point: ActivityElderlyBinding): Any? {
-        return when(type){
-            // Types 21 and 22 pick c and b; any other type uses a.
-            21 ->  return TransportRegistrar.c(point)
-            22 -> return TransportRegistrar.b(point)
-            else -> return TransportRegistrar.a(point)
-        }
-    }
-
     override fun invoke(p1: Any?) {
         val callback = p1 as PlayerListener
         // Every call reports the same fixed error regardless of type.
@@ -100,10 +85,6 @@ class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, Transiti
 
     override fun apply(p1: Any?): Any? {
         when (type) {
-            11 -> {
-                // Type 11 encodes the report as a string, then turns it into UTF-8 bytes.
-                return LimitFrontClickListener.encoder.encode(p1 as CrashReport).toByteArray(Charset.forName("UTF-8"))
-            }
             24 -> {
                 // Type 24 reads only contexts that have at least one event; distinct removes
                 // duplicates from the join.
@@ -136,11 +117,7 @@ class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, Transiti
                 // Type 25 answers whether the cursor has any rows.
                 return (p1 as Cursor).count > 0
             }
-            else -> {
-                // Every other type casts to Payload and throws ClassCastException for anything
-                // else.
-                return PayloadTask(p1 as Payload)
-            }
+            else -> throw IllegalArgumentException("type $type: library branch, see r8-library-copies")
         }
     }
 
@@ -218,17 +195,7 @@ class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, Transiti
                     id
                 )
             }
-            else -> {
-                val bundle4 = TrackGroup.CREATOR
-                val bundle2 = bundle.getBundle(TrackOverride.KEY_TRACK_GROUP)
-                val bundle3 =
-                    bundle4.fromBundle(bundle2!!) as TrackGroup
-                val resend: IntArray? = bundle.getIntArray(TrackOverride.KEY_TRACKS)
-                return TrackOverride(
-                    bundle3,
-                    if (resend!!.size==0) Collections.emptyList<Int>() else IntArrayList(0,resend.size,resend)
-                )
-            }
+            else -> throw IllegalArgumentException("type $type: library branch, see r8-library-copies")
         }
     }
 
@@ -260,155 +227,6 @@ class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, Transiti
         }
     }
 
-    override fun parse(reader: JsonReader): Any? {
-        when (type) {
-            0 -> {
-                // Type 0 builds a remote-config value; unknown keys are skipped, not rejected.
-                val firebaseRemoteProperty = MultiPresenter(11,false)
-                reader.beginObject()
-                while (reader.hasNext()) {
-                    val name = reader.nextName()
-                    when (name) {
-                        "parameterKey" -> {
-                            val nextParameterKey = reader.nextString()
-                            if (nextParameterKey == null) {
-                                throw NullPointerException("Null parameterKey")
-                            }
-                            firebaseRemoteProperty.key = nextParameterKey
-                        }
-                        "parameterValue" -> {
-                            val nextParameterValue = reader.nextString()
-                            if (nextParameterValue == null) {
-                                throw NullPointerException("Null parameterValue")
-                            }
-                            firebaseRemoteProperty.value = nextParameterValue
-                        }
-                        "templateVersion" -> {
-                            firebaseRemoteProperty.version = reader.nextLong()
-                        }
-                        "rolloutVariant" -> {
-                            var rolloutId: String? = null
-                            var variantId: String? = null
-                            reader.beginObject()
-                            while (reader.hasNext()) {
-                                val field = reader.nextName()
-                                if (field == "variantId") {
-                                    variantId = reader.nextString()
-                                    if (variantId == null) {
-                                        throw NullPointerException("Null variantId")
-                                    }
-                                } else if (field == "rolloutId") {
-                                    rolloutId = reader.nextString()
-                                    if (rolloutId == null) {
-                                        throw NullPointerException("Null rolloutId")
-                                    }
-                                } else {
-                                    reader.skipValue()
-                                }
-                            }
-                            reader.endObject()
-                            // Missing names are appended with a leading space, e.g. both absent
-                            // gives " rolloutId variantId".
-                            var missing = ""
-                            if (rolloutId == null) {
-                                missing = " rolloutId"
-                            }
-                            if (variantId == null) {
-                                missing = "$missing variantId"
-                            }
-                            if (missing.isNotEmpty()) {
-                                // A rollout variant object must carry both ids or parsing stops
-                                // here.
-                                throw IllegalStateException("Missing required properties:$missing")
-                            }
-                            firebaseRemoteProperty.primaryDependency = RolloutVariant(rolloutId!!, variantId!!)
-                        }
-                        else -> {
-                            reader.skipValue()
-                        }
-                    }
-                }
-                reader.endObject()
-                return firebaseRemoteProperty.buildConfigValue()
-            }
-            1 -> {
-                var name: String? = null
-                var missing = ""
-                var frames: List<*>? = null
-                var importance: Int? = null
-
-                reader.beginObject()
-
-                while (reader.hasNext()){
-                    val nextName = reader.nextName()
-                    when(nextName){
-                        "frames" -> {
-                            // Each frame is parsed by a dispatcher of type 3, which takes the else
-                            // branch of parse.
-                            frames = LimitFrontClickListener.parseArray(reader, CaseDispatcher(3))
-                            if (frames == null){
-                                throw NullPointerException("Null frames")
-                            }
-                        }
-                        "name" -> {
-                            name = reader.nextString()
-                            if (name == null){
-                                throw NullPointerException("Null name");
-                            }
-                        }
-                        "importance" -> importance = reader.nextInt()
-                        else -> reader.skipValue()
-                    }
-                }
-
-                reader.endObject()
-
-                if (name == null) missing = "$missing name"
-                if (importance == null) missing = "$missing importance"
-                if (frames == null) missing = "$missing frames"
-                // Name, importance and frames are all required; the message lists every missing
-                // one.
-                if (missing.isEmpty()) return ThreadInfo(importance!!,name,frames!!)
-                throw IllegalStateException("Missing required properties:$missing")
-            }
-            2 -> {
-                var baseAddress: Long? = null
-                var size: Long? = null
-                var nextName = ""
-                var uuidString: String? = null
-                var name: String? = null
-                reader.beginObject()
-                while (reader.hasNext()) {
-                    when (reader.nextName()) {
-                        "baseAddress" -> baseAddress = reader.nextLong()
-                        "size" -> size = reader.nextLong()
-                        "name" -> {
-                            name = reader.nextString()
-                            if (name == null){
-                                throw NullPointerException("Null name")
-                            }
-                        }
-                        "uuid" -> {
-                            val nextUuid = reader.nextString()
-                            // The uuid arrives Base64-encoded and is decoded to text; it is
-                            // optional, unlike baseAddress, size and name.
-                            uuidString = String(Base64.decode(nextUuid, Base64.NO_WRAP), CrashReport.CHARSET)
-                        }
-                        else -> reader.skipValue()
-                    }
-                }
-                reader.endObject()
-                if (baseAddress == null) nextName = "$nextName baseAddress"
-                if (size == null) nextName = "$nextName size"
-                if (name == null) nextName = "$nextName name"
-                if (nextName.isEmpty()) return BinaryImage(baseAddress!!, size!!, name!!, uuidString)
-                throw IllegalStateException("Missing required properties:$nextName")
-            } else -> {
-                // Every type other than 0, 1 and 2 parses a full report.
-                return LimitFrontClickListener.parseReport(reader)
-            }
-        }
-    }
 
 
 }
