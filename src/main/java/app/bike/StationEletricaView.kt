@@ -265,4 +265,7 @@ data class StationEletricaView(var inflater: LayoutInflater,
         throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
 
+    /** The tile's check box; the details button's click (ClickDispatcher kind 26) reads its state. */
+    val checkBox: MaterialCheckBox
+        get() = binding.check
 }

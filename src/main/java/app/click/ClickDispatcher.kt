@@ -25,6 +25,7 @@ import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.BuyPopupScreen
 import br.com.renvavex.plataformamobc.data.models.WelroFen
 import br.com.renvavex.plataformamobc.data.models.Chat
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.CheckTokenPopup
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
@@ -78,9 +79,9 @@ import kotlin.jvm.internal.Ref
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import network.RetrofitBuilder
-import passes.BuyPassFragment
+import app.rate.BuyBikeFragment as BuyPassFragment
 import requests.ChatRequest
-import app.bike.StationElectricalView
+import app.bike.StationEletricaView as StationElectricalView
 import app.bike.StationView
 import network.WsParams as ChecksumUtils
 import app.config.RequestCodes as Constants
@@ -97,6 +98,15 @@ class ClickDispatcher(
 
     // The position argument is accepted but not used.
     constructor(adapter: Y_2<*>, position: Int, item: Parcelable, kind: Int) : this(kind, adapter, item)
+
+    companion object {
+        /** Kind 4's action, called straight from the registration video screen's accept button. */
+        fun dispatchScreenLink(activity: RegistrationInstructionsVideoActivity, layout: Layout?, requestCode: Int) {
+            val intent = Intent(activity, VideoActivity::class.java)
+            intent.putExtra("name_video", layout?.urlVideo)
+            activity.startActivityForResult(intent, requestCode)
+        }
+    }
 
     /**
      * Each branch casts host and payload to the types it expects, so a listener built with a kind
@@ -135,7 +145,7 @@ class ClickDispatcher(
             3 -> {
                 val activity = host as TurnCardActivity
                 val user = payload as User?
-                activity.intent.putExtra(Constants.EXTRA_BONUS, user?.bonus)
+                activity.intent.putExtra(Constants.EXTRA_BONUS, user?.creditCad)
                 activity.intent.putExtra(Constants.EXTRA_TYPE, NoticeType.BONUS)
                 // -1 is Activity.RESULT_OK; the extras are added to the intent that started this
                 // activity and returned as the result.
@@ -146,8 +156,8 @@ class ClickDispatcher(
                 val activity = host as RegistrationInstructionsVideoActivity
                 val intent = Intent(activity, VideoActivity::class.java)
                 val layout = payload as Layout?
-                intent.putExtra("name_video", layout?.videoName)
-                activity.startActivityForResult(intent, activity.videoRequestCode)
+                intent.putExtra("name_video", layout?.urlVideo)
+                activity.startActivityForResult(intent, activity.resultCode)
             }
             5 -> {
                 val adapter = host as TravelListAdapter
@@ -164,7 +174,7 @@ class ClickDispatcher(
                 val adapter = host as BikeAdapter
                 val openRate = payload as OpenRate
                 val fragment = adapter.listener as BuyPassFragment
-                val languages = fragment.appPreferenceHelper.screenLanguages?.firstOrNull { (it as ScreenLanguages?)?.key == "BUTTON_PAYMENT_FARES" } as ScreenLanguages?
+                val languages = fragment.preferenceStore.screenLanguages?.firstOrNull { (it as ScreenLanguages?)?.key == "BUTTON_PAYMENT_FARES" } as ScreenLanguages?
                 val bundle = Bundle()
                 bundle.putParcelable(Constants.EXTRA_OPEN_RATE, openRate)
                 bundle.putInt(Constants.EXTRA_BUY_MODE, Constants.BUY_MODE_PASS)
@@ -199,56 +209,56 @@ class ClickDispatcher(
                 // Only the two radio buttons set the option; a click from any other view keeps the
                 // previous selectedOption, and if none was ever chosen the lookup below fails on
                 // the null assertion.
-                if (v == fragment.binding!!.firstOption as RadioButton) {
+                if (v == fragment.binding!!.innerBinding as RadioButton) {
                     fragment.selectedOption = 0
-                } else if (v == fragment.binding!!.secondOption as RadioButton) {
+                } else if (v == fragment.binding!!.iconView as RadioButton) {
                     fragment.selectedOption = 1
                 }
-                fragment.binding!!.typeDescription.visibility = View.VISIBLE
-                fragment.binding!!.typeDescription.text =
-                    layoutCPF.forgotPasswordTypes!![fragment.selectedOption!!].description
-                (fragment.binding!!.inputLayout as TextInputLayout).editText?.text?.clear()
+                fragment.binding!!.subtitleView.visibility = View.VISIBLE
+                fragment.binding!!.subtitleView.text =
+                    layoutCPF.types!![fragment.selectedOption!!].label
+                (fragment.binding!!.badgeView as TextInputLayout).editText?.text?.clear()
                 // The description and the type are read from the same index, so the shown text and
                 // the input mode always describe the same option.
-                val type = layoutCPF.forgotPasswordTypes!![fragment.selectedOption!!].type.toString()
-                fragment.selectedType = type
+                val type = layoutCPF.types!![fragment.selectedOption!!].key.toString()
+                fragment.selectedValue = type
                 // The mask watcher is removed in both branches before anything else, so switching
                 // between e-mail and phone never leaves an old phone mask formatting an e-mail
                 // address.
                 if (type == "EMAIL") {
-                    (fragment.binding!!.phoneButton as AppCompatImageButton).visibility = View.GONE
-                    (fragment.binding!!.inputLayout as TextInputLayout).hint = "E-mail"
-                    (fragment.binding!!.inputLayout as TextInputLayout).editText?.inputType = 32
-                    (fragment.binding!!.inputLayout as TextInputLayout).editText
+                    (fragment.binding!!.ivFlag as AppCompatImageButton).visibility = View.GONE
+                    (fragment.binding!!.badgeView as TextInputLayout).hint = "E-mail"
+                    (fragment.binding!!.badgeView as TextInputLayout).editText?.inputType = 32
+                    (fragment.binding!!.badgeView as TextInputLayout).editText
                         ?.removeTextChangedListener(fragment.maskWatcher)
                 } else if (type == "CELULAR") {
-                    (fragment.binding!!.phoneButton as AppCompatImageButton).visibility = View.VISIBLE
-                    (fragment.binding!!.inputLayout as TextInputLayout).hint = "Telefone"
-                    (fragment.binding!!.inputLayout as TextInputLayout).editText?.inputType = 3
-                    (fragment.binding!!.inputLayout as TextInputLayout).editText
+                    (fragment.binding!!.ivFlag as AppCompatImageButton).visibility = View.VISIBLE
+                    (fragment.binding!!.badgeView as TextInputLayout).hint = "Telefone"
+                    (fragment.binding!!.badgeView as TextInputLayout).editText?.inputType = 3
+                    (fragment.binding!!.badgeView as TextInputLayout).editText
                         ?.removeTextChangedListener(fragment.maskWatcher)
-                    val mask = fragment.phoneFormat.mask
+                    val mask = fragment.selectedCountry.mask
                     // A new watcher is created only when both a mask and an edit text exist;
                     // otherwise maskWatcher becomes null and no formatting is attached.
                     fragment.maskWatcher = if (mask != null) {
-                        val editText = (fragment.binding!!.inputLayout as TextInputLayout).editText
+                        val editText = (fragment.binding!!.badgeView as TextInputLayout).editText
                         if (editText != null) {
-                            MaskTextWatcher(mask, editText, fragment.validate, fragment)
+                            MaskTextWatcher(mask, editText, fragment.atom, fragment)
                         } else {
                             null
                         }
                     } else {
                         null
                     }
-                    (fragment.binding!!.inputLayout as TextInputLayout).editText
+                    (fragment.binding!!.badgeView as TextInputLayout).editText
                         ?.addTextChangedListener(fragment.maskWatcher)
                 }
-                (fragment.binding!!.inputLayout as TextInputLayout).editText?.visibility = View.VISIBLE
-                (fragment.binding!!.inputLayout as TextInputLayout).editText?.requestFocus()
+                (fragment.binding!!.badgeView as TextInputLayout).editText?.visibility = View.VISIBLE
+                (fragment.binding!!.badgeView as TextInputLayout).editText?.requestFocus()
                 // The confirm button state is recomputed after the field was cleared, so it
                 // reflects the empty input.
-                fragment.updateConfirmButton()
-                (fragment.binding!!.confirmButton as MaterialButton).visibility = View.VISIBLE
+                fragment.refresh()
+                (fragment.binding!!.btConfirm as MaterialButton).visibility = View.VISIBLE
             }
             9 -> {
                 val fragment = payload as VehicleDetailFragment
@@ -279,7 +289,7 @@ class ClickDispatcher(
             12 -> {
                 val adapter = host as BikeAdapter
                 val position = payload as Position
-                (adapter.listener as ChooseBikeActivity).selectStation(position)
+                (adapter.listener as ChooseBikeActivity).showPositionInfo(position)
             }
             13 -> {
                 val adapter = host as BikeAdapter
@@ -322,7 +332,7 @@ class ClickDispatcher(
                 val activity = adapter.listener as IrregularityHistoryActivity
                 val intent = Intent(activity, IrregularityHistoryDetailActivity::class.java)
                 intent.putExtra("IrregularityHistoryExtra", history)
-                intent.putExtra("titleExtra", activity.toolbar.f())
+                intent.putExtra("titleExtra", activity.toolbar.title)
                 activity.startActivity(intent)
             }
             17 -> {
@@ -369,7 +379,7 @@ class ClickDispatcher(
                 // The caller's bundle is modified in place before launching, so the same bundle
                 // carries these two values afterwards.
                 bundle.putInt("EXTRA_TURN", 1)
-                bundle.putParcelable("valueTag", activity.selectedValue)
+                bundle.putParcelable("valueTag", activity.valueTag)
                 activity.launchForResult(1, bundle, TurnCardActivity::class.java)
             }
             22 -> {
@@ -406,15 +416,15 @@ class ClickDispatcher(
                 // The message is added to the list and shown before the request is sent, so it
                 // appears even if sending fails.
                 val chat = Chat("12:40", message, 1, false, 0)
-                activity.adapter.messages.add(chat)
+                activity.adapter.items.add(chat)
                 activity.adapter.notifyDataSetChanged()
-                val globalId = activity.preferences.user?.globalId ?: ""
-                val imei = activity.preferences.imei
+                val globalId = activity.appPreferenceHelper.user?.globalId ?: ""
+                val imei = activity.appPreferenceHelper.imei
                 // An empty user token means no user session, so the app token is sent instead.
-                val userToken = if (activity.preferences.userToken == "") {
-                    activity.preferences.appToken
+                val userToken = if (activity.appPreferenceHelper.userToken == "") {
+                    activity.appPreferenceHelper.appToken
                 } else {
-                    activity.preferences.userToken
+                    activity.appPreferenceHelper.userToken
                 }
                 val fields = mapOf(
                     "usertext" to message,
@@ -426,15 +436,15 @@ class ClickDispatcher(
                 (activity.binding.messageInput as AppCompatEditText).setText("")
                 // Scrolls to the position equal to the list size, just past the last index, to
                 // bring the new message into view.
-                recyclerView.k0(activity.adapter.messages.size)
+                recyclerView.scrollToPosition(activity.adapter.items.size)
                 val presenter = activity.presenter
                 // Fails fast when the interactor was never set.
-                presenter.chatbotInteractor
+                presenter.interactor
                 val context = presenter.context
                 // The loading object is held in a shared reference so the callback can reach the
                 // same instance when the response arrives.
-                val loading = Ref.ObjectRef<Any?>()
-                loading.element = DeviceUtils.create()
+                val loading = Ref.ObjectRef<ErrorMessage>()
+                loading.element = ErrorMessage()
                 val api = RetrofitBuilder(context, 24).build().create(ChatApi::class.java)
                 val params = HashMap<String, String?>()
                 // The checksum is computed over all parameters after the chat fields are merged,
@@ -443,7 +453,7 @@ class ClickDispatcher(
                 ChecksumUtils.addParams("ws21", params)
                 params.putAll(fields)
                 params["checksum"] = ChecksumUtils.hash(ChecksumUtils.joinValues(params))
-                val single = RxUtils.observeOnMain(api.sendMessage(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+                val single = RxUtils.observeOnMain(api.sendMessage(params).subscribeOn(Schedulers.io()).toObservable(), "observeOn(...)")
                 val callback = ChatBotResponseCallback(presenter, loading)
                 single.subscribe(callback)
                 (presenter.disposables as CompositeDisposable).add(callback)
@@ -453,14 +463,14 @@ class ClickDispatcher(
                 val station = payload as CytaDor
                 // The checkbox state is read when the click is handled, so the fragment receives
                 // the state after the toggle.
-                val checked = stationView.binding!!.checkBox.isChecked
-                (stationView.listener as BuyBikeFragment).onStationChecked(checked, station)
+                val checked = stationView.checkBox.isChecked
+                stationView.mapsFragment.submitStationReport(checked, station)
             }
             27 -> {
                 val stationView = host as StationView
                 val station = payload as CytaDor
-                val checked = stationView.binding!!.checkBox.isChecked
-                (stationView.listener as BuyBikeFragment).onStationChecked(checked, station)
+                val checked = stationView.binding!!.station.stationFavoriteCheckBox.isChecked
+                stationView.mapsFragment.submitStationReport(checked, station)
             }
             28 -> {
                 val activity = host as IntroductionActivity
@@ -469,7 +479,7 @@ class ClickDispatcher(
                 activity.startActivity(intent)
             }
             else -> {
-                val activity = host as IrregularityPopupActivity
+                val activity = host as IrregularityActivity
                 val vehicle = payload as Vehicle
                 val plate = vehicle.plate
                 // Same rule as the vehicle list branch: without a plate no lookup happens. Every

@@ -211,4 +211,8 @@ class BuyBikeFragment : BaseFragment(), RateView,
             showErrorDialog(createDefaultError(requireContext()))
         }
     }
+
+    /** The preferences, for the fare list's click handler (ClickDispatcher kind 6). */
+    val preferenceStore: AppPreferenceHelper
+        get() = appPreferenceHelper
 }

@@ -26,6 +26,8 @@ class BuyPopupScreen(
     @Parcelize
     class FooterText(
         @SerializedName("text") val text: String? = null,
-        @SerializedName("linkText") val linkText: String? = null
+        @SerializedName("linkText") val linkText: String? = null,
+        /** The page the footer's link opens (the status block screen's footer click). */
+        @SerializedName("url") val url: String? = null
     ) : Parcelable
 }
