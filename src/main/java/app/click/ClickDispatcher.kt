@@ -412,7 +412,7 @@ class ClickDispatcher(
             25 -> {
                 val activity = host as ChatBotActivity
                 val recyclerView = payload as RecyclerView
-                val message = (activity.binding.messageInput as AppCompatEditText).text.toString()
+                val message = (activity.binding.edtMessage as AppCompatEditText).text.toString()
                 // The message is added to the list and shown before the request is sent, so it
                 // appears even if sending fails.
                 val chat = Chat("12:40", message, 1, false, 0)
@@ -433,7 +433,7 @@ class ClickDispatcher(
                     "globalid" to globalId
                 )
                 ChatRequest()
-                (activity.binding.messageInput as AppCompatEditText).setText("")
+                (activity.binding.edtMessage as AppCompatEditText).setText("")
                 // Scrolls to the position equal to the list size, just past the last index, to
                 // bring the new message into view.
                 recyclerView.scrollToPosition(activity.adapter.items.size)

@@ -24,5 +24,8 @@ class CheckTokenPopup(
     @SerializedName("buttonAccepted")
     val buttonAccepted: String? = null,
     @SerializedName("buttonDenied")
-    val buttonDenied: String? = null
+    val buttonDenied: String? = null,
+    /** The page the link text opens (the token check dialog's link click). */
+    @SerializedName("url")
+    val url: String? = null
 ) : Parcelable
