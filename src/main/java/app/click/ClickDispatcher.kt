@@ -106,6 +106,13 @@ class ClickDispatcher(
             intent.putExtra("name_video", layout?.urlVideo)
             activity.startActivityForResult(intent, requestCode)
         }
+
+        /** Kind 2's action with the caller's request code, from the status block screen's footer. */
+        fun dispatchScreenLink(activity: StatusBlockActivity, screen: BuyPopupScreen?, requestCode: Int) {
+            val bundle = Bundle()
+            bundle.putString("url", screen?.footerText?.url)
+            activity.launch(requestCode, bundle, BrowserActivity::class.java)
+        }
     }
 
     /**
