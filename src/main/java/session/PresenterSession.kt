@@ -341,7 +341,7 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
         val disposable = network.WsParams.observeOnMain(request.subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
             .subscribe({ response ->
                 val error = response.response?.error
-                if (error != null && (error.errorCode != 200 || error.isError)) screen.showError(error) else screen.onBikeReleased(response)
+                if (error != null && (error.message.errorCode != 200 || error.isError)) screen.showError(error) else screen.onBikeReleased(response)
             }, { screen.showError(ErrorMessage()) })
         (disposables as DisposableBag?)?.add(disposable)
     }

@@ -2757,6 +2757,6 @@ class BikeMapFragment : MapsFragment(),
     fun availableBikes() = UiRunnable(5, this).run()
     fun updateUI() = UiRunnable(6, this).run()
     fun updateUserLocation() = UiRunnable(7, this).run()
-}
     /** The sheet shown while a bike is being released (ReleaseConfirmClickListener). */
     var filterState: filter.FilterState? = null
+}

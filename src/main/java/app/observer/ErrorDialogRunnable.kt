@@ -16,9 +16,9 @@ class ErrorDialogRunnable(val kind: Int, val target: Any, val history: PurchaseH
             else -> (target as PurchaseHistoryFragment2).adapter
         }
         if (!adapter.listPurchaseHistoryHeader.contains(history)) {
-            adapter.listPurchaseHistoryHeader.add(history)
+            @Suppress("UNCHECKED_CAST") (adapter.listPurchaseHistoryHeader as MutableList<Any>).add(history)
         }
-        adapter.listPurchaseHistoryChild[history] = history
+        @Suppress("UNCHECKED_CAST") (adapter.listPurchaseHistoryChild as MutableMap<Any?, Any?>)[history] = history
         adapter.notifyDataSetChanged()
     }
 }

@@ -326,9 +326,9 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
         // Flag and both options start hidden; only the options backed by layoutCPF types are shown
         // again below.
         imageView3.visibility = 8
-        val radioButton = binding!!.innerBinding
+        val radioButton = binding!!.innerBinding as RadioButton
         radioButton.visibility = 8
-        val radioButton2 = binding!!.iconView
+        val radioButton2 = binding!!.iconView as RadioButton
         radioButton2.visibility = 8
         val types = layoutCPF?.types
         val size = types?.size ?: 0
@@ -338,10 +338,10 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
         if (size > 0) {
             for (i in 0 until size) {
                 if (i == 0) {
-                    array[i] = binding!!.innerBinding
+                    array[i] = binding!!.innerBinding as RadioButton
                 }
                 if (i == 1) {
-                    array[i] = binding!!.iconView
+                    array[i] = binding!!.iconView as RadioButton
                 }
                 val radioButton3 = array[i]
                 checkNotNull(radioButton3)

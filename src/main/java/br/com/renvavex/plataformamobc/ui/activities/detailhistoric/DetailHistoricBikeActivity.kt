@@ -24,7 +24,7 @@ import config.AppConfig
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import session.SessionFactory
-import utils.DetectorViewUtils
+import app.detector.DetectorViewUtils
 
 /**
  * Shows one bike trip from the history, with its stations, times, price, a static route map and a

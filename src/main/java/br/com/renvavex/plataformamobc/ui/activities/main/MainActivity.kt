@@ -455,8 +455,6 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
   override fun onSaveInstanceState(outState: Bundle) {
     Log.d("Tag", "onSaveInstanceState Called")
     val WORKAROUND_FOR_BUG_19917_KEY = "WORKAROUND_FOR_BUG_19917_KEY"
-  /** The map's active vehicles were stored again: the badges count them anew. */
-  fun onVehiclesUpdated() = updateBadges()
     val WORKAROUND_FOR_BUG_19917_VALUE = "WORKAROUND_FOR_BUG_19917_VALUE"
     outState.putString(WORKAROUND_FOR_BUG_19917_KEY, WORKAROUND_FOR_BUG_19917_VALUE)
     super.onSaveInstanceState(outState)
@@ -478,4 +476,6 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
   }
   /** The map screen's call after a parking change: the menu badges follow the new state. */
   fun refreshState() = updateBadges()
+  /** The map's active vehicles were stored again: the badges count them anew. */
+  fun onVehiclesUpdated() = updateBadges()
 }

@@ -32,7 +32,7 @@ import app.clicks.ReportProblemsInteractor
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** The module's problem report presenter (a fresh one; the screen wires it up itself). */
-private fun DependencyModule.providePresenter() = PresenterSession()
+private fun DependencyModule.provideProblemsPresenter() = PresenterSession()
 
 class ReportProblemsActivity :
     BaseActivity(),
@@ -169,7 +169,7 @@ class ReportProblemsActivity :
         appPreferenceHelper = dependencies.provideNotificationHelper()
         // This presenter is replaced a few lines down by one built locally, and that local one is
         // the one attached to this view.
-        presenterProblems = dependencies.providePresenter()
+        presenterProblems = dependencies.provideProblemsPresenter()
 
         val interactor = ReportProblemsInteractor()
         val presenter = PresenterSession()
