@@ -256,4 +256,10 @@ class MobilePresenter(val kind: Int) {
                 { (view as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
     }
+
+    /** The login screen's credentials login (FullLoginRequest's fields): LoginResponseObserver answers. */
+    fun loginUser(request: app.model.request.FullLoginRequest) = postProfile(request.map, true)
+
+    /** The map's action message closed with a callbackToken: sends it back (callbackToken, globalid). */
+    fun submit(session: app.network.SessionCredentials) = postProfile(session.values, false)
 }
