@@ -455,4 +455,7 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
                 { (view as? app.payment2.ItemListener)?.onRequestError(ErrorMessage().apply { message.userMessage = it.message }) })
         (disposables as DisposableBag?)?.add(disposable)
     }
+
+    /** Requests the token of the card chosen in the card dialog (mode 1); the answer goes to onSuccess, a failure to onFailure. */
+    fun requestCardToken(request: app.payment.CardSelectionParams) = postCard(request.getParams())
 }

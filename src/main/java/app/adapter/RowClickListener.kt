@@ -18,7 +18,7 @@ import app.irregularity.list.TagViewHolder as ValueTagViewHolder
 import app.list.ZaeRateViewHolder
 import app.listener.OnItemClickListener
 import app.listener.OnItemSelectedListener
-import app.payment.CardTokenParams
+import app.payment.CardSelectionParams as CardTokenParams
 
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.CreditCard

@@ -733,4 +733,11 @@ class PreferenceStore(context: Context) {
     fun saveTickets(list: ArrayList<*>?) = setTickets(list)
 
     fun saveAgents(list: ArrayList<*>?) = setAgents(list)
+
+    /** Stores the id of the card just registered (the card form's answer); null clears it. */
+    fun setCreditCardId(id: Long?) {
+        val editor = prefs.edit()
+        if (id == null) editor.remove("PREF_KEY_CREDIT_CARD_ID") else editor.putLong("PREF_KEY_CREDIT_CARD_ID", id)
+        editor.apply()
+    }
 }

@@ -16,4 +16,7 @@ interface RateView {
 
     /** The sheet's slide was confirmed and the sheet closed (app.adapter2.KmlLoader's slide branch). */
     fun onConfirmed() {}
+
+    /** The payment confirmation's countdown ran out. */
+    fun onTimeout() {}
 }

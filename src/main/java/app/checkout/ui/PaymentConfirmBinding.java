@@ -27,12 +27,15 @@ public final class PaymentConfirmBinding implements ViewBinding {
   public final TextView obsText;
   public final ImageView helpButton;
   public final SlideToActView slideView;
+  /** The countdown label the screen's timer writes; the layout has none, so it is a detached view. */
+  public final TextView timerText;
 
   private PaymentConfirmBinding(LinearLayout rootView, LinearLayout layout, TextView localText,
       TextView title, TextView description, TextView licensePlate, TextView rateTitle,
       TextView rateDescription, TextView price, LinearLayout obsLayout, TextView obsText,
       ImageView helpButton, SlideToActView slideView) {
     this.rootView = rootView;
+    this.timerText = new TextView(rootView.getContext());
     this.layout = layout;
     this.localText = localText;
     this.title = title;

@@ -154,4 +154,9 @@ class PaymentConfirmFragment : BaseDialogFragment() {
         timer?.cancel()
         dismiss()
     }
+
+    /** Stops the countdown (the timer's end, before leaving the screen). */
+    fun dismissTimer() {
+        timer?.cancel()
+    }
 }

@@ -113,4 +113,8 @@ internal class PaymentFragment : BaseDialogFragment() {
         return binding.root
     }
 
+    /** Stops the countdown (the timer's end, before leaving the screen). */
+    fun dismissTimer() {
+        timer?.cancel()
+    }
 }

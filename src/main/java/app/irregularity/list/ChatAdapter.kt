@@ -144,4 +144,10 @@ class ChatAdapter(
          */
         private const val CHAT_MODE = 0
     }
+
+    /** Appends the card brands to the rows and redraws the list. */
+    fun addCards(cards: List<*>) {
+        items.addAll(cards)
+        notifyDataSetChanged()
+    }
 }

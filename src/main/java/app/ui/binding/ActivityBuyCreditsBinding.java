@@ -19,6 +19,9 @@ public final class ActivityBuyCreditsBinding implements ViewBinding {
   public final TextView primaryText;
   public final RecyclerView rvValueTags;
   public final TextView secondaryText;
+  /** The chosen value and its currency line, under the names the value-tag click uses. */
+  public final TextView tvSelectedValue;
+  public final TextView tvSelectedCurrency;
 
   public ActivityBuyCreditsBinding(ConstraintLayout rootView, MaterialButton btConfirmBuy, TextView primaryText, RecyclerView rvValueTags, TextView secondaryText) {
     this.rootView = rootView;
@@ -26,6 +29,8 @@ public final class ActivityBuyCreditsBinding implements ViewBinding {
     this.primaryText = primaryText;
     this.rvValueTags = rvValueTags;
     this.secondaryText = secondaryText;
+    this.tvSelectedValue = primaryText;
+    this.tvSelectedCurrency = secondaryText;
   }
 
   @Override

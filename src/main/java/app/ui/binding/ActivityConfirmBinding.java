@@ -59,6 +59,15 @@ public final class ActivityConfirmBinding implements ViewBinding {
   public final ConstraintLayout selectedOptionLayout;
   public final ConstraintLayout clPay;
   public final ConstraintLayout payDetailsLayout;
+  /** The same views under the names the tax-rate click uses. */
+  public final TextView tvSelectedRate;
+  public final ConstraintLayout taxSelectedLayout;
+  public final ConstraintLayout taxOptionsLayout;
+  public final ConstraintLayout summaryPlaceholderLayout;
+  public final ConstraintLayout detailsLayout;
+  public final ConstraintLayout detailsPlaceholderLayout;
+  public final ConstraintLayout payHeaderLayout;
+  public final ConstraintLayout payMethodsLayout;
 
   public ActivityConfirmBinding(ConstraintLayout rootView, MaterialButton buttonBuyPass, MaterialButton buttonPayConfirm, RecyclerView buyPassRecyclerview, ConstraintLayout layoutCity, ConstraintLayout layoutCityContent, ConstraintLayout layoutPay, ConstraintLayout layoutPayContent, ConstraintLayout layoutTax, ConstraintLayout layoutTaxContent, ConstraintLayout layoutTaxSelector, ConstraintLayout layoutTicket, ConstraintLayout layoutTicketContent, RecyclerView recyclerCities, RecyclerView recyclerPaymentOptions, RecyclerView taxRecyclerview, TextView textBuyPassLabel, TextView textCityLabel, TextView textCityPlaceholder, TextView textPaymentOption, TextView textRatePlaceholder, TextView textSelectedProject, TextView textSelectedRate, TextView textUserName, LayoutLoadingBinding toolbarBinding, TextView tvArrowDownCity, TextView tvArrowDownPay, TextView tvArrowDownTax, TextView tvArrowDownTicket) {
     this.rootView = rootView;
@@ -99,6 +108,14 @@ public final class ActivityConfirmBinding implements ViewBinding {
     this.selectedOptionLayout = layoutTaxContent;
     this.clPay = layoutPay;
     this.payDetailsLayout = layoutPayContent;
+    this.tvSelectedRate = textSelectedRate;
+    this.taxSelectedLayout = layoutTaxSelector;
+    this.taxOptionsLayout = layoutTaxContent;
+    this.summaryPlaceholderLayout = layoutCityContent;
+    this.detailsLayout = layoutTicket;
+    this.detailsPlaceholderLayout = layoutTicketContent;
+    this.payHeaderLayout = layoutPay;
+    this.payMethodsLayout = layoutPayContent;
   }
 
   @Override

@@ -21,4 +21,7 @@ class CreditCardResponse {
         @SerializedName("creditCard")
         var creditCards: ArrayList<CreditCard>? = null
     ): RootResponse()
+
+    /** The first card of the answer (the one just registered); null when none came. */
+    val data: CreditCard? get() = response?.creditCards?.firstOrNull()
 }

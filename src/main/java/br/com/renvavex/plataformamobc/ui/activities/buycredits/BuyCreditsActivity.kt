@@ -45,4 +45,7 @@ class BuyCreditsActivity : BaseActivity() {
         )
         binding.btConfirmBuy.setOnClickListener(BuyCreditsClickListener(this, 2))
     }
+
+    /** The value tag last chosen in the list. */
+    var selectedValueTag: ValueTag? = null
 }

@@ -185,7 +185,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         val fastPayEnabled = if (binding.cbFastPay.isChecked) 1 else 0
         // With no stored user the username is sent as an empty string rather than blocking the
         // request.
-        val username = appPreferenceHelper.user?.username ?: ""
+        val username = appPreferenceHelper.user?.globalId ?: ""
 
         // Spaces come from the "#### #### …" input mask and are stripped so only the digits are
         // sent, e.g. "4111 1111 1111 1111" becomes "4111111111111111".
@@ -225,7 +225,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
             )
         } else {
             val errorBody = ErrorMessage()
-            errorBody.body.message = getString(R.string.client_error_message)
+            errorBody.message.userMessage = getString(R.string.client_error_message)
             showError(errorBody)
         }
     }
