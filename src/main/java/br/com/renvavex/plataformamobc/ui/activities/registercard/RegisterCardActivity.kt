@@ -103,7 +103,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
                 LinearLayoutManager(applicationContext, RecyclerView.HORIZONTAL, false)
         }
 
-        adapter = CardBrandAdapter(arrayListOf(), this, this, 1)
+        adapter = CardBrandAdapter(arrayListOf<CreditCardBrand>(), this, this, 1)
         recyclerView.adapter = adapter
 
         val addCard =
