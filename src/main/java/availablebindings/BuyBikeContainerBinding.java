@@ -34,4 +34,13 @@ public final class BuyBikeContainerBinding implements ViewBinding {
   public ConstraintLayout getRoot() {
     return cardFree;
   }
+
+  /* The ticket dialog's names: the free bike switch and the card holding the container. */
+  public SwitchMaterial getSwitchMaterial() {
+    return switchChooseFreeBike;
+  }
+
+  public ConstraintLayout getContainer() {
+    return cardFree;
+  }
 }

@@ -43,4 +43,13 @@ public final class ActivitySubTabTicketBinding implements ViewBinding {
   public ConstraintLayout getRoot() {
     return rootView;
   }
+
+  /* The ticket dialog's names for the buy container: the free bike switch and the buy card. */
+  public BuyBikeContainerBinding getOptionsLayout() {
+    return buyBikeContainer;
+  }
+
+  public BuyBikeContainerBinding getInfoLayout() {
+    return buyBikeContainer;
+  }
 }

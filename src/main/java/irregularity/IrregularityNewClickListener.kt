@@ -91,7 +91,7 @@ class IrregularityNewClickListener (val activity: IrregularityNewActivity, val k
           val paymentMethod = activity.paymentType.code
           // The null arguments are left unset for this flow; an unselected option sends an empty
           // token.
-          val session = PaymentSession(token, globalId, null, activity.selectedPaymentOption?.token ?: "", irregularityCode, null, paymentMethod, null)
+          val session = PaymentSession(token, globalId, "", activity.selectedPaymentOption?.token ?: "", irregularityCode, "", paymentMethod, "")
 
           try {
             if (isNetworkConnected(activity)) {

@@ -134,7 +134,7 @@ class IrregularityPopupClickListener(
             else -> {
                 with(activity) {
                     // Makes the address input visible before the activity closes.
-                    binding.addressInput.root.setVisibility(View.VISIBLE)
+                    binding.addressInput.setVisibility(View.VISIBLE)
                     // Returns a canceled result with an empty intent, so the caller sees a cancel
                     // and no data.
                     setResult(Activity.RESULT_CANCELED, Intent())

@@ -7,10 +7,10 @@ class PaymentHistoryRequest(userToken: String, globalId: String) {
     val map: MutableMap<String, Any?> = hashMapOf()
 
     var userToken: String by map
-    var globalId: String by map
+    var globalid: String by map
 
     init {
         this.userToken = userToken
-        this.globalId = globalId
+        this.globalid = globalId
     }
 }

@@ -480,4 +480,17 @@ class ClickDispatcher(
             }
         }
     }
+
+    companion object {
+        /**
+         * A screen's footer/accept link (StatusBlockActivity, RegistrationInstructionsVideoActivity):
+         * opens the video screen with [screen]'s video (as kind 4 does), answering on [requestCode].
+         */
+        @JvmStatic
+        fun dispatchScreenLink(activity: android.app.Activity, screen: Any?, requestCode: Int) {
+            val intent = Intent(activity, VideoActivity::class.java)
+            intent.putExtra("name_video", (screen as? br.com.renvavex.plataformamobc.data.models.BuyPopupScreen)?.imageUrl ?: (screen as? Layout)?.videoName)
+            activity.startActivityForResult(intent, requestCode)
+        }
+    }
 }

@@ -256,4 +256,32 @@ class MobilePresenter(val kind: Int) {
                 { (view as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
     }
+
+    /** The irregularity detail screen's pay button: pays with the screen's selected option and type (IrregularityNewClickListener2). */
+    @Suppress("UNUSED_PARAMETER")
+    fun payIrregularity(item: Any?, option: Any?, type: Any?) {
+        (view as? br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityNewDetailActivity)
+            ?.let { irregularity.IrregularityNewClickListener2(it, 1).onClick(null) }
+    }
+
+    /** The payment history screen's name for the view slot. */
+    var state: Any?
+        get() = view
+        set(value) {
+            view = value
+        }
+
+    /** The payment history (PaymentHistoryActivity); the answer goes to PaymentHistoryCallback. */
+    fun fetchPaymentHistory(request: request.PaymentHistoryRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as? app.paymenthistory.PaymentHistoryView)?.setContainerVisible(true)
+        val api = network.RetrofitBuilder(context, 24).retrofit().create(app.paymenthistory.PaymentHistoryApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, request.map, params, network.WsParams.CHECKSUM_KEY)
+        val errorRef = kotlin.jvm.internal.Ref.ObjectRef<ErrorMessage>()
+        val subscriber = app.paymenthistory.PaymentHistoryCallback(this, errorRef, context)
+        network.WsParams.observeOnMain(api.fetchPaymentHistory(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe(subscriber)
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(subscriber)
+    }
 }

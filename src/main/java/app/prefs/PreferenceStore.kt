@@ -733,4 +733,13 @@ class PreferenceStore(context: Context) {
     fun saveTickets(list: ArrayList<*>?) = setTickets(list)
 
     fun saveAgents(list: ArrayList<*>?) = setAgents(list)
+
+    /** The zone purchase screens' bank slips, kept as the card billets (PREF_KEY_CARD_BILLET). */
+    fun saveBillets(list: ArrayList<*>?) = setCardBillets(list)
+
+    fun saveBoletoItems(list: ArrayList<*>?) = setCardBillets(list)
+
+    /** The configured city center (the configuration's latitude and longitude), the zone map's fallback location. */
+    fun cityCenter(): com.google.android.gms.maps.model.LatLng =
+        com.google.android.gms.maps.model.LatLng(configuration.latitude ?: 0.0, configuration.longitude ?: 0.0)
 }

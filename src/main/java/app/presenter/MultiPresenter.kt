@@ -1542,4 +1542,10 @@ class MultiPresenter : ResponseListener {
         stream.subscribe(observer)
         (secondaryDependency as DisposableBag?)?.add(observer)
     }
+
+    /**
+     * The history detail screens' rating (RatingChangeListener): the rating's fields go out on the
+     * history reload request (ws35); no rating operation code is in the tree.
+     */
+    fun requestHistoryExport(request: app.rating.RatingRequest) = reloadHistory(HistoryReloadRequest(request.map))
 }

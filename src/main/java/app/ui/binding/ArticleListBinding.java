@@ -252,4 +252,9 @@ public final class ArticleListBinding implements VehicleView {
    public TextView getDescription() {
       return title;
    }
+
+   /* The detail screen's loading container, as a binding whose root is the container view. */
+   public androidx.viewbinding.ViewBinding getContainerRoot() {
+      return () -> container;
+   }
 }

@@ -188,4 +188,6 @@ data class Configuration(
     var faqUrl: String? = null,
     @SerializedName("savedEmail")
     var savedEmail: String? = null,
+    @SerializedName("userName")
+    var userName: String? = null,
 ) : Parcelable

@@ -245,4 +245,11 @@ class Usage (
     /** The timer's subtitle, as the vehicle card reads it. */
     val timerSubtitle: String?
         @JvmName("timerSubtitle") get() = timer_subtitle
+
+    /** The zone purchase screens' names: the parking's card (rate) code, and its rule time as text. */
+    val rateCode: String?
+        get() = cardCode
+
+    val rateTime: String
+        get() = ruleTime.toString()
 }

@@ -19,7 +19,15 @@ class BoletoResponse {
         val boleto: Boleto? = null,
         @SerializedName("inboxMessages")
         val inboxMessages: ArrayList<InboxMessage>? = null
-    ) : RootResponse()
+    ) : RootResponse() {
+        /** The bank slips the zone purchase screens keep (PreferenceStore.saveBillets). */
+        @SerializedName("billets")
+        val billets: ArrayList<Any>? = null
+
+        /** [billets] under the older zone screen's name. */
+        val items: ArrayList<Any>?
+            get() = billets
+    }
 
     /** The payload under the name the purchase screens read; the same object as [response]. */
     val data: BoletoResponse?

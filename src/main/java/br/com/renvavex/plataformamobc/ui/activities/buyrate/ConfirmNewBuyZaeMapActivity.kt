@@ -1466,9 +1466,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
 
     fun getPaymentDialogParams(): Vehicle? = vehicle()
 
-    fun getUserSource(): ConfirmNewBuyZaeMapActivity = this
-
-    fun getUser(): br.com.renvavex.plataformamobc.data.models.User? = preferenceHelper().user()
+    /** The stored user's source (its getUser()): the screen's preference store. */
+    fun getUserSource(): PreferenceStore = preferenceHelper()
 
     fun toggleOptions(visible: Boolean) = showBuyButton(visible)
 

@@ -211,9 +211,9 @@ class IrregularityNewActivity :
 
     override fun showCardSection(show: Boolean) {
         if (show) {
-            binding.innerBinding.panelMiddle.visibility = View.VISIBLE
+            binding.panelMiddle.visibility = View.VISIBLE
         } else {
-            binding.innerBinding.panelMiddle.visibility = View.GONE
+            binding.panelMiddle.visibility = View.GONE
         }
     }
 

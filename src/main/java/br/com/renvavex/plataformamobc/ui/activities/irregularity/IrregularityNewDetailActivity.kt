@@ -42,7 +42,7 @@ import br.com.renvavex.plataformamobc.data.models.response.IrregularityNewRespon
 import br.com.renvavex.plataformamobc.data.models.response.IrregularityResponse
 import br.com.renvavex.plataformamobc.data.models.response.PixResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
-import br.com.renvavex.plataformamobc.ui.activities.payment.PaymentOptionActivity
+import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity as PaymentOptionActivity
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
@@ -53,7 +53,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         private const val UNSET_VALUE = 0
     }
 
-    private lateinit var binding: ArticleListBinding
+    lateinit var binding: ArticleListBinding
     lateinit var appPreferenceHelper: AppPreferenceHelper
     lateinit var generalPaymentPresenter: MultiPresenter
     lateinit var presenter: StatementPresenter
@@ -384,4 +384,8 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         appPreferenceHelper.setPix(response)
         openActivity(PixActivity::class.java)
     }
+
+    /** The irregularity being paid (the pay button's listener reads it once the screen is bound). */
+    val currentIrregularity: IrregularityNew
+        get() = irregularityNew!!
 }
