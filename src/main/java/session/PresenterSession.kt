@@ -386,4 +386,19 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
                 { (view as? app.payment2.ItemListener)?.onRequestError(ErrorMessage().apply { message.userMessage = it.message }) })
         (disposables as DisposableBag?)?.add(disposable)
     }
+
+    /**
+     * The credit purchase paid by card (ConfirmBuyCreditsActivity, [request]'s fields), posted like
+     * [submitRateCheck]; an error goes to the screen's error dialog.
+     */
+    fun submitPayment(request: payment.CvvPaymentRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.map, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.openRates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({ (view as? app.payment2.ItemListener)?.onOpenRateSuccess(it) },
+                { (view as? obmerix.ObmeRixView)?.showError(ErrorMessage().apply { message.userMessage = it.message }) })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
 }

@@ -284,4 +284,19 @@ class MobilePresenter(val kind: Int) {
             .subscribe(subscriber)
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(subscriber)
     }
+
+    /**
+     * The ObmeRix credit purchase (ConfirmBuyCreditsClickListener), posted like [buySubscription];
+     * the screen (ObmeRixView) has its button released on the answer, or is shown the error.
+     */
+    fun buyCredits(request: obmerix.ObmeRixPaymentRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = network.RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val fields = HashMap<String, String>()
+        network.WsParams.putPayload(fields, request.map, fields, network.WsParams.CHECKSUM_KEY)
+        val sent = network.WsParams.observeOnMain(service.openRates(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({ (view as? obmerix.ObmeRixView)?.setButtonLoading(false) },
+                { (view as? obmerix.ObmeRixView)?.showError(ErrorMessage()) })
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+    }
 }

@@ -53,4 +53,9 @@ class PaymentSession(
         this.securityCodeDynamic = securityCodeDynamic
     }
 
+    /** The irregularity detail screen's form (IrregularityNewClickListener2): the option, the irregularity token and the payment type's code. */
+    constructor(cpf: String, globalId: String, cardId: String, irregularityToken: String, ppi: String) :
+        this(userToken = cpf, globalid = globalId, formPaymentToken = cardId,
+            productToken = irregularityToken, selectedCardType = ppi)
+
 }

@@ -114,4 +114,8 @@ class Rate(
     /** The payment options offered with this rate (the zone rate answer sends them; not parcelled). */
     @SerializedName("paymentOption")
     var paymentOptions: ArrayList<PaymentOption>? = null
+
+    /** The rate's duration (the renewal screen matches it with the parking's rule time; not parcelled). */
+    @SerializedName("duration")
+    var duration: Int? = null
 }

@@ -46,7 +46,7 @@ import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.keys.NoticeType
 import app.keys.PaymentType
 import extensions.requestPassword
-import factory.PresenterFactory
+import providers.PixPresenterFactory as PresenterFactory
 import app.session4.ActivityCallback
 import com.squareup.picasso.Picasso as ImageLoader
 import app.click.ClickDispatcher
@@ -603,4 +603,12 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
       @JvmField
       val REQUEST_NONE = 0
     }
+
+    /**
+     * Two of the screen's listener types name these: loading shows as on the pay button; the card
+     * step is onCardPaymentConfirmed (ConfigBuilder.configure calls it after this).
+     */
+    override fun setLoading(loading: Boolean) = setButtonLoading(loading)
+
+    override fun confirmPayment(password: String, cvv: String) {}
   }
