@@ -489,7 +489,7 @@ class ClickDispatcher(
         @JvmStatic
         fun dispatchScreenLink(activity: android.app.Activity, screen: Any?, requestCode: Int) {
             val intent = Intent(activity, VideoActivity::class.java)
-            intent.putExtra("name_video", (screen as? br.com.renvavex.plataformamobc.data.models.BuyPopupScreen)?.imageUrl ?: (screen as? Layout)?.videoName)
+            intent.putExtra("name_video", (screen as? br.com.renvavex.plataformamobc.data.models.BuyPopupScreen)?.imageUrl)
             activity.startActivityForResult(intent, requestCode)
         }
     }

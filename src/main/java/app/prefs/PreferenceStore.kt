@@ -742,4 +742,8 @@ class PreferenceStore(context: Context) {
     /** The configured city center (the configuration's latitude and longitude), the zone map's fallback location. */
     fun cityCenter(): com.google.android.gms.maps.model.LatLng =
         com.google.android.gms.maps.model.LatLng(configuration.latitude ?: 0.0, configuration.longitude ?: 0.0)
+
+    /** The stored user, under the name the zone map's help dialog reads it by (getUserSource().getUser()). */
+    @JvmName("storedUser")
+    fun getUser(): User? = user
 }
