@@ -1544,6 +1544,12 @@ class MultiPresenter : ResponseListener {
     }
 
     /**
+     * The history detail screens' rating (RatingChangeListener): the rating's fields go out on the
+     * history reload request (ws35); no rating operation code is in the tree.
+     */
+    fun requestHistoryExport(request: app.rating.RatingRequest) = reloadHistory(HistoryReloadRequest(request.map))
+
+    /**
      * The slot names DependencyModule's and UiCompat's providers fill: first..fourth are
      * primaryDependency, secondaryDependency, viewOrContext and interactor.
      */
