@@ -386,6 +386,9 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
         error.element = ErrorMessage()
         val observer = app.login.LoginResultObserver(this, error, context)
         WsParams.observeOnMain(call.subscribeOn(Schedulers.io()), "observeOn(...)").subscribe(observer)
+        (disposables as DisposableBag?)?.add(observer)
+    }
+
 
     /**
      * The credit purchase paid by card (ConfirmBuyCreditsActivity, [request]'s fields), posted like
@@ -400,8 +403,6 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             .subscribe({ (view as? app.payment2.ItemListener)?.onOpenRateSuccess(it) },
                 { (view as? obmerix.ObmeRixView)?.showError(ErrorMessage().apply { message.userMessage = it.message }) })
         (disposables as DisposableBag?)?.add(disposable)
-    }
-        (disposables as DisposableBag?)?.add(observer)
     }
 
     /** The sign-up's name for the interactor slot (the user validation presenter's dependency). */

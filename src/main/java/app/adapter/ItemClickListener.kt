@@ -61,7 +61,7 @@ class ItemClickListener(
             1 -> {
                 val cytaDorAdapter = adapter as CytaDorAdapter
                 val item = data as CytaDor
-                cytaDorAdapter.onClickAdapter.invoke(item, position)
+                cytaDorAdapter.onClickAdapter.invoke(position, item)
             }
             2 -> {
                 val optionsListAdapter = adapter as OptionsAdapter

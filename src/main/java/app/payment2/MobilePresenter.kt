@@ -256,6 +256,9 @@ class MobilePresenter(val kind: Int) {
         val sent = network.WsParams.observeOnMain(service.openRates(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
             .subscribe({ (view as? app.payment2.ItemListener)?.onOpenRateSuccess(it) },
                 { (view as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
+        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+    }
+
 
     /** The irregularity detail screen's pay button: pays with the screen's selected option and type (IrregularityNewClickListener2). */
     @Suppress("UNUSED_PARAMETER")
@@ -297,8 +300,6 @@ class MobilePresenter(val kind: Int) {
         val sent = network.WsParams.observeOnMain(service.openRates(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
             .subscribe({ (view as? obmerix.ObmeRixView)?.setButtonLoading(false) },
                 { (view as? obmerix.ObmeRixView)?.showError(ErrorMessage()) })
-        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
-    }
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
     }
 

@@ -753,4 +753,7 @@ class PreferenceStore(context: Context) {
         if (id == null) editor.remove("PREF_KEY_CREDIT_CARD_ID") else editor.putLong("PREF_KEY_CREDIT_CARD_ID", id)
         editor.apply()
     }
+
+    /** The stored configuration, under the name the menu's credits entry reads. */
+    fun getSettings(): Configuration? = configuration
 }

@@ -190,4 +190,9 @@ data class Configuration(
     var savedEmail: String? = null,
     @SerializedName("userName")
     var userName: String? = null,
-) : Parcelable
+    /** Whether the menu's credits screen is offered. */
+    @SerializedName("creditsEnabled")
+    var creditsOn: Boolean? = null,
+) : Parcelable {
+    fun getCreditsEnabled(): Boolean? = creditsOn
+}
