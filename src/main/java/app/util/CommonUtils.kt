@@ -648,7 +648,7 @@ abstract class CommonUtils : UiSupport {
         }
 
         @JvmStatic
-        fun isNetworkConnected(context: Context): Boolean = VehicleTimerHelper().isNetworkConnected(context)
+        fun isNetworkConnected(context: Context): Boolean = VehicleTimerHelper.isNetworkConnected(context)
 
         @JvmStatic
         fun createGenericError(context: Context): ErrorMessage = VehicleTimerHelper().createGenericError(context)
