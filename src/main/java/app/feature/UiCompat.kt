@@ -600,18 +600,19 @@ abstract class UiCompat: UiSupport {
           }
 
           // The anonymised flavor checks: each compares the build's flavor (BuildConfig.FLAVOR,
-          // set with -Dapp.flavor) with its own city word, so the default flavor answers false.
+          // set with -Dapp.flavor) with its own city word, so the default flavor answers false;
+          // a name the map screens use for a word that an isFlavorX check above already tests calls it.
           // Features that name no city (trip button, BU menu, selected-rate-only) answer false.
           fun hasBuMenu(): Boolean = false
           fun hasTripButton(): Boolean = false
           fun isActivationProject(): Boolean = BuildConfig.FLAVOR == "activationProject"
           fun isAlderFlavor(): Boolean = BuildConfig.FLAVOR == "alder"
-          fun isAlphaFlavor(): Boolean = BuildConfig.FLAVOR == "alpha"
+          fun isAlphaFlavor(): Boolean = isFlavorAlpha()
           fun isAshFlavor(): Boolean = BuildConfig.FLAVOR == "ash"
           fun isAspenFlavor(): Boolean = BuildConfig.FLAVOR == "aspen"
           fun isBayTenant(): Boolean = BuildConfig.FLAVOR == "bayTenant"
           fun isBeechFlavor(): Boolean = BuildConfig.FLAVOR == "beech"
-          fun isBetaFlavor(): Boolean = BuildConfig.FLAVOR == "beta"
+          fun isBetaFlavor(): Boolean = isFlavorBeta()
           fun isBikeCityAlpha(): Boolean = BuildConfig.FLAVOR == "bikeCityAlpha"
           fun isBikeCityBravo(): Boolean = BuildConfig.FLAVOR == "bikeCityBravo"
           fun isBikeCityCharlie(): Boolean = BuildConfig.FLAVOR == "bikeCityCharlie"
@@ -628,23 +629,23 @@ abstract class UiCompat: UiSupport {
           fun isBikeTravelProject(): Boolean = BuildConfig.FLAVOR == "bikeTravelProject"
           fun isBikeUsageProject(): Boolean = BuildConfig.FLAVOR == "bikeUsageProject"
           fun isBirchFlavor(): Boolean = BuildConfig.FLAVOR == "birch"
-          fun isBravoFlavor(): Boolean = BuildConfig.FLAVOR == "bravo"
+          fun isBravoFlavor(): Boolean = isFlavorBravo()
           fun isCedarFlavor(): Boolean = BuildConfig.FLAVOR == "cedar"
           fun isCentralTenant(): Boolean = BuildConfig.FLAVOR == "centralTenant"
-          fun isCharlieFlavor(): Boolean = BuildConfig.FLAVOR == "charlie"
+          fun isCharlieFlavor(): Boolean = isFlavorCharlie()
           fun isCoastTenant(): Boolean = BuildConfig.FLAVOR == "coastTenant"
           fun isCorporateBuild(): Boolean = BuildConfig.FLAVOR == "corporateBuild"
           fun isCypressFlavor(): Boolean = BuildConfig.FLAVOR == "cypress"
           fun isCytaDorProject(): Boolean = BuildConfig.FLAVOR == "cytaDorProject"
-          fun isDeltaFlavor(): Boolean = BuildConfig.FLAVOR == "delta"
+          fun isDeltaFlavor(): Boolean = isFlavorDelta()
           fun isEastTenant(): Boolean = BuildConfig.FLAVOR == "eastTenant"
-          fun isEchoFlavor(): Boolean = BuildConfig.FLAVOR == "echo"
+          fun isEchoFlavor(): Boolean = isFlavorEcho()
           fun isEighthBikeFlavor(): Boolean = BuildConfig.FLAVOR == "eighthBike"
           fun isEighthWalletTabFlavor(): Boolean = BuildConfig.FLAVOR == "eighthWalletTab"
           fun isEighthZaeMapFlavor(): Boolean = BuildConfig.FLAVOR == "eighthZaeMap"
           fun isElmFlavor(): Boolean = BuildConfig.FLAVOR == "elm"
-          fun isEpsilonFlavor(): Boolean = BuildConfig.FLAVOR == "epsilon"
-          fun isEtaFlavor(): Boolean = BuildConfig.FLAVOR == "eta"
+          fun isEpsilonFlavor(): Boolean = isFlavorEpsilon()
+          fun isEtaFlavor(): Boolean = isFlavorEta()
           fun isFifthBikeFlavor(): Boolean = BuildConfig.FLAVOR == "fifthBike"
           fun isFifthDirectDebitBuild(): Boolean = BuildConfig.FLAVOR == "fifthDirectDebitBuild"
           fun isFifthWalletTabFlavor(): Boolean = BuildConfig.FLAVOR == "fifthWalletTab"
@@ -658,34 +659,34 @@ abstract class UiCompat: UiSupport {
           fun isFourthDirectDebitBuild(): Boolean = BuildConfig.FLAVOR == "fourthDirectDebitBuild"
           fun isFourthWalletTabFlavor(): Boolean = BuildConfig.FLAVOR == "fourthWalletTab"
           fun isFourthZaeMapFlavor(): Boolean = BuildConfig.FLAVOR == "fourthZaeMap"
-          fun isFoxtrotFlavor(): Boolean = BuildConfig.FLAVOR == "foxtrot"
-          fun isGammaFlavor(): Boolean = BuildConfig.FLAVOR == "gamma"
-          fun isGolfFlavor(): Boolean = BuildConfig.FLAVOR == "golf"
+          fun isFoxtrotFlavor(): Boolean = isFlavorFoxtrot()
+          fun isGammaFlavor(): Boolean = isFlavorGamma()
+          fun isGolfFlavor(): Boolean = isFlavorGolf()
           fun isHazelFlavor(): Boolean = BuildConfig.FLAVOR == "hazel"
           fun isHillTenant(): Boolean = BuildConfig.FLAVOR == "hillTenant"
           fun isHollyFlavor(): Boolean = BuildConfig.FLAVOR == "holly"
-          fun isHotelFlavor(): Boolean = BuildConfig.FLAVOR == "hotel"
-          fun isIndiaFlavor(): Boolean = BuildConfig.FLAVOR == "india"
+          fun isHotelFlavor(): Boolean = isFlavorHotel()
+          fun isIndiaFlavor(): Boolean = isFlavorIndia()
           fun isIslandTenant(): Boolean = BuildConfig.FLAVOR == "islandTenant"
           fun isJulietFlavor(): Boolean = BuildConfig.FLAVOR == "juliet"
           fun isJuniperFlavor(): Boolean = BuildConfig.FLAVOR == "juniper"
-          fun isKiloFlavor(): Boolean = BuildConfig.FLAVOR == "kilo"
+          fun isKiloFlavor(): Boolean = isFlavorKilo()
           fun isLakeTenant(): Boolean = BuildConfig.FLAVOR == "lakeTenant"
           fun isLarchFlavor(): Boolean = BuildConfig.FLAVOR == "larch"
           fun isLaurelFlavor(): Boolean = BuildConfig.FLAVOR == "laurel"
           fun isLegacyBuild(): Boolean = BuildConfig.FLAVOR == "legacyBuild"
-          fun isLimaFlavor(): Boolean = BuildConfig.FLAVOR == "lima"
+          fun isLimaFlavor(): Boolean = isFlavorLima()
           fun isMagnoliaFlavor(): Boolean = BuildConfig.FLAVOR == "magnolia"
           fun isMapleFlavor(): Boolean = BuildConfig.FLAVOR == "maple"
           fun isMetropolitanBuild(): Boolean = BuildConfig.FLAVOR == "metropolitanBuild"
-          fun isMikeFlavor(): Boolean = BuildConfig.FLAVOR == "mike"
+          fun isMikeFlavor(): Boolean = isFlavorMike()
           fun isNewZaeFlavor(): Boolean = BuildConfig.FLAVOR == "newZae"
           fun isNinthZaeMapFlavor(): Boolean = BuildConfig.FLAVOR == "ninthZaeMap"
           fun isNorthTenant(): Boolean = BuildConfig.FLAVOR == "northTenant"
-          fun isNovemberFlavor(): Boolean = BuildConfig.FLAVOR == "november"
+          fun isNovemberFlavor(): Boolean = isFlavorNovember()
           fun isOakFlavor(): Boolean = BuildConfig.FLAVOR == "oak"
-          fun isOscarFlavor(): Boolean = BuildConfig.FLAVOR == "oscar"
-          fun isPapaFlavor(): Boolean = BuildConfig.FLAVOR == "papa"
+          fun isOscarFlavor(): Boolean = isFlavorOscar()
+          fun isPapaFlavor(): Boolean = isFlavorPapa()
           fun isParkingCityAlpha(): Boolean = BuildConfig.FLAVOR == "parkingCityAlpha"
           fun isParkingCityBravo(): Boolean = BuildConfig.FLAVOR == "parkingCityBravo"
           fun isParkingCityCharlie(): Boolean = BuildConfig.FLAVOR == "parkingCityCharlie"
@@ -713,11 +714,11 @@ abstract class UiCompat: UiSupport {
           fun isPineFlavor(): Boolean = BuildConfig.FLAVOR == "pine"
           fun isPoplarFlavor(): Boolean = BuildConfig.FLAVOR == "poplar"
           fun isPortTenant(): Boolean = BuildConfig.FLAVOR == "portTenant"
-          fun isQuebecFlavor(): Boolean = BuildConfig.FLAVOR == "quebec"
+          fun isQuebecFlavor(): Boolean = isFlavorQuebec()
           fun isReducedMenuFlavor(): Boolean = BuildConfig.FLAVOR == "reducedMenu"
           fun isRegionalBuild(): Boolean = BuildConfig.FLAVOR == "regionalBuild"
           fun isRiverTenant(): Boolean = BuildConfig.FLAVOR == "riverTenant"
-          fun isRomeoFlavor(): Boolean = BuildConfig.FLAVOR == "romeo"
+          fun isRomeoFlavor(): Boolean = isFlavorRomeo()
           fun isRowanFlavor(): Boolean = BuildConfig.FLAVOR == "rowan"
           fun isSecondBikeFlavor(): Boolean = BuildConfig.FLAVOR == "secondBike"
           fun isSecondDirectDebitBuild(): Boolean = BuildConfig.FLAVOR == "secondDirectDebitBuild"
@@ -727,7 +728,7 @@ abstract class UiCompat: UiSupport {
           fun isSeventhDirectDebitBuild(): Boolean = BuildConfig.FLAVOR == "seventhDirectDebitBuild"
           fun isSeventhWalletTabFlavor(): Boolean = BuildConfig.FLAVOR == "seventhWalletTab"
           fun isSeventhZaeMapFlavor(): Boolean = BuildConfig.FLAVOR == "seventhZaeMap"
-          fun isSierraFlavor(): Boolean = BuildConfig.FLAVOR == "sierra"
+          fun isSierraFlavor(): Boolean = isFlavorSierra()
           fun isSixthBikeFlavor(): Boolean = BuildConfig.FLAVOR == "sixthBike"
           fun isSixthDirectDebitBuild(): Boolean = BuildConfig.FLAVOR == "sixthDirectDebitBuild"
           fun isSixthWalletTabFlavor(): Boolean = BuildConfig.FLAVOR == "sixthWalletTab"
@@ -737,7 +738,7 @@ abstract class UiCompat: UiSupport {
           fun isStationProject(): Boolean = BuildConfig.FLAVOR == "stationProject"
           fun isStationUsageProject(): Boolean = BuildConfig.FLAVOR == "stationUsageProject"
           fun isTangoFlavor(): Boolean = BuildConfig.FLAVOR == "tango"
-          fun isThetaFlavor(): Boolean = BuildConfig.FLAVOR == "theta"
+          fun isThetaFlavor(): Boolean = isFlavorTheta()
           fun isThirdBikeFlavor(): Boolean = BuildConfig.FLAVOR == "thirdBike"
           fun isThirdDirectDebitBuild(): Boolean = BuildConfig.FLAVOR == "thirdDirectDebitBuild"
           fun isThirdWalletTabFlavor(): Boolean = BuildConfig.FLAVOR == "thirdWalletTab"
@@ -753,7 +754,7 @@ abstract class UiCompat: UiSupport {
           fun isWhiteLabelBuild(): Boolean = BuildConfig.FLAVOR == "whiteLabelBuild"
           fun isWillowFlavor(): Boolean = BuildConfig.FLAVOR == "willow"
           fun isYewFlavor(): Boolean = BuildConfig.FLAVOR == "yew"
-          fun isZetaFlavor(): Boolean = BuildConfig.FLAVOR == "zeta"
+          fun isZetaFlavor(): Boolean = isFlavorZeta()
           fun usesSelectedRateOnly(): Boolean = false
 
           /** Shows the drawable [iconRes] at the start of a form field (the card form's icons). */
