@@ -163,6 +163,12 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
     }
 
     override fun showError(error: ErrorMessage) {
+        // The company sign-up's check (kind 3) answers its sign-up screen.
+        if (kind == 3) {
+            (view as registration.UpdateContinuation).setLoading(false)
+            (view as DetectorSession).showError(error)
+            return
+        }
         val view = view as SplashView
         view.setProgressVisible(false)
         view.showError(error)
@@ -258,6 +264,47 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
                 screen.showFailure(ErrorMessage().apply { message.userMessage = it.message })
             })
         (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    /**
+     * The sign-up's SMS code sent again (kind 2, ws82 with cellphone, countryCode and type, as the
+     * phone screen's check): the answer goes to the screen's showErrorResponse (the SMS screen
+     * restarts its countdown), an error to showError.
+     */
+    fun requestSmsCode(request: app.model.request.CellphoneRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as sms.CancelClickListener
+        screen.showLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(registerapi.RegisterService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws82", params)
+        WsParams.putPayload(params, request.map, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.callWs82(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({ response ->
+                screen.showLoading(false)
+                val error = response.responsePhone?.error ?: ErrorMessage()
+                if (error.isError) screen.showError(error) else screen.showErrorResponse(response)
+            }, {
+                screen.showError(ErrorMessage().apply { message.userMessage = context.getString(br.com.renvavex.plataformamobc.R.string.error_message) })
+            })
+        (disposables as DisposableBag).add(disposable)
+    }
+
+    /**
+     * The company sign-up's user check (kind 3, RegisterAccountActivity): the form's fields go out
+     * and WsResponseCallback tells the screen (onRegisterSuccess) or shows the error.
+     */
+    fun requestTicketStatus(request: app.model.request.SignUpRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as registration.UpdateContinuation).setLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(app.model.request.ApiService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.map, params, WsParams.CHECKSUM_KEY)
+        val errorRef = Ref.ObjectRef<Any?>()
+        errorRef.element = ErrorMessage()
+        val observer = app.sms.WsResponseCallback(this, errorRef, context)
+        WsParams.observeOnMain(service.sendWs(params).subscribeOn(Schedulers.io()), "observeOn(...)").subscribe(observer)
+        (disposables as DisposableBag?)?.add(observer)
     }
 
     /** Asks for a station position for a ticket (the station bike screen); the answer goes to its TicketActionListener. */

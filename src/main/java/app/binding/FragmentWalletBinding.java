@@ -23,8 +23,9 @@ public final class FragmentWalletBinding implements ViewBinding {
   public final MaterialCardView topUpCard;
   public final MaterialCardView walletCard;
   public final TextView walletValueText;
+  public final TextView ticketValue;
 
-  public FragmentWalletBinding(ConstraintLayout rootView, MaterialButton addBalanceButton, ConstraintLayout balanceLayout, MaterialCardView cardsCard, MaterialCardView creditCardsCard, TextView creditText, MaterialCardView topUpCard, MaterialCardView walletCard, TextView walletValueText) {
+  public FragmentWalletBinding(ConstraintLayout rootView, MaterialButton addBalanceButton, ConstraintLayout balanceLayout, MaterialCardView cardsCard, MaterialCardView creditCardsCard, TextView creditText, MaterialCardView topUpCard, MaterialCardView walletCard, TextView walletValueText, TextView ticketValue) {
     this.rootView = rootView;
     this.addBalanceButton = addBalanceButton;
     this.balanceLayout = balanceLayout;
@@ -34,6 +35,7 @@ public final class FragmentWalletBinding implements ViewBinding {
     this.topUpCard = topUpCard;
     this.walletCard = walletCard;
     this.walletValueText = walletValueText;
+    this.ticketValue = ticketValue;
   }
 
   @Override
@@ -104,7 +106,13 @@ public final class FragmentWalletBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentWalletBinding((ConstraintLayout) rootView, addBalanceButton, balanceLayout, cardsCard, creditCardsCard, creditText, topUpCard, walletCard, walletValueText);
+      id = R.id.ticketValue;
+      TextView ticketValue = ViewBindings.findChildViewById(rootView, id);
+      if (ticketValue == null) {
+        break missingId;
+      }
+
+      return new FragmentWalletBinding((ConstraintLayout) rootView, addBalanceButton, balanceLayout, cardsCard, creditCardsCard, creditText, topUpCard, walletCard, walletValueText, ticketValue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

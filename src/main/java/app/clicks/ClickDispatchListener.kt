@@ -10,7 +10,6 @@ import app.checkout.ui.PaymentFragment
 import app.config.VehicleTimerHelper as AppUtils
 import app.config.RequestCodes
 import app.documents.DocumentSelectionFragment
-import app.handlers.PhoneCodeFragment
 import app.home.pages.CreditCardsFragment
 import app.home.pages.TabsFragment
 import app.home.pages.WalletFragment2
@@ -43,7 +42,6 @@ import br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructio
 import br.com.renvavex.plataformamobc.ui.activities.wallet.SaldoRenvavexActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.android.material.button.MaterialButton
-import com.jallelor.sdk.flow2.try_
 import com.ncorti.slidetoact.SlideToActView
 import app.ui.binding.AddressFormBinding
 
@@ -67,11 +65,6 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
         when (actionId) {
             0 -> {
                 (target as SendReportProblemsActivity).finish()
-                return
-            }
-
-            2 -> {
-                (target as PhoneCodeFragment).resendCode()
                 return
             }
 
@@ -223,11 +216,6 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                 // a NavigationHost only gets the dismiss.
                 val dialog = fragment.dialog
                 dialog?.dismiss()
-                return
-            }
-
-            19 -> {
-                try_.w0(target as try_, view)
                 return
             }
 

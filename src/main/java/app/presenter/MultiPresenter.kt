@@ -498,6 +498,9 @@ class MultiPresenter : ResponseListener {
         (primaryDependency as DisposableBag).add(observer)
     }
 
+    /** The identity check's document step (CaptureClickListener kind 0): ws68 with the payload's userToken and globalId. */
+    fun requestFraudReport(payload: app.session3.UserCredentialsPayload) = validateSelfie(SelfieValidationRequest(payload.params))
+
     fun validateSelfie(request: SelfieValidationRequest) {
         val view = secondaryDependency as SelfieView? ?: throw notInitialized("view")
         (view as DorleMexActivity).setLoadingVisible(true)

@@ -1,6 +1,7 @@
 package app.sms
 
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.RadioGroup
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
@@ -11,7 +12,12 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActi
  * screen 0 drives RegisterAccountActivity; any other value is cast to CreateAccountActivity, and a
  * mismatched target throws ClassCastException.
  */
-class RadioCheckListener(private val target: BaseActivity, private val screen: Int) : RadioGroup.OnCheckedChangeListener {
+class RadioCheckListener(private val target: BaseActivity, private val screen: Int) : RadioGroup.OnCheckedChangeListener,
+    CompoundButton.OnCheckedChangeListener {
+
+    /** On a company check box: checked is the company choice, unchecked the personal one (radio_physical). */
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) =
+        onCheckedChanged(null, if (isChecked) button.id else R.id.radio_physical)
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         when (screen) {

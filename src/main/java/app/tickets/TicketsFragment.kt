@@ -25,7 +25,6 @@ import dialogs.DialogDismissListener
 import app.request.TicketListRequest
 import dialogs.ErrorDialog
 import session.PresenterSession
-import com.jallelor.sdk.cameray.c_2
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -226,8 +225,9 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
             items.addAll(allTickets)
             adapter.notifyDataSetChanged()
         }
-        // Schedules follow-up work two seconds later on a handler tied to this thread.
-        Handler().postDelayed(c_2(this, 4), 2000)
+        // Two seconds later the refresh spinner stops while the fragment is still added (the SDK's
+        // runnable kind 4, com.jallelor.sdk.cameray.TaskRunner, does this; it is out of the build).
+        Handler().postDelayed({ if (isAdded) binding!!.swipeRefresh.isRefreshing = false }, 2000)
     }
 
     override fun setLoading(isLoading: Boolean) {

@@ -547,6 +547,13 @@ class DependencyModule {
             sessionProvider = value
         }
 
+    /** The settings under the SMS code screen's name; the same field as sessionProvider. */
+    var homeDao: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
     /** The settings under MainActivity's name; the same field as sessionProvider. */
     var appModule: AppConfig?
         get() = sessionProvider

@@ -174,7 +174,7 @@ class WalletFragment() : BaseFragment() {
         val txtQuantity = requireChild(R.id.txtQuantity) as TextView
         val lastText = requireChild(2131363597) as TextView
 
-        binding = TicketItemBinding(rootLayout, cardAcceptPayment, balanceLayout, cardsCard, creditCardsCard, totalValueTextView, topUpCard, walletCard, lastText)
+        binding = TicketItemBinding(rootLayout, cardAcceptPayment, balanceLayout, cardsCard, creditCardsCard, totalValueTextView, topUpCard, walletCard, lastText, requireChild(R.id.tvType) as TextView)
 
         return rootLayout
     }

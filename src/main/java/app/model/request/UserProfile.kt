@@ -116,6 +116,10 @@ class UserProfile (
     private var block: String by map
     private var lot: String by map
     private var picture: String by map
+    /** The map itself, for keys with no field of their own (RegisterAddressActivity's complement). */
+    val addInfoValues: HashMap<String, String>
+        get() = map
+
     override fun describeContents(): Int = 0
 
     /**
@@ -135,5 +139,39 @@ class UserProfile (
          */
         @JvmField
         val CREATOR: Parcelable.Creator<UserProfile> = ParcelableCreator(28)
+
+        /** The map-backed properties in the order they are declared above (Kotlin's delegated-property table). */
+        @JvmField
+        val PROPERTIES: Array<kotlin.reflect.KProperty1<UserProfile, String>> = arrayOf(
+            UserProfile::name,
+            UserProfile::email,
+            UserProfile::cellphone,
+            UserProfile::cpf,
+            UserProfile::cnpj,
+            UserProfile::password,
+            UserProfile::dob,
+            UserProfile::elderly,
+            UserProfile::countryCode,
+            UserProfile::enterpriseToken,
+            UserProfile::iscnpj,
+            UserProfile::firebaseToken,
+            UserProfile::cellphoneToken,
+            UserProfile::zipcode,
+            UserProfile::address,
+            UserProfile::district,
+            UserProfile::city,
+            UserProfile::state,
+            UserProfile::number,
+            UserProfile::addInfo,
+            UserProfile::advertiseAgreement,
+            UserProfile::safetynetToken,
+            UserProfile::passaport,
+            UserProfile::imei,
+            UserProfile::gender,
+            UserProfile::street,
+            UserProfile::block,
+            UserProfile::lot,
+            UserProfile::picture
+        )
     }
 }

@@ -20,6 +20,8 @@ public class FaceLiveness {
     public String[] f = {};
     /** Resource sent with the token request. */
     public String h = "";
+    /** The region the session is made for; empty means the default one. */
+    public String i = "";
     /** The session the check logs to. */
     public CrashLogger j;
 

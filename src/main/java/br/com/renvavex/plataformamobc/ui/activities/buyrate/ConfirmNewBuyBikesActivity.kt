@@ -625,6 +625,10 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
 
     }
 
+    /** The tax list's "no taxes" row (empty code): no extra rate is added, so the chosen rate and its label stay. */
+    fun onRateWithoutCode() {
+    }
+
     /** The project chosen in the city list (the list's click sets it). */
     var project: Project?
         get() = selectedProject

@@ -20,6 +20,7 @@ import app.config.RequestCodes
 import app.presenter.MultiPresenter
 import app.support.DetectorViewUtils
 import ui.listeners.ClickDispatcher
+import ui.listeners.RatingChangeListener
 import com.squareup.picasso.Picasso as ImageLoader
 
 class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
@@ -112,15 +113,13 @@ class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
         }
 
         // This listener is registered after the stored rating has been applied above. Because of
-        // that order, loading a history never calls saveRating.
+        // that order, loading a history never sends a rating.
         binding.ratingBar.onRatingBarChangeListener =
             RatingBar.OnRatingBarChangeListener { _, _, _ ->
                 if (binding.ratingBar.rating > 0)
-                    usageHistory?.let { historico ->
-                        presenter.saveRating(
-                            historico.id?.toInt() ?: DetailHistoricNewBikeActivity.DEFAULT_VALUE,
-                            binding.ratingBar.rating
-                        )
+                    usageHistory?.let {
+                        // The rating goes out through the rating listener's kind 1 (RatingRequest).
+                        RatingChangeListener(this, 1).onRatingChanged(binding.ratingBar, binding.ratingBar.rating, true)
                     }
             }
 

@@ -241,7 +241,7 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
         presenter = PresenterSession(2, false).apply { disposables = a_2() }
         presenterSms = MultiPresenter(3, false).apply { disposables = a_2() }
         appPreferenceHelper = localSource.appPreferenceHelper()
-        presenter = localSource.presenter()
+        presenter = localSource.providePresenter()
         val interactor = SmsInteractor()
         presenterSms = MultiPresenter(3, false).apply {
             disposables = a_2()

@@ -25,7 +25,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.LayoutCAF
 import com.ixritro.facelivenessiproov.input.FaceLiveness
 import com.dorlemex.documentdetector.input.DocumentDetector
-import com.dorlemex.documentdetector.input.d_2
+import com.dorlemex.documentdetector.input.UploadType as d_2
 import com.dorlemex.documentdetector.output.DocumentDetectorResult
 import detector.DetectorViewUtils
 import com.squareup.picasso.Picasso as ImageLoader
@@ -53,7 +53,7 @@ class DorleMexActivity : BaseActivity(),
     var documentDetector: DocumentDetector? = null
     var documentDetectorResult: DocumentDetectorResult? = null
     var layoutCaf: LayoutCAF? = null
-    val documentTypes = arrayOf(d_2.e)
+    val documentTypes = arrayOf(d_2.QUINARY)
     var cafId: String = ""
     var userIdentifier: String? = ""
     var sessionToken = ""
