@@ -16,6 +16,9 @@ class InfoDialog(val context: Context, val map: GoogleMap, val vehicles: ArrayLi
         map.setInfoWindowAdapter(this)
     }
 
+    /** Takes the window off the map again (the map's default window comes back). */
+    fun remove() = map.setInfoWindowAdapter(null)
+
     override fun getInfoWindow(marker: Marker): View? = null
 
     override fun getInfoContents(marker: Marker): View? = null

@@ -23,6 +23,7 @@ class CreditCardAdapter(
     var editable: Boolean = true
 
     /** [editable] under the card choice screen's name. */
+    @set:JvmName("setIsEditable")
     var isEditable: Boolean
         get() = editable
         set(value) {

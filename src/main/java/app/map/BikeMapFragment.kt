@@ -1025,6 +1025,7 @@ class BikeMapFragment : MapsFragment(),
     /** The vehicle card pager's adapter (built once by the data dependency). */
     fun getViewModel() = dataDependency.value as VehiclePagerAdapter
 
+    @set:JvmName("setIsLoading")
     var isLoading = false
 
     var mapLoading = false

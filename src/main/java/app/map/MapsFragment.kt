@@ -546,6 +546,7 @@ open class MapsFragment : BaseFragment(),
     var userId: String? = null
     val items = ArrayList<Any>()
     var parkingStatus: BikeStatus? = null
+    @set:JvmName("setLoadingFlag")
     var loading: Boolean = false
     val permissionLauncher2: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { ResultHandler(3, this).onActivityResult(it) }

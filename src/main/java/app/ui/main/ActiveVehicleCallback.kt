@@ -1,19 +1,15 @@
 package app.ui.main
 
 import android.content.Context
-import android.os.RemoteException
 import android.util.Log
 import app.map.BikeMapFragment
-import app.map.MarkerUpdater
+import app.map.CameraUtils
 import app.payment2.MobilePresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
 import com.google.gson.JsonSyntaxException as p_2
 import extensions.saveJson
-import E5.a_2
-import I5.j_2
-import J5.b_2
 import api.ApiException
 import observers.ResponseObserver as BaseObserver
 import retrofit2.HttpException as NetworkException2
@@ -107,18 +103,12 @@ class ActiveVehicleCallback(
             if ("caraguatatuba" == "santos") {
                 val overlay = fragment.infoDialog
                 if (overlay != null) {
-                    // Removes the previous overlay through its remote delegate
-                    try {
-                        val delegate: a_2 = overlay.a as j_2
-                        delegate.H(delegate.D(), 1)
-                    } catch (e: RemoteException) {
-                        throw b_2(3, e)
-                    }
+                    // Removes the previous overlay (Maps' remote delegate call under its public name)
+                    overlay.remove()
                 }
-                val markerImages = MarkerUpdater.markerIcons
                 val fragmentContext = fragment.requireContext()
                 val map = fragment.googleMap!!
-                fragment.infoDialog = MarkerUpdater.createDialog(fragmentContext, map, fragment.appPreferenceHelper.getHeatMaps())
+                fragment.infoDialog = CameraUtils.createInfoDialog(fragmentContext, map, fragment.appPreferenceHelper.vehicles)
             }
         }
     }

@@ -105,6 +105,7 @@ class ConfirmBuyActivity :
     var user: User? = null
     var buyPassLanguages: ScreenLanguages? = null
     var openRate: OpenRate? = null
+    @set:JvmName("setDescriptionValue")
     var description: String = ""
     var errorDialog: ErrorDialog? = null
     val defaultCode: Int? = 0

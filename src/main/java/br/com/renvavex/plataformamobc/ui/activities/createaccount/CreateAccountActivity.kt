@@ -126,6 +126,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
     val titleTextSize = 24.0f
     val subtitleTextSize = 20.0f
     var nationality = ""
+    @set:JvmName("setCountryValue")
     var country = Country()
     val validationCode = ""
     var phone = ""
