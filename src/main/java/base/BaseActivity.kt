@@ -123,4 +123,21 @@ open class BaseActivity : AppCompatActivity() {
         openActivityForResult(requestCode, bundle, cls)
 
     fun startActivityWithBundle(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
+
+    /** The sign-up screens' names for opening the next screen (with extras / for a result). */
+    fun navigateWithExtras(bundle: Bundle, cls: Class<*>) = openActivity(bundle, cls)
+
+    fun startActivityWithRequest(requestCode: Int, bundle: Bundle, cls: Class<*>) =
+        openActivityForResult(requestCode, bundle, cls)
+
+    /** Shows [error] in the app's error dialog over [activity] (the elderly credential screen's form). */
+    fun showError(error: br.com.renvavex.plataformamobc.data.models.ErrorMessage, activity: Activity) {
+        app.config.UiHelper.createErrorDialog(activity, error).show()
+    }
+
+    /** Opens [cls] with [bundle] for a result under [requestCode] (the status block screen's name). */
+    fun launch(requestCode: Int, bundle: Bundle, cls: Class<*>) = openActivityForResult(requestCode, bundle, cls)
+
+    /** Opens [cls] with [bundle] under [requestCode] (the purchase listeners' name for openActivity). */
+    fun openScreen(requestCode: Int, bundle: Bundle, cls: Class<*>) = openActivity(requestCode, bundle, cls)
 }

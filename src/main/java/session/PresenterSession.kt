@@ -163,6 +163,12 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
     }
 
     override fun showError(error: ErrorMessage) {
+        // The company sign-up's check (kind 3) answers its sign-up screen.
+        if (kind == 3) {
+            (view as registration.UpdateContinuation).setLoading(false)
+            (view as DetectorSession).showError(error)
+            return
+        }
         val view = view as SplashView
         view.setProgressVisible(false)
         view.showError(error)
@@ -260,6 +266,47 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
         (disposables as DisposableBag?)?.add(disposable)
     }
 
+    /**
+     * The sign-up's SMS code sent again (kind 2, ws82 with cellphone, countryCode and type, as the
+     * phone screen's check): the answer goes to the screen's showErrorResponse (the SMS screen
+     * restarts its countdown), an error to showError.
+     */
+    fun requestSmsCode(request: app.model.request.CellphoneRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as sms.CancelClickListener
+        screen.showLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(registerapi.RegisterService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode("ws82", params)
+        WsParams.putPayload(params, request.map, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.callWs82(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({ response ->
+                screen.showLoading(false)
+                val error = response.responsePhone?.error ?: ErrorMessage()
+                if (error.isError) screen.showError(error) else screen.showErrorResponse(response)
+            }, {
+                screen.showError(ErrorMessage().apply { message.userMessage = context.getString(br.com.renvavex.plataformamobc.R.string.error_message) })
+            })
+        (disposables as DisposableBag).add(disposable)
+    }
+
+    /**
+     * The company sign-up's user check (kind 3, RegisterAccountActivity): the form's fields go out
+     * and WsResponseCallback tells the screen (onRegisterSuccess) or shows the error.
+     */
+    fun requestTicketStatus(request: app.model.request.SignUpRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as registration.UpdateContinuation).setLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(app.model.request.ApiService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.map, params, WsParams.CHECKSUM_KEY)
+        val errorRef = Ref.ObjectRef<Any?>()
+        errorRef.element = ErrorMessage()
+        val observer = app.sms.WsResponseCallback(this, errorRef, context)
+        WsParams.observeOnMain(service.sendWs(params).subscribeOn(Schedulers.io()), "observeOn(...)").subscribe(observer)
+        (disposables as DisposableBag?)?.add(observer)
+    }
+
     /** Asks for a station position for a ticket (the station bike screen); the answer goes to its TicketActionListener. */
     fun requestTicketStatus(request: app.requests.TicketStatusRequest) {
         val context = context ?: throw UninitializedPropertyAccessException("context")
@@ -278,5 +325,200 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             })
         (disposables as DisposableBag?)?.add(disposable)
     }
-}
 
+    /** The map screen's station tickets request: the user's tickets, asked with its session fields. */
+    fun requestTickets(request: app.ticketrequest.TicketRequest2) = requestTickets(
+        app.request.TicketListRequest(request.imei.orEmpty(), request.userToken.orEmpty(), request.globalid.orEmpty(), request.firebaseToken.orEmpty())
+    )
+    /** The zone purchase screen's names for attachView and refreshSession. */
+    fun attach(view: Any?) = attachView(view)
+
+    fun renewSession(imei: String) = refreshSession(imei)
+    /** A screen's views in the four slots (kind 18, the history list: root, empty state, loading, list). */
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, kind: Int) : this(kind, false) {
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+    }
+    /**
+     * The vehicle answer of the login's vehicle screens (app.login's observers), handed to the
+     * screen: the vehicle list shows it, the plate form continues with it.
+     */
+    fun onResponse(response: br.com.renvavex.plataformamobc.data.models.response.VehicleResponse) {
+        val screen = view as app.login.CallbackListener
+        screen.onVehicleResponse(response)
+        screen.onVehicleSuccess(response)
+    }
+
+    /**
+     * Releases the bike of the usage the session names (BikeApi.releaseBike: imei, userToken,
+     * usageToken, globalid); ReleaseBikeObserver hands the answer to the map screen.
+     */
+    fun releaseBike(session: api.DeviceSession) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, session.values, params, network.WsParams.CHECKSUM_KEY)
+        val request = io.reactivex.Observable.fromCallable {
+            val answer = service.releaseBike(params).execute()
+            answer.body() ?: throw retrofit2.HttpException(answer)
+        }
+        val errorRef = Ref.ObjectRef<Any>().apply { element = ErrorMessage() }
+        val observer = app.data.callbacks.ReleaseBikeObserver(this, errorRef)
+        network.WsParams.observeOnMain(request.subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe(observer)
+        (disposables as DisposableBag?)?.add(observer)
+    }
+
+    /** A session presenter (kind 0) holding the given disposable bag. */
+    constructor(bag: DisposableBag) : this(SESSION, false) {
+        disposables = bag
+    }
+
+    /**
+     * Registers the card whose token the params carry (the wallet's card page, kind 4): posts the
+     * params with their checksum; the answer goes to onSuccess, a failure to onFailure.
+     */
+    fun registerCard(request: app.payment.CardTokenParams) = postCard(request.getParams())
+
+    /** Registers a new card from the card form's fields (kind 4); the answer goes to onSuccess, a failure to onFailure. */
+    fun cardRegistration(request: app.payment.CreditCardParams) = postCard(request.getParams())
+
+    /** The card screens' context (the registration form sets it after attachView). */
+    fun attachContext(context: Context) {
+        this.context = context
+    }
+
+    /** Drops the pending requests' subscriptions (the card form when it closes). */
+    fun removeSubscriptions() {
+        (disposables as DisposableBag?)?.clear()
+    }
+
+    /** The card form's placeholder presenter (kind 4, replaced by the module's). */
+    constructor() : this(4, false)
+
+    private fun postCard(fields: Map<String, String>) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as ErrorView).showProgress(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(app.payment.CreditCardService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, fields, params, WsParams.CHECKSUM_KEY)
+        service.fetchCreditCard(params).enqueue(object : retrofit2.Callback<CreditCardResponse> {
+            override fun onResponse(call: retrofit2.Call<CreditCardResponse>, response: retrofit2.Response<CreditCardResponse>) {
+                val body = response.body()
+                if (body != null) this@PresenterSession.onSuccess(body) else this@PresenterSession.onFailure(ErrorMessage())
+            }
+
+            override fun onFailure(call: retrofit2.Call<CreditCardResponse>, t: Throwable) {
+                this@PresenterSession.onFailure(ErrorMessage().apply { message.userMessage = t.message })
+            }
+        })
+    }
+
+    /** The vehicle list's vehicle request (plate, vehicleToken, userToken, globalid) as a ws15; LoginResultObserver answers. */
+    fun requestVehicle(request: app.login.VehicleRequest) = postVehicle("ws15", request.map)
+
+    /** Loads the vehicles for the device's imei (ws14); LoginResultObserver answers. */
+    fun loadVehicles(imei: String) = postVehicle("ws14", mapOf("imei" to imei))
+
+    private fun postVehicle(code: String, fields: Map<String, String>) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = RetrofitBuilder(context, 24).retrofit().create(vehicleapi.VehicleService::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putCode(code, params)
+        WsParams.putPayload(params, fields, params, WsParams.CHECKSUM_KEY)
+        val call = if (code == "ws14") service.callWs14(params) else service.callWs15(params)
+        val error = Ref.ObjectRef<Any>()
+        error.element = ErrorMessage()
+        val observer = app.login.LoginResultObserver(this, error, context)
+        WsParams.observeOnMain(call.subscribeOn(Schedulers.io()), "observeOn(...)").subscribe(observer)
+        (disposables as DisposableBag?)?.add(observer)
+    }
+
+
+    /**
+     * The credit purchase paid by card (ConfirmBuyCreditsActivity, [request]'s fields), posted like
+     * [submitRateCheck]; an error goes to the screen's error dialog.
+     */
+    fun submitPayment(request: payment.CvvPaymentRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.map, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.openRates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({ (view as? app.payment2.ItemListener)?.onOpenRateSuccess(it) },
+                { (view as? obmerix.ObmeRixView)?.showError(ErrorMessage().apply { message.userMessage = it.message }) })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    /** The sign-up's name for the interactor slot (the user validation presenter's dependency). */
+    var dependency: Any?
+        get() = interactor
+        set(value) { interactor = value }
+    /**
+     * The QR release (QrCodeActivity, kind 28): the pass code, the scanned code and the session
+     * fields (TicketData) go to BikeApi.releaseBike; the screen gets the answer or its error.
+     */
+    fun sendRelease(ticket: api.TicketData) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val screen = view as br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        network.WsParams.putPayload(params, ticket.values, params, network.WsParams.CHECKSUM_KEY)
+        val request = io.reactivex.Observable.fromCallable {
+            val answer = service.releaseBike(params).execute()
+            answer.body() ?: throw retrofit2.HttpException(answer)
+        }
+        val disposable = network.WsParams.observeOnMain(request.subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
+            .subscribe({ response ->
+                val error = response.response?.error
+                if (error != null && (error.message.errorCode != 200 || error.isError)) screen.showError(error) else screen.onBikeReleased(response)
+            }, { screen.showError(ErrorMessage()) })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    /**
+     * Asks the backend for the rates of the purchase screens' request [fields] and hands the answer,
+     * or the error, to the RateView; the request goes into the disposable bag.
+     */
+    private fun requestRates(fields: Map<String, *>) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        (view as RateView).showLoading(true)
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, fields, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.rates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({
+                (view as RateView).showLoading(false)
+                onRateSuccess(it)
+            }, {
+                (view as RateView).showLoading(false)
+                onRateError(ErrorMessage().apply { message.userMessage = it.message })
+            })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    fun loadRates(request: requests.RateRequest) = requestRates(request.payload)
+
+    fun fetchRates(request: requests.RateRequest) = requestRates(request.payload)
+
+    /**
+     * Buys the open rate of the pass purchase ([request]'s fields on the open rate form); the answer
+     * goes to the purchase screen (app.payment2.ItemListener.onOpenRateSuccess), an error to its
+     * error dialog.
+     */
+    fun submitRateCheck(request: requests.PaymentRequest) {
+        val context = context ?: throw UninitializedPropertyAccessException("context")
+        val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        val disposable = WsParams.observeOnMain(service.openRates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
+            .subscribe({ (view as? app.payment2.ItemListener)?.onOpenRateSuccess(it) },
+                { (view as? app.payment2.ItemListener)?.onRequestError(ErrorMessage().apply { message.userMessage = it.message }) })
+        (disposables as DisposableBag?)?.add(disposable)
+    }
+
+    /** Requests the token of the card chosen in the card dialog (mode 1); the answer goes to onSuccess, a failure to onFailure. */
+    fun requestCardToken(request: app.payment.CardSelectionParams) = postCard(request.getParams())
+}

@@ -23,6 +23,17 @@ import app.dialoglisteners.DialogListener
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.keys.PaymentType
 import com.google.android.material.button.MaterialButton
+import br.com.renvavex.plataformamobc.databinding.DocumentSelectionBinding
+
+// The adapters' and screens' members under the names this listener uses.
+private fun VehiclePlateFragment.setVehicleType(type: VehicleType) {
+    vehicleType = type
+}
+private val OptionsAdapter.optionsList get() = list
+private val OptionsAdapter.fragment get() = onClickCaf
+private val DocumentSelectionBinding.btnNext get() = button
+private val CountryAdapter.onClickAction: (Int, Country) -> Unit
+    get() = { position, country -> onClickAdapter.call(position, country) }
 
 // Click listener shared by several adapters; [kind] tells which adapter and item type are bound.
 class ItemClickListener(
@@ -50,7 +61,7 @@ class ItemClickListener(
             1 -> {
                 val cytaDorAdapter = adapter as CytaDorAdapter
                 val item = data as CytaDor
-                cytaDorAdapter.onStationClick.invoke(position, item)
+                cytaDorAdapter.onClickAdapter.invoke(position, item)
             }
             2 -> {
                 val optionsListAdapter = adapter as OptionsAdapter
@@ -105,10 +116,10 @@ class ItemClickListener(
                         for (type in item.cardsAccepted!!) {
                             // Matching ignores case; unknown entries are skipped, and a repeated
                             // entry adds a duplicate choice.
-                            if (type.toLowerCase() == "credit".toLowerCase()) {
+                            if (type.lowercase() == "credit".lowercase()) {
                                 add_item(view.getString(R.string.str_credit_card), PaymentType.CREDIT, "credit")
                             }
-                            if (type.toLowerCase() == "debit".toLowerCase()) {
+                            if (type.lowercase() == "debit".lowercase()) {
                                 add_item(view.getString(R.string.str_debit_card), PaymentType.DEBIT, "debit")
                             }
                         }

@@ -18,7 +18,7 @@ import app.irregularity.list.TagViewHolder as ValueTagViewHolder
 import app.list.ZaeRateViewHolder
 import app.listener.OnItemClickListener
 import app.listener.OnItemSelectedListener
-import app.payment.CardTokenParams
+import app.payment.CardSelectionParams as CardTokenParams
 
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -33,6 +33,11 @@ import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import com.google.android.material.button.MaterialButton
 
 import app.ui.callback.CreditCardDetailFragment
+
+// The stored document numbers under the accessor names the card choice uses: the CPF, and the
+// CNPJ when no CPF is stored.
+private fun app.prefs.PreferenceStore.getCpf() = cpf
+private fun app.prefs.PreferenceStore.getDocument() = cnpj
 
 /**
  * One listener class shared by many rows; kind picks which owner, holder and item types are

@@ -3,8 +3,8 @@ package app.bike
 import android.view.View
 import app.config.RequestCodes
 import app.config.AnimationState
-import app.ui.binding.ActivityTabHistoryBinding
-import app.ui.binding.DialogMessageBinding
+import androidx.viewbinding.ViewBinding as ActivityTabHistoryBinding
+import androidx.viewbinding.ViewBinding as DialogMessageBinding
 
 class FlipViewListener(
     private val owner: VehicleCardHolder,

@@ -24,14 +24,14 @@ public final class StepTimerTask extends TimerTask {
             case 0:
                 DocumentCapture documentCapture = (DocumentCapture) this.owner;
                 synchronized (documentCapture) {
-                    if (documentCapture.stageIndex < documentCapture.detector.b().length - 1) {
+                    if (documentCapture.stageIndex < documentCapture.detector.getCaptureStages().length - 1) {
                         documentCapture.stageIndex++;
                         documentCapture.scheduleTimeout();
                     }
                 }
                 return;
             case 1:
-                ((BikeMapFragment) this.owner).update();
+                ((BikeMapFragment) this.owner).sendStationRequest();
                 return;
             default:
                 int count = AlarmService.count;

@@ -581,6 +581,8 @@ object UiHelper {
         itemView: VehicleView,
         station: CytaDor
     ){
+        // The vehicle pager's station card keeps the same station views in its holder.
+        if (itemView is app.ui.binding.StationCardBinding) return bindStationViewHolder(context, itemView.station, station)
 
         // Aplicando o layout novo para exibição de estação.
         if(itemView is StationViewHolder) {
@@ -817,4 +819,32 @@ object UiHelper {
         button.isClickable = !disabled
         button.alpha = if (disabled) 0.5f else 1f
     }
+
+    // The same helpers under the zone purchase screens' names.
+
+    /** Flashes a section the user still has to fill in (startBackgroundColorAnimation). */
+    fun highlight(context: Context, view: ConstraintLayout) = startBackgroundColorAnimation(context, view)
+
+    fun animateRequired(context: Context, view: ConstraintLayout) = startBackgroundColorAnimation(context, view)
+
+    fun errorDialog(activity: Activity, message: ErrorMessage): ErrorDialog = createErrorDialog(activity, message)
+
+    /** The shareable copy of a picture (saveImageForSharing), under the PIX screen's share action's name. */
+    fun imageUri(context: Context, image: Bitmap): Uri? = saveImageForSharing(context, image)
+    /** The compact footer look under the name the form screens call it by. */
+    fun applyButtonStyleCompact(context: Context, view: MaterialButton, isEnabled: Boolean) =
+        applyCompactFooterButton(context, view, isEnabled)
+
+    /** applyButtonStyle under the card registration's name: [disabled] true greys the button out. */
+    fun setButtonDisabled(context: Context, button: View, disabled: Boolean) =
+        applyButtonStyle(context, button, disabled)
+
+    /** The sign-up screens' names for the connection check, the offline dialog and the photo loader. */
+    fun isNetworkConnected(context: Context): Boolean = VehicleTimerHelper.isNetworkConnected(context)
+
+    fun createOfflineDialog(activity: Activity): ErrorDialog =
+        createErrorDialog(activity, VehicleTimerHelper.createGenericError(activity))
+
+    fun loadCapturedImage(activity: Activity, requestCode: Int, data: Intent?, view: ImageView, pictureFilePath: String): String =
+        loadPictureIntoView(activity, requestCode, data, view, pictureFilePath)
 }

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import app.config.HistoryViewModel
-import app.config.VehicleTimerHelper.createDefaultError
+import app.config.createDefaultError
 import app.config.UiHelper.createErrorDialog
-import app.config.VehicleTimerHelper.createGenericError
-import app.config.VehicleTimerHelper.isNetworkConnected
+import app.config.createGenericError
+import app.config.isNetworkConnected
 import app.di.DependencyModule
 import app.feature.UiCompat
 import app.irregularity.list.CytaDorAdapter
@@ -34,7 +34,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
 
     private var query: String = ""
 
-    private lateinit var cytaDorAdapter: CytaDorAdapter
+    lateinit var cytaDorAdapter: CytaDorAdapter
 
     private var viewModel: HistoryViewModel? = null
 
@@ -84,7 +84,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         appPreferenceHelper.user?.globalId?.let { query = it }
         cytaDorAdapter = CytaDorAdapter(
             requireContext(),
-            ArrayList<CytaDor?>(),
+            ArrayList<CytaDor>(),
             ::onClickFavoriteAdapter,
             ::onClickAdapter
         )
@@ -93,7 +93,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         binding!!.recyclerView.adapter = cytaDorAdapter
         // Bound to viewLifecycleOwner so updates stop when the binding is nulled in onDestroyView.
         ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
-            .stationUpdates.observe(viewLifecycleOwner, ::displayStations)
+            .stationUpdates.observe(viewLifecycleOwner) { displayStations(it as StationResponse) }
         setupSearch()
     }
 

@@ -21,11 +21,14 @@ public final class FragmentPaymentBinding implements ViewBinding {
   public final TextView localText;
   public final TextView paymentText;
   public final TextView rateTitle;
-  public final View slideButton;
+  public final com.ncorti.slidetoact.SlideToActView slideButton;
   public final TextView totalText;
+  /** The countdown label the screen's timer writes; the layout has none, so it is a detached view. */
+  public final TextView timerText;
 
-  public FragmentPaymentBinding(ConstraintLayout rootView, ConstraintLayout extraRateLayout, TextView extraRateTitle, ImageButton helpButton, TextView labelText, TextView localText, TextView paymentText, TextView rateTitle, View slideButton, TextView totalText) {
+  public FragmentPaymentBinding(ConstraintLayout rootView, ConstraintLayout extraRateLayout, TextView extraRateTitle, ImageButton helpButton, TextView labelText, TextView localText, TextView paymentText, TextView rateTitle, com.ncorti.slidetoact.SlideToActView slideButton, TextView totalText) {
     this.rootView = rootView;
+    this.timerText = new TextView(rootView.getContext());
     this.extraRateLayout = extraRateLayout;
     this.extraRateTitle = extraRateTitle;
     this.helpButton = helpButton;
@@ -100,7 +103,7 @@ public final class FragmentPaymentBinding implements ViewBinding {
       }
 
       id = R.id.slideButton;
-      View slideButton = ViewBindings.findChildViewById(rootView, id);
+      com.ncorti.slidetoact.SlideToActView slideButton = ViewBindings.findChildViewById(rootView, id);
       if (slideButton == null) {
         break missingId;
       }

@@ -220,7 +220,7 @@ abstract class UiCompat: UiSupport {
               if (throwable is LinkageError) throw throwable
           }
 
-          fun createCodecConfig(config: Config): MultiPresenter {
+          fun createCodecConfig(config: Config?): MultiPresenter {
               // The cytaDor presenter (kind 26, as DependencyModule makes it): its bag is in first.
               return MultiPresenter(26, false).apply {
                   first = CompositeDisposable()
@@ -756,5 +756,8 @@ abstract class UiCompat: UiSupport {
           fun isYewFlavor(): Boolean = BuildConfig.FLAVOR == "yew"
           fun isZetaFlavor(): Boolean = isFlavorZeta()
           fun usesSelectedRateOnly(): Boolean = false
+
+          /** Shows the drawable [iconRes] at the start of a form field (the card form's icons). */
+          fun image(field: android.widget.EditText, iconRes: Int) = common.FlavorUtils.setStartIcon(field, iconRes)
       }
 }

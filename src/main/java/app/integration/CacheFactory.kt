@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 import com.google.gson.internal.ObjectConstructor
-import z.SessionComponent
+import androidx.camera.core.impl.Quirk as SessionComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,6 +40,9 @@ open class CacheFactory(@JvmField val kind: Int) : ValueProvider<Any>, ViewModel
     constructor(audioCodec: CodecInfo, globalInfo: CodecInfo) : this(13) {
         Checks.checkArgument(0.0f <= 0.0f)
     }
+    /** The repository module a screen's component builder is given (the user router's kind, 8). */
+    constructor() : this(8)
+
     constructor(component: SessionHolder) : this(17){
         val sessionComponent = component.getComponent(SessionComponent::class.java) as SessionComponent
     }

@@ -30,6 +30,15 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 
+// The vehicle presenter's view and context under the setter names this list uses.
+private fun PresenterSession.setView(view: Any?) {
+    this.view = view
+}
+
+private fun PresenterSession.setContext(context: android.content.Context?) {
+    this.context = context
+}
+
 /**
  * Lists the stored vehicles, reloads them on a message and sends a vehicle request when the picker
  * activity returns with code 12.
@@ -45,6 +54,12 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
     private lateinit var presenter: PresenterSession
     private lateinit var mainActivity: MainActivity
     private val activityRequestCode = 12
+
+    /** The request code the vehicle removal dialog answers with (activityRequestCode). */
+    val requestCode: Int get() = activityRequestCode
+
+    /** The hosting main screen, as the vehicle rows' listener reads it. */
+    val main: MainActivity get() = mainActivity
     private lateinit var deleteCardRequest: VehicleRequest
 
     override fun onCreateView(
@@ -76,7 +91,7 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        adapter = BikeAdapter(items = ArrayList(), context = view.context, callbackListener = this)
+        adapter = BikeAdapter(items = ArrayList<Any?>(), context = view.context, callbackListener = this)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(SpacingItemDecoration(spacing = 5))
         // Fills the list from stored preferences at once, before any network response arrives.
@@ -103,7 +118,7 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
      */
     override fun onVehicleResponse(vehicleResponse: VehicleResponse) {
         if (vehicleResponse.getResponse() != null) {
-            appPreferenceHelper.vehicles = vehicleResponse.getResponse()!!.getVehicles()
+            appPreferenceHelper.vehicles = vehicleResponse.getResponse()!!.getVehicles() ?: ArrayList()
         }
 
         refreshVehicleList()

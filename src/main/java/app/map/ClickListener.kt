@@ -3,7 +3,7 @@ package app.map
 import android.content.Intent
 import android.view.View
 import app.config.DeviceUtils
-import app.feature.ImageUtils
+import com.google.android.gms.maps.CameraUpdateFactory as ImageUtils
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity
@@ -13,6 +13,9 @@ internal class ClickListener(
     private val kind: Int,
     private val owner: MapsFragment,
 ) : View.OnClickListener {
+    /** The map screen passes the owner first. */
+    constructor(owner: MapsFragment, kind: Int) : this(kind, owner)
+
     override fun onClick(v: View) {
         when (kind) {
     0 -> {

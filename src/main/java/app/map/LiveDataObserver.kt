@@ -7,8 +7,8 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 internal class LiveDataObserver(
     private val kind: Int,
     private val owner: MapsFragment,
-) : Observer<Any> {
-    override fun onChanged(value: Any) {
+) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         when (kind) {
     0 -> {
         owner.loadVehicleCards()
@@ -23,7 +23,7 @@ internal class LiveDataObserver(
             owner.ticket = value as Ticket?
         }
         try {
-            val index = owner.viewModel.indexOf(value)
+            val index = owner.viewModel.indexOf(value as Any)
             // A null binding throws here, leaving selectedIndex unchanged.
             owner.binding!!.viewPager.currentItem = index
             owner.selectedIndex = index

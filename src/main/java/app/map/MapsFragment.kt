@@ -9,6 +9,7 @@ import android.view.View
 import android.location.Location
 import com.google.android.gms.maps.model.Marker
 import app.payment2.MobilePresenter
+import app.presenter.MultiPresenter
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
@@ -23,7 +24,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
-import callbacks.DialogCallback
+import app.dialog.DialogCallback
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.MapFragmentBinding
@@ -48,6 +49,13 @@ import androidx.core.content.ContextCompat as ColorResolver
 import com.github.clans.fab.FloatingActionButton
 import app.buyrate.listeners.RoutePlanCallbacks
 import routes.RouteView
+import click.LimitBackClickListener
+import app.adapter.OpenDialogListener
+import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
+import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
+import app.map.BikeDialogClickListener as CancelClickListener
+import app.map.CameraUtils as MapHelper
+import app.map.CameraUtils
 import app.ui.main.SearchCallbacks
 import app.util.CommonUtils as StreamUtils
 import app.keys.MapEvent
@@ -108,7 +116,7 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapA
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class MapsFragment : BaseFragment(),
+open class MapsFragment : BaseFragment(),
     MapCallbacks,
     LocationCallbacks,
     StationCallbacks,
@@ -126,7 +134,8 @@ class MapsFragment : BaseFragment(),
     CytaDorView,
     MessageCallbacks,
     InfoWindowCallbacks,
-    ErrorCallbacks {
+    ErrorCallbacks,
+    OpenDialogListener {
     var lastLocation2: LatLng? = null
     var locationPresenter: LocationPresenter? = null
     var routeView: RouteView? = null
@@ -143,13 +152,13 @@ class MapsFragment : BaseFragment(),
     var action: PlotAction? = null
 
     var parkingMeterEnabled: Boolean = false
-    var bikeEnabled: Boolean = false
-    var electricPending: Boolean = false
+    open var bikeEnabled: Boolean = false
+    open var electricPending: Boolean = false
     var hasError: Boolean = false
-    var agentEnabled: Boolean = false
+    open var agentEnabled: Boolean = false
     var isReleasing: Boolean = false
     var inputPending: Boolean = false
-    var firstLoad = false
+    open var firstLoad = false
 
     override fun onMapReady(googleMap: I1_2) {
 
@@ -174,20 +183,20 @@ class MapsFragment : BaseFragment(),
 
         val kml = plot?.kml
 
-        // The `!!` on each category's `activated` and `markers` means a stored map plot missing
+        // The `!!` on each category's `activated` and `show` means a stored map plot missing
         // any of these categories, or either flag, throws a NullPointerException here. No marker
         // category is then set up.
         binding!!.fabKml.isVisible = kml?.activated!!
         binding!!.fabKml.setLabelText(kml.nameFilter)
 
         // For kml, meters, pos and sensor, the field is copied when non-null and the following
-        // `markers!!` check decides whether to plot. The agent, bike and station blocks fold both
+        // `show!!` check decides whether to plot. The agent, bike and station blocks fold both
         // steps into one `let`.
-        kml.markers?.let { inputPending = it }
+        kml.show?.let { inputPending = it }
 
-        // Plotting starts only when markers is true. The fab colour is set from the field just
+        // Plotting starts only when show is true. The fab colour is set from the field just
         // assigned, so it always matches the plotted state.
-        if (kml.markers!!) {
+        if (kml.show!!) {
             handleEvent(MapEvent.KML)
             setFabColor(inputPending, binding!!.fabKml)
         }
@@ -197,9 +206,9 @@ class MapsFragment : BaseFragment(),
         binding!!.fabParquimetro.isVisible = meters?.activated!!
         binding!!.fabParquimetro.setLabelText(meters.nameFilter)
 
-        meters.markers?.let { parkingMeterEnabled = it }
+        meters.show?.let { parkingMeterEnabled = it }
 
-        if (meters.markers!!) {
+        if (meters.show!!) {
             handleEvent(MapEvent.PARQUIMETRO)
             setFabColor(parkingMeterEnabled, binding!!.fabParquimetro)
         }
@@ -209,7 +218,7 @@ class MapsFragment : BaseFragment(),
         binding!!.fabAgente.isVisible = agent?.activated!!
         binding!!.fabAgente.setLabelText(agent.nameFilter)
 
-        agent.markers?.let {
+        agent.show?.let {
             agentEnabled = it
             if (it) {
                 handleEvent(MapEvent.AGENTE)
@@ -222,7 +231,7 @@ class MapsFragment : BaseFragment(),
         binding!!.fabBike.isVisible = bike?.activated!!
         binding!!.fabBike.setLabelText(bike.nameFilter)
 
-        bike.markers?.let {
+        bike.show?.let {
             bikeEnabled = it
             if (bikeEnabled) {
                 handleEvent(MapEvent.BIKE)
@@ -235,7 +244,7 @@ class MapsFragment : BaseFragment(),
         binding!!.fabStation.isVisible = station?.activated!!
         binding!!.fabStation.setLabelText(station.nameFilter)
 
-        station.markers?.let {
+        station.show?.let {
             electricPending = it
             if (electricPending) {
                 handleEvent(MapEvent.STATIONS)
@@ -248,11 +257,11 @@ class MapsFragment : BaseFragment(),
         binding!!.fabPos.isVisible = pos?.activated!!
         binding!!.fabPos.setLabelText(pos.nameFilter)
 
-        // hasError mirrors the pos category's markers flag, and isReleasing mirrors the sensor
+        // hasError mirrors the pos category's show flag, and isReleasing mirrors the sensor
         // category's. These fields are toggle state for those fabs, whatever their names suggest.
-        pos.markers?.let { hasError = it }
+        pos.show?.let { hasError = it }
 
-        if (pos.markers!!) {
+        if (pos.show!!) {
             handleEvent(MapEvent.POS)
             setFabColor(hasError, binding!!.fabPos)
         }
@@ -262,9 +271,9 @@ class MapsFragment : BaseFragment(),
         binding!!.fabSensor.isVisible = sensor?.activated!!
         binding!!.fabSensor.setLabelText(sensor.nameFilter)
 
-        sensor.markers?.let { isReleasing = it }
+        sensor.show?.let { isReleasing = it }
 
-        if (sensor.markers!!) {
+        if (sensor.show!!) {
             handleEvent(MapEvent.SENSOR)
             setFabColor(isReleasing, binding!!.fabSensor)
         }
@@ -327,7 +336,7 @@ class MapsFragment : BaseFragment(),
                 MapHelper.moveCamera(googleMap, it, zoomLevel)
             }
         }
-        this.googleMap?.v(this)
+        this.googleMap?.setOnInfoWindowClickListener(this)
         if (UiCompat.isUniformFlavor()) {
             val ctx2 = requireContext()
             // The info dialog is built only for this flavor and needs a non-null map.
@@ -376,7 +385,7 @@ class MapsFragment : BaseFragment(),
         val plots = ArrayList<Any>()
 
         val preferenceStore = appPreferenceHelper
-        val prefs = preferenceStore.mPrefs
+        val prefs = preferenceStore.prefs
         val editor = prefs.edit()
         // The response is serialized with the helper's Gson and written with apply(), which
         // persists asynchronously. The stations are then read back through getStations, so plots
@@ -384,7 +393,7 @@ class MapsFragment : BaseFragment(),
         editor.putString("PREF_KEY_STATIONS", preferenceStore.gson.toJson(response))
         editor.apply()
 
-        val stationResponse = appPreferenceHelper.stations.data
+        val stationResponse = appPreferenceHelper.stations.response
         stationResponse?.stations?.let { plots.addAll(it) }
         // The list is handed over on the UI thread, but refreshStationMarkers runs on the calling
         // thread and may execute before that posted callback.
@@ -408,7 +417,7 @@ class MapsFragment : BaseFragment(),
         }
         val drawable = ColorResolver.getDrawable(requireContext(), R.drawable.ic_baseline_autorenew_24)
         val title = getString(R.string.requisicao_status_title)
-        val buttonText = getString(app.commons.R.string.ok)
+        val buttonText = getString(android.R.string.ok)
         val callback = DialogCallback(25)
         val dialog = MessageDialog(ctx)
         dialog.prepareWindow()
@@ -475,20 +484,20 @@ class MapsFragment : BaseFragment(),
                         if (selectedVehicle != null) {
                             val alert123 = AlertDialog.Builder(requireContext())
                             alert123.setTitle(title)
-                            alert123.f(body)
+                            alert123.setMessage(body)
                             // The extra take-parking button appears only for the OUTSIDE_AREA
-                            // code. Both buttons use CancelClickListener, told apart by index 0 or
+                            // redirect. Both buttons use CancelClickListener, told apart by index 0 or
                             // 1.
-                            if(errorMsg.code == "OUTSIDE_AREA"){
-                                alert123.i(getString(R.string.take_parking),
+                            if(errorMsg.actionRedirect == "OUTSIDE_AREA"){
+                                alert123.setPositiveButton(getString(R.string.take_parking),
                                     CancelClickListener(
-                                        this,0))
+                                        this as BikeMapFragment,0))
                             }
-                            alert123.g(getText(R.string.common_google_play_services_update_button),
+                            alert123.setNegativeButton(getText(R.string.common_google_play_services_update_button),
                                 CancelClickListener(
-                                    this,1)
+                                    this as BikeMapFragment,1)
                             )
-                            alert123.l()
+                            alert123.show()
                         }
                     }
 
@@ -500,7 +509,7 @@ class MapsFragment : BaseFragment(),
                         }
                         val drawable = ColorResolver.getDrawable(requireContext(), R.drawable.ic_baseline_autorenew_24)
                         val dialogTitle = getString(R.string.requisicao_status_title)
-                        val buttonText = getString(app.commons.R.string.ok)
+                        val buttonText = getString(android.R.string.ok)
                         val callback = DialogCallback(23)
                         val dialog = MessageDialog(ctx)
                         dialog.prepareWindow()
@@ -537,12 +546,16 @@ class MapsFragment : BaseFragment(),
     var userId: String? = null
     val items = ArrayList<Any>()
     var parkingStatus: BikeStatus? = null
+    @set:JvmName("setLoadingFlag")
     var loading: Boolean = false
-    val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+    val permissionLauncher2: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { ResultHandler(3, this).onActivityResult(it) }
+    /** Asks to turn Bluetooth on; the answer comes back to ResultHandler's kind 2. */
+    val permissionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultHandler(2, this).onActivityResult(it) }
 
     /** true paints the button in the primary dark color, false in the menu color (as BikeMapFragment). */
-    fun setFabColor(fabColor: Boolean, fab: FloatingActionButton) {
+    open fun setFabColor(fabColor: Boolean, fab: FloatingActionButton) {
         fab.setColorNormal(
             ColorResolver.getColor(requireContext(), if (fabColor) R.color.colorPrimaryDark else R.color.menuColor)
         )
@@ -581,7 +594,7 @@ class MapsFragment : BaseFragment(),
                 val usage = vehicle?.usage
                 // The confirm dialog appears only for a vehicle with a usage that can be toggled,
                 // or when the action is DESATIVAR; otherwise this action is silently ignored.
-                if (usage != null && (usage.isEnableDisable || vehicleModeEnum == ActionType.DESATIVAR)) {
+                if (usage != null && (usage.isEnableDisable() || vehicleModeEnum == ActionType.DESATIVAR)) {
                     val dialogContext = context ?: throw IllegalArgumentException("The context cannot be null.")
                     val message = getString(2131951855)
                     val textPositiveButton = getString(R.string.agree)
@@ -617,7 +630,7 @@ class MapsFragment : BaseFragment(),
             8 -> {
                 // With no ticket this yields the text "null", which is still passed to the QR
                 // screen.
-                val code = ticket?.code.toString()
+                val code = ticket?.ticketToken.toString()
                 val intent = Intent(context, QrCodeActivity::class.java)
                 intent.putExtra(RequestCodes.EXTRA_QR_CODE, code)
                 startActivityForResult(intent, RequestCodes.REQUEST_QR_CODE)
@@ -721,7 +734,7 @@ class MapsFragment : BaseFragment(),
                                 "android.permission.BLUETOOTH_SCAN"
                             ) == PackageManager.PERMISSION_DENIED
                         ) {
-                            permissionLauncher.launch(arrayOf("android.permission.BLUETOOTH_SCAN"))
+                            permissionLauncher2.launch(arrayOf("android.permission.BLUETOOTH_SCAN"))
                             return
                         }
                         showActionDialog(textTitle, text, vehicle, ActionType.UNLOCK_BLUETOOTH)
@@ -1055,7 +1068,7 @@ class MapsFragment : BaseFragment(),
      * A plot layer whose flag is on is drawn on the UI thread (UiRunnable's kind for that layer);
      * a layer switched off has its markers removed.
      */
-    fun handleEvent(event: MapEvent) {
+    open fun handleEvent(event: MapEvent) {
         when (event) {
             MapEvent.BIKE -> if (bikeEnabled) activity?.runOnUiThread(UiRunnable(1, this)) else CameraUtils.removeMarkers(stationMarkers)
             MapEvent.POS -> if (hasError) activity?.runOnUiThread(UiRunnable(2, this)) else CameraUtils.removeMarkers(pendingActions)
@@ -1074,4 +1087,50 @@ class MapsFragment : BaseFragment(),
         binding!!.viewPager.currentItem = index
         return true
     }
+
+    /** The screen's main presenter (BikeMapFragment wires it in onCreateView). */
+    lateinit var presenter: MultiPresenter
+
+    // The map screen's pager, markers, camera and panel are BikeMapFragment's (the screen
+    // MainActivity shows); it overrides these, which this class and its listeners call.
+    open fun loadVehicleCards() {}
+    open fun refreshMarkers() {}
+    open fun setPanelVisible(panelVisible: Boolean) {}
+    open fun loadKmlLayer(vehicleType: VehicleType2?) {}
+    open fun refreshStationMarkers(type: MarkerType) {}
+    open fun sendStationRequest() {}
+    open fun startLocationUpdates() {}
+    open fun openNavigation(mode: String) {}
+    open fun requestRoute() {}
+    open fun showActionDialog(title: String?, message: String?, vehicle: Vehicle?, actionType: ActionType) {}
+
+    // Several of the screen's callback interfaces declare these; BikeMapFragment shows them.
+    override fun showError(error: ErrorMessage) {}
+    override fun onPermissionsDenied(perms: List<String>) {}
+
+    // The ticket presenter's answers (the station's tickets) go to the screen's ticket callbacks.
+    override fun onTicketsLoaded(cards: TicketsResponse) = onTicketsResponse(cards)
+    override fun setLoading(isLoading: Boolean) = showLoading(isLoading)
+    override fun showFailure(error: ErrorMessage) = showError(error)
+    override fun showLoading(show: Boolean) {}
+    override fun onParkingActivated(response: ActivateParkingResponse) {}
+
+    /**
+     * Bluetooth is off: asks to turn it on for [vehicle] (from Android 12 the scan and connect
+     * permissions first). The answers come back to ResultHandler, which shows the unlock dialog.
+     */
+    fun enableBluetooth(vehicle: Vehicle?) {
+        lastVehicle = vehicle
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            permissionLauncher2.launch(arrayOf(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT))
+        } else {
+            permissionLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+        }
+    }
+
+    /** The stations just stored, as the pager's cards (BikeMapFragment's pager). */
+    open fun onBikesParkingLoaded(plots: ArrayList<Any>) {}
+
+    /** Ends [vehicle]'s parking (the finish dialog's positive answer); BikeMapFragment sends it. */
+    open fun finishParking(vehicle: Vehicle?) {}
 }

@@ -15,7 +15,7 @@ import com.dorlemex.documentdetector.DocumentDetectorActivity;
 import com.dorlemex.documentdetector.R;
 import com.dorlemex.documentdetector.input.DocumentDetectorStep;
 
-import app.util.CrashLogger;
+import modes.DetectorModes;
 import viewmodel.ErrorDisplay;
 import strings.StringDecryptor;
 
@@ -146,8 +146,8 @@ public final class ActivityStateObserver implements Observer {
             default:
                 Void ignored2 = (Void) obj;
                 DocumentCapture documentCapture2 = documentDetectorActivity.controller;
-                // Runs a background task when the detector fails the isValid check.
-                if (!CrashLogger.isValid(documentCapture2.detector)) {
+                // Runs a background task when the detector is not in upload mode.
+                if (!DetectorModes.isUploadMode(documentCapture2.detector)) {
                     documentCapture2.runInBackground(StringDecryptor.decrypt(-9970899134777L, StringDecryptor.key));
                 }
                 // stepIndex must lie within steps.
@@ -159,15 +159,15 @@ public final class ActivityStateObserver implements Observer {
                     documentDetectorActivity2.runOnUiThread(new ActivityAction(documentDetectorActivity2, currentStep, 0));
                 }
                 ErrorDisplay errorDisplay = documentCapture2.errorDisplay;
-                // Resets every error display field: message, image and icon to null, and the flags
+                // Resets every error display field: message, title and button to null, and the flags
                 // to false.
-                errorDisplay.messageData.i(null);
-                errorDisplay.visibleData.i(Boolean.FALSE);
-                errorDisplay.progressData.i(Boolean.FALSE);
-                errorDisplay.imageData.i(null);
-                errorDisplay.iconData.i(null);
+                errorDisplay.errorMessage.postValue(null);
+                errorDisplay.errorVisible.postValue(Boolean.FALSE);
+                errorDisplay.progressVisible.postValue(Boolean.FALSE);
+                errorDisplay.errorTitle.postValue(null);
+                errorDisplay.errorButton.postValue(null);
                 documentCapture2.errorDisplay.reset();
-                documentCapture2.errorDisplay.busyData.i(Boolean.FALSE);
+                documentCapture2.errorDisplay.loading.postValue(Boolean.FALSE);
                 return;
         }
     }

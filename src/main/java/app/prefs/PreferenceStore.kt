@@ -51,7 +51,7 @@ class PreferenceStore(context: Context) {
      * The default "[]" is a JSON array, but the value is parsed as a map type via AlarmMapType.
      * Nothing shown in this class writes PREF_KEY_ALARM.
      */
-    val alarms: HashMap<*, *>
+    val alarms: HashMap<String, app.config.LicensePlateEntry>
         get() {
         val listString = prefs.getString("PREF_KEY_ALARM", "[]")
         val listType = AlarmMapType().type
@@ -169,12 +169,14 @@ class PreferenceStore(context: Context) {
             return gson.fromJson(string, PaymentHistoryResponse::class.java)
         }
 
-    val payOptions: ArrayList<*>?
+    @set:JvmName("putPayOptions")
+    var payOptions: ArrayList<*>?
     get() {
         val string = prefs.getString("PREF_KEY_PAY_OPTION", "[]")
         val listType = PayOptionListType().type
         return gson.fromJson(string, listType)
     }
+    set(value) = setPayOptions(value)
 
     val popup: Popup?
     get() {
@@ -218,13 +220,15 @@ class PreferenceStore(context: Context) {
      * This is the only object getter that checks for an empty string. A missing user yields null
      * instead of being parsed from an empty default.
      */
-    val user: User?
+    @set:JvmName("putUser")
+    var user: User?
         get() {
             val string = prefs.getString("PREF_KEY_USER", "")
             if (string.isNullOrEmpty())
                 return null
             return gson.fromJson(string, User::class.java)
         }
+        set(value) = setUser(value)
 
     @set:JvmName("putUserToken")
     var userToken: String
@@ -261,8 +265,8 @@ class PreferenceStore(context: Context) {
     }
 
     /**
-     * Nothing shown here reads PREF_KEY_BOLETO back. Other values written only, such as
-     * PREF_KEY_PIX and PREF_KEY_HISTORY, follow the same pattern.
+     * PREF_KEY_BOLETO is read back by [boleto] (and PREF_KEY_PIX by [pix]); PREF_KEY_HISTORY is
+     * written only.
      */
     fun setBoleto(boletoResponse: BoletoResponse) {
         val editor = prefs.edit()
@@ -275,7 +279,7 @@ class PreferenceStore(context: Context) {
         gson.saveJson(listBillets, editor, "PREF_KEY_CARD_BILLET")
     }
 
-    fun setCreditCards(listCreditCard: ArrayList<*>?) {
+    fun setCreditCards(listCreditCard: ArrayList<out Any?>?) {
         val editor = prefs.edit()
         gson.saveJson(listCreditCard, editor, "PREF_KEY_CREDIT_CARD")
     }
@@ -516,7 +520,7 @@ class PreferenceStore(context: Context) {
         editor.apply()
     }
 
-    fun setVehicles(listVehicle: ArrayList<*>?) {
+    fun setVehicles(listVehicle: ArrayList<out Any?>?) {
         val editor = prefs.edit()
         gson.saveJson(listVehicle, editor, "PREF_KEY_VEHICLE")
     }
@@ -570,5 +574,186 @@ class PreferenceStore(context: Context) {
     var defaultToken: String
         get() = prefs.getString("PREF_KEY_DEFAULT_TOKEN", "").toString()
         set(value) = prefs.edit().putString("PREF_KEY_DEFAULT_TOKEN", value).apply()
-}
 
+    // The same values under the names the purchase, PIX and irregularity screens use.
+
+    val preferences: SharedPreferences
+        get() = prefs
+
+    /** The access token under the name the zone purchase screen reads. */
+    val appToken: String
+        get() = accessToken
+
+    @set:JvmName("putRates")
+    var rates: Rates?
+        get() = rate
+        set(value) = setRates(value)
+
+    @set:JvmName("putPix")
+    var pix: PixResponse?
+        get() = gson.fromJson(prefs.getString("PREF_KEY_PIX", "{}"), PixResponse::class.java)
+        set(value) = setPix(value)
+
+    fun accessToken(): String = accessToken
+
+    fun defaultToken(): String = defaultToken
+
+    fun user(): User? = user
+
+    fun vehicles(): ArrayList<br.com.renvavex.plataformamobc.data.models.Vehicle> = vehicles
+
+    fun alarms(): HashMap<String, app.config.LicensePlateEntry> = alarms
+
+    /** The alarm entries by plate, under the name the zone purchase screen reads. */
+    val vehicleTimers: HashMap<String, app.config.LicensePlateEntry>
+        get() = alarms
+
+    fun screenLanguages(): ArrayList<ScreenLanguages>? = screenLanguages
+
+    fun info(): InfoResponse? = currentInfo
+
+    fun paymentOptions(): ArrayList<*>? = payOptions
+
+    fun saveVehicles(list: ArrayList<*>?) = setVehicles(list)
+
+    fun saveRates(rates: Rates?) = setRates(rates)
+
+    fun savePaymentOptions(list: ArrayList<*>?) = setPayOptions(list)
+
+    fun saveBoleto(response: BoletoResponse) = setBoleto(response)
+
+    /** The card billets (PREF_KEY_CARD_BILLET), under the WelroFen list screen's name. */
+    @set:JvmName("putCards")
+    var cards: ArrayList<*>?
+        get() = gson.fromJson(prefs.getString("PREF_KEY_CARD_BILLET", "[]"), WelroFenTypeToken().type)
+        set(value) = setCardBillets(value)
+
+    // The tokens and user under the names the pass purchase listener reads ("emailOverride else
+    // email" is its form of "userToken else accessToken").
+
+    val emailOverride: String
+        get() = userToken
+
+    val email: String
+        get() = accessToken
+
+    fun currentUser(): User? = user
+
+    /** The stored rates, and the device id the session request sends (the zone map screen's names). */
+    fun rates(): Rates? = rate
+
+    fun sessionRequest(): String = imei
+
+    /** The last bank slip answer (PREF_KEY_BOLETO is written by setBoleto), under the zone screen's name. */
+    @set:JvmName("putBoleto")
+    var boleto: BoletoResponse?
+        get() = gson.fromJson(prefs.getString("PREF_KEY_BOLETO", "{}"), BoletoResponse::class.java)
+        set(value) {
+            value?.let { setBoleto(it) }
+        }
+    /** Keeps the recovery code's answer (its new-password layout and token) for the new-password form. */
+    fun setDataValidateCodeResponse(response: br.com.renvavex.plataformamobc.data.models.response.ValidateCodeResponse?) {
+        prefs.edit().putString("PREF_KEY_VALIDATE_CODE", gson.toJson(response)).apply()
+    }
+
+    // The sign-up screen's names for stored values.
+
+    /** The app configuration. */
+    fun getAppConfig(): br.com.renvavex.plataformamobc.data.models.Configuration = configuration
+
+    /** The bike project, whose enterprises the sign-up offers. */
+    fun getEnterpriseData(): BikeProject = bikeProject
+
+    /** The stored genders as a list the sign-up can put its placeholder in front of. */
+    fun getGenders(): ArrayList<br.com.renvavex.plataformamobc.data.models.Gender>? =
+        genders?.filterIsInstance<br.com.renvavex.plataformamobc.data.models.Gender>()?.let { ArrayList(it) }
+
+    /** Clears (or replaces) the stored cards on logout, as setCreditCards. */
+    fun setCachedCards(cards: ArrayList<out Any?>?) = setCreditCards(cards)
+
+    /** Clears (or replaces) the stored vehicles on logout, as setVehicles. */
+    fun setCachedHistory(vehicles: ArrayList<out Any?>?) = setVehicles(vehicles)
+
+    /** The stored cards (PREF_KEY_CREDIT_CARD, written by setCreditCards), or null when none were stored. */
+    var creditCards: ArrayList<br.com.renvavex.plataformamobc.data.models.CreditCard>?
+        get() = prefs.getString("PREF_KEY_CREDIT_CARD", null)?.let {
+            gson.fromJson(it, object : TypeToken<ArrayList<br.com.renvavex.plataformamobc.data.models.CreditCard>>() {}.type)
+        }
+        @JvmName("storeCreditCards") set(value) = setCreditCards(value)
+
+    /** The language the user picked in the app (PREF_KEY_SELECTED_LANGUAGE), "" when none was picked. */
+    fun getSelectedLanguage(): String = prefs.getString("PREF_KEY_SELECTED_LANGUAGE", "").toString()
+
+    /** The device's language code (e.g. "pt"). */
+    fun getDeviceLanguage(): String = java.util.Locale.getDefault().language
+
+    /** The capture SDK version chosen for this user (PREF_KEY_SELECTED_CAF_VERSION), "" when none. */
+    val selectedCafVersion: String
+        get() = prefs.getString("PREF_KEY_SELECTED_CAF_VERSION", "").toString()
+
+    /** The capture SDK version used when none was chosen: "2", as the session payload sends. */
+    val defaultCafVersion: String
+        get() = "2"
+
+    /** The home menu's names: the project's settings (the app configuration) and its projects (the bike project). */
+    val projectSettings: br.com.renvavex.plataformamobc.data.models.Configuration
+        get() = configuration
+
+    val projectsData: BikeProject
+        get() = bikeProject
+    // The session values under the names the profile screen and its listeners use.
+
+    /** The session's user token (PREF_KEY_USER_TOKEN); [alternateToken] is used when it is empty. */
+    val token: String
+        get() = userToken
+
+    val alternateToken: String
+        get() = defaultToken
+
+    fun setToken(token: String?) = setUserToken(token)
+
+    fun setUserData(user: User?) = setUser(user)
+
+    fun setUserName(name: String?) = prefs.edit().putString("PREF_KEY_USER_NAME", name).apply()
+
+    fun setSavedItems(items: ArrayList<Any>?) = gson.saveJson(items, prefs.edit(), "PREF_KEY_SAVED_ITEMS")
+
+    fun setRecentItems(items: ArrayList<Any>?) = gson.saveJson(items, prefs.edit(), "PREF_KEY_RECENT_ITEMS")
+
+    /** The user's state (UF) sent with the profile update; empty when none is stored. */
+    val state: String
+        get() = prefs.getString("PREF_KEY_STATE", "").toString()
+
+    /** The same tokens under the names the address save reads. */
+    fun getReference(): String = userToken
+
+    fun getDefaultReference(): String = defaultToken
+
+    /** Stores the tickets and the agents of the active vehicles' answer (the map's refresh). */
+    fun saveTickets(list: ArrayList<*>?) = setTickets(list)
+
+    fun saveAgents(list: ArrayList<*>?) = setAgents(list)
+
+    /** The zone purchase screens' bank slips, kept as the card billets (PREF_KEY_CARD_BILLET). */
+    fun saveBillets(list: ArrayList<*>?) = setCardBillets(list)
+
+    fun saveBoletoItems(list: ArrayList<*>?) = setCardBillets(list)
+
+    /** The configured city center (the configuration's latitude and longitude), the zone map's fallback location. */
+    fun cityCenter(): com.google.android.gms.maps.model.LatLng =
+        com.google.android.gms.maps.model.LatLng(configuration.latitude ?: 0.0, configuration.longitude ?: 0.0)
+
+    /** The stored user, under the name the zone map's help dialog reads it by (getUserSource().getUser()). */
+    @JvmName("storedUser")
+    fun getUser(): User? = user
+
+    /** Stores the id of the card just registered (the card form's answer); null clears it. */
+    fun setCreditCardId(id: Long?) {
+        val editor = prefs.edit()
+        if (id == null) editor.remove("PREF_KEY_CREDIT_CARD_ID") else editor.putLong("PREF_KEY_CREDIT_CARD_ID", id)
+        editor.apply()
+    }
+
+    /** The stored configuration, under the name the menu's credits entry reads. */
+    fun getSettings(): Configuration? = configuration
+}

@@ -137,14 +137,10 @@ class DependencyModule {
         }
     }
 
-    fun provideTripPresenter(): ScreenPresenter {
+    fun provideTripPresenter(): DetectorSession {
         paymentRouter!!
-        return BuyCreditsInteractor().let {
-            ScreenPresenter(27, false).apply {
-                second = DisposableBag()
-                fourth = it
-            }
-        }
+        // The pass screen's boleto presenter: the credit purchase's payment presenter.
+        return DetectorSession()
     }
 
     /**
@@ -363,10 +359,10 @@ class DependencyModule {
         }
     }
 
-    fun provideSupportController(): ScreenPresenter {
+    fun provideSupportController(): PresenterSession {
         invoiceStore!!
         return BuyCreditsHistoryInteractor().let {
-            ScreenPresenter(28, false).apply {
+            PresenterSession(28, false).apply {
                 second = DisposableBag()
                 fourth = it
             }
@@ -386,15 +382,15 @@ class DependencyModule {
     }
 
     /**
-     * Unlike most ScreenPresenter providers, the DisposableBag goes in first rather than second;
-     * provideContextPublicController does the same.
+     * The history screens' presenter (MultiPresenter kind 10): the DisposableBag and the history
+     * interactor, as PresenterFactory.provideMultiPresenter builds it.
      */
-    fun provideHistoryController(): ScreenPresenter {
+    fun provideHistoryController(): app.presenter.MultiPresenter {
         receiptGateway!!
         return HistoryInteractor().let {
-            ScreenPresenter(10, false).apply {
-                first = DisposableBag()
-                fourth = it
+            app.presenter.MultiPresenter(10, false).apply {
+                primaryDependency = DisposableBag()
+                interactor = it
             }
         }
     }
@@ -443,10 +439,10 @@ class DependencyModule {
         }
     }
 
-    fun provideRoutePresenter(): ScreenPresenter {
+    fun provideRoutePresenter(): PresenterSession {
         ticketGateway!!
         return RateInteractor().let {
-            ScreenPresenter(1, false).apply {
+            PresenterSession(1, false).apply {
                 second = DisposableBag()
                 fourth = it
             }
@@ -551,6 +547,13 @@ class DependencyModule {
             sessionProvider = value
         }
 
+    /** The settings under the SMS code screen's name; the same field as sessionProvider. */
+    var homeDao: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
     /** The settings under MainActivity's name; the same field as sessionProvider. */
     var appModule: AppConfig?
         get() = sessionProvider
@@ -597,4 +600,245 @@ class DependencyModule {
     fun provideBoletoPresenter(): DetectorSession = DetectorSession()
 
     fun providePixPresenter(): DetectorSession = DetectorSession()
+
+    /** Field injection of the profile editing screen: its preferences and its login presenter. */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity) {
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.injectPresenter(MobilePresenter(0).apply { second = DisposableBag() })
+    }
+
+    // The zone purchase and irregularity screens' names. Their *Provider fields are handed to
+    // factories that only check them for null, so each is this module; the presenters follow.
+
+    /** The settings under the zone purchase screen's name; the same field as sessionProvider. */
+    var configApp: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
+    /** The card list presenter (kind 4) under the card choice screen's name. */
+    fun creditCardPresenter(): PresenterSession = provideCardContextController()
+
+    /** Field injection of the messages screen: its preferences and its message presenter. */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity) {
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.messagePresenter = app.buyrate.listeners.ApiPresenter(inbox.MessageInteractor())
+    }
+
+    /** Field injection of the card choice screen: card presenter, preferences and session. */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity) {
+        activity.presenterCreditCard = provideCardContextController()
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.presenterSession = session.SessionFactory.create(userRouter)
+    }
+
+    // The sign-up screen's names.
+
+    /** The settings; the same field as sessionProvider. */
+    var activityModule: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
+    val presenterProvider: DependencyModule
+        get() = this
+
+    val debitProvider: DependencyModule
+        get() = this
+
+    val debitPresenterProvider: DependencyModule
+        get() = this
+
+    val boletoProvider: DependencyModule
+        get() = this
+
+    val boletoPresenterProvider: DependencyModule
+        get() = this
+
+    val rateProvider: DependencyModule
+        get() = this
+
+    /** The rate presenter's store (CommonUtils.createDefaultPolicy takes it): loginStore. */
+    val ratePresenterProvider: RetryConfig
+        get() = loginStore!!
+
+    val sessionPresenterProvider: DependencyModule
+        get() = this
+
+    val receiptPresenterProvider: DependencyModule
+        get() = this
+
+    val invoicePresenterProvider: DependencyModule
+        get() = this
+
+    val accountControllerProvider: DependencyModule
+        get() = this
+
+    val irregularityControllerProvider: DependencyModule
+        get() = this
+
+    /** The irregularity presenter's provider under the new-irregularity screen's name. */
+    val irregularityStore: DependencyModule
+        get() = this
+
+    /** The zone screens' main presenter: the mobile user controller. */
+    fun presenter(): MobilePresenter = provideMobileUserController()
+
+    /** The rate presenter: the buy-rate controller. */
+    fun ratePresenter(): PresenterSession = provideSettingsController()
+
+    /** The parking presenter (ws47 options, ws48/ws64 activation) with a fresh disposable bag. */
+    fun parkingPresenter(): app.buyrate.listeners.ApiPresenter =
+        app.buyrate.listeners.ApiPresenter(app.buyrate.listeners.ParkingInteractor()).apply {
+            disposables = DisposableBag()
+        }
+
+    /** The payment presenters (debit, and for the irregularity screens receipt and invoice): DetectorSession. */
+    fun debitPresenter(): DetectorSession = provideDebitPresenter()
+
+    fun provideReceiptPresenter(): DetectorSession = provideDebitPresenter()
+
+    fun provideInvoicePresenter(): DetectorSession = provideDebitPresenter()
+
+    /** The same presenters under ConfirmBuyZaeActivity's names. */
+    fun mobilePresenter(): MobilePresenter = presenter()
+
+    fun presenterSession(): PresenterSession = ratePresenter()
+
+    fun multiPresenter(): DetectorSession = debitPresenter()
+
+    /**
+     * Fills what ConfirmBuyZaeActivity takes from the module besides the presenters it asks for:
+     * the preference store, the session presenter and the boleto presenter.
+     */
+    fun inject(activity: br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity) {
+        activity.appPreferenceHelper = provideNotificationHelper()
+        activity.presenterSession = session.SessionFactory.create(userRouter)
+        activity.boletoPresenter = provideBoletoPresenter()
+    }
+
+    // The bike and pass purchase screens' names.
+
+    val pixPresenterProvider: DependencyModule
+        get() = this
+
+    val generalPaymentPresenterProvider: DependencyModule
+        get() = this
+
+    val paymentPresenterProvider: DependencyModule
+        get() = this
+
+    val appPreferencesHelper: PreferenceStore
+        get() = provideNotificationHelper()
+
+    fun providePropertiesController(): UserUpdatePresenter = provideUserController()
+
+    fun provideBuyRatePresenter(): PresenterSession = ratePresenter()
+    /** The settings the session check is given; the same field as sessionProvider. */
+    val contextProvider: AppConfig?
+        get() = sessionProvider
+
+    /** The module whose createAccountPresenter the presenter factory stands for: this one. */
+    val createAccountPresenterProvider: DependencyModule
+        get() = this
+
+    fun createAccountPresenter(): presenters.CreateAccountPresenter = presenters.CreateAccountPresenter()
+
+    /** The sign-up's user check presenter (kind 3) with its bag. */
+    fun validateUserPresenter(): validateuser.ValidateUserPresenter =
+        validateuser.ValidateUserPresenter(3, false).apply {
+            disposables = io.reactivex.disposables.CompositeDisposable()
+        }
+
+    /** The builder form some screens use: the settings and the user router set, then build(). */
+    class Builder {
+        private val module = DependencyModule()
+
+        fun setSessionProvider(config: AppConfig?): Builder = apply { module.sessionProvider = config }
+
+        fun setNetworkProxy(config: AppConfig?): Builder = apply { module.sessionProvider = config }
+
+        fun setContext(config: AppConfig?): Builder = apply { module.sessionProvider = config }
+
+        /** The user router when one is given; any other cache leaves build() to make its own (kind 8). */
+        fun setAppCache(cache: Any?): Builder = apply { (cache as? CacheFactory)?.let { module.userRouter = it } }
+
+        fun build(): DependencyModule = module.build()
+    }
+
+    /** The settings under the status screen's name; the same field as sessionProvider. */
+    var webPreferenceProvider: AppConfig?
+        get() = sessionProvider
+        set(value) {
+            sessionProvider = value
+        }
+
+    constructor()
+
+    /** A module with its settings given (the new-password screen's form). */
+    constructor(sessionProvider: AppConfig?) {
+        this.sessionProvider = sessionProvider
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+
+    /** Sets the settings and returns this module (the wallet and station pages' chained form). */
+    fun sessionProvider(config: AppConfig?): DependencyModule = apply { sessionProvider = config }
+
+    fun withSessionProvider(config: AppConfig?): DependencyModule = sessionProvider(config)
+
+    /** The card list presenter (kind 4) under the wallet's cards page's name. */
+    fun provideCardPresenter(): PresenterSession = provideCardContextController()
+
+    /** Sets the settings and returns this module (the card registration's chained form). */
+    fun activityModule(config: AppConfig?): DependencyModule = sessionProvider(config)
+
+    /** The station presenter the cytaDor screens keep (kind 26 with its CytaDorInteractor). */
+    fun provideHistoryPresenter(): ScreenPresenter = provideContextPublicController()
+    /** The same station presenter under the name the station list assigns first (it is replaced). */
+    fun providePermissionPresenter(): ScreenPresenter = provideContextPublicController()
+
+    /** The session presenter made from the user router, as SessionFactory.create makes it. */
+    fun provideSessionRouter(): PresenterSession = session.SessionFactory.create(userRouter)
+
+    /** The module the tickets screen makes its session presenter from (the user router). */
+    val sessionFactory: CacheFactory?
+        get() = userRouter
+
+    /** The tickets list's presenter: a session presenter from the user router (requestTickets). */
+    fun provideSlotPresenter(): PresenterSession = session.SessionFactory.create(userRouter)
+
+    /** A new disposable bag (the vehicle list's first, replaced presenter). */
+    fun provideCompositeDisposable(): DisposableBag = DisposableBag()
+
+    /** The settings under the name the sign-up screen sets them by. */
+    var dependencyProvider: AppConfig?
+        get() = sessionProvider
+        set(value) { sessionProvider = value }
+
+    /** The module the login controller needs (checked for null by the sign-up screen). */
+    val requiredModule: DeleteAccountInteractor
+        get() = statementCache!!
+
+    /** The sign-up screen's user validation presenter (kind 3, as it makes one just before). */
+    fun provideTicketController(): PresenterSession = provideBuyRateListenerController()
+
+    /**
+     * The bike screens' ticket presenter (PresenterSession kind 3: view in second, context in
+     * third, bag in fourth, so attachView and the view/context setters fill their own slots).
+     */
+    fun provideTicketPresenter(): PresenterSession = PresenterSession(3, false).apply {
+        fourth = DisposableBag()
+    }
+
+    val ticketPresenterProvider: javax.inject.Provider<PresenterSession>
+        get() = javax.inject.Provider { provideTicketPresenter() }
+
+    /** The rate / phone check presenter (kind 2, the settings controller) under the screens' generic name. */
+    fun providePresenter(): PresenterSession = provideSettingsController()
 }

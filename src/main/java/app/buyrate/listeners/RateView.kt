@@ -13,4 +13,10 @@ interface RateView {
     fun action(rate: Rate) {}
 
     fun help(code: Int, position: Int, title: String, message: String, action: RatePaymentAction) {}
+
+    /** The sheet's slide was confirmed and the sheet closed (app.adapter2.KmlLoader's slide branch). */
+    fun onConfirmed() {}
+
+    /** The payment confirmation's countdown ran out. */
+    fun onTimeout() {}
 }

@@ -148,4 +148,15 @@ class PaymentConfirmFragment : BaseDialogFragment() {
         }
 
     }
+
+    /** Closes the sheet once its slide is confirmed (app.adapter2.KmlLoader's slide branch); the countdown stops with it. */
+    fun closeConfirmation() {
+        timer?.cancel()
+        dismiss()
+    }
+
+    /** Stops the countdown (the timer's end, before leaving the screen). */
+    fun dismissTimer() {
+        timer?.cancel()
+    }
 }

@@ -106,11 +106,15 @@ internal class PaymentFragment : BaseDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val scrollView = inflater.inflate(R.layout.action_buttons, container, false)
+        val scrollView = inflater.inflate(R.layout.fragment_payment, container, false)
         // binding is assigned here, before onViewCreated runs, which is why the lateinit access
         // there is safe.
         binding = ActionButtonsBinding.bind(scrollView)
         return binding.root
     }
 
+    /** Stops the countdown (the timer's end, before leaving the screen). */
+    fun dismissTimer() {
+        timer?.cancel()
+    }
 }

@@ -25,7 +25,7 @@ import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.factory.PresenterFactory
 import app.keys.NoticeType
-import app.payment.RegisterCardParams
+import app.payment.CardTokenParams as RegisterCardParams
 import app.prefs.PreferenceStore
 import session.PresenterSession
 import io.reactivex.disposables.CompositeDisposable as DisposableGroup
@@ -38,6 +38,15 @@ import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
 import com.google.android.material.button.MaterialButton
+
+// The card presenter's view and context under the setter names this page uses.
+private fun PresenterSession.setView(view: Any?) {
+    this.view = view
+}
+
+private fun PresenterSession.setContext(context: android.content.Context?) {
+    this.context = context
+}
 
 /**
  * Lists the cards held in preferences and turns a result from the card detail dialog into a

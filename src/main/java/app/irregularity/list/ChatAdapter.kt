@@ -27,6 +27,10 @@ class ChatAdapter(
     private val mode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** The rows, to which the chat screen appends each new message. */
+    @Suppress("UNCHECKED_CAST")
+    val items: MutableList<Any?> get() = list as MutableList<Any?>
+
     override fun getItemCount(): Int {
         return list.size
     }
@@ -52,8 +56,7 @@ class ChatAdapter(
                         missingId = 2131363477
                         val messageRight = ViewBindings.findChildViewById(view, 2131363477) as TextView?
                         if (messageRight != null) {
-                            // the last argument selects the layout kind held by the shared binding class
-                            val binding = ChatItemBinding(layout, avatar, messageLeft, messageRight, 20)
+                            val binding = ChatItemBinding(layout, avatar, messageLeft, messageRight)
                             return ChatViewHolder(
                                 binding
                             )
@@ -73,7 +76,7 @@ class ChatAdapter(
                 val cardImage = ViewBindings.findChildViewById(view, 2131362543) as ImageView?
                 if (cardImage != null) {
                     val layout = view as ConstraintLayout
-                    val innerView = ViewBindings.findChildViewById(view, 2131363646)
+                    val innerView = ViewBindings.findChildViewById<View>(view, 2131363646)
                     if (innerView != null) {
                         val binding = TwoViewBinding(layout, cardImage, innerView)
                         return CardBrandViewHolder(
@@ -140,5 +143,11 @@ class ChatAdapter(
          * Any other mode value selects the card brand layout.
          */
         private const val CHAT_MODE = 0
+    }
+
+    /** Appends the card brands to the rows and redraws the list. */
+    fun addCards(cards: List<*>) {
+        items.addAll(cards)
+        notifyDataSetChanged()
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IrregularityDetailItemBinding
-import app.ui.binding.IrregularityItemBinding
+import app.ui.binding.IrregularityBinding as IrregularityItemBinding
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
 
@@ -14,7 +14,7 @@ import br.com.renvavex.plataformamobc.data.models.IrregularityNew
  * life, so every row in one adapter uses the same layout and the item type of that mode.
  */
 class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    val list: ArrayList<Any>
+    val list: List<*>
     val context: Context
     val viewType: Int
 
@@ -22,7 +22,7 @@ class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Argument order picks the mode: (list, context) builds the detail layout, mode 0, whose items
      * must be IrregularityNew.
      */
-    constructor(list: ArrayList<Any>, context: Context) {
+    constructor(list: List<*>, context: Context) {
         viewType = 0
         this.list = list
         this.context = context
@@ -32,7 +32,7 @@ class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * (context, list) builds the history layout, mode 1, whose items must be IrregularityHistory;
      * mixing types fails with a ClassCastException at bind time.
      */
-    constructor(context: Context, list: ArrayList<Any>) {
+    constructor(context: Context, list: List<*>) {
         viewType = 1
         this.context = context
         this.list = list
@@ -57,7 +57,7 @@ class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holderMain.totalValueText.text = billDetailItem.vehicle?.valueString
                 holderMain.dateHourText.text = billDetailItem.vehicle?.date
                 holderMain.expirationDetailText.text = billDetailItem.vehicle?.expirationDate
-                holderMain.numberText.text = billDetailItem.layout?.numberText
+                holderMain.licenseNumberLabel.text = billDetailItem.layout?.numberText
                 holderMain.noticeNumberText.text = billDetailItem.layout?.number
                 holderMain.irregularitiesLabel.text =
                     billDetailItem.layout?.irregularityText
@@ -77,7 +77,7 @@ class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holderMain.statusText.text = billDetailItem.layout?.status
                 // This label takes statusText, not irregularityText, which already fills
                 // irregularitiesLabel.
-                holderMain.irregularitiesLabelAlias.text =
+                holderMain.irregularitiesLabelText.text =
                     billDetailItem.layout?.statusText
             }
 

@@ -37,6 +37,8 @@ public final class ActivityConfirmBinding implements ViewBinding {
   public final TextView textPaymentOption;
   public final TextView textRatePlaceholder;
   public final TextView textSelectedProject;
+  /** The selected project's label under the name the city list's click uses. */
+  public final TextView projectName;
   public final TextView textSelectedRate;
   public final TextView textUserName;
   public final LayoutLoadingBinding toolbarBinding;
@@ -44,6 +46,28 @@ public final class ActivityConfirmBinding implements ViewBinding {
   public final TextView tvArrowDownPay;
   public final TextView tvArrowDownTax;
   public final TextView tvArrowDownTicket;
+
+  /**
+   * The four sections (city, ticket, tax, payment: header and content each) under the names the
+   * screen's click listener uses; the same views as the layout* fields.
+   */
+  public final ConstraintLayout summaryLayout;
+  public final ConstraintLayout confirmLayout;
+  public final ConstraintLayout ticketLayout;
+  public final ConstraintLayout ticketDetailsLayout;
+  public final ConstraintLayout paymentOptionsLayout;
+  public final ConstraintLayout selectedOptionLayout;
+  public final ConstraintLayout clPay;
+  public final ConstraintLayout payDetailsLayout;
+  /** The same views under the names the tax-rate click uses. */
+  public final TextView tvSelectedRate;
+  public final ConstraintLayout taxSelectedLayout;
+  public final ConstraintLayout taxOptionsLayout;
+  public final ConstraintLayout summaryPlaceholderLayout;
+  public final ConstraintLayout detailsLayout;
+  public final ConstraintLayout detailsPlaceholderLayout;
+  public final ConstraintLayout payHeaderLayout;
+  public final ConstraintLayout payMethodsLayout;
 
   public ActivityConfirmBinding(ConstraintLayout rootView, MaterialButton buttonBuyPass, MaterialButton buttonPayConfirm, RecyclerView buyPassRecyclerview, ConstraintLayout layoutCity, ConstraintLayout layoutCityContent, ConstraintLayout layoutPay, ConstraintLayout layoutPayContent, ConstraintLayout layoutTax, ConstraintLayout layoutTaxContent, ConstraintLayout layoutTaxSelector, ConstraintLayout layoutTicket, ConstraintLayout layoutTicketContent, RecyclerView recyclerCities, RecyclerView recyclerPaymentOptions, RecyclerView taxRecyclerview, TextView textBuyPassLabel, TextView textCityLabel, TextView textCityPlaceholder, TextView textPaymentOption, TextView textRatePlaceholder, TextView textSelectedProject, TextView textSelectedRate, TextView textUserName, LayoutLoadingBinding toolbarBinding, TextView tvArrowDownCity, TextView tvArrowDownPay, TextView tvArrowDownTax, TextView tvArrowDownTicket) {
     this.rootView = rootView;
@@ -68,6 +92,7 @@ public final class ActivityConfirmBinding implements ViewBinding {
     this.textPaymentOption = textPaymentOption;
     this.textRatePlaceholder = textRatePlaceholder;
     this.textSelectedProject = textSelectedProject;
+    this.projectName = textSelectedProject;
     this.textSelectedRate = textSelectedRate;
     this.textUserName = textUserName;
     this.toolbarBinding = toolbarBinding;
@@ -75,6 +100,22 @@ public final class ActivityConfirmBinding implements ViewBinding {
     this.tvArrowDownPay = tvArrowDownPay;
     this.tvArrowDownTax = tvArrowDownTax;
     this.tvArrowDownTicket = tvArrowDownTicket;
+    this.summaryLayout = layoutCity;
+    this.confirmLayout = layoutCityContent;
+    this.ticketLayout = layoutTicket;
+    this.ticketDetailsLayout = layoutTicketContent;
+    this.paymentOptionsLayout = layoutTax;
+    this.selectedOptionLayout = layoutTaxContent;
+    this.clPay = layoutPay;
+    this.payDetailsLayout = layoutPayContent;
+    this.tvSelectedRate = textSelectedRate;
+    this.taxSelectedLayout = layoutTaxSelector;
+    this.taxOptionsLayout = layoutTaxContent;
+    this.summaryPlaceholderLayout = layoutCityContent;
+    this.detailsLayout = layoutTicket;
+    this.detailsPlaceholderLayout = layoutTicketContent;
+    this.payHeaderLayout = layoutPay;
+    this.payMethodsLayout = layoutPayContent;
   }
 
   @Override

@@ -41,18 +41,28 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
   public final SwitchCompat switchRenewedTime;
   public final MaterialButtonToggleGroup toggleButton;
   public final TextView tvCalculateFee;
+  /** The chosen amount's text (tvCalculateFee) under the name the amount dialog's listener uses. */
+  public final TextView paymentType;
   public final TextView tvHelp;
   public final TextView tvLicensePlate;
   public final TextView tvPaymentInfo;
   public final TextView tvPaymentTitle;
+  /** The payment title under the name the payment option dialog's listener uses. */
+  public final TextView paymentOptionLabel;
   public final TextView tvRateDescription;
   public final TextView tvRatePrice;
   public final TextView tvRateSubtitle;
   public final TextView tvRateTitle;
   public final TextView tvRateValue;
   public final TextView tvTitle;
+  public final LinearLayout paymentLayout;
+  public final LinearLayout ratesLayout;
+  public final LinearLayout vehicleLayout;
+  public final TextView languageValue;
+  public final ImageView logoZae;
+  public final ImageView logoRate;
 
-  private ActivityConfirmNewBuyZaeBinding(LinearLayout rootView, MaterialButton btBuyZae, ConstraintLayout clCalculateFee, ConstraintLayout clExtraOption, ConstraintLayout clOptionRate, ConstraintLayout clRateDetails, ConstraintLayout clTypeTicket, AppCompatImageButton ibBack, AppCompatImageButton ibOptionRate, ImageView ivAlarmInfo, ImageView ivOptionPay, ImageView ivOptionRate, ImageView ivVehicleType, ImageView ivWalletInfo, LoadingBinding loadingOverlay, ProgressBar progressBar, RecyclerView rvParkingOption, RecyclerView rvRates, SwitchCompat switchRenewedTime, MaterialButtonToggleGroup toggleButton, TextView tvCalculateFee, TextView tvHelp, TextView tvLicensePlate, TextView tvPaymentInfo, TextView tvPaymentTitle, TextView tvRateDescription, TextView tvRatePrice, TextView tvRateSubtitle, TextView tvRateTitle, TextView tvRateValue, TextView tvTitle) {
+  private ActivityConfirmNewBuyZaeBinding(LinearLayout rootView, MaterialButton btBuyZae, ConstraintLayout clCalculateFee, ConstraintLayout clExtraOption, ConstraintLayout clOptionRate, ConstraintLayout clRateDetails, ConstraintLayout clTypeTicket, AppCompatImageButton ibBack, AppCompatImageButton ibOptionRate, ImageView ivAlarmInfo, ImageView ivOptionPay, ImageView ivOptionRate, ImageView ivVehicleType, ImageView ivWalletInfo, LoadingBinding loadingOverlay, ProgressBar progressBar, RecyclerView rvParkingOption, RecyclerView rvRates, SwitchCompat switchRenewedTime, MaterialButtonToggleGroup toggleButton, TextView tvCalculateFee, TextView tvHelp, TextView tvLicensePlate, TextView tvPaymentInfo, TextView tvPaymentTitle, TextView tvRateDescription, TextView tvRatePrice, TextView tvRateSubtitle, TextView tvRateTitle, TextView tvRateValue, TextView tvTitle, LinearLayout paymentLayout, LinearLayout ratesLayout, LinearLayout vehicleLayout, TextView languageValue, ImageView logoZae, ImageView logoRate) {
     this.rootView = rootView;
     this.btBuyZae = btBuyZae;
     this.clCalculateFee = clCalculateFee;
@@ -74,16 +84,24 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
     this.switchRenewedTime = switchRenewedTime;
     this.toggleButton = toggleButton;
     this.tvCalculateFee = tvCalculateFee;
+    this.paymentType = tvCalculateFee;
     this.tvHelp = tvHelp;
     this.tvLicensePlate = tvLicensePlate;
     this.tvPaymentInfo = tvPaymentInfo;
     this.tvPaymentTitle = tvPaymentTitle;
+    this.paymentOptionLabel = tvPaymentTitle;
     this.tvRateDescription = tvRateDescription;
     this.tvRatePrice = tvRatePrice;
     this.tvRateSubtitle = tvRateSubtitle;
     this.tvRateTitle = tvRateTitle;
     this.tvRateValue = tvRateValue;
     this.tvTitle = tvTitle;
+    this.paymentLayout = paymentLayout;
+    this.ratesLayout = ratesLayout;
+    this.vehicleLayout = vehicleLayout;
+    this.languageValue = languageValue;
+    this.logoZae = logoZae;
+    this.logoRate = logoRate;
   }
 
   @Override
@@ -225,6 +243,30 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
     if (tvTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvTitle));
     }
-    return new ActivityConfirmNewBuyZaeBinding((LinearLayout) rootView, btBuyZae, clCalculateFee, clExtraOption, clOptionRate, clRateDetails, clTypeTicket, ibBack, ibOptionRate, ivAlarmInfo, ivOptionPay, ivOptionRate, ivVehicleType, ivWalletInfo, loadingOverlay, progressBar, rvParkingOption, rvRates, switchRenewedTime, toggleButton, tvCalculateFee, tvHelp, tvLicensePlate, tvPaymentInfo, tvPaymentTitle, tvRateDescription, tvRatePrice, tvRateSubtitle, tvRateTitle, tvRateValue, tvTitle);
+    LinearLayout paymentLayout = ViewBindings.findChildViewById(rootView, R.id.paymentLayout);
+    if (paymentLayout == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.paymentLayout));
+    }
+    LinearLayout ratesLayout = ViewBindings.findChildViewById(rootView, R.id.ratesLayout);
+    if (ratesLayout == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ratesLayout));
+    }
+    LinearLayout vehicleLayout = ViewBindings.findChildViewById(rootView, R.id.vehicleLayout);
+    if (vehicleLayout == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.vehicleLayout));
+    }
+    TextView languageValue = ViewBindings.findChildViewById(rootView, R.id.languageValue);
+    if (languageValue == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.languageValue));
+    }
+    ImageView logoZae = ViewBindings.findChildViewById(rootView, R.id.logoZae);
+    if (logoZae == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.logoZae));
+    }
+    ImageView logoRate = ViewBindings.findChildViewById(rootView, R.id.logoRate);
+    if (logoRate == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.logoRate));
+    }
+    return new ActivityConfirmNewBuyZaeBinding((LinearLayout) rootView, btBuyZae, clCalculateFee, clExtraOption, clOptionRate, clRateDetails, clTypeTicket, ibBack, ibOptionRate, ivAlarmInfo, ivOptionPay, ivOptionRate, ivVehicleType, ivWalletInfo, loadingOverlay, progressBar, rvParkingOption, rvRates, switchRenewedTime, toggleButton, tvCalculateFee, tvHelp, tvLicensePlate, tvPaymentInfo, tvPaymentTitle, tvRateDescription, tvRatePrice, tvRateSubtitle, tvRateTitle, tvRateValue, tvTitle, paymentLayout, ratesLayout, vehicleLayout, languageValue, logoZae, logoRate);
   }
 }

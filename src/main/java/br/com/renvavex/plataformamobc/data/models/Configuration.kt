@@ -168,4 +168,31 @@ data class Configuration(
     var secondaryEmail: String? = null,
     @SerializedName("secondarySiteUrl")
     var secondarySiteUrl: String? = null,
-) : Parcelable
+    /** Whether the map's filter button shows its filter icon. */
+    @SerializedName("filterIconEnabled")
+    var filterIconEnabled: Boolean? = null,
+    /** Whether the bike map offers the electric-bike filter. */
+    @SerializedName("electricBikeEnabled")
+    var electricBikeEnabled: Boolean? = null,
+    @SerializedName("googleApiKey")
+    var googleApiKey: String? = null,
+    @SerializedName("validateUser")
+    var validateUser: Boolean? = null,
+    @SerializedName("registerNotice")
+    var registerNotice: String? = null,
+    @SerializedName("imageUrl")
+    var imageUrl: String? = null,
+    @SerializedName("iconColor")
+    var iconColor: String? = null,
+    @SerializedName("faqUrl")
+    var faqUrl: String? = null,
+    @SerializedName("savedEmail")
+    var savedEmail: String? = null,
+    @SerializedName("userName")
+    var userName: String? = null,
+    /** Whether the menu's credits screen is offered. */
+    @SerializedName("creditsEnabled")
+    var creditsOn: Boolean? = null,
+) : Parcelable {
+    fun getCreditsEnabled(): Boolean? = creditsOn
+}

@@ -59,15 +59,48 @@ data class Message(
         return 0
     }
 
+    /** [errorCode] under the name the vehicle observers read it by. */
+    val code: Int?
+        get() = errorCode
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Message> = ParcelableFactory(10)
     }
 
     /** The title and text shown in error dialogs, under the names the dialogs read ("" when absent). */
-    val title: String
+    @set:JvmName("assignTitle")
+    var title: String
         get() = userTitle ?: ""
+        set(value) {
+            userTitle = value
+        }
 
-    val description: String
+    var description: String
         get() = userMessage ?: ""
+        set(value) {
+            userMessage = value
+        }
+
+    /** The same under the names the map screens and their observers read: the text, whether it blocks. */
+    val text: String
+        get() = description
+
+    val blocking: Boolean?
+        get() = action
+
+    /** The text, under the name the purchase screens write it by. */
+    var message: String
+        get() = userMessage ?: ""
+        set(value) {
+            userMessage = value
+        }
+
+    fun setText(text: String?) {
+        userMessage = text
+    }
+
+    fun setTitle(text: String?) {
+        userTitle = text
+    }
 }

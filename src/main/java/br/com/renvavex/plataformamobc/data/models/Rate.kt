@@ -35,7 +35,8 @@ class Rate(
     @SerializedName("defaultRate") var defaultRate: Boolean? = null,
     @SerializedName("tax_title") var tax_title: String? = null,
     @SerializedName("label") var label: String? = null,
-    @SerializedName("extraRates") var extraRates: List<Rate>? = null
+    @SerializedName("extraRates") var extraRates: List<Rate>? = null,
+    @SerializedName("obs") var obs: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -64,6 +65,7 @@ class Rate(
         dest.writeString(tax_title)
         dest.writeString(label)
         dest.writeTypedList(extraRates)
+        dest.writeString(obs)
     }
 
     override fun describeContents(): Int = 0
@@ -95,9 +97,25 @@ class Rate(
                 parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
                 parcel.readString(),
                 parcel.readString(),
-                parcel.createTypedArrayList(CREATOR)
+                parcel.createTypedArrayList(CREATOR),
+                parcel.readString()
             )
             override fun newArray(size: Int): Array<Rate?> = arrayOfNulls(size)
         }
     }
+
+    /** Whether this is the preselected rate, under the name the zone map screen reads. */
+    val isSelected: Boolean?
+        get() = isDefault
+
+    val transportationCard: Boolean?
+        get() = isTransportationCard
+
+    /** The payment options offered with this rate (the zone rate answer sends them; not parcelled). */
+    @SerializedName("paymentOption")
+    var paymentOptions: ArrayList<PaymentOption>? = null
+
+    /** The rate's duration (the renewal screen matches it with the parking's rule time; not parcelled). */
+    @SerializedName("duration")
+    var duration: Int? = null
 }

@@ -237,4 +237,19 @@ class Usage (
     fun isIncreasing() = isIncreasing
     fun getLongitude() = longitude
     fun getLatitude() = latitude
+
+    /** The usage's token, under the name the zone map screen sends it by. */
+    val id: String?
+        get() = usageToken
+
+    /** The timer's subtitle, as the vehicle card reads it. */
+    val timerSubtitle: String?
+        @JvmName("timerSubtitle") get() = timer_subtitle
+
+    /** The zone purchase screens' names: the parking's card (rate) code, and its rule time as text. */
+    val rateCode: String?
+        get() = cardCode
+
+    val rateTime: String
+        get() = ruleTime.toString()
 }

@@ -77,5 +77,20 @@ data class User(
     @SerializedName("layout")
     val layout: Layout? = null,
     @SerializedName("showBalance")
-    val showBalance: Boolean? = null
-) : Parcelable
+    val showBalance: Boolean? = null,
+    @SerializedName("badgeCount")
+    val badgeCount: Int? = null,
+    @SerializedName("profileType")
+    val profileType: Int? = null
+) : Parcelable {
+    /** The user's id (globalId), under the name the zone purchase screen sends it by. */
+    val token: String?
+        get() = globalId
+
+    /** The credit balance and the wallet, under the names the zone purchase screens read. */
+    val credits: String?
+        get() = balance
+
+    val wallet: WalletRenvavex?
+        get() = walletRenvavex
+}

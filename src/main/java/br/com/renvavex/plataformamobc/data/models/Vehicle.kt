@@ -2,6 +2,7 @@ package br.com.renvavex.plataformamobc.data.models
 
 import com.google.gson.annotations.SerializedName as b_2
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -82,7 +83,7 @@ class Vehicle(
     val lastActivity: String? = "",
     val active: String? = "",
     var cadastrado: Boolean = false,
-    val semCadastro: Boolean = false,
+    var semCadastro: Boolean = false,
     val selectVehicle: Boolean = false,
     val msgUsuario: String? = "",
     val nomePlaca: String? = "",
@@ -192,5 +193,25 @@ class Vehicle(
     // Vehicle exposes these values.
     override fun toString(): String {
         return "Vehicle(vehicleToken=$vehicleToken, type=$type, parkMessage=$parkMessage, model=$model, lockerVersion=$lockerVersion, licensePlate=$licensePlate, defaultCar=$defaultCar, hasCancelButton=$hasCancelButton, cancelToken=$cancelToken, brand=$brand, lastActivation=$lastActivation, mac=$mac, name=$name, vehicleType=$vehicleType, date=$date, expirationDate=$expirationDate, quantity=$quantity, valueString=$valueString, timerAlarm=$timerAlarm, rates=$rates, ratesGPS=$ratesGPS, usage=$usage, vehiclePlate=$vehiclePlate, lastActivity=$lastActivity, active=$active, cadastrado=$cadastrado, semCadastro=$semCadastro, selectVehicle=$selectVehicle, msgUsuario=$msgUsuario, nomePlaca=$nomePlaca, totalBonus=$totalBonus, chronometer=$chronometer, ticket=$ticket, singlePass=$singlePass, hourAlarm=$hourAlarm, openDetail=$openDetail)"
+    }
+
+    /** Marks the vehicle a single-pass click builds (ClickDispatcher kind 2); not sent, compared or parcelled. */
+    @IgnoredOnParcel
+    var tag: Boolean = false
+
+    /** The licence plate under the name the purchase and irregularity screens read. */
+    val plate: String?
+        get() = licensePlate
+
+    /** The vehicle's token, under the name the zone map screen sends it by. */
+    val vehicleId: String?
+        get() = vehicleToken
+
+    /** The minutes before the end the parking alarm rings (timerAlarm), as the zone screen reads and sets them. */
+    val alarmMinutes: Int?
+        get() = timerAlarm
+
+    fun updateAlarmMinutes(minutes: Int) {
+        timerAlarm = minutes
     }
 }

@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.buypass
 
 import listeners.LimitBackClickListener
 import userupdate.UserUpdatePresenter
-import interactor.InflateHelper2
+import viewinflate.InflateHelper2
 import app.prefs.PreferenceStore
 import android.app.Activity
 import android.content.Intent
@@ -40,7 +40,7 @@ import app.config.UiHelper
 import app.config.HistoryViewModel
 import buycredits.CameraUtils
 import boleto.BrowserBinding
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import app.payment2.ItemListener
 import app.payment2.ItemClickListener
 import app.payment2.MobilePresenter
@@ -62,9 +62,9 @@ import app.ui.binding.ActivityConfirmBuyBinding as FormBinding
 import app.di.DependencyModule
 import config.AppConfig
 import core.PackageName
-import core.BoletoPresenterFactory
+import factory.BoletoPresenterFactory
 import injection.RatePresenterFactory
-import factories.UserUpdatePresenterFactory
+import app.di.UserUpdatePresenterFactory
 import providers.PixPresenterFactory
 import app.model.request.UserUpdateRequest
 import payment.session.PaymentSession
@@ -98,9 +98,14 @@ class ConfirmBuyActivity :
     var creditCard: CreditCard? = CreditCard()
     var rate: Rate? = null
     lateinit var appPreferenceHelper: PreferenceStore
+
+    /** The preference store under the name the screen's click listener reads. */
+    val session: PreferenceStore
+        get() = appPreferenceHelper
     var user: User? = null
     var buyPassLanguages: ScreenLanguages? = null
     var openRate: OpenRate? = null
+    @set:JvmName("setDescriptionValue")
     var description: String = ""
     var errorDialog: ErrorDialog? = null
     val defaultCode: Int? = 0
@@ -223,8 +228,8 @@ class ConfirmBuyActivity :
         if(PackageName.isFirstPartnerFlavor() || PackageName.isSecondPartnerFlavor() || PackageName.isThirdPartnerFlavor() || PackageName.isFourthPartnerFlavor() || PackageName.isFifthPartnerFlavor() || PackageName.isSixthPartnerFlavor() || PackageName.isSeventhPartnerFlavor()) {
             // The tariff is the rate token when present, otherwise the open-rate token. Either way
             // it passes through toString, so a missing value becomes "null".
-            requestPaymentSession = PaymentSession(userToken = if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}, userId = userId, description = description.toString(),
-            token = creditCard?.cardtoken.toString(), tariff = if(rate?.token == null){openRate?.openRatesToken}else{rate?.token}.toString(), cvv = cvv)
+            requestPaymentSession = PaymentSession(userToken = if(appPreferenceHelper.userToken.equals("")){appPreferenceHelper.accessToken}else{ appPreferenceHelper.userToken}, globalid = userId, buCode = description.toString(),
+            formPaymentToken = creditCard?.cardtoken.toString(), productToken = if(rate?.token == null){openRate?.openRatesToken}else{rate?.token}.toString(), securityCodeDynamic = cvv)
 
 
         }else{
@@ -492,9 +497,9 @@ class ConfirmBuyActivity :
                     val boletoTypes = descriptionList as Iterable<ScreenLanguages?>?
                     for (boleto in boletoTypes!!) {
                         if (boleto != null) {
-                            // This takes the first non-null entry whose code is "PAYMENT_OPTION".
+                            // This takes the first non-null entry whose key is "PAYMENT_OPTION".
                             // When none is found, the generic key-payment strings below are used.
-                            if (boleto.code == "PAYMENT_OPTION") {
+                            if (boleto.key == "PAYMENT_OPTION") {
                                 boletoType = boleto
                                 break
                             }
@@ -773,7 +778,7 @@ class ConfirmBuyActivity :
         }
         this.generalPaymentPresenter = diModule.provideReceiptPresenter()
         this.debitPresenter = diModule.provideInvoicePresenter()
-        this.pixPresenter = diModule.provideAccountController()
+        this.pixPresenter = diModule.providePixPresenter()
 
         // Views and contexts are attached only after the second round of assignments, so they
         // reach the presenters that are actually kept. Moving these lines higher would attach to
@@ -812,7 +817,35 @@ class ConfirmBuyActivity :
         var paymentNames: MutableMap<String, String> = linkedMapOf()
         @JvmField
         var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+
+        /** The chosen card type under the name the screen's click listener reads. */
+        val selectedPaymentType: TypePaymentEnum
+            get() = paymentType
     }
 
+    /** The screen's state and steps under the names its click listener (app.payment2.ConfirmBuyClickListener) uses. */
+    val productType: ActionType
+        get() = activationType
+    val selectedId: Int
+        get() = rateRequestCode
+    val exemptCodes: Array<String>
+        get() = paymentCodes
+    val orderId: Int?
+        get() = defaultCode
 
+    /** The close button: like the toolbar's home, the static payment choice is cleared (the listener finishes). */
+    fun confirmPurchase() = resetPaymentState()
+
+    /** An open rate is paid through the rate check (sendPayment sends the open rate's token). */
+    fun openRateFlow() = sendPayment()
+
+    /** The security code dialog for a card whose code is dynamic (or unknown). */
+    fun openAddCard() = showSecurityCodeDialog()
+
+
+    /** Both payment listener interfaces name the card confirmation; it is the same payment. */
+    override fun onCardPaymentConfirmed(password: String, cvv: String) = confirmPayment(password, cvv)
+
+    /** The security code dialog's confirmation: a card payment without a password. */
+    fun confirmPayment(cvv: String) = confirmPayment("", cvv)
 }

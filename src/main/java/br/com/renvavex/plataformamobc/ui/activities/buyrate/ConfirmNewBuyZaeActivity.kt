@@ -54,7 +54,7 @@ import app.adapter.BikeAdapter
 import alarm.SessionFactory
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import base.BaseActivity
-import billet.BoletoRequest
+import api2.AuthTokens as BoletoRequest
 import app.ui.binding.ActivityConfirmNewBuyZaeBinding as MediaInfo
 import boleto.BrowserBinding
 import reminder.AlarmCallback
@@ -93,7 +93,7 @@ import config.AppConfig
 import parkmessage.ParkMessageAcceptListener
 import app.buyrate.listeners.LocationUpdateCallback
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import app.payment2.MobilePresenter
 import presenters.PresenterFactory
 import purchase.BuyCreditsListener
@@ -190,7 +190,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         var cardPaymentType = TypePaymentEnum.CREDIT
         var selectedCreditCard: CreditCard? = CreditCard()
 
-        var savedCards: ArrayList<CreditCard> = ArrayList()
+        var savedCards: ArrayList<String> = ArrayList()
         var cardLabel: String = ""
         var cardDisplayText: String = ""
         var paymentTypeLabels: MutableMap<String, String> = mutableMapOf()
@@ -281,6 +281,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
 
     private lateinit var  ratesAdapter: BikeAdapter
+
+    /** The rates list's adapter under the name the rate option listener uses. */
+    val rateOptionAdapter: BikeAdapter
+        get() = ratesAdapter
 
     private val zeroInteger: Int = 0
     /**
@@ -683,7 +687,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             appPreferenceHelper.userToken
         }
         // toString on a null description gives the text "null", not an empty string.
-        val usageDescription = vehicle?.usage?.description.toString()
+        val usageDescription = vehicle?.usage?.parkingDescription.toString()
 
         val parkFrom = parkingType.value
         // The CVV captured in onCvvConfirmed; it stays empty unless that dialog ran.
@@ -929,10 +933,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                         val latitude: String = location?.latitude?.toString() ?: "0.0"
                         val longitude: String = location?.longitude?.toString() ?: "0.0"
                         val vehicleToken: String = vehicle?.vehicleToken ?: ""
-                        val usageDescription: String = if (vehicle?.usage?.description.isNullOrEmpty()) {
+                        val usageDescription: String = if (vehicle?.usage?.parkingDescription.isNullOrEmpty()) {
                             ""
                         } else {
-                            vehicle?.usage?.description.toString()
+                            vehicle?.usage?.parkingDescription.toString()
                         }
 
                         val methodCode: String = paymentMethodCode
@@ -1265,7 +1269,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             val usage = vehicle?.usage
             // Non-null assertion: the intent must carry a vehicle with usage unless a rate extra
             // was given.
-            if (usage!!.isActive && parkingType == ParkingType.RENOVAR) {
+            if (usage!!.actived && parkingType == ParkingType.RENOVAR) {
                 var rateSelection: Rate? = null
                 if (ratesList != null){
                     val vehicleRates = ratesList.filter {

@@ -29,12 +29,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.q_2
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DefaultItemAnimator as q_2
+import androidx.recyclerview.widget.DividerItemDecoration as x_2
 import auth.SessionView
-import autocomplete.PlaceListener
+import app.integration.CacheFactory as PlaceListener
 import base.BaseActivity
-import boleto.BoletoRequest
+import api2.AuthTokens as BoletoRequest
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -53,11 +53,11 @@ import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import br.com.renvavex.plataformamobc.utils.enuns.ParkingActionEnum
+import app.keys.ParkingType as ParkingActionEnum
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
 import app.keys.PaymentType as TypePaymentEnum
 import camera.CameraUtils
-import clicks.CancelClickListener
+import dialogs.DialogDismissListener as CancelClickListener
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -77,7 +77,7 @@ import cvv.CvvListener
 import app.ui.binding.ActivityConfirmNewBuyZaeMapBinding as SettingsBinding
 import debit.DebitView
 import app.di.DependencyModule
-import dialogs.DialogCanceller
+import dialog.CallbackListener as DialogCanceller
 import dialogs.ErrorDialog
 import factories.SheetFactory
 import factory.PresenterFactory
@@ -93,9 +93,9 @@ import app.buyrate.listeners.ApiPresenter
 import app.buyrate.listeners.ConfirmBuyClickListener2 as ConfirmBuyClickListener
 import parking.ParkingOptionsView
 import parking.ParkingView
-import parking.PaymentTypeChoiceListener
-import parking.PaymentTypeConfirmListener
-import app.presenter.MultiPresenter
+import app.buyrate.listeners.AlarmDialogClickListener as PaymentTypeChoiceListener
+import app.buyrate.listeners.PaymentOptionDialogListener as PaymentTypeConfirmListener
+import presenters.DetectorSession as MultiPresenter
 import app.prefs.PreferenceStore
 import app.payment2.MobilePresenter
 import rate.OpenRateView
@@ -110,7 +110,7 @@ import app.config.RequestCodes as Keys
 import app.config.LicensePlateEntry
 import utils.NetworkUtils
 import app.config.UiHelper
-import info.InfoClickListener
+import app.click.ClickDispatcher as InfoClickListener
 
 class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, RateView, ParkingOptionsView,
     SessionView, OpenRateView, PaymentOptionListener, RateListener, AlarmView, OnMapReadyCallback, CvvListener,
@@ -127,6 +127,33 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         var pendingRate = ""
         var paymentLabels = linkedMapOf<String, String>()
         var paymentCode = ""
+
+        // The same state under the names the screen's listeners use: the alarm minutes chosen
+        // (zeroValue), the alarm dialog's items (cachedList), the card type and the payment code.
+        var strAlarmValue: String
+            get() = zeroValue
+            set(value) {
+                zeroValue = value
+            }
+
+        @Suppress("UNCHECKED_CAST")
+        val lists: ArrayList<CharSequence>
+            get() = cachedList as ArrayList<CharSequence>
+
+        var paymentType: TypePaymentEnum
+            get() = cardType
+            set(value) {
+                cardType = value
+            }
+
+        var paymentMethodCode: String
+            get() = paymentCode
+            set(value) {
+                paymentCode = value
+            }
+
+        val paymentTypeLabels: LinkedHashMap<String, String>
+            get() = paymentLabels
 
         @JvmStatic
         fun resetState() {
@@ -174,6 +201,33 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     private val animationDuration = 200L
     lateinit var binding: SettingsBinding
     var paymentType = TypePaymentEnum.CREDIT
+
+    /** The payment code, the chosen option and the arrow/buy-button helpers under the listeners' names. */
+    var paymentCode: String
+        get() = ConfirmNewBuyZaeMapActivity.paymentCode
+        set(value) {
+            ConfirmNewBuyZaeMapActivity.paymentCode = value
+        }
+
+    val paymentOption: PaymentOption?
+        get() = selectedOption
+
+    fun rotateArrow(button: AppCompatImageButton, expand: Boolean) = toggleArrow(button, expand)
+
+    fun showPaymentOption(position: Int, paymentOption: PaymentOption) = applyPaymentOption(position, paymentOption)
+
+    fun setBuyButtonVisible(visible: Boolean) = b_2.e(binding.btBuyZae, visible)
+
+    /** The place search's request code under the search button listener's name. */
+    val autocompleteRequestCode: Int
+        get() = placesRequestCode
+
+    /** The chosen card type under the name the payment type dialog writes it by. */
+    var selectedPaymentType: TypePaymentEnum
+        get() = paymentType
+        set(value) {
+            paymentType = value
+        }
     private var cvvCode = ""
     private var polylines = ArrayList<Polyline>()
     private var sector: Sector? = null
@@ -198,13 +252,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         // The tag attached when the polyline was drawn in H is an ItemPolyline, so this cast
         // relies on every added polyline getting one.
         val polylineItem = polyline.tag as ItemPolyline
-        val city = polylineItem.name
+        val city = polylineItem.description
         binding.tvSelectedSector.text = city
         binding.tvSectorName.text = city
         val location = polyline.points[0] as LatLng
         // The sector zoom is asserted non-null; a sector config without a zoom throws here.
         mMap.moveCamera(CameraUtils.zoomTo(location, sector?.zoom!!))
-        loadRates(polylineItem.code.toString())
+        loadRates(polylineItem.sectorToken.toString())
     }
 
     /**
@@ -253,7 +307,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         binding.ivWalletInfo.visibility = View.GONE
         when (source) {
             PaymentMethodsEnum.DEFAULT -> {
-                val languages = screenLanguages?.find { it.screen == "PAYMENT_OPTION" }
+                val languages = screenLanguages?.find { it.name == "PAYMENT_OPTION" }
                 binding.tvPaymentTitle.text = languages?.title ?: getString(2131952323)
                 binding.tvPaymentDescription.text = languages?.description ?: getString(2131951763)
             }
@@ -360,9 +414,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     }
 
     fun resetRateSelection() {
-        val title = screenLanguages?.find { it.screen == "PARKING_OPTION" }?.title
+        val title = screenLanguages?.find { it.name == "PARKING_OPTION" }?.title
             ?: getString(R.string.choose_type_ticket)
-        val subTitle = screenLanguages?.find { it.screen == "PARKING_OPTION" }?.description
+        val subTitle = screenLanguages?.find { it.name == "PARKING_OPTION" }?.description
             ?: getString(R.string.choose_the_rate_with_car)
         binding.tvRateTitle.text = title
         binding.tvRateSubtitle.text = subTitle
@@ -411,19 +465,19 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             options.geodesic(true)
             options.addAll(points)
             val polyline = mMap.addPolyline(options)
-            polyline.tag = ItemPolyline(sectors.name, sectors.code, null)
+            polyline.tag = ItemPolyline(sectors.description, sectors.sectorToken, null)
             polylines.add(polyline)
         }
         // Going straight to the rate step skips the sector picker for a vehicle that already has
         // an active usage sector.
         if (vehicle()?.usage != null) {
-            if (vehicle()?.usage?.sector?.active == true) {
+            if (vehicle()?.usage?.sector?.hasSector == true) {
                 val currentSector = vehicle()?.usage?.sector
                 toggleArrow(binding.tvArrowDownMap, true)
                 binding.clSelectSector.visibility = View.GONE
                 binding.clOptionRate.visibility = View.VISIBLE
                 binding.clRates.visibility = View.VISIBLE
-                binding.tvSectorName.text = currentSector?.name
+                binding.tvSectorName.text = currentSector?.description
                 val points = PolylineDecoder.decode(vehicle()?.usage?.sector?.polyline)
                 val options = PolylineOptions()
                 options.clickable(true)
@@ -432,10 +486,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 options.geodesic(true)
                 options.addAll(points)
                 val polyline = mMap.addPolyline(options)
-                polyline.tag = ItemPolyline(currentSector?.name, currentSector?.code, null)
+                polyline.tag = ItemPolyline(currentSector?.description, currentSector?.sectorToken, null)
                 polylines.add(polyline)
                 selectedPolyline = polyline
-                loadRates(currentSector?.code.toString())
+                loadRates(currentSector?.sectorToken.toString())
             }
         }
         // A latitude of exactly 0.0 stands for "no location yet" and falls back to the city
@@ -542,17 +596,17 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             binding.ivVehicleType.setImageResource(carResId)
         }
         parkingOptionAdapter =
-            BikeAdapter(arrayListOf(), this as Context, this as PaymentOptionListener)
+            BikeAdapter(arrayListOf<Any?>(), this as Context, this as PaymentOptionListener)
         binding.rvParkingOptions.adapter = parkingOptionAdapter
-        val dividerItemDecoration = x_2(this)
+        val dividerItemDecoration = x_2(this, x_2.VERTICAL)
         binding.rvParkingOptions.addItemDecoration(dividerItemDecoration)
         binding.rvParkingOptions.setItemAnimator(q_2())
         binding.rvParkingOptions.setHasFixedSize(true)
         binding.rvParkingOptions.layoutManager = LinearLayoutManager(applicationContext)
 
-        rateOptionAdapter = BikeAdapter(arrayListOf(), this as Context, this as RateListener)
+        rateOptionAdapter = BikeAdapter(arrayListOf<Any?>(), this as Context, this as RateListener)
         binding.rvRates.adapter = rateOptionAdapter
-        val rateDividerItemDecoration = x_2(this)
+        val rateDividerItemDecoration = x_2(this, x_2.VERTICAL)
         binding.rvRates.addItemDecoration(rateDividerItemDecoration)
         binding.rvRates.setItemAnimator(q_2())
         binding.rvRates.setHasFixedSize(true)
@@ -570,7 +624,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         screenLanguages = preferenceHelper().screenLanguages()
 
         val alarmInfo =
-            screenLanguages?.find { it.screen == "ALARM_INFO" }
+            screenLanguages?.find { it.name == "ALARM_INFO" }
 
         binding.ivAlarmInfo.setOnClickListener(InfoClickListener(24, this, alarmInfo))
         binding.tvSelectPayment.setOnClickListener(ConfirmBuyClickListener(this, 4))
@@ -584,7 +638,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         }
         val mapFragment = supportFragmentManager
             .findFragmentById(R.id.map) as SupportMapFragment
-        mapFragment.U(this)
+        mapFragment.getMapAsync(this)
         val apiKey = preferenceHelper().info()?.data?.configuration?.googleApiKey
         // Places is initialized only once per process and only when an API key is configured.
         if (!Places.isInitialized() && !apiKey.isNullOrEmpty()) {
@@ -694,15 +748,15 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                     }
                 }
             } else {
-                val dialogBuilder = l6.b_2(this, 2132017154)
-                dialogBuilder.o(getString(2131952323))
-                dialogBuilder.m(getString(R.string.cancel))
-                dialogBuilder.n(
+                val dialogBuilder = com.google.android.material.dialog.MaterialAlertDialogBuilder(this, 2132017154)
+                dialogBuilder.setTitle(getString(2131952323))
+                dialogBuilder.setNegativeButton(getString(R.string.cancel), null)
+                dialogBuilder.setPositiveButton(
                     getString(R.string.confirm),
                     PaymentTypeConfirmListener(position, this, paymentOption, 1)
                 )
-                dialogBuilder.k(labels.toTypedArray(), -1, PaymentTypeChoiceListener(this, types, 2))
-                dialogBuilder.l()
+                dialogBuilder.setSingleChoiceItems(labels.toTypedArray(), -1, PaymentTypeChoiceListener(this, types, 2))
+                dialogBuilder.show()
             }
         } else {
             binding.tvPaymentTitle.text = paymentOption.name
@@ -721,6 +775,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     /**
      * Re-enables the buy button and touch so the screen is usable again after any failed request.
      */
+    override fun showError(error: ErrorMessage) = onError(error)
+
     override fun onError(error: ErrorMessage) {
         b_2.e(binding.btBuyZae, true)
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -923,7 +979,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                         // This cast throws if no sector polyline is selected, so the buy button
                         // must only be reachable after a sector is chosen.
                         val zoneId =
-                            selectedPolyline?.b()
+                            selectedPolyline?.tag
                                     as ItemPolyline
 
                         // An empty access token means no logged-in session, so the default token
@@ -972,7 +1028,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                                 parkingType.code,
                                 paymentCode,
                                 zaeDescription,
-                                zone = zoneId.code.toString()
+                                zone = zoneId.sectorToken.toString()
                             )
 
                         // The keyboard is hidden before the payment request so it does not cover
@@ -1059,7 +1115,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         val email = userData?.email ?: ""
         b_2.e(binding.btBuyZae, false)
         val zoneId =
-            selectedPolyline?.b()
+            selectedPolyline?.tag
                     as ItemPolyline
         val charCode = vehicle()?.vehicleId ?: ""
         // The first point of the selected sector polyline is sent as the parking location, not the
@@ -1067,7 +1123,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         val lat = (selectedPolyline?.points?.get(0) as LatLng?)
             ?.latitude.toString()
 
-        val lng = (selectedPolyline?.a()?.get(0) as LatLng?)
+        val lng = (selectedPolyline?.points?.get(0) as LatLng?)
             ?.longitude.toString()
 
         // With no selected rate the rate id is sent as an empty string.
@@ -1082,7 +1138,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 .toString()
         // Same here: a null option or token becomes the text "null".
         val tabId = selectedOption?.token.toString()
-        val zone = zoneId.code.toString()
+        val zone = zoneId.sectorToken.toString()
         // cvvCode is filled by onCvvEntered; it is still empty if no CVV was asked for.
         val input = cvvCode
         parkingParams = ParkingSessionParams(
@@ -1279,7 +1335,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 selectedRateState = rate
                 if (rate != null) {
                     val languages = screenLanguages?.find {
-                        it.screen == "PARKING_OPTION"
+                        it.name == "PARKING_OPTION"
                     }
                     val defaultTitle = languages?.title
                         ?: getString(R.string.choose_type_ticket)
@@ -1395,9 +1451,25 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         }
 
         // The cached pay text is cleared before opening the barcode screen.
-        ViewModelProvider(this)[HistoryViewModel::class.java].cachedPayText.i("")
+        ViewModelProvider(this)[HistoryViewModel::class.java].cachedPayText.update("")
 
         preferenceHelper().saveBoleto(response)
         navigateTo(BarcodeActivity::class.java)
     }
+
+    /** The panel state and helpers under the names the screen's click listener (ConfirmBuyClickListener2) uses. */
+    var isToggled = false
+    val showAnimation: Animation by lazy { AnimationUtils.loadAnimation(this, R.anim.slide_in) }
+    val hideAnimation: Animation by lazy { AnimationUtils.loadAnimation(this, R.anim.slide_out) }
+    val paymentDialogInput: Rate?
+        get() = selectedRateState
+
+    fun getPaymentDialogParams(): Vehicle? = vehicle()
+
+    /** The stored user's source (its getUser()): the screen's preference store. */
+    fun getUserSource(): PreferenceStore = preferenceHelper()
+
+    fun toggleOptions(visible: Boolean) = showBuyButton(visible)
+
+    fun refreshLayout() = resetRateSelection()
 }

@@ -62,8 +62,8 @@ import app.model.request.UserProfile as AddUserRequest
 import app.model.request.SignUpRequest as ValidateUserRequest
 import unnamed.PasswordWatcher
 import app.config.VehicleTimerHelper as ConnectionUtils
-import utils.Constants
-import utils.MaskTextWatcher
+import app.config.RequestCodes as Constants
+import app.config.InputTextWatcher as MaskTextWatcher
 import app.config.PlateTextWatcher as PhoneMaskWatcher
 import app.config.WelroFenResponseListener as RefreshInterface
 import utils.UiUtils
@@ -126,6 +126,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
     val titleTextSize = 24.0f
     val subtitleTextSize = 20.0f
     var nationality = ""
+    @set:JvmName("setCountryValue")
     var country = Country()
     val validationCode = ""
     var phone = ""
@@ -408,12 +409,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         if (intent.resolveActivity(packageManager) != null) {
             try {
                 val createImageFile = createImageFile()
-                val uriProvider = FileProvider.c(
-                    0,
-                    this,
-                    getString(R.string.provider_authority)
-                )
-                val fromFile = uriProvider.d(createImageFile)
+                val fromFile = FileProvider.getUriForFile(this, getString(R.string.provider_authority), createImageFile)
                 intent.putExtra("output", fromFile)
                 intent.addFlags(1)
                 intent.addFlags(2)
@@ -651,4 +647,23 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         binding.content.btCreateAccount.isEnabled = false
         android.support.v4.media.session.b_2.d(binding.content.btCreateAccount, false)
     }
+
+    /** The names the screen's click listener (CreateAccountClickListener) reads. */
+    val permissionRequestCode = 1233
+
+    /** The registration notice (when the configuration has one) is the option that must be checked. */
+    var optionChecked: Boolean
+        get() = isNoticeAcknowledged
+        set(value) {
+            isNoticeAcknowledged = value
+        }
+
+    fun submit() = createAccount()
+
+    /** Whether the passport and street fields hold text (their watchers, kinds 2 and 4). */
+    var secondFieldFilled = false
+    var thirdFieldFilled = false
+
+    /** The notice box's "S"/"N" value (CreateAccountCheckListener sets it with optionChecked). */
+    var optionValue = "N"
 }

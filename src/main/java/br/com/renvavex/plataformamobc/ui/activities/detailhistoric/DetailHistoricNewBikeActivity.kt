@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.detailhistoric
 
 import session.SessionFactory
-import app.view.HistoryView
+import app.history.HistoryCallback as HistoryView
 import app.prefs.PreferenceStore
 import app.ui.binding.ActivityDetailHistoricNewBikeBinding as ArticleListBinding
 import app.di.DependencyModule
@@ -20,6 +20,7 @@ import app.config.RequestCodes
 import app.presenter.MultiPresenter
 import app.support.DetectorViewUtils
 import ui.listeners.ClickDispatcher
+import ui.listeners.RatingChangeListener
 import com.squareup.picasso.Picasso as ImageLoader
 
 class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
@@ -29,6 +30,9 @@ class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
     var source: String = ""
     lateinit var presenter: MultiPresenter
     private var mapController: PreferenceStore? = null
+
+    /** The preferences under the rating listener's name (set in onCreate). */
+    val appPreferenceHelper: PreferenceStore get() = mapController!!
     var label = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,15 +113,13 @@ class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
         }
 
         // This listener is registered after the stored rating has been applied above. Because of
-        // that order, loading a history never calls saveRating.
+        // that order, loading a history never sends a rating.
         binding.ratingBar.onRatingBarChangeListener =
             RatingBar.OnRatingBarChangeListener { _, _, _ ->
                 if (binding.ratingBar.rating > 0)
-                    usageHistory?.let { historico ->
-                        presenter.saveRating(
-                            historico.id?.toInt() ?: DetailHistoricNewBikeActivity.DEFAULT_VALUE,
-                            binding.ratingBar.rating
-                        )
+                    usageHistory?.let {
+                        // The rating goes out through the rating listener's kind 1 (RatingRequest).
+                        RatingChangeListener(this, 1).onRatingChanged(binding.ratingBar, binding.ratingBar.rating, true)
                     }
             }
 

@@ -42,10 +42,10 @@ import irregularity.IrregularityView
 import options.OptionsListener
 import app.payment2.ItemListener
 import app.payment2.MobilePresenter
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import app.prefs.PreferenceStore
 import providers.AccountControllerFactory
-import request.IrregularityRequest
+import model.ActivityRef as IrregularityRequest
 import payment.session.PaymentSession
 import utils.ViewUtils
 import app.config.VehicleTimerHelper as NetworkUtils
@@ -64,6 +64,13 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
     lateinit var generalPaymentPresenter: MultiPresenter
     lateinit var presenter: MobilePresenter
     lateinit var debitPresenter: MultiPresenter
+
+    /** The pending debit payment (helperDialog) under the payment listener's name. */
+    var resumeInfo: DebitPaymentRequest?
+        get() = helperDialog
+        set(value) {
+            helperDialog = value
+        }
     lateinit var pixPresenter: MultiPresenter
     var screenLanguages: ScreenLanguages? = null
     var selectedPaymentOption: PaymentOption? = null
@@ -166,6 +173,9 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
             BrowserActivity::class.java
         )
     }
+
+    /** The payment listener's name for submitPayment. */
+    fun selectPaymentOption(token: String, cvv: String) = submitPayment(token, cvv)
 
     fun submitPayment(token: String, cvv: String) {
         b_2.d(binding.btResumeRegularizeNow, false)
@@ -305,9 +315,9 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
         generalPaymentPresenter = appComponent.provideReceiptPresenter()
         presenter = appComponent.provideIrregularityController()
         debitPresenter = appComponent.provideInvoicePresenter()
-        pixPresenter = appComponent.provideAccountController()
+        pixPresenter = appComponent.providePixPresenter()
         val actionBar = supportActionBar
-        actionBar?.o(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         // Picks the entry named BUTTON_IRREGULARITY. Null when absent, and the toolbar then uses
         // the irregularity string.
         screenLanguages = appPreferenceHelper.screenLanguages
@@ -376,7 +386,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
                 UiHelper.createOkErrorDialogWithClose(
                     this,
                     message
-                ) { _, _ -> finish() }
+                ) { finish() }
             }
         }
         if (hasWindowFocus() && dialog != null) {
@@ -385,4 +395,16 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
 
     }
 
+
+    /**
+     * Looks up the irregularities again for the vehicle the list row was tapped on ([plate]); the
+     * request is the screen's own irregularity request with the plate and [number] added.
+     */
+    fun loadIrregularity(plate: String, number: String) {
+        val token = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        val request = IrregularityRequest(token, appPreferenceHelper.user?.globalId ?: "")
+        request.map["licensePlate"] = plate
+        request.map["number"] = number
+        presenter.requestIrregularityInfo(request)
+    }
 }

@@ -31,7 +31,7 @@ import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import debit.DebitPaymentRequest
-import di.DependencyContainer
+import app.di.DependencyModule as DependencyContainer
 import dialogs.ErrorDialog
 import app.keys.NoticeType
 import app.keys.PaymentDefaultEnum
@@ -44,9 +44,9 @@ import config.AppConfig
 import app.payment2.ItemListener
 import app.payment2.MobilePresenter
 import app.prefs.PreferenceStore
-import app.presenter.MultiPresenter
+import presenters.DetectorSession as MultiPresenter
 import providers.MobilePresenterFactory
-import requests.IrregularityRequest
+import model.ActivityRef as IrregularityRequest
 import utils.ViewUtils as ViewBindings
 
 class IrregularityNewActivity :
@@ -113,7 +113,7 @@ class IrregularityNewActivity :
 
             response.data?.irregularities?.let {
                 val adapter = BikeAdapter(it, this, this)
-                binding.list.apply {
+                (binding.list as androidx.recyclerview.widget.RecyclerView).apply {
                     this.adapter = adapter
                     // Each call adds another decoration, so repeated responses stack spacing on
                     // the same list.
@@ -211,9 +211,9 @@ class IrregularityNewActivity :
 
     override fun showCardSection(show: Boolean) {
         if (show) {
-            binding.innerBinding.panelMiddle.visibility = View.VISIBLE
+            binding.panelMiddle.visibility = View.VISIBLE
         } else {
-            binding.innerBinding.panelMiddle.visibility = View.GONE
+            binding.panelMiddle.visibility = View.GONE
         }
     }
 
@@ -291,9 +291,9 @@ class IrregularityNewActivity :
         debitPresenter = container.provideInvoicePresenter()
 
 
-        // This overrides the Pix presenter created from the ticket gateway; the account controller
-        // is the one that receives the view.
-        pixPresenter = container.provideAccountController()
+        // This overrides the Pix presenter created from the ticket gateway; the module's PIX
+        // presenter is the one that receives the view.
+        pixPresenter = container.providePixPresenter()
 
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)

@@ -13,8 +13,8 @@ import base.BaseActivity
 import payment.PaymentView
 import com.squareup.picasso.Picasso as ImageLoader
 import debit.DebitPaymentRequest
-import app.presenter.MultiPresenter
-import statement.StatementPresenter
+import presenters.DetectorSession as MultiPresenter
+import app.payment2.MobilePresenter as StatementPresenter
 import statement.StatementView
 import app.keys.NoticeType
 import app.keys.PaymentType as TypePaymentEnum
@@ -42,7 +42,7 @@ import br.com.renvavex.plataformamobc.data.models.response.IrregularityNewRespon
 import br.com.renvavex.plataformamobc.data.models.response.IrregularityResponse
 import br.com.renvavex.plataformamobc.data.models.response.PixResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
-import br.com.renvavex.plataformamobc.ui.activities.payment.PaymentOptionActivity
+import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity as PaymentOptionActivity
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
@@ -53,7 +53,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         private const val UNSET_VALUE = 0
     }
 
-    private lateinit var binding: ArticleListBinding
+    lateinit var binding: ArticleListBinding
     lateinit var appPreferenceHelper: AppPreferenceHelper
     lateinit var generalPaymentPresenter: MultiPresenter
     lateinit var presenter: StatementPresenter
@@ -87,7 +87,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         generalPaymentPresenter = dependencies2.provideReceiptPresenter()
         presenter = dependencies2.provideIrregularityController()
         debitPresenter = dependencies2.provideInvoicePresenter()
-        pixPresenter = dependencies2.provideAccountController()
+        pixPresenter = dependencies2.providePixPresenter()
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -145,11 +145,11 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
                     this@IrregularityNewDetailActivity
                 )
 
-                binding.list?.adapter = adapter
-                binding.list?.addItemDecoration(SpacingItemDecoration(8))
-                binding.list?.itemAnimator = DefaultItemAnimator()
-                binding.list?.setHasFixedSize(true)
-                binding.list?.layoutManager = LinearLayoutManager(
+                (binding.list as androidx.recyclerview.widget.RecyclerView?)?.adapter = adapter
+                (binding.list as androidx.recyclerview.widget.RecyclerView?)?.addItemDecoration(SpacingItemDecoration(8))
+                (binding.list as androidx.recyclerview.widget.RecyclerView?)?.itemAnimator = DefaultItemAnimator()
+                (binding.list as androidx.recyclerview.widget.RecyclerView?)?.setHasFixedSize(true)
+                (binding.list as androidx.recyclerview.widget.RecyclerView?)?.layoutManager = LinearLayoutManager(
                     this@IrregularityNewDetailActivity,
                     android.widget.LinearLayout.VERTICAL,
                     false
@@ -330,6 +330,8 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         }
     }
 
+    override fun showError(error: ErrorMessage) = onError(error)
+
     override fun onError(error: ErrorMessage) {
 
         // Touches are re-enabled before the dialog so the user can dismiss it and retry.
@@ -365,7 +367,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         // A dialog is built only when the response carries an error, and pressing OK closes the
         // screen. With no error, nothing is shown and the screen stays open.
         val dialog = response.response?.error?.let {
-            UiHelper.createOkErrorDialog(this@IrregularityNewDetailActivity, it) {
+            UiHelper.createOkErrorDialogWithClose(this@IrregularityNewDetailActivity, it) {
                 finish()
             }
         }
@@ -382,4 +384,8 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         appPreferenceHelper.setPix(response)
         openActivity(PixActivity::class.java)
     }
+
+    /** The irregularity being paid (the pay button's listener reads it once the screen is bound). */
+    val currentIrregularity: IrregularityNew
+        get() = irregularityNew!!
 }

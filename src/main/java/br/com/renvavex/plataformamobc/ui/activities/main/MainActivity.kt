@@ -57,6 +57,11 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
    * Set in onCreate once both required views are found.
    */
   lateinit var binding: BindingHolder
+
+  /** Whether the soft keyboard was open at the last layout pass (ThunkFunction 10 keeps it). */
+  var keyboardVisible = false
+
+  fun requireBinding(): BindingHolder = binding
   lateinit var userUpdatePresenter: UserUpdatePresenter
   lateinit var appPreferenceHelper: AppPreferenceHelper
   var screenLanguagesList: ArrayList<ScreenLanguages>? = null
@@ -455,4 +460,22 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     super.onSaveInstanceState(outState)
   }
 
+
+  /** Selects the bottom navigation item [itemId] (the menu and wallet pages' shortcuts). */
+  fun selectNavigationItem(itemId: Int) {
+    (binding.navigation as BottomNavigationView).selectedItemId = itemId
+  }
+
+  /** The same selection under the vehicle pages' name. */
+  fun navigateTo(itemId: Int) = selectNavigationItem(itemId)
+
+  /** Selects the current item again, so its page is shown afresh. */
+  fun resetNavigation() {
+    val navigation = binding.navigation as BottomNavigationView
+    navigation.selectedItemId = navigation.selectedItemId
+  }
+  /** The map screen's call after a parking change: the menu badges follow the new state. */
+  fun refreshState() = updateBadges()
+  /** The map's active vehicles were stored again: the badges count them anew. */
+  fun onVehiclesUpdated() = updateBadges()
 }

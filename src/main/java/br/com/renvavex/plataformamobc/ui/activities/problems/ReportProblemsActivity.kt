@@ -23,13 +23,16 @@ import app.di.DependencyModule
 import app.config.UiHelper
 import listeners.ItemClickListener
 import app.prefs.PreferenceStore
-import session.PresenterSession
+import presenters.PresenterSession
 import app.clicks.ProblemTextWatcher
 import app.clicks.ProblemsView
 import app.clicks.ReportProblemsCallback
 import app.clicks.ReportProblemsClickListener
 import app.clicks.ReportProblemsInteractor
 import java.util.concurrent.atomic.AtomicBoolean
+
+/** The module's problem report presenter (a fresh one; the screen wires it up itself). */
+private fun DependencyModule.provideProblemsPresenter() = PresenterSession()
 
 class ReportProblemsActivity :
     BaseActivity(),
@@ -50,8 +53,8 @@ class ReportProblemsActivity :
 
     lateinit var appPreferenceHelper: PreferenceStore
 
-    private val hasTitle = AtomicBoolean(false)
-    private val hasDetail = AtomicBoolean(false)
+    @JvmField val hasTitle = AtomicBoolean(false)
+    @JvmField val hasDetail = AtomicBoolean(false)
     private val hasSelectedItems = AtomicBoolean(false)
 
     companion object {
@@ -62,7 +65,7 @@ class ReportProblemsActivity :
     // Botão Avançar
     // =========================================================
     // The required fields depend on the problem type; other types leave the button as it is.
-    private fun updateAdvanceButton() {
+    fun updateAdvanceButton() {
         when (problem?.id) {
             2 -> {
                 b_2.e(binding.btnAdvance, hasTitle.get() && hasSelectedItems.get())
@@ -166,7 +169,7 @@ class ReportProblemsActivity :
         appPreferenceHelper = dependencies.provideNotificationHelper()
         // This presenter is replaced a few lines down by one built locally, and that local one is
         // the one attached to this view.
-        presenterProblems = dependencies.providePresenter()
+        presenterProblems = dependencies.provideProblemsPresenter()
 
         val interactor = ReportProblemsInteractor()
         val presenter = PresenterSession()
@@ -260,4 +263,12 @@ class ReportProblemsActivity :
             ReportProblemsClickListener(this, 1),
         )
     }
+
+    // The presenter's callback names, passed on to this screen's own.
+    override fun onError(errorMessage: ErrorMessage) = showError(errorMessage)
+
+    override fun onLoadingChanged(z: Boolean) = setLoading(z)
+
+    override fun onStationInsertProblem(stationInsertProblemResponse: StationInsertProblemResponse) =
+        onInsertProblemResponse(stationInsertProblemResponse)
 }

@@ -241,7 +241,7 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
         presenter = PresenterSession(2, false).apply { disposables = a_2() }
         presenterSms = MultiPresenter(3, false).apply { disposables = a_2() }
         appPreferenceHelper = localSource.appPreferenceHelper()
-        presenter = localSource.presenter()
+        presenter = localSource.providePresenter()
         val interactor = SmsInteractor()
         presenterSms = MultiPresenter(3, false).apply {
             disposables = a_2()
@@ -428,5 +428,13 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
 
     companion object {
         const val DEFAULT_FLAG = 0
+    }
+
+    /** Shows [text] (the SMS help texts) in a dialog closed by its OK button. */
+    fun showTextDialog(text: String) {
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setMessage(text)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
     }
 }
