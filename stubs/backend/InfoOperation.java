@@ -49,6 +49,8 @@ final class InfoOperation {
                 body = AccountOperations.sessionBody(state, user, token);
             }
         }
+        // The login screen's notice: none (an empty description hides it).
+        body.put("screenLoginLink", Forms.map("description", "", "color", "", "url", ""));
         return Replies.ok(KEY, body);
     }
 }

@@ -2,7 +2,6 @@ package br.com.renvavex.plataformamobc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
@@ -32,7 +32,6 @@ import stubs.maps.MapsStandIn;
  * The app's start (issue 4), and the README's start command: starts the backend stand-in, opens
  * the manifest's launcher activity under PlataformaMobcApplication and prints the screen it
  * reached. Run: mvn -o -B test -Dtest=AppStartTest
- * While the launcher (SplashActivity) is not in the build yet, the tests are skipped and say so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -42,6 +41,7 @@ public class AppStartTest {
 
     private final BackendServer server = new BackendServer();
     private Application app;
+    private Intent reachedIntent;
 
     @Before
     public void startBackend() throws Exception {
@@ -74,13 +74,16 @@ public class AppStartTest {
             infoAsked |= form.containsKey("kmlDate") && token.equals(form.get("userToken"));
         }
         assertTrue("the info request reached the backend stand-in", infoAsked);
+        // Main opens on its bottom navigation with the selected page's fragment.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, reachedIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("Main shows a page", !main.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     /** Opens the launcher activity and returns the class of the next screen it starts. */
     private String start(String label) throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
-        assumeTrue("no launcher activity in the build yet (SplashActivity is still out)", launcher != null);
         String launcherName = launcher.activityInfo.name;
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcherName);
@@ -90,7 +93,10 @@ public class AppStartTest {
         for (int i = 0; i < 200 && reached.equals(launcherName); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) reached = next.getComponent().getClassName();
+            if (next != null && next.getComponent() != null) {
+                reached = next.getComponent().getClassName();
+                reachedIntent = next;
+            }
             else Thread.sleep(20);
         }
         System.out.println("start (" + label + "): reached " + reached);
