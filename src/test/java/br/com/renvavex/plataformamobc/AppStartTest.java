@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
+import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
@@ -78,6 +81,17 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, reachedIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("Main shows a page", !main.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void startWithoutConnectionSaysSoAndStays() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView message = splash.findViewById(R.id.tvMessage);
+        assertEquals(app.getString(R.string.error_no_internet_connection), message.getText().toString());
+        assertTrue("no request reached the backend stand-in", server.requests().isEmpty());
     }
 
     /** Opens the launcher activity and returns the class of the next screen it starts. */
