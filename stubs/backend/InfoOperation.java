@@ -3,13 +3,14 @@
  * SessionValues: kmlDate, kmlDateZae, firebaseToken, imageVersion, userToken, safetynetToken;
  * no code) -> InfoResponse {"InfoResponse": {...}}. Without a userToken it answers the public
  * part; with one, also the user and what the state holds for them. An unknown token is refused
- * with errorCode 401.
+ * with errorCode 401. The public part carries the login screen's country and login types.
  * Also the session request (app.session2.InfoApi.createSession, the device's imei only; no code)
  * -> {"sessioId": id}: a new id per request, kept in the state with its imei.
  */
 package stubs.backend;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -49,6 +50,13 @@ final class InfoOperation {
                 body = AccountOperations.sessionBody(state, user, token);
             }
         }
+        // The login screen's country (its phone mask) and login types (phone, CPF, e-mail) that
+        // the state's findByLogin answers to.
+        body.put("countries", List.of(Forms.map("name", "Brasil", "flag", "", "mask", "(##) #####-####",
+                "countryCode", "55", "shortName", "BR", "active", true)));
+        body.put("configuration", Forms.map("loginType", "3", "loginTypeOptions", List.of(
+                Forms.map("code", "1", "label", "Celular"), Forms.map("code", "2", "label", "CPF"),
+                Forms.map("code", "3", "label", "E-mail"))));
         // The login screen's notice: none (an empty description hides it).
         body.put("screenLoginLink", Forms.map("description", "", "color", "", "url", ""));
         return Replies.ok(KEY, body);

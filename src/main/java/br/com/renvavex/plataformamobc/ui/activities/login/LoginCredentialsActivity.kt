@@ -392,7 +392,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
             ViewUtils.showDialog(this, CardFormViewModel())
             return
         }
-        val irregular = user?.irregularityPopup?.irregularity?.irregular
+        val irregular = user?.irregularityPopup?.irregularity?.hasIrregularity
         // If the irregularity flag is absent, nothing navigates and the user stays on this screen.
         if (irregular != null) {
             if (irregular) {

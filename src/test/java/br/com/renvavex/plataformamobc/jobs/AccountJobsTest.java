@@ -1,0 +1,156 @@
+package br.com.renvavex.plataformamobc.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import network.RetrofitBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
+import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
+import stubs.backend.BackendServer;
+import stubs.maps.MapsStandIn;
+
+/** Issue 5's account jobs, each run from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final String MAIN = "br.com.renvavex.plataformamobc.ui.activities.main.MainActivity";
+    private static final String LOGIN = "ana@example.com";
+
+    private final BackendServer server = new BackendServer();
+    private Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
+        server.start(0);
+        System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        MapsStandIn.install(app);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
+    }
+
+    /** Job 1: e-mail and password on the login screen, "remember" on: Main opens, the session token is kept. */
+    @Test
+    public void loginWithEmailReachesMainAndKeepsToken() throws Exception {
+        server.returningUserToken(LOGIN); // terms accepted and token checked before
+        LoginCredentialsActivity login = openLogin();
+        chooseLoginType(login, "E-mail");
+        login.binding.tieEmail.setText(LOGIN);
+        login.binding.tieSenha.setText("right-pass");
+        login.binding.swRemember.setChecked(true);
+        assertTrue("the login button is enabled", login.binding.btLogin.isEnabled());
+        login.binding.btLogin.performClick();
+
+        Intent next = awaitStarted();
+        assertNotNull("a screen follows the login", next);
+        assertEquals(MAIN, next.getComponent().getClassName());
+        String kept = prefs().getString("PREF_KEY_USER_TOKEN", "");
+        assertFalse("the session token is kept", kept.isEmpty());
+        assertTrue("the login reached the backend", loggedIn(LOGIN));
+    }
+
+    /** Job 1, error path: an e-mail field left empty shows the screen's message and nothing is sent. */
+    @Test
+    public void emptyEmailShowsScreenMessage() throws Exception {
+        LoginCredentialsActivity login = openLogin();
+        chooseLoginType(login, "E-mail");
+        login.binding.tieSenha.setText("right-pass");
+        login.binding.tieEmail.setText("a");
+        login.binding.tieEmail.setText("");
+        idle();
+        assertEquals(app.getString(R.string.email_invalid), String.valueOf(login.binding.tieEmail.getError()));
+        assertFalse("no login was sent", loggedIn(""));
+    }
+
+    // --- the app's own way to its screens ---
+
+    /** Splash -> Introduction -> its login button -> the login screen. */
+    private LoginCredentialsActivity openLogin() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent intro = awaitStarted();
+        assertNotNull("the start reaches a screen", intro);
+        assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
+        introduction.binding.submitButton.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginCredentialsActivity.class.getName(), next.getComponent().getClassName());
+        LoginCredentialsActivity login = Robolectric.buildActivity(LoginCredentialsActivity.class, next).setup().get();
+        idle();
+        return login;
+    }
+
+    private void chooseLoginType(LoginCredentialsActivity login, String label) {
+        for (int i = 0; i < login.binding.spLoginType.getCount(); i++) {
+            if (label.equals(String.valueOf(login.binding.spLoginType.getItemAtPosition(i)))) {
+                login.binding.spLoginType.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no login type " + label);
+    }
+
+    private boolean loggedIn(String login) {
+        for (Map<String, String> form : server.requests()) {
+            if (form.containsKey("userPassword") && (login.isEmpty() || login.equals(form.get("login")))) return true;
+        }
+        return false;
+    }
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the app starts a screen (max ~10 s) and returns its intent, or null. */
+    private Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Idles until [done] holds (max ~10 s). */
+    private boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+}
