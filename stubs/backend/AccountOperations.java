@@ -2,9 +2,10 @@
  * Stand-in for the backend's account operations (sign-up, password reset, profile, address,
  * account deletion, identity check), each computed from the request and BackendState:
  *  - forgot password: ws58 or {login, type} (LoginRequest) -> NewPasswordResponse, the reset
- *    request's token in error.message.callbackToken, a code "sent" (state.lastResetCode);
+ *    request's token in error.message.callbackToken and in layoutCellphone/layoutCPF.requestToken,
+ *    a code "sent" (state.lastResetCode);
  *    ws59 or {requestToken, code} (VerifyCodeRequest) -> ValidateCodeResponse, a wrong code
- *    refused; ws60 or {requestToken, password} (PasswordRequest) -> ChangePasswordResponse;
+ *    refused, the token again in layoutEnterPassword.requestToken; ws60 or {requestToken, password} (PasswordRequest) -> ChangePasswordResponse;
  *  - sign-up phone: {cellphone, countryCode, type} (CellphoneRequest) -> ErrorResponse/WsResponse
  *    under "response" with timeDecrease and the phone check's token as callbackToken, an SMS code
  *    "sent" (state.lastSmsCode); {cellphoneToken, pinCode} (PinCodeRequest) checks it; ws82 does
@@ -111,8 +112,9 @@ final class AccountOperations {
             BackendState.CodeCheck check = new BackendState.CodeCheck(get(form, "login"), state.newCode(), user);
             state.resetChecks.add(check);
             Map<String, Object> body = Forms.withCallback(check.token, "Enviamos um código para " + (user.email.isEmpty() ? user.cellphone : user.email) + ".");
-            body.put("layoutCPF", map());
-            body.put("layoutCellphone", map());
+            // The code screen (CELULAR) and the CPF screen send the code check back with this token.
+            body.put("layoutCPF", map("requestToken", check.token));
+            body.put("layoutCellphone", map("requestToken", check.token));
             return ok(body, RESET);
         }
     }
@@ -131,7 +133,7 @@ final class AccountOperations {
             if (!check.code.equals(get(form, "code"))) return refused(VERIFY, Replies.BAD_REQUEST, "Código", "Código incorreto.");
             check.verified = true;
             Map<String, Object> body = Forms.withCallback(check.token, "Código confirmado.");
-            body.put("layoutEnterPassword", map());
+            body.put("layoutEnterPassword", map("requestToken", check.token));
             return ok(body, VERIFY);
         }
     }

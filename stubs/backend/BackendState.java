@@ -444,6 +444,11 @@ public final class BackendState {
         return problemReports.size();
     }
 
+    /** Whether the account that answers to [login] now has [password] (the password reset's effect). */
+    public synchronized boolean hasPassword(String login, String password) {
+        return findByLogin(login).password.equals(password);
+    }
+
     public synchronized int identitySubmissionsOf(String login) {
         return findByLogin(login).identitySubmissions.size();
     }

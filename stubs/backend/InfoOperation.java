@@ -51,12 +51,16 @@ final class InfoOperation {
             }
         }
         // The login screen's country (its phone mask) and login types (phone, CPF, e-mail) that
-        // the state's findByLogin answers to.
+        // the state's findByLogin answers to, and the forgot password screen's options.
         body.put("countries", List.of(Forms.map("name", "Brasil", "flag", "", "mask", "(##) #####-####",
                 "countryCode", "55", "shortName", "BR", "active", true)));
         body.put("configuration", Forms.map("loginType", "3", "loginTypeOptions", List.of(
                 Forms.map("code", "1", "label", "Celular"), Forms.map("code", "2", "label", "CPF"),
-                Forms.map("code", "3", "label", "E-mail"))));
+                Forms.map("code", "3", "label", "E-mail")),
+                "layout", Forms.map("forgetPassword", Forms.map("text", "Esqueci minha senha", "textColor", "",
+                        "actionBarTitle", "Recuperar senha", "title", "Recuperar senha", "subtitle", "", "description", "",
+                        "confirmLabel", "Enviar", "types", List.of(Forms.map("key", "CELULAR", "label", "Celular"),
+                                Forms.map("key", "CPF", "label", "CPF"), Forms.map("key", "EMAIL", "label", "E-mail"))))));
         // The login screen's notice: none (an empty description hides it).
         body.put("screenLoginLink", Forms.map("description", "", "color", "", "url", ""));
         return Replies.ok(KEY, body);

@@ -45,8 +45,9 @@ import com.google.android.material.button.MaterialButton
 import com.ncorti.slidetoact.SlideToActView
 import app.ui.binding.AddressFormBinding
 
-// The new-password form's two fields under the names the confirm action uses.
-private val AddressFormBinding.passwordField get() = etPassword
+// The new-password form's two fields under the names the confirm action uses: the confirmation,
+// checked against the password that the password layout holds.
+private val AddressFormBinding.passwordField get() = etConfirmPassword
 private val AddressFormBinding.passwordLayout get() = tilPassword
 
 // The identity check screen's step, action button and slider under the names action 4 uses.

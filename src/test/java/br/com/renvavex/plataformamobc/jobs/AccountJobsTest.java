@@ -3,15 +3,21 @@ package br.com.renvavex.plataformamobc.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 import java.util.Map;
@@ -26,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
+import app.ui.callback.PasswordEntryFragment;
+import app.ui.callback.VerificationViewModel;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
@@ -39,13 +49,14 @@ import stubs.maps.MapsStandIn;
 public class AccountJobsTest {
     private static final String MAIN = "br.com.renvavex.plataformamobc.ui.activities.main.MainActivity";
     private static final String LOGIN = "ana@example.com";
+    private static final String PHONE = "81988887777";
 
     private final BackendServer server = new BackendServer();
     private Application app;
 
     @Before
     public void startBackend() throws Exception {
-        server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
+        server.addUser("Ana", LOGIN, PHONE, "12345678909", "right-pass");
         server.start(0);
         System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -91,7 +102,68 @@ public class AccountJobsTest {
         assertFalse("no login was sent", loggedIn(""));
     }
 
+    /** Job 3: forgot password by phone: the SMS code, then the new password; the account takes it. */
+    @Test
+    public void forgotPasswordByPhoneSetsNewPassword() throws Exception {
+        VerificationViewModel codeDialog = askResetCode();
+        codeDialog.getBinding().inputLayout.getEditText().setText(server.state().lastResetCode(PHONE));
+        codeDialog.getBinding().confirmButton.performClick();
+        NewPasswordActivity screen = (NewPasswordActivity) codeDialog.requireActivity();
+        assertTrue("the new password step opens", await(() -> fragment(screen, PasswordEntryFragment.class) != null));
+
+        PasswordEntryFragment entry = fragment(screen, PasswordEntryFragment.class);
+        entry.getBinding().etPassword.setText("Nova#Senha1");
+        entry.getBinding().etConfirmPassword.setText("Nova#Senha1");
+        assertTrue("the confirm button is enabled", entry.getBinding().btConfirm.isEnabled());
+        entry.getBinding().btConfirm.performClick();
+        assertTrue("the account takes the new password", await(() -> server.state().hasPassword(LOGIN, "Nova#Senha1")));
+    }
+
+    /** Job 3, error path: a wrong code is refused with the backend's message and no password step opens. */
+    @Test
+    public void forgotPasswordWrongCodeIsRefused() throws Exception {
+        VerificationViewModel codeDialog = askResetCode();
+        String right = server.state().lastResetCode(PHONE);
+        codeDialog.getBinding().inputLayout.getEditText().setText(right.equals("000000") ? "111111" : "000000");
+        codeDialog.getBinding().confirmButton.performClick();
+        NewPasswordActivity screen = (NewPasswordActivity) codeDialog.requireActivity();
+        assertTrue("the refusal is shown", await(() -> shownMessage().contains("Código incorreto")));
+        assertNull(fragment(screen, PasswordEntryFragment.class));
+        assertTrue(server.state().hasPassword(LOGIN, "right-pass"));
+    }
+
     // --- the app's own way to its screens ---
+
+    /** Login screen -> "forgot password" -> the phone option, the phone typed, sent: the code dialog. */
+    private VerificationViewModel askResetCode() throws Exception {
+        LoginCredentialsActivity login = openLogin();
+        login.binding.tvForgotPassword.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewPasswordActivity.class.getName(), next.getComponent().getClassName());
+        NewPasswordActivity screen = Robolectric.buildActivity(NewPasswordActivity.class, next).setup().get();
+        screen.binding.radioOption1.performClick();
+        screen.binding.inputLayout.getEditText().setText(PHONE);
+        assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
+        screen.binding.btConfirm.performClick();
+        assertTrue("the code dialog opens", await(() -> fragment(screen, VerificationViewModel.class) != null));
+        VerificationViewModel dialog = fragment(screen, VerificationViewModel.class);
+        idle();
+        return dialog;
+    }
+
+    private static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> type) {
+        Fragment found = activity.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return type.isInstance(found) ? type.cast(found) : null;
+    }
+
+    /** The message of the latest dialog shown, or "". */
+    private static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : String.valueOf(message.getText());
+    }
+
 
     /** Splash -> Introduction -> its login button -> the login screen. */
     private LoginCredentialsActivity openLogin() throws Exception {
