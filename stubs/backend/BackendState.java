@@ -446,7 +446,8 @@ public final class BackendState {
 
     /** Whether the account that answers to [login] now has [password] (the password reset's effect). */
     public synchronized boolean hasPassword(String login, String password) {
-        return findByLogin(login).password.equals(password);
+        User user = findByLogin(login);
+        return user != null && user.password.equals(password);
     }
 
     public synchronized int identitySubmissionsOf(String login) {

@@ -70,9 +70,14 @@ class MobilePresenter(val kind: Int) {
 
     /** Hands the error to the view, the credit purchase's ObmeRix screen. */
 
-    /** A login or profile update answered with success, handed to the screen (ProfileView). */
+    /**
+     * A login or profile update answered with success, handed to the screen (ProfileView; the
+     * sign-up's account screen is a DetectorSession).
+     */
     fun onLoginSuccess(response: br.com.renvavex.plataformamobc.data.models.response.LoginResponse) {
-        (view as api.callbacks.ProfileView).onLoginSuccess(response)
+        val screen = view
+        if (screen is session.DetectorSession) screen.onLoginSuccess(response)
+        else (screen as api.callbacks.ProfileView).onLoginSuccess(response)
     }
 
     /** The profile's picture update (userToken, globalid, profilePicture): LoginResponseObserver answers. */

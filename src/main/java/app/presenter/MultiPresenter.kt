@@ -97,7 +97,7 @@ import registerapi.RegisterService
 import registerapi.SmsCodeRequest
 import registersms.RefConsumer
 import app.sms.ZipcodeCallback as RegisterAddressObserver
-import registersms.RegisterSmsInteractor
+import sms.SmsInteractor as RegisterSmsInteractor
 import app.sms.RegisterSmsCallback as RegisterSmsObserver
 import sms.BikeStationTabFragment as RegisterSmsView
 import network.WsParams as RequestUtils

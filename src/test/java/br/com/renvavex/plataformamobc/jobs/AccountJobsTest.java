@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,6 +39,9 @@ import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity;
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity;
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
 import app.ui.callback.PasswordEntryFragment;
 import app.ui.callback.VerificationViewModel;
@@ -50,6 +54,8 @@ public class AccountJobsTest {
     private static final String MAIN = "br.com.renvavex.plataformamobc.ui.activities.main.MainActivity";
     private static final String LOGIN = "ana@example.com";
     private static final String PHONE = "81988887777";
+    private static final String NEW_PHONE = "81977776666";
+    private static final String NEW_EMAIL = "bruno@example.com";
 
     private final BackendServer server = new BackendServer();
     private Application app;
@@ -130,6 +136,48 @@ public class AccountJobsTest {
         assertTrue("the refusal is shown", await(() -> shownMessage().contains("Código incorreto")));
         assertNull(fragment(screen, PasswordEntryFragment.class));
         assertTrue(server.state().hasPassword(LOGIN, "right-pass"));
+    }
+
+    /** Job 4: sign-up: the phone, its SMS code, the account form: the account exists and its session is kept. */
+    @Test
+    public void signUpCreatesAccount() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent intro = awaitStarted();
+        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
+        introduction.binding.cancelButton.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterPhoneActivity.class.getName(), next.getComponent().getClassName());
+        RegisterPhoneActivity phone = Robolectric.buildActivity(RegisterPhoneActivity.class, next).setup().get();
+        phone.binding.tieditTelefone.setText(NEW_PHONE);
+        assertTrue("the phone step's button is enabled", phone.binding.btLogin.isEnabled());
+        phone.binding.btLogin.performClick();
+
+        next = awaitStarted();
+        assertNotNull("the SMS step opens", next);
+        assertEquals(RegisterSmsActivity.class.getName(), next.getComponent().getClassName());
+        RegisterSmsActivity sms = Robolectric.buildActivity(RegisterSmsActivity.class, next).setup().get();
+        String code = server.state().lastSmsCode(NEW_PHONE);
+        EditText[] digits = {sms.binding.etDigit1, sms.binding.etDigit2, sms.binding.etDigit3,
+                sms.binding.etDigit4, sms.binding.etDigit5, sms.binding.etDigit6};
+        for (int i = 0; i < 6; i++) digits[i].setText(code.substring(i, i + 1));
+        assertTrue("the SMS step's button is enabled", sms.binding.btLogin.isEnabled());
+        sms.binding.btLogin.performClick();
+
+        next = awaitStarted();
+        assertNotNull("the account step opens", next);
+        assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
+        RegisterAccountActivity account = Robolectric.buildActivity(RegisterAccountActivity.class, next).setup().get();
+        account.binding.tieName.setText("Bruno");
+        account.binding.tieEmail.setText(NEW_EMAIL);
+        account.binding.tieCpf.setText("52998224725");
+        account.binding.tieDob.setText("01/02/1990");
+        account.binding.tieSenha.setText("Nova#Senha1");
+        account.binding.tieSenhaConfirme.setText("Nova#Senha1");
+        account.binding.checkBoxTerm.performClick();
+        account.binding.btCreateAccount.performClick();
+
+        assertTrue("the account exists", await(() -> server.state().hasPassword(NEW_EMAIL, "Nova#Senha1")));
+        assertTrue("its session is kept", await(() -> !prefs().getString("PREF_KEY_USER_TOKEN", "").isEmpty()));
     }
 
     // --- the app's own way to its screens ---

@@ -245,7 +245,9 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
         val interactor = SmsInteractor()
         presenterSms = MultiPresenter(3, false).apply {
             disposables = a_2()
-            this.interactor = interactor
+            // Kind 3 keeps its disposable bag in the interactor slot and checks its interactor in
+            // the first one (sendSmsCode).
+            primaryDependency = interactor
         }
         // View and context are set only after the final presenter instances are assigned, so the
         // discarded first instances never get a view.
