@@ -11,12 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -39,10 +41,14 @@ import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
+import br.com.renvavex.plataformamobc.ui.activities.profile.ProfileActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
+import app.home.HomeFragment;
+import app.profile.ProfileFragment;
 import app.ui.callback.PasswordEntryFragment;
 import app.ui.callback.VerificationViewModel;
 import stubs.backend.BackendServer;
@@ -180,7 +186,60 @@ public class AccountJobsTest {
         assertTrue("its session is kept", await(() -> !prefs().getString("PREF_KEY_USER_TOKEN", "").isEmpty()));
     }
 
+    /** Job 5: logout from Main's home page: the session is cleared and Introduction opens. */
+    @Test
+    public void logoutClearsSessionAndOpensIntroduction() throws Exception {
+        HomeFragment home = openHome();
+        home.getBinding().tvLogout.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntroductionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", prefs().getString("PREF_KEY_USER_TOKEN", ""));
+    }
+
+    /** Job 5: delete account from the profile: the stand-in drops the account, the app returns to Introduction. */
+    @Test
+    public void deleteAccountRemovesItAndOpensIntroduction() throws Exception {
+        HomeFragment home = openHome();
+        home.getBinding().ivProfile.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        idle();
+        ProfileFragment page = null;
+        for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileFragment) page = (ProfileFragment) f;
+        }
+        assertNotNull("the profile page shows", page);
+        page.binding.btDeleteAccount.performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the account is gone", await(() -> !server.state().hasPassword(LOGIN, "right-pass")));
+        assertTrue("the app says so", await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent intro = awaitStarted();
+        assertNotNull(intro);
+        assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("", prefs().getString("PREF_KEY_USER_TOKEN", ""));
+    }
+
     // --- the app's own way to its screens ---
+
+    /** A returning user's start: Splash -> Main, and Main's home page. */
+    private HomeFragment openHome() throws Exception {
+        prefs().edit().putString("PREF_KEY_USER_TOKEN", server.returningUserToken(LOGIN)).commit();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent main = awaitStarted();
+        assertNotNull(main);
+        assertEquals(MAIN, main.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return (HomeFragment) f;
+        }
+        throw new AssertionError("Main shows no home page: " + activity.getSupportFragmentManager().getFragments());
+    }
 
     /** Login screen -> "forgot password" -> the phone option, the phone typed, sent: the code dialog. */
     private VerificationViewModel askResetCode() throws Exception {
