@@ -1,0 +1,335 @@
+package br.com.renvavex.plataformamobc.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import network.RetrofitBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
+import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
+import br.com.renvavex.plataformamobc.ui.activities.profile.ProfileActivity;
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity;
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity;
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
+import app.home.HomeFragment;
+import app.profile.ProfileFragment;
+import app.ui.callback.PasswordEntryFragment;
+import app.ui.callback.VerificationViewModel;
+import stubs.backend.BackendServer;
+import stubs.maps.MapsStandIn;
+
+/** Issue 5's account jobs, each run from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final String MAIN = "br.com.renvavex.plataformamobc.ui.activities.main.MainActivity";
+    private static final String LOGIN = "ana@example.com";
+    private static final String PHONE = "81988887777";
+    private static final String NEW_PHONE = "81977776666";
+    private static final String NEW_EMAIL = "bruno@example.com";
+
+    private final BackendServer server = new BackendServer();
+    private Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server.addUser("Ana", LOGIN, PHONE, "12345678909", "right-pass");
+        server.start(0);
+        System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        MapsStandIn.install(app);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
+    }
+
+    /** Job 1: e-mail and password on the login screen, "remember" on: Main opens, the session token is kept. */
+    @Test
+    public void loginWithEmailReachesMainAndKeepsToken() throws Exception {
+        server.returningUserToken(LOGIN); // terms accepted and token checked before
+        LoginCredentialsActivity login = openLogin();
+        chooseLoginType(login, "E-mail");
+        login.binding.tieEmail.setText(LOGIN);
+        login.binding.tieSenha.setText("right-pass");
+        login.binding.swRemember.setChecked(true);
+        assertTrue("the login button is enabled", login.binding.btLogin.isEnabled());
+        login.binding.btLogin.performClick();
+
+        Intent next = awaitStarted();
+        assertNotNull("a screen follows the login", next);
+        assertEquals(MAIN, next.getComponent().getClassName());
+        String kept = prefs().getString("PREF_KEY_USER_TOKEN", "");
+        assertFalse("the session token is kept", kept.isEmpty());
+        assertTrue("the login reached the backend", loggedIn(LOGIN));
+    }
+
+    /** Job 1, error path: an e-mail field left empty shows the screen's message and nothing is sent. */
+    @Test
+    public void emptyEmailShowsScreenMessage() throws Exception {
+        LoginCredentialsActivity login = openLogin();
+        chooseLoginType(login, "E-mail");
+        login.binding.tieSenha.setText("right-pass");
+        login.binding.tieEmail.setText("a");
+        login.binding.tieEmail.setText("");
+        idle();
+        assertEquals(app.getString(R.string.email_invalid), String.valueOf(login.binding.tieEmail.getError()));
+        assertFalse("no login was sent", loggedIn(""));
+    }
+
+    /** Job 3: forgot password by phone: the SMS code, then the new password; the account takes it. */
+    @Test
+    public void forgotPasswordByPhoneSetsNewPassword() throws Exception {
+        VerificationViewModel codeDialog = askResetCode();
+        codeDialog.getBinding().inputLayout.getEditText().setText(server.state().lastResetCode(PHONE));
+        codeDialog.getBinding().confirmButton.performClick();
+        NewPasswordActivity screen = (NewPasswordActivity) codeDialog.requireActivity();
+        assertTrue("the new password step opens", await(() -> fragment(screen, PasswordEntryFragment.class) != null));
+
+        PasswordEntryFragment entry = fragment(screen, PasswordEntryFragment.class);
+        entry.getBinding().etPassword.setText("Nova#Senha1");
+        entry.getBinding().etConfirmPassword.setText("Nova#Senha1");
+        assertTrue("the confirm button is enabled", entry.getBinding().btConfirm.isEnabled());
+        entry.getBinding().btConfirm.performClick();
+        assertTrue("the account takes the new password", await(() -> server.state().hasPassword(LOGIN, "Nova#Senha1")));
+    }
+
+    /** Job 3, error path: a wrong code is refused with the backend's message and no password step opens. */
+    @Test
+    public void forgotPasswordWrongCodeIsRefused() throws Exception {
+        VerificationViewModel codeDialog = askResetCode();
+        String right = server.state().lastResetCode(PHONE);
+        codeDialog.getBinding().inputLayout.getEditText().setText(right.equals("000000") ? "111111" : "000000");
+        codeDialog.getBinding().confirmButton.performClick();
+        NewPasswordActivity screen = (NewPasswordActivity) codeDialog.requireActivity();
+        assertTrue("the refusal is shown", await(() -> shownMessage().contains("Código incorreto")));
+        assertNull(fragment(screen, PasswordEntryFragment.class));
+        assertTrue(server.state().hasPassword(LOGIN, "right-pass"));
+    }
+
+    /** Job 4: sign-up: the phone, its SMS code, the account form: the account exists and its session is kept. */
+    @Test
+    public void signUpCreatesAccount() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent intro = awaitStarted();
+        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
+        introduction.binding.cancelButton.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterPhoneActivity.class.getName(), next.getComponent().getClassName());
+        RegisterPhoneActivity phone = Robolectric.buildActivity(RegisterPhoneActivity.class, next).setup().get();
+        phone.binding.tieditTelefone.setText(NEW_PHONE);
+        assertTrue("the phone step's button is enabled", phone.binding.btLogin.isEnabled());
+        phone.binding.btLogin.performClick();
+
+        next = awaitStarted();
+        assertNotNull("the SMS step opens", next);
+        assertEquals(RegisterSmsActivity.class.getName(), next.getComponent().getClassName());
+        RegisterSmsActivity sms = Robolectric.buildActivity(RegisterSmsActivity.class, next).setup().get();
+        String code = server.state().lastSmsCode(NEW_PHONE);
+        EditText[] digits = {sms.binding.etDigit1, sms.binding.etDigit2, sms.binding.etDigit3,
+                sms.binding.etDigit4, sms.binding.etDigit5, sms.binding.etDigit6};
+        for (int i = 0; i < 6; i++) digits[i].setText(code.substring(i, i + 1));
+        assertTrue("the SMS step's button is enabled", sms.binding.btLogin.isEnabled());
+        sms.binding.btLogin.performClick();
+
+        next = awaitStarted();
+        assertNotNull("the account step opens", next);
+        assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
+        RegisterAccountActivity account = Robolectric.buildActivity(RegisterAccountActivity.class, next).setup().get();
+        account.binding.tieName.setText("Bruno");
+        account.binding.tieEmail.setText(NEW_EMAIL);
+        account.binding.tieCpf.setText("52998224725");
+        account.binding.tieDob.setText("01/02/1990");
+        account.binding.tieSenha.setText("Nova#Senha1");
+        account.binding.tieSenhaConfirme.setText("Nova#Senha1");
+        account.binding.checkBoxTerm.performClick();
+        account.binding.btCreateAccount.performClick();
+
+        assertTrue("the account exists", await(() -> server.state().hasPassword(NEW_EMAIL, "Nova#Senha1")));
+        assertTrue("its session is kept", await(() -> !prefs().getString("PREF_KEY_USER_TOKEN", "").isEmpty()));
+    }
+
+    /** Job 5: logout from Main's home page: the session is cleared and Introduction opens. */
+    @Test
+    public void logoutClearsSessionAndOpensIntroduction() throws Exception {
+        HomeFragment home = openHome();
+        home.getBinding().tvLogout.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntroductionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", prefs().getString("PREF_KEY_USER_TOKEN", ""));
+    }
+
+    /** Job 5: delete account from the profile: the stand-in drops the account, the app returns to Introduction. */
+    @Test
+    public void deleteAccountRemovesItAndOpensIntroduction() throws Exception {
+        HomeFragment home = openHome();
+        home.getBinding().ivProfile.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        idle();
+        ProfileFragment page = null;
+        for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileFragment) page = (ProfileFragment) f;
+        }
+        assertNotNull("the profile page shows", page);
+        page.binding.btDeleteAccount.performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the account is gone", await(() -> !server.state().hasPassword(LOGIN, "right-pass")));
+        assertTrue("the app says so", await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent intro = awaitStarted();
+        assertNotNull(intro);
+        assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("", prefs().getString("PREF_KEY_USER_TOKEN", ""));
+    }
+
+    // --- the app's own way to its screens ---
+
+    /** A returning user's start: Splash -> Main, and Main's home page. */
+    private HomeFragment openHome() throws Exception {
+        prefs().edit().putString("PREF_KEY_USER_TOKEN", server.returningUserToken(LOGIN)).commit();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent main = awaitStarted();
+        assertNotNull(main);
+        assertEquals(MAIN, main.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return (HomeFragment) f;
+        }
+        throw new AssertionError("Main shows no home page: " + activity.getSupportFragmentManager().getFragments());
+    }
+
+    /** Login screen -> "forgot password" -> the phone option, the phone typed, sent: the code dialog. */
+    private VerificationViewModel askResetCode() throws Exception {
+        LoginCredentialsActivity login = openLogin();
+        login.binding.tvForgotPassword.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewPasswordActivity.class.getName(), next.getComponent().getClassName());
+        NewPasswordActivity screen = Robolectric.buildActivity(NewPasswordActivity.class, next).setup().get();
+        screen.binding.radioOption1.performClick();
+        screen.binding.inputLayout.getEditText().setText(PHONE);
+        assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
+        screen.binding.btConfirm.performClick();
+        assertTrue("the code dialog opens", await(() -> fragment(screen, VerificationViewModel.class) != null));
+        VerificationViewModel dialog = fragment(screen, VerificationViewModel.class);
+        idle();
+        return dialog;
+    }
+
+    private static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> type) {
+        Fragment found = activity.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return type.isInstance(found) ? type.cast(found) : null;
+    }
+
+    /** The message of the latest dialog shown, or "". */
+    private static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : String.valueOf(message.getText());
+    }
+
+
+    /** Splash -> Introduction -> its login button -> the login screen. */
+    private LoginCredentialsActivity openLogin() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent intro = awaitStarted();
+        assertNotNull("the start reaches a screen", intro);
+        assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
+        introduction.binding.submitButton.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginCredentialsActivity.class.getName(), next.getComponent().getClassName());
+        LoginCredentialsActivity login = Robolectric.buildActivity(LoginCredentialsActivity.class, next).setup().get();
+        idle();
+        return login;
+    }
+
+    private void chooseLoginType(LoginCredentialsActivity login, String label) {
+        for (int i = 0; i < login.binding.spLoginType.getCount(); i++) {
+            if (label.equals(String.valueOf(login.binding.spLoginType.getItemAtPosition(i)))) {
+                login.binding.spLoginType.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no login type " + label);
+    }
+
+    private boolean loggedIn(String login) {
+        for (Map<String, String> form : server.requests()) {
+            if (form.containsKey("userPassword") && (login.isEmpty() || login.equals(form.get("login")))) return true;
+        }
+        return false;
+    }
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the app starts a screen (max ~10 s) and returns its intent, or null. */
+    private Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Idles until [done] holds (max ~10 s). */
+    private boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+}
