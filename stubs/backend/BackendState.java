@@ -440,6 +440,27 @@ public final class BackendState {
         billingCardNames.put(number, cpf);
     }
 
+    /** Gives the user with [login] pass [passToken] (P1D, P30D) as if bought; returns the ticket's id. */
+    public synchronized long addTicket(String login, String passToken) {
+        for (Pass p : passes) {
+            if (p.token().equals(passToken)) {
+                Ticket ticket = new Ticket(nextTicketId++, p, System.currentTimeMillis());
+                findByLogin(login).tickets.add(ticket);
+                return ticket.id;
+            }
+        }
+        throw new IllegalArgumentException("no pass " + passToken);
+    }
+
+    /** The bike trips of [login], oldest first: "bike:from station id->to station id (or -):rating". */
+    public synchronized List<String> tripsOf(String login) {
+        List<String> out = new ArrayList<>();
+        for (Trip t : findByLogin(login).trips) {
+            out.add(t.bike.number + ":" + t.from.id + "->" + (t.to == null ? "-" : String.valueOf(t.to.id)) + ":" + t.rating);
+        }
+        return out;
+    }
+
     public synchronized int problemReportCount() {
         return problemReports.size();
     }

@@ -3,7 +3,7 @@
  * reservations, QR releases, trips, ratings, problem reports), computed from BackendState:
  *  - stations {stationId, latitude, longitude[, like]} (RequestParams, ExtendedRequestParams; an
  *    empty stationId lists all by distance, "search" filters by name, "like" sets the favourite)
- *    -> StationResponse; detail ws41 {stationId}; history ws28 (the stations of the user's trips)
+ *    -> StationResponse (stationId "0": by position, as the app sends it); detail ws41 {stationId}; history ws28 (the stations of the user's trips)
  *    -> StationResponse and StationHistoryResponse;
  *  - take or reserve the bike at a dock {stationId, positionNumber} -> TicketsResponse; needs a
  *    valid ticket; farther than 150 m from the station it is refused with the distance rule's
@@ -157,6 +157,7 @@ final class BikeOperations {
     static Map<String, Object> stations(Map<String, String> form, BackendState state, BackendState.User user) {
         double lat = number(get(form, "latitude"), 0), lng = number(get(form, "longitude"), 0);
         String id = get(form, "stationId", "stationNumber");
+        if (id.equals("0")) id = ""; // the map's and the bike choice's look-up by position
         List<BackendState.Station> chosen = new ArrayList<>();
         if (!id.isEmpty()) {
             BackendState.Station s = stationById(state, id);
