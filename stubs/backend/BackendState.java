@@ -452,6 +452,24 @@ public final class BackendState {
         throw new IllegalArgumentException("no pass " + passToken);
     }
 
+    /** An ended trip of [login] on bike [bikeNumber] from its dock to a free dock of station [toStationId]; returns its usage token. */
+    public synchronized String addEndedTrip(String login, String bikeNumber, int toStationId) {
+        for (Bike bike : bikes) {
+            if (!bike.number.equals(bikeNumber) || bike.station == null) continue;
+            Trip trip = new Trip(bike, bike.station, System.currentTimeMillis() - 1200000L);
+            Station to = stations.stream().filter(s -> s.id == toStationId).findFirst().orElseThrow();
+            int dock = 1;
+            while (BikeOperations.bikeAt(this, to, dock) != null) dock++;
+            bike.station = to;
+            bike.dock = dock;
+            trip.to = to;
+            trip.end = System.currentTimeMillis();
+            findByLogin(login).trips.add(trip);
+            return trip.usageToken;
+        }
+        throw new IllegalArgumentException("no docked bike " + bikeNumber);
+    }
+
     /** The bike trips of [login], oldest first: "bike:from station id->to station id (or -):rating". */
     public synchronized List<String> tripsOf(String login) {
         List<String> out = new ArrayList<>();

@@ -181,7 +181,7 @@ final class BikeOperations {
     }
 
     static Map<String, Object> usage(BackendState.Trip t) {
-        return map("id", t.start, "code", t.usageToken, "activationCode", t.usageToken.substring(0, 8), "bikeNumber", t.bike.number,
+        return map("id", t.start, "code", t.usageToken, "tokenHistory", t.usageToken, "rating", t.rating, "activationCode", t.usageToken.substring(0, 8), "bikeNumber", t.bike.number,
                 "date", Forms.date(t.start), "originDate", Forms.date(t.start), "originStation", map("name", t.from.name, "stationId", t.from.id),
                 "destinationDate", t.to == null ? "" : Forms.date(t.end), "destinationStation", t.to == null ? null : map("name", t.to.name, "stationId", t.to.id),
                 "endTime", t.to == null ? "" : Forms.date(t.end), "description", "Viagem de bicicleta", "canRate", t.to != null && t.rating == 0,

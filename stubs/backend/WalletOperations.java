@@ -341,6 +341,14 @@ final class WalletOperations {
     }
 
     static Map<String, Object> history(Map<String, String> form, BackendState state, BackendState.User user) {
+        BackendState.Trip rated = state.trip(get(form, "usageToken"));
+        if (form.get(BackendServer.CODE_KEY).equals("ws35") && rated != null && has(form, "rate")) {
+            // The history screens' trip rating (RatingChangeListener) rides on the history reload:
+            // the rating is kept, or its refusal answered, then the history as usual.
+            @SuppressWarnings("unchecked")
+            Map<String, Object> answer = (Map<String, Object>) BikeOperations.onTrip(form, state, user).get(BikeOperations.RATED);
+            if (rated.rating != (int) number(get(form, "rate"), 0)) return ok(answer, HISTORY);
+        }
         List<Object> usages = new ArrayList<>();
         for (BackendState.Parking p : user.parkings) {
             usages.add(map("id", p.start, "code", p.usageToken, "activationCode", p.usageToken.substring(0, 8), "plate", p.vehicle.plate,

@@ -3,8 +3,10 @@ package dorlavik
 import java.util.HashMap
 
 /**
- * A problem report on a ticket (the report screen's form): the asset tag, the technician, the
- * description and the chosen problem ids, sent as form fields under their own names.
+ * A problem report on a ticket (the report screen's form), under the names the report's click
+ * listener passes: the fields go out as RequestParams sends them (the title input as
+ * positionNumber, the detail input as stationNumber, the description, the chosen problem ids as
+ * listIssues).
  */
 class ProblemReportParams(
     userToken: String,
@@ -16,14 +18,7 @@ class ProblemReportParams(
     problems: String,
     projectId: String
 ) {
-    val params: HashMap<String, String> = hashMapOf(
-        "userToken" to userToken,
-        "globalId" to globalId,
-        "ticketToken" to ticketToken,
-        "assetTagNumber" to assetTagNumber,
-        "assignedTechnician" to assignedTechnician,
-        "problemDescription" to problemDescription,
-        "problems" to problems,
-        "projectId" to projectId
-    )
+    val params: HashMap<String, String> = RequestParams(
+        userToken, globalId, ticketToken, assetTagNumber, assignedTechnician, problemDescription, problems, projectId
+    ).params
 }

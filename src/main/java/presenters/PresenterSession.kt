@@ -42,7 +42,9 @@ class PresenterSession : ResultListener<Any> {
         val error = Ref.ObjectRef<ErrorMessage>()
         error.element = VehicleTimerHelper.defaultMessage()
         val observer = LoginCallback(this, LoginModel(), context, error)
-        WsParams.observeOnMain(service.fetchStationProblems(request.params).subscribeOn(Schedulers.io()), "observeOn(...)")
+        val params = HashMap<String, String>()
+        WsParams.putPayload(params, request.params, params, WsParams.CHECKSUM_KEY)
+        WsParams.observeOnMain(service.fetchStationProblems(params).subscribeOn(Schedulers.io()), "observeOn(...)")
             .subscribe(observer)
         disposables.add(observer)
     }

@@ -23,7 +23,8 @@ class HistoryViewModel : ViewModel() {
     val vehicleListEvent get() = liveData
     val tabEvent get() = liveData
     val stations get() = liveData
-    val stationUpdates get() = liveData
+    /** The station list tab's refresh after a favourite changes (CytaDorFragment to ChooseBikeFragment). */
+    val stationUpdates = c_2<Any?>()
     val historyList get() = liveData
     val historyItem get() = liveData
     val historyState get() = selectedVehicle
@@ -47,7 +48,7 @@ class HistoryViewModel : ViewModel() {
     /** The payment picked on the payment history screen (DispatchFunction). */
     val selectedPayment get() = liveData
 
-    /** Posts the stored station answer to the station screens' observers (stationUpdates). */
+    /** Posts the stored station answer to the favourites tab's observer (stations). */
     fun updateStation(station: Any?) {
         liveData.value = station
     }

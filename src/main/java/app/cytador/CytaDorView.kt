@@ -13,12 +13,14 @@ interface CytaDorView : MapCallbacks {
     /** The stations answer (the station list screens: first load, refresh). */
     fun displayStations(response: StationResponse) {}
     fun displayStationsResponse(response: StationResponse) {}
-    fun showStations(response: StationResponse) {}
+    /** The station presenter's answer (MultiPresenter.onSessionResponse); the bike choice tab takes it as displayStations. */
+    fun showStations(response: StationResponse) = displayStations(response)
     fun updateStations(response: StationResponse) {}
     fun onStationLoaded(station: StationResponse) {}
 
     fun setLoading(isLoading: Boolean) {}
-    fun showLoading(isLoading: Boolean) {}
+    /** The station presenter's loading state; the bike choice tab takes it as setLoading. */
+    fun showLoading(isLoading: Boolean) = setLoading(isLoading)
     fun showError(error: ErrorMessage) {}
     fun onValidationError(error: ErrorMessage) {}
     fun onLoadError(error: ErrorMessage) {}

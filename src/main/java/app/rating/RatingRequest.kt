@@ -1,6 +1,10 @@
 package app.rating
 
-/** Rating of one usage history entry; the fields are sent as form fields under their own names. */
+/**
+ * Rating of one usage history entry; the fields are sent as form fields under their own names:
+ * the session (userToken, globalid), the stars (rate), the rated trip (usageToken) and a comment.
+ * The constructor keeps the names the rating listener passes them under.
+ */
 class RatingRequest(
     tokenID: String?,
     rating: String?,
@@ -12,17 +16,17 @@ class RatingRequest(
     @JvmField
     val map: MutableMap<String, Any?> = hashMapOf()
 
-    var tokenID: String? by map
-    var rating: String? by map
-    var historyOwnerId: String? by map
-    var tokenMetadataId: String? by map
+    var userToken: String? by map
+    var globalid: String? by map
+    var rate: String? by map
+    var usageToken: String? by map
     var comment: String? by map
 
     init {
-        this.tokenID = tokenID
-        this.rating = rating
-        this.historyOwnerId = historyOwnerId
-        this.tokenMetadataId = tokenMetadataId
+        this.userToken = tokenID
+        this.globalid = rating
+        this.rate = historyOwnerId
+        this.usageToken = tokenMetadataId
         this.comment = comment
     }
 }

@@ -2,7 +2,7 @@ package app.di
 
 import activevehicle.ActivedVehicleInteractor
 import config.AppConfig
-import cytador.CytaDorInteractor
+import station.StationInteractor as CytaDorInteractor
 import buycredits.BuyCreditsHistoryInteractor
 import buycredits.BuyCreditsInteractor
 import buyrate.BuyRateInteractor

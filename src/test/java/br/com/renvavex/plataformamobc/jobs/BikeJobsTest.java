@@ -12,11 +12,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -37,8 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cytador.ChooseBikeFragment;
+import app.ui.callback.ReportFormFragment;
 import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.data.models.Item;
+import br.com.renvavex.plataformamobc.data.models.Problem;
+import br.com.renvavex.plataformamobc.data.models.UsageHistory;
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity;
+import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricNewBikeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
@@ -98,6 +109,78 @@ public class BikeJobsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !server.state().tripsOf(LOGIN).isEmpty());
         assertEquals(List.of("1001:1->-:0"), server.state().tripsOf(LOGIN));
+    }
+
+    /** Job 6: the trip detail's stars rate an ended trip on the stand-in. */
+    @Test
+    public void ratingStarsRateTheTrip() throws Exception {
+        String usage = server.state().addEndedTrip(LOGIN, "1001", 2);
+        // The history item as the history list hands it over (parsed from the backend's answer).
+        UsageHistory history = new Gson().fromJson("{\"tokenHistory\":\"" + usage + "\",\"rating\":0,\"bikeNumber\":\"1001\"}", UsageHistory.class);
+        Intent intent = new Intent(app, DetailHistoricNewBikeActivity.class).putExtra("usageHistory", history).putExtra("source", "");
+        DetailHistoricNewBikeActivity screen = Robolectric.buildActivity(DetailHistoricNewBikeActivity.class, intent).setup().get();
+        RatingBar stars = screen.findViewById(R.id.new_trip_rating);
+        stars.setRating(4f);
+        waitFor(() -> server.state().tripsOf(LOGIN).get(0).endsWith(":4"));
+        assertEquals(List.of("1001:1->2:4"), server.state().tripsOf(LOGIN));
+    }
+
+    /** Job 7: a bike problem is reported from the report screen and its description dialog. */
+    @Test
+    public void problemReportIsSent() throws Exception {
+        ReportProblemsActivity screen = openReport();
+        submitReport(screen, "O pneu dianteiro está furado");
+        waitFor(() -> server.state().problemReportCount() == 1);
+        assertEquals(1, server.state().problemReportCount());
+    }
+
+    /** Job 7: an empty description is refused and the screen shows the message. */
+    @Test
+    public void emptyProblemDescriptionShowsTheMessage() throws Exception {
+        ReportProblemsActivity screen = openReport();
+        submitReport(screen, "");
+        waitFor(() -> messageShown("Descreva o problema."));
+        assertTrue("the screen shows the refusal", messageShown("Descreva o problema."));
+        assertEquals(0, server.state().problemReportCount());
+    }
+
+    private ReportProblemsActivity openReport() {
+        // The problem as the problem list (ProblemsActivity) hands it over.
+        Problem problem = new Problem(2, "Bicicleta", List.of(new Item("Pneu", "Pneu furado", false, false, 1)));
+        Intent intent = new Intent(app, ReportProblemsActivity.class).putExtra("problem", problem).putExtra("projectId", "");
+        return Robolectric.buildActivity(ReportProblemsActivity.class, intent).setup().get();
+    }
+
+    private void submitReport(ReportProblemsActivity screen, String description) {
+        screen.binding.titleLayout.getEditText().setText("Bicicleta 1001");
+        idle();
+        firstCheckBox(screen.binding.rvList).performClick();
+        idle();
+        assertTrue("advance enabled once a title and a problem are chosen", screen.binding.btnAdvance.isEnabled());
+        screen.binding.btnAdvance.performClick();
+        idle();
+        ReportFormFragment form = (ReportFormFragment) screen.getSupportFragmentManager().findFragmentByTag("Remove_vehicle");
+        form.getBinding().etDescription.setText(description);
+        form.getBinding().btnConfirm.performClick();
+        idle();
+    }
+
+    private static View firstCheckBox(View view) {
+        if (view instanceof CompoundButton) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstCheckBox(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean messageShown(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return false;
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message != null && message.getText().toString().contains(text);
     }
 
     private static void idle() {
