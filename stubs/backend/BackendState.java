@@ -452,6 +452,11 @@ public final class BackendState {
         throw new IllegalArgumentException("no pass " + passToken);
     }
 
+    /** A pending card charge of [login] (an unpaid purchase: an open rate); returns its token. */
+    public synchronized String addOpenCharge(String login, String description, double value) {
+        return charge(findByLogin(login), "card", description, value, () -> { }).token;
+    }
+
     /** An ended trip of [login] on bike [bikeNumber] from its dock to a free dock of station [toStationId]; returns its usage token. */
     public synchronized String addEndedTrip(String login, String bikeNumber, int toStationId) {
         for (Bike bike : bikes) {

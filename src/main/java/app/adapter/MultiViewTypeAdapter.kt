@@ -148,8 +148,10 @@ class MultiViewTypeAdapter(
                 )
             }
             else -> {
+                // The report's problem row: a ConstraintLayout holding the problem's checkbox.
+                val row = LayoutInflater.from(context).inflate(R.layout.item_report_problem, parent, false)
                 return ReportProblemViewHolder(this,
-                    ToolbarBinding.inflate(LayoutInflater.from(context), parent, false)
+                    ToolbarBinding(2, row as androidx.constraintlayout.widget.ConstraintLayout, row.findViewById(R.id.reportCheck))
                 )
             }
         }

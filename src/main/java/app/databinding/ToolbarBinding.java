@@ -24,7 +24,7 @@ public final class ToolbarBinding implements ViewBinding {
     this.content = null;
   }
 
-  /** A list row (OptionAdapter's item_button): its root and its content view; kind only tells this form apart. */
+  /** A list row (OptionAdapter's item_button, MultiViewTypeAdapter's item_report_problem): its root and its content view; kind only tells this form apart. */
   public ToolbarBinding(int kind, ConstraintLayout rootView, View content) {
     this.rootView = rootView;
     this.toolbar = null;

@@ -51,6 +51,7 @@ import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity;
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricNewBikeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
+import br.com.renvavex.plataformamobc.ui.fragments.rate.RateActivity;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
@@ -69,6 +70,8 @@ public class BikeJobsTest {
         System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         MapsStandIn.install(app);
+        // The device creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
                 .putString("PREF_KEY_USER_TOKEN", server.returningUserToken(LOGIN)).commit();
     }
@@ -142,6 +145,17 @@ public class BikeJobsTest {
         waitFor(() -> messageShown("Descreva o problema."));
         assertTrue("the screen shows the refusal", messageShown("Descreva o problema."));
         assertEquals(0, server.state().problemReportCount());
+    }
+
+    /** Job 8: the fare screen (RateActivity) lists the user's open rates from the stand-in. */
+    @Test
+    public void fareScreenListsTheOpenRates() throws Exception {
+        server.state().addOpenCharge(LOGIN, "Passe diário", 10.0);
+        RateActivity screen = Robolectric.buildActivity(RateActivity.class, new Intent(app, RateActivity.class)).setup().get();
+        idle();
+        RecyclerView list = screen.findViewById(R.id.buy_bike_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     private ReportProblemsActivity openReport() {
