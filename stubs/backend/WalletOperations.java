@@ -23,6 +23,7 @@
  *    ws79 (import the cards found for the user's CPF) -> WelroFenResponse ("response");
  *  - histories ws35 (usage and purchases) and ws33 (one entry by id/code) -> HistoryResponse, ws7
  *    (bike trips) -> StationHistoryResponse, ws34 (purchases) -> StationPurchaseHistoryResponse;
+ *    a ws35 with {usageToken, rate[, comment]} (the trip detail's stars) first rates the trip;
  *    open rates and the payment history ride on a session-only request (AccountOperations.readState);
  *  - messages ws67 {message|text} -> MessageResponse ("WsResponse"); chatbot ws21 {usertext}
  *    -> ChatBotResponse with a reply computed from the text and the user's state.

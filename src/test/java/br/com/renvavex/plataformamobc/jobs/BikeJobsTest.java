@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cytador.ChooseBikeFragment;
@@ -62,6 +63,7 @@ public class BikeJobsTest {
 
     private final BackendServer server = new BackendServer();
     private Application app;
+    private ActivityController<ReportProblemsActivity> report;
 
     @Before
     public void startBackend() throws Exception {
@@ -162,20 +164,25 @@ public class BikeJobsTest {
         // The problem as the problem list (ProblemsActivity) hands it over.
         Problem problem = new Problem(2, "Bicicleta", List.of(new Item("Pneu", "Pneu furado", false, false, 1)));
         Intent intent = new Intent(app, ReportProblemsActivity.class).putExtra("problem", problem).putExtra("projectId", "");
-        return Robolectric.buildActivity(ReportProblemsActivity.class, intent).setup().get();
+        report = Robolectric.buildActivity(ReportProblemsActivity.class, intent).setup();
+        return report.get();
     }
 
     private void submitReport(ReportProblemsActivity screen, String description) {
         screen.binding.titleLayout.getEditText().setText("Bicicleta 1001");
+        screen.binding.detailLayout.getEditText().setText("Estação Marco Zero");
         idle();
         firstCheckBox(screen.binding.rvList).performClick();
         idle();
-        assertTrue("advance enabled once a title and a problem are chosen", screen.binding.btnAdvance.isEnabled());
+        assertTrue("advance enabled once the fields are filled and a problem chosen", screen.binding.btnAdvance.isEnabled());
         screen.binding.btnAdvance.performClick();
         idle();
         ReportFormFragment form = (ReportFormFragment) screen.getSupportFragmentManager().findFragmentByTag("Remove_vehicle");
         form.getBinding().etDescription.setText(description);
         form.getBinding().btnConfirm.performClick();
+        // The form dialog closed: the report screen has the window's focus again (before the
+        // answer, which the main looper delivers).
+        report.windowFocusChanged(true);
         idle();
     }
 
@@ -203,7 +210,8 @@ public class BikeJobsTest {
 
     /** Idles the main looper until [done] holds (the Rx answers come on other threads), at most ~10 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
             idle();
             Thread.sleep(20);
         }
