@@ -440,6 +440,50 @@ public final class BackendState {
         billingCardNames.put(number, cpf);
     }
 
+    /** Gives the user with [login] pass [passToken] (P1D, P30D) as if bought; returns the ticket's id. */
+    public synchronized long addTicket(String login, String passToken) {
+        for (Pass p : passes) {
+            if (p.token().equals(passToken)) {
+                Ticket ticket = new Ticket(nextTicketId++, p, System.currentTimeMillis());
+                findByLogin(login).tickets.add(ticket);
+                return ticket.id;
+            }
+        }
+        throw new IllegalArgumentException("no pass " + passToken);
+    }
+
+    /** A pending card charge of [login] (an unpaid purchase: an open rate); returns its token. */
+    public synchronized String addOpenCharge(String login, String description, double value) {
+        return charge(findByLogin(login), "card", description, value, () -> { }).token;
+    }
+
+    /** An ended trip of [login] on bike [bikeNumber] from its dock to a free dock of station [toStationId]; returns its usage token. */
+    public synchronized String addEndedTrip(String login, String bikeNumber, int toStationId) {
+        for (Bike bike : bikes) {
+            if (!bike.number.equals(bikeNumber) || bike.station == null) continue;
+            Trip trip = new Trip(bike, bike.station, System.currentTimeMillis() - 1200000L);
+            Station to = stations.stream().filter(s -> s.id == toStationId).findFirst().orElseThrow();
+            int dock = 1;
+            while (BikeOperations.bikeAt(this, to, dock) != null) dock++;
+            bike.station = to;
+            bike.dock = dock;
+            trip.to = to;
+            trip.end = System.currentTimeMillis();
+            findByLogin(login).trips.add(trip);
+            return trip.usageToken;
+        }
+        throw new IllegalArgumentException("no docked bike " + bikeNumber);
+    }
+
+    /** The bike trips of [login], oldest first: "bike:from station id->to station id (or -):rating". */
+    public synchronized List<String> tripsOf(String login) {
+        List<String> out = new ArrayList<>();
+        for (Trip t : findByLogin(login).trips) {
+            out.add(t.bike.number + ":" + t.from.id + "->" + (t.to == null ? "-" : String.valueOf(t.to.id)) + ":" + t.rating);
+        }
+        return out;
+    }
+
     public synchronized int problemReportCount() {
         return problemReports.size();
     }

@@ -23,6 +23,7 @@
  *    ws79 (import the cards found for the user's CPF) -> WelroFenResponse ("response");
  *  - histories ws35 (usage and purchases) and ws33 (one entry by id/code) -> HistoryResponse, ws7
  *    (bike trips) -> StationHistoryResponse, ws34 (purchases) -> StationPurchaseHistoryResponse;
+ *    a ws35 with {usageToken, rate[, comment]} (the trip detail's stars) first rates the trip;
  *    open rates and the payment history ride on a session-only request (AccountOperations.readState);
  *  - messages ws67 {message|text} -> MessageResponse ("WsResponse"); chatbot ws21 {usertext}
  *    -> ChatBotResponse with a reply computed from the text and the user's state.
@@ -341,6 +342,14 @@ final class WalletOperations {
     }
 
     static Map<String, Object> history(Map<String, String> form, BackendState state, BackendState.User user) {
+        BackendState.Trip rated = state.trip(get(form, "usageToken"));
+        if (form.get(BackendServer.CODE_KEY).equals("ws35") && rated != null && has(form, "rate")) {
+            // The history screens' trip rating (RatingChangeListener) rides on the history reload:
+            // the rating is kept, or its refusal answered, then the history as usual.
+            @SuppressWarnings("unchecked")
+            Map<String, Object> answer = (Map<String, Object>) BikeOperations.onTrip(form, state, user).get(BikeOperations.RATED);
+            if (rated.rating != (int) number(get(form, "rate"), 0)) return ok(answer, HISTORY);
+        }
         List<Object> usages = new ArrayList<>();
         for (BackendState.Parking p : user.parkings) {
             usages.add(map("id", p.start, "code", p.usageToken, "activationCode", p.usageToken.substring(0, 8), "plate", p.vehicle.plate,

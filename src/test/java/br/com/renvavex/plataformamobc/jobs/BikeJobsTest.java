@@ -1,0 +1,220 @@
+package br.com.renvavex.plataformamobc.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import network.RetrofitBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.cytador.ChooseBikeFragment;
+import app.ui.callback.ReportFormFragment;
+import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.data.models.Item;
+import br.com.renvavex.plataformamobc.data.models.Problem;
+import br.com.renvavex.plataformamobc.data.models.UsageHistory;
+import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity;
+import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricNewBikeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
+import br.com.renvavex.plataformamobc.ui.fragments.rate.RateActivity;
+import stubs.backend.BackendServer;
+import stubs.maps.MapsStandIn;
+
+/** Issue 7, the bike jobs, each through the app's own screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BikeJobsTest {
+    private static final String LOGIN = "ana@example.com";
+
+    private final BackendServer server = new BackendServer();
+    private Application app;
+    private ActivityController<ReportProblemsActivity> report;
+
+    @Before
+    public void startBackend() throws Exception {
+        server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
+        server.start(0);
+        System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        MapsStandIn.install(app);
+        // The device creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
+                .putString("PREF_KEY_USER_TOKEN", server.returningUserToken(LOGIN)).commit();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
+    }
+
+    /** Job 1: the station list (the map's list button opens CytaDorActivity) shows the stand-in's stations. */
+    @Test
+    public void stationListShowsTheStations() throws Exception {
+        CytaDorActivity screen = Robolectric.buildActivity(CytaDorActivity.class,
+                new Intent(app, CytaDorActivity.class)).setup().get();
+        ChooseBikeFragment choose = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChooseBikeFragment) choose = (ChooseBikeFragment) f;
+        }
+        assertNotNull("the bike choice tab", choose);
+        RecyclerView list = choose.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Job 3: a decoded QR code reaches the QR screen's result handler; confirming releases the bike. */
+    @Test
+    public void qrCodeReleasesTheBike() throws Exception {
+        long ticket = server.state().addTicket(LOGIN, "P1D");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH);
+        Intent intent = new Intent(app, QrCodeActivity.class).putExtra("passCode", String.valueOf(ticket));
+        QrCodeActivity screen = Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
+        idle();
+        screen.barcodeResult(new BarcodeResult(new Result("BIKE-1001", null, null, BarcodeFormat.QR_CODE), null));
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.state().tripsOf(LOGIN).isEmpty());
+        assertEquals(List.of("1001:1->-:0"), server.state().tripsOf(LOGIN));
+    }
+
+    /** Job 6: the trip detail's stars rate an ended trip on the stand-in. */
+    @Test
+    public void ratingStarsRateTheTrip() throws Exception {
+        String usage = server.state().addEndedTrip(LOGIN, "1001", 2);
+        // The history item as the history list hands it over (parsed from the backend's answer).
+        UsageHistory history = new Gson().fromJson("{\"tokenHistory\":\"" + usage + "\",\"rating\":0,\"bikeNumber\":\"1001\"}", UsageHistory.class);
+        Intent intent = new Intent(app, DetailHistoricNewBikeActivity.class).putExtra("usageHistory", history).putExtra("source", "");
+        DetailHistoricNewBikeActivity screen = Robolectric.buildActivity(DetailHistoricNewBikeActivity.class, intent).setup().get();
+        RatingBar stars = screen.findViewById(R.id.new_trip_rating);
+        stars.setRating(4f);
+        waitFor(() -> server.state().tripsOf(LOGIN).get(0).endsWith(":4"));
+        assertEquals(List.of("1001:1->2:4"), server.state().tripsOf(LOGIN));
+    }
+
+    /** Job 7: a bike problem is reported from the report screen and its description dialog. */
+    @Test
+    public void problemReportIsSent() throws Exception {
+        ReportProblemsActivity screen = openReport();
+        submitReport(screen, "O pneu dianteiro está furado");
+        waitFor(() -> server.state().problemReportCount() == 1);
+        assertEquals(1, server.state().problemReportCount());
+    }
+
+    /** Job 7: an empty description is refused and the screen shows the message. */
+    @Test
+    public void emptyProblemDescriptionShowsTheMessage() throws Exception {
+        ReportProblemsActivity screen = openReport();
+        submitReport(screen, "");
+        waitFor(() -> messageShown("Descreva o problema."));
+        assertTrue("the screen shows the refusal", messageShown("Descreva o problema."));
+        assertEquals(0, server.state().problemReportCount());
+    }
+
+    /** Job 8: the fare screen (RateActivity) lists the user's open rates from the stand-in. */
+    @Test
+    public void fareScreenListsTheOpenRates() throws Exception {
+        server.state().addOpenCharge(LOGIN, "Passe diário", 10.0);
+        RateActivity screen = Robolectric.buildActivity(RateActivity.class, new Intent(app, RateActivity.class)).setup().get();
+        idle();
+        RecyclerView list = screen.findViewById(R.id.buy_bike_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private ReportProblemsActivity openReport() {
+        // The problem as the problem list (ProblemsActivity) hands it over.
+        Problem problem = new Problem(2, "Bicicleta", List.of(new Item("Pneu", "Pneu furado", false, false, 1)));
+        Intent intent = new Intent(app, ReportProblemsActivity.class).putExtra("problem", problem).putExtra("projectId", "");
+        report = Robolectric.buildActivity(ReportProblemsActivity.class, intent).setup();
+        return report.get();
+    }
+
+    private void submitReport(ReportProblemsActivity screen, String description) {
+        screen.binding.titleLayout.getEditText().setText("Bicicleta 1001");
+        screen.binding.detailLayout.getEditText().setText("Estação Marco Zero");
+        idle();
+        firstCheckBox(screen.binding.rvList).performClick();
+        idle();
+        assertTrue("advance enabled once the fields are filled and a problem chosen", screen.binding.btnAdvance.isEnabled());
+        screen.binding.btnAdvance.performClick();
+        idle();
+        ReportFormFragment form = (ReportFormFragment) screen.getSupportFragmentManager().findFragmentByTag("Remove_vehicle");
+        form.getBinding().etDescription.setText(description);
+        form.getBinding().btnConfirm.performClick();
+        // The form dialog closed: the report screen has the window's focus again (before the
+        // answer, which the main looper delivers).
+        report.windowFocusChanged(true);
+        idle();
+    }
+
+    private static View firstCheckBox(View view) {
+        if (view instanceof CompoundButton) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstCheckBox(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean messageShown(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return false;
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message != null && message.getText().toString().contains(text);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Idles the main looper until [done] holds (the Rx answers come on other threads), at most ~10 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+}
