@@ -58,7 +58,7 @@ public final class FragmentWalletBinding implements ViewBinding {
   public static FragmentWalletBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id.addBalanceButton;
+      id = R.id.cardAcceptPayment;
       MaterialButton addBalanceButton = ViewBindings.findChildViewById(rootView, id);
       if (addBalanceButton == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class FragmentWalletBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.creditText;
+      id = R.id.totalValueTextView;
       TextView creditText = ViewBindings.findChildViewById(rootView, id);
       if (creditText == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class FragmentWalletBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.walletValueText;
+      id = R.id.tvLast;
       TextView walletValueText = ViewBindings.findChildViewById(rootView, id);
       if (walletValueText == null) {
         break missingId;
       }
 
-      id = R.id.ticketValue;
+      id = R.id.tvType;
       TextView ticketValue = ViewBindings.findChildViewById(rootView, id);
       if (ticketValue == null) {
         break missingId;

@@ -308,7 +308,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs45(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = PromotionalCodeObserver(this, message)
         stream.subscribe(observer)
-        (viewOrContext as DisposableBag).add(observer)
+        (viewOrContext as tasks.TaskContainer).add(observer)
     }
 
     fun sendSelfie(request: SelfieRequest) {

@@ -136,7 +136,7 @@ class WalletFragment() : BaseFragment() {
         appPreferenceHelper = componentBuilder.build().preferenceStore()
 
 
-        val view: View = inflater.inflate(R.layout.ticket_item, container, false)
+        val view: View = inflater.inflate(R.layout.fragment_wallet, container, false)
 
         // Every child view is required; the first missing one is reported by its resource name.
         fun requireChild(id: Int): View =

@@ -12,6 +12,7 @@ import app.session4.ActivityCallback
 import forms.ClickListenerDefault
 import app.forms.TextChangeWatcher
 import interactor.AppInteractor
+import operators.PromotionalCodeInteractor
 import app.keys.NoticeType
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
@@ -150,10 +151,11 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
         // interactor, gets the view and context.
         presenter = MultiPresenter(2, false).also { it.tasks = TaskContainer(0) }
 
-        val interactor = AppInteractor(2)
+        // Kind 2 reads its interactor from the first slot (the raw interactor field holds its view).
+        val interactor = PromotionalCodeInteractor()
         presenter = MultiPresenter(2, false).also {
             it.tasks = TaskContainer(0)
-            it.interactor = interactor
+            it.primaryDependency = interactor
         }
         presenter.view = this
         presenter.context = this

@@ -1,0 +1,148 @@
+package br.com.renvavex.plataformamobc.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import network.RetrofitBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.ui.activities.profile.TabWalletActivity;
+import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity;
+import stubs.backend.BackendServer;
+import stubs.maps.MapsStandIn;
+
+/** Issue 8's jobs (wallet, promo code ...), each from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    private static final String LOGIN = "ana@example.com";
+
+    private final BackendServer server = new BackendServer();
+    private Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
+        server.start(0);
+        System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        MapsStandIn.install(app);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
+    }
+
+    @Test
+    public void walletPageShowsTheBalance() throws Exception {
+        server.state().setBalance(LOGIN, 12.5);
+        startSignedIn();
+        Activity wallet = Robolectric.buildActivity(TabWalletActivity.class, new Intent(app, TabWalletActivity.class)).setup().get();
+        idleUntil(() -> wallet.findViewById(R.id.totalValueTextView) != null);
+        TextView credit = wallet.findViewById(R.id.totalValueTextView);
+        assertNotNull("the wallet page is shown", credit);
+        assertTrue("the balance is shown: " + credit.getText(), credit.getText().toString().contains("12,50"));
+    }
+
+    @Test
+    public void promoCodeUnknownOrUsedIsRefused() throws Exception {
+        startSignedIn();
+        PromotionalCodeActivity promo = Robolectric.buildActivity(PromotionalCodeActivity.class,
+                new Intent(app, PromotionalCodeActivity.class)).setup().get();
+        String unknown = sendPromo(promo, "NAOEXISTE");
+        assertTrue("an unknown code is refused with the backend's message: " + unknown, unknown.contains("Código inválido"));
+        double before = server.state().balanceOf(LOGIN);
+        sendPromo(promo, "BEMVINDO10");
+        double after = server.state().balanceOf(LOGIN);
+        assertTrue("the seed code gives credit once", after > before);
+        String used = sendPromo(promo, "BEMVINDO10");
+        assertTrue("a used code is refused with the backend's message: " + used, used.contains("Código já utilizado"));
+        assertEquals("a used code gives nothing", after, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    /** Types [code], taps send and returns the text of the dialog the screen shows. */
+    private String sendPromo(PromotionalCodeActivity promo, String code) throws Exception {
+        ShadowDialog.reset();
+        ((EditText) promo.findViewById(R.id.tieCode)).setText(code);
+        idle();
+        promo.findViewById(R.id.btSend).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                || promo.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) return "";
+        String text = dialogText(dialog.getWindow().getDecorView());
+        dialog.dismiss();
+        idle();
+        return text;
+    }
+
+    private static String dialogText(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Runs the app's start with a stored token until Main opens (the user is then stored). */
+    private void startSignedIn() throws Exception {
+        String token = server.returningUserToken(LOGIN);
+        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
+                .putString("PREF_KEY_USER_TOKEN", token).commit();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
+        Robolectric.buildActivity(type, launch).setup();
+        String[] reached = {null};
+        idleUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) reached[0] = next.getComponent().getClassName();
+            return reached[0] != null;
+        });
+        assertEquals("br.com.renvavex.plataformamobc.ui.activities.main.MainActivity", reached[0]);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+}
