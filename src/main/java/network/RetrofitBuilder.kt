@@ -1,6 +1,8 @@
 package network
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -30,6 +32,9 @@ class RetrofitBuilder(private val context: Context?, private val timeoutSeconds:
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            // Call callbacks come on the main thread, as Retrofit delivers them on a device (its
+            // platform check only finds Android on Dalvik, so off a device it would use OkHttp's thread).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 

@@ -99,8 +99,9 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
     val sessionView: SessionView
         get() = second as SessionView? ?: throw UninitializedPropertyAccessException("view")
 
+    /** The session keeps its screen in [sessionView]'s slot; the other kinds in their [view] slot. */
     fun attachView(view: Any?) {
-        second = view
+        if (kind == SESSION) second = view else this.view = view
     }
 
     /**
@@ -407,7 +408,11 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
         service.fetchCreditCard(params).enqueue(object : retrofit2.Callback<CreditCardResponse> {
             override fun onResponse(call: retrofit2.Call<CreditCardResponse>, response: retrofit2.Response<CreditCardResponse>) {
                 val body = response.body()
-                if (body != null) this@PresenterSession.onSuccess(body) else this@PresenterSession.onFailure(ErrorMessage())
+                // An answer whose error is set is a refusal: its message goes to the screen.
+                val error = body?.response?.error
+                if (body == null) this@PresenterSession.onFailure(ErrorMessage())
+                else if (error != null && error.isError) this@PresenterSession.onFailure(error)
+                else this@PresenterSession.onSuccess(body)
             }
 
             override fun onFailure(call: retrofit2.Call<CreditCardResponse>, t: Throwable) {

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.ui.activities.profile.TabWalletActivity;
 import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
@@ -84,6 +85,38 @@ public class WalletJobsTest {
         String used = sendPromo(promo, "BEMVINDO10");
         assertTrue("a used code is refused with the backend's message: " + used, used.contains("Código já utilizado"));
         assertEquals("a used code gives nothing", after, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    @Test
+    public void creditCardIsAddedAndABadNumberShowsTheMessage() throws Exception {
+        startSignedIn();
+        RegisterCardActivity bad = fillCard("4111 1111 1111 1112");
+        bad.findViewById(R.id.btRegisterCard).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull("a bad number shows the screen's error dialog", ShadowDialog.getLatestDialog());
+        String text = dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("with the backend's message: " + text, text.contains("Número de cartão inválido"));
+        assertTrue("the screen stays open", !bad.isFinishing());
+
+        RegisterCardActivity good = fillCard("4111 1111 1111 1111");
+        good.findViewById(R.id.btRegisterCard).performClick();
+        idleUntil(good::isFinishing);
+        assertTrue("a valid card is registered and the screen closes", good.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(good).getResultCode());
+    }
+
+    /** The card screen as the wallet page's add-card button opens it, filled in with [number]. */
+    private RegisterCardActivity fillCard(String number) {
+        ShadowDialog.reset();
+        // The screen shows its error only while its window has focus, as it has in front of the user.
+        RegisterCardActivity card = Robolectric.buildActivity(RegisterCardActivity.class,
+                new Intent(app, RegisterCardActivity.class)).setup().windowFocusChanged(true).get();
+        ((EditText) card.findViewById(R.id.tieditNameCard)).setText("ANA SILVA");
+        ((EditText) card.findViewById(R.id.tieditNumberCard)).setText(number);
+        ((EditText) card.findViewById(R.id.tieditExpires)).setText("12/39");
+        ((EditText) card.findViewById(R.id.tieditSecurityCode)).setText("123");
+        idle();
+        return card;
     }
 
     /** Types [code], taps send and returns the text of the dialog the screen shows. */

@@ -197,10 +197,11 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         val cvvChoice = fastPayEnabled.toString()
         // An empty selected language means the user never chose one, so the device language is
         // sent instead.
+        // CreditCardParams takes the session token here (the access token when no user token is stored).
         val lang =
-            if (appPreferenceHelper.getSelectedLanguage()
+            if (appPreferenceHelper.userToken
                     .isEmpty()
-            ) appPreferenceHelper.getDeviceLanguage() else appPreferenceHelper.getSelectedLanguage()
+            ) appPreferenceHelper.accessToken else appPreferenceHelper.userToken
         val fastAdd = binding.swFastAdd.isChecked.toString()
 
         creditCard = CreditCardParams(
