@@ -268,9 +268,9 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
     }
 
     /**
-     * The sign-up's SMS code sent again (kind 2, ws82 with cellphone, countryCode and type, as the
-     * phone screen's check): the answer goes to the screen's showErrorResponse (the SMS screen
-     * restarts its countdown), an error to showError.
+     * The sign-up's phone check and SMS code resend (kind 2, ws82 with cellphone, countryCode and
+     * type): the answer goes to the screen's showErrorResponse (the phone screen goes on to the SMS
+     * screen, the SMS screen restarts its countdown), an error to showError.
      */
     fun requestSmsCode(request: app.model.request.CellphoneRequest) {
         val context = context ?: throw UninitializedPropertyAccessException("context")

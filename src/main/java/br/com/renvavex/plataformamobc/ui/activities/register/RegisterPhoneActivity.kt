@@ -37,10 +37,6 @@ import sms.CancelClickListener
 import app.sms.RegisterPhoneClickListener
 import io.reactivex.disposables.CompositeDisposable as PendingRequests
 import java.util.concurrent.atomic.AtomicBoolean
-import io.reactivex.schedulers.Schedulers
-import network.RetrofitBuilder
-import network.WsParams
-import registerapi.RegisterService
 
 // The phone presenter's (kind 2, DependencyModule.providePresenter) context and bag under the names this screen uses.
 private fun PresenterSession.attachContext(context: android.content.Context) {
@@ -55,26 +51,10 @@ private var PresenterSession.pendingRequests: PendingRequests
 
 /**
  * Sends the phone check (ws82 with cellphone, countryCode and type); the server sends the SMS code.
- * An answer without error goes on to the SMS screen (onCheckFailed), an error is shown.
+ * The same request as the SMS screen's resend: an answer without error goes on to the SMS screen
+ * (onCheckFailed), an error is shown.
  */
-private fun PresenterSession.sendRequest(request: CellphoneRequest) {
-    val context = context ?: throw UninitializedPropertyAccessException("context")
-    val screen = view as RegisterPhoneActivity
-    screen.showLoading(true)
-    val service = RetrofitBuilder(context, 24).retrofit().create(RegisterService::class.java)
-    val params = HashMap<String, String>()
-    WsParams.putCode("ws82", params)
-    WsParams.putPayload(params, request.map, params, WsParams.CHECKSUM_KEY)
-    val disposable = WsParams.observeOnMain(service.callWs82(params).subscribeOn(Schedulers.io()), "observeOn(...)")
-        .subscribe({ response ->
-            screen.showLoading(false)
-            val error = response.responsePhone?.error ?: ErrorMessage()
-            if (error.isError) screen.showError(error) else screen.onCheckFailed(response)
-        }, {
-            screen.showError(ErrorMessage().apply { message.userMessage = context.getString(br.com.renvavex.plataformamobc.R.string.error_message) })
-        })
-    pendingRequests.add(disposable)
-}
+private fun PresenterSession.sendRequest(request: CellphoneRequest) = requestSmsCode(request)
 
 class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenResponseListener, TextView.OnEditorActionListener {
 
