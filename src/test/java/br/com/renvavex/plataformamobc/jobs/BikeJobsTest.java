@@ -179,10 +179,10 @@ public class BikeJobsTest {
         idle();
         ReportFormFragment form = (ReportFormFragment) screen.getSupportFragmentManager().findFragmentByTag("Remove_vehicle");
         form.getBinding().etDescription.setText(description);
-        form.getBinding().btnConfirm.performClick();
-        // The form dialog closed: the report screen has the window's focus again (before the
-        // answer, which the main looper delivers).
+        // The report screen has the window's focus when the answer comes; the controller call idles
+        // the main looper, so it goes before the request (an answer already back would be dropped).
         report.windowFocusChanged(true);
+        form.getBinding().btnConfirm.performClick();
         idle();
     }
 
