@@ -504,6 +504,13 @@ public final class BackendState {
         return out;
     }
 
+    /** Adds a vehicle ("C" car, "M" motorcycle) to [login]'s list; returns its token. */
+    public synchronized String addVehicle(String login, String plate, String type) {
+        Vehicle v = new Vehicle(plate, type);
+        findByLogin(login).vehicles.add(v);
+        return v.token;
+    }
+
     /** The running parking sessions' usage tokens of [login]. */
     public synchronized List<String> activeParkingsOf(String login) {
         List<String> out = new ArrayList<>();

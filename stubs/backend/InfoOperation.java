@@ -61,6 +61,9 @@ final class InfoOperation {
                         "actionBarTitle", "Recuperar senha", "title", "Recuperar senha", "subtitle", "", "description", "",
                         "confirmLabel", "Enviar", "types", List.of(Forms.map("key", "CELULAR", "label", "Celular"),
                                 Forms.map("key", "CPF", "label", "CPF"), Forms.map("key", "EMAIL", "label", "E-mail"))))));
+        // The vehicle types the vehicle form offers (ParkingOperations takes C and M).
+        body.put("vehicleType", List.of(Forms.map("active", true, "image", "", "name", "Carro", "type", "C"),
+                Forms.map("active", false, "image", "", "name", "Moto", "type", "M")));
         // The login screen's notice: none (an empty description hides it).
         body.put("screenLoginLink", Forms.map("description", "", "color", "", "url", ""));
         return Replies.ok(KEY, body);

@@ -52,7 +52,7 @@ open class BaseFragment : Fragment() {
             fragment.arguments = (fragment.arguments ?: Bundle()).apply { putInt("position", position) }
         }
         parentFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, fragment, tag)
+            .replace(if (id != 0) id else R.id.fragmentContainer, fragment, tag)
             .addToBackStack(tag)
             .commit()
     }

@@ -73,7 +73,7 @@ class VehicleTabsFragment : BaseFragment() {
             // Uses the activity's fragment manager, not the child one, for the pages.
             this@VehicleTabsFragment.adapter = TabPagerAdapter(requireActivity().supportFragmentManager, 3).apply {
                 addFragment(VehicleListFragment(), getString(R.string.vehicleListText))
-                addFragment(HistoryFragment(), getString(R.string.vehicle_text))
+                addFragment(VehiclePlateFragment(), getString(R.string.vehicle_text))
             }
             adapter = this@VehicleTabsFragment.adapter
             // With two pages this keeps both alive, so switching tabs does not recreate the list.
