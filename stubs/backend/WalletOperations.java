@@ -26,7 +26,7 @@
  *    a ws35 with {usageToken, rate[, comment]} (the trip detail's stars) first rates the trip;
  *    open rates and the payment history ride on a session-only request (AccountOperations.readState);
  *  - messages ws67 {message|text} -> MessageResponse ("WsResponse"); chatbot ws21 {usertext}
- *    -> ChatBotResponse with a reply computed from the text and the user's state.
+ *    -> ChatBotResponse with a reply computed from the text and the user's state (under "message").
  */
 package stubs.backend;
 
@@ -412,6 +412,8 @@ final class WalletOperations {
             reply = "Não entendi \"" + said + "\". Pergunte sobre saldo, estacionamento, cartões ou bicicletas.";
         }
         Map<String, Object> body = Replies.body();
+        // ChatBotResponseCallback shows chatBotResponse.message (RootResponse's field).
+        body.put("message", reply);
         body.put("response", reply);
         return ok(body, CHAT);
     }

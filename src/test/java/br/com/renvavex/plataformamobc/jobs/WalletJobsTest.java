@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity;
 import br.com.renvavex.plataformamobc.ui.activities.profile.TabWalletActivity;
 import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity;
@@ -103,6 +106,24 @@ public class WalletJobsTest {
         idleUntil(good::isFinishing);
         assertTrue("a valid card is registered and the screen closes", good.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(good).getResultCode());
+    }
+
+    @Test
+    public void chatbotAnswersTheSentText() throws Exception {
+        server.state().setBalance(LOGIN, 7.25);
+        startSignedIn();
+        // Home's chat option opens the chatbot screen (HomeFragment, option 5).
+        ChatBotActivity chat = Robolectric.buildActivity(ChatBotActivity.class, new Intent(app, ChatBotActivity.class))
+                .setup().windowFocusChanged(true).get();
+        ((EditText) chat.findViewById(R.id.edtMessage)).setText("Qual é o meu saldo?");
+        chat.findViewById(R.id.btnSend).performClick();
+        RecyclerView list = chat.findViewById(R.id.rvChat);
+        idleUntil(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals("the sent text and the reply are listed", 2, list.getAdapter().getItemCount());
+        idle();
+        String rows = dialogText(list);
+        assertTrue("the sent text is shown: " + rows, rows.contains("Qual é o meu saldo?"));
+        assertTrue("the reply is computed from the text and the balance: " + rows, rows.contains("Seu saldo é R$ 7,25"));
     }
 
     /** The card screen as the wallet page's add-card button opens it, filled in with [number]. */
