@@ -13,8 +13,10 @@
  *  - sign-up: {cellphoneToken, password, email} (UserProfile, SignUpRequest) -> loginResponse
  *    (CreateAccountResponse) with the new user and a session token; needs the checked phone;
  *  - CEP look-up {zipcode} (ZipcodeRequest) -> ZipcodeResponse; address ws83 or
- *    {zipcode, address, number, userToken} (AddressUpdateRequest) -> ZipcodeResponse + userResponse;
- *  - profile {userToken, name, email} (UpdateUserRequest), {profilePicture} (photo) -> UserResponse;
+ *    {zipcode, address, number, userToken} (AddressUpdateRequest) -> ZipcodeResponse + userResponse
+ *    + ErrorResponse (the profile address screen's), the address kept on the user;
+ *  - profile {userToken, name, email} (UpdateUserRequest), {profilePicture} (photo) -> UserResponse
+ *    and loginResponse (the session body the edit screen keeps);
  *    {globalid, userToken, imei} (ValidateEmailRequest/ValidateSMSRequest) issues the code ws70
  *    checks -> ErrorResponse; {globalid, userToken} (UserUpdateRequest) -> the user's state under
  *    each read-only key (userResponse, ErrorResponse, loginResponse, and the cards, irregularities,
@@ -53,7 +55,7 @@ final class AccountOperations {
         server.on("ws59", AccountOperations::verifyReset);
         server.on("ws60", AccountOperations::changePassword);
         server.on("ws82", (f, s) -> has(f, "pinCode") || has(f, "code") ? checkSms(f, s) : sendSms(f, s));
-        server.on("ws83", needsUser(AccountOperations::saveAddress, PHONE, USER));
+        server.on("ws83", needsUser(AccountOperations::saveAddress, PHONE, USER, TERMS));
         server.on("ws65", needsUser(AccountOperations::identity, STATUS));
         server.on("ws68", needsUser(AccountOperations::identity, STATUS));
         server.onFields(f -> keysAre(f, "login", "type"), AccountOperations::requestReset);
@@ -63,9 +65,9 @@ final class AccountOperations {
         server.onFields(f -> has(f, "cellphoneToken", "pinCode"), AccountOperations::checkSms);
         server.onFields(f -> keysAre(f, "cellphone", "countryCode", "type"), AccountOperations::sendSms);
         server.onFields(f -> keysAre(f, "zipcode"), AccountOperations::lookUpCep);
-        server.onFields(f -> has(f, "zipcode", "address", "number", "userToken"), needsUser(AccountOperations::saveAddress, PHONE, USER));
-        server.onFields(f -> has(f, "profilePicture"), needsUser(AccountOperations::savePicture, USER));
-        server.onFields(f -> has(f, "userToken", "name", "email"), needsUser(AccountOperations::updateUser, USER));
+        server.onFields(f -> has(f, "zipcode", "address", "number", "userToken"), needsUser(AccountOperations::saveAddress, PHONE, USER, TERMS));
+        server.onFields(f -> has(f, "profilePicture"), needsUser(AccountOperations::savePicture, USER, LOGIN));
+        server.onFields(f -> has(f, "userToken", "name", "email"), needsUser(AccountOperations::updateUser, USER, LOGIN));
         server.onFields(f -> has(f, "selfie"), needsUser(AccountOperations::identity, STATUS));
         server.onFields(f -> keysAre(f, "globalid", "userToken", "imei"), needsUser(AccountOperations::sendValidation, TERMS));
         server.onFields(f -> keysAre(f, "userToken", "globalId"), AccountOperations::deleteOrReport);
@@ -223,20 +225,20 @@ final class AccountOperations {
 
     static Map<String, Object> saveAddress(Map<String, String> form, BackendState state, BackendState.User user) {
         if (get(form, "zipcode").replaceAll("\\D", "").length() != 8 || get(form, "address", "street").isEmpty() || get(form, "number").isEmpty()) {
-            return refused(new String[] {PHONE, USER}, Replies.BAD_REQUEST, "Endereço", "Preencha CEP, endereço e número.");
+            return refused(new String[] {PHONE, USER, TERMS}, Replies.BAD_REQUEST, "Endereço", "Preencha CEP, endereço e número.");
         }
         putAddress(user, form);
         Map<String, Object> body = Replies.body();
         body.put("address", new LinkedHashMap<>(user.address));
         body.put("user", Replies.user(user, get(form, "userToken", "accessToken")));
-        return ok(body, PHONE, USER);
+        return ok(body, PHONE, USER, TERMS);
     }
 
     static Map<String, Object> updateUser(Map<String, String> form, BackendState state, BackendState.User user) {
         String email = get(form, "email");
         BackendState.User other = state.findByLogin(email);
-        if (!email.contains("@")) return refused(USER, Replies.BAD_REQUEST, "Perfil", "E-mail inválido.");
-        if (other != null && other != user) return refused(USER, 409, "Perfil", "Este e-mail já está em uso.");
+        if (!email.contains("@")) return refused(new String[] {USER, LOGIN}, Replies.BAD_REQUEST, "Perfil", "E-mail inválido.");
+        if (other != null && other != user) return refused(new String[] {USER, LOGIN}, 409, "Perfil", "Este e-mail já está em uso.");
         BackendState.User updated = user;
         updated.name = get(form, "name");
         updated.email = email;
@@ -245,16 +247,13 @@ final class AccountOperations {
         updated.dob = get(form, "dob");
         updated.gender = get(form, "gender");
         updated.cnpj = get(form, "cnpj");
-        Map<String, Object> body = Replies.body();
-        body.put("user", Replies.user(updated, get(form, "userToken")));
-        return ok(body, USER);
+        // The login-like answer the edit screen keeps as the current login.
+        return ok(sessionBody(state, updated, get(form, "userToken")), USER, LOGIN);
     }
 
     static Map<String, Object> savePicture(Map<String, String> form, BackendState state, BackendState.User user) {
         user.picture = get(form, "profilePicture");
-        Map<String, Object> body = Replies.body();
-        body.put("user", Replies.user(user, get(form, "userToken")));
-        return ok(body, USER);
+        return ok(sessionBody(state, user, get(form, "userToken")), USER, LOGIN);
     }
 
     static Map<String, Object> sendValidation(Map<String, String> form, BackendState state, BackendState.User user) {

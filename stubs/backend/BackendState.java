@@ -382,6 +382,30 @@ public final class BackendState {
         return findByLogin(login).validationToken;
     }
 
+    /**
+     * A session token for [login] as an earlier session left it: the terms accepted there, the
+     * token check (ws70) still to pass.
+     */
+    public synchronized String sessionToken(String login) {
+        User user = findByLogin(login);
+        user.termsAccepted = true;
+        return issueToken(user);
+    }
+
+    /** Whether the user with [login] accepted the terms (ws51) and passed the token check (ws70). */
+    public synchronized boolean hasAcceptedTerms(String login) {
+        return findByLogin(login).termsAccepted;
+    }
+
+    public synchronized boolean hasCheckedToken(String login) {
+        return findByLogin(login).tokenValidated;
+    }
+
+    /** The address kept for [login] (zipcode, address, number, district, city, state ...). */
+    public synchronized Map<String, String> addressOf(String login) {
+        return new LinkedHashMap<>(findByLogin(login).address);
+    }
+
     /** The billing stand-in pays charge [token]: what it bought is given (credits, pass, parking). */
     public synchronized void markPaid(String token) {
         Charge c = findCharge(token);

@@ -63,6 +63,8 @@ class MobilePresenter(val kind: Int) {
     }
 
     fun handleError(error: ErrorMessage) {
+        // The profile edit screen is a ProfileView (the same two members).
+        (view as? api.callbacks.ProfileView)?.let { it.showLoading(false); it.showError(error); return }
         val view = view as BaseView
         view.showLoading(false)
         view.showError(error)

@@ -18,6 +18,7 @@ import app.ui.binding.FragmentProfileBinding
 import base.BaseView
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.User
+import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import io.reactivex.disposables.CompositeDisposable
 
@@ -66,6 +67,7 @@ class ProfileFragment : BaseFragment(), BaseView {
 
         binding.profileImage.setOnClickListener(ProfileFragmentClickListener(this, 0))
         binding.btEditProfile.setOnClickListener(ProfileFragmentClickListener(this, 0))
+        binding.btEditAddress.setOnClickListener { to(ProfileAddressActivity::class.java) }
         binding.btLogout.setOnClickListener(ProfileFragmentClickListener(this, 4))
         binding.btDeleteAccount.setOnClickListener(ProfileFragmentClickListener(this, 5))
     }

@@ -16,6 +16,9 @@ public final class FragmentProfileBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btDeleteAccount;
+
+  /** Opens the profile's address (ProfileAddressActivity). */
+  public final Button btEditAddress;
   public final Button btEditProfile;
   public final Button btLogout;
   public final ImageView profileImage;
@@ -24,6 +27,7 @@ public final class FragmentProfileBinding implements ViewBinding {
   public FragmentProfileBinding(LinearLayout rootView, Button btDeleteAccount, Button btEditProfile, Button btLogout, ImageView profileImage, ProgressBar progressBar) {
     this.rootView = rootView;
     this.btDeleteAccount = btDeleteAccount;
+    this.btEditAddress = rootView.findViewById(R.id.btEditAddress);
     this.btEditProfile = btEditProfile;
     this.btLogout = btLogout;
     this.profileImage = profileImage;

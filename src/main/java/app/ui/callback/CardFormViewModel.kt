@@ -100,6 +100,7 @@ class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
         presenterValidateToken = presenter1
         presenter1.view = this
         presenterValidateToken.context = requireContext()
+        presenterValidateToken.disposables = io.reactivex.disposables.CompositeDisposable()
 
         //
         val dataCheckToken = loadDataCheckToken()

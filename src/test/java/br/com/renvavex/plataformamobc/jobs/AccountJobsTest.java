@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
@@ -47,9 +48,13 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActi
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
+import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity;
 import app.home.HomeFragment;
 import app.profile.ProfileFragment;
+import app.prefs.PreferenceStore;
+import app.ui.callback.CardFormViewModel;
 import app.ui.callback.PasswordEntryFragment;
+import app.ui.callback.TermsDialogFragment;
 import app.ui.callback.VerificationViewModel;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
@@ -112,6 +117,55 @@ public class AccountJobsTest {
         idle();
         assertEquals(app.getString(R.string.email_invalid), String.valueOf(login.binding.tieEmail.getError()));
         assertFalse("no login was sent", loggedIn(""));
+    }
+
+    /** Job 2: the first login shows the terms; accepted (ws51), the login goes on to Main. */
+    @Test
+    public void loginAcceptsTermsThenMain() throws Exception {
+        LoginCredentialsActivity login = openLogin();
+        chooseLoginType(login, "E-mail");
+        login.binding.tieEmail.setText(LOGIN);
+        login.binding.tieSenha.setText("right-pass");
+        login.binding.swRemember.setChecked(true);
+        login.binding.btLogin.performClick();
+        assertTrue("the terms dialog opens", await(() -> shown(login, TermsDialogFragment.class) != null));
+        TermsDialogFragment terms = shown(login, TermsDialogFragment.class);
+        terms.getBinding().btnAcceptTerms.performClick();
+        assertFalse("nothing is accepted before the box is checked", server.state().hasAcceptedTerms(LOGIN));
+        terms.getBinding().cbTerms.setChecked(true);
+        terms.getBinding().btnAcceptTerms.performClick();
+
+        Intent next = awaitStarted();
+        assertNotNull("a screen follows the terms", next);
+        assertEquals(MAIN, next.getComponent().getClassName());
+        assertTrue("the backend has the terms accepted", server.state().hasAcceptedTerms(LOGIN));
+    }
+
+    /** Job 2: a kept session whose token check is pending: the start asks for the code (ws70), then Main. */
+    @Test
+    public void startChecksTokenThenMain() throws Exception {
+        CardFormViewModel check = openTokenCheck();
+        assertFalse("the accept button waits for a code", check.getBinding().btnAccepted.isEnabled());
+        check.getBinding().tieToken.setText(server.state().validationTokenOf(LOGIN));
+        assertTrue(check.getBinding().btnAccepted.isEnabled());
+        check.getBinding().btnAccepted.performClick();
+
+        Intent next = awaitStarted();
+        assertNotNull("a screen follows the check", next);
+        assertEquals(MAIN, next.getComponent().getClassName());
+        assertTrue("the backend has the token checked", server.state().hasCheckedToken(LOGIN));
+    }
+
+    /** Job 2, error path: a wrong code is refused with the backend's message; the dialog stays. */
+    @Test
+    public void wrongTokenIsRefused() throws Exception {
+        CardFormViewModel check = openTokenCheck();
+        String right = server.state().validationTokenOf(LOGIN);
+        check.getBinding().tieToken.setText(right.equals("000000") ? "111111" : "000000");
+        check.getBinding().btnAccepted.performClick();
+        assertTrue("the refusal is shown", await(() -> shownMessage().contains("Código de validação incorreto")));
+        assertTrue("the dialog stays", check.isAdded());
+        assertFalse(server.state().hasCheckedToken(LOGIN));
     }
 
     /** Job 3: forgot password by phone: the SMS code, then the new password; the account takes it. */
@@ -224,7 +278,92 @@ public class AccountJobsTest {
         assertEquals("", prefs().getString("PREF_KEY_USER_TOKEN", ""));
     }
 
+    /** Job 6: the profile's edit screen sends the new name and e-mail (UpdateUserRequest); the account and the app keep them. */
+    @Test
+    public void profileEditUpdatesAccount() throws Exception {
+        openProfile().binding.btEditProfile.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileEditActivity.class.getName(), next.getComponent().getClassName());
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, next).setup().get();
+        assertEquals("the stored name is shown", "Ana", edit.binding.edProfileName.getText().toString());
+        edit.binding.edProfileName.setText("Ana Maria");
+        edit.binding.edEmailProfile.setText(NEW_EMAIL);
+        edit.binding.btUpdateEdit.performClick();
+
+        assertTrue("the screen closes", await(edit::isFinishing));
+        assertTrue("the account answers to the new e-mail", server.state().hasPassword(NEW_EMAIL, "right-pass"));
+        assertEquals("Ana Maria", new PreferenceStore(app).getUser().getName());
+    }
+
+    /** Job 6, error path: an e-mail another account uses is refused with the backend's message. */
+    @Test
+    public void profileEditTakenEmailIsRefused() throws Exception {
+        server.addUser("Bruno", NEW_EMAIL, NEW_PHONE, "52998224725", "other-pass");
+        openProfile().binding.btEditProfile.performClick();
+        // The screen shows its error only while its window has focus, as it has in front of the user.
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().windowFocusChanged(true).get();
+        edit.binding.edEmailProfile.setText(NEW_EMAIL);
+        edit.binding.btUpdateEdit.performClick();
+        assertTrue("the refusal is shown", await(() -> shownText().contains("já está em uso")));
+        assertFalse(edit.isFinishing());
+        assertTrue(server.state().hasPassword(LOGIN, "right-pass"));
+    }
+
+    /** Job 6: the profile's address screen saves the address (ws83); the backend keeps it. */
+    @Test
+    public void profileAddressIsSaved() throws Exception {
+        openProfile().binding.btEditAddress.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileAddressActivity.class.getName(), next.getComponent().getClassName());
+        ProfileAddressActivity screen = Robolectric.buildActivity(ProfileAddressActivity.class, next).setup().get();
+        screen.binding.getEdZipCode().setText("50030-230");
+        screen.binding.getEdStreet().setText("Rua da Aurora");
+        screen.binding.getEdNumber().setText("120");
+        screen.binding.getEdNeighborhood().setText("Boa Vista");
+        screen.binding.getEdCity().setText("Recife");
+        screen.binding.getEdAddressProfile().setText("PE");
+        screen.binding.btUpdateEdit.performClick();
+
+        assertTrue("the screen closes", await(screen::isFinishing));
+        Map<String, String> kept = server.state().addressOf(LOGIN);
+        assertEquals("50030230", kept.get("zipcode"));
+        assertEquals("Rua da Aurora", kept.get("address"));
+        assertEquals("120", kept.get("number"));
+        assertEquals("Recife", new PreferenceStore(app).getUser().getAddress().getCity());
+    }
+
     // --- the app's own way to its screens ---
+
+    /** Main's home page -> the profile picture -> the profile page. */
+    private ProfileFragment openProfile() throws Exception {
+        openHome().getBinding().ivProfile.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        idle();
+        for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileFragment) return (ProfileFragment) f;
+        }
+        throw new AssertionError("the profile page does not show");
+    }
+
+    /** The texts of the latest dialog shown (title, message ...), or "". */
+    private static String shownText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        StringBuilder all = new StringBuilder();
+        collectTexts(dialog.getWindow().getDecorView(), all);
+        return all.toString();
+    }
+
+    private static void collectTexts(android.view.View view, StringBuilder all) {
+        if (view instanceof TextView) all.append(((TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), all);
+        }
+    }
 
     /** A returning user's start: Splash -> Main, and Main's home page. */
     private HomeFragment openHome() throws Exception {
@@ -239,6 +378,21 @@ public class AccountJobsTest {
             if (f instanceof HomeFragment) return (HomeFragment) f;
         }
         throw new AssertionError("Main shows no home page: " + activity.getSupportFragmentManager().getFragments());
+    }
+
+    /** A kept session whose token check is pending: Splash -> the token check dialog. */
+    private CardFormViewModel openTokenCheck() throws Exception {
+        prefs().edit().putString("PREF_KEY_USER_TOKEN", server.state().sessionToken(LOGIN)).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        assertTrue("the token check opens", await(() -> shown(splash, CardFormViewModel.class) != null));
+        idle();
+        return shown(splash, CardFormViewModel.class);
+    }
+
+    /** The dialog fragment of [type] the activity shows (ScreenNavigation tags it with its simple name). */
+    private static <T extends Fragment> T shown(AppCompatActivity activity, Class<T> type) {
+        Fragment found = activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+        return type.isInstance(found) ? type.cast(found) : null;
     }
 
     /** Login screen -> "forgot password" -> the phone option, the phone typed, sent: the code dialog. */

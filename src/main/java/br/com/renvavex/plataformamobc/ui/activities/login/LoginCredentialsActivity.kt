@@ -407,6 +407,12 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         pendingResponse?.let { navigateAfterLogin(it) }
     }
 
+    /** The terms were accepted (LoadingListener): the stored login goes on. */
+    override fun onSuccess() = resumeLogin()
+
+    /** The token check passed (NavigationCallback): the login kept for it goes on. */
+    override fun navigateBack() = continueLogin()
+
     override fun resumeLogin() {
         // Does nothing when no login response has been stored.
         appPreferenceHelper.currentLogin?.let(::navigateAfterLogin)

@@ -82,6 +82,12 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
         finish()
     }
 
+    /** The terms were accepted (LoadingListener). */
+    override fun onSuccess() = goToMainAfterLogin()
+
+    /** The token check passed (NavigationCallback). */
+    override fun navigateBack() = goToMainAfterSkip()
+
     override fun fetchInfo(hasConnection: Boolean) {
 
         if (hasConnection) {
