@@ -504,11 +504,31 @@ public final class BackendState {
         return out;
     }
 
+    /** The elderly credential code [login] holds, or "". */
+    public synchronized String elderlyCodeOf(String login) {
+        return findByLogin(login).elderlyCode;
+    }
+
     /** Adds a vehicle ("C" car, "M" motorcycle) to [login]'s list; returns its token. */
     public synchronized String addVehicle(String login, String plate, String type) {
         Vehicle v = new Vehicle(plate, type);
         findByLogin(login).vehicles.add(v);
         return v.token;
+    }
+
+    /** Starts a parking session of [minutes] on [login]'s vehicle [plate] in the first sector (paid before). */
+    public synchronized String startParking(String login, String plate, int minutes) {
+        for (Vehicle v : findByLogin(login).vehicles) {
+            if (!v.plate.equals(plate)) continue;
+            long now = System.currentTimeMillis();
+            Rate rate = new Rate("R" + minutes + v.type, v.type, minutes, 0);
+            v.session = new Parking(v, sectors.get(0).token(), rate, now, now + minutes * 60000L);
+            v.session.latitude = sectors.get(0).latitude();
+            v.session.longitude = sectors.get(0).longitude();
+            findByLogin(login).parkings.add(v.session);
+            return v.session.usageToken;
+        }
+        throw new IllegalArgumentException("no vehicle " + plate);
     }
 
     /** The running parking sessions' usage tokens of [login]. */

@@ -70,7 +70,8 @@ final class ParkingOperations {
     }
 
     static Map<String, Object> rate(BackendState.Rate r) {
-        return map("rateToken", r.token(), "token", r.token(), "title", r.minutes() + " minutos", "minutes", r.minutes(),
+        return map("id", r.token(), "code", r.token(), "type", r.vehicleType(), "price", money(r.price()),
+                "rateToken", r.token(), "token", r.token(), "title", r.minutes() + " minutos", "minutes", r.minutes(),
                 "time", r.minutes() + " min", "value", r.price(), "valueString", money(r.price()), "vehicleType", r.vehicleType());
     }
 
@@ -113,7 +114,10 @@ final class ParkingOperations {
             map.put("date", Forms.date(p.start));
             map.put("expirationDate", Forms.date(p.end));
         }
-        if (running(p)) {
+        if (!running(p)) {
+            // A parked-out vehicle's usage: not active (the purchase screens read its time and flags).
+            map.put("usage", map("actived", false, "renewal", false, "enableDisable", false, "timeLeft", 0, "timer", 0, "myTimer", 0));
+        } else {
             long left = p.end - System.currentTimeMillis();
             map.put("usage", map("usageToken", p.usageToken, "created", Forms.date(p.start), "expiration", Forms.date(p.end),
                     "timeLeft", (int) (left / 60000), "timer", left, "myTimer", left, "actived", true, "renewal", true, "enableDisable", true,
@@ -163,7 +167,7 @@ final class ParkingOperations {
 
     static BackendState.Vehicle vehicleOf(BackendState.User user, Map<String, String> form) {
         BackendState.Vehicle v = vehicleByToken(user, get(form, "vehicleToken"));
-        String plate = get(form, "licensePlate", "plate", "vehicleLicence").toUpperCase().replaceAll("[\\s-]", "");
+        String plate = get(form, "licensePlate", "plate", "vehicleLicence", "vehicleToken").toUpperCase().replaceAll("[\\s-]", "");
         for (BackendState.Vehicle each : user.vehicles) {
             if (v == null && each.plate.equals(plate)) v = each;
         }
@@ -203,7 +207,7 @@ final class ParkingOperations {
         List<Object> rates = rates(state, v.type);
         Map<String, Object> body = Replies.body();
         body.put("paymentOption", paymentOptions(state, user, rates));
-        body.put("rates", map("vehicleType", v.type, "rates", rates));
+        body.put("rates", map("vehicleType", v.type, "rates", rates, "zaeRates", rates));
         body.put("sector", sector(nearestSector(state, number(get(form, "latitude"), 0), number(get(form, "longitude"), 0))));
         return ok(body, OPTIONS, RATES);
     }

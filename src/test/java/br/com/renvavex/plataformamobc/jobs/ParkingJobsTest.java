@@ -36,10 +36,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.work.WorkManager;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import app.config.RequestCodes;
 import app.dradalix.HomeMenuFragment;
+import app.map.BikeMapFragment;
+import app.keys.ParkingType;
+import app.prefs.PreferenceStore;
+import br.com.renvavex.plataformamobc.data.models.Vehicle;
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity;
+import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum;
 import app.login.VehiclePlateFragment;
 import app.login.VehicleTabsFragment;
 import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
@@ -92,6 +105,99 @@ public class ParkingJobsTest {
         assertEquals("the plate is registered", "ABC1D23", String.join(",", server.state().platesOf(LOGIN)));
     }
 
+    /** Job 8: elderly credential from Main's menu: an unknown code is refused with the message, a known one is registered. */
+    @Test
+    public void elderlyCredentialIsRegistered() throws Exception {
+        MainActivity main = startMain();
+        clickOption(openMenu(main), 9);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ElderlyActivity.class.getName(), next.getComponent().getClassName());
+        ElderlyActivity screen = Robolectric.buildActivity(ElderlyActivity.class, next).setup().windowFocusChanged(true).get();
+        ShadowDialog.reset();
+        screen.binding.tieCode.setText("NAOEXISTE");
+        screen.binding.btSend.performClick();
+        idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("Credencial"));
+        String message = dialogText(ShadowDialog.getLatestDialog());
+        assertTrue("an unknown code shows the backend's message: " + message, message.contains("Credencial de idoso não encontrada"));
+        assertEquals("", server.state().elderlyCodeOf(LOGIN));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        screen.binding.tieCode.setText("IDOSO2024");
+        screen.binding.btSend.performClick();
+        idleUntil(() -> !server.state().elderlyCodeOf(LOGIN).isEmpty());
+        assertEquals("the credential is registered", "IDOSO2024", server.state().elderlyCodeOf(LOGIN));
+    }
+
+    /**
+     * Job 2 (recife's flow, ConfirmBuyZaeActivity): the map's "activate" on a vehicle opens the purchase screen, the
+     * rate picked on ZaeRateActivity, credits as payment, the reminder on: the session starts on the stand-in, paid
+     * from the balance, and the reminder is scheduled in WorkManager under the plate.
+     */
+    @Test
+    public void parkingIsActivatedFromBalanceWithReminder() throws Exception {
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        server.state().setBalance(LOGIN, 10);
+        startMain();
+        Vehicle vehicle = new PreferenceStore(app).getVehicles().get(0);
+        // As MapsFragment starts it for ATIVAR on recife.
+        Intent buy = new Intent(app, ConfirmBuyZaeActivity.class)
+                .putExtra(RequestCodes.EXTRA_VEHICLE, vehicle)
+                .putExtra(RequestCodes.EXTRA_LAT_LNG, new LatLng(-8.0611, -34.8831))
+                .putExtra("ATIVAR", 1)
+                .putExtra("EXTRA_PARKING_TYPE_ENUM", (android.os.Parcelable) ParkingType.ATIVAR);
+        ConfirmBuyZaeActivity screen = Robolectric.buildActivity(ConfirmBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
+        idleUntil(() -> screen.binding.btBuyZae.isEnabled());
+
+        screen.binding.clOptionRate.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ZaeRateActivity.class.getName(), pick.getComponent().getClassName());
+        ZaeRateActivity rates = Robolectric.buildActivity(ZaeRateActivity.class, pick).setup().get();
+        RecyclerView list = findRecycler(rates.getWindow().getDecorView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue("the rates of the car are offered", list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
+
+        // The payment method picker is not in the tree: its answer (credits) comes back as it would.
+        screen.binding.clOptionPay.performClick();
+        Intent payment = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra(RequestCodes.EXTRA_PAYMENT_METHOD, PaymentMethodsEnum.CREDIT));
+        screen.binding.parkingSwitch.setChecked(true);
+        screen.binding.btBuyZae.performClick();
+
+        idleUntil(screen::isFinishing);
+        assertEquals("the session runs on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
+        assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
+        assertTrue("the purchase screen closes", screen.isFinishing());
+        assertEquals("the reminder is scheduled under the plate", 1,
+                WorkManager.getInstance(app).getWorkInfosByTag("ABC1D23").get().size());
+    }
+
+    /** Job 3: end parking from the running vehicle's card on the parking map: agreed, the stand-in ends the session. */
+    @Test
+    public void parkingIsEndedFromTheVehicleCard() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        String usage = server.state().startParking(LOGIN, "ABC1D23", 60);
+        MainActivity main = startMain();
+        BikeMapFragment map = openParkingMap(main);
+        String finish = app.getString(R.string.bill_type_deactivate);
+        idleUntil(() -> findText(map.requireView(), finish) != null);
+        View button = findText(map.requireView(), finish);
+        assertNotNull("the running vehicle's card offers to end it: " + dialogTextOf(map.requireView()), button);
+        ShadowDialog.reset();
+        button.performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("the end is asked to be confirmed", confirm);
+        View agree = findText(confirm.getWindow().getDecorView(), app.getString(R.string.agree));
+        agree.performClick();
+        idleUntil(() -> server.state().activeParkingsOf(LOGIN).isEmpty());
+        assertTrue("the session " + usage + " ended on the stand-in", server.state().activeParkingsOf(LOGIN).isEmpty());
+    }
+
     // --- the app's own way to its screens ---
 
     /** The launcher with a returning user's token: Main opens and is shown with the window's focus. */
@@ -119,11 +225,33 @@ public class ParkingJobsTest {
     /** Main's menu item, then the menu's "my vehicles" option. */
     private VehicleTabsFragment openVehicles(MainActivity main) throws Exception {
         HomeMenuFragment menu = openMenu(main);
-        clickOption(menu, app.getString(R.string.label_option_0));
+        clickOption(menu, 0);
         idleUntil(() -> find(main.getSupportFragmentManager(), VehicleTabsFragment.class) != null);
         VehicleTabsFragment tabs = find(main.getSupportFragmentManager(), VehicleTabsFragment.class);
         assertNotNull("my vehicles opens", tabs);
         return tabs;
+    }
+
+    /** Main's parking map tab (the map with the vehicle cards). */
+    private BikeMapFragment openParkingMap(MainActivity main) throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_bike);
+        idle();
+        BikeMapFragment map = find(main.getSupportFragmentManager(), BikeMapFragment.class);
+        assertNotNull("the parking map shows", map);
+        return map;
+    }
+
+    /** The visible view showing [text], or null. */
+    static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private HomeMenuFragment openMenu(MainActivity main) {
@@ -134,20 +262,16 @@ public class ParkingJobsTest {
         return menu;
     }
 
-    /** Taps the menu's option titled [title]. */
-    private void clickOption(HomeMenuFragment menu, String title) {
+    /** Taps the menu's option [id] (the menu lists the options in their id order). */
+    private void clickOption(HomeMenuFragment menu, int id) {
         RecyclerView list = findRecycler(menu.requireView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (dialogTextOf(row).contains(title)) {
-                row.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no option " + title + " in the menu: " + dialogTextOf(list));
+        list.scrollToPosition(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(id);
+        assertNotNull("the menu shows option " + id, row);
+        row.itemView.performClick();
+        idle();
     }
 
     private static RecyclerView findRecycler(View view) {

@@ -6,4 +6,4 @@ import config.AppConfig
 
 /** The history screens' dependency module, with the screen's AppConfig as its session provider. */
 val BaseActivity.applicationComponent: DependencyModule
-    get() = DependencyModule().apply { sessionProvider = AppConfig(this@applicationComponent, false) }
+    get() = DependencyModule().apply { sessionProvider = AppConfig(this@applicationComponent, false) }.build()
