@@ -382,6 +382,30 @@ public final class BackendState {
         return findByLogin(login).validationToken;
     }
 
+    /**
+     * A session token for [login] as an earlier session left it: the terms accepted there, the
+     * token check (ws70) still to pass.
+     */
+    public synchronized String sessionToken(String login) {
+        User user = findByLogin(login);
+        user.termsAccepted = true;
+        return issueToken(user);
+    }
+
+    /** Whether the user with [login] accepted the terms (ws51) and passed the token check (ws70). */
+    public synchronized boolean hasAcceptedTerms(String login) {
+        return findByLogin(login).termsAccepted;
+    }
+
+    public synchronized boolean hasCheckedToken(String login) {
+        return findByLogin(login).tokenValidated;
+    }
+
+    /** The address kept for [login] (zipcode, address, number, district, city, state ...). */
+    public synchronized Map<String, String> addressOf(String login) {
+        return new LinkedHashMap<>(findByLogin(login).address);
+    }
+
     /** The billing stand-in pays charge [token]: what it bought is given (credits, pass, parking). */
     public synchronized void markPaid(String token) {
         Charge c = findCharge(token);
@@ -504,11 +528,31 @@ public final class BackendState {
         return out;
     }
 
+    /** The elderly credential code [login] holds, or "". */
+    public synchronized String elderlyCodeOf(String login) {
+        return findByLogin(login).elderlyCode;
+    }
+
     /** Adds a vehicle ("C" car, "M" motorcycle) to [login]'s list; returns its token. */
     public synchronized String addVehicle(String login, String plate, String type) {
         Vehicle v = new Vehicle(plate, type);
         findByLogin(login).vehicles.add(v);
         return v.token;
+    }
+
+    /** Starts a parking session of [minutes] on [login]'s vehicle [plate] in the first sector (paid before). */
+    public synchronized String startParking(String login, String plate, int minutes) {
+        for (Vehicle v : findByLogin(login).vehicles) {
+            if (!v.plate.equals(plate)) continue;
+            long now = System.currentTimeMillis();
+            Rate rate = new Rate("R" + minutes + v.type, v.type, minutes, 0);
+            v.session = new Parking(v, sectors.get(0).token(), rate, now, now + minutes * 60000L);
+            v.session.latitude = sectors.get(0).latitude();
+            v.session.longitude = sectors.get(0).longitude();
+            findByLogin(login).parkings.add(v.session);
+            return v.session.usageToken;
+        }
+        throw new IllegalArgumentException("no vehicle " + plate);
     }
 
     /** The running parking sessions' usage tokens of [login]. */
