@@ -10,9 +10,11 @@
  *    under "response" with timeDecrease and the phone check's token as callbackToken, an SMS code
  *    "sent" (state.lastSmsCode); {cellphoneToken, pinCode} (PinCodeRequest) checks it; ws82 does
  *    the one or the other (with a pinCode or code it checks, else it sends);
- *  - sign-up: {cellphoneToken, password, email} (UserProfile, SignUpRequest) -> loginResponse
+ *  - sign-up: {cellphoneToken, password, email} (UserProfile) -> loginResponse
  *    (CreateAccountResponse) with the new user and a session token; needs the checked phone;
- *  - CEP look-up {zipcode} (ZipcodeRequest) -> ZipcodeResponse; address ws83 or
+ *    the same with isCnpj (SignUpRequest, where the info's validateUser is on) only checks the
+ *    data -> WsResponse, and the address step's UserProfile then makes the account;
+ *  - CEP look-up {zipcode} or ws83 {zipcode} (ZipcodeRequest) -> ZipcodeResponse; address ws83 or
  *    {zipcode, address, number, userToken} (AddressUpdateRequest) -> ZipcodeResponse + userResponse
  *    + ErrorResponse (the profile address screen's), the address kept on the user;
  *  - profile {userToken, name, email} (UpdateUserRequest), {profilePicture} (photo) -> UserResponse
@@ -45,7 +47,7 @@ import java.util.Map;
 final class AccountOperations {
     static final String RESET = "NewPasswordResponse", VERIFY = "ValidateCodeResponse", CHANGE = "ChangePasswordResponse";
     static final String PHONE = "response", TERMS = "ErrorResponse", LOGIN = "loginResponse", USER = "userResponse";
-    static final String DELETE = "DeleteAccountResponse", STATUS = "UpdateUserStatus";
+    static final String DELETE = "DeleteAccountResponse", STATUS = "UpdateUserStatus", WS = "WsResponse";
 
     private AccountOperations() {
     }
@@ -55,12 +57,14 @@ final class AccountOperations {
         server.on("ws59", AccountOperations::verifyReset);
         server.on("ws60", AccountOperations::changePassword);
         server.on("ws82", (f, s) -> has(f, "pinCode") || has(f, "code") ? checkSms(f, s) : sendSms(f, s));
-        server.on("ws83", needsUser(AccountOperations::saveAddress, PHONE, USER, TERMS));
+        // ws83 with a CEP only (the sign-up address step's ZipcodeRequest) looks it up; with a session it saves.
+        server.on("ws83", (f, s) -> keysAre(f, "zipcode") ? lookUpCep(f, s) : needsUser(AccountOperations::saveAddress, PHONE, USER, TERMS).answer(f, s));
         server.on("ws65", needsUser(AccountOperations::identity, STATUS));
         server.on("ws68", needsUser(AccountOperations::identity, STATUS));
         server.onFields(f -> keysAre(f, "login", "type"), AccountOperations::requestReset);
         server.onFields(f -> has(f, "requestToken", "code"), AccountOperations::verifyReset);
         server.onFields(f -> has(f, "requestToken", "password"), AccountOperations::changePassword);
+        server.onFields(f -> has(f, "cellphoneToken", "password", "email", "isCnpj"), AccountOperations::checkSignUp);
         server.onFields(f -> has(f, "cellphoneToken", "password", "email"), AccountOperations::signUp);
         server.onFields(f -> has(f, "cellphoneToken", "pinCode"), AccountOperations::checkSms);
         server.onFields(f -> keysAre(f, "cellphone", "countryCode", "type"), AccountOperations::sendSms);
@@ -181,19 +185,40 @@ final class AccountOperations {
         }
     }
 
+    /** Why the sign-up data in [form] can't make an account (answered under [key]), or null. */
+    private static Map<String, Object> signUpRefusal(Map<String, String> form, BackendState state, BackendState.CodeCheck check, String key) {
+        if (check == null || !check.verified) return refused(key, Replies.UNAUTHORIZED, "Cadastro", "Confirme o celular antes do cadastro.");
+        String email = get(form, "email"), cpf = get(form, "cpf", "CNPJ", "cnpj").replaceAll("\\D", "");
+        if (!email.contains("@")) return refused(key, Replies.BAD_REQUEST, "Cadastro", "E-mail inválido.");
+        if (get(form, "password").length() < 6) return refused(key, Replies.BAD_REQUEST, "Cadastro", "A senha deve ter ao menos 6 caracteres.");
+        if (state.findByLogin(email) != null || state.findByLogin(check.to) != null || (!cpf.isEmpty() && state.findByLogin(cpf) != null)) {
+            return refused(key, 409, "Cadastro", "Já existe uma conta com estes dados.");
+        }
+        return null;
+    }
+
+    /**
+     * The sign-up's data check where the city validates users first (SignUpRequest, the account
+     * screen's company path): no account yet; the address step then signs up with the same phone check.
+     */
+    static Map<String, Object> checkSignUp(Map<String, String> form, BackendState state) {
+        synchronized (state) {
+            BackendState.CodeCheck check = smsCheck(state, get(form, "cellphoneToken"));
+            Map<String, Object> refusal = signUpRefusal(form, state, check, WS);
+            return refusal != null ? refusal : ok(Forms.withCallback(check.token, "Dados conferidos. Informe seu endereço."), WS);
+        }
+    }
+
     static Map<String, Object> signUp(Map<String, String> form, BackendState state) {
         synchronized (state) {
             BackendState.CodeCheck check = smsCheck(state, get(form, "cellphoneToken"));
-            if (check == null || !check.verified) return refused(LOGIN, Replies.UNAUTHORIZED, "Cadastro", "Confirme o celular antes do cadastro.");
+            Map<String, Object> refusal = signUpRefusal(form, state, check, LOGIN);
+            if (refusal != null) return refusal;
             String email = get(form, "email"), cpf = get(form, "cpf", "CNPJ", "cnpj").replaceAll("\\D", "");
-            if (!email.contains("@")) return refused(LOGIN, Replies.BAD_REQUEST, "Cadastro", "E-mail inválido.");
-            if (get(form, "password").length() < 6) return refused(LOGIN, Replies.BAD_REQUEST, "Cadastro", "A senha deve ter ao menos 6 caracteres.");
-            if (state.findByLogin(email) != null || state.findByLogin(check.to) != null || (!cpf.isEmpty() && state.findByLogin(cpf) != null)) {
-                return refused(LOGIN, 409, "Cadastro", "Já existe uma conta com estes dados.");
-            }
             BackendState.User user = state.addUser(get(form, "name"), email, check.to, cpf, get(form, "password"));
             user.dob = get(form, "dob");
             user.gender = get(form, "gender");
+            user.cnpj = get(form, "CNPJ", "cnpj").replaceAll("\\D", "");
             user.firebaseToken = get(form, "firebaseToken");
             if (!get(form, "zipcode").isEmpty()) putAddress(user, form);
             state.smsChecks.remove(check);

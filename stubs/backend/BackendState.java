@@ -382,6 +382,14 @@ public final class BackendState {
         return findByLogin(login).validationToken;
     }
 
+    /** Whether sign-ups are checked first (the info's configuration.validateUser). */
+    volatile boolean validatesUsers;
+
+    /** The city checks sign-up data first: the app's sign-up goes through the address step. */
+    public synchronized void validateUsersFirst(boolean on) {
+        validatesUsers = on;
+    }
+
     /**
      * A session token for [login] as an earlier session left it: the terms accepted there, the
      * token check (ws70) still to pass.

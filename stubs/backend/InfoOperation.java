@@ -2,7 +2,8 @@
  * Stand-in for the backend's app info operation (app.session2.InfoApi.getInfo, fields of
  * SessionValues: kmlDate, kmlDateZae, firebaseToken, imageVersion, userToken, safetynetToken;
  * no code) -> InfoResponse {"InfoResponse": {...}}. Without a userToken it answers the public
- * part; with one, also the user and what the state holds for them. An unknown token is refused
+ * part; with one, also the user and what the state holds for them. Its configuration's
+ * validateUser (state.validatesUsers) sends the sign-up through the data check and address step. An unknown token is refused
  * with errorCode 401. The public part carries the login screen's country and login types.
  * Also the session request (app.session2.InfoApi.createSession, the device's imei only; no code)
  * -> {"sessioId": id}: a new id per request, kept in the state with its imei.
@@ -54,7 +55,7 @@ final class InfoOperation {
         // the state's findByLogin answers to, and the forgot password screen's options.
         body.put("countries", List.of(Forms.map("name", "Brasil", "flag", "", "mask", "(##) #####-####",
                 "countryCode", "55", "shortName", "BR", "active", true)));
-        body.put("configuration", Forms.map("loginType", "3", "loginTypeOptions", List.of(
+        body.put("configuration", Forms.map("validateUser", state.validatesUsers, "loginType", "3", "loginTypeOptions", List.of(
                 Forms.map("code", "1", "label", "Celular"), Forms.map("code", "2", "label", "CPF"),
                 Forms.map("code", "3", "label", "E-mail")),
                 "layout", Forms.map("forgetPassword", Forms.map("text", "Esqueci minha senha", "textColor", "",

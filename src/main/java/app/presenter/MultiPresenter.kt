@@ -90,7 +90,7 @@ import app.prefs.PreferenceStore as AppPreferenceHelper
 import promocode.PromotionalCodeDialogAction
 import promocode.PromotionalCodeObserver
 import app.forms.SessionView as PromotionalCodeView
-import registeraddress.RegisterAddressInteractor
+import app.sms.RegisterInteractor as RegisterAddressInteractor
 import api.callbacks.ProfileView as RegisterAddressView
 import registerapi.AddressRequest
 import registerapi.RegisterService

@@ -45,6 +45,7 @@ import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.activities.profile.ProfileActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity;
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
@@ -201,32 +202,7 @@ public class AccountJobsTest {
     /** Job 4: sign-up: the phone, its SMS code, the account form: the account exists and its session is kept. */
     @Test
     public void signUpCreatesAccount() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        Intent intro = awaitStarted();
-        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
-        introduction.binding.cancelButton.performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(RegisterPhoneActivity.class.getName(), next.getComponent().getClassName());
-        RegisterPhoneActivity phone = Robolectric.buildActivity(RegisterPhoneActivity.class, next).setup().get();
-        phone.binding.tieditTelefone.setText(NEW_PHONE);
-        assertTrue("the phone step's button is enabled", phone.binding.btLogin.isEnabled());
-        phone.binding.btLogin.performClick();
-
-        next = awaitStarted();
-        assertNotNull("the SMS step opens", next);
-        assertEquals(RegisterSmsActivity.class.getName(), next.getComponent().getClassName());
-        RegisterSmsActivity sms = Robolectric.buildActivity(RegisterSmsActivity.class, next).setup().get();
-        String code = server.state().lastSmsCode(NEW_PHONE);
-        EditText[] digits = {sms.binding.etDigit1, sms.binding.etDigit2, sms.binding.etDigit3,
-                sms.binding.etDigit4, sms.binding.etDigit5, sms.binding.etDigit6};
-        for (int i = 0; i < 6; i++) digits[i].setText(code.substring(i, i + 1));
-        assertTrue("the SMS step's button is enabled", sms.binding.btLogin.isEnabled());
-        sms.binding.btLogin.performClick();
-
-        next = awaitStarted();
-        assertNotNull("the account step opens", next);
-        assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
-        RegisterAccountActivity account = Robolectric.buildActivity(RegisterAccountActivity.class, next).setup().get();
+        RegisterAccountActivity account = openAccountStep();
         account.binding.tieName.setText("Bruno");
         account.binding.tieEmail.setText(NEW_EMAIL);
         account.binding.tieCpf.setText("52998224725");
@@ -238,6 +214,58 @@ public class AccountJobsTest {
 
         assertTrue("the account exists", await(() -> server.state().hasPassword(NEW_EMAIL, "Nova#Senha1")));
         assertTrue("its session is kept", await(() -> !prefs().getString("PREF_KEY_USER_TOKEN", "").isEmpty()));
+        assertTrue("the token check opens", await(() -> shown(account, CardFormViewModel.class) != null));
+        idle();
+        shown(account, CardFormViewModel.class).getBinding().tieToken.setText(server.state().validationTokenOf(NEW_EMAIL));
+        shown(account, CardFormViewModel.class).getBinding().btnAccepted.performClick();
+        Intent main = awaitStarted();
+        assertNotNull("Main follows the check", main);
+        assertEquals(MAIN, main.getComponent().getClassName());
+    }
+
+    /**
+     * Job 4, where the city checks sign-ups first (validateUser): the account form's SignUpRequest is
+     * checked, the address step finds the CEP and makes the account with its address, the token
+     * check passes, Main opens.
+     */
+    @Test
+    public void signUpCompanyPathSavesAddressThenMain() throws Exception {
+        server.state().validateUsersFirst(true);
+        RegisterAccountActivity account = openAccountStep();
+        account.binding.tieName.setText("Bruno");
+        account.binding.tieEmail.setText(NEW_EMAIL);
+        account.binding.tieCpf.setText("52998224725");
+        account.binding.tieDob.setText("01/02/1990");
+        account.binding.tieSenha.setText("Nova#Senha1");
+        account.binding.tieSenhaConfirme.setText("Nova#Senha1");
+        account.binding.checkBoxTerm.performClick();
+        account.binding.btCreateAccount.performClick();
+
+        Intent next = awaitStarted();
+        assertNotNull("the address step opens", next);
+        assertEquals(RegisterAddressActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse("no account before the address", server.state().hasPassword(NEW_EMAIL, "Nova#Senha1"));
+        RegisterAddressActivity address = Robolectric.buildActivity(RegisterAddressActivity.class, next).setup().get();
+        address.binding.tieCep.setText("50030-230");
+        assertTrue("the CEP look-up fills the street", await(() -> "Avenida Rio Branco".equals(String.valueOf(address.binding.tieStreet.getText()))));
+        address.binding.tieNumero.setText("45");
+        address.binding.tieComplemento.setText("Sala 2");
+        assertTrue("the create button is enabled", address.binding.btCreateAccount.isEnabled());
+        address.binding.btCreateAccount.performClick();
+
+        assertTrue("the account exists", await(() -> server.state().hasPassword(NEW_EMAIL, "Nova#Senha1")));
+        Map<String, String> kept = server.state().addressOf(NEW_EMAIL);
+        assertEquals("50030230", kept.get("zipcode"));
+        assertEquals("45", kept.get("number"));
+        assertEquals("Recife", kept.get("city"));
+        assertTrue("the token check opens", await(() -> shown(address, CardFormViewModel.class) != null));
+        CardFormViewModel check = shown(address, CardFormViewModel.class);
+        idle();
+        check.getBinding().tieToken.setText(server.state().validationTokenOf(NEW_EMAIL));
+        check.getBinding().btnAccepted.performClick();
+        next = awaitStarted();
+        assertNotNull("Main follows the check", next);
+        assertEquals(MAIN, next.getComponent().getClassName());
     }
 
     /** Job 5: logout from Main's home page: the session is cleared and Introduction opens. */
@@ -378,6 +406,36 @@ public class AccountJobsTest {
             if (f instanceof HomeFragment) return (HomeFragment) f;
         }
         throw new AssertionError("Main shows no home page: " + activity.getSupportFragmentManager().getFragments());
+    }
+
+    /** Splash -> Introduction's sign-up button -> the phone -> its SMS code -> the account form. */
+    private RegisterAccountActivity openAccountStep() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent intro = awaitStarted();
+        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
+        introduction.binding.cancelButton.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterPhoneActivity.class.getName(), next.getComponent().getClassName());
+        RegisterPhoneActivity phone = Robolectric.buildActivity(RegisterPhoneActivity.class, next).setup().get();
+        phone.binding.tieditTelefone.setText(NEW_PHONE);
+        assertTrue("the phone step's button is enabled", phone.binding.btLogin.isEnabled());
+        phone.binding.btLogin.performClick();
+
+        next = awaitStarted();
+        assertNotNull("the SMS step opens", next);
+        assertEquals(RegisterSmsActivity.class.getName(), next.getComponent().getClassName());
+        RegisterSmsActivity sms = Robolectric.buildActivity(RegisterSmsActivity.class, next).setup().get();
+        String code = server.state().lastSmsCode(NEW_PHONE);
+        EditText[] digits = {sms.binding.etDigit1, sms.binding.etDigit2, sms.binding.etDigit3,
+                sms.binding.etDigit4, sms.binding.etDigit5, sms.binding.etDigit6};
+        for (int i = 0; i < 6; i++) digits[i].setText(code.substring(i, i + 1));
+        assertTrue("the SMS step's button is enabled", sms.binding.btLogin.isEnabled());
+        sms.binding.btLogin.performClick();
+
+        next = awaitStarted();
+        assertNotNull("the account step opens", next);
+        assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(RegisterAccountActivity.class, next).setup().get();
     }
 
     /** A kept session whose token check is pending: Splash -> the token check dialog. */

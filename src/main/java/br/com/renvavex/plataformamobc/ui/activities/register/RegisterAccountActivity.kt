@@ -278,6 +278,9 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
         finishAffinity()
     }
 
+    /** The token check passed (NavigationCallback): the new account goes on to Main. */
+    override fun navigateBack() = navigateToMain()
+
     // Liberação do botão ao preencher todos os campos obrigatórios
     override fun updateSubmitButton() {
         // A valid CPF or a valid CNPJ is enough on its own. The full field check applies only when

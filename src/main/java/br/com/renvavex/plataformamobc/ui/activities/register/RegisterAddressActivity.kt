@@ -120,14 +120,16 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
         // receives the view.
         val registerZipcodePresenter = MultiPresenter(4, false)
         registerZipcodePresenter.disposables = CompositeDisposable()
-        registerZipcodePresenter.interactor = interactor
+        // Kind 4 keeps its disposable bag in the interactor slot and checks its interactor in the
+        // first one (sendAddress).
+        registerZipcodePresenter.primaryDependency = interactor
         zipcodePresenter = registerZipcodePresenter
 
         // Inicializa apresentadores
         presenter.attachView(this)
         presenter.context = this
         zipcodePresenter.view = this
-        zipcodePresenter.primaryDependency = this
+        zipcodePresenter.context = this
 
         try {
             // Any failure while requesting the messaging token is swallowed, so registration never
@@ -253,6 +255,9 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
         finishAffinity()
     }
 
+
+    /** The token check passed (NavigationCallback): the new account goes on to Main. */
+    override fun navigateBack() = onRegistrationSuccess()
 
     override fun updateButtonState() {
         // These setters run on every call to refresh the request, so they overwrite values copied
