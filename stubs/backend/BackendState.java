@@ -29,6 +29,9 @@ public final class BackendState {
         String validationToken;
         boolean tokenValidated;
         boolean termsAccepted;
+        /** The login shows the registration's instruction video (videoPopup) while this is set. */
+        boolean videoPending;
+        String videoUrl = "";
         double balance;
         String dob = "", gender = "", cnpj = "", picture = "", elderlyCode = "";
         final Map<String, String> address = new LinkedHashMap<>();
@@ -380,6 +383,18 @@ public final class BackendState {
     /** The code the token check (ws70) expects from the user with [login]. */
     public synchronized String validationTokenOf(String login) {
         return findByLogin(login).validationToken;
+    }
+
+    /** The next logins of [login] show the instruction video (the user's videoPopup). */
+    public synchronized void showInstructionVideo(String login) {
+        User user = findByLogin(login);
+        user.videoPending = true;
+        user.videoUrl = instructionVideoUrl();
+    }
+
+    /** The instruction video's address the stand-in gives (its urlVideo). */
+    public String instructionVideoUrl() {
+        return baseUrl + "videos/instructions.mp4";
     }
 
     /** Whether sign-ups are checked first (the info's configuration.validateUser). */

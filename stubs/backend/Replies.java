@@ -97,6 +97,9 @@ final class Replies {
         map.put("checkTokenPopup", Map.of("hasCheck", !user.tokenValidated));
         map.put("irregularityPopup", Map.of("irregularity", Map.of("hasIrregularity", false)));
         map.put("SelfieCAF", Map.of("hasSelfie", false));
+        // The instruction video the login offers (RegistrationInstructionsVideoActivity -> VideoActivity).
+        map.put("videoPopup", Map.of("hasPopup", user.videoPending, "layout", Map.of("urlImage", "", "urlVideo", user.videoUrl,
+                "description", "Veja como usar o aplicativo.", "buttonAccepted", "Assistir", "buttonDenied", "Agora não")));
         return map;
     }
 }

@@ -49,7 +49,11 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActi
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
+import br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructionsVideoActivity;
+import br.com.renvavex.plataformamobc.ui.activities.video.VideoActivity;
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity;
+import com.google.android.exoplayer2.ui.PlayerView;
+import org.robolectric.android.controller.ActivityController;
 import app.home.HomeFragment;
 import app.profile.ProfileFragment;
 import app.prefs.PreferenceStore;
@@ -199,6 +203,21 @@ public class AccountJobsTest {
         assertTrue(server.state().hasPassword(LOGIN, "right-pass"));
     }
 
+    /** Job 3: forgot password by e-mail: the request reaches the stand-in, its message is shown, closing it ends the screen. */
+    @Test
+    public void forgotPasswordByEmailShowsMessage() throws Exception {
+        LoginCredentialsActivity login = openLogin();
+        login.binding.tvForgotPassword.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        NewPasswordActivity screen = Robolectric.buildActivity(NewPasswordActivity.class, next).setup().get();
+        screen.binding.radioOption3.performClick();
+        screen.binding.inputLayout.getEditText().setText(LOGIN);
+        assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
+        screen.binding.btConfirm.performClick();
+        assertTrue("the backend's message is shown", await(() -> shownText().contains("Enviamos um código para " + LOGIN)));
+        assertNotNull("a reset was asked for the account", server.state().lastResetCode(LOGIN));
+    }
+
     /** Job 4: sign-up: the phone, its SMS code, the account form: the account exists and its session is kept. */
     @Test
     public void signUpCreatesAccount() throws Exception {
@@ -266,6 +285,41 @@ public class AccountJobsTest {
         next = awaitStarted();
         assertNotNull("Main follows the check", next);
         assertEquals(MAIN, next.getComponent().getClassName());
+    }
+
+    /**
+     * Job 7: a login whose user has the instruction video: the instructions screen, its accept
+     * button opens the video screen playing the stand-in's clip; coming back, Main opens.
+     */
+    @Test
+    public void loginShowsInstructionVideoThenMain() throws Exception {
+        server.returningUserToken(LOGIN);
+        server.state().showInstructionVideo(LOGIN);
+        LoginCredentialsActivity login = openLogin();
+        chooseLoginType(login, "E-mail");
+        login.binding.tieEmail.setText(LOGIN);
+        login.binding.tieSenha.setText("right-pass");
+        login.binding.swRemember.setChecked(true);
+        login.binding.btLogin.performClick();
+
+        Intent offer = awaitStarted();
+        assertNotNull("a screen follows the login", offer);
+        assertEquals(RegistrationInstructionsVideoActivity.class.getName(), offer.getComponent().getClassName());
+        RegistrationInstructionsVideoActivity instructions = Robolectric.buildActivity(RegistrationInstructionsVideoActivity.class, offer).setup().get();
+        ((android.widget.Button) instructions.binding.getPrimaryDependency()).performClick();
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, video).setup();
+        PlayerView view = player.get().findViewById(2131362375);
+        assertEquals(server.state().instructionVideoUrl(), view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        player.pause().stop().destroy();
+
+        shadowOf(instructions).receiveResult(video, Activity.RESULT_OK, null);
+        assertTrue("the instructions close", instructions.isFinishing());
+        shadowOf(login).receiveResult(offer, shadowOf(instructions).getResultCode(), null);
+        Intent main = awaitStarted();
+        assertNotNull(main);
+        assertEquals(MAIN, main.getComponent().getClassName());
     }
 
     /** Job 5: logout from Main's home page: the session is cleared and Introduction opens. */
