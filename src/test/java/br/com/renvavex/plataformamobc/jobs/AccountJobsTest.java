@@ -45,10 +45,15 @@ import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.activities.profile.ProfileActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity;
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
+import br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructionsVideoActivity;
+import br.com.renvavex.plataformamobc.ui.activities.video.VideoActivity;
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity;
+import com.google.android.exoplayer2.ui.PlayerView;
+import org.robolectric.android.controller.ActivityController;
 import app.home.HomeFragment;
 import app.profile.ProfileFragment;
 import app.prefs.PreferenceStore;
@@ -198,35 +203,25 @@ public class AccountJobsTest {
         assertTrue(server.state().hasPassword(LOGIN, "right-pass"));
     }
 
+    /** Job 3: forgot password by e-mail: the request reaches the stand-in, its message is shown, closing it ends the screen. */
+    @Test
+    public void forgotPasswordByEmailShowsMessage() throws Exception {
+        LoginCredentialsActivity login = openLogin();
+        login.binding.tvForgotPassword.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        NewPasswordActivity screen = Robolectric.buildActivity(NewPasswordActivity.class, next).setup().get();
+        screen.binding.radioOption3.performClick();
+        screen.binding.inputLayout.getEditText().setText(LOGIN);
+        assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
+        screen.binding.btConfirm.performClick();
+        assertTrue("the backend's message is shown", await(() -> shownText().contains("Enviamos um código para " + LOGIN)));
+        assertNotNull("a reset was asked for the account", server.state().lastResetCode(LOGIN));
+    }
+
     /** Job 4: sign-up: the phone, its SMS code, the account form: the account exists and its session is kept. */
     @Test
     public void signUpCreatesAccount() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        Intent intro = awaitStarted();
-        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
-        introduction.binding.cancelButton.performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(RegisterPhoneActivity.class.getName(), next.getComponent().getClassName());
-        RegisterPhoneActivity phone = Robolectric.buildActivity(RegisterPhoneActivity.class, next).setup().get();
-        phone.binding.tieditTelefone.setText(NEW_PHONE);
-        assertTrue("the phone step's button is enabled", phone.binding.btLogin.isEnabled());
-        phone.binding.btLogin.performClick();
-
-        next = awaitStarted();
-        assertNotNull("the SMS step opens", next);
-        assertEquals(RegisterSmsActivity.class.getName(), next.getComponent().getClassName());
-        RegisterSmsActivity sms = Robolectric.buildActivity(RegisterSmsActivity.class, next).setup().get();
-        String code = server.state().lastSmsCode(NEW_PHONE);
-        EditText[] digits = {sms.binding.etDigit1, sms.binding.etDigit2, sms.binding.etDigit3,
-                sms.binding.etDigit4, sms.binding.etDigit5, sms.binding.etDigit6};
-        for (int i = 0; i < 6; i++) digits[i].setText(code.substring(i, i + 1));
-        assertTrue("the SMS step's button is enabled", sms.binding.btLogin.isEnabled());
-        sms.binding.btLogin.performClick();
-
-        next = awaitStarted();
-        assertNotNull("the account step opens", next);
-        assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
-        RegisterAccountActivity account = Robolectric.buildActivity(RegisterAccountActivity.class, next).setup().get();
+        RegisterAccountActivity account = openAccountStep();
         account.binding.tieName.setText("Bruno");
         account.binding.tieEmail.setText(NEW_EMAIL);
         account.binding.tieCpf.setText("52998224725");
@@ -238,6 +233,93 @@ public class AccountJobsTest {
 
         assertTrue("the account exists", await(() -> server.state().hasPassword(NEW_EMAIL, "Nova#Senha1")));
         assertTrue("its session is kept", await(() -> !prefs().getString("PREF_KEY_USER_TOKEN", "").isEmpty()));
+        assertTrue("the token check opens", await(() -> shown(account, CardFormViewModel.class) != null));
+        idle();
+        shown(account, CardFormViewModel.class).getBinding().tieToken.setText(server.state().validationTokenOf(NEW_EMAIL));
+        shown(account, CardFormViewModel.class).getBinding().btnAccepted.performClick();
+        Intent main = awaitStarted();
+        assertNotNull("Main follows the check", main);
+        assertEquals(MAIN, main.getComponent().getClassName());
+    }
+
+    /**
+     * Job 4, where the city checks sign-ups first (validateUser): the account form's SignUpRequest is
+     * checked, the address step finds the CEP and makes the account with its address, the token
+     * check passes, Main opens.
+     */
+    @Test
+    public void signUpCompanyPathSavesAddressThenMain() throws Exception {
+        server.state().validateUsersFirst(true);
+        RegisterAccountActivity account = openAccountStep();
+        account.binding.tieName.setText("Bruno");
+        account.binding.tieEmail.setText(NEW_EMAIL);
+        account.binding.tieCpf.setText("52998224725");
+        account.binding.tieDob.setText("01/02/1990");
+        account.binding.tieSenha.setText("Nova#Senha1");
+        account.binding.tieSenhaConfirme.setText("Nova#Senha1");
+        account.binding.checkBoxTerm.performClick();
+        account.binding.btCreateAccount.performClick();
+
+        Intent next = awaitStarted();
+        assertNotNull("the address step opens", next);
+        assertEquals(RegisterAddressActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse("no account before the address", server.state().hasPassword(NEW_EMAIL, "Nova#Senha1"));
+        RegisterAddressActivity address = Robolectric.buildActivity(RegisterAddressActivity.class, next).setup().get();
+        address.binding.tieCep.setText("50030-230");
+        assertTrue("the CEP look-up fills the street", await(() -> "Avenida Rio Branco".equals(String.valueOf(address.binding.tieStreet.getText()))));
+        address.binding.tieNumero.setText("45");
+        address.binding.tieComplemento.setText("Sala 2");
+        assertTrue("the create button is enabled", address.binding.btCreateAccount.isEnabled());
+        address.binding.btCreateAccount.performClick();
+
+        assertTrue("the account exists", await(() -> server.state().hasPassword(NEW_EMAIL, "Nova#Senha1")));
+        Map<String, String> kept = server.state().addressOf(NEW_EMAIL);
+        assertEquals("50030230", kept.get("zipcode"));
+        assertEquals("45", kept.get("number"));
+        assertEquals("Recife", kept.get("city"));
+        assertTrue("the token check opens", await(() -> shown(address, CardFormViewModel.class) != null));
+        CardFormViewModel check = shown(address, CardFormViewModel.class);
+        idle();
+        check.getBinding().tieToken.setText(server.state().validationTokenOf(NEW_EMAIL));
+        check.getBinding().btnAccepted.performClick();
+        next = awaitStarted();
+        assertNotNull("Main follows the check", next);
+        assertEquals(MAIN, next.getComponent().getClassName());
+    }
+
+    /**
+     * Job 7: a login whose user has the instruction video: the instructions screen, its accept
+     * button opens the video screen playing the stand-in's clip; coming back, Main opens.
+     */
+    @Test
+    public void loginShowsInstructionVideoThenMain() throws Exception {
+        server.returningUserToken(LOGIN);
+        server.state().showInstructionVideo(LOGIN);
+        LoginCredentialsActivity login = openLogin();
+        chooseLoginType(login, "E-mail");
+        login.binding.tieEmail.setText(LOGIN);
+        login.binding.tieSenha.setText("right-pass");
+        login.binding.swRemember.setChecked(true);
+        login.binding.btLogin.performClick();
+
+        Intent offer = awaitStarted();
+        assertNotNull("a screen follows the login", offer);
+        assertEquals(RegistrationInstructionsVideoActivity.class.getName(), offer.getComponent().getClassName());
+        RegistrationInstructionsVideoActivity instructions = Robolectric.buildActivity(RegistrationInstructionsVideoActivity.class, offer).setup().get();
+        ((android.widget.Button) instructions.binding.getPrimaryDependency()).performClick();
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, video).setup();
+        PlayerView view = player.get().findViewById(2131362375);
+        assertEquals(server.state().instructionVideoUrl(), view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        player.pause().stop().destroy();
+
+        shadowOf(instructions).receiveResult(video, Activity.RESULT_OK, null);
+        assertTrue("the instructions close", instructions.isFinishing());
+        shadowOf(login).receiveResult(offer, shadowOf(instructions).getResultCode(), null);
+        Intent main = awaitStarted();
+        assertNotNull(main);
+        assertEquals(MAIN, main.getComponent().getClassName());
     }
 
     /** Job 5: logout from Main's home page: the session is cleared and Introduction opens. */
@@ -378,6 +460,36 @@ public class AccountJobsTest {
             if (f instanceof HomeFragment) return (HomeFragment) f;
         }
         throw new AssertionError("Main shows no home page: " + activity.getSupportFragmentManager().getFragments());
+    }
+
+    /** Splash -> Introduction's sign-up button -> the phone -> its SMS code -> the account form. */
+    private RegisterAccountActivity openAccountStep() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent intro = awaitStarted();
+        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
+        introduction.binding.cancelButton.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterPhoneActivity.class.getName(), next.getComponent().getClassName());
+        RegisterPhoneActivity phone = Robolectric.buildActivity(RegisterPhoneActivity.class, next).setup().get();
+        phone.binding.tieditTelefone.setText(NEW_PHONE);
+        assertTrue("the phone step's button is enabled", phone.binding.btLogin.isEnabled());
+        phone.binding.btLogin.performClick();
+
+        next = awaitStarted();
+        assertNotNull("the SMS step opens", next);
+        assertEquals(RegisterSmsActivity.class.getName(), next.getComponent().getClassName());
+        RegisterSmsActivity sms = Robolectric.buildActivity(RegisterSmsActivity.class, next).setup().get();
+        String code = server.state().lastSmsCode(NEW_PHONE);
+        EditText[] digits = {sms.binding.etDigit1, sms.binding.etDigit2, sms.binding.etDigit3,
+                sms.binding.etDigit4, sms.binding.etDigit5, sms.binding.etDigit6};
+        for (int i = 0; i < 6; i++) digits[i].setText(code.substring(i, i + 1));
+        assertTrue("the SMS step's button is enabled", sms.binding.btLogin.isEnabled());
+        sms.binding.btLogin.performClick();
+
+        next = awaitStarted();
+        assertNotNull("the account step opens", next);
+        assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(RegisterAccountActivity.class, next).setup().get();
     }
 
     /** A kept session whose token check is pending: Splash -> the token check dialog. */
