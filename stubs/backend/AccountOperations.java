@@ -98,7 +98,7 @@ final class AccountOperations {
         body.put("user", Replies.user(user, token));
         body.put("vehicles", ParkingOperations.vehicles(user));
         body.put("creditCards", WalletOperations.cards(user));
-        body.put("tickets", BikeOperations.tickets(user));
+        body.put("tickets", BikeOperations.tickets(state, user));
         body.put("inboxMessages", new ArrayList<>(user.messages));
         body.put("friends", new ArrayList<>());
         body.put("problems", BikeOperations.problems());

@@ -116,6 +116,8 @@ public final class BackendServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/debit/") || path.startsWith("/statement/")) {
                 sendPage(exchange, path);
+            } else if (path.startsWith("/img/")) {
+                sendImage(exchange);
             } else if (!path.endsWith("getRequest.aspx")) {
                 send(exchange, 404, problem("no such page"));
             } else if (!"POST".equals(exchange.getRequestMethod())) {
@@ -158,6 +160,18 @@ public final class BackendServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The images answers link to (release dialogs' pictures): a small plain PNG. */
+    private static void sendImage(HttpExchange exchange) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

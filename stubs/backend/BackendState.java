@@ -160,6 +160,7 @@ public final class BackendState {
         Station station;
         int dock;
         User reservedBy;
+        long reservedAt;
 
         Bike(String number, String type, String mac) {
             this.number = number;
@@ -482,6 +483,12 @@ public final class BackendState {
             out.add(t.bike.number + ":" + t.from.id + "->" + (t.to == null ? "-" : String.valueOf(t.to.id)) + ":" + t.rating);
         }
         return out;
+    }
+
+    /** The bike [login] holds reserved: "bike@station:dock", or "" when none. */
+    public synchronized String reservationOf(String login) {
+        Bike bike = BikeOperations.reservedBike(this, findByLogin(login));
+        return bike == null ? "" : bike.number + "@" + bike.station.id + ":" + bike.dock;
     }
 
     public synchronized int problemReportCount() {

@@ -5,6 +5,8 @@
  *    empty stationId lists all by distance, "search" filters by name, "like" sets the favourite)
  *    -> StationResponse (stationId "0": by position, as the app sends it); detail ws41 {stationId}; history ws28 (the stations of the user's trips)
  *    -> StationResponse and StationHistoryResponse;
+ *  - the ticket list {imei, userToken, globalid, firebaseToken} (TicketListRequest) -> TicketsResponse,
+ *    each ticket with its status (AVAILABLE, RESERVED at a dock, TRIP) and the distance rule;
  *  - take or reserve the bike at a dock {stationId, positionNumber} -> TicketsResponse; needs a
  *    valid ticket; farther than 150 m from the station it is refused with the distance rule's
  *    message (hasRule, distanceMeters, messageWithRuleReleaseBike);
@@ -40,6 +42,8 @@ final class BikeOperations {
     static final String STATIONS = "stationResponse", STATION_HISTORY = "StationHistoryResponse", TICKETS = "ticketsResponse";
     static final String RELEASE = "releaseResponse", RATED = "ErrorResponse", PROBLEM = "StationInsertProblemResponse";
     static final double RULE_METRES = 150, END_METRES = 200;
+    /** How long a reservation holds the bike at its dock. */
+    static final long RESERVE_MILLIS = 15 * 60000L;
 
     private BikeOperations() {
     }
@@ -50,6 +54,8 @@ final class BikeOperations {
         server.on("ws28", needsUser(BikeOperations::history, STATIONS, STATION_HISTORY));
         server.onFields(f -> has(f, "description") && (has(f, "stationNumber") || has(f, "ticketToken") || has(f, "listIssues")),
                 needsUser(BikeOperations::problem, PROBLEM));
+        server.onFields(f -> keysAre(f, "imei", "userToken", "globalid", "firebaseToken") || keysAre(f, "imei", "accessToken", "globalid", "firebaseToken"),
+                needsUser((form, st, user) -> ok(ticketsBody(st, user, form), TICKETS), TICKETS));
         server.onFields(f -> has(f, "ticketId", "QRCode"), needsUser(BikeOperations::release, RELEASE));
         server.onFields(f -> has(f, "usageToken") && state.trip(f.get("usageToken")) != null, needsUser(BikeOperations::onTrip, RELEASE, TICKETS, RATED));
         server.onFields(f -> has(f, "positionNumber") && has(f, "stationId") || has(f, "positionNumber", "stationNumber"), needsUser(BikeOperations::take, TICKETS));
@@ -60,7 +66,7 @@ final class BikeOperations {
         return System.currentTimeMillis() < t.created + t.pass.days() * 86400000L;
     }
 
-    static List<Object> tickets(BackendState.User user) {
+    static List<Object> tickets(BackendState state, BackendState.User user) {
         List<Object> out = new ArrayList<>();
         for (BackendState.Ticket t : user.tickets) {
             long expires = t.created + t.pass.days() * 86400000L;
@@ -69,11 +75,18 @@ final class BikeOperations {
                     "title", t.pass.title(), "description", valid(t) ? "Válido" : "Vencido", "subtitle", Forms.money(t.pass.price()),
                     "created", Forms.date(t.created), "expires", Forms.date(expires), "expiresDate", Forms.date(expires),
                     "tripActive", riding, "childrenTicket", false, "additionalFee", false, "renewType", "");
+            BackendState.Bike reserved = reservedBike(state, user);
             if (riding) {
                 BackendState.Trip trip = t.trip;
-                map.put("status", map("bikeNumber", trip.bike.number, "stationId", trip.from.id, "stationName", trip.from.name,
+                map.put("status", map("bikeNumber", Long.parseLong(trip.bike.number), "stationId", trip.from.id, "stationName", trip.from.name,
                         "timer", System.currentTimeMillis() - trip.start, "isIncreasing", true, "bikeType", trip.bike.type.equals("E") ? 2 : 1,
-                        "batteryLevel", 100, "batteryPercent", "100%", "type", "B", "position", 0));
+                        "batteryLevel", 100, "batteryPercent", "100%", "type", "TRIP", "position", 0));
+            } else if (valid(t) && reserved != null) {
+                map.put("status", map("bikeNumber", Long.parseLong(reserved.number), "stationId", reserved.station.id, "stationName", reserved.station.name,
+                        "timer", RESERVE_MILLIS - (System.currentTimeMillis() - reserved.reservedAt), "isIncreasing", false, "bikeType", reserved.type.equals("E") ? 2 : 1,
+                        "batteryLevel", 100, "batteryPercent", "100%", "type", "RESERVED", "position", reserved.dock));
+            } else if (valid(t)) {
+                map.put("status", map("type", "AVAILABLE"));
             }
             out.add(map);
         }
@@ -82,14 +95,17 @@ final class BikeOperations {
 
     static Map<String, Object> ticketsBody(BackendState state, BackendState.User user, Map<String, String> form) {
         Map<String, Object> body = Replies.body();
-        body.put("tickets", tickets(user));
+        body.put("tickets", tickets(state, user));
         body.put("user", Replies.user(user, get(form, "userToken", "accessToken")));
-        body.put("hasRule", false);
-        body.put("distanceMeters", 0.0);
-        body.put("messageReleaseBike", "Escaneie o QR code da bicicleta para liberá-la.");
-        body.put("messageWithRuleReleaseBike", "Aproxime-se da estação (até " + (int) RULE_METRES + " m) para retirar a bicicleta.");
-        body.put("ReleaseBikeImage", "");
-        body.put("ReleaseBikeWithRuleImage", "");
+        // The distance rule: the bike choice screen compares the user's place with the station's
+        // and shows the rule's message beyond distanceMeters (placeholders filled by the app).
+        body.put("hasRule", true);
+        body.put("distanceMeters", RULE_METRES);
+        body.put("messageReleaseBike", "Retire a bicicleta da doca <<positionNumber>> da estação <<stationId>> - <<stationName>>.");
+        body.put("messageWithRuleReleaseBike", "Você está longe da estação <<stationName>>: aproxime-se (até " + (int) RULE_METRES
+                + " m) para retirar a bicicleta da doca <<positionNumber>>.");
+        body.put("ReleaseBikeImage", state.baseUrl + "img/release.png");
+        body.put("ReleaseBikeWithRuleImage", state.baseUrl + "img/release-rule.png");
         return body;
     }
 
@@ -136,7 +152,7 @@ final class BikeOperations {
             BackendState.Bike b = bikeAt(state, s, dock);
             if (b != null && b.type.equals("E")) electric++;
             else if (b != null) classic++;
-            positions.add(map("positionNumber", (long) dock, "status", b == null ? "L" : b.reservedBy != null ? "R" : "B",
+            positions.add(map("positionNumber", (long) dock, "status", b == null ? "EMPTY" : heldBy(b) != null ? "RESERVED" : "AVAILABLE",
                     "bikeType", b == null ? 0 : b.type.equals("E") ? 2 : 1, "batteryLevel", b == null ? 0 : 100, "batteryPercent", b == null ? "" : "100%"));
         }
         double metres = Forms.metres(lat, lng, s.latitude, s.longitude);
@@ -215,6 +231,19 @@ final class BikeOperations {
         return null;
     }
 
+    /** Who holds [bike] reserved now (a reservation runs out after RESERVE_MILLIS), or null. */
+    static BackendState.User heldBy(BackendState.Bike bike) {
+        return bike.reservedBy != null && System.currentTimeMillis() - bike.reservedAt < RESERVE_MILLIS ? bike.reservedBy : null;
+    }
+
+    /** The bike [user] holds reserved at a dock (its reservation not yet run out), or null. */
+    static BackendState.Bike reservedBike(BackendState state, BackendState.User user) {
+        for (BackendState.Bike b : state.bikes) {
+            if (b.station != null && heldBy(b) == user) return b;
+        }
+        return null;
+    }
+
     static BackendState.Trip riding(BackendState.User user) {
         for (BackendState.Trip t : user.trips) {
             if (t.to == null) return t;
@@ -226,7 +255,7 @@ final class BikeOperations {
         BackendState.Station s = stationById(state, get(form, "stationId", "stationNumber"));
         if (s == null) return refused(TICKETS, Replies.NOT_FOUND, "Estação", "Estação não encontrada.");
         BackendState.Bike bike = bikeAt(state, s, (int) number(get(form, "positionNumber"), -1));
-        if (bike == null || (bike.reservedBy != null && bike.reservedBy != user)) return refused(TICKETS, 409, "Bicicleta", "Não há bicicleta livre nesta doca.");
+        if (bike == null || (heldBy(bike) != null && heldBy(bike) != user)) return refused(TICKETS, 409, "Bicicleta", "Não há bicicleta livre nesta doca.");
         if (usableTicket(user, get(form, "ticketId", "ticketToken")) == null) return refused(TICKETS, 402, "Passe", "Você não tem um passe válido.");
         if (riding(user) != null) return refused(TICKETS, 409, "Viagem", "Você já está em uma viagem.");
         Map<String, Object> body = ticketsBody(state, user, form);
@@ -246,6 +275,8 @@ final class BikeOperations {
             if (b.reservedBy == user) b.reservedBy = null;
         }
         bike.reservedBy = user;
+        bike.reservedAt = System.currentTimeMillis();
+        body.put("tickets", tickets(state, user));
         body.put("messageReleaseBike", "Bicicleta " + bike.number + " reservada na doca " + bike.dock + " da estação " + s.name + ".");
         return ok(body, TICKETS);
     }
@@ -256,9 +287,9 @@ final class BikeOperations {
                         "created", Forms.date(t.start), "timer", System.currentTimeMillis() - t.start, "isIncreasing", true, "actived", t.to == null));
     }
 
-    static Map<String, Object> releaseBody(BackendState.User user, BackendState.Trip t, Map<String, String> form) {
+    static Map<String, Object> releaseBody(BackendState state, BackendState.User user, BackendState.Trip t, Map<String, String> form) {
         Map<String, Object> body = Replies.body();
-        body.put("tickets", tickets(user));
+        body.put("tickets", tickets(state, user));
         body.put("vehicles", List.of(bikeVehicle(t)));
         body.put("user", Replies.user(user, get(form, "userToken", "accessToken")));
         return body;
@@ -274,14 +305,14 @@ final class BikeOperations {
             if (b.number.equals(number)) bike = b;
         }
         if (bike == null || bike.station == null) return refused(RELEASE, Replies.NOT_FOUND, "Bicicleta", "QR code não reconhecido.");
-        if (bike.reservedBy != null && bike.reservedBy != user) return refused(RELEASE, 409, "Bicicleta", "Esta bicicleta está reservada.");
+        if (heldBy(bike) != null && heldBy(bike) != user) return refused(RELEASE, 409, "Bicicleta", "Esta bicicleta está reservada.");
         BackendState.Trip trip = new BackendState.Trip(bike, bike.station, System.currentTimeMillis());
         bike.station = null;
         bike.dock = 0;
         bike.reservedBy = null;
         ticket.trip = trip;
         user.trips.add(trip);
-        return ok(releaseBody(user, trip, form), RELEASE);
+        return ok(releaseBody(state, user, trip, form), RELEASE);
     }
 
     static Map<String, Object> onTrip(Map<String, String> form, BackendState state, BackendState.User user) {
@@ -298,7 +329,7 @@ final class BikeOperations {
             return ok(body, RATED);
         }
         if (trip.to != null) return refused(new String[] {RELEASE, TICKETS}, 409, "Viagem", "Esta viagem já terminou.");
-        if (keysAre(form, "imei", "userToken", "usageToken", "globalid")) return ok(releaseBody(user, trip, form), RELEASE);
+        if (keysAre(form, "imei", "userToken", "usageToken", "globalid")) return ok(releaseBody(state, user, trip, form), RELEASE);
         BackendState.Station s = stationById(state, get(form, "stationId", "stationNumber"));
         double lat = number(get(form, "latitude"), 0), lng = number(get(form, "longitude"), 0);
         for (BackendState.Station each : state.stations) {

@@ -173,7 +173,7 @@ final class ParkingOperations {
     static Map<String, Object> active(Map<String, String> form, BackendState state, BackendState.User user) {
         Map<String, Object> body = Replies.body();
         body.put("vehicles", vehicles(user));
-        body.put("tickets", BikeOperations.tickets(user));
+        body.put("tickets", BikeOperations.tickets(state, user));
         body.put("bikes", BikeOperations.markers(state));
         body.put("agents", new ArrayList<>());
         body.put("heatMap", new ArrayList<>());

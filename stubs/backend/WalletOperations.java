@@ -218,7 +218,7 @@ final class WalletOperations {
                 recordPurchase(user, "Saldo", p.description(), p.value(), true);
             }
             Map<String, Object> body = Forms.withCallback("", "Compra concluída.");
-            body.put("tickets", BikeOperations.tickets(user));
+            body.put("tickets", BikeOperations.tickets(state, user));
             body.put("user", Replies.user(user, get(form, "userToken", "accessToken")));
             return ok(body, keys);
         }

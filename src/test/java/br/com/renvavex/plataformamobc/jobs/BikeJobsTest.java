@@ -43,6 +43,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cytador.ChooseBikeFragment;
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity;
+import com.google.android.gms.maps.model.LatLng;
 import app.ui.callback.ReportFormFragment;
 import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.data.models.Item;
@@ -97,6 +101,54 @@ public class BikeJobsTest {
         RecyclerView list = choose.requireView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Job 2: from the tickets screen, take a bike at the nearest station's dock (the bike choice screen). */
+    @Test
+    public void bikeIsTakenAtTheNearestStationsDock() throws Exception {
+        server.state().addTicket(LOGIN, "P1D");
+        ChooseBikeActivity choose = openBikeChoice(new LatLng(-8.0632, -34.8712)); // beside Marco Zero
+        AlertDialog release = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView text = release.findViewById(android.R.id.message);
+        assertEquals("Retire a bicicleta da doca 2 da estação 1 - Marco Zero.", text.getText().toString());
+        release.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.state().reservationOf(LOGIN).isEmpty());
+        assertEquals("1004@1:2", server.state().reservationOf(LOGIN));
+    }
+
+    /** Job 2: farther than the rule's distance from the station, the dialog says so (the distance rule's message). */
+    @Test
+    public void farFromTheStationTheDistanceRuleIsShown() throws Exception {
+        server.state().addTicket(LOGIN, "P1D");
+        openBikeChoice(new LatLng(-8.0700, -34.8711)); // ~770 m south of Marco Zero
+        AlertDialog release = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView text = release.findViewById(android.R.id.message);
+        assertEquals("Você está longe da estação Marco Zero: aproxime-se (até 150 m) para retirar a bicicleta da doca 2.", text.getText().toString());
+    }
+
+    /** The tickets screen's take button, its dialog, then the bike choice at the nearest station with dock 2 chosen and asked for. */
+    private ChooseBikeActivity openBikeChoice(LatLng where) throws Exception {
+        PlataformaMobcApplication.Companion.setLocation(where);
+        ActivityController<SubTabTicketActivity> tickets = Robolectric.buildActivity(SubTabTicketActivity.class,
+                new Intent(app, SubTabTicketActivity.class)).setup();
+        tickets.windowFocusChanged(true);
+        SubTabTicketActivity screen = tickets.get();
+        waitFor(() -> screen.getTicket() != null);
+        screen.binding.buyBikeContainer.buttonBuy.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChooseBikeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ChooseBikeActivity> controller = Robolectric.buildActivity(ChooseBikeActivity.class, next).setup();
+        controller.windowFocusChanged(true);
+        ChooseBikeActivity choose = controller.get();
+        assertEquals("Marco Zero", choose.binding.title.getText().toString());
+        choose.binding.pager.setCurrentItem(1, false);
+        idle();
+        choose.binding.btRetirarReservar.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return choose;
     }
 
     /** Job 3: a decoded QR code reaches the QR screen's result handler; confirming releases the bike. */

@@ -88,7 +88,7 @@ class ChooseBikeActivity : BaseActivity(), ErrorCallbacks, TicketActionListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPaymentHistoryBinding.bind(layoutInflater.inflate(R.layout.activity_payment_history, null, false))
+        binding = ActivityPaymentHistoryBinding.bind(layoutInflater.inflate(R.layout.activity_choose_bike, null, false))
 
         setContentView(binding.root)
         val component = DependencyModule().apply {
