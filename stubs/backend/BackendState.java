@@ -476,6 +476,18 @@ public final class BackendState {
         throw new IllegalArgumentException("no docked bike " + bikeNumber);
     }
 
+    /** A trip of [login] on the docked bike [bikeNumber] started with ticket [ticketId] (as the QR release starts one); returns its usage token. */
+    public synchronized String startTrip(String login, long ticketId, String bikeNumber) {
+        User user = findByLogin(login);
+        Bike bike = bikes.stream().filter(b -> b.number.equals(bikeNumber) && b.station != null).findFirst().orElseThrow();
+        Trip trip = new Trip(bike, bike.station, System.currentTimeMillis());
+        bike.station = null;
+        bike.dock = 0;
+        user.tickets.stream().filter(t -> t.id == ticketId).findFirst().orElseThrow().trip = trip;
+        user.trips.add(trip);
+        return trip.usageToken;
+    }
+
     /** The bike trips of [login], oldest first: "bike:from station id->to station id (or -):rating". */
     public synchronized List<String> tripsOf(String login) {
         List<String> out = new ArrayList<>();
@@ -483,6 +495,11 @@ public final class BackendState {
             out.add(t.bike.number + ":" + t.from.id + "->" + (t.to == null ? "-" : String.valueOf(t.to.id)) + ":" + t.rating);
         }
         return out;
+    }
+
+    /** The ids of [login]'s favourite stations, in ascending order. */
+    public synchronized List<Integer> favouriteStationsOf(String login) {
+        return findByLogin(login).favouriteStations.stream().sorted().toList();
     }
 
     /** The bike [login] holds reserved: "bike@station:dock", or "" when none. */

@@ -2,7 +2,8 @@
  * Stand-in for the backend's bike-sharing operations (stations with docks and bikes,
  * reservations, QR releases, trips, ratings, problem reports), computed from BackendState:
  *  - stations {stationId, latitude, longitude[, like]} (RequestParams, ExtendedRequestParams; an
- *    empty stationId lists all by distance, "search" filters by name, "like" sets the favourite)
+ *    empty stationId lists all by distance, "search" filters by name, "like" sets the favourite
+ *    and answers the whole list)
  *    -> StationResponse (stationId "0": by position, as the app sends it); detail ws41 {stationId}; history ws28 (the stations of the user's trips)
  *    -> StationResponse and StationHistoryResponse;
  *  - the ticket list {imei, userToken, globalid, firebaseToken} (TicketListRequest) -> TicketsResponse,
@@ -181,8 +182,9 @@ final class BikeOperations {
             String like = get(form, "like");
             if (like.equals("true") || like.equals("1")) user.favouriteStations.add(s.id);
             if (like.equals("false") || like.equals("0")) user.favouriteStations.remove(s.id);
-            chosen.add(s);
-        } else {
+            if (like.isEmpty()) chosen.add(s);
+        }
+        if (id.isEmpty() || !get(form, "like").isEmpty()) { // a favourite mark answers the whole list, the mark set
             String search = get(form, "search", "name", "text").toLowerCase();
             for (BackendState.Station s : state.stations) {
                 if (s.name.toLowerCase().contains(search) || s.address.toLowerCase().contains(search)) chosen.add(s);

@@ -18,6 +18,8 @@ import app.irregularity.list.CytaDorAdapter
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import app.presenter.MultiPresenter
 import app.request.RequestParams
+import app.request.ExtendedRequestParams
+import app.map.requestVerificationStatus
 import app.base.BaseFragment
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.data.models.CytaDor
@@ -97,7 +99,19 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         setupSearch()
     }
 
-    private fun onClickFavoriteAdapter(favorite: Boolean, station: CytaDor?) {}
+    /** A row's favourite box: the station's favourite mark is set to [favorite] on the server (ExtendedRequestParams' like); the answered list is shown. */
+    private fun onClickFavoriteAdapter(favorite: Boolean, station: CytaDor?) {
+        val token = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        val params = ExtendedRequestParams(appPreferenceHelper.imei, token, query, station?.stationId.toString(),
+            PlataformaMobcApplication.location?.latitude.toString(), PlataformaMobcApplication.location?.longitude.toString(), favorite.toString())
+        try {
+            if (requireContext().isNetworkConnected()) cytaDorPresenter.requestVerificationStatus(params)
+            else showError(requireContext().createGenericError())
+        } catch (e: Exception) {
+            Log.e("Plataforma", "Error: ", e)
+            showError(requireContext().createDefaultError())
+        }
+    }
 
     private fun onClickAdapter(position: Int, station: CytaDor?) {}
 

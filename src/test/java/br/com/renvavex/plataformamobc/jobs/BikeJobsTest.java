@@ -43,6 +43,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cytador.ChooseBikeFragment;
+import app.cytador.CytaDorFragment;
+import android.location.Location;
+import android.location.LocationManager;
+import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity;
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity;
@@ -101,6 +105,57 @@ public class BikeJobsTest {
         RecyclerView list = choose.requireView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Job 1: the search narrows the station list; a row's favourite box marks the station on the stand-in and the favourites tab shows it. */
+    @Test
+    public void stationSearchAndFavourite() throws Exception {
+        ActivityController<CytaDorActivity> controller = Robolectric.buildActivity(CytaDorActivity.class,
+                new Intent(app, CytaDorActivity.class)).setup();
+        controller.windowFocusChanged(true);
+        CytaDorActivity screen = controller.get();
+        ChooseBikeFragment choose = null;
+        CytaDorFragment favourites = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChooseBikeFragment) choose = (ChooseBikeFragment) f;
+            if (f instanceof CytaDorFragment) favourites = (CytaDorFragment) f;
+        }
+        RecyclerView list = choose.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        ((TextView) choose.requireView().findViewById(R.id.edtSearch)).setText("boa");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        firstCheckBox(list).performClick();
+        waitFor(() -> !server.state().favouriteStationsOf(LOGIN).isEmpty());
+        assertEquals(List.of(3), server.state().favouriteStationsOf(LOGIN));
+        CytaDorFragment favouritesTab = favourites;
+        waitFor(() -> favouritesTab.cytaDorAdapter.getItemCount() == 1);
+        assertEquals("Boa Viagem", favouritesTab.cytaDorAdapter.getFilteredStations().get(0).getName());
+    }
+
+    /** Job 4: during a trip the speed screen shows the ridden bike and the speed from the position updates. */
+    @Test
+    public void speedScreenShowsTheTripsSpeed() throws Exception {
+        long ticket = server.state().addTicket(LOGIN, "P1D");
+        server.state().startTrip(LOGIN, ticket, "1002");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<SpeedActivity> controller = Robolectric.buildActivity(SpeedActivity.class, new Intent(app, SpeedActivity.class)).setup();
+        controller.windowFocusChanged(true);
+        SpeedActivity screen = controller.get();
+        waitFor(() -> "1002".contentEquals(screen.binding.titleText.getText()));
+        assertEquals("1002", screen.binding.titleText.getText().toString());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-8.0600);
+        here.setLongitude(-34.8750);
+        here.setSpeed(5f);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        idle();
+        assertEquals("18.0 km/h", ((TextView) screen.binding.speedText).getText().toString());
     }
 
     /** Job 2: from the tickets screen, take a bike at the nearest station's dock (the bike choice screen). */
