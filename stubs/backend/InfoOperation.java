@@ -60,7 +60,10 @@ final class InfoOperation {
                 "layout", Forms.map("forgetPassword", Forms.map("text", "Esqueci minha senha", "textColor", "",
                         "actionBarTitle", "Recuperar senha", "title", "Recuperar senha", "subtitle", "", "description", "",
                         "confirmLabel", "Enviar", "types", List.of(Forms.map("key", "CELULAR", "label", "Celular"),
-                                Forms.map("key", "CPF", "label", "CPF"), Forms.map("key", "EMAIL", "label", "E-mail"))))));
+                                Forms.map("key", "CPF", "label", "CPF"), Forms.map("key", "EMAIL", "label", "E-mail")))),
+                // The about screen's contacts (the operator's, served from this stand-in).
+                "phone", "0800 000 0000", "email", "atendimento@example.com",
+                "supportUrl", state.baseUrl + "support", "websiteUrl", state.baseUrl + "site"));
         // The login screen's notice: none (an empty description hides it).
         body.put("screenLoginLink", Forms.map("description", "", "color", "", "url", ""));
         return Replies.ok(KEY, body);

@@ -237,15 +237,27 @@ final class WalletOperations {
         String cents = String.format("%010d", Math.round(c.value * 100));
         String pixCode = "00020126580014br.gov.bcb.pix0136" + c.token.substring(0, 32) + "5204000053039865406" + cents + "6304";
         Map<String, Object> body = Forms.withCallback(c.token, "Pagamento pendente.");
-        body.put("pix", map("QrCodeImage", "", "QrCodeLocation", pixCode, "created", Forms.date(c.created), "expiration", Forms.date(expires),
+        body.put("pix", map("QrCodeImage", "data:image/png;base64," + placeholderPng(), "QrCodeLocation", pixCode, "created", Forms.date(c.created), "expiration", Forms.date(expires),
                 "value", money(c.value), "layout", map()));
         body.put("boleto", map("paymentNumber", "34191.79001 01043.510047 91020.150008 " + cents.substring(0, 1) + " " + cents, "Valor", c.value,
                 "value", money(c.value), "DataVencimento", Forms.date(expires).substring(0, 10), "expiration", Forms.date(expires),
                 "description", c.description, "title", "Boleto", "Message", "Pague até o vencimento."));
-        body.put("obmeRix", map("QrCodeImage", "", "created", Forms.date(c.created), "expiration", Forms.date(expires), "value", money(c.value),
+        body.put("obmeRix", map("QrCodeImage", "data:image/png;base64," + placeholderPng(), "created", Forms.date(c.created), "expiration", Forms.date(expires), "value", money(c.value),
                 "layout", map()));
         body.put("inboxMessages", new ArrayList<>(user.messages));
         return ok(body, PIX, BOLETO, WALLET);
+    }
+
+    /** A small plain PNG standing in for the QR image that the billing service would draw (base64). */
+    static String placeholderPng() {
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Map<String, Object> debit(Map<String, String> form, BackendState state, BackendState.User user) {

@@ -24,6 +24,8 @@ class TurnCardClickListener(val activity: TurnCardActivity, val kind: Int) : Vie
                 else -> null
             }
             type?.let { result.putExtra(RequestCodes.EXTRA_PAYMENT_TYPE, it) }
+            // The credit purchase's confirmation reads a Pix choice under its own key.
+            if (type == PaymentType.PIX) result.putExtra(RequestCodes.TYPE_PIX, type)
             result.putExtra("turnCardOption", kind)
             activity.setResult(Activity.RESULT_OK, result)
         }

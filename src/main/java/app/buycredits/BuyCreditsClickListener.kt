@@ -25,7 +25,7 @@ class BuyCreditsClickListener(activity: BuyCreditsActivity, action: Int) :
             activity.calculator.reset()
         } else {
             val extras = Bundle()
-            extras.putParcelable("valueTag", activity.emptyValue)
+            extras.putParcelable("valueTag", activity.selectedValueTag ?: activity.emptyValue)
             // The ticket is the total as text, so 12.5 becomes "12.5".
             extras.putString("ticket", "" + activity.calculator.total)
             extras.putDouble("value", activity.calculator.total.toString().toDouble())

@@ -33,6 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.renvavex.plataformamobc.R;
+import app.bike.ValueTag;
+import br.com.renvavex.plataformamobc.services.push.MyFirebaseMessagingService;
+import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity;
+import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
+import com.google.firebase.messaging.RemoteMessage;
 import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity;
 import br.com.renvavex.plataformamobc.ui.activities.profile.TabWalletActivity;
 import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity;
@@ -124,6 +132,76 @@ public class WalletJobsTest {
         String rows = dialogText(list);
         assertTrue("the sent text is shown: " + rows, rows.contains("Qual é o meu saldo?"));
         assertTrue("the reply is computed from the text and the balance: " + rows, rows.contains("Seu saldo é R$ 7,25"));
+    }
+
+    @Test
+    public void creditsByPixShowThePixScreenAndRaiseTheBalanceOncePaid() throws Exception {
+        server.state().setBalance(LOGIN, 0);
+        startSignedIn();
+        // The confirmation as the buy-credits screen opens it for the chosen value tag.
+        ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
+                true, "", true, "Pix");
+        Intent intent = new Intent(app, ConfirmBuyCreditsActivity.class).putExtra("valueTag", tag)
+                .putExtra("ticket", "20.0").putExtra("value", 20.0);
+        ConfirmBuyCreditsActivity confirm = Robolectric.buildActivity(ConfirmBuyCreditsActivity.class, intent)
+                .setup().windowFocusChanged(true).get();
+        // The payment option opens the choice screen; its Pix row answers the confirmation.
+        confirm.binding.panelInfo.performClick();
+        Intent choice = shadowOf(confirm).getNextStartedActivity();
+        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        turn.binding.layoutPix.performClick();
+        assertTrue("the choice screen closes", turn.isFinishing());
+        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        confirm.binding.btBuyAssinature.performClick();
+        String[] opened = {null};
+        idleUntil(() -> {
+            Intent next = shadowOf(confirm).getNextStartedActivity();
+            if (next != null) opened[0] = next.getComponent().getClassName();
+            return opened[0] != null;
+        });
+        assertEquals("the Pix screen opens", PixActivity.class.getName(), opened[0]);
+        assertEquals("the Pix charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
+        server.state().markAllPaid();
+        assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    @Test
+    public void aboutDialsTheOperatorAndOpensTheSupportPage() throws Exception {
+        startSignedIn();
+        // Home's about option (HomeFragment, option 8).
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, new Intent(app, AboutAppActivity.class)).setup().get();
+        idle();
+        about.findViewById(R.id.btnPhone).performClick();
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0800 000 0000", dial.getData().toString());
+        about.findViewById(R.id.btnEmail).performClick();
+        Intent mail = shadowOf(about).getNextStartedActivity();
+        Intent sent = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("atendimento@example.com", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        about.findViewById(R.id.btnNext).performClick();
+        Intent support = shadowOf(about).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), support.getComponent().getClassName());
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, support).setup().get();
+        assertEquals("the support page is loaded", server.baseUrl() + "support", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushMessagePostsItsNotificationAndANewTokenIsStored() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("title", "Crédito liberado");
+        data.put("text", "Seus créditos já podem ser usados.");
+        data.put("imageUrl", "android.resource://" + app.getPackageName() + "/drawable/ic_arrow_down");
+        service.onMessageReceived(new RemoteMessage("operator", data, null));
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals("the push posts one notification", 1, shadowOf(manager).getAllNotifications().size());
+        android.app.Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Crédito liberado", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
+        service.onNewToken("token-123");
+        assertEquals("token-123", app.getSharedPreferences("mobc", Context.MODE_PRIVATE).getString("firebaseToken", null));
     }
 
     /** The card screen as the wallet page's add-card button opens it, filled in with [number]. */
