@@ -61,7 +61,10 @@ final class InfoOperation {
                 "layout", Forms.map("forgetPassword", Forms.map("text", "Esqueci minha senha", "textColor", "",
                         "actionBarTitle", "Recuperar senha", "title", "Recuperar senha", "subtitle", "", "description", "",
                         "confirmLabel", "Enviar", "types", List.of(Forms.map("key", "CELULAR", "label", "Celular"),
-                                Forms.map("key", "CPF", "label", "CPF"), Forms.map("key", "EMAIL", "label", "E-mail"))))));
+                                Forms.map("key", "CPF", "label", "CPF"), Forms.map("key", "EMAIL", "label", "E-mail")))),
+                // The about screen's contacts (the operator's, served from this stand-in).
+                "phone", "0800 000 0000", "email", "atendimento@example.com",
+                "supportUrl", state.baseUrl + "support", "websiteUrl", state.baseUrl + "site"));
         // The vehicle types the vehicle form offers (ParkingOperations takes C and M).
         body.put("vehicleType", List.of(Forms.map("active", true, "image", "", "name", "Carro", "type", "C"),
                 Forms.map("active", false, "image", "", "name", "Moto", "type", "M")));
