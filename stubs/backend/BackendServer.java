@@ -43,6 +43,7 @@ public final class BackendServer {
     }
 
     private final BackendState state = new BackendState();
+    private final CaptureOperations capture = new CaptureOperations(state);
     private final Map<String, Operation> byCode = new LinkedHashMap<>();
     private final List<Map.Entry<Predicate<Map<String, String>>, Operation>> byFields = new ArrayList<>();
     private final List<Map<String, String>> received = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -116,6 +117,11 @@ public final class BackendServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/debit/") || path.startsWith("/statement/")) {
                 sendPage(exchange, path);
+            } else if (CaptureOperations.handles(path)) {
+                CaptureOperations.Reply reply = capture.answer(exchange.getRequestMethod(), path,
+                        exchange.getRequestHeaders().getFirst("Authorization"),
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                send(exchange, reply.status, reply.json);
             } else if (!path.endsWith("getRequest.aspx")) {
                 send(exchange, 404, problem("no such page"));
             } else if (!"POST".equals(exchange.getRequestMethod())) {

@@ -92,7 +92,7 @@ final class Replies {
         map.put("legalAgreement", Map.of("hasLegal", !user.termsAccepted));
         map.put("checkTokenPopup", Map.of("hasCheck", !user.tokenValidated));
         map.put("irregularityPopup", Map.of("irregularity", Map.of("hasIrregularity", false)));
-        map.put("SelfieCAF", Map.of("hasSelfie", false));
+        map.put("SelfieCAF", Map.of("hasSelfie", false, "token", user.cafToken));
         return map;
     }
 }

@@ -4,14 +4,15 @@ import com.ixritro.facelivenessiproov.server.models.parameters.TokenLivenessPara
 import com.ixritro.facelivenessiproov.server.models.response.TokenLivenessResponse
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.Header
 import retrofit2.http.POST
-import retrofit2.http.Url
 
 /**
- * The face liveness SDK's token request: the caller passes the service's address and the
- * parameters as a JSON body (not a getRequest.aspx form post), and executes the call itself.
+ * The face liveness SDK's token request: the parameters as a JSON body (not a getRequest.aspx form
+ * post) to the "token" operation under the SDK's base URL (FaceLiveness.d), authorised by the CAF
+ * mobile token; the caller executes the call itself.
  */
 interface TokenApi {
-    @POST
-    fun requestToken(@Url url: String, @Body params: TokenLivenessParameters): Call<TokenLivenessResponse>
+    @POST("token")
+    fun requestToken(@Header("Authorization") mobileToken: String, @Body params: TokenLivenessParameters): Call<TokenLivenessResponse>
 }

@@ -12,8 +12,10 @@ public class FaceLiveness {
     public final String a;
     /** SDK version sent with the liveness parameters. */
     public String c = "";
-    /** Base URL; empty means the region's default. */
-    public String d = "";
+    /** The setting that gives the SDK's base URL (a system property); runs and tests point it at stubs/backend. */
+    public static final String BASE_URL_PROPERTY = "caf.base.url";
+    /** Base URL, from the setting {@link #BASE_URL_PROPERTY}; empty means the region's default. */
+    public String d = System.getProperty(BASE_URL_PROPERTY, "");
     /** Certificate to check; empty means no check. */
     public String e = "";
     /** Certificate pins. */
