@@ -91,6 +91,20 @@ final class ParkingOperations {
                 "hasSector", true, "polyline", polyline);
     }
 
+    /** The parking zones as the app's KML (kmlZae in the info answer): one polygon a sector. */
+    static Map<String, Object> kmlZae(BackendState state) {
+        StringBuilder kml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>");
+        double d = 0.002;
+        for (BackendState.Sector s : state.sectors) {
+            kml.append("<Placemark><name>").append(s.description()).append("</name><Polygon><outerBoundaryIs><LinearRing><coordinates>");
+            double[][] corners = {{-d, -d}, {-d, d}, {d, d}, {d, -d}, {-d, -d}};
+            for (double[] c : corners) kml.append(s.longitude() + c[1]).append(',').append(s.latitude() + c[0]).append(",0 ");
+            kml.append("</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark>");
+        }
+        kml.append("</Document></kml>");
+        return map("isLoaded", false, "data", String.valueOf(state.sectors.size()), "parkingVersion", String.valueOf(state.sectors.size()), "content", kml.toString());
+    }
+
     static BackendState.Sector nearestSector(BackendState state, double lat, double lng) {
         BackendState.Sector best = state.sectors.get(0);
         for (BackendState.Sector s : state.sectors) {

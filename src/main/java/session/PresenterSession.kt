@@ -197,9 +197,9 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
     }
 
     /** The rate answers (app.rate's response observers), given to the view as a RateView. */
-    fun onRateSuccess(response: RateResponse) = (view as RateView).onRateResult(response)
+    fun onRateSuccess(response: RateResponse) = (view as? app.payment2.ItemListener)?.onRatesLoaded(response) ?: (view as RateView).onRateResult(response)
 
-    fun onRateError(error: ErrorMessage) = (view as RateView).showRateError(error)
+    fun onRateError(error: ErrorMessage) = (view as? app.payment2.ItemListener)?.showError(error) ?: (view as RateView).showRateError(error)
 
     fun onOpenRateSuccess(response: OpenRateResponse) = (view as RateView).onOpenRateResult(response)
 
@@ -487,18 +487,21 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
      * Asks the backend for the rates of the purchase screens' request [fields] and hands the answer,
      * or the error, to the RateView; the request goes into the disposable bag.
      */
+    /** The rate screen's loading state: a RateView's, or a purchase screen's (ItemListener). */
+    private fun rateLoading(show: Boolean) = (view as? app.payment2.ItemListener)?.showLoading(show) ?: (view as RateView).showLoading(show)
+
     private fun requestRates(fields: Map<String, *>) {
         val context = context ?: throw UninitializedPropertyAccessException("context")
-        (view as RateView).showLoading(true)
+        rateLoading(true)
         val service = RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
         val params = HashMap<String, String>()
         WsParams.putPayload(params, fields, params, WsParams.CHECKSUM_KEY)
         val disposable = WsParams.observeOnMain(service.rates(params).subscribeOn(Schedulers.io()), "observeOn(...)")
             .subscribe({
-                (view as RateView).showLoading(false)
+                rateLoading(false)
                 onRateSuccess(it)
             }, {
-                (view as RateView).showLoading(false)
+                rateLoading(false)
                 onRateError(ErrorMessage().apply { message.userMessage = it.message })
             })
         (disposables as DisposableBag?)?.add(disposable)

@@ -138,7 +138,7 @@ class BikeAdapter(
             PAYMENT_OPTION_CARD -> PaymentOptionCardViewHolder(this, app.databinding.ItemPaymentOptionCardBinding.inflate(inflater, parent, false))
             CITY_RATE -> CityViewHolder(this, app.databinding.ItemCityRateBinding.inflate(inflater, parent, false))
             RATE -> RateViewHolder(this, app.ui.binding.ItemRowBinding2.inflate(inflater, parent))
-            CITY_PASS -> CityPassViewHolder(this, listbinding.ItemPurchaseRowBinding.inflate(inflater, parent, false))
+            CITY_PASS -> CityPassViewHolder(this, listbinding.ItemRatePassBinding.inflate(inflater, parent, false))
             TAG -> TagViewHolder(this, app.databinding.ItemTagBinding.inflate(inflater, parent, false))
             else -> CreditCardViewHolder(this, payment.ItemCreditCardBinding.inflate(inflater, parent, false))
         }
@@ -233,6 +233,8 @@ class BikeAdapter(
                 else -> (holder as CityPassViewHolder).run {
                     titleCity.text = item.title
                     values.text = item.description
+                    // The rate picker (ZaeRateActivity) takes the tapped rate.
+                    passCard.setOnClickListener { (listener as? callbacks.ItemClickListener)?.onItemClick(it, item) }
                 }
             }
             is ValueTag -> (holder as TagViewHolder).run {

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import listbinding.ItemPurchaseRowBinding as ActivityPaymentHistoryBinding
+import listbinding.ItemRatePassBinding as ActivityPaymentHistoryBinding
 
 class CityPassViewHolder(
     val adapter: BikeAdapter,

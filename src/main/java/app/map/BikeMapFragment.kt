@@ -2090,6 +2090,8 @@ class BikeMapFragment : MapsFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val ctx = requireActivity()
+        // The host screen, which the active vehicles' answer tells that the vehicles changed.
+        (ctx as? MainActivity)?.let { main = it }
         val currentNightMode = ctx.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
             val colorResID = ColorResolver.getColor(
