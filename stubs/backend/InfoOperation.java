@@ -65,6 +65,8 @@ final class InfoOperation {
                 // The about screen's contacts (the operator's, served from this stand-in).
                 "phone", "0800 000 0000", "email", "atendimento@example.com",
                 "supportUrl", state.baseUrl + "support", "websiteUrl", state.baseUrl + "site"));
+        // The parking zones' KML (the map draws them).
+        body.put("kmlZae", ParkingOperations.kmlZae(state));
         // The vehicle types the vehicle form offers (ParkingOperations takes C and M).
         body.put("vehicleType", List.of(Forms.map("active", true, "image", "", "name", "Carro", "type", "C"),
                 Forms.map("active", false, "image", "", "name", "Moto", "type", "M")));
