@@ -105,9 +105,9 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
                 (view as LocationUpdateCallback? ?: throwUninitialized("view")).showError(strError)
             }
             1 -> {
-                val activity = target as RegisterWelroFenView? ?: throwUninitialized("view")
+                val activity = view as RegisterWelroFenView? ?: throwUninitialized("view")
                 activity.showProgress(false)
-                (target as RegisterWelroFenView? ?: throwUninitialized("view")).showError(strError)
+                (view as RegisterWelroFenView? ?: throwUninitialized("view")).showError(strError)
             }
             3 -> {
                 val activity = view as ElderlyView? ?: throwUninitialized("view")

@@ -33,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity;
+import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivity;
+import br.com.renvavex.plataformamobc.ui.activities.welrofen.RegisterWelroFenActivity;
 import app.bike.ValueTag;
 import br.com.renvavex.plataformamobc.services.push.MyFirebaseMessagingService;
 import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity;
@@ -202,6 +205,38 @@ public class WalletJobsTest {
         assertEquals("Crédito liberado", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
         service.onNewToken("token-123");
         assertEquals("token-123", app.getSharedPreferences("mobc", Context.MODE_PRIVATE).getString("firebaseToken", null));
+    }
+
+    @Test
+    public void historyListsWhatTheUserBought() throws Exception {
+        startSignedIn();
+        PromotionalCodeActivity promo = Robolectric.buildActivity(PromotionalCodeActivity.class,
+                new Intent(app, PromotionalCodeActivity.class)).setup().get();
+        sendPromo(promo, "BEMVINDO10");
+        // Home's history option (HomeMenuFragment, option 2) opens the tabbed history.
+        TabHistoryActivity history = Robolectric.buildActivity(TabHistoryActivity.class, new Intent(app, TabHistoryActivity.class))
+                .setup().windowFocusChanged(true).get();
+        View root = history.getWindow().getDecorView();
+        idleUntil(() -> dialogText(root).contains("BEMVINDO10"));
+        assertTrue("the purchase made with the promo code is listed: " + dialogText(root), dialogText(root).contains("BEMVINDO10"));
+    }
+
+    @Test
+    public void billingCardIsRegisteredAndListed() throws Exception {
+        startSignedIn();
+        // The billing cards list's new card button opens the register screen.
+        RegisterWelroFenActivity register = Robolectric.buildActivity(RegisterWelroFenActivity.class,
+                new Intent(app, RegisterWelroFenActivity.class)).setup().windowFocusChanged(true).get();
+        register.binding.tieditNameCard.setText("Cartão da Ana");
+        register.binding.tieditNumberCard.setText("12345678");
+        idle();
+        register.binding.btRegisterCard.performClick();
+        idleUntil(register::isFinishing);
+        assertTrue("the card is registered and the screen closes", register.isFinishing());
+        ListWelroFenActivity list = Robolectric.buildActivity(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
+                .setup().windowFocusChanged(true).get();
+        idleUntil(() -> list.adapter.getItemCount() > 0);
+        assertEquals("the list shows the registered card", 1, list.adapter.getItemCount());
     }
 
     /** The card screen as the wallet page's add-card button opens it, filled in with [number]. */

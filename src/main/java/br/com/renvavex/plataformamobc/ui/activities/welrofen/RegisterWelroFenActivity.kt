@@ -52,6 +52,9 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
 
     override fun onWelroFenReceived(response: WelroFenResponse) {}
 
+    /** The save's answer (WelroFenInteractor.handleResponse) is the saved card list. */
+    override fun showCardBillets(response: WelroFenResponse) = onWelroFenSaved(response)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -71,7 +74,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
         // instance onward, so the earlier one only matters if the provider returns it.
         presenter = userProfile
 
-        presenter.target = this
+        presenter.view = this
         presenter.context = this
         updateButtonState()
 
@@ -187,7 +190,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
             return
         }
 
-        (presenter.target as RegisterWelroFenView).showLoading(true)
+        (presenter.view as RegisterWelroFenView).showLoading(true)
 
         var registerCard: CardInteractor = presenter.interactor as CardInteractor
         val context: Context = presenter.context as Context
