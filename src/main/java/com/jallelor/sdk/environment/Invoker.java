@@ -7,7 +7,7 @@ import com.jallelor.sdk.crop.Config;
 import com.jallelor.sdk.crop.FrameSinkBase;
 import com.jallelor.sdk.crop.SampleReceiver;
 import com.jallelor.sdk.float_.Codecs;
-import com.jallelor.sdk.data.ByteData;
+import com.jallelor.sdk.components.ByteData;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -82,11 +82,11 @@ abstract class FlowSource(
     }
 
     /**
-     * Wraps all given events in a single UiEvent.Batch and publishes it once on outputA. With no
+     * Wraps all given events in a single UiEvent.UpdateUI and publishes it once on outputA. With no
      * arguments it still publishes a batch holding an empty list.
      */
     fun submit(vararg events: EventPackage) {
-        outputA.tryEmit(UiEvent.Batch(events.toList()))
+        outputA.tryEmit(UiEvent.UpdateUI(events.toList()))
     }
 
     companion object {
