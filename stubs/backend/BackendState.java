@@ -124,6 +124,7 @@ public final class BackendState {
         final Pass pass;
         final long created;
         Trip trip;
+        boolean autoRenew;
 
         Ticket(long id, Pass pass, long created) {
             this.id = id;
@@ -500,6 +501,11 @@ public final class BackendState {
     /** The ids of [login]'s favourite stations, in ascending order. */
     public synchronized List<Integer> favouriteStationsOf(String login) {
         return findByLogin(login).favouriteStations.stream().sorted().toList();
+    }
+
+    /** The automatic renewal of [login]'s pass [ticketId]. */
+    public synchronized boolean autoRenewOf(String login, long ticketId) {
+        return findByLogin(login).tickets.stream().filter(t -> t.id == ticketId).findFirst().orElseThrow().autoRenew;
     }
 
     /** The bike [login] holds reserved: "bike@station:dock", or "" when none. */

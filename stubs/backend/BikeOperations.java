@@ -8,11 +8,14 @@
  *    -> StationResponse and StationHistoryResponse;
  *  - the ticket list {imei, userToken, globalid, firebaseToken} (TicketListRequest) -> TicketsResponse,
  *    each ticket with its status (AVAILABLE, RESERVED at a dock, TRIP) and the distance rule;
+ *  - automatic renewal {userToken, globalid, ticketToken, active} (TicketRequest) of a monthly pass
+ *    -> TicketsResponse (renewType ON/OFF; shorter passes NOT_APPLICABLE, refused);
  *  - take or reserve the bike at a dock {stationId, positionNumber} -> TicketsResponse; needs a
  *    valid ticket; farther than 150 m from the station it is refused with the distance rule's
  *    message (hasRule, distanceMeters, messageWithRuleReleaseBike);
  *  - release by QR {ticketId, QRCode} (TicketData) -> ReleaseBikeResponse: the docked bike named by
- *    the code leaves its dock, a trip starts; the bike comes back as a vehicle with its MAC;
+ *    the code leaves its dock, a trip starts; the bike comes back as a vehicle with its MAC and its
+ *    number as licensePlate (the code's digits, which the app matches to unlock the lock);
  *  - with the usageToken of a running trip: exactly {imei, userToken, usageToken, globalid}
  *    (DeviceSession: unlock again / GPRS) -> "releaseResponse" (ReleaseBikeResponse,
  *    OpenGPRSResponse); with a rating {rate|rating} -> ErrorResponse, the rating kept (ended trips
@@ -57,6 +60,7 @@ final class BikeOperations {
                 needsUser(BikeOperations::problem, PROBLEM));
         server.onFields(f -> keysAre(f, "imei", "userToken", "globalid", "firebaseToken") || keysAre(f, "imei", "accessToken", "globalid", "firebaseToken"),
                 needsUser((form, st, user) -> ok(ticketsBody(st, user, form), TICKETS), TICKETS));
+        server.onFields(f -> keysAre(f, "userToken", "globalid", "ticketToken", "active"), needsUser(BikeOperations::renewal, TICKETS));
         server.onFields(f -> has(f, "ticketId", "QRCode"), needsUser(BikeOperations::release, RELEASE));
         server.onFields(f -> has(f, "usageToken") && state.trip(f.get("usageToken")) != null, needsUser(BikeOperations::onTrip, RELEASE, TICKETS, RATED));
         server.onFields(f -> has(f, "positionNumber") && has(f, "stationId") || has(f, "positionNumber", "stationNumber"), needsUser(BikeOperations::take, TICKETS));
@@ -75,7 +79,7 @@ final class BikeOperations {
             Map<String, Object> map = map("ticketId", t.id, "ticketToken", t.token, "ticketType", "P", "ticketTypeCode", t.pass.token(),
                     "title", t.pass.title(), "description", valid(t) ? "Válido" : "Vencido", "subtitle", Forms.money(t.pass.price()),
                     "created", Forms.date(t.created), "expires", Forms.date(expires), "expiresDate", Forms.date(expires),
-                    "tripActive", riding, "childrenTicket", false, "additionalFee", false, "renewType", "");
+                    "tripActive", riding, "childrenTicket", false, "additionalFee", false, "renewType", t.pass.days() >= 30 ? (t.autoRenew ? "ON" : "OFF") : "NOT_APPLICABLE");
             BackendState.Bike reserved = reservedBike(state, user);
             if (riding) {
                 BackendState.Trip trip = t.trip;
@@ -281,6 +285,18 @@ final class BikeOperations {
         body.put("tickets", tickets(state, user));
         body.put("messageReleaseBike", "Bicicleta " + bike.number + " reservada na doca " + bike.dock + " da estação " + s.name + ".");
         return ok(body, TICKETS);
+    }
+
+    /** The automatic renewal of the user's pass {ticketToken, active}: monthly passes only. */
+    static Map<String, Object> renewal(Map<String, String> form, BackendState state, BackendState.User user) {
+        BackendState.Ticket ticket = null;
+        for (BackendState.Ticket t : user.tickets) {
+            if (t.token.equals(get(form, "ticketToken"))) ticket = t;
+        }
+        if (ticket == null) return refused(TICKETS, Replies.NOT_FOUND, "Passe", "Passe não encontrado.");
+        if (ticket.pass.days() < 30) return refused(TICKETS, Replies.BAD_REQUEST, "Renovação", "Este passe não tem renovação automática.");
+        ticket.autoRenew = get(form, "active").equals("true");
+        return ok(ticketsBody(state, user, form), TICKETS);
     }
 
     static Map<String, Object> bikeVehicle(BackendState.Trip t) {

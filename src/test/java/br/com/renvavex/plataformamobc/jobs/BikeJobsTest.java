@@ -206,6 +206,24 @@ public class BikeJobsTest {
         return choose;
     }
 
+    /** Job 5: the tickets screen shows the user's monthly pass; its switch turns the automatic renewal on. */
+    @Test
+    public void ticketScreenTurnsThePassRenewalOn() throws Exception {
+        long pass = server.state().addTicket(LOGIN, "P30D");
+        ActivityController<SubTabTicketActivity> tickets = Robolectric.buildActivity(SubTabTicketActivity.class,
+                new Intent(app, SubTabTicketActivity.class)).setup();
+        tickets.windowFocusChanged(true);
+        SubTabTicketActivity screen = tickets.get();
+        waitFor(() -> screen.getTicket() != null);
+        assertEquals("Passe mensal", screen.binding.buyBikeContainer.plansName.getText().toString());
+        assertEquals(View.VISIBLE, screen.binding.buyBikeContainer.switchChooseFreeBike.getVisibility());
+        screen.binding.buyBikeContainer.switchChooseFreeBike.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.state().autoRenewOf(LOGIN, pass));
+        assertTrue("the pass renews itself", server.state().autoRenewOf(LOGIN, pass));
+    }
+
     /** Job 3: a decoded QR code reaches the QR screen's result handler; confirming releases the bike. */
     @Test
     public void qrCodeReleasesTheBike() throws Exception {
@@ -221,6 +239,9 @@ public class BikeJobsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !server.state().tripsOf(LOGIN).isEmpty());
         assertEquals(List.of("1001:1->-:0"), server.state().tripsOf(LOGIN));
+        // A second after the answer the screen hands the released bike's lock to the Bluetooth unlock.
+        waitFor(() -> "1001".equals(screen.getScanner().getCode()));
+        assertEquals("1001", screen.getScanner().getCode());
     }
 
     /** Job 6: the trip detail's stars rate an ended trip on the stand-in. */
