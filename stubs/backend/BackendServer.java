@@ -3,7 +3,8 @@
  * Plain JDK (com.sun.net.httpserver): answers the app's form posts to getRequest.aspx, checks
  * the checksum (Checksum.java), dispatches on the operation code in the "ws" field (or, for
  * requests that carry no code, on their fields), keeps its state in memory (BackendState.java)
- * and answers JSON in the shapes of the app's response classes (Replies.java).
+ * and answers JSON in the shapes of the app's response classes (Replies.java). Pictures that
+ * answers link to (release dialogs) are served as a small plain PNG under /img/.
  *
  * Operations are small handlers registered in register(): login and app info
  * (LoginOperations.java, InfoOperation.java), account (AccountOperations.java), parking
