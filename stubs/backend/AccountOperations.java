@@ -119,7 +119,10 @@ final class AccountOperations {
             state.resetChecks.add(check);
             Map<String, Object> body = Forms.withCallback(check.token, "Enviamos um código para " + (user.email.isEmpty() ? user.cellphone : user.email) + ".");
             // The code screen (CELULAR) and the CPF screen send the code check back with this token.
-            body.put("layoutCPF", map("requestToken", check.token));
+            // The CPF screen (NewPasswordDialogFragment) then asks where the code goes: phone or e-mail.
+            body.put("layoutCPF", map("requestToken", check.token, "hasScreen", true, "title", "Recuperar senha",
+                    "subtitle", "Para onde enviamos o código?", "description", "", "buttonLabel", "Enviar", "backButtonLabel", "Recuperar senha",
+                    "types", List.of(map("key", "CELULAR", "label", "Celular"), map("key", "EMAIL", "label", "E-mail"))));
             body.put("layoutCellphone", map("requestToken", check.token));
             return ok(body, RESET);
         }

@@ -21,6 +21,8 @@ class NewPasswordClickHandler(
             0 -> dialog.startActivityForResult(Intent(dialog.requireContext(), FlagActivity::class.java), 3)
             else -> {
                 val text = (dialog.binding!!.badgeView as TextInputLayout).editText?.text.toString()
+                // The answer goes on as the chosen contact's (NewPasswordCallback reads the screen's type).
+                (dialog.requireActivity() as NewPasswordActivity).selectedTypeName = dialog.selectedValue
                 (dialog.requireActivity() as NewPasswordActivity).submitNewPassword(
                     if (dialog.selectedValue == "EMAIL") text else a_2.e0(text),
                     dialog.selectedValue

@@ -58,6 +58,7 @@ import app.home.HomeFragment;
 import app.profile.ProfileFragment;
 import app.prefs.PreferenceStore;
 import app.ui.callback.CardFormViewModel;
+import app.ui.callback.NewPasswordDialogFragment;
 import app.ui.callback.PasswordEntryFragment;
 import app.ui.callback.TermsDialogFragment;
 import app.ui.callback.VerificationViewModel;
@@ -201,6 +202,32 @@ public class AccountJobsTest {
         assertTrue("the refusal is shown", await(() -> shownMessage().contains("Código incorreto")));
         assertNull(fragment(screen, PasswordEntryFragment.class));
         assertTrue(server.state().hasPassword(LOGIN, "right-pass"));
+    }
+
+    /** Job 3: forgot password by CPF: the CPF, then the phone to send the code to, the code: the new password step opens. */
+    @Test
+    public void forgotPasswordByCpfSendsCodeToPhone() throws Exception {
+        LoginCredentialsActivity login = openLogin();
+        login.binding.tvForgotPassword.performClick();
+        NewPasswordActivity screen = Robolectric.buildActivity(NewPasswordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        screen.binding.radioOption2.performClick();
+        screen.binding.inputLayout.getEditText().setText("12345678909");
+        assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
+        screen.binding.btConfirm.performClick();
+        assertTrue("the contact choice opens", await(() -> shown(screen, NewPasswordDialogFragment.class) != null));
+        idle();
+        NewPasswordDialogFragment choice = shown(screen, NewPasswordDialogFragment.class);
+        ((android.widget.RadioButton) choice.getBinding().innerBinding).performClick();
+        ((com.google.android.material.textfield.TextInputLayout) choice.getBinding().badgeView).getEditText().setText(PHONE);
+        assertTrue("the choice's confirm button is enabled", choice.getBinding().getBtConfirm().isEnabled());
+        choice.getBinding().getBtConfirm().performClick();
+
+        assertTrue("the code dialog opens", await(() -> fragment(screen, VerificationViewModel.class) != null));
+        VerificationViewModel codeDialog = fragment(screen, VerificationViewModel.class);
+        idle();
+        codeDialog.getBinding().inputLayout.getEditText().setText(server.state().lastResetCode(PHONE));
+        codeDialog.getBinding().confirmButton.performClick();
+        assertTrue("the new password step opens", await(() -> fragment(screen, PasswordEntryFragment.class) != null));
     }
 
     /** Job 3: forgot password by e-mail: the request reaches the stand-in, its message is shown, closing it ends the screen. */
