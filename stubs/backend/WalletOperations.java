@@ -6,7 +6,7 @@
  * a ticket, an irregularity is paid). Computed from the request and the state:
  *  - cards {creditCardNumber, expires, securityCode, name, defaultCard ...} (CreditCardParams):
  *    Luhn and expiry checked, only the masked number kept; {cardToken, operation} (CardTokenParams):
- *    "0"/"remove"/"delete" removes, anything else makes it the default -> CreditCardResponse;
+ *    "1"/"remove"/"delete" removes, anything else ("0") makes it the default -> CreditCardResponse;
  *  - buy a product {productToken|creditToken} with a card {cardToken|formPaymentToken|paymentToken,
  *    securityCode} or the balance (formPaymentToken "balance") -> buySubscriptionResponse and
  *    buyCreditResponse; a card charge is refused with 402 while pending. Products: passes
@@ -21,7 +21,7 @@
  *  - promo code ws45 {code} -> TicketsResponse; an unknown code or one the user already used is refused;
  *  - billing cards ws77 (list), ws78 {name, number} (register), ws80 {cpf|token} (look-up by CPF),
  *    ws79 (import the cards found for the user's CPF) -> WelroFenResponse ("response");
- *  - histories ws35 (usage and purchases) and ws33 (one entry by id/code) -> HistoryResponse, ws7
+ *  - histories ws35 (usage and purchases) and ws33 (one entry by id/code, else the last {days} days) -> HistoryResponse, ws7
  *    (bike trips) -> StationHistoryResponse, ws34 (purchases) -> StationPurchaseHistoryResponse;
  *    a ws35 with {usageToken, rate[, comment]} (the trip detail's stars) first rates the trip;
  *    open rates and the payment history ride on a session-only request (AccountOperations.readState);
@@ -159,7 +159,8 @@ final class WalletOperations {
         BackendState.Card card = cardOf(user, get(form, "cardToken"));
         if (card == null) return refused(CARDS, Replies.NOT_FOUND, "Cartão", "Cartão não encontrado.");
         String operation = get(form, "operation").toLowerCase();
-        if (List.of("0", "remove", "delete", "excluir").contains(operation)) {
+        // The wallet's remove dialog answers with request code 1 (CreditCardsFragment sends it as the operation).
+        if (List.of("1", "remove", "delete", "excluir").contains(operation)) {
             user.cards.remove(card);
             if (card.isDefault && !user.cards.isEmpty()) user.cards.get(0).isDefault = true;
         } else {
@@ -371,7 +372,11 @@ final class WalletOperations {
         for (BackendState.Trip t : user.trips) usages.add(BikeOperations.usage(t));
         List<Object> purchases = new ArrayList<>(user.purchases);
         String wanted = get(form, "id", "code", "usageToken");
-        if (form.get(BackendServer.CODE_KEY).equals("ws33")) {
+        if (form.get(BackendServer.CODE_KEY).equals("ws33") && wanted.isEmpty()) {
+            // The history list's period (HistoryFragment2: the last {days} days, 0 for all).
+            long days = (long) number(get(form, "days"), 0), since = System.currentTimeMillis() - days * 86400000L;
+            if (days > 0) usages.removeIf(u -> ((Number) ((Map<?, ?>) u).get("id")).longValue() < since);
+        } else if (form.get(BackendServer.CODE_KEY).equals("ws33")) {
             usages.removeIf(u -> !wanted.equals(String.valueOf(((Map<?, ?>) u).get("code"))) && !wanted.equals(String.valueOf(((Map<?, ?>) u).get("id"))));
             purchases.removeIf(u -> !wanted.equals(String.valueOf(((Map<?, ?>) u).get("code"))) && !wanted.equals(String.valueOf(((Map<?, ?>) u).get("id"))));
             if (usages.isEmpty() && purchases.isEmpty()) return refused(HISTORY, Replies.NOT_FOUND, "Histórico", "Registro não encontrado.");

@@ -26,7 +26,7 @@ class HistoryViewModel : ViewModel() {
     /** The station list tab's refresh after a favourite changes (CytaDorFragment to ChooseBikeFragment). */
     val stationUpdates = c_2<Any?>()
     val historyList get() = liveData
-    val historyItem get() = liveData
+    val historyItem get() = history
     val historyState get() = selectedVehicle
 
     val pageReset get() = events

@@ -41,9 +41,8 @@ import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistor
 import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoCompraActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 
-// The module's history presenter and its argument under the names this screen uses.
+// The module's history presenter's argument under the name this screen uses.
 private val DependencyModule.historyController get() = receiptGateway
-private fun DependencyModule.provideHistoryPresenter() = provideHistoryController()
 
 class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
     var purchaseHistories: ArrayList<PurchaseHistory> = ArrayList()
@@ -83,7 +82,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
 
         appPreferenceHelper = dependencySet.provideNotificationHelper()
         presenter = DetectorViewUtils.createPresenter(dependencySet.historyController)
-        val historyPresenter = dependencySet.provideHistoryPresenter()
+        val historyPresenter = dependencySet.provideHistoryController()
         // The presenter created just above is replaced here, so only the history presenter
         // receives requests.
         presenter = historyPresenter

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.history.HistoryFragment2;
 import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity;
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivity;
@@ -208,17 +209,21 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void historyListsWhatTheUserBought() throws Exception {
+    public void historyListsTheUsersTrip() throws Exception {
         startSignedIn();
-        PromotionalCodeActivity promo = Robolectric.buildActivity(PromotionalCodeActivity.class,
-                new Intent(app, PromotionalCodeActivity.class)).setup().get();
-        sendPromo(promo, "BEMVINDO10");
-        // Home's history option (HomeMenuFragment, option 2) opens the tabbed history.
+        server.state().addEndedTrip(LOGIN, "1001", 2);
+        // Home's history option (HomeMenuFragment, option 2) opens the tabbed history; its first page is the usage list (ws35).
         TabHistoryActivity history = Robolectric.buildActivity(TabHistoryActivity.class, new Intent(app, TabHistoryActivity.class))
                 .setup().windowFocusChanged(true).get();
-        View root = history.getWindow().getDecorView();
-        idleUntil(() -> dialogText(root).contains("BEMVINDO10"));
-        assertTrue("the purchase made with the promo code is listed: " + dialogText(root), dialogText(root).contains("BEMVINDO10"));
+        HistoryFragment2[] usage = {null};
+        idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : history.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HistoryFragment2) usage[0] = (HistoryFragment2) f;
+            }
+            return usage[0] != null && usage[0].adapter.getItemCount() > 0;
+        });
+        assertNotNull("the usage page is shown", usage[0]);
+        assertEquals("the ended trip is listed", 1, usage[0].adapter.getItemCount());
     }
 
     @Test
