@@ -26,7 +26,7 @@
  *  - {userToken, globalId} (UserSessionParams) -> DeleteAccountResponse, the account, its tokens,
  *    cards and vehicles gone; with a value that is no session token (UserCredentialsPayload of the
  *    capture screen) it records a "no document" report for the global id -> UpdateUserStatus;
- *  - identity check ws65/ws68 or {selfie} (CafSessionPayload) -> NoDocumentResponse
+ *  - identity check (ws65/ws68: CaptureOperations) {selfie} (CafSessionPayload) -> NoDocumentResponse
  *    ("UpdateUserStatus"), the submission recorded (state.identitySubmissionsOf).
  */
 package stubs.backend;
@@ -59,8 +59,6 @@ final class AccountOperations {
         server.on("ws82", (f, s) -> has(f, "pinCode") || has(f, "code") ? checkSms(f, s) : sendSms(f, s));
         // ws83 with a CEP only (the sign-up address step's ZipcodeRequest) looks it up; with a session it saves.
         server.on("ws83", (f, s) -> keysAre(f, "zipcode") ? lookUpCep(f, s) : needsUser(AccountOperations::saveAddress, PHONE, USER, TERMS).answer(f, s));
-        server.on("ws65", needsUser(AccountOperations::identity, STATUS));
-        server.on("ws68", needsUser(AccountOperations::identity, STATUS));
         server.onFields(f -> keysAre(f, "login", "type"), AccountOperations::requestReset);
         server.onFields(f -> has(f, "requestToken", "code"), AccountOperations::verifyReset);
         server.onFields(f -> has(f, "requestToken", "password"), AccountOperations::changePassword);

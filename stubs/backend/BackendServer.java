@@ -56,6 +56,7 @@ public final class BackendServer {
         ParkingOperations.register(this);
         BikeOperations.register(this);
         WalletOperations.register(this);
+        CaptureOperations.register(this);
     }
 
     /** Registers the operation for requests carrying [code] in the "ws" field. */

@@ -27,6 +27,8 @@ public final class BackendState {
         String firebaseToken = "";
         /** The CAF mobile token the capture SDK's token request is authorised by (CaptureOperations). */
         final String cafToken = newToken();
+        /** Whether the user owes the identity check (CaptureOperations). */
+        boolean identityCheckDue;
         /** The code ws70 expects as validationToken (sent to the user by SMS/e-mail in the real service). */
         String validationToken;
         boolean tokenValidated;

@@ -9,10 +9,22 @@
  *    refusals are ServerUnsuccessful {message}.
  * Each token issued is kept with the user and person it was issued for; one person keeps one
  * liveness user id across requests.
+ *
+ * The app's identity check (DorleMexActivity) on the backend's getRequest.aspx:
+ *  - ws65 (CafSessionPayload, the slide-to-confirm) {userToken, globalId, selfie, frontImage,
+ *    backImage, cafVersion}: an unknown session token is refused (401), a check without the
+ *    document's front image too (400); else the check is kept with the user (checksOf) and the
+ *    user's identity check is done (SelfieCAF.hasSelfie false) -> ErrorResponse/UpdateUserStatus
+ *    carrying the user;
+ *  - ws68 (UserCredentialsPayload, "no document") {userToken = the CAF version, globalId}: an
+ *    unknown global id is refused (401); else the report is kept with the user -> UpdateUserStatus
+ *    with the layout of the "no document" screen.
  */
 package stubs.backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class CaptureOperations {
@@ -48,6 +60,58 @@ public final class CaptureOperations {
 
     CaptureOperations(BackendState state) {
         this.state = state;
+    }
+
+    static final String CHECK = "ErrorResponse", STATUS = "UpdateUserStatus";
+
+    /** Registers the app's identity check operations (ws65, ws68). */
+    static void register(BackendServer server) {
+        server.on("ws65", Forms.needsUser(CaptureOperations::fraudCheck, CHECK, STATUS));
+        server.on("ws68", CaptureOperations::fraudReport);
+    }
+
+    /** Makes the user with [login] owe the identity check: the start's gate and home option 10 open it. */
+    public static void requireIdentityCheck(BackendState state, String login) {
+        synchronized (state) {
+            state.findByLogin(login).identityCheckDue = true;
+        }
+    }
+
+    /** The identity checks and "no document" reports the user with [login] sent, oldest first. */
+    public static List<Map<String, String>> checksOf(BackendState state, String login) {
+        synchronized (state) {
+            return new ArrayList<>(state.findByLogin(login).identitySubmissions);
+        }
+    }
+
+    static Map<String, Object> fraudCheck(Map<String, String> form, BackendState state, BackendState.User user) {
+        String front = Forms.get(form, "frontImage");
+        if (front.isEmpty()) return Forms.refused(new String[] {CHECK, STATUS}, Replies.BAD_REQUEST, "Identidade", "Envie a foto do documento.");
+        Map<String, String> check = new LinkedHashMap<>();
+        check.put("kind", "check");
+        check.put("selfie", Forms.get(form, "selfie"));
+        check.put("frontImage", front);
+        check.put("backImage", Forms.get(form, "backImage"));
+        check.put("cafVersion", Forms.get(form, "cafVersion"));
+        synchronized (state) {
+            user.identitySubmissions.add(check);
+            user.identityCheckDue = false;
+        }
+        Map<String, Object> body = Forms.withCallback("", "Recebemos suas imagens; a análise foi registrada.");
+        body.put("user", Replies.user(user, Forms.get(form, "userToken", "accessToken")));
+        body.put("layout", Forms.map());
+        return Forms.ok(body, CHECK, STATUS);
+    }
+
+    static Map<String, Object> fraudReport(Map<String, String> form, BackendState state) {
+        BackendState.User user = state.findByGlobalId(Forms.get(form, "globalId", "globalid"));
+        if (user == null) return Forms.refused(STATUS, Replies.UNAUTHORIZED, "Sessão", "Sessão inválida. Entre novamente.");
+        synchronized (state) {
+            user.identitySubmissions.add(Map.of("kind", "no-document", "version", Forms.get(form, "userToken")));
+        }
+        Map<String, Object> body = Forms.withCallback("", "Recebemos sua informação.");
+        body.put("layout", Forms.map());
+        return Forms.ok(body, STATUS);
     }
 
     /** Whether [path] is one of the SDK's operations. */

@@ -114,7 +114,7 @@ import selfieapi.SelfieRequest
 import selfieapi.SelfieService
 import selfieapi.SelfieValidationRequest
 import selfieapi.SelfieValidationService
-import selfiedomain.SelfieInteractor
+import interactors.CombateAFraudeInteractor as SelfieInteractor
 import services.DebitPaymentRequest
 import services.DebitRequest
 import services.DebitService
@@ -176,8 +176,10 @@ class MultiPresenter : ResponseListener {
         this.kind = kind
     }
 
-    /** The selfie screen's presenter (DorleMexActivity): kind 5. */
-    constructor() : this(5, false)
+    /** The selfie screen's presenter (DorleMexActivity): kind 5, its requests kept in [interactor]. */
+    constructor() : this(5, false) {
+        interactor = DisposableBag()
+    }
 
     constructor(
         group: ViewGroup,
