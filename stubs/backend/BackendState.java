@@ -428,6 +428,11 @@ public final class BackendState {
         return findByLogin(login).tokenValidated;
     }
 
+    /** The profile picture kept for [login] (the base64 the photo update sent). */
+    public synchronized String pictureOf(String login) {
+        return findByLogin(login).picture;
+    }
+
     /** The address kept for [login] (zipcode, address, number, district, city, state ...). */
     public synchronized Map<String, String> addressOf(String login) {
         return new LinkedHashMap<>(findByLogin(login).address);

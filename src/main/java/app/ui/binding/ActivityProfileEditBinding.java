@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -45,6 +46,9 @@ public final class ActivityProfileEditBinding implements ViewBinding {
   public final TextInputEditText edtPhoneProfile;
   public final TextInputEditText edtLastNameProfile;
 
+  /** The chosen profile photo, inside layoutPhoto. */
+  public final ImageView ivPhotoProfile;
+
   public ActivityProfileEditBinding(ConstraintLayout rootView, MaterialButton btUpdateEdit, ImageButton btnBack, TextInputEditText edCnpjProfile, TextInputEditText edCpfProfile, TextInputEditText edEmailProfile, TextInputEditText edPhoneProfile, TextInputEditText edProfileName, TextInputEditText edtDobProfile, ConstraintLayout layoutPhoto, ConstraintLayout layoutSpinner, ProgressBar progressBar, Spinner spinnerGender, TextInputLayout tilCnpj, TextInputLayout tilCpf, TextInputLayout tilDob, TextInputLayout tilDocumentHint, TextView tvDescription, TextView tvTitle) {
     this.rootView = rootView;
     this.btUpdateEdit = btUpdateEdit;
@@ -70,6 +74,7 @@ public final class ActivityProfileEditBinding implements ViewBinding {
     this.edtNameProfile = edProfileName;
     this.edtPhoneProfile = edPhoneProfile;
     this.edtLastNameProfile = edCnpjProfile;
+    this.ivPhotoProfile = rootView.findViewById(R.id.ivPhotoProfile);
   }
 
   @Override

@@ -442,11 +442,51 @@ public class AccountJobsTest {
         assertEquals("Recife", new PreferenceStore(app).getUser().getAddress().getCity());
     }
 
+    /**
+     * Job 6, the photo: the profile picture offers "change photo"; the edit screen in its photo mode takes the
+     * camera's picture and sends it (UpdateProfilePictureRequest); the backend keeps it and home shows it.
+     */
+    @Test
+    public void profilePhotoIsSent() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        HomeFragment home = openHome();
+        ProfileFragment.Companion.setPictureEditOnly(true);
+        try {
+            openProfile(home).binding.profileImage.performClick();
+        } finally {
+            ProfileFragment.Companion.setPictureEditOnly(false);
+        }
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 1, 1);
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileEditActivity.class.getName(), next.getComponent().getClassName());
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, next).setup().get();
+
+        // The camera's answer: its thumbnail in the result's extras (request code 2).
+        Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(edit).callOnActivityResult(2, Activity.RESULT_OK, photo);
+        assertNotNull("the screen shows the picture", edit.binding.ivPhotoProfile.getDrawable());
+        edit.binding.btUpdateEdit.performClick();
+
+        assertTrue("the screen closes", await(edit::isFinishing));
+        String sent = server.state().pictureOf(LOGIN);
+        assertFalse("the backend keeps the picture", sent.isEmpty());
+        assertEquals(sent, new PreferenceStore(app).getUser().getProfileImage());
+        home.onResume();
+        assertNotNull("home shows the picture", home.getBinding().ivProfile.getDrawable());
+    }
+
     // --- the app's own way to its screens ---
 
     /** Main's home page -> the profile picture -> the profile page. */
     private ProfileFragment openProfile() throws Exception {
-        openHome().getBinding().ivProfile.performClick();
+        return openProfile(openHome());
+    }
+
+    private ProfileFragment openProfile(HomeFragment home) throws Exception {
+        home.getBinding().ivProfile.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();

@@ -126,6 +126,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
         // JPEG at quality 70. Only the compressed bytes are written; the resized bitmap itself is
         // not returned.
         resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, rawDataOfFile)
+        profilePicture = android.util.Base64.encodeToString(rawDataOfFile.toByteArray(), android.util.Base64.NO_WRAP)
         val root = Environment.getExternalStorageDirectory().toString()
         val myDir = File("$root/plataforma")
 
@@ -263,6 +264,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
         super.onCreate(savedInstanceState)
         binding = IrregularityDetailItemBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        photoView = binding.ivPhotoProfile
         // Injection must run before presenterLogin is used. It also calls injectPresenter, which
         // attaches this view.
         val component = DependencyModule()
@@ -300,6 +302,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
 
             // Without the extra, type defaults to 0 and the photo layout stays hidden.
             val type = intent.getIntExtra(RequestCodes.EXTRA_TYPE, 0)
+            editPictureOnly = type == RequestCodes.TYPE_PHOTO
             if (intent.hasExtra(RequestCodes.EXTRA_TYPE)) {
                 binding.layoutPhoto.visibility = View.VISIBLE
             }
