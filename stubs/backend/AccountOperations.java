@@ -108,6 +108,8 @@ final class AccountOperations {
         body.put("inboxMessages", new ArrayList<>(user.messages));
         body.put("friends", new ArrayList<>());
         body.put("problems", BikeOperations.problems());
+        body.put("rates", map("bikeRates", BikeOperations.bikeRates(state)));
+        body.put("bikeProject", map("rate", BikeOperations.bikeRates(state)));
         return body;
     }
 

@@ -487,11 +487,22 @@ public final class BackendState {
     }
 
     /** Billing card numbers that the look-up by CPF (ws80) finds for [cpf]. */
+    /** A card of [login] (as the register screen saves it), returning its token. */
+    public synchronized String addCard(String login, String number) {
+        Card card = new Card("**** **** **** " + number.substring(number.length() - 4), "Visa", "Ana", "12/30", false);
+        findByLogin(login).cards.add(card);
+        return card.token;
+    }
+
     public synchronized void addBillingCard(String cpf, String number) {
         billingCardNames.put(number, cpf);
     }
 
     /** Gives the user with [login] pass [passToken] (P1D, P30D) as if bought; returns the ticket's id. */
+    public synchronized int ticketCountOf(String login) {
+        return findByLogin(login).tickets.size();
+    }
+
     public synchronized long addTicket(String login, String passToken) {
         for (Pass p : passes) {
             if (p.token().equals(passToken)) {

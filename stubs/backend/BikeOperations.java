@@ -127,6 +127,16 @@ final class BikeOperations {
         return body;
     }
 
+    /** The passes on sale as the purchase screens' rates (Rate: id and rateToken are the pass's product token; the monthly pass is the default). */
+    static List<Object> bikeRates(BackendState state) {
+        List<Object> out = new ArrayList<>();
+        for (BackendState.Pass p : state.passes) {
+            out.add(map("id", p.token(), "token", p.token(), "rateToken", p.token(), "title", p.title(), "description", p.title(), "price", Forms.money(p.price()),
+                    "priceValue", p.price(), "value", Forms.money(p.price()), "vehicleType", "B", "defaultRate", p.days() >= 30));
+        }
+        return out;
+    }
+
     static List<Object> markers(BackendState state) {
         List<Object> out = new ArrayList<>();
         for (BackendState.Station s : state.stations) {

@@ -24,7 +24,7 @@ class ConfirmTicketClickListener(
         val returnIntent = Intent()
         returnIntent.putExtra(RequestCodes.EXTRA_CREDIT_CARD, creditCard)
         returnIntent.putExtra(RequestCodes.EXTRA_PAYMENT_TYPE, activity.paymentType)
-        returnIntent.putExtra(RequestCodes.EXTRA_PAYMENT_DEFAULT, PaymentDefaultEnum.CARD)
+        returnIntent.putExtra(RequestCodes.EXTRA_PAYMENT_METHOD, br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum.CARD)
         activity.setResult(Activity.RESULT_OK, returnIntent)
         activity.finish()
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import app.config.RequestCodes
 import app.keys.PaymentType
+import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 
 /**
@@ -27,6 +28,13 @@ class TurnCardClickListener(val activity: TurnCardActivity, val kind: Int) : Vie
             // The credit purchase's confirmation reads a Pix choice under its own key.
             if (type == PaymentType.PIX) result.putExtra(RequestCodes.TYPE_PIX, type)
             result.putExtra("turnCardOption", kind)
+            // The pass purchase screen reads the way of paying under EXTRA_PAYMENT_METHOD.
+            when (kind) {
+                2 -> PaymentMethodsEnum.CREDIT
+                4 -> PaymentMethodsEnum.BILLET
+                6 -> PaymentMethodsEnum.PIX
+                else -> null
+            }?.let { result.putExtra(RequestCodes.EXTRA_PAYMENT_METHOD, it) }
             activity.setResult(Activity.RESULT_OK, result)
         }
         activity.finish()

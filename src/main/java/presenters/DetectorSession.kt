@@ -46,19 +46,19 @@ class DetectorSession {
     private fun <T> api(service: Class<T>): T = RetrofitBuilder(context, 24).getService(service)
 
     private fun fail() {
-        (view as BuyCreditsListener?)?.onBusyChanged(false)
+        (view as? BuyCreditsListener)?.onBusyChanged(false)
         context?.let { (view as? ObmeRixView)?.showError(VehicleTimerHelper.createDefaultError(it)) }
     }
 
     private fun <T> enqueue(call: Call<T>, onAnswer: (T) -> Unit) {
-        (view as BuyCreditsListener?)?.onBusyChanged(true)
+        (view as? BuyCreditsListener)?.onBusyChanged(true)
         call.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 val body = response.body()
                 if (body == null) {
                     fail()
                 } else {
-                    (view as BuyCreditsListener?)?.onBusyChanged(false)
+                    (view as? BuyCreditsListener)?.onBusyChanged(false)
                     onAnswer(body)
                 }
             }
@@ -70,12 +70,13 @@ class DetectorSession {
     }
 
     private fun debit(source: Observable<DebitoResponse>) {
-        (view as BuyCreditsListener?)?.onBusyChanged(true)
+        (view as? BuyCreditsListener)?.onBusyChanged(true)
         disposables.add(
             WsParams.observeOnMain(source.subscribeOn(Schedulers.io()), "observeOn(...)").subscribe(
                 {
-                    (view as BuyCreditsListener?)?.onBusyChanged(false)
-                    (view as BuyCreditsListener?)?.onDebitResponse(it)
+                    (view as? BuyCreditsListener)?.onBusyChanged(false)
+                    (view as? BuyCreditsListener)?.onDebitResponse(it)
+                    if (view !is BuyCreditsListener) (view as? app.payment2.ItemListener)?.onDebitGenerated(it)
                 },
                 { fail() }
             )
@@ -84,13 +85,16 @@ class DetectorSession {
 
     fun requestPixPayment(request: PixPaymentRequest) {
         enqueue(api(PixApi::class.java).requestPix(params(request.map))) { response: PixResponse ->
-            (view as BuyCreditsListener?)?.onPixResponse(response)
+            (view as? BuyCreditsListener)?.onPixResponse(response)
+            // The pass purchase screen (an ItemListener) is told the PIX under its own name.
+            if (view !is BuyCreditsListener) (view as? app.payment2.ItemListener)?.onPixGenerated(response)
         }
     }
 
     fun requestSubscriptionStatus(request: AuthTokens) {
         enqueue(api(BoletoApi::class.java).fetchBoleto(params(request.values))) { response: BoletoResponse ->
-            (view as BuyCreditsListener?)?.onBoletoResponse(response)
+            (view as? BuyCreditsListener)?.onBoletoResponse(response)
+            if (view !is BuyCreditsListener) (view as? app.payment2.ItemListener)?.onBoletoGenerated(response)
         }
     }
 

@@ -57,7 +57,7 @@ class ConfirmBuyClickListener(
                         putBoolean(RequestCodes.EXTRA_HAS_OPEN_RATE, openRate != null)
                         putInt("EXTRA_TURN", 1)
                     }
-                    openScreen(RequestCodes.DEFAULT, bundle, TurnCardActivity::class.java)
+                    openScreen(RequestCodes.REQUEST_PAYMENT, bundle, TurnCardActivity::class.java)
                 }
                 2 -> {
                     // finish() runs right after confirmPurchase(), so the screen closes without

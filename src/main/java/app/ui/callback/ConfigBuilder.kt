@@ -8,10 +8,10 @@ package app.ui.callback
 interface ConfigBuilder {
     fun confirmPayment(password: String, cvv: String) {}
 
-    fun onCardPaymentConfirmed(password: String, cvv: String) {}
+    fun onCardPaymentConfirmed(password: String, cvv: String) = confirmPayment(password, cvv)
 
+    /** One payment: a screen that names the step onCardPaymentConfirmed is reached there, else confirmPayment. */
     fun configure(password: String?, cvv: String?) {
-        confirmPayment(password.orEmpty(), cvv.orEmpty())
         onCardPaymentConfirmed(password.orEmpty(), cvv.orEmpty())
     }
 }

@@ -50,6 +50,9 @@ import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity;
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity;
+import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
+import br.com.renvavex.plataformamobc.data.models.CreditCard;
 import com.google.android.gms.maps.model.LatLng;
 import app.ui.callback.ReportFormFragment;
 import br.com.renvavex.plataformamobc.R;
@@ -286,6 +289,60 @@ public class BikeJobsTest {
         RecyclerView list = screen.findViewById(R.id.buy_bike_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Job 5: from the tickets screen, a pass bought by card is charged (unpaid until paid) and appears on the tickets screen once paid. */
+    @Test
+    public void passBoughtByCardIsChargedThenShownOncePaid() throws Exception {
+        String card = server.state().addCard(LOGIN, "4111111111111111");
+        // The rates on sale, as the login answer (stand-in sessionBody "rates") leaves them stored.
+        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_RATE",
+                "{\"bikeRates\":[{\"id\":\"P30D\",\"rateToken\":\"P30D\",\"title\":\"Passe mensal\",\"defaultRate\":true}]}").commit();
+        ActivityController<SubTabTicketActivity> tickets = Robolectric.buildActivity(SubTabTicketActivity.class,
+                new Intent(app, SubTabTicketActivity.class)).setup();
+        tickets.windowFocusChanged(true);
+        tickets.get().binding.buttonContainer.performClick();
+        Intent next = shadowOf(tickets.get()).getNextStartedActivity();
+        assertEquals(ConfirmBuyActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ConfirmBuyActivity> controller = Robolectric.buildActivity(ConfirmBuyActivity.class, next).setup();
+        controller.windowFocusChanged(true);
+        ConfirmBuyActivity confirm = controller.get();
+        settle(1500); // the opening user request answers; the screen stays open
+        assertTrue("the purchase screen stays open", !confirm.isFinishing());
+        // The way of paying: the payment choice screen, a card, its type dialog's yes.
+        confirm.binding.passwordInput.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult choice = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(TurnCardActivity.class.getName(), choice.intent.getComponent().getClassName());
+        ActivityController<TurnCardActivity> turnController = Robolectric.buildActivity(TurnCardActivity.class, choice.intent).setup();
+        TurnCardActivity turn = turnController.get();
+        // The card as the card list hands it over.
+        turn.onCardClick(new Gson().fromJson("{\"cardtoken\":\"" + card + "\",\"number\":\"**** 1111\",\"isSecurityCodeDynamic\":false}", CreditCard.class));
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(confirm).receiveResult(choice.intent, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        assertEquals("C", ConfirmBuyActivity.paymentCode);
+        confirm.binding.btBuyAssinature.performClick();
+        waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
+        List<String> charges = server.state().chargesOf(LOGIN);
+        assertEquals(1, charges.size());
+        assertTrue(charges.get(0), charges.get(0).endsWith(":**** **** **** 1111:30.0:pending"));
+        assertEquals("no pass before the charge is paid", 0, server.state().ticketCountOf(LOGIN));
+        server.state().markPaid(charges.get(0).split(":")[0]);
+        ActivityController<SubTabTicketActivity> again = Robolectric.buildActivity(SubTabTicketActivity.class,
+                new Intent(app, SubTabTicketActivity.class)).setup();
+        again.windowFocusChanged(true);
+        waitFor(() -> again.get().getTicket() != null);
+        assertEquals("Passe mensal", again.get().binding.buyBikeContainer.plansName.getText().toString());
+    }
+
+    /** Idles the main looper for about [millis] (answers that the test has nothing to wait on). */
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     private ReportProblemsActivity openReport() {

@@ -670,11 +670,8 @@ class ConfirmBuyActivity :
      * a user came back.
      */
     override fun onUserUpdated(response: UserResponse) {
-        response.response?.user?.let {
-            this.appPreferenceHelper.setUser(it)
-        }
-        setResult(Activity.RESULT_OK)
-        finish()
+        // The presenter tells every answer here; the opening user request's is onUserResponse.
+        onUserResponse(response)
 
     }
 

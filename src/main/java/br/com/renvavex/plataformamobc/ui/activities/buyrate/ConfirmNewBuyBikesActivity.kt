@@ -588,14 +588,8 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
     }
 
     override fun onUserUpdated(response: UserResponse) {
-        response.response?.user ?.let {
-            appPreferenceHelper.user = it
-
-        }
-
-        // A successful user update ends this screen with RESULT_OK for the caller.
-        setResult(RESULT_OK)
-        finish()
+        // The presenter tells every answer here; the opening user request's is onUserLoaded.
+        onUserLoaded(response)
     }
 
     override fun onOpenRateLoaded(response: OpenRateResponse) {

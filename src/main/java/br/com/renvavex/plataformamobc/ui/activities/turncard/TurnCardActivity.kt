@@ -289,7 +289,7 @@ class TurnCardActivity : BaseActivity(), ActivityCallback, ErrorView, CreditCard
             val returnIntent = Intent()
             returnIntent.putExtra(RequestCodes.EXTRA_CREDIT_CARD, creditCard)
             returnIntent.putExtra(RequestCodes.EXTRA_PAYMENT_TYPE, PaymentType.CREDIT)
-            returnIntent.putExtra(RequestCodes.EXTRA_PAYMENT_DEFAULT, PaymentDefaultEnum.CARD)
+            returnIntent.putExtra(RequestCodes.EXTRA_PAYMENT_METHOD, br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum.CARD)
             setResult(RESULT_OK, returnIntent)
             finish()
             return
