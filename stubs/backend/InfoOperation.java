@@ -63,6 +63,7 @@ final class InfoOperation {
                                 Forms.map("key", "CPF", "label", "CPF"), Forms.map("key", "EMAIL", "label", "E-mail"))))));
         // The parking zones' KML (the map draws them).
         body.put("kmlZae", ParkingOperations.kmlZae(state));
+        body.put("map", ParkingOperations.mapPlot());
         // The vehicle types the vehicle form offers (ParkingOperations takes C and M).
         body.put("vehicleType", List.of(Forms.map("active", true, "image", "", "name", "Carro", "type", "C"),
                 Forms.map("active", false, "image", "", "name", "Moto", "type", "M")));

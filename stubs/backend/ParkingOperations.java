@@ -16,7 +16,9 @@
  *  - end {usageToken} of a running session (TokenParams, MapsFragment) -> ActivateParkingResponse
  *    and ActivedVechicleResponse with the session's end time set;
  *  - irregularities: under IrregularityResponse / IrregularityHistoryResponse in the answer to a
- *    session-only request (AccountOperations.readState); paid through WalletOperations;
+ *    session-only request (AccountOperations.readState), and as the user's irregularityPopup (the open
+ *    ones, their vehicles, the ways to pay: PIX, debit, cards); paid through WalletOperations;
+ *  - the zones as KML (kmlZae) and the map's layers (map.plot) in the info and active vehicles answers;
  *  - route {originLatitude, originLongitude, destinationLatitude, destinationLongitude} (or
  *    origin/destination as "lat,lng") -> DirectionResponse: an encoded straight polyline;
  *  - elderly credential ws23 {elderlyCode} -> OldmanResponse; an unknown code, or one another
@@ -103,6 +105,13 @@ final class ParkingOperations {
         }
         kml.append("</Document></kml>");
         return map("isLoaded", false, "data", String.valueOf(state.sectors.size()), "parkingVersion", String.valueOf(state.sectors.size()), "content", kml.toString());
+    }
+
+    /** The map's layers (the map filter's plot): the zones' KML shown; no meters, agents, sensors or points of sale. */
+    static Map<String, Object> mapPlot() {
+        Map<String, Object> none = map("show", false, "activated", false, "nameFilter", "", "markers", new ArrayList<>());
+        return map("plot", map("kml", map("show", true, "activated", true, "nameFilter", "Zonas"), "meters", none, "pos", none,
+                "agent", none, "sensor", none, "bike", none, "station", none));
     }
 
     static BackendState.Sector nearestSector(BackendState state, double lat, double lng) {
@@ -195,6 +204,7 @@ final class ParkingOperations {
         body.put("bikes", BikeOperations.markers(state));
         body.put("agents", new ArrayList<>());
         body.put("heatMap", new ArrayList<>());
+        body.put("map", mapPlot());
         BackendState.Sector sector = nearestSector(state, number(get(form, "latitude"), 0), number(get(form, "longitude"), 0));
         body.put("sector", map("sectors", List.of(sector(sector))));
         long parked = user.vehicles.stream().filter(v -> running(v.session)).count();
@@ -304,13 +314,43 @@ final class ParkingOperations {
         Map<String, Object> body = Replies.body();
         body.put("hasIrregularity", !open.isEmpty());
         body.put("irregularities", open);
-        body.put("irregularity", open.isEmpty() ? map() : open.get(0));
+        Map<String, Object> popup = irregularityPopup(user);
+        Map<String, Object> irregularity = new java.util.LinkedHashMap<>(open.isEmpty() ? map() : (Map<String, Object>) open.get(0));
+        irregularity.putAll((Map<String, Object>) popup.get("irregularity"));
+        body.put("irregularity", irregularity);
+        body.put("layout", map("description", "Irregularidades em aberto", "totalValueByVehicle", money(total), "payButtonText", "Regularizar agora"));
         body.put("TotalQuantity", String.valueOf(open.size()));
         body.put("irregularityToken", open.isEmpty() ? "" : ((Map<?, ?>) open.get(0)).get("irregularityToken"));
         body.put("valueString", money(total));
-        body.put("layout", map());
-        body.put("paymentOption", paymentOptions(null, user, new ArrayList<>()));
+        body.put("paymentOption", popup.get("paymentOption"));
         return body;
+    }
+
+    /** The user's irregularity popup (User.irregularityPopup): the open irregularities, their vehicles and the ways to pay. */
+    static Map<String, Object> irregularityPopup(BackendState.User user) {
+        List<Object> vehicles = new ArrayList<>();
+        BackendState.Irregularity first = null;
+        double total = 0;
+        for (BackendState.Irregularity i : user.irregularities) {
+            if (i.paid) continue;
+            if (first == null) first = i;
+            total += i.value;
+            vehicles.add(map("licensePlate", i.plate, "name", i.plate, "type", "C"));
+        }
+        Map<String, Object> irregularity = map("hasIrregularity", first != null, "irregular", first != null,
+                "code", first == null ? "" : first.token, "token", first == null ? "" : first.token,
+                "irregularityToken", first == null ? "" : first.token, "status", first == null ? "" : "Em aberto",
+                "description", first == null ? "" : first.address, "items", vehicles, "vehicles", vehicles);
+        List<Object> options = new ArrayList<>();
+        options.add(map("token", "pix", "type", "pix", "title", "PIX", "description", "Pagamento instantâneo", "isCard", false, "defaultOption", true));
+        options.add(map("token", "debit", "type", "debit", "title", "Débito em conta", "description", "", "isCard", false, "defaultOption", false));
+        for (BackendState.Card c : user.cards) {
+            options.add(map("token", c.token, "type", "card", "title", c.brand + " " + c.masked, "description", c.masked, "isCard", true,
+                    "defaultOption", false, "cardsAccepted", List.of("credit"), "isSecurityCodeDynamic", false));
+        }
+        return map("title", "Irregularidade", "subtitle", "Você tem irregularidades em aberto", "buttonAccepted", "Regularizar",
+                "buttonDenied", "Agora não", "totalValueByVehicle", money(total), "irregularity", irregularity, "paymentOption", options,
+                "paymentOptions", options);
     }
 
     static Map<String, Object> irregularityHistoryBody(BackendState.User user) {

@@ -91,7 +91,7 @@ final class Replies {
         // The gates the app's start (SplashTask) and login check, in the order it checks them.
         map.put("legalAgreement", Map.of("hasLegal", !user.termsAccepted));
         map.put("checkTokenPopup", Map.of("hasCheck", !user.tokenValidated));
-        map.put("irregularityPopup", Map.of("irregularity", Map.of("hasIrregularity", false)));
+        map.put("irregularityPopup", ParkingOperations.irregularityPopup(user));
         map.put("SelfieCAF", Map.of("hasSelfie", false));
         return map;
     }

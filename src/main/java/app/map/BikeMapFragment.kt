@@ -1507,7 +1507,8 @@ class BikeMapFragment : MapsFragment(),
      * is requested.
      */
     private val mapFragment: SupportMapFragment by lazy {
-        SupportMapFragment.newInstance()
+        // Shown in the screen's map container, so that it is created and hands out its map.
+        SupportMapFragment.newInstance().also { childFragmentManager.beginTransaction().replace(R.id.bikeMap, it).commit() }
     }
     private var languages: ScreenLanguages? = null
     /**

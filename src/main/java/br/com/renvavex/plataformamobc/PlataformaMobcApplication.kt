@@ -33,6 +33,9 @@ open class PlataformaMobcApplication : Application() {
         // Assigned after super.onCreate, so code reached from super.onCreate cannot use instance
         // yet.
         instance = this
+        // WorkManager (the parking reminder): androidx.startup's provider sets it up where it runs;
+        // otherwise the app does, with the default configuration.
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(this, androidx.work.Configuration.Builder().build())
         analytics = FirebaseAnalytics.getInstance(this)
         cache = HashMap()
         val prefs: SharedPreferences =

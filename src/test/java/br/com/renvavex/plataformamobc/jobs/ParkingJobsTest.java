@@ -41,7 +41,6 @@ import androidx.work.WorkManager;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.config.RequestCodes;
-import app.config.VehicleTimer;
 import app.dradalix.HomeMenuFragment;
 import app.map.BikeMapFragment;
 import app.keys.ParkingType;
@@ -54,6 +53,8 @@ import app.login.VehiclePlateFragment;
 import app.login.VehicleTabsFragment;
 import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity;
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityActivity;
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.activities.streetview.StreetViewActivity;
 import stubs.backend.BackendServer;
@@ -137,7 +138,6 @@ public class ParkingJobsTest {
      * from the balance, and the reminder is scheduled in WorkManager under the plate.
      */
     @Test
-    @org.junit.Ignore("in progress")
     public void parkingIsActivatedFromBalanceWithReminder() throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
         server.state().setBalance(LOGIN, 10);
@@ -160,7 +160,7 @@ public class ParkingJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertTrue("the rates of the car are offered", list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        list.getChildAt(0).findViewById(R.id.container).performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
 
         // The payment method picker is not in the tree: its answer (credits) comes back as it would.
@@ -170,6 +170,7 @@ public class ParkingJobsTest {
         screen.binding.parkingSwitch.setChecked(true);
         screen.binding.btBuyZae.performClick();
 
+        idleUntil(() -> !server.state().activeParkingsOf(LOGIN).isEmpty());
         idleUntil(screen::isFinishing);
         assertEquals("the session runs on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
         assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
@@ -178,10 +179,12 @@ public class ParkingJobsTest {
                 WorkManager.getInstance(app).getWorkInfosByTag("ABC1D23").get().size());
     }
 
-    /** Job 1: the parking map draws the zones from the KML and shows the parked vehicle's card with its running timer. */
+    /**
+     * Job 1: the parking map draws the zones from the KML and shows the parked vehicle's card with its running
+     * session (recife's card is the parked-car card; the ticking timer card belongs to other flavors).
+     */
     @Test
-    @org.junit.Ignore("in progress")
-    public void parkingMapShowsZonesAndTheVehicleCardWithItsTimer() throws Exception {
+    public void parkingMapShowsZonesAndTheParkedCarCard() throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
         server.state().startParking(LOGIN, "ABC1D23", 60);
         MainActivity main = startMain();
@@ -189,9 +192,7 @@ public class ParkingJobsTest {
         idleUntil(() -> dialogTextOf(map.requireView()).contains("60 minutos") && MapsStandIn.lastMap() != null && MapsStandIn.lastMap().polygonCount() > 0);
         assertTrue("the parked car's card shows its session: " + dialogTextOf(map.requireView()), dialogTextOf(map.requireView()).contains("60 minutos"));
         assertEquals("both zones of the KML are drawn", 2, MapsStandIn.lastMap().polygonCount());
-        VehicleTimer timer = RequestCodes.INSTANCE.getVehicleTimers().get("ABC1D23");
-        assertNotNull("the card's timer runs", timer);
-        assertTrue("about an hour is left: " + timer.getRemaining(), timer.getRemaining() > 50 * 60000L && timer.getRemaining() <= 60 * 60000L);
+        assertTrue("the card offers to end the running session", findText(map.requireView(), app.getString(R.string.bill_type_deactivate)) != null);
     }
 
     /** Job 3: end parking from the running vehicle's card on the parking map: agreed, the stand-in ends the session. */
@@ -236,7 +237,73 @@ public class ParkingJobsTest {
         assertEquals("at the parked car's longitude", -34.8830, street.getLatLng().longitude, 1e-6);
     }
 
+    /** Job 7: route from the user's place to the parked car, asked from the car's card: the route is drawn on the map. */
+    @Test
+    public void routeToTheParkedCarIsDrawn() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        server.state().startParking(LOGIN, "ABC1D23", 60);
+        MainActivity main = startMain();
+        BikeMapFragment map = openParkingMap(main);
+        idleUntil(() -> map.requireView().findViewById(R.id.parkedCardLink) != null && MapsStandIn.lastMap() != null);
+        // The device reports its place to the location callback the map registered.
+        java.lang.reflect.Field field = BikeMapFragment.class.getDeclaredField("locationCallback");
+        field.setAccessible(true);
+        android.location.Location here = new android.location.Location("fused");
+        here.setLatitude(-8.0700);
+        here.setLongitude(-34.8800);
+        ((com.google.android.gms.location.LocationCallback) field.get(map)).onLocationResult(
+                com.google.android.gms.location.LocationResult.create(java.util.List.of(here)));
+        idle();
+        View link = map.requireView().findViewById(R.id.parkedCardLink);
+        link.performClick();
+        link.performClick();
+        idleUntil(() -> MapsStandIn.lastMap().polylineCount() > 0);
+        assertEquals("the route is drawn", 1, MapsStandIn.lastMap().polylineCount());
+        boolean asked = false;
+        for (java.util.Map<String, String> form : server.requests()) {
+            asked |= "-8.07".equals(form.get("originLatitude")) && "-8.061".equals(form.get("destinationLatitude"));
+        }
+        assertTrue("from the user's place to the car: " + server.requests(), asked);
+    }
+
+    /** Job 6: an open irregularity: the app's start shows the forced popup with its value and vehicle; the list shows it. */
+    @Test
+    public void openIrregularityForcesThePopupAndIsListed() throws Exception {
+        server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
+        Intent next = launch();
+        assertNotNull("the start reaches a screen", next);
+        assertEquals("the forced irregularity popup", IrregularityPopupActivity.class.getName(), next.getComponent().getClassName());
+        IrregularityPopupActivity popup = Robolectric.buildActivity(IrregularityPopupActivity.class, next).setup().windowFocusChanged(true).get();
+        idle();
+        String shown = dialogTextOf(popup.getWindow().getDecorView());
+        assertTrue("the popup shows the value: " + shown, shown.contains("130,16"));
+        assertTrue("and the vehicle: " + shown, shown.contains("ABC1D23"));
+
+        IrregularityActivity list = Robolectric.buildActivity(IrregularityActivity.class, new Intent(app, IrregularityActivity.class)).setup().get();
+        idleUntil(() -> list.binding.listLayout.getVisibility() == View.VISIBLE);
+        String listed = dialogTextOf(list.getWindow().getDecorView());
+        assertTrue("the list shows the open total: " + listed, listed.contains("130,16"));
+    }
+
     // --- the app's own way to its screens ---
+
+    /** The launcher with a returning user's token, until it starts the next screen (its intent). */
+    private Intent launch() throws Exception {
+        String token = server.returningUserToken(LOGIN);
+        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_TOKEN", token).commit();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
+        Robolectric.buildActivity(type, launch).setup();
+        Intent[] reached = {null};
+        idleUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) reached[0] = next;
+            return reached[0] != null;
+        });
+        return reached[0];
+    }
 
     /** The launcher with a returning user's token: Main opens and is shown with the window's focus. */
     private MainActivity startMain() throws Exception {

@@ -894,7 +894,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             if (appPreferenceHelper.userToken == "") appPreferenceHelper.appToken else appPreferenceHelper.userToken
         // With no usage time this sends the string "null", unlike the debit path, which sends "".
         val tempApp = vehicle?.usage?.time.toString()
-        paymentOptions = ParkingParams(city, userPreference, userCpf ,lat, lng, vehicleLicence, parkLat, parkLng, card, rfid, paymentCode, tempApp, parkingType.value, parkedPlateString)
+        // ParkingParams' third field is the user's globalid (the session's owner), not the CPF.
+        paymentOptions = ParkingParams(city, userPreference, actuallyUser?.globalId ?: "" ,lat, lng, vehicleLicence, parkLat, parkLng, card, rfid, paymentCode, tempApp, parkingType.value, parkedPlateString)
         try {
             if (VehicleTimerHelper.isConnected(this)) {
                 paymentOptions?.let { presenter.activateParking(it) }
