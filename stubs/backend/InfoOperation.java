@@ -67,6 +67,7 @@ final class InfoOperation {
                 "supportUrl", state.baseUrl + "support", "websiteUrl", state.baseUrl + "site"));
         // The parking zones' KML (the map draws them).
         body.put("kmlZae", ParkingOperations.kmlZae(state));
+        body.put("map", ParkingOperations.mapPlot());
         // The vehicle types the vehicle form offers (ParkingOperations takes C and M).
         body.put("vehicleType", List.of(Forms.map("active", true, "image", "", "name", "Carro", "type", "C"),
                 Forms.map("active", false, "image", "", "name", "Moto", "type", "M")));
