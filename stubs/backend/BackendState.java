@@ -149,6 +149,8 @@ public final class BackendState {
         final Station from;
         final long start;
         Station to;
+        /** The station whose dock reported the bike locked in (the trip ends there). */
+        Station docked;
         long end;
         int rating;
         String comment = "";
@@ -499,6 +501,12 @@ public final class BackendState {
     }
 
     /** Gives the user with [login] pass [passToken] (P1D, P30D) as if bought; returns the ticket's id. */
+    /** The dock of station [stationId] reports the riding bike of [login] locked in. */
+    public synchronized void dockBike(String login, int stationId) {
+        Trip trip = BikeOperations.riding(findByLogin(login));
+        trip.docked = BikeOperations.stationById(this, String.valueOf(stationId));
+    }
+
     public synchronized int ticketCountOf(String login) {
         return findByLogin(login).tickets.size();
     }

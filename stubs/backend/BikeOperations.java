@@ -19,7 +19,8 @@
  *  - with the usageToken of a running trip: exactly {imei, userToken, usageToken, globalid}
  *    (DeviceSession: unlock again / GPRS) -> "releaseResponse" (ReleaseBikeResponse,
  *    OpenGPRSResponse); with a rating {rate|rating} -> ErrorResponse, the rating kept (ended trips
- *    only); otherwise the trip ends at {stationId} or the station within 200 m of the place given,
+ *    only); otherwise the trip ends at {stationId}, the station whose dock reported the bike locked
+ *    in (hook dockBike; the app's finish request names no place) or the station within 200 m of the place given,
  *    on a free dock -> "releaseResponse" and TicketsResponse;
  *  - problem report {description, stationNumber|ticketToken ...} (dorlavik RequestParams)
  *    -> StationInsertProblemResponse; an empty description is refused.
@@ -360,6 +361,7 @@ final class BikeOperations {
         if (keysAre(form, "imei", "userToken", "usageToken", "globalid")) return ok(releaseBody(state, user, trip, form), RELEASE);
         BackendState.Station s = stationById(state, get(form, "stationId", "stationNumber"));
         double lat = number(get(form, "latitude"), 0), lng = number(get(form, "longitude"), 0);
+        if (s == null && trip.docked != null) s = trip.docked; // the finish request (BikeMapFragment.finishJourney) names no place: the dock that reported the bike
         for (BackendState.Station each : state.stations) {
             if (s == null && Forms.metres(lat, lng, each.latitude, each.longitude) <= END_METRES) s = each;
         }

@@ -25,7 +25,8 @@ internal fun MultiPresenter.requestFeedbackList(request: app.maprequest.MapCamer
 private fun MultiPresenter.postBikeRequest(params: Map<String, String?>) {
     val context = viewOrContext as? android.content.Context ?: return
     val fields = HashMap<String, String>()
-    params.forEach { (key, value) -> if (value != null) fields[key] = value }
+    // The request's fields with the operation's checksum, as every other request posts them.
+    network.WsParams.putPayload(fields, params.filterValues { it != null }, fields, network.WsParams.CHECKSUM_KEY)
     val service = network.RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
     service.releaseBike(fields).enqueue(object : retrofit2.Callback<ReleaseBikeResponse> {
         override fun onResponse(call: retrofit2.Call<ReleaseBikeResponse>, response: retrofit2.Response<ReleaseBikeResponse>) {

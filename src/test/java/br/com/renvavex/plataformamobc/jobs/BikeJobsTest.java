@@ -53,6 +53,7 @@ import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.data.models.CreditCard;
+import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import com.google.android.gms.maps.model.LatLng;
 import app.ui.callback.ReportFormFragment;
 import br.com.renvavex.plataformamobc.R;
@@ -295,32 +296,14 @@ public class BikeJobsTest {
     @Test
     public void passBoughtByCardIsChargedThenShownOncePaid() throws Exception {
         String card = server.state().addCard(LOGIN, "4111111111111111");
-        // The rates on sale, as the login answer (stand-in sessionBody "rates") leaves them stored.
-        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_RATE",
-                "{\"bikeRates\":[{\"id\":\"P30D\",\"rateToken\":\"P30D\",\"title\":\"Passe mensal\",\"defaultRate\":true}]}").commit();
-        ActivityController<SubTabTicketActivity> tickets = Robolectric.buildActivity(SubTabTicketActivity.class,
-                new Intent(app, SubTabTicketActivity.class)).setup();
-        tickets.windowFocusChanged(true);
-        tickets.get().binding.buttonContainer.performClick();
-        Intent next = shadowOf(tickets.get()).getNextStartedActivity();
-        assertEquals(ConfirmBuyActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<ConfirmBuyActivity> controller = Robolectric.buildActivity(ConfirmBuyActivity.class, next).setup();
-        controller.windowFocusChanged(true);
-        ConfirmBuyActivity confirm = controller.get();
-        settle(1500); // the opening user request answers; the screen stays open
-        assertTrue("the purchase screen stays open", !confirm.isFinishing());
-        // The way of paying: the payment choice screen, a card, its type dialog's yes.
-        confirm.binding.passwordInput.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult choice = shadowOf(confirm).getNextStartedActivityForResult();
-        assertEquals(TurnCardActivity.class.getName(), choice.intent.getComponent().getClassName());
-        ActivityController<TurnCardActivity> turnController = Robolectric.buildActivity(TurnCardActivity.class, choice.intent).setup();
-        TurnCardActivity turn = turnController.get();
+        ConfirmBuyActivity confirm = openPurchase();
+        TurnCardActivity turn = openPaymentChoice(confirm);
         // The card as the card list hands it over.
         turn.onCardClick(new Gson().fromJson("{\"cardtoken\":\"" + card + "\",\"number\":\"**** 1111\",\"isSecurityCodeDynamic\":false}", CreditCard.class));
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        shadowOf(confirm).receiveResult(choice.intent, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        returnChoice(confirm, turn);
         assertEquals("C", ConfirmBuyActivity.paymentCode);
         confirm.binding.btBuyAssinature.performClick();
         waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
@@ -334,6 +317,63 @@ public class BikeJobsTest {
         again.windowFocusChanged(true);
         waitFor(() -> again.get().getTicket() != null);
         assertEquals("Passe mensal", again.get().binding.buyBikeContainer.plansName.getText().toString());
+    }
+
+    /** Job 5: a pass bought by PIX from the tickets screen is charged (the PIX screen opens with its code) and given once paid. */
+    @Test
+    public void passBoughtByPixOpensThePixScreenThenGivenOncePaid() throws Exception {
+        ConfirmBuyActivity confirm = openPurchase();
+        TurnCardActivity turn = openPaymentChoice(confirm);
+        turn.binding.layoutPix.performClick();
+        returnChoice(confirm, turn);
+        assertEquals("X", ConfirmBuyActivity.paymentCode);
+        confirm.binding.btBuyAssinature.performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(PixActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        List<String> charges = server.state().chargesOf(LOGIN);
+        assertEquals(1, charges.size());
+        assertTrue(charges.get(0), charges.get(0).endsWith(":pix/boleto:30.0:pending"));
+        assertEquals(0, server.state().ticketCountOf(LOGIN));
+        server.state().markPaid(charges.get(0).split(":")[0]);
+        assertEquals(1, server.state().ticketCountOf(LOGIN));
+    }
+
+    /** The tickets screen's buy button opens the pass purchase screen, which stays open once its user request answers. */
+    private ConfirmBuyActivity openPurchase() throws Exception {
+        ConfirmBuyActivity.paymentCode = "";
+        // The rates on sale, as the login answer (stand-in sessionBody "rates") leaves them stored.
+        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_RATE",
+                "{\"bikeRates\":[{\"id\":\"P30D\",\"rateToken\":\"P30D\",\"title\":\"Passe mensal\",\"defaultRate\":true}]}").commit();
+        ActivityController<SubTabTicketActivity> tickets = Robolectric.buildActivity(SubTabTicketActivity.class,
+                new Intent(app, SubTabTicketActivity.class)).setup();
+        tickets.windowFocusChanged(true);
+        tickets.get().binding.buttonContainer.performClick();
+        Intent next = shadowOf(tickets.get()).getNextStartedActivity();
+        assertEquals(ConfirmBuyActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ConfirmBuyActivity> controller = Robolectric.buildActivity(ConfirmBuyActivity.class, next).setup();
+        controller.windowFocusChanged(true);
+        ConfirmBuyActivity confirm = controller.get();
+        settle(1500); // the opening user request answers
+        assertTrue("the purchase screen stays open", !confirm.isFinishing());
+        return confirm;
+    }
+
+    private org.robolectric.shadows.ShadowActivity.IntentForResult choice;
+
+    /** The purchase screen's way-of-paying row opens the payment choice screen for a result. */
+    private TurnCardActivity openPaymentChoice(ConfirmBuyActivity confirm) {
+        confirm.binding.passwordInput.performClick();
+        choice = shadowOf(confirm).getNextStartedActivityForResult();
+        shadowOf(confirm).getNextStartedActivity(); // the same start, in the plain list too
+        assertEquals(TurnCardActivity.class.getName(), choice.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(TurnCardActivity.class, choice.intent).setup().get();
+    }
+
+    /** The payment choice screen's result, handed back to the purchase screen under the request code it opened it with. */
+    private void returnChoice(ConfirmBuyActivity confirm, TurnCardActivity turn) {
+        assertTrue("the choice screen closed", turn.isFinishing());
+        shadowOf(confirm).receiveResult(choice.intent, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        idle();
     }
 
     /** Idles the main looper for about [millis] (answers that the test has nothing to wait on). */

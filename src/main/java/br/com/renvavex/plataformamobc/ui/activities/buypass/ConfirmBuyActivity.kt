@@ -666,8 +666,7 @@ class ConfirmBuyActivity :
     }
 
     /**
-     * Stores the returned user when present, then closes this screen with RESULT_OK whether or not
-     * a user came back.
+     * The user request's answer (the presenter tells it here): the screen's opening check, onUserResponse.
      */
     override fun onUserUpdated(response: UserResponse) {
         // The presenter tells every answer here; the opening user request's is onUserResponse.
