@@ -53,6 +53,10 @@ import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.data.models.CreditCard;
+import br.com.renvavex.plataformamobc.data.models.Vehicle;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
+import app.map.BikeMapFragment;
+import app.keys.ActionType;
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import com.google.android.gms.maps.model.LatLng;
 import app.ui.callback.ReportFormFragment;
@@ -383,6 +387,38 @@ public class BikeJobsTest {
             idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Job 4: on Main's map, ending the ridden bike's trip (its finish dialog's yes) ends it at the station whose dock reported the bike. */
+    @Test
+    public void tripIsEndedFromTheMapAtTheDockingStation() throws Exception {
+        long ticket = server.state().addTicket(LOGIN, "P1D");
+        String usage = server.state().startTrip(LOGIN, ticket, "1002");
+        server.state().dockBike(LOGIN, 3);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(
+                app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        Robolectric.buildActivity(type, launch).setup();
+        Intent[] reached = {null};
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) reached[0] = next;
+            return reached[0] != null;
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, reached[0]).setup().windowFocusChanged(true).get();
+        idle();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_bike);
+        idle();
+        BikeMapFragment map = ParkingJobsTest.find(main.getSupportFragmentManager(), BikeMapFragment.class);
+        assertNotNull("the map shows", map);
+        // The ridden bike as the map's card holds it (the trip's vehicle in the stand-in's answers).
+        Vehicle bike = new Gson().fromJson("{\"name\":\"1002\",\"licensePlate\":\"1002\",\"type\":\"B\",\"usage\":{\"usageToken\":\"" + usage + "\"}}", Vehicle.class);
+        map.handleAction(bike, ActionType.FINISH);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.state().tripsOf(LOGIN).get(0).contains("->-"));
+        assertEquals(List.of("1002:2->3:0"), server.state().tripsOf(LOGIN));
     }
 
     private ReportProblemsActivity openReport() {
