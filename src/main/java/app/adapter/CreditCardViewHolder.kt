@@ -17,7 +17,7 @@ class CreditCardViewHolder(
 
     val adapter: CreditCardAdapter,
     itemView: TicketItemBinding
-) : RecyclerView.ViewHolder(itemView.root as MaterialCardView) {
+) : RecyclerView.ViewHolder(itemView.root) {
     val flagView: ImageView = itemView.ivFlag as ImageView
     val visaView: ImageView = itemView.ivVisa as ImageView
     val labelView: TextView = itemView.tvCardLabel as TextView

@@ -182,7 +182,7 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
     }
 
     override fun showRemoveCardDialog(creditCard: CreditCard) {
-        val fragmentManager = requireActivity().supportFragmentManager
+        val fragmentManager = parentFragmentManager
         val title = getString(R.string.remove_card_title)
         val dialogFragment = CreditCardDetailFragment().apply {
 

@@ -1,6 +1,8 @@
 package app.ui.callback
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -93,6 +95,10 @@ class CreditCardDetailFragment : DialogFragment() {
             // which needs an arguments bundle.
             listener?.run {
                 onSelectCard(card, resultCode!!)
+                dismiss()
+            } ?: targetFragment?.run {
+                // The wallet's card list asks through its target fragment (request code 1, remove).
+                onActivityResult(targetRequestCode, Activity.RESULT_OK, Intent().putExtra("card", card))
                 dismiss()
             }
         }
