@@ -98,7 +98,7 @@ class CreditCardDetailFragment : DialogFragment() {
                 dismiss()
             } ?: targetFragment?.run {
                 // The wallet's card list asks through its target fragment (request code 1, remove).
-                onActivityResult(targetRequestCode, Activity.RESULT_OK, Intent().putExtra("card", card))
+                onActivityResult(this@CreditCardDetailFragment.targetRequestCode, Activity.RESULT_OK, Intent().putExtra("card", card))
                 dismiss()
             }
         }

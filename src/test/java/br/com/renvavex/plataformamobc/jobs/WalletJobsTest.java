@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.history.HistoryFragment2;
+import app.adapter.CreditCardViewHolder;
+import app.home.pages.CreditCardsFragment;
 import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity;
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivity;
@@ -242,6 +244,50 @@ public class WalletJobsTest {
                 .setup().windowFocusChanged(true).get();
         idleUntil(() -> list.adapter.getItemCount() > 0);
         assertEquals("the list shows the registered card", 1, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void creditCardIsRemovedFromTheWalletsCardList() throws Exception {
+        startSignedIn();
+        RegisterCardActivity card = fillCard("4111 1111 1111 1111");
+        card.findViewById(R.id.btRegisterCard).performClick();
+        idleUntil(card::isFinishing);
+        // The next start loads the user's cards; the wallet's cards tab lists them.
+        startSignedIn();
+        TabWalletActivity wallet = Robolectric.buildActivity(TabWalletActivity.class, new Intent(app, TabWalletActivity.class))
+                .setup().windowFocusChanged(true).get();
+        idle();
+        CreditCardsFragment cards = null;
+        for (androidx.fragment.app.Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof CreditCardsFragment) cards = (CreditCardsFragment) child;
+            }
+        }
+        assertNotNull("the wallet shows its cards tab", cards);
+        RecyclerView list = findRecycler(cards.getView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("the registered card is listed", 1, list.getAdapter().getItemCount());
+        // Tapping the card asks to remove it; the dialog's confirm removes it on the backend.
+        ((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getCardView().performClick();
+        idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) cards.getParentFragmentManager().findFragmentByTag("remove_card");
+        assertNotNull("the remove dialog is shown", dialog);
+        dialog.getDialog().findViewById(R.id.btnCardDetail).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("the card is gone from the list", 0, list.getAdapter().getItemCount());
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecycler(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The card screen as the wallet page's add-card button opens it, filled in with [number]. */
