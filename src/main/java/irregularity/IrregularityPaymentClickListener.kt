@@ -67,8 +67,8 @@ class IrregularityPaymentClickListener (val activity: IrregularityActivity, val 
           PaymentType.PIX -> {
             // Hide the regularize button while the PIX request is running
             b_2.d(activity.binding.btResumeRegularizeNow, false)
-            val selectedToken = activity.appPreferenceHelper.selectedToken
-            val token1 = if (selectedToken == "") activity.appPreferenceHelper.defaultToken else selectedToken
+            val selectedToken = activity.appPreferenceHelper.userToken
+            val token1 = if (selectedToken == "") activity.appPreferenceHelper.accessToken else selectedToken
             val globalId1 = activity.appPreferenceHelper.user?.globalId ?: ""
             val session = PixPaymentRequest(token1, globalId1, code)
 

@@ -72,7 +72,7 @@ interface ItemListener {
     fun onPixSuccess(response: PixResponse) {}
     fun clearDescription() {}
     fun showUserError(error: ErrorMessage) {}
-    fun onPixGenerated(response: PixResponse) {}
+    fun onPixGenerated(response: PixResponse) { onPixResponse(response); onPixSuccess(response) }
     fun onDebitGenerated(response: DebitoResponse) {}
     fun confirmPayment(password: String, cvv: String) {}
     fun setDescription(description: String) {}

@@ -46,6 +46,9 @@ import app.map.BikeMapFragment;
 import app.keys.ParkingType;
 import app.prefs.PreferenceStore;
 import br.com.renvavex.plataformamobc.data.models.Vehicle;
+import br.com.renvavex.plataformamobc.data.models.PaymentOption;
+import app.keys.PaymentType;
+import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity;
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum;
@@ -283,6 +286,31 @@ public class ParkingJobsTest {
         idleUntil(() -> list.binding.listLayout.getVisibility() == View.VISIBLE);
         String listed = dialogTextOf(list.getWindow().getDecorView());
         assertTrue("the list shows the open total: " + listed, listed.contains("130,16"));
+    }
+
+    @Test
+    public void irregularityPaidByPixShowsItsCodeOnPixActivity() throws Exception {
+        server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
+        Intent next = launch();
+        IrregularityPopupActivity popup = Robolectric.buildActivity(IrregularityPopupActivity.class, next).setup().windowFocusChanged(true).get();
+        idle();
+        popup.binding.passwordInput.performClick();
+        Intent picker = shadowOf(popup).getNextStartedActivityForResult().intent;
+        PaymentOption pix = null;
+        for (PaymentOption o : popup.appPreferenceHelper.getUser().getIrregularityPopup().getPaymentOption()) if ("pix".equals(o.getToken())) pix = o;
+        assertNotNull("the popup offers PIX", pix);
+        Intent chosen = new Intent().putExtra(RequestCodes.EXTRA_PAYMENT_OPTION, pix).putExtra(RequestCodes.EXTRA_PAYMENT_TYPE, PaymentType.PIX);
+        shadowOf(popup).receiveResult(picker, Activity.RESULT_OK, chosen);
+        popup.binding.submitButton.performClick();
+        Intent[] opened = {null};
+        idleUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null && PixActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+        assertNotNull("the PIX answer opens PixActivity", opened[0]);
+        PixActivity screen = Robolectric.buildActivity(PixActivity.class, opened[0]).setup().get();
+        screen.binding.submitButton.performClick();
+        android.content.ClipData clip = ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        String code = clip == null ? "" : String.valueOf(clip.getItemAt(0).getText());
+        assertTrue("the PIX screen shows the amount", String.valueOf(((TextView) screen.binding.emailInput).getText()).contains("130,16"));
+        assertTrue("copy puts the irregularity's PIX code (its amount) on the clipboard: " + code, code.startsWith("000201") && code.contains("0000013016"));
     }
 
     // --- the app's own way to its screens ---
