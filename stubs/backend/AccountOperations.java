@@ -100,6 +100,7 @@ final class AccountOperations {
     static Map<String, Object> sessionBody(BackendState state, BackendState.User user, String token) {
         Map<String, Object> body = Replies.body();
         body.put("user", Replies.user(user, token));
+        ((Map<String, Object>) body.get("user")).put("layout", map("buyPopupScreen", BikeOperations.buyPopupScreen(user)));
         body.put("vehicles", ParkingOperations.vehicles(user));
         body.put("creditCards", WalletOperations.cards(user));
         body.put("tickets", BikeOperations.tickets(state, user));

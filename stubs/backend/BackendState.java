@@ -29,6 +29,8 @@ public final class BackendState {
         final String cafToken = newToken();
         /** Whether the user owes the identity check (CaptureOperations). */
         boolean identityCheckDue;
+        /** Whether buying passes is blocked for the user (BikeOperations.buyPopupScreen; hook blockBuying). */
+        boolean buyingBlocked;
         /** The code ws70 expects as validationToken (sent to the user by SMS/e-mail in the real service). */
         String validationToken;
         boolean tokenValidated;
@@ -512,6 +514,10 @@ public final class BackendState {
     public synchronized void dockBike(String login, int stationId) {
         Trip trip = BikeOperations.riding(findByLogin(login));
         trip.docked = BikeOperations.stationById(this, String.valueOf(stationId));
+    }
+
+    public synchronized void blockBuying(String login) {
+        findByLogin(login).buyingBlocked = true;
     }
 
     public synchronized int ticketCountOf(String login) {

@@ -147,6 +147,13 @@ final class BikeOperations {
         return out;
     }
 
+    /** The buy-pass block notice (Main's menu option 5 opens StatusBlockActivity when blocked); null user: not blocked. */
+    static Map<String, Object> buyPopupScreen(BackendState.User user) {
+        return map("blocked", user != null && user.buyingBlocked, "title", "Compra bloqueada",
+                "description", "A compra de passes está bloqueada no momento.", "buttonText", "Entendi", "imageUrl", "",
+                "footerText", map("text", "Dúvidas? <<link>>", "linkText", "Fale conosco", "url", ""));
+    }
+
     static Map<String, Object> problems() {
         List<Object> bike = List.of(map("Id", 1, "sequence", 1, "description", "Pneu furado"), map("Id", 2, "sequence", 2, "description", "Freio"),
                 map("Id", 3, "sequence", 3, "description", "Corrente"));

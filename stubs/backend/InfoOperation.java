@@ -58,7 +58,7 @@ final class InfoOperation {
         body.put("configuration", Forms.map("validateUser", state.validatesUsers, "loginType", "3", "loginTypeOptions", List.of(
                 Forms.map("code", "1", "label", "Celular"), Forms.map("code", "2", "label", "CPF"),
                 Forms.map("code", "3", "label", "E-mail")),
-                "layout", Forms.map("forgetPassword", Forms.map("text", "Esqueci minha senha", "textColor", "",
+                "layout", Forms.map("buyPopupScreen", BikeOperations.buyPopupScreen(token == null ? null : state.findByToken(token)), "forgetPassword", Forms.map("text", "Esqueci minha senha", "textColor", "",
                         "actionBarTitle", "Recuperar senha", "title", "Recuperar senha", "subtitle", "", "description", "",
                         "confirmLabel", "Enviar", "types", List.of(Forms.map("key", "CELULAR", "label", "Celular"),
                                 Forms.map("key", "CPF", "label", "CPF"), Forms.map("key", "EMAIL", "label", "E-mail")))),

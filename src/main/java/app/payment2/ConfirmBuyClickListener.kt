@@ -45,7 +45,7 @@ class ConfirmBuyClickListener(
                         if (selectedId != -1) {
                             openScreen(selectedId, bundle, BuyPassActivity::class.java)
                         } else {
-                            openScreen(RequestCodes.DEFAULT, bundle, BuyPassActivity::class.java)
+                            openScreen(RequestCodes.REQUEST_CODE_RATE, bundle, BuyPassActivity::class.java)
                         }
                     }
                 }

@@ -56,6 +56,11 @@ import br.com.renvavex.plataformamobc.data.models.CreditCard;
 import br.com.renvavex.plataformamobc.data.models.Vehicle;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import app.map.BikeMapFragment;
+import br.com.renvavex.plataformamobc.ui.activities.buypass.BuyPassActivity;
+import br.com.renvavex.plataformamobc.data.models.Rate;
+import app.dradalix.HomeMenuFragment;
+import br.com.renvavex.plataformamobc.data.models.Option;
+import br.com.renvavex.plataformamobc.ui.activities.status.StatusBlockActivity;
 import app.keys.ActionType;
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import com.google.android.gms.maps.model.LatLng;
@@ -342,6 +347,28 @@ public class BikeJobsTest {
         assertEquals(1, server.state().ticketCountOf(LOGIN));
     }
 
+    /** Job 5: a pass picked on the pass list (BuyPassActivity) is the one bought: the daily pass, charged at its price. */
+    @Test
+    public void pickedPassIsTheOneBought() throws Exception {
+        ConfirmBuyActivity confirm = openPurchase();
+        confirm.binding.emailInput.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pickRequest = shadowOf(confirm).getNextStartedActivityForResult();
+        shadowOf(confirm).getNextStartedActivity();
+        assertEquals(BuyPassActivity.class.getName(), pickRequest.intent.getComponent().getClassName());
+        BuyPassActivity pick = Robolectric.buildActivity(BuyPassActivity.class, pickRequest.intent).setup().get();
+        pick.onRateSelected(new View(app), new Gson().fromJson("{\"id\":\"P1D\",\"rateToken\":\"P1D\",\"title\":\"Passe diário\"}", Rate.class));
+        shadowOf(confirm).receiveResult(pickRequest.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        idle();
+        TurnCardActivity turn = openPaymentChoice(confirm);
+        turn.binding.layoutPix.performClick();
+        returnChoice(confirm, turn);
+        confirm.binding.btBuyAssinature.performClick();
+        waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
+        List<String> charges = server.state().chargesOf(LOGIN);
+        assertEquals(1, charges.size());
+        assertTrue(charges.get(0), charges.get(0).endsWith(":pix/boleto:10.0:pending"));
+    }
+
     /** The tickets screen's buy button opens the pass purchase screen, which stays open once its user request answers. */
     private ConfirmBuyActivity openPurchase() throws Exception {
         ConfirmBuyActivity.paymentCode = "";
@@ -387,6 +414,46 @@ public class BikeJobsTest {
             idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Job 5: Main's menu buy option opens the buy screen, and for a user whose buying is blocked (session's configuration.layout.buyPopupScreen.blocked) the block notice. */
+    @Test
+    public void blockedUserChoosingBuyFromTheMenuSeesTheBlockScreen() throws Exception {
+        assertEquals(ConfirmBuyActivity.class.getName(), chooseBuyFromMainsMenu().getComponent().getClassName());
+        server.state().blockBuying(LOGIN);
+        Intent next = chooseBuyFromMainsMenu();
+        assertEquals(StatusBlockActivity.class.getName(), next.getComponent().getClassName());
+        StatusBlockActivity block = Robolectric.buildActivity(StatusBlockActivity.class, next).setup().get();
+        assertEquals("Compra bloqueada", ((TextView) block.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Starts the app from its launcher to Main, then picks the menu's buy option (id 5); the screen it opens. */
+    private Intent chooseBuyFromMainsMenu() throws Exception {
+        MainActivity main = startMain();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mobc);
+        idle();
+        HomeMenuFragment menu = ParkingJobsTest.find(main.getSupportFragmentManager(), HomeMenuFragment.class);
+        assertNotNull("the menu shows", menu);
+        menu.onOptionClick(menu.requireView(), new Option(0, 5, "", "", ""));
+        idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private MainActivity startMain() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(
+                app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        Robolectric.buildActivity(type, launch).setup();
+        Intent[] reached = {null};
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) reached[0] = next;
+            return reached[0] != null;
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, reached[0]).setup().windowFocusChanged(true).get();
+        idle();
+        return main;
     }
 
     /** Job 4: on Main's map, ending the ridden bike's trip (its finish dialog's yes) ends it at the station whose dock reported the bike. */
