@@ -86,7 +86,7 @@ final class WalletOperations {
         server.onFields(f -> has(f, "cardToken", "operation"), needsUser(WalletOperations::cardOperation, CARDS));
         server.onFields(f -> keysAre(f, "userToken", "globalId", "productToken"), needsUser(WalletOperations::charge, PIX, BOLETO, WALLET));
         server.onFields(f -> (has(f, "productToken") || has(f, "creditToken"))
-                && !get(f, "cardToken", "formPaymentToken", "paymentToken", "securityCode").isEmpty(), needsUser(WalletOperations::buy, BUY_PASS, BUY_CREDIT));
+                && !get(f, "cardToken", "formPaymentToken", "paymentToken", "securityCode").isEmpty(), needsUser(WalletOperations::buy, BUY_PASS, BUY_CREDIT, OPEN_RATES));
     }
 
     static List<Object> cards(BackendState.User user) {
@@ -203,7 +203,8 @@ final class WalletOperations {
     }
 
     static Map<String, Object> buy(Map<String, String> form, BackendState state, BackendState.User user) {
-        String[] keys = {BUY_PASS, BUY_CREDIT};
+        // The credit purchase by card (PresenterSession.submitPayment) reads its answer on the open rates form.
+        String[] keys = {BUY_PASS, BUY_CREDIT, OPEN_RATES};
         Product p = product(state, user, get(form, "productToken", "creditToken"));
         if (p == null) return refused(keys, Replies.NOT_FOUND, "Compra", "Produto não encontrado.");
         BackendState.Card card = cardOf(user, get(form, "cardToken", "formPaymentToken", "paymentToken"));

@@ -40,6 +40,8 @@ import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity;
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivity;
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.RegisterWelroFenActivity;
 import app.bike.ValueTag;
+import app.keys.PaymentType;
+import br.com.renvavex.plataformamobc.data.models.CreditCard;
 import br.com.renvavex.plataformamobc.services.push.MyFirebaseMessagingService;
 import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity;
@@ -167,6 +169,40 @@ public class WalletJobsTest {
         });
         assertEquals("the Pix screen opens", PixActivity.class.getName(), opened[0]);
         assertEquals("the Pix charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
+        server.state().markAllPaid();
+        assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    @Test
+    public void creditsByCardAreChargedAndRaiseTheBalanceOncePaid() throws Exception {
+        server.state().setBalance(LOGIN, 0);
+        startSignedIn();
+        RegisterCardActivity card = fillCard("4111 1111 1111 1111");
+        card.findViewById(R.id.btRegisterCard).performClick();
+        idleUntil(card::isFinishing);
+        // The next start stores the user's cards; the choice screen answers with one of them (a fixed security code).
+        startSignedIn();
+        com.google.gson.JsonObject stored = com.google.gson.JsonParser.parseString(app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE)
+                .getString("PREF_KEY_CREDIT_CARD", "[]")).getAsJsonArray().get(0).getAsJsonObject();
+        stored.addProperty("isSecurityCodeDynamic", false);
+        CreditCard chosen = new com.google.gson.Gson().fromJson(stored, CreditCard.class);
+        ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
+                true, "", true, "Pix");
+        Intent intent = new Intent(app, ConfirmBuyCreditsActivity.class).putExtra("valueTag", tag)
+                .putExtra("ticket", "20.0").putExtra("value", 20.0);
+        ConfirmBuyCreditsActivity confirm = Robolectric.buildActivity(ConfirmBuyCreditsActivity.class, intent)
+                .setup().windowFocusChanged(true).get();
+        confirm.binding.panelInfo.performClick();
+        Intent choice = shadowOf(confirm).getNextStartedActivity();
+        shadowOf(confirm).receiveResult(choice, Activity.RESULT_OK, new Intent().putExtra("creditCard", chosen)
+                .putExtra("paymentType", PaymentType.CARD));
+        ShadowDialog.reset();
+        confirm.binding.btBuyAssinature.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull("the pending charge shows the screen's dialog", ShadowDialog.getLatestDialog());
+        String text = dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("with the billing's message: " + text, text.contains("aguardando confirmação do cartão"));
+        assertEquals("the card charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
         assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
     }

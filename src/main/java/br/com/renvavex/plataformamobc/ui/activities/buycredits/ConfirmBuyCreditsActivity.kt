@@ -611,4 +611,10 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     override fun setLoading(loading: Boolean) = setButtonLoading(loading)
 
     override fun confirmPayment(password: String, cvv: String) {}
+
+    /** The card purchase's answer (PresenterSession.submitPayment): a refusal or pending charge shows its message, else done. */
+    override fun onOpenRateSuccess(response: br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse) {
+      val error = response.response?.error
+      if (error != null && (error.message.errorCode != 200 || error.isError)) showError(error) else finishWithResult(1)
+    }
   }
