@@ -27,6 +27,8 @@ class TurnCardClickListener(val activity: TurnCardActivity, val kind: Int) : Vie
             type?.let { result.putExtra(RequestCodes.EXTRA_PAYMENT_TYPE, it) }
             // The credit purchase's confirmation reads a Pix choice under its own key.
             if (type == PaymentType.PIX) result.putExtra(RequestCodes.TYPE_PIX, type)
+            // ... and a payment slip choice under its own key, with the type it pays by (ordinal 0, the slip).
+            if (kind == 4) result.putExtra(RequestCodes.TYPE_DEBIT_CARD, PaymentType.CREDIT)
             result.putExtra("turnCardOption", kind)
             // The pass purchase screen reads the way of paying under EXTRA_PAYMENT_METHOD.
             when (kind) {

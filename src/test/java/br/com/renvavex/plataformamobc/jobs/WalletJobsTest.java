@@ -41,6 +41,7 @@ import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivit
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.RegisterWelroFenActivity;
 import app.bike.ValueTag;
 import app.keys.PaymentType;
+import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity;
 import br.com.renvavex.plataformamobc.data.models.CreditCard;
 import br.com.renvavex.plataformamobc.services.push.MyFirebaseMessagingService;
 import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity;
@@ -203,6 +204,35 @@ public class WalletJobsTest {
         String text = dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue("with the billing's message: " + text, text.contains("aguardando confirmação do cartão"));
         assertEquals("the card charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
+        server.state().markAllPaid();
+        assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    @Test
+    public void creditsByBoletoShowTheSlipAndRaiseTheBalanceOncePaid() throws Exception {
+        server.state().setBalance(LOGIN, 0);
+        startSignedIn();
+        ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
+                true, "", true, "Pix");
+        Intent intent = new Intent(app, ConfirmBuyCreditsActivity.class).putExtra("valueTag", tag)
+                .putExtra("ticket", "20.0").putExtra("value", 20.0);
+        ConfirmBuyCreditsActivity confirm = Robolectric.buildActivity(ConfirmBuyCreditsActivity.class, intent)
+                .setup().windowFocusChanged(true).get();
+        // The choice screen's payment slip row answers the confirmation.
+        confirm.binding.panelInfo.performClick();
+        Intent choice = shadowOf(confirm).getNextStartedActivity();
+        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        turn.binding.layoutPaymentSlip.performClick();
+        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        confirm.binding.btBuyAssinature.performClick();
+        String[] opened = {null};
+        idleUntil(() -> {
+            Intent next = shadowOf(confirm).getNextStartedActivity();
+            if (next != null) opened[0] = next.getComponent().getClassName();
+            return opened[0] != null;
+        });
+        assertEquals("the slip screen opens", BarcodeActivity.class.getName(), opened[0]);
+        assertEquals("the slip is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
         assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
     }
