@@ -44,7 +44,7 @@ class ConfirmBuyCreditsClickListener(
 
                     // Payment option is chosen by the ordinal of the selected payment type
                     when (activity.paymentType.ordinal) {
-                        0 -> doAuthPayment()
+                        0 -> if (activity.paymentCode == "C") openCardPayment() else doAuthPayment()
                         1 -> {
                             openObmeRix()
                         }

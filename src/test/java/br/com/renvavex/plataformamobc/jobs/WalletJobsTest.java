@@ -181,7 +181,7 @@ public class WalletJobsTest {
         RegisterCardActivity card = fillCard("4111 1111 1111 1111");
         card.findViewById(R.id.btRegisterCard).performClick();
         idleUntil(card::isFinishing);
-        // The next start stores the user's cards; the choice screen answers with one of them (a fixed security code).
+        // The next start stores the user's cards; the choice screen answers with one of them (a fixed security code); it is picked on the choice screen.
         startSignedIn();
         com.google.gson.JsonObject stored = com.google.gson.JsonParser.parseString(app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE)
                 .getString("PREF_KEY_CREDIT_CARD", "[]")).getAsJsonArray().get(0).getAsJsonObject();
@@ -195,8 +195,14 @@ public class WalletJobsTest {
                 .setup().windowFocusChanged(true).get();
         confirm.binding.panelInfo.performClick();
         Intent choice = shadowOf(confirm).getNextStartedActivity();
-        shadowOf(confirm).receiveResult(choice, Activity.RESULT_OK, new Intent().putExtra("creditCard", chosen)
-                .putExtra("paymentType", PaymentType.CARD));
+        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        turn.onCardClick(chosen);
+        idle();
+        if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing())
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue("the choice screen closed", turn.isFinishing());
+        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
         ShadowDialog.reset();
         confirm.binding.btBuyAssinature.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
