@@ -70,4 +70,34 @@ public interface CaptureConfig {
     void onVideoProgress(int value);
 
     void onZoomLevel(int value);
+
+    /**
+     * The sequence shaders' lifecycle (sequence.DispatchBase): each call carries the shader's GL
+     * program, on which the listener sets what that step needs.
+     */
+    void onStart(int program);
+
+    void onStop(int program);
+
+    void onPause(int program);
+
+    void onResume(int program);
+
+    void onCreate(int program);
+
+    void onDestroy(int program);
+
+    void onReset(int program);
+
+    void onFlush(int program);
+
+    void onClose(int program);
+
+    void onOpen(int program);
+
+    void onBind(int program);
+
+    void onRefresh(int program);
+
+    void onSync(int program);
 }

@@ -20,7 +20,6 @@ class CropShader(context: Context, config: CaptureConfig) :
         private var stateCounter = 1
         private var stepCounter = 0
 
-        @JvmStatic
         fun dispatch (args: Array<Any?>,global:Int ,seed:Int,hash:Int):Any? {
             val shader: DispatchBase = args.get(0) as CropShader
             val step = stepCounter

@@ -22,7 +22,6 @@ class FlashingShader(context: Context, config: CaptureConfig) :
         private var stateCounter = 1
         private var stepCounter = 0
 
-        @JvmStatic
         fun dispatch (args: Array<Any?>,global:Int ,seed:Int,hash:Int):Any? {
 
          return finish(args)

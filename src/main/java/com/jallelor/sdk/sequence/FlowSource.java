@@ -232,12 +232,12 @@ public final class FlowSource extends GlStage {
         final RenderTarget renderTarget = (RenderTarget) args[6];
         phase = (stateCounter + 17) % 128;
         if (phase % 2 != 0) {
-            sequence.needsSourceTexture();
+            sequence.isReady();
             throw null;
         }
         // Steps that also sample the original source take the two-texture path. All others receive
         // only the previous output.
-        if (sequence.needsSourceTexture()) {
+        if (sequence.isReady()) {
             dispatch(new Object[]{flowSource, sequence, Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(texture), Integer.valueOf(sourceTexture), renderTarget}, -604829128, 604829132, width);
             stateCounter = (phase + 105) % 128;
             return null;

@@ -21,7 +21,6 @@ class NormalizingShader(context: Context, config: CaptureConfig) :
         private var stateCounter = 1
         private var stepCounter = 0
 
-        @JvmStatic
         fun dispatch (args: Array<Any?>,global:Int ,seed:Int,hash:Int):Any? {
             // The result is discarded. The cast only throws ClassCastException if args[0] is not a
             // NormalizingShader.

@@ -24,7 +24,6 @@ class SobelShader(context: Context, config: CaptureConfig) :
         private var stateCounter = 1
         private var stepCounter = 0
 
-        @JvmStatic
         fun dispatch (args: Array<Any?>,global:Int ,seed:Int,hash:Int):Any? {
 
             return resetState(args)

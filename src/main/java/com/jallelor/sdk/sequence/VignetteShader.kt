@@ -25,7 +25,6 @@ class VignetteShader(context: Context, config: CaptureConfig) :
         private var stateCounter = 1
         private var stepCounter = 0
 
-        @JvmStatic
         fun dispatch (args: Array<Any?>,global:Int ,seed:Int,hash:Int):Any? {
             val shader = args.get(0) as VignetteShader
             val step = stepCounter
