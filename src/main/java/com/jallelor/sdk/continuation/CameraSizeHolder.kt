@@ -4,7 +4,7 @@ import android.util.Size
 import com.jallelor.sdk.cameray.CameraApi
 import com.jallelor.sdk.provider.CameraSizeProvider
 import com.jallelor.sdk.state.Box
-import com.jallelor.sdk.utils.CaptureSession
+import com.jallelor.sdk.utils.Payload as CaptureSession
 import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -4,7 +4,7 @@ import com.jallelor.sdk.provider.SessionComponentsProvider
 import com.jallelor.sdk.state.ActiveFlag
 import com.jallelor.sdk.state.HitCounter
 import com.jallelor.sdk.state.TimedFlag
-import com.jallelor.sdk.utils.CaptureSession
+import com.jallelor.sdk.utils.Payload as CaptureSession
 import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -636,6 +636,9 @@ sealed class EventPackage {
         class FloatEvent(val value: Float) : EventHost()
 
         class BitmapFrame(val bitmap: Bitmap) : EventHost()
+
+        /** A countdown snapshot for the screen: its title, the time elapsed and its text. */
+        class Update(val title: String?, val elapsed: Long, val text: String?) : EventHost()
     }
 
     sealed class AnimationSpec : EventPackage() {

@@ -10,6 +10,6 @@ internal class CollectFlow(private val owner: FlowSession) {
         val predicate = PairComparator
         // Equal consecutive values, as judged by the comparator, are dropped before collecting.
         source.distinctUntilChanged(predicate)
-            .collect(OwnerCollector(context, owner))
+            .collect(EmitWrapper(context, owner))
     }
 }

@@ -20,7 +20,7 @@ internal class CountdownTimer(private val context: FlowSource) : CountDownTimer(
         // Clears any timer held on the context before the session is reset.
         context.countdownTimer?.cancel()
         context.resetSession()
-        context.launch { CountdownFinishCoroutine(context).invoke(this) }
+        context.launch { context.onCountdownFinished() }
     }
 
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.crop.CountdownState
+import com.jallelor.sdk.crop.FeedbackStates
 import com.jallelor.sdk.crop.EventPackage
 import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ class FlowEmitter(
     override suspend fun emit(value: Any?) {
         // A null value is skipped, but a non-null value of any other type throws
         // ClassCastException here.
-        val state = value as CountdownState.GpaViewState?
+        val state = value as FeedbackStates.Target?
         if (state != null) {
             ArgUtils.describe(scope)
             // Starting is posted before the session runs, so the host sees it before any session
@@ -25,7 +25,7 @@ class FlowEmitter(
             // The session itself runs on the main thread.
             withContext(
                 Dispatchers.Main,
-                SessionCoroutine(host, state),
+                SessionCoroutine(host, state, null) as suspend (CoroutineScope) -> Unit,
             )
         }
     }

@@ -1,7 +1,6 @@
 package com.jallelor.sdk.flow
 
 import com.jallelor.sdk.crop.FeedbackStates
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /** @suppress */

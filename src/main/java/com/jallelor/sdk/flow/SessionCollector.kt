@@ -37,7 +37,7 @@ internal class SessionCollector : suspend (CoroutineScope) -> Unit {
     suspend fun CoroutineScope.collectFrames() {
         val host = this@SessionCollector.host!!
         CaptureSession.frames(host).collect(
-            StateCollector(host)
+            StateCollector(this, host)
         )
     }
 }

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope as F_2
 
 /** @suppress */
-internal class SessionCoroutine(private val context: FlowSource, private val request: FeedbackStates.Target, c: Continuation<Any?>?) : SuspendLambda(2, c), Function2<F_2, Continuation<Unit>, Any?> {
+internal class SessionCoroutine(private val source: FlowSource, private val request: FeedbackStates.Target, c: Continuation<Any?>?) : SuspendLambda(2, c), Function2<F_2, Continuation<Unit>, Any?> {
 
     /**
      * Builds a fresh instance carrying the same context and request, so every start runs with its
      * own continuation.
      */
-    override fun create(value: Any?, c: Continuation<*>) = SessionCoroutine(context, request, c as Continuation<Any?>)
+    override fun create(value: Any?, c: Continuation<*>) = SessionCoroutine(source, request, c as Continuation<Any?>)
     override fun invoke(p1: F_2, p2: Continuation<Unit>) = create(p1, p2).invokeSuspend(Result.success(Unit))
 
     override fun invokeSuspend(r: Result<Any?>): Any? {
@@ -24,7 +24,7 @@ internal class SessionCoroutine(private val context: FlowSource, private val req
         r.getOrThrow()
         // Converts the captured request to an analysis status and hands it to the context;
         // completes synchronously without suspending.
-        context.handleStatus(request.toAnalysisStatus())
+        source.handleStatus(request.toAnalysisStatus())
         return Unit
     }
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.util.Size;
 
 
-import com.jallelor.sdk.cameray.TaskRunner;
 import com.jallelor.sdk.display.DisplayInfo;
 
 import java.util.Locale;
@@ -389,7 +388,7 @@ public final class PreviewTransform {
         animators.play(scaleAnimator).with(offsetXAnimator).with(offsetYAnimator);
         // The set is handed to the main thread's looper; this method never calls start() on it
         // directly.
-        new Handler(Looper.getMainLooper()).post(new TaskRunner(animators, 14));
+        new Handler(Looper.getMainLooper()).post(() -> playAnimations(animators));
         int step = stepIndex + 97;
         stepCounter = step % 128;
         if (step % 2 == 0) {

@@ -18,6 +18,11 @@ object ExecutorFactory {
         RUN_TASK_ONLY_IF_IDLE
     }
 
+    /** The calling thread's stack, innermost frame first; null when the VM gives none. */
+    @JvmStatic
+    fun currentStackTrace(): List<StackTraceElement>? =
+        Thread.currentThread().stackTrace.takeIf { it.isNotEmpty() }?.toList()
+
     @JvmStatic
     fun dispatch(name: String, priority: ThreadPriority, options: ExecutorOptions): ExecutorService =
         ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, SynchronousQueue(), { runnable ->

@@ -11,6 +11,10 @@ data class Payload(
     val count: Int,
 ) {
     companion object {
+        /** The figures of an empty window, which a timing channel starts from. */
+        @JvmStatic
+        fun initial(): Payload = Payload(0.0, 0.0, 0.0, 0)
+
         /**
          * The dispatcher its callers reach: key and mask summing to 0 build the figures of an empty
          * window (as SlidingWindow gives them: zeros over no samples).
