@@ -65,6 +65,7 @@ final class InfoOperation {
                 // The about screen's contacts (the operator's, served from this stand-in).
                 "phone", "0800 000 0000", "email", "atendimento@example.com",
                 "supportUrl", state.baseUrl + "support", "websiteUrl", state.baseUrl + "site"));
+        WalletOperations.paymentMethods(body);
         // The parking zones' KML (the map draws them).
         body.put("kmlZae", ParkingOperations.kmlZae(state));
         body.put("map", ParkingOperations.mapPlot());

@@ -15,7 +15,8 @@
  *  - {userToken, globalId, productToken} (PixPaymentRequest, AuthTokens, TokenStore) -> one pending
  *    charge, answered as PixResponse (copy-and-paste code), BoletoResponse (typeable line) and
  *    ObmeRixResponse (QR wallet) at once, as the same fields serve the three screens;
- *  - bank debit ws36/ws25/ws42 (a debit charge for the product) and statement ws43 -> DebitoResponse
+ *  - bank debit ws36/ws25/ws42, or the credit purchase's {amount, cardId, quantity, token} with one of
+ *    the user's card ids (a debit charge for the product) and statement ws43 -> DebitoResponse
  *    ("debitUrlResponse") with the page to open (served by BackendServer at /debit/<token>);
  *    inquiry ws71 and confirmation ws66 answer the charge's state: refused with 402 while pending;
  *  - promo code ws45 {code} -> TicketsResponse; an unknown code or one the user already used is refused;
@@ -83,16 +84,23 @@ final class WalletOperations {
         server.on("ws67", needsUser(WalletOperations::message, MESSAGE));
         server.on("ws21", needsUser(WalletOperations::chat, CHAT));
         server.onFields(f -> has(f, "creditCardNumber"), needsUser(WalletOperations::addCard, CARDS));
+        // The credit purchase by debit card (debit.DebitRequest, no code): the picked card's id pays.
+        server.onFields(f -> keysAre(f, "amount", "cardId", "userToken", "globalId", "quantity", "token"), needsUser(WalletOperations::debitByCard, DEBIT));
         server.onFields(f -> has(f, "cardToken", "operation"), needsUser(WalletOperations::cardOperation, CARDS));
         server.onFields(f -> keysAre(f, "userToken", "globalId", "productToken"), needsUser(WalletOperations::charge, PIX, BOLETO, WALLET));
         server.onFields(f -> (has(f, "productToken") || has(f, "creditToken"))
                 && !get(f, "cardToken", "formPaymentToken", "paymentToken", "securityCode").isEmpty(), needsUser(WalletOperations::buy, BUY_PASS, BUY_CREDIT, OPEN_RATES));
     }
 
+    /** The ways of paying the operator offers (the info's flags that the payment choice screen reads). */
+    static void paymentMethods(Map<String, Object> info) {
+        for (String method : List.of("CreditCard", "DebitCard", "PaymentSlip", "Pix", "ObmeRix")) info.put("is" + method + "Actived", true);
+    }
+
     static List<Object> cards(BackendState.User user) {
         List<Object> out = new ArrayList<>();
         for (BackendState.Card c : user.cards) {
-            out.add(map("cardToken", c.token, "cardtoken", c.token, "number", c.masked, "label", c.name, "brand", c.brand, "image", "",
+            out.add(map("id", cardId(c), "cardToken", c.token, "cardtoken", c.token, "number", c.masked, "label", c.name, "brand", c.brand, "image", "",
                     "expires", c.expires, "defaultCard", c.isDefault, "isCorporative", c.corporative));
         }
         return out;
@@ -104,9 +112,14 @@ final class WalletOperations {
         return body;
     }
 
+    /** The card's numeric id (CreditCard.id), fixed by its token. */
+    static long cardId(BackendState.Card c) {
+        return c.token.hashCode() & 0x7fffffffL;
+    }
+
     static BackendState.Card cardOf(BackendState.User user, String token) {
         for (BackendState.Card c : user.cards) {
-            if (c.token.equals(token)) return c;
+            if (c.token.equals(token) || String.valueOf(cardId(c)).equals(token)) return c;
         }
         return null;
     }
@@ -269,6 +282,11 @@ final class WalletOperations {
         if (p == null) return refused(DEBIT, Replies.NOT_FOUND, "Débito", "Produto não encontrado.");
         BackendState.Charge c = pending(state, user, p, "debit");
         return ok(map("url", state.baseUrl + "debit/" + c.token, "error", Replies.error(200, "", "")), DEBIT);
+    }
+
+    static Map<String, Object> debitByCard(Map<String, String> form, BackendState state, BackendState.User user) {
+        if (cardOf(user, get(form, "cardId")) == null) return refused(DEBIT, Replies.NOT_FOUND, "Débito", "Cartão não encontrado.");
+        return debit(form, state, user);
     }
 
     static Map<String, Object> debitState(Map<String, String> form, BackendState state, BackendState.User user) {

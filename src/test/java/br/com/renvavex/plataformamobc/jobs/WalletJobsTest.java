@@ -215,6 +215,53 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void creditsByDebitOpenTheBanksPageAndRaiseTheBalanceOncePaid() throws Exception {
+        server.state().setBalance(LOGIN, 0);
+        startSignedIn();
+        RegisterCardActivity card = fillCard("4111 1111 1111 1111");
+        card.findViewById(R.id.btRegisterCard).performClick();
+        idleUntil(card::isFinishing);
+        // The next start stores the user's cards; the choice screen lists them.
+        startSignedIn();
+        CreditCard chosen = new com.google.gson.Gson().fromJson(com.google.gson.JsonParser.parseString(app.getSharedPreferences("renvavex_pref",
+                Context.MODE_PRIVATE).getString("PREF_KEY_CREDIT_CARD", "[]")).getAsJsonArray().get(0), CreditCard.class);
+        ConfirmBuyCreditsActivity confirm = confirmCredits();
+        confirm.binding.panelInfo.performClick();
+        Intent choice = shadowOf(confirm).getNextStartedActivity();
+        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        ShadowDialog.reset();
+        turn.onCardClick(chosen);
+        idle();
+        // The card's dialog offers credit and debit (the operator has both on); debit is picked.
+        androidx.appcompat.app.AlertDialog kind = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        kind.getListView().performItemClick(null, 1, 1);
+        kind.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue("the choice screen closed", turn.isFinishing());
+        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        confirm.binding.btBuyAssinature.performClick();
+        Intent[] opened = {null};
+        idleUntil(() -> (opened[0] = opened[0] != null ? opened[0] : shadowOf(confirm).getNextStartedActivity()) != null);
+        assertNotNull("a page opens", opened[0]);
+        assertEquals("the bank's page opens in the browser screen", BrowserActivity.class.getName(), opened[0].getComponent().getClassName());
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, opened[0]).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue("the returned debit page is loaded: " + url, url.startsWith(server.baseUrl() + "debit/"));
+        assertEquals("the debit is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
+        server.state().markAllPaid();
+        assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    /** The credit confirmation as the buy-credits screen opens it for the R$ 20 value tag. */
+    private ConfirmBuyCreditsActivity confirmCredits() {
+        ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
+                true, "", true, "Pix");
+        Intent intent = new Intent(app, ConfirmBuyCreditsActivity.class).putExtra("valueTag", tag)
+                .putExtra("ticket", "20.0").putExtra("value", 20.0);
+        return Robolectric.buildActivity(ConfirmBuyCreditsActivity.class, intent).setup().windowFocusChanged(true).get();
+    }
+
+    @Test
     public void creditsByBoletoShowTheSlipAndRaiseTheBalanceOncePaid() throws Exception {
         server.state().setBalance(LOGIN, 0);
         startSignedIn();
