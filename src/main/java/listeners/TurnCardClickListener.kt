@@ -29,6 +29,8 @@ class TurnCardClickListener(val activity: TurnCardActivity, val kind: Int) : Vie
             if (type == PaymentType.PIX) result.putExtra(RequestCodes.TYPE_PIX, type)
             // ... and a payment slip choice under its own key, with the type it pays by (ordinal 0, the slip).
             if (kind == 4) result.putExtra(RequestCodes.TYPE_DEBIT_CARD, PaymentType.CREDIT)
+            // ... and the QR wallet (ObmeRix) row under its own, with the type the confirmation pays it by (ordinal 1).
+            if (kind == 5) result.putExtra(RequestCodes.TYPE_PIC_PAY, PaymentType.BALANCE)
             result.putExtra("turnCardOption", kind)
             // The pass purchase screen reads the way of paying under EXTRA_PAYMENT_METHOD.
             when (kind) {

@@ -296,18 +296,24 @@ class MobilePresenter(val kind: Int) {
     }
 
     /**
-     * The ObmeRix credit purchase (ConfirmBuyCreditsClickListener), posted like [buySubscription];
-     * the screen (ObmeRixView) has its button released on the answer, or is shown the error.
+     * The ObmeRix credit purchase (ConfirmBuyCreditsClickListener), posted through PaymentApi; its
+     * answer goes to ObmeRixResponseCallback (the QR wallet screen opens once the user is refreshed).
      */
     fun buyCredits(request: obmerix.ObmeRixPaymentRequest) {
         val context = context ?: throw UninitializedPropertyAccessException("context")
-        val service = network.RetrofitBuilder(context, 24).retrofit().create(api.BikeApi::class.java)
         val fields = HashMap<String, String>()
         network.WsParams.putPayload(fields, request.map, fields, network.WsParams.CHECKSUM_KEY)
-        val sent = network.WsParams.observeOnMain(service.openRates(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
-            .subscribe({ (view as? obmerix.ObmeRixView)?.setButtonLoading(false) },
-                { (view as? obmerix.ObmeRixView)?.showError(ErrorMessage()) })
-        (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
+        val errorRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = app.config.VehicleTimerHelper.createDefaultError(context) }
+        val callback = obmerix.ObmeRixResponseCallback(this, errorRef, context)
+        network.RetrofitBuilder(context, 24).getService(auth.PaymentApi::class.java).requestPayment(fields)
+            .enqueue(object : retrofit2.Callback<br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse> {
+                override fun onResponse(call: retrofit2.Call<br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse>,
+                                        response: retrofit2.Response<br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse>) =
+                    response.body()?.let { callback.onNext(it) } ?: callback.onError(retrofit2.HttpException(response))
+
+                override fun onFailure(call: retrofit2.Call<br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse>, t: Throwable) =
+                    callback.onError(t)
+            })
     }
 
     /** The login screen's credentials login (FullLoginRequest's fields): LoginResponseObserver answers. */

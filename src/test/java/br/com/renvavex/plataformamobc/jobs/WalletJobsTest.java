@@ -46,6 +46,7 @@ import br.com.renvavex.plataformamobc.data.models.CreditCard;
 import br.com.renvavex.plataformamobc.services.push.MyFirebaseMessagingService;
 import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.obmerix.ObmeRixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
@@ -248,6 +249,32 @@ public class WalletJobsTest {
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue("the returned debit page is loaded: " + url, url.startsWith(server.baseUrl() + "debit/"));
         assertEquals("the debit is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
+        server.state().markAllPaid();
+        assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    @Test
+    public void creditsByTheQrWalletShowItsCodeAndRaiseTheBalanceOncePaid() throws Exception {
+        server.state().setBalance(LOGIN, 0);
+        startSignedIn();
+        ConfirmBuyCreditsActivity confirm = confirmCredits();
+        // The choice screen's QR wallet row answers the confirmation.
+        confirm.binding.panelInfo.performClick();
+        Intent choice = shadowOf(confirm).getNextStartedActivity();
+        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        turn.binding.layoutObmerix.performClick();
+        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        confirm.binding.btBuyAssinature.performClick();
+        String[] opened = {null};
+        idleUntil(() -> {
+            Intent next = shadowOf(confirm).getNextStartedActivity();
+            if (next != null) opened[0] = next.getComponent().getClassName();
+            return opened[0] != null;
+        });
+        assertEquals("the QR wallet screen opens", ObmeRixActivity.class.getName(), opened[0]);
+        ObmeRixActivity wallet = Robolectric.buildActivity(ObmeRixActivity.class, new Intent(app, ObmeRixActivity.class)).setup().get();
+        assertEquals("it shows the charge's value", "R$ 20,00", wallet.binding.timeView.getText().toString());
+        assertEquals("the QR charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
         assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
     }
