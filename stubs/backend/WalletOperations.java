@@ -20,8 +20,9 @@
  *    ("debitUrlResponse") with the page to open (served by BackendServer at /debit/<token>);
  *    inquiry ws71 and confirmation ws66 answer the charge's state: refused with 402 while pending;
  *  - promo code ws45 {code} -> TicketsResponse; an unknown code or one the user already used is refused;
- *  - billing cards ws77 (list), ws78 {name, number} (register), ws80 {cpf|token} (look-up by CPF),
- *    ws79 (import the cards found for the user's CPF) -> WelroFenResponse ("response");
+ *  - billing cards ws77 (list), ws78 {name, number} (register), ws80 (look-up by CPF: the user's
+ *    CPF under userToken with the globalid, or a session), ws79 {token} (import the found card of
+ *    that id) -> WelroFenResponse ("response"); the list's button is IMPORT while some are unimported;
  *  - histories ws35 (usage and purchases) and ws33 (one entry by id/code, else the last {days} days) -> HistoryResponse, ws7
  *    (bike trips) -> StationHistoryResponse, ws34 (purchases) -> StationPurchaseHistoryResponse;
  *    a ws35 with {usageToken, rate[, comment]} (the trip detail's stars) first rates the trip;
@@ -68,8 +69,8 @@ final class WalletOperations {
         server.on("ws43", needsUser((f, s, u) -> ok(map("url", s.baseUrl + "statement/" + u.globalId, "error", Replies.error(200, "", "")), DEBIT), DEBIT));
         server.on("ws77", needsUser(WalletOperations::billingCards, BILLING));
         server.on("ws78", needsUser(WalletOperations::billingCards, BILLING));
-        server.on("ws79", needsUser(WalletOperations::billingCards, BILLING));
-        server.on("ws80", needsUser(WalletOperations::billingCards, BILLING));
+        server.on("ws79", WalletOperations::billingCardsByCpf);
+        server.on("ws80", WalletOperations::billingCardsByCpf);
         server.on("ws35", needsUser(WalletOperations::history, HISTORY));
         server.on("ws33", needsUser(WalletOperations::history, HISTORY));
         server.on("ws7", needsUser((f, s, u) -> {
@@ -347,14 +348,18 @@ final class WalletOperations {
             if (user.billingCards.stream().anyMatch(c -> number.equals(c.get("number")))) return refused(BILLING, 409, "Cartão", "Cartão já cadastrado.");
             user.billingCards.add(map("name", get(form, "name"), "number", number, "cardToken", BackendState.newToken()));
         } else if (code.equals("ws80") || code.equals("ws79")) {
-            String cpf = get(form, "cpf", "token").replaceAll("\\D", "");
+            String cpf = get(form, "cpf").replaceAll("\\D", "");
             if (cpf.isEmpty()) cpf = user.cpf;
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map.Entry<String, String> e : state.billingCardNames.entrySet()) {
-                if (e.getValue().equals(cpf)) found.add(map("name", "Cartão " + e.getKey().substring(e.getKey().length() - 4), "number", e.getKey(), "cardToken", e.getKey()));
+                if (e.getValue().equals(cpf)) found.add(map("id", e.getKey(), "name", "Cartão " + e.getKey().substring(e.getKey().length() - 4), "number", e.getKey(), "cardToken", e.getKey()));
             }
             if (found.isEmpty()) return refused(BILLING, Replies.NOT_FOUND, "Cartão", "Nenhum cartão encontrado para este CPF.");
             if (code.equals("ws79")) {
+                // The chosen card (TokenSession's token: the looked-up card's id), else all found.
+                String chosen = get(form, "token");
+                if (!chosen.isEmpty()) found.removeIf(c -> !chosen.equals(c.get("id")));
+                if (found.isEmpty()) return refused(BILLING, Replies.NOT_FOUND, "Cartão", "Cartão não encontrado para este CPF.");
                 for (Map<String, Object> c : found) {
                     if (user.billingCards.stream().noneMatch(m -> m.get("number").equals(c.get("number")))) user.billingCards.add(c);
                 }
@@ -365,12 +370,32 @@ final class WalletOperations {
         Map<String, Object> body = Replies.body();
         body.put("cards", new ArrayList<>(shown));
         body.put("textButtonAdd", "Adicionar cartão");
-        body.put("actionButtonAdd", "add");
+        // The list's new card button looks up the cards in the user's CPF while some are not imported yet.
+        boolean importable = state.billingCardNames.entrySet().stream().anyMatch(e -> e.getValue().equals(user.cpf)
+                && user.billingCards.stream().noneMatch(m -> e.getKey().equals(m.get("number"))));
+        body.put("actionButtonAdd", importable ? "IMPORT" : "add");
         body.put("textCardExample", "O número fica no verso do cartão.");
         body.put("urlCardExample", "");
         body.put("textHelp", "Ajuda");
         body.put("urlHelp", "");
         return ok(body, BILLING);
+    }
+
+    /**
+     * ws80/ws79 as the billing card list sends them (UserProfile, TokenSession): the user's CPF under
+     * userToken and the user's globalid; a session token there is taken as well.
+     */
+    static Map<String, Object> billingCardsByCpf(Map<String, String> form, BackendState state) {
+        BackendState.User user = Forms.user(form, state);
+        if (user == null) {
+            user = state.findByGlobalId(get(form, "globalid", "globalId"));
+            if (user == null || !get(form, "userToken").replaceAll("\\D", "").equals(user.cpf)) {
+                return refused(BILLING, Replies.UNAUTHORIZED, "Sessão", "Sessão inválida. Entre novamente.");
+            }
+        }
+        synchronized (state) {
+            return billingCards(form, state, user);
+        }
     }
 
     static Map<String, Object> history(Map<String, String> form, BackendState state, BackendState.User user) {

@@ -558,9 +558,9 @@ class PreferenceStore(context: Context) {
     /** The stored tickets answer (setTicketsResponse's PREF_KEY_TICKETS), empty when none is stored. */
     fun getTicketsResponse(): TicketsResponse =
         gson.fromJson(prefs.getString("PREF_KEY_TICKETS", "{}"), TicketsResponse::class.java) ?: TicketsResponse()
-    /** The user's document numbers and the chosen / default payment card tokens (empty when unset). */
+    /** The user's document numbers (the CPF: the stored user's unless one was set) and the chosen / default payment card tokens (empty when unset). */
     var cpf: String
-        get() = prefs.getString("PREF_KEY_CPF", "").toString()
+        get() = prefs.getString("PREF_KEY_CPF", null) ?: user?.cpf ?: ""
         set(value) = prefs.edit().putString("PREF_KEY_CPF", value).apply()
 
     var cnpj: String

@@ -393,6 +393,36 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void billingCardsInTheUsersCpfAreLookedUpAndImported() throws Exception {
+        server.state().addBillingCard("12345678909", "87654321");
+        server.state().addBillingCard("98765432100", "11112222");
+        startSignedIn();
+        // Home's billing cards option; with cards in the user's CPF not imported, its button looks them up (ws80).
+        ListWelroFenActivity list = Robolectric.buildActivity(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
+                .setup().windowFocusChanged(true).get();
+        idleUntil(() -> "IMPORT".equals(list.getCardAction()));
+        assertEquals("nothing imported yet", 0, list.adapter.getItemCount());
+        list.binding.btNewCard.performClick();
+        idleUntil(() -> list.adapter.getItemCount() > 0);
+        assertEquals("the look-up lists the one card in the user's CPF", 1, list.adapter.getItemCount());
+        // Tapping the found card asks to import it; yes imports it (ws79).
+        RecyclerView rows = list.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        ShadowDialog.reset();
+        ((app.adapter.BuyViewHolder) rows.findViewHolderForAdapterPosition(0)).getBuyLayout().performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> server.requests().stream().anyMatch(r -> "ws79".equals(r.get("ws"))) && list.binding.toolbar.progressLayout.getVisibility() != View.VISIBLE);
+        // The list opened again shows the imported card, and nothing is left to import.
+        ListWelroFenActivity again = Robolectric.buildActivity(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
+                .setup().windowFocusChanged(true).get();
+        idleUntil(() -> again.adapter.getItemCount() > 0);
+        assertEquals("the imported card is the user's", 1, again.adapter.getItemCount());
+        assertEquals("add", again.getCardAction());
+    }
+
+    @Test
     public void creditCardIsRemovedFromTheWalletsCardList() throws Exception {
         startSignedIn();
         RegisterCardActivity card = fillCard("4111 1111 1111 1111");
