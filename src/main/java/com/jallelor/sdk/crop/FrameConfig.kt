@@ -11,6 +11,11 @@ sealed class FrameConfig {
         val rotation: Int,
         val bounds: RectF? = null,
     ) : FrameConfig() {
+        // Read by the encoder under its own names: the frame's source (its time), whether it is a
+        // supplementary frame (not counted), and how many frames the run expects.
+        val metadata: CameraFrameSource get() = camera
+        val isRepeated: Boolean get() = mirrored
+        val frameCount: Int get() = rotation
 
         /**
          * Equality covers all four fields, so Params with equal fields are interchangeable as map

@@ -42,6 +42,16 @@ class CaptureSession2(
     var lastIndex             : Int            = -1
     private var maxRetries            : Int            = 10
 
+    // Read by the frame collector (EmitCollector) under its own names.
+    var frameIndex: Int = 0
+    val failedCounter: AtomicInteger get() = failedCount
+    val verifiedCounter: AtomicInteger get() = verifiedCount
+    val retryLimit: Int get() = maxRetries
+    val faceCount: Int get() = maxRetries
+    val startTime: Long get() = deadlineNanos
+    fun onFrameResult(frame: FaceFrame, hasFace: Boolean) = handleFrame(frame, hasFace)
+    fun onFaceDetected(frame: FaceFrame) = queueFrame(frame)
+
     override fun analyzeFace(
         cameraFrame: CameraFrameSource, frameBitmap: Bitmap,
         featureOrNull: FaceFeature?, faceBounds: RectF,
@@ -102,7 +112,8 @@ class CaptureSession2(
         // The first argument is frameIndex times height, so 5 frames per step over 4 steps gives
         // 20.
         val channel = MutableSharedFlow<FaceFrame>(frameIndex * height)
-        frameChannel = channel
+        @Suppress("UNCHECKED_CAST")
+        frameChannel = channel as H_2
         captureJob = this@CaptureSession2.launch {
             channel.collect { frame: FaceFrame ->
                 if (hasFace) { handleFrame(frame, hasFace) }

@@ -21,14 +21,14 @@ final class EncodeFrameLambda extends SuspendLambda implements Function2<Corouti
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((EncodeFrameLambda) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+        return ((EncodeFrameLambda) (Continuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
         // Each run gets a fresh instance bound to the same FrameProcessor, so state in one run
         // never leaks into another.
-        return new EncodeFrameLambda(this.this$0, (Continuation) $completion);
+        return (Continuation) new EncodeFrameLambda(this.this$0, (Continuation) $completion);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

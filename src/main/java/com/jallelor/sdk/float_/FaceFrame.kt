@@ -22,12 +22,31 @@ data class FaceFrame(
      */
     val serial: Int = instanceCount++
 
+    // Read by the capture session under its own names: the step id, whether the step is the last
+    // one, the frame's number within its step, and the face found.
+    val index: Int get() = frameIndex
+    val isFinal: Boolean get() = mirrored
+    val frameNumber: Int get() = rotation
+    val feature: FaceFeature? get() = face
+
     override fun toString(): String =
         "new(new=$source, do=$bitmap, int=$face, if=$bounds, char=$options, for=$frameIndex, try=$mirrored, else=$rotation)"
 
     companion object {
         @JvmField
         var instanceCount: Int = 0
+
+        /** The keyed form: key and mask summing to 2 give the step id, 7 the frame number, 5 1 for a last-step frame. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, key: Int, mask: Int, seed: Int): Any {
+            val frame = args[0] as FaceFrame
+            return when (key + mask) {
+                2 -> frame.index
+                7 -> frame.frameNumber
+                5 -> if (frame.isFinal) 1 else 0
+                else -> throw IllegalArgumentException("no FaceFrame route for ${key + mask}")
+            }
+        }
     }
 
 }

@@ -60,6 +60,8 @@ internal class FrameProcessor(
     val frameQueue: Queue<HeldFrameData> = LinkedBlockingQueue()
     private val frameTimer = SlidingWindow(100)
     var session: Chunk? = null
+    // The running encoder; session above holds a codec-config chunk held back for the next frame
+    var encoderRun: Chunk? = null
     var frameIndex: Int = 0
     private var pendingCount: Int = 0
     var lastCount: Int = 0
@@ -88,7 +90,7 @@ internal class FrameProcessor(
         // Finishing runs in a coroutine, so it is asynchronous relative to the stop call and does
         // nothing if no session exists.
         launch {
-            session?.finish()
+            encoderRun?.finish()
         }
     }
 
@@ -133,7 +135,7 @@ internal class FrameProcessor(
         eventFlow.emit(NewErrorType)
     }
 
-    private suspend fun startEncoder() {
+    internal suspend fun startEncoder() {
         // No encoder is started until both a size and a config have been published.
         val size = sizeFlow.value ?: return
         val config = configFlow.value ?: return
@@ -144,7 +146,7 @@ internal class FrameProcessor(
         descriptionFlow.emit(chunk.description().toString())
         // The session is assigned only after the encoder has started and its description has been
         // emitted.
-        session = chunk
+        encoderRun = chunk
         eventFlow.emit(IntErrorType)
     }
 

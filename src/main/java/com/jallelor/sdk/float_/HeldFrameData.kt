@@ -14,4 +14,7 @@ data class HeldFrameData(
     val startTimeFPS: Long,
     val timestamp: Long,
     val isSupplementary: Boolean,
-    val faceRectFNormalised: RectF?)
+    val faceRectFNormalised: RectF?) {
+    /** A frame still waiting for its encoded output a second after it was queued is taken as lost. */
+    fun isExpired(): Boolean = System.nanoTime() - startTimeFPS > 1_000_000_000L
+}
