@@ -46,6 +46,7 @@ import br.com.renvavex.plataformamobc.data.models.CreditCard;
 import br.com.renvavex.plataformamobc.services.push.MyFirebaseMessagingService;
 import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.obmerix.ObmeRixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
@@ -215,6 +216,79 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void creditsByDebitOpenTheBanksPageAndRaiseTheBalanceOncePaid() throws Exception {
+        server.state().setBalance(LOGIN, 0);
+        startSignedIn();
+        RegisterCardActivity card = fillCard("4111 1111 1111 1111");
+        card.findViewById(R.id.btRegisterCard).performClick();
+        idleUntil(card::isFinishing);
+        // The next start stores the user's cards; the choice screen lists them.
+        startSignedIn();
+        CreditCard chosen = new com.google.gson.Gson().fromJson(com.google.gson.JsonParser.parseString(app.getSharedPreferences("renvavex_pref",
+                Context.MODE_PRIVATE).getString("PREF_KEY_CREDIT_CARD", "[]")).getAsJsonArray().get(0), CreditCard.class);
+        ConfirmBuyCreditsActivity confirm = confirmCredits();
+        confirm.binding.panelInfo.performClick();
+        Intent choice = shadowOf(confirm).getNextStartedActivity();
+        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        ShadowDialog.reset();
+        turn.onCardClick(chosen);
+        idle();
+        // The card's dialog offers credit and debit (the operator has both on); debit is picked.
+        androidx.appcompat.app.AlertDialog kind = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        kind.getListView().performItemClick(null, 1, 1);
+        kind.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue("the choice screen closed", turn.isFinishing());
+        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        confirm.binding.btBuyAssinature.performClick();
+        Intent[] opened = {null};
+        idleUntil(() -> (opened[0] = opened[0] != null ? opened[0] : shadowOf(confirm).getNextStartedActivity()) != null);
+        assertNotNull("a page opens", opened[0]);
+        assertEquals("the bank's page opens in the browser screen", BrowserActivity.class.getName(), opened[0].getComponent().getClassName());
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, opened[0]).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue("the returned debit page is loaded: " + url, url.startsWith(server.baseUrl() + "debit/"));
+        assertEquals("the debit is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
+        server.state().markAllPaid();
+        assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    @Test
+    public void creditsByTheQrWalletShowItsCodeAndRaiseTheBalanceOncePaid() throws Exception {
+        server.state().setBalance(LOGIN, 0);
+        startSignedIn();
+        ConfirmBuyCreditsActivity confirm = confirmCredits();
+        // The choice screen's QR wallet row answers the confirmation.
+        confirm.binding.panelInfo.performClick();
+        Intent choice = shadowOf(confirm).getNextStartedActivity();
+        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        turn.binding.layoutObmerix.performClick();
+        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        confirm.binding.btBuyAssinature.performClick();
+        String[] opened = {null};
+        idleUntil(() -> {
+            Intent next = shadowOf(confirm).getNextStartedActivity();
+            if (next != null) opened[0] = next.getComponent().getClassName();
+            return opened[0] != null;
+        });
+        assertEquals("the QR wallet screen opens", ObmeRixActivity.class.getName(), opened[0]);
+        ObmeRixActivity wallet = Robolectric.buildActivity(ObmeRixActivity.class, new Intent(app, ObmeRixActivity.class)).setup().get();
+        assertEquals("it shows the charge's value", "R$ 20,00", wallet.binding.timeView.getText().toString());
+        assertEquals("the QR charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
+        server.state().markAllPaid();
+        assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    /** The credit confirmation as the buy-credits screen opens it for the R$ 20 value tag. */
+    private ConfirmBuyCreditsActivity confirmCredits() {
+        ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
+                true, "", true, "Pix");
+        Intent intent = new Intent(app, ConfirmBuyCreditsActivity.class).putExtra("valueTag", tag)
+                .putExtra("ticket", "20.0").putExtra("value", 20.0);
+        return Robolectric.buildActivity(ConfirmBuyCreditsActivity.class, intent).setup().windowFocusChanged(true).get();
+    }
+
+    @Test
     public void creditsByBoletoShowTheSlipAndRaiseTheBalanceOncePaid() throws Exception {
         server.state().setBalance(LOGIN, 0);
         startSignedIn();
@@ -316,6 +390,36 @@ public class WalletJobsTest {
                 .setup().windowFocusChanged(true).get();
         idleUntil(() -> list.adapter.getItemCount() > 0);
         assertEquals("the list shows the registered card", 1, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void billingCardsInTheUsersCpfAreLookedUpAndImported() throws Exception {
+        server.state().addBillingCard("12345678909", "87654321");
+        server.state().addBillingCard("98765432100", "11112222");
+        startSignedIn();
+        // Home's billing cards option; with cards in the user's CPF not imported, its button looks them up (ws80).
+        ListWelroFenActivity list = Robolectric.buildActivity(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
+                .setup().windowFocusChanged(true).get();
+        idleUntil(() -> "IMPORT".equals(list.getCardAction()));
+        assertEquals("nothing imported yet", 0, list.adapter.getItemCount());
+        list.binding.btNewCard.performClick();
+        idleUntil(() -> list.adapter.getItemCount() > 0);
+        assertEquals("the look-up lists the one card in the user's CPF", 1, list.adapter.getItemCount());
+        // Tapping the found card asks to import it; yes imports it (ws79).
+        RecyclerView rows = list.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        ShadowDialog.reset();
+        ((app.adapter.BuyViewHolder) rows.findViewHolderForAdapterPosition(0)).getBuyLayout().performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> server.requests().stream().anyMatch(r -> "ws79".equals(r.get("ws"))) && list.binding.toolbar.progressLayout.getVisibility() != View.VISIBLE);
+        // The list opened again shows the imported card, and nothing is left to import.
+        ListWelroFenActivity again = Robolectric.buildActivity(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
+                .setup().windowFocusChanged(true).get();
+        idleUntil(() -> again.adapter.getItemCount() > 0);
+        assertEquals("the imported card is the user's", 1, again.adapter.getItemCount());
+        assertEquals("add", again.getCardAction());
     }
 
     @Test
