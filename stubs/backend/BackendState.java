@@ -91,6 +91,8 @@ public final class BackendState {
         final long start;
         long end;
         boolean ended;
+        /** Whether the user may end it before its time (the usage's enableDisable); a fixed ticket may only be renewed. */
+        boolean endable = true;
         double latitude, longitude;
 
         Parking(Vehicle vehicle, String sectorToken, Rate rate, long start, long end) {
@@ -629,6 +631,11 @@ public final class BackendState {
 
     /** Starts a parking session of [minutes] on [login]'s vehicle [plate] in the first sector (paid before). */
     public synchronized String startParking(String login, String plate, int minutes) {
+        return startParking(login, plate, minutes, true);
+    }
+
+    /** The same; a session not [endable] runs to its end and is only renewed (a fixed ticket). */
+    public synchronized String startParking(String login, String plate, int minutes, boolean endable) {
         for (Vehicle v : findByLogin(login).vehicles) {
             if (!v.plate.equals(plate)) continue;
             long now = System.currentTimeMillis();
@@ -636,6 +643,7 @@ public final class BackendState {
             v.session = new Parking(v, sectors.get(0).token(), rate, now, now + minutes * 60000L);
             v.session.latitude = sectors.get(0).latitude();
             v.session.longitude = sectors.get(0).longitude();
+            v.session.endable = endable;
             findByLogin(login).parkings.add(v.session);
             return v.session.usageToken;
         }

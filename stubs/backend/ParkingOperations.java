@@ -143,10 +143,12 @@ final class ParkingOperations {
         } else {
             long left = p.end - System.currentTimeMillis();
             map.put("usage", map("usageToken", p.usageToken, "created", Forms.date(p.start), "expiration", Forms.date(p.end),
-                    "timeLeft", (int) (left / 60000), "timer", left, "myTimer", left, "actived", true, "renewal", true, "enableDisable", true,
+                    "timeLeft", (int) (left / 60000), "timer", left, "myTimer", left, "actived", true, "renewal", true, "enableDisable", p.endable,
                     "isIncreasing", false, "parkingType", "1", "parkingDescription", p.rate.minutes() + " minutos", "price", p.rate.price(),
                     "latitude", p.latitude, "longitude", p.longitude, "ruleTime", p.rate.minutes(), "situationFlag", 1, "wapCode", 0,
-                    "jorneyStatus", 0, "sector", map("sectorToken", p.sectorToken, "hasSector", true)));
+                    "jorneyStatus", 0, "sector", map("sectorToken", p.sectorToken, "hasSector", true),
+                    // The purchase screen sends the usage's time back as the renewal's usageToken, and finds its rate by cardCode.
+                    "time", p.usageToken, "cardCode", p.rate.token()));
         }
         return map;
     }
@@ -264,7 +266,8 @@ final class ParkingOperations {
                 user.parkings.add(p);
             }
         };
-        BackendState.Card card = WalletOperations.cardOf(user, get(form, "paymentToken", "paymentOptionToken", "cardToken"));
+        BackendState.Card card = paymentCard(user, form);
+        if (card == null && "C".equals(get(form, "formPayment"))) return refused(ACTIVATE, Replies.NOT_FOUND, "Cartão", "Cartão não encontrado.");
         String description = (renew ? "Renovação " : "Estacionamento ") + v.plate + " - " + rate.minutes() + " min";
         if (card == null) {
             if (user.balance < rate.price()) return refused(ACTIVATE, 402, "Saldo", "Saldo insuficiente.");
@@ -284,10 +287,20 @@ final class ParkingOperations {
         return ok(body, ACTIVATE);
     }
 
+    /** The card that pays, by its token; ConfirmBuyZaeActivity names it by the number the cards answer shows (formPayment C). */
+    static BackendState.Card paymentCard(BackendState.User user, Map<String, String> form) {
+        BackendState.Card card = WalletOperations.cardOf(user, get(form, "paymentToken", "paymentOptionToken", "cardToken"));
+        for (BackendState.Card c : user.cards) {
+            if (card == null && "C".equals(get(form, "formPayment")) && c.masked.equals(get(form, "cardToken"))) card = c;
+        }
+        return card;
+    }
+
     static Map<String, Object> end(Map<String, String> form, BackendState state, BackendState.User user) {
         BackendState.Parking p = state.parking(get(form, "usageToken"));
         if (!user.vehicles.contains(p.vehicle)) return refused(new String[] {ACTIVATE, ACTIVE}, Replies.NOT_FOUND, "Estacionamento", "Estacionamento não encontrado.");
         if (!running(p)) return refused(new String[] {ACTIVATE, ACTIVE}, 409, "Estacionamento", "Este estacionamento já terminou.");
+        if (!p.endable) return refused(new String[] {ACTIVATE, ACTIVE}, 409, "Estacionamento", "Este estacionamento não pode ser encerrado antes do fim.");
         p.ended = true;
         p.end = System.currentTimeMillis();
         Map<String, Object> body = Replies.body();
@@ -346,7 +359,7 @@ final class ParkingOperations {
         options.add(map("token", "debit", "type", "debit", "title", "Débito em conta", "description", "", "isCard", false, "defaultOption", false));
         for (BackendState.Card c : user.cards) {
             options.add(map("token", c.token, "type", "card", "title", c.brand + " " + c.masked, "description", c.masked, "isCard", true,
-                    "defaultOption", false, "cardsAccepted", List.of("credit"), "isSecurityCodeDynamic", false));
+                    "defaultOption", false, "cardsAccepted", List.of("credit", "debit"), "isSecurityCodeDynamic", false));
         }
         return map("title", "Irregularidade", "subtitle", "Você tem irregularidades em aberto", "buttonAccepted", "Regularizar",
                 "buttonDenied", "Agora não", "totalValueByVehicle", money(total), "irregularity", irregularity, "paymentOption", options,

@@ -58,8 +58,8 @@ class IrregularityNewClickListener (val activity: IrregularityNewActivity, val k
           // The regularize button is switched off before sending, and nothing here switches it
           // back on, even offline or after an error.
           b_2.d(activity.binding.btResumeRegularizeNow, false)
-          val selectedToken = activity.appPreferenceHelper.selectedToken
-          val token1 = if (selectedToken == "") activity.appPreferenceHelper.defaultToken else selectedToken
+          val selectedToken = activity.appPreferenceHelper.userToken
+          val token1 = if (selectedToken == "") activity.appPreferenceHelper.accessToken else selectedToken
           val globalId1 = activity.appPreferenceHelper.user?.globalId ?: ""
           val session = PixPaymentRequest(token1, globalId1, irregularityCode)
 

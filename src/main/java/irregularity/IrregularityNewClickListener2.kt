@@ -74,7 +74,7 @@ class IrregularityNewClickListener2(
                             b_2.d(binding.btResumeRegularizeNow, false)
                             val pixRequestHelper = PixPaymentRequest(
                                 userToken =
-                                    if (appPreferenceHelper.cnpj == "") appPreferenceHelper.cpf else appPreferenceHelper.cnpj,
+                                    if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
                                 globalId = appPreferenceHelper.user?.globalId ?: "",
                                 productToken = irregularityToken
                             )

@@ -38,12 +38,11 @@ class IrregularityPaymentClickListener (val activity: IrregularityActivity, val 
           PaymentType.DEBIT -> {
             val globalId: String = activity.appPreferenceHelper.user?.globalId ?: ""
             val irregularityCode = activity.appPreferenceHelper.user?.irregularityPopup?.irregularity?.code.toString()
-            // An empty selectedToken falls back to defaultToken; any non-empty value is used as
-            // is.
-            val token = if (activity.appPreferenceHelper.selectedToken.equals("")) {
-              activity.appPreferenceHelper.defaultToken
+            // The session token (DebitPaymentRequest sends it as userToken), as the PIX branch.
+            val token = if (activity.appPreferenceHelper.userToken.equals("")) {
+              activity.appPreferenceHelper.accessToken
             } else {
-              activity.appPreferenceHelper.selectedToken
+              activity.appPreferenceHelper.userToken
             }
             // Stored on the activity before the request so it can be read back later; an
             // unselected payment option sends an empty token.

@@ -7,7 +7,7 @@ import app.config.RequestCodes
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
-import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import dialogs.DialogDismissListener
 
 /**
@@ -22,8 +22,9 @@ class RateActionListener(val activity: ConfirmBuyZaeActivity, val action: Int) :
                 Intent(activity, ZaeRateActivity::class.java).putExtra(RequestCodes.VEHICLE, activity.vehicle),
                 RequestCodes.REQUEST_RATE
             )
+            // The payment choice screen: it answers with the way of paying (EXTRA_PAYMENT_METHOD) and a picked card.
             1 -> activity.startActivityForResult(
-                Intent(activity, PaymentsActivity::class.java),
+                Intent(activity, TurnCardActivity::class.java),
                 RequestCodes.REQUEST_PAYMENT_METHOD
             )
             2, 3 -> activity.onBackPressed()

@@ -5,15 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.renvavex.plataformamobc.R;
 import com.google.android.material.card.MaterialCardView;
 
-/** View binding for layout item_vehicle_ticket (TicketViewHolder2). */
+/** View binding for layout item_vehicle_ticket (TicketViewHolder2): the card (cvVehicle) is its root. */
 public final class ItemVehicleTicketBinding implements ViewBinding {
-  private final ConstraintLayout rootView;
+  private final MaterialCardView rootView;
 
   public final MaterialCardView cvVehicle;
   public final ImageView imgDelete;
@@ -21,7 +20,7 @@ public final class ItemVehicleTicketBinding implements ViewBinding {
   public final TextView tvLastActivation;
   public final TextView tvTitleTicket;
 
-  public ItemVehicleTicketBinding(ConstraintLayout rootView, MaterialCardView cvVehicle, ImageView imgDelete, ImageView imgTicket, TextView tvLastActivation, TextView tvTitleTicket) {
+  public ItemVehicleTicketBinding(MaterialCardView rootView, MaterialCardView cvVehicle, ImageView imgDelete, ImageView imgTicket, TextView tvLastActivation, TextView tvTitleTicket) {
     this.rootView = rootView;
     this.cvVehicle = cvVehicle;
     this.imgDelete = imgDelete;
@@ -31,7 +30,7 @@ public final class ItemVehicleTicketBinding implements ViewBinding {
   }
 
   @Override
-  public ConstraintLayout getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -51,10 +50,7 @@ public final class ItemVehicleTicketBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cvVehicle;
-      MaterialCardView cvVehicle = ViewBindings.findChildViewById(rootView, id);
-      if (cvVehicle == null) {
-        break missingId;
-      }
+      MaterialCardView cvVehicle = (MaterialCardView) rootView;
 
       id = R.id.imgDelete;
       ImageView imgDelete = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +76,7 @@ public final class ItemVehicleTicketBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemVehicleTicketBinding((ConstraintLayout) rootView, cvVehicle, imgDelete, imgTicket, tvLastActivation, tvTitleTicket);
+      return new ItemVehicleTicketBinding(cvVehicle, cvVehicle, imgDelete, imgTicket, tvLastActivation, tvTitleTicket);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

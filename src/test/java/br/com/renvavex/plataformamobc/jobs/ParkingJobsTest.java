@@ -49,6 +49,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle;
 import br.com.renvavex.plataformamobc.data.models.PaymentOption;
 import app.keys.PaymentType;
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity;
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum;
@@ -145,31 +146,14 @@ public class ParkingJobsTest {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
         server.state().setBalance(LOGIN, 10);
         startMain();
-        Vehicle vehicle = new PreferenceStore(app).getVehicles().get(0);
-        // As MapsFragment starts it for ATIVAR on recife.
-        Intent buy = new Intent(app, ConfirmBuyZaeActivity.class)
-                .putExtra(RequestCodes.EXTRA_VEHICLE, vehicle)
-                .putExtra(RequestCodes.EXTRA_LAT_LNG, new LatLng(-8.0611, -34.8831))
-                .putExtra("ATIVAR", 1)
-                .putExtra("EXTRA_PARKING_TYPE_ENUM", (android.os.Parcelable) ParkingType.ATIVAR);
-        ConfirmBuyZaeActivity screen = Robolectric.buildActivity(ConfirmBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
+        ConfirmBuyZaeActivity screen = openPurchase();
         idleUntil(() -> screen.binding.btBuyZae.isEnabled());
 
-        screen.binding.clOptionRate.performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(ZaeRateActivity.class.getName(), pick.getComponent().getClassName());
-        ZaeRateActivity rates = Robolectric.buildActivity(ZaeRateActivity.class, pick).setup().get();
-        RecyclerView list = findRecycler(rates.getWindow().getDecorView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertTrue("the rates of the car are offered", list.getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.container).performClick();
-        shadowOf(screen).receiveResult(pick, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
-
-        // The payment method picker is not in the tree: its answer (credits) comes back as it would.
-        screen.binding.clOptionPay.performClick();
-        Intent payment = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra(RequestCodes.EXTRA_PAYMENT_METHOD, PaymentMethodsEnum.CREDIT));
+        pickFirstRate(screen);
+        // The payment choice screen's balance row: credits.
+        TurnCardActivity turn = openPaymentChoice(screen);
+        turn.binding.layoutBalance.performClick();
+        shadowOf(screen).receiveResult(turn.getIntent(), shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
         screen.binding.parkingSwitch.setChecked(true);
         screen.binding.btBuyZae.performClick();
 
@@ -313,6 +297,48 @@ public class ParkingJobsTest {
         assertTrue("copy puts the irregularity's PIX code (its amount) on the clipboard: " + code, code.startsWith("000201") && code.contains("0000013016"));
     }
 
+    /**
+     * Job 2 (renew, recife): a running session that runs to its end (not endable) offers "activate" on its card; the
+     * choice renews it on ConfirmBuyZaeActivity (the session's own token sent back), paid from the balance: the same
+     * session runs for the new rate's minutes more.
+     */
+    @Test
+    public void runningParkingIsRenewedFromTheVehicleCard() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        String usage = server.state().startParking(LOGIN, "ABC1D23", 60, false);
+        server.state().setBalance(LOGIN, 10);
+        MainActivity main = startMain();
+        BikeMapFragment map = openParkingMap(main);
+        String activate = app.getString(R.string.btn_activate);
+        idleUntil(() -> findText(map.requireView(), activate) != null);
+        View button = findText(map.requireView(), activate);
+        assertNotNull("the running car's card offers to buy more: " + dialogTextOf(map.requireView()), button);
+        ShadowDialog.reset();
+        button.performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("renew or a new ticket is asked", choice);
+        choice.getListView().performItemClick(null, 0, 0);
+        choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent buy = nextStarted(ConfirmBuyZaeActivity.class);
+        assertNotNull("renew opens the purchase screen", buy);
+        assertEquals(ParkingType.RENOVAR, buy.getParcelableExtra("EXTRA_PARKING_TYPE_ENUM"));
+        ConfirmBuyZaeActivity screen = Robolectric.buildActivity(ConfirmBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
+        idleUntil(() -> screen.binding.btBuyZae.isEnabled());
+        pickFirstRate(screen);
+        TurnCardActivity turn = openPaymentChoice(screen);
+        turn.binding.layoutBalance.performClick();
+        shadowOf(screen).receiveResult(turn.getIntent(), shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        screen.binding.btBuyZae.performClick();
+
+        idleUntil(screen::isFinishing);
+        assertTrue("the purchase screen closes", screen.isFinishing());
+        assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
+        assertEquals("the same session still runs", java.util.List.of(usage), server.state().activeParkingsOf(LOGIN));
+        long left = new PreferenceStore(app).getVehicles().get(0).getUsage().getTimer();
+        assertTrue("it runs 60 minutes more: " + left / 60000 + " min left", left > 110 * 60000L);
+    }
+
     // --- the app's own way to its screens ---
 
     /** The launcher with a returning user's token, until it starts the next screen (its intent). */
@@ -331,6 +357,29 @@ public class ParkingJobsTest {
             return reached[0] != null;
         });
         return reached[0];
+    }
+
+    /** The start with an open irregularity: the forced popup, its "not now", and the splash goes on to Main. */
+    private MainActivity startMainPastThePopup() throws Exception {
+        String token = server.returningUserToken(LOGIN);
+        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_TOKEN", token).commit();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
+        Activity splash = Robolectric.buildActivity(type, launch).setup().get();
+        Intent popupIntent = nextStarted(IrregularityPopupActivity.class);
+        assertNotNull("the forced popup", popupIntent);
+        IrregularityPopupActivity popup = Robolectric.buildActivity(IrregularityPopupActivity.class, popupIntent).setup().windowFocusChanged(true).get();
+        idle();
+        popup.binding.declineText.performClick();
+        assertTrue("not now closes the popup", popup.isFinishing());
+        shadowOf(splash).receiveResult(popupIntent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        Intent next = nextStarted(MainActivity.class);
+        assertNotNull("the splash goes on to Main", next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().windowFocusChanged(true).get();
+        idle();
+        return main;
     }
 
     /** The launcher with a returning user's token: Main opens and is shown with the window's focus. */
@@ -372,6 +421,69 @@ public class ParkingJobsTest {
         BikeMapFragment map = find(main.getSupportFragmentManager(), BikeMapFragment.class);
         assertNotNull("the parking map shows", map);
         return map;
+    }
+
+    /** The purchase screen as MapsFragment opens it for ATIVAR on recife, for the stored first vehicle. */
+    private ConfirmBuyZaeActivity openPurchase() {
+        Vehicle vehicle = new PreferenceStore(app).getVehicles().get(0);
+        Intent buy = new Intent(app, ConfirmBuyZaeActivity.class)
+                .putExtra(RequestCodes.EXTRA_VEHICLE, vehicle)
+                .putExtra(RequestCodes.EXTRA_LAT_LNG, new LatLng(-8.0611, -34.8831))
+                .putExtra("ATIVAR", 1)
+                .putExtra("EXTRA_PARKING_TYPE_ENUM", (android.os.Parcelable) ParkingType.ATIVAR);
+        return Robolectric.buildActivity(ConfirmBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
+    }
+
+    /** The rate row opens ZaeRateActivity; its first rate answers the purchase screen. */
+    private void pickFirstRate(ConfirmBuyZaeActivity screen) {
+        screen.binding.clOptionRate.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ZaeRateActivity.class.getName(), pick.getComponent().getClassName());
+        ZaeRateActivity rates = Robolectric.buildActivity(ZaeRateActivity.class, pick).setup().get();
+        RecyclerView list = findRecycler(rates.getWindow().getDecorView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue("the rates of the car are offered", list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.container).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
+    }
+
+    /** The payment row opens the payment choice screen. */
+    private TurnCardActivity openPaymentChoice(ConfirmBuyZaeActivity screen) {
+        screen.binding.clOptionPay.performClick();
+        Intent choice = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(TurnCardActivity.class.getName(), choice.getComponent().getClassName());
+        return Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+    }
+
+    /** The next started screen of [type] (others started before it are passed over), or null. */
+    private Intent nextStarted(Class<?> type) throws InterruptedException {
+        Intent[] found = {null};
+        idleUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The list row of [plate]: its delete image, then the removal dialog's confirm. */
+    private void removeRow(MainActivity main, app.login.VehicleListFragment list, String plate) {
+        RecyclerView rows = findRecycler(list.requireView());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        app.adapter.TicketViewHolder2 row = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            app.adapter.TicketViewHolder2 each = (app.adapter.TicketViewHolder2) rows.findViewHolderForAdapterPosition(i);
+            if (each != null && plate.contentEquals(each.getTitleView().getText())) row = each;
+        }
+        assertNotNull("the list shows " + plate, row);
+        row.getDeleteImage().performClick();
+        idle();
+        app.ui.callback.VehicleDetailFragment confirm = find(main.getSupportFragmentManager(), app.ui.callback.VehicleDetailFragment.class);
+        assertNotNull("the removal is asked to be confirmed", confirm);
+        confirm.getBinding().btnConfirm.performClick();
+        idle();
     }
 
     /** The visible view showing [text], or null. */
