@@ -279,6 +279,42 @@ public class WalletJobsTest {
         assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
     }
 
+    @Test
+    public void paymentHistoryListsTheUsersChargeOpenThenPaid() throws Exception {
+        startSignedIn();
+        // A credit purchase by Pix leaves a pending charge.
+        ConfirmBuyCreditsActivity confirm = confirmCredits();
+        confirm.binding.panelInfo.performClick();
+        Intent choice = shadowOf(confirm).getNextStartedActivity();
+        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        turn.binding.layoutPix.performClick();
+        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        confirm.binding.btBuyAssinature.performClick();
+        idleUntil(() -> shadowOf(confirm).getNextStartedActivity() != null);
+        // Home's payment history option (HomeMenuFragment): open and paid purchases.
+        assertEquals("the pending charge is under open purchases", java.util.List.of(1, 0), paymentHistoryCounts());
+        server.state().markAllPaid();
+        assertEquals("once paid, it is under paid purchases", java.util.List.of(0, 1), paymentHistoryCounts());
+    }
+
+    /** Opens the payment history and returns how many purchases its open and paid pages list. */
+    private java.util.List<Integer> paymentHistoryCounts() throws Exception {
+        br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity history = Robolectric.buildActivity(
+                br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity.class,
+                new Intent(app, br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity.class)).setup().windowFocusChanged(true).get();
+        Integer[] counts = {null, null};
+        idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : history.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f.getView() == null ? null : findRecycler(f.getView());
+                int n = list == null || list.getVisibility() != View.VISIBLE ? 0 : list.getAdapter().getItemCount();
+                if (f instanceof app.history.PaymentHistoryAltFragment) counts[1] = n;
+                else if (f instanceof app.history.PaymentHistoryFragment) counts[0] = n;
+            }
+            return counts[0] != null && counts[1] != null;
+        });
+        return java.util.Arrays.asList(counts);
+    }
+
     /** The credit confirmation as the buy-credits screen opens it for the R$ 20 value tag. */
     private ConfirmBuyCreditsActivity confirmCredits() {
         ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
