@@ -67,6 +67,8 @@ internal class FrameProcessor(
     var lastCount: Int = 0
     var lastSnapshot: Encoder? = null
     private val nanosPerSecond: Double = 1_000_000_000.0
+    // Made before the collectors below start, since the control collector may start the encoder at once
+    private val callbackHelper = EncoderCallback(this)
 
     init {
         launch {
@@ -83,8 +85,6 @@ internal class FrameProcessor(
             outputFlow.collect(EmitCollector(this@FrameProcessor))
         }
     }
-
-    private val callbackHelper = EncoderCallback(this)
 
     override fun doStop() {
         // Finishing runs in a coroutine, so it is asynchronous relative to the stop call and does
