@@ -3,8 +3,7 @@ package com.jallelor.sdk.float_
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.crop.Message2
 import com.jallelor.sdk.face.model.FaceFeature
-import com.jallelor.sdk.utils.OrientationUtils
-import com.jallelor.sdk.utils.ScopeUtils
+import com.jallelor.sdk.utils.ArgUtils as ScopeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import android.content.Context
@@ -90,7 +89,7 @@ abstract class FrameProcessor2(
         // Feature handling runs in its own coroutine, so processFrame returns without waiting for
         // it.
         launch {
-            FaceFeatureJob(featureExtraction, this@FrameProcessor2)
+            FaceFeatureJob(this@FrameProcessor2, featureExtraction).processFeature(this)
         }
 
         // A failure while processing the bitmap is reported, but the frame result is still returned.
@@ -107,6 +106,9 @@ abstract class FrameProcessor2(
             bitmapBoundsRect = Rect(0, 0, bitmap.width, bitmap.height),
         )
     }
+
+    /** The sampling step a frame's bitmap is taken at (1: every pixel). */
+    protected open fun frameOptions(): Int = 1
 
     abstract suspend fun processBitmap(
         cameraFrame: CameraFrameSource,
@@ -125,7 +127,7 @@ abstract class FrameProcessor2(
 
         if (featureGate.isEnabled) {
             launch {
-                LastStateJob(this@FrameProcessor2, frame)
+                captureFrame(this@FrameProcessor2, frame)
             }
         }
     }

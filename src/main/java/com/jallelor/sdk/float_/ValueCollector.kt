@@ -10,7 +10,7 @@ internal class ValueCollector(private val owner: FrameProcessor) : f_2<Any?> {
         if (params !is FrameConfig.Params) return
         // Processing is skipped until both the config flow and the encoding session hold values.
         val codecSelector = owner.configFlow.value ?: return
-        val frame = owner.session ?: return
+        val frame = owner.encoderRun ?: return
         owner.processFrame(params, codecSelector, frame)
     }
 }
