@@ -609,6 +609,12 @@ public final class BackendState {
         return findByLogin(login).identitySubmissions.size();
     }
 
+    /** An operator's text message in [login]'s inbox (unread), as the info and login answers list it. */
+    public synchronized void addInboxMessage(String login, String title, String body) {
+        findByLogin(login).messages.add(Forms.map("messageToken", newToken(), "title", title, "text", title, "body", body, "type", "TEXT",
+                "active", true, "date", Forms.date(System.currentTimeMillis()), "read", false));
+    }
+
     public synchronized List<String> messagesOf(String login) {
         List<String> out = new ArrayList<>();
         for (Map<String, Object> m : findByLogin(login).messages) out.add(String.valueOf(m.get("text")));

@@ -10,16 +10,18 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.renvavex.plataformamobc.R;
 
-/** View binding for layout item_icon_option (IconOptionViewHolder, InboxMessageViewHolder, VehicleViewHolder). */
+import com.google.android.material.card.MaterialCardView;
+
+/** View binding for layout item_icon_option (IconOptionViewHolder, InboxMessageViewHolder, VehicleViewHolder): a card (the inbox row). */
 public final class ItemIconOptionBinding implements ViewBinding {
-  private final ConstraintLayout rootView;
+  private final MaterialCardView rootView;
 
   public final ConstraintLayout container;
   public final TextView detailView;
   public final ImageView imageView;
   public final TextView titleView;
 
-  public ItemIconOptionBinding(ConstraintLayout rootView, ConstraintLayout container, TextView detailView, ImageView imageView, TextView titleView) {
+  public ItemIconOptionBinding(MaterialCardView rootView, ConstraintLayout container, TextView detailView, ImageView imageView, TextView titleView) {
     this.rootView = rootView;
     this.container = container;
     this.detailView = detailView;
@@ -28,7 +30,7 @@ public final class ItemIconOptionBinding implements ViewBinding {
   }
 
   @Override
-  public ConstraintLayout getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -71,7 +73,7 @@ public final class ItemIconOptionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemIconOptionBinding((ConstraintLayout) rootView, container, detailView, imageView, titleView);
+      return new ItemIconOptionBinding((MaterialCardView) rootView, container, detailView, imageView, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -315,6 +315,30 @@ public class WalletJobsTest {
         return java.util.Arrays.asList(counts);
     }
 
+    @Test
+    public void inboxListsTheOperatorsMessageAndOpensIt() throws Exception {
+        server.state().addInboxMessage(LOGIN, "Manutenção", "O app fica fora do ar no domingo.");
+        startSignedIn();
+        // Home's messages option (HomeMenuFragment) opens the inbox.
+        br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity inbox = Robolectric.buildActivity(
+                br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity.class,
+                new Intent(app, br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity.class)).setup().windowFocusChanged(true).get();
+        idle();
+        messages.MessageFragment page = (messages.MessageFragment) inbox.getSupportFragmentManager().findFragmentByTag("MessageFragment");
+        assertNotNull("the inbox page is shown", page);
+        assertEquals("the stored message is listed", 1, page.adapter.getItemCount());
+        RecyclerView rows = (RecyclerView) page.getView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        app.adapter.InboxMessageViewHolder row = (app.adapter.InboxMessageViewHolder) rows.findViewHolderForAdapterPosition(0);
+        assertEquals("Manutenção", row.getMessageLeft().getText().toString());
+        ShadowDialog.reset();
+        row.getMessageLayout().performClick();
+        idle();
+        String text = dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("the text message opens with its body: " + text, text.contains("O app fica fora do ar no domingo."));
+    }
+
     /** The credit confirmation as the buy-credits screen opens it for the R$ 20 value tag. */
     private ConfirmBuyCreditsActivity confirmCredits() {
         ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
