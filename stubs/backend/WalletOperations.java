@@ -411,7 +411,9 @@ final class WalletOperations {
         for (BackendState.Parking p : user.parkings) {
             usages.add(map("id", p.start, "code", p.usageToken, "activationCode", p.usageToken.substring(0, 8), "plate", p.vehicle.plate,
                     "date", Forms.date(p.start), "endTime", Forms.date(p.end), "description", "Estacionamento " + p.rate.minutes() + " min",
-                    "cadQty", "1", "latitude", String.valueOf(p.latitude), "longitude", String.valueOf(p.longitude), "canRate", false));
+                    "cadQty", "1", "latitude", String.valueOf(p.latitude), "longitude", String.valueOf(p.longitude), "canRate", false,
+                    "price", money(p.rate.price()), "validReceipt", true, "receiptUrl", state.baseUrl + "receipt/" + p.usageToken,
+                    "license", p.vehicle.plate, "termDate", Forms.date(p.end), "amount", money(p.rate.price()), "timeUsed", p.rate.minutes() + " min"));
         }
         for (BackendState.Trip t : user.trips) usages.add(BikeOperations.usage(t));
         List<Object> purchases = new ArrayList<>(user.purchases);

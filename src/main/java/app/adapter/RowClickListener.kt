@@ -67,7 +67,7 @@ class RowClickListener : View.OnClickListener {
                 )
             }
             1 -> (owner as MultiViewTypeAdapter).run {
-                listener.onItemSelected(
+                listener.onItemClick(
                     (holder as UsageHistoryViewHolder2).itemView,
                     item as UsageHistory
                 )

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.history.HistoryFragment2;
+import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricActivity;
 import app.adapter.CreditCardViewHolder;
 import app.home.pages.CreditCardsFragment;
 import br.com.renvavex.plataformamobc.R;
@@ -432,6 +433,33 @@ public class WalletJobsTest {
         });
         assertNotNull("the usage page is shown", usage[0]);
         assertEquals("the ended trip is listed", 1, usage[0].adapter.getItemCount());
+    }
+
+    @Test
+    public void usageDetailShowsTheParking() throws Exception {
+        startSignedIn();
+        server.state().addVehicle(LOGIN, "ABC1D23", "1");
+        server.state().startParking(LOGIN, "ABC1D23", 60);
+        TabHistoryActivity history = Robolectric.buildActivity(TabHistoryActivity.class, new Intent(app, TabHistoryActivity.class))
+                .setup().windowFocusChanged(true).get();
+        HistoryFragment2[] usage = {null};
+        idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : history.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HistoryFragment2) usage[0] = (HistoryFragment2) f;
+            }
+            return usage[0] != null && usage[0].adapter.getItemCount() > 0;
+        });
+        RecyclerView list = (RecyclerView) usage[0].requireView().findViewById(2131362956);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ((app.adapter.UsageHistoryViewHolder2) list.findViewHolderForAdapterPosition(0)).getClLayout().performClick();
+        Intent opened = shadowOf(history).getNextStartedActivity();
+        assertEquals(DetailHistoricActivity.class.getName(), opened.getComponent().getClassName());
+        DetailHistoricActivity detail = Robolectric.buildActivity(DetailHistoricActivity.class, opened).setup().get();
+        TextView text = detail.findViewById(R.id.tvDetailText);
+        assertTrue("the detail shows the plate", text.getText().toString().contains("ABC1D23"));
+        detail.findViewById(R.id.btClose).performClick();
+        assertTrue("close leaves the detail", detail.isFinishing());
     }
 
     @Test
