@@ -170,7 +170,8 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
             (view as DetectorSession).showError(error)
             return
         }
-        val view = view as SplashView
+        // The vehicle list (ws15 removal) shows the error itself.
+        val view = view as? SplashView ?: return (this.view as app.login.CallbackListener).showError(error)
         view.setProgressVisible(false)
         view.showError(error)
     }

@@ -153,7 +153,10 @@ class MobilePresenter(val kind: Int) {
         val fields = HashMap<String, String>()
         network.WsParams.putPayload(fields, params.values, fields, network.WsParams.CHECKSUM_KEY)
         val sent = network.WsParams.observeOnMain(service.activateParking(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
-            .subscribe({ (parkView as? app.payment2.ItemListener)?.onActivateParkingSuccess(it) },
+            // A refused activation (the answer's error) is shown by the screen, not taken as done.
+            .subscribe({ val error = it.response?.error
+                    if (error?.isError == true) (parkView as? app.payment2.ItemListener)?.showError(error)
+                    else (parkView as? app.payment2.ItemListener)?.onActivateParkingSuccess(it) },
                 { (parkView as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
     }
@@ -246,7 +249,10 @@ class MobilePresenter(val kind: Int) {
         val fields = HashMap<String, String>()
         network.WsParams.putPayload(fields, params.values, fields, network.WsParams.CHECKSUM_KEY)
         val sent = network.WsParams.observeOnMain(service.activateParking(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
-            .subscribe({ (parkView as? app.payment2.ItemListener)?.onActivateParkingSuccess(it) },
+            // A refused activation (the answer's error) is shown by the screen, not taken as done.
+            .subscribe({ val error = it.response?.error
+                    if (error?.isError == true) (parkView as? app.payment2.ItemListener)?.showError(error)
+                    else (parkView as? app.payment2.ItemListener)?.onActivateParkingSuccess(it) },
                 { (parkView as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
     }

@@ -339,6 +339,66 @@ public class ParkingJobsTest {
         assertTrue("it runs 60 minutes more: " + left / 60000 + " min left", left > 110 * 60000L);
     }
 
+    /**
+     * Job 2 (by card): the card picked on the payment choice pays the activation; the billing stand-in keeps the
+     * charge pending (the screen shows its message, no session) until the test pays it; then the session runs.
+     */
+    @Test
+    public void parkingPaidByCardStartsOnceTheChargeIsPaid() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        server.state().setBalance(LOGIN, 0);
+        server.state().addCard(LOGIN, "4111111111111111");
+        startMain();
+        ConfirmBuyZaeActivity screen = openPurchase();
+        idleUntil(() -> screen.binding.btBuyZae.isEnabled());
+        pickFirstRate(screen);
+        TurnCardActivity turn = openPaymentChoice(screen);
+        assertEquals("the choice lists the user's card", 1, turn.adapter.getCreditCards().size());
+        ShadowDialog.reset();
+        // The card picked (the list's card tap is wired to its remove dialog; the choice's pick is onCardClick).
+        turn.onCardClick(turn.adapter.getCreditCards().get(0));
+        idle();
+        if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing())
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue("the choice screen closes with the card", turn.isFinishing());
+        shadowOf(screen).receiveResult(turn.getIntent(), shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        ShadowDialog.reset();
+        screen.binding.btBuyZae.performClick();
+        idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("aguardando"));
+        String message = dialogText(ShadowDialog.getLatestDialog());
+        assertTrue("the pending card charge shows the billing's message: " + message, message.contains("aguardando confirmação do cartão"));
+        assertTrue("no session while unpaid", server.state().activeParkingsOf(LOGIN).isEmpty());
+        server.state().markAllPaid();
+        assertEquals("once paid, the session runs", 1, server.state().activeParkingsOf(LOGIN).size());
+        assertEquals("the balance is untouched", 0, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    /** Job 4 (remove): a parked vehicle can't be removed (the screen's message); a parked-out one is removed from the list. */
+    @Test
+    public void vehicleIsRemovedButNotWhileParked() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        server.state().addVehicle(LOGIN, "XYZ9A88", "C");
+        server.state().startParking(LOGIN, "XYZ9A88", 60);
+        MainActivity main = startMain();
+        openVehicles(main);
+        app.login.VehicleListFragment list = find(main.getSupportFragmentManager(), app.login.VehicleListFragment.class);
+        assertNotNull("the list tab shows", list);
+
+        ShadowDialog.reset();
+        removeRow(main, list, "XYZ9A88");
+        idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("estacionado"));
+        assertTrue("a parked vehicle is kept with the message: " + dialogText(ShadowDialog.getLatestDialog()),
+                dialogText(ShadowDialog.getLatestDialog()).contains("encerre antes de removê-lo"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        removeRow(main, list, "ABC1D23");
+        idleUntil(() -> server.state().platesOf(LOGIN).size() == 1);
+        assertEquals("the vehicle is removed", java.util.List.of("XYZ9A88"), server.state().platesOf(LOGIN));
+        idleUntil(() -> findRecycler(list.requireView()).getAdapter().getItemCount() == 1);
+        assertEquals("and leaves the list", 1, findRecycler(list.requireView()).getAdapter().getItemCount());
+    }
+
     // --- the app's own way to its screens ---
 
     /** The launcher with a returning user's token, until it starts the next screen (its intent). */
