@@ -65,6 +65,8 @@ final class ParkingOperations {
         server.onFields(f -> has(f, "latitude", "longitude") && !get(f, "licensePlate", "plate", "vehicleLicence", "vehicleToken").isEmpty(),
                 needsUser(ParkingOperations::options, OPTIONS, RATES));
         server.onFields(f -> has(f, "originLatitude", "destinationLatitude") || has(f, "origin", "destination"), ParkingOperations::route);
+        // An irregularity paid by debit card (DebitPaymentRequest, posted without a code): the bank's page of a debit charge.
+        server.onFields(f -> has(f, "irregularityToken", "cardToken"), needsUser(WalletOperations::debit, WalletOperations.DEBIT));
     }
 
     static boolean running(BackendState.Parking p) {

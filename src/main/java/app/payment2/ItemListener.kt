@@ -73,7 +73,7 @@ interface ItemListener {
     fun clearDescription() {}
     fun showUserError(error: ErrorMessage) {}
     fun onPixGenerated(response: PixResponse) { onPixResponse(response); onPixSuccess(response) }
-    fun onDebitGenerated(response: DebitoResponse) {}
+    fun onDebitGenerated(response: DebitoResponse) { onDebitResponse(response) }
     fun confirmPayment(password: String, cvv: String) {}
     fun setDescription(description: String) {}
     fun validateCvv(cvv: String) {}

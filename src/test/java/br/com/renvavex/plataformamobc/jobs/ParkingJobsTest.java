@@ -399,6 +399,59 @@ public class ParkingJobsTest {
         assertEquals("and leaves the list", 1, findRecycler(list.requireView()).getAdapter().getItemCount());
     }
 
+    /**
+     * Job 6 (irregularities, pay by debit): past the popup, Main's menu opens the irregularities; the payment choice
+     * (PaymentsActivity) offers the card as debit; paying opens the bank's page in BrowserActivity; the debit
+     * charge stays pending until the test pays it.
+     */
+    @Test
+    public void irregularityPaidByDebitOpensTheBankPage() throws Exception {
+        server.state().addCard(LOGIN, "4111111111111111");
+        server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
+        MainActivity main = startMainPastThePopup();
+        clickOption(openMenu(main), 18);
+        Intent next = nextStarted(IrregularityActivity.class);
+        assertNotNull("the menu opens the irregularities", next);
+        IrregularityActivity screen = Robolectric.buildActivity(IrregularityActivity.class, next).setup().windowFocusChanged(true).get();
+        idleUntil(() -> screen.binding.listLayout.getVisibility() == View.VISIBLE);
+
+        screen.binding.cardLayout.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class.getName(), pick.getComponent().getClassName());
+        br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments =
+                Robolectric.buildActivity(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class, pick).setup().get();
+        RecyclerView options = payments.binding.rvListPayment;
+        View card = null;
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            options.scrollToPosition(i);
+            options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            options.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder row = options.findViewHolderForAdapterPosition(i);
+            if (row != null && dialogTextOf(row.itemView).contains("1111")) card = ((app.irregularity.list.PaymentOptionViewHolder) row).getRateLayout();
+        }
+        assertNotNull("the choice offers the card: " + dialogTextOf(options), card);
+        ShadowDialog.reset();
+        card.performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog types = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("credit or debit is asked", types);
+        types.getListView().performItemClick(null, 1, 1);
+        types.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue("the choice closes", payments.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(payments).getResultCode(), shadowOf(payments).getResultIntent());
+        assertEquals(PaymentType.DEBIT, screen.getPaymentType());
+
+        screen.binding.btResumeRegularizeNow.performClick();
+        Intent bank = nextStarted(br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity.class);
+        assertNotNull("the bank's page opens: " + dialogText(ShadowDialog.getLatestDialog()) + " / "
+                + server.requests().subList(Math.max(0, server.requests().size() - 3), server.requests().size()), bank);
+        assertTrue("at the debit's address: " + bank.getStringExtra("url"), String.valueOf(bank.getStringExtra("url")).contains("/debit/"));
+        assertTrue("the debit is pending: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:130.16:pending"));
+        server.state().markAllPaid();
+        assertTrue("once paid, the irregularity is paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:130.16:paid"));
+    }
+
     // --- the app's own way to its screens ---
 
     /** The launcher with a returning user's token, until it starts the next screen (its intent). */
