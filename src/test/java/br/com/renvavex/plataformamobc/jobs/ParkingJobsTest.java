@@ -339,6 +339,119 @@ public class ParkingJobsTest {
         assertTrue("it runs 60 minutes more: " + left / 60000 + " min left", left > 110 * 60000L);
     }
 
+    /**
+     * Job 2 (by card): the card picked on the payment choice pays the activation; the billing stand-in keeps the
+     * charge pending (the screen shows its message, no session) until the test pays it; then the session runs.
+     */
+    @Test
+    public void parkingPaidByCardStartsOnceTheChargeIsPaid() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        server.state().setBalance(LOGIN, 0);
+        server.state().addCard(LOGIN, "4111111111111111");
+        startMain();
+        ConfirmBuyZaeActivity screen = openPurchase();
+        idleUntil(() -> screen.binding.btBuyZae.isEnabled());
+        pickFirstRate(screen);
+        TurnCardActivity turn = openPaymentChoice(screen);
+        assertEquals("the choice lists the user's card", 1, turn.adapter.getCreditCards().size());
+        ShadowDialog.reset();
+        // The card picked (the list's card tap is wired to its remove dialog; the choice's pick is onCardClick).
+        turn.onCardClick(turn.adapter.getCreditCards().get(0));
+        idle();
+        if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing())
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue("the choice screen closes with the card", turn.isFinishing());
+        shadowOf(screen).receiveResult(turn.getIntent(), shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        ShadowDialog.reset();
+        screen.binding.btBuyZae.performClick();
+        idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("aguardando"));
+        String message = dialogText(ShadowDialog.getLatestDialog());
+        assertTrue("the pending card charge shows the billing's message: " + message, message.contains("aguardando confirmação do cartão"));
+        assertTrue("no session while unpaid", server.state().activeParkingsOf(LOGIN).isEmpty());
+        server.state().markAllPaid();
+        assertEquals("once paid, the session runs", 1, server.state().activeParkingsOf(LOGIN).size());
+        assertEquals("the balance is untouched", 0, server.state().balanceOf(LOGIN), 0.001);
+    }
+
+    /** Job 4 (remove): a parked vehicle can't be removed (the screen's message); a parked-out one is removed from the list. */
+    @Test
+    public void vehicleIsRemovedButNotWhileParked() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        server.state().addVehicle(LOGIN, "XYZ9A88", "C");
+        server.state().startParking(LOGIN, "XYZ9A88", 60);
+        MainActivity main = startMain();
+        openVehicles(main);
+        app.login.VehicleListFragment list = find(main.getSupportFragmentManager(), app.login.VehicleListFragment.class);
+        assertNotNull("the list tab shows", list);
+
+        ShadowDialog.reset();
+        removeRow(main, list, "XYZ9A88");
+        idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("estacionado"));
+        assertTrue("a parked vehicle is kept with the message: " + dialogText(ShadowDialog.getLatestDialog()),
+                dialogText(ShadowDialog.getLatestDialog()).contains("encerre antes de removê-lo"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        removeRow(main, list, "ABC1D23");
+        idleUntil(() -> server.state().platesOf(LOGIN).size() == 1);
+        assertEquals("the vehicle is removed", java.util.List.of("XYZ9A88"), server.state().platesOf(LOGIN));
+        idleUntil(() -> findRecycler(list.requireView()).getAdapter().getItemCount() == 1);
+        assertEquals("and leaves the list", 1, findRecycler(list.requireView()).getAdapter().getItemCount());
+    }
+
+    /**
+     * Job 6 (irregularities, pay by debit): past the popup, Main's menu opens the irregularities; the payment choice
+     * (PaymentsActivity) offers the card as debit; paying opens the bank's page in BrowserActivity; the debit
+     * charge stays pending until the test pays it.
+     */
+    @Test
+    public void irregularityPaidByDebitOpensTheBankPage() throws Exception {
+        server.state().addCard(LOGIN, "4111111111111111");
+        server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
+        MainActivity main = startMainPastThePopup();
+        clickOption(openMenu(main), 18);
+        Intent next = nextStarted(IrregularityActivity.class);
+        assertNotNull("the menu opens the irregularities", next);
+        IrregularityActivity screen = Robolectric.buildActivity(IrregularityActivity.class, next).setup().windowFocusChanged(true).get();
+        idleUntil(() -> screen.binding.listLayout.getVisibility() == View.VISIBLE);
+
+        screen.binding.cardLayout.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class.getName(), pick.getComponent().getClassName());
+        br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments =
+                Robolectric.buildActivity(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class, pick).setup().get();
+        RecyclerView options = payments.binding.rvListPayment;
+        View card = null;
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            options.scrollToPosition(i);
+            options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            options.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder row = options.findViewHolderForAdapterPosition(i);
+            if (row != null && dialogTextOf(row.itemView).contains("1111")) card = ((app.irregularity.list.PaymentOptionViewHolder) row).getRateLayout();
+        }
+        assertNotNull("the choice offers the card: " + dialogTextOf(options), card);
+        ShadowDialog.reset();
+        card.performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog types = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("credit or debit is asked", types);
+        types.getListView().performItemClick(null, 1, 1);
+        types.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue("the choice closes", payments.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(payments).getResultCode(), shadowOf(payments).getResultIntent());
+        assertEquals(PaymentType.DEBIT, screen.getPaymentType());
+
+        screen.binding.btResumeRegularizeNow.performClick();
+        Intent bank = nextStarted(br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity.class);
+        assertNotNull("the bank's page opens: " + dialogText(ShadowDialog.getLatestDialog()) + " / "
+                + server.requests().subList(Math.max(0, server.requests().size() - 3), server.requests().size()), bank);
+        assertTrue("at the debit's address: " + bank.getStringExtra("url"), String.valueOf(bank.getStringExtra("url")).contains("/debit/"));
+        assertTrue("the debit is pending: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:130.16:pending"));
+        server.state().markAllPaid();
+        assertTrue("once paid, the irregularity is paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:130.16:paid"));
+    }
+
     // --- the app's own way to its screens ---
 
     /** The launcher with a returning user's token, until it starts the next screen (its intent). */
