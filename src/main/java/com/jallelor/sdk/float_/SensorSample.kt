@@ -14,4 +14,6 @@ data class SensorSample(val id: Int,
      * sampleCountDebug.
      */
     override fun toString(): kotlin.String = "SensorSample(id=$id, firstTimeStampMs=$firstTimeStampMs, lastTimeStampMs=$lastTimeStampMs, sensorData=$sensorData, sampleCountDebug=$sampleCountDebug)"
+    /** When the sample's window closed, the time SensorSampler2 hands samples out by. */
+    val timestamp: Long get() = lastTimeStampMs
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow as d0
  */
 class SensorSampler2 private constructor(
     private val controller: SensorController,
-    private val dataSource: M_2,
+    internal val dataSource: M_2,
     private val timer: I_2,
     context: z_2 = V_2.Default
 ) : BaseCoroutineScope(context), SampleReceiver {
