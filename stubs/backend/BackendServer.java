@@ -127,7 +127,9 @@ public final class BackendServer {
                         new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 send(exchange, reply.status, reply.json);
             } else if (!path.endsWith("getRequest.aspx")) {
-                send(exchange, 404, problem("no such page"));
+                CaptureOperations.Reply reply = capture.document(exchange.getRequestMethod(), exchange.getRequestURI().getQuery(),
+                        exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestBody().readAllBytes());
+                send(exchange, reply.status, reply.json);
             } else if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, problem("POST only"));
             } else {

@@ -9,6 +9,9 @@
  *    refusals are ServerUnsuccessful {message}.
  * Each token issued is kept with the user and person it was issued for; one person keeps one
  * liveness user id across requests.
+ * The document detector's calls (api.DocumentApi, see document()): an upload session
+ * {requestId, bucket, key}, the photo's upload into it, the attestation, and the quality check
+ * (DocumentQuality), computed from the uploaded photo (too small, dark or blank fails).
  *
  * The app's identity check (DorleMexActivity) on the backend's getRequest.aspx:
  *  - ws65 (CafSessionPayload, the slide-to-confirm) {userToken, globalId, selfie, frontImage,
@@ -147,6 +150,106 @@ public final class CaptureOperations {
             json.put("isDeviceIntegrityCheck", false);
             return new Reply(200, json);
         }
+    }
+
+    /** One upload session of the document detector: where its photo is kept and the photo sent. */
+    static final class DocumentUpload {
+        final String key = BackendState.newToken();
+        byte[] photo;
+    }
+
+    /** The document detector's upload sessions (requestId -> session). */
+    private final Map<String, DocumentUpload> uploads = new LinkedHashMap<>();
+    /** Attestations received. */
+    private int attestations;
+
+    /**
+     * The document detector's calls (api.DocumentApi) under the SDK's base URL. Their routes are
+     * hidden strings, so they are told apart by their form: an upload carries ?requestId= and the
+     * photo's bytes; a session request has no body; a quality check names the photo (bucket, key)
+     * and carries the user's mobile token; any other JSON body is the attestation. Else 404.
+     */
+    Reply document(String method, String query, String authorization, byte[] body) {
+        if (!"POST".equals(method)) return refused(404, "no such page");
+        String requestId = null;
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("requestId=")) requestId = java.net.URLDecoder.decode(pair.substring(10), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        synchronized (this) {
+            if (requestId != null) {
+                DocumentUpload upload = uploads.get(requestId);
+                if (upload == null) return refused(404, "Unknown upload session.");
+                if (body.length == 0) return refused(400, "No photo sent.");
+                upload.photo = body;
+                return new Reply(200, new LinkedHashMap<>(Map.of("requestId", requestId, "size", body.length)));
+            }
+            if (body.length == 0) {
+                String id = BackendState.newToken();
+                DocumentUpload upload = new DocumentUpload();
+                uploads.put(id, upload);
+                return new Reply(200, new LinkedHashMap<>(Map.of("requestId", id, "bucket", "documents", "key", upload.key)));
+            }
+        }
+        Object parsed = Json.read(new String(body, java.nio.charset.StandardCharsets.UTF_8));
+        Map<?, ?> params = parsed instanceof Map ? (Map<?, ?>) parsed : null;
+        if (params == null) return refused(404, "no such page");
+        if (params.containsKey("key")) return quality(authorization, params);
+        synchronized (this) {
+            attestations++;
+            return new Reply(200, new LinkedHashMap<>(Map.of("attested", true, "count", attestations)));
+        }
+    }
+
+    /**
+     * The quality check of an uploaded photo: the mobile token must be a user's, the photo one sent
+     * to an upload session. The photo is decoded and judged: too small (under 200 px a side), too
+     * dark (mean luminance under 50) or blank (luminance spread under 10) fails. The stand-in reads
+     * no document types: the type is the one expected.
+     */
+    private Reply quality(String authorization, Map<?, ?> params) {
+        boolean known = false;
+        for (BackendState.User u : state.users()) {
+            if (u.cafToken.equals(authorization)) known = true;
+        }
+        if (!known) return refused(401, "Unknown mobile token.");
+        byte[] photo = null;
+        synchronized (this) {
+            for (DocumentUpload upload : uploads.values()) {
+                if (upload.key.equals(String.valueOf(params.get("key")))) photo = upload.photo;
+            }
+        }
+        if (photo == null) return refused(404, "No such photo.");
+        java.awt.image.BufferedImage image;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
+        } catch (java.io.IOException e) {
+            image = null;
+        }
+        double mean = 0, spread = 0;
+        boolean big = image != null && image.getWidth() >= 200 && image.getHeight() >= 200;
+        if (image != null) {
+            int n = image.getWidth() * image.getHeight();
+            double sum = 0, squares = 0;
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    int rgb = image.getRGB(x, y);
+                    double luma = 0.299 * ((rgb >> 16) & 255) + 0.587 * ((rgb >> 8) & 255) + 0.114 * (rgb & 255);
+                    sum += luma;
+                    squares += luma * luma;
+                }
+            }
+            mean = sum / n;
+            spread = Math.sqrt(Math.max(0, squares / n - mean * mean));
+        }
+        Object expected = params.get("expectedDocument");
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("type", expected == null ? "ANY" : expected.toString());
+        json.put("isDocTypeOk", true);
+        json.put("isDocSideOk", true);
+        json.put("isQualityOk", big && mean >= 50 && spread >= 10);
+        json.put("imageUrl", state.baseUrl + "documents/" + params.get("key"));
+        json.put("imageScore", Math.min(1.0, spread / 64.0));
+        return new Reply(200, json);
     }
 
     private static Reply refused(int status, String message) {

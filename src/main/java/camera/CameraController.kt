@@ -1,7 +1,10 @@
 package camera
 
 import android.view.View
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import androidx.camera.core.FocusMeteringAction
+import androidx.camera.core.ImageCapture
 import java.io.File
 import app.camera.CameraSessionHolder
 import com.dorlemex.documentdetector.DocumentDetectorActivity
@@ -29,20 +32,30 @@ class CameraController {
     @JvmField
     var camera: CameraSessionHolder? = null
 
+    /** The still-photo use case, once a camera is bound. */
+    @JvmField
+    var imageCapture: ImageCapture? = null
+
     /**
-     * Binds the camera to the preview. CameraX's camera provider (camera-lifecycle) is not in the
-     * build (camera-core/view are stand-ins in stubs/android), so no camera is bound and [camera]
+     * Binds the device's back camera for still photos. CameraX's camera provider (camera-lifecycle) is
+     * not in the build (camera-core/view are stand-ins in stubs/android): the camera is found through
+     * the system's camera service; without a back camera nothing is bound. [camera] (focus control)
      * stays null.
      */
     fun start() {
-        camera = null
+        val manager = activity!!.getSystemService(CameraManager::class.java) ?: return
+        val back = manager.cameraIdList.any {
+            manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
+        }
+        if (back) imageCapture = ImageCapture()
     }
 
     /**
-     * Takes the next photo into [dir] under [name] and hands it to [callback]. Without a bound camera
-     * (see [start]: CameraX's ImageCapture is not in the build) no photo is taken.
+     * Takes the next photo into [dir] as [name].jpg and hands it to [callback] (an
+     * ImageCapture.OnImageSavedCallback) on [executor]. Without a bound camera no photo is taken.
      */
     fun load(name: String, dir: File?, flag: Boolean, callback: Any?) {
-        if (camera == null) return
+        val capture = imageCapture ?: return
+        capture.takePicture(ImageCapture.OutputFileOptions.Builder(File(dir, "$name.jpg")).build(), executor!!, callback as ImageCapture.OnImageSavedCallback)
     }
 }

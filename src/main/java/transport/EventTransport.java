@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 import app.capture.DocumentCapture;
+import com.dorlemex.documentdetector.controller.server.model.response.ImageUploadParam;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -13,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * The answer to a document capture's upload-session request (upload.image.ServerClient.upload, kind 3):
- * stores the session id ("requestId") and the photo fingerprint it expects ("hash") on the capture and
+ * stores the session id ("requestId") and where the photo will be kept ("bucket", "key": the quality check names it so) on the capture and
  * releases the capture's initLatch, on which the upload waits. A refused or failed request ends the
  * capture through DocumentCapture.handleError.
  */
@@ -35,7 +36,7 @@ public final class EventTransport implements Callback<ResponseBody> {
             }
             JSONObject session = new JSONObject(response.body().string());
             capture.sessionId = session.optString("requestId", null);
-            capture.expectedHash = session.optString("hash", null);
+            capture.uploadParam = new ImageUploadParam(session.optString("bucket", null), session.optString("key", null));
             capture.initLatch.countDown();
         } catch (IOException | JSONException e) {
             capture.handleError(e);

@@ -15,6 +15,10 @@ import com.google.maps.android.data.kml.KmlLayer
 import com.ncorti.slidetoact.SlideToActView
 import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener as SlideCompleteListener
 import androidx.core.util.Pools.SimplePool as CapacityPool
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import app.capture.DocumentCapture
+import com.dorlemex.documentdetector.controller.utils.DocumentUtils
 import json.CacheEntry
 import org.json.JSONException as JsonWriteException
 import selfieapi.SelfieRequest
@@ -27,7 +31,7 @@ import org.xmlpull.v1.XmlPullParserException
  * One object with many roles, chosen by tag and by what target holds. Each method casts target to
  * the type it expects, so calling a method meant for another role throws ClassCastException.
  */
-class KmlLoader : SlideCompleteListener, BufferedLoader {
+class KmlLoader : SlideCompleteListener, BufferedLoader, ImageCapture.OnImageSavedCallback {
     @JvmField
     val tag: Int
     @JvmField
@@ -66,6 +70,22 @@ class KmlLoader : SlideCompleteListener, BufferedLoader {
             16 -> target = CapacityPool<Any>(5)
             17 -> target = SparseArray<Any>()
         }
+    }
+
+    /**
+     * Tag 3: the document photo the capture asked for (DetectorRunnable 4) is saved: its fingerprint
+     * is kept (the upload checks the file is still the one taken) and it goes to the upload.
+     */
+    override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
+        val capture = target as DocumentCapture
+        val path = outputFileResults.savedUri!!.path
+        capture.expectedHash = DocumentUtils.fingerprint(path)
+        capture.uploadCapture(path, null)
+    }
+
+    /** Tag 3: no photo was taken; the capture shows the error and goes back to idle. */
+    override fun onError(exception: ImageCaptureException) {
+        (target as DocumentCapture).showError(exception.message, null, null)
     }
 
     fun getAvailableBytes(i: Long): Long {

@@ -474,7 +474,7 @@ class DocumentCapture(
             if (!detector.uploadSettings.enableUpload) {
                 classifier?.run {
                     retryOnFailure = true
-                    (interpreter as org.tensorflow.lite.Interpreter).close()
+                    (interpreter as org.tensorflow.lite.Interpreter?)?.close()
                 }
             }
             finish(detectorResult)

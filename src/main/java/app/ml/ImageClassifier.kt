@@ -54,8 +54,9 @@ class ImageClassifier {
         }
         // Scales pixels to [-1, 1], MobileNetV2's input range (the build's own constants are not in the tree).
         normalizer = lazy { NormalizeOp(127.5f, 127.5f) }
-        // Built eagerly, so a missing or unreadable model makes this constructor throw.
-        interpreter = a_2((modelBuffer as Lazy<*>).value as MappedByteBuffer, a_2.Options().setNumThreads(1))
+        // Built eagerly; a missing or unreadable model (or no native runtime) leaves it null, and
+        // classify then answers its failure code.
+        interpreter = runCatching { a_2((modelBuffer as Lazy<*>).value as MappedByteBuffer, a_2.Options().setNumThreads(1)) }.getOrNull()
     }
 
     /**

@@ -1,12 +1,13 @@
 package app.observer
 
 import android.view.View
+import app.capture.ControllerState
 import com.dorlemex.documentdetector.DocumentDetectorActivity
 
 /**
  * The document screen's dialog buttons; [type] names the button: 2 the support dialog's cancel,
  * 4 and 5 the options dialog's continue and repeat, 6 the step dialog's next. Each closes the
- * dialog it sits on (the activity's optionsDialog); what the screen does next is not in the tree.
+ * dialog it sits on (the activity's optionsDialog); the step dialog's next starts the step's capture.
  */
 class ActivityClickListener(
     val activity: DocumentDetectorActivity,
@@ -14,7 +15,16 @@ class ActivityClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
-            2, 4, 5, 6 -> activity.optionsDialog?.dismiss()
+            2, 4, 5 -> activity.optionsDialog?.dismiss()
+            // The step dialog's next: the capture of the step starts (its timeout and instructions).
+            6 -> {
+                activity.optionsDialog?.dismiss()
+                activity.controller?.run {
+                    phase = ControllerState.IDLE
+                    scheduleTimeout()
+                    showStepInstructions()
+                }
+            }
         }
     }
 }

@@ -4,6 +4,19 @@ import android.app.Dialog;
 import android.view.View;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import app.capture.DetectorRunnable;
+import app.observer.ActivityRunnable;
+import app.observer.ActivityStateObserver;
+import modes.DetectorModes;
+import strings.StringDecryptor;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +45,29 @@ public class DocumentDetectorActivity extends AppCompatActivity {
             setTheme(detector.getStyleId());
         }
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_document_detector);
+        // The screen's state (camera mode: resultViewModel; upload mode: captureViewModel), shown
+        // through its observers; the capture button takes the photo.
+        resultViewModel = new ViewModelProvider(this).get(CaptureViewModel.class);
+        captureViewModel = new ViewModelProvider(this).get(ErrorDisplay.class);
+        resultViewModel.statusMessage.observe(this, new ActivityStateObserver(this, 9));
+        resultViewModel.statusMessageVisible.observe(this, new ActivityStateObserver(this, 1));
+        resultViewModel.manualCaptureVisible.observe(this, new ActivityStateObserver(this, 5));
+        resultViewModel.busy.observe(this, new ActivityStateObserver(this, 6));
+        findViewById(R.id.b_capture).setOnClickListener(v -> resultViewModel.secondaryCallback.start2());
+        new ActivityRunnable(this, DetectorModes.isUploadMode(detector) ? 0 : 4).run();
+    }
+
+    /** The preview's answer: confirmed, the capture moves on (the next step or the result); else it is taken again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PREVIEW_REQUEST_CODE || controller == null) return;
+        if (resultCode == RESULT_OK) {
+            controller.advanceStep(controller.currentStage != null ? controller.currentStage.getLabel() : null);
+        } else {
+            new DetectorRunnable(controller, 2).run();
+        }
     }
 
     /**
@@ -67,12 +103,20 @@ public class DocumentDetectorActivity extends AppCompatActivity {
 
     /**
      * Opens the preview screen for the photo at path (kept in previewPath); the user confirms or
-     * retakes it there. The preview screen's extras are named by hidden strings, so none are put
-     * here.
+     * retakes it there. The preview screen's extras (theme, settings, the photo as Base64) are named
+     * by the hidden strings it reads them under.
      */
     public void openPreview(String path) {
         previewPath = path;
         Intent intent = new Intent().setClassName(this, "com.dorlemex.documentdetector.PreviewActivity");
+        intent.putExtra(StringDecryptor.decrypt(-2280040761L, StringDecryptor.keys), detector.getStyleId());
+        intent.putExtra(StringDecryptor.decrypt(-28049844537L, StringDecryptor.keys), detector.getPreviewSettings());
+        try {
+            intent.putExtra(StringDecryptor.decrypt(-96769321273L, StringDecryptor.keys),
+                    Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.NO_WRAP));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         startActivityForResult(intent, PREVIEW_REQUEST_CODE);
     }
 

@@ -178,7 +178,7 @@ public class DocumentDetector implements Serializable {
 
     /**
      * A detector for the token that accepts upload of the given file types; its one step takes
-     * any document.
+     * any document, and the photo is shown for review before it is kept.
      */
     public DocumentDetector(final String mobileToken, final UploadType... uploadTypes) {
         this(withUpload(new Builder(mobileToken), uploadTypes));
@@ -186,6 +186,7 @@ public class DocumentDetector implements Serializable {
 
     private static Builder withUpload(final Builder builder, final UploadType[] uploadTypes) {
         builder.documentSteps = new DocumentDetectorStep[]{new DocumentDetectorStep(Document.ANY)};
+        builder.previewSettings = new PreviewSettings(true);
         builder.uploadSettings.allowedTypes = uploadTypes;
         return builder;
     }

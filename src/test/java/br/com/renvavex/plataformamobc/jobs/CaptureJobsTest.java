@@ -13,7 +13,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.camera.core.ImageCapture;
+
+import java.io.ByteArrayOutputStream;
 
 import java.time.Duration;
 import java.util.List;
@@ -29,13 +40,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+
+import br.com.renvavex.plataformamobc.R;
+import com.dorlemex.documentdetector.PreviewActivity;
+import com.ixritro.facelivenessiproov.input.FaceLiveness;
 
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity;
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity;
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
 import com.dorlemex.documentdetector.input.DocumentDetector;
-import com.dorlemex.documentdetector.output.Capture;
 import com.dorlemex.documentdetector.output.DocumentDetectorResult;
 import runstate.LivenessRunState;
 import stubs.backend.BackendServer;
@@ -44,6 +60,7 @@ import stubs.maps.MapsStandIn;
 
 /** Issue 11's identity check (selfie and document screens), from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureJobsTest {
     private static final String LOGIN = "ana@example.com";
 
@@ -62,12 +79,19 @@ public class CaptureJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES);
         LivenessRunState.setRunning(false);
+        System.setProperty(FaceLiveness.BASE_URL_PROPERTY, server.baseUrl());
+        // The device's back camera (Robolectric's camera service).
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
     }
 
     @After
     public void stopBackend() {
         server.stop();
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
+        System.clearProperty(FaceLiveness.BASE_URL_PROPERTY);
+        ImageCapture.scene = null;
     }
 
     /** The start's gate opens the selfie screen; accepted, the document step starts, its result leads to the liveness step, whose failure shows the error. */
@@ -78,7 +102,8 @@ public class CaptureJobsTest {
         assertEquals(DocumentDetectorActivity.class.getName(), capture.getComponent().getClassName());
         assertTrue("the capture screen gets the detector", capture.getSerializableExtra(DocumentDetector.TAG) instanceof DocumentDetector);
 
-        handBackDocument(check, capture);
+        DocumentDetectorResult document = handBackDocument(check, capture);
+        assertTrue("the capture is kept by the stand-in", document.a()[0].getImageUrl().startsWith(server.baseUrl() + "documents/"));
         assertEquals("the document result moves to the liveness step", 1, check.getStep());
         ShadowDialog.reset();
         check.binding.actionButton.performClick();
@@ -94,7 +119,7 @@ public class CaptureJobsTest {
     @Test
     public void slideToConfirmSendsTheCheck() throws Exception {
         DorleMexActivity check = openIdentityCheck();
-        handBackDocument(check, startDocumentStep(check));
+        DocumentDetectorResult document = handBackDocument(check, startDocumentStep(check));
         check.binding.slideToAct.getOnSlideCompleteListener().onSlideComplete(check.binding.slideToAct);
         idleUntil(check::isFinishing);
         assertTrue("the screen closes after the check is accepted", check.isFinishing());
@@ -102,8 +127,7 @@ public class CaptureJobsTest {
         List<Map<String, String>> checks = CaptureOperations.checksOf(server.state(), LOGIN);
         assertEquals(1, checks.size());
         assertEquals("check", checks.get(0).get("kind"));
-        assertEquals("https://docs.example/front.jpg", checks.get(0).get("frontImage"));
-        assertEquals("https://docs.example/back.jpg", checks.get(0).get("backImage"));
+        assertEquals("the captured document's address", document.a()[0].getImageUrl(), checks.get(0).get("frontImage"));
     }
 
     /** A check refused by the stand-in (a session it does not know) shows the screen's error and nothing is kept. */
@@ -119,6 +143,20 @@ public class CaptureJobsTest {
         assertNotNull("the refusal shows the screen's error", ShadowDialog.getLatestDialog());
         assertFalse(check.isFinishing());
         assertTrue("nothing is kept", CaptureOperations.checksOf(server.state(), LOGIN).isEmpty());
+    }
+
+    /** A photo the stand-in's quality check refuses (too dark) shows the flow's feedback message; the capture step stays open. */
+    @Test
+    public void refusedQualityShowsFeedbackAndStaysOnCapture() throws Exception {
+        DocumentDetectorActivity detector = openCaptureScreen(startDocumentStep(openIdentityCheck()));
+        ImageCapture.scene = photo(Color.rgb(12, 12, 14), false);
+        detector.findViewById(R.id.b_capture).performClick();
+        String feedback = app.getString(detector.detector.getMessageSettings().somethingWentWrongMessageId);
+        TextView status = detector.findViewById(R.id.t_preview_status);
+        idleUntil(() -> feedback.contentEquals(status.getText()));
+        assertEquals(feedback, status.getText().toString());
+        assertFalse("the capture step stays open", detector.isFinishing());
+        assertTrue("no preview opens", shadowOf(app).getNextStartedActivity() == null);
     }
 
     /** Runs the app's start with a stored token for a user owing the check; the gate's selfie screen, accepted, opens the check. */
@@ -152,15 +190,53 @@ public class CaptureJobsTest {
         return capture;
     }
 
-    /** Runs the capture screen and hands back a front and back capture as it does. */
-    private void handBackDocument(DorleMexActivity check, Intent capture) {
-        DocumentDetectorActivity detector = Robolectric.buildActivity(DocumentDetectorActivity.class, capture).create().get();
-        DocumentDetectorResult result = new DocumentDetectorResult(2);
-        result.a()[0] = new Capture("front.jpg", "https://docs.example/front.jpg", "RG_FRONT", 0.9);
-        result.a()[1] = new Capture("back.jpg", "https://docs.example/back.jpg", "RG_BACK", 0.9);
-        detector.deliverResult(result);
-        shadowOf(check).receiveResult(capture, shadowOf(detector).getResultCode(), shadowOf(detector).getResultIntent());
+    /** Runs the capture screen: its step dialog's next, the capture button with a document before the camera, the preview confirmed; hands its result back. */
+    private DocumentDetectorResult handBackDocument(DorleMexActivity check, Intent capture) throws Exception {
+        DocumentDetectorActivity detector = openCaptureScreen(capture);
+        ImageCapture.scene = photo(Color.rgb(40, 90, 160), true);
+        detector.findViewById(R.id.b_capture).performClick();
+        Intent review = awaitStarted();
+        assertNotNull("the capture passes the quality check and opens the preview", review);
+        assertEquals(PreviewActivity.class.getName(), review.getComponent().getClassName());
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, review).setup().get();
+        assertNotNull("the preview shows the photo", preview.imageView.getDrawable());
+        preview.findViewById(R.id.preview_confirm_button).performClick();
+        shadowOf(detector).receiveResult(review, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         idle();
+        assertTrue("the confirmed capture closes the screen", detector.isFinishing());
+        Intent data = shadowOf(detector).getResultIntent();
+        shadowOf(check).receiveResult(capture, shadowOf(detector).getResultCode(), data);
+        idle();
+        return (DocumentDetectorResult) data.getSerializableExtra(DocumentDetectorActivity.RESULT_EXTRA);
+    }
+
+    /** Opens the capture screen as the check starts it and passes its step dialog. */
+    private DocumentDetectorActivity openCaptureScreen(Intent capture) throws Exception {
+        DocumentDetectorActivity detector = Robolectric.buildActivity(DocumentDetectorActivity.class, capture).setup().windowFocusChanged(true).get();
+        idle();
+        assertNotNull("the step dialog shows", detector.optionsDialog);
+        detector.optionsDialog.findViewById(R.id.b_next_details).performClick();
+        // The step's upload session (requested as the step starts) is there before the photo.
+        idleUntil(() -> detector.controller.sessionId != null);
+        assertNotNull("the step gets its upload session", detector.controller.sessionId);
+        return detector;
+    }
+
+    /** A photo as JPEG: a plain background, with a card with printed lines on it when [document]. */
+    private static byte[] photo(int background, boolean document) {
+        Bitmap bitmap = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(background);
+        if (document) {
+            Paint paint = new Paint();
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(80, 60, 560, 340, paint);
+            paint.setColor(Color.BLACK);
+            for (int y = 100; y < 320; y += 40) canvas.drawRect(110, y, 420, y + 12, paint);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     private Intent awaitStarted() throws InterruptedException {
