@@ -491,6 +491,14 @@ public final class BackendState {
         return irregularity.token;
     }
 
+    /** As above, [paid] for an irregularity already regularized (the history's). */
+    public synchronized String addIrregularity(String login, String plate, double value, boolean paid) {
+        List<Irregularity> list = findByLogin(login).irregularities;
+        String token = addIrregularity(login, plate, value);
+        list.get(list.size() - 1).paid = paid;
+        return token;
+    }
+
     public synchronized void addPromoCode(String code, double credit) {
         promoCodes.put(code, credit);
     }

@@ -15,7 +15,7 @@
  *    (refused with 402) until a test calls state.markPaid, then the session starts;
  *  - end {usageToken} of a running session (TokenParams, MapsFragment) -> ActivateParkingResponse
  *    and ActivedVechicleResponse with the session's end time set;
- *  - irregularities: under IrregularityResponse / IrregularityHistoryResponse in the answer to a
+ *  - irregularities: under IrregularityResponse / IrregularityHistoryResponse (the paid ones) in the answer to a
  *    session-only request (AccountOperations.readState), and as the user's irregularityPopup (the open
  *    ones, their vehicles, the ways to pay: PIX, debit, cards); paid through WalletOperations;
  *  - the zones as KML (kmlZae) and the map's layers (map.plot) in the info and active vehicles answers;
@@ -368,20 +368,26 @@ final class ParkingOperations {
                 "paymentOptions", options);
     }
 
+    /** The history (IrregularityHistoryResponse): the user's paid irregularities, each field a label and its value (LayoutModel). */
     static Map<String, Object> irregularityHistoryBody(BackendState.User user) {
         List<Object> list = new ArrayList<>();
         for (BackendState.Irregularity i : user.irregularities) {
-            Map<String, Object> item = irregularity(i);
-            item.put("number", i.token.substring(0, 8));
-            item.put("paymentStatus", i.paid ? "Pago" : "Pendente");
-            item.put("help", "");
-            list.add(item);
+            if (!i.paid) continue;
+            list.add(map("number", shown("Nº do aviso", i.token.substring(0, 8)), "licensePlate", shown("Placa", i.plate),
+                    "date", shown("Data/hora", Forms.date(i.created)), "expirationDate", shown("Vencimento", Forms.date(i.created + 5 * 86400000L)),
+                    "valueString", shown("Valor total", money(i.value)), "status", shown("Situação", "Regularizada"),
+                    "paymentStatus", shown("Pagamento", "Pago"), "address", shown("Endereço", i.address), "help", shown("", "")));
         }
         Map<String, Object> body = Replies.body();
         body.put("hasIrregularity", !list.isEmpty());
         body.put("irregularitiesList", list);
-        body.put("screenTitle", "Irregularidades");
+        body.put("screenTitle", "Histórico de irregularidades");
         return body;
+    }
+
+    /** A label and its value as the app's LayoutModel. */
+    private static Map<String, Object> shown(String label, String value) {
+        return map("text", label, "value", value);
     }
 
     static Map<String, Object> route(Map<String, String> form, BackendState state) {

@@ -58,6 +58,8 @@ import app.login.VehicleTabsFragment;
 import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity;
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityActivity;
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityHistoryActivity;
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityHistoryDetailActivity;
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.activities.streetview.StreetViewActivity;
@@ -450,6 +452,34 @@ public class ParkingJobsTest {
         assertTrue("the debit is pending: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:130.16:pending"));
         server.state().markAllPaid();
         assertTrue("once paid, the irregularity is paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:130.16:paid"));
+    }
+
+    /** Job 6 (history): Main's menu opens the irregularity history with the paid irregularity (not the open one); its card opens the detail. */
+    @Test
+    public void paidIrregularityIsInTheHistoryAndItsDetail() throws Exception {
+        server.state().addIrregularity(LOGIN, "ABC1D23", 130.16, true);
+        MainActivity main = startMain();
+        clickOption(openMenu(main), 21);
+        Intent next = nextStarted(IrregularityHistoryActivity.class);
+        assertNotNull("the menu opens the history", next);
+        IrregularityHistoryActivity history = Robolectric.buildActivity(IrregularityHistoryActivity.class, next).setup().windowFocusChanged(true).get();
+        RecyclerView rows = history.findViewById(R.id.mainList);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("the paid one is listed", 1, rows.getAdapter().getItemCount());
+        String shown = dialogTextOf(rows);
+        assertTrue("with its plate and value: " + shown, shown.contains("ABC1D23") && shown.contains("130,16"));
+
+        ((app.irregularity.list.IrregularityCardHolder) rows.findViewHolderForAdapterPosition(0)).getCardMiddle().performClick();
+        Intent open = nextStarted(IrregularityHistoryDetailActivity.class);
+        assertNotNull("the card opens the detail", open);
+        IrregularityHistoryDetailActivity detail = Robolectric.buildActivity(IrregularityHistoryDetailActivity.class, open).setup().get();
+        RecyclerView item = detail.findViewById(R.id.mainList);
+        item.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        item.layout(0, 0, 1080, 1920);
+        String details = dialogTextOf(item);
+        assertTrue("the detail shows it paid, with its place: " + details, details.contains("Pago") && details.contains("Rua do Bom Jesus") && details.contains("ABC1D23"));
     }
 
     // --- the app's own way to its screens ---

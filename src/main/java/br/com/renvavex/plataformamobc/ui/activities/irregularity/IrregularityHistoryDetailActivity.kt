@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
-import app.ui.binding.ActivityIrregularityHistoryDetailBinding as FragmentPaymentHistoryBinding
+import app.ui.binding.FragmentPaymentHistoryBinding
 import extensions.setupToolbar
 import app.irregularity.list.IrregularityAdapter
 

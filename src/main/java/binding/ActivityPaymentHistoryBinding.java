@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import app.databinding.LoadingLayerBinding;
 import br.com.renvavex.plataformamobc.R;
 
-/** View binding for layout activity_irregularity_history (IrregularityHistoryActivity). */
-public final class ActivityIrregularityHistoryBinding implements ViewBinding {
+/** View binding for layout activity_payment_history as IrregularityHistoryActivity binds it (its history sections, refresh, list, loading layer). */
+public final class ActivityPaymentHistoryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout bikesEmptySection;
@@ -21,7 +21,7 @@ public final class ActivityIrregularityHistoryBinding implements ViewBinding {
   public final LoadingLayerBinding loadingIncluded;
   public final RecyclerView mainList;
 
-  public ActivityIrregularityHistoryBinding(ConstraintLayout rootView, ConstraintLayout bikesEmptySection, ConstraintLayout bikesHistorySection, SwipeRefreshLayout list, LoadingLayerBinding loadingIncluded, RecyclerView mainList) {
+  public ActivityPaymentHistoryBinding(ConstraintLayout rootView, ConstraintLayout bikesEmptySection, ConstraintLayout bikesHistorySection, SwipeRefreshLayout list, LoadingLayerBinding loadingIncluded, RecyclerView mainList) {
     this.rootView = rootView;
     this.bikesEmptySection = bikesEmptySection;
     this.bikesHistorySection = bikesHistorySection;
@@ -35,19 +35,19 @@ public final class ActivityIrregularityHistoryBinding implements ViewBinding {
     return rootView;
   }
 
-  public static ActivityIrregularityHistoryBinding inflate(LayoutInflater inflater) {
+  public static ActivityPaymentHistoryBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static ActivityIrregularityHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_irregularity_history, parent, false);
+  public static ActivityPaymentHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_payment_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  public static ActivityIrregularityHistoryBinding bind(View rootView) {
+  public static ActivityPaymentHistoryBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.bikesEmptySection;
@@ -81,7 +81,7 @@ public final class ActivityIrregularityHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityIrregularityHistoryBinding((ConstraintLayout) rootView, bikesEmptySection, bikesHistorySection, list, loadingIncluded, mainList);
+      return new ActivityPaymentHistoryBinding((ConstraintLayout) rootView, bikesEmptySection, bikesHistorySection, list, loadingIncluded, mainList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
