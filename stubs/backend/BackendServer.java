@@ -117,7 +117,7 @@ public final class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/debit/") || path.startsWith("/statement/")) {
+            if (path.startsWith("/debit/") || path.startsWith("/card/") || path.startsWith("/statement/")) {
                 sendPage(exchange, path);
             } else if (path.startsWith("/img/")) {
                 sendImage(exchange);

@@ -15,7 +15,9 @@
  *  - {userToken, globalId, productToken} (PixPaymentRequest, AuthTokens, TokenStore) -> one pending
  *    charge, answered as PixResponse (copy-and-paste code), BoletoResponse (typeable line) and
  *    ObmeRixResponse (QR wallet) at once, as the same fields serve the three screens;
- *  - bank debit ws36/ws25/ws42, or the credit purchase's {amount, cardId, quantity, token} with one of
+ *  - card charge ws42 (or its fields without the code) with selectedCardType credit {productToken, formPaymentToken (the user's card),
+ *    securityCodeDynamic} -> DebitoResponse with the charge's page (/card/<token>), pending until paid;
+ *  - bank debit ws36/ws25/ws42 (other types), or the credit purchase's {amount, cardId, quantity, token} with one of
  *    the user's card ids (a debit charge for the product) and statement ws43 -> DebitoResponse
  *    ("debitUrlResponse") with the page to open (served by BackendServer at /debit/<token>);
  *    inquiry ws71 and confirmation ws66 answer the charge's state: refused with 402 while pending;
@@ -63,7 +65,9 @@ final class WalletOperations {
 
     static void register(BackendServer server) {
         server.on("ws45", needsUser(WalletOperations::promo, BikeOperations.TICKETS));
-        for (String code : List.of("ws36", "ws25", "ws42")) server.on(code, needsUser(WalletOperations::debit, DEBIT));
+        for (String code : List.of("ws36", "ws25")) server.on(code, needsUser(WalletOperations::debit, DEBIT));
+        // ws42 is the general payment form: a card charge when its selectedCardType says credit card, else a bank debit.
+        server.on("ws42", needsUser(WalletOperations::paymentForm, DEBIT));
         server.on("ws71", needsUser(WalletOperations::debitState, DEBIT));
         server.on("ws66", needsUser(WalletOperations::debitState, DEBIT));
         server.on("ws43", needsUser((f, s, u) -> ok(map("url", s.baseUrl + "statement/" + u.globalId, "error", Replies.error(200, "", "")), DEBIT), DEBIT));
@@ -89,6 +93,8 @@ final class WalletOperations {
         server.onFields(f -> keysAre(f, "amount", "cardId", "userToken", "globalId", "quantity", "token"), needsUser(WalletOperations::debitByCard, DEBIT));
         server.onFields(f -> has(f, "cardToken", "operation"), needsUser(WalletOperations::cardOperation, CARDS));
         server.onFields(f -> keysAre(f, "userToken", "globalId", "productToken"), needsUser(WalletOperations::charge, PIX, BOLETO, WALLET));
+        // The same payment form posted without its code (PaymentSession with a card type: the irregularity paid by card).
+        server.onFields(f -> has(f, "productToken", "formPaymentToken") && !get(f, "selectedCardType").isEmpty(), needsUser(WalletOperations::paymentForm, DEBIT));
         server.onFields(f -> (has(f, "productToken") || has(f, "creditToken"))
                 && !get(f, "cardToken", "formPaymentToken", "paymentToken", "securityCode").isEmpty(), needsUser(WalletOperations::buy, BUY_PASS, BUY_CREDIT, OPEN_RATES));
     }
@@ -283,6 +289,23 @@ final class WalletOperations {
         if (p == null) return refused(DEBIT, Replies.NOT_FOUND, "Débito", "Produto não encontrado.");
         BackendState.Charge c = pending(state, user, p, "debit");
         return ok(map("url", state.baseUrl + "debit/" + c.token, "error", Replies.error(200, "", "")), DEBIT);
+    }
+
+    /** The general payment form (ws42): a card charge when its selectedCardType says credit card, else a bank debit. */
+    static Map<String, Object> paymentForm(Map<String, String> form, BackendState state, BackendState.User user) {
+        return get(form, "selectedCardType").matches("(?i)credit|creditcard|card") ? cardCharge(form, state, user) : debit(form, state, user);
+    }
+
+    /** A product paid by credit card on the payment form (ws42): a charge on the user's card, pending until paid; answered with the charge's page. */
+    static Map<String, Object> cardCharge(Map<String, String> form, BackendState state, BackendState.User user) {
+        Product p = product(state, user, get(form, "productToken", "irregularityToken", "token"));
+        if (p == null) return refused(DEBIT, Replies.NOT_FOUND, "Pagamento", "Produto não encontrado.");
+        BackendState.Card card = cardOf(user, get(form, "formPaymentToken", "cardToken", "paymentToken"));
+        if (card == null) return refused(DEBIT, Replies.NOT_FOUND, "Cartão", "Cartão não encontrado.");
+        String cvv = get(form, "securityCodeDynamic", "securityCode");
+        if (!cvv.isEmpty() && !cvv.matches("\\d{3,4}")) return refused(DEBIT, Replies.BAD_REQUEST, "Cartão", "Código de segurança inválido.");
+        BackendState.Charge c = pending(state, user, p, "card " + card.masked);
+        return ok(map("url", state.baseUrl + "card/" + c.token, "error", Replies.error(200, "", "Pagamento aguardando confirmação do cartão.")), DEBIT);
     }
 
     static Map<String, Object> debitByCard(Map<String, String> form, BackendState state, BackendState.User user) {

@@ -408,40 +408,7 @@ public class ParkingJobsTest {
      */
     @Test
     public void irregularityPaidByDebitOpensTheBankPage() throws Exception {
-        server.state().addCard(LOGIN, "4111111111111111");
-        server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
-        MainActivity main = startMainPastThePopup();
-        clickOption(openMenu(main), 18);
-        Intent next = nextStarted(IrregularityActivity.class);
-        assertNotNull("the menu opens the irregularities", next);
-        IrregularityActivity screen = Robolectric.buildActivity(IrregularityActivity.class, next).setup().windowFocusChanged(true).get();
-        idleUntil(() -> screen.binding.listLayout.getVisibility() == View.VISIBLE);
-
-        screen.binding.cardLayout.performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class.getName(), pick.getComponent().getClassName());
-        br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments =
-                Robolectric.buildActivity(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class, pick).setup().get();
-        RecyclerView options = payments.binding.rvListPayment;
-        View card = null;
-        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
-            options.scrollToPosition(i);
-            options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            options.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder row = options.findViewHolderForAdapterPosition(i);
-            if (row != null && dialogTextOf(row.itemView).contains("1111")) card = ((app.irregularity.list.PaymentOptionViewHolder) row).getRateLayout();
-        }
-        assertNotNull("the choice offers the card: " + dialogTextOf(options), card);
-        ShadowDialog.reset();
-        card.performClick();
-        idle();
-        androidx.appcompat.app.AlertDialog types = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull("credit or debit is asked", types);
-        types.getListView().performItemClick(null, 1, 1);
-        types.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue("the choice closes", payments.isFinishing());
-        shadowOf(screen).receiveResult(pick, shadowOf(payments).getResultCode(), shadowOf(payments).getResultIntent());
+        IrregularityActivity screen = irregularityWithCardPicked(1);
         assertEquals(PaymentType.DEBIT, screen.getPaymentType());
 
         screen.binding.btResumeRegularizeNow.performClick();
@@ -480,6 +447,64 @@ public class ParkingJobsTest {
         item.layout(0, 0, 1080, 1920);
         String details = dialogTextOf(item);
         assertTrue("the detail shows it paid, with its place: " + details, details.contains("Pago") && details.contains("Rua do Bom Jesus") && details.contains("ABC1D23"));
+    }
+
+    /**
+     * Job 6 (irregularities, pay by credit card): the card picked as credit pays on the payment form (ws42); the stand-in
+     * charges the card and answers with the charge's page, which opens; the charge stays pending until the test pays it,
+     * then it is paid.
+     */
+    @Test
+    public void irregularityPaidByCreditCardIsChargedToTheCard() throws Exception {
+        IrregularityActivity screen = irregularityWithCardPicked(0);
+        assertEquals(PaymentType.CREDIT, screen.getPaymentType());
+        screen.binding.btResumeRegularizeNow.performClick();
+        Intent page = nextStarted(br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity.class);
+        assertNotNull("the charge's page opens: " + server.requests().subList(Math.max(0, server.requests().size() - 2), server.requests().size()), page);
+        assertTrue("at the card charge's address: " + page.getStringExtra("url"), String.valueOf(page.getStringExtra("url")).contains("/card/"));
+        String charges = String.join(",", server.state().chargesOf(LOGIN));
+        assertTrue("the card is charged, pending: " + charges, charges.contains(":card ") && charges.contains("1111:130.16:pending") && !charges.contains(":debit:"));
+        server.state().markAllPaid();
+        assertTrue("once paid, the charge is paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains("1111:130.16:paid"));
+    }
+
+    /** With a card and an open irregularity: past the popup, Main's menu opens the irregularities; the payment choice's card picked as [type] (0 credit, 1 debit). */
+    private IrregularityActivity irregularityWithCardPicked(int type) throws Exception {
+        server.state().addCard(LOGIN, "4111111111111111");
+        server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
+        MainActivity main = startMainPastThePopup();
+        clickOption(openMenu(main), 18);
+        Intent next = nextStarted(IrregularityActivity.class);
+        assertNotNull("the menu opens the irregularities", next);
+        IrregularityActivity screen = Robolectric.buildActivity(IrregularityActivity.class, next).setup().windowFocusChanged(true).get();
+        idleUntil(() -> screen.binding.listLayout.getVisibility() == View.VISIBLE);
+
+        screen.binding.cardLayout.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class.getName(), pick.getComponent().getClassName());
+        br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments =
+                Robolectric.buildActivity(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class, pick).setup().get();
+        RecyclerView options = payments.binding.rvListPayment;
+        View card = null;
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            options.scrollToPosition(i);
+            options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            options.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder row = options.findViewHolderForAdapterPosition(i);
+            if (row != null && dialogTextOf(row.itemView).contains("1111")) card = ((app.irregularity.list.PaymentOptionViewHolder) row).getRateLayout();
+        }
+        assertNotNull("the choice offers the card: " + dialogTextOf(options), card);
+        ShadowDialog.reset();
+        card.performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog types = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("credit or debit is asked", types);
+        types.getListView().performItemClick(null, type, type);
+        types.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue("the choice closes", payments.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(payments).getResultCode(), shadowOf(payments).getResultIntent());
+        return screen;
     }
 
     // --- the app's own way to its screens ---
