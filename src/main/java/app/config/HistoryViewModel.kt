@@ -20,8 +20,10 @@ class HistoryViewModel : ViewModel() {
     val history = c_2<Any?>()
 
     val item get() = liveData
-    val vehicleListEvent get() = liveData
-    val tabEvent get() = liveData
+    /** The vehicle answer (VehicleResponse) that the vehicle tabs and list observe; selectItem's "" resets go to [item]. */
+    val vehicleEvents = c_2<Any?>()
+    val vehicleListEvent get() = vehicleEvents
+    val tabEvent get() = vehicleEvents
     val stations get() = liveData
     /** The station list tab's refresh after a favourite changes (CytaDorFragment to ChooseBikeFragment). */
     val stationUpdates = c_2<Any?>()
