@@ -7,12 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.google.android.material.card.MaterialCardView;
 import androidx.viewbinding.ViewBindings;
 import br.com.renvavex.plataformamobc.R;
 
 /** View binding for layout item_payment_option_card (PaymentOptionCardViewHolder). */
 public final class ItemPaymentOptionCardBinding implements ViewBinding {
-  private final ConstraintLayout rootView;
+  private final MaterialCardView rootView;
 
   public final TextView descriptionView;
   public final ImageView helpView;
@@ -20,7 +21,7 @@ public final class ItemPaymentOptionCardBinding implements ViewBinding {
   public final ConstraintLayout rateLayoutView;
   public final TextView textView;
 
-  public ItemPaymentOptionCardBinding(ConstraintLayout rootView, TextView descriptionView, ImageView helpView, ImageView imageView, ConstraintLayout rateLayoutView, TextView textView) {
+  public ItemPaymentOptionCardBinding(MaterialCardView rootView, TextView descriptionView, ImageView helpView, ImageView imageView, ConstraintLayout rateLayoutView, TextView textView) {
     this.rootView = rootView;
     this.descriptionView = descriptionView;
     this.helpView = helpView;
@@ -30,7 +31,7 @@ public final class ItemPaymentOptionCardBinding implements ViewBinding {
   }
 
   @Override
-  public ConstraintLayout getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -79,7 +80,7 @@ public final class ItemPaymentOptionCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemPaymentOptionCardBinding((ConstraintLayout) rootView, descriptionView, helpView, imageView, rateLayoutView, textView);
+      return new ItemPaymentOptionCardBinding((MaterialCardView) rootView, descriptionView, helpView, imageView, rateLayoutView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

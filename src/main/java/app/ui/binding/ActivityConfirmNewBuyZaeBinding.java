@@ -191,9 +191,9 @@ public final class ActivityConfirmNewBuyZaeBinding implements ViewBinding {
     if (rvRates == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.rvRates));
     }
-    SwitchCompat switchRenewedTime = ViewBindings.findChildViewById(rootView, R.id.switchRenewedTime);
+    SwitchCompat switchRenewedTime = ViewBindings.findChildViewById(rootView, R.id.switch_renewed_time);
     if (switchRenewedTime == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.switchRenewedTime));
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.switch_renewed_time));
     }
     MaterialButtonToggleGroup toggleButton = ViewBindings.findChildViewById(rootView, R.id.toggleButton);
     if (toggleButton == null) {

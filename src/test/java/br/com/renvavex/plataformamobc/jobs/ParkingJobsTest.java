@@ -452,6 +452,70 @@ public class ParkingJobsTest {
         assertTrue("once paid, the irregularity is paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:130.16:paid"));
     }
 
+    /**
+     * Job 2 (santos' flow, ConfirmNewBuyZaeActivity, opened with MapsFragment's ATIVAR bundle): the options (ws47)
+     * list the balance and its rates; the balance row and the first rate tapped, buy, the confirmation sheet's slide:
+     * the activation (ws48) starts the session on the stand-in, paid from the balance, and the screen closes.
+     */
+    @Test
+    public void parkingIsActivatedOnTheOptionsScreenFromBalance() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        server.state().setBalance(LOGIN, 10);
+        br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.Companion.resetState();
+        Intent buy = mapsBundle(openParkingMap(startMain()), br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.class);
+        br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity screen =
+                Robolectric.buildActivity(br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
+        RecyclerView options = screen.binding.rvParkingOption;
+        idleUntil(() -> options.getAdapter().getItemCount() > 0);
+        assertTrue("the options arrive (ws47): " + dialogText(ShadowDialog.getLatestDialog()) + " / "
+                + server.requests().subList(Math.max(0, server.requests().size() - 2), server.requests().size()), options.getAdapter().getItemCount() > 0);
+        app.irregularity.list.PaymentOptionCardViewHolder balance = (app.irregularity.list.PaymentOptionCardViewHolder) row(options, 0);
+        assertEquals("the options list the balance first", "Saldo", balance.getTitle().getText().toString());
+        balance.getRateLayout().performClick();
+        idle();
+        RecyclerView rates = screen.binding.rvRates;
+        layOut(rates);
+        assertTrue("the balance's rates are listed", rates.getAdapter().getItemCount() > 0);
+        ((app.irregularity.list.CityViewHolder) row(rates, 0)).getRateLayout().performClick();
+        idle();
+        screen.binding.btBuyZae.performClick();
+        idle();
+        app.checkout.ui.PaymentConfirmFragment sheet = find(screen.getSupportFragmentManager(), app.checkout.ui.PaymentConfirmFragment.class);
+        assertNotNull("buy asks to confirm on the sheet", sheet);
+        sheet.getBinding().slideView.getOnSlideCompleteListener().onSlideComplete(sheet.getBinding().slideView);
+
+        idleUntil(screen::isFinishing);
+        assertEquals("the session runs on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
+        assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
+        assertTrue("the screen closes", screen.isFinishing());
+    }
+
+    /** The bundle MapsFragment builds for ATIVAR (its confirm screen [type]), with the vehicle the loaded map holds. */
+    private Intent mapsBundle(BikeMapFragment map, Class<?> type) throws Exception {
+        idleUntil(() -> !new PreferenceStore(app).getVehicles().isEmpty());
+        Vehicle vehicle = new PreferenceStore(app).getVehicles().get(0);
+        return new Intent(app, type)
+                .putExtra(RequestCodes.EXTRA_VEHICLE, vehicle)
+                .putExtra(RequestCodes.EXTRA_LAT_LNG, new LatLng(-8.0611, -34.8831))
+                .putExtra(RequestCodes.EXTRA_INITIAL_POSITION, new LatLng(-8.0611, -34.8831))
+                .putExtra("ATIVAR", 1)
+                .putExtra("EXTRA_PARKING_TYPE_ENUM", (android.os.Parcelable) ParkingType.ATIVAR);
+    }
+
+    /** The list's row [position] as its adapter makes and binds it. */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     // --- the app's own way to its screens ---
 
     /** The launcher with a returning user's token, until it starts the next screen (its intent). */

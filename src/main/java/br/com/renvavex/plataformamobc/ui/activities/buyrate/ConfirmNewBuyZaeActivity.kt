@@ -154,6 +154,14 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
     override fun onRatesVisibilityChanged(visible: Boolean) { }
 
+    /** The confirmation sheet's slide goes on to the park message and the payment. */
+    override fun action(rate: Rate) = showParkMessage()
+
+    /** The parking presenter's observers answer under these names (ws47 options, ws48 activation). */
+    override fun onParkingOptions(response: ParkingOptionResponse) = onParkingOptionSuccess(response)
+    override fun onParkingActivated(response: ActivateParkingResponse) = onActivateParkingResponse(response)
+    override fun showLoading(show: Boolean) = setLoading(show)
+
     private fun updateRateViews(){
         binding.tvRateValue.text = selectedRate?.value
         if (paymentMethod == PaymentMethodsEnum.CARD) {
