@@ -575,13 +575,7 @@ public class ParkingJobsTest {
 
     /** The launcher with a returning user's token, until it starts the next screen (its intent). */
     private Intent launch() throws Exception {
-        String token = server.returningUserToken(LOGIN);
-        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_TOKEN", token).commit();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        Robolectric.buildActivity(type, launch).setup();
+        launchSplash();
         Intent[] reached = {null};
         idleUntil(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -591,15 +585,20 @@ public class ParkingJobsTest {
         return reached[0];
     }
 
-    /** The start with an open irregularity: the forced popup, its "not now", and the splash goes on to Main. */
-    private MainActivity startMainPastThePopup() throws Exception {
+    /** The launcher started with a returning user's token. */
+    private Activity launchSplash() throws Exception {
         String token = server.returningUserToken(LOGIN);
         app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_TOKEN", token).commit();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        Activity splash = Robolectric.buildActivity(type, launch).setup().get();
+        return Robolectric.buildActivity(type, launch).setup().get();
+    }
+
+    /** The start with an open irregularity: the forced popup, its "not now", and the splash goes on to Main. */
+    private MainActivity startMainPastThePopup() throws Exception {
+        Activity splash = launchSplash();
         Intent popupIntent = nextStarted(IrregularityPopupActivity.class);
         assertNotNull("the forced popup", popupIntent);
         IrregularityPopupActivity popup = Robolectric.buildActivity(IrregularityPopupActivity.class, popupIntent).setup().windowFocusChanged(true).get();
@@ -616,22 +615,10 @@ public class ParkingJobsTest {
 
     /** The launcher with a returning user's token: Main opens and is shown with the window's focus. */
     private MainActivity startMain() throws Exception {
-        String token = server.returningUserToken(LOGIN);
-        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_TOKEN", token).commit();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        Robolectric.buildActivity(type, launch).setup();
-        Intent[] reached = {null};
-        idleUntil(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) reached[0] = next;
-            return reached[0] != null;
-        });
-        assertNotNull("the start reaches a screen", reached[0]);
-        assertEquals(MainActivity.class.getName(), reached[0].getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, reached[0]).setup().windowFocusChanged(true).get();
+        Intent reached = launch();
+        assertNotNull("the start reaches a screen", reached);
+        assertEquals(MainActivity.class.getName(), reached.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, reached).setup().windowFocusChanged(true).get();
         idle();
         return main;
     }
