@@ -35,11 +35,11 @@ final class Forms {
         };
     }
 
-    /** The session's user: token in userToken (else accessToken), global id (when sent) its owner's. */
+    /** The session's user: token in userToken (else accessToken), global id (when sent) its owner's id or e-mail (the zone map screen sends the e-mail). */
     static BackendState.User user(Map<String, String> form, BackendState state) {
         BackendState.User user = state.findByToken(get(form, "userToken", "accessToken"));
         String globalId = get(form, "globalid", "globalId");
-        if (user == null || (!globalId.isEmpty() && !globalId.equals(user.globalId))) return null;
+        if (user == null || (!globalId.isEmpty() && !globalId.equals(user.globalId) && !globalId.equals(user.email))) return null;
         return user;
     }
 

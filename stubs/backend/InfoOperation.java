@@ -69,6 +69,8 @@ final class InfoOperation {
         // The parking zones' KML (the map draws them).
         body.put("kmlZae", ParkingOperations.kmlZae(state));
         body.put("map", ParkingOperations.mapPlot());
+        // The map purchase screen's sectors (their lines, colours and zoom).
+        body.put("sector", ParkingOperations.sectorMap(state));
         // The vehicle types the vehicle form offers (ParkingOperations takes C and M).
         body.put("vehicleType", List.of(Forms.map("active", true, "image", "", "name", "Carro", "type", "C"),
                 Forms.map("active", false, "image", "", "name", "Moto", "type", "M")));

@@ -9,6 +9,8 @@
  *  - options ws47 {vehicleToken, latitude, longitude} (VehicleLocationParams), and the rate
  *    request without a code (a plate or vehicleToken with the place) -> ParkingOptionResponse and
  *    RateResponse: the rates of the vehicle's type, the nearest sector, balance and card options;
+ *  - a sector's rates {sectorToken, vehicleToken} (RateRequest of the map purchase screen) -> RateResponse,
+ *    each rate with its payment options; the sectors' lines, colours and zoom as the info answer's sector;
  *  - activate or renew ws48 (PaymentParkingParams), ws64 (ParkingSessionParams, sectorToken) and
  *    {rateToken, formPayment} (ParkingParams) -> ActivateParkingResponse. From the balance it starts
  *    at once (not enough balance is refused); by card it is a charge of the billing stand-in: pending
@@ -61,6 +63,7 @@ final class ParkingOperations {
         server.onFields(f -> has(f, "plate") && (has(f, "isBrazilPlate") || has(f, "vehicleToken")), needsUser(ParkingOperations::updateVehicle, VEHICLES));
         server.onFields(f -> keysAre(f, "imei", "userToken", "globalid", "latitude", "longitude"), needsUser(ParkingOperations::active, ACTIVE));
         server.onFields(f -> has(f, "rateToken"), needsUser(ParkingOperations::activate, ACTIVATE));
+        server.onFields(f -> has(f, "sectorToken", "vehicleToken"), needsUser(ParkingOperations::sectorRates, RATES));
         server.onFields(f -> has(f, "usageToken") && state.parking(f.get("usageToken")) != null, needsUser(ParkingOperations::end, ACTIVATE, ACTIVE));
         server.onFields(f -> has(f, "latitude", "longitude") && !get(f, "licensePlate", "plate", "vehicleLicence", "vehicleToken").isEmpty(),
                 needsUser(ParkingOperations::options, OPTIONS, RATES));
@@ -93,6 +96,31 @@ final class ParkingOperations {
                 new double[] {s.latitude() + d, s.longitude() + d}, new double[] {s.latitude() + d, s.longitude() - d}, new double[] {s.latitude() - d, s.longitude() - d}));
         return map("sectorToken", s.token(), "description", s.description(), "latitude", s.latitude(), "longitude", s.longitude(),
                 "hasSector", true, "polyline", polyline);
+    }
+
+    /** The sector map of the map purchase screen (info's sector): line colours, width and zoom, each sector's line. */
+    static Map<String, Object> sectorMap(BackendState state) {
+        List<Object> sectors = new ArrayList<>();
+        for (BackendState.Sector s : state.sectors) sectors.add(sector(s));
+        return map("inicialColor", "#1565C0", "colorSelected", "#2E7D32", "colorUnselected", "#9E9E9E", "mapZoom", 16, "width", 8,
+                "sectors", sectors);
+    }
+
+    /** A sector's rates for a vehicle (RateRequest {sectorToken, vehicleToken}), each with the ways to pay it. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> sectorRates(Map<String, String> form, BackendState state, BackendState.User user) {
+        BackendState.Vehicle v = vehicleOf(user, form);
+        BackendState.Sector sector = null;
+        for (BackendState.Sector s : state.sectors) {
+            if (s.token().equals(get(form, "sectorToken"))) sector = s;
+        }
+        if (v == null || sector == null) return refused(RATES, Replies.NOT_FOUND, "Setor", "Setor ou veículo não encontrado.");
+        List<Object> rates = rates(state, v.type);
+        for (Object r : rates) ((Map<String, Object>) r).put("paymentOption", paymentOptions(state, user, new ArrayList<>()));
+        Map<String, Object> body = Replies.body();
+        body.put("rates", map("vehicleType", v.type, "rates", rates, "zaeRates", rates));
+        body.put("sector", sector(sector));
+        return ok(body, RATES);
     }
 
     /** The parking zones as the app's KML (kmlZae in the info answer): one polygon a sector. */

@@ -571,9 +571,10 @@ class PreferenceStore(context: Context) {
         get() = prefs.getString("PREF_KEY_SELECTED_TOKEN", "").toString()
         set(value) = prefs.edit().putString("PREF_KEY_SELECTED_TOKEN", value).apply()
 
+    /** The access token, under the name the screens that fall back from the user token read. */
     var defaultToken: String
-        get() = prefs.getString("PREF_KEY_DEFAULT_TOKEN", "").toString()
-        set(value) = prefs.edit().putString("PREF_KEY_DEFAULT_TOKEN", value).apply()
+        get() = accessToken
+        set(value) = setAccessToken(value)
 
     // The same values under the names the purchase, PIX and irregularity screens use.
 
@@ -594,7 +595,8 @@ class PreferenceStore(context: Context) {
         get() = gson.fromJson(prefs.getString("PREF_KEY_PIX", "{}"), PixResponse::class.java)
         set(value) = setPix(value)
 
-    fun accessToken(): String = accessToken
+    /** The zone map screen's pair: the session's user token, and its fallback (an empty one means no session). */
+    fun accessToken(): String = userToken
 
     fun defaultToken(): String = defaultToken
 

@@ -251,9 +251,9 @@ public final class ActivityConfirmNewBuyZaeMapBinding implements ViewBinding {
     if (rvRates == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.rvRates));
     }
-    SwitchCompat swAlarm = ViewBindings.findChildViewById(rootView, R.id.swAlarm);
+    SwitchCompat swAlarm = ViewBindings.findChildViewById(rootView, R.id.dontShowDialog);
     if (swAlarm == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.swAlarm));
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.dontShowDialog));
     }
     MaterialButtonToggleGroup tgRateOptions = ViewBindings.findChildViewById(rootView, R.id.tgRateOptions);
     if (tgRateOptions == null) {

@@ -51,6 +51,7 @@ import app.keys.PaymentType;
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity;
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum;
 import app.login.VehiclePlateFragment;
@@ -234,15 +235,7 @@ public class ParkingJobsTest {
         MainActivity main = startMain();
         BikeMapFragment map = openParkingMap(main);
         idleUntil(() -> map.requireView().findViewById(R.id.parkedCardLink) != null && MapsStandIn.lastMap() != null);
-        // The device reports its place to the location callback the map registered.
-        java.lang.reflect.Field field = BikeMapFragment.class.getDeclaredField("locationCallback");
-        field.setAccessible(true);
-        android.location.Location here = new android.location.Location("fused");
-        here.setLatitude(-8.0700);
-        here.setLongitude(-34.8800);
-        ((com.google.android.gms.location.LocationCallback) field.get(map)).onLocationResult(
-                com.google.android.gms.location.LocationResult.create(java.util.List.of(here)));
-        idle();
+        reportPlace(map, -8.0700, -34.8800);
         View link = map.requireView().findViewById(R.id.parkedCardLink);
         link.performClick();
         link.performClick();
@@ -543,6 +536,51 @@ public class ParkingJobsTest {
         assertEquals("the session runs on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
         assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
         assertTrue("the screen closes", screen.isFinishing());
+    }
+
+    /** Job 2 (caraguatatuba's flow): on the sector map a sector's line loads its rates; the balance pays and ws64 parks there. */
+    @Test
+    public void parkingIsActivatedInASectorPickedOnTheMap() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        server.state().setBalance(LOGIN, 10);
+        ConfirmNewBuyZaeMapActivity.Companion.resetState();
+        BikeMapFragment map = openParkingMap(startMain());
+        idleUntil(() -> MapsStandIn.lastMap() != null);
+        reportPlace(map, -8.0611, -34.8831);
+        ConfirmNewBuyZaeMapActivity screen = Robolectric.buildActivity(ConfirmNewBuyZaeMapActivity.class,
+                mapsBundle(map, ConfirmNewBuyZaeMapActivity.class)).setup().windowFocusChanged(true).get();
+        idleUntil(() -> MapsStandIn.lastMap().polylineCount() == 2);
+        assertEquals("each sector's line is drawn", 2, MapsStandIn.lastMap().polylineCount());
+        MapsStandIn.lastMap().clickPolyline(1);
+        RecyclerView rates = screen.binding.rvRates;
+        idleUntil(() -> rates.getAdapter().getItemCount() > 0);
+        assertEquals("the sector picked", "Setor 2 - Recife Antigo", screen.binding.tvSectorName.getText().toString());
+        layOut(rates);
+        ((app.irregularity.list.RateViewHolder) row(rates, 0)).getRateLayout().performClick();
+        idle();
+        screen.binding.btBuyZae.performClick();
+        idle();
+        app.checkout.ui.PaymentConfirmFragment sheet = find(screen.getSupportFragmentManager(), app.checkout.ui.PaymentConfirmFragment.class);
+        assertNotNull("buy asks to confirm on the sheet", sheet);
+        sheet.getBinding().slideView.getOnSlideCompleteListener().onSlideComplete(sheet.getBinding().slideView);
+
+        idleUntil(screen::isFinishing);
+        assertEquals("the session runs on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
+        assertTrue("ws64 parks in the sector picked", server.requests().stream().anyMatch(form -> "ws64".equals(form.get("ws")) && "S2".equals(form.get("sectorToken"))));
+        assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
+        assertTrue("the screen closes", screen.isFinishing());
+    }
+
+    /** The device reports its place to the location callback the parking map registered. */
+    private void reportPlace(BikeMapFragment map, double latitude, double longitude) throws Exception {
+        java.lang.reflect.Field field = BikeMapFragment.class.getDeclaredField("locationCallback");
+        field.setAccessible(true);
+        android.location.Location here = new android.location.Location("fused");
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        ((com.google.android.gms.location.LocationCallback) field.get(map)).onLocationResult(
+                com.google.android.gms.location.LocationResult.create(java.util.List.of(here)));
+        idle();
     }
 
     /** The bundle MapsFragment builds for ATIVAR (its confirm screen [type]), with the vehicle the loaded map holds. */

@@ -882,12 +882,18 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         }
     }
 
+    /** The rate presenter answers under this name. */
+    override fun onRatesLoaded(response: RateResponse) = onRates(response)
+
     override fun onOpenRate(response: OpenRateResponse) {
     }
 
     override fun onSessionExpired(throwable: String) {
         presenterSession.refreshSession(preferenceHelper().sessionRequest())
     }
+
+    /** The confirmation sheet's slide goes on to the park message and the purchase. */
+    override fun action(rate: Rate) = onConfirmClicked()
 
     override fun onConfirmClicked() {
         if (vehicle()?.parkMessage?.show == true) {
