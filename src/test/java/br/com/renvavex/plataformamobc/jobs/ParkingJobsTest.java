@@ -527,12 +527,7 @@ public class ParkingJobsTest {
         ((app.irregularity.list.CityViewHolder) row(rates, 0)).getRateLayout().performClick();
         idle();
         screen.binding.btBuyZae.performClick();
-        idle();
-        app.checkout.ui.PaymentConfirmFragment sheet = find(screen.getSupportFragmentManager(), app.checkout.ui.PaymentConfirmFragment.class);
-        assertNotNull("buy asks to confirm on the sheet", sheet);
-        sheet.getBinding().slideView.getOnSlideCompleteListener().onSlideComplete(sheet.getBinding().slideView);
-
-        idleUntil(screen::isFinishing);
+        slideToConfirm(screen);
         assertEquals("the session runs on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
         assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
         assertTrue("the screen closes", screen.isFinishing());
@@ -559,16 +554,20 @@ public class ParkingJobsTest {
         ((app.irregularity.list.RateViewHolder) row(rates, 0)).getRateLayout().performClick();
         idle();
         screen.binding.btBuyZae.performClick();
-        idle();
-        app.checkout.ui.PaymentConfirmFragment sheet = find(screen.getSupportFragmentManager(), app.checkout.ui.PaymentConfirmFragment.class);
-        assertNotNull("buy asks to confirm on the sheet", sheet);
-        sheet.getBinding().slideView.getOnSlideCompleteListener().onSlideComplete(sheet.getBinding().slideView);
-
-        idleUntil(screen::isFinishing);
+        slideToConfirm(screen);
         assertEquals("the session runs on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
         assertTrue("ws64 parks in the sector picked", server.requests().stream().anyMatch(form -> "ws64".equals(form.get("ws")) && "S2".equals(form.get("sectorToken"))));
         assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
         assertTrue("the screen closes", screen.isFinishing());
+    }
+
+    /** Buy's confirmation sheet on [screen] is slid to confirm; then until the screen closes. */
+    private static void slideToConfirm(androidx.fragment.app.FragmentActivity screen) throws InterruptedException {
+        idle();
+        app.checkout.ui.PaymentConfirmFragment sheet = find(screen.getSupportFragmentManager(), app.checkout.ui.PaymentConfirmFragment.class);
+        assertNotNull("buy asks to confirm on the sheet", sheet);
+        sheet.getBinding().slideView.getOnSlideCompleteListener().onSlideComplete(sheet.getBinding().slideView);
+        idleUntil(screen::isFinishing);
     }
 
     /** The device reports its place to the location callback the parking map registered. */

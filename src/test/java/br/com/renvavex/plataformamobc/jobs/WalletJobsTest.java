@@ -149,28 +149,11 @@ public class WalletJobsTest {
     public void creditsByPixShowThePixScreenAndRaiseTheBalanceOncePaid() throws Exception {
         server.state().setBalance(LOGIN, 0);
         startSignedIn();
-        // The confirmation as the buy-credits screen opens it for the chosen value tag.
-        ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
-                true, "", true, "Pix");
-        Intent intent = new Intent(app, ConfirmBuyCreditsActivity.class).putExtra("valueTag", tag)
-                .putExtra("ticket", "20.0").putExtra("value", 20.0);
-        ConfirmBuyCreditsActivity confirm = Robolectric.buildActivity(ConfirmBuyCreditsActivity.class, intent)
-                .setup().windowFocusChanged(true).get();
+        ConfirmBuyCreditsActivity confirm = confirmCredits();
         // The payment option opens the choice screen; its Pix row answers the confirmation.
-        confirm.binding.panelInfo.performClick();
-        Intent choice = shadowOf(confirm).getNextStartedActivity();
-        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
-        turn.binding.layoutPix.performClick();
+        TurnCardActivity turn = choose(confirm, chooser -> chooser.binding.layoutPix.performClick());
         assertTrue("the choice screen closes", turn.isFinishing());
-        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        confirm.binding.btBuyAssinature.performClick();
-        String[] opened = {null};
-        idleUntil(() -> {
-            Intent next = shadowOf(confirm).getNextStartedActivity();
-            if (next != null) opened[0] = next.getComponent().getClassName();
-            return opened[0] != null;
-        });
-        assertEquals("the Pix screen opens", PixActivity.class.getName(), opened[0]);
+        assertEquals("the Pix screen opens", PixActivity.class.getName(), buy(confirm).getComponent().getClassName());
         assertEquals("the Pix charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
         assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
@@ -189,22 +172,15 @@ public class WalletJobsTest {
                 .getString("PREF_KEY_CREDIT_CARD", "[]")).getAsJsonArray().get(0).getAsJsonObject();
         stored.addProperty("isSecurityCodeDynamic", false);
         CreditCard chosen = new com.google.gson.Gson().fromJson(stored, CreditCard.class);
-        ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
-                true, "", true, "Pix");
-        Intent intent = new Intent(app, ConfirmBuyCreditsActivity.class).putExtra("valueTag", tag)
-                .putExtra("ticket", "20.0").putExtra("value", 20.0);
-        ConfirmBuyCreditsActivity confirm = Robolectric.buildActivity(ConfirmBuyCreditsActivity.class, intent)
-                .setup().windowFocusChanged(true).get();
-        confirm.binding.panelInfo.performClick();
-        Intent choice = shadowOf(confirm).getNextStartedActivity();
-        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
-        turn.onCardClick(chosen);
-        idle();
-        if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing())
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ConfirmBuyCreditsActivity confirm = confirmCredits();
+        TurnCardActivity turn = choose(confirm, chooser -> {
+            chooser.onCardClick(chosen);
+            idle();
+            if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing())
+                ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        });
         assertTrue("the choice screen closed", turn.isFinishing());
-        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
         ShadowDialog.reset();
         confirm.binding.btBuyAssinature.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -228,25 +204,21 @@ public class WalletJobsTest {
         CreditCard chosen = new com.google.gson.Gson().fromJson(com.google.gson.JsonParser.parseString(app.getSharedPreferences("renvavex_pref",
                 Context.MODE_PRIVATE).getString("PREF_KEY_CREDIT_CARD", "[]")).getAsJsonArray().get(0), CreditCard.class);
         ConfirmBuyCreditsActivity confirm = confirmCredits();
-        confirm.binding.panelInfo.performClick();
-        Intent choice = shadowOf(confirm).getNextStartedActivity();
-        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
-        ShadowDialog.reset();
-        turn.onCardClick(chosen);
-        idle();
-        // The card's dialog offers credit and debit (the operator has both on); debit is picked.
-        androidx.appcompat.app.AlertDialog kind = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        kind.getListView().performItemClick(null, 1, 1);
-        kind.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        TurnCardActivity turn = choose(confirm, chooser -> {
+            ShadowDialog.reset();
+            chooser.onCardClick(chosen);
+            idle();
+            // The card's dialog offers credit and debit (the operator has both on); debit is picked.
+            androidx.appcompat.app.AlertDialog kind = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            kind.getListView().performItemClick(null, 1, 1);
+            kind.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        });
         assertTrue("the choice screen closed", turn.isFinishing());
-        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        confirm.binding.btBuyAssinature.performClick();
-        Intent[] opened = {null};
-        idleUntil(() -> (opened[0] = opened[0] != null ? opened[0] : shadowOf(confirm).getNextStartedActivity()) != null);
-        assertNotNull("a page opens", opened[0]);
-        assertEquals("the bank's page opens in the browser screen", BrowserActivity.class.getName(), opened[0].getComponent().getClassName());
-        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, opened[0]).setup().get();
+        Intent opened = buy(confirm);
+        assertNotNull("a page opens", opened);
+        assertEquals("the bank's page opens in the browser screen", BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, opened).setup().get();
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue("the returned debit page is loaded: " + url, url.startsWith(server.baseUrl() + "debit/"));
         assertEquals("the debit is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
@@ -260,19 +232,8 @@ public class WalletJobsTest {
         startSignedIn();
         ConfirmBuyCreditsActivity confirm = confirmCredits();
         // The choice screen's QR wallet row answers the confirmation.
-        confirm.binding.panelInfo.performClick();
-        Intent choice = shadowOf(confirm).getNextStartedActivity();
-        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
-        turn.binding.layoutObmerix.performClick();
-        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        confirm.binding.btBuyAssinature.performClick();
-        String[] opened = {null};
-        idleUntil(() -> {
-            Intent next = shadowOf(confirm).getNextStartedActivity();
-            if (next != null) opened[0] = next.getComponent().getClassName();
-            return opened[0] != null;
-        });
-        assertEquals("the QR wallet screen opens", ObmeRixActivity.class.getName(), opened[0]);
+        choose(confirm, chooser -> chooser.binding.layoutObmerix.performClick());
+        assertEquals("the QR wallet screen opens", ObmeRixActivity.class.getName(), buy(confirm).getComponent().getClassName());
         ObmeRixActivity wallet = Robolectric.buildActivity(ObmeRixActivity.class, new Intent(app, ObmeRixActivity.class)).setup().get();
         assertEquals("it shows the charge's value", "R$ 20,00", wallet.binding.timeView.getText().toString());
         assertEquals("the QR charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
@@ -285,13 +246,8 @@ public class WalletJobsTest {
         startSignedIn();
         // A credit purchase by Pix leaves a pending charge.
         ConfirmBuyCreditsActivity confirm = confirmCredits();
-        confirm.binding.panelInfo.performClick();
-        Intent choice = shadowOf(confirm).getNextStartedActivity();
-        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
-        turn.binding.layoutPix.performClick();
-        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        confirm.binding.btBuyAssinature.performClick();
-        idleUntil(() -> shadowOf(confirm).getNextStartedActivity() != null);
+        choose(confirm, chooser -> chooser.binding.layoutPix.performClick());
+        buy(confirm);
         // Home's payment history option (HomeMenuFragment): open and paid purchases.
         assertEquals("the pending charge is under open purchases", java.util.List.of(1, 0), paymentHistoryCounts());
         server.state().markAllPaid();
@@ -349,30 +305,32 @@ public class WalletJobsTest {
         return Robolectric.buildActivity(ConfirmBuyCreditsActivity.class, intent).setup().windowFocusChanged(true).get();
     }
 
+    /** The confirmation's payment option opens the choice screen; [pick] chooses there and the choice answers the confirmation. */
+    private TurnCardActivity choose(ConfirmBuyCreditsActivity confirm, java.util.function.Consumer<TurnCardActivity> pick) {
+        confirm.binding.panelInfo.performClick();
+        Intent choice = shadowOf(confirm).getNextStartedActivity();
+        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        pick.accept(turn);
+        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        return turn;
+    }
+
+    /** The confirmation's buy button, until it opens the next screen (its intent). */
+    private static Intent buy(ConfirmBuyCreditsActivity confirm) throws InterruptedException {
+        confirm.binding.btBuyAssinature.performClick();
+        Intent[] opened = {null};
+        idleUntil(() -> (opened[0] = opened[0] != null ? opened[0] : shadowOf(confirm).getNextStartedActivity()) != null);
+        return opened[0];
+    }
+
     @Test
     public void creditsByBoletoShowTheSlipAndRaiseTheBalanceOncePaid() throws Exception {
         server.state().setBalance(LOGIN, 0);
         startSignedIn();
-        ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
-                true, "", true, "Pix");
-        Intent intent = new Intent(app, ConfirmBuyCreditsActivity.class).putExtra("valueTag", tag)
-                .putExtra("ticket", "20.0").putExtra("value", 20.0);
-        ConfirmBuyCreditsActivity confirm = Robolectric.buildActivity(ConfirmBuyCreditsActivity.class, intent)
-                .setup().windowFocusChanged(true).get();
+        ConfirmBuyCreditsActivity confirm = confirmCredits();
         // The choice screen's payment slip row answers the confirmation.
-        confirm.binding.panelInfo.performClick();
-        Intent choice = shadowOf(confirm).getNextStartedActivity();
-        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
-        turn.binding.layoutPaymentSlip.performClick();
-        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        confirm.binding.btBuyAssinature.performClick();
-        String[] opened = {null};
-        idleUntil(() -> {
-            Intent next = shadowOf(confirm).getNextStartedActivity();
-            if (next != null) opened[0] = next.getComponent().getClassName();
-            return opened[0] != null;
-        });
-        assertEquals("the slip screen opens", BarcodeActivity.class.getName(), opened[0]);
+        choose(confirm, chooser -> chooser.binding.layoutPaymentSlip.performClick());
+        assertEquals("the slip screen opens", BarcodeActivity.class.getName(), buy(confirm).getComponent().getClassName());
         assertEquals("the slip is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
         assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
