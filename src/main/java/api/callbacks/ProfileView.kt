@@ -11,9 +11,10 @@ import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 interface ProfileView {
     fun onLoginSuccess(loginResponse: LoginResponse) {}
 
-    fun showError(error: ErrorMessage) {}
+    /** The login screen names these two showLoginError and setLoading. */
+    fun showError(error: ErrorMessage) = showLoginError(error)
 
-    fun showLoading(show: Boolean) {}
+    fun showLoading(show: Boolean) = setLoading(show)
 
     fun showLoginError(error: ErrorMessage) {}
 

@@ -49,10 +49,10 @@ class CreditCardAdapter(
                 if (!adapter.editable) {
                     removeView.visibility = View.GONE
                 }
-                // Both listeners share one class; the third argument, 0 for remove and 1 for the
-                // card tap, tells them apart.
-                removeView.setOnClickListener(CreditCardClickListener(adapter, this, 0))
-                cardView.setOnClickListener(CreditCardClickListener(adapter, this, 1))
+                // Both listeners share one class; the third argument, 0 for the card tap and 1 for
+                // remove, tells them apart.
+                removeView.setOnClickListener(CreditCardClickListener(adapter, this, 1))
+                cardView.setOnClickListener(CreditCardClickListener(adapter, this, 0))
 
                 // The image loads only when the card has a non-empty image value; otherwise the
                 // flag view keeps its previous content.

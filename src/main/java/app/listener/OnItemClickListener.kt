@@ -1,8 +1,7 @@
 package app.listener
 
-import android.view.View
-
-/** A list row was clicked (usage history and option rows, RowClickListener kinds 0 and 2). */
-interface OnItemClickListener {
-    fun onItemClick(view: View, item: Any)
-}
+/**
+ * A list row was clicked (usage history and option rows, RowClickListener kinds 0 and 2): the list
+ * adapters' item events, listeners.ItemClickListener, under the name RowClickListener uses.
+ */
+typealias OnItemClickListener = listeners.ItemClickListener<Any>

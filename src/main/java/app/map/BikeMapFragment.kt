@@ -1741,7 +1741,7 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                         componentBuilder.sessionProvider = ActivityModule(currentActivity, false)
                                                                                                                                                         val component: AppComponent = componentBuilder.build()
                                                                                                                                                         ticketPresenter = SharedPresenter(2, false).apply { disposables = DisposableBag() }
-                                                                                                                                                        presenter = MultiPresenter(12, false)
+                                                                                                                                                        presenter = MultiPresenter(12, false).apply { disposables = DisposableBag() }
                                                                                                                                                         sessionPresenter = SharedPresenter(0, false)
                                                                                                                                                         val vehiclePresenter = MobilePresenter(10)
                                                                                                                                                         vehiclePresenter.disposables = DisposableBag()

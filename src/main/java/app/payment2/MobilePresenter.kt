@@ -70,8 +70,6 @@ class MobilePresenter(val kind: Int) {
         view.showError(error)
     }
 
-    /** Hands the error to the view, the credit purchase's ObmeRix screen. */
-
     /**
      * A login or profile update answered with success, handed to the screen (ProfileView; the
      * sign-up's account screen is a DetectorSession).
@@ -155,13 +153,23 @@ class MobilePresenter(val kind: Int) {
         val sent = network.WsParams.observeOnMain(service.activateParking(fields).subscribeOn(io.reactivex.schedulers.Schedulers.io()), "observeOn(...)")
             // A refused activation (the answer's error) is shown by the screen, not taken as done.
             .subscribe({ val error = it.response?.error
-                    if (error?.isError == true) (parkView as? app.payment2.ItemListener)?.showError(error)
-                    else (parkView as? app.payment2.ItemListener)?.onActivateParkingSuccess(it) },
+                    if (error?.isError == true) (parkView as? app.payment2.ItemListener)?.showError(error) ?: showError(error)
+                    else {
+                        (parkView as? app.payment2.ItemListener)?.onActivateParkingSuccess(it)
+                        (parkView as? app.maps.stubs.MapCallbacks)?.onParkingActivated(it)
+                    } },
                 { (parkView as? app.payment2.ItemListener)?.onRequestError(ErrorMessage()) })
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
     }
+
+    /** Hands the error to the screen: the ObmeRix and address screens show it, a presenter's view hides its loading. */
     fun showError(error: ErrorMessage) {
-        (view as ObmeRixView).showError(error)
+        when (val screen = view) {
+            is ObmeRixView -> screen.showError(error)
+            is api.callbacks.AddressView -> screen.showError(error)
+            is api.callbacks.ProfileView, is BaseView -> handleError(error)
+            is base.BaseActivity -> screen.showError(error, screen)
+        }
     }
 
     /**

@@ -569,6 +569,7 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         }
     ) {
         target = interactor
+        queue = CompositeDisposable()
     }
 
     /** Attaches the screen this presenter reports to; returns this presenter for chaining. */

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +37,9 @@ import stubs.maps.MapsStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @org.junit.Rule
+    public final br.com.renvavex.plataformamobc.jobs.Screens screens = new br.com.renvavex.plataformamobc.jobs.Screens();
+
     private static final String INTRODUCTION = "br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity";
     private static final String MAIN = "br.com.renvavex.plataformamobc.ui.activities.main.MainActivity";
     private static final String LOGIN = "ana@example.com";
@@ -78,7 +80,7 @@ public class AppStartTest {
         }
         assertTrue("the info request reached the backend stand-in", infoAsked);
         // Main opens on its bottom navigation with the selected page's fragment.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, reachedIntent).setup().get();
+        MainActivity main = screens.build(MainActivity.class, reachedIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("Main shows a page", !main.getSupportFragmentManager().getFragments().isEmpty());
     }
@@ -87,7 +89,7 @@ public class AppStartTest {
     public void startWithoutConnectionSaysSoAndStays() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = screens.build(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView message = splash.findViewById(R.id.tvMessage);
         assertEquals(app.getString(R.string.error_no_internet_connection), message.getText().toString());
@@ -101,7 +103,7 @@ public class AppStartTest {
         String launcherName = launcher.activityInfo.name;
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcherName);
-        Robolectric.buildActivity(type, launch).setup();
+        screens.build(type, launch).setup();
         String reached = launcherName;
         // The splash waits for the backend (Rx threads) and then posts its next step with a delay.
         for (int i = 0; i < 200 && reached.equals(launcherName); i++) {

@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +67,9 @@ import stubs.maps.MapsStandIn;
 /** Issue 5's account jobs, each run from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    @org.junit.Rule
+    public final Screens screens = new Screens();
+
     private static final String MAIN = "br.com.renvavex.plataformamobc.ui.activities.main.MainActivity";
     private static final String LOGIN = "ana@example.com";
     private static final String PHONE = "81988887777";
@@ -209,7 +211,7 @@ public class AccountJobsTest {
     public void forgotPasswordByCpfSendsCodeToPhone() throws Exception {
         LoginCredentialsActivity login = openLogin();
         login.binding.tvForgotPassword.performClick();
-        NewPasswordActivity screen = Robolectric.buildActivity(NewPasswordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        NewPasswordActivity screen = screens.build(NewPasswordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         screen.binding.radioOption2.performClick();
         screen.binding.inputLayout.getEditText().setText("12345678909");
         assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
@@ -236,7 +238,7 @@ public class AccountJobsTest {
         LoginCredentialsActivity login = openLogin();
         login.binding.tvForgotPassword.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
-        NewPasswordActivity screen = Robolectric.buildActivity(NewPasswordActivity.class, next).setup().get();
+        NewPasswordActivity screen = screens.build(NewPasswordActivity.class, next).setup().get();
         screen.binding.radioOption3.performClick();
         screen.binding.inputLayout.getEditText().setText(LOGIN);
         assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
@@ -291,7 +293,7 @@ public class AccountJobsTest {
         assertNotNull("the address step opens", next);
         assertEquals(RegisterAddressActivity.class.getName(), next.getComponent().getClassName());
         assertFalse("no account before the address", server.state().hasPassword(NEW_EMAIL, "Nova#Senha1"));
-        RegisterAddressActivity address = Robolectric.buildActivity(RegisterAddressActivity.class, next).setup().get();
+        RegisterAddressActivity address = screens.build(RegisterAddressActivity.class, next).setup().get();
         address.binding.tieCep.setText("50030-230");
         assertTrue("the CEP look-up fills the street", await(() -> "Avenida Rio Branco".equals(String.valueOf(address.binding.tieStreet.getText()))));
         address.binding.tieNumero.setText("45");
@@ -332,11 +334,11 @@ public class AccountJobsTest {
         Intent offer = awaitStarted();
         assertNotNull("a screen follows the login", offer);
         assertEquals(RegistrationInstructionsVideoActivity.class.getName(), offer.getComponent().getClassName());
-        RegistrationInstructionsVideoActivity instructions = Robolectric.buildActivity(RegistrationInstructionsVideoActivity.class, offer).setup().get();
+        RegistrationInstructionsVideoActivity instructions = screens.build(RegistrationInstructionsVideoActivity.class, offer).setup().get();
         ((android.widget.Button) instructions.binding.getPrimaryDependency()).performClick();
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, video).setup();
+        ActivityController<VideoActivity> player = screens.build(VideoActivity.class, video).setup();
         PlayerView view = player.get().findViewById(2131362375);
         assertEquals(server.state().instructionVideoUrl(), view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         player.pause().stop().destroy();
@@ -366,7 +368,7 @@ public class AccountJobsTest {
         home.getBinding().ivProfile.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        ProfileActivity profile = screens.build(ProfileActivity.class, next).setup().get();
         idle();
         ProfileFragment page = null;
         for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
@@ -393,7 +395,7 @@ public class AccountJobsTest {
         openProfile().binding.btEditProfile.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileEditActivity.class.getName(), next.getComponent().getClassName());
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, next).setup().get();
+        ProfileEditActivity edit = screens.build(ProfileEditActivity.class, next).setup().get();
         assertEquals("the stored name is shown", "Ana", edit.binding.edProfileName.getText().toString());
         edit.binding.edProfileName.setText("Ana Maria");
         edit.binding.edEmailProfile.setText(NEW_EMAIL);
@@ -410,7 +412,7 @@ public class AccountJobsTest {
         server.addUser("Bruno", NEW_EMAIL, NEW_PHONE, "52998224725", "other-pass");
         openProfile().binding.btEditProfile.performClick();
         // The screen shows its error only while its window has focus, as it has in front of the user.
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(app).getNextStartedActivity())
+        ProfileEditActivity edit = screens.build(ProfileEditActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().windowFocusChanged(true).get();
         edit.binding.edEmailProfile.setText(NEW_EMAIL);
         edit.binding.btUpdateEdit.performClick();
@@ -425,7 +427,7 @@ public class AccountJobsTest {
         openProfile().binding.btEditAddress.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileAddressActivity.class.getName(), next.getComponent().getClassName());
-        ProfileAddressActivity screen = Robolectric.buildActivity(ProfileAddressActivity.class, next).setup().get();
+        ProfileAddressActivity screen = screens.build(ProfileAddressActivity.class, next).setup().get();
         screen.binding.getEdZipCode().setText("50030-230");
         screen.binding.getEdStreet().setText("Rua da Aurora");
         screen.binding.getEdNumber().setText("120");
@@ -462,7 +464,7 @@ public class AccountJobsTest {
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileEditActivity.class.getName(), next.getComponent().getClassName());
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, next).setup().get();
+        ProfileEditActivity edit = screens.build(ProfileEditActivity.class, next).setup().get();
 
         // The camera's answer: its thumbnail in the result's extras (request code 2).
         Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
@@ -489,7 +491,7 @@ public class AccountJobsTest {
         home.getBinding().ivProfile.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        ProfileActivity profile = screens.build(ProfileActivity.class, next).setup().get();
         idle();
         for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProfileFragment) return (ProfileFragment) f;
@@ -517,11 +519,11 @@ public class AccountJobsTest {
     /** A returning user's start: Splash -> Main, and Main's home page. */
     private HomeFragment openHome() throws Exception {
         prefs().edit().putString("PREF_KEY_USER_TOKEN", server.returningUserToken(LOGIN)).commit();
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        screens.build(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent main = awaitStarted();
         assertNotNull(main);
         assertEquals(MAIN, main.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity activity = screens.build(MainActivity.class, main).setup().get();
         idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) return (HomeFragment) f;
@@ -531,13 +533,13 @@ public class AccountJobsTest {
 
     /** Splash -> Introduction's sign-up button -> the phone -> its SMS code -> the account form. */
     private RegisterAccountActivity openAccountStep() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        screens.build(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent intro = awaitStarted();
-        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
+        IntroductionActivity introduction = screens.build(IntroductionActivity.class, intro).setup().get();
         introduction.binding.cancelButton.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(RegisterPhoneActivity.class.getName(), next.getComponent().getClassName());
-        RegisterPhoneActivity phone = Robolectric.buildActivity(RegisterPhoneActivity.class, next).setup().get();
+        RegisterPhoneActivity phone = screens.build(RegisterPhoneActivity.class, next).setup().get();
         phone.binding.tieditTelefone.setText(NEW_PHONE);
         assertTrue("the phone step's button is enabled", phone.binding.btLogin.isEnabled());
         phone.binding.btLogin.performClick();
@@ -545,7 +547,7 @@ public class AccountJobsTest {
         next = awaitStarted();
         assertNotNull("the SMS step opens", next);
         assertEquals(RegisterSmsActivity.class.getName(), next.getComponent().getClassName());
-        RegisterSmsActivity sms = Robolectric.buildActivity(RegisterSmsActivity.class, next).setup().get();
+        RegisterSmsActivity sms = screens.build(RegisterSmsActivity.class, next).setup().get();
         String code = server.state().lastSmsCode(NEW_PHONE);
         EditText[] digits = {sms.binding.etDigit1, sms.binding.etDigit2, sms.binding.etDigit3,
                 sms.binding.etDigit4, sms.binding.etDigit5, sms.binding.etDigit6};
@@ -556,13 +558,13 @@ public class AccountJobsTest {
         next = awaitStarted();
         assertNotNull("the account step opens", next);
         assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(RegisterAccountActivity.class, next).setup().get();
+        return screens.build(RegisterAccountActivity.class, next).setup().get();
     }
 
     /** A kept session whose token check is pending: Splash -> the token check dialog. */
     private CardFormViewModel openTokenCheck() throws Exception {
         prefs().edit().putString("PREF_KEY_USER_TOKEN", server.state().sessionToken(LOGIN)).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        SplashActivity splash = screens.build(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         assertTrue("the token check opens", await(() -> shown(splash, CardFormViewModel.class) != null));
         idle();
         return shown(splash, CardFormViewModel.class);
@@ -580,7 +582,7 @@ public class AccountJobsTest {
         login.binding.tvForgotPassword.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NewPasswordActivity.class.getName(), next.getComponent().getClassName());
-        NewPasswordActivity screen = Robolectric.buildActivity(NewPasswordActivity.class, next).setup().get();
+        NewPasswordActivity screen = screens.build(NewPasswordActivity.class, next).setup().get();
         screen.binding.radioOption1.performClick();
         screen.binding.inputLayout.getEditText().setText(PHONE);
         assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
@@ -607,15 +609,15 @@ public class AccountJobsTest {
 
     /** Splash -> Introduction -> its login button -> the login screen. */
     private LoginCredentialsActivity openLogin() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        screens.build(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent intro = awaitStarted();
         assertNotNull("the start reaches a screen", intro);
         assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
-        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
+        IntroductionActivity introduction = screens.build(IntroductionActivity.class, intro).setup().get();
         introduction.binding.submitButton.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginCredentialsActivity.class.getName(), next.getComponent().getClassName());
-        LoginCredentialsActivity login = Robolectric.buildActivity(LoginCredentialsActivity.class, next).setup().get();
+        LoginCredentialsActivity login = screens.build(LoginCredentialsActivity.class, next).setup().get();
         idle();
         return login;
     }

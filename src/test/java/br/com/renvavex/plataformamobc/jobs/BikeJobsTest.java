@@ -80,6 +80,9 @@ import stubs.maps.MapsStandIn;
 /** Issue 7, the bike jobs, each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BikeJobsTest {
+    @org.junit.Rule
+    public final Screens screens = new Screens();
+
     private static final String LOGIN = "ana@example.com";
 
     private final BackendServer server = new BackendServer();
@@ -108,7 +111,7 @@ public class BikeJobsTest {
     /** Job 1: the station list (the map's list button opens CytaDorActivity) shows the stand-in's stations. */
     @Test
     public void stationListShowsTheStations() throws Exception {
-        CytaDorActivity screen = Robolectric.buildActivity(CytaDorActivity.class,
+        CytaDorActivity screen = screens.build(CytaDorActivity.class,
                 new Intent(app, CytaDorActivity.class)).setup().get();
         ChooseBikeFragment choose = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -123,7 +126,7 @@ public class BikeJobsTest {
     /** Job 1: the search narrows the station list; a row's favourite box marks the station on the stand-in and the favourites tab shows it. */
     @Test
     public void stationSearchAndFavourite() throws Exception {
-        ActivityController<CytaDorActivity> controller = Robolectric.buildActivity(CytaDorActivity.class,
+        ActivityController<CytaDorActivity> controller = screens.build(CytaDorActivity.class,
                 new Intent(app, CytaDorActivity.class)).setup();
         controller.windowFocusChanged(true);
         CytaDorActivity screen = controller.get();
@@ -156,7 +159,7 @@ public class BikeJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ActivityController<SpeedActivity> controller = Robolectric.buildActivity(SpeedActivity.class, new Intent(app, SpeedActivity.class)).setup();
+        ActivityController<SpeedActivity> controller = screens.build(SpeedActivity.class, new Intent(app, SpeedActivity.class)).setup();
         controller.windowFocusChanged(true);
         SpeedActivity screen = controller.get();
         waitFor(() -> "1002".contentEquals(screen.binding.titleText.getText()));
@@ -197,7 +200,7 @@ public class BikeJobsTest {
     /** The tickets screen's take button, its dialog, then the bike choice at the nearest station with dock 2 chosen and asked for. */
     private ChooseBikeActivity openBikeChoice(LatLng where) throws Exception {
         PlataformaMobcApplication.Companion.setLocation(where);
-        ActivityController<SubTabTicketActivity> tickets = Robolectric.buildActivity(SubTabTicketActivity.class,
+        ActivityController<SubTabTicketActivity> tickets = screens.build(SubTabTicketActivity.class,
                 new Intent(app, SubTabTicketActivity.class)).setup();
         tickets.windowFocusChanged(true);
         SubTabTicketActivity screen = tickets.get();
@@ -208,7 +211,7 @@ public class BikeJobsTest {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChooseBikeActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<ChooseBikeActivity> controller = Robolectric.buildActivity(ChooseBikeActivity.class, next).setup();
+        ActivityController<ChooseBikeActivity> controller = screens.build(ChooseBikeActivity.class, next).setup();
         controller.windowFocusChanged(true);
         ChooseBikeActivity choose = controller.get();
         assertEquals("Marco Zero", choose.binding.title.getText().toString());
@@ -223,7 +226,7 @@ public class BikeJobsTest {
     @Test
     public void ticketScreenTurnsThePassRenewalOn() throws Exception {
         long pass = server.state().addTicket(LOGIN, "P30D");
-        ActivityController<SubTabTicketActivity> tickets = Robolectric.buildActivity(SubTabTicketActivity.class,
+        ActivityController<SubTabTicketActivity> tickets = screens.build(SubTabTicketActivity.class,
                 new Intent(app, SubTabTicketActivity.class)).setup();
         tickets.windowFocusChanged(true);
         SubTabTicketActivity screen = tickets.get();
@@ -244,7 +247,7 @@ public class BikeJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH);
         Intent intent = new Intent(app, QrCodeActivity.class).putExtra("passCode", String.valueOf(ticket));
-        QrCodeActivity screen = Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
+        QrCodeActivity screen = screens.build(QrCodeActivity.class, intent).setup().get();
         idle();
         screen.barcodeResult(new BarcodeResult(new Result("BIKE-1001", null, null, BarcodeFormat.QR_CODE), null));
         idle();
@@ -264,7 +267,7 @@ public class BikeJobsTest {
         // The history item as the history list hands it over (parsed from the backend's answer).
         UsageHistory history = new Gson().fromJson("{\"tokenHistory\":\"" + usage + "\",\"rating\":0,\"bikeNumber\":\"1001\"}", UsageHistory.class);
         Intent intent = new Intent(app, DetailHistoricNewBikeActivity.class).putExtra("usageHistory", history).putExtra("source", "");
-        DetailHistoricNewBikeActivity screen = Robolectric.buildActivity(DetailHistoricNewBikeActivity.class, intent).setup().get();
+        DetailHistoricNewBikeActivity screen = screens.build(DetailHistoricNewBikeActivity.class, intent).setup().get();
         RatingBar stars = screen.findViewById(R.id.new_trip_rating);
         stars.setRating(4f);
         waitFor(() -> server.state().tripsOf(LOGIN).get(0).endsWith(":4"));
@@ -294,7 +297,7 @@ public class BikeJobsTest {
     @Test
     public void fareScreenListsTheOpenRates() throws Exception {
         server.state().addOpenCharge(LOGIN, "Passe diário", 10.0);
-        RateActivity screen = Robolectric.buildActivity(RateActivity.class, new Intent(app, RateActivity.class)).setup().get();
+        RateActivity screen = screens.build(RateActivity.class, new Intent(app, RateActivity.class)).setup().get();
         idle();
         RecyclerView list = screen.findViewById(R.id.buy_bike_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -321,7 +324,7 @@ public class BikeJobsTest {
         assertTrue(charges.get(0), charges.get(0).endsWith(":**** **** **** 1111:30.0:pending"));
         assertEquals("no pass before the charge is paid", 0, server.state().ticketCountOf(LOGIN));
         server.state().markPaid(charges.get(0).split(":")[0]);
-        ActivityController<SubTabTicketActivity> again = Robolectric.buildActivity(SubTabTicketActivity.class,
+        ActivityController<SubTabTicketActivity> again = screens.build(SubTabTicketActivity.class,
                 new Intent(app, SubTabTicketActivity.class)).setup();
         again.windowFocusChanged(true);
         waitFor(() -> again.get().getTicket() != null);
@@ -355,7 +358,7 @@ public class BikeJobsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult pickRequest = shadowOf(confirm).getNextStartedActivityForResult();
         shadowOf(confirm).getNextStartedActivity();
         assertEquals(BuyPassActivity.class.getName(), pickRequest.intent.getComponent().getClassName());
-        BuyPassActivity pick = Robolectric.buildActivity(BuyPassActivity.class, pickRequest.intent).setup().get();
+        BuyPassActivity pick = screens.build(BuyPassActivity.class, pickRequest.intent).setup().get();
         pick.onRateSelected(new View(app), new Gson().fromJson("{\"id\":\"P1D\",\"rateToken\":\"P1D\",\"title\":\"Passe diário\"}", Rate.class));
         shadowOf(confirm).receiveResult(pickRequest.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         idle();
@@ -375,13 +378,13 @@ public class BikeJobsTest {
         // The rates on sale, as the login answer (stand-in sessionBody "rates") leaves them stored.
         app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_RATE",
                 "{\"bikeRates\":[{\"id\":\"P30D\",\"rateToken\":\"P30D\",\"title\":\"Passe mensal\",\"defaultRate\":true}]}").commit();
-        ActivityController<SubTabTicketActivity> tickets = Robolectric.buildActivity(SubTabTicketActivity.class,
+        ActivityController<SubTabTicketActivity> tickets = screens.build(SubTabTicketActivity.class,
                 new Intent(app, SubTabTicketActivity.class)).setup();
         tickets.windowFocusChanged(true);
         tickets.get().binding.buttonContainer.performClick();
         Intent next = shadowOf(tickets.get()).getNextStartedActivity();
         assertEquals(ConfirmBuyActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<ConfirmBuyActivity> controller = Robolectric.buildActivity(ConfirmBuyActivity.class, next).setup();
+        ActivityController<ConfirmBuyActivity> controller = screens.build(ConfirmBuyActivity.class, next).setup();
         controller.windowFocusChanged(true);
         ConfirmBuyActivity confirm = controller.get();
         settle(1500); // the opening user request answers
@@ -397,7 +400,7 @@ public class BikeJobsTest {
         choice = shadowOf(confirm).getNextStartedActivityForResult();
         shadowOf(confirm).getNextStartedActivity(); // the same start, in the plain list too
         assertEquals(TurnCardActivity.class.getName(), choice.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(TurnCardActivity.class, choice.intent).setup().get();
+        return screens.build(TurnCardActivity.class, choice.intent).setup().get();
     }
 
     /** The payment choice screen's result, handed back to the purchase screen under the request code it opened it with. */
@@ -423,7 +426,7 @@ public class BikeJobsTest {
         server.state().blockBuying(LOGIN);
         Intent next = chooseBuyFromMainsMenu();
         assertEquals(StatusBlockActivity.class.getName(), next.getComponent().getClassName());
-        StatusBlockActivity block = Robolectric.buildActivity(StatusBlockActivity.class, next).setup().get();
+        StatusBlockActivity block = screens.build(StatusBlockActivity.class, next).setup().get();
         assertEquals("Compra bloqueada", ((TextView) block.findViewById(R.id.title)).getText().toString());
     }
 
@@ -444,14 +447,14 @@ public class BikeJobsTest {
         @SuppressWarnings("unchecked")
         Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(
                 app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
-        Robolectric.buildActivity(type, launch).setup();
+        screens.build(type, launch).setup();
         Intent[] reached = {null};
         waitFor(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) reached[0] = next;
             return reached[0] != null;
         });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, reached[0]).setup().windowFocusChanged(true).get();
+        MainActivity main = screens.build(MainActivity.class, reached[0]).setup().windowFocusChanged(true).get();
         idle();
         return main;
     }
@@ -466,14 +469,14 @@ public class BikeJobsTest {
         @SuppressWarnings("unchecked")
         Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(
                 app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
-        Robolectric.buildActivity(type, launch).setup();
+        screens.build(type, launch).setup();
         Intent[] reached = {null};
         waitFor(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) reached[0] = next;
             return reached[0] != null;
         });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, reached[0]).setup().windowFocusChanged(true).get();
+        MainActivity main = screens.build(MainActivity.class, reached[0]).setup().windowFocusChanged(true).get();
         idle();
         ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_bike);
         idle();
@@ -492,7 +495,7 @@ public class BikeJobsTest {
         // The problem as the problem list (ProblemsActivity) hands it over.
         Problem problem = new Problem(2, "Bicicleta", List.of(new Item("Pneu", "Pneu furado", false, false, 1)));
         Intent intent = new Intent(app, ReportProblemsActivity.class).putExtra("problem", problem).putExtra("projectId", "");
-        report = Robolectric.buildActivity(ReportProblemsActivity.class, intent).setup();
+        report = screens.build(ReportProblemsActivity.class, intent).setup();
         return report.get();
     }
 

@@ -62,6 +62,9 @@ import stubs.maps.MapsStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureJobsTest {
+    @org.junit.Rule
+    public final Screens screens = new Screens();
+
     private static final String LOGIN = "ana@example.com";
 
     private final BackendServer server = new BackendServer();
@@ -169,16 +172,16 @@ public class CaptureJobsTest {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        Robolectric.buildActivity(type, launch).setup();
+        screens.build(type, launch).setup();
         Intent selfie = awaitStarted();
         assertNotNull("the start's gate opens a screen", selfie);
         assertEquals(SelfieActivity.class.getName(), selfie.getComponent().getClassName());
-        SelfieActivity gate = Robolectric.buildActivity(SelfieActivity.class, selfie).setup().get();
+        SelfieActivity gate = screens.build(SelfieActivity.class, selfie).setup().get();
         gate.binding.button.performClick();
         Intent next = awaitStarted();
         assertNotNull("the selfie screen opens the check", next);
         assertEquals(DorleMexActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(DorleMexActivity.class, next).setup().windowFocusChanged(true).get();
+        return screens.build(DorleMexActivity.class, next).setup().windowFocusChanged(true).get();
     }
 
     /** Presses the check's button on its first step; returns the capture screen's start. */
@@ -198,7 +201,7 @@ public class CaptureJobsTest {
         Intent review = awaitStarted();
         assertNotNull("the capture passes the quality check and opens the preview", review);
         assertEquals(PreviewActivity.class.getName(), review.getComponent().getClassName());
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, review).setup().get();
+        PreviewActivity preview = screens.build(PreviewActivity.class, review).setup().get();
         assertNotNull("the preview shows the photo", preview.imageView.getDrawable());
         preview.findViewById(R.id.preview_confirm_button).performClick();
         shadowOf(detector).receiveResult(review, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
@@ -212,7 +215,7 @@ public class CaptureJobsTest {
 
     /** Opens the capture screen as the check starts it and passes its step dialog. */
     private DocumentDetectorActivity openCaptureScreen(Intent capture) throws Exception {
-        DocumentDetectorActivity detector = Robolectric.buildActivity(DocumentDetectorActivity.class, capture).setup().windowFocusChanged(true).get();
+        DocumentDetectorActivity detector = screens.build(DocumentDetectorActivity.class, capture).setup().windowFocusChanged(true).get();
         idle();
         assertNotNull("the step dialog shows", detector.optionsDialog);
         detector.optionsDialog.findViewById(R.id.b_next_details).performClick();

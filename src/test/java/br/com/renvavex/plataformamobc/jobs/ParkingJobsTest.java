@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +69,9 @@ import stubs.maps.MapsStandIn;
 /** Issue 6's parking jobs, each from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingJobsTest {
+    @org.junit.Rule
+    public final Screens screens = new Screens();
+
     private static final String LOGIN = "ana@example.com";
 
     private final BackendServer server = new BackendServer();
@@ -123,7 +125,7 @@ public class ParkingJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ElderlyActivity.class.getName(), next.getComponent().getClassName());
-        ElderlyActivity screen = Robolectric.buildActivity(ElderlyActivity.class, next).setup().windowFocusChanged(true).get();
+        ElderlyActivity screen = screens.build(ElderlyActivity.class, next).setup().windowFocusChanged(true).get();
         ShadowDialog.reset();
         screen.binding.tieCode.setText("NAOEXISTE");
         screen.binding.btSend.performClick();
@@ -221,7 +223,7 @@ public class ParkingJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the street view opens", next);
         assertEquals(StreetViewActivity.class.getName(), next.getComponent().getClassName());
-        StreetViewActivity street = Robolectric.buildActivity(StreetViewActivity.class, next).setup().get();
+        StreetViewActivity street = screens.build(StreetViewActivity.class, next).setup().get();
         idle();
         assertEquals("at the parked car's latitude", -8.0610, street.getLatLng().latitude, 1e-6);
         assertEquals("at the parked car's longitude", -34.8830, street.getLatLng().longitude, 1e-6);
@@ -255,13 +257,13 @@ public class ParkingJobsTest {
         Intent next = launch();
         assertNotNull("the start reaches a screen", next);
         assertEquals("the forced irregularity popup", IrregularityPopupActivity.class.getName(), next.getComponent().getClassName());
-        IrregularityPopupActivity popup = Robolectric.buildActivity(IrregularityPopupActivity.class, next).setup().windowFocusChanged(true).get();
+        IrregularityPopupActivity popup = screens.build(IrregularityPopupActivity.class, next).setup().windowFocusChanged(true).get();
         idle();
         String shown = dialogTextOf(popup.getWindow().getDecorView());
         assertTrue("the popup shows the value: " + shown, shown.contains("130,16"));
         assertTrue("and the vehicle: " + shown, shown.contains("ABC1D23"));
 
-        IrregularityActivity list = Robolectric.buildActivity(IrregularityActivity.class, new Intent(app, IrregularityActivity.class)).setup().get();
+        IrregularityActivity list = screens.build(IrregularityActivity.class, new Intent(app, IrregularityActivity.class)).setup().get();
         idleUntil(() -> list.binding.listLayout.getVisibility() == View.VISIBLE);
         String listed = dialogTextOf(list.getWindow().getDecorView());
         assertTrue("the list shows the open total: " + listed, listed.contains("130,16"));
@@ -271,7 +273,7 @@ public class ParkingJobsTest {
     public void irregularityPaidByPixShowsItsCodeOnPixActivity() throws Exception {
         server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
         Intent next = launch();
-        IrregularityPopupActivity popup = Robolectric.buildActivity(IrregularityPopupActivity.class, next).setup().windowFocusChanged(true).get();
+        IrregularityPopupActivity popup = screens.build(IrregularityPopupActivity.class, next).setup().windowFocusChanged(true).get();
         idle();
         popup.binding.passwordInput.performClick();
         Intent picker = shadowOf(popup).getNextStartedActivityForResult().intent;
@@ -284,7 +286,7 @@ public class ParkingJobsTest {
         Intent[] opened = {null};
         idleUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null && PixActivity.class.getName().equals(opened[0].getComponent().getClassName()));
         assertNotNull("the PIX answer opens PixActivity", opened[0]);
-        PixActivity screen = Robolectric.buildActivity(PixActivity.class, opened[0]).setup().get();
+        PixActivity screen = screens.build(PixActivity.class, opened[0]).setup().get();
         screen.binding.submitButton.performClick();
         android.content.ClipData clip = ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         String code = clip == null ? "" : String.valueOf(clip.getItemAt(0).getText());
@@ -318,7 +320,7 @@ public class ParkingJobsTest {
         Intent buy = nextStarted(ConfirmBuyZaeActivity.class);
         assertNotNull("renew opens the purchase screen", buy);
         assertEquals(ParkingType.RENOVAR, buy.getParcelableExtra("EXTRA_PARKING_TYPE_ENUM"));
-        ConfirmBuyZaeActivity screen = Robolectric.buildActivity(ConfirmBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
+        ConfirmBuyZaeActivity screen = screens.build(ConfirmBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
         idleUntil(() -> screen.binding.btBuyZae.isEnabled());
         pickFirstRate(screen);
         TurnCardActivity turn = openPaymentChoice(screen);
@@ -422,7 +424,7 @@ public class ParkingJobsTest {
         clickOption(openMenu(main), 21);
         Intent next = nextStarted(IrregularityHistoryActivity.class);
         assertNotNull("the menu opens the history", next);
-        IrregularityHistoryActivity history = Robolectric.buildActivity(IrregularityHistoryActivity.class, next).setup().windowFocusChanged(true).get();
+        IrregularityHistoryActivity history = screens.build(IrregularityHistoryActivity.class, next).setup().windowFocusChanged(true).get();
         RecyclerView rows = history.findViewById(R.id.mainList);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -434,7 +436,7 @@ public class ParkingJobsTest {
         ((app.irregularity.list.IrregularityCardHolder) rows.findViewHolderForAdapterPosition(0)).getCardMiddle().performClick();
         Intent open = nextStarted(IrregularityHistoryDetailActivity.class);
         assertNotNull("the card opens the detail", open);
-        IrregularityHistoryDetailActivity detail = Robolectric.buildActivity(IrregularityHistoryDetailActivity.class, open).setup().get();
+        IrregularityHistoryDetailActivity detail = screens.build(IrregularityHistoryDetailActivity.class, open).setup().get();
         RecyclerView item = detail.findViewById(R.id.mainList);
         item.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         item.layout(0, 0, 1080, 1920);
@@ -469,14 +471,14 @@ public class ParkingJobsTest {
         clickOption(openMenu(main), 18);
         Intent next = nextStarted(IrregularityActivity.class);
         assertNotNull("the menu opens the irregularities", next);
-        IrregularityActivity screen = Robolectric.buildActivity(IrregularityActivity.class, next).setup().windowFocusChanged(true).get();
+        IrregularityActivity screen = screens.build(IrregularityActivity.class, next).setup().windowFocusChanged(true).get();
         idleUntil(() -> screen.binding.listLayout.getVisibility() == View.VISIBLE);
 
         screen.binding.cardLayout.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class.getName(), pick.getComponent().getClassName());
         br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments =
-                Robolectric.buildActivity(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class, pick).setup().get();
+                screens.build(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class, pick).setup().get();
         RecyclerView options = payments.binding.rvListPayment;
         View card = null;
         for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
@@ -512,7 +514,7 @@ public class ParkingJobsTest {
         br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.Companion.resetState();
         Intent buy = mapsBundle(openParkingMap(startMain()), br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.class);
         br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity screen =
-                Robolectric.buildActivity(br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
+                screens.build(br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
         RecyclerView options = screen.binding.rvParkingOption;
         idleUntil(() -> options.getAdapter().getItemCount() > 0);
         assertTrue("the options arrive (ws47): " + dialogText(ShadowDialog.getLatestDialog()) + " / "
@@ -542,7 +544,7 @@ public class ParkingJobsTest {
         BikeMapFragment map = openParkingMap(startMain());
         idleUntil(() -> MapsStandIn.lastMap() != null);
         reportPlace(map, -8.0611, -34.8831);
-        ConfirmNewBuyZaeMapActivity screen = Robolectric.buildActivity(ConfirmNewBuyZaeMapActivity.class,
+        ConfirmNewBuyZaeMapActivity screen = screens.build(ConfirmNewBuyZaeMapActivity.class,
                 mapsBundle(map, ConfirmNewBuyZaeMapActivity.class)).setup().windowFocusChanged(true).get();
         idleUntil(() -> MapsStandIn.lastMap().polylineCount() == 2);
         assertEquals("each sector's line is drawn", 2, MapsStandIn.lastMap().polylineCount());
@@ -630,7 +632,7 @@ public class ParkingJobsTest {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        return Robolectric.buildActivity(type, launch).setup().get();
+        return screens.build(type, launch).setup().get();
     }
 
     /** The start with an open irregularity: the forced popup, its "not now", and the splash goes on to Main. */
@@ -638,14 +640,14 @@ public class ParkingJobsTest {
         Activity splash = launchSplash();
         Intent popupIntent = nextStarted(IrregularityPopupActivity.class);
         assertNotNull("the forced popup", popupIntent);
-        IrregularityPopupActivity popup = Robolectric.buildActivity(IrregularityPopupActivity.class, popupIntent).setup().windowFocusChanged(true).get();
+        IrregularityPopupActivity popup = screens.build(IrregularityPopupActivity.class, popupIntent).setup().windowFocusChanged(true).get();
         idle();
         popup.binding.declineText.performClick();
         assertTrue("not now closes the popup", popup.isFinishing());
         shadowOf(splash).receiveResult(popupIntent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         Intent next = nextStarted(MainActivity.class);
         assertNotNull("the splash goes on to Main", next);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().windowFocusChanged(true).get();
+        MainActivity main = screens.build(MainActivity.class, next).setup().windowFocusChanged(true).get();
         idle();
         return main;
     }
@@ -655,7 +657,7 @@ public class ParkingJobsTest {
         Intent reached = launch();
         assertNotNull("the start reaches a screen", reached);
         assertEquals(MainActivity.class.getName(), reached.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, reached).setup().windowFocusChanged(true).get();
+        MainActivity main = screens.build(MainActivity.class, reached).setup().windowFocusChanged(true).get();
         idle();
         return main;
     }
@@ -687,7 +689,7 @@ public class ParkingJobsTest {
                 .putExtra(RequestCodes.EXTRA_LAT_LNG, new LatLng(-8.0611, -34.8831))
                 .putExtra("ATIVAR", 1)
                 .putExtra("EXTRA_PARKING_TYPE_ENUM", (android.os.Parcelable) ParkingType.ATIVAR);
-        return Robolectric.buildActivity(ConfirmBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
+        return screens.build(ConfirmBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
     }
 
     /** The rate row opens ZaeRateActivity; its first rate answers the purchase screen. */
@@ -695,7 +697,7 @@ public class ParkingJobsTest {
         screen.binding.clOptionRate.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ZaeRateActivity.class.getName(), pick.getComponent().getClassName());
-        ZaeRateActivity rates = Robolectric.buildActivity(ZaeRateActivity.class, pick).setup().get();
+        ZaeRateActivity rates = screens.build(ZaeRateActivity.class, pick).setup().get();
         RecyclerView list = findRecycler(rates.getWindow().getDecorView());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -709,7 +711,7 @@ public class ParkingJobsTest {
         screen.binding.clOptionPay.performClick();
         Intent choice = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(TurnCardActivity.class.getName(), choice.getComponent().getClassName());
-        return Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        return screens.build(TurnCardActivity.class, choice).setup().get();
     }
 
     /** The next started screen of [type] (others started before it are passed over), or null. */

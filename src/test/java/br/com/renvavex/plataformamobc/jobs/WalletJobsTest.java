@@ -62,6 +62,9 @@ import stubs.maps.MapsStandIn;
 /** Issue 8's jobs (wallet, promo code ...), each from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
+    @org.junit.Rule
+    public final Screens screens = new Screens();
+
     private static final String LOGIN = "ana@example.com";
 
     private final BackendServer server = new BackendServer();
@@ -86,7 +89,7 @@ public class WalletJobsTest {
     public void walletPageShowsTheBalance() throws Exception {
         server.state().setBalance(LOGIN, 12.5);
         startSignedIn();
-        Activity wallet = Robolectric.buildActivity(TabWalletActivity.class, new Intent(app, TabWalletActivity.class)).setup().get();
+        Activity wallet = screens.build(TabWalletActivity.class, new Intent(app, TabWalletActivity.class)).setup().get();
         idleUntil(() -> wallet.findViewById(R.id.totalValueTextView) != null);
         TextView credit = wallet.findViewById(R.id.totalValueTextView);
         assertNotNull("the wallet page is shown", credit);
@@ -96,7 +99,7 @@ public class WalletJobsTest {
     @Test
     public void promoCodeUnknownOrUsedIsRefused() throws Exception {
         startSignedIn();
-        PromotionalCodeActivity promo = Robolectric.buildActivity(PromotionalCodeActivity.class,
+        PromotionalCodeActivity promo = screens.build(PromotionalCodeActivity.class,
                 new Intent(app, PromotionalCodeActivity.class)).setup().get();
         String unknown = sendPromo(promo, "NAOEXISTE");
         assertTrue("an unknown code is refused with the backend's message: " + unknown, unknown.contains("Código inválido"));
@@ -132,7 +135,7 @@ public class WalletJobsTest {
         server.state().setBalance(LOGIN, 7.25);
         startSignedIn();
         // Home's chat option opens the chatbot screen (HomeFragment, option 5).
-        ChatBotActivity chat = Robolectric.buildActivity(ChatBotActivity.class, new Intent(app, ChatBotActivity.class))
+        ChatBotActivity chat = screens.build(ChatBotActivity.class, new Intent(app, ChatBotActivity.class))
                 .setup().windowFocusChanged(true).get();
         ((EditText) chat.findViewById(R.id.edtMessage)).setText("Qual é o meu saldo?");
         chat.findViewById(R.id.btnSend).performClick();
@@ -218,7 +221,7 @@ public class WalletJobsTest {
         Intent opened = buy(confirm);
         assertNotNull("a page opens", opened);
         assertEquals("the bank's page opens in the browser screen", BrowserActivity.class.getName(), opened.getComponent().getClassName());
-        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, opened).setup().get();
+        BrowserActivity page = screens.build(BrowserActivity.class, opened).setup().get();
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue("the returned debit page is loaded: " + url, url.startsWith(server.baseUrl() + "debit/"));
         assertEquals("the debit is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
@@ -234,7 +237,7 @@ public class WalletJobsTest {
         // The choice screen's QR wallet row answers the confirmation.
         choose(confirm, chooser -> chooser.binding.layoutObmerix.performClick());
         assertEquals("the QR wallet screen opens", ObmeRixActivity.class.getName(), buy(confirm).getComponent().getClassName());
-        ObmeRixActivity wallet = Robolectric.buildActivity(ObmeRixActivity.class, new Intent(app, ObmeRixActivity.class)).setup().get();
+        ObmeRixActivity wallet = screens.build(ObmeRixActivity.class, new Intent(app, ObmeRixActivity.class)).setup().get();
         assertEquals("it shows the charge's value", "R$ 20,00", wallet.binding.timeView.getText().toString());
         assertEquals("the QR charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
@@ -256,7 +259,7 @@ public class WalletJobsTest {
 
     /** Opens the payment history and returns how many purchases its open and paid pages list. */
     private java.util.List<Integer> paymentHistoryCounts() throws Exception {
-        br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity history = Robolectric.buildActivity(
+        br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity history = screens.build(
                 br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity.class,
                 new Intent(app, br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity.class)).setup().windowFocusChanged(true).get();
         Integer[] counts = {null, null};
@@ -277,7 +280,7 @@ public class WalletJobsTest {
         server.state().addInboxMessage(LOGIN, "Manutenção", "O app fica fora do ar no domingo.");
         startSignedIn();
         // Home's messages option (HomeMenuFragment) opens the inbox.
-        br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity inbox = Robolectric.buildActivity(
+        br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity inbox = screens.build(
                 br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity.class,
                 new Intent(app, br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity.class)).setup().windowFocusChanged(true).get();
         idle();
@@ -302,14 +305,14 @@ public class WalletJobsTest {
                 true, "", true, "Pix");
         Intent intent = new Intent(app, ConfirmBuyCreditsActivity.class).putExtra("valueTag", tag)
                 .putExtra("ticket", "20.0").putExtra("value", 20.0);
-        return Robolectric.buildActivity(ConfirmBuyCreditsActivity.class, intent).setup().windowFocusChanged(true).get();
+        return screens.build(ConfirmBuyCreditsActivity.class, intent).setup().windowFocusChanged(true).get();
     }
 
     /** The confirmation's payment option opens the choice screen; [pick] chooses there and the choice answers the confirmation. */
     private TurnCardActivity choose(ConfirmBuyCreditsActivity confirm, java.util.function.Consumer<TurnCardActivity> pick) {
         confirm.binding.panelInfo.performClick();
         Intent choice = shadowOf(confirm).getNextStartedActivity();
-        TurnCardActivity turn = Robolectric.buildActivity(TurnCardActivity.class, choice).setup().get();
+        TurnCardActivity turn = screens.build(TurnCardActivity.class, choice).setup().get();
         pick.accept(turn);
         shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
         return turn;
@@ -340,7 +343,7 @@ public class WalletJobsTest {
     public void aboutDialsTheOperatorAndOpensTheSupportPage() throws Exception {
         startSignedIn();
         // Home's about option (HomeFragment, option 8).
-        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, new Intent(app, AboutAppActivity.class)).setup().get();
+        AboutAppActivity about = screens.build(AboutAppActivity.class, new Intent(app, AboutAppActivity.class)).setup().get();
         idle();
         about.findViewById(R.id.btnPhone).performClick();
         Intent dial = shadowOf(about).getNextStartedActivity();
@@ -353,7 +356,7 @@ public class WalletJobsTest {
         about.findViewById(R.id.btnNext).performClick();
         Intent support = shadowOf(about).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), support.getComponent().getClassName());
-        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, support).setup().get();
+        BrowserActivity page = screens.build(BrowserActivity.class, support).setup().get();
         assertEquals("the support page is loaded", server.baseUrl() + "support", shadowOf(page.webView).getLastLoadedUrl());
     }
 
@@ -380,7 +383,7 @@ public class WalletJobsTest {
         startSignedIn();
         server.state().addEndedTrip(LOGIN, "1001", 2);
         // Home's history option (HomeMenuFragment, option 2) opens the tabbed history; its first page is the usage list (ws35).
-        TabHistoryActivity history = Robolectric.buildActivity(TabHistoryActivity.class, new Intent(app, TabHistoryActivity.class))
+        TabHistoryActivity history = screens.build(TabHistoryActivity.class, new Intent(app, TabHistoryActivity.class))
                 .setup().windowFocusChanged(true).get();
         HistoryFragment2[] usage = {null};
         idleUntil(() -> {
@@ -398,7 +401,7 @@ public class WalletJobsTest {
         startSignedIn();
         server.state().addVehicle(LOGIN, "ABC1D23", "1");
         server.state().startParking(LOGIN, "ABC1D23", 60);
-        TabHistoryActivity history = Robolectric.buildActivity(TabHistoryActivity.class, new Intent(app, TabHistoryActivity.class))
+        TabHistoryActivity history = screens.build(TabHistoryActivity.class, new Intent(app, TabHistoryActivity.class))
                 .setup().windowFocusChanged(true).get();
         HistoryFragment2[] usage = {null};
         idleUntil(() -> {
@@ -413,7 +416,7 @@ public class WalletJobsTest {
         ((app.adapter.UsageHistoryViewHolder2) list.findViewHolderForAdapterPosition(0)).getClLayout().performClick();
         Intent opened = shadowOf(history).getNextStartedActivity();
         assertEquals(DetailHistoricActivity.class.getName(), opened.getComponent().getClassName());
-        DetailHistoricActivity detail = Robolectric.buildActivity(DetailHistoricActivity.class, opened).setup().get();
+        DetailHistoricActivity detail = screens.build(DetailHistoricActivity.class, opened).setup().get();
         TextView text = detail.findViewById(R.id.tvDetailText);
         assertTrue("the detail shows the plate", text.getText().toString().contains("ABC1D23"));
         detail.findViewById(R.id.btClose).performClick();
@@ -424,7 +427,7 @@ public class WalletJobsTest {
     public void billingCardIsRegisteredAndListed() throws Exception {
         startSignedIn();
         // The billing cards list's new card button opens the register screen.
-        RegisterWelroFenActivity register = Robolectric.buildActivity(RegisterWelroFenActivity.class,
+        RegisterWelroFenActivity register = screens.build(RegisterWelroFenActivity.class,
                 new Intent(app, RegisterWelroFenActivity.class)).setup().windowFocusChanged(true).get();
         register.binding.tieditNameCard.setText("Cartão da Ana");
         register.binding.tieditNumberCard.setText("12345678");
@@ -432,7 +435,7 @@ public class WalletJobsTest {
         register.binding.btRegisterCard.performClick();
         idleUntil(register::isFinishing);
         assertTrue("the card is registered and the screen closes", register.isFinishing());
-        ListWelroFenActivity list = Robolectric.buildActivity(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
+        ListWelroFenActivity list = screens.build(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
                 .setup().windowFocusChanged(true).get();
         idleUntil(() -> list.adapter.getItemCount() > 0);
         assertEquals("the list shows the registered card", 1, list.adapter.getItemCount());
@@ -444,7 +447,7 @@ public class WalletJobsTest {
         server.state().addBillingCard("98765432100", "11112222");
         startSignedIn();
         // Home's billing cards option; with cards in the user's CPF not imported, its button looks them up (ws80).
-        ListWelroFenActivity list = Robolectric.buildActivity(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
+        ListWelroFenActivity list = screens.build(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
                 .setup().windowFocusChanged(true).get();
         idleUntil(() -> "IMPORT".equals(list.getCardAction()));
         assertEquals("nothing imported yet", 0, list.adapter.getItemCount());
@@ -461,7 +464,7 @@ public class WalletJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> server.requests().stream().anyMatch(r -> "ws79".equals(r.get("ws"))) && list.binding.toolbar.progressLayout.getVisibility() != View.VISIBLE);
         // The list opened again shows the imported card, and nothing is left to import.
-        ListWelroFenActivity again = Robolectric.buildActivity(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
+        ListWelroFenActivity again = screens.build(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
                 .setup().windowFocusChanged(true).get();
         idleUntil(() -> again.adapter.getItemCount() > 0);
         assertEquals("the imported card is the user's", 1, again.adapter.getItemCount());
@@ -476,7 +479,7 @@ public class WalletJobsTest {
         idleUntil(card::isFinishing);
         // The next start loads the user's cards; the wallet's cards tab lists them.
         startSignedIn();
-        TabWalletActivity wallet = Robolectric.buildActivity(TabWalletActivity.class, new Intent(app, TabWalletActivity.class))
+        TabWalletActivity wallet = screens.build(TabWalletActivity.class, new Intent(app, TabWalletActivity.class))
                 .setup().windowFocusChanged(true).get();
         idle();
         CreditCardsFragment cards = null;
@@ -490,8 +493,10 @@ public class WalletJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertEquals("the registered card is listed", 1, list.getAdapter().getItemCount());
-        // Tapping the card asks to remove it; the dialog's confirm removes it on the backend.
-        ((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getCardView().performClick();
+        // Tapping the card's remove icon asks to remove it; the dialog's confirm removes it on the backend.
+        View remove = ((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getRemoveView();
+        assertEquals("the wallet's list shows the remove icon", View.VISIBLE, remove.getVisibility());
+        remove.performClick();
         idle();
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) cards.getParentFragmentManager().findFragmentByTag("remove_card");
         assertNotNull("the remove dialog is shown", dialog);
@@ -516,7 +521,7 @@ public class WalletJobsTest {
     private RegisterCardActivity fillCard(String number) {
         ShadowDialog.reset();
         // The screen shows its error only while its window has focus, as it has in front of the user.
-        RegisterCardActivity card = Robolectric.buildActivity(RegisterCardActivity.class,
+        RegisterCardActivity card = screens.build(RegisterCardActivity.class,
                 new Intent(app, RegisterCardActivity.class)).setup().windowFocusChanged(true).get();
         ((EditText) card.findViewById(R.id.tieditNameCard)).setText("ANA SILVA");
         ((EditText) card.findViewById(R.id.tieditNumberCard)).setText(number);
@@ -565,7 +570,7 @@ public class WalletJobsTest {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        Robolectric.buildActivity(type, launch).setup();
+        screens.build(type, launch).setup();
         String[] reached = {null};
         idleUntil(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
