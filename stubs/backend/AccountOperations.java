@@ -268,6 +268,7 @@ final class AccountOperations {
         BackendState.User other = state.findByLogin(email);
         if (!email.contains("@")) return refused(new String[] {USER, LOGIN}, Replies.BAD_REQUEST, "Perfil", "E-mail inválido.");
         if (other != null && other != user) return refused(new String[] {USER, LOGIN}, 409, "Perfil", "Este e-mail já está em uso.");
+        if (user.profileLocked) return refused(new String[] {USER, LOGIN}, 403, "Perfil", "Seus dados não podem ser alterados.");
         BackendState.User updated = user;
         updated.name = get(form, "name");
         updated.email = email;

@@ -35,6 +35,8 @@ public final class BackendState {
         String validationToken;
         boolean tokenValidated;
         boolean termsAccepted;
+        /** The service keeps the user's data as it is: only the picture may change (isEnableToUpdate false). */
+        boolean profileLocked;
         /** The login shows the registration's instruction video (videoPopup) while this is set. */
         boolean videoPending;
         String videoUrl = "";
@@ -434,6 +436,11 @@ public final class BackendState {
 
     public synchronized boolean hasCheckedToken(String login) {
         return findByLogin(login).tokenValidated;
+    }
+
+    /** The service locks the data of [login]: its profile offers only a new picture. */
+    public synchronized void lockProfileData(String login) {
+        findByLogin(login).profileLocked = true;
     }
 
     /** The profile picture kept for [login] (the base64 the photo update sent). */

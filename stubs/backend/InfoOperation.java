@@ -53,7 +53,7 @@ final class InfoOperation {
         }
         // The login screen's country (its phone mask) and login types (phone, CPF, e-mail) that
         // the state's findByLogin answers to, and the forgot password screen's options.
-        body.put("countries", List.of(Forms.map("name", "Brasil", "flag", "", "mask", "(##) #####-####",
+        body.put("countries", List.of(Forms.map("name", "Brasil", "flag", "", "mask", "(##)#####-####",
                 "countryCode", "55", "shortName", "BR", "active", true)));
         body.put("configuration", Forms.map("validateUser", state.validatesUsers, "loginType", "3", "loginTypeOptions", List.of(
                 Forms.map("code", "1", "label", "Celular"), Forms.map("code", "2", "label", "CPF"),

@@ -82,10 +82,11 @@ final class Replies {
         map.put("dob", user.dob);
         map.put("gender", user.gender);
         map.put("cnpj", user.cnpj);
-        // The profile edit screen's locks: a company account (CNPJ), a CPF checked by the service.
+        // The profile edit screen's locks: a company account (CNPJ), a CPF checked by the service,
+        // data the service does not let the user change (only the picture).
         map.put("isCnpj", !user.cnpj.isEmpty());
         map.put("isCpfValidated", false);
-        map.put("isEnableToUpdate", true);
+        map.put("isEnableToUpdate", !user.profileLocked);
         map.put("profileImage", user.picture);
         map.put("balance", Forms.money(user.balance));
         map.put("credit", Forms.money(user.balance));

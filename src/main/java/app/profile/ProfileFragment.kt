@@ -59,6 +59,7 @@ class ProfileFragment : BaseFragment(), BaseView {
         appPreferenceHelper = PreferenceStore(requireContext())
         user = appPreferenceHelper.user ?: User()
         globalId = user.globalId ?: ""
+        pictureEditOnly = user.isEnableToUpdate == false
         presenterLogin = MobilePresenter(6)
         presenterLogin.attachView(this)
         presenterLogin.disposables = disposables
@@ -117,7 +118,10 @@ class ProfileFragment : BaseFragment(), BaseView {
     companion object {
         private const val CAMERA_REQUEST_CODE = 1
 
-        /** Set when the profile only offers changing the picture (the edit screen is not opened directly). */
+        /**
+         * Set for a user the service does not let update the profile data (isEnableToUpdate false):
+         * the profile then offers a choice of the profile or a new picture (the edit screen's photo mode).
+         */
         var pictureEditOnly = false
 
         fun isPictureEditOnly(): Boolean = pictureEditOnly

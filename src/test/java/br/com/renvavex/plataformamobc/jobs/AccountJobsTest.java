@@ -15,6 +15,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity;
 import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity;
@@ -78,6 +82,8 @@ public class AccountJobsTest {
 
     private final BackendServer server = new BackendServer();
     private Application app;
+    /** Main, once openHome reached it (paused and resumed as the system does when a screen opens over it). */
+    private ActivityController<MainActivity> main;
 
     @Before
     public void startBackend() throws Exception {
@@ -98,13 +104,7 @@ public class AccountJobsTest {
     @Test
     public void loginWithEmailReachesMainAndKeepsToken() throws Exception {
         server.returningUserToken(LOGIN); // terms accepted and token checked before
-        LoginCredentialsActivity login = openLogin();
-        chooseLoginType(login, "E-mail");
-        login.binding.tieEmail.setText(LOGIN);
-        login.binding.tieSenha.setText("right-pass");
-        login.binding.swRemember.setChecked(true);
-        assertTrue("the login button is enabled", login.binding.btLogin.isEnabled());
-        login.binding.btLogin.performClick();
+        logIn(openLogin(), "E-mail", LOGIN, "right-pass");
 
         Intent next = awaitStarted();
         assertNotNull("a screen follows the login", next);
@@ -114,14 +114,45 @@ public class AccountJobsTest {
         assertTrue("the login reached the backend", loggedIn(LOGIN));
     }
 
+    /** Job 1: login by phone, the number typed into the country's mask: Main opens. */
+    @Test
+    public void loginWithPhoneReachesMain() throws Exception {
+        server.returningUserToken(LOGIN);
+        LoginCredentialsActivity login = openLogin();
+        logIn(login, "Celular", PHONE, "right-pass");
+        assertEquals("(81)98888-7777", login.binding.tieditTelefone.getText().toString());
+
+        Intent next = awaitStarted();
+        assertNotNull("a screen follows the login", next);
+        assertEquals(MAIN, next.getComponent().getClassName());
+        assertTrue("the login reached the backend", loggedIn(PHONE));
+    }
+
+    /** Job 1, error path: a wrong password shows the backend's refusal; the button comes back and a second try gets in. */
+    @Test
+    public void wrongPasswordShowsErrorAndAllowsRetry() throws Exception {
+        server.returningUserToken(LOGIN);
+        LoginCredentialsActivity login = openLogin();
+        logIn(login, "E-mail", LOGIN, "wrong-pass");
+        assertTrue("the refusal is shown", await(() -> shownText().contains("Senha incorreta.")));
+        assertTrue("the button can be pressed again", login.binding.btLogin.isEnabled());
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        type(login.binding.tieSenha, "right-pass");
+        tap(login.binding.btLogin);
+        Intent next = awaitStarted();
+        assertNotNull("the second try gets in", next);
+        assertEquals(MAIN, next.getComponent().getClassName());
+    }
+
     /** Job 1, error path: an e-mail field left empty shows the screen's message and nothing is sent. */
     @Test
     public void emptyEmailShowsScreenMessage() throws Exception {
         LoginCredentialsActivity login = openLogin();
         chooseLoginType(login, "E-mail");
-        login.binding.tieSenha.setText("right-pass");
-        login.binding.tieEmail.setText("a");
-        login.binding.tieEmail.setText("");
+        type(login.binding.tieSenha, "right-pass");
+        type(login.binding.tieEmail, "a");
+        type(login.binding.tieEmail, "");
         idle();
         assertEquals(app.getString(R.string.email_invalid), String.valueOf(login.binding.tieEmail.getError()));
         assertFalse("no login was sent", loggedIn(""));
@@ -131,17 +162,14 @@ public class AccountJobsTest {
     @Test
     public void loginAcceptsTermsThenMain() throws Exception {
         LoginCredentialsActivity login = openLogin();
-        chooseLoginType(login, "E-mail");
-        login.binding.tieEmail.setText(LOGIN);
-        login.binding.tieSenha.setText("right-pass");
-        login.binding.swRemember.setChecked(true);
-        login.binding.btLogin.performClick();
+        logIn(login, "E-mail", LOGIN, "right-pass");
         assertTrue("the terms dialog opens", await(() -> shown(login, TermsDialogFragment.class) != null));
+        idle();
         TermsDialogFragment terms = shown(login, TermsDialogFragment.class);
-        terms.getBinding().btnAcceptTerms.performClick();
+        tap(terms.getBinding().btnAcceptTerms);
         assertFalse("nothing is accepted before the box is checked", server.state().hasAcceptedTerms(LOGIN));
-        terms.getBinding().cbTerms.setChecked(true);
-        terms.getBinding().btnAcceptTerms.performClick();
+        tap(terms.getBinding().cbTerms);
+        tap(terms.getBinding().btnAcceptTerms);
 
         Intent next = awaitStarted();
         assertNotNull("a screen follows the terms", next);
@@ -154,9 +182,9 @@ public class AccountJobsTest {
     public void startChecksTokenThenMain() throws Exception {
         CardFormViewModel check = openTokenCheck();
         assertFalse("the accept button waits for a code", check.getBinding().btnAccepted.isEnabled());
-        check.getBinding().tieToken.setText(server.state().validationTokenOf(LOGIN));
+        type(check.getBinding().tieToken, server.state().validationTokenOf(LOGIN));
         assertTrue(check.getBinding().btnAccepted.isEnabled());
-        check.getBinding().btnAccepted.performClick();
+        tap(check.getBinding().btnAccepted);
 
         Intent next = awaitStarted();
         assertNotNull("a screen follows the check", next);
@@ -169,8 +197,8 @@ public class AccountJobsTest {
     public void wrongTokenIsRefused() throws Exception {
         CardFormViewModel check = openTokenCheck();
         String right = server.state().validationTokenOf(LOGIN);
-        check.getBinding().tieToken.setText(right.equals("000000") ? "111111" : "000000");
-        check.getBinding().btnAccepted.performClick();
+        type(check.getBinding().tieToken, right.equals("000000") ? "111111" : "000000");
+        tap(check.getBinding().btnAccepted);
         assertTrue("the refusal is shown", await(() -> shownMessage().contains("Código de validação incorreto")));
         assertTrue("the dialog stays", check.isAdded());
         assertFalse(server.state().hasCheckedToken(LOGIN));
@@ -180,16 +208,16 @@ public class AccountJobsTest {
     @Test
     public void forgotPasswordByPhoneSetsNewPassword() throws Exception {
         VerificationViewModel codeDialog = askResetCode();
-        codeDialog.getBinding().inputLayout.getEditText().setText(server.state().lastResetCode(PHONE));
-        codeDialog.getBinding().confirmButton.performClick();
+        type(codeDialog.getBinding().inputLayout.getEditText(), server.state().lastResetCode(PHONE));
+        tap(codeDialog.getBinding().confirmButton);
         NewPasswordActivity screen = (NewPasswordActivity) codeDialog.requireActivity();
         assertTrue("the new password step opens", await(() -> fragment(screen, PasswordEntryFragment.class) != null));
 
         PasswordEntryFragment entry = fragment(screen, PasswordEntryFragment.class);
-        entry.getBinding().etPassword.setText("Nova#Senha1");
-        entry.getBinding().etConfirmPassword.setText("Nova#Senha1");
+        type(entry.getBinding().etPassword, "Nova#Senha1");
+        type(entry.getBinding().etConfirmPassword, "Nova#Senha1");
         assertTrue("the confirm button is enabled", entry.getBinding().btConfirm.isEnabled());
-        entry.getBinding().btConfirm.performClick();
+        tap(entry.getBinding().btConfirm);
         assertTrue("the account takes the new password", await(() -> server.state().hasPassword(LOGIN, "Nova#Senha1")));
     }
 
@@ -198,8 +226,8 @@ public class AccountJobsTest {
     public void forgotPasswordWrongCodeIsRefused() throws Exception {
         VerificationViewModel codeDialog = askResetCode();
         String right = server.state().lastResetCode(PHONE);
-        codeDialog.getBinding().inputLayout.getEditText().setText(right.equals("000000") ? "111111" : "000000");
-        codeDialog.getBinding().confirmButton.performClick();
+        type(codeDialog.getBinding().inputLayout.getEditText(), right.equals("000000") ? "111111" : "000000");
+        tap(codeDialog.getBinding().confirmButton);
         NewPasswordActivity screen = (NewPasswordActivity) codeDialog.requireActivity();
         assertTrue("the refusal is shown", await(() -> shownMessage().contains("Código incorreto")));
         assertNull(fragment(screen, PasswordEntryFragment.class));
@@ -210,25 +238,25 @@ public class AccountJobsTest {
     @Test
     public void forgotPasswordByCpfSendsCodeToPhone() throws Exception {
         LoginCredentialsActivity login = openLogin();
-        login.binding.tvForgotPassword.performClick();
+        tap(login.binding.tvForgotPassword);
         NewPasswordActivity screen = screens.build(NewPasswordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        screen.binding.radioOption2.performClick();
-        screen.binding.inputLayout.getEditText().setText("12345678909");
+        tap(screen.binding.radioOption2);
+        type(screen.binding.inputLayout.getEditText(), "12345678909");
         assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
-        screen.binding.btConfirm.performClick();
+        tap(screen.binding.btConfirm);
         assertTrue("the contact choice opens", await(() -> shown(screen, NewPasswordDialogFragment.class) != null));
         idle();
         NewPasswordDialogFragment choice = shown(screen, NewPasswordDialogFragment.class);
-        ((android.widget.RadioButton) choice.getBinding().innerBinding).performClick();
-        ((com.google.android.material.textfield.TextInputLayout) choice.getBinding().badgeView).getEditText().setText(PHONE);
+        tap((View) choice.getBinding().innerBinding);
+        type(((com.google.android.material.textfield.TextInputLayout) choice.getBinding().badgeView).getEditText(), PHONE);
         assertTrue("the choice's confirm button is enabled", choice.getBinding().getBtConfirm().isEnabled());
-        choice.getBinding().getBtConfirm().performClick();
+        tap(choice.getBinding().getBtConfirm());
 
         assertTrue("the code dialog opens", await(() -> fragment(screen, VerificationViewModel.class) != null));
         VerificationViewModel codeDialog = fragment(screen, VerificationViewModel.class);
         idle();
-        codeDialog.getBinding().inputLayout.getEditText().setText(server.state().lastResetCode(PHONE));
-        codeDialog.getBinding().confirmButton.performClick();
+        type(codeDialog.getBinding().inputLayout.getEditText(), server.state().lastResetCode(PHONE));
+        tap(codeDialog.getBinding().confirmButton);
         assertTrue("the new password step opens", await(() -> fragment(screen, PasswordEntryFragment.class) != null));
     }
 
@@ -236,13 +264,13 @@ public class AccountJobsTest {
     @Test
     public void forgotPasswordByEmailShowsMessage() throws Exception {
         LoginCredentialsActivity login = openLogin();
-        login.binding.tvForgotPassword.performClick();
+        tap(login.binding.tvForgotPassword);
         Intent next = shadowOf(app).getNextStartedActivity();
         NewPasswordActivity screen = screens.build(NewPasswordActivity.class, next).setup().get();
-        screen.binding.radioOption3.performClick();
-        screen.binding.inputLayout.getEditText().setText(LOGIN);
+        tap(screen.binding.radioOption3);
+        type(screen.binding.inputLayout.getEditText(), LOGIN);
         assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
-        screen.binding.btConfirm.performClick();
+        tap(screen.binding.btConfirm);
         assertTrue("the backend's message is shown", await(() -> shownText().contains("Enviamos um código para " + LOGIN)));
         assertNotNull("a reset was asked for the account", server.state().lastResetCode(LOGIN));
     }
@@ -251,21 +279,14 @@ public class AccountJobsTest {
     @Test
     public void signUpCreatesAccount() throws Exception {
         RegisterAccountActivity account = openAccountStep();
-        account.binding.tieName.setText("Bruno");
-        account.binding.tieEmail.setText(NEW_EMAIL);
-        account.binding.tieCpf.setText("52998224725");
-        account.binding.tieDob.setText("01/02/1990");
-        account.binding.tieSenha.setText("Nova#Senha1");
-        account.binding.tieSenhaConfirme.setText("Nova#Senha1");
-        account.binding.checkBoxTerm.performClick();
-        account.binding.btCreateAccount.performClick();
+        createAccount(account);
 
         assertTrue("the account exists", await(() -> server.state().hasPassword(NEW_EMAIL, "Nova#Senha1")));
         assertTrue("its session is kept", await(() -> !prefs().getString("PREF_KEY_USER_TOKEN", "").isEmpty()));
         assertTrue("the token check opens", await(() -> shown(account, CardFormViewModel.class) != null));
         idle();
-        shown(account, CardFormViewModel.class).getBinding().tieToken.setText(server.state().validationTokenOf(NEW_EMAIL));
-        shown(account, CardFormViewModel.class).getBinding().btnAccepted.performClick();
+        type(shown(account, CardFormViewModel.class).getBinding().tieToken, server.state().validationTokenOf(NEW_EMAIL));
+        tap(shown(account, CardFormViewModel.class).getBinding().btnAccepted);
         Intent main = awaitStarted();
         assertNotNull("Main follows the check", main);
         assertEquals(MAIN, main.getComponent().getClassName());
@@ -280,26 +301,19 @@ public class AccountJobsTest {
     public void signUpCompanyPathSavesAddressThenMain() throws Exception {
         server.state().validateUsersFirst(true);
         RegisterAccountActivity account = openAccountStep();
-        account.binding.tieName.setText("Bruno");
-        account.binding.tieEmail.setText(NEW_EMAIL);
-        account.binding.tieCpf.setText("52998224725");
-        account.binding.tieDob.setText("01/02/1990");
-        account.binding.tieSenha.setText("Nova#Senha1");
-        account.binding.tieSenhaConfirme.setText("Nova#Senha1");
-        account.binding.checkBoxTerm.performClick();
-        account.binding.btCreateAccount.performClick();
+        createAccount(account);
 
         Intent next = awaitStarted();
         assertNotNull("the address step opens", next);
         assertEquals(RegisterAddressActivity.class.getName(), next.getComponent().getClassName());
         assertFalse("no account before the address", server.state().hasPassword(NEW_EMAIL, "Nova#Senha1"));
         RegisterAddressActivity address = screens.build(RegisterAddressActivity.class, next).setup().get();
-        address.binding.tieCep.setText("50030-230");
+        type(address.binding.tieCep, "50030-230");
         assertTrue("the CEP look-up fills the street", await(() -> "Avenida Rio Branco".equals(String.valueOf(address.binding.tieStreet.getText()))));
-        address.binding.tieNumero.setText("45");
-        address.binding.tieComplemento.setText("Sala 2");
+        type(address.binding.tieNumero, "45");
+        type(address.binding.tieComplemento, "Sala 2");
         assertTrue("the create button is enabled", address.binding.btCreateAccount.isEnabled());
-        address.binding.btCreateAccount.performClick();
+        tap(address.binding.btCreateAccount);
 
         assertTrue("the account exists", await(() -> server.state().hasPassword(NEW_EMAIL, "Nova#Senha1")));
         Map<String, String> kept = server.state().addressOf(NEW_EMAIL);
@@ -309,8 +323,8 @@ public class AccountJobsTest {
         assertTrue("the token check opens", await(() -> shown(address, CardFormViewModel.class) != null));
         CardFormViewModel check = shown(address, CardFormViewModel.class);
         idle();
-        check.getBinding().tieToken.setText(server.state().validationTokenOf(NEW_EMAIL));
-        check.getBinding().btnAccepted.performClick();
+        type(check.getBinding().tieToken, server.state().validationTokenOf(NEW_EMAIL));
+        tap(check.getBinding().btnAccepted);
         next = awaitStarted();
         assertNotNull("Main follows the check", next);
         assertEquals(MAIN, next.getComponent().getClassName());
@@ -325,27 +339,26 @@ public class AccountJobsTest {
         server.returningUserToken(LOGIN);
         server.state().showInstructionVideo(LOGIN);
         LoginCredentialsActivity login = openLogin();
-        chooseLoginType(login, "E-mail");
-        login.binding.tieEmail.setText(LOGIN);
-        login.binding.tieSenha.setText("right-pass");
-        login.binding.swRemember.setChecked(true);
-        login.binding.btLogin.performClick();
+        logIn(login, "E-mail", LOGIN, "right-pass");
 
         Intent offer = awaitStarted();
         assertNotNull("a screen follows the login", offer);
         assertEquals(RegistrationInstructionsVideoActivity.class.getName(), offer.getComponent().getClassName());
         RegistrationInstructionsVideoActivity instructions = screens.build(RegistrationInstructionsVideoActivity.class, offer).setup().get();
-        ((android.widget.Button) instructions.binding.getPrimaryDependency()).performClick();
+        tap((View) instructions.binding.getPrimaryDependency());
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         ActivityController<VideoActivity> player = screens.build(VideoActivity.class, video).setup();
         PlayerView view = player.get().findViewById(2131362375);
         assertEquals(server.state().instructionVideoUrl(), view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        tap(player.get().findViewById(2131361924)); // the player's close button
+        assertTrue("the video closes", player.get().isFinishing());
         player.pause().stop().destroy();
 
-        shadowOf(instructions).receiveResult(video, Activity.RESULT_OK, null);
+        // Each screen gets back what the one it opened answered on closing.
+        shadowOf(instructions).receiveResult(video, shadowOf(player.get()).getResultCode(), shadowOf(player.get()).getResultIntent());
         assertTrue("the instructions close", instructions.isFinishing());
-        shadowOf(login).receiveResult(offer, shadowOf(instructions).getResultCode(), null);
+        shadowOf(login).receiveResult(offer, shadowOf(instructions).getResultCode(), shadowOf(instructions).getResultIntent());
         Intent main = awaitStarted();
         assertNotNull(main);
         assertEquals(MAIN, main.getComponent().getClassName());
@@ -355,7 +368,7 @@ public class AccountJobsTest {
     @Test
     public void logoutClearsSessionAndOpensIntroduction() throws Exception {
         HomeFragment home = openHome();
-        home.getBinding().tvLogout.performClick();
+        tap(home.getBinding().tvLogout);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(IntroductionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", prefs().getString("PREF_KEY_USER_TOKEN", ""));
@@ -364,24 +377,14 @@ public class AccountJobsTest {
     /** Job 5: delete account from the profile: the stand-in drops the account, the app returns to Introduction. */
     @Test
     public void deleteAccountRemovesItAndOpensIntroduction() throws Exception {
-        HomeFragment home = openHome();
-        home.getBinding().ivProfile.performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        ProfileActivity profile = screens.build(ProfileActivity.class, next).setup().get();
-        idle();
-        ProfileFragment page = null;
-        for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProfileFragment) page = (ProfileFragment) f;
-        }
-        assertNotNull("the profile page shows", page);
-        page.binding.btDeleteAccount.performClick();
+        ProfileFragment page = openProfile();
+        tap(page.binding.btDeleteAccount);
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue("the account is gone", await(() -> !server.state().hasPassword(LOGIN, "right-pass")));
         assertTrue("the app says so", await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         Intent intro = awaitStarted();
         assertNotNull(intro);
@@ -392,14 +395,14 @@ public class AccountJobsTest {
     /** Job 6: the profile's edit screen sends the new name and e-mail (UpdateUserRequest); the account and the app keep them. */
     @Test
     public void profileEditUpdatesAccount() throws Exception {
-        openProfile().binding.btEditProfile.performClick();
+        tap(openProfile().binding.btEditProfile);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileEditActivity.class.getName(), next.getComponent().getClassName());
         ProfileEditActivity edit = screens.build(ProfileEditActivity.class, next).setup().get();
         assertEquals("the stored name is shown", "Ana", edit.binding.edProfileName.getText().toString());
-        edit.binding.edProfileName.setText("Ana Maria");
-        edit.binding.edEmailProfile.setText(NEW_EMAIL);
-        edit.binding.btUpdateEdit.performClick();
+        type(edit.binding.edProfileName, "Ana Maria");
+        type(edit.binding.edEmailProfile, NEW_EMAIL);
+        tap(edit.binding.btUpdateEdit);
 
         assertTrue("the screen closes", await(edit::isFinishing));
         assertTrue("the account answers to the new e-mail", server.state().hasPassword(NEW_EMAIL, "right-pass"));
@@ -410,12 +413,12 @@ public class AccountJobsTest {
     @Test
     public void profileEditTakenEmailIsRefused() throws Exception {
         server.addUser("Bruno", NEW_EMAIL, NEW_PHONE, "52998224725", "other-pass");
-        openProfile().binding.btEditProfile.performClick();
+        tap(openProfile().binding.btEditProfile);
         // The screen shows its error only while its window has focus, as it has in front of the user.
         ProfileEditActivity edit = screens.build(ProfileEditActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().windowFocusChanged(true).get();
-        edit.binding.edEmailProfile.setText(NEW_EMAIL);
-        edit.binding.btUpdateEdit.performClick();
+        type(edit.binding.edEmailProfile, NEW_EMAIL);
+        tap(edit.binding.btUpdateEdit);
         assertTrue("the refusal is shown", await(() -> shownText().contains("já está em uso")));
         assertFalse(edit.isFinishing());
         assertTrue(server.state().hasPassword(LOGIN, "right-pass"));
@@ -424,17 +427,9 @@ public class AccountJobsTest {
     /** Job 6: the profile's address screen saves the address (ws83); the backend keeps it. */
     @Test
     public void profileAddressIsSaved() throws Exception {
-        openProfile().binding.btEditAddress.performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ProfileAddressActivity.class.getName(), next.getComponent().getClassName());
-        ProfileAddressActivity screen = screens.build(ProfileAddressActivity.class, next).setup().get();
-        screen.binding.getEdZipCode().setText("50030-230");
-        screen.binding.getEdStreet().setText("Rua da Aurora");
-        screen.binding.getEdNumber().setText("120");
-        screen.binding.getEdNeighborhood().setText("Boa Vista");
-        screen.binding.getEdCity().setText("Recife");
-        screen.binding.getEdAddressProfile().setText("PE");
-        screen.binding.btUpdateEdit.performClick();
+        ProfileAddressActivity screen = openProfileAddress();
+        fillAddress(screen, "120");
+        tap(screen.binding.btUpdateEdit);
 
         assertTrue("the screen closes", await(screen::isFinishing));
         Map<String, String> kept = server.state().addressOf(LOGIN);
@@ -444,40 +439,82 @@ public class AccountJobsTest {
         assertEquals("Recife", new PreferenceStore(app).getUser().getAddress().getCity());
     }
 
+    /** Job 6, error path: an address without its house number is refused with the backend's message; the screen stays. */
+    @Test
+    public void profileAddressWithoutNumberShowsError() throws Exception {
+        ProfileAddressActivity screen = openProfileAddress();
+        fillAddress(screen, "");
+        tap(screen.binding.btUpdateEdit);
+
+        assertTrue("the refusal is shown", await(() -> shownText().contains("Preencha CEP, endereço e número.")));
+        assertFalse(screen.isFinishing());
+        assertTrue("nothing is kept", server.state().addressOf(LOGIN).isEmpty());
+    }
+
     /**
-     * Job 6, the photo: the profile picture offers "change photo"; the edit screen in its photo mode takes the
-     * camera's picture and sends it (UpdateProfilePictureRequest); the backend keeps it and home shows it.
+     * Job 6, the photo: for a user whose data the service keeps locked (isEnableToUpdate false),
+     * the profile picture offers "change photo"; the edit screen in its photo mode shows the
+     * gallery/camera choice, the camera app answers with its picture, the screen sends it
+     * (UpdateProfilePictureRequest); the backend keeps it and home shows it on the way back.
      */
     @Test
     public void profilePhotoIsSent() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA); // granted on an earlier run
+        server.state().lockProfileData(LOGIN);
         HomeFragment home = openHome();
-        ProfileFragment.Companion.setPictureEditOnly(true);
-        try {
-            openProfile(home).binding.profileImage.performClick();
-        } finally {
-            ProfileFragment.Companion.setPictureEditOnly(false);
-        }
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        chooser.getListView().performItemClick(null, 1, 1);
-        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNull("no picture yet", home.getBinding().ivProfile.getDrawable());
+        ProfileFragment page = openProfile(home);
+        tap(page.binding.profileImage);
+        idle();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        tapItem(options.getListView(), app.getString(R.string.change_profile_photo));
+        tap(options.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileEditActivity.class.getName(), next.getComponent().getClassName());
         ProfileEditActivity edit = screens.build(ProfileEditActivity.class, next).setup().get();
+        idle();
 
-        // The camera's answer: its thumbnail in the result's extras (request code 2).
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        tapItem(source.getListView(), "Capturar foto da câmera");
+        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera app's answer: its thumbnail in the result's extras.
         Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
-        shadowOf(edit).callOnActivityResult(2, Activity.RESULT_OK, photo);
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, photo);
         assertNotNull("the screen shows the picture", edit.binding.ivPhotoProfile.getDrawable());
-        edit.binding.btUpdateEdit.performClick();
+        tap(edit.binding.btUpdateEdit);
 
         assertTrue("the screen closes", await(edit::isFinishing));
         String sent = server.state().pictureOf(LOGIN);
         assertFalse("the backend keeps the picture", sent.isEmpty());
         assertEquals(sent, new PreferenceStore(app).getUser().getProfileImage());
-        home.onResume();
+        pressBack((Activity) page.requireActivity());
+        main.resume(); // the profile closed: Main is in front again
         assertNotNull("home shows the picture", home.getBinding().ivProfile.getDrawable());
+    }
+
+    /** Home tab: its "Perfil" row opens the profile, its "Sobre" row the about screen with the operator's contacts. */
+    @Test
+    public void homeRowsOpenProfileAndAbout() throws Exception {
+        HomeFragment home = openHome();
+        tapItem(home.getBinding().rvList, app.getString(2131952328));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        main.pause();
+        ProfileActivity profile = screens.build(ProfileActivity.class, next).setup().get();
+        idle();
+        assertTrue("the profile page shows", profile.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProfileFragment));
+        pressBack(profile);
+        main.resume(); // the profile closed: Main is in front again
+
+        tapItem(home.getBinding().rvList, app.getString(2131952478));
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AboutAppActivity.class.getName(), next.getComponent().getClassName());
+        main.pause();
+        AboutAppActivity about = screens.build(AboutAppActivity.class, next).setup().get();
+        idle();
+        assertTrue("the about screen shows the operator's phone", shownTexts(about.getWindow().getDecorView()).contains("0800 000 0000"));
     }
 
     // --- the app's own way to its screens ---
@@ -488,9 +525,10 @@ public class AccountJobsTest {
     }
 
     private ProfileFragment openProfile(HomeFragment home) throws Exception {
-        home.getBinding().ivProfile.performClick();
+        tap(home.getBinding().ivProfile);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        main.pause();
         ProfileActivity profile = screens.build(ProfileActivity.class, next).setup().get();
         idle();
         for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
@@ -499,12 +537,109 @@ public class AccountJobsTest {
         throw new AssertionError("the profile page does not show");
     }
 
+    /** The profile page -> its address button -> the address screen (in front of the user: its window has focus). */
+    private ProfileAddressActivity openProfileAddress() throws Exception {
+        tap(openProfile().binding.btEditAddress);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileAddressActivity.class.getName(), next.getComponent().getClassName());
+        return screens.build(ProfileAddressActivity.class, next).setup().windowFocusChanged(true).get();
+    }
+
+    private static void fillAddress(ProfileAddressActivity screen, String number) {
+        type(screen.binding.getEdZipCode(), "50030-230");
+        type(screen.binding.getEdStreet(), "Rua da Aurora");
+        type(screen.binding.getEdNumber(), number);
+        type(screen.binding.getEdNeighborhood(), "Boa Vista");
+        type(screen.binding.getEdCity(), "Recife");
+        type(screen.binding.getEdAddressProfile(), "PE");
+    }
+
+    // --- a user's hands: only what is on screen ---
+
+    private static void tap(View view) {
+        assertTrue("the tapped view is on screen: " + view, view.isShown());
+        view.performClick();
+    }
+
+    private static void type(TextView field, CharSequence text) {
+        assertTrue("the field is on screen: " + field, field.isShown());
+        field.setText(text);
+    }
+
+    /**
+     * A finger on the row of [list] that shows [label]: a dialog's list takes the tap on its row; a
+     * screen's list is first dragged up if the row reaches below it, then the touch goes to
+     * whatever the window has at the row's middle.
+     */
+    private static void tapItem(android.view.ViewGroup list, String label) {
+        View row = rowOf(list, label);
+        if (list instanceof android.widget.ListView) {
+            android.widget.ListView items = (android.widget.ListView) list;
+            int position = items.getFirstVisiblePosition() + items.indexOfChild(row);
+            items.performItemClick(row, position, items.getItemIdAtPosition(position));
+        } else {
+            int hidden = windowY(row) + row.getHeight() - windowY(list) - list.getHeight();
+            float x = windowX(list) + list.getWidth() / 2f, from = windowY(list) + list.getHeight() - 1;
+            int slop = android.view.ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
+            if (hidden > 0) finger(list.getRootView(), x, from, from - slop - 1, from - slop - 1 - hidden);
+            row = rowOf(list, label);
+            assertTrue("the row shows whole", windowY(row) + row.getHeight() <= windowY(list) + list.getHeight());
+            finger(list.getRootView(), windowX(row) + row.getWidth() / 2f, windowY(row) + row.getHeight() / 2f);
+        }
+        idle();
+    }
+
+    private static View rowOf(android.view.ViewGroup list, String label) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (!shownTexts(row).contains(label + "\n")) continue;
+            assertTrue("the row is on screen: " + label, row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+            return row;
+        }
+        throw new AssertionError("no row " + label + " on screen");
+    }
+
+    /** A finger put on the window of [root] at ([x], [ys][0]), moved through the other heights, lifted. */
+    private static void finger(View root, float x, float... ys) {
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500L * i, MotionEvent.ACTION_MOVE, x, ys[i], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500L * ys.length, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int windowX(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int windowY(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The system's back key on [activity]. */
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue("back closes the screen", activity.isFinishing());
+    }
+
     /** The texts of the latest dialog shown (title, message ...), or "". */
     private static String shownText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return "";
+        return shownTexts(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts shown in [view] and its children, one a line. */
+    private static String shownTexts(View view) {
         StringBuilder all = new StringBuilder();
-        collectTexts(dialog.getWindow().getDecorView(), all);
+        collectTexts(view, all);
         return all.toString();
     }
 
@@ -523,7 +658,8 @@ public class AccountJobsTest {
         Intent main = awaitStarted();
         assertNotNull(main);
         assertEquals(MAIN, main.getComponent().getClassName());
-        MainActivity activity = screens.build(MainActivity.class, main).setup().get();
+        this.main = screens.build(MainActivity.class, main).setup();
+        MainActivity activity = this.main.get();
         idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) return (HomeFragment) f;
@@ -536,13 +672,13 @@ public class AccountJobsTest {
         screens.build(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent intro = awaitStarted();
         IntroductionActivity introduction = screens.build(IntroductionActivity.class, intro).setup().get();
-        introduction.binding.cancelButton.performClick();
+        tap(introduction.binding.cancelButton);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(RegisterPhoneActivity.class.getName(), next.getComponent().getClassName());
         RegisterPhoneActivity phone = screens.build(RegisterPhoneActivity.class, next).setup().get();
-        phone.binding.tieditTelefone.setText(NEW_PHONE);
+        type(phone.binding.tieditTelefone, NEW_PHONE);
         assertTrue("the phone step's button is enabled", phone.binding.btLogin.isEnabled());
-        phone.binding.btLogin.performClick();
+        tap(phone.binding.btLogin);
 
         next = awaitStarted();
         assertNotNull("the SMS step opens", next);
@@ -551,14 +687,26 @@ public class AccountJobsTest {
         String code = server.state().lastSmsCode(NEW_PHONE);
         EditText[] digits = {sms.binding.etDigit1, sms.binding.etDigit2, sms.binding.etDigit3,
                 sms.binding.etDigit4, sms.binding.etDigit5, sms.binding.etDigit6};
-        for (int i = 0; i < 6; i++) digits[i].setText(code.substring(i, i + 1));
+        for (int i = 0; i < 6; i++) type(digits[i], code.substring(i, i + 1));
         assertTrue("the SMS step's button is enabled", sms.binding.btLogin.isEnabled());
-        sms.binding.btLogin.performClick();
+        tap(sms.binding.btLogin);
 
         next = awaitStarted();
         assertNotNull("the account step opens", next);
         assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
         return screens.build(RegisterAccountActivity.class, next).setup().get();
+    }
+
+    /** The account form filled for Bruno, the terms ticked, the create button tapped. */
+    private static void createAccount(RegisterAccountActivity account) {
+        type(account.binding.tieName, "Bruno");
+        type(account.binding.tieEmail, NEW_EMAIL);
+        type(account.binding.tieCpf, "52998224725");
+        type(account.binding.tieDob, "01/02/1990");
+        type(account.binding.tieSenha, "Nova#Senha1");
+        type(account.binding.tieSenhaConfirme, "Nova#Senha1");
+        tap(account.binding.checkBoxTerm);
+        tap(account.binding.btCreateAccount);
     }
 
     /** A kept session whose token check is pending: Splash -> the token check dialog. */
@@ -579,14 +727,14 @@ public class AccountJobsTest {
     /** Login screen -> "forgot password" -> the phone option, the phone typed, sent: the code dialog. */
     private VerificationViewModel askResetCode() throws Exception {
         LoginCredentialsActivity login = openLogin();
-        login.binding.tvForgotPassword.performClick();
+        tap(login.binding.tvForgotPassword);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NewPasswordActivity.class.getName(), next.getComponent().getClassName());
         NewPasswordActivity screen = screens.build(NewPasswordActivity.class, next).setup().get();
-        screen.binding.radioOption1.performClick();
-        screen.binding.inputLayout.getEditText().setText(PHONE);
+        tap(screen.binding.radioOption1);
+        type(screen.binding.inputLayout.getEditText(), PHONE);
         assertTrue("the confirm button is enabled", screen.binding.btConfirm.isEnabled());
-        screen.binding.btConfirm.performClick();
+        tap(screen.binding.btConfirm);
         assertTrue("the code dialog opens", await(() -> fragment(screen, VerificationViewModel.class) != null));
         VerificationViewModel dialog = fragment(screen, VerificationViewModel.class);
         idle();
@@ -614,15 +762,29 @@ public class AccountJobsTest {
         assertNotNull("the start reaches a screen", intro);
         assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
         IntroductionActivity introduction = screens.build(IntroductionActivity.class, intro).setup().get();
-        introduction.binding.submitButton.performClick();
+        tap(introduction.binding.submitButton);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginCredentialsActivity.class.getName(), next.getComponent().getClassName());
-        LoginCredentialsActivity login = screens.build(LoginCredentialsActivity.class, next).setup().get();
+        // In front of the user: its window has focus (the screen shows its errors only then).
+        LoginCredentialsActivity login = screens.build(LoginCredentialsActivity.class, next).setup().windowFocusChanged(true).get();
         idle();
         return login;
     }
 
+    /** The login type picked, its field and the password typed, "remember" switched on, the login button tapped. */
+    private void logIn(LoginCredentialsActivity login, String loginType, String user, String password) {
+        chooseLoginType(login, loginType);
+        TextView field = "Celular".equals(loginType) ? login.binding.tieditTelefone : login.binding.tieEmail;
+        type(field, user);
+        type(login.binding.tieSenha, password);
+        assertFalse(login.binding.swRemember.isChecked());
+        tap(login.binding.swRemember);
+        assertTrue("the login button is enabled", login.binding.btLogin.isEnabled());
+        tap(login.binding.btLogin);
+    }
+
     private void chooseLoginType(LoginCredentialsActivity login, String label) {
+        assertTrue(login.binding.spLoginType.isShown());
         for (int i = 0; i < login.binding.spLoginType.getCount(); i++) {
             if (label.equals(String.valueOf(login.binding.spLoginType.getItemAtPosition(i)))) {
                 login.binding.spLoginType.setSelection(i);
@@ -644,7 +806,7 @@ public class AccountJobsTest {
         return app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE);
     }
 
-    private void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -396,11 +396,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
                         pictureDialogItems,
                         DialogButtonListener(this, 3)
                     )
-                    // The picker dialog is shown only if the window already has focus when this
-                    // runs.
-                    if (hasWindowFocus()) {
-                        myAlertDialog.show()
-                    }
+                    myAlertDialog.show()
 
                     binding.edEmailProfile.isEnabled = false
                     binding.edPhoneProfile.isEnabled = false
