@@ -51,6 +51,8 @@ public final class BackendState {
         final List<Map<String, Object>> messages = new ArrayList<>();
         final List<Map<String, Object>> billingCards = new ArrayList<>();
         final List<Map<String, String>> identitySubmissions = new ArrayList<>();
+        /** The result tokens of the user's passed face captures (CaptureOperations.livenessResultsOf). */
+        final List<String> livenessResults = new ArrayList<>();
         final java.util.Set<Integer> favouriteStations = new java.util.LinkedHashSet<>();
 
         User(String globalId, String name, String email, String cellphone, String cpf, String password, String validationToken) {
@@ -333,7 +335,7 @@ public final class BackendState {
     }
 
     /** Removes the session [token] only (logout). */
-    synchronized void dropToken(String token) {
+    public synchronized void dropToken(String token) {
         tokens.remove(token);
     }
 

@@ -9,6 +9,13 @@
  *    refusals are ServerUnsuccessful {message}.
  * Each token issued is kept with the user and person it was issued for; one person keeps one
  * liveness user id across requests.
+ *  - POST liveness, header Authorization = a session token issued above, body {photo: the JPEG in
+ *    Base64}: the face capture of that session (the stand-in com.jallelor.sdk.capture.FaceCapture
+ *    sends what the front camera sees). The verdict is computed from the photo: too dark (mean
+ *    luminance under 50) or blank (luminance spread under 10) is refused with its reason
+ *    {passed: false, reason}; else it passes with a result token made for the session
+ *    {passed: true, token}, kept with the user (livenessResultsOf). An unknown session is refused
+ *    (401), a session that has had its verdict (409) and a request without a photo (400) too.
  * The document detector's calls (api.DocumentApi, see document()): an upload session
  * {requestId, bucket, key}, the photo's upload into it, the attestation, and the quality check
  * (DocumentQuality), computed from the uploaded photo (too small, dark or blank fails).
@@ -47,6 +54,8 @@ public final class CaptureOperations {
         final BackendState.User user;
         final String personId;
         final String resource;
+        /** Whether the session's capture has had its verdict. */
+        boolean ended;
 
         Session(BackendState.User user, String personId, String resource) {
             this.user = user;
@@ -117,9 +126,9 @@ public final class CaptureOperations {
         return Forms.ok(body, STATUS);
     }
 
-    /** Whether [path] is one of the SDK's operations. */
+    /** Whether [path] is one of the SDK's operations (under the SDK's base URL, which may have a path). */
     static boolean handles(String path) {
-        return path.equals("/token");
+        return path.endsWith("/token") || path.endsWith("/liveness");
     }
 
     /** The CAF mobile token of the user with [login] (what the app receives as SelfieCAF.token). */
@@ -129,6 +138,7 @@ public final class CaptureOperations {
 
     Reply answer(String method, String path, String authorization, String body) {
         if (!"POST".equals(method)) return refused(405, "POST only");
+        if (path.endsWith("/liveness")) return liveness(authorization, body);
         BackendState.User user = null;
         for (BackendState.User u : state.users()) {
             if (u.cafToken.equals(authorization)) user = u;
@@ -150,6 +160,65 @@ public final class CaptureOperations {
             json.put("isDeviceIntegrityCheck", false);
             return new Reply(200, json);
         }
+    }
+
+    /** The result tokens of the user with [login]'s passed face captures, oldest first. */
+    public static List<String> livenessResultsOf(BackendState state, String login) {
+        synchronized (state) {
+            return new ArrayList<>(state.findByLogin(login).livenessResults);
+        }
+    }
+
+    /** The verdict on a face capture of the session [token] (see the top). */
+    private Reply liveness(String token, String body) {
+        Session session;
+        synchronized (this) {
+            session = sessions.get(token);
+            if (session == null) return refused(401, "Unknown session.");
+            if (session.ended) return refused(409, "The session has had its verdict.");
+        }
+        Object parsed = body.isBlank() ? null : Json.read(body);
+        Object photo = parsed instanceof Map ? ((Map<?, ?>) parsed).get("photo") : null;
+        java.awt.image.BufferedImage image = null;
+        try {
+            if (photo != null) image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(photo.toString())));
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            image = null;
+        }
+        if (image == null) return refused(400, "No photo sent.");
+        double[] light = light(image);
+        Map<String, Object> json = new LinkedHashMap<>();
+        synchronized (this) {
+            session.ended = true;
+        }
+        if (light[0] < 50 || light[1] < 10) {
+            json.put("passed", false);
+            json.put("reason", light[0] < 50 ? "The photo is too dark." : "The photo is blank.");
+            return new Reply(200, json);
+        }
+        String result = BackendState.newToken();
+        synchronized (state) {
+            session.user.livenessResults.add(result);
+        }
+        json.put("passed", true);
+        json.put("token", result);
+        return new Reply(200, json);
+    }
+
+    /** The mean luminance of [image] and its spread (standard deviation). */
+    private static double[] light(java.awt.image.BufferedImage image) {
+        int n = image.getWidth() * image.getHeight();
+        double sum = 0, squares = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                double luma = 0.299 * ((rgb >> 16) & 255) + 0.587 * ((rgb >> 8) & 255) + 0.114 * (rgb & 255);
+                sum += luma;
+                squares += luma * luma;
+            }
+        }
+        double mean = sum / n;
+        return new double[] {mean, Math.sqrt(Math.max(0, squares / n - mean * mean))};
     }
 
     /** One upload session of the document detector: where its photo is kept and the photo sent. */
@@ -228,18 +297,9 @@ public final class CaptureOperations {
         double mean = 0, spread = 0;
         boolean big = image != null && image.getWidth() >= 200 && image.getHeight() >= 200;
         if (image != null) {
-            int n = image.getWidth() * image.getHeight();
-            double sum = 0, squares = 0;
-            for (int y = 0; y < image.getHeight(); y++) {
-                for (int x = 0; x < image.getWidth(); x++) {
-                    int rgb = image.getRGB(x, y);
-                    double luma = 0.299 * ((rgb >> 16) & 255) + 0.587 * ((rgb >> 8) & 255) + 0.114 * (rgb & 255);
-                    sum += luma;
-                    squares += luma * luma;
-                }
-            }
-            mean = sum / n;
-            spread = Math.sqrt(Math.max(0, squares / n - mean * mean));
+            double[] light = light(image);
+            mean = light[0];
+            spread = light[1];
         }
         Object expected = params.get("expectedDocument");
         Map<String, Object> json = new LinkedHashMap<>();

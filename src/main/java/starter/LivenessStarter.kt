@@ -2,16 +2,16 @@ package starter
 
 import android.app.Activity
 import android.content.Intent
+import app.core.SessionHolder
+import app.liveness.facade.LivenessSession
 import com.ixritro.facelivenessiproov.input.FaceLiveness
-import runstate.LivenessRunState
+import events.EventTransport
 
 /**
- * Starts the face liveness check [liveness] of [personId] from [activity]: [onFailure] is called
- * when it cannot run or fails, [onSuccess] with the result intent when it passes.
- *
- * The check itself runs in the capture SDK (app.liveness.facade.LivenessSession, com.jallelor.sdk),
- * which is not in this build (its capture flows need classes that are in no file), so the start
- * fails at once: the session ends (LivenessRunState) and [onFailure] is called.
+ * Starts the face liveness check [liveness] of [personId] from [activity]: the app's liveness
+ * session (app.liveness.facade.LivenessSession) fetches its token and runs the capture, then
+ * reports to the screen; [onFailure] is called when it cannot run or fails, [onSuccess] with the
+ * result intent when it passes.
  */
 class LivenessStarter(
     val liveness: FaceLiveness,
@@ -21,7 +21,7 @@ class LivenessStarter(
     val onSuccess: (Intent) -> Unit
 ) {
     init {
-        LivenessRunState.isRunning = false
-        onFailure()
+        LivenessSession(liveness, personId.orEmpty(), activity.applicationContext,
+            EventTransport(activity, onFailure, onSuccess), SessionHolder(liveness))
     }
 }

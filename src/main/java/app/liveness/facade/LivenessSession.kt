@@ -1,6 +1,6 @@
 package app.liveness.facade
 
-import Xa.P_2
+import retrofit2.Response as P_2
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -22,12 +22,12 @@ import com.jallelor.sdk.core.exception.UnsupportedDeviceException
 import concurrency.ExecutorHolder
 import enums.EnumSupport
 import events.EventTransport
-import failures.FailureType
+import errors.ErrorType as FailureType
 import helpers.LivenessHelper
 import app.ui.callbacks.LoadingVisibilityRunnable
 import region.RegionMappings
 import app.core.SessionHolder
-import state.SessionState
+import runstate.LivenessRunState as SessionState
 import strings.StringDecryptor
 import tasks.ErrorDialogRunnable
 import java.io.IOException
@@ -54,7 +54,7 @@ class LivenessSession(
     var fingerprint: Fingerprint? = null
 
     @Synchronized
-    fun fetchToken(): P_2? {
+    fun fetchToken(): P_2<TokenLivenessResponse>? {
         try{
             val tokenService = tokenServiceHolder
             // If init stopped early, tokenServiceHolder is null and this throws
@@ -63,7 +63,7 @@ class LivenessSession(
             val tokenApi = synchronized(tokenService!!){
                 tokenService.service as TokenApi
             }
-            return tokenApi.requestToken(liveness.a(), TokenLivenessParameters(clientKey, liveness.h)).b()
+            return tokenApi.requestToken(liveness.a(), TokenLivenessParameters(clientKey, liveness.h)).execute()
         }catch (e: IOException){
             fail(SDKFailure(e.message, FailureType.TOKEN_EXCEPTION))
         }catch (e: RuntimeException){

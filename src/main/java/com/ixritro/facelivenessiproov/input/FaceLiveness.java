@@ -1,5 +1,6 @@
 package com.ixritro.facelivenessiproov.input;
 
+import com.dorlemex.documentdetector.input.CafStage;
 import crashlog.CrashLogger;
 import liveness.LivenessConfig;
 
@@ -10,6 +11,8 @@ import liveness.LivenessConfig;
 public class FaceLiveness {
     /** The CAF mobile token. */
     public final String a;
+    /** The stage whose default base URL is used when {@link #d} is empty. */
+    public CafStage b = CafStage.PROD;
     /** SDK version sent with the liveness parameters. */
     public String c = "";
     /** The setting that gives the SDK's base URL (a system property); runs and tests point it at stubs/backend. */

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -22,6 +22,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.camera.core.ImageCapture;
 
 import java.io.ByteArrayOutputStream;
@@ -51,14 +52,14 @@ import com.ixritro.facelivenessiproov.input.FaceLiveness;
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity;
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity;
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
-import com.dorlemex.documentdetector.input.DocumentDetector;
 import com.dorlemex.documentdetector.output.DocumentDetectorResult;
-import runstate.LivenessRunState;
+import com.jallelor.sdk.capture.FaceCapture;
 import stubs.backend.BackendServer;
 import stubs.backend.CaptureOperations;
 import stubs.maps.MapsStandIn;
+import strings.StringDecryptor;
 
-/** Issue 11's identity check (selfie and document screens), from the app's start against the backend stand-in. */
+/** The identity check (selfie, document and liveness steps), from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureJobsTest {
@@ -69,6 +70,8 @@ public class CaptureJobsTest {
 
     private final BackendServer server = new BackendServer();
     private Application app;
+    /** The user's session token, as the app's start finds it stored. */
+    private String token;
 
     @Before
     public void startBackend() throws Exception {
@@ -81,8 +84,9 @@ public class CaptureJobsTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES);
-        LivenessRunState.setRunning(false);
-        System.setProperty(FaceLiveness.BASE_URL_PROPERTY, server.baseUrl());
+        // The liveness session takes only an SDK base URL that holds its expected part (a hidden
+        // string, which the decryptor stand-in answers as its id): the stand-in is reached under it.
+        System.setProperty(FaceLiveness.BASE_URL_PROPERTY, server.baseUrl() + StringDecryptor.decrypt(-89931028841600L, StringDecryptor.keys) + "/");
         // The device's back camera (Robolectric's camera service).
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
@@ -95,53 +99,62 @@ public class CaptureJobsTest {
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
         System.clearProperty(FaceLiveness.BASE_URL_PROPERTY);
         ImageCapture.scene = null;
+        FaceCapture.scene = null;
     }
 
-    /** The start's gate opens the selfie screen; accepted, the document step starts, its result leads to the liveness step, whose failure shows the error. */
+    /** The whole check: the document, then a lit face before the front camera passes the liveness step; the slide sends ws65 with the liveness result, the stand-in keeps it and the screen closes. */
     @Test
-    public void identityCheckReachesDocumentThenLivenessStep() throws Exception {
-        DorleMexActivity check = openIdentityCheck();
-        Intent capture = startDocumentStep(check);
-        assertEquals(DocumentDetectorActivity.class.getName(), capture.getComponent().getClassName());
-        assertTrue("the capture screen gets the detector", capture.getSerializableExtra(DocumentDetector.TAG) instanceof DocumentDetector);
-
-        DocumentDetectorResult document = handBackDocument(check, capture);
-        assertTrue("the capture is kept by the stand-in", document.a()[0].getImageUrl().startsWith(server.baseUrl() + "documents/"));
-        assertEquals("the document result moves to the liveness step", 1, check.getStep());
-        ShadowDialog.reset();
-        check.binding.actionButton.performClick();
-        idle();
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertNotNull("the liveness failure shows the screen's error", error);
-        assertTrue(error.isShowing());
-        assertFalse("the failed liveness session ends", LivenessRunState.isRunning());
-        assertTrue("the button can be pressed again", check.binding.actionButton.isEnabled());
-    }
-
-    /** The slide-to-confirm sends the check (ws65): the stand-in keeps it for the user, the check is done and the screen closes. */
-    @Test
-    public void slideToConfirmSendsTheCheck() throws Exception {
+    public void identityCheckRunsWholeAndSendsTheLivenessResult() throws Exception {
         DorleMexActivity check = openIdentityCheck();
         DocumentDetectorResult document = handBackDocument(check, startDocumentStep(check));
-        check.binding.slideToAct.getOnSlideCompleteListener().onSlideComplete(check.binding.slideToAct);
+        assertEquals("the document result moves to the liveness step", 1, check.getStep());
+        FaceCapture.scene = face(Color.rgb(225, 220, 210));
+        check.binding.actionButton.performClick();
+        idleUntil(() -> !check.getSessionToken().isEmpty());
+        List<String> results = CaptureOperations.livenessResultsOf(server.state(), LOGIN);
+        assertEquals("the stand-in passes the lit face", 1, results.size());
+        check.binding.slideToAct.completeSlider();
         idleUntil(check::isFinishing);
         assertTrue("the screen closes after the check is accepted", check.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
         List<Map<String, String>> checks = CaptureOperations.checksOf(server.state(), LOGIN);
         assertEquals(1, checks.size());
         assertEquals("check", checks.get(0).get("kind"));
+        assertEquals("the liveness result", results.get(0), checks.get(0).get("selfie"));
         assertEquals("the captured document's address", document.a()[0].getImageUrl(), checks.get(0).get("frontImage"));
     }
 
-    /** A check refused by the stand-in (a session it does not know) shows the screen's error and nothing is kept. */
+    /** A dark photo before the front camera is refused: the screen shows the reason; the button, pressed again with a lit face, runs the step anew and passes. */
+    @Test
+    public void darkFaceShowsTheErrorAndTheStepRunsAgain() throws Exception {
+        DorleMexActivity check = openIdentityCheck();
+        handBackDocument(check, startDocumentStep(check));
+        FaceCapture.scene = photo(Color.rgb(12, 12, 14), false);
+        ShadowDialog.reset();
+        check.binding.actionButton.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the refusal shows the screen's error", error);
+        assertTrue(error.isShowing());
+        TextView reason = error.findViewById(android.R.id.message);
+        assertEquals("The photo is too dark.", reason.getText().toString());
+        assertTrue("nothing passed", CaptureOperations.livenessResultsOf(server.state(), LOGIN).isEmpty());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the button can be pressed again", check.binding.actionButton.isEnabled());
+        FaceCapture.scene = face(Color.rgb(225, 220, 210));
+        check.binding.actionButton.performClick();
+        idleUntil(() -> !check.getSessionToken().isEmpty());
+        assertEquals("the second try passes", 1, CaptureOperations.livenessResultsOf(server.state(), LOGIN).size());
+    }
+
+    /** A check refused by the stand-in (the user's session ended on the server) shows the screen's error and nothing is kept. */
     @Test
     public void refusedCheckShowsTheError() throws Exception {
         DorleMexActivity check = openIdentityCheck();
         handBackDocument(check, startDocumentStep(check));
-        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
-                .putString("PREF_KEY_USER_TOKEN", "no-such-session").commit();
+        server.state().dropToken(token);
         ShadowDialog.reset();
-        check.binding.slideToAct.getOnSlideCompleteListener().onSlideComplete(check.binding.slideToAct);
+        check.binding.slideToAct.completeSlider();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull("the refusal shows the screen's error", ShadowDialog.getLatestDialog());
         assertFalse(check.isFinishing());
@@ -165,7 +178,7 @@ public class CaptureJobsTest {
     /** Runs the app's start with a stored token for a user owing the check; the gate's selfie screen, accepted, opens the check. */
     private DorleMexActivity openIdentityCheck() throws Exception {
         CaptureOperations.requireIdentityCheck(server.state(), LOGIN);
-        String token = server.returningUserToken(LOGIN);
+        token = server.returningUserToken(LOGIN);
         app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
                 .putString("PREF_KEY_USER_TOKEN", token).commit();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -242,6 +255,23 @@ public class CaptureJobsTest {
         return out.toByteArray();
     }
 
+    /** A face as JPEG: a skin-toned oval with eyes and mouth on a [background]. */
+    private static byte[] face(int background) {
+        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(background);
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(205, 160, 130));
+        canvas.drawOval(120, 140, 360, 480, paint);
+        paint.setColor(Color.rgb(40, 30, 30));
+        canvas.drawCircle(190, 270, 14, paint);
+        canvas.drawCircle(290, 270, 14, paint);
+        canvas.drawRect(200, 400, 280, 412, paint);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
     private Intent awaitStarted() throws InterruptedException {
         Intent[] next = {null};
         idleUntil(() -> {
@@ -257,7 +287,7 @@ public class CaptureJobsTest {
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(20);
         }

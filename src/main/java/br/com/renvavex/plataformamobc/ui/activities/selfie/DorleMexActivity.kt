@@ -203,7 +203,7 @@ class DorleMexActivity : BaseActivity(),
                             filesDir.path, sessionId, faceLiveness.i, faceLiveness.a, personId
                         )
                     }
-                    LivenessStarter(faceLiveness, personId, this, { showError(app.config.VehicleTimerHelper.createDefaultError(this)) }) { intent ->
+                    LivenessStarter(faceLiveness, personId, this, { }) { intent ->
                         Log.d("Liveness", "Success")
                     }
                 }
