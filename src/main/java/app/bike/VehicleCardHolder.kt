@@ -30,7 +30,7 @@ class VehicleCardHolder {
     var expanded = false
 
     /** The route toggle of the card's link: true asks for the route next, false removes it. */
-    var toggled = false
+    var toggled = true
 
     // The same under the names the card listeners use.
     val vehicle: Vehicle

@@ -15,7 +15,7 @@ import br.com.renvavex.plataformamobc.R;
 
 /**
  * The map pager's card of a parked car with a running usage: its front (the activate/deactivate
- * action) and its back (flip button, situation link, situation text, help link).
+ * action), its back (situation link, situation text, help link) and the flip button beside both.
  */
 public final class ActivateCarBinding implements ViewBinding {
 

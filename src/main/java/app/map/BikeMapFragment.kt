@@ -792,6 +792,7 @@ class BikeMapFragment : MapsFragment(),
             }
         }
 
+        loadVehicleCards()
         mainActivity?.refreshState()
         refreshMarkers()
     }

@@ -37,22 +37,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidx.work.WorkManager;
 
-import com.google.android.gms.maps.model.LatLng;
-
-import app.config.RequestCodes;
 import app.dradalix.HomeMenuFragment;
 import app.map.BikeMapFragment;
 import app.keys.ParkingType;
 import app.prefs.PreferenceStore;
-import br.com.renvavex.plataformamobc.data.models.Vehicle;
-import br.com.renvavex.plataformamobc.data.models.PaymentOption;
 import app.keys.PaymentType;
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity;
-import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum;
 import app.login.VehiclePlateFragment;
 import app.login.VehicleTabsFragment;
 import br.com.renvavex.plataformamobc.R;
@@ -76,6 +70,10 @@ public class ParkingJobsTest {
 
     private final BackendServer server = new BackendServer();
     private Application app;
+    /** Main as the start opened it: the system pauses it when a screen opens over it. */
+    private org.robolectric.android.controller.ActivityController<MainActivity> mainScreen;
+    /** The launcher screen of the start. */
+    private Activity splash;
 
     @Before
     public void startBackend() throws Exception {
@@ -97,14 +95,14 @@ public class ParkingJobsTest {
     public void vehicleIsAddedAndABadPlateShowsTheMessage() throws Exception {
         MainActivity main = startMain();
         VehicleTabsFragment tabs = openVehicles(main);
-        tabs.getViewPager().setCurrentItem(1);
+        click(((com.google.android.material.tabs.TabLayout) findType(tabs.requireView(), com.google.android.material.tabs.TabLayout.class)).getTabAt(1).view);
         idle();
         VehiclePlateFragment form = find(main.getSupportFragmentManager(), VehiclePlateFragment.class);
         assertNotNull("the add tab shows the plate form", form);
 
         typePlate(form, "AB", "12");
         ShadowDialog.reset();
-        form.get_binding().btNewVehicle.performClick();
+        click(form.get_binding().btNewVehicle);
         idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("Placa"));
         String message = dialogText(ShadowDialog.getLatestDialog());
         assertTrue("a bad plate shows the backend's message: " + message, message.contains("Placa inválida"));
@@ -112,7 +110,7 @@ public class ParkingJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         typePlate(form, "ABC", "1D23");
-        form.get_binding().btNewVehicle.performClick();
+        click(form.get_binding().btNewVehicle);
         idleUntil(() -> !server.state().platesOf(LOGIN).isEmpty());
         assertEquals("the plate is registered", "ABC1D23", String.join(",", server.state().platesOf(LOGIN)));
     }
@@ -125,24 +123,27 @@ public class ParkingJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ElderlyActivity.class.getName(), next.getComponent().getClassName());
-        ElderlyActivity screen = screens.build(ElderlyActivity.class, next).setup().windowFocusChanged(true).get();
+        ElderlyActivity screen = openOverMain(ElderlyActivity.class, next);
         ShadowDialog.reset();
         screen.binding.tieCode.setText("NAOEXISTE");
-        screen.binding.btSend.performClick();
+        click(screen.binding.btSend);
         idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("Credencial"));
         String message = dialogText(ShadowDialog.getLatestDialog());
         assertTrue("an unknown code shows the backend's message: " + message, message.contains("Credencial de idoso não encontrada"));
         assertEquals("", server.state().elderlyCodeOf(LOGIN));
         ShadowDialog.getLatestDialog().dismiss();
 
+        ShadowDialog.reset();
         screen.binding.tieCode.setText("IDOSO2024");
-        screen.binding.btSend.performClick();
-        idleUntil(() -> !server.state().elderlyCodeOf(LOGIN).isEmpty());
+        click(screen.binding.btSend);
+        idleUntil(screen::isFinishing);
         assertEquals("the credential is registered", "IDOSO2024", server.state().elderlyCodeOf(LOGIN));
+        assertTrue("the answer closes the screen as accepted", screen.isFinishing() && shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+        assertEquals("with no error shown", "", dialogText(ShadowDialog.getLatestDialog()));
     }
 
     /**
-     * Job 2 (recife's flow, ConfirmBuyZaeActivity): the map's "activate" on a vehicle opens the purchase screen, the
+     * Job 2 (recife's flow, ConfirmBuyZaeActivity): the parked-out car's card on the map opens the purchase screen, the
      * rate picked on ZaeRateActivity, credits as payment, the reminder on: the session starts on the stand-in, paid
      * from the balance, and the reminder is scheduled in WorkManager under the plate.
      */
@@ -150,17 +151,16 @@ public class ParkingJobsTest {
     public void parkingIsActivatedFromBalanceWithReminder() throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
         server.state().setBalance(LOGIN, 10);
-        startMain();
-        ConfirmBuyZaeActivity screen = openPurchase();
+        ConfirmBuyZaeActivity screen = openOverMain(ConfirmBuyZaeActivity.class, activateFromTheCard(openParkingMap(startMain())));
         idleUntil(() -> screen.binding.btBuyZae.isEnabled());
 
         pickFirstRate(screen);
         // The payment choice screen's balance row: credits.
         TurnCardActivity turn = openPaymentChoice(screen);
-        turn.binding.layoutBalance.performClick();
+        click(turn.binding.layoutBalance);
         shadowOf(screen).receiveResult(turn.getIntent(), shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
         screen.binding.parkingSwitch.setChecked(true);
-        screen.binding.btBuyZae.performClick();
+        click(screen.binding.btBuyZae);
 
         idleUntil(() -> !server.state().activeParkingsOf(LOGIN).isEmpty());
         idleUntil(screen::isFinishing);
@@ -172,8 +172,9 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 1: the parking map draws the zones from the KML and shows the parked vehicle's card with its running
-     * session (recife's card is the parked-car card; the ticking timer card belongs to other flavors).
+     * Job 1: the parking map draws the zones from the KML and shows the parked vehicle's card (recife's card is the
+     * parked-car card; the ticking timer card belongs to other flavors): its front offers to end the session, its
+     * flip control turns it to the back with the running session.
      */
     @Test
     public void parkingMapShowsZonesAndTheParkedCarCard() throws Exception {
@@ -181,13 +182,22 @@ public class ParkingJobsTest {
         server.state().startParking(LOGIN, "ABC1D23", 60);
         MainActivity main = startMain();
         BikeMapFragment map = openParkingMap(main);
-        idleUntil(() -> dialogTextOf(map.requireView()).contains("60 minutos") && MapsStandIn.lastMap() != null && MapsStandIn.lastMap().polygonCount() > 0);
-        assertTrue("the parked car's card shows its session: " + dialogTextOf(map.requireView()), dialogTextOf(map.requireView()).contains("60 minutos"));
+        String finish = app.getString(R.string.bill_type_deactivate);
+        onCard(map, finish);
+        idleUntil(() -> MapsStandIn.lastMap() != null && MapsStandIn.lastMap().polygonCount() > 0);
         assertEquals("both zones of the KML are drawn", 2, MapsStandIn.lastMap().polygonCount());
-        assertTrue("the card offers to end the running session", findText(map.requireView(), app.getString(R.string.bill_type_deactivate)) != null);
+        assertTrue("the front shows no session yet", !dialogTextOf(map.requireView()).contains("60 minutos"));
+
+        flipCard(map);
+        String back = dialogTextOf(map.requireView());
+        assertTrue("the back shows the running session: " + back, back.contains("60 minutos: 1"));
+        assertEquals("the front is turned away", null, findText(map.requireView(), finish));
     }
 
-    /** Job 3: end parking from the running vehicle's card on the parking map: agreed, the stand-in ends the session. */
+    /**
+     * Job 3: end parking from the running vehicle's card on the parking map: agreed, the stand-in ends the session and
+     * the card turns to the parked-out car on the same tab.
+     */
     @Test
     public void parkingIsEndedFromTheVehicleCard() throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
@@ -195,18 +205,21 @@ public class ParkingJobsTest {
         MainActivity main = startMain();
         BikeMapFragment map = openParkingMap(main);
         String finish = app.getString(R.string.bill_type_deactivate);
-        idleUntil(() -> findText(map.requireView(), finish) != null);
-        View button = findText(map.requireView(), finish);
-        assertNotNull("the running vehicle's card offers to end it: " + dialogTextOf(map.requireView()), button);
+        View button = onCard(map, finish);
         ShadowDialog.reset();
-        button.performClick();
+        click(button);
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("the end is asked to be confirmed", confirm);
         View agree = findText(confirm.getWindow().getDecorView(), app.getString(R.string.agree));
-        agree.performClick();
+        click(agree);
         idleUntil(() -> server.state().activeParkingsOf(LOGIN).isEmpty());
         assertTrue("the session " + usage + " ended on the stand-in", server.state().activeParkingsOf(LOGIN).isEmpty());
+        idleUntil(() -> findText(map.requireView(), "ABC1D23") != null);
+        assertNotNull("the card turns to the parked-out car: " + dialogTextOf(map.requireView()), findText(map.requireView(), "ABC1D23"));
+        assertEquals("which no longer offers to end", null, findText(map.requireView(), finish));
+        assertTrue("on the map's tab still", map.isResumed()
+                && ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId() == R.id.navigation_bike);
     }
 
     /** Job 5: the parked car's card opens the street view at the place the car was parked. */
@@ -216,14 +229,15 @@ public class ParkingJobsTest {
         server.state().startParking(LOGIN, "ABC1D23", 60);
         MainActivity main = startMain();
         BikeMapFragment map = openParkingMap(main);
-        idleUntil(() -> map.requireView().findViewById(R.id.parkedCardHelp) != null);
-        View help = map.requireView().findViewById(R.id.parkedCardHelp);
-        assertNotNull("the parked car's card shows", help);
-        help.performClick();
+        onCard(map, app.getString(R.string.bill_type_deactivate));
+        flipCard(map);
+        View help = findText(map.requireView(), app.getString(R.string.parked_card_street_view));
+        assertNotNull("the card's back offers the street view", help);
+        click(help);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the street view opens", next);
         assertEquals(StreetViewActivity.class.getName(), next.getComponent().getClassName());
-        StreetViewActivity street = screens.build(StreetViewActivity.class, next).setup().get();
+        StreetViewActivity street = openOverMain(StreetViewActivity.class, next);
         idle();
         assertEquals("at the parked car's latitude", -8.0610, street.getLatLng().latitude, 1e-6);
         assertEquals("at the parked car's longitude", -34.8830, street.getLatLng().longitude, 1e-6);
@@ -236,11 +250,13 @@ public class ParkingJobsTest {
         server.state().startParking(LOGIN, "ABC1D23", 60);
         MainActivity main = startMain();
         BikeMapFragment map = openParkingMap(main);
-        idleUntil(() -> map.requireView().findViewById(R.id.parkedCardLink) != null && MapsStandIn.lastMap() != null);
+        onCard(map, app.getString(R.string.bill_type_deactivate));
+        idleUntil(() -> MapsStandIn.lastMap() != null);
         reportPlace(map, -8.0700, -34.8800);
-        View link = map.requireView().findViewById(R.id.parkedCardLink);
-        link.performClick();
-        link.performClick();
+        flipCard(map);
+        View link = findText(map.requireView(), app.getString(R.string.parked_card_route));
+        assertNotNull("the card's back offers the route", link);
+        click(link);
         idleUntil(() -> MapsStandIn.lastMap().polylineCount() > 0);
         assertEquals("the route is drawn", 1, MapsStandIn.lastMap().polylineCount());
         boolean asked = false;
@@ -250,21 +266,16 @@ public class ParkingJobsTest {
         assertTrue("from the user's place to the car: " + server.requests(), asked);
     }
 
-    /** Job 6: an open irregularity: the app's start shows the forced popup with its value and vehicle; the list shows it. */
+    /** Job 6: an open irregularity: the app's start shows the forced popup with its value and vehicle; past it, Main's menu lists it. */
     @Test
     public void openIrregularityForcesThePopupAndIsListed() throws Exception {
         server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
-        Intent next = launch();
-        assertNotNull("the start reaches a screen", next);
-        assertEquals("the forced irregularity popup", IrregularityPopupActivity.class.getName(), next.getComponent().getClassName());
-        IrregularityPopupActivity popup = screens.build(IrregularityPopupActivity.class, next).setup().windowFocusChanged(true).get();
-        idle();
+        IrregularityPopupActivity popup = startAtThePopup();
         String shown = dialogTextOf(popup.getWindow().getDecorView());
         assertTrue("the popup shows the value: " + shown, shown.contains("130,16"));
         assertTrue("and the vehicle: " + shown, shown.contains("ABC1D23"));
 
-        IrregularityActivity list = screens.build(IrregularityActivity.class, new Intent(app, IrregularityActivity.class)).setup().get();
-        idleUntil(() -> list.binding.listLayout.getVisibility() == View.VISIBLE);
+        IrregularityActivity list = openIrregularities(pastThePopup(popup));
         String listed = dialogTextOf(list.getWindow().getDecorView());
         assertTrue("the list shows the open total: " + listed, listed.contains("130,16"));
     }
@@ -272,25 +283,23 @@ public class ParkingJobsTest {
     @Test
     public void irregularityPaidByPixShowsItsCodeOnPixActivity() throws Exception {
         server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
-        Intent next = launch();
-        IrregularityPopupActivity popup = screens.build(IrregularityPopupActivity.class, next).setup().windowFocusChanged(true).get();
-        idle();
-        popup.binding.passwordInput.performClick();
+        IrregularityPopupActivity popup = startAtThePopup();
+        click(popup.binding.passwordInput);
         Intent picker = shadowOf(popup).getNextStartedActivityForResult().intent;
-        PaymentOption pix = null;
-        for (PaymentOption o : popup.appPreferenceHelper.getUser().getIrregularityPopup().getPaymentOption()) if ("pix".equals(o.getToken())) pix = o;
-        assertNotNull("the popup offers PIX", pix);
-        Intent chosen = new Intent().putExtra(RequestCodes.EXTRA_PAYMENT_OPTION, pix).putExtra(RequestCodes.EXTRA_PAYMENT_TYPE, PaymentType.PIX);
-        shadowOf(popup).receiveResult(picker, Activity.RESULT_OK, chosen);
-        popup.binding.submitButton.performClick();
+        br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments = paymentChoice(picker);
+        click(paymentRow(payments, "PIX"));
+        idle();
+        assertTrue("the choice closes with PIX", payments.isFinishing());
+        shadowOf(popup).receiveResult(picker, shadowOf(payments).getResultCode(), shadowOf(payments).getResultIntent());
+        click(popup.binding.submitButton);
         Intent[] opened = {null};
         idleUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null && PixActivity.class.getName().equals(opened[0].getComponent().getClassName()));
         assertNotNull("the PIX answer opens PixActivity", opened[0]);
         PixActivity screen = screens.build(PixActivity.class, opened[0]).setup().get();
-        screen.binding.submitButton.performClick();
+        click(screen.binding.submitButton);
         android.content.ClipData clip = ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         String code = clip == null ? "" : String.valueOf(clip.getItemAt(0).getText());
-        assertTrue("the PIX screen shows the amount", String.valueOf(((TextView) screen.binding.emailInput).getText()).contains("130,16"));
+        assertTrue("the PIX screen shows the amount", shown((TextView) screen.binding.emailInput).contains("130,16"));
         assertTrue("copy puts the irregularity's PIX code (its amount) on the clipboard: " + code, code.startsWith("000201") && code.contains("0000013016"));
     }
 
@@ -311,22 +320,22 @@ public class ParkingJobsTest {
         View button = findText(map.requireView(), activate);
         assertNotNull("the running car's card offers to buy more: " + dialogTextOf(map.requireView()), button);
         ShadowDialog.reset();
-        button.performClick();
+        click(button);
         idle();
         androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("renew or a new ticket is asked", choice);
         choice.getListView().performItemClick(null, 0, 0);
-        choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        click(choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Intent buy = nextStarted(ConfirmBuyZaeActivity.class);
         assertNotNull("renew opens the purchase screen", buy);
         assertEquals(ParkingType.RENOVAR, buy.getParcelableExtra("EXTRA_PARKING_TYPE_ENUM"));
-        ConfirmBuyZaeActivity screen = screens.build(ConfirmBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
+        ConfirmBuyZaeActivity screen = openOverMain(ConfirmBuyZaeActivity.class, buy);
         idleUntil(() -> screen.binding.btBuyZae.isEnabled());
         pickFirstRate(screen);
         TurnCardActivity turn = openPaymentChoice(screen);
-        turn.binding.layoutBalance.performClick();
+        click(turn.binding.layoutBalance);
         shadowOf(screen).receiveResult(turn.getIntent(), shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        screen.binding.btBuyZae.performClick();
+        click(screen.binding.btBuyZae);
 
         idleUntil(screen::isFinishing);
         assertTrue("the purchase screen closes", screen.isFinishing());
@@ -345,23 +354,25 @@ public class ParkingJobsTest {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
         server.state().setBalance(LOGIN, 0);
         server.state().addCard(LOGIN, "4111111111111111");
-        startMain();
-        ConfirmBuyZaeActivity screen = openPurchase();
+        ConfirmBuyZaeActivity screen = openOverMain(ConfirmBuyZaeActivity.class, activateFromTheCard(openParkingMap(startMain())));
         idleUntil(() -> screen.binding.btBuyZae.isEnabled());
         pickFirstRate(screen);
         TurnCardActivity turn = openPaymentChoice(screen);
-        assertEquals("the choice lists the user's card", 1, turn.adapter.getCreditCards().size());
+        RecyclerView cards = turn.binding.turnCardRecyclerview;
+        app.adapter.CreditCardViewHolder card = (app.adapter.CreditCardViewHolder) row(cards, 0);
+        assertEquals("the choice lists the user's card", 1, cards.getAdapter().getItemCount());
+        assertTrue("its row shows its number: " + dialogTextOf(card.itemView), dialogTextOf(card.itemView).contains("1111"));
         ShadowDialog.reset();
-        // The card picked (the list's card tap is wired to its remove dialog; the choice's pick is onCardClick).
-        turn.onCardClick(turn.adapter.getCreditCards().get(0));
+        click(card.getCardView());
         idle();
-        if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing())
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        androidx.appcompat.app.AlertDialog sure = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the card is asked to be confirmed", sure);
+        click(sure.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         idle();
         assertTrue("the choice screen closes with the card", turn.isFinishing());
         shadowOf(screen).receiveResult(turn.getIntent(), shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
         ShadowDialog.reset();
-        screen.binding.btBuyZae.performClick();
+        click(screen.binding.btBuyZae);
         idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("aguardando"));
         String message = dialogText(ShadowDialog.getLatestDialog());
         assertTrue("the pending card charge shows the billing's message: " + message, message.contains("aguardando confirmação do cartão"));
@@ -406,7 +417,7 @@ public class ParkingJobsTest {
         IrregularityActivity screen = irregularityWithCardPicked(1);
         assertEquals(PaymentType.DEBIT, screen.getPaymentType());
 
-        screen.binding.btResumeRegularizeNow.performClick();
+        click(screen.binding.btResumeRegularizeNow);
         Intent bank = nextStarted(br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity.class);
         assertNotNull("the bank's page opens: " + dialogText(ShadowDialog.getLatestDialog()) + " / "
                 + server.requests().subList(Math.max(0, server.requests().size() - 3), server.requests().size()), bank);
@@ -424,7 +435,7 @@ public class ParkingJobsTest {
         clickOption(openMenu(main), 21);
         Intent next = nextStarted(IrregularityHistoryActivity.class);
         assertNotNull("the menu opens the history", next);
-        IrregularityHistoryActivity history = screens.build(IrregularityHistoryActivity.class, next).setup().windowFocusChanged(true).get();
+        IrregularityHistoryActivity history = openOverMain(IrregularityHistoryActivity.class, next);
         RecyclerView rows = history.findViewById(R.id.mainList);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -433,7 +444,7 @@ public class ParkingJobsTest {
         String shown = dialogTextOf(rows);
         assertTrue("with its plate and value: " + shown, shown.contains("ABC1D23") && shown.contains("130,16"));
 
-        ((app.irregularity.list.IrregularityCardHolder) rows.findViewHolderForAdapterPosition(0)).getCardMiddle().performClick();
+        click(((app.irregularity.list.IrregularityCardHolder) rows.findViewHolderForAdapterPosition(0)).getCardMiddle());
         Intent open = nextStarted(IrregularityHistoryDetailActivity.class);
         assertNotNull("the card opens the detail", open);
         IrregularityHistoryDetailActivity detail = screens.build(IrregularityHistoryDetailActivity.class, open).setup().get();
@@ -453,7 +464,7 @@ public class ParkingJobsTest {
     public void irregularityPaidByCreditCardIsChargedToTheCard() throws Exception {
         IrregularityActivity screen = irregularityWithCardPicked(0);
         assertEquals(PaymentType.CREDIT, screen.getPaymentType());
-        screen.binding.btResumeRegularizeNow.performClick();
+        click(screen.binding.btResumeRegularizeNow);
         Intent page = nextStarted(br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity.class);
         assertNotNull("the charge's page opens: " + server.requests().subList(Math.max(0, server.requests().size() - 2), server.requests().size()), page);
         assertTrue("at the card charge's address: " + page.getStringExtra("url"), String.valueOf(page.getStringExtra("url")).contains("/card/"));
@@ -467,35 +478,19 @@ public class ParkingJobsTest {
     private IrregularityActivity irregularityWithCardPicked(int type) throws Exception {
         server.state().addCard(LOGIN, "4111111111111111");
         server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
-        MainActivity main = startMainPastThePopup();
-        clickOption(openMenu(main), 18);
-        Intent next = nextStarted(IrregularityActivity.class);
-        assertNotNull("the menu opens the irregularities", next);
-        IrregularityActivity screen = screens.build(IrregularityActivity.class, next).setup().windowFocusChanged(true).get();
-        idleUntil(() -> screen.binding.listLayout.getVisibility() == View.VISIBLE);
+        IrregularityActivity screen = openIrregularities(pastThePopup(startAtThePopup()));
 
-        screen.binding.cardLayout.performClick();
+        click(screen.binding.cardLayout);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class.getName(), pick.getComponent().getClassName());
-        br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments =
-                screens.build(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class, pick).setup().get();
-        RecyclerView options = payments.binding.rvListPayment;
-        View card = null;
-        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
-            options.scrollToPosition(i);
-            options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            options.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder row = options.findViewHolderForAdapterPosition(i);
-            if (row != null && dialogTextOf(row.itemView).contains("1111")) card = ((app.irregularity.list.PaymentOptionViewHolder) row).getRateLayout();
-        }
-        assertNotNull("the choice offers the card: " + dialogTextOf(options), card);
+        br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments = paymentChoice(pick);
+        View card = paymentRow(payments, "1111");
         ShadowDialog.reset();
-        card.performClick();
+        click(card);
         idle();
         androidx.appcompat.app.AlertDialog types = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("credit or debit is asked", types);
         types.getListView().performItemClick(null, type, type);
-        types.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        click(types.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         idle();
         assertTrue("the choice closes", payments.isFinishing());
         shadowOf(screen).receiveResult(pick, shadowOf(payments).getResultCode(), shadowOf(payments).getResultIntent());
@@ -503,59 +498,64 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 2 (santos' flow, ConfirmNewBuyZaeActivity, opened with MapsFragment's ATIVAR bundle): the options (ws47)
-     * list the balance and its rates; the balance row and the first rate tapped, buy, the confirmation sheet's slide:
-     * the activation (ws48) starts the session on the stand-in, paid from the balance, and the screen closes.
+     * Job 2 (santos' flow, ConfirmNewBuyZaeActivity): only santos' map (and five other cities') opens this screen,
+     * and the tests run as recife; the screen is started as santos' map starts it: the same ATIVAR request that the
+     * parked-out car's card makes the recife map start, aimed at santos' screen (MapsFragment.handleAction).
+     * The options (ws47) list the balance and its rates; the balance row and the first rate tapped, buy, the
+     * confirmation sheet's slide: the activation (ws48) starts the session on the stand-in, paid from the balance,
+     * and the screen closes.
      */
     @Test
     public void parkingIsActivatedOnTheOptionsScreenFromBalance() throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
         server.state().setBalance(LOGIN, 10);
-        br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.Companion.resetState();
-        Intent buy = mapsBundle(openParkingMap(startMain()), br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.class);
-        br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity screen =
-                screens.build(br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
+        Class<br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity> santos =
+                br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.class;
+        Intent buy = new Intent(activateFromTheCard(openParkingMap(startMain()))).setClass(app, santos);
+        br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity screen = openOverMain(santos, buy);
         RecyclerView options = screen.binding.rvParkingOption;
         idleUntil(() -> options.getAdapter().getItemCount() > 0);
         assertTrue("the options arrive (ws47): " + dialogText(ShadowDialog.getLatestDialog()) + " / "
                 + server.requests().subList(Math.max(0, server.requests().size() - 2), server.requests().size()), options.getAdapter().getItemCount() > 0);
         app.irregularity.list.PaymentOptionCardViewHolder balance = (app.irregularity.list.PaymentOptionCardViewHolder) row(options, 0);
-        assertEquals("the options list the balance first", "Saldo", balance.getTitle().getText().toString());
-        balance.getRateLayout().performClick();
+        assertEquals("the options list the balance first", "Saldo", shown(balance.getTitle()));
+        click(balance.getRateLayout());
         idle();
         RecyclerView rates = screen.binding.rvRates;
-        layOut(rates);
         assertTrue("the balance's rates are listed", rates.getAdapter().getItemCount() > 0);
-        ((app.irregularity.list.CityViewHolder) row(rates, 0)).getRateLayout().performClick();
+        click(((app.irregularity.list.CityViewHolder) row(rates, 0)).getRateLayout());
         idle();
-        screen.binding.btBuyZae.performClick();
+        click(screen.binding.btBuyZae);
         slideToConfirm(screen);
         assertEquals("the session runs on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
         assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
         assertTrue("the screen closes", screen.isFinishing());
     }
 
-    /** Job 2 (caraguatatuba's flow): on the sector map a sector's line loads its rates; the balance pays and ws64 parks there. */
+    /**
+     * Job 2 (caraguatatuba's flow, ConfirmNewBuyZaeMapActivity): only caraguatatuba's map (and eight other cities')
+     * opens this screen, and the tests run as recife; it is started as that map starts it: the ATIVAR request of the
+     * parked-out car's card, aimed at that screen. On its sector map a sector's line loads its rates; the balance
+     * pays and ws64 parks there.
+     */
     @Test
     public void parkingIsActivatedInASectorPickedOnTheMap() throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
         server.state().setBalance(LOGIN, 10);
-        ConfirmNewBuyZaeMapActivity.Companion.resetState();
         BikeMapFragment map = openParkingMap(startMain());
         idleUntil(() -> MapsStandIn.lastMap() != null);
         reportPlace(map, -8.0611, -34.8831);
-        ConfirmNewBuyZaeMapActivity screen = screens.build(ConfirmNewBuyZaeMapActivity.class,
-                mapsBundle(map, ConfirmNewBuyZaeMapActivity.class)).setup().windowFocusChanged(true).get();
+        Intent buy = new Intent(activateFromTheCard(map)).setClass(app, ConfirmNewBuyZaeMapActivity.class);
+        ConfirmNewBuyZaeMapActivity screen = openOverMain(ConfirmNewBuyZaeMapActivity.class, buy);
         idleUntil(() -> MapsStandIn.lastMap().polylineCount() == 2);
         assertEquals("each sector's line is drawn", 2, MapsStandIn.lastMap().polylineCount());
         MapsStandIn.lastMap().clickPolyline(1);
         RecyclerView rates = screen.binding.rvRates;
         idleUntil(() -> rates.getAdapter().getItemCount() > 0);
-        assertEquals("the sector picked", "Setor 2 - Recife Antigo", screen.binding.tvSectorName.getText().toString());
-        layOut(rates);
-        ((app.irregularity.list.RateViewHolder) row(rates, 0)).getRateLayout().performClick();
+        assertEquals("the sector picked", "Setor 2 - Recife Antigo", shown(screen.binding.tvSectorName));
+        click(((app.irregularity.list.RateViewHolder) row(rates, 0)).getRateLayout());
         idle();
-        screen.binding.btBuyZae.performClick();
+        click(screen.binding.btBuyZae);
         slideToConfirm(screen);
         assertEquals("the session runs on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
         assertTrue("ws64 parks in the sector picked", server.requests().stream().anyMatch(form -> "ws64".equals(form.get("ws")) && "S2".equals(form.get("sectorToken"))));
@@ -568,7 +568,7 @@ public class ParkingJobsTest {
         idle();
         app.checkout.ui.PaymentConfirmFragment sheet = find(screen.getSupportFragmentManager(), app.checkout.ui.PaymentConfirmFragment.class);
         assertNotNull("buy asks to confirm on the sheet", sheet);
-        sheet.getBinding().slideView.getOnSlideCompleteListener().onSlideComplete(sheet.getBinding().slideView);
+        sheet.getBinding().slideView.completeSlider();
         idleUntil(screen::isFinishing);
     }
 
@@ -584,25 +584,65 @@ public class ParkingJobsTest {
         idle();
     }
 
-    /** The bundle MapsFragment builds for ATIVAR (its confirm screen [type]), with the vehicle the loaded map holds. */
-    private Intent mapsBundle(BikeMapFragment map, Class<?> type) throws Exception {
-        idleUntil(() -> !new PreferenceStore(app).getVehicles().isEmpty());
-        Vehicle vehicle = new PreferenceStore(app).getVehicles().get(0);
-        return new Intent(app, type)
-                .putExtra(RequestCodes.EXTRA_VEHICLE, vehicle)
-                .putExtra(RequestCodes.EXTRA_LAT_LNG, new LatLng(-8.0611, -34.8831))
-                .putExtra(RequestCodes.EXTRA_INITIAL_POSITION, new LatLng(-8.0611, -34.8831))
-                .putExtra("ATIVAR", 1)
-                .putExtra("EXTRA_PARKING_TYPE_ENUM", (android.os.Parcelable) ParkingType.ATIVAR);
+    /** The list's row [position] as the laid-out list shows it. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("the list shows row " + position, holder);
+        return holder;
     }
 
-    /** The list's row [position] as its adapter makes and binds it. */
-    @SuppressWarnings("unchecked")
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
+    /** The parked-out car's card tapped on the parking map: the map starts the purchase screen (its intent). */
+    private Intent activateFromTheCard(BikeMapFragment map) throws InterruptedException {
+        tap(onCard(map, "ABC1D23"));
+        Intent buy = nextStarted(ConfirmBuyZaeActivity.class);
+        assertNotNull("the card opens the purchase screen", buy);
+        return buy;
+    }
+
+    /** The visible view of the parking map's card showing [text], once the card shows it. */
+    private static View onCard(BikeMapFragment map, String text) throws InterruptedException {
+        idleUntil(() -> findText(map.requireView(), text) != null);
+        View found = findText(map.requireView(), text);
+        assertNotNull("the card shows " + text + ": " + dialogTextOf(map.requireView()), found);
+        return found;
+    }
+
+    /** The card's flip control tapped: the card turns to its back. */
+    private static void flipCard(BikeMapFragment map) {
+        View toggle = findVisible(map.requireView(), R.id.parkedCardToggle);
+        assertNotNull("the card's flip control shows", toggle);
+        click(toggle);
+    }
+
+    /** A tap on [view]: the view under the finger that takes taps (it or its nearest parent). */
+    private static void tap(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        click(target);
+    }
+
+    /** A tap on [view], which the user sees: it and every parent are visible. */
+    private static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertEquals("a tapped view and its parents are visible: " + v, View.VISIBLE, v.getVisibility());
+        }
+        view.performClick();
+    }
+
+    /** The text of [view], which the user sees: it and every parent are visible. */
+    private static String shown(TextView view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertEquals("a read view and its parents are visible: " + v, View.VISIBLE, v.getVisibility());
+        }
+        return view.getText().toString();
+    }
+
+    /** [type] opened with [intent] over Main, which the system pauses first. */
+    private <T extends Activity> T openOverMain(Class<T> type, Intent intent) {
+        mainScreen.pause();
+        return screens.build(type, intent).setup().windowFocusChanged(true).get();
     }
 
     private static void layOut(RecyclerView list) {
@@ -624,7 +664,7 @@ public class ParkingJobsTest {
         return reached[0];
     }
 
-    /** The launcher started with a returning user's token. */
+    /** The launcher started with a returning user's token (kept as [splash]). */
     private Activity launchSplash() throws Exception {
         String token = server.returningUserToken(LOGIN);
         app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_TOKEN", token).commit();
@@ -632,24 +672,58 @@ public class ParkingJobsTest {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        return screens.build(type, launch).setup().get();
+        splash = screens.build(type, launch).setup().get();
+        return splash;
     }
 
-    /** The start with an open irregularity: the forced popup, its "not now", and the splash goes on to Main. */
-    private MainActivity startMainPastThePopup() throws Exception {
-        Activity splash = launchSplash();
+    /** The start with an open irregularity: the forced popup. */
+    private IrregularityPopupActivity startAtThePopup() throws Exception {
+        launchSplash();
         Intent popupIntent = nextStarted(IrregularityPopupActivity.class);
         assertNotNull("the forced popup", popupIntent);
         IrregularityPopupActivity popup = screens.build(IrregularityPopupActivity.class, popupIntent).setup().windowFocusChanged(true).get();
         idle();
-        popup.binding.declineText.performClick();
+        return popup;
+    }
+
+    /** The popup's "not now": it closes and the splash goes on to Main. */
+    private MainActivity pastThePopup(IrregularityPopupActivity popup) throws Exception {
+        click(popup.binding.declineText);
         assertTrue("not now closes the popup", popup.isFinishing());
-        shadowOf(splash).receiveResult(popupIntent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        shadowOf(splash).receiveResult(popup.getIntent(), shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         Intent next = nextStarted(MainActivity.class);
         assertNotNull("the splash goes on to Main", next);
-        MainActivity main = screens.build(MainActivity.class, next).setup().windowFocusChanged(true).get();
+        mainScreen = screens.build(MainActivity.class, next).setup().windowFocusChanged(true);
         idle();
-        return main;
+        return mainScreen.get();
+    }
+
+    /** Main's menu opens the irregularities, once their list shows. */
+    private IrregularityActivity openIrregularities(MainActivity main) throws Exception {
+        clickOption(openMenu(main), 18);
+        Intent next = nextStarted(IrregularityActivity.class);
+        assertNotNull("the menu opens the irregularities", next);
+        IrregularityActivity screen = openOverMain(IrregularityActivity.class, next);
+        idleUntil(() -> screen.binding.listLayout.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** The payment choice (PaymentsActivity) opened with [pick]. */
+    private br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity paymentChoice(Intent pick) {
+        assertEquals(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class.getName(), pick.getComponent().getClassName());
+        return screens.build(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class, pick).setup().get();
+    }
+
+    /** The payment choice's row showing [text]: the part a user taps. */
+    private static View paymentRow(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments, String text) {
+        RecyclerView options = payments.binding.rvListPayment;
+        View found = null;
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = row(options, i);
+            if (dialogTextOf(row.itemView).contains(text)) found = ((app.irregularity.list.PaymentOptionViewHolder) row).getRateLayout();
+        }
+        assertNotNull("the choice offers " + text + ": " + dialogTextOf(options), found);
+        return found;
     }
 
     /** The launcher with a returning user's token: Main opens and is shown with the window's focus. */
@@ -657,9 +731,9 @@ public class ParkingJobsTest {
         Intent reached = launch();
         assertNotNull("the start reaches a screen", reached);
         assertEquals(MainActivity.class.getName(), reached.getComponent().getClassName());
-        MainActivity main = screens.build(MainActivity.class, reached).setup().windowFocusChanged(true).get();
+        mainScreen = screens.build(MainActivity.class, reached).setup().windowFocusChanged(true);
         idle();
-        return main;
+        return mainScreen.get();
     }
 
     /** Main's menu item, then the menu's "my vehicles" option. */
@@ -681,20 +755,9 @@ public class ParkingJobsTest {
         return map;
     }
 
-    /** The purchase screen as MapsFragment opens it for ATIVAR on recife, for the stored first vehicle. */
-    private ConfirmBuyZaeActivity openPurchase() {
-        Vehicle vehicle = new PreferenceStore(app).getVehicles().get(0);
-        Intent buy = new Intent(app, ConfirmBuyZaeActivity.class)
-                .putExtra(RequestCodes.EXTRA_VEHICLE, vehicle)
-                .putExtra(RequestCodes.EXTRA_LAT_LNG, new LatLng(-8.0611, -34.8831))
-                .putExtra("ATIVAR", 1)
-                .putExtra("EXTRA_PARKING_TYPE_ENUM", (android.os.Parcelable) ParkingType.ATIVAR);
-        return screens.build(ConfirmBuyZaeActivity.class, buy).setup().windowFocusChanged(true).get();
-    }
-
     /** The rate row opens ZaeRateActivity; its first rate answers the purchase screen. */
     private void pickFirstRate(ConfirmBuyZaeActivity screen) {
-        screen.binding.clOptionRate.performClick();
+        click(screen.binding.clOptionRate);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ZaeRateActivity.class.getName(), pick.getComponent().getClassName());
         ZaeRateActivity rates = screens.build(ZaeRateActivity.class, pick).setup().get();
@@ -702,13 +765,13 @@ public class ParkingJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertTrue("the rates of the car are offered", list.getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.container).performClick();
+        click(list.getChildAt(0).findViewById(R.id.container));
         shadowOf(screen).receiveResult(pick, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
     }
 
     /** The payment row opens the payment choice screen. */
     private TurnCardActivity openPaymentChoice(ConfirmBuyZaeActivity screen) {
-        screen.binding.clOptionPay.performClick();
+        click(screen.binding.clOptionPay);
         Intent choice = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(TurnCardActivity.class.getName(), choice.getComponent().getClassName());
         return screens.build(TurnCardActivity.class, choice).setup().get();
@@ -736,12 +799,37 @@ public class ParkingJobsTest {
             if (each != null && plate.contentEquals(each.getTitleView().getText())) row = each;
         }
         assertNotNull("the list shows " + plate, row);
-        row.getDeleteImage().performClick();
+        click(row.getDeleteImage());
         idle();
         app.ui.callback.VehicleDetailFragment confirm = find(main.getSupportFragmentManager(), app.ui.callback.VehicleDetailFragment.class);
         assertNotNull("the removal is asked to be confirmed", confirm);
-        confirm.getBinding().btnConfirm.performClick();
+        click(confirm.getBinding().btnConfirm);
         idle();
+    }
+
+    /** The visible view of [id] (none inside a hidden parent), or null. */
+    static View findVisible(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findVisible(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of [type] under [view], or null. */
+    static View findType(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The visible view showing [text], or null. */
@@ -773,7 +861,7 @@ public class ParkingJobsTest {
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(id);
         assertNotNull("the menu shows option " + id, row);
-        row.itemView.performClick();
+        click(row.itemView);
         idle();
     }
 
@@ -813,8 +901,10 @@ public class ParkingJobsTest {
         return out.toString();
     }
 
+    /** The text of the visible views (none inside a hidden parent). */
     private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.append(((TextView) view).getText()).append('|');
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
