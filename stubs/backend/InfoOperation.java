@@ -4,7 +4,8 @@
  * no code) -> InfoResponse {"InfoResponse": {...}}. Without a userToken it answers the public
  * part; with one, also the user and what the state holds for them. Its configuration's
  * validateUser (state.validatesUsers) sends the sign-up through the data check and address step. An unknown token is refused
- * with errorCode 401. The public part carries the login screen's country and login types.
+ * with errorCode 401. The public part carries the login screen's country and login types, the
+ * ways of paying and the operator's credit values (the calculator the buy-credits screen lists).
  * Also the session request (app.session2.InfoApi.createSession, the device's imei only; no code)
  * -> {"sessioId": id}: a new id per request, kept in the state with its imei.
  */
@@ -66,6 +67,7 @@ final class InfoOperation {
                 "phone", "0800 000 0000", "email", "atendimento@example.com",
                 "supportUrl", state.baseUrl + "support", "websiteUrl", state.baseUrl + "site"));
         WalletOperations.paymentMethods(body);
+        WalletOperations.creditValues(body);
         // The parking zones' KML (the map draws them).
         body.put("kmlZae", ParkingOperations.kmlZae(state));
         body.put("map", ParkingOperations.mapPlot());

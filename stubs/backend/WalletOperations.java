@@ -11,7 +11,8 @@
  *    securityCode} or the balance (formPaymentToken "balance") -> buySubscriptionResponse and
  *    buyCreditResponse; a card charge is refused with 402 while pending. Products: passes
  *    (BackendState.passes), credit packages C10/C20/C50 or CREDIT:<value>, the user's
- *    irregularity tokens, a pending charge's token (open rates);
+ *    irregularity tokens, a pending charge's token (open rates); the packages are the info's
+ *    calculator (creditValues: its value tags with their credit tokens);
  *  - {userToken, globalId, productToken} (PixPaymentRequest, AuthTokens, TokenStore) -> one pending
  *    charge, answered as PixResponse (copy-and-paste code), BoletoResponse (typeable line) and
  *    ObmeRixResponse (QR wallet) at once, as the same fields serve the three screens;
@@ -102,6 +103,17 @@ final class WalletOperations {
     /** The ways of paying the operator offers (the info's flags that the payment choice screen reads). */
     static void paymentMethods(Map<String, Object> info) {
         for (String method : List.of("CreditCard", "DebitCard", "PaymentSlip", "Pix", "ObmeRix")) info.put("is" + method + "Actived", true);
+    }
+
+    /** The operator's credit values (the info's calculator, the buy-credits screen's list): the packages C10/C20/C50. */
+    static void creditValues(Map<String, Object> info) {
+        List<Object> tags = new ArrayList<>();
+        for (int value : new int[] {10, 20, 50}) {
+            tags.add(map("value", value, "valueLabel", money(value), "currencyText", "R$", "cifrao", "R$", "creditToken", "C" + value,
+                    "paymentSlip", true, "paymentSlipText", "Boleto", "paymentSlipValue", value, "pix", true, "pixText", "Pix",
+                    "obmeRix", true, "obmeRixText", "Carteira QR"));
+        }
+        info.put("calculator", map("valueTags", map("ValueTag", tags, "Id", 1)));
     }
 
     static List<Object> cards(BackendState.User user) {
@@ -432,13 +444,18 @@ final class WalletOperations {
         }
         List<Object> usages = new ArrayList<>();
         for (BackendState.Parking p : user.parkings) {
+            // The usage list's row binds "date" às "time", the plate and the vehicle type's icon.
             usages.add(map("id", p.start, "code", p.usageToken, "activationCode", p.usageToken.substring(0, 8), "plate", p.vehicle.plate,
-                    "date", Forms.date(p.start), "endTime", Forms.date(p.end), "description", "Estacionamento " + p.rate.minutes() + " min",
+                    "date", Forms.date(p.start).substring(0, 10), "time", Forms.date(p.start).substring(11), "vehicleType", p.vehicle.type, "endTime", Forms.date(p.end), "description", "Estacionamento " + p.rate.minutes() + " min",
                     "cadQty", "1", "latitude", String.valueOf(p.latitude), "longitude", String.valueOf(p.longitude), "canRate", false,
                     "price", money(p.rate.price()), "validReceipt", true, "receiptUrl", state.baseUrl + "receipt/" + p.usageToken,
                     "license", p.vehicle.plate, "termDate", Forms.date(p.end), "amount", money(p.rate.price()), "timeUsed", p.rate.minutes() + " min"));
         }
-        for (BackendState.Trip t : user.trips) usages.add(BikeOperations.usage(t));
+        for (BackendState.Trip t : user.trips) {
+            Map<String, Object> trip = BikeOperations.usage(t);
+            trip.putAll(map("date", Forms.date(t.start).substring(0, 10), "time", Forms.date(t.start).substring(11), "plate", t.bike.number, "vehicleType", "B"));
+            usages.add(trip);
+        }
         List<Object> purchases = new ArrayList<>(user.purchases);
         String wanted = get(form, "id", "code", "usageToken");
         if (form.get(BackendServer.CODE_KEY).equals("ws33") && wanted.isEmpty()) {

@@ -4,24 +4,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.ContentFrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.renvavex.plataformamobc.R;
 
 /** View binding for layout item_tag (TagViewHolder). */
 public final class ItemTagBinding implements ViewBinding {
-  private final ConstraintLayout rootView;
+  private final ContentFrameLayout rootView;
 
   public final TextView textView;
 
-  public ItemTagBinding(ConstraintLayout rootView, TextView textView) {
+  public ItemTagBinding(ContentFrameLayout rootView, TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
 
   @Override
-  public ConstraintLayout getRoot() {
+  public ContentFrameLayout getRoot() {
     return rootView;
   }
 
@@ -46,7 +46,7 @@ public final class ItemTagBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemTagBinding((ConstraintLayout) rootView, textView);
+      return new ItemTagBinding((ContentFrameLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -116,21 +116,7 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
                 // DetectorViewUtils.formatDistance; every other field is copied across unchanged.
                 AppUtils.toObservable(historyList)
                         .map { usageHistory -> Pair(usageHistory, DetectorViewUtils.formatDistance(usageHistory.km)) }
-                        .map { result ->
-                            UsageHistory(
-                                    result.first.termDate,
-                                    result.first.type,
-                                    result.first.amount,
-                                    result.second,
-                                    result.first.timeUsed,
-                                    result.first.station,
-                                    result.first.description,
-                                    result.first.id,
-                                    result.first.license,
-                                    result.first.units,
-                                    result.first.currency
-                            )
-                        }
+                        .map { result -> result.first.copy(km = result.second) }
                         .toList().apply {
                             // The disposable is not kept, so the subscription is not cancelled
                             // when the view is destroyed; binding is not touched inside the

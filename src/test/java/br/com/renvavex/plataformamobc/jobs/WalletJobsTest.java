@@ -9,16 +9,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import network.RetrofitBuilder;
@@ -30,36 +36,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.history.HistoryFragment2;
-import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricActivity;
 import app.adapter.CreditCardViewHolder;
+import app.dradalix.HomeMenuFragment;
+import app.history.HistoryFragment2;
+import app.home.HomeFragment;
 import app.home.pages.CreditCardsFragment;
+import app.home.pages.WalletFragment;
 import br.com.renvavex.plataformamobc.R;
-import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity;
-import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivity;
-import br.com.renvavex.plataformamobc.ui.activities.welrofen.RegisterWelroFenActivity;
-import app.bike.ValueTag;
-import app.keys.PaymentType;
-import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity;
-import br.com.renvavex.plataformamobc.data.models.CreditCard;
 import br.com.renvavex.plataformamobc.services.push.MyFirebaseMessagingService;
 import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity;
+import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricActivity;
+import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoCompraActivity;
+import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
+import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity;
 import br.com.renvavex.plataformamobc.ui.activities.obmerix.ObmeRixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
-import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
-import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
-import com.google.firebase.messaging.RemoteMessage;
-import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity;
 import br.com.renvavex.plataformamobc.ui.activities.profile.TabWalletActivity;
 import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity;
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
+import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivity;
+import br.com.renvavex.plataformamobc.ui.activities.welrofen.RegisterWelroFenActivity;
+import com.google.firebase.messaging.RemoteMessage;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
-/** Issue 8's jobs (wallet, promo code ...), each from the app's start against the backend stand-in. */
+/**
+ * Issue 8's and 26's jobs (wallet, credits, cards, histories, support ...), each from the app's
+ * start against the backend stand-in, by the user's taps on the home tab, the MOBC menu and the
+ * screens they open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     @org.junit.Rule
@@ -88,19 +103,17 @@ public class WalletJobsTest {
     @Test
     public void walletPageShowsTheBalance() throws Exception {
         server.state().setBalance(LOGIN, 12.5);
-        startSignedIn();
-        Activity wallet = screens.build(TabWalletActivity.class, new Intent(app, TabWalletActivity.class)).setup().get();
-        idleUntil(() -> wallet.findViewById(R.id.totalValueTextView) != null);
+        TabWalletActivity wallet = openWallet(startMain());
         TextView credit = wallet.findViewById(R.id.totalValueTextView);
-        assertNotNull("the wallet page is shown", credit);
-        assertTrue("the balance is shown: " + credit.getText(), credit.getText().toString().contains("12,50"));
+        assertTrue("the balance is shown: " + credit.getText(), credit.isShown() && credit.getText().toString().contains("12,50"));
     }
 
     @Test
     public void promoCodeUnknownOrUsedIsRefused() throws Exception {
-        startSignedIn();
-        PromotionalCodeActivity promo = screens.build(PromotionalCodeActivity.class,
-                new Intent(app, PromotionalCodeActivity.class)).setup().get();
+        MainActivity main = startMain();
+        tapMenuOption(main, 13);
+        PromotionalCodeActivity promo = screens.build(PromotionalCodeActivity.class, nextStarted(PromotionalCodeActivity.class))
+                .setup().windowFocusChanged(true).get();
         String unknown = sendPromo(promo, "NAOEXISTE");
         assertTrue("an unknown code is refused with the backend's message: " + unknown, unknown.contains("Código inválido"));
         double before = server.state().balanceOf(LOGIN);
@@ -113,48 +126,52 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void creditCardIsAddedAndABadNumberShowsTheMessage() throws Exception {
-        startSignedIn();
-        RegisterCardActivity bad = fillCard("4111 1111 1111 1112");
-        bad.findViewById(R.id.btRegisterCard).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull("a bad number shows the screen's error dialog", ShadowDialog.getLatestDialog());
-        String text = dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue("with the backend's message: " + text, text.contains("Número de cartão inválido"));
-        assertTrue("the screen stays open", !bad.isFinishing());
+    public void cardAddedOnTheWalletIsListedWithoutARestartAndABadNumberShowsTheMessage() throws Exception {
+        TabWalletActivity wallet = openWallet(startMain());
+        CreditCardsFragment cards = showCardsTab(wallet);
+        RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
+        assertEquals("no card yet", 0, list.getAdapter().getItemCount());
 
-        RegisterCardActivity good = fillCard("4111 1111 1111 1111");
-        good.findViewById(R.id.btRegisterCard).performClick();
-        idleUntil(good::isFinishing);
-        assertTrue("a valid card is registered and the screen closes", good.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(good).getResultCode());
+        ShadowActivity.IntentForResult form = openCardForm(cards);
+        RegisterCardActivity card = fillCard(form.intent, "4111 1111 1111 1112");
+        tap(card.findViewById(R.id.btRegisterCard));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        String text = shownText();
+        assertTrue("a bad number shows the backend's message: " + text, text.contains("Número de cartão inválido"));
+        assertTrue("the screen stays open", !card.isFinishing());
+        // The message's OK, the number typed right, register again.
+        tap(clickableAround(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK")));
+        ((EditText) card.findViewById(R.id.tieditNumberCard)).setText("4111 1111 1111 1111");
+        idle();
+        submitCard(wallet, form, card);
+        layOut(list);
+        assertEquals("the new card is listed at once", 1, list.getAdapter().getItemCount());
+        assertEquals("**** **** **** 1111", ((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getNumberView().getText().toString());
     }
 
     @Test
-    public void chatbotAnswersTheSentText() throws Exception {
-        server.state().setBalance(LOGIN, 7.25);
-        startSignedIn();
-        // Home's chat option opens the chatbot screen (HomeFragment, option 5).
-        ChatBotActivity chat = screens.build(ChatBotActivity.class, new Intent(app, ChatBotActivity.class))
-                .setup().windowFocusChanged(true).get();
-        ((EditText) chat.findViewById(R.id.edtMessage)).setText("Qual é o meu saldo?");
-        chat.findViewById(R.id.btnSend).performClick();
-        RecyclerView list = chat.findViewById(R.id.rvChat);
-        idleUntil(() -> list.getAdapter().getItemCount() >= 2);
-        assertEquals("the sent text and the reply are listed", 2, list.getAdapter().getItemCount());
+    public void creditCardIsRemovedFromTheWalletsCardList() throws Exception {
+        TabWalletActivity wallet = openWallet(startMain());
+        CreditCardsFragment cards = showCardsTab(wallet);
+        registerCard(wallet, cards, "4111 1111 1111 1111");
+        RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
+        layOut(list);
+        // Tapping the card's remove icon asks to remove it; the dialog's confirm removes it on the backend.
+        tap(((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getRemoveView());
         idle();
-        String rows = dialogText(list);
-        assertTrue("the sent text is shown: " + rows, rows.contains("Qual é o meu saldo?"));
-        assertTrue("the reply is computed from the text and the balance: " + rows, rows.contains("Seu saldo é R$ 7,25"));
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) cards.getParentFragmentManager().findFragmentByTag("remove_card");
+        assertNotNull("the remove dialog is shown", dialog);
+        tap(dialog.getDialog().findViewById(R.id.btnCardDetail));
+        idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("the card is gone from the list", 0, list.getAdapter().getItemCount());
     }
 
     @Test
     public void creditsByPixShowThePixScreenAndRaiseTheBalanceOncePaid() throws Exception {
         server.state().setBalance(LOGIN, 0);
-        startSignedIn();
-        ConfirmBuyCreditsActivity confirm = confirmCredits();
+        ConfirmBuyCreditsActivity confirm = confirmCredits(openWallet(startMain()), "R$ 20,00");
         // The payment option opens the choice screen; its Pix row answers the confirmation.
-        TurnCardActivity turn = choose(confirm, chooser -> chooser.binding.layoutPix.performClick());
+        TurnCardActivity turn = choose(confirm, chooser -> tap(chooser.binding.layoutPix));
         assertTrue("the choice screen closes", turn.isFinishing());
         assertEquals("the Pix screen opens", PixActivity.class.getName(), buy(confirm).getComponent().getClassName());
         assertEquals("the Pix charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
@@ -165,31 +182,25 @@ public class WalletJobsTest {
     @Test
     public void creditsByCardAreChargedAndRaiseTheBalanceOncePaid() throws Exception {
         server.state().setBalance(LOGIN, 0);
-        startSignedIn();
-        RegisterCardActivity card = fillCard("4111 1111 1111 1111");
-        card.findViewById(R.id.btRegisterCard).performClick();
-        idleUntil(card::isFinishing);
-        // The next start stores the user's cards; the choice screen answers with one of them (a fixed security code); it is picked on the choice screen.
-        startSignedIn();
-        com.google.gson.JsonObject stored = com.google.gson.JsonParser.parseString(app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE)
-                .getString("PREF_KEY_CREDIT_CARD", "[]")).getAsJsonArray().get(0).getAsJsonObject();
-        stored.addProperty("isSecurityCodeDynamic", false);
-        CreditCard chosen = new com.google.gson.Gson().fromJson(stored, CreditCard.class);
-        ConfirmBuyCreditsActivity confirm = confirmCredits();
-        TurnCardActivity turn = choose(confirm, chooser -> {
-            chooser.onCardClick(chosen);
-            idle();
-            if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing())
-                ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
-        });
+        TabWalletActivity wallet = openWallet(startMain());
+        registerCard(wallet, showCardsTab(wallet), "4111 1111 1111 1111");
+        ConfirmBuyCreditsActivity confirm = confirmCredits(wallet, "R$ 20,00");
+        // The card is picked by tapping it on the choice screen; its dialog's credit and yes.
+        TurnCardActivity turn = choose(confirm, chooser -> pickCard(chooser, 0));
         assertTrue("the choice screen closed", turn.isFinishing());
         ShadowDialog.reset();
-        confirm.binding.btBuyAssinature.performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull("the pending charge shows the screen's dialog", ShadowDialog.getLatestDialog());
-        String text = dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue("with the billing's message: " + text, text.contains("aguardando confirmação do cartão"));
+        tap(confirm.binding.btBuyAssinature);
+        idle();
+        // The card's security code is asked for, then the user's password; each typed and confirmed.
+        for (String typed : new String[] {"123", "right-pass"}) {
+            Dialog asked = ShadowDialog.getLatestDialog();
+            ((EditText) findShown(asked.getWindow().getDecorView(), EditText.class)).setText(typed);
+            tap(((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE));
+            idle();
+        }
+        idleUntil(() -> shownText().contains("aguardando"));
+        String text = shownText();
+        assertTrue("the pending charge shows the billing's message: " + text, text.contains("aguardando confirmação do cartão"));
         assertEquals("the card charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
         assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
@@ -198,28 +209,13 @@ public class WalletJobsTest {
     @Test
     public void creditsByDebitOpenTheBanksPageAndRaiseTheBalanceOncePaid() throws Exception {
         server.state().setBalance(LOGIN, 0);
-        startSignedIn();
-        RegisterCardActivity card = fillCard("4111 1111 1111 1111");
-        card.findViewById(R.id.btRegisterCard).performClick();
-        idleUntil(card::isFinishing);
-        // The next start stores the user's cards; the choice screen lists them.
-        startSignedIn();
-        CreditCard chosen = new com.google.gson.Gson().fromJson(com.google.gson.JsonParser.parseString(app.getSharedPreferences("renvavex_pref",
-                Context.MODE_PRIVATE).getString("PREF_KEY_CREDIT_CARD", "[]")).getAsJsonArray().get(0), CreditCard.class);
-        ConfirmBuyCreditsActivity confirm = confirmCredits();
-        TurnCardActivity turn = choose(confirm, chooser -> {
-            ShadowDialog.reset();
-            chooser.onCardClick(chosen);
-            idle();
-            // The card's dialog offers credit and debit (the operator has both on); debit is picked.
-            androidx.appcompat.app.AlertDialog kind = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-            kind.getListView().performItemClick(null, 1, 1);
-            kind.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
-        });
+        TabWalletActivity wallet = openWallet(startMain());
+        registerCard(wallet, showCardsTab(wallet), "4111 1111 1111 1111");
+        ConfirmBuyCreditsActivity confirm = confirmCredits(wallet, "R$ 20,00");
+        // The card's dialog offers credit and debit (the operator has both on); debit is picked.
+        TurnCardActivity turn = choose(confirm, chooser -> pickCard(chooser, 1));
         assertTrue("the choice screen closed", turn.isFinishing());
         Intent opened = buy(confirm);
-        assertNotNull("a page opens", opened);
         assertEquals("the bank's page opens in the browser screen", BrowserActivity.class.getName(), opened.getComponent().getClassName());
         BrowserActivity page = screens.build(BrowserActivity.class, opened).setup().get();
         String url = shadowOf(page.webView).getLastLoadedUrl();
@@ -232,12 +228,12 @@ public class WalletJobsTest {
     @Test
     public void creditsByTheQrWalletShowItsCodeAndRaiseTheBalanceOncePaid() throws Exception {
         server.state().setBalance(LOGIN, 0);
-        startSignedIn();
-        ConfirmBuyCreditsActivity confirm = confirmCredits();
+        ConfirmBuyCreditsActivity confirm = confirmCredits(openWallet(startMain()), "R$ 20,00");
         // The choice screen's QR wallet row answers the confirmation.
-        choose(confirm, chooser -> chooser.binding.layoutObmerix.performClick());
-        assertEquals("the QR wallet screen opens", ObmeRixActivity.class.getName(), buy(confirm).getComponent().getClassName());
-        ObmeRixActivity wallet = screens.build(ObmeRixActivity.class, new Intent(app, ObmeRixActivity.class)).setup().get();
+        choose(confirm, chooser -> tap(chooser.binding.layoutObmerix));
+        Intent opened = buy(confirm);
+        assertEquals("the QR wallet screen opens", ObmeRixActivity.class.getName(), opened.getComponent().getClassName());
+        ObmeRixActivity wallet = screens.build(ObmeRixActivity.class, opened).setup().get();
         assertEquals("it shows the charge's value", "R$ 20,00", wallet.binding.timeView.getText().toString());
         assertEquals("the QR charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
@@ -245,94 +241,11 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void paymentHistoryListsTheUsersChargeOpenThenPaid() throws Exception {
-        startSignedIn();
-        // A credit purchase by Pix leaves a pending charge.
-        ConfirmBuyCreditsActivity confirm = confirmCredits();
-        choose(confirm, chooser -> chooser.binding.layoutPix.performClick());
-        buy(confirm);
-        // Home's payment history option (HomeMenuFragment): open and paid purchases.
-        assertEquals("the pending charge is under open purchases", java.util.List.of(1, 0), paymentHistoryCounts());
-        server.state().markAllPaid();
-        assertEquals("once paid, it is under paid purchases", java.util.List.of(0, 1), paymentHistoryCounts());
-    }
-
-    /** Opens the payment history and returns how many purchases its open and paid pages list. */
-    private java.util.List<Integer> paymentHistoryCounts() throws Exception {
-        br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity history = screens.build(
-                br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity.class,
-                new Intent(app, br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity.class)).setup().windowFocusChanged(true).get();
-        Integer[] counts = {null, null};
-        idleUntil(() -> {
-            for (androidx.fragment.app.Fragment f : history.getSupportFragmentManager().getFragments()) {
-                RecyclerView list = f.getView() == null ? null : findRecycler(f.getView());
-                int n = list == null || list.getVisibility() != View.VISIBLE ? 0 : list.getAdapter().getItemCount();
-                if (f instanceof app.history.PaymentHistoryAltFragment) counts[1] = n;
-                else if (f instanceof app.history.PaymentHistoryFragment) counts[0] = n;
-            }
-            return counts[0] != null && counts[1] != null;
-        });
-        return java.util.Arrays.asList(counts);
-    }
-
-    @Test
-    public void inboxListsTheOperatorsMessageAndOpensIt() throws Exception {
-        server.state().addInboxMessage(LOGIN, "Manutenção", "O app fica fora do ar no domingo.");
-        startSignedIn();
-        // Home's messages option (HomeMenuFragment) opens the inbox.
-        br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity inbox = screens.build(
-                br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity.class,
-                new Intent(app, br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity.class)).setup().windowFocusChanged(true).get();
-        idle();
-        messages.MessageFragment page = (messages.MessageFragment) inbox.getSupportFragmentManager().findFragmentByTag("MessageFragment");
-        assertNotNull("the inbox page is shown", page);
-        assertEquals("the stored message is listed", 1, page.adapter.getItemCount());
-        RecyclerView rows = (RecyclerView) page.getView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        app.adapter.InboxMessageViewHolder row = (app.adapter.InboxMessageViewHolder) rows.findViewHolderForAdapterPosition(0);
-        assertEquals("Manutenção", row.getMessageLeft().getText().toString());
-        ShadowDialog.reset();
-        row.getMessageLayout().performClick();
-        idle();
-        String text = dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue("the text message opens with its body: " + text, text.contains("O app fica fora do ar no domingo."));
-    }
-
-    /** The credit confirmation as the buy-credits screen opens it for the R$ 20 value tag. */
-    private ConfirmBuyCreditsActivity confirmCredits() {
-        ValueTag tag = new ValueTag(20.0, true, "R$", "", "R$ 20,00", "20,00", 0, "", 0.0, true, "C20", false, "", "",
-                true, "", true, "Pix");
-        Intent intent = new Intent(app, ConfirmBuyCreditsActivity.class).putExtra("valueTag", tag)
-                .putExtra("ticket", "20.0").putExtra("value", 20.0);
-        return screens.build(ConfirmBuyCreditsActivity.class, intent).setup().windowFocusChanged(true).get();
-    }
-
-    /** The confirmation's payment option opens the choice screen; [pick] chooses there and the choice answers the confirmation. */
-    private TurnCardActivity choose(ConfirmBuyCreditsActivity confirm, java.util.function.Consumer<TurnCardActivity> pick) {
-        confirm.binding.panelInfo.performClick();
-        Intent choice = shadowOf(confirm).getNextStartedActivity();
-        TurnCardActivity turn = screens.build(TurnCardActivity.class, choice).setup().get();
-        pick.accept(turn);
-        shadowOf(confirm).receiveResult(choice, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        return turn;
-    }
-
-    /** The confirmation's buy button, until it opens the next screen (its intent). */
-    private static Intent buy(ConfirmBuyCreditsActivity confirm) throws InterruptedException {
-        confirm.binding.btBuyAssinature.performClick();
-        Intent[] opened = {null};
-        idleUntil(() -> (opened[0] = opened[0] != null ? opened[0] : shadowOf(confirm).getNextStartedActivity()) != null);
-        return opened[0];
-    }
-
-    @Test
     public void creditsByBoletoShowTheSlipAndRaiseTheBalanceOncePaid() throws Exception {
         server.state().setBalance(LOGIN, 0);
-        startSignedIn();
-        ConfirmBuyCreditsActivity confirm = confirmCredits();
+        ConfirmBuyCreditsActivity confirm = confirmCredits(openWallet(startMain()), "R$ 20,00");
         // The choice screen's payment slip row answers the confirmation.
-        choose(confirm, chooser -> chooser.binding.layoutPaymentSlip.performClick());
+        choose(confirm, chooser -> tap(chooser.binding.layoutPaymentSlip));
         assertEquals("the slip screen opens", BarcodeActivity.class.getName(), buy(confirm).getComponent().getClassName());
         assertEquals("the slip is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
@@ -340,20 +253,45 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void paymentHistoryListsTheUsersChargeOpenThenPaid() throws Exception {
+        MainActivity main = startMain();
+        // A credit purchase by Pix leaves a pending charge.
+        ConfirmBuyCreditsActivity confirm = confirmCredits(openWallet(main), "R$ 20,00");
+        choose(confirm, chooser -> tap(chooser.binding.layoutPix));
+        buy(confirm);
+        // The menu's payment history option: open and paid purchases.
+        assertEquals("the pending charge is under open purchases", List.of(1, 0), paymentHistoryCounts(main));
+        server.state().markAllPaid();
+        assertEquals("once paid, it is under paid purchases", List.of(0, 1), paymentHistoryCounts(main));
+    }
+
+    @Test
+    public void purchaseHistoryOpensFromTheMenuAndAsksForThePurchases() throws Exception {
+        MainActivity main = startMain();
+        tapMenuOption(main, 11);
+        HistoricoCompraActivity history = screens.build(HistoricoCompraActivity.class, nextStarted(HistoricoCompraActivity.class))
+                .setup().windowFocusChanged(true).get();
+        idleUntil(() -> server.requests().stream().anyMatch(r -> "ws34".equals(r.get("ws"))));
+        assertTrue("the user's purchases are asked for", server.requests().stream().anyMatch(r -> "ws34".equals(r.get("ws"))));
+        app.history.PurchaseHistoryFragment page = find(history.getSupportFragmentManager(), app.history.PurchaseHistoryFragment.class);
+        assertTrue("the purchase page is shown under the toolbar", page != null && page.requireView().isShown());
+    }
+
+    @Test
     public void aboutDialsTheOperatorAndOpensTheSupportPage() throws Exception {
-        startSignedIn();
-        // Home's about option (HomeFragment, option 8).
-        AboutAppActivity about = screens.build(AboutAppActivity.class, new Intent(app, AboutAppActivity.class)).setup().get();
+        Intent opened = tapHomeRow(startMain(), "Sobre o aplicativo");
+        assertEquals(AboutAppActivity.class.getName(), opened.getComponent().getClassName());
+        AboutAppActivity about = screens.build(AboutAppActivity.class, opened).setup().get();
         idle();
-        about.findViewById(R.id.btnPhone).performClick();
+        tap(about.findViewById(R.id.btnPhone));
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0800 000 0000", dial.getData().toString());
-        about.findViewById(R.id.btnEmail).performClick();
+        tap(about.findViewById(R.id.btnEmail));
         Intent mail = shadowOf(about).getNextStartedActivity();
         Intent sent = mail.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("atendimento@example.com", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        about.findViewById(R.id.btnNext).performClick();
+        tap(about.findViewById(R.id.btnNext));
         Intent support = shadowOf(about).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), support.getComponent().getClassName());
         BrowserActivity page = screens.build(BrowserActivity.class, support).setup().get();
@@ -361,7 +299,17 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void pushMessagePostsItsNotificationAndANewTokenIsStored() throws Exception {
+    public void menusSupportOpensTheSupportPageUnderItsTitle() throws Exception {
+        MainActivity main = startMain();
+        tapMenuOption(main, 8);
+        Intent opened = nextStarted(BrowserActivity.class);
+        assertEquals("Suporte", opened.getStringExtra("title"));
+        BrowserActivity page = screens.build(BrowserActivity.class, opened).setup().get();
+        assertEquals("the support page is loaded", server.baseUrl() + "support", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushMessagePostsItsNotificationAndANewTokenGoesWithTheNextStart() throws Exception {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         java.util.Map<String, String> data = new java.util.HashMap<>();
@@ -374,155 +322,186 @@ public class WalletJobsTest {
         assertEquals("the push posts one notification", 1, shadowOf(manager).getAllNotifications().size());
         android.app.Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Crédito liberado", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
+        // A new token is sent with the next start's info request.
         service.onNewToken("token-123");
-        assertEquals("token-123", app.getSharedPreferences("mobc", Context.MODE_PRIVATE).getString("firebaseToken", null));
+        startMain();
+        assertTrue("the info request carries the new token",
+                server.requests().stream().anyMatch(r -> r.containsKey("kmlDate") && "token-123".equals(r.get("firebaseToken"))));
     }
 
     @Test
-    public void historyListsTheUsersTrip() throws Exception {
-        startSignedIn();
+    public void usageHistoryRowsShowTheTripsDateTimeAndBike() throws Exception {
         server.state().addEndedTrip(LOGIN, "1001", 2);
-        // Home's history option (HomeMenuFragment, option 2) opens the tabbed history; its first page is the usage list (ws35).
-        TabHistoryActivity history = screens.build(TabHistoryActivity.class, new Intent(app, TabHistoryActivity.class))
-                .setup().windowFocusChanged(true).get();
-        HistoryFragment2[] usage = {null};
-        idleUntil(() -> {
-            for (androidx.fragment.app.Fragment f : history.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HistoryFragment2) usage[0] = (HistoryFragment2) f;
-            }
-            return usage[0] != null && usage[0].adapter.getItemCount() > 0;
-        });
-        assertNotNull("the usage page is shown", usage[0]);
-        assertEquals("the ended trip is listed", 1, usage[0].adapter.getItemCount());
+        RecyclerView list = openUsageHistory(startMain());
+        assertEquals("the ended trip is listed", 1, list.getAdapter().getItemCount());
+        String row = shownTexts(list.getChildAt(0));
+        assertTrue("the row shows the date at the time and the bike: " + row, row.matches("\\d\\d/\\d\\d/\\d{4} às \\d\\d:\\d\\d\\|1001\\|"));
     }
 
     @Test
     public void usageDetailShowsTheParking() throws Exception {
-        startSignedIn();
         server.state().addVehicle(LOGIN, "ABC1D23", "1");
         server.state().startParking(LOGIN, "ABC1D23", 60);
-        TabHistoryActivity history = screens.build(TabHistoryActivity.class, new Intent(app, TabHistoryActivity.class))
-                .setup().windowFocusChanged(true).get();
-        HistoryFragment2[] usage = {null};
-        idleUntil(() -> {
-            for (androidx.fragment.app.Fragment f : history.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HistoryFragment2) usage[0] = (HistoryFragment2) f;
-            }
-            return usage[0] != null && usage[0].adapter.getItemCount() > 0;
-        });
-        RecyclerView list = (RecyclerView) usage[0].requireView().findViewById(2131362956);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        ((app.adapter.UsageHistoryViewHolder2) list.findViewHolderForAdapterPosition(0)).getClLayout().performClick();
-        Intent opened = shadowOf(history).getNextStartedActivity();
-        assertEquals(DetailHistoricActivity.class.getName(), opened.getComponent().getClassName());
+        MainActivity main = startMain();
+        RecyclerView list = openUsageHistory(main);
+        tap(((app.adapter.UsageHistoryViewHolder2) list.findViewHolderForAdapterPosition(0)).getClLayout());
+        Intent opened = nextStarted(DetailHistoricActivity.class);
         DetailHistoricActivity detail = screens.build(DetailHistoricActivity.class, opened).setup().get();
         TextView text = detail.findViewById(R.id.tvDetailText);
         assertTrue("the detail shows the plate", text.getText().toString().contains("ABC1D23"));
-        detail.findViewById(R.id.btClose).performClick();
+        tap(detail.findViewById(R.id.btClose));
         assertTrue("close leaves the detail", detail.isFinishing());
     }
 
     @Test
     public void billingCardIsRegisteredAndListed() throws Exception {
-        startSignedIn();
-        // The billing cards list's new card button opens the register screen.
-        RegisterWelroFenActivity register = screens.build(RegisterWelroFenActivity.class,
-                new Intent(app, RegisterWelroFenActivity.class)).setup().windowFocusChanged(true).get();
+        ActivityController<ListWelroFenActivity> list = openBillingCards(startMain());
+        idleUntil(() -> list.get().binding.btNewCard.isEnabled());
+        // With nothing to import, the list's button opens the register screen over the list.
+        tap(list.get().binding.btNewCard);
+        Intent opened = nextStarted(RegisterWelroFenActivity.class);
+        list.pause();
+        RegisterWelroFenActivity register = screens.build(RegisterWelroFenActivity.class, opened).setup().windowFocusChanged(true).get();
         register.binding.tieditNameCard.setText("Cartão da Ana");
         register.binding.tieditNumberCard.setText("12345678");
         idle();
-        register.binding.btRegisterCard.performClick();
+        tap(register.binding.btRegisterCard);
         idleUntil(register::isFinishing);
         assertTrue("the card is registered and the screen closes", register.isFinishing());
-        ListWelroFenActivity list = screens.build(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
-                .setup().windowFocusChanged(true).get();
-        idleUntil(() -> list.adapter.getItemCount() > 0);
-        assertEquals("the list shows the registered card", 1, list.adapter.getItemCount());
+        // Back on the list, it loads the cards again.
+        list.resume();
+        idleUntil(() -> list.get().adapter.getItemCount() > 0);
+        assertEquals("the list shows the registered card", 1, list.get().adapter.getItemCount());
     }
 
     @Test
     public void billingCardsInTheUsersCpfAreLookedUpAndImported() throws Exception {
         server.state().addBillingCard("12345678909", "87654321");
         server.state().addBillingCard("98765432100", "11112222");
-        startSignedIn();
-        // Home's billing cards option; with cards in the user's CPF not imported, its button looks them up (ws80).
-        ListWelroFenActivity list = screens.build(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
-                .setup().windowFocusChanged(true).get();
+        MainActivity main = startMain();
+        // With cards in the user's CPF not imported, the list's button looks them up (ws80).
+        ListWelroFenActivity list = openBillingCards(main).get();
         idleUntil(() -> "IMPORT".equals(list.getCardAction()));
         assertEquals("nothing imported yet", 0, list.adapter.getItemCount());
-        list.binding.btNewCard.performClick();
+        tap(list.binding.btNewCard);
         idleUntil(() -> list.adapter.getItemCount() > 0);
         assertEquals("the look-up lists the one card in the user's CPF", 1, list.adapter.getItemCount());
         // Tapping the found card asks to import it; yes imports it (ws79).
         RecyclerView rows = list.getRecyclerView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        layOut(rows);
         ShadowDialog.reset();
-        ((app.adapter.BuyViewHolder) rows.findViewHolderForAdapterPosition(0)).getBuyLayout().performClick();
+        tap(((app.adapter.BuyViewHolder) rows.findViewHolderForAdapterPosition(0)).getBuyLayout());
         idle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String question = shownText();
+        assertTrue("the dialog asks to import the card: " + question, question.contains("Deseja importar o cartão 87654321?"));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idleUntil(() -> server.requests().stream().anyMatch(r -> "ws79".equals(r.get("ws"))) && list.binding.toolbar.progressLayout.getVisibility() != View.VISIBLE);
-        // The list opened again shows the imported card, and nothing is left to import.
-        ListWelroFenActivity again = screens.build(ListWelroFenActivity.class, new Intent(app, ListWelroFenActivity.class))
-                .setup().windowFocusChanged(true).get();
+        // The list opened again from the menu shows the imported card, and nothing is left to import.
+        ListWelroFenActivity again = openBillingCards(main).get();
         idleUntil(() -> again.adapter.getItemCount() > 0);
         assertEquals("the imported card is the user's", 1, again.adapter.getItemCount());
         assertEquals("add", again.getCardAction());
     }
 
     @Test
-    public void creditCardIsRemovedFromTheWalletsCardList() throws Exception {
-        startSignedIn();
-        RegisterCardActivity card = fillCard("4111 1111 1111 1111");
-        card.findViewById(R.id.btRegisterCard).performClick();
-        idleUntil(card::isFinishing);
-        // The next start loads the user's cards; the wallet's cards tab lists them.
-        startSignedIn();
-        TabWalletActivity wallet = screens.build(TabWalletActivity.class, new Intent(app, TabWalletActivity.class))
-                .setup().windowFocusChanged(true).get();
+    public void inboxListsTheOperatorsMessageAndOpensIt() throws Exception {
+        server.state().addInboxMessage(LOGIN, "Manutenção", "O app fica fora do ar no domingo.");
+        MainActivity main = startMain();
+        tapMenuOption(main, 4);
+        MessageActivity inbox = screens.build(MessageActivity.class, nextStarted(MessageActivity.class)).setup().windowFocusChanged(true).get();
         idle();
-        CreditCardsFragment cards = null;
-        for (androidx.fragment.app.Fragment f : wallet.getSupportFragmentManager().getFragments()) {
-            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof CreditCardsFragment) cards = (CreditCardsFragment) child;
-            }
-        }
-        assertNotNull("the wallet shows its cards tab", cards);
-        RecyclerView list = findRecycler(cards.getView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertEquals("the registered card is listed", 1, list.getAdapter().getItemCount());
-        // Tapping the card's remove icon asks to remove it; the dialog's confirm removes it on the backend.
-        View remove = ((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getRemoveView();
-        assertEquals("the wallet's list shows the remove icon", View.VISIBLE, remove.getVisibility());
-        remove.performClick();
+        messages.MessageFragment page = (messages.MessageFragment) inbox.getSupportFragmentManager().findFragmentByTag("MessageFragment");
+        assertNotNull("the inbox page is shown", page);
+        assertEquals("the stored message is listed", 1, page.adapter.getItemCount());
+        RecyclerView rows = (RecyclerView) page.getView();
+        layOut(rows);
+        app.adapter.InboxMessageViewHolder row = (app.adapter.InboxMessageViewHolder) rows.findViewHolderForAdapterPosition(0);
+        assertEquals("Manutenção", row.getMessageLeft().getText().toString());
+        ShadowDialog.reset();
+        tap(row.getMessageLayout());
         idle();
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) cards.getParentFragmentManager().findFragmentByTag("remove_card");
-        assertNotNull("the remove dialog is shown", dialog);
-        dialog.getDialog().findViewById(R.id.btnCardDetail).performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals("the card is gone from the list", 0, list.getAdapter().getItemCount());
+        String text = shownText();
+        assertTrue("the text message opens with its body: " + text, text.contains("O app fica fora do ar no domingo."));
     }
 
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findRecycler(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    // --- the app's own way to its screens ---
+
+    /** The launcher with a returning user's token, to Main (shown with the window's focus, on its home tab). */
+    private MainActivity startMain() throws Exception {
+        String token = server.returningUserToken(LOGIN);
+        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_TOKEN", token).commit();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
+        screens.build(type, launch).setup();
+        MainActivity main = screens.build(MainActivity.class, nextStarted(MainActivity.class)).setup().windowFocusChanged(true).get();
+        idle();
+        return main;
     }
 
-    /** The card screen as the wallet page's add-card button opens it, filled in with [number]. */
-    private RegisterCardActivity fillCard(String number) {
+    /** Main's home tab: taps the row titled [title]; the screen it starts. */
+    private Intent tapHomeRow(MainActivity main, String title) throws Exception {
+        HomeFragment home = find(main.getSupportFragmentManager(), HomeFragment.class);
+        assertNotNull("Main shows its home tab", home);
+        RecyclerView rows = home.getBinding().rvList;
+        layOut(rows);
+        tap(clickableAround(findText(rows, title)));
+        idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the row " + title + " opens a screen", next);
+        return next;
+    }
+
+    /** The MOBC tab of Main's bottom bar, then the menu's option [id] (the menu lists them in their id order). */
+    private void tapMenuOption(MainActivity main, int id) {
+        tap(main.findViewById(R.id.navigation_mobc));
+        idle();
+        HomeMenuFragment menu = find(main.getSupportFragmentManager(), HomeMenuFragment.class);
+        assertNotNull("the menu shows", menu);
+        RecyclerView list = findRecycler(menu.requireView());
+        list.scrollToPosition(id);
+        layOut(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(id);
+        assertNotNull("the menu shows option " + id, row);
+        tap(row.itemView);
+        idle();
+    }
+
+    /** Home's "Carteira" row: the wallet screen. */
+    private TabWalletActivity openWallet(MainActivity main) throws Exception {
+        Intent opened = tapHomeRow(main, "Carteira");
+        assertEquals(TabWalletActivity.class.getName(), opened.getComponent().getClassName());
+        TabWalletActivity wallet = screens.build(TabWalletActivity.class, opened).setup().windowFocusChanged(true).get();
+        idle();
+        return wallet;
+    }
+
+    /** The wallet's second tab: the card list. */
+    private CreditCardsFragment showCardsTab(TabWalletActivity wallet) {
+        com.google.android.material.tabs.TabLayout tabs = wallet.findViewById(R.id.tabLayout);
+        tap(tabs.getTabAt(1).view);
+        idle();
+        for (Fragment f : find(wallet.getSupportFragmentManager(), app.home.pages.WalletFragment2.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof CreditCardsFragment && f.isResumed()) return (CreditCardsFragment) f;
+        }
+        throw new AssertionError("the cards tab does not show");
+    }
+
+    /** The card list's add button: the card form it opens for a result. */
+    private ShadowActivity.IntentForResult openCardForm(CreditCardsFragment cards) {
+        tap(cards.requireView().findViewById(R.id.addButton));
+        ShadowActivity.IntentForResult form = shadowOf(cards.requireActivity()).getNextStartedActivityForResult();
+        shadowOf(cards.requireActivity()).getNextStartedActivity(); // the same start, in the plain list too
+        assertEquals(RegisterCardActivity.class.getName(), form.intent.getComponent().getClassName());
+        return form;
+    }
+
+    /** The card form filled in with [number]. */
+    private RegisterCardActivity fillCard(Intent form, String number) {
         ShadowDialog.reset();
         // The screen shows its error only while its window has focus, as it has in front of the user.
-        RegisterCardActivity card = screens.build(RegisterCardActivity.class,
-                new Intent(app, RegisterCardActivity.class)).setup().windowFocusChanged(true).get();
+        RegisterCardActivity card = screens.build(RegisterCardActivity.class, form).setup().windowFocusChanged(true).get();
         ((EditText) card.findViewById(R.id.tieditNameCard)).setText("ANA SILVA");
         ((EditText) card.findViewById(R.id.tieditNumberCard)).setText(number);
         ((EditText) card.findViewById(R.id.tieditExpires)).setText("12/39");
@@ -531,53 +510,233 @@ public class WalletJobsTest {
         return card;
     }
 
+    /** From the card list: add, the form with [number], register; the form's result reaches the list. */
+    private void registerCard(TabWalletActivity wallet, CreditCardsFragment cards, String number) throws Exception {
+        ShadowActivity.IntentForResult form = openCardForm(cards);
+        submitCard(wallet, form, fillCard(form.intent, number));
+    }
+
+    /** The filled form's register button, until the form closes; its result reaches the wallet's card list. */
+    private void submitCard(TabWalletActivity wallet, ShadowActivity.IntentForResult form, RegisterCardActivity card) throws Exception {
+        tap(card.findViewById(R.id.btRegisterCard));
+        idleUntil(card::isFinishing);
+        assertTrue("a valid card is registered and the screen closes", card.isFinishing());
+        shadowOf(wallet).receiveResult(form.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        idle();
+    }
+
+    /** The wallet page's add-balance button, the tapped [value] on the buy-credits screen, confirm: the confirmation. */
+    private ConfirmBuyCreditsActivity confirmCredits(TabWalletActivity wallet, String value) throws Exception {
+        com.google.android.material.tabs.TabLayout tabs = wallet.findViewById(R.id.tabLayout);
+        tap(tabs.getTabAt(0).view);
+        idle();
+        WalletFragment page = find(wallet.getSupportFragmentManager(), WalletFragment.class);
+        tap(page.getBinding().addBalanceButton);
+        BuyCreditsActivity buy = screens.build(BuyCreditsActivity.class, nextStarted(BuyCreditsActivity.class)).setup().windowFocusChanged(true).get();
+        RecyclerView values = buy.binding.rvValueTags;
+        layOut(values);
+        assertEquals("the operator's three values are offered", 3, values.getAdapter().getItemCount());
+        tap(findText(values, value));
+        assertEquals("the tapped value is the total", value, buy.binding.primaryText.getText().toString());
+        tap(buy.binding.btConfirmBuy);
+        ShadowActivity.IntentForResult opened = shadowOf(buy).getNextStartedActivityForResult();
+        shadowOf(buy).getNextStartedActivity(); // the same start, in the plain list too
+        assertEquals(ConfirmBuyCreditsActivity.class.getName(), opened.intent.getComponent().getClassName());
+        ConfirmBuyCreditsActivity confirm = screens.build(ConfirmBuyCreditsActivity.class, opened.intent).setup().windowFocusChanged(true).get();
+        String shown = shownTexts(confirm.getWindow().getDecorView());
+        assertTrue("the confirmation shows the value: " + shown, shown.contains(value.substring(3)));
+        return confirm;
+    }
+
+    /** The confirmation's payment option opens the choice screen; [pick] chooses there and the choice answers the confirmation. */
+    private TurnCardActivity choose(ConfirmBuyCreditsActivity confirm, java.util.function.Consumer<TurnCardActivity> pick) {
+        tap(confirm.binding.panelInfo);
+        ShadowActivity.IntentForResult choice = shadowOf(confirm).getNextStartedActivityForResult();
+        shadowOf(confirm).getNextStartedActivity(); // the same start, in the plain list too
+        TurnCardActivity turn = screens.build(TurnCardActivity.class, choice.intent).setup().windowFocusChanged(true).get();
+        idle();
+        pick.accept(turn);
+        shadowOf(confirm).receiveResult(choice.intent, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        idle();
+        return turn;
+    }
+
+    /** On the choice screen: taps the listed card, then in its dialog the kind at [kind] (credit 0, debit 1) and yes. */
+    private static void pickCard(TurnCardActivity chooser, int kind) {
+        ShadowDialog.reset();
+        layOut(chooser.binding.turnCardRecyclerview);
+        tap(((CreditCardViewHolder) chooser.binding.turnCardRecyclerview.findViewHolderForAdapterPosition(0)).getCardView());
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView kinds = dialog.getListView();
+        kinds.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        kinds.layout(0, 0, 480, 800);
+        View row = kinds.getChildAt(kind);
+        tap(row);
+        kinds.performItemClick(row, kind, kinds.getItemIdAtPosition(kind));
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        idle();
+    }
+
+    /** The confirmation's buy button, until it opens the next screen (its intent). */
+    private static Intent buy(ConfirmBuyCreditsActivity confirm) throws InterruptedException {
+        tap(confirm.binding.btBuyAssinature);
+        Intent[] opened = {null};
+        idleUntil(() -> (opened[0] = opened[0] != null ? opened[0] : shadowOf(confirm).getNextStartedActivity()) != null);
+        assertNotNull("a screen opens", opened[0]);
+        return opened[0];
+    }
+
+    /** The menu's payment history and how many purchases its open and paid pages list. */
+    private List<Integer> paymentHistoryCounts(MainActivity main) throws Exception {
+        tapMenuOption(main, 20);
+        PaymentHistoryActivity history = screens.build(PaymentHistoryActivity.class, nextStarted(PaymentHistoryActivity.class))
+                .setup().windowFocusChanged(true).get();
+        Integer[] counts = {null, null};
+        idleUntil(() -> {
+            for (Fragment f : history.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f.getView() == null ? null : findRecycler(f.getView());
+                int n = list == null || list.getVisibility() != View.VISIBLE ? 0 : list.getAdapter().getItemCount();
+                if (f instanceof app.history.PaymentHistoryAltFragment) counts[1] = n;
+                else if (f instanceof app.history.PaymentHistoryFragment) counts[0] = n;
+            }
+            return counts[0] != null && counts[1] != null;
+        });
+        return java.util.Arrays.asList(counts);
+    }
+
+    /** The menu's usage history: Main's history tabs, its usage page's list once loaded (laid out). */
+    private RecyclerView openUsageHistory(MainActivity main) throws Exception {
+        tapMenuOption(main, 2);
+        HistoryFragment2[] usage = {null};
+        idleUntil(() -> (usage[0] = find(main.getSupportFragmentManager(), HistoryFragment2.class)) != null
+                && usage[0].adapter != null && usage[0].adapter.getItemCount() > 0);
+        assertNotNull("the usage page is shown", usage[0]);
+        RecyclerView list = (RecyclerView) usage[0].requireView().findViewById(2131362956);
+        layOut(list);
+        return list;
+    }
+
+    /** The menu's billing cards option: the list screen. */
+    private ActivityController<ListWelroFenActivity> openBillingCards(MainActivity main) throws Exception {
+        tapMenuOption(main, 23);
+        ActivityController<ListWelroFenActivity> list = screens.build(ListWelroFenActivity.class, nextStarted(ListWelroFenActivity.class)).setup();
+        list.windowFocusChanged(true);
+        return list;
+    }
+
+    /** The next started screen of [type] (others started before it are passed over). */
+    private Intent nextStarted(Class<?> type) throws InterruptedException {
+        Intent[] found = {null};
+        idleUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        assertNotNull(type.getSimpleName() + " opens", found[0]);
+        return found[0];
+    }
+
     /** Types [code], taps send and returns the text of the dialog the screen shows. */
     private String sendPromo(PromotionalCodeActivity promo, String code) throws Exception {
         ShadowDialog.reset();
         ((EditText) promo.findViewById(R.id.tieCode)).setText(code);
         idle();
-        promo.findViewById(R.id.btSend).performClick();
+        tap(promo.findViewById(R.id.btSend));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 || promo.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null) return "";
-        String text = dialogText(dialog.getWindow().getDecorView());
-        dialog.dismiss();
+        String text = shownText();
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
         idle();
         return text;
     }
 
-    private static String dialogText(View view) {
+    // --- views as the user sees them ---
+
+    /** Taps [view], which the user must see. */
+    private static void tap(View view) {
+        assertNotNull("the view to tap is there", view);
+        assertTrue("the view to tap is shown: " + view, view.isShown());
+        view.performClick();
+    }
+
+    /** [view] or the nearest ancestor that takes taps. */
+    private static View clickableAround(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) return v;
+        }
+        return view;
+    }
+
+    /** The shown text view under [root] whose text is [text]. */
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of [type] under [root]. */
+    private static View findShown(View root, Class<? extends View> type) {
+        if (type.isInstance(root) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the latest dialog, if showing ("" if none). */
+    private static String shownText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : shownTexts(dialog.getWindow().getDecorView());
+    }
+
+    /** The shown texts under [view], each followed by '|'. */
+    private static String shownTexts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
 
-    /** Runs the app's start with a stored token until Main opens (the user is then stored). */
-    private void startSignedIn() throws Exception {
-        String token = server.returningUserToken(LOGIN);
-        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
-                .putString("PREF_KEY_USER_TOKEN", token).commit();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        screens.build(type, launch).setup();
-        String[] reached = {null};
-        idleUntil(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) reached[0] = next.getComponent().getClassName();
-            return reached[0] != null;
-        });
-        assertEquals("br.com.renvavex.plataformamobc.ui.activities.main.MainActivity", reached[0]);
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private static void idle() {

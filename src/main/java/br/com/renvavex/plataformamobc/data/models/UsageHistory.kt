@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 import android.os.Parcel
 import android.os.Parcelable
 
-class UsageHistory(
+data class UsageHistory(
 
     @JsonName("activationCode")
     val activationCode: String? = "",
@@ -134,15 +134,6 @@ class UsageHistory(
     val currency: String? = ""
 
 ):Parcelable{
-    /** A parking usage row rebuilt with its fields in HistoryFragment2's order (km already formatted). */
-    constructor(
-        termDate: String?, type: Int?, amount: String?, km: String?, timeUsed: String?, station: String?,
-        description: String?, id: Long?, license: String?, units: String?, currency: String?
-    ) : this(
-        activationCode = "", description = description, id = id, type = type, termDate = termDate, amount = amount, km = km,
-        timeUsed = timeUsed, station = station, license = license, units = units, currency = currency
-    )
-
     // Reads fields back in exactly the order writeToParcel writes them; adding, removing or
     // reordering a field in one place without the other shifts every later read and corrupts the
     // object.

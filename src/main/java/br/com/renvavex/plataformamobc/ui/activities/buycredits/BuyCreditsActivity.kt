@@ -6,6 +6,7 @@ import app.adapter.BikeAdapter
 import app.bike.ValueTag
 import app.buycredits.BuyCreditsClickListener
 import app.buycredits.CreditCalculator
+import app.prefs.PreferenceStore
 import app.ui.binding.ActivityBuyCreditsBinding
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ValueMaxMin
@@ -29,6 +30,8 @@ class BuyCreditsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityBuyCreditsBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The operator's credit values: the info answer's calculator, as the start stored it.
+        PreferenceStore(this).calculator.valueTags?.ValueTag?.let { valueTags.addAll(it) }
 
         // The adapter's listener is this screen: a tag click (RowClickListener) reaches the
         // calculator through it.

@@ -235,6 +235,9 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         // The response data may be null, in which case a null id is passed to the preference
         // store.
         appPreferenceHelper.setCreditCardId(creditCardResponse.data?.id)
+        // The answer lists the user's cards with the new one: stored as the card screens' list
+        // (CreditCardsFragment, TurnCardActivity) reload it from the preferences on this result.
+        appPreferenceHelper.creditCards = creditCardResponse.response?.creditCards
         // Returns the launching intent as result data so the caller sees RESULT_OK and can refresh
         // its card list.
         setResult(Activity.RESULT_OK, intent)

@@ -313,10 +313,9 @@ class TurnCardActivity : BaseActivity(), ActivityCallback, ErrorView, CreditCard
         val checkItem = Ref.IntRef()
         checkItem.element = -1
         AlertDialogBuilder(this, R.style.AlertDialogTheme).run {
+            // No message: an alert with a message shows it in place of the choice list, so credit
+            // or debit could not be picked.
             setTitle(getString(R.string.send_request))
-            setMessage(
-                getString(R.string.are_you_sure_you_want_to_send)
-            )
             setPositiveButton(
                 getString(R.string.yes),
                 ConfirmTicketClickListener(checkItem, creditCard, this@TurnCardActivity, 0)
