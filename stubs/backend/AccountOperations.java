@@ -108,7 +108,7 @@ final class AccountOperations {
         body.put("friends", new ArrayList<>());
         body.put("problems", BikeOperations.problems());
         body.put("rates", map("bikeRates", BikeOperations.bikeRates(state)));
-        body.put("bikeProject", map("rate", BikeOperations.bikeRates(state)));
+        body.put("bikeProject", map("rate", BikeOperations.bikeRates(state), "problems", BikeOperations.problemList()));
         return body;
     }
 

@@ -590,6 +590,11 @@ public final class BackendState {
     }
 
     /** The ids of [login]'s favourite stations, in ascending order. */
+    /** [login] marked station [stationId] favourite earlier (as the list's favourite box does). */
+    public synchronized void likeStation(String login, int stationId) {
+        findByLogin(login).favouriteStations.add(stationId);
+    }
+
     public synchronized List<Integer> favouriteStationsOf(String login) {
         return findByLogin(login).favouriteStations.stream().sorted().toList();
     }

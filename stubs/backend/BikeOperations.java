@@ -4,10 +4,12 @@
  *  - stations {stationId, latitude, longitude[, like]} (RequestParams, ExtendedRequestParams; an
  *    empty stationId lists all by distance, "search" filters by name, "like" sets the favourite
  *    and answers the whole list)
- *    -> StationResponse (stationId "0": by position, as the app sends it); detail ws41 {stationId}; history ws28 (the stations of the user's trips)
+ *    -> StationResponse (stationId "0": by position, as the app sends it; each station's status
+ *    NORMAL, EMPTY or FULL from its docks, and its colours); detail ws41 {stationId}; history ws28 (the stations of the user's trips)
  *    -> StationResponse and StationHistoryResponse;
  *  - the ticket list {imei, userToken, globalid, firebaseToken} (TicketListRequest) -> TicketsResponse,
- *    each ticket with its status (AVAILABLE, RESERVED at a dock, TRIP) and the distance rule;
+ *    each ticket with its status (AVAILABLE, RESERVED at a dock, TRIP with statusCode 3) and the distance rule;
+ *    the bike of a running trip is also among the user's vehicles (type B, journey status 3);
  *  - automatic renewal {userToken, globalid, ticketToken, active} (TicketRequest) of a monthly pass
  *    -> TicketsResponse (renewType ON/OFF; shorter passes NOT_APPLICABLE, refused);
  *  - take or reserve the bike at a dock {stationId, positionNumber} -> TicketsResponse; needs a
@@ -86,7 +88,7 @@ final class BikeOperations {
                 BackendState.Trip trip = t.trip;
                 map.put("status", map("bikeNumber", Long.parseLong(trip.bike.number), "stationId", trip.from.id, "stationName", trip.from.name,
                         "timer", System.currentTimeMillis() - trip.start, "isIncreasing", true, "bikeType", trip.bike.type.equals("E") ? 2 : 1,
-                        "batteryLevel", 100, "batteryPercent", "100%", "type", "TRIP", "position", 0));
+                        "batteryLevel", 100, "batteryPercent", "100%", "type", "TRIP", "statusCode", 3, "position", 0));
             } else if (valid(t) && reserved != null) {
                 map.put("status", map("bikeNumber", Long.parseLong(reserved.number), "stationId", reserved.station.id, "stationName", reserved.station.name,
                         "timer", RESERVE_MILLIS - (System.currentTimeMillis() - reserved.reservedAt), "isIncreasing", false, "bikeType", reserved.type.equals("E") ? 2 : 1,
@@ -161,6 +163,22 @@ final class BikeOperations {
         return map("bikeProblem", bike, "stationProblems", station);
     }
 
+    /** The same catalogue as the problem list reads it (bikeProject.problems: Problem {id, title, items}). */
+    static List<Object> problemList() {
+        List<Object> out = new ArrayList<>();
+        String[] titles = {"Bicicleta", "Estação"};
+        String[] keys = {"bikeProblem", "stationProblems"};
+        for (int i = 0; i < titles.length; i++) {
+            List<Object> items = new ArrayList<>();
+            for (Object each : (List<?>) problems().get(keys[i])) {
+                Map<?, ?> p = (Map<?, ?>) each;
+                items.add(map("id", p.get("Id"), "title", p.get("description"), "description", p.get("description"), "checked", false, "selected", false));
+            }
+            out.add(map("id", i + 1, "title", titles[i], "items", items));
+        }
+        return out;
+    }
+
     static BackendState.Bike bikeAt(BackendState state, BackendState.Station s, int dock) {
         for (BackendState.Bike b : state.bikes) {
             if (b.station == s && b.dock == dock) return b;
@@ -180,10 +198,12 @@ final class BikeOperations {
         }
         double metres = Forms.metres(lat, lng, s.latitude, s.longitude);
         return map("stationId", s.id, "number", s.id, "name", s.name, "address", s.address, "latitude", s.latitude, "longitude", s.longitude,
-                "distance", lat == 0 && lng == 0 ? "" : Math.round(metres) + " m", "stationStatus", "A", "stationCapacity", s.capacity,
+                "distance", lat == 0 && lng == 0 ? "" : Math.round(metres) + " m", "stationCapacity", s.capacity,
+                "stationStatus", classic + electric == 0 ? "EMPTY" : classic + electric == s.capacity ? "FULL" : "NORMAL",
                 "bikeQuantity", classic + electric, "bikeClassicQuantity", classic, "bikeEletricaQuantity", electric, "bikeMaintenanceQuantity", 0,
                 "availableSpot", s.capacity - classic - electric, "isFavoriteStation", user.favouriteStations.contains(s.id),
-                "childrensStation", false, "position", positions, "stationColor", map());
+                "childrensStation", false, "position", positions, "stationColor", map("iconColor", "#1E88E5", "iconMiniColor", "#1E88E5",
+                        "labelColor", "#FFFFFF", "labelMiniColor", "#FFFFFF", "borderColor", "", "labelMini", String.valueOf(s.id)));
     }
 
     static BackendState.Station stationById(BackendState state, String id) {
@@ -320,7 +340,9 @@ final class BikeOperations {
     static Map<String, Object> bikeVehicle(BackendState.Trip t) {
         return map("vehicleToken", t.usageToken, "type", "B", "vehicleType", "B", "name", t.bike.number, "licensePlate", t.bike.number,
                 "mac", t.bike.mac, "lockerVersion", 1, "date", Forms.date(t.start), "usage", map("usageToken", t.usageToken,
-                        "created", Forms.date(t.start), "timer", System.currentTimeMillis() - t.start, "isIncreasing", true, "actived", t.to == null));
+                        "created", Forms.date(t.start), "timer", System.currentTimeMillis() - t.start, "isIncreasing", true, "actived", t.to == null,
+                        // journey status 3: riding (the map's running trip card); where the bike was taken
+                        "jorneyStatus", t.to == null ? 3 : 0, "latitude", t.from.latitude, "longitude", t.from.longitude));
     }
 
     static Map<String, Object> releaseBody(BackendState state, BackendState.User user, BackendState.Trip t, Map<String, String> form) {

@@ -5,7 +5,9 @@
  *    {plate, vehicleToken}); the same without a code -> VehicleResponse ("vechicleResponse").
  *    A Brazilian plate must be AAA9999 or Mercosul AAA9A99; a repeated plate is refused;
  *  - active vehicles {imei, userToken, globalid, latitude, longitude} (DeviceInfo)
- *    -> ActivedVechicleResponse: vehicles with their running session's timer, stations, sector;
+ *    -> ActivedVechicleResponse: vehicles with their running session's timer (and the bike of a
+ *    running trip), stations, sector; a pass's rate paid by debit card on the same form as a
+ *    parking's (rateToken, paymentToken) is WalletOperations.passDebit;
  *  - options ws47 {vehicleToken, latitude, longitude} (VehicleLocationParams), and the rate
  *    request without a code (a plate or vehicleToken with the place) -> ParkingOptionResponse and
  *    RateResponse: the rates of the vehicle's type, the nearest sector, balance and card options;
@@ -62,6 +64,8 @@ final class ParkingOperations {
         server.on("ws23", needsUser(ParkingOperations::elderly, ELDERLY));
         server.onFields(f -> has(f, "plate") && (has(f, "isBrazilPlate") || has(f, "vehicleToken")), needsUser(ParkingOperations::updateVehicle, VEHICLES));
         server.onFields(f -> keysAre(f, "imei", "userToken", "globalid", "latitude", "longitude"), needsUser(ParkingOperations::active, ACTIVE));
+        // A pass's rate paid by debit card (the pass purchase's requests.CardPaymentRequest, the same form as a parking's).
+        server.onFields(f -> has(f, "rateToken", "paymentToken") && WalletOperations.passOf(state, f.get("rateToken")) != null, needsUser(WalletOperations::passDebit, WalletOperations.DEBIT));
         server.onFields(f -> has(f, "rateToken"), needsUser(ParkingOperations::activate, ACTIVATE));
         server.onFields(f -> has(f, "sectorToken", "vehicleToken"), needsUser(ParkingOperations::sectorRates, RATES));
         server.onFields(f -> has(f, "usageToken") && state.parking(f.get("usageToken")) != null, needsUser(ParkingOperations::end, ACTIVATE, ACTIVE));
@@ -155,6 +159,9 @@ final class ParkingOperations {
     static List<Object> vehicles(BackendState.User user) {
         List<Object> out = new ArrayList<>();
         for (BackendState.Vehicle v : user.vehicles) out.add(vehicle(user, v));
+        // The bike of a running trip is among the user's vehicles (type B: the map's trip card).
+        BackendState.Trip riding = BikeOperations.riding(user);
+        if (riding != null) out.add(BikeOperations.bikeVehicle(riding));
         return out;
     }
 

@@ -5,7 +5,8 @@
  * state.markAllPaid(); only then is the product given (credits raise the balance, a pass becomes
  * a ticket, an irregularity is paid). Computed from the request and the state:
  *  - cards {creditCardNumber, expires, securityCode, name, defaultCard ...} (CreditCardParams):
- *    Luhn and expiry checked, only the masked number kept; {cardToken, operation} (CardTokenParams):
+ *    Luhn and expiry checked, only the masked number kept (the security code stays with the card:
+ *    isSecurityCodeDynamic false); {cardToken, operation} (CardTokenParams):
  *    "1"/"remove"/"delete" removes, anything else ("0") makes it the default -> CreditCardResponse;
  *  - buy a product {productToken|creditToken} with a card {cardToken|formPaymentToken|paymentToken,
  *    securityCode} or the balance (formPaymentToken "balance") -> buySubscriptionResponse and
@@ -18,7 +19,8 @@
  *  - card charge ws42 (or its fields without the code) with selectedCardType credit {productToken, formPaymentToken (the user's card),
  *    securityCodeDynamic} -> DebitoResponse with the charge's page (/card/<token>), pending until paid;
  *  - bank debit ws36/ws25/ws42 (other types), or the credit purchase's {amount, cardId, quantity, token} with one of
- *    the user's card ids (a debit charge for the product) and statement ws43 -> DebitoResponse
+ *    the user's card ids (a debit charge for the product), or a pass's {rateToken, paymentToken} paid by
+ *    debit card (passDebit), and statement ws43 -> DebitoResponse
  *    ("debitUrlResponse") with the page to open (served by BackendServer at /debit/<token>);
  *    inquiry ws71 and confirmation ws66 answer the charge's state: refused with 402 while pending;
  *  - promo code ws45 {code} -> TicketsResponse; an unknown code or one the user already used is refused;
@@ -108,7 +110,9 @@ final class WalletOperations {
         List<Object> out = new ArrayList<>();
         for (BackendState.Card c : user.cards) {
             out.add(map("id", cardId(c), "cardToken", c.token, "cardtoken", c.token, "number", c.masked, "label", c.name, "brand", c.brand, "image", "",
-                    "expires", c.expires, "defaultCard", c.isDefault, "isCorporative", c.corporative));
+                    "expires", c.expires, "defaultCard", c.isDefault, "isCorporative", c.corporative,
+                    // the card's security code is kept with the card: a purchase does not ask for it again
+                    "isSecurityCodeDynamic", false));
         }
         return out;
     }
@@ -306,6 +310,21 @@ final class WalletOperations {
         if (!cvv.isEmpty() && !cvv.matches("\\d{3,4}")) return refused(DEBIT, Replies.BAD_REQUEST, "Cartão", "Código de segurança inválido.");
         BackendState.Charge c = pending(state, user, p, "card " + card.masked);
         return ok(map("url", state.baseUrl + "card/" + c.token, "error", Replies.error(200, "", "Pagamento aguardando confirmação do cartão.")), DEBIT);
+    }
+
+    static BackendState.Pass passOf(BackendState state, String token) {
+        for (BackendState.Pass p : state.passes) {
+            if (p.token().equals(token)) return p;
+        }
+        return null;
+    }
+
+    /** A pass paid by debit card: the card's bank debit, pending until the bank confirms; answered with the debit's page. */
+    static Map<String, Object> passDebit(Map<String, String> form, BackendState state, BackendState.User user) {
+        BackendState.Card card = cardOf(user, get(form, "paymentToken"));
+        if (card == null) return refused(DEBIT, Replies.NOT_FOUND, "Débito", "Cartão não encontrado.");
+        BackendState.Charge c = pending(state, user, product(state, user, get(form, "rateToken")), "debit " + card.masked);
+        return ok(map("url", state.baseUrl + "debit/" + c.token, "error", Replies.error(200, "", "")), DEBIT);
     }
 
     static Map<String, Object> debitByCard(Map<String, String> form, BackendState state, BackendState.User user) {

@@ -233,8 +233,11 @@ class BikeAdapter(
                 else -> (holder as CityPassViewHolder).run {
                     titleCity.text = item.title
                     values.text = item.description
-                    // The rate picker (ZaeRateActivity) takes the tapped rate.
-                    passCard.setOnClickListener { (listener as? callbacks.ItemClickListener)?.onItemClick(it, item) }
+                    // The rate picker (ZaeRateActivity) and the pass list (BuyPassActivity) take the tapped rate.
+                    passCard.setOnClickListener {
+                        (listener as? callbacks.ItemClickListener)?.onItemClick(it, item)
+                        (listener as? app.irregularity.list.BuyPassListener)?.onRateSelected(it, item)
+                    }
                 }
             }
             is ValueTag -> (holder as TagViewHolder).run {

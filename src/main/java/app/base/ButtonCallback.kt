@@ -11,8 +11,8 @@ interface ButtonCallback {
     fun handleAction(objectReturn: Any?, vehicleModeEnum: ActionType)
 
     /**
-     * A bike card's button: [action] is the ticket's action (null for vehicles), [id] the ticket id
-     * or plate, [code] one of ActionCodes. The map screens handle cards through [handleAction];
+     * A ticket card's button (BikeView): [action] is the ticket's action, [id] the ticket id, [code]
+     * one of ActionCodes. The map screens handle cards through [handleAction];
      * this default does nothing.
      */
     fun onButtonClick(action: String?, button: Button, id: String?, code: Int) {}

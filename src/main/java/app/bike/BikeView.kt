@@ -58,19 +58,9 @@ data class BikeView(
                         binding.subscriptionTitle.text = languageToSet.title
                         binding.description.text = languageToSet.description
                     }
-                    binding.subscriptionTitle.setOnClickListener {
-
-                        item.let {
-                            val button = Button(title = it.title)
-                            buttonCallback.onButtonClick(
-                                it.action,
-                                button,
-                                it.ticketId.toString(),
-                                ActionCodes.VIEW_TICKET_SUBSCRIPTION
-                            )
-                        }
-
-                    }
+                    // The pass card's tap releases a bike with it (TicketActionListener: UNLOCK, the
+                    // map's QR screen with the pass).
+                    binding.subscriptionTitle.setOnClickListener(TicketActionListener(this, item, 1))
 
                 } else if (item.ticketType == "avulso") {
                     val languageToSet: ScreenLanguages? =
@@ -116,15 +106,9 @@ data class BikeView(
                 // same face as before.
                 val animationState = RequestCodes.animationStates[id]
 
-                fun showVehicleAction(code: Int) {
-                    val button = Button(code = code, title = vehicle.licensePlate)
-                    buttonCallback.onButtonClick(
-                        null,
-                        button,
-                        vehicle.licensePlate,
-                        ActionCodes.VIEW_VEHICLE
-                    )
-                }
+                // A card button runs its action for the vehicle (VehicleActionListener: 0 unlock
+                // outside the area, 1 and 3 finish the trip, 2 unlock by Bluetooth).
+                fun showVehicleAction(code: Int) = VehicleActionListener(this@BikeView, vehicle, code).onClick(null)
 
                 // Journey status 3 shows the card with the running timer
                 if (vehicle.usage?.jorneyStatus != 3) {

@@ -81,7 +81,7 @@ object RequestCodes {
     const val EXTRA_TICKET = "ticket"
     const val EXTRA_PASS_CODE = "passCode"
     const val EXTRA_AVULSO = "avulso"
-    const val EXTRA_QR_CODE = "qrCode"
+    const val EXTRA_QR_CODE = "passCode"
     const val EXTRA_READ_QR_CODE = "readQrCode"
     const val EXTRA_LOCATION = "location"
     const val EXTRA_LAST_LOCATION = "lastLocation"

@@ -581,8 +581,9 @@ object UiHelper {
         itemView: VehicleView,
         station: CytaDor
     ){
-        // The vehicle pager's station card keeps the same station views in its holder.
+        // The vehicle pager's station card and the station list's row keep the same station views in their holder.
         if (itemView is app.ui.binding.StationCardBinding) return bindStationViewHolder(context, itemView.station, station)
+        if (itemView is app.ui.binding.StationRowBinding) return bindStationViewHolder(context, itemView.station, station)
 
         // Aplicando o layout novo para exibição de estação.
         if(itemView is StationViewHolder) {

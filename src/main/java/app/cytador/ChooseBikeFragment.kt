@@ -113,7 +113,11 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         }
     }
 
-    private fun onClickAdapter(position: Int, station: CytaDor?) {}
+    /** A row's tap hands the station back to the screen that opened the list (the map reads "position" and "station"). */
+    private fun onClickAdapter(position: Int, station: CytaDor?) {
+        requireActivity().setResult(android.app.Activity.RESULT_OK, android.content.Intent().putExtra("position", position).putExtra("station", station))
+        requireActivity().finish()
+    }
 
     fun setupSearch() {
         // A missing location gives the literal string "null" for latitude and longitude, because

@@ -32,8 +32,10 @@ class CytaDorFragment : BaseFragment(), CytaDorView {
   private var stationViewModel: HistoryViewModel? = null
   var binding: ActivityPaymentHistoryBinding? = null
   private var userName = ""
+  /** A row's tap hands the station back to the screen that opened the list (the map reads "position" and "station"). */
   private fun onClickAdapter(position: Int, station: CytaDor) {
-
+    requireActivity().setResult(android.app.Activity.RESULT_OK, android.content.Intent().putExtra("position", position).putExtra("station", station))
+    requireActivity().finish()
   }
 
   private fun onClickFavoriteAdapter(isFavorite: Boolean, station: CytaDor) {

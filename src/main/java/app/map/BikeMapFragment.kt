@@ -597,10 +597,11 @@ class BikeMapFragment : MapsFragment(),
         )
     }
 
-    /** The stations just stored become the pager's cards. */
-    override fun onBikesParkingLoaded(plots: ArrayList<Any>) {
-        getViewModel().updateItems(plots)
-    }
+    /** The stations just stored: the pager's cards are built again, from them where the flavor shows station cards. */
+    override fun onBikesParkingLoaded(plots: ArrayList<Any>) = loadVehicleCards()
+
+    /** The station presenter's answer (the map's station request, a station report) is the map's stations. */
+    override fun showStations(response: br.com.renvavex.plataformamobc.data.models.response.StationResponse) = onStationsLoaded(response)
 
     override fun onConnected(bundle: Bundle?) {
         locationTask()

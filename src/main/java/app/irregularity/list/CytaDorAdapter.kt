@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemClickListener
 import app.adapter.RowClickListener
 import app.config.UiHelper
-import app.ui.binding.DialogBinding
+import app.ui.binding.StationRowBinding
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 
 class CytaDorAdapter(
@@ -82,7 +82,7 @@ class CytaDorAdapter(
     ): RecyclerView.ViewHolder {
         return CytaDorViewHolder(
             this,
-            DialogBinding.inflate(LayoutInflater.from(context), parent)
+            StationRowBinding.inflate(LayoutInflater.from(context), parent)
         )
     }
 

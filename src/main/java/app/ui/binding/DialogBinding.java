@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 /** View binding class. Used to access UI components by ID. */
-public final class DialogBinding implements ViewBinding, binding.VehicleView {
+public final class DialogBinding implements ViewBinding {
 
   /**
    * All of these fields are final and set once by the constructor; inflate fills them only after
@@ -218,14 +218,5 @@ public final class DialogBinding implements ViewBinding, binding.VehicleView {
   @Override
   public ConstraintLayout getRoot() {
     return rootView;
-  }
-
-  /* The station list row's names (CytaDorAdapter): the title and the note text. */
-  public TextView getTitleText() {
-    return title;
-  }
-
-  public TextView getNoteText() {
-    return noteView;
   }
 }

@@ -29,6 +29,8 @@ open class PlataformaMobcApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // Views built with the application context (the pass list's cards) take the app's theme.
+        setTheme(br.com.renvavex.plataformamobc.R.style.AppTheme)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         // Assigned after super.onCreate, so code reached from super.onCreate cannot use instance
         // yet.

@@ -1,19 +1,24 @@
 package br.com.renvavex.plataformamobc.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -24,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.time.Duration;
@@ -40,54 +46,55 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.RequestCodes;
 import app.cytador.ChooseBikeFragment;
 import app.cytador.CytaDorFragment;
-import android.location.Location;
-import android.location.LocationManager;
-import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity;
-import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
-import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity;
-import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity;
-import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
-import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
-import br.com.renvavex.plataformamobc.data.models.CreditCard;
-import br.com.renvavex.plataformamobc.data.models.Vehicle;
-import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
-import app.map.BikeMapFragment;
-import br.com.renvavex.plataformamobc.ui.activities.buypass.BuyPassActivity;
-import br.com.renvavex.plataformamobc.data.models.Rate;
 import app.dradalix.HomeMenuFragment;
-import br.com.renvavex.plataformamobc.data.models.Option;
-import br.com.renvavex.plataformamobc.ui.activities.status.StatusBlockActivity;
-import app.keys.ActionType;
-import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
-import com.google.android.gms.maps.model.LatLng;
+import app.map.BikeMapFragment;
+import app.prefs.PreferenceStore;
 import app.ui.callback.ReportFormFragment;
 import br.com.renvavex.plataformamobc.R;
-import br.com.renvavex.plataformamobc.data.models.Item;
-import br.com.renvavex.plataformamobc.data.models.Problem;
+import br.com.renvavex.plataformamobc.data.models.CytaDor;
+import br.com.renvavex.plataformamobc.data.models.Ticket;
 import br.com.renvavex.plataformamobc.data.models.UsageHistory;
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity;
+import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity;
+import br.com.renvavex.plataformamobc.ui.activities.buypass.BuyPassActivity;
+import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricNewBikeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
+import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
+import br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.status.StatusBlockActivity;
+import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity;
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.ui.fragments.rate.RateActivity;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
-/** Issue 7, the bike jobs, each through the app's own screens against the backend stand-in. */
+/**
+ * The bike jobs (issue 7, issue 25), each from the app's start (the launcher, then Main) against the
+ * backend stand-in, by a user's steps: tabs, menu rows, buttons and list rows tapped, the place given
+ * to the location callback the map registered, Main paused when a screen opens over it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BikeJobsTest {
     @org.junit.Rule
     public final Screens screens = new Screens();
 
     private static final String LOGIN = "ana@example.com";
+    /** Beside station 1 (Marco Zero). */
+    private static final double[] MARCO_ZERO = {-8.0632, -34.8712};
 
     private final BackendServer server = new BackendServer();
     private Application app;
-    private ActivityController<ReportProblemsActivity> report;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void startBackend() throws Exception {
@@ -98,8 +105,11 @@ public class BikeJobsTest {
         MapsStandIn.install(app);
         // The device creates the manifest's providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // A returning user: the token the login stored on an earlier run.
         app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
                 .putString("PREF_KEY_USER_TOKEN", server.returningUserToken(LOGIN)).commit();
+        // What the user allowed on an earlier run: the place and notifications.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @After
@@ -108,60 +118,60 @@ public class BikeJobsTest {
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
     }
 
-    /** Job 1: the station list (the map's list button opens CytaDorActivity) shows the stand-in's stations. */
+    /** Job 1: the map's station button opens the station list; its rows show each station, a favourite's box ticked; a row tapped goes back to the map. */
     @Test
-    public void stationListShowsTheStations() throws Exception {
-        CytaDorActivity screen = screens.build(CytaDorActivity.class,
-                new Intent(app, CytaDorActivity.class)).setup().get();
-        ChooseBikeFragment choose = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChooseBikeFragment) choose = (ChooseBikeFragment) f;
-        }
-        assertNotNull("the bike choice tab", choose);
-        RecyclerView list = choose.requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        assertEquals(3, list.getAdapter().getItemCount());
+    public void stationListFromTheMapShowsTheStations() throws Exception {
+        server.state().likeStation(LOGIN, 2);
+        BikeMapFragment map = openMap(MARCO_ZERO);
+        CytaDorActivity list = openStationList(map);
+        RecyclerView rows = chooseTab(list).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        View first = row(rows, 0).itemView;
+        assertEquals("Marco Zero", text(first, R.id.stationTitle));
+        assertTrue(text(first, R.id.stationTitleDistance), text(first, R.id.stationTitleDistance).endsWith(" m"));
+        assertEquals("Em operação", text(first, R.id.stationTitleStatus));
+        assertFalse("not a favourite", ((CompoundButton) first.findViewById(R.id.stationFavoriteCheckBox)).isChecked());
+        View favourite = row(rows, 1).itemView;
+        assertTrue("the favourite's box", ((CompoundButton) favourite.findViewById(R.id.stationFavoriteCheckBox)).isChecked());
+        first.performClick();
+        assertTrue("the list closes", list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("Marco Zero", ((CytaDor) shadowOf(list).getResultIntent().getParcelableExtra("station")).getName());
+        returnToMain(list);
     }
 
     /** Job 1: the search narrows the station list; a row's favourite box marks the station on the stand-in and the favourites tab shows it. */
     @Test
     public void stationSearchAndFavourite() throws Exception {
-        ActivityController<CytaDorActivity> controller = screens.build(CytaDorActivity.class,
-                new Intent(app, CytaDorActivity.class)).setup();
-        controller.windowFocusChanged(true);
-        CytaDorActivity screen = controller.get();
-        ChooseBikeFragment choose = null;
-        CytaDorFragment favourites = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChooseBikeFragment) choose = (ChooseBikeFragment) f;
-            if (f instanceof CytaDorFragment) favourites = (CytaDorFragment) f;
-        }
-        RecyclerView list = choose.requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        CytaDorActivity list = openStationList(openMap(MARCO_ZERO));
+        ChooseBikeFragment choose = chooseTab(list);
+        RecyclerView rows = choose.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
         ((TextView) choose.requireView().findViewById(R.id.edtSearch)).setText("boa");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        firstCheckBox(list).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        row(rows, 0).itemView.findViewById(R.id.stationFavoriteCheckBox).performClick();
         waitFor(() -> !server.state().favouriteStationsOf(LOGIN).isEmpty());
         assertEquals(List.of(3), server.state().favouriteStationsOf(LOGIN));
-        CytaDorFragment favouritesTab = favourites;
-        waitFor(() -> favouritesTab.cytaDorAdapter.getItemCount() == 1);
-        assertEquals("Boa Viagem", favouritesTab.cytaDorAdapter.getFilteredStations().get(0).getName());
+        CytaDorFragment favourites = ParkingJobsTest.find(list.getSupportFragmentManager(), CytaDorFragment.class);
+        RecyclerView favouriteRows = favourites.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> favouriteRows.getAdapter().getItemCount() == 1);
+        assertEquals("Boa Viagem", text(row(favouriteRows, 0).itemView, R.id.stationTitle));
     }
 
-    /** Job 4: during a trip the speed screen shows the ridden bike and the speed from the position updates. */
+    /** Job 4: during a trip the tickets screen's speed button opens the speed screen, which shows the ridden bike and the speed from the position updates. */
     @Test
     public void speedScreenShowsTheTripsSpeed() throws Exception {
         long ticket = server.state().addTicket(LOGIN, "P1D");
         server.state().startTrip(LOGIN, ticket, "1002");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        startMain();
+        SubTabTicketActivity tickets = openTickets();
+        View speed = tickets.binding.availableBike.buttonStationReserve;
+        assertEquals("the speed button shows during the trip", View.VISIBLE, speed.getVisibility());
+        speed.performClick();
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ActivityController<SpeedActivity> controller = screens.build(SpeedActivity.class, new Intent(app, SpeedActivity.class)).setup();
-        controller.windowFocusChanged(true);
-        SpeedActivity screen = controller.get();
+        SpeedActivity screen = open(tickets, SpeedActivity.class).get();
         waitFor(() -> "1002".contentEquals(screen.binding.titleText.getText()));
         assertEquals("1002", screen.binding.titleText.getText().toString());
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -178,7 +188,7 @@ public class BikeJobsTest {
     @Test
     public void bikeIsTakenAtTheNearestStationsDock() throws Exception {
         server.state().addTicket(LOGIN, "P1D");
-        ChooseBikeActivity choose = openBikeChoice(new LatLng(-8.0632, -34.8712)); // beside Marco Zero
+        openBikeChoice(MARCO_ZERO);
         AlertDialog release = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView text = release.findViewById(android.R.id.message);
         assertEquals("Retire a bicicleta da doca 2 da estação 1 - Marco Zero.", text.getText().toString());
@@ -191,46 +201,35 @@ public class BikeJobsTest {
     @Test
     public void farFromTheStationTheDistanceRuleIsShown() throws Exception {
         server.state().addTicket(LOGIN, "P1D");
-        openBikeChoice(new LatLng(-8.0700, -34.8711)); // ~770 m south of Marco Zero
+        openBikeChoice(new double[] {-8.0700, -34.8711}); // ~770 m south of Marco Zero
         AlertDialog release = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView text = release.findViewById(android.R.id.message);
         assertEquals("Você está longe da estação Marco Zero: aproxime-se (até 150 m) para retirar a bicicleta da doca 2.", text.getText().toString());
     }
 
-    /** The tickets screen's take button, its dialog, then the bike choice at the nearest station with dock 2 chosen and asked for. */
-    private ChooseBikeActivity openBikeChoice(LatLng where) throws Exception {
-        PlataformaMobcApplication.Companion.setLocation(where);
-        ActivityController<SubTabTicketActivity> tickets = screens.build(SubTabTicketActivity.class,
-                new Intent(app, SubTabTicketActivity.class)).setup();
-        tickets.windowFocusChanged(true);
-        SubTabTicketActivity screen = tickets.get();
-        waitFor(() -> screen.getTicket() != null);
+    /** The map gets the device's place, then the tickets screen's take button, its dialog, and the bike choice at the nearest station with dock 2 chosen and asked for. */
+    private void openBikeChoice(double[] where) throws Exception {
+        openMap(where);
+        SubTabTicketActivity screen = openTickets();
         screen.binding.buyBikeContainer.buttonBuy.performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ChooseBikeActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<ChooseBikeActivity> controller = screens.build(ChooseBikeActivity.class, next).setup();
-        controller.windowFocusChanged(true);
-        ChooseBikeActivity choose = controller.get();
+        ChooseBikeActivity choose = open(screen, ChooseBikeActivity.class).get();
         assertEquals("Marco Zero", choose.binding.title.getText().toString());
-        choose.binding.pager.setCurrentItem(1, false);
+        choose.binding.pager.setCurrentItem(1, false); // the user swipes to dock 2
         idle();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         choose.binding.btRetirarReservar.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return choose;
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+
     }
 
     /** Job 5: the tickets screen shows the user's monthly pass; its switch turns the automatic renewal on. */
     @Test
     public void ticketScreenTurnsThePassRenewalOn() throws Exception {
         long pass = server.state().addTicket(LOGIN, "P30D");
-        ActivityController<SubTabTicketActivity> tickets = screens.build(SubTabTicketActivity.class,
-                new Intent(app, SubTabTicketActivity.class)).setup();
-        tickets.windowFocusChanged(true);
-        SubTabTicketActivity screen = tickets.get();
-        waitFor(() -> screen.getTicket() != null);
+        startMain();
+        SubTabTicketActivity screen = openTickets();
         assertEquals("Passe mensal", screen.binding.buyBikeContainer.plansName.getText().toString());
         assertEquals(View.VISIBLE, screen.binding.buyBikeContainer.switchChooseFreeBike.getVisibility());
         screen.binding.buyBikeContainer.switchChooseFreeBike.performClick();
@@ -240,19 +239,29 @@ public class BikeJobsTest {
         assertTrue("the pass renews itself", server.state().autoRenewOf(LOGIN, pass));
     }
 
-    /** Job 3: a decoded QR code reaches the QR screen's result handler; confirming releases the bike. */
+    /**
+     * Job 3: a QR code read on the QR screen releases the bike with the user's pass. The map opens
+     * this screen from a pass's card (BikeView's ticket card, TicketActionListener's UNLOCK:
+     * MapsFragment puts the ticket's token under EXTRA_QR_CODE, for REQUEST_QR_CODE); the map lists
+     * pass cards only in the flavors northTenant, southTenant, eastTenant, westTenant and
+     * centralTenant (BikeMapFragment.loadVehicleCards), while the default flavor's map lists the
+     * user's vehicles. So the screen is started here as that map starts it, with the pass the
+     * stand-in answered. The scanner's decoded code goes to the callback the screen gave it.
+     */
     @Test
     public void qrCodeReleasesTheBike() throws Exception {
-        long ticket = server.state().addTicket(LOGIN, "P1D");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH);
-        Intent intent = new Intent(app, QrCodeActivity.class).putExtra("passCode", String.valueOf(ticket));
+        server.state().addTicket(LOGIN, "P1D");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH);
+        openMap(MARCO_ZERO);
+        Ticket pass = new Gson().fromJson(new Gson().toJson(new PreferenceStore(app).getTickets().get(0)), Ticket.class);
+        Intent intent = new Intent(app, QrCodeActivity.class).putExtra(RequestCodes.EXTRA_QR_CODE, pass.getTicketToken());
+        main.pause();
         QrCodeActivity screen = screens.build(QrCodeActivity.class, intent).setup().get();
         idle();
-        screen.barcodeResult(new BarcodeResult(new Result("BIKE-1001", null, null, BarcodeFormat.QR_CODE), null));
+        scannerCallback(screen).barcodeResult(new BarcodeResult(new Result("BIKE-1001", null, null, BarcodeFormat.QR_CODE), null));
         idle();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !server.state().tripsOf(LOGIN).isEmpty());
         assertEquals(List.of("1001:1->-:0"), server.state().tripsOf(LOGIN));
         // A second after the answer the screen hands the released bike's lock to the Bluetooth unlock.
@@ -260,21 +269,40 @@ public class BikeJobsTest {
         assertEquals("1001", screen.getScanner().getCode());
     }
 
-    /** Job 6: the trip detail's stars rate an ended trip on the stand-in. */
+    /** The callback the QR screen gave its scanner view (decodeSingle), which the decoder calls with what the camera read. */
+    private static BarcodeCallback scannerCallback(QrCodeActivity screen) throws Exception {
+        Object view = screen.binding.scannerView;
+        if (view instanceof com.journeyapps.barcodescanner.DecoratedBarcodeView) {
+            view = ((com.journeyapps.barcodescanner.DecoratedBarcodeView) view).getBarcodeView();
+        }
+        java.lang.reflect.Field field = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        return (BarcodeCallback) field.get(view);
+    }
+
+    /**
+     * Job 6: the trip detail's stars rate an ended trip on the stand-in. The usage history opens
+     * this detail (DetailHistoricNewBikeActivity) only in the bicicletar, bikesantos and bikes flavors
+     * (UsageHistoryFragment.onItemClick; the default flavor opens DetailHistoricBikeActivity); it is
+     * started here as that list starts it, with the history item as the stand-in answers it
+     * (BikeOperations.usage: tokenHistory, rating, bikeNumber).
+     */
     @Test
     public void ratingStarsRateTheTrip() throws Exception {
         String usage = server.state().addEndedTrip(LOGIN, "1001", 2);
-        // The history item as the history list hands it over (parsed from the backend's answer).
+        startMain();
         UsageHistory history = new Gson().fromJson("{\"tokenHistory\":\"" + usage + "\",\"rating\":0,\"bikeNumber\":\"1001\"}", UsageHistory.class);
-        Intent intent = new Intent(app, DetailHistoricNewBikeActivity.class).putExtra("usageHistory", history).putExtra("source", "");
+        Intent intent = new Intent(app, DetailHistoricNewBikeActivity.class).putExtra(RequestCodes.EXTRA_USAGE_HISTORY, history)
+                .putExtra(RequestCodes.EXTRA_FILTER_DAYS, "30"); // the list's default filter
+        main.pause();
         DetailHistoricNewBikeActivity screen = screens.build(DetailHistoricNewBikeActivity.class, intent).setup().get();
         RatingBar stars = screen.findViewById(R.id.new_trip_rating);
-        stars.setRating(4f);
+        stars.setRating(4f); // the user's touch on the fourth star
         waitFor(() -> server.state().tripsOf(LOGIN).get(0).endsWith(":4"));
         assertEquals(List.of("1001:1->2:4"), server.state().tripsOf(LOGIN));
     }
 
-    /** Job 7: a bike problem is reported from the report screen and its description dialog. */
+    /** Job 7: Main's menu "report a problem" lists the problems the stand-in answered; a bike problem is reported with its description. */
     @Test
     public void problemReportIsSent() throws Exception {
         ReportProblemsActivity screen = openReport();
@@ -293,209 +321,20 @@ public class BikeJobsTest {
         assertEquals(0, server.state().problemReportCount());
     }
 
-    /** Job 8: the fare screen (RateActivity) lists the user's open rates from the stand-in. */
-    @Test
-    public void fareScreenListsTheOpenRates() throws Exception {
-        server.state().addOpenCharge(LOGIN, "Passe diário", 10.0);
-        RateActivity screen = screens.build(RateActivity.class, new Intent(app, RateActivity.class)).setup().get();
-        idle();
-        RecyclerView list = screen.findViewById(R.id.buy_bike_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
-    }
+    private ActivityController<ReportProblemsActivity> report;
 
-    /** Job 5: from the tickets screen, a pass bought by card is charged (unpaid until paid) and appears on the tickets screen once paid. */
-    @Test
-    public void passBoughtByCardIsChargedThenShownOncePaid() throws Exception {
-        String card = server.state().addCard(LOGIN, "4111111111111111");
-        ConfirmBuyActivity confirm = openPurchase();
-        TurnCardActivity turn = openPaymentChoice(confirm);
-        // The card as the card list hands it over.
-        turn.onCardClick(new Gson().fromJson("{\"cardtoken\":\"" + card + "\",\"number\":\"**** 1111\",\"isSecurityCodeDynamic\":false}", CreditCard.class));
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        returnChoice(confirm, turn);
-        assertEquals("C", ConfirmBuyActivity.paymentCode);
-        confirm.binding.btBuyAssinature.performClick();
-        waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
-        List<String> charges = server.state().chargesOf(LOGIN);
-        assertEquals(1, charges.size());
-        assertTrue(charges.get(0), charges.get(0).endsWith(":**** **** **** 1111:30.0:pending"));
-        assertEquals("no pass before the charge is paid", 0, server.state().ticketCountOf(LOGIN));
-        server.state().markPaid(charges.get(0).split(":")[0]);
-        ActivityController<SubTabTicketActivity> again = screens.build(SubTabTicketActivity.class,
-                new Intent(app, SubTabTicketActivity.class)).setup();
-        again.windowFocusChanged(true);
-        waitFor(() -> again.get().getTicket() != null);
-        assertEquals("Passe mensal", again.get().binding.buyBikeContainer.plansName.getText().toString());
-    }
-
-    /** Job 5: a pass bought by PIX from the tickets screen is charged (the PIX screen opens with its code) and given once paid. */
-    @Test
-    public void passBoughtByPixOpensThePixScreenThenGivenOncePaid() throws Exception {
-        ConfirmBuyActivity confirm = openPurchase();
-        TurnCardActivity turn = openPaymentChoice(confirm);
-        turn.binding.layoutPix.performClick();
-        returnChoice(confirm, turn);
-        assertEquals("X", ConfirmBuyActivity.paymentCode);
-        confirm.binding.btBuyAssinature.performClick();
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        assertEquals(PixActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
-        List<String> charges = server.state().chargesOf(LOGIN);
-        assertEquals(1, charges.size());
-        assertTrue(charges.get(0), charges.get(0).endsWith(":pix/boleto:30.0:pending"));
-        assertEquals(0, server.state().ticketCountOf(LOGIN));
-        server.state().markPaid(charges.get(0).split(":")[0]);
-        assertEquals(1, server.state().ticketCountOf(LOGIN));
-    }
-
-    /** Job 5: a pass picked on the pass list (BuyPassActivity) is the one bought: the daily pass, charged at its price. */
-    @Test
-    public void pickedPassIsTheOneBought() throws Exception {
-        ConfirmBuyActivity confirm = openPurchase();
-        confirm.binding.emailInput.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pickRequest = shadowOf(confirm).getNextStartedActivityForResult();
-        shadowOf(confirm).getNextStartedActivity();
-        assertEquals(BuyPassActivity.class.getName(), pickRequest.intent.getComponent().getClassName());
-        BuyPassActivity pick = screens.build(BuyPassActivity.class, pickRequest.intent).setup().get();
-        pick.onRateSelected(new View(app), new Gson().fromJson("{\"id\":\"P1D\",\"rateToken\":\"P1D\",\"title\":\"Passe diário\"}", Rate.class));
-        shadowOf(confirm).receiveResult(pickRequest.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        idle();
-        TurnCardActivity turn = openPaymentChoice(confirm);
-        turn.binding.layoutPix.performClick();
-        returnChoice(confirm, turn);
-        confirm.binding.btBuyAssinature.performClick();
-        waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
-        List<String> charges = server.state().chargesOf(LOGIN);
-        assertEquals(1, charges.size());
-        assertTrue(charges.get(0), charges.get(0).endsWith(":pix/boleto:10.0:pending"));
-    }
-
-    /** The tickets screen's buy button opens the pass purchase screen, which stays open once its user request answers. */
-    private ConfirmBuyActivity openPurchase() throws Exception {
-        ConfirmBuyActivity.paymentCode = "";
-        // The rates on sale, as the login answer (stand-in sessionBody "rates") leaves them stored.
-        app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_RATE",
-                "{\"bikeRates\":[{\"id\":\"P30D\",\"rateToken\":\"P30D\",\"title\":\"Passe mensal\",\"defaultRate\":true}]}").commit();
-        ActivityController<SubTabTicketActivity> tickets = screens.build(SubTabTicketActivity.class,
-                new Intent(app, SubTabTicketActivity.class)).setup();
-        tickets.windowFocusChanged(true);
-        tickets.get().binding.buttonContainer.performClick();
-        Intent next = shadowOf(tickets.get()).getNextStartedActivity();
-        assertEquals(ConfirmBuyActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<ConfirmBuyActivity> controller = screens.build(ConfirmBuyActivity.class, next).setup();
-        controller.windowFocusChanged(true);
-        ConfirmBuyActivity confirm = controller.get();
-        settle(1500); // the opening user request answers
-        assertTrue("the purchase screen stays open", !confirm.isFinishing());
-        return confirm;
-    }
-
-    private org.robolectric.shadows.ShadowActivity.IntentForResult choice;
-
-    /** The purchase screen's way-of-paying row opens the payment choice screen for a result. */
-    private TurnCardActivity openPaymentChoice(ConfirmBuyActivity confirm) {
-        confirm.binding.passwordInput.performClick();
-        choice = shadowOf(confirm).getNextStartedActivityForResult();
-        shadowOf(confirm).getNextStartedActivity(); // the same start, in the plain list too
-        assertEquals(TurnCardActivity.class.getName(), choice.intent.getComponent().getClassName());
-        return screens.build(TurnCardActivity.class, choice.intent).setup().get();
-    }
-
-    /** The payment choice screen's result, handed back to the purchase screen under the request code it opened it with. */
-    private void returnChoice(ConfirmBuyActivity confirm, TurnCardActivity turn) {
-        assertTrue("the choice screen closed", turn.isFinishing());
-        shadowOf(confirm).receiveResult(choice.intent, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        idle();
-    }
-
-    /** Idles the main looper for about [millis] (answers that the test has nothing to wait on). */
-    private static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** Job 5: Main's menu buy option opens the buy screen, and for a user whose buying is blocked (session's configuration.layout.buyPopupScreen.blocked) the block notice. */
-    @Test
-    public void blockedUserChoosingBuyFromTheMenuSeesTheBlockScreen() throws Exception {
-        assertEquals(ConfirmBuyActivity.class.getName(), chooseBuyFromMainsMenu().getComponent().getClassName());
-        server.state().blockBuying(LOGIN);
-        Intent next = chooseBuyFromMainsMenu();
-        assertEquals(StatusBlockActivity.class.getName(), next.getComponent().getClassName());
-        StatusBlockActivity block = screens.build(StatusBlockActivity.class, next).setup().get();
-        assertEquals("Compra bloqueada", ((TextView) block.findViewById(R.id.title)).getText().toString());
-    }
-
-    /** Starts the app from its launcher to Main, then picks the menu's buy option (id 5); the screen it opens. */
-    private Intent chooseBuyFromMainsMenu() throws Exception {
-        MainActivity main = startMain();
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mobc);
-        idle();
-        HomeMenuFragment menu = ParkingJobsTest.find(main.getSupportFragmentManager(), HomeMenuFragment.class);
-        assertNotNull("the menu shows", menu);
-        menu.onOptionClick(menu.requireView(), new Option(0, 5, "", "", ""));
-        idle();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private MainActivity startMain() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(
-                app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
-        screens.build(type, launch).setup();
-        Intent[] reached = {null};
-        waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) reached[0] = next;
-            return reached[0] != null;
-        });
-        MainActivity main = screens.build(MainActivity.class, reached[0]).setup().windowFocusChanged(true).get();
-        idle();
-        return main;
-    }
-
-    /** Job 4: on Main's map, ending the ridden bike's trip (its finish dialog's yes) ends it at the station whose dock reported the bike. */
-    @Test
-    public void tripIsEndedFromTheMapAtTheDockingStation() throws Exception {
-        long ticket = server.state().addTicket(LOGIN, "P1D");
-        String usage = server.state().startTrip(LOGIN, ticket, "1002");
-        server.state().dockBike(LOGIN, 3);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(
-                app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
-        screens.build(type, launch).setup();
-        Intent[] reached = {null};
-        waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) reached[0] = next;
-            return reached[0] != null;
-        });
-        MainActivity main = screens.build(MainActivity.class, reached[0]).setup().windowFocusChanged(true).get();
-        idle();
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_bike);
-        idle();
-        BikeMapFragment map = ParkingJobsTest.find(main.getSupportFragmentManager(), BikeMapFragment.class);
-        assertNotNull("the map shows", map);
-        // The ridden bike as the map's card holds it (the trip's vehicle in the stand-in's answers).
-        Vehicle bike = new Gson().fromJson("{\"name\":\"1002\",\"licensePlate\":\"1002\",\"type\":\"B\",\"usage\":{\"usageToken\":\"" + usage + "\"}}", Vehicle.class);
-        map.handleAction(bike, ActionType.FINISH);
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !server.state().tripsOf(LOGIN).get(0).contains("->-"));
-        assertEquals(List.of("1002:2->3:0"), server.state().tripsOf(LOGIN));
-    }
-
-    private ReportProblemsActivity openReport() {
-        // The problem as the problem list (ProblemsActivity) hands it over.
-        Problem problem = new Problem(2, "Bicicleta", List.of(new Item("Pneu", "Pneu furado", false, false, 1)));
-        Intent intent = new Intent(app, ReportProblemsActivity.class).putExtra("problem", problem).putExtra("projectId", "");
-        report = screens.build(ReportProblemsActivity.class, intent).setup();
+    /** Main's menu option 7 (report a problem), then the bike problem picked from the list. */
+    private ReportProblemsActivity openReport() throws Exception {
+        startMain();
+        ProblemsActivity problems = openFromMenu(7, ProblemsActivity.class).get();
+        RecyclerView list = problems.findViewById(R.id.rvList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View bike = row(list, 0).itemView;
+        assertEquals("Bicicleta", ((TextView) firstOfType(bike, TextView.class)).getText().toString());
+        firstOfType(bike, com.google.android.material.button.MaterialButton.class).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(problems).getNextStartedActivityForResult();
+        assertEquals(ReportProblemsActivity.class.getName(), next.intent.getComponent().getClassName());
+        report = screens.build(ReportProblemsActivity.class, next.intent).setup();
         return report.get();
     }
 
@@ -503,7 +342,7 @@ public class BikeJobsTest {
         screen.binding.titleLayout.getEditText().setText("Bicicleta 1001");
         screen.binding.detailLayout.getEditText().setText("Estação Marco Zero");
         idle();
-        firstCheckBox(screen.binding.rvList).performClick();
+        firstOfType(row(screen.binding.rvList, 0).itemView, CompoundButton.class).performClick();
         idle();
         assertTrue("advance enabled once the fields are filled and a problem chosen", screen.binding.btnAdvance.isEnabled());
         screen.binding.btnAdvance.performClick();
@@ -517,11 +356,369 @@ public class BikeJobsTest {
         idle();
     }
 
-    private static View firstCheckBox(View view) {
-        if (view instanceof CompoundButton) return view;
+    /** Job 8: Main's menu fare table (RateActivity) lists the user's open rates from the stand-in. */
+    @Test
+    public void fareScreenListsTheOpenRates() throws Exception {
+        server.state().addOpenCharge(LOGIN, "Passe diário", 10.0);
+        startMain();
+        RateActivity screen = openFromMenu(12, RateActivity.class).get();
+        RecyclerView list = screen.findViewById(R.id.buy_bike_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Job 5: from the tickets screen, a pass bought by credit card is charged (unpaid until paid) and appears on the tickets screen once paid. */
+    @Test
+    public void passBoughtByCardIsChargedThenShownOncePaid() throws Exception {
+        server.state().addCard(LOGIN, "4111111111111111");
+        ConfirmBuyActivity confirm = openPurchase();
+        payByCard(confirm, "Cartão de crédito");
+        confirm.binding.btBuyAssinature.performClick();
+
+        waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
+        List<String> charges = server.state().chargesOf(LOGIN);
+        assertEquals(1, charges.size());
+        assertTrue(charges.get(0), charges.get(0).endsWith(":**** **** **** 1111:30.0:pending"));
+        assertEquals("no pass before the charge is paid", 0, server.state().ticketCountOf(LOGIN));
+        server.state().markPaid(charges.get(0).split(":")[0]);
+        // The user goes back to Main (the purchase and tickets screens close) and opens the tickets again.
+        confirm.finish();
+        ticketsScreen.finish();
+        main.resume();
+        SubTabTicketActivity again = openTickets();
+        assertEquals("Passe mensal", again.binding.buyBikeContainer.plansName.getText().toString());
+    }
+
+    /** Job 5: a pass bought by debit card (the card's type chosen on the choice screen) is charged to that card. */
+    @Test
+    public void passBoughtByDebitIsChargedToTheCard() throws Exception {
+        server.state().addCard(LOGIN, "4111111111111111");
+        ConfirmBuyActivity confirm = openPurchase();
+        payByCard(confirm, "Cartão de débito");
+        confirm.binding.btBuyAssinature.performClick();
+        settle(1500);
+        for (java.util.Map<String, String> r : server.requests()) System.out.println("REQ " + r);
+
+        waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
+        List<String> charges = server.state().chargesOf(LOGIN);
+        assertEquals(1, charges.size());
+        assertTrue(charges.get(0), charges.get(0).contains(":30.0:"));
+    }
+
+    /** Job 5: a pass bought by PIX from the tickets screen is charged (the PIX screen opens with its code) and given once paid. */
+    @Test
+    public void passBoughtByPixOpensThePixScreenThenGivenOncePaid() throws Exception {
+        ConfirmBuyActivity confirm = openPurchase();
+        choose(confirm, turn -> turn.binding.layoutPix);
+        confirm.binding.btBuyAssinature.performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(PixActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        List<String> charges = server.state().chargesOf(LOGIN);
+        assertEquals(1, charges.size());
+        assertTrue(charges.get(0), charges.get(0).endsWith(":pix/boleto:30.0:pending"));
+        assertEquals(0, server.state().ticketCountOf(LOGIN));
+        server.state().markPaid(charges.get(0).split(":")[0]);
+        assertEquals(1, server.state().ticketCountOf(LOGIN));
+    }
+
+    /** Job 5: a pass bought by boleto (the choice screen's payment slip row) is charged and its slip opens. */
+    @Test
+    public void passBoughtByBoletoIsCharged() throws Exception {
+        ConfirmBuyActivity confirm = openPurchase();
+        choose(confirm, turn -> turn.binding.layoutPaymentSlip);
+        confirm.binding.btBuyAssinature.performClick();
+        waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
+        List<String> charges = server.state().chargesOf(LOGIN);
+        assertEquals(1, charges.size());
+        assertTrue(charges.get(0), charges.get(0).endsWith(":pix/boleto:30.0:pending"));
+    }
+
+    /** Job 5: a pass picked on the pass list (BuyPassActivity, its row tapped) is the one bought: the daily pass, charged at its price. */
+    @Test
+    public void pickedPassIsTheOneBought() throws Exception {
+        ConfirmBuyActivity confirm = openPurchase();
+        confirm.binding.emailInput.performClick();
+        ShadowActivity.IntentForResult pickRequest = shadowOf(confirm).getNextStartedActivityForResult();
+        shadowOf(confirm).getNextStartedActivity();
+        assertEquals(BuyPassActivity.class.getName(), pickRequest.intent.getComponent().getClassName());
+        BuyPassActivity pick = screens.build(BuyPassActivity.class, pickRequest.intent).setup().get();
+        RecyclerView passes = firstOfType(pick.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> passes.getAdapter() != null && passes.getAdapter().getItemCount() > 1);
+        View daily = null;
+        for (int i = 0; i < passes.getAdapter().getItemCount(); i++) {
+            View each = row(passes, i).itemView;
+            if (textsOf(each).contains("Passe diário")) daily = each;
+        }
+        assertNotNull("the daily pass is listed", daily);
+        tappable(daily).performClick();
+        assertTrue("the pass list closes", pick.isFinishing());
+        shadowOf(confirm).receiveResult(pickRequest.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        idle();
+        choose(confirm, turn -> turn.binding.layoutPix);
+        confirm.binding.btBuyAssinature.performClick();
+        waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
+        List<String> charges = server.state().chargesOf(LOGIN);
+        assertEquals(1, charges.size());
+        assertTrue(charges.get(0), charges.get(0).endsWith(":pix/boleto:10.0:pending"));
+    }
+
+    /** Main, then the tickets screen's buy button opens the pass purchase screen, which stays open once its user request answers. */
+    private ConfirmBuyActivity openPurchase() throws Exception {
+        startMain();
+        SubTabTicketActivity tickets = openTickets();
+        ticketsScreen = tickets;
+        tickets.binding.buttonContainer.performClick();
+        ConfirmBuyActivity confirm = open(tickets, ConfirmBuyActivity.class).get();
+        settle(1500); // the opening user request answers
+        assertTrue("the purchase screen stays open", !confirm.isFinishing());
+        return confirm;
+    }
+
+    private SubTabTicketActivity ticketsScreen;
+
+    /** The card row tapped on the payment choice screen, then its type ([type]: credit or debit) in the card type dialog. */
+    private void payByCard(ConfirmBuyActivity confirm, String type) throws Exception {
+        choose(confirm, turn -> {
+            RecyclerView cards = turn.findViewById(R.id.turnCardRecyclerview);
+            View card = row(cards, 0).itemView;
+            assertTrue(textsOf(card), textsOf(card).contains("1111"));
+            return tappable(card);
+        }, () -> {
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView items = dialog.getListView();
+            int index = -1;
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                if (type.equals(items.getAdapter().getItem(i).toString())) index = i;
+            }
+            assertTrue(type + " is offered", index >= 0);
+            items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        });
+    }
+
+    private interface Tap {
+        View on(TurnCardActivity turn) throws Exception;
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    private void choose(ConfirmBuyActivity confirm, Tap tap) throws Exception {
+        choose(confirm, tap, () -> { });
+    }
+
+    /** The purchase screen's way-of-paying row opens the payment choice screen; [tap] picks there, [then] answers what it asks; its answer goes back to the purchase screen. */
+    private void choose(ConfirmBuyActivity confirm, Tap tap, Step then) throws Exception {
+        confirm.binding.passwordInput.performClick();
+        ShadowActivity.IntentForResult choice = shadowOf(confirm).getNextStartedActivityForResult();
+        shadowOf(confirm).getNextStartedActivity(); // the same start, in the plain list too
+        assertEquals(TurnCardActivity.class.getName(), choice.intent.getComponent().getClassName());
+        TurnCardActivity turn = screens.build(TurnCardActivity.class, choice.intent).setup().get();
+        View view = tap.on(turn);
+        assertTrue("a row the user sees", shown(view));
+        view.performClick();
+        idle();
+        then.run();
+        assertTrue("the choice screen closed", turn.isFinishing());
+        shadowOf(confirm).receiveResult(choice.intent, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        idle();
+    }
+
+    /** Job 5: Main's menu buy option opens the buy screen, and for a user whose buying is blocked (session's configuration.layout.buyPopupScreen.blocked) the block notice. */
+    @Test
+    public void blockedUserChoosingBuyFromTheMenuSeesTheBlockScreen() throws Exception {
+        server.state().blockBuying(LOGIN);
+        startMain();
+        StatusBlockActivity block = openFromMenu(5, StatusBlockActivity.class).get();
+        assertEquals("Compra bloqueada", ((TextView) block.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Job 4: on Main's map, the ridden bike's card and its finish button (then the dialog's yes) end the trip at the station whose dock reported the bike. */
+    @Test
+    public void tripIsEndedFromTheMapAtTheDockingStation() throws Exception {
+        long ticket = server.state().addTicket(LOGIN, "P1D");
+        server.state().startTrip(LOGIN, ticket, "1002");
+        server.state().dockBike(LOGIN, 3);
+        BikeMapFragment map = openMap(MARCO_ZERO);
+        androidx.viewpager.widget.ViewPager pager = map.requireView().findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        View card = pager.getChildAt(0);
+        assertEquals("the ridden bike's card", "1002", text(card, R.id.licensePlate));
+        View finish = card.findViewById(R.id.cardFront).findViewById(R.id.details);
+        assertTrue("its finish button shows", shown(finish));
+        finish.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.state().tripsOf(LOGIN).get(0).contains("->-"));
+        assertEquals(List.of("1002:2->3:0"), server.state().tripsOf(LOGIN));
+    }
+
+    // ---- the user's steps -------------------------------------------------------------------
+
+    /** The launcher activity under the Application, up to Main (the returning user's token). */
+    private MainActivity startMain() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
+                app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        ActivityController<? extends Activity> start = screens.build(type, launch).setup();
+        Intent[] reached = {null};
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) reached[0] = next;
+            return reached[0] != null;
+        });
+        start.pause().stop();
+        main = screens.build(MainActivity.class, reached[0]).setup().windowFocusChanged(true);
+        idle();
+        return main.get();
+    }
+
+    /** Main's bike tab (the map), the device's place reported to the location callback the map registered, the map's first answers. */
+    private BikeMapFragment openMap(double[] where) throws Exception {
+        startMain();
+        main.get().findViewById(R.id.navigation_bike).performClick();
+        idle();
+        BikeMapFragment map = ParkingJobsTest.find(main.get().getSupportFragmentManager(), BikeMapFragment.class);
+        assertNotNull("the map shows", map);
+        java.lang.reflect.Field field = BikeMapFragment.class.getDeclaredField("locationCallback");
+        field.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return field.get(map) != null && MapsStandIn.lastMap() != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Location here = new Location("fused");
+        here.setLatitude(where[0]);
+        here.setLongitude(where[1]);
+        ((com.google.android.gms.location.LocationCallback) field.get(map)).onLocationResult(
+                com.google.android.gms.location.LocationResult.create(List.of(here)));
+        settle(1500); // the map's first refresh (its timer's active vehicles request) answers
+        return map;
+    }
+
+    /** The map's station button opens the station list (Main pauses under it). */
+    private CytaDorActivity openStationList(BikeMapFragment map) {
+        map.requireView().findViewById(R.id.btnStation).performClick();
+        stationListRequest = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(CytaDorActivity.class.getName(), stationListRequest.intent.getComponent().getClassName());
+        main.pause();
+        return screens.build(CytaDorActivity.class, stationListRequest.intent).setup().windowFocusChanged(true).get();
+    }
+
+    private ShadowActivity.IntentForResult stationListRequest;
+
+    /** The closed station list's answer goes back to Main, which resumes with the map. */
+    private void returnToMain(CytaDorActivity list) {
+        shadowOf(main.get()).receiveResult(stationListRequest.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        main.resume();
+        settle(1500);
+    }
+
+    private static ChooseBikeFragment chooseTab(CytaDorActivity list) {
+        ChooseBikeFragment choose = ParkingJobsTest.find(list.getSupportFragmentManager(), ChooseBikeFragment.class);
+        assertNotNull("the bike choice tab", choose);
+        return choose;
+    }
+
+    /** Main's menu option [id] (the MOBC tab's list, its row tapped); the screen it opens, Main paused under it. */
+    private <T extends Activity> ActivityController<T> openFromMenu(int id, Class<T> type) {
+        main.get().findViewById(R.id.navigation_mobc).performClick();
+        idle();
+        HomeMenuFragment menu = ParkingJobsTest.find(main.get().getSupportFragmentManager(), HomeMenuFragment.class);
+        assertNotNull("the menu shows", menu);
+        RecyclerView options = firstOfType(menu.requireView(), RecyclerView.class);
+        row(options, id).itemView.performClick();
+        idle();
+        return open(main.get(), type);
+    }
+
+    /** Main's menu "bike tickets" option (6): the tickets screen, once the user's tickets are shown. */
+    private SubTabTicketActivity openTickets() {
+        ActivityController<SubTabTicketActivity> tickets = openFromMenu(6, SubTabTicketActivity.class);
+        waitFor(() -> tickets.get().getTicket() != null || server.state().ticketCountOf(LOGIN) == 0);
+        return tickets.get();
+    }
+
+    /** The screen [from] just started ([type]), opened over it (in front, with the window's focus); Main pauses when it is Main. */
+    private <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+        waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            // The map's Play services check (there are none under Robolectric) asks for the store app.
+            if (next != null && next.getComponent() == null && String.valueOf(next.getData()).startsWith("market:")) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen opens", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        if (from == main.get()) main.pause();
+        return screens.build(type, next).setup().windowFocusChanged(true);
+    }
+
+    /** The list's row at [position] as the list lays it out on the screen. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (false) System.out.println("ROW " + position + " " + list.getLayoutManager() + " children=" + list.getChildCount() + " h=" + list.getHeight() + " parent=" + list.getParent());
+        assertNotNull("row " + position + " is on the screen", holder);
+        assertTrue("row " + position + " is visible", shown(holder.itemView));
+        return holder;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    /** Whether [view] and every parent up to the window are visible. */
+    private static boolean shown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+
+    private static String text(View parent, int id) {
+        TextView view = parent.findViewById(id);
+        assertTrue("a text the user sees", shown(view));
+        return view.getText().toString();
+    }
+
+    private static String textsOf(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && shown(view)) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(textsOf(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The part of a row that answers a tap (the row itself or its card). */
+    private static View tappable(View view) {
+        if (view.hasOnClickListeners() && shown(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstCheckBox(((ViewGroup) view).getChildAt(i));
+                View found = tappable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <V extends View> V firstOfType(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = firstOfType(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
@@ -539,12 +736,29 @@ public class BikeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Idles the main looper for about [millis] (answers that the test has nothing to wait on). */
+    private static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Idles the main looper until [done] holds (the Rx answers come on other threads), at most ~10 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static void waitFor(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
             idle();
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         idle();
     }

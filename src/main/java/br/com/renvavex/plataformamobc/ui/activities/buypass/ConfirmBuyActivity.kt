@@ -111,7 +111,7 @@ class ConfirmBuyActivity :
     val defaultCode: Int? = 0
     var rateRequestCode = -1
     var activationType = ActionType.ATIVAR
-    val paymentCodes = arrayOf("C", "X")
+    val paymentCodes = arrayOf("C", "X", "D")
 
 
     override fun clearDescription() {
