@@ -133,7 +133,7 @@ public class BikeJobsTest {
         assertFalse("not a favourite", ((CompoundButton) first.findViewById(R.id.stationFavoriteCheckBox)).isChecked());
         View favourite = row(rows, 1).itemView;
         assertTrue("the favourite's box", ((CompoundButton) favourite.findViewById(R.id.stationFavoriteCheckBox)).isChecked());
-        first.performClick();
+        tap(first);
         assertTrue("the list closes", list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertEquals("Marco Zero", ((CytaDor) shadowOf(list).getResultIntent().getParcelableExtra("station")).getName());
@@ -150,7 +150,7 @@ public class BikeJobsTest {
         ((TextView) choose.requireView().findViewById(R.id.edtSearch)).setText("boa");
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, rows.getAdapter().getItemCount());
-        row(rows, 0).itemView.findViewById(R.id.stationFavoriteCheckBox).performClick();
+        tap(row(rows, 0).itemView.findViewById(R.id.stationFavoriteCheckBox));
         waitFor(() -> !server.state().favouriteStationsOf(LOGIN).isEmpty());
         assertEquals(List.of(3), server.state().favouriteStationsOf(LOGIN));
         CytaDorFragment favourites = ParkingJobsTest.find(list.getSupportFragmentManager(), CytaDorFragment.class);
@@ -168,7 +168,7 @@ public class BikeJobsTest {
         SubTabTicketActivity tickets = openTickets();
         View speed = tickets.binding.availableBike.buttonStationReserve;
         assertEquals("the speed button shows during the trip", View.VISIBLE, speed.getVisibility());
-        speed.performClick();
+        tap(speed);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         SpeedActivity screen = open(tickets, SpeedActivity.class).get();
@@ -211,7 +211,7 @@ public class BikeJobsTest {
     private void openBikeChoice(double[] where) throws Exception {
         openMap(where);
         SubTabTicketActivity screen = openTickets();
-        screen.binding.buyBikeContainer.buttonBuy.performClick();
+        tap(screen.binding.buyBikeContainer.buttonBuy);
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChooseBikeActivity choose = open(screen, ChooseBikeActivity.class).get();
@@ -219,7 +219,7 @@ public class BikeJobsTest {
         choose.binding.pager.setCurrentItem(1, false); // the user swipes to dock 2
         idle();
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        choose.binding.btRetirarReservar.performClick();
+        tap(choose.binding.btRetirarReservar);
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
     }
@@ -232,7 +232,7 @@ public class BikeJobsTest {
         SubTabTicketActivity screen = openTickets();
         assertEquals("Passe mensal", screen.binding.buyBikeContainer.plansName.getText().toString());
         assertEquals(View.VISIBLE, screen.binding.buyBikeContainer.switchChooseFreeBike.getVisibility());
-        screen.binding.buyBikeContainer.switchChooseFreeBike.performClick();
+        tap(screen.binding.buyBikeContainer.switchChooseFreeBike);
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.state().autoRenewOf(LOGIN, pass));
@@ -331,7 +331,7 @@ public class BikeJobsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         View bike = row(list, 0).itemView;
         assertEquals("Bicicleta", ((TextView) firstOfType(bike, TextView.class)).getText().toString());
-        firstOfType(bike, com.google.android.material.button.MaterialButton.class).performClick();
+        tap(firstOfType(bike, com.google.android.material.button.MaterialButton.class));
         ShadowActivity.IntentForResult next = shadowOf(problems).getNextStartedActivityForResult();
         assertEquals(ReportProblemsActivity.class.getName(), next.intent.getComponent().getClassName());
         report = screens.build(ReportProblemsActivity.class, next.intent).setup();
@@ -342,17 +342,17 @@ public class BikeJobsTest {
         screen.binding.titleLayout.getEditText().setText("Bicicleta 1001");
         screen.binding.detailLayout.getEditText().setText("Estação Marco Zero");
         idle();
-        firstOfType(row(screen.binding.rvList, 0).itemView, CompoundButton.class).performClick();
+        tap(firstOfType(row(screen.binding.rvList, 0).itemView, CompoundButton.class));
         idle();
         assertTrue("advance enabled once the fields are filled and a problem chosen", screen.binding.btnAdvance.isEnabled());
-        screen.binding.btnAdvance.performClick();
+        tap(screen.binding.btnAdvance);
         idle();
         ReportFormFragment form = (ReportFormFragment) screen.getSupportFragmentManager().findFragmentByTag("Remove_vehicle");
         form.getBinding().etDescription.setText(description);
         // The report screen has the window's focus when the answer comes; the controller call idles
         // the main looper, so it goes before the request (an answer already back would be dropped).
         report.windowFocusChanged(true);
-        form.getBinding().btnConfirm.performClick();
+        tap(form.getBinding().btnConfirm);
         idle();
     }
 
@@ -373,7 +373,7 @@ public class BikeJobsTest {
         server.state().addCard(LOGIN, "4111111111111111");
         ConfirmBuyActivity confirm = openPurchase();
         payByCard(confirm, "Cartão de crédito");
-        confirm.binding.btBuyAssinature.performClick();
+        tap(confirm.binding.btBuyAssinature);
 
         waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
         List<String> charges = server.state().chargesOf(LOGIN);
@@ -395,7 +395,7 @@ public class BikeJobsTest {
         server.state().addCard(LOGIN, "4111111111111111");
         ConfirmBuyActivity confirm = openPurchase();
         payByCard(confirm, "Cartão de débito");
-        confirm.binding.btBuyAssinature.performClick();
+        tap(confirm.binding.btBuyAssinature);
         settle(1500);
         for (java.util.Map<String, String> r : server.requests()) System.out.println("REQ " + r);
 
@@ -410,7 +410,7 @@ public class BikeJobsTest {
     public void passBoughtByPixOpensThePixScreenThenGivenOncePaid() throws Exception {
         ConfirmBuyActivity confirm = openPurchase();
         choose(confirm, turn -> turn.binding.layoutPix);
-        confirm.binding.btBuyAssinature.performClick();
+        tap(confirm.binding.btBuyAssinature);
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(PixActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         List<String> charges = server.state().chargesOf(LOGIN);
@@ -426,7 +426,7 @@ public class BikeJobsTest {
     public void passBoughtByBoletoIsCharged() throws Exception {
         ConfirmBuyActivity confirm = openPurchase();
         choose(confirm, turn -> turn.binding.layoutPaymentSlip);
-        confirm.binding.btBuyAssinature.performClick();
+        tap(confirm.binding.btBuyAssinature);
         waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
         List<String> charges = server.state().chargesOf(LOGIN);
         assertEquals(1, charges.size());
@@ -437,7 +437,7 @@ public class BikeJobsTest {
     @Test
     public void pickedPassIsTheOneBought() throws Exception {
         ConfirmBuyActivity confirm = openPurchase();
-        confirm.binding.emailInput.performClick();
+        tap(confirm.binding.emailInput);
         ShadowActivity.IntentForResult pickRequest = shadowOf(confirm).getNextStartedActivityForResult();
         shadowOf(confirm).getNextStartedActivity();
         assertEquals(BuyPassActivity.class.getName(), pickRequest.intent.getComponent().getClassName());
@@ -450,12 +450,12 @@ public class BikeJobsTest {
             if (textsOf(each).contains("Passe diário")) daily = each;
         }
         assertNotNull("the daily pass is listed", daily);
-        tappable(daily).performClick();
+        tap(tappable(daily));
         assertTrue("the pass list closes", pick.isFinishing());
         shadowOf(confirm).receiveResult(pickRequest.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         idle();
         choose(confirm, turn -> turn.binding.layoutPix);
-        confirm.binding.btBuyAssinature.performClick();
+        tap(confirm.binding.btBuyAssinature);
         waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
         List<String> charges = server.state().chargesOf(LOGIN);
         assertEquals(1, charges.size());
@@ -467,7 +467,7 @@ public class BikeJobsTest {
         startMain();
         SubTabTicketActivity tickets = openTickets();
         ticketsScreen = tickets;
-        tickets.binding.buttonContainer.performClick();
+        tap(tickets.binding.buttonContainer);
         ConfirmBuyActivity confirm = open(tickets, ConfirmBuyActivity.class).get();
         settle(1500); // the opening user request answers
         assertTrue("the purchase screen stays open", !confirm.isFinishing());
@@ -511,14 +511,14 @@ public class BikeJobsTest {
 
     /** The purchase screen's way-of-paying row opens the payment choice screen; [tap] picks there, [then] answers what it asks; its answer goes back to the purchase screen. */
     private void choose(ConfirmBuyActivity confirm, Tap tap, Step then) throws Exception {
-        confirm.binding.passwordInput.performClick();
+        tap(confirm.binding.passwordInput);
         ShadowActivity.IntentForResult choice = shadowOf(confirm).getNextStartedActivityForResult();
         shadowOf(confirm).getNextStartedActivity(); // the same start, in the plain list too
         assertEquals(TurnCardActivity.class.getName(), choice.intent.getComponent().getClassName());
         TurnCardActivity turn = screens.build(TurnCardActivity.class, choice.intent).setup().get();
         View view = tap.on(turn);
         assertTrue("a row the user sees", shown(view));
-        view.performClick();
+        tap(view);
         idle();
         then.run();
         assertTrue("the choice screen closed", turn.isFinishing());
@@ -548,7 +548,7 @@ public class BikeJobsTest {
         assertEquals("the ridden bike's card", "1002", text(card, R.id.licensePlate));
         View finish = card.findViewById(R.id.cardFront).findViewById(R.id.details);
         assertTrue("its finish button shows", shown(finish));
-        finish.performClick();
+        tap(finish);
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !server.state().tripsOf(LOGIN).get(0).contains("->-"));
@@ -579,7 +579,7 @@ public class BikeJobsTest {
     /** Main's bike tab (the map), the device's place reported to the location callback the map registered, the map's first answers. */
     private BikeMapFragment openMap(double[] where) throws Exception {
         startMain();
-        main.get().findViewById(R.id.navigation_bike).performClick();
+        tap(main.get().findViewById(R.id.navigation_bike));
         idle();
         BikeMapFragment map = ParkingJobsTest.find(main.get().getSupportFragmentManager(), BikeMapFragment.class);
         assertNotNull("the map shows", map);
@@ -603,7 +603,7 @@ public class BikeJobsTest {
 
     /** The map's station button opens the station list (Main pauses under it). */
     private CytaDorActivity openStationList(BikeMapFragment map) {
-        map.requireView().findViewById(R.id.btnStation).performClick();
+        tap(map.requireView().findViewById(R.id.btnStation));
         stationListRequest = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(CytaDorActivity.class.getName(), stationListRequest.intent.getComponent().getClassName());
         main.pause();
@@ -627,12 +627,12 @@ public class BikeJobsTest {
 
     /** Main's menu option [id] (the MOBC tab's list, its row tapped); the screen it opens, Main paused under it. */
     private <T extends Activity> ActivityController<T> openFromMenu(int id, Class<T> type) {
-        main.get().findViewById(R.id.navigation_mobc).performClick();
+        tap(main.get().findViewById(R.id.navigation_mobc));
         idle();
         HomeMenuFragment menu = ParkingJobsTest.find(main.get().getSupportFragmentManager(), HomeMenuFragment.class);
         assertNotNull("the menu shows", menu);
         RecyclerView options = firstOfType(menu.requireView(), RecyclerView.class);
-        row(options, id).itemView.performClick();
+        tap(row(options, id).itemView);
         idle();
         return open(main.get(), type);
     }
@@ -660,6 +660,12 @@ public class BikeJobsTest {
         assertEquals(type.getName(), next.getComponent().getClassName());
         if (from == main.get()) main.pause();
         return screens.build(type, next).setup().windowFocusChanged(true);
+    }
+
+    /** A user's tap on [view], which they see. */
+    private static void tap(View view) {
+        assertTrue("a view the user sees", shown(view));
+        view.performClick();
     }
 
     /** The list's row at [position] as the list lays it out on the screen. */
