@@ -5,8 +5,7 @@
  * state.markAllPaid(); only then is the product given (credits raise the balance, a pass becomes
  * a ticket, an irregularity is paid). Computed from the request and the state:
  *  - cards {creditCardNumber, expires, securityCode, name, defaultCard ...} (CreditCardParams):
- *    Luhn and expiry checked, only the masked number kept (the security code stays with the card:
- *    isSecurityCodeDynamic false); {cardToken, operation} (CardTokenParams):
+ *    Luhn and expiry checked, only the masked number kept; {cardToken, operation} (CardTokenParams):
  *    "1"/"remove"/"delete" removes, anything else ("0") makes it the default -> CreditCardResponse;
  *  - buy a product {productToken|creditToken} with a card {cardToken|formPaymentToken|paymentToken,
  *    securityCode} or the balance (formPaymentToken "balance") -> buySubscriptionResponse and
@@ -122,9 +121,7 @@ final class WalletOperations {
         List<Object> out = new ArrayList<>();
         for (BackendState.Card c : user.cards) {
             out.add(map("id", cardId(c), "cardToken", c.token, "cardtoken", c.token, "number", c.masked, "label", c.name, "brand", c.brand, "image", "",
-                    "expires", c.expires, "defaultCard", c.isDefault, "isCorporative", c.corporative,
-                    // the card's security code is kept with the card: a purchase does not ask for it again
-                    "isSecurityCodeDynamic", false));
+                    "expires", c.expires, "defaultCard", c.isDefault, "isCorporative", c.corporative));
         }
         return out;
     }

@@ -19,8 +19,8 @@ import app.ui.binding.DialogLayoutBinding
 import options.OptionsListener
 
 /**
- * Dialog offering two choices, each reported to the host through OptionsListener as index 0 or 1
- * before the dialog closes.
+ * Dialog asking for the card's security code: the main button reports the code typed to the host
+ * through OptionsListener, the other reports index 1; both close the dialog.
  */
 class PaymentOptionsFragment : DialogFragment() {
     var _binding: DialogLayoutBinding? = null
@@ -72,12 +72,9 @@ class PaymentOptionsFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Set click listeners
-        (binding.mainView as MaterialButton).setOnClickListener {
-            // Report the choice before dismissing so the listener sees it while the dialog is
-            // still attached.
-            listener?.onOptionSelected(0)
-            dismiss()
-        }
+        // The main button reports the code typed (PasswordClickListener action 0) before dismissing,
+        // so the listener sees it while the dialog is still attached.
+        (binding.mainView as MaterialButton).setOnClickListener(PasswordClickListener(this, 0))
 
         (binding.button1 as MaterialButton).setOnClickListener {
             listener?.onOptionSelected(1)

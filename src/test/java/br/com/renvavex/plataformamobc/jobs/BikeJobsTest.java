@@ -374,6 +374,12 @@ public class BikeJobsTest {
         ConfirmBuyActivity confirm = openPurchase();
         payByCard(confirm, "Cartão de crédito");
         tap(confirm.binding.btBuyAssinature);
+        idle();
+        // The card's security code is asked for; the user types it and confirms.
+        androidx.fragment.app.Fragment code = confirm.getSupportFragmentManager().findFragmentByTag("isSecurityCodeDynamic");
+        assertNotNull("the card's security code is asked for", code);
+        ((android.widget.EditText) code.requireView().findViewById(R.id.edtPaymentValue)).setText("123");
+        tap(code.requireView().findViewById(R.id.btnPaymentOption));
 
         waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
         List<String> charges = server.state().chargesOf(LOGIN);
@@ -396,8 +402,6 @@ public class BikeJobsTest {
         ConfirmBuyActivity confirm = openPurchase();
         payByCard(confirm, "Cartão de débito");
         tap(confirm.binding.btBuyAssinature);
-        settle(1500);
-        for (java.util.Map<String, String> r : server.requests()) System.out.println("REQ " + r);
 
         waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
         List<String> charges = server.state().chargesOf(LOGIN);

@@ -656,6 +656,9 @@ class ConfirmBuyActivity :
 
     }
 
+    /** The security code dialog's code (PaymentOptionsFragment under "isSecurityCodeDynamic"). */
+    override fun onOptionSelected(password: String) = validateCvv(password)
+
     override fun validateCvv(cvv: String) {
         // An empty CVV shows a toast and sends nothing.
         if (cvv.isEmpty()) {
