@@ -598,12 +598,12 @@ public final class BackendState {
         return out;
     }
 
-    /** The ids of [login]'s favourite stations, in ascending order. */
     /** [login] marked station [stationId] favourite earlier (as the list's favourite box does). */
     public synchronized void likeStation(String login, int stationId) {
         findByLogin(login).favouriteStations.add(stationId);
     }
 
+    /** The ids of [login]'s favourite stations, in ascending order. */
     public synchronized List<Integer> favouriteStationsOf(String login) {
         return findByLogin(login).favouriteStations.stream().sorted().toList();
     }

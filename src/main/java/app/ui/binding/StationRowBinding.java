@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
@@ -45,25 +44,11 @@ public final class StationRowBinding implements ViewBinding, VehicleView {
 
   public static StationRowBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View root = inflater.inflate(R.layout.station_row, parent, false);
-    TextView stationTitle = ViewBindings.findChildViewById(root, R.id.stationTitle);
-    TextView stationNumber = ViewBindings.findChildViewById(root, R.id.stationNumber);
-    TextView stationMiniTagTitle = ViewBindings.findChildViewById(root, R.id.stationMiniTagTitle);
-    TextView stationCountBikeFixQuantityText = ViewBindings.findChildViewById(root, R.id.stationCountBikeFixQuantityText);
-    TextView stationCountBikeQuantityText = ViewBindings.findChildViewById(root, R.id.stationCountBikeQuantityText);
-    TextView stationCountSpotQuantityText = ViewBindings.findChildViewById(root, R.id.stationCountSpotQuantityText);
-    TextView stationFooterTitle = ViewBindings.findChildViewById(root, R.id.stationFooterTitle);
-    TextView stationTitleDistance = ViewBindings.findChildViewById(root, R.id.stationTitleDistance);
-    CheckBox stationFavoriteCheckBox = ViewBindings.findChildViewById(root, R.id.stationFavoriteCheckBox);
-    View stationTitleServices = ViewBindings.findChildViewById(root, R.id.stationTitleServices);
-    View viewStation = ViewBindings.findChildViewById(root, R.id.viewStation);
-    View viewStationMini = ViewBindings.findChildViewById(root, R.id.viewStationMini);
-    TextView stationTitleStatus = ViewBindings.findChildViewById(root, R.id.stationTitleStatus);
-    ImageView stationIcon = ViewBindings.findChildViewById(root, R.id.stationIcon);
+    StationViewHolder station = StationViewHolder.bind(root);
     View footer = ViewBindings.findChildViewById(root, R.id.footer);
-    if (stationTitle == null || stationNumber == null || stationMiniTagTitle == null || stationCountBikeFixQuantityText == null || stationCountBikeQuantityText == null || stationCountSpotQuantityText == null || stationFooterTitle == null || stationTitleDistance == null || stationFavoriteCheckBox == null || stationTitleServices == null || viewStation == null || viewStationMini == null || stationTitleStatus == null || stationIcon == null || footer == null) {
+    if (station == null || footer == null) {
       throw new NullPointerException("Missing required view in layout station_row");
     }
-    StationViewHolder station = new StationViewHolder(stationTitle, stationNumber, stationMiniTagTitle, stationCountBikeFixQuantityText, stationCountBikeQuantityText, stationCountSpotQuantityText, stationFooterTitle, stationTitleDistance, stationFavoriteCheckBox, stationTitleServices, viewStation, viewStationMini, stationTitleStatus, stationIcon);
     return new StationRowBinding((LinearLayout) root, station, footer);
   }
 }

@@ -645,7 +645,7 @@ public class ParkingJobsTest {
         return screens.build(type, intent).setup().windowFocusChanged(true).get();
     }
 
-    private static void layOut(RecyclerView list) {
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
     }
@@ -865,7 +865,7 @@ public class ParkingJobsTest {
         idle();
     }
 
-    private static RecyclerView findRecycler(View view) {
+    static RecyclerView findRecycler(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
