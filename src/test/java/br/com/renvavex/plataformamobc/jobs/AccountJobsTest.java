@@ -557,7 +557,7 @@ public class AccountJobsTest {
     // --- a user's hands: only what is on screen ---
 
     private static void tap(View view) {
-        assertTrue("the tapped view is on screen: " + view, view.isShown());
+        Screens.assertTappable(view);
         view.performClick();
     }
 

@@ -668,7 +668,7 @@ public class BikeJobsTest {
 
     /** A user's tap on [view], which they see. */
     private static void tap(View view) {
-        assertTrue("a view the user sees", shown(view));
+        Screens.assertTappable(view);
         view.performClick();
     }
 

@@ -625,9 +625,7 @@ public class ParkingJobsTest {
 
     /** A tap on [view], which the user sees: it and every parent are visible. */
     private static void click(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            assertEquals("a tapped view and its parents are visible: " + v, View.VISIBLE, v.getVisibility());
-        }
+        Screens.assertTappable(view);
         view.performClick();
     }
 

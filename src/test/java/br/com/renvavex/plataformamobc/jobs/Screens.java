@@ -2,6 +2,7 @@ package br.com.renvavex.plataformamobc.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
@@ -23,13 +24,30 @@ public final class Screens extends ExternalResource {
     }
 
     public <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        for (ActivityController<?> below : opened) {
+            Activity activity = below.get();
+            if (activity instanceof LifecycleOwner
+                    && ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                below.pause(); // the screen below is paused when another opens over it, as Android does
+            }
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(controller);
         return controller;
     }
 
+    /** Fails unless the user can press [view]: it is enabled, and it and every parent are visible. */
+    public static void assertTappable(View view) {
+        org.junit.Assert.assertNotNull("the view to tap is there", view);
+        org.junit.Assert.assertTrue("the tapped view is enabled: " + view, view.isEnabled());
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            org.junit.Assert.assertEquals("a tapped view and its parents are visible: " + v, View.VISIBLE, v.getVisibility());
+        }
+    }
+
     @Override
     protected void after() {
+        RuntimeException failure = null;
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = opened.get(i);
             Activity activity = controller.get();
@@ -39,10 +57,11 @@ public final class Screens extends ExternalResource {
                 if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause();
                 if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop();
                 if (state.isAtLeast(Lifecycle.State.CREATED)) controller.destroy();
-            } catch (RuntimeException leftHalfOpen) {
-                // A screen that fails while closing is the next screen's concern no more.
+            } catch (RuntimeException crash) {
+                if (failure == null) failure = crash; // the other screens still close; the test fails
             }
         }
         opened.clear();
+        if (failure != null) throw new AssertionError("a screen crashed while closing", failure);
     }
 }

@@ -658,8 +658,7 @@ public class WalletJobsTest {
 
     /** Taps [view], which the user must see. */
     private static void tap(View view) {
-        assertNotNull("the view to tap is there", view);
-        assertTrue("the view to tap is shown: " + view, view.isShown());
+        Screens.assertTappable(view);
         view.performClick();
     }
 
