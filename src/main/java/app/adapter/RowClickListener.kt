@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 
 import app.bike.ValueTag
-import app.config.ButtonStyleHelper
+import app.config.UiHelper as ButtonStyleHelper
 import app.config.VehicleTimerHelper
 import app.list.BikeRateViewHolder
 import app.irregularity.list.CytaDorAdapter

@@ -9,7 +9,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Applies [mask] ('#' for each input character, anything else a literal) to [input] as the user
- * types, writes into [validated] whether the text fills the whole mask, and tells [listener].
+ * types, writes into [validated] whether the text fills the whole mask (any card number: the card
+ * mask's last group is open-ended), and tells [listener].
  */
 class InputTextWatcher(
     val context: Context,
@@ -30,7 +31,7 @@ class InputTextWatcher(
         if (skipNext) {
             previous = cleaned
             skipNext = false
-            validated.set(s.length == mask.length)
+            validated.set(s.length == mask.length || mask == "#### #### #### #############")
             listener.onMaskValidated()
             return
         }

@@ -31,7 +31,8 @@ interface HistoryCallback {
 
     fun setLoading(loading: Boolean) {}
 
-    fun showLoading(isLoading: Boolean) {}
+    /** The history presenter's name for setLoading (the screens override setLoading). */
+    fun showLoading(isLoading: Boolean) = setLoading(isLoading)
 
     fun showFailure(throwable: String) {}
 

@@ -3,6 +3,7 @@ package app.image
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import bitmap.BitmapCallback
 import br.com.renvavex.plataformamobc.services.push.MyFirebaseMessagingService
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity
@@ -42,5 +43,10 @@ class BitmapTarget(
                 )
             }
         }
+    }
+
+    /** A push whose picture fails to load is shown without it. */
+    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+        if (kind == 0) (context as MyFirebaseMessagingService).showNotification(null, false)
     }
 }

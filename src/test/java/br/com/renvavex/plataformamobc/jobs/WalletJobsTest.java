@@ -85,6 +85,7 @@ public class WalletJobsTest {
     private static final String LOGIN = "ana@example.com";
 
     private final BackendServer server = new BackendServer();
+    private final java.util.Map<Activity, ActivityController<?>> opened = new java.util.HashMap<>();
     private Application app;
 
     @Before
@@ -114,7 +115,7 @@ public class WalletJobsTest {
     public void promoCodeUnknownOrUsedIsRefused() throws Exception {
         MainActivity main = startMain();
         tapMenuOption(main, 13);
-        PromotionalCodeActivity promo = screens.build(PromotionalCodeActivity.class, nextStarted(PromotionalCodeActivity.class))
+        PromotionalCodeActivity promo = open(PromotionalCodeActivity.class, nextStarted(PromotionalCodeActivity.class))
                 .setup().windowFocusChanged(true).get();
         String unknown = sendPromo(promo, "NAOEXISTE");
         assertTrue("an unknown code is refused with the backend's message: " + unknown, unknown.contains("Código inválido"));
@@ -219,7 +220,7 @@ public class WalletJobsTest {
         assertTrue("the choice screen closed", turn.isFinishing());
         Intent opened = buy(confirm);
         assertEquals("the bank's page opens in the browser screen", BrowserActivity.class.getName(), opened.getComponent().getClassName());
-        BrowserActivity page = screens.build(BrowserActivity.class, opened).setup().get();
+        BrowserActivity page = open(BrowserActivity.class, opened).setup().get();
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue("the returned debit page is loaded: " + url, url.startsWith(server.baseUrl() + "debit/"));
         assertEquals("the debit is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
@@ -235,7 +236,7 @@ public class WalletJobsTest {
         choose(confirm, chooser -> tap(chooser.binding.layoutObmerix));
         Intent opened = buy(confirm);
         assertEquals("the QR wallet screen opens", ObmeRixActivity.class.getName(), opened.getComponent().getClassName());
-        ObmeRixActivity wallet = screens.build(ObmeRixActivity.class, opened).setup().get();
+        ObmeRixActivity wallet = open(ObmeRixActivity.class, opened).setup().get();
         assertEquals("it shows the charge's value", "R$ 20,00", wallet.binding.timeView.getText().toString());
         assertEquals("the QR charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
@@ -268,22 +269,28 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void purchaseHistoryOpensFromTheMenuAndAsksForThePurchases() throws Exception {
+    public void purchaseHistoryOpensFromTheMenuAndShowsItsEmptyStateWithoutPurchases() throws Exception {
         MainActivity main = startMain();
+        ShadowDialog.reset();
         tapMenuOption(main, 11);
-        HistoricoCompraActivity history = screens.build(HistoricoCompraActivity.class, nextStarted(HistoricoCompraActivity.class))
+        HistoricoCompraActivity history = open(HistoricoCompraActivity.class, nextStarted(HistoricoCompraActivity.class))
                 .setup().windowFocusChanged(true).get();
-        idleUntil(() -> server.requests().stream().anyMatch(r -> "ws34".equals(r.get("ws"))));
-        assertTrue("the user's purchases are asked for", server.requests().stream().anyMatch(r -> "ws34".equals(r.get("ws"))));
         app.history.PurchaseHistoryFragment page = find(history.getSupportFragmentManager(), app.history.PurchaseHistoryFragment.class);
         assertTrue("the purchase page is shown under the toolbar", page != null && page.requireView().isShown());
+        // The user's purchases are asked for (ws34); once answered, the loading ends and, with none, the empty state replaces the list.
+        View loading = page.requireView().findViewById(R.id.loadingToolbar);
+        idleUntil(() -> server.requests().stream().anyMatch(r -> "ws34".equals(r.get("ws"))) && loading.getVisibility() != View.VISIBLE);
+        assertTrue("the loading ends", !loading.isShown());
+        assertEquals("no error is shown", "", shownText());
+        assertTrue("the empty state is shown", page.requireView().findViewById(R.id.emptyState).isShown());
+        assertTrue("the list is hidden", !page.requireView().findViewById(R.id.listView).isShown());
     }
 
     @Test
     public void aboutDialsTheOperatorAndOpensTheSupportPage() throws Exception {
         Intent opened = tapHomeRow(startMain(), "Sobre o aplicativo");
         assertEquals(AboutAppActivity.class.getName(), opened.getComponent().getClassName());
-        AboutAppActivity about = screens.build(AboutAppActivity.class, opened).setup().get();
+        AboutAppActivity about = open(AboutAppActivity.class, opened).setup().get();
         idle();
         tap(about.findViewById(R.id.btnPhone));
         Intent dial = shadowOf(about).getNextStartedActivity();
@@ -296,7 +303,7 @@ public class WalletJobsTest {
         tap(about.findViewById(R.id.btnNext));
         Intent support = shadowOf(about).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), support.getComponent().getClassName());
-        BrowserActivity page = screens.build(BrowserActivity.class, support).setup().get();
+        BrowserActivity page = open(BrowserActivity.class, support).setup().get();
         assertEquals("the support page is loaded", server.baseUrl() + "support", shadowOf(page.webView).getLastLoadedUrl());
     }
 
@@ -306,29 +313,37 @@ public class WalletJobsTest {
         tapMenuOption(main, 8);
         Intent opened = nextStarted(BrowserActivity.class);
         assertEquals("Suporte", opened.getStringExtra("title"));
-        BrowserActivity page = screens.build(BrowserActivity.class, opened).setup().get();
+        BrowserActivity page = open(BrowserActivity.class, opened).setup().get();
         assertEquals("the support page is loaded", server.baseUrl() + "support", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test
     public void pushMessagePostsItsNotificationAndANewTokenGoesWithTheNextStart() throws Exception {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         java.util.Map<String, String> data = new java.util.HashMap<>();
         data.put("title", "Crédito liberado");
         data.put("text", "Seus créditos já podem ser usados.");
-        data.put("imageUrl", "android.resource://" + app.getPackageName() + "/drawable/ic_arrow_down");
         service.onMessageReceived(new RemoteMessage("operator", data, null));
-        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-        assertEquals("the push posts one notification", 1, shadowOf(manager).getAllNotifications().size());
-        android.app.Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        android.app.Notification posted = postedNotification();
         assertEquals("Crédito liberado", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("Seus créditos já podem ser usados.", posted.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
         // A new token is sent with the next start's info request.
         service.onNewToken("token-123");
         startMain();
         assertTrue("the info request carries the new token",
                 server.requests().stream().anyMatch(r -> r.containsKey("kmlDate") && "token-123".equals(r.get("firebaseToken"))));
+    }
+
+    @Test
+    public void pushWhosePictureFailsToLoadIsPostedWithoutIt() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("title", "Promoção");
+        data.put("text", "Recarga em dobro hoje.");
+        data.put("imageUrl", "android.resource://" + app.getPackageName() + "/drawable/no_such_picture");
+        service.onMessageReceived(new RemoteMessage("operator", data, null));
+        assertEquals("Promoção", postedNotification().extras.getString(android.app.Notification.EXTRA_TITLE));
     }
 
     @Test
@@ -348,7 +363,7 @@ public class WalletJobsTest {
         RecyclerView list = openUsageHistory(main);
         tap(((app.adapter.UsageHistoryViewHolder2) list.findViewHolderForAdapterPosition(0)).getClLayout());
         Intent opened = nextStarted(DetailHistoricActivity.class);
-        DetailHistoricActivity detail = screens.build(DetailHistoricActivity.class, opened).setup().get();
+        DetailHistoricActivity detail = open(DetailHistoricActivity.class, opened).setup().get();
         TextView text = detail.findViewById(R.id.tvDetailText);
         assertTrue("the detail shows the plate", text.getText().toString().contains("ABC1D23"));
         tap(detail.findViewById(R.id.btClose));
@@ -362,8 +377,7 @@ public class WalletJobsTest {
         // With nothing to import, the list's button opens the register screen over the list.
         tap(list.get().binding.btNewCard);
         Intent opened = nextStarted(RegisterWelroFenActivity.class);
-        list.pause();
-        RegisterWelroFenActivity register = screens.build(RegisterWelroFenActivity.class, opened).setup().windowFocusChanged(true).get();
+        RegisterWelroFenActivity register = open(RegisterWelroFenActivity.class, opened).setup().windowFocusChanged(true).get();
         register.binding.tieditNameCard.setText("Cartão da Ana");
         register.binding.tieditNumberCard.setText("12345678");
         idle();
@@ -398,7 +412,8 @@ public class WalletJobsTest {
         assertTrue("the dialog asks to import the card: " + question, question.contains("Deseja importar o cartão 87654321?"));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idleUntil(() -> server.requests().stream().anyMatch(r -> "ws79".equals(r.get("ws"))) && list.binding.toolbar.progressLayout.getVisibility() != View.VISIBLE);
-        // The list opened again from the menu shows the imported card, and nothing is left to import.
+        // Back on Main, the list opened again from the menu shows the imported card, and nothing is left to import.
+        back(main);
         ListWelroFenActivity again = openBillingCards(main).get();
         idleUntil(() -> again.adapter.getItemCount() > 0);
         assertEquals("the imported card is the user's", 1, again.adapter.getItemCount());
@@ -410,7 +425,7 @@ public class WalletJobsTest {
         server.state().addInboxMessage(LOGIN, "Manutenção", "O app fica fora do ar no domingo.");
         MainActivity main = startMain();
         tapMenuOption(main, 4);
-        MessageActivity inbox = screens.build(MessageActivity.class, nextStarted(MessageActivity.class)).setup().windowFocusChanged(true).get();
+        MessageActivity inbox = open(MessageActivity.class, nextStarted(MessageActivity.class)).setup().windowFocusChanged(true).get();
         idle();
         messages.MessageFragment page = (messages.MessageFragment) inbox.getSupportFragmentManager().findFragmentByTag("MessageFragment");
         assertNotNull("the inbox page is shown", page);
@@ -436,8 +451,8 @@ public class WalletJobsTest {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        screens.build(type, launch).setup();
-        MainActivity main = screens.build(MainActivity.class, nextStarted(MainActivity.class)).setup().windowFocusChanged(true).get();
+        open(type, launch).setup();
+        MainActivity main = open(MainActivity.class, nextStarted(MainActivity.class)).setup().windowFocusChanged(true).get();
         idle();
         return main;
     }
@@ -474,7 +489,7 @@ public class WalletJobsTest {
     private TabWalletActivity openWallet(MainActivity main) throws Exception {
         Intent opened = tapHomeRow(main, "Carteira");
         assertEquals(TabWalletActivity.class.getName(), opened.getComponent().getClassName());
-        TabWalletActivity wallet = screens.build(TabWalletActivity.class, opened).setup().windowFocusChanged(true).get();
+        TabWalletActivity wallet = open(TabWalletActivity.class, opened).setup().windowFocusChanged(true).get();
         idle();
         return wallet;
     }
@@ -503,7 +518,7 @@ public class WalletJobsTest {
     private RegisterCardActivity fillCard(Intent form, String number) {
         ShadowDialog.reset();
         // The screen shows its error only while its window has focus, as it has in front of the user.
-        RegisterCardActivity card = screens.build(RegisterCardActivity.class, form).setup().windowFocusChanged(true).get();
+        RegisterCardActivity card = open(RegisterCardActivity.class, form).setup().windowFocusChanged(true).get();
         ((EditText) card.findViewById(R.id.tieditNameCard)).setText("ANA SILVA");
         ((EditText) card.findViewById(R.id.tieditNumberCard)).setText(number);
         ((EditText) card.findViewById(R.id.tieditExpires)).setText("12/39");
@@ -524,6 +539,7 @@ public class WalletJobsTest {
         idleUntil(card::isFinishing);
         assertTrue("a valid card is registered and the screen closes", card.isFinishing());
         shadowOf(wallet).receiveResult(form.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        back(wallet);
         idle();
     }
 
@@ -534,7 +550,7 @@ public class WalletJobsTest {
         idle();
         WalletFragment page = find(wallet.getSupportFragmentManager(), WalletFragment.class);
         tap(page.getBinding().addBalanceButton);
-        BuyCreditsActivity buy = screens.build(BuyCreditsActivity.class, nextStarted(BuyCreditsActivity.class)).setup().windowFocusChanged(true).get();
+        BuyCreditsActivity buy = open(BuyCreditsActivity.class, nextStarted(BuyCreditsActivity.class)).setup().windowFocusChanged(true).get();
         RecyclerView values = buy.binding.rvValueTags;
         layOut(values);
         assertEquals("the operator's three values are offered", 3, values.getAdapter().getItemCount());
@@ -544,7 +560,7 @@ public class WalletJobsTest {
         ShadowActivity.IntentForResult opened = shadowOf(buy).getNextStartedActivityForResult();
         shadowOf(buy).getNextStartedActivity(); // the same start, in the plain list too
         assertEquals(ConfirmBuyCreditsActivity.class.getName(), opened.intent.getComponent().getClassName());
-        ConfirmBuyCreditsActivity confirm = screens.build(ConfirmBuyCreditsActivity.class, opened.intent).setup().windowFocusChanged(true).get();
+        ConfirmBuyCreditsActivity confirm = open(ConfirmBuyCreditsActivity.class, opened.intent).setup().windowFocusChanged(true).get();
         String shown = shownTexts(confirm.getWindow().getDecorView());
         assertTrue("the confirmation shows the value: " + shown, shown.contains(value.substring(3)));
         return confirm;
@@ -555,10 +571,11 @@ public class WalletJobsTest {
         tap(confirm.binding.panelInfo);
         ShadowActivity.IntentForResult choice = shadowOf(confirm).getNextStartedActivityForResult();
         shadowOf(confirm).getNextStartedActivity(); // the same start, in the plain list too
-        TurnCardActivity turn = screens.build(TurnCardActivity.class, choice.intent).setup().windowFocusChanged(true).get();
+        TurnCardActivity turn = open(TurnCardActivity.class, choice.intent).setup().windowFocusChanged(true).get();
         idle();
         pick.accept(turn);
         shadowOf(confirm).receiveResult(choice.intent, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        back(confirm);
         idle();
         return turn;
     }
@@ -589,10 +606,11 @@ public class WalletJobsTest {
         return opened[0];
     }
 
-    /** The menu's payment history and how many purchases its open and paid pages list. */
+    /** Back on Main, the menu's payment history and how many purchases its open and paid pages list. */
     private List<Integer> paymentHistoryCounts(MainActivity main) throws Exception {
+        back(main);
         tapMenuOption(main, 20);
-        PaymentHistoryActivity history = screens.build(PaymentHistoryActivity.class, nextStarted(PaymentHistoryActivity.class))
+        PaymentHistoryActivity history = open(PaymentHistoryActivity.class, nextStarted(PaymentHistoryActivity.class))
                 .setup().windowFocusChanged(true).get();
         Integer[] counts = {null, null};
         idleUntil(() -> {
@@ -607,6 +625,14 @@ public class WalletJobsTest {
         return java.util.Arrays.asList(counts);
     }
 
+    /** The one notification posted (waits for it). */
+    private android.app.Notification postedNotification() throws InterruptedException {
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals("the push posts one notification", 1, shadowOf(manager).getAllNotifications().size());
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
     /** The menu's usage history: Main's history tabs, its usage page's list once loaded (laid out). */
     private RecyclerView openUsageHistory(MainActivity main) throws Exception {
         tapMenuOption(main, 2);
@@ -614,7 +640,7 @@ public class WalletJobsTest {
         idleUntil(() -> (usage[0] = find(main.getSupportFragmentManager(), HistoryFragment2.class)) != null
                 && usage[0].adapter != null && usage[0].adapter.getItemCount() > 0);
         assertNotNull("the usage page is shown", usage[0]);
-        RecyclerView list = (RecyclerView) usage[0].requireView().findViewById(2131362956);
+        RecyclerView list = (RecyclerView) usage[0].requireView().findViewById(R.id.recycler);
         layOut(list);
         return list;
     }
@@ -622,7 +648,7 @@ public class WalletJobsTest {
     /** The menu's billing cards option: the list screen. */
     private ActivityController<ListWelroFenActivity> openBillingCards(MainActivity main) throws Exception {
         tapMenuOption(main, 23);
-        ActivityController<ListWelroFenActivity> list = screens.build(ListWelroFenActivity.class, nextStarted(ListWelroFenActivity.class)).setup();
+        ActivityController<ListWelroFenActivity> list = open(ListWelroFenActivity.class, nextStarted(ListWelroFenActivity.class)).setup();
         list.windowFocusChanged(true);
         return list;
     }
@@ -638,6 +664,20 @@ public class WalletJobsTest {
         });
         assertNotNull(type.getSimpleName() + " opens", found[0]);
         return found[0];
+    }
+
+    /** Opens [type] with [intent] over the screens shown (Screens pauses them), kept so that going back to it resumes it. */
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = screens.build(type, intent);
+        opened.put(controller.get(), controller);
+        return controller;
+    }
+
+    /** The user is back on [below] (the screen over it closed): it resumes, as Android does. */
+    private void back(Activity below) {
+        if (!((androidx.lifecycle.LifecycleOwner) below).getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            opened.get(below).resume();
+        }
     }
 
     /** Types [code], taps send and returns the text of the dialog the screen shows. */

@@ -39,9 +39,10 @@ class MyFirebaseMessagingService() : FirebaseMessagingService() {
 
         // Carrega a imagem antes de mostrar a notificação
         Handler(Looper.getMainLooper()).post {
-            // The notification itself is shown from the target once loading finishes; a null image
-            // URL means no load.
-            Picasso.get().load(a_2.e).into(mainThreadPoster)
+            // The notification itself is shown from the target once loading finishes; a null or
+            // empty image URL falls back to a plain notification with no image.
+            if (a_2.e.isNullOrEmpty()) showNotification(null, false)
+            else Picasso.get().load(a_2.e).into(mainThreadPoster)
         }
         Log.d(TAG, "From: ${remoteMessage.from}")
         Log.d(TAG, "Message data payload: " + remoteMessage.data)
