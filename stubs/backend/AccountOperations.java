@@ -124,7 +124,9 @@ final class AccountOperations {
             body.put("layoutCPF", map("requestToken", check.token, "hasScreen", true, "title", "Recuperar senha",
                     "subtitle", "Para onde enviamos o código?", "description", "", "buttonLabel", "Enviar", "backButtonLabel", "Recuperar senha",
                     "types", List.of(map("key", "CELULAR", "label", "Celular"), map("key", "EMAIL", "label", "E-mail"))));
-            body.put("layoutCellphone", map("requestToken", check.token));
+            body.put("layoutCellphone", map("requestToken", check.token, "hasScreen", true, "title", "Digite o código",
+                    "subtitle", "Recuperar senha", "description", "Digite o código que enviamos para você.", "buttonLabel", "Confirmar código",
+                    "sendButtonLabel", "Reenviar código", "backButtonLabel", "Recuperar senha"));
             return ok(body, RESET);
         }
     }
@@ -143,7 +145,8 @@ final class AccountOperations {
             if (!check.code.equals(get(form, "code"))) return refused(VERIFY, Replies.BAD_REQUEST, "Código", "Código incorreto.");
             check.verified = true;
             Map<String, Object> body = Forms.withCallback(check.token, "Código confirmado.");
-            body.put("layoutEnterPassword", map("requestToken", check.token));
+            body.put("layoutEnterPassword", map("requestToken", check.token, "hasScreen", true, "toolbarTitle", "Nova senha",
+                    "title", "Crie sua nova senha", "subtitle", "Use ao menos 6 caracteres.", "buttonLabel", "Salvar senha", "backButtonLabel", "Voltar"));
             return ok(body, VERIFY);
         }
     }

@@ -7,6 +7,8 @@
  *    -> ErrorResponse {"ErrorResponse": {"user": ...}};
  *  - ws70, validate token (ValidateTokenRequest: globalid, userToken, validationToken)
  *    -> ValidateTokenResponse {"ValidateTokenResponse": {"error": ...}}.
+ * The user's gates that the start and the login show: legalAgreement (the terms dialog) and
+ * checkTokenPopup (the validation screen), with their titles and button labels.
  * An unknown user, a wrong password, an unknown token or a global id that is not the token's
  * owner is refused with errorCode 401 in the operation's own envelope.
  */
@@ -75,5 +77,19 @@ final class LoginOperations {
         String globalId = form.get("globalid");
         if (user == null || (globalId != null && !globalId.isEmpty() && !globalId.equals(user.globalId))) return null;
         return user;
+    }
+
+    /** The terms the user has still to accept (User.legalAgreement): the dialog's texts. */
+    static Map<String, Object> legalAgreement(BackendState.User user) {
+        return Forms.map("hasLegal", !user.termsAccepted, "title", "Termos de uso",
+                "subtitle", "Para continuar, aceite os termos de uso.", "urlText", "Ler os termos de uso",
+                "acceptedLabel", "Li e aceito os termos de uso", "buttonAccepted", "Aceitar", "buttonDenied", "Recusar");
+    }
+
+    /** The account's validation the user still owes (User.checkTokenPopup): the screen's texts. */
+    static Map<String, Object> checkTokenPopup(BackendState.User user) {
+        return Forms.map("hasCheck", !user.tokenValidated, "title", "Valide sua conta",
+                "subtitle", "Enviamos um código para o seu e-mail e celular.", "description", "Digite o código para validar a conta.",
+                "urlText", "", "urlImage", "", "buttonAccepted", "Validar", "buttonDenied", "Agora não");
     }
 }

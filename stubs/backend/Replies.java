@@ -94,8 +94,8 @@ final class Replies {
         map.put("showBalance", true);
         if (!user.address.isEmpty()) map.put("address", new LinkedHashMap<>(user.address));
         // The gates the app's start (SplashTask) and login check, in the order it checks them.
-        map.put("legalAgreement", Map.of("hasLegal", !user.termsAccepted));
-        map.put("checkTokenPopup", Map.of("hasCheck", !user.tokenValidated));
+        map.put("legalAgreement", LoginOperations.legalAgreement(user));
+        map.put("checkTokenPopup", LoginOperations.checkTokenPopup(user));
         map.put("irregularityPopup", ParkingOperations.irregularityPopup(user));
         map.put("SelfieCAF", Map.of("hasSelfie", user.identityCheckDue, "token", user.cafToken));
         // The instruction video the login offers (RegistrationInstructionsVideoActivity -> VideoActivity).

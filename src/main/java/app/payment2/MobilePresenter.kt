@@ -162,11 +162,11 @@ class MobilePresenter(val kind: Int) {
         (disposables as io.reactivex.disposables.CompositeDisposable?)?.add(sent)
     }
 
-    /** Hands the error to the screen: the ObmeRix and address screens show it, a presenter's view hides its loading. */
+    /** Hands the error to the screen: the ObmeRix screen shows it, the address screen and a presenter's view also end their loading. */
     fun showError(error: ErrorMessage) {
         when (val screen = view) {
             is ObmeRixView -> screen.showError(error)
-            is api.callbacks.AddressView -> screen.showError(error)
+            is api.callbacks.AddressView -> { screen.setLoading(false); screen.showError(error) }
             is api.callbacks.ProfileView, is BaseView -> handleError(error)
             is base.BaseActivity -> screen.showError(error, screen)
         }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
@@ -66,6 +67,10 @@ public class AppStartTest {
     @Test
     public void startWithoutStoredTokenReachesIntroduction() throws Exception {
         assertEquals(INTRODUCTION, start("no stored token"));
+        // The first screen's two buttons say what they do: log in, create an account.
+        Activity intro = screens.build(IntroductionActivity.class, reachedIntent).setup().get();
+        assertEquals(app.getString(R.string.btn_login), ((TextView) intro.findViewById(R.id.submitButton)).getText().toString());
+        assertEquals(app.getString(R.string.create), ((TextView) intro.findViewById(R.id.cancelButton)).getText().toString());
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -47,6 +48,7 @@ import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivi
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.activities.profile.ProfileActivity;
+import br.com.renvavex.plataformamobc.ui.activities.profile.TabWalletActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity;
@@ -57,7 +59,9 @@ import br.com.renvavex.plataformamobc.ui.activities.video.VideoActivity;
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 import org.robolectric.android.controller.ActivityController;
+import app.dradalix.HomeMenuFragment;
 import app.home.HomeFragment;
+import app.home.pages.WalletFragment;
 import app.profile.ProfileFragment;
 import app.prefs.PreferenceStore;
 import app.ui.callback.CardFormViewModel;
@@ -84,6 +88,8 @@ public class AccountJobsTest {
     private Application app;
     /** Main, once openHome reached it (paused and resumed as the system does when a screen opens over it). */
     private ActivityController<MainActivity> main;
+    /** The profile screen, once openProfile reached it. */
+    private ActivityController<ProfileActivity> profileScreen;
 
     @Before
     public void startBackend() throws Exception {
@@ -439,9 +445,12 @@ public class AccountJobsTest {
         assertEquals("Recife", new PreferenceStore(app).getUser().getAddress().getCity());
     }
 
-    /** Job 6, error path: an address without its house number is refused with the backend's message; the screen stays. */
+    /**
+     * Job 6, error path: an address without its house number is refused with the backend's message;
+     * the screen stays, its button comes back, and a second try with the number saves.
+     */
     @Test
-    public void profileAddressWithoutNumberShowsError() throws Exception {
+    public void profileAddressWithoutNumberShowsErrorThenRetrySaves() throws Exception {
         ProfileAddressActivity screen = openProfileAddress();
         fillAddress(screen, "");
         tap(screen.binding.btUpdateEdit);
@@ -449,6 +458,14 @@ public class AccountJobsTest {
         assertTrue("the refusal is shown", await(() -> shownText().contains("Preencha CEP, endereço e número.")));
         assertFalse(screen.isFinishing());
         assertTrue("nothing is kept", server.state().addressOf(LOGIN).isEmpty());
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("the loading ended", View.GONE, screen.binding.progressBar.getVisibility());
+        assertEquals("the button is labelled again", app.getString(R.string.register), screen.binding.btUpdateEdit.getText().toString());
+
+        type(screen.binding.getEdNumber(), "120");
+        tap(screen.binding.btUpdateEdit);
+        assertTrue("the second try saves and closes", await(screen::isFinishing));
+        assertEquals("120", server.state().addressOf(LOGIN).get("number"));
     }
 
     /**
@@ -489,6 +506,7 @@ public class AccountJobsTest {
         String sent = server.state().pictureOf(LOGIN);
         assertFalse("the backend keeps the picture", sent.isEmpty());
         assertEquals(sent, new PreferenceStore(app).getUser().getProfileImage());
+        profileScreen.resume(); // the edit screen closed: the profile is in front again
         pressBack((Activity) page.requireActivity());
         main.resume(); // the profile closed: Main is in front again
         assertNotNull("home shows the picture", home.getBinding().ivProfile.getDrawable());
@@ -501,7 +519,6 @@ public class AccountJobsTest {
         tapItem(home.getBinding().rvList, app.getString(2131952328));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        main.pause();
         ProfileActivity profile = screens.build(ProfileActivity.class, next).setup().get();
         idle();
         assertTrue("the profile page shows", profile.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProfileFragment));
@@ -511,10 +528,41 @@ public class AccountJobsTest {
         tapItem(home.getBinding().rvList, app.getString(2131952478));
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(AboutAppActivity.class.getName(), next.getComponent().getClassName());
-        main.pause();
         AboutAppActivity about = screens.build(AboutAppActivity.class, next).setup().get();
         idle();
         assertTrue("the about screen shows the operator's phone", shownTexts(about.getWindow().getDecorView()).contains("0800 000 0000"));
+    }
+
+    /**
+     * The texts the backend sends label what a user presses: every tile of Main's menu (options 18
+     * and 21 among them), the wallet's tabs and its add-balance button.
+     */
+    @Test
+    public void menuTilesAndWalletShowTheirLabels() throws Exception {
+        HomeFragment home = openHome();
+        tapItem(home.getBinding().rvList, "Carteira");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(TabWalletActivity.class.getName(), next.getComponent().getClassName());
+        TabWalletActivity wallet = screens.build(TabWalletActivity.class, next).setup().get();
+        idle();
+        com.google.android.material.tabs.TabLayout tabs = wallet.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertFalse("wallet tab " + i + " has a label", String.valueOf(tabs.getTabAt(i).getText()).trim().isEmpty());
+        }
+        WalletFragment page = ParkingJobsTest.find(wallet.getSupportFragmentManager(), WalletFragment.class);
+        assertFalse("the add-balance button has a label", String.valueOf(page.getBinding().addBalanceButton.getText()).trim().isEmpty());
+        pressBack(wallet);
+        main.resume(); // the wallet closed: Main is in front again
+
+        tap(main.get().findViewById(R.id.navigation_mobc));
+        idle();
+        HomeMenuFragment menu = ParkingJobsTest.find(main.get().getSupportFragmentManager(), HomeMenuFragment.class);
+        RecyclerView tiles = ParkingJobsTest.findRecycler(menu.requireView());
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            tiles.scrollToPosition(i);
+            ParkingJobsTest.layOut(tiles);
+            assertFalse("tile " + i + " has a label", shownTexts(tiles.findViewHolderForAdapterPosition(i).itemView).trim().isEmpty());
+        }
     }
 
     // --- the app's own way to its screens ---
@@ -528,8 +576,8 @@ public class AccountJobsTest {
         tap(home.getBinding().ivProfile);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        main.pause();
-        ProfileActivity profile = screens.build(ProfileActivity.class, next).setup().get();
+        profileScreen = screens.build(ProfileActivity.class, next).setup();
+        ProfileActivity profile = profileScreen.get();
         idle();
         for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProfileFragment) return (ProfileFragment) f;
