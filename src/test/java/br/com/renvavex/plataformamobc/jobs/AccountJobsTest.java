@@ -531,6 +531,7 @@ public class AccountJobsTest {
         AboutAppActivity about = screens.build(AboutAppActivity.class, next).setup().get();
         idle();
         assertTrue("the about screen shows the operator's phone", shownTexts(about.getWindow().getDecorView()).contains("0800 000 0000"));
+        assertTrue("and the app's version", shownTexts(about.getWindow().getDecorView()).contains(app.getString(R.string.label_version, "1.0")));
     }
 
     /**
@@ -831,16 +832,14 @@ public class AccountJobsTest {
         tap(login.binding.btLogin);
     }
 
+    /** The login type spinner tapped open, the row showing [label] tapped in its list. */
     private void chooseLoginType(LoginCredentialsActivity login, String label) {
-        assertTrue(login.binding.spLoginType.isShown());
-        for (int i = 0; i < login.binding.spLoginType.getCount(); i++) {
-            if (label.equals(String.valueOf(login.binding.spLoginType.getItemAtPosition(i)))) {
-                login.binding.spLoginType.setSelection(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no login type " + label);
+        tap(login.binding.spLoginType);
+        idle();
+        android.widget.PopupWindow list = shadowOf(app).getLatestPopupWindow();
+        assertTrue("the spinner's list opens", list != null && list.isShowing());
+        tapItem((android.widget.ListView) list.getContentView(), label);
+        assertEquals(label, String.valueOf(login.binding.spLoginType.getSelectedItem()));
     }
 
     private boolean loggedIn(String login) {
