@@ -273,14 +273,23 @@ final class WalletOperations {
         String pixCode = "00020126580014br.gov.bcb.pix0136" + c.token.substring(0, 32) + "5204000053039865406" + cents + "6304";
         Map<String, Object> body = Forms.withCallback(c.token, "Pagamento pendente.");
         body.put("pix", map("QrCodeImage", "data:image/png;base64," + placeholderPng(), "QrCodeLocation", pixCode, "created", Forms.date(c.created), "expiration", Forms.date(expires),
-                "value", money(c.value), "layout", map()));
+                "value", money(c.value), "layout", paymentLayout("Pagar com PIX", "Copiar código PIX")));
         body.put("boleto", map("paymentNumber", "34191.79001 01043.510047 91020.150008 " + cents.substring(0, 1) + " " + cents, "Valor", c.value,
                 "value", money(c.value), "DataVencimento", Forms.date(expires).substring(0, 10), "expiration", Forms.date(expires),
                 "description", c.description, "title", "Boleto", "Message", "Pague até o vencimento."));
         body.put("obmeRix", map("QrCodeImage", "data:image/png;base64," + placeholderPng(), "created", Forms.date(c.created), "expiration", Forms.date(expires), "value", money(c.value),
-                "layout", map()));
+                "layout", paymentLayout("Pagar com QR Code", null)));
         body.put("inboxMessages", new ArrayList<>(user.messages));
         return ok(body, PIX, BOLETO, WALLET);
+    }
+
+    /** The texts of the PIX and QR payment screens (the QR screen has no copy button). */
+    static Map<String, Object> paymentLayout(String title, String copyLabel) {
+        Map<String, Object> layout = map("backButtonLabel", "Voltar", "title", title, "subtitle", "Use o app do seu banco para pagar.",
+                "description", "Leia o código no app do seu banco.", "valueLabel", "Valor", "expirationLabel", "Vence em",
+                "buttonLabel", "Compartilhar QR Code", "paymentHistoryLabel", "Ver histórico de pagamentos", "imgURL", "");
+        if (copyLabel != null) layout.put("copyButtonPixLabel", copyLabel);
+        return layout;
     }
 
     /** A small plain PNG standing in for the QR image that the billing service would draw (base64). */
@@ -374,7 +383,10 @@ final class WalletOperations {
                     "valid", c.paid, "validReceipt", c.paid, "help", "", "receiptUrl", c.paid ? state.baseUrl + "debit/" + c.token : ""));
         }
         Map<String, Object> body = Replies.body();
-        body.put("historial", map("openPurchases", open, "paidPurchases", paid, "layout", map()));
+        body.put("historial", map("openPurchases", open, "paidPurchases", paid, "layout", map("title", "Histórico de pagamentos",
+                "openPurchasesLabel", "Em aberto", "paidPurchasesLabel", "Pagas", "statusLabel", "Situação", "dateLabel", "Data", "valueLabel", "Valor",
+                "NumberLabel", "Código", "copyButtonLabel", "Copiar código", "copyButtonPixLabel", "Copiar código PIX",
+                "shareButtonLabel", "Compartilhar", "receiptButtonLabel", "Comprovante", "backButtonLabel", "Voltar")));
         return body;
     }
 

@@ -176,7 +176,10 @@ public class WalletJobsTest {
         // The payment option opens the choice screen; its Pix row answers the confirmation.
         TurnCardActivity turn = choose(confirm, chooser -> tap(chooser.binding.layoutPix));
         assertTrue("the choice screen closes", turn.isFinishing());
-        assertEquals("the Pix screen opens", PixActivity.class.getName(), buy(confirm).getComponent().getClassName());
+        Intent opened = buy(confirm);
+        assertEquals("the Pix screen opens", PixActivity.class.getName(), opened.getComponent().getClassName());
+        PixActivity pix = open(PixActivity.class, opened).setup().get();
+        assertEquals("the copy button says what it does", "Copiar código PIX", pix.binding.submitButton.getText().toString());
         assertEquals("the Pix charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
         assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
