@@ -83,7 +83,8 @@ final class ParkingOperations {
     static Map<String, Object> rate(BackendState.Rate r) {
         return map("id", r.token(), "code", r.token(), "type", r.vehicleType(), "price", money(r.price()),
                 "rateToken", r.token(), "token", r.token(), "title", r.minutes() + " minutos", "minutes", r.minutes(),
-                "time", r.minutes() + " min", "value", r.price(), "valueString", money(r.price()), "vehicleType", r.vehicleType());
+                "time", r.minutes() + " min", "value", r.price(), "valueString", money(r.price()), "vehicleType", r.vehicleType(),
+                "description", r.minutes() + " minutos por " + money(r.price()));
     }
 
     static List<Object> rates(BackendState state, String vehicleType) {
@@ -370,7 +371,7 @@ final class ParkingOperations {
         body.put("irregularity", irregularity);
         body.put("layout", map("description", "Irregularidades em aberto", "totalValueByVehicle", money(total), "payButtonText", "Regularizar agora"));
         body.put("TotalQuantity", String.valueOf(open.size()));
-        body.put("irregularityToken", open.isEmpty() ? "" : ((Map<?, ?>) open.get(0)).get("irregularityToken"));
+        body.put("irregularityToken", irregularity.get("irregularityToken"));
         body.put("valueString", money(total));
         body.put("paymentOption", popup.get("paymentOption"));
         return body;
@@ -381,15 +382,19 @@ final class ParkingOperations {
         List<Object> vehicles = new ArrayList<>();
         BackendState.Irregularity first = null;
         double total = 0;
+        // The popup pays what it shows: its code names all the open irregularities (WalletOperations.product).
+        List<String> tokens = new ArrayList<>();
         for (BackendState.Irregularity i : user.irregularities) {
             if (i.paid) continue;
             if (first == null) first = i;
             total += i.value;
+            tokens.add(i.token);
             vehicles.add(map("licensePlate", i.plate, "name", i.plate, "type", "C"));
         }
+        String code = String.join(",", tokens);
         Map<String, Object> irregularity = map("hasIrregularity", first != null, "irregular", first != null,
-                "code", first == null ? "" : first.token, "token", first == null ? "" : first.token,
-                "irregularityToken", first == null ? "" : first.token, "status", first == null ? "" : "Em aberto",
+                "code", code, "token", code,
+                "irregularityToken", code, "status", first == null ? "" : "Em aberto",
                 "description", first == null ? "" : first.address, "items", vehicles, "vehicles", vehicles);
         List<Object> options = new ArrayList<>();
         options.add(map("token", "pix", "type", "pix", "title", "PIX", "description", "Pagamento instantâneo", "isCard", false, "defaultOption", true));

@@ -216,8 +216,15 @@ final class WalletOperations {
                 return new Product(p.title(), p.price(), () -> user.tickets.add(new BackendState.Ticket(state.nextTicketId++, p, System.currentTimeMillis())), null);
             }
         }
+        // An irregularity's token, or the popup's, which names all the open ones (their tokens joined by ","): paid at once.
+        List<BackendState.Irregularity> named = new ArrayList<>();
         for (BackendState.Irregularity i : user.irregularities) {
-            if (i.token.equals(token) && !i.paid) return new Product("Irregularidade " + i.plate, i.value, () -> i.paid = true, null);
+            if (!i.paid && List.of(token.split(",")).contains(i.token)) named.add(i);
+        }
+        if (!named.isEmpty()) {
+            double total = Math.round(named.stream().mapToDouble(i -> i.value).sum() * 100) / 100.0;
+            String plates = String.join(", ", named.stream().map(i -> i.plate).toList());
+            return new Product("Irregularidade " + plates, total, () -> named.forEach(i -> i.paid = true), null);
         }
         double credit = token.matches("C\\d+") ? number(token.substring(1), 0) : token.startsWith("CREDIT:") ? number(token.substring(7), 0) : 0;
         if (credit > 0) return new Product("Créditos " + money(credit), credit, () -> user.balance += credit, null);

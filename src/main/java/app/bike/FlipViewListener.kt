@@ -15,8 +15,8 @@ class FlipViewListener(
 ) : View.OnClickListener {
 
     /**
-     * Unlike FlipAnimationListener, both modes show viewBack and hide viewFront; only the
-     * animation used and the stored flipped value differ.
+     * As FlipAnimationListener: mode 0 turns the card to viewBack, the other mode turns it back to
+     * viewFront; the stored flipped value says which face shows.
      */
     override fun onClick(view: View) {
         when (mode) {
@@ -43,9 +43,9 @@ class FlipViewListener(
                 val viewFront = viewFront.root
                 val vId = id.orEmpty()
 
-                viewBack.setAnimation(animation)
-                viewBack.visibility = View.VISIBLE
-                viewFront.visibility = View.GONE
+                viewFront.setAnimation(animation)
+                viewFront.visibility = View.VISIBLE
+                viewBack.visibility = View.GONE
                 animation.start()
 
                 RequestCodes.states[vId] = AnimationState().apply { flipped = false }

@@ -243,10 +243,11 @@ class VehiclePagerAdapter() : PagerAdapter() {
                                     }
 
                                     bindFront.actionButton.setOnClickListener(ModeClickListener(holder, type, 0))
-                                    // The second call on the same button replaces this listener,
-                                    // so only the mode 1 flip stays active.
-                                    bindBack.toggleButton.setOnClickListener(FlipViewListener(holder, bindBack, bindFront, licensePlate, 0))
-                                    bindBack.toggleButton.setOnClickListener(FlipViewListener(holder, bindBack, bindFront, licensePlate, 1))
+                                    // The one toggle beside both faces turns the front to the back
+                                    // (mode 0) and the back to the front (mode 1).
+                                    bindBack.toggleButton.setOnClickListener {
+                                        FlipViewListener(holder, bindBack, bindFront, licensePlate, if (bindFront.root.visibility == View.VISIBLE) 0 else 1).onClick(it)
+                                    }
                                     bindBack.linkText.setOnClickListener(VehicleActionListener2(holder, 10))
 
                                     val templateLink = context.getString(R.string.txt_alert_mystuacao, vehicle.usage?.parkingDescription, vehicle.usage?.parkingType)

@@ -39,6 +39,7 @@ import androidx.work.WorkManager;
 
 import app.dradalix.HomeMenuFragment;
 import app.map.BikeMapFragment;
+import app.config.RequestCodes;
 import app.keys.ParkingType;
 import app.prefs.PreferenceStore;
 import app.keys.PaymentType;
@@ -74,6 +75,8 @@ public class ParkingJobsTest {
     private org.robolectric.android.controller.ActivityController<MainActivity> mainScreen;
     /** The launcher screen of the start. */
     private Activity splash;
+    /** The screens opened through open(), to pause and resume them as the user moves between them. */
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers = new java.util.IdentityHashMap<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -82,6 +85,8 @@ public class ParkingJobsTest {
         System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         MapsStandIn.install(app);
+        // A new run of the app: no card turned yet (the app keeps each card's face while it runs).
+        RequestCodes.animationStates.clear();
     }
 
     @After
@@ -101,6 +106,8 @@ public class ParkingJobsTest {
         assertNotNull("the add tab shows the plate form", form);
 
         typePlate(form, "AB", "12");
+        assertTrue("a short plate leaves the add button disabled", !form.get_binding().btNewVehicle.isEnabled());
+        typePlate(form, "ABC", "A123");
         ShadowDialog.reset();
         click(form.get_binding().btNewVehicle);
         idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("Placa"));
@@ -158,8 +165,10 @@ public class ParkingJobsTest {
         // The payment choice screen's balance row: credits.
         TurnCardActivity turn = openPaymentChoice(screen);
         click(turn.binding.layoutBalance);
-        shadowOf(screen).receiveResult(turn.getIntent(), shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        screen.binding.parkingSwitch.setChecked(true);
+        backTo(screen, turn, turn.getIntent());
+        assertEquals("the rate line describes the rate", "60 minutos por R$ 2,00", shown(screen.binding.tvRateDescription));
+        click(screen.binding.parkingSwitch);
+        assertTrue("the reminder is on", screen.binding.parkingSwitch.isChecked());
         click(screen.binding.btBuyZae);
 
         idleUntil(() -> !server.state().activeParkingsOf(LOGIN).isEmpty());
@@ -186,7 +195,9 @@ public class ParkingJobsTest {
         onCard(map, finish);
         idleUntil(() -> MapsStandIn.lastMap() != null && MapsStandIn.lastMap().polygonCount() > 0);
         assertEquals("both zones of the KML are drawn", 2, MapsStandIn.lastMap().polygonCount());
-        assertTrue("the front shows no session yet", !dialogTextOf(map.requireView()).contains("60 minutos"));
+        String front = dialogTextOf(map.requireView());
+        assertTrue("the front offers to end; the session and the route are on the back: " + front,
+                !front.contains("60 minutos") && findText(map.requireView(), app.getString(R.string.parked_card_route)) == null);
 
         flipCard(map);
         String back = dialogTextOf(map.requireView());
@@ -195,8 +206,8 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 3: end parking from the running vehicle's card on the parking map: agreed, the stand-in ends the session and
-     * the card turns to the parked-out car on the same tab.
+     * Job 3: end parking from the running vehicle's card on the parking map, after a look at its back (flipped there and
+     * back to the front): agreed, the stand-in ends the session and the card turns to the parked-out car on the same tab.
      */
     @Test
     public void parkingIsEndedFromTheVehicleCard() throws Exception {
@@ -205,6 +216,10 @@ public class ParkingJobsTest {
         MainActivity main = startMain();
         BikeMapFragment map = openParkingMap(main);
         String finish = app.getString(R.string.bill_type_deactivate);
+        onCard(map, finish);
+        flipCard(map);
+        assertEquals("the back shows", null, findText(map.requireView(), finish));
+        flipCard(map);
         View button = onCard(map, finish);
         ShadowDialog.reset();
         click(button);
@@ -276,21 +291,25 @@ public class ParkingJobsTest {
         assertTrue("and the vehicle: " + shown, shown.contains("ABC1D23"));
 
         IrregularityActivity list = openIrregularities(pastThePopup(popup));
+        idleUntil(() -> dialogTextOf(list.getWindow().getDecorView()).contains("130,16"));
         String listed = dialogTextOf(list.getWindow().getDecorView());
         assertTrue("the list shows the open total: " + listed, listed.contains("130,16"));
     }
 
+    /** Job 6 (PIX from the popup), two irregularities open: the PIX charge covers the total that the popup shows. */
     @Test
     public void irregularityPaidByPixShowsItsCodeOnPixActivity() throws Exception {
-        server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
+        server.state().addIrregularity(LOGIN, "ABC1D23", 87.45);
+        server.state().addIrregularity(LOGIN, "XYZ9A88", 42.10);
         IrregularityPopupActivity popup = startAtThePopup();
+        assertTrue("the popup shows the total", dialogTextOf(popup.getWindow().getDecorView()).contains("129,55"));
         click(popup.binding.passwordInput);
         Intent picker = shadowOf(popup).getNextStartedActivityForResult().intent;
         br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments = paymentChoice(picker);
         click(paymentRow(payments, "PIX"));
         idle();
         assertTrue("the choice closes with PIX", payments.isFinishing());
-        shadowOf(popup).receiveResult(picker, shadowOf(payments).getResultCode(), shadowOf(payments).getResultIntent());
+        backTo(popup, payments, picker);
         click(popup.binding.submitButton);
         Intent[] opened = {null};
         idleUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null && PixActivity.class.getName().equals(opened[0].getComponent().getClassName()));
@@ -299,8 +318,8 @@ public class ParkingJobsTest {
         click(screen.binding.submitButton);
         android.content.ClipData clip = ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         String code = clip == null ? "" : String.valueOf(clip.getItemAt(0).getText());
-        assertTrue("the PIX screen shows the amount", shown((TextView) screen.binding.emailInput).contains("130,16"));
-        assertTrue("copy puts the irregularity's PIX code (its amount) on the clipboard: " + code, code.startsWith("000201") && code.contains("0000013016"));
+        assertTrue("the PIX screen shows the total", shown((TextView) screen.binding.emailInput).contains("129,55"));
+        assertTrue("copy puts the irregularities' PIX code (their total) on the clipboard: " + code, code.startsWith("000201") && code.contains("0000012955"));
     }
 
     /**
@@ -324,7 +343,7 @@ public class ParkingJobsTest {
         idle();
         androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("renew or a new ticket is asked", choice);
-        choice.getListView().performItemClick(null, 0, 0);
+        pickItem(choice, 0);
         click(choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Intent buy = nextStarted(ConfirmBuyZaeActivity.class);
         assertNotNull("renew opens the purchase screen", buy);
@@ -334,7 +353,7 @@ public class ParkingJobsTest {
         pickFirstRate(screen);
         TurnCardActivity turn = openPaymentChoice(screen);
         click(turn.binding.layoutBalance);
-        shadowOf(screen).receiveResult(turn.getIntent(), shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        backTo(screen, turn, turn.getIntent());
         click(screen.binding.btBuyZae);
 
         idleUntil(screen::isFinishing);
@@ -370,7 +389,7 @@ public class ParkingJobsTest {
         click(sure.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         idle();
         assertTrue("the choice screen closes with the card", turn.isFinishing());
-        shadowOf(screen).receiveResult(turn.getIntent(), shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        backTo(screen, turn, turn.getIntent());
         ShadowDialog.reset();
         click(screen.binding.btBuyZae);
         idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("aguardando"));
@@ -422,9 +441,9 @@ public class ParkingJobsTest {
         assertNotNull("the bank's page opens: " + dialogText(ShadowDialog.getLatestDialog()) + " / "
                 + server.requests().subList(Math.max(0, server.requests().size() - 3), server.requests().size()), bank);
         assertTrue("at the debit's address: " + bank.getStringExtra("url"), String.valueOf(bank.getStringExtra("url")).contains("/debit/"));
-        assertTrue("the debit is pending: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:130.16:pending"));
+        assertTrue("the debit of the total is pending: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:129.55:pending"));
         server.state().markAllPaid();
-        assertTrue("once paid, the irregularity is paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:130.16:paid"));
+        assertTrue("once paid, the irregularities are paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:129.55:paid"));
     }
 
     /** Job 6 (history): Main's menu opens the irregularity history with the paid irregularity (not the open one); its card opens the detail. */
@@ -469,16 +488,18 @@ public class ParkingJobsTest {
         assertNotNull("the charge's page opens: " + server.requests().subList(Math.max(0, server.requests().size() - 2), server.requests().size()), page);
         assertTrue("at the card charge's address: " + page.getStringExtra("url"), String.valueOf(page.getStringExtra("url")).contains("/card/"));
         String charges = String.join(",", server.state().chargesOf(LOGIN));
-        assertTrue("the card is charged, pending: " + charges, charges.contains(":card ") && charges.contains("1111:130.16:pending") && !charges.contains(":debit:"));
+        assertTrue("the card is charged the total, pending: " + charges, charges.contains(":card ") && charges.contains("1111:129.55:pending") && !charges.contains(":debit:"));
         server.state().markAllPaid();
-        assertTrue("once paid, the charge is paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains("1111:130.16:paid"));
+        assertTrue("once paid, the charge is paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains("1111:129.55:paid"));
     }
 
-    /** With a card and an open irregularity: past the popup, Main's menu opens the irregularities; the payment choice's card picked as [type] (0 credit, 1 debit). */
+    /** With a card and two open irregularities: past the popup, Main's menu opens the irregularities (their total); the payment choice's card picked as [type] (0 credit, 1 debit). */
     private IrregularityActivity irregularityWithCardPicked(int type) throws Exception {
         server.state().addCard(LOGIN, "4111111111111111");
-        server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
+        server.state().addIrregularity(LOGIN, "ABC1D23", 87.45);
+        server.state().addIrregularity(LOGIN, "XYZ9A88", 42.10);
         IrregularityActivity screen = openIrregularities(pastThePopup(startAtThePopup()));
+        assertTrue("the list shows the total", shown(screen.binding.tvAmount).contains("129,55"));
 
         click(screen.binding.cardLayout);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -489,11 +510,11 @@ public class ParkingJobsTest {
         idle();
         androidx.appcompat.app.AlertDialog types = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("credit or debit is asked", types);
-        types.getListView().performItemClick(null, type, type);
+        pickItem(types, type);
         click(types.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         idle();
         assertTrue("the choice closes", payments.isFinishing());
-        shadowOf(screen).receiveResult(pick, shadowOf(payments).getResultCode(), shadowOf(payments).getResultIntent());
+        backTo(screen, payments, pick);
         return screen;
     }
 
@@ -609,7 +630,7 @@ public class ParkingJobsTest {
         return found;
     }
 
-    /** The card's flip control tapped: the card turns to its back. */
+    /** The card's flip control tapped: the card turns to its other face. */
     private static void flipCard(BikeMapFragment map) {
         View toggle = findVisible(map.requireView(), R.id.parkedCardToggle);
         assertNotNull("the card's flip control shows", toggle);
@@ -637,10 +658,33 @@ public class ParkingJobsTest {
         return view.getText().toString();
     }
 
-    /** [type] opened with [intent] over Main, which the system pauses first. */
+    /** [type] opened with [intent] over Main (Screens pauses Main), with the window's focus. */
     private <T extends Activity> T openOverMain(Class<T> type, Intent intent) {
-        mainScreen.pause();
-        return screens.build(type, intent).setup().windowFocusChanged(true).get();
+        T screen = open(type, intent);
+        controllers.get(screen).windowFocusChanged(true);
+        return screen;
+    }
+
+    /** [type] opened with [intent] over the screens open (Screens pauses them). */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = screens.build(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** [above] closes with its result for [request]: the user is back on [below], which has it and is resumed. */
+    private void backTo(Activity below, Activity above, Intent request) {
+        controllers.get(above).pause();
+        shadowOf(below).receiveResult(request, shadowOf(above).getResultCode(), shadowOf(above).getResultIntent());
+        controllers.get(below).resume();
+        idle();
+    }
+
+    /** A tap on row [position] of [dialog]'s list. */
+    private static void pickItem(androidx.appcompat.app.AlertDialog dialog, int position) {
+        android.widget.ListView items = dialog.getListView();
+        Screens.assertTappable(items);
+        items.performItemClick(items.getAdapter().getView(position, null, items), position, items.getItemIdAtPosition(position));
     }
 
     static void layOut(RecyclerView list) {
@@ -679,7 +723,8 @@ public class ParkingJobsTest {
         launchSplash();
         Intent popupIntent = nextStarted(IrregularityPopupActivity.class);
         assertNotNull("the forced popup", popupIntent);
-        IrregularityPopupActivity popup = screens.build(IrregularityPopupActivity.class, popupIntent).setup().windowFocusChanged(true).get();
+        IrregularityPopupActivity popup = open(IrregularityPopupActivity.class, popupIntent);
+        controllers.get(popup).windowFocusChanged(true);
         idle();
         return popup;
     }
@@ -709,7 +754,7 @@ public class ParkingJobsTest {
     /** The payment choice (PaymentsActivity) opened with [pick]. */
     private br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity paymentChoice(Intent pick) {
         assertEquals(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class.getName(), pick.getComponent().getClassName());
-        return screens.build(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class, pick).setup().get();
+        return open(br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity.class, pick);
     }
 
     /** The payment choice's row showing [text]: the part a user taps. */
@@ -746,7 +791,7 @@ public class ParkingJobsTest {
 
     /** Main's parking map tab (the map with the vehicle cards). */
     private BikeMapFragment openParkingMap(MainActivity main) throws Exception {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_bike);
+        click(main.findViewById(R.id.navigation_bike));
         idle();
         BikeMapFragment map = find(main.getSupportFragmentManager(), BikeMapFragment.class);
         assertNotNull("the parking map shows", map);
@@ -758,13 +803,13 @@ public class ParkingJobsTest {
         click(screen.binding.clOptionRate);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ZaeRateActivity.class.getName(), pick.getComponent().getClassName());
-        ZaeRateActivity rates = screens.build(ZaeRateActivity.class, pick).setup().get();
+        ZaeRateActivity rates = open(ZaeRateActivity.class, pick);
         RecyclerView list = findRecycler(rates.getWindow().getDecorView());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertTrue("the rates of the car are offered", list.getChildCount() > 0);
         click(list.getChildAt(0).findViewById(R.id.container));
-        shadowOf(screen).receiveResult(pick, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
+        backTo(screen, rates, pick);
     }
 
     /** The payment row opens the payment choice screen. */
@@ -772,7 +817,7 @@ public class ParkingJobsTest {
         click(screen.binding.clOptionPay);
         Intent choice = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(TurnCardActivity.class.getName(), choice.getComponent().getClassName());
-        return screens.build(TurnCardActivity.class, choice).setup().get();
+        return open(TurnCardActivity.class, choice);
     }
 
     /** The next started screen of [type] (others started before it are passed over), or null. */
@@ -844,7 +889,7 @@ public class ParkingJobsTest {
     }
 
     private HomeMenuFragment openMenu(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mobc);
+        click(main.findViewById(R.id.navigation_mobc));
         idle();
         HomeMenuFragment menu = find(main.getSupportFragmentManager(), HomeMenuFragment.class);
         assertNotNull("the menu shows", menu);
