@@ -10,7 +10,8 @@
  *    parking's (rateToken, paymentToken) is WalletOperations.passDebit;
  *  - options ws47 {vehicleToken, latitude, longitude} (VehicleLocationParams), and the rate
  *    request without a code (a plate or vehicleToken with the place) -> ParkingOptionResponse and
- *    RateResponse: the rates of the vehicle's type, the nearest sector, balance and card options;
+ *    RateResponse: the rates of the vehicle's type (each with its description), the nearest sector,
+ *    balance and card options;
  *  - a sector's rates {sectorToken, vehicleToken} (RateRequest of the map purchase screen) -> RateResponse,
  *    each rate with its payment options; the sectors' lines, colours and zoom as the info answer's sector;
  *  - activate or renew ws48 (PaymentParkingParams), ws64 (ParkingSessionParams, sectorToken) and
@@ -21,7 +22,8 @@
  *    and ActivedVechicleResponse with the session's end time set;
  *  - irregularities: under IrregularityResponse / IrregularityHistoryResponse (the paid ones) in the answer to a
  *    session-only request (AccountOperations.readState), and as the user's irregularityPopup (the open
- *    ones, their vehicles, the ways to pay: PIX, debit, cards); paid through WalletOperations;
+ *    ones, their vehicles, the ways to pay: PIX, debit, cards; its code names all the open ones, so a
+ *    payment covers the total shown); paid through WalletOperations;
  *  - the zones as KML (kmlZae) and the map's layers (map.plot) in the info and active vehicles answers;
  *  - route {originLatitude, originLongitude, destinationLatitude, destinationLongitude} (or
  *    origin/destination as "lat,lng") -> DirectionResponse: an encoded straight polyline;
