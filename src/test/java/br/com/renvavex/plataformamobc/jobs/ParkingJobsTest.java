@@ -71,8 +71,6 @@ public class ParkingJobsTest {
 
     private final BackendServer server = new BackendServer();
     private Application app;
-    /** Main as the start opened it: the system pauses it when a screen opens over it. */
-    private org.robolectric.android.controller.ActivityController<MainActivity> mainScreen;
     /** The launcher screen of the start. */
     private Activity splash;
     /** The screens opened through open(), to pause and resume them as the user moves between them. */
@@ -130,7 +128,7 @@ public class ParkingJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ElderlyActivity.class.getName(), next.getComponent().getClassName());
-        ElderlyActivity screen = openOverMain(ElderlyActivity.class, next);
+        ElderlyActivity screen = openInFront(ElderlyActivity.class, next);
         ShadowDialog.reset();
         screen.binding.tieCode.setText("NAOEXISTE");
         click(screen.binding.btSend);
@@ -158,7 +156,7 @@ public class ParkingJobsTest {
     public void parkingIsActivatedFromBalanceWithReminder() throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
         server.state().setBalance(LOGIN, 10);
-        ConfirmBuyZaeActivity screen = openOverMain(ConfirmBuyZaeActivity.class, activateFromTheCard(openParkingMap(startMain())));
+        ConfirmBuyZaeActivity screen = openInFront(ConfirmBuyZaeActivity.class, activateFromTheCard(openParkingMap(startMain())));
         idleUntil(() -> screen.binding.btBuyZae.isEnabled());
 
         pickFirstRate(screen);
@@ -218,7 +216,7 @@ public class ParkingJobsTest {
         String finish = app.getString(R.string.bill_type_deactivate);
         onCard(map, finish);
         flipCard(map);
-        assertEquals("the back shows", null, findText(map.requireView(), finish));
+        assertEquals("the card turns to its back", null, findText(map.requireView(), finish));
         flipCard(map);
         View button = onCard(map, finish);
         ShadowDialog.reset();
@@ -252,7 +250,7 @@ public class ParkingJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the street view opens", next);
         assertEquals(StreetViewActivity.class.getName(), next.getComponent().getClassName());
-        StreetViewActivity street = openOverMain(StreetViewActivity.class, next);
+        StreetViewActivity street = openInFront(StreetViewActivity.class, next);
         idle();
         assertEquals("at the parked car's latitude", -8.0610, street.getLatLng().latitude, 1e-6);
         assertEquals("at the parked car's longitude", -34.8830, street.getLatLng().longitude, 1e-6);
@@ -348,7 +346,7 @@ public class ParkingJobsTest {
         Intent buy = nextStarted(ConfirmBuyZaeActivity.class);
         assertNotNull("renew opens the purchase screen", buy);
         assertEquals(ParkingType.RENOVAR, buy.getParcelableExtra("EXTRA_PARKING_TYPE_ENUM"));
-        ConfirmBuyZaeActivity screen = openOverMain(ConfirmBuyZaeActivity.class, buy);
+        ConfirmBuyZaeActivity screen = openInFront(ConfirmBuyZaeActivity.class, buy);
         idleUntil(() -> screen.binding.btBuyZae.isEnabled());
         pickFirstRate(screen);
         TurnCardActivity turn = openPaymentChoice(screen);
@@ -373,7 +371,7 @@ public class ParkingJobsTest {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
         server.state().setBalance(LOGIN, 0);
         server.state().addCard(LOGIN, "4111111111111111");
-        ConfirmBuyZaeActivity screen = openOverMain(ConfirmBuyZaeActivity.class, activateFromTheCard(openParkingMap(startMain())));
+        ConfirmBuyZaeActivity screen = openInFront(ConfirmBuyZaeActivity.class, activateFromTheCard(openParkingMap(startMain())));
         idleUntil(() -> screen.binding.btBuyZae.isEnabled());
         pickFirstRate(screen);
         TurnCardActivity turn = openPaymentChoice(screen);
@@ -454,7 +452,7 @@ public class ParkingJobsTest {
         clickOption(openMenu(main), 21);
         Intent next = nextStarted(IrregularityHistoryActivity.class);
         assertNotNull("the menu opens the history", next);
-        IrregularityHistoryActivity history = openOverMain(IrregularityHistoryActivity.class, next);
+        IrregularityHistoryActivity history = openInFront(IrregularityHistoryActivity.class, next);
         RecyclerView rows = history.findViewById(R.id.mainList);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -533,7 +531,7 @@ public class ParkingJobsTest {
         Class<br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity> santos =
                 br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity.class;
         Intent buy = new Intent(activateFromTheCard(openParkingMap(startMain()))).setClass(app, santos);
-        br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity screen = openOverMain(santos, buy);
+        br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity screen = openInFront(santos, buy);
         RecyclerView options = screen.binding.rvParkingOption;
         idleUntil(() -> options.getAdapter().getItemCount() > 0);
         assertTrue("the options arrive (ws47): " + dialogText(ShadowDialog.getLatestDialog()) + " / "
@@ -567,7 +565,7 @@ public class ParkingJobsTest {
         idleUntil(() -> MapsStandIn.lastMap() != null);
         reportPlace(map, -8.0611, -34.8831);
         Intent buy = new Intent(activateFromTheCard(map)).setClass(app, ConfirmNewBuyZaeMapActivity.class);
-        ConfirmNewBuyZaeMapActivity screen = openOverMain(ConfirmNewBuyZaeMapActivity.class, buy);
+        ConfirmNewBuyZaeMapActivity screen = openInFront(ConfirmNewBuyZaeMapActivity.class, buy);
         idleUntil(() -> MapsStandIn.lastMap().polylineCount() == 2);
         assertEquals("each sector's line is drawn", 2, MapsStandIn.lastMap().polylineCount());
         MapsStandIn.lastMap().clickPolyline(1);
@@ -658,10 +656,11 @@ public class ParkingJobsTest {
         return view.getText().toString();
     }
 
-    /** [type] opened with [intent] over Main (Screens pauses Main), with the window's focus. */
-    private <T extends Activity> T openOverMain(Class<T> type, Intent intent) {
+    /** [type] opened with [intent] in front, with the window's focus (Screens pauses the screens below). */
+    private <T extends Activity> T openInFront(Class<T> type, Intent intent) {
         T screen = open(type, intent);
         controllers.get(screen).windowFocusChanged(true);
+        idle();
         return screen;
     }
 
@@ -723,10 +722,7 @@ public class ParkingJobsTest {
         launchSplash();
         Intent popupIntent = nextStarted(IrregularityPopupActivity.class);
         assertNotNull("the forced popup", popupIntent);
-        IrregularityPopupActivity popup = open(IrregularityPopupActivity.class, popupIntent);
-        controllers.get(popup).windowFocusChanged(true);
-        idle();
-        return popup;
+        return openInFront(IrregularityPopupActivity.class, popupIntent);
     }
 
     /** The popup's "not now": it closes and the splash goes on to Main. */
@@ -736,9 +732,7 @@ public class ParkingJobsTest {
         shadowOf(splash).receiveResult(popup.getIntent(), shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         Intent next = nextStarted(MainActivity.class);
         assertNotNull("the splash goes on to Main", next);
-        mainScreen = screens.build(MainActivity.class, next).setup().windowFocusChanged(true);
-        idle();
-        return mainScreen.get();
+        return openInFront(MainActivity.class, next);
     }
 
     /** Main's menu opens the irregularities, once their list shows. */
@@ -746,7 +740,7 @@ public class ParkingJobsTest {
         clickOption(openMenu(main), 18);
         Intent next = nextStarted(IrregularityActivity.class);
         assertNotNull("the menu opens the irregularities", next);
-        IrregularityActivity screen = openOverMain(IrregularityActivity.class, next);
+        IrregularityActivity screen = openInFront(IrregularityActivity.class, next);
         idleUntil(() -> screen.binding.listLayout.getVisibility() == View.VISIBLE);
         return screen;
     }
@@ -774,9 +768,7 @@ public class ParkingJobsTest {
         Intent reached = launch();
         assertNotNull("the start reaches a screen", reached);
         assertEquals(MainActivity.class.getName(), reached.getComponent().getClassName());
-        mainScreen = screens.build(MainActivity.class, reached).setup().windowFocusChanged(true);
-        idle();
-        return mainScreen.get();
+        return openInFront(MainActivity.class, reached);
     }
 
     /** Main's menu item, then the menu's "my vehicles" option. */
