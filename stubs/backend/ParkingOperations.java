@@ -10,7 +10,8 @@
  *    parking's (rateToken, paymentToken) is WalletOperations.passDebit;
  *  - options ws47 {vehicleToken, latitude, longitude} (VehicleLocationParams), and the rate
  *    request without a code (a plate or vehicleToken with the place) -> ParkingOptionResponse and
- *    RateResponse: the rates of the vehicle's type, the nearest sector, balance and card options;
+ *    RateResponse: the rates of the vehicle's type (each with its description), the nearest sector,
+ *    balance and card options;
  *  - a sector's rates {sectorToken, vehicleToken} (RateRequest of the map purchase screen) -> RateResponse,
  *    each rate with its payment options; the sectors' lines, colours and zoom as the info answer's sector;
  *  - activate or renew ws48 (PaymentParkingParams), ws64 (ParkingSessionParams, sectorToken) and
@@ -21,7 +22,8 @@
  *    and ActivedVechicleResponse with the session's end time set;
  *  - irregularities: under IrregularityResponse / IrregularityHistoryResponse (the paid ones) in the answer to a
  *    session-only request (AccountOperations.readState), and as the user's irregularityPopup (the open
- *    ones, their vehicles, the ways to pay: PIX, debit, cards); paid through WalletOperations;
+ *    ones, their vehicles, the ways to pay: PIX, debit, cards; its code names all the open ones, so a
+ *    payment covers the total shown); paid through WalletOperations;
  *  - the zones as KML (kmlZae) and the map's layers (map.plot) in the info and active vehicles answers;
  *  - route {originLatitude, originLongitude, destinationLatitude, destinationLongitude} (or
  *    origin/destination as "lat,lng") -> DirectionResponse: an encoded straight polyline;
@@ -83,7 +85,8 @@ final class ParkingOperations {
     static Map<String, Object> rate(BackendState.Rate r) {
         return map("id", r.token(), "code", r.token(), "type", r.vehicleType(), "price", money(r.price()),
                 "rateToken", r.token(), "token", r.token(), "title", r.minutes() + " minutos", "minutes", r.minutes(),
-                "time", r.minutes() + " min", "value", r.price(), "valueString", money(r.price()), "vehicleType", r.vehicleType());
+                "time", r.minutes() + " min", "value", r.price(), "valueString", money(r.price()), "vehicleType", r.vehicleType(),
+                "description", r.minutes() + " minutos por " + money(r.price()));
     }
 
     static List<Object> rates(BackendState state, String vehicleType) {
@@ -370,7 +373,7 @@ final class ParkingOperations {
         body.put("irregularity", irregularity);
         body.put("layout", map("description", "Irregularidades em aberto", "totalValueByVehicle", money(total), "payButtonText", "Regularizar agora"));
         body.put("TotalQuantity", String.valueOf(open.size()));
-        body.put("irregularityToken", open.isEmpty() ? "" : ((Map<?, ?>) open.get(0)).get("irregularityToken"));
+        body.put("irregularityToken", irregularity.get("irregularityToken"));
         body.put("valueString", money(total));
         body.put("paymentOption", popup.get("paymentOption"));
         return body;
@@ -381,15 +384,19 @@ final class ParkingOperations {
         List<Object> vehicles = new ArrayList<>();
         BackendState.Irregularity first = null;
         double total = 0;
+        // The popup pays what it shows: its code names all the open irregularities (WalletOperations.product).
+        List<String> tokens = new ArrayList<>();
         for (BackendState.Irregularity i : user.irregularities) {
             if (i.paid) continue;
             if (first == null) first = i;
             total += i.value;
+            tokens.add(i.token);
             vehicles.add(map("licensePlate", i.plate, "name", i.plate, "type", "C"));
         }
+        String code = String.join(",", tokens);
         Map<String, Object> irregularity = map("hasIrregularity", first != null, "irregular", first != null,
-                "code", first == null ? "" : first.token, "token", first == null ? "" : first.token,
-                "irregularityToken", first == null ? "" : first.token, "status", first == null ? "" : "Em aberto",
+                "code", code, "token", code,
+                "irregularityToken", code, "status", first == null ? "" : "Em aberto",
                 "description", first == null ? "" : first.address, "items", vehicles, "vehicles", vehicles);
         List<Object> options = new ArrayList<>();
         options.add(map("token", "pix", "type", "pix", "title", "PIX", "description", "Pagamento instantâneo", "isCard", false, "defaultOption", true));
