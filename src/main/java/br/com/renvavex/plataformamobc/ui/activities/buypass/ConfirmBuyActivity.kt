@@ -774,6 +774,7 @@ class ConfirmBuyActivity :
         this.presenterUserUpdate = diModule.provideUserController()
         this.presenter = MobilePresenter().apply {
             interactor = InflateHelper2()
+            disposables = io.reactivex.disposables.CompositeDisposable()
         }
         this.generalPaymentPresenter = diModule.provideReceiptPresenter()
         this.debitPresenter = diModule.provideInvoicePresenter()
