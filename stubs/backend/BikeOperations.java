@@ -9,6 +9,7 @@
  *    -> StationResponse and StationHistoryResponse;
  *  - the ticket list {imei, userToken, globalid, firebaseToken} (TicketListRequest) -> TicketsResponse,
  *    each ticket with its status (AVAILABLE, RESERVED at a dock, TRIP with statusCode 3) and the distance rule;
+ *    a pass's ticketType is "default" (the pass card's QR release, BikeView);
  *    the bike of a running trip is also among the user's vehicles (type B, journey status 3);
  *  - automatic renewal {userToken, globalid, ticketToken, active} (TicketRequest) of a monthly pass
  *    -> TicketsResponse (renewType ON/OFF; shorter passes NOT_APPLICABLE, refused);
@@ -79,7 +80,7 @@ final class BikeOperations {
         for (BackendState.Ticket t : user.tickets) {
             long expires = t.created + t.pass.days() * 86400000L;
             boolean riding = t.trip != null && t.trip.to == null;
-            Map<String, Object> map = map("ticketId", t.id, "ticketToken", t.token, "ticketType", "P", "ticketTypeCode", t.pass.token(),
+            Map<String, Object> map = map("ticketId", t.id, "ticketToken", t.token, "ticketType", "default", "ticketTypeCode", t.pass.token(),
                     "title", t.pass.title(), "description", valid(t) ? "Válido" : "Vencido", "subtitle", Forms.money(t.pass.price()),
                     "created", Forms.date(t.created), "expires", Forms.date(expires), "expiresDate", Forms.date(expires),
                     "tripActive", riding, "childrenTicket", false, "additionalFee", false, "renewType", t.pass.days() >= 30 ? (t.autoRenew ? "ON" : "OFF") : "NOT_APPLICABLE");
@@ -405,7 +406,7 @@ final class BikeOperations {
         trip.to = s;
         trip.end = System.currentTimeMillis();
         Map<String, Object> body = ticketsBody(state, user, form);
-        body.put("vehicles", List.of(bikeVehicle(trip)));
+        body.put("vehicles", ParkingOperations.vehicles(user)); // the user's vehicles now: the returned bike is no longer among them
         body.put("message", "Viagem encerrada na estação " + s.name + ", doca " + free + ".");
         return ok(body, RELEASE, TICKETS);
     }

@@ -38,7 +38,6 @@ import br.com.renvavex.plataformamobc.data.models.response.StationHistoryRespons
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricBikeActivity
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricNewBikeActivity
-import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 
 // The loading include's root under the name this list uses.
 private val ToolbarBinding.loadingLayout get() = root
@@ -48,7 +47,7 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
 
     private var binding: RecyclerBinding? = null
     private lateinit var adapter: BikeAdapter
-    private lateinit var main: TabHistoryActivity
+    private lateinit var main: androidx.fragment.app.FragmentActivity
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenter: MultiPresenter
 
@@ -77,8 +76,8 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
 
         binding = RecyclerBinding.inflate(inflater, container, false)
 
-        // Throws ClassCastException if this fragment is hosted by any other activity.
-        main = activity as TabHistoryActivity
+        // The host: TabHistoryActivity or Main (the bike flavors' menu history).
+        main = requireActivity()
 
         val dependencyModule = DependencyModule().apply {
             sessionProvider = AppConfig(context, false)

@@ -458,6 +458,9 @@ open class MapsFragment : BaseFragment(),
     }
 
     override fun onBikeReleased(response: ReleaseBikeResponse) {
+        appPreferenceHelper.setVehicles(response.response?.vehicles)
+        appPreferenceHelper.setTickets(response.response?.tickets)
+        loadVehicleCards()
     }
 
     override fun showErrorMessage(error: ErrorMessage) {

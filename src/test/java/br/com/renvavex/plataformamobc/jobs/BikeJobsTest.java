@@ -60,12 +60,13 @@ import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.data.models.CytaDor;
 import br.com.renvavex.plataformamobc.data.models.Ticket;
 import br.com.renvavex.plataformamobc.data.models.UsageHistory;
+import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity;
 import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buypass.BuyPassActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
-import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricNewBikeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricBikeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity;
@@ -192,7 +193,7 @@ public class BikeJobsTest {
         AlertDialog release = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView text = release.findViewById(android.R.id.message);
         assertEquals("Retire a bicicleta da doca 2 da estação 1 - Marco Zero.", text.getText().toString());
-        release.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(release.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !server.state().reservationOf(LOGIN).isEmpty());
         assertEquals("1004@1:2", server.state().reservationOf(LOGIN));
     }
@@ -213,7 +214,7 @@ public class BikeJobsTest {
         SubTabTicketActivity screen = openTickets();
         tap(screen.binding.buyBikeContainer.buttonBuy);
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ChooseBikeActivity choose = open(screen, ChooseBikeActivity.class).get();
         assertEquals("Marco Zero", choose.binding.title.getText().toString());
         choose.binding.pager.setCurrentItem(1, false); // the user swipes to dock 2
@@ -234,34 +235,39 @@ public class BikeJobsTest {
         assertEquals(View.VISIBLE, screen.binding.buyBikeContainer.switchChooseFreeBike.getVisibility());
         tap(screen.binding.buyBikeContainer.switchChooseFreeBike);
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> server.state().autoRenewOf(LOGIN, pass));
         assertTrue("the pass renews itself", server.state().autoRenewOf(LOGIN, pass));
     }
 
     /**
-     * Job 3: a QR code read on the QR screen releases the bike with the user's pass. The map opens
-     * this screen from a pass's card (BikeView's ticket card, TicketActionListener's UNLOCK:
-     * MapsFragment puts the ticket's token under EXTRA_QR_CODE, for REQUEST_QR_CODE); the map lists
-     * pass cards only in the flavors northTenant, southTenant, eastTenant, westTenant and
-     * centralTenant (BikeMapFragment.loadVehicleCards), while the default flavor's map lists the
-     * user's vehicles. So the screen is started here as that map starts it, with the pass the
-     * stand-in answered. The scanner's decoded code goes to the callback the screen gave it.
+     * Job 3: a pass's card on the map opens the QR screen; a QR code read there releases the bike
+     * with the pass. The map lists pass cards (BikeView's ticket card, whose title's tap is
+     * TicketActionListener's UNLOCK: the QR screen with the pass) only in the flavors northTenant,
+     * southTenant, eastTenant, westTenant and centralTenant (BikeMapFragment.loadVehicleCards), while
+     * the default flavor's map lists the user's vehicles. So the map's card pager is handed the
+     * passes the stand-in answered as those flavors' maps hand them; the card's tap starts the QR
+     * screen. The scanner's decoded code goes to the callback the screen gave it.
      */
     @Test
     public void qrCodeReleasesTheBike() throws Exception {
         server.state().addTicket(LOGIN, "P1D");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH);
-        openMap(MARCO_ZERO);
-        Ticket pass = new Gson().fromJson(new Gson().toJson(new PreferenceStore(app).getTickets().get(0)), Ticket.class);
-        Intent intent = new Intent(app, QrCodeActivity.class).putExtra(RequestCodes.EXTRA_QR_CODE, pass.getTicketToken());
-        main.pause();
-        QrCodeActivity screen = screens.build(QrCodeActivity.class, intent).setup().get();
+        BikeMapFragment map = openMap(MARCO_ZERO);
+        map.getViewModel().updateItems(new java.util.ArrayList<Object>(new PreferenceStore(app).getTickets()));
+        idle();
+        androidx.viewpager.widget.ViewPager pager = map.requireView().findViewById(R.id.viewPager);
+        tap(pager.getChildAt(0).findViewById(R.id.subscriptionTitle));
+        ShadowActivity.IntentForResult qr;
+        do qr = shadowOf(main.get()).getNextStartedActivityForResult(); // past the map's Play services check (the store app)
+        while (qr != null && qr.intent.getComponent() == null);
+        assertEquals(QrCodeActivity.class.getName(), qr.intent.getComponent().getClassName());
+        QrCodeActivity screen = screens.build(QrCodeActivity.class, qr.intent).setup().get();
         idle();
         scannerCallback(screen).barcodeResult(new BarcodeResult(new Result("BIKE-1001", null, null, BarcodeFormat.QR_CODE), null));
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !server.state().tripsOf(LOGIN).isEmpty());
         assertEquals(List.of("1001:1->-:0"), server.state().tripsOf(LOGIN));
         // A second after the answer the screen hands the released bike's lock to the Bluetooth unlock.
@@ -281,25 +287,36 @@ public class BikeJobsTest {
     }
 
     /**
-     * Job 6: the trip detail's stars rate an ended trip on the stand-in. The usage history opens
-     * this detail (DetailHistoricNewBikeActivity) only in the bicicletar, bikesantos and bikes flavors
-     * (UsageHistoryFragment.onItemClick; the default flavor opens DetailHistoricBikeActivity); it is
-     * started here as that list starts it, with the history item as the stand-in answers it
-     * (BikeOperations.usage: tokenHistory, rating, bikeNumber).
+     * Job 6: the trip detail's stars rate an ended trip on the stand-in. The usage history
+     * (UsageHistoryFragment, the bike flavors' menu history, e.g. bicicletar) opens this detail
+     * (DetailHistoricBikeActivity) from a row; the default flavor's history lists parking usages.
+     * So it is started here as that row starts it, with the history item as the stand-in answers
+     * it (BikeOperations.usage: tokenHistory, rating, bikeNumber) and the list's default filter.
      */
     @Test
     public void ratingStarsRateTheTrip() throws Exception {
         String usage = server.state().addEndedTrip(LOGIN, "1001", 2);
         startMain();
         UsageHistory history = new Gson().fromJson("{\"tokenHistory\":\"" + usage + "\",\"rating\":0,\"bikeNumber\":\"1001\"}", UsageHistory.class);
-        Intent intent = new Intent(app, DetailHistoricNewBikeActivity.class).putExtra(RequestCodes.EXTRA_USAGE_HISTORY, history)
-                .putExtra(RequestCodes.EXTRA_FILTER_DAYS, "30"); // the list's default filter
-        main.pause();
-        DetailHistoricNewBikeActivity screen = screens.build(DetailHistoricNewBikeActivity.class, intent).setup().get();
-        RatingBar stars = screen.findViewById(R.id.new_trip_rating);
-        stars.setRating(4f); // the user's touch on the fourth star
+        Intent intent = new Intent(app, DetailHistoricBikeActivity.class).putExtra(RequestCodes.EXTRA_USAGE_HISTORY, history)
+                .putExtra(RequestCodes.EXTRA_FILTER_DAYS, "30");
+        DetailHistoricBikeActivity screen = screens.build(DetailHistoricBikeActivity.class, intent).setup().get();
+        idle();
+        touch(screen.findViewById(R.id.detail_trip_rating), 4);
         waitFor(() -> server.state().tripsOf(LOGIN).get(0).endsWith(":4"));
         assertEquals(List.of("1001:1->2:4"), server.state().tripsOf(LOGIN));
+    }
+
+    /** A user's finger on the [stars]th star of [bar] (down, then up at the same place). */
+    private static void touch(RatingBar bar, int stars) {
+        Screens.assertTappable(bar);
+        assertTrue("the stars are laid out", bar.getWidth() > 0);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (stars - 0.25f) / bar.getNumStars();
+        float y = bar.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Job 7: Main's menu "report a problem" lists the problems the stand-in answered; a bike problem is reported with its description. */
@@ -415,8 +432,7 @@ public class BikeJobsTest {
         ConfirmBuyActivity confirm = openPurchase();
         choose(confirm, turn -> turn.binding.layoutPix);
         tap(confirm.binding.btBuyAssinature);
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        assertEquals(PixActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        open(confirm, PixActivity.class); // the purchase screen pauses under it
         List<String> charges = server.state().chargesOf(LOGIN);
         assertEquals(1, charges.size());
         assertTrue(charges.get(0), charges.get(0).endsWith(":pix/boleto:30.0:pending"));
@@ -431,7 +447,7 @@ public class BikeJobsTest {
         ConfirmBuyActivity confirm = openPurchase();
         choose(confirm, turn -> turn.binding.layoutPaymentSlip);
         tap(confirm.binding.btBuyAssinature);
-        waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
+        open(confirm, BarcodeActivity.class); // the slip, over the paused purchase screen
         List<String> charges = server.state().chargesOf(LOGIN);
         assertEquals(1, charges.size());
         assertTrue(charges.get(0), charges.get(0).endsWith(":pix/boleto:30.0:pending"));
@@ -457,6 +473,7 @@ public class BikeJobsTest {
         tap(tappable(daily));
         assertTrue("the pass list closes", pick.isFinishing());
         shadowOf(confirm).receiveResult(pickRequest.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        purchase.resume();
         idle();
         choose(confirm, turn -> turn.binding.layoutPix);
         tap(confirm.binding.btBuyAssinature);
@@ -472,13 +489,16 @@ public class BikeJobsTest {
         SubTabTicketActivity tickets = openTickets();
         ticketsScreen = tickets;
         tap(tickets.binding.buttonContainer);
-        ConfirmBuyActivity confirm = open(tickets, ConfirmBuyActivity.class).get();
+        purchase = open(tickets, ConfirmBuyActivity.class);
+        ConfirmBuyActivity confirm = purchase.get();
         settle(1500); // the opening user request answers
         assertTrue("the purchase screen stays open", !confirm.isFinishing());
         return confirm;
     }
 
     private SubTabTicketActivity ticketsScreen;
+    /** The purchase screen: paused under each screen it opens, resumed when the user is back. */
+    private ActivityController<ConfirmBuyActivity> purchase;
 
     /** The card row tapped on the payment choice screen, then its type ([type]: credit or debit) in the card type dialog. */
     private void payByCard(ConfirmBuyActivity confirm, String type) throws Exception {
@@ -495,8 +515,10 @@ public class BikeJobsTest {
                 if (type.equals(items.getAdapter().getItem(i).toString())) index = i;
             }
             assertTrue(type + " is offered", index >= 0);
-            items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            View row = items.getChildAt(index - items.getFirstVisiblePosition());
+            Screens.assertTappable(row);
+            items.performItemClick(row, index, index);
+            tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
             idle();
         });
     }
@@ -527,6 +549,7 @@ public class BikeJobsTest {
         then.run();
         assertTrue("the choice screen closed", turn.isFinishing());
         shadowOf(confirm).receiveResult(choice.intent, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
+        purchase.resume(); // the user is back on the purchase screen
         idle();
     }
 
@@ -539,7 +562,7 @@ public class BikeJobsTest {
         assertEquals("Compra bloqueada", ((TextView) block.findViewById(R.id.title)).getText().toString());
     }
 
-    /** Job 4: on Main's map, the ridden bike's card and its finish button (then the dialog's yes) end the trip at the station whose dock reported the bike. */
+    /** Job 4: on Main's map, the ridden bike's card and its finish button (then the dialog's yes) end the trip at the station whose dock reported the bike; the map's trip card goes. */
     @Test
     public void tripIsEndedFromTheMapAtTheDockingStation() throws Exception {
         long ticket = server.state().addTicket(LOGIN, "P1D");
@@ -554,9 +577,12 @@ public class BikeJobsTest {
         assertTrue("its finish button shows", shown(finish));
         tap(finish);
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !server.state().tripsOf(LOGIN).get(0).contains("->-"));
         assertEquals(List.of("1002:2->3:0"), server.state().tripsOf(LOGIN));
+        waitFor(() -> pager.getAdapter().getCount() == 0);
+        assertEquals("the trip's card is gone", 0, pager.getAdapter().getCount());
+        assertEquals(0, pager.getChildCount());
     }
 
     // ---- the user's steps -------------------------------------------------------------------
