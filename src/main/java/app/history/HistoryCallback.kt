@@ -8,7 +8,9 @@ import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistor
 /**
  * A trip history screen as the history presenter reports to it: the trip detail
  * (DetailHistoricBikeActivity) and the history lists (HistoryFragment, HistoryFragment2) each name
- * the steps they take; a screen overrides the ones it shows.
+ * the steps they take; a screen overrides the ones it shows. The presenter hands the answers to
+ * showHistory / showStationHistory, which reach a screen's onHistoryLoaded / onStationHistoryLoaded
+ * unless it overrides them.
  */
 interface HistoryCallback {
     fun onHistoryLoaded(historyResponse: HistoryResponse) {}
@@ -17,9 +19,9 @@ interface HistoryCallback {
 
     fun onStationHistoryLoaded(stationHistoryResponse: StationHistoryResponse) {}
 
-    fun showHistory(response: HistoryResponse) {}
+    fun showHistory(response: HistoryResponse) = onHistoryLoaded(response)
 
-    fun showStationHistory(response: StationHistoryResponse) {}
+    fun showStationHistory(response: StationHistoryResponse) = onStationHistoryLoaded(response)
 
     fun showStationPurchases(response: StationPurchaseHistoryResponse) {}
 
