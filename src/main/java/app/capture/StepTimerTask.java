@@ -27,6 +27,7 @@ public final class StepTimerTask extends TimerTask {
                     if (documentCapture.stageIndex < documentCapture.detector.getCaptureStages().length - 1) {
                         documentCapture.stageIndex++;
                         documentCapture.scheduleTimeout();
+                        documentCapture.viewModel.manualCaptureVisible.postValue(!documentCapture.isAutomaticStage());
                     }
                 }
                 return;

@@ -149,8 +149,8 @@ class DorleMexActivity : BaseActivity(),
                     onBackPressed()
                 }
                 0 -> {
-                    // The button stays disabled until showError re-enables it; a cancelled capture
-                    // does not re-enable it here.
+                    // The button stays disabled until the document result comes back
+                    // (onActivityResult), good or cancelled.
                     binding.actionButton.isEnabled = false
                     documentDetector = DocumentDetector(cafId, *documentTypes)
 
@@ -259,6 +259,7 @@ class DorleMexActivity : BaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == documentRequestCode) binding.actionButton.isEnabled = true
         // A cancelled or empty result leaves step unchanged, so the button keeps its current
         // action and can be pressed again.
         if (resultCode != Activity.RESULT_OK || data == null) {
