@@ -29,6 +29,8 @@ public final class BackendState {
         final String cafToken = newToken();
         /** Whether the user owes the identity check (CaptureOperations). */
         boolean identityCheckDue;
+        /** The check's screens the user answer carries (SelfieCAF.layout; CaptureOperations.layout). */
+        Map<String, Object> identityLayout = Map.of();
         /** Whether buying passes is blocked for the user (BikeOperations.buyPopupScreen; hook blockBuying). */
         boolean buyingBlocked;
         /** The code ws70 expects as validationToken (sent to the user by SMS/e-mail in the real service). */

@@ -23,7 +23,7 @@
  * The app's identity check (DorleMexActivity) on the backend's getRequest.aspx:
  *  - ws65 (CafSessionPayload, the slide-to-confirm) {userToken, globalId, selfie, frontImage,
  *    backImage, cafVersion}: an unknown session token is refused (401), a check without the
- *    document's front image too (400); else the check is kept with the user (checksOf) and the
+ *    document's front image or whose selfie is none of the user's liveness results too (400); else the check is kept with the user (checksOf) and the
  *    user's identity check is done (SelfieCAF.hasSelfie false) -> ErrorResponse/UpdateUserStatus
  *    carrying the user;
  *  - ws68 (UserCredentialsPayload, "no document") {userToken = the CAF version, globalId}: an
@@ -86,7 +86,40 @@ public final class CaptureOperations {
     public static void requireIdentityCheck(BackendState state, String login) {
         synchronized (state) {
             state.findByLogin(login).identityCheckDue = true;
+            state.findByLogin(login).identityLayout = layout(state.baseUrl + "img/");
         }
+    }
+
+    /**
+     * The check's screens (the user answer's SelfieCAF.layout, LayoutCAF), each text under the name
+     * the app reads: sc1 the gate (SelfieActivity), sc2 and sc4 the check's document and face steps
+     * (DorleMexActivity: title, three rows, button), sc3 the document choice, sc5 the button after an
+     * error. The rows' pictures are served under [images].
+     */
+    static Map<String, Object> layout(String images) {
+        return Forms.map(
+                "layout_sc1", Forms.map("title", "Verificação de identidade", "description",
+                        "Para continuar, confirme que é você: fotografe seu documento e tire uma selfie.",
+                        "buttonAccepted", "Começar verificação", "buttonDenied", "Agora não", "urlImage", images + "identidade.png"),
+                "layout_sc2", screen("Verificação de identidade", "Fotografar documento", images,
+                        "Fotografe seu documento com foto.", "Depois, tire uma selfie.", "Por fim, deslize para enviar."),
+                "layout_sc3", Forms.map("title", "Escolha o documento", "description", "Escolha o documento que vai fotografar.",
+                        "buttonLabel", "Continuar", "options", List.of(
+                                Forms.map("title", "RG", "description", "Carteira de identidade", "urlImage", images + "rg.png",
+                                        "documentType", "RG", "documentTypeConfig", List.of("RG_FRONT", "RG_BACK")),
+                                Forms.map("title", "CNH", "description", "Carteira de motorista", "urlImage", images + "cnh.png",
+                                        "documentType", "CNH", "documentTypeConfig", List.of("CNH_FRONT", "CNH_BACK")),
+                                Forms.map("title", "Não tenho documento", "description", "Toque aqui para avisar.", "urlImage", images + "sem-documento.png"))),
+                "layout_sc4", screen("Verificação de identidade", "Tirar selfie", images,
+                        "Documento fotografado.", "Agora, tire uma selfie.", "Por fim, deslize para enviar."),
+                "layout_sc5", Forms.map("title", "Verificação de identidade", "buttonLabel", "Tentar novamente"));
+    }
+
+    /** One of the check's steps: its title, its button and its three rows (picture and text). */
+    private static Map<String, Object> screen(String title, String button, String images, String... rows) {
+        List<Object> options = new ArrayList<>();
+        for (int i = 0; i < rows.length; i++) options.add(Forms.map("description", rows[i], "urlImage", images + "passo-" + (i + 1) + ".png"));
+        return Forms.map("title", title, "buttonLabel", button, "options", options);
     }
 
     /** The identity checks and "no document" reports the user with [login] sent, oldest first. */
@@ -99,6 +132,11 @@ public final class CaptureOperations {
     static Map<String, Object> fraudCheck(Map<String, String> form, BackendState state, BackendState.User user) {
         String front = Forms.get(form, "frontImage");
         if (front.isEmpty()) return Forms.refused(new String[] {CHECK, STATUS}, Replies.BAD_REQUEST, "Identidade", "Envie a foto do documento.");
+        boolean live;
+        synchronized (state) {
+            live = user.livenessResults.contains(Forms.get(form, "selfie"));
+        }
+        if (!live) return Forms.refused(new String[] {CHECK, STATUS}, Replies.BAD_REQUEST, "Identidade", "Faça a prova de vida antes de enviar.");
         Map<String, String> check = new LinkedHashMap<>();
         check.put("kind", "check");
         check.put("selfie", Forms.get(form, "selfie"));

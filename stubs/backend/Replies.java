@@ -97,7 +97,7 @@ final class Replies {
         map.put("legalAgreement", Map.of("hasLegal", !user.termsAccepted));
         map.put("checkTokenPopup", Map.of("hasCheck", !user.tokenValidated));
         map.put("irregularityPopup", ParkingOperations.irregularityPopup(user));
-        map.put("SelfieCAF", Map.of("hasSelfie", user.identityCheckDue, "token", user.cafToken));
+        map.put("SelfieCAF", Map.of("hasSelfie", user.identityCheckDue, "token", user.cafToken, "layout", user.identityLayout));
         // The instruction video the login offers (RegistrationInstructionsVideoActivity -> VideoActivity).
         map.put("videoPopup", Map.of("hasPopup", user.videoPending, "layout", Map.of("urlImage", "", "urlVideo", user.videoUrl,
                 "description", "Veja como usar o aplicativo.", "buttonAccepted", "Assistir", "buttonDenied", "Agora não")));
