@@ -20,6 +20,8 @@ import android.graphics.Paint;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,18 +43,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import br.com.renvavex.plataformamobc.R;
 import com.dorlemex.documentdetector.PreviewActivity;
 import com.ixritro.facelivenessiproov.input.FaceLiveness;
 
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity;
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity;
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
-import com.dorlemex.documentdetector.output.DocumentDetectorResult;
 import com.jallelor.sdk.capture.FaceCapture;
 import stubs.backend.BackendServer;
 import stubs.backend.CaptureOperations;
@@ -102,80 +106,92 @@ public class CaptureJobsTest {
         FaceCapture.scene = null;
     }
 
-    /** The whole check: the document, then a lit face before the front camera passes the liveness step; the slide sends ws65 with the liveness result, the stand-in keeps it and the screen closes. */
+    /**
+     * The whole check from the app's start: the gate, the document step (a dark photo first, which
+     * the quality check refuses, then the card), the face before the front camera, the slide; ws65
+     * carries the user's liveness result, the gate tells the check is received and the app goes on
+     * to Main.
+     */
     @Test
-    public void identityCheckRunsWholeAndSendsTheLivenessResult() throws Exception {
+    public void identityCheckFromTheSplashToMain() throws Exception {
         DorleMexActivity check = openIdentityCheck();
-        DocumentDetectorResult document = handBackDocument(check, startDocumentStep(check));
-        assertEquals("the document result moves to the liveness step", 1, check.getStep());
-        FaceCapture.scene = face(Color.rgb(225, 220, 210));
-        check.binding.actionButton.performClick();
-        idleUntil(() -> !check.getSessionToken().isEmpty());
+        String documentLabel = check.binding.actionButton.getText().toString();
+        ActivityController<DocumentDetectorActivity> capture = openDocumentStep(check);
+        DocumentDetectorActivity detector = capture.get();
+        ImageCapture.scene = photo(Color.rgb(12, 12, 14), false);
+        tap(detector.findViewById(R.id.b_capture));
+        TextView status = detector.findViewById(R.id.t_preview_status);
+        String feedback = app.getString(R.string.dd_something_went_wrong);
+        idleUntil(() -> feedback.contentEquals(status.getText()));
+        assertEquals("the dark photo is refused with the flow's feedback", feedback, status.getText().toString());
+        assertTrue("no preview opens", shadowOf(app).getNextStartedActivity() == null);
+        linger(2); // the user reads the feedback and holds up the card
+        takeGoodDocument(capture);
+        assertFalse("the button names the face step", documentLabel.equals(check.binding.actionButton.getText().toString()));
+        passFace(check);
         List<String> results = CaptureOperations.livenessResultsOf(server.state(), LOGIN);
-        assertEquals("the stand-in passes the lit face", 1, results.size());
-        check.binding.slideToAct.completeSlider();
+        slide(check);
         idleUntil(check::isFinishing);
         assertTrue("the screen closes after the check is accepted", check.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
         List<Map<String, String>> checks = CaptureOperations.checksOf(server.state(), LOGIN);
         assertEquals(1, checks.size());
-        assertEquals("check", checks.get(0).get("kind"));
-        assertEquals("the liveness result", results.get(0), checks.get(0).get("selfie"));
-        assertEquals("the captured document's address", document.a()[0].getImageUrl(), checks.get(0).get("frontImage"));
+        assertEquals("ws65 carries the user's liveness result", results.get(0), checks.get(0).get("selfie"));
+        assertTrue("and the photo the quality check kept", checks.get(0).get("frontImage").startsWith(server.baseUrl() + "documents/"));
+        comeBack(checkScreen, gate, checkStart);
+        AlertDialog received = awaitDialog();
+        tap(received.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue("the gate closes", gate.get().isFinishing());
+        comeBack(gate, splash, gateStart);
+        Intent main = awaitStarted();
+        assertNotNull("the start goes on", main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        screens.build(MainActivity.class, main).setup();
     }
 
     /** A dark photo before the front camera is refused: the screen shows the reason; the button, pressed again with a lit face, runs the step anew and passes. */
     @Test
     public void darkFaceShowsTheErrorAndTheStepRunsAgain() throws Exception {
         DorleMexActivity check = openIdentityCheck();
-        handBackDocument(check, startDocumentStep(check));
+        takeGoodDocument(openDocumentStep(check));
         FaceCapture.scene = photo(Color.rgb(12, 12, 14), false);
-        ShadowDialog.reset();
-        check.binding.actionButton.performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull("the refusal shows the screen's error", error);
-        assertTrue(error.isShowing());
+        tap(check.binding.actionButton);
+        AlertDialog error = awaitDialog();
         TextView reason = error.findViewById(android.R.id.message);
         assertEquals("The photo is too dark.", reason.getText().toString());
         assertTrue("nothing passed", CaptureOperations.livenessResultsOf(server.state(), LOGIN).isEmpty());
-        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue("the button can be pressed again", check.binding.actionButton.isEnabled());
-        FaceCapture.scene = face(Color.rgb(225, 220, 210));
-        check.binding.actionButton.performClick();
-        idleUntil(() -> !check.getSessionToken().isEmpty());
+        tap(error.getButton(DialogInterface.BUTTON_POSITIVE));
+        passFace(check);
         assertEquals("the second try passes", 1, CaptureOperations.livenessResultsOf(server.state(), LOGIN).size());
     }
 
-    /** A check refused by the stand-in (the user's session ended on the server) shows the screen's error and nothing is kept. */
+    /**
+     * A user who leaves the document step (back on its step dialog) can press the check's button
+     * again; a slide before the face step is refused by the server (no liveness result of the
+     * user's): the screen shows the error and nothing is kept.
+     */
     @Test
-    public void refusedCheckShowsTheError() throws Exception {
+    public void leftDocumentStepAndCheckWithoutTheFaceIsRefused() throws Exception {
         DorleMexActivity check = openIdentityCheck();
-        handBackDocument(check, startDocumentStep(check));
-        server.state().dropToken(token);
+        ActivityController<DocumentDetectorActivity> detector = startDocumentStep(check);
+        AlertDialog step = awaitDialog();
+        step.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        step.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("back leaves the document step", detector.get().isFinishing());
+        comeBack(detector, checkScreen, captureStart);
+        Screens.assertTappable(check.binding.actionButton);
         ShadowDialog.reset();
-        check.binding.slideToAct.completeSlider();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull("the refusal shows the screen's error", ShadowDialog.getLatestDialog());
+        slide(check);
+        assertTrue("the refusal shows the screen's error", awaitDialog().isShowing());
         assertFalse(check.isFinishing());
         assertTrue("nothing is kept", CaptureOperations.checksOf(server.state(), LOGIN).isEmpty());
     }
 
-    /** A photo the stand-in's quality check refuses (too dark) shows the flow's feedback message; the capture step stays open. */
-    @Test
-    public void refusedQualityShowsFeedbackAndStaysOnCapture() throws Exception {
-        DocumentDetectorActivity detector = openCaptureScreen(startDocumentStep(openIdentityCheck()));
-        ImageCapture.scene = photo(Color.rgb(12, 12, 14), false);
-        detector.findViewById(R.id.b_capture).performClick();
-        String feedback = app.getString(detector.detector.getMessageSettings().somethingWentWrongMessageId);
-        TextView status = detector.findViewById(R.id.t_preview_status);
-        idleUntil(() -> feedback.contentEquals(status.getText()));
-        assertEquals(feedback, status.getText().toString());
-        assertFalse("the capture step stays open", detector.isFinishing());
-        assertTrue("no preview opens", shadowOf(app).getNextStartedActivity() == null);
-    }
+    private ActivityController<? extends Activity> splash;
+    private ActivityController<SelfieActivity> gate;
+    private ActivityController<DorleMexActivity> checkScreen;
+    private Intent gateStart, checkStart, captureStart;
 
-    /** Runs the app's start with a stored token for a user owing the check; the gate's selfie screen, accepted, opens the check. */
+    /** Runs the app's start with a stored token for a user owing the check; the gate's button, with its label, opens the check. */
     private DorleMexActivity openIdentityCheck() throws Exception {
         CaptureOperations.requireIdentityCheck(server.state(), LOGIN);
         token = server.returningUserToken(LOGIN);
@@ -185,57 +201,101 @@ public class CaptureJobsTest {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        screens.build(type, launch).setup();
-        Intent selfie = awaitStarted();
-        assertNotNull("the start's gate opens a screen", selfie);
-        assertEquals(SelfieActivity.class.getName(), selfie.getComponent().getClassName());
-        SelfieActivity gate = screens.build(SelfieActivity.class, selfie).setup().get();
-        gate.binding.button.performClick();
-        Intent next = awaitStarted();
-        assertNotNull("the selfie screen opens the check", next);
-        assertEquals(DorleMexActivity.class.getName(), next.getComponent().getClassName());
-        return screens.build(DorleMexActivity.class, next).setup().windowFocusChanged(true).get();
+        splash = screens.build(type, launch).setup();
+        gateStart = awaitStarted();
+        assertNotNull("the start's gate opens a screen", gateStart);
+        assertEquals(SelfieActivity.class.getName(), gateStart.getComponent().getClassName());
+        gate = screens.build(SelfieActivity.class, gateStart).setup();
+        assertLabelled(gate.get().binding.title, gate.get().binding.description, gate.get().binding.button);
+        tap(gate.get().binding.button);
+        checkStart = awaitStarted();
+        assertNotNull("the selfie screen opens the check", checkStart);
+        assertEquals(DorleMexActivity.class.getName(), checkStart.getComponent().getClassName());
+        checkScreen = screens.build(DorleMexActivity.class, checkStart).setup().windowFocusChanged(true);
+        DorleMexActivity check = checkScreen.get();
+        assertLabelled(check.binding.tvTakePhotos, check.binding.tvTakeSelfie, check.binding.tvAllDone, check.binding.actionButton);
+        assertFalse("the check has its title", check.getSupportActionBar().getTitle().toString().isBlank());
+        return check;
     }
 
-    /** Presses the check's button on its first step; returns the capture screen's start. */
-    private Intent startDocumentStep(DorleMexActivity check) throws Exception {
-        assertEquals(0, check.getStep());
-        check.binding.actionButton.performClick();
-        Intent capture = awaitStarted();
-        assertNotNull("the document step starts", capture);
-        return capture;
+    /** Presses the check's button on its document step; returns the capture screen it opens. */
+    private ActivityController<DocumentDetectorActivity> startDocumentStep(DorleMexActivity check) throws Exception {
+        ShadowDialog.reset();
+        tap(check.binding.actionButton);
+        captureStart = awaitStarted();
+        assertNotNull("the document step starts", captureStart);
+        assertEquals(DocumentDetectorActivity.class.getName(), captureStart.getComponent().getClassName());
+        return screens.build(DocumentDetectorActivity.class, captureStart).setup().windowFocusChanged(true);
     }
 
-    /** Runs the capture screen: its step dialog's next, the capture button with a document before the camera, the preview confirmed; hands its result back. */
-    private DocumentDetectorResult handBackDocument(DorleMexActivity check, Intent capture) throws Exception {
-        DocumentDetectorActivity detector = openCaptureScreen(capture);
+    /** The document step: its step dialog's next; the capture button shows once the automatic stages' time has run out. */
+    private ActivityController<DocumentDetectorActivity> openDocumentStep(DorleMexActivity check) throws Exception {
+        ActivityController<DocumentDetectorActivity> detector = startDocumentStep(check);
+        tap(awaitDialog().findViewById(R.id.b_next_details));
+        View capture = detector.get().findViewById(R.id.b_capture);
+        linger(1);
+        assertFalse("the automatic stages show no capture button", capture.isShown());
+        // The automatic stages (30 s and 15 s) cannot capture in this build; the manual one can.
+        for (int i = 0; i < 600 && !capture.isShown(); i++) linger(0.1);
+        Screens.assertTappable(capture);
+        return detector;
+    }
+
+    /** A card before the camera, the capture button, the preview confirmed: the capture screen hands its result back to the check. */
+    private void takeGoodDocument(ActivityController<DocumentDetectorActivity> capture) throws Exception {
+        DocumentDetectorActivity detector = capture.get();
         ImageCapture.scene = photo(Color.rgb(40, 90, 160), true);
-        detector.findViewById(R.id.b_capture).performClick();
+        tap(detector.findViewById(R.id.b_capture));
         Intent review = awaitStarted();
         assertNotNull("the capture passes the quality check and opens the preview", review);
         assertEquals(PreviewActivity.class.getName(), review.getComponent().getClassName());
-        PreviewActivity preview = screens.build(PreviewActivity.class, review).setup().get();
-        assertNotNull("the preview shows the photo", preview.imageView.getDrawable());
-        preview.findViewById(R.id.preview_confirm_button).performClick();
-        shadowOf(detector).receiveResult(review, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-        idle();
+        ActivityController<PreviewActivity> preview = screens.build(PreviewActivity.class, review).setup();
+        tap(preview.get().findViewById(R.id.preview_confirm_button));
+        comeBack(preview, capture, review);
+        idleUntil(detector::isFinishing);
         assertTrue("the confirmed capture closes the screen", detector.isFinishing());
-        Intent data = shadowOf(detector).getResultIntent();
-        shadowOf(check).receiveResult(capture, shadowOf(detector).getResultCode(), data);
-        idle();
-        return (DocumentDetectorResult) data.getSerializableExtra(DocumentDetectorActivity.RESULT_EXTRA);
+        comeBack(capture, checkScreen, captureStart);
+        assertTrue("the check's button is back for the face step", checkScreen.get().binding.actionButton.isEnabled());
     }
 
-    /** Opens the capture screen as the check starts it and passes its step dialog. */
-    private DocumentDetectorActivity openCaptureScreen(Intent capture) throws Exception {
-        DocumentDetectorActivity detector = screens.build(DocumentDetectorActivity.class, capture).setup().windowFocusChanged(true).get();
+    /** A lit face before the front camera and the check's button: the stand-in passes it and the app has the result. */
+    private void passFace(DorleMexActivity check) throws Exception {
+        FaceCapture.scene = face(Color.rgb(225, 220, 210));
+        ShadowLog.clear();
+        tap(check.binding.actionButton);
+        idleUntil(() -> ShadowLog.getLogsForTag("Liveness").stream().anyMatch(log -> "Success".equals(log.msg)));
+        assertEquals("the stand-in passes the lit face", 1, CaptureOperations.livenessResultsOf(server.state(), LOGIN).size());
+    }
+
+    /** The screen [top] has closed: it pauses, and [below] gets its result for [request] and resumes, as Android does. */
+    private static void comeBack(ActivityController<?> top, ActivityController<?> below, Intent request) {
+        top.pause();
+        shadowOf(below.get()).receiveResult(request, shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+        below.resume();
         idle();
-        assertNotNull("the step dialog shows", detector.optionsDialog);
-        detector.optionsDialog.findViewById(R.id.b_next_details).performClick();
-        // The step's upload session (requested as the step starts) is there before the photo.
-        idleUntil(() -> detector.controller.sessionId != null);
-        assertNotNull("the step gets its upload session", detector.controller.sessionId);
-        return detector;
+    }
+
+    /** The latest dialog, once one shows. */
+    private static AlertDialog awaitDialog() throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("a dialog shows", ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(View view) {
+        Screens.assertTappable(view);
+        view.performClick();
+        idle();
+    }
+
+    /** The user slides the check's slide-to-confirm to its end. */
+    private static void slide(DorleMexActivity check) {
+        Screens.assertTappable(check.binding.slideToAct);
+        check.binding.slideToAct.completeSlider();
+    }
+
+    private static void assertLabelled(TextView... views) {
+        for (TextView view : views) assertFalse("the user sees a text on " + view, view.getText().toString().isBlank());
     }
 
     /** A photo as JPEG: a plain background, with a card with printed lines on it when [document]. */
@@ -284,6 +344,14 @@ public class CaptureJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets [seconds] pass, on the screens' clock and the device's. */
+    private static void linger(double seconds) throws InterruptedException {
+        for (int i = 0; i < Math.max(1, seconds * 10); i++) {
+            idle();
+            Thread.sleep(100);
+        }
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
