@@ -23,9 +23,9 @@
  * The app's identity check (DorleMexActivity) on the backend's getRequest.aspx:
  *  - ws65 (CafSessionPayload, the slide-to-confirm) {userToken, globalId, selfie, frontImage,
  *    backImage, cafVersion}: an unknown session token is refused (401), a check without the
- *    document's front image or whose selfie is none of the user's liveness results too (400); else the check is kept with the user (checksOf) and the
- *    user's identity check is done (SelfieCAF.hasSelfie false) -> ErrorResponse/UpdateUserStatus
- *    carrying the user;
+ *    document's front image or whose selfie is none of the user's liveness results too (400);
+ *    else the check is kept with the user (checksOf) and the user's identity check is done
+ *    (SelfieCAF.hasSelfie false) -> ErrorResponse/UpdateUserStatus carrying the user;
  *  - ws68 (UserCredentialsPayload, "no document") {userToken = the CAF version, globalId}: an
  *    unknown global id is refused (401); else the report is kept with the user -> UpdateUserStatus
  *    with the layout of the "no document" screen.
