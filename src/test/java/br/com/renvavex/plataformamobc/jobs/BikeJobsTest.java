@@ -472,8 +472,7 @@ public class BikeJobsTest {
         assertNotNull("the daily pass is listed", daily);
         tap(tappable(daily));
         assertTrue("the pass list closes", pick.isFinishing());
-        shadowOf(confirm).receiveResult(pickRequest.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        purchase.resume();
+        screens.back(confirm, pick, pickRequest.intent);
         idle();
         choose(confirm, turn -> turn.binding.layoutPix);
         tap(confirm.binding.btBuyAssinature);
@@ -489,16 +488,13 @@ public class BikeJobsTest {
         SubTabTicketActivity tickets = openTickets();
         ticketsScreen = tickets;
         tap(tickets.binding.buttonContainer);
-        purchase = open(tickets, ConfirmBuyActivity.class);
-        ConfirmBuyActivity confirm = purchase.get();
+        ConfirmBuyActivity confirm = open(tickets, ConfirmBuyActivity.class).get();
         settle(1500); // the opening user request answers
         assertTrue("the purchase screen stays open", !confirm.isFinishing());
         return confirm;
     }
 
     private SubTabTicketActivity ticketsScreen;
-    /** The purchase screen: paused under each screen it opens, resumed when the user is back. */
-    private ActivityController<ConfirmBuyActivity> purchase;
 
     /** The card row tapped on the payment choice screen, then its type ([type]: credit or debit) in the card type dialog. */
     private void payByCard(ConfirmBuyActivity confirm, String type) throws Exception {
@@ -548,8 +544,7 @@ public class BikeJobsTest {
         idle();
         then.run();
         assertTrue("the choice screen closed", turn.isFinishing());
-        shadowOf(confirm).receiveResult(choice.intent, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        purchase.resume(); // the user is back on the purchase screen
+        screens.back(confirm, turn, choice.intent); // the user is back on the purchase screen
         idle();
     }
 
@@ -644,8 +639,7 @@ public class BikeJobsTest {
 
     /** The closed station list's answer goes back to Main, which resumes with the map. */
     private void returnToMain(CytaDorActivity list) {
-        shadowOf(main.get()).receiveResult(stationListRequest.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        main.resume();
+        screens.back(main.get(), list, stationListRequest.intent);
         settle(1500);
     }
 

@@ -268,10 +268,8 @@ public class CaptureJobsTest {
     }
 
     /** The screen [top] has closed: it pauses, and [below] gets its result for [request] and resumes, as Android does. */
-    private static void comeBack(ActivityController<?> top, ActivityController<?> below, Intent request) {
-        top.pause();
-        shadowOf(below.get()).receiveResult(request, shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
-        below.resume();
+    private void comeBack(ActivityController<?> top, ActivityController<?> below, Intent request) {
+        screens.back(below.get(), top.get(), request);
         idle();
     }
 

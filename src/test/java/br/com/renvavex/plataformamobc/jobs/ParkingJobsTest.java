@@ -73,8 +73,6 @@ public class ParkingJobsTest {
     private Application app;
     /** The launcher screen of the start. */
     private Activity splash;
-    /** The screens opened through open(), to pause and resume them as the user moves between them. */
-    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers = new java.util.IdentityHashMap<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -658,24 +656,19 @@ public class ParkingJobsTest {
 
     /** [type] opened with [intent] in front, with the window's focus (Screens pauses the screens below). */
     private <T extends Activity> T openInFront(Class<T> type, Intent intent) {
-        T screen = open(type, intent);
-        controllers.get(screen).windowFocusChanged(true);
+        T screen = screens.build(type, intent).setup().windowFocusChanged(true).get();
         idle();
         return screen;
     }
 
     /** [type] opened with [intent] over the screens open (Screens pauses them). */
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> controller = screens.build(type, intent).setup();
-        controllers.put(controller.get(), controller);
-        return controller.get();
+        return screens.build(type, intent).setup().get();
     }
 
     /** [above] closes with its result for [request]: the user is back on [below], which has it and is resumed. */
     private void backTo(Activity below, Activity above, Intent request) {
-        controllers.get(above).pause();
-        shadowOf(below).receiveResult(request, shadowOf(above).getResultCode(), shadowOf(above).getResultIntent());
-        controllers.get(below).resume();
+        screens.back(below, above, request);
         idle();
     }
 

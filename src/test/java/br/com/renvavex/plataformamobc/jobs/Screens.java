@@ -25,15 +25,34 @@ public final class Screens extends ExternalResource {
 
     public <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
         for (ActivityController<?> below : opened) {
-            Activity activity = below.get();
-            if (activity instanceof LifecycleOwner
-                    && ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                below.pause(); // the screen below is paused when another opens over it, as Android does
-            }
+            if (resumed(below.get())) below.pause(); // the screen below is paused when another opens over it, as Android does
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(controller);
         return controller;
+    }
+
+    /** The user is back on [below] (the screens over it closed): it resumes, as Android does. */
+    public void resume(Activity below) {
+        if (!resumed(below)) controllerOf(below).resume();
+    }
+
+    /** [above] has closed: it pauses, and [below] gets its result for [request] and resumes, as Android does. */
+    public void back(Activity below, Activity above, Intent request) {
+        if (resumed(above)) controllerOf(above).pause();
+        org.robolectric.Shadows.shadowOf(below).receiveResult(request,
+                org.robolectric.Shadows.shadowOf(above).getResultCode(), org.robolectric.Shadows.shadowOf(above).getResultIntent());
+        resume(below);
+    }
+
+    private static boolean resumed(Activity activity) {
+        return activity instanceof LifecycleOwner
+                && ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+    }
+
+    private ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : opened) if (controller.get() == activity) return controller;
+        throw new AssertionError("not a screen this test opened: " + activity);
     }
 
     /** Fails unless the user can press [view]: it is enabled, and it and every parent are visible. */

@@ -85,7 +85,6 @@ public class WalletJobsTest {
     private static final String LOGIN = "ana@example.com";
 
     private final BackendServer server = new BackendServer();
-    private final java.util.Map<Activity, ActivityController<?>> opened = new java.util.HashMap<>();
     private Application app;
 
     @Before
@@ -115,7 +114,7 @@ public class WalletJobsTest {
     public void promoCodeUnknownOrUsedIsRefused() throws Exception {
         MainActivity main = startMain();
         tapMenuOption(main, 13);
-        PromotionalCodeActivity promo = open(PromotionalCodeActivity.class, nextStarted(PromotionalCodeActivity.class))
+        PromotionalCodeActivity promo = screens.build(PromotionalCodeActivity.class, nextStarted(PromotionalCodeActivity.class))
                 .setup().windowFocusChanged(true).get();
         String unknown = sendPromo(promo, "NAOEXISTE");
         assertTrue("an unknown code is refused with the backend's message: " + unknown, unknown.contains("Código inválido"));
@@ -178,7 +177,7 @@ public class WalletJobsTest {
         assertTrue("the choice screen closes", turn.isFinishing());
         Intent opened = buy(confirm);
         assertEquals("the Pix screen opens", PixActivity.class.getName(), opened.getComponent().getClassName());
-        PixActivity pix = open(PixActivity.class, opened).setup().get();
+        PixActivity pix = screens.build(PixActivity.class, opened).setup().get();
         assertEquals("the copy button says what it does", "Copiar código PIX", pix.binding.submitButton.getText().toString());
         assertEquals("the Pix charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
@@ -223,7 +222,7 @@ public class WalletJobsTest {
         assertTrue("the choice screen closed", turn.isFinishing());
         Intent opened = buy(confirm);
         assertEquals("the bank's page opens in the browser screen", BrowserActivity.class.getName(), opened.getComponent().getClassName());
-        BrowserActivity page = open(BrowserActivity.class, opened).setup().get();
+        BrowserActivity page = screens.build(BrowserActivity.class, opened).setup().get();
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue("the returned debit page is loaded: " + url, url.startsWith(server.baseUrl() + "debit/"));
         assertEquals("the debit is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
@@ -239,7 +238,7 @@ public class WalletJobsTest {
         choose(confirm, chooser -> tap(chooser.binding.layoutObmerix));
         Intent opened = buy(confirm);
         assertEquals("the QR wallet screen opens", ObmeRixActivity.class.getName(), opened.getComponent().getClassName());
-        ObmeRixActivity wallet = open(ObmeRixActivity.class, opened).setup().get();
+        ObmeRixActivity wallet = screens.build(ObmeRixActivity.class, opened).setup().get();
         assertEquals("it shows the charge's value", "R$ 20,00", wallet.binding.timeView.getText().toString());
         assertEquals("the QR charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
@@ -276,7 +275,7 @@ public class WalletJobsTest {
         MainActivity main = startMain();
         ShadowDialog.reset();
         tapMenuOption(main, 11);
-        HistoricoCompraActivity history = open(HistoricoCompraActivity.class, nextStarted(HistoricoCompraActivity.class))
+        HistoricoCompraActivity history = screens.build(HistoricoCompraActivity.class, nextStarted(HistoricoCompraActivity.class))
                 .setup().windowFocusChanged(true).get();
         app.history.PurchaseHistoryFragment page = find(history.getSupportFragmentManager(), app.history.PurchaseHistoryFragment.class);
         assertTrue("the purchase page is shown under the toolbar", page != null && page.requireView().isShown());
@@ -293,7 +292,7 @@ public class WalletJobsTest {
     public void aboutDialsTheOperatorAndOpensTheSupportPage() throws Exception {
         Intent opened = tapHomeRow(startMain(), "Sobre o aplicativo");
         assertEquals(AboutAppActivity.class.getName(), opened.getComponent().getClassName());
-        AboutAppActivity about = open(AboutAppActivity.class, opened).setup().get();
+        AboutAppActivity about = screens.build(AboutAppActivity.class, opened).setup().get();
         idle();
         tap(about.findViewById(R.id.btnPhone));
         Intent dial = shadowOf(about).getNextStartedActivity();
@@ -306,7 +305,7 @@ public class WalletJobsTest {
         tap(about.findViewById(R.id.btnNext));
         Intent support = shadowOf(about).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), support.getComponent().getClassName());
-        BrowserActivity page = open(BrowserActivity.class, support).setup().get();
+        BrowserActivity page = screens.build(BrowserActivity.class, support).setup().get();
         assertEquals("the support page is loaded", server.baseUrl() + "support", shadowOf(page.webView).getLastLoadedUrl());
     }
 
@@ -316,7 +315,7 @@ public class WalletJobsTest {
         tapMenuOption(main, 8);
         Intent opened = nextStarted(BrowserActivity.class);
         assertEquals("Suporte", opened.getStringExtra("title"));
-        BrowserActivity page = open(BrowserActivity.class, opened).setup().get();
+        BrowserActivity page = screens.build(BrowserActivity.class, opened).setup().get();
         assertEquals("the support page is loaded", server.baseUrl() + "support", shadowOf(page.webView).getLastLoadedUrl());
     }
 
@@ -366,7 +365,7 @@ public class WalletJobsTest {
         RecyclerView list = openUsageHistory(main);
         tap(((app.adapter.UsageHistoryViewHolder2) list.findViewHolderForAdapterPosition(0)).getClLayout());
         Intent opened = nextStarted(DetailHistoricActivity.class);
-        DetailHistoricActivity detail = open(DetailHistoricActivity.class, opened).setup().get();
+        DetailHistoricActivity detail = screens.build(DetailHistoricActivity.class, opened).setup().get();
         TextView text = detail.findViewById(R.id.tvDetailText);
         assertTrue("the detail shows the plate", text.getText().toString().contains("ABC1D23"));
         tap(detail.findViewById(R.id.btClose));
@@ -380,7 +379,7 @@ public class WalletJobsTest {
         // With nothing to import, the list's button opens the register screen over the list.
         tap(list.get().binding.btNewCard);
         Intent opened = nextStarted(RegisterWelroFenActivity.class);
-        RegisterWelroFenActivity register = open(RegisterWelroFenActivity.class, opened).setup().windowFocusChanged(true).get();
+        RegisterWelroFenActivity register = screens.build(RegisterWelroFenActivity.class, opened).setup().windowFocusChanged(true).get();
         register.binding.tieditNameCard.setText("Cartão da Ana");
         register.binding.tieditNumberCard.setText("12345678");
         idle();
@@ -416,7 +415,7 @@ public class WalletJobsTest {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idleUntil(() -> server.requests().stream().anyMatch(r -> "ws79".equals(r.get("ws"))) && list.binding.toolbar.progressLayout.getVisibility() != View.VISIBLE);
         // Back on Main, the list opened again from the menu shows the imported card, and nothing is left to import.
-        back(main);
+        screens.resume(main);
         ListWelroFenActivity again = openBillingCards(main).get();
         idleUntil(() -> again.adapter.getItemCount() > 0);
         assertEquals("the imported card is the user's", 1, again.adapter.getItemCount());
@@ -428,7 +427,7 @@ public class WalletJobsTest {
         server.state().addInboxMessage(LOGIN, "Manutenção", "O app fica fora do ar no domingo.");
         MainActivity main = startMain();
         tapMenuOption(main, 4);
-        MessageActivity inbox = open(MessageActivity.class, nextStarted(MessageActivity.class)).setup().windowFocusChanged(true).get();
+        MessageActivity inbox = screens.build(MessageActivity.class, nextStarted(MessageActivity.class)).setup().windowFocusChanged(true).get();
         idle();
         messages.MessageFragment page = (messages.MessageFragment) inbox.getSupportFragmentManager().findFragmentByTag("MessageFragment");
         assertNotNull("the inbox page is shown", page);
@@ -454,8 +453,8 @@ public class WalletJobsTest {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        open(type, launch).setup();
-        MainActivity main = open(MainActivity.class, nextStarted(MainActivity.class)).setup().windowFocusChanged(true).get();
+        screens.build(type, launch).setup();
+        MainActivity main = screens.build(MainActivity.class, nextStarted(MainActivity.class)).setup().windowFocusChanged(true).get();
         idle();
         return main;
     }
@@ -492,7 +491,7 @@ public class WalletJobsTest {
     private TabWalletActivity openWallet(MainActivity main) throws Exception {
         Intent opened = tapHomeRow(main, "Carteira");
         assertEquals(TabWalletActivity.class.getName(), opened.getComponent().getClassName());
-        TabWalletActivity wallet = open(TabWalletActivity.class, opened).setup().windowFocusChanged(true).get();
+        TabWalletActivity wallet = screens.build(TabWalletActivity.class, opened).setup().windowFocusChanged(true).get();
         idle();
         return wallet;
     }
@@ -521,7 +520,7 @@ public class WalletJobsTest {
     private RegisterCardActivity fillCard(Intent form, String number) {
         ShadowDialog.reset();
         // The screen shows its error only while its window has focus, as it has in front of the user.
-        RegisterCardActivity card = open(RegisterCardActivity.class, form).setup().windowFocusChanged(true).get();
+        RegisterCardActivity card = screens.build(RegisterCardActivity.class, form).setup().windowFocusChanged(true).get();
         ((EditText) card.findViewById(R.id.tieditNameCard)).setText("ANA SILVA");
         ((EditText) card.findViewById(R.id.tieditNumberCard)).setText(number);
         ((EditText) card.findViewById(R.id.tieditExpires)).setText("12/39");
@@ -541,8 +540,7 @@ public class WalletJobsTest {
         tap(card.findViewById(R.id.btRegisterCard));
         idleUntil(card::isFinishing);
         assertTrue("a valid card is registered and the screen closes", card.isFinishing());
-        shadowOf(wallet).receiveResult(form.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
-        back(wallet);
+        screens.back(wallet, card, form.intent);
         idle();
     }
 
@@ -553,7 +551,7 @@ public class WalletJobsTest {
         idle();
         WalletFragment page = find(wallet.getSupportFragmentManager(), WalletFragment.class);
         tap(page.getBinding().addBalanceButton);
-        BuyCreditsActivity buy = open(BuyCreditsActivity.class, nextStarted(BuyCreditsActivity.class)).setup().windowFocusChanged(true).get();
+        BuyCreditsActivity buy = screens.build(BuyCreditsActivity.class, nextStarted(BuyCreditsActivity.class)).setup().windowFocusChanged(true).get();
         RecyclerView values = buy.binding.rvValueTags;
         layOut(values);
         assertEquals("the operator's three values are offered", 3, values.getAdapter().getItemCount());
@@ -563,7 +561,7 @@ public class WalletJobsTest {
         ShadowActivity.IntentForResult opened = shadowOf(buy).getNextStartedActivityForResult();
         shadowOf(buy).getNextStartedActivity(); // the same start, in the plain list too
         assertEquals(ConfirmBuyCreditsActivity.class.getName(), opened.intent.getComponent().getClassName());
-        ConfirmBuyCreditsActivity confirm = open(ConfirmBuyCreditsActivity.class, opened.intent).setup().windowFocusChanged(true).get();
+        ConfirmBuyCreditsActivity confirm = screens.build(ConfirmBuyCreditsActivity.class, opened.intent).setup().windowFocusChanged(true).get();
         String shown = shownTexts(confirm.getWindow().getDecorView());
         assertTrue("the confirmation shows the value: " + shown, shown.contains(value.substring(3)));
         return confirm;
@@ -574,11 +572,10 @@ public class WalletJobsTest {
         tap(confirm.binding.panelInfo);
         ShadowActivity.IntentForResult choice = shadowOf(confirm).getNextStartedActivityForResult();
         shadowOf(confirm).getNextStartedActivity(); // the same start, in the plain list too
-        TurnCardActivity turn = open(TurnCardActivity.class, choice.intent).setup().windowFocusChanged(true).get();
+        TurnCardActivity turn = screens.build(TurnCardActivity.class, choice.intent).setup().windowFocusChanged(true).get();
         idle();
         pick.accept(turn);
-        shadowOf(confirm).receiveResult(choice.intent, shadowOf(turn).getResultCode(), shadowOf(turn).getResultIntent());
-        back(confirm);
+        screens.back(confirm, turn, choice.intent);
         idle();
         return turn;
     }
@@ -594,7 +591,7 @@ public class WalletJobsTest {
         kinds.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         kinds.layout(0, 0, 480, 800);
         View row = kinds.getChildAt(kind);
-        tap(row);
+        Screens.assertTappable(row);
         kinds.performItemClick(row, kind, kinds.getItemIdAtPosition(kind));
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
@@ -611,9 +608,9 @@ public class WalletJobsTest {
 
     /** Back on Main, the menu's payment history and how many purchases its open and paid pages list. */
     private List<Integer> paymentHistoryCounts(MainActivity main) throws Exception {
-        back(main);
+        screens.resume(main);
         tapMenuOption(main, 20);
-        PaymentHistoryActivity history = open(PaymentHistoryActivity.class, nextStarted(PaymentHistoryActivity.class))
+        PaymentHistoryActivity history = screens.build(PaymentHistoryActivity.class, nextStarted(PaymentHistoryActivity.class))
                 .setup().windowFocusChanged(true).get();
         Integer[] counts = {null, null};
         idleUntil(() -> {
@@ -651,7 +648,7 @@ public class WalletJobsTest {
     /** The menu's billing cards option: the list screen. */
     private ActivityController<ListWelroFenActivity> openBillingCards(MainActivity main) throws Exception {
         tapMenuOption(main, 23);
-        ActivityController<ListWelroFenActivity> list = open(ListWelroFenActivity.class, nextStarted(ListWelroFenActivity.class)).setup();
+        ActivityController<ListWelroFenActivity> list = screens.build(ListWelroFenActivity.class, nextStarted(ListWelroFenActivity.class)).setup();
         list.windowFocusChanged(true);
         return list;
     }
@@ -667,20 +664,6 @@ public class WalletJobsTest {
         });
         assertNotNull(type.getSimpleName() + " opens", found[0]);
         return found[0];
-    }
-
-    /** Opens [type] with [intent] over the screens shown (Screens pauses them), kept so that going back to it resumes it. */
-    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = screens.build(type, intent);
-        opened.put(controller.get(), controller);
-        return controller;
-    }
-
-    /** The user is back on [below] (the screen over it closed): it resumes, as Android does. */
-    private void back(Activity below) {
-        if (!((androidx.lifecycle.LifecycleOwner) below).getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
-            opened.get(below).resume();
-        }
     }
 
     /** Types [code], taps send and returns the text of the dialog the screen shows. */
