@@ -16,6 +16,7 @@ class SecurityCodeDialog : DialogFragment() {
         val input = EditText(requireContext())
         input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
         return AlertDialog.Builder(requireContext())
+            .setTitle(br.com.renvavex.plataformamobc.R.string.security_code_hint)
             .setView(input)
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 (activity as? BuyCreditsCallbacks)?.onCvvSubmitted(input.text.toString())

@@ -14,6 +14,7 @@ fun <T> T.requestPassword(cvv: String) where T : Activity, T : BuyCreditsCallbac
     val input = EditText(this)
     input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
     AlertDialog.Builder(this)
+        .setTitle(br.com.renvavex.plataformamobc.R.string.card_payment_password)
         .setView(input)
         .setPositiveButton(android.R.string.ok) { _, _ ->
             onCardPaymentConfirmed(input.text.toString(), cvv)

@@ -196,9 +196,11 @@ public class WalletJobsTest {
         ShadowDialog.reset();
         tap(confirm.binding.btBuyAssinature);
         idle();
-        // The card's security code is asked for, then the user's password; each typed and confirmed.
-        for (String typed : new String[] {"123", "right-pass"}) {
+        // The card's security code is asked for, then the user's password; each named, typed and confirmed.
+        for (String[] ask : new String[][] {{"Código de segurança", "123"}, {"Digite sua senha para pagar", "right-pass"}}) {
+            String typed = ask[1];
             Dialog asked = ShadowDialog.getLatestDialog();
+            assertTrue("the dialog says what it asks for", shownTexts(asked.getWindow().getDecorView()).contains(ask[0]));
             ((EditText) findShown(asked.getWindow().getDecorView(), EditText.class)).setText(typed);
             tap(((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE));
             idle();
