@@ -319,6 +319,7 @@ public class WalletJobsTest {
         assertEquals("Suporte", opened.getStringExtra("title"));
         BrowserActivity page = screens.build(BrowserActivity.class, opened).setup().get();
         assertEquals("the support page is loaded", server.baseUrl() + "support", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("its title is on the action bar", "Suporte", page.getSupportActionBar().getTitle().toString());
     }
 
     @Test
