@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -103,12 +102,9 @@ public class AppStartTest {
 
     /** Opens the launcher activity and returns the class of the next screen it starts. */
     private String start(String label) throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
-        String launcherName = launcher.activityInfo.name;
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcherName);
-        screens.build(type, launch).setup();
+        org.robolectric.android.controller.ActivityController<? extends Activity> start = screens.launcher();
+        String launcherName = start.get().getClass().getName();
+        start.setup();
         String reached = launcherName;
         // The splash waits for the backend (Rx threads) and then posts its next step with a delay.
         for (int i = 0; i < 200 && reached.equals(launcherName); i++) {

@@ -584,11 +584,7 @@ public class BikeJobsTest {
 
     /** The launcher activity under the Application, up to Main (the returning user's token). */
     private MainActivity startMain() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
-                app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
-        ActivityController<? extends Activity> start = screens.build(type, launch).setup();
+        ActivityController<? extends Activity> start = screens.launcher().setup();
         Intent[] reached = {null};
         waitFor(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -697,7 +693,6 @@ public class BikeJobsTest {
         list.scrollToPosition(position);
         idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (false) System.out.println("ROW " + position + " " + list.getLayoutManager() + " children=" + list.getChildCount() + " h=" + list.getHeight() + " parent=" + list.getParent());
         assertNotNull("row " + position + " is on the screen", holder);
         assertTrue("row " + position + " is visible", shown(holder.itemView));
         return holder;

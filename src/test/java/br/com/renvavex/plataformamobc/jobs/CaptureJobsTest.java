@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -197,11 +196,7 @@ public class CaptureJobsTest {
         token = server.returningUserToken(LOGIN);
         app.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
                 .putString("PREF_KEY_USER_TOKEN", token).commit();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-        splash = screens.build(type, launch).setup();
+        splash = screens.launcher().setup();
         gateStart = awaitStarted();
         assertNotNull("the start's gate opens a screen", gateStart);
         assertEquals(SelfieActivity.class.getName(), gateStart.getComponent().getClassName());

@@ -32,6 +32,15 @@ public final class Screens extends ExternalResource {
         return controller;
     }
 
+    /** The manifest's launcher screen with the home screen's launch intent (built, not yet set up). */
+    public ActivityController<? extends Activity> launcher() throws ClassNotFoundException {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        return build(type, launch);
+    }
+
     /** The user is back on [below] (the screens over it closed): it resumes, as Android does. */
     public void resume(Activity below) {
         if (!resumed(below)) controllerOf(below).resume();
