@@ -606,8 +606,7 @@ public class AccountJobsTest {
     // --- a user's hands: only what is on screen ---
 
     private static void tap(View view) {
-        Screens.assertTappable(view);
-        view.performClick();
+        Screens.tap(view);
     }
 
     private static void type(TextView field, CharSequence text) {

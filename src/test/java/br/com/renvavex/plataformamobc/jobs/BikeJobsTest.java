@@ -684,8 +684,7 @@ public class BikeJobsTest {
 
     /** A user's tap on [view], which they see. */
     private static void tap(View view) {
-        Screens.assertTappable(view);
-        view.performClick();
+        Screens.tap(view);
     }
 
     /** The list's row at [position] as the list lays it out on the screen. */

@@ -276,8 +276,7 @@ public class CaptureJobsTest {
     }
 
     private static void tap(View view) {
-        Screens.assertTappable(view);
-        view.performClick();
+        Screens.tap(view);
         idle();
     }
 

@@ -632,17 +632,14 @@ public class ParkingJobsTest {
         click(toggle);
     }
 
-    /** A tap on [view]: the view under the finger that takes taps (it or its nearest parent). */
+    /** A finger on [view]: the touch goes to what takes it there (it or a parent). */
     private static void tap(View view) {
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-        click(target);
+        click(view);
     }
 
     /** A tap on [view], which the user sees: it and every parent are visible. */
     private static void click(View view) {
-        Screens.assertTappable(view);
-        view.performClick();
+        Screens.tap(view);
     }
 
     /** The text of [view], which the user sees: it and every parent are visible. */

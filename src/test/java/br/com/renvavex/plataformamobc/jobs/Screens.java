@@ -73,6 +73,78 @@ public final class Screens extends ExternalResource {
         }
     }
 
+    /**
+     * A user's finger on [view]: it is enabled and shown in a shown window, has a size, shows a label or a
+     * picture if it is a button, and is what lies on top at its centre (scrolled into sight first, as the
+     * user would); the touch goes down and up at that point to the window's root, and the app then runs.
+     */
+    public static void tap(View view) {
+        assertTappable(view);
+        org.junit.Assert.assertTrue("the tapped view is in a shown window: " + view,
+                view.isAttachedToWindow() && view.getWindowVisibility() == View.VISIBLE);
+        org.junit.Assert.assertTrue("the tapped view has a size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        if (view instanceof android.widget.CompoundButton) {
+            org.junit.Assert.assertFalse("the switch or box says what it is: " + view, ((android.widget.TextView) view).getText().toString().isBlank());
+        } else if (view instanceof android.widget.Button) {
+            android.widget.TextView button = (android.widget.TextView) view;
+            boolean picture = false;
+            for (android.graphics.drawable.Drawable d : button.getCompoundDrawablesRelative()) picture |= d != null;
+            for (android.graphics.drawable.Drawable d : button.getCompoundDrawables()) picture |= d != null;
+            if (button instanceof com.google.android.material.button.MaterialButton) picture |= ((com.google.android.material.button.MaterialButton) button).getIcon() != null;
+            org.junit.Assert.assertTrue("the button shows a label or a picture: " + view, picture || !button.getText().toString().isBlank());
+        } else if (view instanceof android.widget.ImageView) {
+            org.junit.Assert.assertNotNull("the image button shows a picture: " + view, ((android.widget.ImageView) view).getDrawable());
+        }
+        android.graphics.Rect whole = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.getLocalVisibleRect(seen) || !seen.equals(whole)) {
+            view.requestRectangleOnScreen(whole, true); // the user scrolls it into sight
+            idle();
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        View top = topmostAt(root, x, y);
+        boolean inside = false;
+        for (View v = top; v != null && !inside; v = v.getParent() instanceof View ? (View) v.getParent() : null) inside = v == view;
+        org.junit.Assert.assertTrue("the centre of " + view + " is not covered (on top there: " + top + ")", inside);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        down.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        up.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        idle();
+    }
+
+    /** The shown view drawn on top at ([x], [y]) (window coordinates) in [view], or null when the point is outside it. */
+    private static View topmostAt(View view, float x, float y) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < group.getChildCount(); i++) children.add(group.getChildAt(i));
+            children.sort(java.util.Comparator.comparingDouble(View::getZ)); // stable: later children are drawn over earlier ones
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View hit = topmostAt(children.get(i), x, y);
+                if (hit != null) return hit;
+            }
+        }
+        return view;
+    }
+
+    /** The main thread runs what is due, and the pressed state's short delays. */
+    private static void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
+
     @Override
     protected void after() {
         RuntimeException failure = null;

@@ -682,8 +682,7 @@ public class WalletJobsTest {
 
     /** Taps [view], which the user must see. */
     private static void tap(View view) {
-        Screens.assertTappable(view);
-        view.performClick();
+        Screens.tap(view);
     }
 
     /** [view] or the nearest ancestor that takes taps. */
