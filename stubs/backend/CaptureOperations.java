@@ -231,7 +231,7 @@ public final class CaptureOperations {
         }
         if (light[0] < 50 || light[1] < 10) {
             json.put("passed", false);
-            json.put("reason", light[0] < 50 ? "The photo is too dark." : "The photo is blank.");
+            json.put("reason", light[0] < 50 ? "A foto está escura demais." : "A foto está em branco.");
             return new Reply(200, json);
         }
         String result = BackendState.newToken();

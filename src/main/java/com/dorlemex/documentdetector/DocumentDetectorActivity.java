@@ -47,13 +47,19 @@ public class DocumentDetectorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_document_detector);
         // The screen's state (camera mode: resultViewModel; upload mode: captureViewModel), shown
-        // through its observers; the capture button takes the photo.
+        // through its observers (the step's instruction, its status icon, the photo's preview on
+        // the overlay); the capture button takes the photo.
         resultViewModel = new ViewModelProvider(this).get(CaptureViewModel.class);
         captureViewModel = new ViewModelProvider(this).get(ErrorDisplay.class);
         resultViewModel.statusMessage.observe(this, new ActivityStateObserver(this, 9));
         resultViewModel.statusMessageVisible.observe(this, new ActivityStateObserver(this, 1));
         resultViewModel.manualCaptureVisible.observe(this, new ActivityStateObserver(this, 5));
         resultViewModel.busy.observe(this, new ActivityStateObserver(this, 6));
+        resultViewModel.instructionText.observe(this, new ActivityStateObserver(this, 0));
+        resultViewModel.previewVisible.observe(this, new ActivityStateObserver(this, 3));
+        resultViewModel.previewImage.observe(this, new ActivityStateObserver(this, 7));
+        resultViewModel.illustrationVisible.observe(this, new ActivityStateObserver(this, 4));
+        resultViewModel.statusIcon.observe(this, new ActivityStateObserver(this, 8));
         findViewById(R.id.b_capture).setOnClickListener(v -> resultViewModel.secondaryCallback.start2());
         new ActivityRunnable(this, DetectorModes.isUploadMode(detector) ? 0 : 4).run();
     }
