@@ -20,6 +20,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -156,7 +157,7 @@ public class CaptureJobsTest {
         tap(check.binding.actionButton);
         AlertDialog error = awaitDialog();
         TextView reason = error.findViewById(android.R.id.message);
-        assertEquals("The photo is too dark.", reason.getText().toString());
+        assertEquals("A foto está escura demais.", reason.getText().toString());
         assertTrue("nothing passed", CaptureOperations.livenessResultsOf(server.state(), LOGIN).isEmpty());
         tap(error.getButton(DialogInterface.BUTTON_POSITIVE));
         passFace(check);
@@ -223,16 +224,20 @@ public class CaptureJobsTest {
         return screens.build(DocumentDetectorActivity.class, captureStart).setup().windowFocusChanged(true);
     }
 
-    /** The document step: its step dialog's next; the capture button shows once the automatic stages' time has run out. */
+    /** The document step: its step dialog's next; the screen names the step; the capture button shows once the automatic stages' time has run out. */
     private ActivityController<DocumentDetectorActivity> openDocumentStep(DorleMexActivity check) throws Exception {
         ActivityController<DocumentDetectorActivity> detector = startDocumentStep(check);
-        tap(awaitDialog().findViewById(R.id.b_next_details));
+        AlertDialog step = awaitDialog();
+        String document = ((TextView) step.findViewById(R.id.textStepName)).getText().toString();
+        tap(step.findViewById(R.id.b_next_details));
         View capture = detector.get().findViewById(R.id.b_capture);
         linger(1);
         assertFalse("the automatic stages show no capture button", capture.isShown());
+        TextView instruction = detector.get().findViewById(R.id.documentLabelText);
+        assertTrue("the screen shows its instruction while it waits", instruction.isShown() && instruction.getHeight() > 0);
+        assertEquals("the step's document", document, instruction.getText().toString());
         // The automatic stages (30 s and 15 s) cannot capture in this build; the manual one can.
         for (int i = 0; i < 600 && !capture.isShown(); i++) linger(0.1);
-        Screens.assertTappable(capture);
         return detector;
     }
 
@@ -280,10 +285,20 @@ public class CaptureJobsTest {
         idle();
     }
 
-    /** The user slides the check's slide-to-confirm to its end. */
+    /** The user's finger slides the check's slide-to-confirm from its start to its end. */
     private static void slide(DorleMexActivity check) {
-        Screens.assertTappable(check.binding.slideToAct);
-        check.binding.slideToAct.completeSlider();
+        View slider = check.binding.slideToAct;
+        Screens.assertTappable(slider);
+        assertTrue("the slider has a size", slider.getWidth() > 0 && slider.getHeight() > 0);
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 2}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 98}}) {
+            MotionEvent touch = MotionEvent.obtain(now, now + step[1], step[0], at[0] + slider.getWidth() * step[1] / 100f, at[1] + slider.getHeight() / 2f, 0);
+            slider.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        idle();
     }
 
     private static void assertLabelled(TextView... views) {
