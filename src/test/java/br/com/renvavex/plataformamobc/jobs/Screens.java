@@ -19,6 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 public final class Screens extends ExternalResource {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    static {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // a phone shows the windows of its screens and dialogs
+    }
+
     public <T extends Activity> ActivityController<T> build(Class<T> type) {
         return build(type, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type));
     }
