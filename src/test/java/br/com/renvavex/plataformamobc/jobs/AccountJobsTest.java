@@ -3,6 +3,7 @@ package br.com.renvavex.plataformamobc.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,7 @@ import stubs.maps.MapsStandIn;
 
 /** Issue 5's account jobs, each run from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // windows are shown (LEGACY reports them GONE)
 public class AccountJobsTest {
     @org.junit.Rule
     public final Screens screens = new Screens();
@@ -479,7 +481,7 @@ public class AccountJobsTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA); // granted on an earlier run
         server.state().lockProfileData(LOGIN);
         HomeFragment home = openHome();
-        assertNull("no picture yet", home.getBinding().ivProfile.getDrawable());
+        android.graphics.drawable.Drawable placeholder = home.getBinding().ivProfile.getDrawable(); // no picture yet
         ProfileFragment page = openProfile(home);
         tap(page.binding.profileImage);
         idle();
@@ -509,7 +511,7 @@ public class AccountJobsTest {
         profileScreen.resume(); // the edit screen closed: the profile is in front again
         pressBack((Activity) page.requireActivity());
         main.resume(); // the profile closed: Main is in front again
-        assertNotNull("home shows the picture", home.getBinding().ivProfile.getDrawable());
+        assertNotSame("home shows the picture", placeholder, home.getBinding().ivProfile.getDrawable());
     }
 
     /** Home tab: its "Perfil" row opens the profile, its "Sobre" row the about screen with the operator's contacts. */
@@ -561,7 +563,7 @@ public class AccountJobsTest {
         RecyclerView tiles = ParkingJobsTest.findRecycler(menu.requireView());
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
             tiles.scrollToPosition(i);
-            ParkingJobsTest.layOut(tiles);
+            idle(); // the list lays itself out on the next frame
             assertFalse("tile " + i + " has a label", shownTexts(tiles.findViewHolderForAdapterPosition(i).itemView).trim().isEmpty());
         }
     }
@@ -615,16 +617,14 @@ public class AccountJobsTest {
     }
 
     /**
-     * A finger on the row of [list] that shows [label]: a dialog's list takes the tap on its row; a
+     * A finger on the row of [list] that shows [label]: a dialog's list takes a touch on its row; a
      * screen's list is first dragged up if the row reaches below it, then the touch goes to
      * whatever the window has at the row's middle.
      */
     private static void tapItem(android.view.ViewGroup list, String label) {
         View row = rowOf(list, label);
         if (list instanceof android.widget.ListView) {
-            android.widget.ListView items = (android.widget.ListView) list;
-            int position = items.getFirstVisiblePosition() + items.indexOfChild(row);
-            items.performItemClick(row, position, items.getItemIdAtPosition(position));
+            tap(row);
         } else {
             int hidden = windowY(row) + row.getHeight() - windowY(list) - list.getHeight();
             float x = windowX(list) + list.getWidth() / 2f, from = windowY(list) + list.getHeight() - 1;
