@@ -328,6 +328,7 @@ public class AccountJobsTest {
         assertEquals("50030230", kept.get("zipcode"));
         assertEquals("45", kept.get("number"));
         assertEquals("Recife", kept.get("city"));
+        assertEquals("the complement is kept", "Sala 2", kept.get("additionalInformation"));
         assertTrue("the token check opens", await(() -> shown(address, CardFormViewModel.class) != null));
         CardFormViewModel check = shown(address, CardFormViewModel.class);
         idle();

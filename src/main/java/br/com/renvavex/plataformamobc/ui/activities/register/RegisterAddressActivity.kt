@@ -218,9 +218,9 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
         val userProfile = addUserRequest
 
         // The complement is not a fixed field of the request; it is stored in addInfoValues under
-        // the key at PROPERTIES index 28.
+        // the key at PROPERTIES index 19 (addInfo).
         userProfile.addInfoValues.put(
-            UserProfile.PROPERTIES[28].name,
+            UserProfile.PROPERTIES[19].name,
             binding.tieComplemento.text.toString()
         )
         // Without a connection no request is sent and showError runs instead, which also
