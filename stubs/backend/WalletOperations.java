@@ -8,7 +8,7 @@
  *    Luhn and expiry checked, only the masked number kept; {cardToken, operation} (CardTokenParams):
  *    "1"/"remove"/"delete" removes, anything else ("0") makes it the default -> CreditCardResponse;
  *  - buy a product {productToken|creditToken} with a card {cardToken|formPaymentToken|paymentToken,
- *    securityCode} or the balance (formPaymentToken "balance") -> buySubscriptionResponse and
+ *    cvv (securityCode on older forms), password where asked: a wrong one is refused, nothing charged} or the balance (formPaymentToken "balance") -> buySubscriptionResponse and
  *    buyCreditResponse; a card charge is refused with 402 while pending. Products: passes
  *    (BackendState.passes), credit packages C10/C20/C50 or CREDIT:<value>, the user's
  *    irregularity tokens, a pending charge's token (open rates); the packages are the info's
@@ -264,8 +264,12 @@ final class WalletOperations {
             body.put("user", Replies.user(user, get(form, "userToken", "accessToken")));
             return ok(body, keys);
         }
-        if (!card.masked.isEmpty() && !get(form, "securityCode").isEmpty() && !get(form, "securityCode").matches("\\d{3,4}")) {
+        // The card's security code (cvv; securityCode on older forms) and, where the app asks for it, the user's password.
+        if ((form.containsKey("cvv") || form.containsKey("securityCode")) && !get(form, "cvv", "securityCode").matches("\\d{3,4}")) {
             return refused(keys, Replies.BAD_REQUEST, "Cartão", "Código de segurança inválido.");
+        }
+        if (form.containsKey("password") && !form.get("password").equals(user.password)) {
+            return refused(keys, Replies.UNAUTHORIZED, "Senha", "Senha incorreta. Nada foi cobrado.");
         }
         BackendState.Charge charge = pending(state, user, p, card.masked);
         return refused(keys, 402, "Pagamento pendente", "Pagamento " + charge.token + " aguardando confirmação do cartão.");
@@ -279,12 +283,12 @@ final class WalletOperations {
         String cents = String.format("%010d", Math.round(c.value * 100));
         String pixCode = "00020126580014br.gov.bcb.pix0136" + c.token.substring(0, 32) + "5204000053039865406" + cents + "6304";
         Map<String, Object> body = Forms.withCallback(c.token, "Pagamento pendente.");
-        body.put("pix", map("QrCodeImage", "data:image/png;base64," + placeholderPng(), "QrCodeLocation", pixCode, "created", Forms.date(c.created), "expiration", Forms.date(expires),
+        body.put("pix", map("QrCodeImage", "data:image/png;base64," + qrPng(pixCode), "QrCodeLocation", pixCode, "created", Forms.date(c.created), "expiration", Forms.date(expires),
                 "value", money(c.value), "layout", paymentLayout("Pagar com PIX", "Copiar código PIX")));
         body.put("boleto", map("paymentNumber", "34191.79001 01043.510047 91020.150008 " + cents.substring(0, 1) + " " + cents, "Valor", c.value,
                 "value", money(c.value), "DataVencimento", Forms.date(expires).substring(0, 10), "expiration", Forms.date(expires),
                 "description", c.description, "title", "Boleto", "Message", "Pague até o vencimento."));
-        body.put("obmeRix", map("QrCodeImage", "data:image/png;base64," + placeholderPng(), "created", Forms.date(c.created), "expiration", Forms.date(expires), "value", money(c.value),
+        body.put("obmeRix", map("QrCodeImage", "data:image/png;base64," + qrPng(pixCode), "created", Forms.date(c.created), "expiration", Forms.date(expires), "value", money(c.value),
                 "layout", paymentLayout("Pagar com QR Code", null)));
         body.put("inboxMessages", new ArrayList<>(user.messages));
         return ok(body, PIX, BOLETO, WALLET);
@@ -299,14 +303,18 @@ final class WalletOperations {
         return layout;
     }
 
-    /** A small plain PNG standing in for the QR image that the billing service would draw (base64). */
-    static String placeholderPng() {
+    /** The payment [code] drawn as a QR code (PNG, base64), as the billing service sends it. */
+    static String qrPng(String code) {
         try {
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter().encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 256, 256);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(bits.getWidth(), bits.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < bits.getWidth(); x++) {
+                for (int y = 0; y < bits.getHeight(); y++) image.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(image, "png", out);
             return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
-        } catch (java.io.IOException e) {
+        } catch (java.io.IOException | com.google.zxing.WriterException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -412,6 +420,7 @@ final class WalletOperations {
     static Map<String, Object> billingCards(Map<String, String> form, BackendState state, BackendState.User user) {
         String code = form.get(BackendServer.CODE_KEY);
         List<Map<String, Object>> shown = user.billingCards;
+        String imported = null;
         if (code.equals("ws78")) {
             String number = get(form, "number").replaceAll("\\D", "");
             if (!number.matches("\\d{8,16}") || get(form, "name").isEmpty()) return refused(BILLING, Replies.BAD_REQUEST, "Cartão", "Informe o nome e o número do cartão.");
@@ -432,12 +441,16 @@ final class WalletOperations {
                 if (found.isEmpty()) return refused(BILLING, Replies.NOT_FOUND, "Cartão", "Cartão não encontrado para este CPF.");
                 for (Map<String, Object> c : found) {
                     if (user.billingCards.stream().noneMatch(m -> m.get("number").equals(c.get("number")))) user.billingCards.add(c);
+                    imported = imported == null ? (String) c.get("number") : imported + ", " + c.get("number");
                 }
             } else {
                 shown = found;
             }
         }
         Map<String, Object> body = Replies.body();
+        // The list shows any error object it gets: a list answer has none, an import says what it did.
+        if (imported == null) body.remove("error");
+        else body.put("error", Replies.error(Replies.OK, "Cartão importado", "O cartão " + imported + " foi importado."));
         body.put("cards", new ArrayList<>(shown));
         body.put("textButtonAdd", "Adicionar cartão");
         // The list's new card button looks up the cards in the user's CPF while some are not imported yet.

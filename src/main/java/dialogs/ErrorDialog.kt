@@ -66,7 +66,7 @@ class ErrorDialog(private val context: Context) {
         dialog = null
     }
 
-    /** A dialog with no buttons. */
+    /** A dialog with no buttons of its caller's (it keeps its own close button). */
     fun hideButtons() {
         showButtons = false
         dialog = null
@@ -225,6 +225,9 @@ class ErrorDialog(private val context: Context) {
                     if (action != null) action.onClick(d, which) else d.dismiss()
                 }
             }
+        } else {
+            // With its buttons hidden the dialog still has its own way out.
+            builder.setNeutralButton(br.com.renvavex.plataformamobc.R.string.wallet_close) { d, _ -> d.dismiss() }
         }
         return builder.create().also { it.setOnDismissListener { onDismiss?.run() } }
     }

@@ -474,8 +474,8 @@ object UiHelper {
                         applyDefaults()
                         this.title = title
                         this.message = body
-                        // With no buttons and cancelling disabled, nothing in this method gives
-                        // the user a way to dismiss the dialog.
+                        // With no buttons and cancelling disabled, the dialog's own close
+                        // button is the user's way out.
                         hideButtons()
                         build()
                         cancelable = false

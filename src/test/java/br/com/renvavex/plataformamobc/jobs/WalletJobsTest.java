@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static br.com.renvavex.plataformamobc.jobs.ParkingJobsTest.find;
 import static br.com.renvavex.plataformamobc.jobs.ParkingJobsTest.findRecycler;
-import static br.com.renvavex.plataformamobc.jobs.ParkingJobsTest.layOut;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,6 +87,8 @@ public class WalletJobsTest {
 
     @Before
     public void startBackend() throws Exception {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // a phone shows the screen's window
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // and draws 60 frames a second
         server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
         server.start(0);
         System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
@@ -145,7 +146,7 @@ public class WalletJobsTest {
         ((EditText) card.findViewById(R.id.tieditNumberCard)).setText("4111 1111 1111 1111");
         idle();
         submitCard(wallet, form, card);
-        layOut(list);
+        idle(); // laid out by its shown window
         assertEquals("the new card is listed at once", 1, list.getAdapter().getItemCount());
         assertEquals("**** **** **** 1111", ((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getNumberView().getText().toString());
     }
@@ -156,7 +157,7 @@ public class WalletJobsTest {
         CreditCardsFragment cards = showCardsTab(wallet);
         registerCard(wallet, cards, "4111 1111 1111 1111");
         RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
-        layOut(list);
+        idle(); // laid out by its shown window
         // Tapping the card's remove icon asks to remove it; the dialog's confirm removes it on the backend.
         tap(((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getRemoveView());
         idle();
@@ -192,17 +193,24 @@ public class WalletJobsTest {
         // The card is picked by tapping it on the choice screen; its dialog's credit and yes.
         TurnCardActivity turn = choose(confirm, chooser -> pickCard(chooser, 0));
         assertTrue("the choice screen closed", turn.isFinishing());
-        ShadowDialog.reset();
-        tap(confirm.binding.btBuyAssinature);
-        idle();
         // The card's security code is asked for, then the user's password; each named, typed and confirmed.
-        for (String[] ask : new String[][] {{"Código de segurança", "123"}, {"Digite sua senha para pagar", "right-pass"}}) {
-            String typed = ask[1];
-            Dialog asked = ShadowDialog.getLatestDialog();
-            assertTrue("the dialog says what it asks for", shownTexts(asked.getWindow().getDecorView()).contains(ask[0]));
-            ((EditText) findShown(asked.getWindow().getDecorView(), EditText.class)).setText(typed);
-            tap(((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE));
+        // A wrong password is refused with the server's message and nothing is charged; the right one is charged.
+        for (String password : new String[] {"senha-errada", "right-pass"}) {
+            ShadowDialog.reset();
+            tap(confirm.binding.btBuyAssinature);
             idle();
+            for (String[] ask : new String[][] {{"Código de segurança", "123"}, {"Digite sua senha para pagar", password}}) {
+                Dialog asked = ShadowDialog.getLatestDialog();
+                assertTrue("the dialog says what it asks for", shownTexts(asked.getWindow().getDecorView()).contains(ask[0]));
+                ((EditText) findShown(asked.getWindow().getDecorView(), EditText.class)).setText(ask[1]);
+                tap(((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE));
+                idle();
+            }
+            if (!password.equals("senha-errada")) break;
+            idleUntil(() -> shownText().contains("Senha incorreta"));
+            assertTrue("a wrong password is refused: " + shownText(), shownText().contains("Senha incorreta"));
+            assertTrue("nothing is charged", server.state().chargesOf(LOGIN).isEmpty());
+            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         }
         idleUntil(() -> shownText().contains("aguardando"));
         String text = shownText();
@@ -408,7 +416,7 @@ public class WalletJobsTest {
         assertEquals("the look-up lists the one card in the user's CPF", 1, list.adapter.getItemCount());
         // Tapping the found card asks to import it; yes imports it (ws79).
         RecyclerView rows = list.getRecyclerView();
-        layOut(rows);
+        idle(); // laid out by its shown window
         ShadowDialog.reset();
         tap(((app.adapter.BuyViewHolder) rows.findViewHolderForAdapterPosition(0)).getBuyLayout());
         idle();
@@ -416,6 +424,8 @@ public class WalletJobsTest {
         assertTrue("the dialog asks to import the card: " + question, question.contains("Deseja importar o cartão 87654321?"));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idleUntil(() -> server.requests().stream().anyMatch(r -> "ws79".equals(r.get("ws"))) && list.binding.toolbar.progressLayout.getVisibility() != View.VISIBLE);
+        idleUntil(() -> shownText().contains("importado"));
+        assertTrue("the import says what it did: " + shownText(), shownText().contains("O cartão 87654321 foi importado."));
         // Back on Main, the list opened again from the menu shows the imported card, and nothing is left to import.
         screens.resume(main);
         ListWelroFenActivity again = openBillingCards(main).get();
@@ -435,7 +445,7 @@ public class WalletJobsTest {
         assertNotNull("the inbox page is shown", page);
         assertEquals("the stored message is listed", 1, page.adapter.getItemCount());
         RecyclerView rows = (RecyclerView) page.getView();
-        layOut(rows);
+        idle(); // laid out by its shown window
         app.adapter.InboxMessageViewHolder row = (app.adapter.InboxMessageViewHolder) rows.findViewHolderForAdapterPosition(0);
         assertEquals("Manutenção", row.getMessageLeft().getText().toString());
         ShadowDialog.reset();
@@ -443,6 +453,10 @@ public class WalletJobsTest {
         idle();
         String text = shownText();
         assertTrue("the text message opens with its body: " + text, text.contains("O app fica fora do ar no domingo."));
+        // Its buttons are hidden, but its own close button closes it.
+        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(message.getButton(DialogInterface.BUTTON_NEUTRAL));
+        assertTrue("the message closes", !message.isShowing());
     }
 
     // --- the app's own way to its screens ---
@@ -462,7 +476,7 @@ public class WalletJobsTest {
         HomeFragment home = find(main.getSupportFragmentManager(), HomeFragment.class);
         assertNotNull("Main shows its home tab", home);
         RecyclerView rows = home.getBinding().rvList;
-        layOut(rows);
+        idle(); // laid out by its shown window
         tap(clickableAround(findText(rows, title)));
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -478,7 +492,7 @@ public class WalletJobsTest {
         assertNotNull("the menu shows", menu);
         RecyclerView list = findRecycler(menu.requireView());
         list.scrollToPosition(id);
-        layOut(list);
+        idle(); // laid out by its shown window
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(id);
         assertNotNull("the menu shows option " + id, row);
         tap(row.itemView);
@@ -551,7 +565,7 @@ public class WalletJobsTest {
         tap(page.getBinding().addBalanceButton);
         BuyCreditsActivity buy = screens.build(BuyCreditsActivity.class, nextStarted(BuyCreditsActivity.class)).setup().windowFocusChanged(true).get();
         RecyclerView values = buy.binding.rvValueTags;
-        layOut(values);
+        idle(); // laid out by its shown window
         assertEquals("the operator's three values are offered", 3, values.getAdapter().getItemCount());
         tap(findText(values, value));
         assertEquals("the tapped value is the total", value, buy.binding.primaryText.getText().toString());
@@ -581,16 +595,11 @@ public class WalletJobsTest {
     /** On the choice screen: taps the listed card, then in its dialog the kind at [kind] (credit 0, debit 1) and yes. */
     private static void pickCard(TurnCardActivity chooser, int kind) {
         ShadowDialog.reset();
-        layOut(chooser.binding.turnCardRecyclerview);
+        idle(); // laid out by its shown window
         tap(((CreditCardViewHolder) chooser.binding.turnCardRecyclerview.findViewHolderForAdapterPosition(0)).getCardView());
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        android.widget.ListView kinds = dialog.getListView();
-        kinds.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        kinds.layout(0, 0, 480, 800);
-        View row = kinds.getChildAt(kind);
-        Screens.assertTappable(row);
-        kinds.performItemClick(row, kind, kinds.getItemIdAtPosition(kind));
+        tap(dialog.getListView().getChildAt(kind));
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
@@ -639,7 +648,7 @@ public class WalletJobsTest {
                 && usage[0].adapter != null && usage[0].adapter.getItemCount() > 0);
         assertNotNull("the usage page is shown", usage[0]);
         RecyclerView list = (RecyclerView) usage[0].requireView().findViewById(R.id.recycler);
-        layOut(list);
+        idle(); // laid out by its shown window
         return list;
     }
 
@@ -673,8 +682,10 @@ public class WalletJobsTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 || promo.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
         String text = shownText();
-        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
-        idle();
+        // A message's button closes it, as the user does.
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (shown != null && shown.isShowing()) tap(shown.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue("the message closes", shown == null || !shown.isShowing());
         return text;
     }
 
