@@ -146,7 +146,7 @@ public class WalletJobsTest {
         ((EditText) card.findViewById(R.id.tieditNumberCard)).setText("4111 1111 1111 1111");
         idle();
         submitCard(wallet, form, card);
-        idle(); // laid out by its shown window
+        idle();
         assertEquals("the new card is listed at once", 1, list.getAdapter().getItemCount());
         assertEquals("**** **** **** 1111", ((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getNumberView().getText().toString());
     }
@@ -157,7 +157,7 @@ public class WalletJobsTest {
         CreditCardsFragment cards = showCardsTab(wallet);
         registerCard(wallet, cards, "4111 1111 1111 1111");
         RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
-        idle(); // laid out by its shown window
+        idle();
         // Tapping the card's remove icon asks to remove it; the dialog's confirm removes it on the backend.
         tap(((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getRemoveView());
         idle();
@@ -416,7 +416,7 @@ public class WalletJobsTest {
         assertEquals("the look-up lists the one card in the user's CPF", 1, list.adapter.getItemCount());
         // Tapping the found card asks to import it; yes imports it (ws79).
         RecyclerView rows = list.getRecyclerView();
-        idle(); // laid out by its shown window
+        idle();
         ShadowDialog.reset();
         tap(((app.adapter.BuyViewHolder) rows.findViewHolderForAdapterPosition(0)).getBuyLayout());
         idle();
@@ -445,7 +445,7 @@ public class WalletJobsTest {
         assertNotNull("the inbox page is shown", page);
         assertEquals("the stored message is listed", 1, page.adapter.getItemCount());
         RecyclerView rows = (RecyclerView) page.getView();
-        idle(); // laid out by its shown window
+        idle();
         app.adapter.InboxMessageViewHolder row = (app.adapter.InboxMessageViewHolder) rows.findViewHolderForAdapterPosition(0);
         assertEquals("Manutenção", row.getMessageLeft().getText().toString());
         ShadowDialog.reset();
@@ -476,7 +476,7 @@ public class WalletJobsTest {
         HomeFragment home = find(main.getSupportFragmentManager(), HomeFragment.class);
         assertNotNull("Main shows its home tab", home);
         RecyclerView rows = home.getBinding().rvList;
-        idle(); // laid out by its shown window
+        idle();
         tap(clickableAround(findText(rows, title)));
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -492,7 +492,7 @@ public class WalletJobsTest {
         assertNotNull("the menu shows", menu);
         RecyclerView list = findRecycler(menu.requireView());
         list.scrollToPosition(id);
-        idle(); // laid out by its shown window
+        idle();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(id);
         assertNotNull("the menu shows option " + id, row);
         tap(row.itemView);
@@ -565,7 +565,7 @@ public class WalletJobsTest {
         tap(page.getBinding().addBalanceButton);
         BuyCreditsActivity buy = screens.build(BuyCreditsActivity.class, nextStarted(BuyCreditsActivity.class)).setup().windowFocusChanged(true).get();
         RecyclerView values = buy.binding.rvValueTags;
-        idle(); // laid out by its shown window
+        idle();
         assertEquals("the operator's three values are offered", 3, values.getAdapter().getItemCount());
         tap(findText(values, value));
         assertEquals("the tapped value is the total", value, buy.binding.primaryText.getText().toString());
@@ -595,7 +595,7 @@ public class WalletJobsTest {
     /** On the choice screen: taps the listed card, then in its dialog the kind at [kind] (credit 0, debit 1) and yes. */
     private static void pickCard(TurnCardActivity chooser, int kind) {
         ShadowDialog.reset();
-        idle(); // laid out by its shown window
+        idle();
         tap(((CreditCardViewHolder) chooser.binding.turnCardRecyclerview.findViewHolderForAdapterPosition(0)).getCardView());
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -648,7 +648,7 @@ public class WalletJobsTest {
                 && usage[0].adapter != null && usage[0].adapter.getItemCount() > 0);
         assertNotNull("the usage page is shown", usage[0]);
         RecyclerView list = (RecyclerView) usage[0].requireView().findViewById(R.id.recycler);
-        idle(); // laid out by its shown window
+        idle();
         return list;
     }
 
