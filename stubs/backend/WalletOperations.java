@@ -448,9 +448,9 @@ final class WalletOperations {
             }
         }
         Map<String, Object> body = Replies.body();
-        // The list shows any error object it gets: a list answer has none, an import says what it did.
-        if (imported == null) body.remove("error");
-        else body.put("error", Replies.error(Replies.OK, "Cartão importado", "O cartão " + imported + " foi importado."));
+        // The app takes an answer by its error object's code 200 and shows that object's message: it says what was done.
+        body.put("error", Replies.error(Replies.OK, "Cartões", imported != null ? "O cartão " + imported + " foi importado."
+                : code.equals("ws78") ? "Cartão cadastrado." : "Você tem " + shown.size() + (shown.size() == 1 ? " cartão." : " cartões.")));
         body.put("cards", new ArrayList<>(shown));
         body.put("textButtonAdd", "Adicionar cartão");
         // The list's new card button looks up the cards in the user's CPF while some are not imported yet.

@@ -76,6 +76,7 @@ import stubs.maps.MapsStandIn;
  * screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the screens drawn as on a phone
 public class WalletJobsTest {
     @org.junit.Rule
     public final Screens screens = new Screens();
@@ -179,6 +180,13 @@ public class WalletJobsTest {
         assertEquals("the Pix screen opens", PixActivity.class.getName(), opened.getComponent().getClassName());
         PixActivity pix = screens.build(PixActivity.class, opened).setup().get();
         assertEquals("the copy button says what it does", "Copiar código PIX", pix.binding.submitButton.getText().toString());
+        // Its picture is the payment code as a QR (read back with zxing).
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) pix.binding.logoView.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String code = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertTrue("the QR holds the PIX code: " + code, code.startsWith("000201") && code.contains("br.gov.bcb.pix"));
         assertEquals("the Pix charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
         assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
@@ -510,13 +518,22 @@ public class WalletJobsTest {
 
     /** The wallet's second tab: the card list. */
     private CreditCardsFragment showCardsTab(TabWalletActivity wallet) {
-        com.google.android.material.tabs.TabLayout tabs = wallet.findViewById(R.id.tabLayout);
-        tap(tabs.getTabAt(1).view);
-        idle();
+        showTab(wallet, 1);
         for (Fragment f : find(wallet.getSupportFragmentManager(), app.home.pages.WalletFragment2.class).getChildFragmentManager().getFragments()) {
             if (f instanceof CreditCardsFragment && f.isResumed()) return (CreditCardsFragment) f;
         }
         throw new AssertionError("the cards tab does not show");
+    }
+
+    /** Taps the wallet's tab [index]; its page slides in as the screen is drawn, frame by frame. */
+    private static void showTab(TabWalletActivity wallet, int index) {
+        tap(((com.google.android.material.tabs.TabLayout) wallet.findViewById(R.id.tabLayout)).getTabAt(index).view);
+        View screen = wallet.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(frame);
+        }
     }
 
     /** The card list's add button: the card form it opens for a result. */
@@ -558,9 +575,7 @@ public class WalletJobsTest {
 
     /** The wallet page's add-balance button, the tapped [value] on the buy-credits screen, confirm: the confirmation. */
     private ConfirmBuyCreditsActivity confirmCredits(TabWalletActivity wallet, String value) throws Exception {
-        com.google.android.material.tabs.TabLayout tabs = wallet.findViewById(R.id.tabLayout);
-        tap(tabs.getTabAt(0).view);
-        idle();
+        showTab(wallet, 0);
         WalletFragment page = find(wallet.getSupportFragmentManager(), WalletFragment.class);
         tap(page.getBinding().addBalanceButton);
         BuyCreditsActivity buy = screens.build(BuyCreditsActivity.class, nextStarted(BuyCreditsActivity.class)).setup().windowFocusChanged(true).get();

@@ -103,7 +103,9 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
         // The dialog is built on the UI thread because showError can be called from a background
         // callback.
         runOnUiThread {
-            val dialog = ErrorDialog(this@PromotionalCodeActivity, error, true)
+            setLoading(false)
+            // The server's refusal is closed by its button; a failed send (no answer) is retried.
+            val dialog = ErrorDialog(this@PromotionalCodeActivity, error, !error.isError)
             dialog.setOnRetryListener {
                 onRetry(true)
             }
