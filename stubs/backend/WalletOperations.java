@@ -265,11 +265,12 @@ final class WalletOperations {
             return ok(body, keys);
         }
         // The card's security code (cvv; securityCode on older forms) and, where the app asks for it, the user's password.
-        if ((form.containsKey("cvv") || form.containsKey("securityCode")) && !get(form, "cvv", "securityCode").matches("\\d{3,4}")) {
+        // (A card saved for fast payment is charged without its code.)
+        if (!get(form, "cvv", "securityCode").isEmpty() && !get(form, "cvv", "securityCode").matches("\\d{3,4}")) {
             return refused(keys, Replies.BAD_REQUEST, "Cartão", "Código de segurança inválido.");
         }
         if (form.containsKey("password") && !form.get("password").equals(user.password)) {
-            return refused(keys, Replies.UNAUTHORIZED, "Senha", "Senha incorreta. Nada foi cobrado.");
+            return refused(keys, 403, "Senha", "Senha incorreta. Nada foi cobrado.");
         }
         BackendState.Charge charge = pending(state, user, p, card.masked);
         return refused(keys, 402, "Pagamento pendente", "Pagamento " + charge.token + " aguardando confirmação do cartão.");
