@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static br.com.renvavex.plataformamobc.jobs.ParkingJobsTest.find;
 import static br.com.renvavex.plataformamobc.jobs.ParkingJobsTest.findRecycler;
-import static br.com.renvavex.plataformamobc.jobs.ParkingJobsTest.layOut;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +76,7 @@ import stubs.maps.MapsStandIn;
  * screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the screens drawn as on a phone
 public class WalletJobsTest {
     @org.junit.Rule
     public final Screens screens = new Screens();
@@ -88,6 +88,8 @@ public class WalletJobsTest {
 
     @Before
     public void startBackend() throws Exception {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // a phone shows the screen's window
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // and draws 60 frames a second
         server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
         server.start(0);
         System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
@@ -145,7 +147,7 @@ public class WalletJobsTest {
         ((EditText) card.findViewById(R.id.tieditNumberCard)).setText("4111 1111 1111 1111");
         idle();
         submitCard(wallet, form, card);
-        layOut(list);
+        idle();
         assertEquals("the new card is listed at once", 1, list.getAdapter().getItemCount());
         assertEquals("**** **** **** 1111", ((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getNumberView().getText().toString());
     }
@@ -156,7 +158,7 @@ public class WalletJobsTest {
         CreditCardsFragment cards = showCardsTab(wallet);
         registerCard(wallet, cards, "4111 1111 1111 1111");
         RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
-        layOut(list);
+        idle();
         // Tapping the card's remove icon asks to remove it; the dialog's confirm removes it on the backend.
         tap(((CreditCardViewHolder) list.findViewHolderForAdapterPosition(0)).getRemoveView());
         idle();
@@ -178,6 +180,13 @@ public class WalletJobsTest {
         assertEquals("the Pix screen opens", PixActivity.class.getName(), opened.getComponent().getClassName());
         PixActivity pix = screens.build(PixActivity.class, opened).setup().get();
         assertEquals("the copy button says what it does", "Copiar código PIX", pix.binding.submitButton.getText().toString());
+        // Its picture is the payment code as a QR (read back with zxing).
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) pix.binding.logoView.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String code = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertTrue("the QR holds the PIX code: " + code, code.startsWith("000201") && code.contains("br.gov.bcb.pix"));
         assertEquals("the Pix charge is unpaid", 0, server.state().balanceOf(LOGIN), 0.001);
         server.state().markAllPaid();
         assertEquals("once paid, the credits raise the balance", 20, server.state().balanceOf(LOGIN), 0.001);
@@ -192,17 +201,24 @@ public class WalletJobsTest {
         // The card is picked by tapping it on the choice screen; its dialog's credit and yes.
         TurnCardActivity turn = choose(confirm, chooser -> pickCard(chooser, 0));
         assertTrue("the choice screen closed", turn.isFinishing());
-        ShadowDialog.reset();
-        tap(confirm.binding.btBuyAssinature);
-        idle();
         // The card's security code is asked for, then the user's password; each named, typed and confirmed.
-        for (String[] ask : new String[][] {{"Código de segurança", "123"}, {"Digite sua senha para pagar", "right-pass"}}) {
-            String typed = ask[1];
-            Dialog asked = ShadowDialog.getLatestDialog();
-            assertTrue("the dialog says what it asks for", shownTexts(asked.getWindow().getDecorView()).contains(ask[0]));
-            ((EditText) findShown(asked.getWindow().getDecorView(), EditText.class)).setText(typed);
-            tap(((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE));
+        // A wrong password is refused with the server's message and nothing is charged; the right one is charged.
+        for (String password : new String[] {"senha-errada", "right-pass"}) {
+            ShadowDialog.reset();
+            tap(confirm.binding.btBuyAssinature);
             idle();
+            for (String[] ask : new String[][] {{"Código de segurança", "123"}, {"Digite sua senha para pagar", password}}) {
+                Dialog asked = ShadowDialog.getLatestDialog();
+                assertTrue("the dialog says what it asks for", shownTexts(asked.getWindow().getDecorView()).contains(ask[0]));
+                ((EditText) findShown(asked.getWindow().getDecorView(), EditText.class)).setText(ask[1]);
+                tap(((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE));
+                idle();
+            }
+            if (!password.equals("senha-errada")) break;
+            idleUntil(() -> shownText().contains("Senha incorreta"));
+            assertTrue("a wrong password is refused: " + shownText(), shownText().contains("Senha incorreta"));
+            assertTrue("nothing is charged", server.state().chargesOf(LOGIN).isEmpty());
+            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         }
         idleUntil(() -> shownText().contains("aguardando"));
         String text = shownText();
@@ -408,7 +424,7 @@ public class WalletJobsTest {
         assertEquals("the look-up lists the one card in the user's CPF", 1, list.adapter.getItemCount());
         // Tapping the found card asks to import it; yes imports it (ws79).
         RecyclerView rows = list.getRecyclerView();
-        layOut(rows);
+        idle();
         ShadowDialog.reset();
         tap(((app.adapter.BuyViewHolder) rows.findViewHolderForAdapterPosition(0)).getBuyLayout());
         idle();
@@ -416,6 +432,8 @@ public class WalletJobsTest {
         assertTrue("the dialog asks to import the card: " + question, question.contains("Deseja importar o cartão 87654321?"));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idleUntil(() -> server.requests().stream().anyMatch(r -> "ws79".equals(r.get("ws"))) && list.binding.toolbar.progressLayout.getVisibility() != View.VISIBLE);
+        idleUntil(() -> shownText().contains("importado"));
+        assertTrue("the import says what it did: " + shownText(), shownText().contains("O cartão 87654321 foi importado."));
         // Back on Main, the list opened again from the menu shows the imported card, and nothing is left to import.
         screens.resume(main);
         ListWelroFenActivity again = openBillingCards(main).get();
@@ -435,7 +453,7 @@ public class WalletJobsTest {
         assertNotNull("the inbox page is shown", page);
         assertEquals("the stored message is listed", 1, page.adapter.getItemCount());
         RecyclerView rows = (RecyclerView) page.getView();
-        layOut(rows);
+        idle();
         app.adapter.InboxMessageViewHolder row = (app.adapter.InboxMessageViewHolder) rows.findViewHolderForAdapterPosition(0);
         assertEquals("Manutenção", row.getMessageLeft().getText().toString());
         ShadowDialog.reset();
@@ -443,6 +461,10 @@ public class WalletJobsTest {
         idle();
         String text = shownText();
         assertTrue("the text message opens with its body: " + text, text.contains("O app fica fora do ar no domingo."));
+        // Its buttons are hidden, but its own close button closes it.
+        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(message.getButton(DialogInterface.BUTTON_NEUTRAL));
+        assertTrue("the message closes", !message.isShowing());
     }
 
     // --- the app's own way to its screens ---
@@ -462,7 +484,7 @@ public class WalletJobsTest {
         HomeFragment home = find(main.getSupportFragmentManager(), HomeFragment.class);
         assertNotNull("Main shows its home tab", home);
         RecyclerView rows = home.getBinding().rvList;
-        layOut(rows);
+        idle();
         tap(clickableAround(findText(rows, title)));
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -478,7 +500,7 @@ public class WalletJobsTest {
         assertNotNull("the menu shows", menu);
         RecyclerView list = findRecycler(menu.requireView());
         list.scrollToPosition(id);
-        layOut(list);
+        idle();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(id);
         assertNotNull("the menu shows option " + id, row);
         tap(row.itemView);
@@ -496,13 +518,22 @@ public class WalletJobsTest {
 
     /** The wallet's second tab: the card list. */
     private CreditCardsFragment showCardsTab(TabWalletActivity wallet) {
-        com.google.android.material.tabs.TabLayout tabs = wallet.findViewById(R.id.tabLayout);
-        tap(tabs.getTabAt(1).view);
-        idle();
+        showTab(wallet, 1);
         for (Fragment f : find(wallet.getSupportFragmentManager(), app.home.pages.WalletFragment2.class).getChildFragmentManager().getFragments()) {
             if (f instanceof CreditCardsFragment && f.isResumed()) return (CreditCardsFragment) f;
         }
         throw new AssertionError("the cards tab does not show");
+    }
+
+    /** Taps the wallet's tab [index]; its page slides in as the screen is drawn, frame by frame. */
+    private static void showTab(TabWalletActivity wallet, int index) {
+        tap(((com.google.android.material.tabs.TabLayout) wallet.findViewById(R.id.tabLayout)).getTabAt(index).view);
+        View screen = wallet.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(frame);
+        }
     }
 
     /** The card list's add button: the card form it opens for a result. */
@@ -544,14 +575,12 @@ public class WalletJobsTest {
 
     /** The wallet page's add-balance button, the tapped [value] on the buy-credits screen, confirm: the confirmation. */
     private ConfirmBuyCreditsActivity confirmCredits(TabWalletActivity wallet, String value) throws Exception {
-        com.google.android.material.tabs.TabLayout tabs = wallet.findViewById(R.id.tabLayout);
-        tap(tabs.getTabAt(0).view);
-        idle();
+        showTab(wallet, 0);
         WalletFragment page = find(wallet.getSupportFragmentManager(), WalletFragment.class);
         tap(page.getBinding().addBalanceButton);
         BuyCreditsActivity buy = screens.build(BuyCreditsActivity.class, nextStarted(BuyCreditsActivity.class)).setup().windowFocusChanged(true).get();
         RecyclerView values = buy.binding.rvValueTags;
-        layOut(values);
+        idle();
         assertEquals("the operator's three values are offered", 3, values.getAdapter().getItemCount());
         tap(findText(values, value));
         assertEquals("the tapped value is the total", value, buy.binding.primaryText.getText().toString());
@@ -581,16 +610,11 @@ public class WalletJobsTest {
     /** On the choice screen: taps the listed card, then in its dialog the kind at [kind] (credit 0, debit 1) and yes. */
     private static void pickCard(TurnCardActivity chooser, int kind) {
         ShadowDialog.reset();
-        layOut(chooser.binding.turnCardRecyclerview);
+        idle();
         tap(((CreditCardViewHolder) chooser.binding.turnCardRecyclerview.findViewHolderForAdapterPosition(0)).getCardView());
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        android.widget.ListView kinds = dialog.getListView();
-        kinds.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        kinds.layout(0, 0, 480, 800);
-        View row = kinds.getChildAt(kind);
-        Screens.assertTappable(row);
-        kinds.performItemClick(row, kind, kinds.getItemIdAtPosition(kind));
+        tap(dialog.getListView().getChildAt(kind));
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
@@ -639,7 +663,7 @@ public class WalletJobsTest {
                 && usage[0].adapter != null && usage[0].adapter.getItemCount() > 0);
         assertNotNull("the usage page is shown", usage[0]);
         RecyclerView list = (RecyclerView) usage[0].requireView().findViewById(R.id.recycler);
-        layOut(list);
+        idle();
         return list;
     }
 
@@ -673,8 +697,10 @@ public class WalletJobsTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 || promo.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
         String text = shownText();
-        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
-        idle();
+        // A message's button closes it, as the user does.
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (shown != null && shown.isShowing()) tap(shown.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue("the message closes", shown == null || !shown.isShowing());
         return text;
     }
 
