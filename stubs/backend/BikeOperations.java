@@ -8,7 +8,7 @@
  *    NORMAL, EMPTY or FULL from its docks, and its colours); detail ws41 {stationId}; history ws28 (the stations of the user's trips)
  *    -> StationResponse and StationHistoryResponse;
  *  - the ticket list {imei, userToken, globalid, firebaseToken} (TicketListRequest) -> TicketsResponse,
- *    each ticket with its status (AVAILABLE, RESERVED at a dock, TRIP with statusCode 3) and the distance rule;
+ *    each ticket with its status (AVAILABLE, RESERVED at a dock, TRIP with statusCode 3; its timer in seconds) and the distance rule;
  *    a pass's ticketType is "default" (the pass card's QR release, BikeView);
  *    the bike of a running trip is also among the user's vehicles (type B, journey status 3);
  *  - automatic renewal {userToken, globalid, ticketToken, active} (TicketRequest) of a monthly pass
@@ -17,7 +17,7 @@
  *    valid ticket; farther than 150 m from the station it is refused with the distance rule's
  *    message (hasRule, distanceMeters, messageWithRuleReleaseBike);
  *  - release by QR {ticketId, QRCode} (TicketData) -> ReleaseBikeResponse: the docked bike named by
- *    the code leaves its dock, a trip starts; the bike comes back as a vehicle with its MAC and its
+ *    the code leaves its dock, a trip starts; the user's vehicles come back, the bike among them with its MAC and its
  *    number as licensePlate (the code's digits, which the app matches to unlock the lock);
  *  - with the usageToken of a running trip: exactly {imei, userToken, usageToken, globalid}
  *    (DeviceSession: unlock again / GPRS) -> "releaseResponse" (ReleaseBikeResponse,
@@ -88,11 +88,11 @@ final class BikeOperations {
             if (riding) {
                 BackendState.Trip trip = t.trip;
                 map.put("status", map("bikeNumber", Long.parseLong(trip.bike.number), "stationId", trip.from.id, "stationName", trip.from.name,
-                        "timer", System.currentTimeMillis() - trip.start, "isIncreasing", true, "bikeType", trip.bike.type.equals("E") ? 2 : 1,
+                        "timer", (System.currentTimeMillis() - trip.start) / 1000, "isIncreasing", true, "bikeType", trip.bike.type.equals("E") ? 2 : 1,
                         "batteryLevel", 100, "batteryPercent", "100%", "type", "TRIP", "statusCode", 3, "position", 0));
             } else if (valid(t) && reserved != null) {
                 map.put("status", map("bikeNumber", Long.parseLong(reserved.number), "stationId", reserved.station.id, "stationName", reserved.station.name,
-                        "timer", RESERVE_MILLIS - (System.currentTimeMillis() - reserved.reservedAt), "isIncreasing", false, "bikeType", reserved.type.equals("E") ? 2 : 1,
+                        "timer", (RESERVE_MILLIS - (System.currentTimeMillis() - reserved.reservedAt)) / 1000, "isIncreasing", false, "bikeType", reserved.type.equals("E") ? 2 : 1,
                         "batteryLevel", 100, "batteryPercent", "100%", "type", "RESERVED", "position", reserved.dock));
             } else if (valid(t)) {
                 map.put("status", map("type", "AVAILABLE"));
@@ -243,7 +243,8 @@ final class BikeOperations {
 
     static Map<String, Object> usage(BackendState.Trip t) {
         return map("id", t.start, "code", t.usageToken, "tokenHistory", t.usageToken, "rating", t.rating, "activationCode", t.usageToken.substring(0, 8), "bikeNumber", t.bike.number,
-                "date", Forms.date(t.start), "originDate", Forms.date(t.start), "originStation", map("name", t.from.name, "stationId", t.from.id),
+                // the usage row reads the date and time, and the plate (the bike's number)
+                "date", Forms.date(t.start).substring(0, 10), "time", Forms.date(t.start).substring(11), "plate", t.bike.number, "vehicleType", "B", "originDate", Forms.date(t.start), "originStation", map("name", t.from.name, "stationId", t.from.id),
                 "destinationDate", t.to == null ? "" : Forms.date(t.end), "destinationStation", t.to == null ? null : map("name", t.to.name, "stationId", t.to.id),
                 "endTime", t.to == null ? "" : Forms.date(t.end), "description", "Viagem de bicicleta", "canRate", t.to != null && t.rating == 0,
                 "latitude", String.valueOf(t.from.latitude), "longitude", String.valueOf(t.from.longitude), "polyline", t.to == null ? ""
@@ -341,7 +342,7 @@ final class BikeOperations {
     static Map<String, Object> bikeVehicle(BackendState.Trip t) {
         return map("vehicleToken", t.usageToken, "type", "B", "vehicleType", "B", "name", t.bike.number, "licensePlate", t.bike.number,
                 "mac", t.bike.mac, "lockerVersion", 1, "date", Forms.date(t.start), "usage", map("usageToken", t.usageToken,
-                        "created", Forms.date(t.start), "timer", System.currentTimeMillis() - t.start, "isIncreasing", true, "actived", t.to == null,
+                        "created", Forms.date(t.start), "timer", (System.currentTimeMillis() - t.start) / 1000, "isIncreasing", true, "actived", t.to == null,
                         // journey status 3: riding (the map's running trip card); where the bike was taken
                         "jorneyStatus", t.to == null ? 3 : 0, "latitude", t.from.latitude, "longitude", t.from.longitude));
     }
@@ -349,7 +350,7 @@ final class BikeOperations {
     static Map<String, Object> releaseBody(BackendState state, BackendState.User user, BackendState.Trip t, Map<String, String> form) {
         Map<String, Object> body = Replies.body();
         body.put("tickets", tickets(state, user));
-        body.put("vehicles", List.of(bikeVehicle(t)));
+        body.put("vehicles", ParkingOperations.vehicles(user)); // the user's vehicles, the released bike among them
         body.put("user", Replies.user(user, get(form, "userToken", "accessToken")));
         return body;
     }

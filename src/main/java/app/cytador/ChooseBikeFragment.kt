@@ -93,6 +93,12 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
         binding!!.recyclerView.itemAnimator = DefaultItemAnimator()
         binding!!.recyclerView.setHasFixedSize(true)
         binding!!.recyclerView.adapter = cytaDorAdapter
+        // The search's empty state: its words show while no station is listed.
+        cytaDorAdapter.registerAdapterDataObserver(object : androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                view.findViewById<View>(br.com.renvavex.plataformamobc.R.id.emptyText).visibility = if (cytaDorAdapter.itemCount == 0) View.VISIBLE else View.GONE
+            }
+        })
         // Bound to viewLifecycleOwner so updates stop when the binding is nulled in onDestroyView.
         ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
             .stationUpdates.observe(viewLifecycleOwner) { displayStations(it as StationResponse) }

@@ -458,6 +458,9 @@ open class MapsFragment : BaseFragment(),
     }
 
     override fun onBikeReleased(response: ReleaseBikeResponse) {
+        // A refusal (a trip end before a dock has the bike) shows its message; the stored trip stays.
+        val error = response.response?.error
+        if (error != null && (error.message.errorCode != 200 || error.isError)) return showError(error)
         appPreferenceHelper.setVehicles(response.response?.vehicles)
         appPreferenceHelper.setTickets(response.response?.tickets)
         loadVehicleCards()
