@@ -99,6 +99,10 @@ public class BikeJobsTest {
 
     @Before
     public void startBackend() throws Exception {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // a phone shows the screen's window
+        // and draws a frame every 16 ms of its clock (a spinner's animation does not hold the main thread).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
         server.start(0);
         System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
@@ -169,6 +173,7 @@ public class BikeJobsTest {
         SubTabTicketActivity tickets = openTickets();
         View speed = tickets.binding.availableBike.buttonStationReserve;
         assertEquals("the speed button shows during the trip", View.VISIBLE, speed.getVisibility());
+        assertEquals("the trip's clock counts from its start", "00:0", tickets.binding.availableBike.chronometer.clock.getText().toString().substring(0, 4));
         tap(speed);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -365,6 +370,7 @@ public class BikeJobsTest {
         tap(screen.binding.btnAdvance);
         idle();
         ReportFormFragment form = (ReportFormFragment) screen.getSupportFragmentManager().findFragmentByTag("Remove_vehicle");
+        waitFor(() -> form.getBinding().btnConfirm.getWidth() > 0); // the form's dialog shows
         form.getBinding().etDescription.setText(description);
         // The report screen has the window's focus when the answer comes; the controller call idles
         // the main looper, so it goes before the request (an answer already back would be dropped).
@@ -395,8 +401,10 @@ public class BikeJobsTest {
         // The card's security code is asked for; the user types it and confirms.
         androidx.fragment.app.Fragment code = confirm.getSupportFragmentManager().findFragmentByTag("isSecurityCodeDynamic");
         assertNotNull("the card's security code is asked for", code);
+        View ok = code.requireView().findViewById(R.id.btnPaymentOption);
+        waitFor(() -> ok.isAttachedToWindow() && ok.getWidth() > 0); // the dialog shows
         ((android.widget.EditText) code.requireView().findViewById(R.id.edtPaymentValue)).setText("123");
-        tap(code.requireView().findViewById(R.id.btnPaymentOption));
+        tap(ok);
 
         waitFor(() -> !server.state().chargesOf(LOGIN).isEmpty());
         List<String> charges = server.state().chargesOf(LOGIN);
@@ -405,9 +413,8 @@ public class BikeJobsTest {
         assertEquals("no pass before the charge is paid", 0, server.state().ticketCountOf(LOGIN));
         server.state().markPaid(charges.get(0).split(":")[0]);
         // The user goes back to Main (the purchase and tickets screens close) and opens the tickets again.
-        confirm.finish();
-        ticketsScreen.finish();
-        main.resume();
+        back(purchase, ticketsScreen);
+        back(tickets, main.get());
         SubTabTicketActivity again = openTickets();
         assertEquals("Passe mensal", again.binding.buyBikeContainer.plansName.getText().toString());
     }
@@ -461,7 +468,7 @@ public class BikeJobsTest {
         ShadowActivity.IntentForResult pickRequest = shadowOf(confirm).getNextStartedActivityForResult();
         shadowOf(confirm).getNextStartedActivity();
         assertEquals(BuyPassActivity.class.getName(), pickRequest.intent.getComponent().getClassName());
-        BuyPassActivity pick = screens.build(BuyPassActivity.class, pickRequest.intent).setup().get();
+        BuyPassActivity pick = shown(screens.build(BuyPassActivity.class, pickRequest.intent).setup()).get();
         RecyclerView passes = firstOfType(pick.getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> passes.getAdapter() != null && passes.getAdapter().getItemCount() > 1);
         View daily = null;
@@ -488,13 +495,25 @@ public class BikeJobsTest {
         SubTabTicketActivity tickets = openTickets();
         ticketsScreen = tickets;
         tap(tickets.binding.buttonContainer);
-        ConfirmBuyActivity confirm = open(tickets, ConfirmBuyActivity.class).get();
+        purchase = open(tickets, ConfirmBuyActivity.class);
+        ConfirmBuyActivity confirm = purchase.get();
         settle(1500); // the opening user request answers
         assertTrue("the purchase screen stays open", !confirm.isFinishing());
         return confirm;
     }
 
     private SubTabTicketActivity ticketsScreen;
+    private ActivityController<ConfirmBuyActivity> purchase;
+    private ActivityController<SubTabTicketActivity> tickets;
+
+    /** The user's back (the phone's back key or gesture) on [above]: the screen closes, and [below] resumes. */
+    private void back(ActivityController<? extends androidx.activity.ComponentActivity> above, Activity below) {
+        above.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue("the screen closes", above.get().isFinishing());
+        above.pause();
+        screens.resume(below);
+        idle();
+    }
 
     /** The card row tapped on the payment choice screen, then its type ([type]: credit or debit) in the card type dialog. */
     private void payByCard(ConfirmBuyActivity confirm, String type) throws Exception {
@@ -511,9 +530,7 @@ public class BikeJobsTest {
                 if (type.equals(items.getAdapter().getItem(i).toString())) index = i;
             }
             assertTrue(type + " is offered", index >= 0);
-            View row = items.getChildAt(index - items.getFirstVisiblePosition());
-            Screens.assertTappable(row);
-            items.performItemClick(row, index, index);
+            tap(items.getChildAt(index - items.getFirstVisiblePosition()));
             tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
             idle();
         });
@@ -537,7 +554,7 @@ public class BikeJobsTest {
         ShadowActivity.IntentForResult choice = shadowOf(confirm).getNextStartedActivityForResult();
         shadowOf(confirm).getNextStartedActivity(); // the same start, in the plain list too
         assertEquals(TurnCardActivity.class.getName(), choice.intent.getComponent().getClassName());
-        TurnCardActivity turn = screens.build(TurnCardActivity.class, choice.intent).setup().get();
+        TurnCardActivity turn = shown(screens.build(TurnCardActivity.class, choice.intent).setup()).get();
         View view = tap.on(turn);
         assertTrue("a row the user sees", shown(view));
         tap(view);
@@ -563,6 +580,28 @@ public class BikeJobsTest {
         long ticket = server.state().addTicket(LOGIN, "P1D");
         server.state().startTrip(LOGIN, ticket, "1002");
         server.state().dockBike(LOGIN, 3);
+        androidx.viewpager.widget.ViewPager pager = finishTheTrip();
+        waitFor(() -> !server.state().tripsOf(LOGIN).get(0).contains("->-"));
+        assertEquals(List.of("1002:2->3:0"), server.state().tripsOf(LOGIN));
+        waitFor(() -> pager.getAdapter().getCount() == 0);
+        assertEquals("the trip's card is gone", 0, pager.getAdapter().getCount());
+        assertEquals(0, pager.getChildCount());
+    }
+
+    /** Issue 37: "Finalizar" before a dock has the bike is refused: the map shows the refusal and keeps the trip's card. */
+    @Test
+    public void refusedTripEndKeepsTheTripCard() throws Exception {
+        long ticket = server.state().addTicket(LOGIN, "P1D");
+        server.state().startTrip(LOGIN, ticket, "1002");
+        androidx.viewpager.widget.ViewPager pager = finishTheTrip();
+        waitFor(() -> messageShown("Devolva a bicicleta em uma estação."));
+        assertTrue("the refusal shows", messageShown("Devolva a bicicleta em uma estação."));
+        settle(1500); // the map's next refresh
+        assertEquals("the trip's card stays", 1, pager.getAdapter().getCount());
+    }
+
+    /** On Main's map, the ridden bike's card, its finish button, then the dialog's yes. */
+    private androidx.viewpager.widget.ViewPager finishTheTrip() throws Exception {
         BikeMapFragment map = openMap(MARCO_ZERO);
         androidx.viewpager.widget.ViewPager pager = map.requireView().findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
@@ -573,11 +612,7 @@ public class BikeJobsTest {
         tap(finish);
         idle();
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> !server.state().tripsOf(LOGIN).get(0).contains("->-"));
-        assertEquals(List.of("1002:2->3:0"), server.state().tripsOf(LOGIN));
-        waitFor(() -> pager.getAdapter().getCount() == 0);
-        assertEquals("the trip's card is gone", 0, pager.getAdapter().getCount());
-        assertEquals(0, pager.getChildCount());
+        return pager;
     }
 
     // ---- the user's steps -------------------------------------------------------------------
@@ -592,7 +627,7 @@ public class BikeJobsTest {
             return reached[0] != null;
         });
         start.pause().stop();
-        main = screens.build(MainActivity.class, reached[0]).setup().windowFocusChanged(true);
+        main = shown(screens.build(MainActivity.class, reached[0]).setup());
         idle();
         return main.get();
     }
@@ -628,7 +663,7 @@ public class BikeJobsTest {
         stationListRequest = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(CytaDorActivity.class.getName(), stationListRequest.intent.getComponent().getClassName());
         main.pause();
-        return screens.build(CytaDorActivity.class, stationListRequest.intent).setup().windowFocusChanged(true).get();
+        return shown(screens.build(CytaDorActivity.class, stationListRequest.intent).setup()).get();
     }
 
     private ShadowActivity.IntentForResult stationListRequest;
@@ -659,7 +694,7 @@ public class BikeJobsTest {
 
     /** Main's menu "bike tickets" option (6): the tickets screen, once the user's tickets are shown. */
     private SubTabTicketActivity openTickets() {
-        ActivityController<SubTabTicketActivity> tickets = openFromMenu(6, SubTabTicketActivity.class);
+        tickets = openFromMenu(6, SubTabTicketActivity.class);
         waitFor(() -> tickets.get().getTicket() != null || server.state().ticketCountOf(LOGIN) == 0);
         return tickets.get();
     }
@@ -679,7 +714,13 @@ public class BikeJobsTest {
         assertNotNull("a screen opens", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         if (from == main.get()) main.pause();
-        return screens.build(type, next).setup().windowFocusChanged(true);
+        return shown(screens.build(type, next).setup());
+    }
+
+    /** The screen's first frame drawn (its window laid out), then the window's focus. */
+    private static <T extends Activity> ActivityController<T> shown(ActivityController<T> screen) {
+        idle();
+        return screen.windowFocusChanged(true);
     }
 
     /** A user's tap on [view], which they see. */
@@ -695,12 +736,6 @@ public class BikeJobsTest {
         assertNotNull("row " + position + " is on the screen", holder);
         assertTrue("row " + position + " is visible", shown(holder.itemView));
         return holder;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        idle();
     }
 
     /** Whether [view] and every parent up to the window are visible. */
