@@ -100,6 +100,8 @@ public final class BackendState {
         /** Whether the user may end it before its time (the usage's enableDisable); a fixed ticket may only be renewed. */
         boolean endable = true;
         double latitude, longitude;
+        /** What the app asked for it (its parkingType: ATIVAR, RENOVAR, NOVO_TICKET); the last renewal's once renewed. */
+        String type = "ATIVAR";
 
         Parking(Vehicle vehicle, String sectorToken, Rate rate, long start, long end) {
             this.vehicle = vehicle;
@@ -508,6 +510,11 @@ public final class BackendState {
         String token = addIrregularity(login, plate, value);
         list.get(list.size() - 1).paid = paid;
         return token;
+    }
+
+    /** [login]'s open irregularities are paid elsewhere (on another device). */
+    public synchronized void payIrregularities(String login) {
+        for (Irregularity i : findByLogin(login).irregularities) i.paid = true;
     }
 
     public synchronized void addPromoCode(String code, double credit) {

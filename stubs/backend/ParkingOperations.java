@@ -168,6 +168,9 @@ final class ParkingOperations {
         return out;
     }
 
+    /** The card's back reads "<minutes>: <type>": the session's type in words. */
+    static final Map<String, String> TYPES = Map.of("ATIVAR", "Ativação", "RENOVAR", "Renovação", "NOVO_TICKET", "Novo ticket");
+
     static Map<String, Object> vehicle(BackendState.User user, BackendState.Vehicle v) {
         Map<String, Object> map = map("vehicleToken", v.token, "type", v.type, "vehicleType", v.type, "licensePlate", v.plate, "name", v.plate,
                 "model", "", "brand", "", "defaultCar", user.vehicles.indexOf(v) == 0, "lockerVersion", 0, "mac", "", "hasCancelButton", false);
@@ -184,7 +187,7 @@ final class ParkingOperations {
             long left = p.end - System.currentTimeMillis();
             map.put("usage", map("usageToken", p.usageToken, "created", Forms.date(p.start), "expiration", Forms.date(p.end),
                     "timeLeft", (int) (left / 60000), "timer", left, "myTimer", left, "actived", true, "renewal", true, "enableDisable", p.endable,
-                    "isIncreasing", false, "parkingType", "1", "parkingDescription", p.rate.minutes() + " minutos", "price", p.rate.price(),
+                    "isIncreasing", false, "parkingType", TYPES.getOrDefault(p.type, p.type), "parkingDescription", p.rate.minutes() + " minutos", "price", p.rate.price(),
                     "latitude", p.latitude, "longitude", p.longitude, "ruleTime", p.rate.minutes(), "situationFlag", 1, "wapCode", 0,
                     "jorneyStatus", 0, "sector", map("sectorToken", p.sectorToken, "hasSector", true),
                     // The purchase screen sends the usage's time back as the renewal's usageToken, and finds its rate by cardCode.
@@ -298,10 +301,12 @@ final class ParkingOperations {
             long now = System.currentTimeMillis();
             if (renew && running(v.session)) {
                 v.session.end += chosen.minutes() * 60000L;
+                v.session.type = get(form, "parkingType").isEmpty() ? "RENOVAR" : get(form, "parkingType");
             } else {
                 BackendState.Parking p = new BackendState.Parking(v, sector, chosen, now, now + chosen.minutes() * 60000L);
                 p.latitude = lat;
                 p.longitude = lng;
+                if (!get(form, "parkingType").isEmpty()) p.type = get(form, "parkingType");
                 v.session = p;
                 user.parkings.add(p);
             }

@@ -14,8 +14,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The parking alarm: the purchase screens' alarm switch and renewal flag, the per-plate entries
  * kept in the preferences (PREF_KEY_ALARM, a map plate -> LicensePlateEntry), and the reminder
- * itself, an AlarmWorker tagged with the plate that shows the notification after the chosen
- * minutes. The screens name the same members differently; each name below is one of them.
+ * itself, an AlarmWorker tagged with the plate that shows the notification the chosen minutes
+ * before the parking ends. The screens name the same members differently; each name below is one of them.
  */
 object SessionFactory {
     /** Where the entries are kept; the screens set it before scheduling or saving. */
@@ -55,7 +55,8 @@ object SessionFactory {
         set(value) { renewPending = value }
 
     /**
-     * Schedules the reminder for [vehicle] [minutes] minutes from now (work tagged with its plate,
+     * Schedules the reminder for [vehicle] [minutes] minutes before its parking ends, the end being its
+     * usage's time left (ms) as the purchase's answer gave it (at once when less is left; work tagged with its plate,
      * the notification's id taken from the plate) and saves the plate's entry as enabled.
      * [callback] is the screen's completion object; nothing is reported to it here.
      */
@@ -67,8 +68,9 @@ object SessionFactory {
             "title" to context.getString(R.string.app_name),
             "desc" to plate
         )
+        val delay = ((vehicle.usage?.timer ?: 0L) - TimeUnit.MINUTES.toMillis(minutes.toLong())).coerceAtLeast(0L)
         val request = OneTimeWorkRequest.Builder(AlarmWorker::class.java)
-            .setInitialDelay(minutes.toLong(), TimeUnit.MINUTES)
+            .setInitialDelay(delay, TimeUnit.MILLISECONDS)
             .setInputData(data)
             .addTag(plate)
             .build()
@@ -78,7 +80,7 @@ object SessionFactory {
                 plate,
                 enabled = true,
                 maxLength = minutes,
-                elapsed = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minutes.toLong())
+                elapsed = System.currentTimeMillis() + delay
             )
         )
     }

@@ -69,7 +69,8 @@ class IrregularityPaymentClickListener (val activity: IrregularityActivity, val 
             val selectedToken = activity.appPreferenceHelper.userToken
             val token1 = if (selectedToken == "") activity.appPreferenceHelper.accessToken else selectedToken
             val globalId1 = activity.appPreferenceHelper.user?.globalId ?: ""
-            val session = PixPaymentRequest(token1, globalId1, code)
+            // The PIX of all the open irregularities, named by their token as the popup's PIX does.
+            val session = PixPaymentRequest(token1, globalId1, user?.irregularityPopup?.irregularity?.irregularityToken.toString())
 
             try {
               if (isNetworkConnected(activity)) {

@@ -75,8 +75,13 @@ class DetectorSession {
             WsParams.observeOnMain(source.subscribeOn(Schedulers.io()), "observeOn(...)").subscribe(
                 {
                     (view as? BuyCreditsListener)?.onBusyChanged(false)
-                    (view as? BuyCreditsListener)?.onDebitResponse(it)
-                    if (view !is BuyCreditsListener) (view as? app.payment2.ItemListener)?.onDebitGenerated(it)
+                    // A refusal shows its message (the screen can pay again); only a success opens the page.
+                    val refusal = it.response?.error?.takeIf { error -> error.isError }
+                    if (refusal != null) (view as? ObmeRixView)?.showError(refusal) ?: (view as? app.payment2.ItemListener)?.showError(refusal)
+                    else {
+                        (view as? BuyCreditsListener)?.onDebitResponse(it)
+                        if (view !is BuyCreditsListener) (view as? app.payment2.ItemListener)?.onDebitGenerated(it)
+                    }
                 },
                 { fail() }
             )

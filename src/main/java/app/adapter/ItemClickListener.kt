@@ -152,7 +152,6 @@ class ItemClickListener(
                         val selectedPosition = paymentsAccepted.indexOf(view.paymentType).takeIf { it >= 0 } ?: 0
                         val alert = AlertDialogBuilder(view, R.style.AlertDialogCustom)
                         alert.setTitle(view.getString(R.string.payment_types))
-                        alert.setMessage(view.getString(R.string.select_payment_type_warning))
                         alert.setPositiveButton(
                             view.getString(R.string.pick_up_alert_ok_button),
                             PaymentOptionDialogListener(position, view, item, 2)

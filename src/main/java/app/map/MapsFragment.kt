@@ -537,7 +537,7 @@ open class MapsFragment : BaseFragment(),
         }
     }
 
-    var lastLatLng: LatLng? = null
+    val lastLatLng: LatLng? get() = lastLocation2
     var alertDialog: ErrorDialog? = null
     var initialPosition: LatLng? = null
     lateinit var ticketPresenter: PresenterSession
@@ -965,9 +965,6 @@ open class MapsFragment : BaseFragment(),
                         if (title2 != null) {
                             builder.setTitle(title2.title)
                         } else builder.setTitle(getString(R.string.select))
-
-                        // The message is set to the cancel label string.
-                        builder.setMessage(getString(R.string.text_cancel))
 
                         builder.setSingleChoiceItems(
                             plataformOptions.toTypedArray(),

@@ -75,6 +75,7 @@ public class ParkingJobsTest {
 
     @Before
     public void startBackend() throws Exception {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // a phone shows the screen's window
         server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
         server.start(0);
         System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
@@ -88,6 +89,7 @@ public class ParkingJobsTest {
     public void stopBackend() {
         server.stop();
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     /** Job 4: My vehicles from Main's menu: a plate typed on the add tab is registered; a bad one shows the message. */
@@ -109,7 +111,7 @@ public class ParkingJobsTest {
         String message = dialogText(ShadowDialog.getLatestDialog());
         assertTrue("a bad plate shows the backend's message: " + message, message.contains("Placa inválida"));
         assertTrue(server.state().platesOf(LOGIN).isEmpty());
-        ShadowDialog.getLatestDialog().dismiss();
+        closeDialog(ShadowDialog.getLatestDialog());
 
         typePlate(form, "ABC", "1D23");
         click(form.get_binding().btNewVehicle);
@@ -133,7 +135,7 @@ public class ParkingJobsTest {
         String message = dialogText(ShadowDialog.getLatestDialog());
         assertTrue("an unknown code shows the backend's message: " + message, message.contains("Credencial de idoso não encontrada"));
         assertEquals("", server.state().elderlyCodeOf(LOGIN));
-        ShadowDialog.getLatestDialog().dismiss();
+        closeDialog(ShadowDialog.getLatestDialog());
 
         ShadowDialog.reset();
         screen.binding.tieCode.setText("IDOSO2024");
@@ -171,8 +173,11 @@ public class ParkingJobsTest {
         assertEquals("the session runs on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
         assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
         assertTrue("the purchase screen closes", screen.isFinishing());
-        assertEquals("the reminder is scheduled under the plate", 1,
-                WorkManager.getInstance(app).getWorkInfosByTag("ABC1D23").get().size());
+        java.util.List<androidx.work.WorkInfo> reminders = WorkManager.getInstance(app).getWorkInfosByTag("ABC1D23").get();
+        assertEquals("the reminder is scheduled under the plate", 1, reminders.size());
+        long delay = ((androidx.work.impl.WorkManagerImpl) WorkManager.getInstance(app)).getWorkDatabase().workSpecDao()
+                .getWorkSpec(reminders.get(0).getId().toString()).initialDelay;
+        assertEquals("it fires 15 minutes before the 60 minutes end", 45, delay / 60000.0, 0.5);
     }
 
     /**
@@ -196,7 +201,7 @@ public class ParkingJobsTest {
 
         flipCard(map);
         String back = dialogTextOf(map.requireView());
-        assertTrue("the back shows the running session: " + back, back.contains("60 minutos: 1"));
+        assertTrue("the back shows the running session and its type: " + back, back.contains("60 minutos: Ativação"));
         assertEquals("the front is turned away", null, findText(map.requireView(), finish));
     }
 
@@ -232,14 +237,10 @@ public class ParkingJobsTest {
                 && ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId() == R.id.navigation_bike);
     }
 
-    /** Job 5: the parked car's card opens the street view at the place the car was parked. */
+    /** Job 5: the parked car's card opens the street view at the place the car was parked (the map's fix, which the purchase sent). */
     @Test
     public void streetViewOpensAtTheParkedCar() throws Exception {
-        server.state().addVehicle(LOGIN, "ABC1D23", "C");
-        server.state().startParking(LOGIN, "ABC1D23", 60);
-        MainActivity main = startMain();
-        BikeMapFragment map = openParkingMap(main);
-        onCard(map, app.getString(R.string.bill_type_deactivate));
+        BikeMapFragment map = parkHere(-8.0612, -34.8828);
         flipCard(map);
         View help = findText(map.requireView(), app.getString(R.string.parked_card_street_view));
         assertNotNull("the card's back offers the street view", help);
@@ -249,19 +250,14 @@ public class ParkingJobsTest {
         assertEquals(StreetViewActivity.class.getName(), next.getComponent().getClassName());
         StreetViewActivity street = openInFront(StreetViewActivity.class, next);
         idle();
-        assertEquals("at the parked car's latitude", -8.0610, street.getLatLng().latitude, 1e-6);
-        assertEquals("at the parked car's longitude", -34.8830, street.getLatLng().longitude, 1e-6);
+        assertEquals("at the parked car's latitude", -8.0612, street.getLatLng().latitude, 1e-6);
+        assertEquals("at the parked car's longitude", -34.8828, street.getLatLng().longitude, 1e-6);
     }
 
     /** Job 7: route from the user's place to the parked car, asked from the car's card: the route is drawn on the map. */
     @Test
     public void routeToTheParkedCarIsDrawn() throws Exception {
-        server.state().addVehicle(LOGIN, "ABC1D23", "C");
-        server.state().startParking(LOGIN, "ABC1D23", 60);
-        MainActivity main = startMain();
-        BikeMapFragment map = openParkingMap(main);
-        onCard(map, app.getString(R.string.bill_type_deactivate));
-        idleUntil(() -> MapsStandIn.lastMap() != null);
+        BikeMapFragment map = parkHere(-8.0612, -34.8828);
         reportPlace(map, -8.0700, -34.8800);
         flipCard(map);
         View link = findText(map.requireView(), app.getString(R.string.parked_card_route));
@@ -271,7 +267,7 @@ public class ParkingJobsTest {
         assertEquals("the route is drawn", 1, MapsStandIn.lastMap().polylineCount());
         boolean asked = false;
         for (java.util.Map<String, String> form : server.requests()) {
-            asked |= "-8.07".equals(form.get("originLatitude")) && "-8.061".equals(form.get("destinationLatitude"));
+            asked |= "-8.07".equals(form.get("originLatitude")) && "-8.0612".equals(form.get("destinationLatitude"));
         }
         assertTrue("from the user's place to the car: " + server.requests(), asked);
     }
@@ -361,14 +357,18 @@ public class ParkingJobsTest {
 
     /**
      * Job 2 (by card): the card picked on the payment choice pays the activation; the billing stand-in keeps the
-     * charge pending (the screen shows its message, no session) until the test pays it; then the session runs.
+     * charge pending (the screen shows its message, no session) until the test pays it; then the session runs, and
+     * back on the map the car's card follows it.
      */
     @Test
     public void parkingPaidByCardStartsOnceTheChargeIsPaid() throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
         server.state().setBalance(LOGIN, 0);
         server.state().addCard(LOGIN, "4111111111111111");
-        ConfirmBuyZaeActivity screen = openInFront(ConfirmBuyZaeActivity.class, activateFromTheCard(openParkingMap(startMain())));
+        MainActivity main = startMain();
+        BikeMapFragment map = openParkingMap(main);
+        Intent buy = activateFromTheCard(map);
+        ConfirmBuyZaeActivity screen = openInFront(ConfirmBuyZaeActivity.class, buy);
         idleUntil(() -> screen.binding.btBuyZae.isEnabled());
         pickFirstRate(screen);
         TurnCardActivity turn = openPaymentChoice(screen);
@@ -394,6 +394,9 @@ public class ParkingJobsTest {
         server.state().markAllPaid();
         assertEquals("once paid, the session runs", 1, server.state().activeParkingsOf(LOGIN).size());
         assertEquals("the balance is untouched", 0, server.state().balanceOf(LOGIN), 0.001);
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        backTo(main, screen, buy);
+        assertNotNull("the map's card follows the paid parking", onCard(map, app.getString(R.string.bill_type_deactivate)));
     }
 
     /** Job 4 (remove): a parked vehicle can't be removed (the screen's message); a parked-out one is removed from the list. */
@@ -412,7 +415,7 @@ public class ParkingJobsTest {
         idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("estacionado"));
         assertTrue("a parked vehicle is kept with the message: " + dialogText(ShadowDialog.getLatestDialog()),
                 dialogText(ShadowDialog.getLatestDialog()).contains("encerre antes de removê-lo"));
-        ShadowDialog.getLatestDialog().dismiss();
+        closeDialog(ShadowDialog.getLatestDialog());
 
         removeRow(main, list, "ABC1D23");
         idleUntil(() -> server.state().platesOf(LOGIN).size() == 1);
@@ -452,19 +455,16 @@ public class ParkingJobsTest {
         IrregularityHistoryActivity history = openInFront(IrregularityHistoryActivity.class, next);
         RecyclerView rows = history.findViewById(R.id.mainList);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
         assertEquals("the paid one is listed", 1, rows.getAdapter().getItemCount());
         String shown = dialogTextOf(rows);
         assertTrue("with its plate and value: " + shown, shown.contains("ABC1D23") && shown.contains("130,16"));
 
-        click(((app.irregularity.list.IrregularityCardHolder) rows.findViewHolderForAdapterPosition(0)).getCardMiddle());
+        click(((app.irregularity.list.IrregularityCardHolder) row(rows, 0)).getCardMiddle());
         Intent open = nextStarted(IrregularityHistoryDetailActivity.class);
         assertNotNull("the card opens the detail", open);
         IrregularityHistoryDetailActivity detail = screens.build(IrregularityHistoryDetailActivity.class, open).setup().get();
         RecyclerView item = detail.findViewById(R.id.mainList);
-        item.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        item.layout(0, 0, 1080, 1920);
+        idle();
         String details = dialogTextOf(item);
         assertTrue("the detail shows it paid, with its place: " + details, details.contains("Pago") && details.contains("Rua do Bom Jesus") && details.contains("ABC1D23"));
     }
@@ -486,6 +486,37 @@ public class ParkingJobsTest {
         assertTrue("the card is charged the total, pending: " + charges, charges.contains(":card ") && charges.contains("1111:129.55:pending") && !charges.contains(":debit:"));
         server.state().markAllPaid();
         assertTrue("once paid, the charge is paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains("1111:129.55:paid"));
+    }
+
+    /** Job 6 (list, PIX): the list's payment choice picked as PIX; "Regularizar agora" opens the PIX screen with the total. */
+    @Test
+    public void irregularitiesOfTheListArePaidByPix() throws Exception {
+        server.state().addIrregularity(LOGIN, "ABC1D23", 87.45);
+        server.state().addIrregularity(LOGIN, "XYZ9A88", 42.10);
+        IrregularityActivity screen = openIrregularities(pastThePopup(startAtThePopup()));
+        click(screen.binding.cardLayout);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments = paymentChoice(pick);
+        click(paymentRow(payments, "PIX"));
+        backTo(screen, payments, pick);
+        click(screen.binding.btResumeRegularizeNow);
+        Intent opened = nextStarted(PixActivity.class);
+        assertNotNull("the PIX screen opens: " + server.requests().get(server.requests().size() - 1), opened);
+        PixActivity pix = screens.build(PixActivity.class, opened).setup().get();
+        assertTrue("with the total", shown((TextView) pix.binding.emailInput).contains("129,55"));
+    }
+
+    /** Job 6 (list, debit refused): the irregularities were paid meanwhile; the refusal shows its message, no page opens, and the button can be pressed again. */
+    @Test
+    public void aRefusedIrregularityPaymentShowsItsMessage() throws Exception {
+        IrregularityActivity screen = irregularityWithCardPicked(1);
+        server.state().payIrregularities(LOGIN);
+        ShadowDialog.reset();
+        click(screen.binding.btResumeRegularizeNow);
+        idleUntil(() -> dialogText(ShadowDialog.getLatestDialog()).contains("não encontrado"));
+        assertTrue("the refusal's message: " + dialogText(ShadowDialog.getLatestDialog()), dialogText(ShadowDialog.getLatestDialog()).contains("Produto não encontrado"));
+        assertEquals("no page opens", null, nextStarted(br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity.class));
+        assertTrue("the button can be pressed again", screen.binding.btResumeRegularizeNow.isEnabled());
     }
 
     /** With a card and two open irregularities: past the popup, Main's menu opens the irregularities (their total); the payment choice's card picked as [type] (0 credit, 1 debit). */
@@ -588,6 +619,29 @@ public class ParkingJobsTest {
         idleUntil(screen::isFinishing);
     }
 
+    /** With a car and credits, the parking map has the fix ([latitude], [longitude]); the car's card buys its first rate from the balance: the app parks it there. */
+    private BikeMapFragment parkHere(double latitude, double longitude) throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        server.state().setBalance(LOGIN, 10);
+        MainActivity main = startMain();
+        BikeMapFragment map = openParkingMap(main);
+        idleUntil(() -> MapsStandIn.lastMap() != null);
+        reportPlace(map, latitude, longitude);
+        Intent buy = activateFromTheCard(map);
+        ConfirmBuyZaeActivity screen = openInFront(ConfirmBuyZaeActivity.class, buy);
+        idleUntil(() -> screen.binding.btBuyZae.isEnabled());
+        pickFirstRate(screen);
+        TurnCardActivity turn = openPaymentChoice(screen);
+        click(turn.binding.layoutBalance);
+        backTo(screen, turn, turn.getIntent());
+        click(screen.binding.btBuyZae);
+        idleUntil(screen::isFinishing);
+        assertEquals("parked on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
+        backTo(main, screen, buy);
+        onCard(map, app.getString(R.string.bill_type_deactivate));
+        return map;
+    }
+
     /** The device reports its place to the location callback the parking map registered. */
     private void reportPlace(BikeMapFragment map, double latitude, double longitude) throws Exception {
         java.lang.reflect.Field field = BikeMapFragment.class.getDeclaredField("locationCallback");
@@ -600,10 +654,10 @@ public class ParkingJobsTest {
         idle();
     }
 
-    /** The list's row [position] as the laid-out list shows it. */
+    /** The list's row [position] as the screen lays it out, scrolled to as a user does. */
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        layOut(list);
+        idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("the list shows row " + position, holder);
         return holder;
@@ -668,16 +722,24 @@ public class ParkingJobsTest {
         idle();
     }
 
-    /** A tap on row [position] of [dialog]'s list. */
-    private static void pickItem(androidx.appcompat.app.AlertDialog dialog, int position) {
-        android.widget.ListView items = dialog.getListView();
-        Screens.assertTappable(items);
-        items.performItemClick(items.getAdapter().getView(position, null, items), position, items.getItemIdAtPosition(position));
-    }
-
+    /** A manual layout that no parking test uses any more; kept only for WalletJobsTest/AccountJobsTest, which still import it. */
     static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The user closes [dialog] with its OK button. */
+    private static void closeDialog(Dialog dialog) {
+        click(dialog.findViewById(android.R.id.button1));
+    }
+
+    /** A tap on row [position] of the list [dialog] shows. */
+    private static void pickItem(androidx.appcompat.app.AlertDialog dialog, int position) {
+        android.widget.ListView items = dialog.getListView();
+        idle();
+        View row = items.getChildAt(position - items.getFirstVisiblePosition());
+        assertNotNull("the dialog shows row " + position + ": " + dialogText(dialog), row);
+        click(row);
     }
 
     // --- the app's own way to its screens ---
@@ -782,10 +844,8 @@ public class ParkingJobsTest {
         assertEquals(ZaeRateActivity.class.getName(), pick.getComponent().getClassName());
         ZaeRateActivity rates = open(ZaeRateActivity.class, pick);
         RecyclerView list = findRecycler(rates.getWindow().getDecorView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertTrue("the rates of the car are offered", list.getChildCount() > 0);
-        click(list.getChildAt(0).findViewById(R.id.container));
+        assertTrue("the rates of the car are offered", list.getAdapter().getItemCount() > 0);
+        click(row(list, 0).itemView.findViewById(R.id.container));
         backTo(screen, rates, pick);
     }
 
@@ -811,12 +871,10 @@ public class ParkingJobsTest {
     /** The list row of [plate]: its delete image, then the removal dialog's confirm. */
     private void removeRow(MainActivity main, app.login.VehicleListFragment list, String plate) {
         RecyclerView rows = findRecycler(list.requireView());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
         app.adapter.TicketViewHolder2 row = null;
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            app.adapter.TicketViewHolder2 each = (app.adapter.TicketViewHolder2) rows.findViewHolderForAdapterPosition(i);
-            if (each != null && plate.contentEquals(each.getTitleView().getText())) row = each;
+            app.adapter.TicketViewHolder2 each = (app.adapter.TicketViewHolder2) row(rows, i);
+            if (plate.contentEquals(each.getTitleView().getText())) row = each;
         }
         assertNotNull("the list shows " + plate, row);
         click(row.getDeleteImage());
@@ -875,13 +933,7 @@ public class ParkingJobsTest {
 
     /** Taps the menu's option [id] (the menu lists the options in their id order). */
     private void clickOption(HomeMenuFragment menu, int id) {
-        RecyclerView list = findRecycler(menu.requireView());
-        list.scrollToPosition(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(id);
-        assertNotNull("the menu shows option " + id, row);
-        click(row.itemView);
+        click(row(findRecycler(menu.requireView()), id).itemView);
         idle();
     }
 

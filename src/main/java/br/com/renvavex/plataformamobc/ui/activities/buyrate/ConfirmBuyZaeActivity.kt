@@ -968,7 +968,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                 vehicleSelected?.updateAlarmMinutes(Integer.parseInt(timerValue))
             }
             // Throws if no saved vehicle matched the plate; a vehicle without alarm minutes is
-            // reminded 15 minutes ahead.
+            // reminded 15 minutes before its parking ends (its usage's time left, from the answer).
             SessionFactory.scheduleAlarm(this, vehicleSelected!!, vehicleSelected.alarmMinutes ?: 15, alarmCallback)
         } else {
             val plate = t.plate

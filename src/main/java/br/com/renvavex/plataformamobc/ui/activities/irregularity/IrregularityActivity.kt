@@ -235,7 +235,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
                     }
                 }
             }
-            // Only the default option taken from the response sets paymentType here. An option
+            // Only the default card option taken from the response sets paymentType here. A card
             // picked on another screen gets its type from EXTRA_PAYMENT_TYPE in onActivityResult.
             if (defaultRequestCode == requestCode) {
                 // Worked example: cardsAccepted ["credit", "debit"] gives paymentTypes [CREDIT,
@@ -253,6 +253,9 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
                 binding.tvResumeCardDescription.text = paymentOption.description.toString()
             }
         } else {
+            // An option that is not a card decides the payment itself, as the payment choice does:
+            // PIX pays on the PIX screen, any other from the balance.
+            paymentType = if (paymentOption.type?.uppercase() == "PIX") TypePaymentEnum.PIX else TypePaymentEnum.BALANCE
             binding.tvResumeCardTitle.text = paymentOption.title
             binding.tvResumeCardDescription.text = paymentOption.description
         }

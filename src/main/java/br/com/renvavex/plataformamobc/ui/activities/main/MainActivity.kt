@@ -476,6 +476,9 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
   }
   /** The map screen's call after a parking change: the menu badges follow the new state. */
   fun refreshState() = updateBadges()
-  /** The map's active vehicles were stored again: the badges count them anew. */
-  fun onVehiclesUpdated() = updateBadges()
+  /** The map's active vehicles were stored again: the badges count them anew and the open map rebuilds its cards from them. */
+  fun onVehiclesUpdated() {
+    updateBadges()
+    if (bikeMapFragment.view != null) bikeMapFragment.loadVehicleCards()
+  }
 }
