@@ -175,8 +175,8 @@ public class ParkingJobsTest {
         assertTrue("the purchase screen closes", screen.isFinishing());
         java.util.List<androidx.work.WorkInfo> reminders = WorkManager.getInstance(app).getWorkInfosByTag("ABC1D23").get();
         assertEquals("the reminder is scheduled under the plate", 1, reminders.size());
-        long delay = ((androidx.work.impl.WorkManagerImpl) WorkManager.getInstance(app)).getWorkDatabase().workSpecDao()
-                .getWorkSpec(reminders.get(0).getId().toString()).initialDelay;
+        androidx.work.impl.WorkDatabase work = ((androidx.work.impl.WorkManagerImpl) WorkManager.getInstance(app)).getWorkDatabase();
+        long delay = java.util.concurrent.CompletableFuture.supplyAsync(() -> work.workSpecDao().getWorkSpec(reminders.get(0).getId().toString()).initialDelay).get();
         assertEquals("it fires 15 minutes before the 60 minutes end", 45, delay / 60000.0, 0.5);
     }
 
