@@ -99,10 +99,6 @@ public class BikeJobsTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // a phone shows the screen's window
-        // and draws a frame every 16 ms of its clock (a spinner's animation does not hold the main thread).
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
         server.start(0);
         System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());

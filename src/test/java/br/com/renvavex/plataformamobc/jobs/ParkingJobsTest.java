@@ -75,7 +75,6 @@ public class ParkingJobsTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // a phone shows the screen's window
         server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
         server.start(0);
         System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
@@ -89,7 +88,6 @@ public class ParkingJobsTest {
     public void stopBackend() {
         server.stop();
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
-        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     /** Job 4: My vehicles from Main's menu: a plate typed on the add tab is registered; a bad one shows the message. */
@@ -720,12 +718,6 @@ public class ParkingJobsTest {
     private void backTo(Activity below, Activity above, Intent request) {
         screens.back(below, above, request);
         idle();
-    }
-
-    /** A manual layout that no parking test uses any more; kept only for WalletJobsTest/AccountJobsTest, which still import it. */
-    static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /** The user closes [dialog] with its OK button. */

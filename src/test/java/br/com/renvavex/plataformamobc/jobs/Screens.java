@@ -19,8 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 public final class Screens extends ExternalResource {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    static {
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // a phone shows the windows of its screens and dialogs
+    /** A phone shows the windows of its screens and dialogs, and draws a frame every 16 ms of its clock (an animation does not hold the main thread). */
+    @Override
+    protected void before() {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
     }
 
     public <T extends Activity> ActivityController<T> build(Class<T> type) {

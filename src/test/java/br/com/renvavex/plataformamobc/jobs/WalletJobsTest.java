@@ -88,8 +88,6 @@ public class WalletJobsTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // a phone shows the screen's window
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // and draws 60 frames a second
         server.addUser("Ana", LOGIN, "81988887777", "12345678909", "right-pass");
         server.start(0);
         System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
