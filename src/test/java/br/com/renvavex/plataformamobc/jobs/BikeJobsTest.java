@@ -84,6 +84,7 @@ import stubs.maps.MapsStandIn;
  * backend stand-in, by a user's steps: tabs, menu rows, buttons and list rows tapped, the place given
  * to the location callback the map registered, Main paused when a screen opens over it.
  */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the screens drawn as on a phone
 @RunWith(RobolectricTestRunner.class)
 public class BikeJobsTest {
     @org.junit.Rule

@@ -19,11 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 public final class Screens extends ExternalResource {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** A phone shows the windows of its screens and dialogs, and draws a frame every 16 ms of its clock (an animation does not hold the main thread). */
+    /** A phone shows the windows of its screens and dialogs, and draws a frame every 16 ms of its clock. */
     @Override
     protected void before() {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
     }
 
