@@ -186,7 +186,7 @@ final class ParkingOperations {
         } else {
             long left = p.end - System.currentTimeMillis();
             map.put("usage", map("usageToken", p.usageToken, "created", Forms.date(p.start), "expiration", Forms.date(p.end),
-                    "timeLeft", (int) (left / 60000), "timer", left, "myTimer", left, "actived", true, "renewal", true, "enableDisable", p.endable,
+                    "timeLeft", (int) (left / 60000), "timer", left / 1000, "myTimer", left / 1000, "actived", true, "renewal", true, "enableDisable", p.endable,
                     "isIncreasing", false, "parkingType", TYPES.getOrDefault(p.type, p.type), "parkingDescription", p.rate.minutes() + " minutos", "price", p.rate.price(),
                     "latitude", p.latitude, "longitude", p.longitude, "ruleTime", p.rate.minutes(), "situationFlag", 1, "wapCode", 0,
                     "jorneyStatus", 0, "sector", map("sectorToken", p.sectorToken, "hasSector", true),

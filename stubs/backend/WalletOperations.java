@@ -264,12 +264,12 @@ final class WalletOperations {
             body.put("user", Replies.user(user, get(form, "userToken", "accessToken")));
             return ok(body, keys);
         }
-        // The card's security code (cvv; securityCode on older forms) and, where the app asks for it, the user's password.
+        // The card's security code (cvv; securityCode on older forms) and, where the app asks for it (an empty field is not asked), the user's password.
         // (A card saved for fast payment is charged without its code.)
         if (!get(form, "cvv", "securityCode").isEmpty() && !get(form, "cvv", "securityCode").matches("\\d{3,4}")) {
             return refused(keys, Replies.BAD_REQUEST, "Cartão", "Código de segurança inválido.");
         }
-        if (form.containsKey("password") && !form.get("password").equals(user.password)) {
+        if (!get(form, "password").isEmpty() && !form.get("password").equals(user.password)) {
             return refused(keys, 403, "Senha", "Senha incorreta. Nada foi cobrado.");
         }
         BackendState.Charge charge = pending(state, user, p, card.masked);

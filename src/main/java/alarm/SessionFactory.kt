@@ -56,7 +56,7 @@ object SessionFactory {
 
     /**
      * Schedules the reminder for [vehicle] [minutes] minutes before its parking ends, the end being its
-     * usage's time left (ms) as the purchase's answer gave it (at once when less is left; work tagged with its plate,
+     * usage's time left (seconds, as the cards read it) as the purchase's answer gave it (at once when less is left; work tagged with its plate,
      * the notification's id taken from the plate) and saves the plate's entry as enabled.
      * [callback] is the screen's completion object; nothing is reported to it here.
      */
@@ -68,7 +68,7 @@ object SessionFactory {
             "title" to context.getString(R.string.app_name),
             "desc" to plate
         )
-        val delay = ((vehicle.usage?.timer ?: 0L) - TimeUnit.MINUTES.toMillis(minutes.toLong())).coerceAtLeast(0L)
+        val delay = (TimeUnit.SECONDS.toMillis(vehicle.usage?.timer ?: 0L) - TimeUnit.MINUTES.toMillis(minutes.toLong())).coerceAtLeast(0L)
         val request = OneTimeWorkRequest.Builder(AlarmWorker::class.java)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
             .setInputData(data)

@@ -97,7 +97,7 @@ public class ParkingJobsTest {
         MainActivity main = startMain();
         VehicleTabsFragment tabs = openVehicles(main);
         click(((com.google.android.material.tabs.TabLayout) findType(tabs.requireView(), com.google.android.material.tabs.TabLayout.class)).getTabAt(1).view);
-        idle();
+        Screens.draw(tabs.requireView(), 960); // the pager slides to the form's page
         VehiclePlateFragment form = find(main.getSupportFragmentManager(), VehiclePlateFragment.class);
         assertNotNull("the add tab shows the plate form", form);
 
@@ -350,8 +350,8 @@ public class ParkingJobsTest {
         assertTrue("the purchase screen closes", screen.isFinishing());
         assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
         assertEquals("the same session still runs", java.util.List.of(usage), server.state().activeParkingsOf(LOGIN));
-        long left = new PreferenceStore(app).getVehicles().get(0).getUsage().getTimer();
-        assertTrue("it runs 60 minutes more: " + left / 60000 + " min left", left > 110 * 60000L);
+        long left = /* seconds */ new PreferenceStore(app).getVehicles().get(0).getUsage().getTimer();
+        assertTrue("it runs 60 minutes more: " + left / 60 + " min left", left > 110 * 60L);
     }
 
     /**

@@ -148,6 +148,16 @@ public final class Screens extends ExternalResource {
         return view;
     }
 
+    /** The phone draws [screen]'s window for [millis] of its clock, a frame every 16 ms (a pager's page slides in as it is drawn). */
+    public static void draw(View screen, int millis) {
+        screen = screen.getRootView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < millis / 16; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            screen.draw(frame);
+        }
+    }
+
     /** The main thread runs what is due, and the pressed state's short delays. */
     private static void idle() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));

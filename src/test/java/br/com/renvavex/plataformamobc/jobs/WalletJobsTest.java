@@ -526,12 +526,7 @@ public class WalletJobsTest {
     /** Taps the wallet's tab [index]; its page slides in as the screen is drawn, frame by frame. */
     private static void showTab(TabWalletActivity wallet, int index) {
         tap(((com.google.android.material.tabs.TabLayout) wallet.findViewById(R.id.tabLayout)).getTabAt(index).view);
-        View screen = wallet.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.draw(frame);
-        }
+        Screens.draw(wallet.getWindow().getDecorView(), 960);
     }
 
     /** The card list's add button: the card form it opens for a result. */
