@@ -338,15 +338,7 @@ public class ParkingJobsTest {
         Intent buy = nextStarted(ConfirmBuyZaeActivity.class);
         assertNotNull("renew opens the purchase screen", buy);
         assertEquals(ParkingType.RENOVAR, buy.getParcelableExtra("EXTRA_PARKING_TYPE_ENUM"));
-        ConfirmBuyZaeActivity screen = openInFront(ConfirmBuyZaeActivity.class, buy);
-        idleUntil(() -> screen.binding.btBuyZae.isEnabled());
-        pickFirstRate(screen);
-        TurnCardActivity turn = openPaymentChoice(screen);
-        click(turn.binding.layoutBalance);
-        backTo(screen, turn, turn.getIntent());
-        click(screen.binding.btBuyZae);
-
-        idleUntil(screen::isFinishing);
+        ConfirmBuyZaeActivity screen = buyFirstRateFromBalance(buy);
         assertTrue("the purchase screen closes", screen.isFinishing());
         assertEquals("paid from the balance", 8.0, server.state().balanceOf(LOGIN), 0.001);
         assertEquals("the same session still runs", java.util.List.of(usage), server.state().activeParkingsOf(LOGIN));
@@ -618,6 +610,19 @@ public class ParkingJobsTest {
         idleUntil(screen::isFinishing);
     }
 
+    /** The purchase screen [buy] opens; the user picks its first rate, pays from the balance and buys: the screen closes. */
+    private ConfirmBuyZaeActivity buyFirstRateFromBalance(Intent buy) throws Exception {
+        ConfirmBuyZaeActivity screen = openInFront(ConfirmBuyZaeActivity.class, buy);
+        idleUntil(() -> screen.binding.btBuyZae.isEnabled());
+        pickFirstRate(screen);
+        TurnCardActivity turn = openPaymentChoice(screen);
+        click(turn.binding.layoutBalance);
+        backTo(screen, turn, turn.getIntent());
+        click(screen.binding.btBuyZae);
+        idleUntil(screen::isFinishing);
+        return screen;
+    }
+
     /** With a car and credits, the parking map has the fix ([latitude], [longitude]); the car's card buys its first rate from the balance: the app parks it there. */
     private BikeMapFragment parkHere(double latitude, double longitude) throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
@@ -627,14 +632,7 @@ public class ParkingJobsTest {
         idleUntil(() -> MapsStandIn.lastMap() != null);
         reportPlace(map, latitude, longitude);
         Intent buy = activateFromTheCard(map);
-        ConfirmBuyZaeActivity screen = openInFront(ConfirmBuyZaeActivity.class, buy);
-        idleUntil(() -> screen.binding.btBuyZae.isEnabled());
-        pickFirstRate(screen);
-        TurnCardActivity turn = openPaymentChoice(screen);
-        click(turn.binding.layoutBalance);
-        backTo(screen, turn, turn.getIntent());
-        click(screen.binding.btBuyZae);
-        idleUntil(screen::isFinishing);
+        ConfirmBuyZaeActivity screen = buyFirstRateFromBalance(buy);
         assertEquals("parked on the stand-in", 1, server.state().activeParkingsOf(LOGIN).size());
         backTo(main, screen, buy);
         onCard(map, app.getString(R.string.bill_type_deactivate));
