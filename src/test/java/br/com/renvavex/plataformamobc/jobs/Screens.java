@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 public final class Screens extends ExternalResource {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** A phone shows the windows of its screens and dialogs, and draws a frame every 16 ms of its clock. */
+    /** A phone shows the windows of its screens and dialogs, and runs a frame (layout) every 16 ms of its clock; [draw] draws them. */
     @Override
     protected void before() {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
