@@ -593,6 +593,7 @@ public final class BackendState {
         Trip trip = new Trip(bike, bike.station, System.currentTimeMillis());
         bike.station = null;
         bike.dock = 0;
+        bike.reservedBy = null;
         user.tickets.stream().filter(t -> t.id == ticketId).findFirst().orElseThrow().trip = trip;
         user.trips.add(trip);
         return trip.usageToken;

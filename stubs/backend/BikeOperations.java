@@ -65,6 +65,7 @@ final class BikeOperations {
         server.onFields(f -> keysAre(f, "imei", "userToken", "globalid", "firebaseToken") || keysAre(f, "imei", "accessToken", "globalid", "firebaseToken"),
                 needsUser((form, st, user) -> ok(ticketsBody(st, user, form), TICKETS), TICKETS));
         server.onFields(f -> keysAre(f, "userToken", "globalid", "ticketToken", "active"), needsUser(BikeOperations::renewal, TICKETS));
+        server.onFields(f -> keysAre(f, "imei", "userToken", "globalid", "ticketToken", "active"), needsUser(BikeOperations::cancelReservation, TICKETS));
         server.onFields(f -> has(f, "ticketId", "QRCode"), needsUser(BikeOperations::release, RELEASE));
         server.onFields(f -> has(f, "usageToken") && state.trip(f.get("usageToken")) != null, needsUser(BikeOperations::onTrip, RELEASE, TICKETS, RATED));
         server.onFields(f -> has(f, "positionNumber") && has(f, "stationId") || has(f, "positionNumber", "stationNumber"), needsUser(BikeOperations::take, TICKETS));
@@ -336,6 +337,15 @@ final class BikeOperations {
         if (ticket == null) return refused(TICKETS, Replies.NOT_FOUND, "Passe", "Passe não encontrado.");
         if (ticket.pass.days() < 30) return refused(TICKETS, Replies.BAD_REQUEST, "Renovação", "Este passe não tem renovação automática.");
         ticket.autoRenew = get(form, "active").equals("true");
+        return ok(ticketsBody(state, user, form), TICKETS);
+    }
+
+    /** The tickets screen's cancel of the reservation {imei, ticketToken, active=false}: the dock's bike and the pass are free again. */
+    static Map<String, Object> cancelReservation(Map<String, String> form, BackendState state, BackendState.User user) {
+        if (user.tickets.stream().noneMatch(t -> t.token.equals(get(form, "ticketToken")))) return refused(TICKETS, Replies.NOT_FOUND, "Passe", "Passe não encontrado.");
+        BackendState.Bike reserved = reservedBike(state, user);
+        if (reserved == null) return refused(TICKETS, Replies.NOT_FOUND, "Reserva", "Você não tem reserva ativa.");
+        reserved.reservedBy = null;
         return ok(ticketsBody(state, user, form), TICKETS);
     }
 

@@ -376,7 +376,10 @@ final class ParkingOperations {
         Map<String, Object> irregularity = new java.util.LinkedHashMap<>(open.isEmpty() ? map() : (Map<String, Object>) open.get(0));
         irregularity.putAll((Map<String, Object>) popup.get("irregularity"));
         body.put("irregularity", irregularity);
-        body.put("layout", map("description", "Irregularidades em aberto", "totalValueByVehicle", money(total), "payButtonText", "Regularizar agora"));
+        // The list's labels: each row (the popup's vehicles) shows its count, plate, value, date and due date under them.
+        body.put("layout", map("description", "Irregularidades em aberto", "totalValueByVehicle", money(total), "payButtonText", "Regularizar agora",
+                "irregularityText", "Avisos", "licensePlateText", "Placa", "totalValue", "Valor", "dateText", "Data/hora", "expirationText", "Vencimento",
+                "detailText", "Detalhes", "cancelButtonLabel", "Cancelar aviso"));
         body.put("TotalQuantity", String.valueOf(open.size()));
         body.put("irregularityToken", irregularity.get("irregularityToken"));
         body.put("valueString", money(total));
@@ -396,7 +399,8 @@ final class ParkingOperations {
             if (first == null) first = i;
             total += i.value;
             tokens.add(i.token);
-            vehicles.add(map("licensePlate", i.plate, "name", i.plate, "type", "C"));
+            vehicles.add(map("licensePlate", i.plate, "name", i.plate, "type", "C", "quantity", "1", "valueString", money(i.value),
+                    "date", Forms.date(i.created), "expirationDate", Forms.date(i.created + 5 * 86400000L)));
         }
         String code = String.join(",", tokens);
         Map<String, Object> irregularity = map("hasIrregularity", first != null, "irregular", first != null,
@@ -411,7 +415,7 @@ final class ParkingOperations {
                     "defaultOption", false, "cardsAccepted", List.of("credit", "debit"), "isSecurityCodeDynamic", false));
         }
         return map("title", "Irregularidade", "subtitle", "Você tem irregularidades em aberto", "buttonAccepted", "Regularizar",
-                "buttonDenied", "Agora não", "totalValueByVehicle", money(total), "irregularity", irregularity, "paymentOption", options,
+                "buttonDenied", "Agora não", "cancelButtonLabel", "Cancelar aviso", "totalValueByVehicle", money(total), "irregularity", irregularity, "paymentOption", options,
                 "paymentOptions", options);
     }
 

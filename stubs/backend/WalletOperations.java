@@ -264,12 +264,13 @@ final class WalletOperations {
             body.put("user", Replies.user(user, get(form, "userToken", "accessToken")));
             return ok(body, keys);
         }
-        // The card's security code (cvv; securityCode on older forms) and, where the app asks for it (an empty field is not asked), the user's password.
+        // The card's security code (cvv; securityCode on older forms) and, where the app asks for it (the credit purchase, which
+        // sends creditToken; the pass purchase asks none and sends it empty), the user's password: an empty one is refused like a wrong one.
         // (A card saved for fast payment is charged without its code.)
         if (!get(form, "cvv", "securityCode").isEmpty() && !get(form, "cvv", "securityCode").matches("\\d{3,4}")) {
             return refused(keys, Replies.BAD_REQUEST, "Cartão", "Código de segurança inválido.");
         }
-        if (!get(form, "password").isEmpty() && !form.get("password").equals(user.password)) {
+        if ((form.containsKey("creditToken") || !get(form, "password").isEmpty()) && !user.password.equals(form.get("password"))) {
             return refused(keys, 403, "Senha", "Senha incorreta. Nada foi cobrado.");
         }
         BackendState.Charge charge = pending(state, user, p, card.masked);

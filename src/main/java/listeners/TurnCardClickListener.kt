@@ -7,14 +7,17 @@ import app.config.RequestCodes
 import app.keys.PaymentType
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
+import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
 
 /**
  * The rows and buttons of the payment choice screen. 1 and 7 (close button and close image) close
- * it; the others return the chosen way of paying to the screen that opened it (0 new card,
- * 2 balance, 3 card store, 4 payment slip, 5 ObmeRix, 6 Pix), with its PaymentType where one is named.
+ * it; 0 opens the card form for request 2, after which the screen lists the new card to pick; the
+ * others return the chosen way of paying to the screen that opened it (2 balance, 3 card store,
+ * 4 payment slip, 5 ObmeRix, 6 Pix), with its PaymentType where one is named.
  */
 class TurnCardClickListener(val activity: TurnCardActivity, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
+        if (kind == 0) return activity.startActivityForResult(Intent(activity, RegisterCardActivity::class.java), 2)
         if (kind != 1 && kind != 7) {
             val result = Intent()
             val type = when (kind) {

@@ -13,7 +13,7 @@ import views.CreateAccountView
 
 /**
  * The account creation screen's presenter: posts the new user's request and hands the answer
- * (the new user's login) or an error to the screen.
+ * (the new user's login) or an error, a refusal among them, to the screen.
  */
 class CreateAccountPresenter {
     var view: CreateAccountView? = null
@@ -35,7 +35,8 @@ class CreateAccountPresenter {
             WsParams.observeOnMain(service.login(params).subscribeOn(Schedulers.io()), "observeOn(...)")
                 .subscribe({ response ->
                     view.showLoading(false)
-                    view.onLoginSuccess(response)
+                    val error = response.response?.error
+                    if (error?.isError == true) view.showError(error) else view.onLoginSuccess(response)
                 }, {
                     view.showLoading(false)
                     view.showError(ErrorMessage().apply {

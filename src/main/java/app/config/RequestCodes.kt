@@ -169,9 +169,9 @@ object RequestCodes {
 
     /**
      * The country whose documents are CPFs (the create-account form compares the chosen country's
-     * code with it). Taken as the default country's short name: the code shows no other form.
+     * code with it): Brazil's calling code, the countryCode that a country of the list carries.
      */
-    const val BRAZIL_COUNTRY_CODE = DEFAULT_SHORT_NAME
+    const val BRAZIL_COUNTRY_CODE = "55"
 
     /** Cleared on logout; the same flag as [loggedIn]. */
     var sessionActive: Boolean

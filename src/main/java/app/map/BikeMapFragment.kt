@@ -446,9 +446,11 @@ class BikeMapFragment : MapsFragment(),
         }
 
         // The view model is both the item holder and the pager adapter, so items are updated
-        // before it is attached.
+        // before it is attached; the card shown before a refresh stays shown.
+        val shown = binding!!.viewPager.currentItem
         getViewModel().updateItems(vehicles)
         binding!!.viewPager.adapter = getViewModel()
+        binding!!.viewPager.setCurrentItem(shown, false)
         // The off-screen page limit is the size of the stored vehicle list, not of the combined
         // list just built. On the tenant branch that also adds tickets and extra cards, the extra
         // pages fall outside the limit. An empty vehicle list gives zero, which ViewPager raises

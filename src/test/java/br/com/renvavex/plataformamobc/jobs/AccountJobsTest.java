@@ -54,6 +54,8 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActi
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity;
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity;
+import databinding.ContentCreateAccountBinding;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
 import br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructionsVideoActivity;
 import br.com.renvavex.plataformamobc.ui.activities.video.VideoActivity;
@@ -298,6 +300,34 @@ public class AccountJobsTest {
         Intent main = awaitStarted();
         assertNotNull("Main follows the check", main);
         assertEquals(MAIN, main.getComponent().getClassName());
+    }
+
+    /**
+     * Job 4, error path: once the SMS step's countdown ends, its other button opens the account form without the
+     * code; the stand-in refuses the account with its message, the form stays and Main does not open.
+     */
+    @Test
+    public void signUpWithoutTheSmsCodeIsRefused() throws Exception {
+        RegisterSmsActivity sms = openSmsStep();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        tap(sms.binding.confirmButton);
+        Intent next = awaitStarted();
+        assertEquals(CreateAccountActivity.class.getName(), next.getComponent().getClassName());
+        CreateAccountActivity form = screens.build(CreateAccountActivity.class, next).setup().windowFocusChanged(true).get();
+        ContentCreateAccountBinding content = form.binding.content;
+        type(content.tieName, "Bruno");
+        type(content.tieEmail, NEW_EMAIL);
+        type(content.tieCpf, "52998224725");
+        type(content.tieDob, "01/02/1990");
+        type(content.tiePassword, "Nova#Senha1");
+        type(content.tiePasswordConfirmation, "Nova#Senha1");
+        tap(content.cbAcceptTerms);
+        ShadowDialog.reset();
+        tap(content.btCreateAccount);
+
+        assertTrue("the refusal is shown: " + shownText(), await(() -> shownText().contains("Confirme o celular antes do cadastro.")));
+        assertFalse("no account", server.state().hasPassword(NEW_EMAIL, "Nova#Senha1"));
+        assertNull("Main does not open", shadowOf(app).getNextStartedActivity());
     }
 
     /**
@@ -718,6 +748,22 @@ public class AccountJobsTest {
 
     /** Splash -> Introduction's sign-up button -> the phone -> its SMS code -> the account form. */
     private RegisterAccountActivity openAccountStep() throws Exception {
+        RegisterSmsActivity sms = openSmsStep();
+        String code = server.state().lastSmsCode(NEW_PHONE);
+        EditText[] digits = {sms.binding.etDigit1, sms.binding.etDigit2, sms.binding.etDigit3,
+                sms.binding.etDigit4, sms.binding.etDigit5, sms.binding.etDigit6};
+        for (int i = 0; i < 6; i++) type(digits[i], code.substring(i, i + 1));
+        assertTrue("the SMS step's button is enabled", sms.binding.btLogin.isEnabled());
+        tap(sms.binding.btLogin);
+
+        Intent next = awaitStarted();
+        assertNotNull("the account step opens", next);
+        assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
+        return screens.build(RegisterAccountActivity.class, next).setup().get();
+    }
+
+    /** Splash -> Introduction's sign-up button -> the phone -> the SMS step. */
+    private RegisterSmsActivity openSmsStep() throws Exception {
         screens.build(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent intro = awaitStarted();
         IntroductionActivity introduction = screens.build(IntroductionActivity.class, intro).setup().get();
@@ -732,18 +778,7 @@ public class AccountJobsTest {
         next = awaitStarted();
         assertNotNull("the SMS step opens", next);
         assertEquals(RegisterSmsActivity.class.getName(), next.getComponent().getClassName());
-        RegisterSmsActivity sms = screens.build(RegisterSmsActivity.class, next).setup().get();
-        String code = server.state().lastSmsCode(NEW_PHONE);
-        EditText[] digits = {sms.binding.etDigit1, sms.binding.etDigit2, sms.binding.etDigit3,
-                sms.binding.etDigit4, sms.binding.etDigit5, sms.binding.etDigit6};
-        for (int i = 0; i < 6; i++) type(digits[i], code.substring(i, i + 1));
-        assertTrue("the SMS step's button is enabled", sms.binding.btLogin.isEnabled());
-        tap(sms.binding.btLogin);
-
-        next = awaitStarted();
-        assertNotNull("the account step opens", next);
-        assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
-        return screens.build(RegisterAccountActivity.class, next).setup().get();
+        return screens.build(RegisterSmsActivity.class, next).setup().get();
     }
 
     /** The account form filled for Bruno, the terms ticked, the create button tapped. */

@@ -187,9 +187,12 @@ public class BikeJobsTest {
         assertEquals("18.0 km/h", ((TextView) screen.binding.speedText).getText().toString());
     }
 
-    /** Job 2: from the tickets screen, take a bike at the nearest station's dock (the bike choice screen). */
+    /**
+     * Job 2: from the tickets screen, take a bike at the nearest station's dock (the bike choice screen); the tickets
+     * screen then shows the reservation, whose cancel (and yes) frees the dock and the pass.
+     */
     @Test
-    public void bikeIsTakenAtTheNearestStationsDock() throws Exception {
+    public void bikeIsTakenAtTheNearestStationsDockThenTheReservationCancelled() throws Exception {
         server.state().addTicket(LOGIN, "P1D");
         openBikeChoice(MARCO_ZERO);
         AlertDialog release = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -198,6 +201,15 @@ public class BikeJobsTest {
         tap(release.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !server.state().reservationOf(LOGIN).isEmpty());
         assertEquals("1004@1:2", server.state().reservationOf(LOGIN));
+
+        SubTabTicketActivity screen = openTickets();
+        assertEquals("RESERVED", screen.getTicket().status().state());
+        tap(screen.binding.stepStation.stationReserve);
+        idle();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> "AVAILABLE".equals(screen.getTicket().status().state()));
+        assertEquals("the dock's bike is free again", "", server.state().reservationOf(LOGIN));
+        assertEquals("the pass can take a bike again", View.VISIBLE, screen.binding.buyBikeContainer.cardFree.getVisibility());
     }
 
     /** Job 2: farther than the rule's distance from the station, the dialog says so (the distance rule's message). */

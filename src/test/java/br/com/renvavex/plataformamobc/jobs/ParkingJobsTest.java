@@ -204,6 +204,29 @@ public class ParkingJobsTest {
         assertEquals("the front is turned away", null, findText(map.requireView(), finish));
     }
 
+    /** Job 5: the car the user swiped to on the map's cards stays shown when the map's 30-s refresh rebuilds them. */
+    @Test
+    public void shownVehicleCardStaysThroughTheMapsRefresh() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        server.state().addVehicle(LOGIN, "XYZ9K87", "C");
+        BikeMapFragment map = openParkingMap(startMain());
+        androidx.viewpager.widget.ViewPager cards = map.requireView().findViewById(R.id.viewPager);
+        idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2 && activeRequests() > 0);
+        cards.setCurrentItem(1, false); // the user swipes to the second car
+        long before = activeRequests();
+        long end = System.currentTimeMillis() + 40_000;
+        while (activeRequests() == before && System.currentTimeMillis() < end) idleUntil(() -> activeRequests() > before);
+        idle();
+        assertTrue("the map refreshed its cards", activeRequests() > before);
+        assertEquals("the second car's card stays shown", 1, cards.getCurrentItem());
+    }
+
+    /** How many times the map has asked for the user's active vehicles. */
+    private long activeRequests() {
+        java.util.Set<String> active = java.util.Set.of("imei", "userToken", "globalid", "latitude", "longitude");
+        return server.requests().stream().filter(r -> r.keySet().containsAll(active) && r.size() <= active.size() + 2).count();
+    }
+
     /**
      * Job 3: end parking from the running vehicle's card on the parking map, after a look at its back (flipped there and
      * back to the front): agreed, the stand-in ends the session and the card turns to the parked-out car on the same tab.
@@ -278,7 +301,7 @@ public class ParkingJobsTest {
         IrregularityPopupActivity popup = startAtThePopup();
         String shown = dialogTextOf(popup.getWindow().getDecorView());
         assertTrue("the popup shows the value: " + shown, shown.contains("130,16"));
-        assertTrue("and the vehicle: " + shown, shown.contains("ABC1D23"));
+        assertTrue("and the vehicle, with its row's button: " + shown, shown.contains("ABC1D23") && shown.contains("Cancelar aviso"));
 
         IrregularityActivity list = openIrregularities(pastThePopup(popup));
         idleUntil(() -> dialogTextOf(list.getWindow().getDecorView()).contains("130,16"));
@@ -485,6 +508,9 @@ public class ParkingJobsTest {
         server.state().addIrregularity(LOGIN, "ABC1D23", 87.45);
         server.state().addIrregularity(LOGIN, "XYZ9A88", 42.10);
         IrregularityActivity screen = openIrregularities(pastThePopup(startAtThePopup()));
+        String rows = dialogTextOf(screen.binding.rvIrregularities);
+        assertTrue("each row shows its plate and value under their labels: " + rows,
+                rows.contains("XYZ9A88") && rows.contains("87,45") && rows.contains("42,10") && rows.contains("Placa") && rows.contains("Valor"));
         click(screen.binding.cardLayout);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity payments = paymentChoice(pick);

@@ -194,14 +194,21 @@ public class WalletJobsTest {
     public void creditsByCardAreChargedAndRaiseTheBalanceOncePaid() throws Exception {
         server.state().setBalance(LOGIN, 0);
         TabWalletActivity wallet = openWallet(startMain());
-        registerCard(wallet, showCardsTab(wallet), "4111 1111 1111 1111");
         ConfirmBuyCreditsActivity confirm = confirmCredits(wallet, "R$ 20,00");
-        // The card is picked by tapping it on the choice screen; its dialog's credit and yes.
-        TurnCardActivity turn = choose(confirm, chooser -> pickCard(chooser, 0));
+        // No card yet: the choice screen's add button opens the card form; the registered card is then listed there,
+        // and picked by tapping it (its dialog's credit and yes).
+        TurnCardActivity turn = choose(confirm, chooser -> {
+            tap(chooser.binding.buttonAddNewCard);
+            ShadowActivity.IntentForResult form = shadowOf(chooser).getNextStartedActivityForResult();
+            assertEquals(RegisterCardActivity.class.getName(), form.intent.getComponent().getClassName());
+            submitCard(chooser, form, fillCard(form.intent, "4111 1111 1111 1111"));
+            idleUntil(() -> chooser.binding.turnCardRecyclerview.getAdapter().getItemCount() == 1);
+            pickCard(chooser, 0);
+        });
         assertTrue("the choice screen closed", turn.isFinishing());
         // The card's security code is asked for, then the user's password; each named, typed and confirmed.
-        // A wrong password is refused with the server's message and nothing is charged; the right one is charged.
-        for (String password : new String[] {"senha-errada", "right-pass"}) {
+        // An empty or wrong password is refused with the server's message and nothing is charged; the right one is charged.
+        for (String password : new String[] {"", "senha-errada", "right-pass"}) {
             ShadowDialog.reset();
             tap(confirm.binding.btBuyAssinature);
             idle();
@@ -212,7 +219,7 @@ public class WalletJobsTest {
                 tap(((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE));
                 idle();
             }
-            if (!password.equals("senha-errada")) break;
+            if (password.equals("right-pass")) break;
             idleUntil(() -> shownText().contains("Senha incorreta"));
             assertTrue("a wrong password is refused: " + shownText(), shownText().contains("Senha incorreta"));
             assertTrue("nothing is charged", server.state().chargesOf(LOGIN).isEmpty());
@@ -557,12 +564,12 @@ public class WalletJobsTest {
         submitCard(wallet, form, fillCard(form.intent, number));
     }
 
-    /** The filled form's register button, until the form closes; its result reaches the wallet's card list. */
-    private void submitCard(TabWalletActivity wallet, ShadowActivity.IntentForResult form, RegisterCardActivity card) throws Exception {
+    /** The filled form's register button, until the form closes; its result reaches the screen below ([below]). */
+    private void submitCard(Activity below, ShadowActivity.IntentForResult form, RegisterCardActivity card) throws Exception {
         tap(card.findViewById(R.id.btRegisterCard));
         idleUntil(card::isFinishing);
         assertTrue("a valid card is registered and the screen closes", card.isFinishing());
-        screens.back(wallet, card, form.intent);
+        screens.back(below, card, form.intent);
         idle();
     }
 
@@ -588,16 +595,21 @@ public class WalletJobsTest {
     }
 
     /** The confirmation's payment option opens the choice screen; [pick] chooses there and the choice answers the confirmation. */
-    private TurnCardActivity choose(ConfirmBuyCreditsActivity confirm, java.util.function.Consumer<TurnCardActivity> pick) {
+    private TurnCardActivity choose(ConfirmBuyCreditsActivity confirm, Step<TurnCardActivity> pick) throws Exception {
         tap(confirm.binding.panelInfo);
         ShadowActivity.IntentForResult choice = shadowOf(confirm).getNextStartedActivityForResult();
         shadowOf(confirm).getNextStartedActivity(); // the same start, in the plain list too
         TurnCardActivity turn = screens.build(TurnCardActivity.class, choice.intent).setup().windowFocusChanged(true).get();
         idle();
-        pick.accept(turn);
+        pick.on(turn);
         screens.back(confirm, turn, choice.intent);
         idle();
         return turn;
+    }
+
+    /** A step on a screen, which may wait for the app. */
+    private interface Step<T> {
+        void on(T screen) throws Exception;
     }
 
     /** On the choice screen: taps the listed card, then in its dialog the kind at [kind] (credit 0, debit 1) and yes. */
