@@ -155,6 +155,7 @@ public class BikeJobsTest {
         tap(row(rows, 0).itemView.findViewById(R.id.stationFavoriteCheckBox));
         waitFor(() -> !server.state().favouriteStationsOf(LOGIN).isEmpty());
         assertEquals(List.of(3), server.state().favouriteStationsOf(LOGIN));
+        tapTab(list, 1); // "Estações": the favourites
         CytaDorFragment favourites = ParkingJobsTest.find(list.getSupportFragmentManager(), CytaDorFragment.class);
         RecyclerView favouriteRows = favourites.requireView().findViewById(R.id.recyclerView);
         waitFor(() -> favouriteRows.getAdapter().getItemCount() == 1);
@@ -672,9 +673,16 @@ public class BikeJobsTest {
     }
 
     private static ChooseBikeFragment chooseTab(CytaDorActivity list) {
+        tapTab(list, 0); // "Escolha uma bicicleta"
         ChooseBikeFragment choose = ParkingJobsTest.find(list.getSupportFragmentManager(), ChooseBikeFragment.class);
         assertNotNull("the bike choice tab", choose);
         return choose;
+    }
+
+    /** The station screen's tab [index] tapped; the window is drawn while its page slides in. */
+    private static void tapTab(CytaDorActivity list, int index) {
+        tap(list.binding.tabs.getTabAt(index).view);
+        Screens.draw(list.binding.tabs, 960);
     }
 
     /** Main's menu option [id] (the MOBC tab's list, its row tapped); the screen it opens, Main paused under it. */
