@@ -410,9 +410,13 @@ public class BikeJobsTest {
         assertTrue(charges.get(0), charges.get(0).endsWith(":**** **** **** 1111:30.0:pending"));
         assertEquals("no pass before the charge is paid", 0, server.state().ticketCountOf(LOGIN));
         server.state().markPaid(charges.get(0).split(":")[0]);
-        // The user goes back to Main (the purchase and tickets screens close) and opens the tickets again.
+        // The user goes back to the tickets screen, closes it with its "Fechar" button (Main is back) and opens the tickets again.
         back(purchase, ticketsScreen);
-        back(tickets, main.get());
+        tap(ticketsScreen.binding.viewSocialAction.btnViewSocial);
+        assertTrue("the tickets screen closes", ticketsScreen.isFinishing());
+        tickets.pause();
+        screens.resume(main.get());
+        idle();
         SubTabTicketActivity again = openTickets();
         assertEquals("Passe mensal", again.binding.buyBikeContainer.plansName.getText().toString());
     }
