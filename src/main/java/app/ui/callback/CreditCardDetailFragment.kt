@@ -52,6 +52,9 @@ class CreditCardDetailFragment : DialogFragment() {
 
         val button = ViewBindings.findChildViewById<MaterialButton>(root, 2131361968) ?: missingView(2131361968)
         val button1 = ViewBindings.findChildViewById<MaterialButton>(root, 2131361988) ?: missingView(2131361988)
+        // The payment history hides the dialog's buttons; the dialog shows them.
+        button.visibility = View.VISIBLE
+        button1.visibility = View.VISIBLE
         val view1 = ViewBindings.findChildViewById<ImageView>(root, 2131362610) ?: missingView(2131362610)
         ViewBindings.findChildViewById<TextView>(root, 2131363162) ?: missingView(2131363162)
         val view2 = ViewBindings.findChildViewById<TextView>(root, 2131363442) ?: missingView(2131363442)
