@@ -24,10 +24,14 @@ class DetailHistoricActivity : BaseActivity() {
         usageHistory = intent.extras?.getParcelable(RequestCodes.EXTRA_HISTORY)
         val history = usageHistory
         findViewById<TextView>(R.id.tvDetailTitle).text = history?.description
+        // Each value after its label, one a line.
         findViewById<TextView>(R.id.tvDetailText).text = listOf(
-            history?.plate, history?.license, history?.bikeNumber, history?.station, history?.date, history?.termDate,
-            history?.endTime, history?.timeUsed, history?.price, history?.amount
-        ).filterNot { it.isNullOrEmpty() }.joinToString("\n")
+            R.string.detail_historic_plate to history?.plate, R.string.detail_historic_license to history?.license,
+            R.string.detail_historic_bike to history?.bikeNumber, R.string.detail_historic_station to history?.station,
+            R.string.detail_historic_date to history?.date, R.string.detail_historic_term to history?.termDate,
+            R.string.detail_historic_end to history?.endTime, R.string.detail_historic_time_used to history?.timeUsed,
+            R.string.detail_historic_price to history?.price, R.string.detail_historic_amount to history?.amount
+        ).filterNot { it.second.isNullOrEmpty() }.joinToString("\n") { getString(it.first, it.second) }
         findViewById<Button>(R.id.btReceipt).apply {
             visibility = if (history?.validReceipt == true) View.VISIBLE else View.GONE
             if (!history?.receiptButtonLabel.isNullOrEmpty()) text = history?.receiptButtonLabel
