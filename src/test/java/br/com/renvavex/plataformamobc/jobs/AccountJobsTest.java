@@ -112,7 +112,9 @@ public class AccountJobsTest {
     @Test
     public void loginWithEmailReachesMainAndKeepsToken() throws Exception {
         server.returningUserToken(LOGIN); // terms accepted and token checked before
-        logIn(openLogin(), "E-mail", LOGIN, "right-pass");
+        LoginCredentialsActivity login = openLogin();
+        logIn(login, "E-mail", LOGIN, "right-pass");
+        assertTrue("the typed password is masked", login.binding.tieSenha.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
 
         Intent next = awaitStarted();
         assertNotNull("a screen follows the login", next);
