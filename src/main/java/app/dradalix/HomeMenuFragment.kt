@@ -183,7 +183,7 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
             Option(R.drawable.ic_wallet_renvavex, 17, getString(R.string.label_option_17), ""),                                // Wallet Renvavex
             Option(R.drawable.ic_screen_irregularity, 18, screenIrregularity?.title ?: "", screenIrregularity?.description ?: "", "${user?.irregularityPopup?.irregularity?.status}"),                               // Solicitar Irregularidade
             Option(R.drawable.ic_screen_faq, 19, screenFaq?.title ?: "", screenFaq?.description ?: ""),                               // FAQ
-            Option(R.drawable.ic_screen_history_pix, 20, screenHistoryBuy?.title ?: "", screenHistoryBuy?.description ?: ""),                               // Histórico de pagamento - usa mesmo label do histórico de compra
+            Option(R.drawable.ic_screen_history_pix, 20, getString(R.string.label_option_20), ""),                               // Histórico de pagamento
             Option(R.drawable.ic_screen_history_pix, 21, screenIrregularityHistory?.title ?: "", screenIrregularityHistory?.description ?: ""),                               // Histórico de Irregularidades
             Option(R.drawable.ic_screen_pdv, 22, pdvLanguages?.title ?: "", pdvLanguages?.description ?: ""),                                               // PDV
             Option(2131231043, 23, getString(R.string.label_option_23), ""),                                      // Cobrança
