@@ -155,6 +155,7 @@ public class BikeJobsTest {
         tap(row(rows, 0).itemView.findViewById(R.id.stationFavoriteCheckBox));
         waitFor(() -> !server.state().favouriteStationsOf(LOGIN).isEmpty());
         assertEquals(List.of(3), server.state().favouriteStationsOf(LOGIN));
+        tapTab(list, 1); // "Estações": the favourites
         CytaDorFragment favourites = ParkingJobsTest.find(list.getSupportFragmentManager(), CytaDorFragment.class);
         RecyclerView favouriteRows = favourites.requireView().findViewById(R.id.recyclerView);
         waitFor(() -> favouriteRows.getAdapter().getItemCount() == 1);
@@ -421,9 +422,13 @@ public class BikeJobsTest {
         assertTrue(charges.get(0), charges.get(0).endsWith(":**** **** **** 1111:30.0:pending"));
         assertEquals("no pass before the charge is paid", 0, server.state().ticketCountOf(LOGIN));
         server.state().markPaid(charges.get(0).split(":")[0]);
-        // The user goes back to Main (the purchase and tickets screens close) and opens the tickets again.
+        // The user goes back to the tickets screen, closes it with its "Fechar" button (Main is back) and opens the tickets again.
         back(purchase, ticketsScreen);
-        back(tickets, main.get());
+        tap(ticketsScreen.binding.viewSocialAction.btnViewSocial);
+        assertTrue("the tickets screen closes", ticketsScreen.isFinishing());
+        tickets.pause();
+        screens.resume(main.get());
+        idle();
         SubTabTicketActivity again = openTickets();
         assertEquals("Passe mensal", again.binding.buyBikeContainer.plansName.getText().toString());
     }
@@ -684,9 +689,16 @@ public class BikeJobsTest {
     }
 
     private static ChooseBikeFragment chooseTab(CytaDorActivity list) {
+        tapTab(list, 0); // "Escolha uma bicicleta"
         ChooseBikeFragment choose = ParkingJobsTest.find(list.getSupportFragmentManager(), ChooseBikeFragment.class);
         assertNotNull("the bike choice tab", choose);
         return choose;
+    }
+
+    /** The station screen's tab [index] tapped; the window is drawn while its page slides in. */
+    private static void tapTab(CytaDorActivity list, int index) {
+        tap(list.binding.tabs.getTabAt(index).view);
+        Screens.draw(list.binding.tabs, 960);
     }
 
     /** Main's menu option [id] (the MOBC tab's list, its row tapped); the screen it opens, Main paused under it. */
