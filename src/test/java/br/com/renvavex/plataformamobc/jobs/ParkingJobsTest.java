@@ -528,7 +528,9 @@ public class ParkingJobsTest {
         androidx.appcompat.app.AlertDialog types = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("credit or debit is asked", types);
         pickItem(types, type);
-        click(types.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        TextView ok = types.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue("the dialog's OK reads on its white", ok.getCurrentTextColor() != android.graphics.Color.WHITE);
+        click(ok);
         idle();
         assertTrue("the choice closes", payments.isFinishing());
         backTo(screen, payments, pick);
