@@ -323,6 +323,7 @@ public class AccountJobsTest {
         type(content.tieDob, "01/02/1990");
         type(content.tiePassword, "Nova#Senha1");
         type(content.tiePasswordConfirmation, "Nova#Senha1");
+        idle(); // the password's rules redraw the form before the user goes on
         tap(content.cbAcceptTerms);
         ShadowDialog.reset();
         tap(content.btCreateAccount);
