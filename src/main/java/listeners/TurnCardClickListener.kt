@@ -21,7 +21,6 @@ class TurnCardClickListener(val activity: TurnCardActivity, val kind: Int) : Vie
         if (kind != 1 && kind != 7) {
             val result = Intent()
             val type = when (kind) {
-                0 -> PaymentType.CREDITCARD
                 2 -> PaymentType.BALANCE
                 3 -> PaymentType.CARD
                 6 -> PaymentType.PIX
