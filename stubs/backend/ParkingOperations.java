@@ -355,9 +355,15 @@ final class ParkingOperations {
     }
 
     static Map<String, Object> irregularity(BackendState.Irregularity i) {
+        String date = Forms.date(i.created), expiration = Forms.date(i.created + 5 * 86400000L), status = i.paid ? "Pago" : "Em aberto";
+        // The detail screen's row (IrregularityAdapter) reads the vehicle's values and the notice's labels and number from "layout".
         return map("irregularityToken", i.token, "valueString", money(i.value), "TotalQuantity", "1", "licensePlate", i.plate,
-                "vehicle", map("licensePlate", i.plate), "address", i.address, "date", Forms.date(i.created),
-                "expirationDate", Forms.date(i.created + 5 * 86400000L), "status", i.paid ? "Pago" : "Em aberto", "value", i.value);
+                "vehicle", map("licensePlate", i.plate, "valueString", money(i.value), "date", date, "expirationDate", expiration),
+                "layout", map("numberText", "Nº do aviso", "number", i.token.substring(0, 8), "irregularityText", "Avisos", "licensePlateText", "Placa",
+                        "totalValue", "Valor", "dateText", "Data/hora", "expirationText", "Vencimento", "addressText", "Endereço", "address", i.address,
+                        "statusText", "Situação", "status", status, "description", "Irregularidade em aberto", "totalValueByVehicle", money(i.value),
+                        "payButtonText", "Regularizar agora"),
+                "address", i.address, "date", date, "expirationDate", expiration, "status", status, "value", i.value);
     }
 
     static Map<String, Object> irregularitiesBody(BackendState.User user) {

@@ -281,9 +281,9 @@ final class WalletOperations {
         Product p = product(state, user, get(form, "productToken"));
         if (p == null) return refused(new String[] {PIX, BOLETO, WALLET}, Replies.NOT_FOUND, "Pagamento", "Produto não encontrado.");
         BackendState.Charge c = pending(state, user, p, "pix/boleto");
-        long expires = c.created + 86400000L;
+        long expires = c.created + DAY;
         String cents = String.format("%010d", Math.round(c.value * 100));
-        String pixCode = "00020126580014br.gov.bcb.pix0136" + c.token.substring(0, 32) + "5204000053039865406" + cents + "6304";
+        String pixCode = pixCode(c);
         Map<String, Object> body = Forms.withCallback(c.token, "Pagamento pendente.");
         body.put("pix", map("QrCodeImage", "data:image/png;base64," + qrPng(pixCode), "QrCodeLocation", pixCode, "created", Forms.date(c.created), "expiration", Forms.date(expires),
                 "value", money(c.value), "layout", paymentLayout("Pagar com PIX", "Copiar código PIX")));
@@ -294,6 +294,13 @@ final class WalletOperations {
                 "layout", paymentLayout("Pagar com QR Code", null)));
         body.put("inboxMessages", new ArrayList<>(user.messages));
         return ok(body, PIX, BOLETO, WALLET);
+    }
+
+    static final long DAY = 86400000L;
+
+    /** The PIX code of [c], as its payment screen and the payment history copy it. */
+    static String pixCode(BackendState.Charge c) {
+        return "00020126580014br.gov.bcb.pix0136" + c.token.substring(0, 32) + "5204000053039865406" + String.format("%010d", Math.round(c.value * 100)) + "6304";
     }
 
     /** The texts of the PIX and QR payment screens (the QR screen has no copy button). */
@@ -395,9 +402,12 @@ final class WalletOperations {
         List<Object> open = new ArrayList<>(), paid = new ArrayList<>();
         for (BackendState.Charge c : state.charges) {
             if (c.user != user) continue;
+            // A PIX/slip charge is listed by its PIX code, which can be copied while it is open and not expired.
+            boolean pix = c.method.equals("pix/boleto");
             (c.paid ? paid : open).add(map("date", Forms.date(c.created), "number", c.token.substring(0, 8), "title", c.description,
-                    "type", c.method, "value", money(c.value), "status", c.paid ? "Pago" : "Pendente", "statusColor", c.paid ? "#2E7D32" : "#F9A825",
-                    "valid", c.paid, "validReceipt", c.paid, "help", "", "receiptUrl", c.paid ? state.baseUrl + "debit/" + c.token : ""));
+                    "type", pix ? "PIX" : c.method.toUpperCase(), "QrCodeLocation", pix ? pixCode(c) : "", "value", money(c.value),
+                    "status", c.paid ? "Pago" : "Pendente", "statusColor", c.paid ? "#2E7D32" : "#F9A825",
+                    "valid", !c.paid && System.currentTimeMillis() < c.created + DAY, "validReceipt", c.paid, "help", "", "receiptUrl", c.paid ? state.baseUrl + "debit/" + c.token : ""));
         }
         Map<String, Object> body = Replies.body();
         body.put("historial", map("openPurchases", open, "paidPurchases", paid, "layout", map("title", "Histórico de pagamentos",

@@ -288,6 +288,12 @@ public class WalletJobsTest {
         buy(confirm);
         // The menu's payment history option: open and paid purchases.
         assertEquals("the pending charge is under open purchases", List.of(1, 0), paymentHistoryCounts(main));
+        // Its row's copy button puts the charge's PIX code on the clipboard.
+        RecyclerView open = findRecycler(find(shownHistory.getSupportFragmentManager(), app.history.PaymentHistoryFragment.class).requireView());
+        tap(open.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.copyButton));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue("the PIX code of R$ 20,00 is copied: " + copied, copied.contains("br.gov.bcb.pix") && copied.contains("0000002000"));
         server.state().markAllPaid();
         assertEquals("once paid, it is under paid purchases", List.of(0, 1), paymentHistoryCounts(main));
     }
@@ -633,12 +639,16 @@ public class WalletJobsTest {
         return opened[0];
     }
 
+    /** The payment history screen that [paymentHistoryCounts] opened last. */
+    private PaymentHistoryActivity shownHistory;
+
     /** Back on Main, the menu's payment history and how many purchases its open and paid pages list. */
     private List<Integer> paymentHistoryCounts(MainActivity main) throws Exception {
         screens.resume(main);
         tapMenuOption(main, 20);
         PaymentHistoryActivity history = screens.build(PaymentHistoryActivity.class, nextStarted(PaymentHistoryActivity.class))
                 .setup().windowFocusChanged(true).get();
+        shownHistory = history;
         Integer[] counts = {null, null};
         idleUntil(() -> {
             for (Fragment f : history.getSupportFragmentManager().getFragments()) {
