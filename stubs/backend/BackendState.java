@@ -537,7 +537,6 @@ public final class BackendState {
         billingCardNames.put(number, cpf);
     }
 
-    /** Gives the user with [login] pass [passToken] (P1D, P30D) as if bought; returns the ticket's id. */
     /** The dock of station [stationId] reports the riding bike of [login] locked in. */
     public synchronized void dockBike(String login, int stationId) {
         Trip trip = BikeOperations.riding(findByLogin(login));
@@ -552,6 +551,7 @@ public final class BackendState {
         return findByLogin(login).tickets.size();
     }
 
+    /** Gives the user with [login] pass [passToken] (P1D, P30D) as if bought; returns the ticket's id. */
     public synchronized long addTicket(String login, String passToken) {
         for (Pass p : passes) {
             if (p.token().equals(passToken)) {

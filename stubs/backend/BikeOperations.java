@@ -205,7 +205,7 @@ final class BikeOperations {
                 "bikeQuantity", classic + electric, "bikeClassicQuantity", classic, "bikeEletricaQuantity", electric, "bikeMaintenanceQuantity", 0,
                 "availableSpot", s.capacity - classic - electric, "isFavoriteStation", user.favouriteStations.contains(s.id),
                 "childrensStation", false, "position", positions, "stationColor", map("iconColor", "#1E88E5", "iconMiniColor", "#1E88E5",
-                        "labelColor", "#FFFFFF", "labelMiniColor", "#FFFFFF", "borderColor", "", "labelMini", String.valueOf(s.id)));
+                        "labelColor", "#FFFFFF", "labelMiniColor", "#FFFFFF", "borderColor", "#0D47A1", "labelMini", String.valueOf(s.id)));
     }
 
     static BackendState.Station stationById(BackendState state, String id) {

@@ -317,11 +317,11 @@ final class ParkingOperations {
         if (card == null) {
             if (user.balance < rate.price()) return refused(ACTIVATE, 402, "Saldo", "Saldo insuficiente.");
             user.balance -= rate.price();
-            WalletOperations.recordPurchase(user, "Saldo", description, rate.price(), true);
+            WalletOperations.recordPurchase(user, "Saldo", description, rate.price());
             start.run();
         } else {
             BackendState.Charge charge = state.charge(user, "card", description, rate.price(), () -> {
-                WalletOperations.recordPurchase(user, card.masked, description, chosen.price(), true);
+                WalletOperations.recordPurchase(user, card.masked, description, chosen.price());
                 start.run();
             });
             return refused(ACTIVATE, 402, "Pagamento pendente", "Pagamento " + charge.token + " aguardando confirmação do cartão.");

@@ -202,10 +202,11 @@ final class WalletOperations {
         return ok(cardsBody(user), CARDS);
     }
 
-    static void recordPurchase(BackendState.User user, String method, String description, double value, boolean paid) {
+    /** A paid purchase of [description] in the purchase history: its type is what was bought, a PIX/slip payment reads "PIX". */
+    static void recordPurchase(BackendState.User user, String method, String description, double value) {
         long now = System.currentTimeMillis();
         user.purchases.add(0, map("id", user.purchases.size() + 1, "date", Forms.date(now), "time", Forms.date(now).substring(11),
-                "description", description, "price", money(value), "paymentOption", method, "type", paid ? "Pago" : "Pendente",
+                "description", description, "price", money(value), "paymentOption", method.equals("pix/boleto") ? "PIX" : method, "type", description,
                 "code", String.valueOf(now), "finalCard", method.startsWith("****") ? method.substring(method.length() - 4) : "", "tab", "1"));
     }
 
@@ -238,7 +239,7 @@ final class WalletOperations {
         if (p.existing() != null) return p.existing();
         return state.charge(user, method, p.description(), p.value(), () -> {
             p.onPaid().run();
-            recordPurchase(user, method, p.description(), p.value(), true);
+            recordPurchase(user, method, p.description(), p.value());
         });
     }
 
@@ -257,7 +258,7 @@ final class WalletOperations {
                 state.markPaid(p.existing().token);
             } else {
                 p.onPaid().run();
-                recordPurchase(user, "Saldo", p.description(), p.value(), true);
+                recordPurchase(user, "Saldo", p.description(), p.value());
             }
             Map<String, Object> body = Forms.withCallback("", "Compra concluída.");
             body.put("tickets", BikeOperations.tickets(state, user));
@@ -285,12 +286,12 @@ final class WalletOperations {
         String cents = String.format("%010d", Math.round(c.value * 100));
         String pixCode = pixCode(c);
         Map<String, Object> body = Forms.withCallback(c.token, "Pagamento pendente.");
-        body.put("pix", map("QrCodeImage", "data:image/png;base64," + qrPng(pixCode), "QrCodeLocation", pixCode, "created", Forms.date(c.created), "expiration", Forms.date(expires),
+        body.put("pix", map("QrCodeImage", qrPng(pixCode), "QrCodeLocation", pixCode, "created", Forms.date(c.created), "expiration", Forms.date(expires),
                 "value", money(c.value), "layout", paymentLayout("Pagar com PIX", "Copiar código PIX")));
         body.put("boleto", map("paymentNumber", "34191.79001 01043.510047 91020.150008 " + cents.substring(0, 1) + " " + cents, "Valor", c.value,
                 "value", money(c.value), "DataVencimento", Forms.date(expires).substring(0, 10), "expiration", Forms.date(expires),
                 "description", c.description, "title", "Boleto", "Message", "Pague até o vencimento."));
-        body.put("obmeRix", map("QrCodeImage", "data:image/png;base64," + qrPng(pixCode), "created", Forms.date(c.created), "expiration", Forms.date(expires), "value", money(c.value),
+        body.put("obmeRix", map("QrCodeImage", qrPng(pixCode), "created", Forms.date(c.created), "expiration", Forms.date(expires), "value", money(c.value),
                 "layout", paymentLayout("Pagar com QR Code", null)));
         body.put("inboxMessages", new ArrayList<>(user.messages));
         return ok(body, PIX, BOLETO, WALLET);
@@ -312,7 +313,7 @@ final class WalletOperations {
         return layout;
     }
 
-    /** The payment [code] drawn as a QR code (PNG, base64), as the billing service sends it. */
+    /** The payment [code] drawn as a QR code (a base64 PNG data URI), as the billing service sends it. */
     static String qrPng(String code) {
         try {
             com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter().encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 256, 256);
@@ -322,7 +323,7 @@ final class WalletOperations {
             }
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(image, "png", out);
-            return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+            return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(out.toByteArray());
         } catch (java.io.IOException | com.google.zxing.WriterException e) {
             throw new IllegalStateException(e);
         }
@@ -402,10 +403,10 @@ final class WalletOperations {
         List<Object> open = new ArrayList<>(), paid = new ArrayList<>();
         for (BackendState.Charge c : state.charges) {
             if (c.user != user) continue;
-            // A PIX/slip charge is listed by its PIX code, which can be copied while it is open and not expired.
+            // A PIX/slip charge is listed by its PIX code and QR image, which can be copied or shared while it is open and not expired.
             boolean pix = c.method.equals("pix/boleto");
             (c.paid ? paid : open).add(map("date", Forms.date(c.created), "number", c.token.substring(0, 8), "title", c.description,
-                    "type", pix ? "PIX" : c.method.toUpperCase(), "QrCodeLocation", pix ? pixCode(c) : "", "value", money(c.value),
+                    "type", pix ? "PIX" : c.method.toUpperCase(), "QrCodeLocation", pix ? pixCode(c) : "", "QrCodeImage", pix ? qrPng(pixCode(c)) : "", "value", money(c.value),
                     "status", c.paid ? "Pago" : "Pendente", "statusColor", c.paid ? "#2E7D32" : "#F9A825",
                     "valid", !c.paid && System.currentTimeMillis() < c.created + DAY, "validReceipt", c.paid, "help", "", "receiptUrl", c.paid ? state.baseUrl + "debit/" + c.token : ""));
         }
@@ -423,7 +424,7 @@ final class WalletOperations {
         if (credit == null) return refused(BikeOperations.TICKETS, Replies.NOT_FOUND, "Código promocional", "Código inválido.");
         if (!state.usedPromoCodes.add(user.globalId + ":" + code)) return refused(BikeOperations.TICKETS, 409, "Código promocional", "Código já utilizado.");
         user.balance += credit;
-        recordPurchase(user, "Código promocional", "Código " + code, credit, true);
+        recordPurchase(user, "Código promocional", "Código " + code, credit);
         Map<String, Object> body = BikeOperations.ticketsBody(state, user, form);
         body.put("message", "Você ganhou " + money(credit) + ".");
         return ok(body, BikeOperations.TICKETS);

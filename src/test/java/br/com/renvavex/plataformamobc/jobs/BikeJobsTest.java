@@ -120,7 +120,7 @@ public class BikeJobsTest {
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
     }
 
-    /** Job 1: the map's station button opens the station list; its rows show each station, a favourite's box ticked; a row tapped goes back to the map. */
+    /** Job 1: the map's station button opens the station list; its rows show each station, its number on its badge, a favourite's box ticked; a row tapped goes back to the map, which marks every station, an empty one too. */
     @Test
     public void stationListFromTheMapShowsTheStations() throws Exception {
         server.state().likeStation(LOGIN, 2);
@@ -132,6 +132,8 @@ public class BikeJobsTest {
         assertEquals("Marco Zero", text(first, R.id.stationTitle));
         assertTrue(text(first, R.id.stationTitleDistance), text(first, R.id.stationTitleDistance).endsWith(" m"));
         assertEquals("Em operação", text(first, R.id.stationTitleStatus));
+        View badge = first.findViewById(R.id.viewStation);
+        assertTrue("the number on its badge", badge.isShown() && badge.getHeight() > 0 && "1".equals(text(first, R.id.stationNumber)));
         assertFalse("not a favourite", ((CompoundButton) first.findViewById(R.id.stationFavoriteCheckBox)).isChecked());
         View favourite = row(rows, 1).itemView;
         assertTrue("the favourite's box", ((CompoundButton) favourite.findViewById(R.id.stationFavoriteCheckBox)).isChecked());

@@ -294,6 +294,11 @@ public class WalletJobsTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue("the PIX code of R$ 20,00 is copied: " + copied, copied.contains("br.gov.bcb.pix") && copied.contains("0000002000"));
+        // Its share button hands the charge's QR image on to another app.
+        tap(open.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shareButton));
+        Intent shared = shadowOf(shownHistory).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", shared.getType());
+        assertNotNull("the QR image is shared", shared.getParcelableExtra(Intent.EXTRA_STREAM));
         server.state().markAllPaid();
         assertEquals("once paid, it is under paid purchases", List.of(0, 1), paymentHistoryCounts(main));
     }
