@@ -120,7 +120,7 @@ public class BikeJobsTest {
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
     }
 
-    /** Job 1: the map's station button opens the station list; its rows show each station, its number on its badge, a favourite's box ticked; a row tapped goes back to the map, which marks every station, an empty one too. */
+    /** Job 1: the map's station button opens the station list; its rows show each station, its number on its badge, a favourite's box ticked; a row tapped goes back to the map. */
     @Test
     public void stationListFromTheMapShowsTheStations() throws Exception {
         server.state().likeStation(LOGIN, 2);
