@@ -211,6 +211,7 @@ import z.y_2
                     se.b(action2)
                     val element = se.d()
                     underlying.a.l(Collections.singletonList(element))
+                }
 
                 // The flag is set on both branches, even when the camera was inactive.
                 output.b.b = true
