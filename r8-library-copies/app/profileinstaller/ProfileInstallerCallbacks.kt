@@ -232,4 +232,5 @@ open class ProfileInstallerCallbacks(val variant: Int) : Mapper, DiagnosticsList
         y4_2.b.get() as B4_2 as A4_2
         return A4_2.a.a() as Boolean
     }
+}
 
