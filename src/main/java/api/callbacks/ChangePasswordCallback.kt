@@ -31,8 +31,7 @@ class ChangePasswordCallback(
     override fun onResult(model: Any) {
         val response = model as ChangePasswordResponse
 
-        // A non-empty erro drops the response with no error shown and the progress indicator
-        // untouched.
+        // A non-empty erro is reported through the presenter as an error.
         if (response.erro.isNullOrEmpty()) {
             if (
                 response.response?.error?.message?.errorCode == 200
@@ -59,6 +58,8 @@ class ChangePasswordCallback(
             } else if(response.response?.error != null) {
                 presenter.onError(response.response?.error ?: return)
             }
+        } else {
+            presenter.onError(response.response?.error ?: message)
         }
     }
 
