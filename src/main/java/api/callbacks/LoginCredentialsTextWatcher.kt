@@ -58,9 +58,10 @@ class LoginCredentialsTextWatcher(private val activity: LoginCredentialsActivity
                     // the email field whatever triggered the change.
                     if (s.isNullOrBlank() || !Patterns.EMAIL_ADDRESS.matcher(binding.tieEmail.text.toString()).matches()) {
                         binding.tieEmail.error = getString(R.string.email_invalid)
+                        formReady = false
                     } else {
-                        // formReady is only ever set to true here, never reset to false, so a
-                        // later invalid email leaves it true.
+                        // formReady is set to true here and reset to false above, so a later
+                        // invalid email clears it.
                         formReady = true
                     }
                     updateLoginButtonState()
