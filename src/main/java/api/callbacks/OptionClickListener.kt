@@ -100,7 +100,7 @@ class OptionClickListener(
                         "EMAIL" -> {
                             binding.buttonCountryFlag.visibility = View.GONE
                             binding.inputContact.hint = "E-mail"
-                            binding.inputContact.editText?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                            binding.inputContact.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                             // Email gets no mask; maskWatcher keeps its old reference but is no
                             // longer attached to the field.
                             binding.inputContact.editText?.removeTextChangedListener(maskWatcher)
