@@ -25,9 +25,10 @@ class ProfileAddressSubscriber(
     override fun onSuccess(response: Any) {
         val errorResponse = response as ErrorResponse
 
-        // A non-empty top-level erro ends handling silently: no error is shown and loading stays
-        // as it is.
+        // A non-empty top-level erro ends handling: loading is cleared and an error is shown.
         if (!errorResponse.erro.isNullOrEmpty()) {
+            (presenter.view as ProfileAddressActivity).setLoading(false)
+            presenter.showError(errorResponse.response?.error ?: errorRef.element)
             return
         }
 
