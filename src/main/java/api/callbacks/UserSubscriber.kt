@@ -21,7 +21,7 @@ class UserSubscriber(private val presenter: UserPresenter, private val errorRef:
     override fun onSuccess(response: Any) {
         val userResponse = response as UserResponse
 
-        // A non-empty top-level erro is ignored entirely, so loading is not cleared on that path.
+        // A non-empty top-level erro is reported with the generic error_msg_999 text.
         if (userResponse.erro.isNullOrEmpty()) {
             val innerErrorCode = userResponse.response?.error?.message?.errorCode
             if (innerErrorCode == 200) {
@@ -36,6 +36,9 @@ class UserSubscriber(private val presenter: UserPresenter, private val errorRef:
             } else {
                 userResponse.response?.error?.let { presenter.showError(it) }
             }
+        } else {
+            errorRef.element.message.userMessage = context.getString(R.string.error_msg_999)
+            presenter.showError(errorRef.element)
         }
     }
 
