@@ -49,10 +49,15 @@ class ValidateCodeObserver(
                     ft.addToBackStack(null)
 
                     val dialogFragment = PasswordEntryFragment()
-                    dialogFragment.show(
-                        ft,
-                        PasswordEntryFragment::class.java.name
-                    )
+                    if (activity.supportFragmentManager.isStateSaved) {
+                        ft.add(dialogFragment, PasswordEntryFragment::class.java.name)
+                        ft.commitAllowingStateLoss()
+                    } else {
+                        dialogFragment.show(
+                            ft,
+                            PasswordEntryFragment::class.java.name
+                        )
+                    }
                 }
             } else {
                 response.response?.error?.let {
