@@ -116,13 +116,13 @@ class AboutFragment : BaseFragment() {
             }
 
             btnWebsite.setOnClickListener {
-                // This throws if website is null when tapped; the button stays visible in that
-                // case, because only an empty value hides it.
+                // A null or empty website hides the button below, so a tap always has a value
+                // here.
                 Util.openWebsite(requireContext(), appPreferenceHelper.configuration.website!!)
             }
 
-            // A null website gives null here, not true, so the button is not hidden.
-            if (appPreferenceHelper.configuration.website?.isEmpty() == true) {
+            // A null or empty website hides the button.
+            if (appPreferenceHelper.configuration.website.isNullOrEmpty()) {
                 btnWebsite.visibility = View.GONE
             }
 
