@@ -55,10 +55,12 @@ class CreditCardAdapter(
                 cardView.setOnClickListener(CreditCardClickListener(adapter, this, 0))
 
                 // The image loads only when the card has a non-empty image value; otherwise the
-                // flag view keeps its previous content.
-                image?.let {if (it.isNotEmpty()) {
+                // flag view is cleared.
+                if (!image.isNullOrEmpty()) {
                     this.image?.let { image -> ImageLoader.get().load(image).into(flagView) }
-                    }
+                } else {
+                    ImageLoader.get().cancelRequest(flagView)
+                    flagView.setImageDrawable(null)
                 }
 
                 // Throws if defaultCard is null. The marker shows only for the default card in
