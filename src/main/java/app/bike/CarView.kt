@@ -80,12 +80,12 @@ class CarView(
                     // Se a duration atual for diferente da duration da request
                     if (duration != timer.duration) {
                         // When the new duration plus 30 seconds is still below the time left,
-                        // deadline takes the new duration; otherwise only duration changes.
+                        // deadline becomes now plus the new duration; otherwise only duration changes.
                         // Example: 60 seconds gives 60000 + 30000 = 90000, below 120000 left, so
                         // deadline changes.
                         if (duration + 30000 < timer.remaining) {
                             // Diferença maior do que 30 segundos
-                            timer.deadline = duration
+                            timer.deadline = System.currentTimeMillis() + duration
                         } else {
                             timer.duration = duration
                         }
@@ -99,7 +99,7 @@ class CarView(
                 } else {
                     val vm = VehicleTimer(seconds, duration, plate.orEmpty())
                     timers[plate.orEmpty()] = vm
-                    val time = timers[plate]!!
+                    val time = timers[plate.orEmpty()]!!
                     val timerHelper = time.helper!!
                     timerHelper.startCountdown(binding, vm, 2131099730)
                 }
