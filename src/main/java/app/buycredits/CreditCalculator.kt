@@ -51,8 +51,8 @@ class CreditCalculator(
 
         for (i in valueTags) {
             i.enable = false
-            // Each reset appends the tags again, so allItems grows on every call.
-            activity.allItems.add(i)
+            // Tags already in allItems are not appended again.
+            if (!activity.allItems.contains(i)) activity.allItems.add(i)
         }
         valueTagsAdapter.notifyDataSetChanged()
         // The city decides whether the total is shown in hours, in CAD or in the currency
