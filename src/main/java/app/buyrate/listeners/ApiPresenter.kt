@@ -565,6 +565,7 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
             is ParkingInteractor -> 0
             is ElderlyInteractor -> 3
             is RetryConfig -> 7
+            is LoginInteractor -> 6
             else -> 5
         }
     ) {
