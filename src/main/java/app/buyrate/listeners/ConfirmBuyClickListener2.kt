@@ -66,6 +66,7 @@ class ConfirmBuyClickListener2(val activity:ConfirmNewBuyZaeMapActivity, val ACT
                     builder.show()
                 }
             else {
+                    ConfirmNewBuyZaeMapActivity.lists.clear()
                     val strAlarmList = arrayListOf("5", "10","15","20","25","0")
 
                     for(i in 0 until strAlarmList.size-1) {
