@@ -90,17 +90,18 @@ class ConfirmBuyZaeClickListener(val activity: ConfirmNewBuyZaeActivity, private
             activity.binding.ratesLayout.visibility = View.GONE
             activity.rotate_Clockwise(activity.binding.logoRate)
             activity.binding.ratesLayout.startAnimation(activity.slideInAnimation)
-            activity.setBuyButtonVisible(true)
+            activity.setBuyButtonVisible(activity.zaeRate != null)
         }
     }
 
     /**
-     * Entries are appended to the shared savedCards list on every call and never cleared here, so
-     * opening the picker again adds the labels a second time.
+     * The shared savedCards list is cleared and refilled on every call, so opening the picker again
+     * shows each label once.
      */
     private fun showDefaultBuyAmounts(activity: ConfirmNewBuyZaeActivity) {
         //Load Default Amounts
         val defaultBuyAmounts = arrayListOf("5", "10", "15", "20", "25", "0")
+        ConfirmNewBuyZaeActivity.savedCards.clear()
         // The last entry ("0") gets its own label below
         for (i in 0 until defaultBuyAmounts.size - 1) {
             // Each amount gets the currency prefix; for example, "10" becomes the prefixed label
