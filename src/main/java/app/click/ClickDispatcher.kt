@@ -235,7 +235,7 @@ class ClickDispatcher(
                 if (type == "EMAIL") {
                     (fragment.binding!!.ivFlag as AppCompatImageButton).visibility = View.GONE
                     (fragment.binding!!.badgeView as TextInputLayout).hint = "E-mail"
-                    (fragment.binding!!.badgeView as TextInputLayout).editText?.inputType = 32
+                    (fragment.binding!!.badgeView as TextInputLayout).editText?.inputType = 33
                     (fragment.binding!!.badgeView as TextInputLayout).editText
                         ?.removeTextChangedListener(fragment.maskWatcher)
                 } else if (type == "CELULAR") {
