@@ -52,7 +52,7 @@ class LoginCallback(
 
     override fun onSuccess(t: Any?) {
         var loginresult = t as StationInsertProblemResponse
-        // A non-empty erro drops the response, so neither listener callback runs.
+        // A non-empty erro drops the response and reports failure with the held error message.
         if (loginresult.erro == null || loginresult.erro?.isEmpty() == true) {
             // An errorCode of 200 means the server answered; isError then picks failure or
             // success.
@@ -64,12 +64,12 @@ class LoginCallback(
                     listener.onSuccess(loginresult)
                 }
             } else {
-                // With any other code, failure is reported only when an error object exists;
-                // otherwise nothing is signalled.
-                loginresult.response?.error?.let {
-                        listener.onFailure(it)
-                }
+                // With any other code, failure is reported with the error object when one exists;
+                // otherwise with the held error message.
+                listener.onFailure(loginresult.response?.error ?: errorRef.element)
             }
+        } else {
+            listener.onFailure(errorRef.element)
         }
     }
 }
