@@ -254,7 +254,7 @@ abstract class AppUtils : UiSupport {
         fun isLightColor(color: Int): Boolean = MaterialColors.isColorLight(color)
 
         @JvmStatic
-        fun blendColorAlpha(alpha: Float, color: Int, background: Int): Int = MaterialColors.layer(color, background, alpha)
+        fun blendColorAlpha(alpha: Float, color: Int, background: Int): Int = MaterialColors.layer(background, color, alpha)
 
         // Each "%s" in the template takes the next argument. Extra arguments go in square brackets
         // at the end, and any "%s" left over stays literal. Example: "a %s b" with 1 and 2 gives
