@@ -31,7 +31,7 @@ class InputTextWatcher(
         if (skipNext) {
             previous = cleaned
             skipNext = false
-            validated.set(s.length == mask.length || mask == "#### #### #### #############")
+            validated.set(s.length == mask.length || (mask == "#### #### #### #############" && s.length > mask.lastIndexOf(' ') + 1))
             listener.onMaskValidated()
             return
         }
