@@ -21,11 +21,13 @@ class PlateTextWatcher(
     ) = Unit
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // Any input of three or more characters passes, so validation fires on almost every
-        // change.
-        if (s.length == mask.length || s.length >= 3 || mask == "#### #### #### #############") {
+        // Input passes once it fills the whole mask, or always for the long free-form mask.
+        if (s.length == mask.length || mask == "#### #### #### #############") {
             input.error = null
             validated.set(true)
+            listener.onMaskValidated()
+        } else {
+            validated.set(false)
             listener.onMaskValidated()
         }
         // Unmask the input and process it
