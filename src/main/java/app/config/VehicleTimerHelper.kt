@@ -73,7 +73,7 @@ object VehicleTimerHelper {
                 Log.d("TIMER", "vehicleChronometer.count 1 -> " + vehicleTimer.remaining)
             } else {
                 // Create new timer without new period
-                val newTimer = VehicleTimer(durationInSeconds, durationMillis, id, )
+                val newTimer = VehicleTimer(durationMillis, durationMillis, id, )
                 RequestCodes.timers[id] = newTimer
                 RequestCodes.timers[id]?.helper?.startCountdown(view, newTimer, textColorResId)
             }
@@ -83,9 +83,9 @@ object VehicleTimerHelper {
     fun bindTimerView(helper: VehicleTimerHelper, view: ViewBinding, vehicle: VehicleTimer) {
         when (view) {
             is TimerBinding -> {
-                // Scales the size by screen density, so the apparent size is the same on all
+                // Sets the size in scaled pixels, so the apparent size is the same on all
                 // screens.
-                view.clock.textSize = 10 * Resources.getSystem().displayMetrics.density
+                view.clock.textSize = 10f
                 view.clock.visibility = View.VISIBLE
                 view.clock.onChronometerTickListener = TimerTickListener(vehicle, 0)
                 // Base is set in the past by the remaining time, so the chronometer resumes from
@@ -96,7 +96,7 @@ object VehicleTimerHelper {
             }
 
             is NestedBinding -> {
-                view.timer.clock.textSize = 10 * Resources.getSystem().displayMetrics.density
+                view.timer.clock.textSize = 10f
                 view.timer.clock.visibility = View.VISIBLE
                 view.timer.clock.onChronometerTickListener = TimerTickListener(vehicle, 1)
                 view.timer.clock.base =
@@ -105,7 +105,7 @@ object VehicleTimerHelper {
             }
 
             is TimerItemBinding -> {
-                view.clock.textSize = 10 * Resources.getSystem().displayMetrics.density
+                view.clock.textSize = 10f
                 view.clock.visibility = View.VISIBLE
                 view.clock.onChronometerTickListener = TimerTickListener(vehicle, 2)
                 view.clock.base =
