@@ -34,6 +34,7 @@ class DocumentSelectionFragment : BaseFragment() {
 
     fun setDocuments(documents: List<String>) {
         selectedDocumentTypes = documents
+        this.documents = ArrayList(documents)
     }
 
     override fun onCreateView(
