@@ -237,10 +237,9 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
             defaultViewModelCreationExtras
         )[HistoryViewModel::class.java]
 
-        // Observing against the activity's lifecycle rather than the view's keeps this observer
-        // alive after the fragment's view is destroyed. Each call to onViewCreated adds another
-        // observer.
-        viewModel.activeTickets.observe(requireActivity(), ObserverHandler(this, 4))
+        // Observing against the view's lifecycle removes this observer when the fragment's view
+        // is destroyed, so each call to onViewCreated leaves only one observer active.
+        viewModel.activeTickets.observe(viewLifecycleOwner, ObserverHandler(this, 4))
 
         // imagem do projeto
         val btnBack = appPreferenceHelper.projectSettings.imageUrl
@@ -259,9 +258,12 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
         // navigation icon color change
         val iconNavigator = appPreferenceHelper.projectSettings.iconColor
         if (iconNavigator != null) {
-            // parseColor throws IllegalArgumentException on a string it cannot parse, such as an
-            // empty one, and that would crash view setup.
-            binding!!.btnNavigation.setColorFilter(Color.parseColor(iconNavigator))
+            // parseColor throws on a string it cannot parse, such as an empty one; that failure is
+            // swallowed so view setup continues without the color.
+            try {
+                binding!!.btnNavigation.setColorFilter(Color.parseColor(iconNavigator))
+            } catch (ignore: Exception) {
+            }
         }
     }
 
@@ -415,9 +417,9 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
                     }
 
                     val selectedProject = Ref.ObjectRef<String?>()
-                    // This defaults to the first project's code. It throws if projects is non-null
-                    // but empty, and it is null when there are no projects.
-                    selectedProject.element = projects?.get(0)?.code
+                    // This defaults to the first project's code. It is null when there are no
+                    // projects or the list is empty.
+                    selectedProject.element = projects?.firstOrNull()?.code
 
                     val selectIndex = Ref.IntRef()
                     // -1 means nothing has been picked yet, and it matches the -1 initial checked
