@@ -38,8 +38,8 @@ class PromotionalCodeCallback(@JvmField val callback: InfoListener, @JvmField va
                 callback.onSuccess(result)
             }
         } else {
-            // With no response or no error object, no callback fires at all.
-            result.response?.error?.let { callback.onFailure(it) }
+            // With no response or no error object, the stored error message is reported instead.
+            callback.onFailure(result.response?.error ?: errorMessage)
         }
     }
 
