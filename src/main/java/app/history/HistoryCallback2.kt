@@ -47,11 +47,11 @@ class HistoryCallback2(
                     listener.onSuccess(data)
                 }
             } else {
-                // No error object with another code leaves the listener without any call.
-                data.response?.error?.let {
-                    listener.onFailure(it)
-                }
+                // With no error object, a blank ErrorMessage is reported so the listener still gets a call.
+                listener.onFailure(data.response?.error ?: ErrorMessage())
             }
+        } else {
+            listener.onFailure(data.response?.error ?: ErrorMessage())
         }
     }
 }
