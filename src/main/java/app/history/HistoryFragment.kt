@@ -240,7 +240,7 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener<Parc
             // treated as handled.
             android.R.id.home -> main.finish()
             // The period is passed as a string count; "0" is today and "1" is yesterday.
-            R.id.sevenDays -> fetchHistory("10")
+            R.id.sevenDays -> fetchHistory("7")
             R.id.oneMonths -> fetchHistory("30")
             R.id.twoMonths -> fetchHistory("60")
             R.id.today -> fetchHistory("0")
