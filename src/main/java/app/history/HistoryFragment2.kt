@@ -80,14 +80,15 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
     }
 
     /**
-     * Hiding is skipped once the fragment is detached; showing is not guarded, so binding must
-     * still be set when loading starts.
+     * Nothing is done once the view is destroyed; hiding is also skipped once the fragment is
+     * detached.
      */
     override fun showLoading(isLoading: Boolean) {
+        val b = binding ?: return
         if (isLoading)
-            ((binding!!.third as ToolbarBinding).root as ConstraintLayout).visibility = View.VISIBLE
+            ((b.third as ToolbarBinding).root as ConstraintLayout).visibility = View.VISIBLE
         else if (isAdded)
-            ((binding!!.third as ToolbarBinding).root as ConstraintLayout).visibility = View.GONE
+            ((b.third as ToolbarBinding).root as ConstraintLayout).visibility = View.GONE
     }
 
     override fun showHistory(historyResponse: HistoryResponse) {
@@ -109,6 +110,9 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
                 historyItem.update(historyResponse)
             }
 
+            // The answer can arrive after the view is destroyed (an off-screen tab); then nothing
+            // is drawn.
+            binding ?: return
             if (historyList.size > 0) {
                 (binding!!.second as ConstraintLayout).visibility = View.GONE
                 (binding!!.fourth as RecyclerView).visibility = View.VISIBLE
@@ -127,8 +131,9 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
                                 }
 
                                 override fun onSuccess(o: List<UsageHistory>) {
-                                    // Items are appended without clearing the list first, so each
-                                    // successful call adds to whatever the adapter already holds.
+                                    // The list is cleared first, so each successful call replaces
+                                    // whatever the adapter already holds.
+                                    adapter.list.clear()
                                     adapter.list.addAll(o)
                                     adapter.notifyDataSetChanged()
                                 }
@@ -232,7 +237,7 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
                     .setTitle("Personalizado")
                     .setView(dialogView)
                     .setPositiveButton("Ok", { _, _ ->
-                        val quantDay: Int = Integer.parseInt(days.text.toString())
+                        val quantDay: Int = days.text.toString().toIntOrNull() ?: 0
                         // Zero and negative counts are rejected; the preset menu item still sends
                         // "0".
                         if (quantDay > 0) {
