@@ -103,10 +103,10 @@ class HistoryTabsFragment : BaseFragment() {
         val layoutInflater = LayoutInflater.from(activity).inflate(2131558522, null, false) as TextView
         when {
             AppConfig.isBicicletar() || AppConfig.isBikeBh() || AppConfig.isBikeNiteroi() || AppConfig.isBikeSantos() || AppConfig.isBikeSjc() || AppConfig.isBikeVitoria() || AppConfig.isBikes() || AppConfig.isPelotas() -> {
-                // An empty tag picks the first title, while any other tag, including null, picks
-                // the second. This check is not the same as the adapter's test for
+                // The usage tag picks the first title, while any other tag, including null, picks
+                // the second. This check is the same as the adapter's test for
                 // "TabUsageCytaDorFragment".
-                if (fragmentTag == "") {
+                if (fragmentTag == "TabUsageCytaDorFragment") {
                     layoutInflater.text = getString(2131952498)
                 } else {
                     layoutInflater.text = getString(2131952495)
