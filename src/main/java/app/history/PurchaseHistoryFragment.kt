@@ -144,9 +144,9 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
         when (BuildConfig.FLAVOR) {
             "bikevitoria", "bikes", "bikesantos" -> inflater.inflate(R.menu.menu_bike_history, menu)
             else -> {
-                // Flavors "pelotas" and "bikesjc" inflate no menu here, and the bike flavors get
-                // the station menu instead of the period menu.
-                if (BuildConfig.FLAVOR != "pelotas" && BuildConfig.FLAVOR != "bikesjc") {
+                // Only flavors "pelotas" and "bikesjc" handle period items, so only they get the
+                // period menu; the bike flavors get the station menu instead.
+                if (BuildConfig.FLAVOR == "pelotas" || BuildConfig.FLAVOR == "bikesjc") {
                     inflater.inflate(R.menu.menu_history, menu)
                 }
             }
