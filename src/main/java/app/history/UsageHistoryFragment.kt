@@ -208,7 +208,7 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
         historyList = historyResponse.response?.usageHistory!!
         appPreferenceHelper.setHistory(historyResponse)
         viewModel?.history?.value = historyResponse
-        updateListVisibility()
+        if (binding != null) updateListVisibility()
     }
 
     override fun onStationHistoryLoaded(stationHistoryResponse: StationHistoryResponse) {
@@ -216,6 +216,8 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
         // loadHistory cleared the adapter.
         if (stationHistoryResponse.response != null)
             historyList = stationHistoryResponse.response?.usageHistory
+        // The answer can arrive after the view is destroyed; then nothing is drawn.
+        if (binding == null) return
         updateListVisibility()
         // The footer is written even when null, which clears the empty-state text.
         binding!!.emptyText.text = stationHistoryResponse.response?.footerText
