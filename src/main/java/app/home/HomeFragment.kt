@@ -275,8 +275,8 @@ class HomeFragment : BaseFragment(), HistoryView<Option> {
 
         val u = appPreferenceHelper.user
 
-        // user is lateinit; if no stored user exists, it stays unset and reading user.name below
-        // throws.
+        // user is lateinit; if no stored user exists, it stays unset, so the name below is read
+        // from the stored value instead.
         if (u != null)
             user = u
 
@@ -286,6 +286,6 @@ class HomeFragment : BaseFragment(), HistoryView<Option> {
         val list = appPreferenceHelper.gson.fromJson<HashMap<String, Bitmap>>(imagesString, type)
 
         appPreferenceHelper.user?.globalId
-        binding!!.tvUserName.text = user.name
+        binding!!.tvUserName.text = u?.name
     }
 }
