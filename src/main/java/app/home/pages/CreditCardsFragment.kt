@@ -137,6 +137,7 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
     }
 
     override fun showProgress(show: Boolean) {
+        if (binding == null) return
         if (show) {
             binding!!.progressBar.visibility = View.VISIBLE
         } else {
@@ -145,6 +146,7 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
     }
 
     override fun showError(error: ErrorMessage) {
+        if (!isAdded) return
         errorDialog = UiHelper.createErrorDialog(requireActivity(), error)
         // isAdded prevents showing a dialog for a fragment that has already left its activity.
         if (isAdded && errorDialog != null) errorDialog!!.show()
@@ -158,6 +160,7 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
      * rows and shows emptyLayout instead.
      */
     private fun loadCreditCards() {
+        if (binding == null) return
         val creditCards: ArrayList<CreditCard>? = appPreferenceHelper.creditCards
         adapter.creditCards.clear()
         adapter.notifyDataSetChanged()
