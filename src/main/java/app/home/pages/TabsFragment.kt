@@ -57,9 +57,9 @@ class TabsFragment : BaseFragment() {
             val fragmentsTitles = arrayListOf(appPreferenceHelper.screenLanguagesEnum?.find {
                 it?.name == NoticeType.CARD_TITLE.name
             }?.title ?: "")
-            // Uses the activity's fragment manager, so the page fragments belong to the activity
-            // rather than this fragment.
-            adapter = PageChangeListener(requireActivity().supportFragmentManager, fragmentsTitles, 2)
+            // Uses the child fragment manager, so the page fragments belong to this fragment
+            // rather than the activity.
+            adapter = PageChangeListener(childFragmentManager, fragmentsTitles, 2)
 
             vPager.adapter = adapter
             binding!!.backButton.setOnClickListener(ClickDispatchListener(this, 24))
