@@ -156,10 +156,10 @@ class LivenessSession(
         fun handleException(sess: LivenessSession, e: JalleLorException) {
             synchronized(sess) {
                 // A NetworkException whose message contains the marker is reported as a
-                // certificate failure. A null message makes the !! throw.
+                // certificate failure. A null message is reported as a network failure.
                 if (e is NetworkException) {
                     val mensagem = e.message
-                    if (mensagem!!.contains(StringDecryptor.decrypt(-88367660745856L, StringDecryptor.keys))) {
+                    if (mensagem?.contains(StringDecryptor.decrypt(-88367660745856L, StringDecryptor.keys)) == true) {
                         sess.fail(SDKFailure(StringDecryptor.decrypt(-88487919830144L, StringDecryptor.keys), FailureType.CERTIFICATE_EXCEPTION))
                     } else {
                         sess.fail(SDKFailure(e.message, FailureType.NETWORK_EXCEPTION))
