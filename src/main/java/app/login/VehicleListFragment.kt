@@ -171,7 +171,7 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
         // Ignores results for other request codes; the result code is not checked.
         if (requestCode != activityRequestCode) return
 
-        val vehicle = intent?.getParcelableExtra<Vehicle>(RequestCodes.VEHICLE)
+        val vehicle = intent?.getParcelableExtra<Vehicle>(RequestCodes.VEHICLE) ?: return
         // Falls back to an empty global id when no user is stored.
         val globalId = appPreferenceHelper.user?.globalId ?: ""
 
