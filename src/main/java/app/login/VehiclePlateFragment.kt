@@ -232,9 +232,10 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
             adapter = VehicleAdapter(it, requireActivity(), this)
         }
 
-        // Defaults to the first vehicle type; stays null when there is no adapter or its list is
-        // empty, and sendVehicleRequest then does nothing.
-        vehicleType = adapter?.vehicles?.firstOrNull()
+        // Defaults to the active vehicle type, else the first; stays null when there is no adapter
+        // or its list is empty, and sendVehicleRequest then does nothing.
+        vehicleType = adapter?.vehicles?.firstOrNull { vehicle -> vehicle.active == true }
+            ?: adapter?.vehicles?.firstOrNull()
 
         // indexOfFirst yields -1 when no vehicle is active, and that -1 is still passed to
         // selectVehicle below.
@@ -257,6 +258,7 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
         binding.editTextPlacaLetras.removeTextChangedListener(null)
         binding.editTextPlacaNumeros.removeTextChangedListener(null)
         binding.editTextPlacaCompleta.removeTextChangedListener(null)
+        (presenter.disposables as SubscriptionBag).clear()
         // Cleared last, because the listener removals above still read through binding.
         _binding = null
     }
@@ -274,9 +276,8 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
 
     override fun onPause() {
         super.onPause()
-        // Subscriptions are cleared on pause, so a registration still in flight gets no callback
-        // after the screen leaves the foreground.
-        (presenter.disposables as SubscriptionBag).clear()
+        // Subscriptions are kept on pause, so a registration still in flight reports back; they
+        // are cleared when the view is destroyed.
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
