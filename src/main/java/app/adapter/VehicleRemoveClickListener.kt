@@ -30,7 +30,8 @@ class VehicleRemoveClickListener private constructor(
         when (action) {
             0 -> {
                 val fragment = adapter.host as VehiclesFragment
-                fragment.requireActivity().supportFragmentManager.let {
+                // The dialog goes into the list's own manager, where its target fragment lives.
+                fragment.parentFragmentManager.let {
                     removeVehicleFragment = RemoveVehicleFragment()
                     val bundle = Bundle()
                     bundle.putParcelable(BundleKeys.VEHICLE, vehicle)

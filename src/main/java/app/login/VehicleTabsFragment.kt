@@ -70,8 +70,8 @@ class VehicleTabsFragment : BaseFragment() {
         }
 
         viewPager!!.run {
-            // Uses the activity's fragment manager, not the child one, for the pages.
-            this@VehicleTabsFragment.adapter = TabPagerAdapter(requireActivity().supportFragmentManager, 3).apply {
+            // Uses the child fragment manager for the pages.
+            this@VehicleTabsFragment.adapter = TabPagerAdapter(this@VehicleTabsFragment.childFragmentManager, 3).apply {
                 addFragment(VehicleListFragment(), getString(R.string.vehicleListText))
                 addFragment(VehiclePlateFragment(), getString(R.string.vehicle_text))
             }
