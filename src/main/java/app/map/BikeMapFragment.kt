@@ -2052,6 +2052,9 @@ class BikeMapFragment : MapsFragment(),
             val context = requireContext()
             locationClient = LocationServices.getFusedLocationProviderClient(context)
         }
+        if (locationRequest == null) {
+            locationRequest = LocationRequest()
+        }
 
         startLocationUpdates()
     }
