@@ -12,10 +12,8 @@ internal class LocationFunction(
         when (kind) {
     0 -> {
         response as Location
-        if (owner.lastLocation != null) {
-            // Only replaces an existing lastLocation; while it is null, updates are dropped here.
-            owner.lastLocation = response
-        }
+        // Stores the received location (SuccessAdapter passes no null).
+        owner.lastLocation = response
     }
 
     else -> {
