@@ -39,9 +39,9 @@ class VehicleLoginObserver (
             return callback.handleVehicleResponse(vehicleResponse)
         }
 
-        // Reached for any non-forwarded response; throws NullPointerException if response or its
+        // Reached for any non-forwarded response; falls back to the shared holder if response or its
         // error is null.
-        showError(vehicleResponse.response?.error!!)
+        showError(vehicleResponse.response?.error ?: error.element)
     }
 
 
