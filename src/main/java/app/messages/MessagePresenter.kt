@@ -45,7 +45,7 @@ class MessagePresenter(
     override fun onNext(response: Any) {
         val messageResponse = response as MessageResponse
         val erro = messageResponse.erro
-        // A non-empty erro string skips all handling below, so nothing is shown.
+        // A non-empty erro string skips all handling below; the held error is shown instead.
         if (erro == null || erro.length == 0) {
             val errorCode = messageResponse.response?.error?.message?.errorCode
             // Only errorCode 200 runs the dialog path; any other code, including a missing one,
@@ -75,6 +75,8 @@ class MessagePresenter(
             } else {
                 messageResponse.response?.error?.let { view.showMessage(it) }
             }
+        } else {
+            view.showMessage(errorMessage)
         }
     }
 }
