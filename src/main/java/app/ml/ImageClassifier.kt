@@ -98,8 +98,8 @@ class ImageClassifier {
             // Any failure rebuilds the interpreter once and retries, clearing the flag so a second
             // failure cannot recurse.
             return if (retryOnFailure) {
-                interpreter = a_2((modelBuffer as Lazy<*>).value as MappedByteBuffer, a_2.Options().setNumThreads(1))
                 retryOnFailure = false
+                interpreter = runCatching { a_2((modelBuffer as Lazy<*>).value as MappedByteBuffer, a_2.Options().setNumThreads(1)) }.getOrNull()
                 classify(bitmap)
             } else {
                 // Result reported when classification fails
