@@ -123,7 +123,7 @@ class ConfirmBuyClickListener(
                                                         creditCard?.cardtoken.toString(),
                                                         if (session.emailOverride == "") session.email else session.emailOverride,
                                                         globalId,
-                                                        rate?.let { it.rateToken.toString() } ?: "",
+                                                        rate?.let { it.rateToken.toString() } ?: openRate?.openRatesToken?.toString() ?: "",
                                                         paymentCode = ConfirmBuyActivity.paymentCode
                                                     )
                                                 )
