@@ -39,8 +39,7 @@ class LoginObserver(private val presenter: MultiPresenter, private val errorMess
 
     override fun onNext(value: Any) {
         val user = value as UserResponse
-        // A non-empty erro field drops the response with no callback, leaving any progress
-        // indicator running.
+        // A non-empty erro field hides the progress indicator and shows the communication error.
         if (user.erro.isNullOrEmpty()) {
             // An errorCode of 200 inside the error block marks a normal reply. Any other code is
             // shown as an error, when one is present.
@@ -56,6 +55,10 @@ class LoginObserver(private val presenter: MultiPresenter, private val errorMess
             } else {
                 user.response?.error?.let { presenter.showError(it) }
             }
+        } else {
+            (presenter.view as LoginView).showProgress(false)
+            errorMessage.message?.userMessage = context.getString(R.string.error_comunication)
+            presenter.showError(errorMessage)
         }
     }
 }
