@@ -118,7 +118,7 @@ class BuyBikeFragment : BaseFragment(), RateView,
 
     override fun showLoading(show: Boolean) {
         // Presenter callbacks can arrive after detachment; the visibility change is skipped then.
-        if (isAdded) {
+        if (isAdded && _binding != null) {
             binding.shimmer.primary.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
@@ -164,6 +164,8 @@ class BuyBikeFragment : BaseFragment(), RateView,
 
         // A null response leaves the current list and visibility as they were.
         val data = openRate.response ?: return
+        // The answer can arrive after the view is destroyed; the list is then not drawn.
+        if (_binding == null) return
 
         // Cleared before refilling, so repeated loads replace the rows instead of appending; an
         // empty result also leaves the adapter empty.
