@@ -39,7 +39,7 @@ class OpenRateResponseListener(
     override fun onNext(responseObject: Any) {
         val response = responseObject as OpenRateResponse
         val erro = response.erro
-        // A non-empty top-level erro skips every branch, so no callback fires for that response.
+        // A non-empty top-level erro goes to the else branch and reports the shared errorRef element.
         if ((erro == null || erro.isEmpty())) {
             val response2 = response.response
             if (response2 != null) {
@@ -66,14 +66,16 @@ class OpenRateResponseListener(
                 }
             }
             // Reached when any link is null or the code is not 200; this path reports through
-            // onRateError, not onOpenRateError.
+            // onOpenRateError.
             val response3 = response.response
             if (response3 != null) {
                 val error3 = response3.error
                 if (error3 != null) {
-                    callback.onRateError(error3)
+                    callback.onOpenRateError(error3)
                 }
             }
+        } else {
+            callback.onOpenRateError(errorRef.element)
         }
     }
 }
