@@ -36,9 +36,9 @@ class PageHost : BaseFragment() {
 
         viewPager?.let {
             val titles =  arrayListOf(getString(2131951751))
-            // Pages are added to the activity's fragment manager, not this fragment's child
+            // Pages are added to this fragment's child fragment manager, not the activity's
             // manager.
-            val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
+            val fragmentManager: FragmentManager = childFragmentManager
             pagerAdapter = PageChangeListener(fragmentManager, titles, 0)
             it.adapter = pagerAdapter
             // With a single title only one page exists, so this limit keeps no extra pages.
