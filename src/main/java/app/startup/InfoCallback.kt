@@ -39,7 +39,7 @@ class InfoCallback(private val listener: InfoListener,
     }
 
     override fun onSuccess(response: InfoResponse) {
-        // A non-empty erro drops the response with no listener call at all.
+        // A non-empty erro is reported to the listener through errorRef.
         if (response.erro.isNullOrEmpty()) {
 
             if (response.response?.error?.message?.errorCode == 200) {
@@ -57,6 +57,8 @@ class InfoCallback(private val listener: InfoListener,
                 response.response?.error?.let { listener.showError(it) }
             }
 
+        } else {
+            listener.showError(errorRef.element)
         }
     }
 }
