@@ -32,9 +32,9 @@ internal class SplashTask(private val activity: br.com.renvavex.plataformamobc.u
 
             else -> {
                 if (activity.appPreferenceHelper.userToken.isNotEmpty()) {
-                    // Removes only callbacks equal to this new PendingTask instance; whether any
-                    // match depends on PendingTask's equality.
-                    activity.handler.removeCallbacks(PendingTask(1))
+                    // Removes every callback still queued on the handler, including the delayed
+                    // session task.
+                    activity.handler.removeCallbacksAndMessages(null)
 
                     val preferences = activity.appPreferenceHelper
                     val user = preferences.user
