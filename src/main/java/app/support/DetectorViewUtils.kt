@@ -253,7 +253,7 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
         /** Sets the text color from a color string, black when it is null. */
         @JvmStatic
         fun TextView.setTextColorHex(s: String?) {
-            setTextColor(Color.parseColor(s ?: "#000"))
+            setTextColor(Color.parseColor(s ?: "#000000"))
         }
 
         // ====================================================================
