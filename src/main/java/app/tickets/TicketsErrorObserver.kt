@@ -40,9 +40,10 @@ class TicketsErrorObserver(
         // Any emission that is not a TicketsResponse throws ClassCastException here.
         val ticketsResponse = t as TicketsResponse
 
-        // A non-empty erro ends processing with no callback at all, so the session is never
-        // notified for this emission.
+        // A non-empty erro ends processing and is handed to the ErrorHandler, which notifies the
+        // session for this emission.
         if (!ticketsResponse.erro.isNullOrEmpty()) {
+            model.handle(context, Exception(ticketsResponse.erro.toString()), ref.element, callback)
             return
         }
 
