@@ -168,7 +168,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         // Both extras are cast to Parcelable; ticket is null until updateTicketState runs, and
         // that null is passed on unchanged.
         intent.putExtra("RESERVAR_RETIRAR_STATION_BIKE", ticketEnum as Parcelable)
-        intent.putExtra("EXTRA_TICKET_TOKEN", ticket as Parcelable)
+        intent.putExtra("EXTRA_TICKET_TOKEN", ticket as Parcelable?)
         startActivity(intent)
     }
 
@@ -227,18 +227,18 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         }
         // Two seconds later the refresh spinner stops while the fragment is still added (the SDK's
         // runnable kind 4, com.jallelor.sdk.cameray.TaskRunner, does this; it is out of the build).
-        Handler().postDelayed({ if (isAdded) binding!!.swipeRefresh.isRefreshing = false }, 2000)
+        Handler().postDelayed({ if (isAdded) binding?.swipeRefresh?.isRefreshing = false }, 2000)
     }
 
     override fun setLoading(isLoading: Boolean) {
-        // Ignored when the fragment is not attached, since binding may already be null.
+        // Ignored when the fragment is not attached or its binding is already null.
         if (isAdded) {
             if (isLoading) {
-                val overlay = binding!!.toolbarBinding.loadingOverlay
-                overlay.visibility = View.VISIBLE
+                val overlay = binding?.toolbarBinding?.loadingOverlay
+                overlay?.visibility = View.VISIBLE
             } else {
-                val overlay = binding!!.toolbarBinding.loadingOverlay
-                overlay.visibility = View.GONE
+                val overlay = binding?.toolbarBinding?.loadingOverlay
+                overlay?.visibility = View.GONE
             }
         }
     }
