@@ -56,8 +56,9 @@ class TicketsTimeoutObserver(
     override fun onNext(t: Any) {
         // Any emission that is not a TicketsResponse throws ClassCastException here.
         val ticketsResponse = t as TicketsResponse
-        // A non-empty erro returns with no callback.
+        // A non-empty erro hands the shared ErrorMessage to handleErrorMessage and returns.
         if (!ticketsResponse.erro.isNullOrEmpty()) {
+            callback.handleErrorMessage(ref.element)
             return
         }
 
