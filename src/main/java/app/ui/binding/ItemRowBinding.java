@@ -80,7 +80,10 @@ public final class ItemRowBinding implements ViewBinding {
   public TextView getTvPlateNumber() { return historySubtitle; }
 
   public static ItemRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_row, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     ConstraintLayout panel = (ConstraintLayout) root;
     return new ItemRowBinding(panel, panel, (ImageView) root.findViewById(R.id.icon),
         (TextView) root.findViewById(R.id.titleText), (TextView) root.findViewById(R.id.subtitleText));
