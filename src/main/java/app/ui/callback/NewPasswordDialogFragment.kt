@@ -152,7 +152,9 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
                 maskWatcher = newWatcher
                 val editText3 = (binding!!.badgeView as TextInputLayout).editText
                 val watcher2 = maskWatcher
-                editText3?.addTextChangedListener(watcher2)
+                if (watcher2 != null) {
+                    editText3?.addTextChangedListener(watcher2)
+                }
                 (binding!!.badgeView as TextInputLayout).editText?.requestFocus()
                 showKeyboard()
             }
