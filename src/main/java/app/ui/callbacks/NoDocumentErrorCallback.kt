@@ -47,8 +47,8 @@ class NoDocumentErrorCallback(private val presenter: MultiPresenter, private val
         if (response.erro?.isNotEmpty() == true) {
             return
         }
-        // Any code other than 200 is a failure, but it is shown only when an error object exists.
-        if (!(response.response?.error?.message?.errorCode == 200)) {
+        // When an error object exists, any code other than 200 is a failure and is shown.
+        if (response.response?.error != null && response.response?.error?.message?.errorCode != 200) {
             response.response?.error?.let { presenter.showError(it) }
             return
         }
