@@ -543,7 +543,7 @@ abstract class CommonUtils : UiSupport {
         fun getApplication(context: Context): Application? {
             // Starts from the application context, so an Activity passed in is never itself
             // returned.
-            var current: Context? = getAttributedApplicationContext(context)
+            var current: Context? = context.applicationContext
 
             while (current is ContextWrapper) {
                 if (current is Application) {
