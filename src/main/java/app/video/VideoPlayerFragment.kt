@@ -116,7 +116,7 @@ class VideoPlayerFragment : BaseFragment() {
             holder.player?.playWhenReady = holder.playWhenReady
             // Seeks to the saved window and position; this is 0 on first start.
             holder.player?.seekTo(PlayerHolder.resumeWindow, PlayerHolder.resumePosition)
-            holder.player?.setMediaItems(ImmutableList.of(mediaItem))
+            holder.player?.setMediaItems(ImmutableList.of(mediaItem), PlayerHolder.resumeWindow, PlayerHolder.resumePosition)
             holder.player?.prepare()
         }
     }
