@@ -64,7 +64,7 @@ open class PlataformaMobcApplication : Application() {
 
         /** The last known position, or null before one is known (the zone map screen's name). */
         val currentLocation: LatLng?
-            get() = if (::location.isInitialized) location else null
+            get() = if (::location.isInitialized && location != LatLng(0.0, 0.0)) location else null
         @JvmField
         var pendingText: String = ""
     }
