@@ -76,7 +76,7 @@ class MyFirebaseMessagingService() : FirebaseMessagingService() {
         val notificationIntent = PendingIntent.getActivity(
             this,
             0,
-            Intent(this, MyFirebaseMessagingService::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+            (packageManager.getLaunchIntentForPackage(packageName) ?: Intent()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
             flags
         )
 
@@ -101,12 +101,6 @@ class MyFirebaseMessagingService() : FirebaseMessagingService() {
 
         var mBuilder = NotificationCompat.Builder(this, notificationId)
 
-        if (bitmap != null && showImage) {
-            mBuilder.setStyle(
-                NotificationCompat.BigPictureStyle().bigPicture(bitmap)
-            )
-        }
-
         mBuilder.setSmallIcon(R.drawable.logomobcnot)
             .setContentTitle(a_2.d)
             .setContentText(a_2.c)
@@ -120,6 +114,12 @@ class MyFirebaseMessagingService() : FirebaseMessagingService() {
             ).setContentIntent(notificationIntent)
             .setWhen(System.currentTimeMillis())
             .setLargeIcon(BitmapFactory.decodeResource(applicationContext.resources, R.drawable.logomobcnot))
+
+        if (bitmap != null && showImage) {
+            mBuilder.setStyle(
+                NotificationCompat.BigPictureStyle().bigPicture(bitmap)
+            )
+        }
 
         // A random id makes every push a separate notification rather than updating the previous
         // one.
