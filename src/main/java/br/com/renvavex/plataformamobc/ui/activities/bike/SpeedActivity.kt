@@ -98,10 +98,9 @@ class SpeedActivity : BaseActivity(), ErrorCallbacks, NavigationHost, LocationCa
 
         val mockResponse = response.response
 
-        // Only the first ticket is read; an empty tickets list makes get(0) throw, since the safe
-        // calls only guard nulls.
+        // Only the first ticket is read; an empty tickets list gives a null status.
         val status =
-            mockResponse?.tickets?.get(0)?.status
+            mockResponse?.tickets?.firstOrNull()?.status
 
         // With no status this shows the text "null", because toString on a null receiver returns
         // "null".
@@ -135,10 +134,25 @@ class SpeedActivity : BaseActivity(), ErrorCallbacks, NavigationHost, LocationCa
     override fun handleError(error: ErrorMessage) {
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 101 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            try {
+                val manager = getSystemService(LOCATION_SERVICE) as LocationManager
+                if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                    locationTracker?.startUpdates(applicationContext)
+                    locationTracker?.updateOwner(this)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             binding.toolbar.loadingOverlay.visibility = View.VISIBLE
-        } else if (hasWindowFocus()) {
+        } else {
             binding.toolbar.loadingOverlay.visibility = View.GONE
         }
     }
