@@ -361,11 +361,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     }
 
     /**
-     * Pending ObmeRix, PIX and main presenter work is dropped on pause, so a reply in flight when
-     * the user leaves is never delivered; boleto, debit and user-update work is not cleared here.
+     * Pending ObmeRix, PIX and main presenter work is dropped when the screen is destroyed, so a
+     * reply still in flight then is never delivered; boleto, debit and user-update work is not cleared here.
      */
-    override fun onPause() {
-      super.onPause()
+    override fun onDestroy() {
+      super.onDestroy()
       (presenter.disposables as DisposableBag).clear()
       (obmeRixPresenter.disposables as DisposableBag).clear()
       (pixPresenter.disposables as DisposableBag).clear()
