@@ -548,12 +548,14 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                 updateNavigationButtons()
                 setRate(selectedRate)
             }
+        } else if (-1 == resultCode && ActivityExtras.REQUEST_BROWSER == requestCode) {
+            finish()
         }
 
 
         rate?.let {
-            // Throws if the current rate has no id.
-            val rateId: CharSequence = it.id!!
+            // A current rate with no id counts as empty.
+            val rateId: CharSequence = it.id ?: ""
             ViewExtensions.setButtonActive(binding.btBuyZae, rateId.isNotEmpty() && paymentCode.isNotEmpty())
         }
 
@@ -836,9 +838,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                     val userCpf = actuallyUser?.cpf ?: ""
                     val userPreference =
                         if (appPreferenceHelper.userToken == "") appPreferenceHelper.appToken else appPreferenceHelper.userToken
-                    // Uses the rate picked on the rate screen, so with none picked the string
-                    // "null" is sent.
-                    val timeToBuy = selectedRate?.id.toString()
+                    // Uses the current rate, whose id validation has already checked.
+                    val timeToBuy = rate?.id.toString()
                     val boleto = AuthTokens(
                         userPreference,
                         userCpf,
@@ -857,7 +858,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                 }
                 else -> {
                     when {
-                        selectedCard?.needsConfirmation == true -> {
+                        paymentCode == "C" && selectedCard?.needsConfirmation == true -> {
                             openCardOptions()
                         }
                         else -> {
