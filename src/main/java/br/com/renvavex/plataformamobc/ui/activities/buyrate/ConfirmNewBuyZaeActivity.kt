@@ -366,8 +366,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             // tap opens a chooser dialog instead.
             if (noIndex == position) {
                 val selectedPaymentTypeIndex = if (paymentOption.isLastUseCreditCard == true) 1 else 0
-                paymentType = paymentTypes[selectedPaymentTypeIndex]
-                cardPaymentType = paymentTypes[selectedPaymentTypeIndex]
+                paymentType = paymentTypes.getOrElse(selectedPaymentTypeIndex) { paymentTypes.firstOrNull() ?: paymentType }
+                cardPaymentType = paymentType
                 // "C" routes validateAndPay to the card branch, where cardPaymentType decides
                 // between debit and parking activation.
                 paymentMethodCode = "C"
@@ -413,7 +413,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                 )
 
                 alert.setTitle(getString(R.string.payment_option))
-                alert.setMessage(getString(R.string.cancel))
+                alert.setNegativeButton(getString(R.string.cancel), null)
 
                 alert.setPositiveButton(
                     getString(R.string.accept),
@@ -1004,9 +1004,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                         appPreferenceHelper.userToken
                     }
 
-                    // The bank slip uses the companion's selectedRate, not zaeRate; a null rate
-                    // becomes the text "null".
-                    val rate: String = selectedRate?.let{it.code}.toString()
+                    // The bank slip uses the validated zaeRate code.
+                    val rate: String = zaeRate?.code ?: ""
 
                     val bodyBoleto = BoletoRequest(accessToken, token, rate)
                     try {
@@ -1485,12 +1484,6 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                     }
                 }
 
-                // This check sits inside the REQUEST_PAYMENT_METHOD branch, so it needs
-                // requestCode to equal both constants.
-                if (RESULT_OK == resultCode && RequestCodes.RESULT_FINISH == requestCode) {
-                    finish()
-                }
-
             }
 
 
@@ -1504,6 +1497,11 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                 showRate(selectedRate)
             }
 
+        }
+
+        // The browser opened for a debit payment closes this screen when it returns OK.
+        if (RESULT_OK == resultCode && RequestCodes.RESULT_FINISH == requestCode) {
+            finish()
         }
 
         // The buy button is enabled only when a rate code and a payment code both exist. Non-null
