@@ -492,19 +492,19 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 loadRates(currentSector?.sectorToken.toString())
             }
         }
-        // A latitude of exactly 0.0 stands for "no location yet" and falls back to the city
-        // center; longitude is tested on latitude as well so both fall back together.
-        val latitude = if (PlataformaMobcApplication.currentLocation?.latitude == 0.0) {
+        // A missing location or a latitude of exactly 0.0 stands for "no location yet" and falls
+        // back to the city center; longitude is tested on latitude as well so both fall back together.
+        val latitude = if ((PlataformaMobcApplication.currentLocation?.latitude ?: 0.0) == 0.0) {
             preferenceHelper().cityCenter().latitude
         } else {
             PlataformaMobcApplication.currentLocation?.latitude
         }
-        val longitude = if (PlataformaMobcApplication.currentLocation?.latitude == 0.0) {
+        val longitude = if ((PlataformaMobcApplication.currentLocation?.latitude ?: 0.0) == 0.0) {
             preferenceHelper().cityCenter().longitude
         } else {
             PlataformaMobcApplication.currentLocation?.longitude
         }
-        // If currentLocation is null both values are null and this throws.
+        // A null currentLocation falls back to the city center above, so both values are set.
         val location = LatLng(latitude!!, longitude!!)
         mMap.moveCamera(CameraUtils.zoomTo(location, sector?.zoom!!))
         mMap.setOnPolylineClickListener(this)
@@ -717,11 +717,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 paymentType = types[0]
             }
             if (defaultIndex == position) {
-                // index 1 assumes both credit and debit were listed, credit first; with a single
-                // type, preferDebit throws out of range.
-                val typeIndex = if (paymentOption.preferDebit == true) 1 else 0
-                paymentType = types[typeIndex]
-                cardType = types[typeIndex]
+                // The preferred type is used when it is listed; otherwise the first listed type.
+                val preferredType =
+                    if (paymentOption.preferDebit == true) TypePaymentEnum.DEBIT else TypePaymentEnum.CREDIT
+                val chosenType =
+                    if (types.contains(preferredType)) preferredType else types.firstOrNull() ?: paymentType
+                paymentType = chosenType
+                cardType = chosenType
                 paymentCode = "C"
                 paymentToken = paymentOption.token ?: ""
                 binding.tvPaymentTitle.text =
@@ -1327,12 +1329,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                     }
                 }
 
-                // Never true here, because this branch only runs for REQUEST_PAYMENT_METHOD.
-                if (Activity.RESULT_OK == resultCode && Keys.REQUEST_DEBIT == requestCode) {
-                    finish()
-
-                }
             }
+        } else if (Activity.RESULT_OK == resultCode && Keys.REQUEST_DEBIT == requestCode) {
+            finish()
         } else if (Keys.REQUEST_RATE == requestCode && data != null) {
             if (data.hasExtra(Keys.EXTRA_RATE)) {
                 selectedRate = data.getParcelableExtra(Keys.EXTRA_RATE)
@@ -1383,11 +1382,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             }
         }
         // Runs after every result: the buy button is enabled only when the rate has an id and a
-        // payment code is set; a null id throws.
+        // payment code is set; a null id counts as no id.
         val currentRate = selectedRateState
         if (currentRate != null) {
             val canEnable =
-                currentRate.id!!.length > 0 && paymentCode.length > 0
+                !currentRate.id.isNullOrEmpty() && paymentCode.length > 0
             b_2.f(binding.btBuyZae, canEnable)
         }
 
