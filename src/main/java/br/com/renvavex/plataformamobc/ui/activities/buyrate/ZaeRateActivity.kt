@@ -147,10 +147,10 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
             vehicle?.rates
         }else {
             val rates = appPreferenceHelper.rate
-            // Throws NullPointerException when no rates are stored or zaeRates is null. The filter
+            // An empty list is used when no rates are stored or zaeRates is null. The filter
             // keeps rates whose type matches the vehicle type, and a null vehicle passes a null
             // type.
-            rates?.zaeRates!!.filter {
+            rates?.zaeRates.orEmpty().filter {
                 it.type == vehicle?.type
             }
         }
