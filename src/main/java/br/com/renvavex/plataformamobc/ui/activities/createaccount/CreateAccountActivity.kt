@@ -454,7 +454,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
             null
         }
         phoneMaskWatcher = maskWatcher
-        binding.content.tieTelefone.addTextChangedListener(maskWatcher)
+        maskWatcher?.let { binding.content.tieTelefone.addTextChangedListener(it) }
         // Brazil asks for a CPF, and any other country asks for a passport number instead.
         if (this.country.countryCode == Constants.BRAZIL_COUNTRY_CODE) {
             binding.content.tilCpf.visibility = View.VISIBLE
@@ -464,6 +464,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
             binding.content.tilPassaport.visibility = View.VISIBLE
             binding.content.tilCpf.visibility = View.GONE
             binding.content.rgDocumentType.visibility = View.GONE
+            isBrazilSelected = false
             // Outside Brazil the CPF field is hidden, so its flag is forced true to keep refresh()
             // from waiting on a field the user cannot fill.
             isCpfValid.set(true)
@@ -628,11 +629,11 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         val dobValid = isDobValid
         val cpfValid = isCpfValid
         // With consent required, the CPF must be valid and consent checked. Otherwise the document
-        // clause passes if any one of CNPJ valid, Brazil selected or CPF valid holds.
+        // clause passes if any one of CNPJ valid, Brazil not selected or CPF valid holds.
         isFormValid = if (isConsentRequired) {
             cpfValid.get() && dobValid.get() && isNameValid && isTermsAccepted && isConsentAccepted && phoneValid.get() && isEmailValid
         } else {
-            (isCnpjValid.get() || isBrazilSelected || cpfValid.get()) &&
+            (isCnpjValid.get() || !isBrazilSelected || cpfValid.get()) &&
                 dobValid.get() && isNameValid && isTermsAccepted && phoneValid.get() && isEmailValid
         }
         // The button is enabled only when the form, the password and the notice are all satisfied
