@@ -132,9 +132,10 @@ class ElderlyActivity : BaseActivity(), ElderlyView, ActivityCallback {
     }
 
     override fun onConnectionChanged(connected: Boolean) {
-        // Resends the last request on any connection change, either direction; calling this before
-        // any submit would fail since request is still unset.
-        presenter.fetchElderly(request)
+        // Resends the last request when the connection comes back, once a code has been submitted.
+        if (connected && ::request.isInitialized) {
+            presenter.fetchElderly(request)
+        }
     }
 
     override fun onError(throwable: String) {
