@@ -103,9 +103,8 @@ class PaymentHistoryActivity : BaseActivity(), PaymentHistoryView {
     override fun showError(error: ErrorMessage) {
         errorDialog = UiHelper.createErrorDialog(this, error)
 
-        // The dialog is only shown while the window has focus, so an error raised before that
-        // point is built but never displayed.
-        if (this.hasWindowFocus()) {
+        // The dialog is shown unless the screen is already finishing.
+        if (!this.isFinishing) {
             errorDialog?.show()
         }
     }
