@@ -210,19 +210,17 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
                 appPreferenceHelper.currentInfo?.response?.screenLoginLink
             val description = screenLoginLink?.description
             // Only an exact empty description hides errorText. A null description, including a
-            // missing screenLoginLink, takes the else branch, where the !! on getColor() throws if
-            // the color is null, and parseColor throws on an unparsable string.
+            // missing screenLoginLink, takes the else branch, where a null color keeps the current
+            // text color, and parseColor throws on an unparsable string.
             if (description == "") {
                 errorText.visibility = View.GONE
             } else {
                 errorText.text =
                     appPreferenceHelper.currentInfo?.response?.screenLoginLink
                         ?.description
-                val color = Color.parseColor(
-                    appPreferenceHelper.currentInfo?.response?.screenLoginLink
-                        ?.color!!
-                )
-                errorText.setTextColor(color)
+                val color = appPreferenceHelper.currentInfo?.response?.screenLoginLink
+                    ?.color
+                if (color != null) errorText.setTextColor(Color.parseColor(color))
                 errorText.visibility = View.VISIBLE
             }
             // The click listener is attached whether or not errorText is visible; DEFAULT_VALUE +
