@@ -240,7 +240,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
             if (defaultRequestCode == requestCode) {
                 // Worked example: cardsAccepted ["credit", "debit"] gives paymentTypes [CREDIT,
                 // DEBIT], so isLastUseCreditCard = true picks DEBIT and false picks CREDIT.
-                val index = if (paymentOption.isLastUseCreditCard == true) 1 else 0
+                val index = (if (paymentOption.isLastUseCreditCard == true) 1 else 0).coerceAtMost(paymentTypes.lastIndex)
                 if (paymentTypes.isNotEmpty()) {
                     paymentType = paymentTypes[index]
                     paymentTypes[index]
