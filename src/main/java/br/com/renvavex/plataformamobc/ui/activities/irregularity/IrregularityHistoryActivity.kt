@@ -161,9 +161,8 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         // request.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val dialog = Toolkit.createErrorDialog(context = this@IrregularityHistoryActivity, error)
-        // The dialog is only shown while the window has focus; otherwise the error is dropped
-        // without notice.
-        if (hasWindowFocus()) dialog.show()
+        // The dialog is shown unless the activity is finishing or already destroyed.
+        if (!isFinishing && !isDestroyed) dialog.show()
     }
 
     override fun showLoading(show: Boolean) {
