@@ -170,8 +170,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
                 }
         }
 
-        // The window stays untouchable until onError clears the flag. The success callbacks shown
-        // never clear it, and each one leaves the screen or opens another.
+        // The window stays untouchable until onError or a success callback clears the flag.
         binding.btResumeRegularizeNow.setOnClickListener {
             // Blocks touches until a response or an error arrives
             window.setFlags(
@@ -226,12 +225,12 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
 
                     // isLastUseCreditCard picks items[1], which holds only when the card list
                     // matched both types. With a single matched type, index 1 is past the end and
-                    // items[1] throws IndexOutOfBoundsException.
+                    // the one matched type is used instead.
                     val index = if (true == this.isLastUseCreditCard) 1 else 0
                     // If neither CREDIT nor DEBIT matched, selectedPaymentType keeps its earlier
                     // value, which starts as CREDIT.
                     if (items.isNotEmpty()) {
-                        selectedPaymentType = items[index]
+                        selectedPaymentType = items.getOrElse(index) { items[0] }
                     }
 
                     binding.subtitle.text = this.title
@@ -352,6 +351,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
      */
     override fun onDebitoResponse(response: DebitoResponse) {
 
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val bundle = Bundle()
         bundle.putString("url", response.response?.url)
         bundle.putString("title", screenLanguages?.title ?: getString(R.string.title_activity_payment))
@@ -362,6 +362,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
     override fun onUserResponse(response: UserResponse) {
         // The flag is set before the dialog, so back then finishes the activity directly.
         paymentCompleted = true
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         appPreferenceHelper.setUser(response.response?.user)
 
         // A dialog is built only when the response carries an error, and pressing OK closes the
@@ -381,6 +382,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
      */
     override fun onPixResponse(response: PixResponse) {
         paymentCompleted = true
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         appPreferenceHelper.setPix(response)
         openActivity(PixActivity::class.java)
     }
