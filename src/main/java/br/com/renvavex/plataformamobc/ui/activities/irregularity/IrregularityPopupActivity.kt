@@ -134,11 +134,10 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
             if (lastSelectedId == optionId) {
                 // The default card row reports whether the credit card was last used; that flag
                 // picks index 1, otherwise index 0, in the order cards were collected above.
-                var cardPosition = if (paymentOption.isLastUseCreditCard == true) 1 else 0
+                var cardPosition = if (paymentOption.isLastUseCreditCard == true && paymentTypesCode.size > 1) 1 else 0
 
                 // Guarded because a card option may list no accepted type that matches CREDIT or
-                // DEBIT. The index is not checked against size, so a single accepted type with the
-                // last-used flag set would read past the end.
+                // DEBIT. A single accepted type always uses index 0.
                 if (paymentTypesCode.isNotEmpty()) {
                     paymentType = paymentTypesCode[cardPosition]
 
