@@ -190,7 +190,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                 null
             }
             phoneMaskWatcher = watcher
-            tieditTelefone.addTextChangedListener(watcher)
+            watcher?.let { tieditTelefone.addTextChangedListener(it) }
 
             // Listeners adicionais
             ivFlag.setOnClickListener(LoginCredentialsClickListener(this@LoginCredentialsActivity, 0))
@@ -618,7 +618,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                     } else {
                         null
                     }
-                    binding.tieditTelefone.addTextChangedListener(phoneMaskWatcher)
+                    phoneMaskWatcher?.let { binding.tieditTelefone.addTextChangedListener(it) }
                 }
             }
             110, 111, 112 -> {
