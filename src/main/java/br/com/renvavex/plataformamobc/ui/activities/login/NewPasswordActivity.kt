@@ -176,7 +176,7 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
                         )
                     }
                 }
-                binding.inputLayout.editText?.addTextChangedListener(this.maskWatcher)
+                this.maskWatcher?.let { binding.inputLayout.editText?.addTextChangedListener(it) }
                 binding.inputLayout.editText?.requestFocus()
                 showKeyboardAndScroll()
             }
