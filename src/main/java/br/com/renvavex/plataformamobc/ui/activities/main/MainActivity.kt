@@ -394,7 +394,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
         }
 
         // Without phone-state permission a dialog that cannot be dismissed by back or outside
-        // touch is built; it is shown now only if the window already has focus.
+        // touch is built; it is shown now if the window already has focus, else once it gains focus.
         if (ContextCompat.checkSelfPermission(this@MainActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
           val dialogTitle = getString(2131952329)
           val dialogMessage = getString(2131952448)
@@ -410,7 +410,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
             cancelable = false
             cancelableOnTouchOutside = false
           }
-          if (hasWindowFocus()) errorDialog?.show()
+          if (hasWindowFocus()) errorDialog?.show() else hasPendingDialog = true
         }
 
         // Events from the view model are observed for as long as this activity is alive.
@@ -446,6 +446,14 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
       LayoutAction(threadCallback, 1)
     )
     requestUserUpdate()
+  }
+
+  override fun onWindowFocusChanged(hasFocus: Boolean) {
+    super.onWindowFocusChanged(hasFocus)
+    if (hasFocus && hasPendingDialog) {
+      hasPendingDialog = false
+      errorDialog?.show()
+    }
   }
 
   /**
