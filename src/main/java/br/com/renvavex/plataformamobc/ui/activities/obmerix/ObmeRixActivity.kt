@@ -87,11 +87,15 @@ class ObmeRixActivity : BaseActivity() {
         val substringImage =
             image.substring(image.indexOf(",") + 1)
 
-        val bitmapDecoder = Base64.decode(substringImage, Base64.DEFAULT)
+        val bitmapDecoder =
+            try {
+                Base64.decode(substringImage, Base64.DEFAULT)
+            } catch (e: IllegalArgumentException) {
+                ByteArray(0)
+            }
 
-        // decodeByteArray returns null when the bytes are not a decodable image, and assigning
-        // that to this non-null Bitmap type throws here.
-        val downloadImage: Bitmap =
+        // decodeByteArray returns null when the bytes are not a decodable image.
+        val downloadImage: Bitmap? =
             BitmapFactory.decodeByteArray(bitmapDecoder, 0, bitmapDecoder.size)
 
         binding.container.setImageBitmap(downloadImage)
@@ -110,13 +114,15 @@ class ObmeRixActivity : BaseActivity() {
 
         binding.actionButton.text = layout?.buttonLabel
 
-        binding.actionButton.setOnClickListener(
-            OptionClickListener(
-                this,
-                downloadImage,
-                1,
-            ),
-        )
+        if (downloadImage != null) {
+            binding.actionButton.setOnClickListener(
+                OptionClickListener(
+                    this,
+                    downloadImage,
+                    1,
+                ),
+            )
+        }
 
         binding.subtitleView.text = layout?.paymentHistoryLabel
         binding.subtitleView.setOnClickListener(ObmeRixClickListener(this, DEFAULT_MODE + 1))
