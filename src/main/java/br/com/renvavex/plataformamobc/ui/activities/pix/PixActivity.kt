@@ -83,7 +83,7 @@ class PixActivity : BaseActivity() {
         val decodedBytes = Base64.decode(base64Str.substring(base64Str.indexOf(",") + 1), Base64.DEFAULT)
         // The decoded QR bitmap is shown in logoView and is also passed to the second button's
         // dispatcher (id 1).
-        val bitmap: Bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
+        val bitmap: Bitmap? = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
         (binding.logoView as ImageView).setImageBitmap(bitmap)
         val description = pix?.layout?.description
         (binding.iconView).text = description
@@ -109,13 +109,15 @@ class PixActivity : BaseActivity() {
             )
         )
         (binding.cancelButton).text = pix?.layout?.buttonLabel
-        (binding.cancelButton).setOnClickListener(
-            ClickDispatcher(
-                1,
-                this,
-                bitmap
+        if (bitmap != null) {
+            (binding.cancelButton).setOnClickListener(
+                ClickDispatcher(
+                    1,
+                    this,
+                    bitmap
+                )
             )
-        )
+        }
         val footerAssm = binding.footerText
         val paymentHistoryLabel = pix?.layout?.paymentHistoryLabel
         footerAssm.text = paymentHistoryLabel
