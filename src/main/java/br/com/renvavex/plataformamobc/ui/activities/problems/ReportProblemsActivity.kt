@@ -68,7 +68,7 @@ class ReportProblemsActivity :
     fun updateAdvanceButton() {
         when (problem?.id) {
             2 -> {
-                b_2.e(binding.btnAdvance, hasTitle.get() && hasSelectedItems.get())
+                b_2.e(binding.btnAdvance, (hasTitle.get() || hasTicket) && hasSelectedItems.get())
             }
             1 -> {
                 if (hasTicket) {
