@@ -235,10 +235,10 @@ class QrCodeActivity :
     override fun barcodeResult(result: BarcodeResult) {
         val barcodeText = result.getText()
         val barcodeFormat = result.getBarcodeFormat().name
-        showScanResult(barcodeText)
         // The preview stops once a code is handled so no second result arrives while the dialog is
         // open. Each dialog path calls resumeScanner to scan again.
         binding.scannerView.pause()
+        showScanResult(barcodeText)
     }
 
     override fun onFinishRequested() {
@@ -345,11 +345,11 @@ class QrCodeActivity :
 
     override fun setScannerVisible(visible: Boolean) {
         if (visible) {
-            binding.scannerView.visibility = View.GONE
-            binding.toolbar.container.visibility = View.VISIBLE
-        } else {
             binding.scannerView.visibility = View.VISIBLE
             binding.toolbar.container.visibility = View.INVISIBLE
+        } else {
+            binding.scannerView.visibility = View.GONE
+            binding.toolbar.container.visibility = View.VISIBLE
         }
     }
 
@@ -492,6 +492,7 @@ class QrCodeActivity :
     }
 
     override fun onPause() {
+        binding.scannerView.pause()
         super.onPause()
     }
 
