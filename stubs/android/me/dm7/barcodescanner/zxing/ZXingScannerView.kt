@@ -33,7 +33,12 @@ open class ZXingScannerView @JvmOverloads constructor(context: Context, attrs: A
         isPreviewShowing = true
     }
 
-    fun stopCameraPreview() {
+    /** Shows the preview (no camera is opened here). */
+    fun startCamera() {
+        isPreviewShowing = true
+    }
+
+    fun stopCamera() {
         isPreviewShowing = false
     }
 

@@ -26,10 +26,11 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     override fun onResume() {
         super.onResume()
         binding.scannerView.setResultHandler(this)
+        binding.scannerView.startCamera()
     }
 
     override fun onPause() {
-        binding.scannerView.stopCameraPreview()
+        binding.scannerView.stopCamera()
         super.onPause()
     }
 
