@@ -489,6 +489,8 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
         // Removing first keeps the same watcher from being attached twice.
         binding.tieCpf.removeTextChangedListener(cpfWatcher)
         binding.tieCpf.addTextChangedListener(cpfWatcher)
+        binding.tieCnpj.removeTextChangedListener(cnpjWatcher)
+        binding.tieCnpj.addTextChangedListener(cnpjWatcher)
 
         binding.cbTerms.setOnCheckedChangeListener(RadioCheckListener(this, 0))
         try {
