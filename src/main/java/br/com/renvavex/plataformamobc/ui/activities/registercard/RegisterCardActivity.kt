@@ -318,9 +318,9 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Pending requests are dropped when the activity pauses, so a response arriving after that
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pending requests are dropped when the activity is destroyed, so a response arriving after that
         // never reaches onCreditCardResponse or showError.
         presenterCreditCard.removeSubscriptions()
     }
