@@ -184,7 +184,7 @@ class TurnCardActivity : BaseActivity(), ActivityCallback, ErrorView, CreditCard
         // Applied last, so RemoveBill has the final say on the slip row over both earlier rules.
         if(intent.hasExtra("RemoveBill")){
             val removeBill =  intent.getBooleanExtra("RemoveBill", false)
-            binding.layoutPaymentSlip.visibility = if (removeBill) View.VISIBLE else View.GONE
+            binding.layoutPaymentSlip.visibility = if (removeBill) View.GONE else View.VISIBLE
         }
 
         binding.imageViewClose.setOnClickListener(TurnCardClickListener(this,7))
