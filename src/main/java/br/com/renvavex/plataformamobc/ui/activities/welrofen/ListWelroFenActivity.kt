@@ -124,7 +124,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
 
     override fun showError(error: ErrorMessage) {
         errorDialog = UiHelper.createErrorDialog(this, error)
-        if (hasWindowFocus()) errorDialog?.show()
+        errorDialog?.show()
     }
 
     override fun showLoading(show: Boolean) {
