@@ -263,6 +263,10 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         (presenter.queue as DisposableContainer).clear()
     }
 }
