@@ -247,7 +247,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
                 }
 
             }
-        } else if (requestCode == REQUEST_CAPTURE_IMAGE) {
+        } else if (requestCode == REQUEST_CAPTURE_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             // A capture result must carry extras with a "data" Bitmap, or this throws.
             imageReturnedIntent = data!!
             val extras = imageReturnedIntent.extras!!
@@ -329,7 +329,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
                 binding.edCnpjProfile.addTextChangedListener(
                     DetectorViewUtils.createMaskWatcher(
                         this,
-                        binding.edCpfProfile,
+                        binding.edCnpjProfile,
                         this,
                         "##.###.###/####-##",
                         cnpjFlag
