@@ -60,7 +60,7 @@ class ChatBotResponseCallback(
                 }
 
                 // Scroll the list to the end, whether or not a message was added
-                (activity.binding.recyclerView as RecyclerView).scrollToPosition(activity.adapter.items.size)
+                (activity.binding.recyclerView as RecyclerView).scrollToPosition(activity.adapter.items.size - 1)
             }
         }
     }
