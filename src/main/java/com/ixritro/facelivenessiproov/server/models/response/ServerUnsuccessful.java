@@ -7,6 +7,7 @@ import okhttp3.ResponseBody;
 import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -41,8 +42,11 @@ public class ServerUnsuccessful {
         if(responseBody != null) {
             try {
                 // Reads the whole body as a string and parses it into this class.
-                return new Gson().fromJson(responseBody.string(), ServerUnsuccessful.class);
-            } catch (IOException e) {
+                ServerUnsuccessful parsed = new Gson().fromJson(responseBody.string(), ServerUnsuccessful.class);
+                if (parsed != null) {
+                    return parsed;
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
