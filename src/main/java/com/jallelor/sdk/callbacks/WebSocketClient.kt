@@ -71,11 +71,13 @@ class WebSocketClient(url: String, codec: Codecs.Codec) : Listener {
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
+            client.connected = false
             callback.onStart()
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             super.onFailure(webSocket, t, response)
+            client.connected = false
             // A failure without a message still reaches the callback, as an empty string, so it
             // never receives null.
             val s = if (t.message != null) t.message!! else ""
