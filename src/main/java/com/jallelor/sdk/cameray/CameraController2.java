@@ -102,8 +102,9 @@ public class CameraController2 implements CameraController {
   public final void takePicture() {
     // Only one capture can be scheduled while the flag is set. capturePicture or onPictureTaken
     // clears it once the capture ends or is skipped.
-    if (captureInProgress.compareAndSet(false, true) && camera != null) {
+    if (camera != null && captureInProgress.compareAndSet(false, true)) {
       if (cameraHandler == null) {
+        captureInProgress.set(false);
         return;
       }
       // Capture runs on the camera thread after a short delay.
@@ -125,6 +126,7 @@ public class CameraController2 implements CameraController {
   @Override
   public final void closeCamera(final Runnable runnable) {
     if (cameraHandler == null) {
+      runnable.run();
       return;
     }
     cameraHandler.post(() -> closeCameraTask(runnable));
@@ -201,7 +203,7 @@ public class CameraController2 implements CameraController {
       parameters.setAutoWhiteBalanceLock(locked);
       camera.setParameters(parameters);
       listener.onExposureLocked(locked);
-    } catch (IllegalStateException e) {
+    } catch (RuntimeException e) {
       listener.onFailure(CameraStage.FAILED_TO_LOCK_EXPOSURE, e);
     }
   }
@@ -353,6 +355,9 @@ public class CameraController2 implements CameraController {
       previewRunning = true;
     } catch (IOException | RuntimeException e) {
       e.printStackTrace();
+      if (size != null) {
+        listener.onError(new CameraException2(CameraException2.ErrorCode.CAMERA_ERROR, "Failed to start preview", e));
+      }
       return;
     }
     // Only a real size triggers onCameraStarted. Restarts after a capture pass null.
