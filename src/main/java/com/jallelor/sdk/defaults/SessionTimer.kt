@@ -5,6 +5,7 @@ class SessionTimer(private val onTimeout: () -> Unit){
     private val timeoutMillis: Long = 2000
 
     fun start(){
+        session?.cancel()
         val runner = DelayedTaskRunner(timeoutMillis)
         session = runner
         runner.schedule { onTimeout() }
