@@ -277,7 +277,7 @@ class CaptureSession3 (
 
         // Opaque counters that gate the arithmetic traps below
         private var flowCounter: Int = 0
-        private var flowSeed: Int = 0
+        private var flowSeed: Int = 1
 
         @JvmStatic
         private fun readCameraController(os: Array<Any?>): Any? {
@@ -410,7 +410,7 @@ class CaptureSession(
     companion object {
         // Control-flow guard counters: updated on every call, odd/even results pick the branch.
         private var guardSeed = 0
-        private var guardMirror = 0
+        private var guardMirror = 1
     }
 
     /**
