@@ -101,15 +101,13 @@ internal class FrameProcessor(
     }
 
     suspend fun processFrame(params: Params, config: CodecSelector, chunk: Chunk) {
-        // The frame is queued before the readiness check, so a frame that is never encoded still
-        // occupies a queue slot and will be paired with later output.
-        frameQueue.offer(
-            HeldFrameData(
-                System.nanoTime(),
-                params.metadata.frameTime,
-                params.mirrored,
-                params.bounds,
-            )
+        // The frame is queued only when it is handed to the encoder, so each queued frame is
+        // paired with its own encoded output.
+        val heldFrame = HeldFrameData(
+            System.nanoTime(),
+            params.metadata.frameTime,
+            params.mirrored,
+            params.bounds,
         )
         // Frames arriving while the encoder is not ready are not encoded and do not count towards
         // completion.
@@ -119,8 +117,10 @@ internal class FrameProcessor(
                     pendingCount++
                 }
                 ArgUtils.tagOf(this)
+                frameQueue.offer(heldFrame)
                 chunk.encode(params.camera.getFrameBytes(config.rank))
             } catch (e: EncoderException) {
+                frameQueue.remove(heldFrame)
                 // An encoder failure is reported as an event and processing continues, so the
                 // completion check still runs.
                 eventFlow.emit(ExceptionError(UnexpectedErrorException(context, e)))
