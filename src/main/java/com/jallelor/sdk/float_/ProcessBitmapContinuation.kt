@@ -18,7 +18,7 @@ internal class ProcessBitmapContinuation(
     var label = 0
     var result: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the top bit of label marks this call to processBitmap as a resumption rather
         // than a fresh call.
