@@ -7,7 +7,10 @@ import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.CameraFrameInfo
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.BaseCoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.Dispatchers as V_2
 import kotlinx.coroutines.CoroutineDispatcher as z_2
 import kotlinx.coroutines.flow.MutableSharedFlow as H_2
@@ -23,6 +26,8 @@ internal class Invoker(
 ) : BaseCoroutineScope(
     coroutineContext
 ), CameraController {
+
+    private val emitLock = Mutex()
 
     override fun getPreviewFrame(): CameraFrameInfo = config
 
@@ -52,17 +57,19 @@ internal class Invoker(
      */
     private fun stopPreview(runnable: Runnable?) {
         runnable?.run()
-        launch {
-            sink.emit(null)
+        launch(start = CoroutineStart.UNDISPATCHED) {
+            emitLock.withLock { sink.emit(null) }
         }
     }
 
     private fun collectTexture(texture: SurfaceTexture) {
-        // Each texture is emitted in its own coroutine, so emissions from rapid calls are not
-        // ordered by call order.
-        launch {
-            ArgUtils.tag(this)
-            sink.emit(texture)
+        // Each texture is emitted in its own coroutine; a fair lock taken before the first
+        // dispatch keeps emissions from rapid calls in call order.
+        launch(start = CoroutineStart.UNDISPATCHED) {
+            emitLock.withLock {
+                ArgUtils.tag(this)
+                sink.emit(texture)
+            }
         }
     }
 }
