@@ -26,7 +26,7 @@ internal class ObserveLambda(
             if (ConditionChecker.dispatch(arrayOf<Any?>(checker), 1833783977, -1833783959, System.identityHashCode(checker)) as Boolean) {
                 // Switching to Main keeps the text update on the UI thread; emit suspends until it
                 // finishes, so the next value waits.
-                withContext(Dispatchers.Main, SetTextLambda(owner, s))
+                withContext(Dispatchers.Main) { SetTextLambda(owner, s)(this) }
             }
         }
     }
