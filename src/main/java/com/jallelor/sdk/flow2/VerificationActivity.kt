@@ -1183,7 +1183,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                     val negated = -((counter.inv() and 1) or (counter and 1.inv()))
                     val next = (doubled xor negated) + ((negated and doubled) shl 1)
                     // next is sequenceIndexB + 1, so the first branch runs when sequenceIndexB is
-                    // even. Both branches clear the text and differ only in the visibility value.
+                    // even. Both branches clear the text and hide the label (INVISIBLE).
                     stateIndex2 = next % 128
                     if (next % 2 != 0) {
                         (dispatch(
@@ -1198,7 +1198,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                             -1402287064,
                             System.identityHashCode(thiz)
                         ) as AppCompatTextView).visibility =
-                            3
+                            4
                     } else {
                         (dispatch(
                             arrayOf<Any?>(thiz),
@@ -1970,9 +1970,8 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             // This equals (seq + 19) % 128, since 2 * (a or b) - (a xor b) = a + b.
             val state = ((((seq xor 0x13) or (seq and 0x13)) shl 1) - ((seq.inv() and 0x13) or (seq and 0x13.inv()))) % 128
             stateIndex2 = state
-            // Reading coroutineContextField before it is set throws
-            // UninitializedPropertyAccessException.
-            val context = coroutineContextField
+            // The activity's job together with the main dispatcher forms the context.
+            val context: CoroutineContext = job + V_2.Main
             val mixed = state xor 0x39
             // This equals state + 57 by the same identity.
             val next = (((state and 0x39) or mixed) shl 1) - mixed
@@ -1998,7 +1997,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
     }
 
     private val job: o_2 = Job()
-    private val eventChannel: EventChannel<ScreenEvent>
+    private val eventChannel: EventChannel<ScreenEvent> = EventChannel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -2127,10 +2126,10 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         : OnBackPressedCallback(enabled = true) {
 
         override fun handleOnBackPressed() {
-            // The launched work is not awaited, so the back press is passed on before the owner's
-            // handler has run.
-            owner.launch(context = V_2.Default) {
-                owner.onBackPressed()
+            // The launched work runs later on the main thread and passes the back press on only if
+            // this callback is still enabled by then.
+            owner.launch(context = V_2.Main) {
+                if (isEnabled) owner.onBackPressed()
             }
 
             // Disable this callback and pass the back press on to the next handler
