@@ -67,7 +67,7 @@ public class RenderTarget {
     }
 
     public final int getTextureId() {
-        return ((Integer) dispatch(new Object[]{this}, 1017797300, -1017797300, System.identityHashCode(this))).intValue();
+        return ((Integer) dispatch(new Object[]{this}, 1017797300, -1017797298, System.identityHashCode(this))).intValue();
     }
 
     public final int getWidth() {
@@ -76,7 +76,7 @@ public class RenderTarget {
     }
 
     public final int getHeight() {
-        return ((Integer) dispatch(new Object[]{this}, 1655977000, -1655976998, System.identityHashCode(this))).intValue();
+        return ((Integer) dispatch(new Object[]{this}, 1655977000, -1655977000, System.identityHashCode(this))).intValue();
     }
 
     // The operation is chosen by the sum of the two keys; the last argument does not affect it.
