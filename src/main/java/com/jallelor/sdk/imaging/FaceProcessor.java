@@ -390,14 +390,14 @@ public class FaceProcessor implements FlowSource {
                     // The casts to int truncate toward zero. Fractional bounds therefore shift the
                     // crop slightly.
                     int i3 = (int) left;
-                    int i4 = ~insetX;
+                    int i4 = ~insetY;
                     int i5 = i3 & insetX;
                     int i6 = -(-(i3 ^ insetX | i5));
                     // This sums to left plus insetX, the horizontal start of the crop.
                     int cropX = (i5 ^ i6) + ((i6 & i5) << 1);
                     int i8 = (int) top;
                     int identityHashCode = System.identityHashCode(faceProcessor);
-                    int i9 = insetX * -574;
+                    int i9 = insetY * -574;
                     int i10 = -(-(i8 * -574));
                     int i11 = (i9 ^ i10 | i9 & i10) << 1;
                     int i12 = -(~i10 & i9 | ~i9 & i10);
@@ -422,11 +422,11 @@ public class FaceProcessor implements FlowSource {
                     int i31 = (i30 | ~i30) & ~i30;
                     int i32 = -~((i29 & i31 | (~i31 & i29 | ~i29 & i31)) * -575);
                     int i33 = -2 - ~((i25 & i32) + (i32 | i25));
-                    int i34 = ~insetX;
+                    int i34 = ~insetY;
                     int i35 = i34 & identityHashCode | i34 ^ identityHashCode;
                     int i36 = (i35 | ~i35) & ~i35;
-                    int i37 = i14 & insetX;
-                    int i38 = (i14 | insetX) & ~i37 | i37;
+                    int i37 = i14 & insetY;
+                    int i38 = (i14 | insetY) & ~i37 | i37;
                     int i39 = (i38 | ~i38) & ~i38;
                     int i40 = i36 & i39;
                     int i41 = -(-(((i39 | i36) & ~i40 | i40) * 575));
