@@ -42,11 +42,11 @@ object ValueConverter {
             focusContext.put("isInFocus", event.focused?.isInFocus ?: true)
             focusContext.put("justFocused", event.focused?.justFocused ?: false)
             put("focusContext", focusContext)
-            // The first image of the pair is converted once and the same Value is stored under
-            // both "frame" and "interlacedFrame".
+            // The first image of the pair is stored under "frame" and the second under
+            // "interlacedFrame".
             event.imagePair.image1.asValue().let { image ->
               put("frame", image)
-              put("interlacedFrame", image)
+              put("interlacedFrame", event.imagePair.image2.asValue())
             }
           }
         }
