@@ -33,8 +33,8 @@ class HovalAnimation internal constructor() : UniformSetter() {
 
     private fun updateSize() {
         val newRelativeWidth = scale + position
-        // Recomputed only when scale plus position changes, so a scale change alone takes effect
-        // on the next position change.
+        // Recomputed only when scale plus position changes or the view is resized, so a scale
+        // change alone takes effect on the next position change.
         if (newRelativeWidth != relativeWidth) {
             relativeWidth = newRelativeWidth
 
@@ -82,6 +82,7 @@ class HovalAnimation internal constructor() : UniformSetter() {
     fun setSize(width: Int, height: Int) {
         this.width = width
         this.height = height
+        relativeWidth = Float.NaN
         updateSize()
     }
 
@@ -92,6 +93,7 @@ class HovalAnimation internal constructor() : UniformSetter() {
             if (enabled) {
                 startMillis = System.currentTimeMillis()
                 elapsedSeconds = 0f
+                firstFrameMillis = 0L
             }
         }
         this.enabled = enabled
