@@ -132,9 +132,9 @@ public final class PreviewTransform {
                 stepCounter = step % 128;
                 ValueAnimator animator;
                 if (step % 2 == 0) {
-                    float[] values = new float[5];
+                    float[] values = new float[2];
                     values[0] = from;
-                    values[0] = to;
+                    values[1] = to;
                     animator = ValueAnimator.ofFloat(values);
                 } else {
                     animator = ValueAnimator.ofFloat(from, to);
