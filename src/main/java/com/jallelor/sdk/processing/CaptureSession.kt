@@ -35,9 +35,9 @@ internal class CaptureSession(private val captureSource: FeatureExtractorBase, p
     }
 
     private fun stopSession() {
-        // Throws if no capture has been assigned yet: activeCapture is lateinit and cancelled
+        // Cancelling is skipped if no capture has been assigned yet: activeCapture is lateinit and cancelled
         // first, before the extractors stop and the flash sink is released.
-        activeCapture.cancel()
+        if (::activeCapture.isInitialized) activeCapture.cancel()
         captureSource.stop()
         caseSource.stop()
         flashEvents.release()
