@@ -2083,7 +2083,7 @@ class AnimatedView : ViewGroup {
         fun startAnimation(update: () -> Unit, onComplete: Runnable?, startDelay: Int, duration: Int) {
             // This call alone passes startDelay, not an identity hash or the time, as the last
             // argument.
-            dispatch(arrayOf(this, update, onComplete, startDelay, duration), -258308732, 258308737, startDelay)
+            dispatch(arrayOf(this, update, onComplete, duration, startDelay), -258308732, 258308737, startDelay)
         }
 
         fun reset() {
