@@ -31,6 +31,16 @@ internal class ShimmerView @JvmOverloads constructor(
     private val highlightColor: Int = Color.WHITE
     private var baseColor: Int = Color.LTGRAY
 
+    private val repeatListener: Animator.AnimatorListener = object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            // Repeat the sweep after a pause while shimmering is still active.
+            if (animating) {
+                animator.startDelay = 2000
+                animator.start()
+            }
+        }
+    }
+
     private val animator: ValueAnimator by lazy { newAnimator() }
 
     /**
@@ -42,15 +52,7 @@ internal class ShimmerView @JvmOverloads constructor(
         duration = 2000
         interpolator = AccelerateDecelerateInterpolator()
         addUpdateListener { onAnimationUpdate(it) }
-        addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                // Repeat the sweep after a pause while shimmering is still active.
-                if (animating) {
-                    startDelay = 2000
-                    start()
-                }
-            }
-        })
+        addListener(repeatListener)
     }
 
     private fun onAnimationUpdate(animator: ValueAnimator) {
@@ -84,11 +86,11 @@ internal class ShimmerView @JvmOverloads constructor(
     fun cancelShimmer() {
         animating = false
         // Listeners are removed before cancel() because cancel() fires onAnimationEnd; with the
-        // repeat listener still attached it could restart the sweep. Once removed they are never
-        // re-added, so after this call the sweep no longer repeats and the gradient no longer
-        // updates.
+        // repeat listener still attached it could restart the sweep. The repeat listener is
+        // attached again after cancel() so a later startShimmer repeats the sweep.
         animator.removeAllListeners()
         animator.cancel()
+        animator.addListener(repeatListener)
     }
 
     public override fun onDraw(canvas: Canvas) {
