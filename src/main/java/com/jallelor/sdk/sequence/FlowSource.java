@@ -260,6 +260,9 @@ public final class FlowSource extends GlStage {
         // This swaps in any newly set sequence before drawing, so a change takes effect at a frame
         // boundary and never partway through the steps.
         final SequenceBuffer takePending = flowSource.takePending();
+        if (takePending == null) {
+            return null;
+        }
         final ArrayList<DispatchBase> items = takePending.items;
         // The targets are resized before the loop because the loop reads unitTexture and
         // otherTexture directly.
