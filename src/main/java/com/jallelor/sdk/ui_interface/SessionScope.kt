@@ -923,6 +923,17 @@ class SessionScope(
         @JvmStatic
         fun getMetrics(scope: SessionScope): DoubleProvider = dispatch(arrayOf(scope), 940896314, -940896304, System.currentTimeMillis().toInt()) as DoubleProvider
 
+        // Expects [scope, Canceler, Continuation<Unit>] in that order.
+        @JvmStatic
+        private fun runEmitState(os: Array<Any?>): Any? {
+            val scope = os[0] as SessionScope
+            val canceler = os[1] as Canceler
+            @Suppress("UNCHECKED_CAST")
+            val continuation = os[2] as Continuation<Unit>
+            val body: suspend () -> Unit = { runEmitState(scope, canceler) }
+            return body.startCoroutineUninterceptedOrReturn(continuation)
+        }
+
         /**
          * Moves the scope to the canceled condition, then emits the cancel message for [canceler].
          */
@@ -1158,7 +1169,7 @@ class SessionScope(
         ("onFrameEncoded -> streamer \uD83D\uDED2 frame size=${encodedData.size}").also {
         }
         // Frames are signed only when attestation is supported; a failed signature leaves it null
-        val signature: ByteArray? = if (cryptoMode == AttestationLevel.UNSUPPORTED) null else {
+        val signature: ByteArray? = if (attestationLevel == AttestationLevel.UNSUPPORTED) null else {
             try {
                 audioEncoder.sign(encodedData)
             } catch (e: AttestationException) {
