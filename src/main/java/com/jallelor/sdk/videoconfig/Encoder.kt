@@ -93,11 +93,35 @@ class Encoder(private val size: Size, private val listener: EncoderListener, pri
     /** Sends what the codec still holds, then stops. */
     fun finish() {
         try {
+            val codec = codec
+            if (codec != null) {
+                val index = codec.dequeueInputBuffer(TIMEOUT_US)
+                if (index >= 0) {
+                    codec.queueInputBuffer(index, 0, 0, frameCount * 1_000_000L / settings.frameRate, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                    drainToEnd(codec)
+                }
+            }
             drain()
         } catch (e: Exception) {
             handler.post { notifyError(listener, e) }
         }
         stop()
+    }
+
+    private fun drainToEnd(codec: MediaCodec) {
+        while (true) {
+            val index = codec.dequeueOutputBuffer(info, TIMEOUT_US)
+            if (index < 0) continue
+            val buffer = codec.getOutputBuffer(index)!!
+            val bytes = ByteArray(info.size)
+            buffer.position(info.offset)
+            buffer.get(bytes)
+            val isConfig = info.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG != 0
+            val isEnd = info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0
+            codec.releaseOutputBuffer(index, false)
+            if (bytes.isNotEmpty()) listener.onFrameEncoded(Chunk(bytes, isConfig))
+            if (isEnd) return
+        }
     }
 
     fun stop() {
