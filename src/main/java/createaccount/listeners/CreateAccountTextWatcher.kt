@@ -54,8 +54,8 @@ import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountA
                         activity.isEmailValid = true
                         activity.refresh()
                     } else {
-                        // A failed check sets the field error but leaves emailValid unchanged, so
-                        // an earlier true stays set.
+                        // A failed check sets the field error and clears emailValid.
+                        activity.isEmailValid = false
                         activity.binding.content.tieEmail.error =
                             activity.getString(R.string.error_email)
                         activity.refresh()
