@@ -29,8 +29,10 @@ class ElderlyRequestObserver(
             if (error?.message?.errorCode == 200) {
                 if (error.isError) presenter.onError(error) else presenter.onResponse(response)
             } else {
-                error?.let { presenter.onError(it) }
+                presenter.onError(error ?: errorRef.element)
             }
+        } else {
+            presenter.onError(errorRef.element)
         }
     }
 }
