@@ -24,8 +24,7 @@ class IrregularityHistoryObserver (val presenter: MobilePresenter, val handler: 
   }
 
   override fun onSuccess(responseParams: IrregularityHistoryResponse?) {
-    // A non-empty erro list makes the whole success handler do nothing, including leaving loading
-    // on.
+    // A non-empty erro list turns loading off and reports an error through onError.
     if (responseParams!!.erro == null || responseParams!!.erro!!.isEmpty()){
       // Only errorCode 200 reaches the view; even then isError can still route to showError.
       if (responseParams!!.data != null && responseParams!!.data!!.error != null && responseParams!!.data!!.error!!.message != null && responseParams!!.data!!.error!!.message!!.errorCode != null && responseParams!!.data!!.error!!.message!!.errorCode == 200){
@@ -37,11 +36,15 @@ class IrregularityHistoryObserver (val presenter: MobilePresenter, val handler: 
           (presenter.view as IrregularityView).onIrregularityHistoryResponse(responseParams)
         }
       }else{
-        // With no data or no error object nothing is shown, so loading stays on.
+        // With no data or no error object, loading is turned off and an error is reported through onError.
         if (responseParams!!.data != null && responseParams!!.data!!.error != null){
           presenter.showError(responseParams!!.data!!.error!!)
+        }else{
+          onError(IllegalStateException("Irregularity history response without data"))
         }
       }
+    }else{
+      onError(IllegalStateException("Irregularity history response with errors"))
     }
   }
 
