@@ -287,6 +287,7 @@ class PresenterSession(val kind: Int, flag: Boolean) : InfoListener, ResultListe
                 val error = response.responsePhone?.error ?: ErrorMessage()
                 if (error.isError) screen.showError(error) else screen.showErrorResponse(response)
             }, {
+                screen.showLoading(false)
                 screen.showError(ErrorMessage().apply { message.userMessage = context.getString(br.com.renvavex.plataformamobc.R.string.error_message) })
             })
         (disposables as DisposableBag).add(disposable)
