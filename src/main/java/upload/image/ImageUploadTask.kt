@@ -38,7 +38,7 @@ class ImageUploadTask(private val path: String,
             // The JPEG bytes are already copied into buffer, so the bitmap's memory can be freed
             // before the EXIF step.
             if (!bitmap.isRecycled) bitmap.recycle()
-            val mCoverMeta = DialogBuilder.getMetadata(File(path)) as ImageMetadata?
+            val mCoverMeta = DialogBuilder.getMetadata(File(path)) as? ImageMetadata
             val orientation = mCoverMeta?.exif?.outputSet
             // With no readable metadata or EXIF, the re-encoded JPEG is sent without EXIF data.
             if (orientation != null) {
