@@ -40,8 +40,10 @@ class UserUpdateObserver(
                     presenter.view.onUserUpdated(response)
                 }
             } else {
-                response.response?.error?.let { presenter.showError(it) }
+                presenter.showError(response.response?.error ?: errorMessage)
             }
+        } else {
+            presenter.showError(errorMessage)
         }
     }
 }
