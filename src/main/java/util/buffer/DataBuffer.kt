@@ -167,10 +167,10 @@ class DataBuffer : CodecListSource,
             length++
         }
         // The marker bit is cleared so only the payload bits of the first byte stay in value.
-        var value: Int = varlong and mask.inv()
+        var value: Long = (varlong and mask.inv()).toLong()
         input.readFully(buffer.data, 1, length, false)
         for (i in 1..length) {
-            value = (buffer.data[i].toInt() and 0xFF) + (value shl 8)
+            value = (buffer.data[i].toLong() and 0xFFL) + (value shl 8)
         }
         // count builds up the total bytes read across calls, marker byte included.
         count += length + 1
