@@ -31,7 +31,7 @@ class WelroFenImportResponseObserver(
     override fun onNext(o: Any?) {
         val welroFenResponse = o as WelroFenResponse
         val error = welroFenResponse.erro
-        // A non-empty erro field drops the response silently: no view update and no error report.
+        // A non-empty erro field skips the view update and reports the shared error reference.
         if (error.isNullOrEmpty()) {
             val statusCode = welroFenResponse.response?.error?.message?.errorCode
             // Only errorCode 200 counts as a handled reply; any other code, or a missing one,
@@ -49,12 +49,11 @@ class WelroFenImportResponseObserver(
                 }
                 return
             } else {
-                // If the error object itself is null, nothing is reported and loading is never
-                // turned off.
-                welroFenResponse.response?.error?.let {
-                    presenter.onError(it)
-                }
+                // If the error object itself is null, the shared error reference is reported.
+                presenter.onError(welroFenResponse.response?.error ?: errorRef.element)
             }
+        } else {
+            presenter.onError(errorRef.element)
         }
     }
 }
