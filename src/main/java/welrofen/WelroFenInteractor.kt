@@ -20,7 +20,7 @@ class WelroFenInteractor : CardInteractor {
          */
         fun handleResponse(interactor: WelroFenInteractor, welroFenResponse: WelroFenResponse, presenter: ApiPresenter) {
             val error = welroFenResponse.erro
-            // A non-empty erro field is ignored entirely, so loading stays on.
+            // A non-empty erro field is reported through the presenter.
             if (error.isNullOrEmpty()) {
                 val statusCode = welroFenResponse.response?.error?.message?.errorCode
                 // A null status code, from any missing link in the chain, compares unequal to 200
@@ -35,10 +35,12 @@ class WelroFenInteractor : CardInteractor {
                     }
                     return
                 }
-                // No report at all when the response or its error object is null.
-                welroFenResponse.response?.error?.let {
-                    presenter.onError(it)
-                }
+                // Falls back to a default error when the response or its error object is null.
+                presenter.onError(welroFenResponse.response?.error ?: ErrorMessage())
+            } else {
+                val errorMessage = ErrorMessage()
+                errorMessage.message.userMessage = error
+                presenter.onError(errorMessage)
             }
         }
 
