@@ -34,8 +34,7 @@ class NewPasswordCallback(
     override fun onResult(model: Any) {
         val response = model as NewPasswordResponse
 
-        // A non-empty erro ignores the response entirely, leaving progress visible and nothing
-        // shown.
+        // A non-empty erro is reported through the presenter as an error.
         if (response.erro.isNullOrEmpty()) {
             if (
                 response.response?.error?.message?.errorCode == 200
@@ -84,6 +83,8 @@ class NewPasswordCallback(
             } else if (response.response?.error != null) {
                 presenter.onError(response.response?.error ?: return)
             }
+        } else {
+            presenter.onError(response.response?.error ?: message)
         }
     }
 
