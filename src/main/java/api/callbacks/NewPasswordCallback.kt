@@ -60,8 +60,13 @@ class NewPasswordCallback(
                                 activity.supportFragmentManager.findFragmentByTag(VerificationViewModel::class.java.name)
                                     ?.let { fragmentTransaction.remove(it) }
                                 fragmentTransaction.addToBackStack(null)
-                                VerificationViewModel()
-                                    .show(fragmentTransaction, VerificationViewModel::class.java.name)
+                                if (activity.supportFragmentManager.isStateSaved) {
+                                    fragmentTransaction.add(VerificationViewModel(), VerificationViewModel::class.java.name)
+                                    fragmentTransaction.commitAllowingStateLoss()
+                                } else {
+                                    VerificationViewModel()
+                                        .show(fragmentTransaction, VerificationViewModel::class.java.name)
+                                }
                             }
                         }
                         "CPF" -> {
