@@ -193,9 +193,8 @@ class RowClickListener : View.OnClickListener {
                     // Exact equality with the total; with values 10.0, 20.0 and 20.0, choosing
                     // 20.0 enables both 20.0 tags.
                     tag.enable = (tag.value ?: 0.0) == calculator.total
-                    // Each click appends every tag again, so allItems grows by the tag count per
-                    // click.
-                    calculator.activity.allItems.add(tag)
+                    // Tags already in allItems are not appended again.
+                    if (!calculator.activity.allItems.contains(tag)) calculator.activity.allItems.add(tag)
                 }
                 val calculatorActivity = calculator.activity
                 // Update button style

@@ -22,7 +22,7 @@ class BuyCreditsActivity : BaseActivity() {
     /** The tag passed to the confirmation screen beside the chosen total. */
     val emptyValue = ValueTag()
 
-    /** The tags the calculator adds again on every reset and selection. */
+    /** The tags the calculator adds on reset and selection, each only once. */
     val allItems = ArrayList<ValueTag>()
     val valueTags = ArrayList<ValueTag>()
 
