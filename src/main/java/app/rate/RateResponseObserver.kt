@@ -39,7 +39,7 @@ class RateResponseObserver(
     override fun onNext(responseObject: Any) {
         val response = responseObject as RateResponse
         val erro = response.erro
-        // A non-empty top-level erro skips every branch, so no callback fires for that response.
+        // A non-empty top-level erro reports the shared errorRef element as an error.
         if ((erro == null || erro.isEmpty())) {
             val response2 = response.response
             if (response2 != null) {
@@ -74,6 +74,8 @@ class RateResponseObserver(
                     callback.onRateError(error3)
                 }
             }
+        } else {
+            callback.onRateError(errorRef.element)
         }
     }
 }
