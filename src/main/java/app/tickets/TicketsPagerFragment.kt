@@ -32,7 +32,7 @@ class TicketsPagerFragment : BaseFragment() {
         val viewPagerObj = viewPager!!
 
         val pageTitles = arrayListOf(getString(2131951751))
-        val fragmentManager = requireActivity().getSupportFragmentManager()
+        val fragmentManager = getChildFragmentManager()
         pagerAdapter = PageChangeListener(fragmentManager, pageTitles, 1)
         viewPagerObj.adapter = pagerAdapter
         // One offscreen page is kept alive on each side of the current page.
