@@ -40,9 +40,10 @@ class TicketsSummaryObserver(
         // Any emission that is not a TicketsResponse throws ClassCastException here.
         val ticketsResponse = t as TicketsResponse
 
-        // A non-empty erro ends processing with no callback at all, so the session is never
+        // A non-empty erro ends processing and is handed to the ErrorHandler, so the session is
         // notified for this emission.
         if (!ticketsResponse.erro.isNullOrEmpty()) {
+            model.handle(context, Exception(ticketsResponse.erro), ref.element, callback)
             return
         }
 
