@@ -156,9 +156,9 @@ class IrregularityNewActivity :
 
                 if (!listTypePaymentTypes.isNullOrEmpty()) {
                     // The index assumes the accepted list is ordered credit first; a
-                    // last-used-credit option with only one accepted card type makes index 1
-                    // exceed the list, and an empty list leaves paymentType unchanged.
-                    paymentType = listTypePaymentTypes[index]
+                    // last-used-credit option with only one accepted card type uses that one
+                    // type, and an empty list leaves paymentType unchanged.
+                    paymentType = listTypePaymentTypes.getOrElse(index) { listTypePaymentTypes[0] }
                 }
 
                 val flag = PaymentDefaultEnum.DEFAULT
