@@ -69,8 +69,7 @@ class HistoryTabsFragment : BaseFragment() {
             // fragmentTag must be read before the adapter is built, because it decides which
             // fragment the bike flavors show.
             arguments?.let { fragmentTag = it.getString("MY_FRAGMENT") }
-            val fragmentManager = requireActivity().supportFragmentManager
-            this@HistoryTabsFragment.adapter = TabPagerAdapter(fragmentManager, 0).also {
+            this@HistoryTabsFragment.adapter = TabPagerAdapter(childFragmentManager, 0).also {
                 // nas variantes de bicicleta há uma única aba
                 when {
                     AppConfig.isBicicletar() || AppConfig.isBikeBh() || AppConfig.isBikeNiteroi() || AppConfig.isBikeSantos() || AppConfig.isBikeSjc() || AppConfig.isBikeVitoria() || AppConfig.isBikes() || AppConfig.isPelotas() -> {
