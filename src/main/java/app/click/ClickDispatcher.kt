@@ -441,9 +441,8 @@ class ClickDispatcher(
                 )
                 ChatRequest()
                 (activity.binding.edtMessage as AppCompatEditText).setText("")
-                // Scrolls to the position equal to the list size, just past the last index, to
-                // bring the new message into view.
-                recyclerView.scrollToPosition(activity.adapter.items.size)
+                // Scrolls to the last position to bring the new message into view.
+                recyclerView.scrollToPosition(activity.adapter.items.size - 1)
                 val presenter = activity.presenter
                 // Fails fast when the interactor was never set.
                 presenter.interactor
