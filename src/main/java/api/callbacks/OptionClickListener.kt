@@ -80,7 +80,7 @@ class OptionClickListener(
                                     activity
                                 )
                             else null
-                            binding.inputContact.editText?.addTextChangedListener(maskWatcher)
+                            maskWatcher?.let { binding.inputContact.editText?.addTextChangedListener(it) }
                         }
                         "CPF" -> {
                             binding.buttonCountryFlag.visibility = View.GONE
