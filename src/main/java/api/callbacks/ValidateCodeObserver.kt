@@ -23,8 +23,7 @@ class ValidateCodeObserver(
         // The cast fails with ClassCastException for any emission that is not a
         // ValidateCodeResponse.
         val response: ValidateCodeResponse = value as ValidateCodeResponse
-        // A non-empty top-level erro drops the emission silently: neither view update nor
-        // presenter callback runs.
+        // A non-empty top-level erro is reported through the presenter as an error.
         if (response.erro.isNullOrEmpty()) {
             // A 200 code inside the nested error message is treated as a reply that still needs
             // its isError flag checked, and any other or missing code is forwarded as an error.
@@ -64,6 +63,8 @@ class ValidateCodeObserver(
                     presenter.onError(it)
                 }
             }
+        } else {
+            presenter.onError(response.response?.error ?: errorMessage)
         }
     }
 
