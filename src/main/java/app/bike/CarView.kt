@@ -97,7 +97,7 @@ class CarView(
                     timer.helper!!.startCountdown(binding, timer, 2131099730)
                     Log.d("TIMER", "vehicleChronometer.count 1 -> ${timer.remaining}")
                 } else {
-                    val vm = VehicleTimer(seconds, duration, plate.orEmpty())
+                    val vm = VehicleTimer(duration, duration, plate.orEmpty())
                     timers[plate.orEmpty()] = vm
                     val time = timers[plate.orEmpty()]!!
                     val timerHelper = time.helper!!
