@@ -55,10 +55,10 @@ object VehicleTimerHelper {
             if (vehicleTimer != null && vehicleTimer.running) {
                 if (durationMillis != vehicleTimer.duration) {
                     // If the new duration plus 30 s is still below the time left, only deadline
-                    // takes the new value. Otherwise duration is replaced. For example, 600,000 ms
-                    // left and a new 300,000 ms gives 330,000 < 600,000, so deadline is set.
+                    // becomes now plus the new value. Otherwise duration is replaced. For example,
+                    // 600,000 ms left and a new 300,000 ms gives 330,000 < 600,000, so deadline is set.
                     if (durationMillis + 30000 < vehicleTimer.remaining) {
-                        vehicleTimer.deadline = durationMillis
+                        vehicleTimer.deadline = System.currentTimeMillis() + durationMillis
                     } else {
                         vehicleTimer.duration = durationMillis
                     }
