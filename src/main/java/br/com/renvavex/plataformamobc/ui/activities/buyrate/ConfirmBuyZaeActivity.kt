@@ -939,8 +939,12 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
 
     override fun onStop() {
         super.onStop()
-        (this.presenter.disposables as DisposableBag).clear()
         timer?.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (this.presenter.disposables as DisposableBag).clear()
     }
 
     override fun onBackPressed() {
