@@ -194,9 +194,9 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
 
         } else {
 
-            // Hiding the loader is skipped once detached. Showing it is not guarded and relies on
-            // binding still being set.
-            if (isAdded)
+            // Hiding the loader is skipped once detached or once the view is destroyed. Showing it
+            // is not guarded and relies on binding still being set.
+            if (isAdded && binding != null)
                 binding!!.emptyBinding.loadingLayout.visibility = View.GONE
 
         }
