@@ -157,13 +157,19 @@ public class AccountJobsTest {
         assertEquals(MAIN, next.getComponent().getClassName());
     }
 
-    /** Job 1, error path: an e-mail field left empty shows the screen's message and nothing is sent. */
+    /**
+     * Job 1, error path: a valid e-mail edited into an invalid one disables the button again; an e-mail field left empty
+     * shows the screen's message and nothing is sent.
+     */
     @Test
     public void emptyEmailShowsScreenMessage() throws Exception {
         LoginCredentialsActivity login = openLogin();
         chooseLoginType(login, "E-mail");
         type(login.binding.tieSenha, "right-pass");
+        type(login.binding.tieEmail, LOGIN);
+        assertTrue("a valid e-mail enables the button", login.binding.btLogin.isEnabled());
         type(login.binding.tieEmail, "a");
+        assertFalse("an invalid e-mail disables it again", login.binding.btLogin.isEnabled());
         type(login.binding.tieEmail, "");
         idle();
         assertEquals(app.getString(R.string.email_invalid), String.valueOf(login.binding.tieEmail.getError()));
