@@ -24,8 +24,7 @@ class IrregularityResponseObserver (val presenter: MobilePresenter, val handler:
   }
 
   override fun onSuccess(responseParams: IrregularityResponse?) {
-    // A non-empty erro list makes the whole success handler do nothing, including leaving loading
-    // on.
+    // A non-empty erro list reports an error through onError, which also turns loading off.
     if (responseParams!!.erro == null || responseParams!!.erro!!.isEmpty()){
       // Only errorCode 200 leads on to the view; any other code or missing message falls to the
       // else branch.
@@ -38,11 +37,15 @@ class IrregularityResponseObserver (val presenter: MobilePresenter, val handler:
           (presenter.view as IrregularityView).onIrregularityResponse(responseParams)
         }
       }else{
-        // With no response or no error object nothing is shown, so loading stays on.
+        // With no response or no error object, an error is reported through onError.
         if (responseParams!!.response != null && responseParams!!.response!!.error != null){
           presenter.showError(responseParams!!.response!!.error!!)
+        }else{
+          onError(IllegalStateException("Irregularity response without data"))
         }
       }
+    }else{
+      onError(IllegalStateException("Irregularity response with errors"))
     }
   }
 
