@@ -24,8 +24,7 @@ class IrregularityNewObserver (val presenter: MobilePresenter, val handler: Dial
   }
 
   override fun onSuccess(responseParams: IrregularityNewResponse?) {
-    // A non-empty erro list makes the whole success handler do nothing, including leaving loading
-    // on.
+    // A non-empty erro list reports an error through onError, which also turns loading off.
     if (responseParams!!.erro == null || responseParams!!.erro!!.isEmpty()){
       // Only errorCode 200 reaches the view; even then isError can still route to showError.
       if (responseParams!!.data != null && responseParams!!.data!!.error != null && responseParams!!.data!!.error!!.message != null && responseParams!!.data!!.error!!.message!!.errorCode != null && responseParams!!.data!!.error!!.message!!.errorCode == 200){
@@ -37,11 +36,15 @@ class IrregularityNewObserver (val presenter: MobilePresenter, val handler: Dial
           (presenter.view as IrregularityView).onIrregularityNewResponse(responseParams)
         }
       }else{
-        // With no data or no error object nothing is shown, so loading stays on.
+        // With no data or no error object, an error is reported through onError.
         if (responseParams!!.data != null && responseParams!!.data!!.error != null){
           presenter.showError(responseParams!!.data!!.error!!)
+        }else{
+          onError(IllegalStateException("New irregularity response without data"))
         }
       }
+    }else{
+      onError(IllegalStateException("New irregularity response with errors"))
     }
   }
 
