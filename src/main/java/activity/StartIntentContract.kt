@@ -1,25 +1,25 @@
 package activity
 
 import android.content.Intent
-import android.content.Context as p_2
+import android.content.Context
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.activity.result.ActivityResult as ActivityResultData
+import androidx.activity.result.ActivityResult
 
 /**
  * Passes the intent through unchanged and wraps whatever result comes back, including a null
  * intent.
  */
-class StartIntentContract() : ActivityResultContract<Intent, ActivityResultData>() {
+class StartIntentContract() : ActivityResultContract<Intent, ActivityResult>() {
     /**
      * The Int argument is discarded; this builds the same contract as the no-argument constructor.
      */
     constructor(ignored: Int) : this()
 
-    override fun createIntent(context: p_2, input: Intent): Intent {
+    override fun createIntent(context: Context, input: Intent): Intent {
         return input
     }
 
-    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResultData {
-        return ActivityResultData(resultCode, intent)
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
+        return ActivityResult(resultCode, intent)
     }
 }

@@ -7,7 +7,7 @@ import android.os.Message
 import android.util.Log
 import ble.DeviceBLeService
 import java.util.concurrent.CopyOnWriteArraySet
-import com.google.android.exoplayer2.util.FlagSet.Builder as FlagsBuilder
+import com.google.android.exoplayer2.util.FlagSet.Builder
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.exoplayer2.util.ListenerSet.ListenerHolder
 import runners.DelayedTask
@@ -30,7 +30,7 @@ class EquipmentHandler(
                         val flags = holder.flagsBuilder.build()
                         // A fresh builder is swapped in so flags gathered after this point go to
                         // the next event, not the one just sent.
-                        holder.flagsBuilder = FlagsBuilder()
+                        holder.flagsBuilder = Builder()
                         holder.needsIterationFinishedEvent = false
                         val listener = holder.listener
                         listenerSet.iterationFinishedEvent.invoke(listener, flags)

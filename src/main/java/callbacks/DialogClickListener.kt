@@ -3,7 +3,7 @@ package callbacks
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResult as ActivityResultData
+import androidx.activity.result.ActivityResult
 
 /**
  * The problem screens' callbacks. Kind 1 (ProblemsActivity): the reported problem came back; a
@@ -11,9 +11,9 @@ import androidx.activity.result.ActivityResult as ActivityResultData
  * dialog's close button, which only closes the dialog.
  */
 class DialogClickListener(val activity: Activity, val kind: Int) :
-    ActivityResultCallback<ActivityResultData>, DialogInterface.OnClickListener {
+    ActivityResultCallback<ActivityResult>, DialogInterface.OnClickListener {
 
-    override fun onActivityResult(result: ActivityResultData) {
+    override fun onActivityResult(result: ActivityResult) {
         if (kind == 1 && result.resultCode == Activity.RESULT_OK) {
             activity.finish()
         }

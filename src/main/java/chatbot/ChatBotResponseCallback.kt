@@ -7,10 +7,10 @@ import br.com.renvavex.plataformamobc.data.models.Chat
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ChatBotResponse
 import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import observers.BaseObserver
 import app.payment2.MobilePresenter
 
@@ -81,7 +81,7 @@ class ChatBotResponseCallback(
                 errorMessage.element.message.userMessage = "Por favor, tente novamente!"
             }
 
-            is NetworkException2 -> {
+            is HttpException -> {
                 errorMessage.element.message.userMessage = "Por favor, tente novamente!"
             }
 
@@ -93,7 +93,7 @@ class ChatBotResponseCallback(
                 errorMessage.element.message.userMessage = "Por favor, tente novamente!"
             }
 
-            is p_2 -> {
+            is JsonSyntaxException -> {
                 errorMessage.element.message.userMessage = "Por favor, tente novamente!"
             }
         }

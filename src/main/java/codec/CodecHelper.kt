@@ -7,20 +7,20 @@ import android.os.Bundle
 import android.util.Log
 import bluetooth.LogUtil
 import com.ncorti.slidetoact.SlideToActView
-import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as ModuleSelection
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult
 import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy
-import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as VersionSource
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions
 import java.io.IOException
-import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter.Configuration as ActivityExtras
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter.Configuration
 import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter as BrowserBinding
-import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter.Factory as CancelClickListener
-import com.google.android.exoplayer2.PlayerMessage.Target as MessageTarget
-import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener as ResultObserver
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter.Factory
+import com.google.android.exoplayer2.PlayerMessage.Target
+import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener
 import com.google.android.gms.tasks.Continuation
 import tasks.Task
 
-class CodecHelper(val kind: Int) : CancelClickListener, VersionPolicy,
-    ResultObserver, MessageTarget, Continuation<Any?, Any?> {
+class CodecHelper(val kind: Int) : Factory, VersionPolicy,
+    OnSlideCompleteListener, Target, Continuation<Any?, Any?> {
     override fun then(task: Task<Any?>): Any? {
         return null
     }
@@ -39,7 +39,7 @@ class CodecHelper(val kind: Int) : CancelClickListener, VersionPolicy,
     }
 
     @Throws(IOException::class)
-    override fun createAdapter(configuration: ActivityExtras): BrowserBinding {
+    override fun createAdapter(configuration: Configuration): BrowserBinding {
         var mediaCodec: MediaCodec? = null
         try {
             mediaCodec = createCodec(configuration)
@@ -70,7 +70,7 @@ class CodecHelper(val kind: Int) : CancelClickListener, VersionPolicy,
 
     companion object {
         @Throws(IOException::class)
-        fun createCodec(configuration: ActivityExtras): MediaCodec {
+        fun createCodec(configuration: Configuration): MediaCodec {
             val name = configuration.codecInfo.name
             LogUtil.beginSection("createCodec:$name")
             val codec = MediaCodec.createByCodecName(name)
@@ -79,8 +79,8 @@ class CodecHelper(val kind: Int) : CancelClickListener, VersionPolicy,
         }
     }
 
-    override fun selectModule(context: Context, s: String, versions: VersionSource): ModuleSelection {
-        val selection = ModuleSelection()
+    override fun selectModule(context: Context, s: String, versions: IVersions): SelectionResult {
+        val selection = SelectionResult()
         selection.localVersion = versions.zza(context, s)
         val localVersion = selection.localVersion
         // -1 picks the local module, 1 the remote one, 0 neither

@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.data.models.response.DebitoResponse
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import observers.BaseObserver
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 
 /**
  * The observer of the presenter's confirmation (ws66), debit summary (ws36), inquiry (ws71) and
@@ -42,7 +42,7 @@ class ConfirmationObserver(
 
     override fun onError(e: Throwable) {
         Log.e("ConfirmationObserver", "Error ", e)
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException ||
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
             e is IllegalStateException || e is ApiException || e is com.google.gson.JsonSyntaxException
         ) {
             errorRef.element.message.userMessage = context.getString(R.string.error_generic)

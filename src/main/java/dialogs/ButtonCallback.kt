@@ -1,8 +1,8 @@
 package dialogs
 
-import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
+import com.afollestad.materialdialogs.MaterialDialog
 
 /** Called when a button of [dialog] is pressed. */
 interface ButtonCallback {
-    fun onClick(dialog: StationViewHolder, which: DialogAction)
+    fun onClick(dialog: MaterialDialog, which: DialogAction)
 }

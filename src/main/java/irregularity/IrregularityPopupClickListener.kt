@@ -9,7 +9,7 @@ import app.config.RequestCodes
 import app.config.VehicleTimerHelper
 import app.keys.PaymentType
 import app.ui.callback.PaymentOptionsFragment
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
@@ -51,7 +51,7 @@ class IrregularityPopupClickListener(
                         R.drawable.ic_check_circular_menu
                     binding.hintText.setCompoundDrawablesWithIntrinsicBounds(
                         null, null, null,
-                        ColorResolver.getDrawable(activity, resourceResult)
+                        ContextCompat.getDrawable(activity, resourceResult)
                     )
                     // Flipping last means the next click shows the opposite state, so repeated
                     // clicks alternate.

@@ -10,8 +10,8 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 import com.google.android.material.button.MaterialButton
-import com.google.gson.JsonSyntaxException as p_2
-import retrofit2.HttpException as NetworkException
+import com.google.gson.JsonSyntaxException
+import retrofit2.HttpException
 import observers.BaseObserver
 import app.payment2.MobilePresenter
 import java.net.SocketTimeoutException
@@ -60,7 +60,7 @@ class ObmeRixResponseCallback(
         Log.e("ObmeRixContract", "Error $expection")
         // Any of these exception types replaces the user message with the check-connection text
         // before it is shown.
-        if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException || expection is IllegalStateException || expection is ApiException || expection is p_2) {
+        if (expection is RuntimeException || expection is SocketTimeoutException || expection is HttpException || expection is IllegalStateException || expection is ApiException || expection is JsonSyntaxException) {
             ((errorRef.element as ErrorMessage).message).userMessage = context.getString(R.string.check_connection)
         }
         presenter.showError((errorRef.element) as ErrorMessage)

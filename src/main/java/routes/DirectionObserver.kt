@@ -8,15 +8,15 @@ import app.payment2.MobilePresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import geo.PolylineDecoder as ActivityExtras
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.model.LatLngBounds.Builder as BoundsBuilder
-import com.google.android.gms.maps.model.PolylineOptions as RouteLineOptions
+import com.google.android.gms.maps.model.LatLngBounds.Builder
+import com.google.android.gms.maps.model.PolylineOptions
 
 class DirectionObserver(
     val presenter: MobilePresenter,
@@ -48,13 +48,13 @@ class DirectionObserver(
                         // nothing drawn.
                         val encodedLine = routeResponse.direction?.polyline ?: return
                         val line = ActivityExtras.decodePolyline(encodedLine)
-                        val polylineOptions = RouteLineOptions().apply {
+                        val polylineOptions = PolylineOptions().apply {
                             color(androidx.core.content.ContextCompat.getColor(context, R.color.purple_500))
                             width(15f)
                             addAll(line)
                         }
 
-                        val latLngBoundsBuilder = BoundsBuilder()
+                        val latLngBoundsBuilder = Builder()
                         // Bounds cover every decoded point so the camera frames the whole route.
                         line.forEach {
                             latLngBoundsBuilder.include(it)
@@ -92,10 +92,10 @@ class DirectionObserver(
         when (expection) {
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkException,
+            is HttpException,
             is IllegalStateException,
             is ApiException,
-            is p_2 -> errorHolder.element.message?.userMessage = context.getString(R.string.something_wrong)
+            is JsonSyntaxException -> errorHolder.element.message?.userMessage = context.getString(R.string.something_wrong)
         }
 
         presenter.onError(errorHolder.element)

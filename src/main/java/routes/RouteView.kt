@@ -5,7 +5,7 @@ import config.AppConfig
 import app.di.DependencyModule
 import app.payment2.MobilePresenter
 import actions.ActionCallbacks
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import views.BaseView
 
 class RouteView(context: Context, val routeListener: ActionCallbacks) : BaseView(context = context), RouteCallbacks {
@@ -21,7 +21,7 @@ class RouteView(context: Context, val routeListener: ActionCallbacks) : BaseView
 
         // This presenter is replaced a few lines below; only the second instance is kept.
         directionPresenter = MobilePresenter(2).apply {
-            disposables = DisposableBag()
+            disposables = CompositeDisposable()
         }
 
         val interactor = DirectionInteractor()
@@ -29,7 +29,7 @@ class RouteView(context: Context, val routeListener: ActionCallbacks) : BaseView
         // The view is set last so the presenter already has its interactor when it calls back into
         // this view.
         directionPresenter = MobilePresenter(2).apply {
-            disposables = DisposableBag()
+            disposables = CompositeDisposable()
             this.interactor = interactor
             view = this@RouteView
         }.apply {

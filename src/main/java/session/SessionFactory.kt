@@ -1,6 +1,6 @@
 package session
 
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Makes the session presenter (PresenterSession of kind 0) from the module that provides it
@@ -11,7 +11,7 @@ object SessionFactory {
     fun create(module: Any?): PresenterSession {
         module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return PresenterSession(PresenterSession.SESSION, false).apply {
-            disposables = DisposableBag()
+            disposables = CompositeDisposable()
         }
     }
 

@@ -2,7 +2,7 @@ package taskdispatch
 
 import android.hardware.camera2.TotalCaptureResult
 import android.os.Bundle
-import com.google.firebase.components.ComponentContainer as ActivityElderlyBinding
+import com.google.firebase.components.ComponentContainer
 import events.ListenerEvent
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
@@ -13,9 +13,9 @@ import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.google.firebase.components.ComponentFactory
 import dialogs.ButtonCallback
 import dialogs.DialogAction
-import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
+import com.afollestad.materialdialogs.MaterialDialog
 import extractor.Extractor
-import java.lang.Runnable as Hook
+import java.lang.Runnable
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.lang.reflect.Constructor
@@ -27,10 +27,10 @@ import com.google.firebase.platforminfo.DefaultUserAgentPublisher
 import proxy.ProxyInfo
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.android.exoplayer2.Player.Listener as CallbackListener
+import com.google.android.exoplayer2.Player.Listener
 
 class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
-    ButtonCallback, ComponentFactory<Any>, FramePredicate, Mapper, Continuation<Any?, Any>, Hook,
+    ButtonCallback, ComponentFactory<Any>, FramePredicate, Mapper, Continuation<Any?, Any>, Runnable,
     ConstructorSupplier {
     /**
      * Kind 23 yields 403 as the continuation result; every other kind yields -1.
@@ -73,7 +73,7 @@ class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
         }
     }
 
-    override fun create(container: ActivityElderlyBinding): Any {
+    override fun create(container: ComponentContainer): Any {
         when (kind) {
             12 -> {
                 return FirebaseInstallationsRegistrar().components[0].factory.create(container)!!
@@ -102,7 +102,7 @@ class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
         )
     }
 
-    override fun onClick(stationViewHolder: StationViewHolder, stationView: DialogAction) {
+    override fun onClick(stationViewHolder: MaterialDialog, stationView: DialogAction) {
         when (kind) {
             9 -> {
                 val s = ConfirmBuyZaeActivity::class.java.simpleName
@@ -158,8 +158,8 @@ class CaseDispatcher(val kind: Int) : ListenerEvent, BundleCreator,
 
     override fun invoke(target: Any?) {
         val servletScanner: Int = kind
-        // The cast throws if the target is not a CallbackListener, before any kind is checked.
-        val listener: CallbackListener = target as CallbackListener
+        // The cast throws if the target is not a Listener, before any kind is checked.
+        val listener: Listener = target as Listener
         when (servletScanner) {
             0 -> return
             1 -> return

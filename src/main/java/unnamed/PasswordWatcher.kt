@@ -3,23 +3,23 @@ package unnamed
 import android.text.Editable
 import android.text.TextWatcher
 import br.com.renvavex.plataformamobc.R
-import androidx.viewbinding.ViewBinding as VehicleView
+import androidx.viewbinding.ViewBinding
 
 /**
  * Recomputes every password rule on each edit and pushes one icon per rule plus an overall
  * validity flag; all state comes from the two providers, not from the Editable.
  */
 class PasswordWatcher(
-    val target: VehicleView,
-    val passwordProvider: (VehicleView) -> Any?,
-    val confirmPasswordProvider: (VehicleView) -> Any?,
-    val lengthIconSetter: (VehicleView, Int) -> Unit,
-    val uppercaseIconSetter: (VehicleView, Int) -> Unit,
-    val lowercaseIconSetter: (VehicleView, Int) -> Unit,
-    val specialCharIconSetter: (VehicleView, Int) -> Unit,
-    val numberIconSetter: (VehicleView, Int) -> Unit,
-    val matchIconSetter: (VehicleView, Int) -> Unit,
-    val invalidCharsIconSetter: (VehicleView, Int) -> Unit,
+    val target: ViewBinding,
+    val passwordProvider: (ViewBinding) -> Any?,
+    val confirmPasswordProvider: (ViewBinding) -> Any?,
+    val lengthIconSetter: (ViewBinding, Int) -> Unit,
+    val uppercaseIconSetter: (ViewBinding, Int) -> Unit,
+    val lowercaseIconSetter: (ViewBinding, Int) -> Unit,
+    val specialCharIconSetter: (ViewBinding, Int) -> Unit,
+    val numberIconSetter: (ViewBinding, Int) -> Unit,
+    val matchIconSetter: (ViewBinding, Int) -> Unit,
+    val invalidCharsIconSetter: (ViewBinding, Int) -> Unit,
     val validityCallback: (Boolean) -> Unit
 
 ) : TextWatcher {

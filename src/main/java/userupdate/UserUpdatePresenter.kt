@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.request.ApiService
 import app.model.request.UserUpdateRequest
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import network.RetrofitBuilder
 import network.WsParams
@@ -48,7 +48,7 @@ class UserUpdatePresenter(val kind: Int) {
         val stream = WsParams.observeOnMain(service.fetchUser(params).subscribeOn(Schedulers.io()), "observeOn(...)")
         val observer = UserUpdateObserver(this, ErrorMessage(), context)
         stream.subscribe(observer)
-        (third as DisposableBag).add(observer)
+        (third as CompositeDisposable).add(observer)
     }
 
     fun showError(error: ErrorMessage) {

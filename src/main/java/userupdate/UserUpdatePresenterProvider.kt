@@ -1,6 +1,6 @@
 package userupdate
 
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import login.UserInteractor
 
 /**
@@ -12,7 +12,7 @@ object UserUpdatePresenterProvider {
     fun provide(module: Any?): UserUpdatePresenter {
         module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return UserUpdatePresenter(5).apply {
-            third = DisposableBag()
+            third = CompositeDisposable()
             second = UserInteractor()
         }
     }

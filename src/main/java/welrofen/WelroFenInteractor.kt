@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 import com.google.gson.JsonSyntaxException
 import api.ApiException
 import java.net.SocketTimeoutException
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import app.buyrate.listeners.ApiPresenter
 
 class WelroFenInteractor : CardInteractor {
@@ -62,7 +62,7 @@ class WelroFenInteractor : CardInteractor {
                     errorMessage.message.userMessage = context.getString(R.string.alert_error_connection)
                 }
 
-                is NetworkException2 -> {
+                is HttpException -> {
                     errorMessage.message.userMessage = context.getString(R.string.alert_error_connection)
                 }
 

@@ -8,10 +8,10 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ChangePasswordResponse
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import observers.BaseObserver
 import api.ApiException
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 
 /**
@@ -69,10 +69,10 @@ class ChangePasswordCallback(
         // generic internal error text.
         if (e is RuntimeException
             || e is SocketTimeoutException
-            || e is NetworkException2
+            || e is HttpException
             || e is IllegalStateException
             || e is ApiException
-            || e is p_2
+            || e is JsonSyntaxException
         ) {
             message.message?.userMessage = context.getString(R.string.internal_error)    //Atualiza msg de erro padrão
         }

@@ -5,9 +5,9 @@ import android.content.Context
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import api.ApiException
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 import app.buyrate.listeners.ApiPresenter
 import app.ui.callback.LoadingListener
@@ -27,7 +27,7 @@ class LoginErrorObserver(private val presenter: ApiPresenter, private val errorR
         Log.d("LoginModel", "Error $e")
         // Only these exception types get the generic server error text. Any other Throwable is
         // still forwarded, with whatever message errorRef already held.
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException || e is ApiException || e is p_2) {
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is ApiException || e is JsonSyntaxException) {
             errorRef.element.message.userMessage = context.getString(R.string.server_error)
         }
         presenter.onError(errorRef.element)

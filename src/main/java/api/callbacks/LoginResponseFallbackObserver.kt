@@ -5,10 +5,10 @@ import android.content.Context
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import api.ApiException
 import app.payment2.MobilePresenter
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 import java.net.SocketTimeoutException
 
@@ -25,7 +25,7 @@ class LoginResponseFallbackObserver(private val callback: MobilePresenter, priva
         Log.d("LoginModel", "Error $e")
         // For these exception types the shared message object is overwritten with the server error
         // string, and that change is visible to other holders.
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException || e is ApiException || e is p_2) {
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is ApiException || e is JsonSyntaxException) {
             message.message.userMessage = context.getString(R.string.server_error)
         }
         callback.onError(message)

@@ -3,10 +3,10 @@ package api.callbacks
 import android.util.Log
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import api.ApiException
 import app.payment2.MobilePresenter
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -25,10 +25,10 @@ class LoginResponseRefFallbackObserver(private val callback: MobilePresenter, pr
         // The hard-coded retry text is applied only to these listed exception types.
         if (e is RuntimeException ||
             e is SocketTimeoutException ||
-            e is NetworkException ||
+            e is HttpException ||
             e is IllegalStateException ||
             e is ApiException ||
-            e is p_2) {
+            e is JsonSyntaxException) {
             message.element.message.userMessage = "Por favor, tente novamente!"
         }
         callback.onError(message.element)

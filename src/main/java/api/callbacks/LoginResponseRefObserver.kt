@@ -3,10 +3,10 @@ package api.callbacks
 import android.util.Log
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import api.ApiException
 import app.payment2.MobilePresenter
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -21,7 +21,7 @@ class LoginResponseRefObserver(private val callback: MobilePresenter, private va
 
     override fun onError(e: Throwable) {
         Log.d("LoginModel", "Error $e")
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException || e is ApiException || e is p_2) {
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is ApiException || e is JsonSyntaxException) {
             // The retry text is hard-coded instead of coming from resources, so it is never
             // localized.
             message.element.message.userMessage = "Por favor, tente novamente!"

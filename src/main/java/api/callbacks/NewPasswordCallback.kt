@@ -10,11 +10,11 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.NewPasswordResponse
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import utils.ViewUtils as ViewBindings
 import observers.BaseObserver
 import api.ApiException
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 
 /**
@@ -99,10 +99,10 @@ class NewPasswordCallback(
         // listed after it.
         if (e is RuntimeException
             || e is SocketTimeoutException
-            || e is NetworkException2
+            || e is HttpException
             || e is IllegalStateException
             || e is ApiException
-            || e is p_2
+            || e is JsonSyntaxException
         ) {
             message.message?.userMessage = context.getString(R.string.internal_error)    //Atualiza msg de erro padrão
         }

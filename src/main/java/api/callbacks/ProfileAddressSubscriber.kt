@@ -7,11 +7,11 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import api.ApiException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 
 class ProfileAddressSubscriber(
@@ -60,7 +60,7 @@ class ProfileAddressSubscriber(
         Log.d("LoginModel", "Error $th")
         // Any listed failure, including all RuntimeExceptions, replaces the shared message with
         // the generic error_msg_999 text; other throwables keep the message already in errorRef.
-        if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException || th is IllegalStateException || th is ApiException || th is p_2) {
+        if (th is RuntimeException || th is SocketTimeoutException || th is HttpException || th is IllegalStateException || th is ApiException || th is JsonSyntaxException) {
             errorRef.element.message.userMessage = context.getString(R.string.error_msg_999)
         }
         presenter.showError(errorRef.element)

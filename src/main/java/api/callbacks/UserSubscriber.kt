@@ -5,11 +5,11 @@ import android.content.Context
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import api.ApiException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 import user.UserPresenter
 
@@ -46,7 +46,7 @@ class UserSubscriber(private val presenter: UserPresenter, private val errorRef:
         // Known failure types get the generic error_msg_999 text; errorRef is shared, so this
         // mutates the caller's message.
         Log.d("LoginModel", "Error $th")
-        if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException || th is IllegalStateException || th is ApiException || th is p_2) {
+        if (th is RuntimeException || th is SocketTimeoutException || th is HttpException || th is IllegalStateException || th is ApiException || th is JsonSyntaxException) {
             errorRef.element.message.userMessage = context.getString(R.string.error_msg_999)
         }
         presenter.showError(errorRef.element)

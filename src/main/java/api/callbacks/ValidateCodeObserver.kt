@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import api.ApiException
 import app.buyrate.listeners.ApiPresenter
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import observers.BaseObserver
 import app.ui.callback.PasswordEntryFragment
 import br.com.renvavex.plataformamobc.R
@@ -75,7 +75,7 @@ class ValidateCodeObserver(
         // other throwables keep the message already set.
         if (e is RuntimeException ||
             e is SocketTimeoutException ||
-            e is NetworkException2 ||
+            e is HttpException ||
             e is IllegalStateException ||
             e is ApiException ||
             e is com.google.gson.JsonSyntaxException

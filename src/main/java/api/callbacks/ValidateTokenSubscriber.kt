@@ -8,11 +8,11 @@ import app.ui.callback.NavigationCallback
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ValidateTokenResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import api.ApiException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 
 class ValidateTokenSubscriber(val presenter: ApiPresenter, val errorRef: Ref.ObjectRef<ErrorMessage>, val context: Context) : BaseObserver() {
@@ -57,7 +57,7 @@ class ValidateTokenSubscriber(val presenter: ApiPresenter, val errorRef: Ref.Obj
         Log.d("LoginModel", "Error $th")
         // Listed failure types overwrite the shared message with error_msg_999 before it reaches
         // presenter.onError.
-        if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException || th is IllegalStateException || th is ApiException || th is p_2) {
+        if (th is RuntimeException || th is SocketTimeoutException || th is HttpException || th is IllegalStateException || th is ApiException || th is JsonSyntaxException) {
             errorRef.element.message.userMessage = context.getString(R.string.error_msg_999)
         }
         presenter.onError(errorRef.element)

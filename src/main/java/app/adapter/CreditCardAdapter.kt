@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.view.ViewCompat as c0_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.ItemCardBinding as TicketItemBinding
 
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 class CreditCardAdapter(
     val creditCards: ArrayList<CreditCard>,
@@ -57,9 +57,9 @@ class CreditCardAdapter(
                 // The image loads only when the card has a non-empty image value; otherwise the
                 // flag view is cleared.
                 if (!image.isNullOrEmpty()) {
-                    this.image?.let { image -> ImageLoader.get().load(image).into(flagView) }
+                    this.image?.let { image -> Picasso.get().load(image).into(flagView) }
                 } else {
-                    ImageLoader.get().cancelRequest(flagView)
+                    Picasso.get().cancelRequest(flagView)
                     flagView.setImageDrawable(null)
                 }
 
@@ -78,8 +78,8 @@ class CreditCardAdapter(
                     corporativeView.visibility = View.GONE
                 }
 
-                c0_2.setTransitionName(brandView, "ivCardBrand")
-                c0_2.setTransitionName(numberView, "tvNumberCard")
+                ViewCompat.setTransitionName(brandView, "ivCardBrand")
+                ViewCompat.setTransitionName(numberView, "tvNumberCard")
             }
         }
 

@@ -20,7 +20,7 @@ import listeners.HistoryView as PaymentsView
 import app.login.VehiclePlateFragment
 import app.buyrate.listeners.PaymentOptionDialogListener
 import app.dialoglisteners.DialogListener
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import app.keys.PaymentType
 import com.google.android.material.button.MaterialButton
 import br.com.renvavex.plataformamobc.databinding.DocumentSelectionBinding
@@ -150,7 +150,7 @@ class ItemClickListener(
                         // Preselects the current type in the dialog, falling back to the first row
                         // when it is not offered.
                         val selectedPosition = paymentsAccepted.indexOf(view.paymentType).takeIf { it >= 0 } ?: 0
-                        val alert = AlertDialogBuilder(view, R.style.AlertDialogCustom)
+                        val alert = Builder(view, R.style.AlertDialogCustom)
                         alert.setTitle(view.getString(R.string.payment_types))
                         alert.setPositiveButton(
                             view.getString(R.string.pick_up_alert_ok_button),

@@ -15,7 +15,7 @@ import app.databinding.ToolbarBinding
 import app.irregularity.list.ButtonViewHolder
 import app.listener.ItemClickListener
 import app.option.ItemOptionBinding
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 import utils.ViewUtils
 
 import br.com.renvavex.plataformamobc.R
@@ -109,7 +109,7 @@ class OptionAdapter(
                     holder.badge.visibility = View.GONE
 
                 // The image field is treated as a drawable resource id.
-                holder.icon.background = ContextResources.getDrawable(holder.adapter.context, option.image)
+                holder.icon.background = ContextCompat.getDrawable(holder.adapter.context, option.image)
                 // The row click goes through RowClickListener with type 3; the problem buttons
                 // below use type 8 and the holder's listener.
                 holder.optionLayout.setOnClickListener(RowClickListener(holder.adapter, holder, option, 3))

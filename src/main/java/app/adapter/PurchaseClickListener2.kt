@@ -4,7 +4,7 @@ import android.text.Html
 import android.view.View
 
 import dialogs.ErrorDialog
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Purchase
@@ -37,7 +37,7 @@ class PurchaseClickListener2(val fragment: TravelListAdapter, val purchase: Purc
                 // later null failure.
                 var ctx = fragment.context ?: throw IllegalArgumentException("The context cannot be null.")
                 ctx.run {
-                    val icon = ContextResources.getDrawable(this, R.drawable.ic_alert)
+                    val icon = ContextCompat.getDrawable(this, R.drawable.ic_alert)
                     val title = getString(R.string.dialog_purchase_alert)
                     // The help text may carry HTML markup and is rendered as styled text.
                     val message = getHtmlText(purchase.help.orEmpty())

@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.view.View
-import androidx.appcompat.app.AlertDialog.Builder as g_2
+import androidx.appcompat.app.AlertDialog.Builder
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.Ticket
@@ -18,7 +18,7 @@ import ticketdialog.TicketConfirmListener
     override fun onClick(view: View?) {
         // The screen text can be null, so the title and description may come out empty.
         val screen = fragment.extra as ScreenLanguages?
-        val dialog = g_2(fragment.context)
+        val dialog = Builder(fragment.context)
         dialog.setTitle(screen?.title)
         dialog.setCancelable(false)
         dialog.setMessage(screen?.description)

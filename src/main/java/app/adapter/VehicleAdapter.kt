@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ActivityPaymentHistoryBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import views.ViewFinder
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.VehicleType
@@ -57,7 +57,7 @@ class VehicleAdapter(
         // previous row's icon.
         if (vehicle.type == "C") {
             vehicleViewHolder.carImage.setImageDrawable(
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     vehicleViewHolder.itemView.context, if (vehicle.active == true) {
                         vehicleViewHolder.adapter.carIcons[0]
                     } else {
@@ -67,7 +67,7 @@ class VehicleAdapter(
             )
         } else if (vehicle.type == "M") {
             vehicleViewHolder.carImage.setImageDrawable(
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     vehicleViewHolder.itemView.context, if (vehicle.active == true) {
                         vehicleViewHolder.adapter.motorcycleIcons[0]
                     } else {
@@ -77,7 +77,7 @@ class VehicleAdapter(
             )
         } else if (vehicle.type == "D") {
             vehicleViewHolder.carImage.setImageDrawable(
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     vehicleViewHolder.itemView.context, if (vehicle.active == true) {
                         vehicleViewHolder.adapter.deliveryIcons[0]
                     } else {
@@ -87,7 +87,7 @@ class VehicleAdapter(
             )
         } else if (vehicle.type == "V") {
             vehicleViewHolder.carImage.setImageDrawable(
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     vehicleViewHolder.itemView.context, if (vehicle.active == true) {
                         vehicleViewHolder.adapter.vanIcons[0]
                     } else {

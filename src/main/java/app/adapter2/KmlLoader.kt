@@ -9,12 +9,12 @@ import app.config.VehicleTimerHelper
 import app.session3.CafSessionPayload
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import com.google.android.gms.maps.GoogleMap as I1_2
-import com.google.android.exoplayer2.source.SequenceableLoader as BufferedLoader
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.exoplayer2.source.SequenceableLoader
 import com.google.maps.android.data.kml.KmlLayer
 import com.ncorti.slidetoact.SlideToActView
-import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener as SlideCompleteListener
-import androidx.core.util.Pools.SimplePool as CapacityPool
+import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener
+import androidx.core.util.Pools.SimplePool
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import app.capture.DocumentCapture
@@ -31,7 +31,7 @@ import org.xmlpull.v1.XmlPullParserException
  * One object with many roles, chosen by tag and by what target holds. Each method casts target to
  * the type it expects, so calling a method meant for another role throws ClassCastException.
  */
-class KmlLoader : SlideCompleteListener, BufferedLoader, ImageCapture.OnImageSavedCallback {
+class KmlLoader : OnSlideCompleteListener, SequenceableLoader, ImageCapture.OnImageSavedCallback {
     @JvmField
     val tag: Int
     @JvmField
@@ -56,18 +56,18 @@ class KmlLoader : SlideCompleteListener, BufferedLoader, ImageCapture.OnImageSav
      * target, with tag 10. The layer reads the input and closes it.
      */
     @Throws(IOException::class, XmlPullParserException::class)
-    constructor(googleMapsContentProvider: I1_2, kmz: ByteArrayInputStream, context: Context) : super() {
+    constructor(googleMapsContentProvider: GoogleMap, kmz: ByteArrayInputStream, context: Context) : super() {
         this.tag = 10
         this.target = KmlLayer(googleMapsContentProvider, kmz, context)
     }
 
     /**
-     * Tag 16 gets a CapacityPool of 5 and tag 17 a SparseArray; any other tag leaves target null.
+     * Tag 16 gets a SimplePool of 5 and tag 17 a SparseArray; any other tag leaves target null.
      */
     constructor(tag: Int) {
         this.tag = tag
         when (tag) {
-            16 -> target = CapacityPool<Any>(5)
+            16 -> target = SimplePool<Any>(5)
             17 -> target = SparseArray<Any>()
         }
     }
@@ -112,7 +112,7 @@ class KmlLoader : SlideCompleteListener, BufferedLoader, ImageCapture.OnImageSav
                 return advanced
             }
             didAdvance = false
-            for (masterElement in target as Array<BufferedLoader>) {
+            for (masterElement in target as Array<SequenceableLoader>) {
                 val masterNext = masterElement.getNextLoadPositionUs()
                 if (masterNext == nextTimeUs || (masterNext != Long.MIN_VALUE && masterNext <= timeUs)) {
                     didAdvance = didAdvance or masterElement.continueLoading(timeUs)
@@ -125,7 +125,7 @@ class KmlLoader : SlideCompleteListener, BufferedLoader, ImageCapture.OnImageSav
     }
 
     override fun reevaluateBuffer(timeUs: Long) {
-        for (masterElement in target as Array<BufferedLoader>) {
+        for (masterElement in target as Array<SequenceableLoader>) {
             masterElement.reevaluateBuffer(timeUs)
         }
     }
@@ -143,7 +143,7 @@ class KmlLoader : SlideCompleteListener, BufferedLoader, ImageCapture.OnImageSav
 
     override fun isLoading(): Boolean {
         // An empty array gives false.
-        return (target as Array<BufferedLoader>).any { it.isLoading }
+        return (target as Array<SequenceableLoader>).any { it.isLoading }
     }
 
     fun getBufferedTime(j: Long): Long {
@@ -219,7 +219,7 @@ class KmlLoader : SlideCompleteListener, BufferedLoader, ImageCapture.OnImageSav
      */
     override fun getNextLoadPositionUs(): Long {
         var earliest = Long.MAX_VALUE
-        for (masterElement in target as Array<BufferedLoader>) {
+        for (masterElement in target as Array<SequenceableLoader>) {
             val next = masterElement.getNextLoadPositionUs()
             if (next != Long.MIN_VALUE) {
                 earliest = Math.min(earliest, next);
@@ -250,7 +250,7 @@ class KmlLoader : SlideCompleteListener, BufferedLoader, ImageCapture.OnImageSav
 
     override fun getBufferedPositionUs(): Long {
         var earliest = Long.MAX_VALUE
-        for (masterElement in target as Array<BufferedLoader>) {
+        for (masterElement in target as Array<SequenceableLoader>) {
             val next = masterElement.getBufferedPositionUs()
             if (next != Long.MIN_VALUE) {
                 earliest = Math.min(earliest, next);

@@ -1,9 +1,9 @@
 package app.auth
 
-import io.reactivex.Observable as c_2
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.FormUrlEncoded as e_2
-import retrofit2.http.POST as o_2
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
 
 /**
@@ -11,8 +11,8 @@ import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
  */
 interface DeleteAccountApi {
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun deleteAccount(@d_2 params: Map<String, String>): c_2<DeleteAccountResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun deleteAccount(@FieldMap params: Map<String, String>): Observable<DeleteAccountResponse>
 
 }

@@ -3,13 +3,12 @@ package app.bike
 import android.view.View
 import app.config.RequestCodes
 import app.config.AnimationState
-import androidx.viewbinding.ViewBinding as ActivityTabHistoryBinding
-import androidx.viewbinding.ViewBinding as DialogMessageBinding
+import androidx.viewbinding.ViewBinding
 
 class FlipViewListener(
     private val owner: VehicleCardHolder,
-    private val viewBack: ActivityTabHistoryBinding,
-    private val viewFront: DialogMessageBinding,
+    private val viewBack: ViewBinding,
+    private val viewFront: ViewBinding,
     private val id: String?,
     private val mode: Int
 ) : View.OnClickListener {

@@ -6,7 +6,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DebitoResponse
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 import app.presenter.MultiPresenter
 
@@ -42,7 +42,7 @@ class AltDebitResponseObserver(
         Log.d("LoginModel", "Error $e")
         // These failures get a retry message; any other throwable shows the shared error as it
         // stands.
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException ||
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
             e is IllegalStateException || e is ApiException || e is com.google.gson.JsonSyntaxException
         ) {
             errorRef.element.message.userMessage = "Por favor, tente novamente!"

@@ -6,10 +6,10 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.ResponseObserver as BaseObserver
 import app.presenter.MultiPresenter
 import app.payment2.ItemListener as BoletoView
@@ -35,10 +35,10 @@ class BoletoCallback(presenter: MultiPresenter, errorRef: Ref.ObjectRef<ErrorMes
         // throwables keep whatever message the holder had.
         if (e is RuntimeException ||
             e is SocketTimeoutException ||
-            e is NetworkException ||
+            e is HttpException ||
             e is IllegalStateException ||
             e is ApiException ||
-            e is p_2
+            e is JsonSyntaxException
         ) {
             // Throws if the holder's message is null.
             errorRef.element.message!!.userMessage = context.getString(R.string.bad_connection)

@@ -5,10 +5,10 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.ResponseObserver as BaseObserver
 import session.PresenterSession
 
@@ -28,8 +28,8 @@ class BuyCreditCallback(presenter: PresenterSession, errorRef: Ref.ObjectRef<Err
 
     override fun onError(e: Throwable) {
         Log.d("LoginModel", "Error $e")
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is java.lang.IllegalStateException
-            || e is ApiException || e is p_2) {
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is java.lang.IllegalStateException
+            || e is ApiException || e is JsonSyntaxException) {
             // Listed failure types get a fixed retry message; this throws when the holder's
             // message is null.
             errorRef.element.message!!.userMessage = "Por favor, tente novamente!"

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import app.util.CommonUtils
 import api2.AuthTokens
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import config.OpenRateClients
 import debit.DebitRequest
@@ -80,7 +80,7 @@ class ConfirmBuyCreditsClickListener(
     private fun animateError() {
         val v: View = activity.binding.clOptionPay
         val colorFrom = Color.WHITE
-        val colorTo = ColorResolver.getColor(activity, 2131099730)
+        val colorTo = ContextCompat.getColor(activity, 2131099730)
         val colorFrom2 = Color.WHITE
         // Animates white to the error colour and back to white over 1500 ms; ArgbEvaluator is
         // needed so the int colours blend per channel instead of as plain integers.

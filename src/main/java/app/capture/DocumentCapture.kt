@@ -28,17 +28,17 @@ import com.dorlemex.documentdetector.input.Document
 import com.dorlemex.documentdetector.input.DocumentDetector
 import com.dorlemex.documentdetector.input.DocumentDetectorStep
 import com.dorlemex.documentdetector.output.DocumentDetectorResult
-import com.google.common.util.concurrent.ListenableFuture as FocusFuture
+import com.google.common.util.concurrent.ListenableFuture
 import app.ml.DetectionInfo
 import app.ml.ImageClassifier
 import app.capture.DispatchRunnable
 import events.AnalyticsEvent
 import failure.DetectorFailure
-import androidx.camera.core.FocusMeteringResult as FocusResult
-import java.lang.AutoCloseable as ImageFrame
-import androidx.camera.core.SurfaceOrientedMeteringPointFactory as MeteringPointBuilder
+import androidx.camera.core.FocusMeteringResult
+import java.lang.AutoCloseable
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory
 import launch.LaunchRunnable
-import androidx.camera.core.FocusMeteringAction as MeteringRequest
+import androidx.camera.core.FocusMeteringAction
 import modes.DetectorModes
 import network.ApiClient
 import sensor.monitor.SensorRegistry
@@ -83,13 +83,13 @@ class DocumentCapture(
     @JvmField
     var timer: Timer? = null
     @JvmField
-    var qualityRequest: FocusFuture<*>? = null
+    var qualityRequest: ListenableFuture<*>? = null
     @JvmField
     var pendingCapture: NotificationPayload? = null
     @JvmField
     var startTime: Long = 0
     @JvmField
-    var closeable: ImageFrame? = null
+    var closeable: AutoCloseable? = null
     @JvmField
     var currentStage: DetectionInfo? = null
     @JvmField
@@ -234,7 +234,7 @@ class DocumentCapture(
                 controller.previewView = preview
                 controller.listener = this
                 val displayMetrics: DisplayMetrics? = activity.resources.displayMetrics
-                var focusAction: MeteringRequest? = null
+                var focusAction: FocusMeteringAction? = null
                 if (displayMetrics != null) {
                     val width = displayMetrics.widthPixels.toFloat()
                     val height = displayMetrics.heightPixels.toFloat()
@@ -242,8 +242,8 @@ class DocumentCapture(
                     // centre in normalized coordinates, whatever the screen size.
                     val center = PointF(width / 2.0f / width, height / 2.0f / height)
                     // Metering area size as a fraction of the preview.
-                    val point = MeteringPointBuilder(1f, 1f).createPoint(center.x, center.y, 0.15f)
-                    focusAction = MeteringRequest.Builder(point, 1).build()
+                    val point = SurfaceOrientedMeteringPointFactory(1f, 1f).createPoint(center.x, center.y, 0.15f)
+                    focusAction = FocusMeteringAction.Builder(point, 1).build()
                 }
                 controller.focusAction = focusAction
                 controller.detector = detector
@@ -389,7 +389,7 @@ class DocumentCapture(
         if (count != 0) {
             // A count of 15 falls through to start a fresh focus request.
             if (count != 15) {
-                return (qualityRequest!!.get() as FocusResult).isFocusSuccessful
+                return (qualityRequest!!.get() as FocusMeteringResult).isFocusSuccessful
             }
             captureCount = 0
         }
@@ -397,15 +397,15 @@ class DocumentCapture(
         // throws a NullPointerException; callers rely on the camera being bound before this runs.
         val controller = previewController!!
         val holder = controller.camera as CameraSessionHolder?
-        var request: FocusFuture<*>? = null
+        var request: ListenableFuture<*>? = null
         if (holder != null) {
-            val action = controller.focusAction as MeteringRequest?
+            val action = controller.focusAction as FocusMeteringAction?
             if (action != null) request = holder.camera.cameraControl.startFocusAndMetering(action)
         }
         qualityRequest = request
         // get() blocks until the focus attempt completes; the method is synchronized, so
         // concurrent callers queue behind this wait.
-        return (qualityRequest!!.get() as FocusResult).isFocusSuccessful
+        return (qualityRequest!!.get() as FocusMeteringResult).isFocusSuccessful
     }
 
     fun handleFrameQuality(frame: Bitmap): Boolean {

@@ -13,11 +13,11 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.RadioButton
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog.Builder as g_2
+import androidx.appcompat.app.AlertDialog.Builder
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.Adapter as Y_2
+import androidx.recyclerview.widget.RecyclerView.Adapter
 import api.ChatApi
 import welrofen.ImportWelroFenAction as CardBilletAction
 import app.rate.BuyBikeFragment
@@ -97,7 +97,7 @@ class ClickDispatcher(
 ) : View.OnClickListener {
 
     // The position argument is accepted but not used.
-    constructor(adapter: Y_2<*>, position: Int, item: Parcelable, kind: Int) : this(kind, adapter, item)
+    constructor(adapter: Adapter<*>, position: Int, item: Parcelable, kind: Int) : this(kind, adapter, item)
 
     companion object {
         /** Kind 4's action, called straight from the registration video screen's accept button. */
@@ -305,7 +305,7 @@ class ClickDispatcher(
                 val title = activity.getString(2131951678)
                 val message = activity.getString(2131951856, billet.number.toString())
                 val action = CardBilletAction(billet, activity)
-                val builder = g_2(activity)
+                val builder = Builder(activity)
                 builder.setTitle(title)
                 builder.setMessage(message)
                 builder.setIcon(null)
@@ -345,7 +345,7 @@ class ClickDispatcher(
             17 -> {
                 val adapter = host as BikeAdapter
                 val option = payload as PaymentOption
-                val builder = g_2(adapter.context)
+                val builder = Builder(adapter.context)
                 builder.setTitle(adapter.context.getString(2131951675))
                 builder.setMessage(option.description)
                 // Branches 17 to 20 differ only in the payload type and the dismiss listener id.
@@ -355,7 +355,7 @@ class ClickDispatcher(
             18 -> {
                 val adapter = host as BikeAdapter
                 val option = payload as PaymentOption
-                val builder = g_2(adapter.context)
+                val builder = Builder(adapter.context)
                 builder.setTitle(adapter.context.getString(2131951675))
                 builder.setMessage(option.description)
                 builder.setPositiveButton(adapter.context.getString(2131952296), DialogDismissListener(10))
@@ -364,7 +364,7 @@ class ClickDispatcher(
             19 -> {
                 val adapter = host as BikeAdapter
                 val rate = payload as Rate
-                val builder = g_2(adapter.context)
+                val builder = Builder(adapter.context)
                 builder.setTitle(adapter.context.getString(2131951675))
                 builder.setMessage(rate.description)
                 builder.setPositiveButton(adapter.context.getString(2131952296), DialogDismissListener(11))
@@ -374,7 +374,7 @@ class ClickDispatcher(
                 val adapter = host as BikeAdapter
                 val rate = payload as Rate
                 val context = adapter.context as Activity
-                val builder = g_2(context)
+                val builder = Builder(context)
                 builder.setTitle(context.getString(2131951675))
                 builder.setMessage(rate.description)
                 builder.setPositiveButton(context.getString(2131952296), DialogDismissListener(12))
@@ -391,7 +391,7 @@ class ClickDispatcher(
             }
             22 -> {
                 val activity = host as ConfirmBuyZaeActivity
-                val builder = g_2(activity)
+                val builder = Builder(activity)
                 val languages = payload as ScreenLanguages?
                 builder.setTitle(languages?.title)
                 builder.setMessage(languages?.text)
@@ -400,7 +400,7 @@ class ClickDispatcher(
             }
             23 -> {
                 val activity = host as ConfirmNewBuyZaeActivity
-                val builder = g_2(activity)
+                val builder = Builder(activity)
                 val languages = payload as ScreenLanguages?
                 builder.setTitle(languages?.title)
                 builder.setMessage(languages?.text)
@@ -409,7 +409,7 @@ class ClickDispatcher(
             }
             24 -> {
                 val activity = host as ConfirmNewBuyZaeMapActivity
-                val builder = g_2(activity)
+                val builder = Builder(activity)
                 val languages = payload as ScreenLanguages?
                 builder.setTitle(languages?.title)
                 builder.setMessage(languages?.text)

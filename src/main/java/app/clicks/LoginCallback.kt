@@ -1,7 +1,7 @@
 package app.clicks
 
-import api.ApiException as b_2
-import retrofit2.HttpException as q_2
+import api.ApiException
+import retrofit2.HttpException
 import android.content.Context
 import android.util.Log
 import app.info.ResultListener as InfoListener
@@ -9,7 +9,7 @@ import observers.BaseObserver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import kotlin.jvm.internal.Ref
 import java.net.SocketTimeoutException
 
@@ -34,10 +34,10 @@ class LoginCallback(
         when (expection) {
             is RuntimeException,
             is SocketTimeoutException,
-            is q_2,
+            is HttpException,
             is IllegalStateException,
-            is b_2,
-            is p_2 -> {
+            is ApiException,
+            is JsonSyntaxException -> {
                 expection.run {
                     // Throws if error.message is null, and the failure is then never reported.
                     error.message!!.userMessage = context.getString(R.string.generic_error)

@@ -1,11 +1,11 @@
 package app.closeable
 
-import java.lang.Object as Lock
+import java.lang.Object
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
 class CloseableRegistry {
-    val lock = Lock()
+    val lock = Object()
     val tags: MutableMap<Any, AutoCloseable> = LinkedHashMap()
     val closeables: MutableSet<AutoCloseable> = LinkedHashSet()
     @Volatile

@@ -38,8 +38,8 @@ import app.parcel.ParcelHelper
 import app.parcel.ParseException
 import app.payment2.MobilePresenter
 import session.PresenterSession
-import com.google.zxing.common.PerspectiveTransform as AffineTransform
-import com.google.zxing.common.BitMatrix as Raster
+import com.google.zxing.common.PerspectiveTransform
+import com.google.zxing.common.BitMatrix
 import com.google.zxing.NotFoundException as TransformException
 import com.google.zxing.common.GridSampler
 import retry.RetryConfig
@@ -383,7 +383,7 @@ abstract class AppUtils : UiSupport {
         // Samples the source through the transform; points one pixel outside the image are moved onto its edge.
         @JvmStatic
         @Throws(TransformException::class)
-        fun rasterizeTransform(source: Raster, width: Int, height: Int, transform: AffineTransform): Raster =
+        fun rasterizeTransform(source: BitMatrix, width: Int, height: Int, transform: PerspectiveTransform): BitMatrix =
             GridSampler.getInstance().sampleGrid(source, width, height, transform)
 
         @JvmStatic

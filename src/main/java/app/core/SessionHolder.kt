@@ -1,7 +1,7 @@
 package app.core
 
 import collector.DialogClickListener
-import androidx.core.util.Preconditions as ArgumentChecks
+import androidx.core.util.Preconditions
 import okhttp3.OkHttpClient.Builder as OkHttpClientBuilder
 import retrofit2.Retrofit
 import app.dispatch.CaseDispatcher
@@ -24,9 +24,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import app.support.DetectorViewUtils
-import androidx.emoji2.viewsintegration.EmojiEditTextHelper as RetrofitBuilder
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import app.callbacks.DispatchFunction
-import androidx.camera.core.impl.Quirk as SessionComponent
+import androidx.camera.core.impl.Quirk
 import api.TokenApi as ApiService
 
 /**
@@ -55,18 +55,18 @@ class SessionHolder(
    * class, returns null.
    */
   fun hasComponent(componentClass: Class<*>): Boolean =
-    value.let { (value as java.util.ArrayList<SessionComponent>) }
+    value.let { (value as java.util.ArrayList<Quirk>) }
       .let { list -> list.any { componentClass.isAssignableFrom(it.javaClass) } }
 
-  fun getComponent(componentClass: Class<*>): SessionComponent? =
-    value.let { (value as java.util.ArrayList<SessionComponent>) }
+  fun getComponent(componentClass: Class<*>): Quirk? =
+    value.let { (value as java.util.ArrayList<Quirk>) }
       .let { list -> list.find { it.javaClass == componentClass } }
 
   companion object {
 
-    private fun editTextHelper(editText: EditText): RetrofitBuilder {
-      ArgumentChecks.checkNotNull(editText, "editText cannot be null")
-      return RetrofitBuilder(editText)
+    private fun editTextHelper(editText: EditText): EmojiEditTextHelper {
+      Preconditions.checkNotNull(editText, "editText cannot be null")
+      return EmojiEditTextHelper(editText)
     }
 
     private fun createApiService(baseUrl: String): ApiService {

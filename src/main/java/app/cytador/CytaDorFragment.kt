@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
-import androidx.recyclerview.widget.DividerItemDecoration as x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.irregularity.list.CytaDorAdapter
 import app.config.HistoryViewModel
 import app.config.UiHelper
@@ -140,7 +140,7 @@ class CytaDorFragment : BaseFragment(), CytaDorView {
     binding!!.hiddenLayout.visibility = View.GONE
 
 
-    val dividerItemDecoration = x_2(requireContext(), x_2.VERTICAL)
+    val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
 
     binding!!.recyclerView.addItemDecoration(dividerItemDecoration)
 

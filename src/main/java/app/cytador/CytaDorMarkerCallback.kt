@@ -3,7 +3,7 @@ package app.cytador
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import androidx.appcompat.app.AlertDialog.Builder as g_2
+import androidx.appcompat.app.AlertDialog.Builder
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Position
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
@@ -33,7 +33,7 @@ class CytaDorMarkerCallback(
         val icon = BitmapDrawable(Resources.getSystem(), bitmap)
         // The holder must contain a String or null; any other type throws ClassCastException here.
         val message = titleHolder.element as String?
-        val builder = g_2(activity).apply {
+        val builder = Builder(activity).apply {
             setTitle(stationName)
             setIcon(icon)
             setMessage(message)

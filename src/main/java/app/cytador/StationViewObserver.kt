@@ -7,10 +7,10 @@ import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.ResponseObserver as BaseObserver
 
 class StationViewObserver(
@@ -48,7 +48,7 @@ class StationViewObserver(
     override fun onError(expection: Throwable) {
         Log.e("LoginModel", "Error ", expection)
         // Network and parsing failures get the generic user message
-        if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException || expection is IllegalStateException || expection is ApiException || expection is p_2) {
+        if (expection is RuntimeException || expection is SocketTimeoutException || expection is HttpException || expection is IllegalStateException || expection is ApiException || expection is JsonSyntaxException) {
             errorHolder.element.message.userMessage = context.getString(R.string.error_generic)
         }
         // Always runs, so every failure reaches the presenter through showErrorMessage.

@@ -1,30 +1,30 @@
 package app.datetime
 
 import android.os.Looper
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as CreateArgs
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as ComponentFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory
 import androidx.sqlite.db.SupportSQLiteOpenHelper as Component
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.google.firebase.components.Component as WorkGraphNode
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.tracing.ComponentMonitor
 import com.ncorti.slidetoact.SlideToActView
-import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener as ViewCallbacks
+import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener
 import com.ncorti.slidetoact.SlideToActView.OnSlideResetListener
-import com.ncorti.slidetoact.SlideToActView.OnSlideUserFailedListener as SlideCallbacks
-import io.reactivex.Observable as Call
+import com.ncorti.slidetoact.SlideToActView.OnSlideUserFailedListener
+import io.reactivex.Observable
 
 /**
- * The kind picks the behaviour of clone. Kind 0 comes from the Call constructor and kind 6
+ * The kind picks the behaviour of clone. Kind 0 comes from the Observable constructor and kind 6
  * from the Boolean constructor.
  */
-class ComponentProcessor(val kind: Int = 0) : ViewCallbacks, OnSlideResetListener, SlideCallbacks,
-    ComponentFactory, Cloneable {
+class ComponentProcessor(val kind: Int = 0) : OnSlideCompleteListener, OnSlideResetListener, OnSlideUserFailedListener,
+    Factory, Cloneable {
 
     /**
-     * The Call argument is not stored and only selects kind 0.
+     * The Observable argument is not stored and only selects kind 0.
      */
-    constructor(call: Call<*>) : this(0)
+    constructor(call: Observable<*>) : this(0)
 
     /**
      * The Boolean value is ignored, and every instance built this way has kind 6.
@@ -38,7 +38,7 @@ class ComponentProcessor(val kind: Int = 0) : ViewCallbacks, OnSlideResetListene
      * The framework helper is built from the configuration's context, name, callback and
      * no-backup flag.
      */
-    override fun create(args: CreateArgs): Component {
+    override fun create(args: Configuration): Component {
         return FrameworkSQLiteOpenHelperFactory().create(args)
     }
 

@@ -1,14 +1,14 @@
 package app.datetime
 
 import android.util.Log
-import com.google.android.gms.tasks.Continuation as CompleteListener
+import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.ncorti.slidetoact.SlideToActView
-import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener as ViewCallbacks
+import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener
 import com.ncorti.slidetoact.SlideToActView.OnSlideResetListener
 
-class TabIndicatorHelper(val kind: Int = 0) : CompleteListener<Any?, Any?>,
-    ViewCallbacks, OnSlideResetListener, Cloneable {
+class TabIndicatorHelper(val kind: Int = 0) : Continuation<Any?, Any?>,
+    OnSlideCompleteListener, OnSlideResetListener, Cloneable {
 
     companion object {
         @JvmField

@@ -12,9 +12,9 @@ import transition.DeferredRemover
 import transition.TransitionListener
 import transition.TransitionNotification
 
-import com.google.firebase.components.ComponentContainer as ActivityElderlyBinding
+import com.google.firebase.components.ComponentContainer
 
-import com.google.android.exoplayer2.ExoTimeoutException as RemoteFailureException
+import com.google.android.exoplayer2.ExoTimeoutException
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -43,7 +43,7 @@ import bluetooth.Callback
 
 import dialogs.ButtonCallback
 import dialogs.DialogAction
-import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
+import com.afollestad.materialdialogs.MaterialDialog
 
 import com.google.firebase.components.ComponentFactory
 import events.ListenerEvent
@@ -53,13 +53,13 @@ import text.Cue
 import primitives.IntArrayList
 import scheduling.PriorityMapping
 import context.TransportContext
-import com.google.android.gms.tasks.OnFailureListener as CameraUtils
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * One class serves many interfaces; type picks the branch in each method, and any value not listed
  * falls to the else branch of that method.
  */
-class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, TransitionNotification, BundleCreator, ButtonCallback, break_.int_, ListenerEvent, Mapper, Callback{
+class CaseDispatcher(private val type: Int) : OnFailureListener, Transformer, TransitionNotification, BundleCreator, ButtonCallback, break_.int_, ListenerEvent, Mapper, Callback{
     override fun notifyListener(callback: TransitionListener, transportContext: DeferredRemover, requiresShortJobId: Boolean) {
         when(type){
             // Types 5 to 8 map to start, end, cancel and pause; every other type resumes.
@@ -80,7 +80,7 @@ class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, Transiti
     override fun invoke(p1: Any?) {
         val callback = p1 as PlayerListener
         // Every call reports the same fixed error regardless of type.
-        callback.onPlayerError(PlaybackError(2, RemoteFailureException(1), 1003))
+        callback.onPlayerError(PlaybackError(2, ExoTimeoutException(1), 1003))
     }
 
     override fun apply(p1: Any?): Any? {
@@ -210,7 +210,7 @@ class CaseDispatcher(private val type: Int) : CameraUtils, Transformer, Transiti
         }
     }
 
-    override fun onClick(windows: StationViewHolder, i: DialogAction) {
+    override fun onClick(windows: MaterialDialog, i: DialogAction) {
 
         when{
             // Types 12 to 14 dismiss; every other type cancels.

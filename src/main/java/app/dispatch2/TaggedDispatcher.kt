@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActi
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
-import com.afollestad.materialdialogs.DialogAction as d_2
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog as j_2
 import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
 import com.google.android.gms.tasks.Continuation
@@ -106,7 +106,7 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
         throw IOException("SERVICE_NOT_AVAILABLE")
     }
 
-    override fun onClick(dialog: j_2, action: d_2) {
+    override fun onClick(dialog: j_2, action: DialogAction) {
         when (kind) {
             3 -> {
                 val activity2 = target as Activity

@@ -12,9 +12,9 @@ import com.dorlemex.documentdetector.input.Document
 import com.dorlemex.documentdetector.input.DocumentDetector
 import com.dorlemex.documentdetector.input.DocumentDetectorStep
 import com.dorlemex.documentdetector.input.PreviewSettings
-import com.dorlemex.documentdetector.input.CaptureMode as a_2
-import com.dorlemex.documentdetector.input.UploadType as d_2
-import com.dorlemex.documentdetector.input.UploadSettings as g_2
+import com.dorlemex.documentdetector.input.CaptureMode
+import com.dorlemex.documentdetector.input.UploadType
+import com.dorlemex.documentdetector.input.UploadSettings
 import strings.StringDecryptor
 import app.config.createGenericError
 import app.config.isNetworkConnected
@@ -84,10 +84,10 @@ class CaptureClickListener(private val fragment: DocumentSelectionFragment, priv
 
                     // Automatic capture first, falling back to manual capture
                     val array = arrayOf(
-                            CaptureStage(a_2.AUTOMATIC, 800000L, true),
-                            CaptureStage(a_2.AUTOMATIC, 600000L, false),
-                            CaptureStage(a_2.MANUAL, 400000L, false),
-                            CaptureStage(a_2.MANUAL, null, false)
+                            CaptureStage(CaptureMode.AUTOMATIC, 800000L, true),
+                            CaptureStage(CaptureMode.AUTOMATIC, 600000L, false),
+                            CaptureStage(CaptureMode.MANUAL, 400000L, false),
+                            CaptureStage(CaptureMode.MANUAL, null, false)
                     )
 
                     // Without a CAF id the detector is null, but the capture screen is still
@@ -114,9 +114,9 @@ class CaptureClickListener(private val fragment: DocumentSelectionFragment, priv
                                 // customOptionsEnabled.
                                 if (customOptionsEnabled) {
                                     detectorBuilder?.let {
-                                        val uploadSettings = g_2().apply {
+                                        val uploadSettings = UploadSettings().apply {
                                             enableUpload = true
-                                            allowedTypes = arrayOf(d_2.QUATERNARY, d_2.SECONDARY, d_2.TERTIARY, d_2.PRIMARY, d_2.QUINARY)
+                                            allowedTypes = arrayOf(UploadType.QUATERNARY, UploadType.SECONDARY, UploadType.TERTIARY, UploadType.PRIMARY, UploadType.QUINARY)
                                             timeoutMillis = 10000
                                             endpoint = StringDecryptor.decrypt(-118244157753L, StringDecryptor.data)
                                             // The second assignment to a repeats the first and

@@ -19,7 +19,7 @@ import app.about.AboutAppFragment
 import app.about.AboutFragment
 import app.adapter.OptionAdapter
 import app.click.ItemClickListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper
@@ -31,7 +31,7 @@ import app.feature.UiCompat
 import app.history.HistoryTabsFragment
 import app.home.pages.TabsFragment
 import app.home.pages.WalletFragment2
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.keys.NoticeType as ScreenKey
 import app.login.VehicleTabsFragment
 import app.databinding.FormBinding
@@ -124,7 +124,7 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
 
 
         if (BuildConfig.FLAVOR != "bikeniteroi") {
-            binding!!.setaPagina.setColorFilter(ColorResolver.getColor(requireContext(), R.color.icons_colors), PorterDuff.Mode.MULTIPLY)
+            binding!!.setaPagina.setColorFilter(ContextCompat.getColor(requireContext(), R.color.icons_colors), PorterDuff.Mode.MULTIPLY)
         }
 
         val user = appPreferenceHelper.user
@@ -249,7 +249,7 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
             // the menu from building.
             if (!btnBack.isEmpty()) {
                 try {
-                    ImageLoader.get().load(btnBack).into(imageLink)
+                    Picasso.get().load(btnBack).into(imageLink)
                 } catch (ignore: Exception) {
                 }
             }

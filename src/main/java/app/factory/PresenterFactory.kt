@@ -2,7 +2,7 @@ package app.factory
 
 import app.presenter.MultiPresenter
 import history.HistoryInteractor
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import session.PresenterSession
 import session.SessionFactory
 
@@ -16,7 +16,7 @@ object PresenterFactory {
     fun provideMultiPresenter(module: Any?): MultiPresenter {
         module ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return MultiPresenter(10, false).apply {
-            primaryDependency = DisposableBag()
+            primaryDependency = CompositeDisposable()
             interactor = HistoryInteractor()
         }
     }

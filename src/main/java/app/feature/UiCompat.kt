@@ -25,25 +25,25 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.activity.OnBackPressedDispatcherOwner
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.core.view.ViewCompat as c0_2
+import androidx.core.view.ViewCompat
 import androidx.activity.setViewTreeOnBackPressedDispatcherOwner
 import android.hardware.camera2.CameraAccessException as CameraLookupException
-import android.hardware.camera2.CameraManager as CameraManagerWrapper
+import android.hardware.camera2.CameraManager
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import config.Config
-import kotlin.Result as Result2
+import kotlin.Result
 import kotlinx.serialization.encoding.Encoder
 import app.ui.helpers.FocusIconListener
 import com.google.firebase.messaging.FirebaseMessaging
 import screens.ScreenPresenter as MultiPresenter
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.serialization.internal.AbstractPolymorphicSerializer as SerializersModule
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.findPolymorphicSerializer
 import support.UiSupport
-import kotlinx.serialization.SerializationStrategy as Serializer
+import kotlinx.serialization.SerializationStrategy
 import java.util.Arrays
 
 /**
@@ -172,7 +172,7 @@ abstract class UiCompat: UiSupport {
           fun isBikesantos(): Boolean = BuildConfig.FLAVOR=="bikesantos"
           fun isBikesjc(): Boolean = BuildConfig.FLAVOR=="bikesjc"
 
-          fun throwIfInterrupted(data: Result2<*>) {
+          fun throwIfInterrupted(data: Result<*>) {
               val exception = data.exceptionOrNull()
               // Only an InterruptedException is rethrown; other failures and successes return
               // normally.
@@ -182,7 +182,7 @@ abstract class UiCompat: UiSupport {
           }
 
           @Throws(CameraLookupException::class)
-          fun selectCameraId(wrapper: CameraManagerWrapper, facing: Int?, list: List<String>): String? {
+          fun selectCameraId(wrapper: CameraManager, facing: Int?, list: List<String>): String? {
               return if (facing == null) {
                   null
               } else if (list.contains("0") && list.contains("1")) {
@@ -263,7 +263,7 @@ abstract class UiCompat: UiSupport {
           }
 
           @OptIn(InternalSerializationApi::class)
-          fun findEncoder(module: SerializersModule<Any>, encoder: Encoder, value: Any): Serializer<Any> {
+          fun findEncoder(module: AbstractPolymorphicSerializer<Any>, encoder: Encoder, value: Any): SerializationStrategy<Any> {
               // Throws when no polymorphic serializer is registered for the value's class.
               return module.findPolymorphicSerializer(encoder, value)
           }
@@ -585,7 +585,7 @@ abstract class UiCompat: UiSupport {
           }
 
           fun updateClickableState(toggle: CheckableImageButton, onLongClickListener: View.OnLongClickListener?) {
-              val isClickable = c0_2.hasOnClickListeners(toggle);
+              val isClickable = ViewCompat.hasOnClickListeners(toggle);
               val isLongClickable =  onLongClickListener != null;
               // The toggle stays focusable when it can handle either a click or a long click.
               val isFocusable = isClickable || isLongClickable;
@@ -596,7 +596,7 @@ abstract class UiCompat: UiSupport {
               toggle.isLongClickable = isLongClickable;
               // Accessibility importance follows focusability, so a toggle with no actions is
               // hidden from accessibility services.
-              c0_2.setImportantForAccessibility(toggle, if (isFocusable) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+              ViewCompat.setImportantForAccessibility(toggle, if (isFocusable) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO);
           }
 
           // The anonymised flavor checks: each compares the build's flavor (BuildConfig.FLAVOR,

@@ -7,12 +7,12 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 
 import java.net.SocketTimeoutException
 
 import app.info.InfoListener
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 
 /**
@@ -50,7 +50,7 @@ class PromotionalCodeCallback(@JvmField val callback: InfoListener, @JvmField va
         Log.d("PromotionalCodeModel", "Error " + expection)
         // The retry text replaces the message only for these types. Any other throwable still
         // reaches onFailure with the message it already had.
-        if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException || expection is IllegalStateException || expection is ApiException || expection is p_2) {
+        if (expection is RuntimeException || expection is SocketTimeoutException || expection is HttpException || expection is IllegalStateException || expection is ApiException || expection is JsonSyntaxException) {
             errorMessage.message.userMessage = "Por favor, tente novamente!"
         }
         callback.onFailure(errorMessage)

@@ -15,7 +15,7 @@ import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardAct
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import app.cytador.ChooseBikeFragment
-import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.DialogAction
 
 // The screens' form state under the names this watcher uses.
@@ -107,7 +107,7 @@ class TextChangeWatcher(
                 b.flagAdapter.countryFilter?.filter(s.toString())
             }
             8 -> {
-                val b = listener as StationViewHolder
+                val b = listener as MaterialDialog
                 val length = s.toString().length
 
                 var disable = false

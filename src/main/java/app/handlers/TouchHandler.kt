@@ -6,7 +6,7 @@ import android.view.View
 import androidx.camera.view.PreviewView
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity
-import androidx.camera.core.FocusMeteringAction as MeteringRequest
+import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.MeteringPointFactory
 import androidx.camera.core.CameraControl
 import app.ui.views.TicketItemBinding
@@ -48,7 +48,7 @@ class TouchHandler(
                     event.x,
                     event.y, 0.15f
                 )
-                val request = MeteringRequest.Builder(point, 7)
+                val request = FocusMeteringAction.Builder(point, 7)
                 control.startFocusAndMetering(request.build())
                 // Touch is always consumed, even for move and down events, so each of them starts
                 // a new focus request.

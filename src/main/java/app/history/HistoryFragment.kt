@@ -41,7 +41,7 @@ import app.session4.ActivityCallback
 import app.sms.ObserverAction
 import app.sms.TextFieldMapper
 import app.ui.binding.RecyclerBinding
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
@@ -146,28 +146,28 @@ class HistoryFragment : BaseFragment(), ActivityCallback, ItemClickListener<Parc
         var missingId = R.id.header
         // The lookups are nested so binding is built only when every required child exists; any
         // null falls through to the exception below instead of leaving binding null.
-        val view = ViewLookup.findChildViewById(root, R.id.header) as ConstraintLayout?
+        val view = ViewBindings.findChildViewById(root, R.id.header) as ConstraintLayout?
         if (view != null) {
             missingId = R.id.container
-            val view1 = ViewLookup.findChildViewById(root, R.id.container) as ConstraintLayout?
+            val view1 = ViewBindings.findChildViewById(root, R.id.container) as ConstraintLayout?
             if (view1 != null) {
                 missingId = R.id.emptyBinding
-                val view2 = ViewLookup.findChildViewById(root, R.id.emptyBinding) as ConstraintLayout?
+                val view2 = ViewBindings.findChildViewById(root, R.id.emptyBinding) as ConstraintLayout?
                 if (view2 != null) {
                     missingId = R.id.emptyImage
-                    val view3 = ViewLookup.findChildViewById(root, R.id.emptyImage) as ImageView?
+                    val view3 = ViewBindings.findChildViewById(root, R.id.emptyImage) as ImageView?
                     if (view3 != null) {
                         missingId = R.id.root
-                        val view4: View? = ViewLookup.findChildViewById(root, R.id.root)
+                        val view4: View? = ViewBindings.findChildViewById(root, R.id.root)
                         if (view4 != null) {
                             val toolbarBinding : ToolbarBinding = ToolbarBinding.bind(view4)
                             missingId = R.id.recycler
-                            val recycler = (ViewLookup.findChildViewById(
+                            val recycler = (ViewBindings.findChildViewById(
                                 root, R.id.recycler
                             ) as RecyclerView?)
                             if (recycler != null) {
                                 missingId = R.id.emptyText
-                                val emptyText = (ViewLookup.findChildViewById(
+                                val emptyText = (ViewBindings.findChildViewById(
                                     root, R.id.emptyText
                                 ) as TextView?)
                                 if (emptyText != null) {

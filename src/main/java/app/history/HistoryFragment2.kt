@@ -19,7 +19,7 @@ import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.os.Bundle
 import android.util.Log
@@ -32,7 +32,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog.Builder as g_2
+import androidx.appcompat.app.AlertDialog.Builder
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -233,7 +233,7 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
             val layoutInflater: LayoutInflater? = layoutInflater
             val dialogView: View = layoutInflater!!.inflate(R.layout.alert_personalizado, null)
             val days: EditText = dialogView.findViewById(R.id.editPersonalizado)
-            val dialog: Dialog = g_2(requireContext())
+            val dialog: Dialog = Builder(requireContext())
                     .setTitle("Personalizado")
                     .setView(dialogView)
                     .setPositiveButton("Ok", { _, _ ->
@@ -297,25 +297,25 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
         val view = inflater.inflate(2131558600, container, false)
         val layout = view as ConstraintLayout
         var missingId = 2131362162
-        if (ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362162) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362162) != null) {
             missingId = 2131362173
-            if (ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362173) != null) {
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362173) != null) {
                 missingId = 2131362175
-                val emptyLayout = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362175)
+                val emptyLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362175)
                 if (emptyLayout != null) {
                     missingId = 2131362524
-                    if (ViewFinder.findChildViewById<ImageView>(view, 2131362524) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, 2131362524) != null) {
                         missingId = 2131362942
-                        val loadingView = ViewFinder.findChildViewById<View>(view, 2131362942)
+                        val loadingView = ViewBindings.findChildViewById<View>(view, 2131362942)
                         if (loadingView != null) {
                             // The loading child is wrapped in its own toolbar binding; showLoading
                             // toggles its root.
                             val loading = ToolbarBinding.bind(loadingView)
                             missingId = 2131362956
-                            val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, 2131362956)
+                            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362956)
                             if (recyclerView != null) {
                                 missingId = 2131363606
-                                if (ViewFinder.findChildViewById<TextView>(view, 2131363606) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, 2131363606) != null) {
                                     // Positions in PresenterSession: first is the root, second the
                                     // empty-state layout, third the loading binding, fourth the
                                     // list.

@@ -3,7 +3,7 @@ package app.history
 import androidx.viewpager.widget.ViewPager
 import app.login.VehicleTabsFragment
 import app.notification.NotificationFragment
-import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener as PageChangeListener
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener
 import app.rate.PageHost
 import app.tickets.TicketsPagerFragment
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
@@ -17,7 +17,7 @@ import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActi
 class PageChangeDispatcher(
     val owner: Any,
     val kind: Int
-) : PageChangeListener() {
+) : SimpleOnPageChangeListener() {
 
     /**
      * Posting runs the page work after the current pass of the pager has finished, not inside the

@@ -2,7 +2,7 @@ package app.history
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as y0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Passes 0 to the superclass when mode is 3, and 1 for every other mode.
@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter as y0_2
 class TabPagerAdapter(
     manager: FragmentManager,
     val mode: Int
-) : y0_2(
+) : FragmentStatePagerAdapter(
     manager,
     if (mode == 3) 0 else 1
 ) {

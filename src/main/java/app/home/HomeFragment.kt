@@ -36,7 +36,7 @@ import app.base.BaseFragment
 import app.listener.HistoryView
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
-import com.squareup.picasso.Picasso as u_2
+import com.squareup.picasso.Picasso
 import java.io.File
 
 class HomeFragment : BaseFragment(), HistoryView<Option> {
@@ -173,7 +173,7 @@ class HomeFragment : BaseFragment(), HistoryView<Option> {
                 imgFile = File(image)
                 // Load the saved profile picture from its file path
                 // The file keeps its path when the picture changes, so neither cache is used.
-                val loader = u_2.get()
+                val loader = Picasso.get()
                 val request = loader.load(Uri.fromFile(imgFile))
                 request.memoryPolicy(MemoryPolicy.NO_CACHE)
                 request.networkPolicy(NetworkPolicy.NO_CACHE)

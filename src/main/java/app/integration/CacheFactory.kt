@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.inputmethod.InputConnection
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.SavedStateHandlesVM as c0_2
+import androidx.lifecycle.SavedStateHandlesVM
 import androidx.lifecycle.viewmodel.CreationExtras
 import analytics.SendApiResponseEvent
 import app.capture2.StreamKey
@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.emoji2.text.EmojiSpan
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 import app.core.SessionHolder
 import base.BaseActivity
 import java.util.TreeMap
@@ -35,7 +35,7 @@ import java.util.concurrent.Executors
  * kind picks what construct() and get() return; the codec constructor fixes it at 13 and the
  * SessionHolder constructor at 17.
  */
-open class CacheFactory(@JvmField val kind: Int) : ValueProvider<Any>, ViewModelProvider.Factory,
+open class CacheFactory(@JvmField val kind: Int) : Provider<Any>, ViewModelProvider.Factory,
     ObjectConstructor<Any>, PlaceSelectionListener {
     constructor(audioCodec: CodecInfo, globalInfo: CodecInfo) : this(13) {
         Checks.checkArgument(0.0f <= 0.0f)
@@ -77,9 +77,9 @@ open class CacheFactory(@JvmField val kind: Int) : ValueProvider<Any>, ViewModel
         modelClass: Class<T>,
         extras: CreationExtras
     ): T {
-        // modelClass and extras are ignored. The cast to T is unchecked, so a modelClass that c0_2
+        // modelClass and extras are ignored. The cast to T is unchecked, so a modelClass that SavedStateHandlesVM
         // does not fit fails with ClassCastException where the caller uses the result.
-        return c0_2() as T
+        return SavedStateHandlesVM() as T
     }
 
     /**

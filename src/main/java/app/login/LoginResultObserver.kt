@@ -5,9 +5,9 @@ import android.util.Log
 import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.ResponseObserver as BaseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
@@ -30,10 +30,10 @@ class LoginResultObserver(val presenter: PresenterSession, val error: Ref.Object
         when(e){
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkException,
+            is HttpException,
             is IllegalStateException,
             is ApiException,
-            is p_2-> (error.element as ErrorMessage).message.userMessage = context.getString(2131952174)
+            is JsonSyntaxException-> (error.element as ErrorMessage).message.userMessage = context.getString(2131952174)
         }
 
         presenter.showError(error.element as ErrorMessage)

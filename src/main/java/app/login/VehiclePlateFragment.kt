@@ -27,12 +27,12 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.VehicleType
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import dialogs.ErrorDialog
 import session.PresenterSession
 import requests.VehicleRequest2
 import config.AppConfig
-import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.schedulers.Schedulers
 import network.RetrofitBuilder
@@ -73,7 +73,7 @@ private fun PresenterSession.registerVehicle(request: VehicleRequest2) {
             screen.setLoading(false)
             screen.onError(ErrorMessage().apply { message.userMessage = it.message })
         })
-    (disposables as SubscriptionBag?)?.add(disposable)
+    (disposables as CompositeDisposable?)?.add(disposable)
 }
 
 class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListener,
@@ -200,11 +200,11 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
 
     fun styleButton(button: Button, isSelected: Boolean) {
         if (isSelected) {
-            button.setBackgroundColor(ColorResolver.getColor(requireContext(), R.color.blue_primary))
-            button.setTextColor(ColorResolver.getColor(requireContext(), R.color.white))
+            button.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.blue_primary))
+            button.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         } else {
-            button.setBackgroundColor(ColorResolver.getColor(requireContext(), R.color.gray_inactive))
-            button.setTextColor(ColorResolver.getColor(requireContext(), R.color.white))
+            button.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray_inactive))
+            button.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         }
     }
 
@@ -219,7 +219,7 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
         appPreferenceHelper = component.provideNotificationHelper()
 
         presenter = PresenterSession(27, false)
-        presenter.disposables = SubscriptionBag()
+        presenter.disposables = CompositeDisposable()
         // This replaces the PresenterSession built two lines above, so the presenter used from
         // here on comes from the component.
         presenter = component.provideFleetController()
@@ -258,7 +258,7 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
         binding.editTextPlacaLetras.removeTextChangedListener(null)
         binding.editTextPlacaNumeros.removeTextChangedListener(null)
         binding.editTextPlacaCompleta.removeTextChangedListener(null)
-        (presenter.disposables as SubscriptionBag).clear()
+        (presenter.disposables as CompositeDisposable).clear()
         // Cleared last, because the listener removals above still read through binding.
         _binding = null
     }

@@ -37,7 +37,7 @@ import app.keys.VehicleType2
 import listeners.SuccessAdapter
 import maps.CameraIdleListener
 import maps.MapReadyCallback
-import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as MarkerClickListener
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
 import pager.PageChangeListener
 import panel.PanelListener
 import parking.ParkingListener
@@ -58,19 +58,17 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
-import androidx.core.content.ContextCompat as ColorResolver
-import com.google.android.gms.common.ConnectionResult as ConnectionStatus
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as SessionFactory
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.config.UiHelper
 import app.tickets.ErrorCallbacks
-import com.google.maps.android.ui.IconGenerator as ViewModelProviderHelper
+import com.google.maps.android.ui.IconGenerator
 import app.keys.NoticeType
 import kml.KmlLoader
 import dialogs.DialogDismissListener
 import location.LocationCallbacks
 import location.StationCallbacks
 import app.sheets.BottomSheetController
-import com.google.android.gms.maps.model.Marker as MarkerHandle
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import app.maps.stubs.InfoWindowCallbacks
@@ -108,7 +106,7 @@ import app.dialog.DialogCallback
 import app.keys.MapEvent
 import app.overlay.MapOverlay
 import app.irregularity.list.VehiclePagerAdapter
-import pub.devrel.easypermissions.AfterPermissionGranted as OnPermissionGranted
+import pub.devrel.easypermissions.AfterPermissionGranted
 import app.request.RequestParams
 import app.permissions.PermissionUtils
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
@@ -137,9 +135,9 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import de.hdodenhof.circleimageview.CircleImageView
-import app.di.DependencyModule as AppComponent
+import app.di.DependencyModule
 import app.map.InfoDialogCallback
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import flavors.AppFlavors
 import app.databinding.ToolbarBinding
 import config.AppConfig as ActivityModule
@@ -150,8 +148,8 @@ import utils.ViewUtils
 import app.config.HistoryViewModel
 import app.capture.StepTimerTask
 import dialogs.ErrorDialog
-import com.google.android.gms.common.GoogleApiAvailability as PlayServicesAvailability
-import pub.devrel.easypermissions.EasyPermissions as ViewBindings
+import com.google.android.gms.common.GoogleApiAvailability
+import pub.devrel.easypermissions.EasyPermissions
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -162,7 +160,6 @@ import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.view.animation.OvershootInterpolator
 import app.handlers.AnimatorListenerHandler
-import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.config.VehicleTimerHelper
 import app.feature.UiCompat.Companion.isBicicletar
@@ -220,7 +217,7 @@ class BikeMapFragment : MapsFragment(),
     FilterListener,
     ParkingListener,
     PanelListener,
-    MarkerClickListener,
+    OnMarkerClickListener,
     DialogListener,
     MapCallbacks,
     LocationCallbacks,
@@ -811,7 +808,7 @@ class BikeMapFragment : MapsFragment(),
     override fun onMapReadyChanged(isMapReady: Boolean) {}
 
     override fun onConnectionSuspended(cause: Int) {}
-    override fun onConnectionFailed(connectionResult: ConnectionStatus) {}
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {}
 
     override fun showError(error: ErrorMessage) {
         if (isAdded) {
@@ -841,15 +838,15 @@ class BikeMapFragment : MapsFragment(),
             customInfoWindow.text = carExhibitionName
 
             // Configura o gerador de ícones
-            val iconGenerator = ViewModelProviderHelper(context).apply {
-                setColor(ColorResolver.getColor(requireActivity(), iconRes))
+            val iconGenerator = IconGenerator(context).apply {
+                setColor(ContextCompat.getColor(requireActivity(), iconRes))
                 setContentView(customInfoWindow)
             }
 
             val icon = iconGenerator.makeIcon()
             val markerOptions = MarkerOptions()
                 .position(latLng2)
-                .icon(SessionFactory.fromBitmap(icon))
+                .icon(BitmapDescriptorFactory.fromBitmap(icon))
                 .anchor(0.5f, 1f)
             val carLabelMarker = googleMap?.addMarker(markerOptions)
             if (carLabelMarker != null) {
@@ -891,7 +888,7 @@ class BikeMapFragment : MapsFragment(),
                         .copy(Bitmap.Config.ARGB_8888, true)
 
                     marker.setIcon(
-                        SessionFactory.fromBitmap(bitmap)
+                        BitmapDescriptorFactory.fromBitmap(bitmap)
                     )
                 }
                 when (type) {
@@ -904,7 +901,7 @@ class BikeMapFragment : MapsFragment(),
                                     station, station.numero.toString(), true
                                 )
                                     ?.let {
-                                        SessionFactory.fromBitmap(
+                                        BitmapDescriptorFactory.fromBitmap(
                                             it
                                         )
                                     }
@@ -915,7 +912,7 @@ class BikeMapFragment : MapsFragment(),
                                     requireActivity(),
                                     station, station.numero.toString(), false
                                 )?.let {
-                                    SessionFactory.fromBitmap(
+                                    BitmapDescriptorFactory.fromBitmap(
                                         it
                                     )
                                 }
@@ -933,7 +930,7 @@ class BikeMapFragment : MapsFragment(),
                                     requireActivity(),
                                     station, station.bikeQuantity.toString(), true
                                 )?.let {
-                                    SessionFactory.fromBitmap(
+                                    BitmapDescriptorFactory.fromBitmap(
                                         it
                                     )
                                 }
@@ -944,7 +941,7 @@ class BikeMapFragment : MapsFragment(),
                                     requireActivity(),
                                     station, station.bikeQuantity.toString(), false
                                 )?.let {
-                                    SessionFactory.fromBitmap(
+                                    BitmapDescriptorFactory.fromBitmap(
                                         it
                                     )
                                 }
@@ -961,7 +958,7 @@ class BikeMapFragment : MapsFragment(),
                                     requireActivity(),
                                     station, station.availableSpot.toString(), true
                                 )?.let {
-                                    SessionFactory.fromBitmap(
+                                    BitmapDescriptorFactory.fromBitmap(
                                         it
                                     )
                                 }
@@ -972,7 +969,7 @@ class BikeMapFragment : MapsFragment(),
                                     requireActivity(),
                                     station, station.availableSpot.toString(), false
                                 )?.let {
-                                    SessionFactory.fromBitmap(
+                                    BitmapDescriptorFactory.fromBitmap(
                                         it
                                     )
                                 }
@@ -989,7 +986,7 @@ class BikeMapFragment : MapsFragment(),
                                     requireActivity(),
                                     station, station.bikeEletricaQuantity.toString(), true
                                 )?.let {
-                                    SessionFactory.fromBitmap(
+                                    BitmapDescriptorFactory.fromBitmap(
                                         it
                                     )
                                 }
@@ -1000,7 +997,7 @@ class BikeMapFragment : MapsFragment(),
                                     requireActivity(),
                                     station, station.bikeEletricaQuantity.toString(), false
                                 )?.let {
-                                    SessionFactory.fromBitmap(
+                                    BitmapDescriptorFactory.fromBitmap(
                                         it
                                     )
                                 }
@@ -1136,7 +1133,7 @@ class BikeMapFragment : MapsFragment(),
                 // A missing or empty message shows no dialog.
                 if (message != "") {
                     val context = requireContext()
-                    val icon: Drawable? = ColorResolver.getDrawable(
+                    val icon: Drawable? = ContextCompat.getDrawable(
                         requireContext(), R.drawable.alert_ic_post_status)
                     val title = getString(R.string.parking_success)
                     val buttonText = getString(R.string.ok_button_text)
@@ -1379,7 +1376,7 @@ class BikeMapFragment : MapsFragment(),
     /**
      * Tied to request 125 so that the same method runs again once the permission is granted.
      */
-    @OnPermissionGranted(125)
+    @AfterPermissionGranted(125)
     @SuppressLint("InlinedApi")
     fun locationTask() {
 
@@ -1392,7 +1389,7 @@ class BikeMapFragment : MapsFragment(),
         ) {
             startLocationUpdates()
         } else {
-            ViewBindings.requestPermissions(this, getString(R.string.gps_permission_literal), 125, Manifest.permission.ACCESS_FINE_LOCATION)
+            EasyPermissions.requestPermissions(this, getString(R.string.gps_permission_literal), 125, Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
 
@@ -1411,10 +1408,10 @@ class BikeMapFragment : MapsFragment(),
         fab: FloatingActionButton
     ) {
         fab.setColorNormal(
-            if (fabColor) ColorResolver.getColor(
+            if (fabColor) ContextCompat.getColor(
                 requireContext(),
                 R.color.colorPrimaryDark
-            ) else ColorResolver.getColor(
+            ) else ContextCompat.getColor(
                 requireContext(),
                 R.color.menuColor
             )
@@ -1737,29 +1734,29 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                         // tied to the current activity. A fragment recreated
                                                                                                                                                         // under a new activity therefore gets presenters
                                                                                                                                                         // bound to that activity.
-                                                                                                                                                        val componentBuilder = AppComponent()
+                                                                                                                                                        val componentBuilder = DependencyModule()
                                                                                                                                                         val currentActivity = activity
                                                                                                                                                         // activity is read once here. If the fragment is not
                                                                                                                                                         // attached, it is null, and ActivityModule receives
                                                                                                                                                         // null.
                                                                                                                                                         componentBuilder.sessionProvider = ActivityModule(currentActivity, false)
-                                                                                                                                                        val component: AppComponent = componentBuilder.build()
-                                                                                                                                                        ticketPresenter = SharedPresenter(2, false).apply { disposables = DisposableBag() }
-                                                                                                                                                        presenter = MultiPresenter(12, false).apply { disposables = DisposableBag() }
+                                                                                                                                                        val component: DependencyModule = componentBuilder.build()
+                                                                                                                                                        ticketPresenter = SharedPresenter(2, false).apply { disposables = CompositeDisposable() }
+                                                                                                                                                        presenter = MultiPresenter(12, false).apply { disposables = CompositeDisposable() }
                                                                                                                                                         sessionPresenter = SharedPresenter(0, false)
                                                                                                                                                         val vehiclePresenter = MobilePresenter(10)
-                                                                                                                                                        vehiclePresenter.disposables = DisposableBag()
+                                                                                                                                                        vehiclePresenter.disposables = CompositeDisposable()
                                                                                                                                                         activeVehiclePresenter = vehiclePresenter
-                                                                                                                                                        activeParkPresenter = MobilePresenter(10).apply { disposables = DisposableBag() }
+                                                                                                                                                        activeParkPresenter = MobilePresenter(10).apply { disposables = CompositeDisposable() }
                                                                                                                                                         val releasePresenter = SharedPresenter(23, false)
-                                                                                                                                                        releasePresenter.disposables = DisposableBag()
+                                                                                                                                                        releasePresenter.disposables = CompositeDisposable()
                                                                                                                                                         presenterReleaseBike = releasePresenter
                                                                                                                                                         val stationPresenter = MultiPresenter(12, false)
-                                                                                                                                                        stationPresenter.disposables = DisposableBag()
+                                                                                                                                                        stationPresenter.disposables = CompositeDisposable()
                                                                                                                                                         cytaDorPresenter = stationPresenter
                                                                                                                                                         val interactor = MapInteractor()
                                                                                                                                                         val injectedStationPresenter = MultiPresenter(12, false)
-                                                                                                                                                        injectedStationPresenter.disposables = DisposableBag()
+                                                                                                                                                        injectedStationPresenter.disposables = CompositeDisposable()
                                                                                                                                                         injectedStationPresenter.interactor = interactor
                                                                                                                                                         cytaDorPresenter = injectedStationPresenter
                                                                                                                                                         // The notification task runs only on API level 33
@@ -1927,7 +1924,7 @@ class BikeMapFragment : MapsFragment(),
 
         // Vehicle subscriptions are cleared before the superclass tears the view down; binding is
         // nulled last so nothing later reaches stale views.
-        (activeVehiclePresenter.disposables as DisposableBag?)?.clear()
+        (activeVehiclePresenter.disposables as CompositeDisposable?)?.clear()
         super.onDestroyView()
         binding = null
     }
@@ -1947,8 +1944,8 @@ class BikeMapFragment : MapsFragment(),
             dialog!!.dismiss()
         }
         presenter.disposables.clear()
-        (activeParkPresenter.disposables as DisposableBag?)?.clear()
-        (activeVehiclePresenter.disposables as DisposableBag?)?.clear()
+        (activeParkPresenter.disposables as CompositeDisposable?)?.clear()
+        (activeVehiclePresenter.disposables as CompositeDisposable?)?.clear()
     }
 
     override fun onRequestPermissionsResult(
@@ -1959,7 +1956,7 @@ class BikeMapFragment : MapsFragment(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The result is also handed to the binding helper so it can run the action waiting on the
         // permission.
-        ViewBindings.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {
@@ -1979,8 +1976,8 @@ class BikeMapFragment : MapsFragment(),
         refreshMarkers()
 
         activity?.let {
-            val googleApiAvailability = PlayServicesAvailability.getInstance()
-            val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(it, PlayServicesAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+            val googleApiAvailability = GoogleApiAvailability.getInstance()
+            val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(it, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
             // A nonzero result means Play services is missing or unusable here. The store page is
             // opened even when a resolution dialog was also shown.
             if (resultCode != 0) {
@@ -2068,8 +2065,8 @@ class BikeMapFragment : MapsFragment(),
      * after stop.
      */
     override fun onStop() {
-        (activeParkPresenter.disposables as DisposableBag?)?.clear()
-        (activeVehiclePresenter.disposables as DisposableBag?)?.clear()
+        (activeParkPresenter.disposables as CompositeDisposable?)?.clear()
+        (activeVehiclePresenter.disposables as CompositeDisposable?)?.clear()
         if (locationClient != null) {
             val listener = locationCallback
             if (listener != null) {
@@ -2102,7 +2099,7 @@ class BikeMapFragment : MapsFragment(),
         (ctx as? MainActivity)?.let { main = it }
         val currentNightMode = ctx.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
-            val colorResID = ColorResolver.getColor(
+            val colorResID = ContextCompat.getColor(
                 requireContext(), R.color.primary_dark_night
             )
             binding!!.famFilter.menuButtonColorNormal = colorResID
@@ -2134,7 +2131,7 @@ class BikeMapFragment : MapsFragment(),
             )
         )
         binding!!.imgLogo.setColorFilter(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 requireContext(),
                 R.color.color_turquoise
             ), PorterDuff.Mode.LIGHTEN
@@ -2157,7 +2154,7 @@ class BikeMapFragment : MapsFragment(),
         }
         if (UiCompat.isBicicletar) {
             binding!!.imgLogo.setColorFilter(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     requireContext(),
                     R.color.color_turquoise
                 ), PorterDuff.Mode.LIGHTEN
@@ -2383,18 +2380,18 @@ class BikeMapFragment : MapsFragment(),
      * The request code 126 in the annotation must match the one passed to requestPermissions
      * below, so the result is routed back to this method.
      */
-    @PermissionRequest(126)
+    @AfterPermissionGranted(126)
     @SuppressLint("InlinedApi")
     fun postNotificationTask() {
         // The permission request runs only while notification permission is missing. Once granted,
         // calling this method does nothing.
-        if (!ViewBindings.hasPermissions(
+        if (!EasyPermissions.hasPermissions(
                 requireContext(),
                 Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.POST_NOTIFICATIONS
             )
         ) {
-            ViewBindings.requestPermissions(
+            EasyPermissions.requestPermissions(
                 this, getString(R.string.rationale_camera_and_location),
                 126, Manifest.permission.POST_NOTIFICATIONS
             )
@@ -2406,7 +2403,7 @@ class BikeMapFragment : MapsFragment(),
         // requireContext() throws rather than returning null when there is no context, so the let
         // block always runs and the throw after the elvis cannot be reached.
         requireContext()?.let { context ->
-            val icon = ColorResolver.getDrawable(
+            val icon = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.compartilhe_1
             )
@@ -2528,7 +2525,7 @@ class BikeMapFragment : MapsFragment(),
 
     lateinit var request: DeviceInfo
 
-    override fun onMarkerClick(marker: MarkerHandle): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // Handles are matched by title and snippet, not by identity, so the first handle with
         // equal text wins when two markers share both.
         val index = listeners.indexOfFirst {

@@ -3,7 +3,7 @@ package app.map
 import android.content.Intent
 import android.view.View
 import app.config.DeviceUtils
-import com.google.android.gms.maps.CameraUpdateFactory as ImageUtils
+import com.google.android.gms.maps.CameraUpdateFactory
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity
@@ -31,7 +31,7 @@ internal class ClickListener(
             // Without lastLocation2 the camera stays where it is, but actionStarted is still
             // reset.
             if (owner.lastLocation2 != null) {
-                animateCamera(ImageUtils.newLatLngZoom(owner.lastLocation2!!, owner.zoomLevel))
+                animateCamera(CameraUpdateFactory.newLatLngZoom(owner.lastLocation2!!, owner.zoomLevel))
             }
         }
         owner.actionStarted = false

@@ -9,11 +9,11 @@ import app.presenter.MultiPresenter
 
 import observers.BaseObserver
 
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 
 import api.ApiException
 
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 
 import java.net.SocketTimeoutException
 
@@ -46,10 +46,10 @@ class ErrorMessageObserver (private val callback: MultiPresenter, private val me
         Log.e("LoginModel","Error $expection")
         if(expection is RuntimeException ||
             expection is SocketTimeoutException ||
-            expection is NetworkException ||
+            expection is HttpException ||
             expection is IllegalStateException ||
             expection is ApiException ||
-            expection is p_2){
+            expection is JsonSyntaxException){
             // Mutates the message passed in at construction, so reusing one instance across calls
             // keeps the retry text.
             message.message!!.userMessage = "Por favor, tente novamente!"

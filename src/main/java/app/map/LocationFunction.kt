@@ -2,7 +2,7 @@ package app.map
 
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.location.LocationSettingsResponse as LocationSettingsResult
+import com.google.android.gms.location.LocationSettingsResponse
 
 internal class LocationFunction(
     private val kind: Int,
@@ -17,7 +17,7 @@ internal class LocationFunction(
     }
 
     else -> {
-        response as LocationSettingsResult
+        response as LocationSettingsResponse
         // With no lastLocation3, location updates are started; otherwise lastLocation2 is
         // refreshed for the recenter button.
         if (owner.lastLocation3 == null) {

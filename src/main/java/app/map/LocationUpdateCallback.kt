@@ -2,14 +2,14 @@ package app.map
 
 import android.Manifest
 import android.view.View
-import androidx.core.content.ContextCompat as ColorResolver
-import com.google.android.gms.maps.CameraUpdateFactory as LoadingDots
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.CameraUpdateFactory
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.location.LocationCallback as LocationCallbackBase
+import com.google.android.gms.location.LocationCallback
 
-internal class LocationUpdateCallback(private val owner: BikeMapFragment) : LocationCallbackBase() {
+internal class LocationUpdateCallback(private val owner: BikeMapFragment) : LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {
         // Only the newest location in the batch is used. An empty result is ignored.
         val lastLocation = locationResult.locations.lastOrNull()
@@ -25,7 +25,7 @@ internal class LocationUpdateCallback(private val owner: BikeMapFragment) : Loca
 
                     val ctx = owner.context
                     val permFine = ctx?.let {
-                        ColorResolver.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION)
+                        ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION)
                     }
                     // The map call runs only with fine location granted; a result of 0 means
                     // granted. A detached fragment has no context and skips it.
@@ -34,7 +34,7 @@ internal class LocationUpdateCallback(private val owner: BikeMapFragment) : Loca
                     }
                     owner.lastLocation2?.let { loc ->
                         owner.googleMap?.let {
-                            it.moveCamera(LoadingDots.newLatLngZoom(loc, owner.zoomLevel))
+                            it.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, owner.zoomLevel))
                         }
                     }
                 }

@@ -25,7 +25,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import app.dialog.DialogCallback
-import com.google.android.gms.maps.GoogleMap as I1_2
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.MapFragmentBinding
 import dialogs.ErrorDialog as MessageDialog
@@ -39,13 +39,12 @@ import app.maps.stubs.InfoWindowCallbacks
 import app.maps.stubs.MapCallbacks
 import app.maps.stubs.MarkerCallbacks
 import mapmodel.InfoDialog
-import com.google.android.gms.maps.model.MapStyleOptions as KmlLayer
+import com.google.android.gms.maps.model.MapStyleOptions
 import markertype.MarkerType
 import messages.MessageCallbacks
 import app.data.callbacks.ParkingCallbacks
 import permissions.PermissionRequester
 import presenters.LocationPresenter
-import androidx.core.content.ContextCompat as ColorResolver
 import com.github.clans.fab.FloatingActionButton
 import app.buyrate.listeners.RoutePlanCallbacks
 import routes.RouteView
@@ -143,7 +142,7 @@ open class MapsFragment : BaseFragment(),
     var selectedVehicle: Vehicle? = null
     var ticket: Ticket? = null
     var binding: MapFragmentBinding? = null
-    var googleMap: I1_2? = null
+    var googleMap: GoogleMap? = null
     var vehicleType: TransportType = TransportType.BIKE
     var zoomLevel: Float = 18.0f
     var mainPlot: String? = null
@@ -160,7 +159,7 @@ open class MapsFragment : BaseFragment(),
     var inputPending: Boolean = false
     open var firstLoad = false
 
-    override fun onMapReady(googleMap: I1_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
 
         this.googleMap = googleMap
 
@@ -178,7 +177,7 @@ open class MapsFragment : BaseFragment(),
         }
 
         val mapPlot = appPreferenceHelper.mapPlot
-        var mapStyle: KmlLayer? = null
+        var mapStyle: MapStyleOptions? = null
         val plot = mapPlot?.plot
 
         val kml = plot?.kml
@@ -313,7 +312,7 @@ open class MapsFragment : BaseFragment(),
                 // The bytes are decoded as UTF-8 only after the output stream is closed. Closing a
                 // ByteArrayOutputStream leaves toByteArray usable.
                 val json = String(output.toByteArray(), Charsets.UTF_8)
-                mapStyle = KmlLayer(json)
+                mapStyle = MapStyleOptions(json)
             } catch (e: IOException) {
                 throw Resources.NotFoundException("Failed to read resource 2131886091: $e")
             }
@@ -415,7 +414,7 @@ open class MapsFragment : BaseFragment(),
         if (ctx == null) {
             throw IllegalArgumentException("The context cannot be null.")
         }
-        val drawable = ColorResolver.getDrawable(requireContext(), R.drawable.ic_baseline_autorenew_24)
+        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_autorenew_24)
         val title = getString(R.string.requisicao_status_title)
         val buttonText = getString(android.R.string.ok)
         val callback = DialogCallback(25)
@@ -513,7 +512,7 @@ open class MapsFragment : BaseFragment(),
                         if (ctx == null) {
                             throw IllegalArgumentException("The context cannot be null.")
                         }
-                        val drawable = ColorResolver.getDrawable(requireContext(), R.drawable.ic_baseline_autorenew_24)
+                        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_autorenew_24)
                         val dialogTitle = getString(R.string.requisicao_status_title)
                         val buttonText = getString(android.R.string.ok)
                         val callback = DialogCallback(23)
@@ -563,7 +562,7 @@ open class MapsFragment : BaseFragment(),
     /** true paints the button in the primary dark color, false in the menu color (as BikeMapFragment). */
     open fun setFabColor(fabColor: Boolean, fab: FloatingActionButton) {
         fab.setColorNormal(
-            ColorResolver.getColor(requireContext(), if (fabColor) R.color.colorPrimaryDark else R.color.menuColor)
+            ContextCompat.getColor(requireContext(), if (fabColor) R.color.colorPrimaryDark else R.color.menuColor)
         )
     }
 

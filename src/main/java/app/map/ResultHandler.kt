@@ -8,19 +8,19 @@ import android.content.IntentSender
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.common.api.ResolvableApiException
 import app.keys.ActionType
-import androidx.activity.result.ActivityResult as ActivityResultData
+import androidx.activity.result.ActivityResult
 import br.com.renvavex.plataformamobc.R
-import com.google.android.gms.tasks.OnFailureListener as OnFailureListenerCompat
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.common.internal.Preconditions
 
 internal class ResultHandler(
     private val kind: Int,
     private val owner: MapsFragment,
-) : OnFailureListenerCompat, ActivityResultCallback<Any> {
+) : OnFailureListener, ActivityResultCallback<Any> {
     override fun onActivityResult(result: Any) {
         when (kind) {
     2 -> {
-        result as ActivityResultData
+        result as ActivityResult
         if (result.resultCode == RESULT_OK) {
             // Text from the "BIKE_OPEN" pending item is preferred; string resources cover a
             // missing item or field.

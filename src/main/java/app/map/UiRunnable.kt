@@ -4,7 +4,7 @@ import android.util.Log
 import app.keys.MapEvent
 import app.support.DetectorViewUtils
 import br.com.renvavex.plataformamobc.R
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as SessionFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 /**
  * The kind value picks the action: 0 restyles the nearest and selected station markers, 1 to 6
@@ -39,7 +39,7 @@ internal class UiRunnable(
                             // A null nearestStation sets this icon to null.
                             nearStationMarker.setIcon(owner.nearestStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(), it, "${owner.nearestStation?.numero}", false)
-                                    ?.let { it1 -> SessionFactory.fromBitmap(it1) }
+                                    ?.let { it1 -> BitmapDescriptorFactory.fromBitmap(it1) }
                             })
 
                             // Unlike the other branches, a null selectedStation throws here. The
@@ -48,14 +48,14 @@ internal class UiRunnable(
                                 owner.selectedStation!!,
                                 "${owner.selectedStation!!.numero}",
                                 true
-                            )?.let { it1 -> SessionFactory.fromBitmap(it1) })
+                            )?.let { it1 -> BitmapDescriptorFactory.fromBitmap(it1) })
                         }
 
                         R.drawable.marker_e_scooters -> {
 
                             nearStationMarker.setIcon(owner.nearestStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(), it, "${owner.nearestStation?.availableSpot}", false)
-                                    ?.let { it1 -> SessionFactory.fromBitmap(it1) }
+                                    ?.let { it1 -> BitmapDescriptorFactory.fromBitmap(it1) }
                             })
 
                             selectedStationMarker.setIcon(owner.selectedStation?.let {
@@ -63,7 +63,7 @@ internal class UiRunnable(
                                     it,
                                     "${owner.selectedStation?.availableSpot}",
                                     true
-                                )?.let { it1 -> SessionFactory.fromBitmap(it1) }
+                                )?.let { it1 -> BitmapDescriptorFactory.fromBitmap(it1) }
                             })
                         }
 
@@ -71,7 +71,7 @@ internal class UiRunnable(
 
                             nearStationMarker.setIcon(owner.nearestStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(), it, "${owner.nearestStation?.bikeQuantity}", false)
-                                    ?.let { it1 -> SessionFactory.fromBitmap(it1) }
+                                    ?.let { it1 -> BitmapDescriptorFactory.fromBitmap(it1) }
                             })
 
                             selectedStationMarker.setIcon(owner.selectedStation?.let {
@@ -79,7 +79,7 @@ internal class UiRunnable(
                                     it,
                                     "${owner.selectedStation?.bikeQuantity}",
                                     true
-                                )?.let { it1 -> SessionFactory.fromBitmap(it1) }
+                                )?.let { it1 -> BitmapDescriptorFactory.fromBitmap(it1) }
                             })
                         }
 
@@ -89,7 +89,7 @@ internal class UiRunnable(
                             // selected one is not drawn differently.
                             nearStationMarker.setIcon(owner.nearestStation?.let {
                                 DetectorViewUtils.createStationMarker(owner.requireActivity(), it, "${owner.nearestStation?.numero}", false)
-                                    ?.let { it1 -> SessionFactory.fromBitmap(it1) }
+                                    ?.let { it1 -> BitmapDescriptorFactory.fromBitmap(it1) }
                             })
 
                             selectedStationMarker.setIcon(owner.selectedStation?.let {
@@ -97,7 +97,7 @@ internal class UiRunnable(
                                     it,
                                     "${owner.selectedStation?.numero}",
                                     false
-                                )?.let { it1 -> SessionFactory.fromBitmap(it1) }
+                                )?.let { it1 -> BitmapDescriptorFactory.fromBitmap(it1) }
                             })
                         }
                     }

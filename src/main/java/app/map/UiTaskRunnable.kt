@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 // Shared runnable; `kind` selects which task runs on `target`.
 internal class UiTaskRunnable(
@@ -40,7 +40,7 @@ internal class UiTaskRunnable(
                         return
                     }
                 }
-                val imm = ColorResolver.getSystemService(view.context, InputMethodManager::class.java)
+                val imm = ContextCompat.getSystemService(view.context, InputMethodManager::class.java)
                 imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
         }

@@ -14,8 +14,8 @@ import dialogs.DialogDismissListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import kotlin.jvm.internal.Ref
-import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as ButtonCallback
-import com.afollestad.materialdialogs.DialogAction as PopupAction
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog as PopupDialog
 import app.config.LicensePlateEntry
 
@@ -23,12 +23,12 @@ internal class VehicleCallback(
     private val owner: BikeMapFragment,
     private val vehicleRef: Ref.ObjectRef<Vehicle>,
     private val kind: Int,
-) : ButtonCallback {
+) : SingleButtonCallback {
     /**
      * kind 0 asks for Bluetooth access; any other kind registers parking and then turns off the
      * alarm for this plate.
      */
-    override fun onClick(dialog: PopupDialog, action: PopupAction) {
+    override fun onClick(dialog: PopupDialog, action: DialogAction) {
         when (kind) {
             0 -> {
                 owner.lastVehicle = vehicleRef.element

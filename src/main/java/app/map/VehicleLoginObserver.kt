@@ -9,11 +9,11 @@ import app.presenter.MultiPresenter
 
 import observers.BaseObserver
 
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 
 import api.ApiException
 
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 
 import java.net.SocketTimeoutException
 
@@ -50,10 +50,10 @@ class VehicleLoginObserver (
         Log.e("LoginModel","Error $expection")
         if(expection is RuntimeException ||
             expection is SocketTimeoutException ||
-            expection is NetworkException ||
+            expection is HttpException ||
             expection is IllegalStateException ||
             expection is ApiException ||
-            expection is p_2){
+            expection is JsonSyntaxException){
             // Overwrites the user message inside the shared holder, so the change is seen by every
             // later reader of that ErrorMessage.
             error.element.message!!.userMessage = "Por favor, tente novamente!"

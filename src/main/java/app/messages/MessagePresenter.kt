@@ -8,9 +8,9 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.MessageResponse
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import app.config.UiHelper
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 import app.buyrate.listeners.ApiPresenter
 import java.net.SocketTimeoutException
@@ -32,10 +32,10 @@ class MessagePresenter(
         // any other throwable keeps the message already held in errorMessage.
         if (e is RuntimeException ||
             e is SocketTimeoutException ||
-            e is NetworkException ||
+            e is HttpException ||
             e is IllegalStateException ||
             e is ApiException ||
-            e is p_2
+            e is JsonSyntaxException
         ) {
             errorMessage.message.userMessage = context.getString(R.string.global_ha_ocorrido_um_erro_tente_novamente_mais_tarde)
         }

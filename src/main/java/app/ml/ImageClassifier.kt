@@ -3,9 +3,9 @@ package app.ml
 import android.content.Context
 import android.graphics.Bitmap
 import com.dorlemex.documentdetector.controller.utils.JniHelper
-import org.tensorflow.lite.support.image.ImageProcessor.Builder as I1_2
+import org.tensorflow.lite.support.image.ImageProcessor.Builder
 import org.tensorflow.lite.DataType
-import org.tensorflow.lite.Interpreter as a_2
+import org.tensorflow.lite.Interpreter
 import org.tensorflow.lite.support.common.ops.NormalizeOp
 import org.tensorflow.lite.support.image.TensorImage
 import org.tensorflow.lite.support.image.ops.ResizeOp
@@ -34,7 +34,7 @@ class ImageClassifier {
         this.context = context
         // The input shape is read from the interpreter ([1, height, width, channels]), so height is
         // index 1 and width index 2 of that shape array.
-        classifier = lazy { (interpreter as a_2).getInputTensor(0).shape() }
+        classifier = lazy { (interpreter as Interpreter).getInputTensor(0).shape() }
         width = lazy { ((classifier as Lazy<*>).value as IntArray)[2] }
         height = lazy { ((classifier as Lazy<*>).value as IntArray)[1] }
         modelBuffer = lazy {
@@ -56,7 +56,7 @@ class ImageClassifier {
         normalizer = lazy { NormalizeOp(127.5f, 127.5f) }
         // Built eagerly; a missing or unreadable model (or no native runtime) leaves it null, and
         // classify then answers its failure code.
-        interpreter = runCatching { a_2((modelBuffer as Lazy<*>).value as MappedByteBuffer, a_2.Options().setNumThreads(1)) }.getOrNull()
+        interpreter = runCatching { Interpreter((modelBuffer as Lazy<*>).value as MappedByteBuffer, Interpreter.Options().setNumThreads(1)) }.getOrNull()
     }
 
     /**
@@ -64,11 +64,11 @@ class ImageClassifier {
      * width and then normalized, in that order.
      */
     fun preprocessImage(bitmap: Bitmap): TensorImage {
-        val dataType = (interpreter as a_2).getInputTensor(0).dataType()
+        val dataType = (interpreter as Interpreter).getInputTensor(0).dataType()
 
         val inputImage = TensorImage(dataType)
         inputImage.load(bitmap)
-        val imageProcessor = I1_2()
+        val imageProcessor = Builder()
         imageProcessor.add(ResizeOp(
                 ((height as Lazy<*>).value as Number).toInt(),
                 ((width as Lazy<*>).value as Number).toInt(),
@@ -88,7 +88,7 @@ class ImageClassifier {
             // The output is a 1 x 48 x 48 x 1 tensor, so outputHeight and outputWidth below come
             // out as 48 and 48.
             val outputBuffer = TensorBuffer.createFixedSize(intArrayOf(1, 48, 48, 1), DataType.FLOAT32)
-            val interpreter = this.interpreter as a_2
+            val interpreter = this.interpreter as Interpreter
             interpreter.run(inputImage.buffer, outputBuffer.buffer)
 
             val outputHeight = outputBuffer.shape[1]
@@ -99,7 +99,7 @@ class ImageClassifier {
             // failure cannot recurse.
             return if (retryOnFailure) {
                 retryOnFailure = false
-                interpreter = runCatching { a_2((modelBuffer as Lazy<*>).value as MappedByteBuffer, a_2.Options().setNumThreads(1)) }.getOrNull()
+                interpreter = runCatching { Interpreter((modelBuffer as Lazy<*>).value as MappedByteBuffer, Interpreter.Options().setNumThreads(1)) }.getOrNull()
                 classify(bitmap)
             } else {
                 // Result reported when classification fails

@@ -3,7 +3,7 @@ package app.network
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
-import io.reactivex.Observable as c_2
+import io.reactivex.Observable
 import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
 
 interface VehicleApi {
@@ -13,8 +13,8 @@ interface VehicleApi {
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchActiveVehicles(@FieldMap params: Map<String, String>): c_2<ActivedVechicleResponse>
+    fun fetchActiveVehicles(@FieldMap params: Map<String, String>): Observable<ActivedVechicleResponse>
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchActiveVehiclesAgain(@FieldMap params: Map<String, String>): c_2<ActivedVechicleResponse>
+    fun fetchActiveVehiclesAgain(@FieldMap params: Map<String, String>): Observable<ActivedVechicleResponse>
 }

@@ -16,7 +16,6 @@ import app.login.VehicleListFragment
 import app.prefs.PreferenceStore
 import app.product.ProductType
 import androidx.work.WorkInfo
-import androidx.work.WorkInfo as WorkItem
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
@@ -148,7 +147,7 @@ class ObserverHandler(
             10 -> {
                 // The list is non-null only by the !! below; a null emission throws
                 // NullPointerException.
-                val workInfoList = value as List<WorkItem>?
+                val workInfoList = value as List<WorkInfo>?
                 val plate = target as String?
 
                 Log.d("AlarmActive", "Works for plate $plate")

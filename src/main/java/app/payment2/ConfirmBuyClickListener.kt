@@ -10,7 +10,7 @@ import android.view.WindowManager
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.config.VehicleTimerHelper as NetworkUtils
 import app.config.RequestCodes
 import app.feature.UiCompat
@@ -75,7 +75,7 @@ class ConfirmBuyClickListener(
                         ObjectAnimator.ofInt(
                             binding.clBuy as ConstraintLayout,
                             "backgroundColor",
-                            *intArrayOf(-0x1, ColorResolver.getColor(this@with, R.color.teste), -0x1)
+                            *intArrayOf(-0x1, ContextCompat.getColor(this@with, R.color.teste), -0x1)
                         ).apply {
                             duration = 1500L
                             setEvaluator(ArgbEvaluator())
@@ -87,7 +87,7 @@ class ConfirmBuyClickListener(
                         ObjectAnimator.ofInt(
                             binding.clOptionPay as ConstraintLayout,
                             "backgroundColor",
-                            *intArrayOf(-0x1, ColorResolver.getColor(this@with, R.color.teste), -0x1)
+                            *intArrayOf(-0x1, ContextCompat.getColor(this@with, R.color.teste), -0x1)
                         ).apply {
                             duration = 1500L
                             setEvaluator(ArgbEvaluator())

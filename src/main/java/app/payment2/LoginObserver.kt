@@ -5,7 +5,7 @@ import android.content.Context
 
 
 import api.ApiException
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import app.presenter.MultiPresenter
 import observers.BaseObserver
 import auth.LoginView
@@ -14,7 +14,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 
 import java.net.SocketTimeoutException
 
@@ -29,8 +29,8 @@ class LoginObserver(private val presenter: MultiPresenter, private val errorMess
         // These exception types get replaced with the generic communication message. Other types
         // keep the message already held in errorMessage. errorMessage.message must be non-null or
         // this throws.
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException2 || e is IllegalStateException ||
-            e is ApiException || e is p_2
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException ||
+            e is ApiException || e is JsonSyntaxException
         ) {
             error.message!!.userMessage = context.getString(R.string.error_comunication)
         }

@@ -14,14 +14,14 @@ import app.history.PaymentHistoryAltFragment
 import app.history.PaymentHistoryFragment
 import app.history.TabPagerAdapter
 import app.history.TaskRunnable
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import observers.ResponseObserver as BaseObserver
 import app.payment2.MobilePresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.PaymentHistoryResponse
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import ui.listeners.ClickDispatcher
@@ -114,10 +114,10 @@ class PaymentHistoryCallback(
         when (expection) {
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkException2,
+            is HttpException,
             is IllegalStateException,
             is ApiException,
-            is p_2 -> {
+            is JsonSyntaxException -> {
                 // For these exception types the message is replaced with the generic default text;
                 // any other error keeps its message. Requires a non-null message, otherwise this
                 // throws.

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import network.RetrofitBuilder as ApiClient
-import androidx.collection.ArrayMap as CompactArrayMap
-import androidx.collection.LongSparseArray as CompactLongSparseArray
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -34,14 +34,14 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActi
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import callbacks.ResponseListener
-import kotlin.collections.List as DataTransform
-import com.google.common.collect.Iterables as IterableHelper
+import kotlin.collections.List
+import com.google.common.collect.Iterables
 import com.google.android.material.tabs.TabLayout
-import androidx.work.impl.utils.taskexecutor.TaskExecutor as TaskRunner
-import androidx.work.impl.constraints.trackers.BatteryChargingTracker as ContextStateTracker
-import androidx.work.impl.constraints.trackers.BatteryNotLowTracker as ContextStateMonitor
-import androidx.work.impl.constraints.trackers.NetworkStateTracker as ContextStateObserver
-import androidx.work.impl.constraints.trackers.StorageNotLowTracker as ContextStateWatcher
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import androidx.work.impl.constraints.trackers.NetworkStateTracker
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker
 import config.AppFlags
 import confirmation.ConfirmationInteractor
 import confirmation.ConfirmationObserver
@@ -58,7 +58,7 @@ import debit.DebitView
 import debitsummaryapi.DebitSummaryRequest
 import debitsummaryapi.DebitSummaryService
 import dialogs.ErrorDialog as MessageDialog
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import enums.MapFilter
 import enums.VehicleType
 import history.HistoryObserver as HistoryDetailObserver
@@ -104,9 +104,9 @@ import network.WsParams as RequestUtils
 import cache.CardCache as StaticMapItems
 import rollouts.RolloutAssignment
 import report.RolloutVariant
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import schedulers.SchedulerProvider as SchedulerHolder
-import com.google.android.exoplayer2.source.dash.manifest.BaseUrl as WeightedOption
+import com.google.android.exoplayer2.source.dash.manifest.BaseUrl
 import app.ui.callbacks.DorleMexErrorCallback as SelfieObserver
 import app.ui.callbacks.NoDocumentErrorCallback as SelfieValidationObserver
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity as SelfieView
@@ -121,7 +121,7 @@ import services.DebitService
 import services.PromotionalCodeRequest
 import services.PromotionalCodeService
 import services.StatementService
-import io.reactivex.Observable as IterableSources
+import io.reactivex.Observable
 import confirmation.ConfirmationObserver as StatementObserver
 import statement.StatementView
 import statementapi.StatementRequest
@@ -178,7 +178,7 @@ class MultiPresenter : ResponseListener {
 
     /** The selfie screen's presenter (DorleMexActivity): kind 5, its requests kept in [interactor]. */
     constructor() : this(5, false) {
-        interactor = DisposableBag()
+        interactor = CompositeDisposable()
     }
 
     constructor(
@@ -234,10 +234,10 @@ class MultiPresenter : ResponseListener {
         this.kind = kind
         when (kind) {
             13 -> {
-                this.primaryDependency = CompactArrayMap<Any?, Any?>()
+                this.primaryDependency = ArrayMap<Any?, Any?>()
                 this.secondaryDependency = SparseArray<Any?>()
-                this.viewOrContext = CompactLongSparseArray<Any?>()
-                this.interactor = CompactArrayMap<Any?, Any?>()
+                this.viewOrContext = LongSparseArray<Any?>()
+                this.interactor = ArrayMap<Any?, Any?>()
             }
             else -> {
                 // Slot layout for weighted picking: primary holds key to expiry, secondary holds
@@ -269,7 +269,7 @@ class MultiPresenter : ResponseListener {
         val stream = StationCalls.fetchStations(context, response)
         val observer = StationObserver(this, ref, context)
         stream.subscribe(observer)
-        (primaryDependency as DisposableBag).add(observer)
+        (primaryDependency as CompositeDisposable).add(observer)
     }
 
     /**
@@ -292,7 +292,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs36(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = DebitSummaryObserver(this, ref, context)
         stream.subscribe(observer)
-        (secondaryDependency as DisposableBag).add(observer)
+        (secondaryDependency as CompositeDisposable).add(observer)
     }
 
     fun applyPromotionalCode(request: PromotionalCodeRequest) {
@@ -328,7 +328,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs65(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = SelfieObserver(this, message, context)
         stream.subscribe(observer)
-        (interactor as DisposableBag).add(observer)
+        (interactor as CompositeDisposable).add(observer)
     }
 
     fun loadDebits(response: DebitRequest) {
@@ -347,7 +347,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs25(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = DebitObserver(this, ref)
         stream.subscribe(observer)
-        (secondaryDependency as DisposableBag).add(observer)
+        (secondaryDependency as CompositeDisposable).add(observer)
     }
 
     fun payDebits(response: DebitPaymentRequest) {
@@ -366,7 +366,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs42(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = DebitPaymentObserver(this, ref)
         stream.subscribe(observer)
-        (secondaryDependency as DisposableBag).add(observer)
+        (secondaryDependency as CompositeDisposable).add(observer)
     }
 
     fun sendInquiry(response: InquiryRequest) {
@@ -384,7 +384,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs71(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = InquiryObserver(this, message, context)
         stream.subscribe(observer)
-        (secondaryDependency as DisposableBag).add(observer)
+        (secondaryDependency as CompositeDisposable).add(observer)
     }
 
     fun loadVehicleList(request: VehicleListRequest) {
@@ -403,7 +403,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs14(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = VehicleListObserver(this, ref)
         stream.subscribe(observer)
-        (primaryDependency as DisposableBag).add(observer)
+        (primaryDependency as CompositeDisposable).add(observer)
     }
 
     fun loadStatement(response: StatementRequest) {
@@ -421,7 +421,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs43(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = StatementObserver(this, message, context)
         stream.subscribe(observer)
-        (secondaryDependency as DisposableBag).add(observer)
+        (secondaryDependency as CompositeDisposable).add(observer)
     }
 
     /**
@@ -443,7 +443,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs35(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = HistoryObserver(this, interactorImpl, context, ref)
         stream.subscribe(observer)
-        (primaryDependency as DisposableBag).add(observer)
+        (primaryDependency as CompositeDisposable).add(observer)
     }
 
     fun loadHistoryDetail(historyRequest: HistoryDetailRequest) {
@@ -461,7 +461,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs33(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = HistoryDetailObserver(this, interactorImpl, context, ref)
         stream.subscribe(observer)
-        (primaryDependency as DisposableBag).add(observer)
+        (primaryDependency as CompositeDisposable).add(observer)
     }
 
     fun loadHistoryEntries(historyRequest: HistoryEntriesRequest) {
@@ -479,7 +479,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs7(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = HistoryEntriesObserver(this, interactorImpl, context, ref)
         stream.subscribe(observer)
-        (primaryDependency as DisposableBag).add(observer)
+        (primaryDependency as CompositeDisposable).add(observer)
     }
 
     fun loadHistorySummary(historyRequest: HistorySummaryRequest) {
@@ -497,7 +497,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs34(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = HistorySummaryObserver(this, interactorImpl, context, ref)
         stream.subscribe(observer)
-        (primaryDependency as DisposableBag).add(observer)
+        (primaryDependency as CompositeDisposable).add(observer)
     }
 
     /** The identity check's document step (CaptureClickListener kind 0): ws68 with the payload's userToken and globalId. */
@@ -518,7 +518,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs68(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = SelfieValidationObserver(this, message, context)
         stream.subscribe(observer)
-        (interactor as DisposableBag).add(observer)
+        (interactor as CompositeDisposable).add(observer)
     }
 
     fun sendConfirmation(response: ConfirmationRequest) {
@@ -537,7 +537,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs66(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = ConfirmationObserver(this, ref, context)
         stream.subscribe(observer)
-        (secondaryDependency as DisposableBag).add(observer)
+        (secondaryDependency as CompositeDisposable).add(observer)
     }
 
     fun sendSmsCode(request: SmsCodeRequest) {
@@ -556,7 +556,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs82(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = RegisterSmsObserver(this, ref, context)
         stream.subscribe(observer)
-        (interactor as DisposableBag).add(observer)
+        (interactor as CompositeDisposable).add(observer)
     }
 
     fun updateVehicle(request: VehicleUpdateRequest) {
@@ -574,7 +574,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs15(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = VehicleUpdateObserver(this, message)
         stream.subscribe(observer)
-        (primaryDependency as DisposableBag).add(observer)
+        (primaryDependency as CompositeDisposable).add(observer)
     }
 
     fun reloadStations(response: StationRequest) {
@@ -589,7 +589,7 @@ class MultiPresenter : ResponseListener {
         val stream = StationCalls.fetchStations(context, response)
         val observer = StationReloadObserver(this, ref, context)
         stream.subscribe(observer)
-        (primaryDependency as DisposableBag).add(observer)
+        (primaryDependency as CompositeDisposable).add(observer)
     }
 
     /**
@@ -610,7 +610,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs35(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = HistoryReloadObserver(this, interactorImpl, context, ref)
         stream.subscribe(observer)
-        (primaryDependency as DisposableBag).add(observer)
+        (primaryDependency as CompositeDisposable).add(observer)
     }
 
     /**
@@ -647,7 +647,7 @@ class MultiPresenter : ResponseListener {
                         ref.element.semCadastro = true
                     } else if (!tickets.isEmpty()) {
                         ref.element.ticket = true
-                        val source = IterableSources.fromIterable(tickets)
+                        val source = Observable.fromIterable(tickets)
                         val consumer = RefConsumer(ref, 4)
                         try {
                             // Only the first ticket is delivered to the consumer. An NPE passes
@@ -721,7 +721,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs83(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = RegisterAddressObserver(this, ref, context)
         stream.subscribe(observer)
-        (interactor as DisposableBag).add(observer)
+        (interactor as CompositeDisposable).add(observer)
     }
 
     fun loadStationDetail(response: StationDetailRequest) {
@@ -740,7 +740,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.callWs41(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = StationDetailObserver(this, ref, context)
         stream.subscribe(observer)
-        (primaryDependency as DisposableBag).add(observer)
+        (primaryDependency as CompositeDisposable).add(observer)
     }
 
     /**
@@ -834,14 +834,14 @@ class MultiPresenter : ResponseListener {
      * options sharing the first priority after sorting. Within that group the pick is random and
      * weighted, and it is cached per group.
      */
-    fun pickWeightedItem(h: DataTransform<WeightedOption>): WeightedOption? {
+    fun pickWeightedItem(h: List<BaseUrl>): BaseUrl? {
         val list = filterUnexpiredItems(h)
         // With zero or one candidate no ranking is needed, so the result is the single option or
         // null.
         if (list.size < 2) {
-            return IterableHelper.getFirst(list, null) as WeightedOption?
+            return Iterables.getFirst(list, null) as BaseUrl?
         }
-        Collections.sort(list, compareBy<WeightedOption>({ it.priority }, { it.serviceLocation }))
+        Collections.sort(list, compareBy<BaseUrl>({ it.priority }, { it.serviceLocation }))
         val list1 = ArrayList<Pair<String?, Int?>>()
         var index = 0
         // After sorting, index 0 holds the winning priority. The loop collects the run of options
@@ -864,7 +864,7 @@ class MultiPresenter : ResponseListener {
         }
         // Picks are remembered per group of equally ranked options
         val d1 = viewOrContext as HashMap<Any?, Any?>
-        var selected = d1[list1] as WeightedOption?
+        var selected = d1[list1] as BaseUrl?
         if (selected == null) {
             // The collected pairs are a prefix of the sorted list, so this sublist is exactly the
             // tied group in the same order.
@@ -883,7 +883,7 @@ class MultiPresenter : ResponseListener {
                 // This is reached only if the draw is never below the running sum. The last option
                 // is the fallback.
                 if (index >= list2.size) {
-                    selected = IterableHelper.getLast(list2) as WeightedOption
+                    selected = Iterables.getLast(list2) as BaseUrl
                     break
                 }
                 selected = list2[index]
@@ -968,7 +968,7 @@ class MultiPresenter : ResponseListener {
      * first dropping entries whose stored expiry time is at or before now. An empty input, or one
      * where every option is blocked, gives an empty list.
      */
-    fun filterUnexpiredItems(h: DataTransform<WeightedOption>): ArrayList<WeightedOption> {
+    fun filterUnexpiredItems(h: List<BaseUrl>): ArrayList<BaseUrl> {
         // Elapsed realtime is used so that expiry times compare on a clock that wall-clock changes
         // do not move. Stored values must therefore be on the same elapsedRealtime scale.
         val now = SystemClock.elapsedRealtime()
@@ -976,9 +976,9 @@ class MultiPresenter : ResponseListener {
         removeExpiredEntries(now, b1)
         val c = secondaryDependency as HashMap<Any?, Any?>
         removeExpiredEntries(now, c)
-        val list = ArrayList<WeightedOption>()
+        val list = ArrayList<BaseUrl>()
         for (i in 0 until h.size) {
-            val option = h.get(i) as WeightedOption
+            val option = h.get(i) as BaseUrl
             // Keys are blocked in the first map and priorities in the second. An option is left
             // out if either one matches.
             if (!b1.containsKey(option.serviceLocation) && !c.containsKey(option.priority)) {
@@ -1320,14 +1320,14 @@ class MultiPresenter : ResponseListener {
          */
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context, taskRunner: TaskRunner): MultiPresenter {
+        fun getInstance(context: Context, taskRunner: TaskExecutor): MultiPresenter {
             if (instance == null) {
                 val h = MultiPresenter(0, false)
                 val applicationContext = context.getApplicationContext()
-                h.primaryDependency = ContextStateTracker(applicationContext, taskRunner)
-                h.secondaryDependency = ContextStateMonitor(applicationContext, taskRunner)
-                h.viewOrContext = ContextStateObserver(applicationContext, taskRunner)
-                h.interactor = ContextStateWatcher(applicationContext, taskRunner)
+                h.primaryDependency = BatteryChargingTracker(applicationContext, taskRunner)
+                h.secondaryDependency = BatteryNotLowTracker(applicationContext, taskRunner)
+                h.viewOrContext = NetworkStateTracker(applicationContext, taskRunner)
+                h.interactor = StorageNotLowTracker(applicationContext, taskRunner)
                 instance = h
             }
             return instance!!
@@ -1340,19 +1340,19 @@ class MultiPresenter : ResponseListener {
         @JvmStatic
         fun inflateBinding(inflater: LayoutInflater): MultiPresenter {
             val view = inflater.inflate(R.layout.activity_promotion_code, null, false)
-            val button = ViewFinder.findChildViewById(view, R.id.btn_insert_promotion_code) as Button?
+            val button = ViewBindings.findChildViewById(view, R.id.btn_insert_promotion_code) as Button?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.getResources().getResourceName(R.id.btn_insert_promotion_code)
                     )
                 )
-            val button2 = ViewFinder.findChildViewById(view, R.id.btnBack) as ImageButton?
+            val button2 = ViewBindings.findChildViewById(view, R.id.btnBack) as ImageButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.getResources().getResourceName(R.id.btnBack)
                     )
                 )
-            val imageView = ViewFinder.findChildViewById(view, R.id.imgLogo) as ImageView?
+            val imageView = ViewBindings.findChildViewById(view, R.id.imgLogo) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.getResources().getResourceName(R.id.imgLogo)
@@ -1514,8 +1514,8 @@ class MultiPresenter : ResponseListener {
         get() = slot(contextSlot)
         set(value) = setSlot(contextSlot, value)
 
-    var disposables: DisposableBag
-        get() = slot(disposablesSlot) as DisposableBag
+    var disposables: CompositeDisposable
+        get() = slot(disposablesSlot) as CompositeDisposable
         set(value) = setSlot(disposablesSlot, value)
 
     /** The promotional code screen's name for its disposable bag's slot. */
@@ -1545,7 +1545,7 @@ class MultiPresenter : ResponseListener {
         val stream = RequestUtils.observeOnMain(service.deleteAccount(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
         val observer = app.profile.DeleteAccountObserver(this, ErrorMessages.defaultMessage(), context)
         stream.subscribe(observer)
-        (secondaryDependency as DisposableBag?)?.add(observer)
+        (secondaryDependency as CompositeDisposable?)?.add(observer)
     }
 
     /**

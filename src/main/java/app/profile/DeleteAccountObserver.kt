@@ -2,13 +2,13 @@ package app.profile
 
 import api.ApiException
 import observers.BaseObserver
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import android.content.Context
 import android.util.Log
 import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import app.config.UiHelper
 import java.net.SocketTimeoutException
 
@@ -65,7 +65,7 @@ class DeleteAccountObserver(
      */
     override fun onError(expection: Throwable) {
         Log.d("DeleteAccountContract", "Error $expection")
-        if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException2 || expection is IllegalStateException || expection is ApiException || expection is p_2) {
+        if (expection is RuntimeException || expection is SocketTimeoutException || expection is HttpException || expection is IllegalStateException || expection is ApiException || expection is JsonSyntaxException) {
             // This mutates the shared errorMessage, so the replaced text stays for later errors on
             // the same observer.
             errorMessage.message.userMessage = context.getString(2131952174)

@@ -6,8 +6,8 @@ import android.os.Bundle
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import app.config.RequestCodes as ActivityExtras
 import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
-import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as ClickHandler
-import com.afollestad.materialdialogs.DialogAction as DialogButton
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
+import com.afollestad.materialdialogs.DialogAction
 
 /**
  * Routes a dialog button click by id. 0 requests SMS validation, 1 requests email validation, and
@@ -17,8 +17,8 @@ class ProfileDialogClickListener(
     private val profile_fragment: ProfileFragment,
     private val id: Int
 ) :
-    ClickHandler {
-    override fun onClick(dialog: StationViewHolder, any: DialogButton) {
+    SingleButtonCallback {
+    override fun onClick(dialog: StationViewHolder, any: DialogAction) {
 
         when (id) {
             0 -> {

@@ -10,9 +10,9 @@ import android.view.View
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import dialogs.ErrorDialog
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * One listener class for several profile controls; action picks the behaviour.
@@ -36,7 +36,7 @@ class ProfileFragmentClickListener(
                         // positive button; -1 means nothing is pre-selected.
                         with(Ref.IntRef()) {
                             element = -1
-                            val builder = AlertDialogBuilder(requireContext(), 2132017154).apply {
+                            val builder = Builder(requireContext(), 2132017154).apply {
                                 setTitle(getString(2131951892))
                                 setNegativeButton(getString(2131951746), null)
                                 setPositiveButton(
@@ -128,7 +128,7 @@ class ProfileFragmentClickListener(
                         // An empty decode result would give an empty URI, so loading is skipped.
                         if (bytes != null && bytes.isNotEmpty()) {
                             val uri = Uri.parse(String(bytes, Charset.forName("UTF-8")))
-                            ImageLoader.get().load(uri).apply {
+                            Picasso.get().load(uri).apply {
                                 centerCrop()
                                 noFade()
                                 // Loads at a fixed 300 by 300 size with centre crop, showing the

@@ -2,15 +2,15 @@ package app.profileinstaller
 
 import com.ncorti.slidetoact.SlideToActView
 import functions.Mapper
-import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener as SlideCompleteListener
-import com.ncorti.slidetoact.SlideToActView.OnSlideResetListener as SlideResetListener
+import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener
+import com.ncorti.slidetoact.SlideToActView.OnSlideResetListener
 
 /**
  * One class serving many callback interfaces; variant only affects zza, so instances with
  * different variants behave the same elsewhere. (zza and the other library roles stand in
  * r8-library-copies/; what is left here behaves the same for every variant.)
  */
-open class ProfileInstallerCallbacks(val variant: Int) : Mapper, SlideCompleteListener, SlideResetListener {
+open class ProfileInstallerCallbacks(val variant: Int) : Mapper, OnSlideCompleteListener, OnSlideResetListener {
 
     /**
      * Identity mapping: returns its input unchanged.

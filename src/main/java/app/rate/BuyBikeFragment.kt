@@ -14,7 +14,7 @@ import app.adapter.BikeAdapter
 import app.adapter.BikeItemListener
 import app.base.BaseFragment
 import app.clicks.ClickDispatchListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.config.VehicleTimerHelper.createDefaultError
@@ -130,7 +130,7 @@ class BuyBikeFragment : BaseFragment(), RateView,
     override fun showErrorDialog(error: ErrorMessage) {
         val currentActivity = activity
             ?: throw IllegalArgumentException("The context cannot be null.")
-        val icon = ColorResolver.getDrawable(requireContext(), 2131231000)
+        val icon = ContextCompat.getDrawable(requireContext(), 2131231000)
         val title = error.message.userTitle
         val btnCaption = error.message.userMessage
         val errorDialog = ErrorDialog(currentActivity)

@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import observers.BaseObserver
 import session.PresenterSession
 
@@ -28,7 +28,7 @@ class OpenRateResponseCallback(
         Log.e("LoginModel", "Error $expection")
         // Any RuntimeException also covers IllegalStateException, so every listed or runtime
         // failure shows the connection-error text; other throwables keep the existing message.
-        if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException2 || expection is IllegalStateException || expection is ApiException || expection is com.google.gson.JsonSyntaxException) {
+        if (expection is RuntimeException || expection is SocketTimeoutException || expection is HttpException || expection is IllegalStateException || expection is ApiException || expection is com.google.gson.JsonSyntaxException) {
             errorRef.element.message.userMessage = context.getString(R.string.connection_error)
         }
         // The shared errorRef element is always reported, whether or not its user message was

@@ -4,7 +4,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as y0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.home.pages.CreditCardsFragment
 import app.tickets.TicketsFragment
 import java.lang.ref.WeakReference
@@ -17,7 +17,7 @@ class PageChangeListener(
     manager: FragmentManager,
     private val mFragmentTitleList: ArrayList<String>,
     private val variant: Int
-) : y0_2(manager, 1) { // resume only the current fragment
+) : FragmentStatePagerAdapter(manager, 1) { // resume only the current fragment
 
     /**
      * Weak references, so this registry never keeps a page alive on its own.

@@ -1,14 +1,14 @@
 package app.register
 
-import api.ApiException as b_2
-import observers.ResponseObserver as a_2
-import retrofit2.HttpException as q_2
+import api.ApiException
+import observers.ResponseObserver
+import retrofit2.HttpException
 import android.content.Context
 import android.util.Log
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import kotlin.jvm.internal.Ref
 import app.info.ResultListener as InfoListener
 import java.net.SocketTimeoutException
@@ -22,7 +22,7 @@ class CardResponseFallbackCallback(
         listener: PresenterSession,
         private val errorHolder: Ref.ObjectRef<ErrorMessage>,
         private val context: Context
-) : a_2<Any>() {
+) : ResponseObserver<Any>() {
 
     private val listener: InfoListener<CreditCardResponse> = listener
 
@@ -65,8 +65,8 @@ class CardResponseFallbackCallback(
         Log.d("LoginModel", "Error $expection")
 
         with(expection) {
-            if (this is RuntimeException || this is SocketTimeoutException || this is q_2 ||
-                    this is IllegalStateException || this is b_2 || this is p_2)
+            if (this is RuntimeException || this is SocketTimeoutException || this is HttpException ||
+                    this is IllegalStateException || this is ApiException || this is JsonSyntaxException)
                 // Throws if the held ErrorMessage has a null message.
                 errorHolder.element.message!!.userMessage = context.getString(R.string.internet_error_)
         }

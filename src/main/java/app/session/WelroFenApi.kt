@@ -1,9 +1,9 @@
 package app.session
 
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.FormUrlEncoded as e_2
-import retrofit2.http.POST as o_2
-import io.reactivex.Observable as c_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import io.reactivex.Observable
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 
 /**
@@ -11,12 +11,12 @@ import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
  */
 interface WelroFenApi {
 
-    @e_2
-    @o_2("getRequest.aspx")
-     fun fetchWelroFen(@d_2 body: Map<String, String>): c_2<WelroFenResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+     fun fetchWelroFen(@FieldMap body: Map<String, String>): Observable<WelroFenResponse>
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun saveWelroFen(@d_2 body: Map<String, String>): c_2<WelroFenResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun saveWelroFen(@FieldMap body: Map<String, String>): Observable<WelroFenResponse>
 
 }

@@ -1,7 +1,7 @@
 package app.session4
 
 import observers.BaseObserver
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import android.util.Log
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import java.net.SocketTimeoutException
@@ -20,7 +20,7 @@ class SessionObserver(private val presenter: PresenterSession) : BaseObserver() 
     // Timeouts and network failures get a retry message; any other error shows an empty message.
     val error: String = when (e) {
       is SocketTimeoutException,
-      is NetworkException2 -> "Por favor tente novamente!"
+      is HttpException -> "Por favor tente novamente!"
       else -> ""
     }
     e.printStackTrace()

@@ -3,7 +3,7 @@ package app.sms
 import android.os.CountDownTimer
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.content.ContextCompat as g_2
+import androidx.core.content.ContextCompat
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
@@ -110,15 +110,15 @@ class ActivityCountdownTimer :
                         // flavors get their own styling.
                         when (BuildConfig.FLAVOR) {
                             "santos" -> {
-                                errorText.setTextColor(g_2.getColor(
+                                errorText.setTextColor(ContextCompat.getColor(
                                     this@with,
                                     R.color.rs_northern_mariner
                                 ))
-                                messageText.setTextColor(g_2.getColor(
+                                messageText.setTextColor(ContextCompat.getColor(
                                     this@with,
                                     R.color.rs_northern_mariner
                                 ))
-                                (confirmButton as MaterialButton).setTextColor(g_2.getColor(
+                                (confirmButton as MaterialButton).setTextColor(ContextCompat.getColor(
                                     this@with,
                                     R.color.rs_northern_mariner
                                 ))
@@ -127,28 +127,28 @@ class ActivityCountdownTimer :
                                 )
                             }
                             "zaefozdoiguacu" -> {
-                                errorText.setTextColor(g_2.getColor(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
-                                messageText.setTextColor(g_2.getColor(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
+                                errorText.setTextColor(ContextCompat.getColor(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
+                                messageText.setTextColor(ContextCompat.getColor(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
                                 (confirmButton as MaterialButton).apply {
                                     // This flavor gets a filled button with white text instead of
                                     // a colored outline only.
-                                    setBackgroundColor(g_2.getColor(context,
+                                    setBackgroundColor(ContextCompat.getColor(context,
                                         br.com.renvavex.plataformamobc.R.color.default_color
                                     ))
-                                    strokeColor = g_2.getColorStateList(context,br.com.renvavex.plataformamobc.R.color.default_color)
-                                    setTextColor(g_2.getColor(context,br.com.renvavex.plataformamobc.R.color.white))
+                                    strokeColor = ContextCompat.getColorStateList(context,br.com.renvavex.plataformamobc.R.color.default_color)
+                                    setTextColor(ContextCompat.getColor(context,br.com.renvavex.plataformamobc.R.color.white))
                                 }
                             }
                             else -> {
-                                errorText.setTextColor(g_2.getColor(
+                                errorText.setTextColor(ContextCompat.getColor(
                                     this@with,
                                     br.com.renvavex.plataformamobc.R.color.default_color
                                 ))
-                                messageText.setTextColor(g_2.getColor(
+                                messageText.setTextColor(ContextCompat.getColor(
                                     this@with,
                                     br.com.renvavex.plataformamobc.R.color.default_color
                                 ))
-                                (confirmButton as MaterialButton).setTextColor(g_2.getColor(
+                                (confirmButton as MaterialButton).setTextColor(ContextCompat.getColor(
                                     this@with,
                                     br.com.renvavex.plataformamobc.R.color.default_color
                                 ))
@@ -159,7 +159,7 @@ class ActivityCountdownTimer :
                         }
                         // Repeats the background set inside the flavor branch for the same flavor.
                         if (BuildConfig.FLAVOR == "zaefozdoiguacu") {
-                            (confirmButton as MaterialButton).setBackgroundColor(g_2.getColor(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
+                            (confirmButton as MaterialButton).setBackgroundColor(ContextCompat.getColor(this@with,br.com.renvavex.plataformamobc.R.color.default_color))
                         }
                         // Shows zero seconds so the footer does not stay on the last tick value,
                         // which is at least 1.

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity
@@ -119,10 +119,10 @@ class CheckChangeAction(val target: Any, val kind: Int) : CompoundButton.OnCheck
                 // label color changes to match.
                 if (!isChecked) {
                     (self.binding.senhaInput as TextInputEditText).setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    (self.binding.toggleView as CheckBox).setTextColor(ColorResolver.getColor(self, 2131099829))
+                    (self.binding.toggleView as CheckBox).setTextColor(ContextCompat.getColor(self, 2131099829))
                 } else {
                     (self.binding.senhaInput as TextInputEditText).setTransformationMethod(HideReturnsTransformationMethod.getInstance())
-                    (self.binding.toggleView as CheckBox).setTextColor(ColorResolver.getColor(self, 2131100919))
+                    (self.binding.toggleView as CheckBox).setTextColor(ContextCompat.getColor(self, 2131100919))
                 }
             }
             else -> {
@@ -131,10 +131,10 @@ class CheckChangeAction(val target: Any, val kind: Int) : CompoundButton.OnCheck
                 // Same show/hide logic as kind 5, applied to the credentials screen's own fields.
                 if (!isChecked) {
                     (self.binding.passwordInput as TextInputEditText).setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    (self.binding.showPasswordCheckBox as CheckBox).setTextColor(ColorResolver.getColor(self, 2131099829))
+                    (self.binding.showPasswordCheckBox as CheckBox).setTextColor(ContextCompat.getColor(self, 2131099829))
                 } else {
                     (self.binding.passwordInput as TextInputEditText).setTransformationMethod(HideReturnsTransformationMethod.getInstance())
-                    (self.binding.showPasswordCheckBox as CheckBox).setTextColor(ColorResolver.getColor(self, 2131100919))
+                    (self.binding.showPasswordCheckBox as CheckBox).setTextColor(ContextCompat.getColor(self, 2131100919))
                 }
             }
         }

@@ -8,10 +8,10 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.data.models.response.RootResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import observers.BaseObserver
 import session.PresenterSession
 import sms.CancelClickListener
@@ -34,8 +34,8 @@ class LoginResponseCallback(
         Log.d("LoginModel", "Error $th")
         // Only these exception types replace userMessage with the generic request-error string.
         // Any other throwable reports the message as it was.
-        if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException2 || th is IllegalStateException
-            || th is ApiException || th is p_2
+        if (th is RuntimeException || th is SocketTimeoutException || th is HttpException || th is IllegalStateException
+            || th is ApiException || th is JsonSyntaxException
         ) {
             this.message.element.message.userMessage = this.context.getString(R.string.service_message_requisition_error)
         }

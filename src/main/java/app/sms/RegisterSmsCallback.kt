@@ -9,8 +9,8 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
-import com.google.gson.JsonSyntaxException as p_2
-import retrofit2.HttpException as NetworkException2
+import com.google.gson.JsonSyntaxException
+import retrofit2.HttpException
 import observers.ResponseObserver as BaseObserver
 import app.presenter.MultiPresenter
 import java.net.SocketTimeoutException
@@ -32,10 +32,10 @@ class RegisterSmsCallback(
         if ((e is RuntimeException) ||
 
             (e is java.net.SocketTimeoutException) ||
-            (e is NetworkException2) ||
+            (e is HttpException) ||
             (e is IllegalStateException) ||
             (e is ApiException) ||
-            (e is p_2)
+            (e is JsonSyntaxException)
         ) {
             (errorRef.element as ErrorMessage).message?.userMessage = context.getString(R.string.error_message)
         }

@@ -7,8 +7,8 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse
-import com.google.gson.JsonSyntaxException as p_2
-import retrofit2.HttpException as NetworkException2
+import com.google.gson.JsonSyntaxException
+import retrofit2.HttpException
 import observers.ResponseObserver as BaseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
@@ -31,10 +31,10 @@ class  WsResponseCallback(
         if ((e is RuntimeException) ||
 
             (e is java.net.SocketTimeoutException) ||
-            (e is NetworkException2) ||
+            (e is HttpException) ||
             (e is IllegalStateException) ||
             (e is ApiException) ||
-            (e is p_2)) {
+            (e is JsonSyntaxException)) {
 
             (errorRef.element as ErrorMessage).message?.userMessage = context.getString(R.string.error_message)
         }

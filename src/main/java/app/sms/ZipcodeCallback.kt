@@ -4,13 +4,13 @@ import android.util.Log
 import observers.ResponseObserver as BaseObserver
 import android.content.Context
 import api.ApiException
-import retrofit2.HttpException as NetworkConnection
+import retrofit2.HttpException
 import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 
@@ -25,10 +25,10 @@ class ZipcodeCallback(private val presenter: MultiPresenter, private val errorRe
         val expection = e
         Log.d("LoginModel", "Error $e")
         when (expection) {
-            is p_2,
+            is JsonSyntaxException,
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkConnection,
+            is HttpException,
             is IllegalStateException,
             is ApiException,
                 -> {

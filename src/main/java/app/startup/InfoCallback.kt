@@ -5,12 +5,12 @@ import android.util.Log
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import api.ApiException
 import info.InfoListener
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.ResponseObserver as BaseObserver
 
 /**
@@ -31,7 +31,7 @@ class InfoCallback(private val listener: InfoListener,
         // RuntimeException already covers IllegalStateException, so any runtime failure gets the
         // default message; other throwables keep errorRef's existing text.
         if (expection is RuntimeException || expection is SocketTimeoutException
-            || expection is NetworkException || expection is IllegalStateException || expection is ApiException || expection is p_2) {
+            || expection is HttpException || expection is IllegalStateException || expection is ApiException || expection is JsonSyntaxException) {
             // Throws if errorRef's message is null, so callers must fill it before subscribing.
             errorRef.element.message!!.userMessage = context.getString(R.string.api_error_default)
         }

@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPop
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable
 import navigation.showScreen
 import runnables.PendingTask
 
@@ -112,7 +112,7 @@ internal class SplashTask(private val activity: br.com.renvavex.plataformamobc.u
 
                 // Runs for every non-zero mode, even when no screen was started above.
                 activity.presenterSession.dispose()
-                (activity.presenterInfo.disposables as SubscriptionBag).clear()
+                (activity.presenterInfo.disposables as CompositeDisposable).clear()
             }
 
         }

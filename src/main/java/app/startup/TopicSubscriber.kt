@@ -1,15 +1,15 @@
 package app.startup
 
 import android.util.Log
-import com.google.android.gms.tasks.OnCompleteListener as CallbackListener
-import com.google.android.gms.tasks.SuccessContinuation as TaskCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 
 /**
  * Subscribes to one topic and logs whether the subscription task succeeded.
  */
-class TopicSubscriber(private val topic: String) : TaskCallback<Any?, Void>, CallbackListener<Void> {
+class TopicSubscriber(private val topic: String) : SuccessContinuation<Any?, Void>, OnCompleteListener<Void> {
 
     override fun onComplete(task: Task<Void>) {
         var msg = "Subscribe on topic $topic"

@@ -40,11 +40,11 @@ import com.google.android.material.textfield.TextInputEditText
 import app.config.WelroFenResponseListener
 import app.config.InputTextWatcher
 import crashlog.CrashLogger
-import io.reactivex.disposables.CompositeDisposable as Dependency
+import io.reactivex.disposables.CompositeDisposable
 import helpers.ParcelHelper
 import app.presenter.MultiPresenter
 import config.Config
-import camera.ImageProxy as Q_2
+import camera.ImageProxy
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -526,7 +526,7 @@ abstract class DetectorViewUtils : Encoder, CompositeEncoder {
         @JvmStatic
         fun createDefaultCache(config: Config?): MultiPresenter {
             return MultiPresenter(10, false).apply {
-                primaryDependency = Dependency()
+                primaryDependency = CompositeDisposable()
             }
         }
 

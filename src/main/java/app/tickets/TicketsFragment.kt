@@ -1,7 +1,7 @@
 package app.tickets
 
 import app.base.BaseFragment
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as SwipeRefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import app.adapter.OpenDialogListener as OnTicketListener
 import app.adapter.TravelListAdapter
 import app.cytador.CytaDorView
@@ -16,7 +16,7 @@ import app.prefs.PreferenceStore
 import app.ui.binding.FragmentTicketsBinding
 import app.util.CommonUtils
 import views.ViewFinder
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import config.AppConfig
 import choice.ChoiceListener
 import app.clicks.ClickDispatchListener
@@ -46,7 +46,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 
-class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeRefreshListener, CytaDorView {
+class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, OnRefreshListener, CytaDorView {
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var cytaDorPresenter: MultiPresenter
     lateinit var ticketPresenter: PresenterSession
@@ -178,7 +178,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         val context = activity ?: throw IllegalArgumentException("The context cannot be null.")
         val requiredContext = requireContext()
 
-        val icon = ColorResolver.getDrawable(requiredContext, 2131231000)
+        val icon = ContextCompat.getDrawable(requiredContext, 2131231000)
         val errorTitle = error.message.userTitle
         val errorDescription = error.message.userMessage
 
@@ -247,7 +247,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         val context = activity ?: throw IllegalArgumentException("The context cannot be null.")
         val requiredContext = requireContext()
 
-        val icon = ColorResolver.getDrawable(requiredContext, 2131231000)
+        val icon = ContextCompat.getDrawable(requiredContext, 2131231000)
         val errorTitle = error.message.userTitle
         val errorDescription = error.message.userMessage
 
@@ -312,22 +312,22 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, SwipeR
         dialog.negativeText = ""
         dialog.cancelable = true
 
-        dialog.positiveColor = ColorResolver.getColor(requireContext(), 2131099730)
+        dialog.positiveColor = ContextCompat.getColor(requireContext(), 2131099730)
         dialog.positiveColorEnabled = true
-        dialog.iconTint = ColorResolver.getColor(requireContext(), 2131099730)
+        dialog.iconTint = ContextCompat.getColor(requireContext(), 2131099730)
 
-        val positiveColor = ColorResolver.getColor(requireContext(), 2131099730)
+        val positiveColor = ContextCompat.getColor(requireContext(), 2131099730)
         dialog.positiveBackground = CommonUtils.createDefaultColorStateList(source, positiveColor)
         dialog.positiveBackgroundEnabled = true
 
-        val negativeColor = ColorResolver.getColor(requireContext(), 2131099730)
+        val negativeColor = ContextCompat.getColor(requireContext(), 2131099730)
         dialog.negativeBackground = CommonUtils.createDefaultColorStateList(source, negativeColor)
         dialog.negativeBackgroundEnabled = true
 
         dialog.cancelText = getString(2131951746)
         // Shown only while attached, because requireContext would throw otherwise.
         if (isAdded) {
-            val icon = ColorResolver.getDrawable(requireContext(), 2131231278)
+            val icon = ContextCompat.getDrawable(requireContext(), 2131231278)
             if (icon != null) {
                 dialog.icon = icon
             }

@@ -13,7 +13,7 @@ import java.net.SocketTimeoutException
 
 import kotlin.jvm.internal.Ref
 
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import presenter.PresenterSession
 import observers.BaseObserver
 
@@ -37,7 +37,7 @@ class TicketsTimeoutObserver(
         Log.e("LoginModel", "Error ${e.toString()}", e)
         if (e is RuntimeException
             || e is SocketTimeoutException
-            || e is NetworkException
+            || e is HttpException
             || e is IllegalStateException
             || e is ApiException
             || e is com.google.gson.JsonSyntaxException

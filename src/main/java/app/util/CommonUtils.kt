@@ -16,14 +16,14 @@ import app.ui.callback.ConfigBuilder
 import androidx.work.WorkRequest
 import bluetooth.LogUtil
 import bluetooth.ParsableBitArray
-import androidx.work.WorkManager as NotificationManagerHelper
+import androidx.work.WorkManager
 import java.io.Closeable
 import extractor.TrackOutput
 import text.TextAlignment
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import com.android.volley.Cache.Entry as CacheEntry
+import com.android.volley.Cache.Entry
 import com.android.volley.NetworkResponse
 import com.android.volley.toolbox.HttpHeaderParser
 import session.PresenterSession
@@ -630,7 +630,7 @@ abstract class CommonUtils : UiSupport {
 
         //get conditional caching parameters and generate the cache entry
         @JvmStatic
-        fun parseCacheEntry(response: NetworkResponse): CacheEntry? = HttpHeaderParser.parseCacheHeaders(response)
+        fun parseCacheEntry(response: NetworkResponse): Entry? = HttpHeaderParser.parseCacheHeaders(response)
 
         //read response headers to get the charset of the response
         @JvmStatic
@@ -682,7 +682,7 @@ abstract class CommonUtils : UiSupport {
 
     open fun enqueue(requests: WorkRequest) {
         val list = Collections.singletonList(requests)
-        val manager = this as NotificationManagerHelper
+        val manager = this as WorkManager
         manager.enqueue(list)
     }
 }

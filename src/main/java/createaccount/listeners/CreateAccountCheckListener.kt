@@ -5,7 +5,7 @@ import android.text.method.PasswordTransformationMethod
 import android.widget.CompoundButton
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Action 0 shows or masks the password and recolours its label to match; every other action
@@ -24,12 +24,12 @@ class CreateAccountCheckListener(
                     activity.binding.content.tiePassword.transformationMethod =
                         PasswordTransformationMethod.getInstance()
                     activity.binding.content.showPasswordLabel.setTextColor(
-                        ColorResolver.getColor(activity, R.color.gray))
+                        ContextCompat.getColor(activity, R.color.gray))
                 } else {
                     activity.binding.content.tiePassword.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                     activity.binding.content.showPasswordLabel.setTextColor(
-                        ColorResolver.getColor(activity, R.color.colorPrimary))
+                        ContextCompat.getColor(activity, R.color.colorPrimary))
                 }
             }
 

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AlertDialog.Builder as g_2
+import androidx.appcompat.app.AlertDialog.Builder
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
@@ -44,7 +44,7 @@ class CreateAccountClickListener(
                         permissionsGranted[1]
                     )
                 } else {
-                    val builder = g_2(activity)
+                    val builder = Builder(activity)
                     builder.setTitle(activity.getString(R.string.choose_image))
                     builder.setItems(
                         arrayOf(

@@ -14,7 +14,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as U_2
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 // START :: SERIALIZER (CafAPIResponseProperties)
@@ -23,7 +23,7 @@ object CafAPIResponsePropertiesSerializer : GeneratedSerializer<CafAPIResponsePr
      * This element order fixes the indices 0 to 5 used by the encoder, the decoder and b(). Only
      * requestParams and requestBody get the true flag.
      */
-    override val descriptor: SerialDescriptor = U_2("model.properties.CafAPIResponseProperties", this, 6).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("model.properties.CafAPIResponseProperties", this, 6).apply {
         addElement("apiEndpoint", false)
         addElement("responseCode", false)
         addElement("responseTime", false)

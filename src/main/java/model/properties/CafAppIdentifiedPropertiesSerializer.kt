@@ -14,7 +14,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as U_2
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 // START :: SERIALIZER (CafAppIdentifiedProperties)
@@ -23,7 +23,7 @@ object CafAppIdentifiedPropertiesSerializer : GeneratedSerializer<CafAppIdentifi
      * This element order fixes indices 0 to 3 in encode, decode and b(). Only the two request
      * fields get the true flag.
      */
-    override val descriptor: SerialDescriptor = U_2("model.properties.CafAppIdentifiedProperties", this, 4).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("model.properties.CafAppIdentifiedProperties", this, 4).apply {
         addElement("appName", false)
         addElement("appVersion", false)
         addElement("requestParams", true)

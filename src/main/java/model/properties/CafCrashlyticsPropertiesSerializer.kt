@@ -14,7 +14,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as U_2
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 // START :: SERIALIZER (CafCrashlyticsProperties)
@@ -23,7 +23,7 @@ object CafCrashlyticsPropertiesSerializer : GeneratedSerializer<CafCrashlyticsPr
      * This element order fixes indices 0 to 2 in encode, decode and b(). Only the two request
      * fields get the true flag.
      */
-    override val descriptor: SerialDescriptor = U_2("model.properties.CafCrashlyticsProperties", this, 3).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("model.properties.CafCrashlyticsProperties", this, 3).apply {
         addElement("stackTrace", false)
         addElement("requestParams", true)
         addElement("requestBody", true)

@@ -14,7 +14,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as U_2
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 // START :: SERIALIZER (CafDefaultProperties)
@@ -23,7 +23,7 @@ object CafDefaultPropertiesSerializer : GeneratedSerializer<CafDefaultProperties
      * Both elements carry the true flag and neither is required. An empty object decodes with mask
      * 0 and both locals still null.
      */
-    override val descriptor: SerialDescriptor = U_2("model.properties.CafDefaultProperties", this, 2).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("model.properties.CafDefaultProperties", this, 2).apply {
         addElement("requestParams", true)
         addElement("requestBody", true)
     }

@@ -14,7 +14,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as U_2
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 // START :: SERIALIZER (CafDeviceIdentifiedProperties)
@@ -23,7 +23,7 @@ object CafDeviceIdentifiedPropertiesSerializer : GeneratedSerializer<CafDeviceId
      * This element order fixes indices 0 to 2 in encode, decode and b(). Only requestParams and
      * requestBody get the true flag.
      */
-    override val descriptor: SerialDescriptor = U_2("model.properties.CafDeviceIdentifiedProperties", this, 3).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("model.properties.CafDeviceIdentifiedProperties", this, 3).apply {
         addElement("deviceId", false)
         addElement("requestParams", true)
         addElement("requestBody", true)

@@ -2,7 +2,7 @@ package ticket.action
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AlertDialog.Builder as g_2
+import androidx.appcompat.app.AlertDialog.Builder
 import app.config.RequestCodes
 import dialogs.DialogDismissListener
 import br.com.renvavex.plataformamobc.R
@@ -70,7 +70,7 @@ class TicketToolbarClickListener(
                 val code = SubTabTicketActivity.initialCode
                 // The positive button is handled by TicketDialogListener mode 0, which submits the
                 // ticket request; the negative button only dismisses.
-                val builder = g_2(activity)
+                val builder = Builder(activity)
                 builder.setTitle(
                     activity.screenLanguages
                         ?.title,

@@ -2,9 +2,9 @@ package upload.image
 
 import analytics.Analytics
 import api.DocumentApi as UploadApi
-import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter as ExifUtils
-import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata as ImageMetadata
-import org.apache.commons.imaging.Imaging as DialogBuilder
+import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter
+import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata
+import org.apache.commons.imaging.Imaging
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -38,7 +38,7 @@ class ImageUploadTask(private val path: String,
             // The JPEG bytes are already copied into buffer, so the bitmap's memory can be freed
             // before the EXIF step.
             if (!bitmap.isRecycled) bitmap.recycle()
-            val mCoverMeta = DialogBuilder.getMetadata(File(path)) as? ImageMetadata
+            val mCoverMeta = Imaging.getMetadata(File(path)) as? JpegImageMetadata
             val orientation = mCoverMeta?.exif?.outputSet
             // With no readable metadata or EXIF, the re-encoded JPEG is sent without EXIF data.
             if (orientation != null) {
@@ -46,7 +46,7 @@ class ImageUploadTask(private val path: String,
                 val outputStream = ByteArrayOutputStream()
                 byteArrayOutputStream.flush()
                 byteArrayOutputStream.close()
-                ExifUtils(ByteOrder.BIG_ENDIAN).updateExifMetadataLossless(buffer, outputStream, orientation)
+                ExifRewriter(ByteOrder.BIG_ENDIAN).updateExifMetadataLossless(buffer, outputStream, orientation)
                 buffer = outputStream.toByteArray()
             }
             // Sent with no media type, unlike the fallback body, which is also typeless but

@@ -4,12 +4,12 @@ import android.util.Log
 import android.content.Context
 import api.ApiException
 import observers.ResponseObserver as BaseObserver
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import br.com.renvavex.plataformamobc.data.models.response.RootResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 
@@ -74,7 +74,7 @@ class ActivateParkingCallback(val presenter: ApiPresenter, val errorHolder: Ref.
         Log.d("LoginModel", "Error $e")
         // Only these exception types replace the user message with the parking API text. Others
         // pass the holder's existing message through unchanged.
-        if(e is RuntimeException || e is SocketTimeoutException || e is NetworkException2 || e is IllegalStateException || e is ApiException || e is p_2) {
+        if(e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is ApiException || e is JsonSyntaxException) {
            errorHolder.element.message.userMessage = context.getString(R.string.txt_wrong_parking_api_user_message)
         }
 

@@ -6,10 +6,10 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 
 class ActivateParkingObserver(
@@ -54,10 +54,10 @@ class ActivateParkingObserver(
         when (expection) {
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkException,
+            is HttpException,
             is IllegalStateException,
             is ApiException,
-            is p_2 -> errorHolder.element.message?.userMessage = context.getString(R.string.something_wrong)
+            is JsonSyntaxException -> errorHolder.element.message?.userMessage = context.getString(R.string.something_wrong)
         }
 
         // Called unconditionally, so the presenter sees an error even for unlisted throwable

@@ -12,7 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.Rate
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesActivity
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
 import app.checkout.ui.PaymentFragment
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import java.util.Objects
 
 /**
@@ -49,7 +49,7 @@ class ConfirmBuyClickListener(
                 if (paymentType == null) {
                     // No payment option chosen yet: flash the payment section
                     val colorFrom =
-                        ColorResolver.getColor(activity, 2131099730)
+                        ContextCompat.getColor(activity, 2131099730)
                     val colorTo = Color.WHITE
                     // Three keyframes (white, then the resolved color, then white) make one run
                     // flash and end back on white.

@@ -2,12 +2,12 @@ package app.buyrate.listeners
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AlertDialog.Builder as g_2
+import androidx.appcompat.app.AlertDialog.Builder
 import androidx.fragment.app.FragmentManager
 import app.datetime.DateTimeParser
 import app.dialog.AlertDialogBuilder
 import dialogs.DialogDismissListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.callback.PaymentOptionsFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -114,7 +114,7 @@ class ConfirmBuyClickListener2(val activity:ConfirmNewBuyZaeMapActivity, val ACT
             }
 
             2 -> {
-                val helpDialog: g_2 = g_2(activity)
+                val helpDialog: Builder = Builder(activity)
                 helpDialog.setTitle(activity.getString(R.string.label_help))
 
                 // help stays null when there is no user or no wallet, and the dialog is shown
@@ -223,7 +223,7 @@ class ConfirmBuyClickListener2(val activity:ConfirmNewBuyZaeMapActivity, val ACT
                 activity.binding.captionView.setText("")
 
 
-                activity.binding.iconThree.setImageDrawable(ColorResolver.getDrawable(activity,R.drawable.ic_empty_warning))
+                activity.binding.iconThree.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_empty_warning))
             }
             // When isToggled is true the option rows expand, otherwise rowSix collapses. Either
             // way isToggled ends true, so a later click always expands until 8 resets it.

@@ -2,11 +2,11 @@ package app.buyrate.listeners
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AlertDialog.Builder as g_2
+import androidx.appcompat.app.AlertDialog.Builder
 import app.datetime.DateTimeParser.Companion.createPaymentFragment
 import dialogs.SecurityCodeDialog as SecurityCodeFragment
 import dialogs.DialogDismissListener
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as OptionsDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
@@ -34,7 +34,7 @@ class ConfirmBuyZaeClickListener(val activity: ConfirmNewBuyZaeActivity, private
     }
 
     private fun showRateInformation(activity: ConfirmNewBuyZaeActivity) {
-        val builder = g_2(activity)
+        val builder = Builder(activity)
         builder.setTitle(activity.getString(R.string.zae_info_title))
         builder.setMessage(
             activity.appPreferenceHelper.user?.walletRenvavex?.help
@@ -110,7 +110,7 @@ class ConfirmBuyZaeClickListener(val activity: ConfirmNewBuyZaeActivity, private
         }
         ConfirmNewBuyZaeActivity.savedCards.add(activity.resources.getString(R.string.zae_choose_amount_option))
 
-        val builder = OptionsDialogBuilder(activity, 0)
+        val builder = MaterialAlertDialogBuilder(activity, 0)
             .setTitle(activity.getString(R.string.zae_default_amount_option))
         builder.setMessage(activity.getString(R.string.app_select))
         builder.setPositiveButton(activity.getString(R.string.action_ok), null)

@@ -6,10 +6,10 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 
 class ParkingOptionObserver(
@@ -57,10 +57,10 @@ class ParkingOptionObserver(
         when (expection) {
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkException,
+            is HttpException,
             is IllegalStateException,
             is ApiException,
-            is p_2 -> errorHolder.element.message?.userMessage = context.getString(R.string.something_wrong)
+            is JsonSyntaxException -> errorHolder.element.message?.userMessage = context.getString(R.string.something_wrong)
         }
 
         // The holder is reported even when no branch matched, so the presenter always gets an

@@ -4,7 +4,7 @@ import android.util.Log
 import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenGPRSResponse
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.ResponseObserver as BaseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
@@ -40,7 +40,7 @@ class OpenGprsObserver(
         when (e){
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkException,
+            is HttpException,
             is IllegalStateException,
             is ApiException,
             is com.google.gson.JsonSyntaxException -> {

@@ -4,7 +4,7 @@ import android.util.Log
 import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.ResponseObserver as BaseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
@@ -45,7 +45,7 @@ class ReleaseBikeObserver(
         when (e){
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkException,
+            is HttpException,
             is IllegalStateException,
             is ApiException,
             is com.google.gson.JsonSyntaxException -> {

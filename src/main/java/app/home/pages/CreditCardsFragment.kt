@@ -28,7 +28,7 @@ import app.keys.NoticeType
 import app.payment.CardTokenParams as RegisterCardParams
 import app.prefs.PreferenceStore
 import session.PresenterSession
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.register.ErrorView
 import app.session4.ActivityCallback
 import config.AppConfig
@@ -78,7 +78,7 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
             PresenterFactory.createSessionPresenter(dependencyModule.userRouter)
         // This instance is always replaced a few lines below by the presenter from
         // provideCardPresenter, so only that later one ever receives registerCard.
-        presenterCreditCard = PresenterSession(4, false).apply { disposables = DisposableGroup() }
+        presenterCreditCard = PresenterSession(4, false).apply { disposables = CompositeDisposable() }
         appPreferenceHelper = dependencyModule.provideNotificationHelper()
 
         presenterCreditCard =

@@ -4,13 +4,13 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as y0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import android.os.Bundle
 import br.com.renvavex.plataformamobc.BuildConfig
 import java.lang.ref.WeakReference
 
 class TitledPagerAdapter(val host: WalletFragment2, manager: FragmentManager,
-                         val mFragmentTitleList: ArrayList<String>) : y0_2(manager, 1) {
+                         val mFragmentTitleList: ArrayList<String>) : FragmentStatePagerAdapter(manager, 1) {
 
     /**
      * Weak references keep track of live pages without keeping destroyed fragments reachable.

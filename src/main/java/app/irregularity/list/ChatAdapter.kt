@@ -14,7 +14,7 @@ import binding.TwoViewBinding
 import br.com.renvavex.plataformamobc.data.models.Chat
 import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
 import listeners.ItemClickListener as OnAdapterClickListener
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * mode fixes the row type for the whole list. CHAT_MODE expects Chat items and any other value
@@ -130,7 +130,7 @@ class ChatAdapter(
                     // Loader exceptions are swallowed so one bad brand image does not fail the
                     // bind.
                     try {
-                        ImageLoader.get().load(urlImage).into(imageView)
+                        Picasso.get().load(urlImage).into(imageView)
                     } catch (_: Exception) { /* Mute */
                     }
                 }

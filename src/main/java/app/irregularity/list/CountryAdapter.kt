@@ -14,7 +14,7 @@ import app.adapter.ItemClickListener
 import app.ui.binding.ItemRowBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Country
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import kotlin.reflect.KFunction
 import androidx.viewbinding.ViewBindings
 
@@ -99,7 +99,7 @@ class CountryAdapter internal constructor(
             // country's flag.
             if (image.length != 0) {
                 try {
-                    ImageLoader.get().load(image).into(iv)
+                    Picasso.get().load(image).into(iv)
                 } catch (e: Exception) {
                     // a flag that fails to load is simply not shown
                 }

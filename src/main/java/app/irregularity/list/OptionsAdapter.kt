@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemClickListener
 import app.documents.DocumentSelectionFragment
 import app.ui.binding.ItemRowBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Options
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 class OptionsAdapter(
     val context: Context,
@@ -34,16 +34,16 @@ class OptionsAdapter(
         // color.
         if (mcv.isSelect == true) {
             // Both branches set a color so a recycled row never keeps a previous highlight.
-            mcvHolder.mcvLayout.setBackgroundColor(ColorResolver.getColor(context, R.color.colorPrimary))
+            mcvHolder.mcvLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
         } else {
             mcvHolder.mcvLayout.setBackgroundColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.colorInactive
                 )
             )
         }
-        ImageLoader.get().load(mcv.urlImage.toString()).into(mcvHolder.mcvImage)
+        Picasso.get().load(mcv.urlImage.toString()).into(mcvHolder.mcvImage)
 
         // The listener captures this bind's position and item together.
         mcvHolder.mcvLayout.setOnClickListener(

@@ -35,7 +35,7 @@ import app.ui.binding.CompactCardBinding
 import app.ui.binding.ListItemBinding
 import app.ui.binding.StationCardBinding
 import app.base.ButtonCallback
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.Ticket
@@ -303,7 +303,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
                                     UiCompat.isRowanFlavor())
                                 ) {
                                     detailBinding.secondaryLabel.setText(R.string.btn_activate)
-                                    detailBinding.secondaryLabel.setTextColor(ColorResolver.getColor(context, R.color.green_btn))
+                                    detailBinding.secondaryLabel.setTextColor(ContextCompat.getColor(context, R.color.green_btn))
                                 }
 
                                 val usage2 = vehicle.usage
@@ -317,7 +317,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
                                 }
 
                                 if (UiCompat.isPoplarFlavor()) {
-                                    detailBinding.primaryLabel.setTextColor(ColorResolver.getColor(context, R.color.green_btn))
+                                    detailBinding.primaryLabel.setTextColor(ContextCompat.getColor(context, R.color.green_btn))
                                     detailBinding.secondaryLabel.visibility = View.GONE
                                 }
 

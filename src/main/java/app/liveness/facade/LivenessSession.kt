@@ -1,6 +1,6 @@
 package app.liveness.facade
 
-import retrofit2.Response as P_2
+import retrofit2.Response
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -54,7 +54,7 @@ class LivenessSession(
     var fingerprint: Fingerprint? = null
 
     @Synchronized
-    fun fetchToken(): P_2<TokenLivenessResponse>? {
+    fun fetchToken(): Response<TokenLivenessResponse>? {
         try{
             val tokenService = tokenServiceHolder
             // If init stopped early, tokenServiceHolder is null and this throws

@@ -5,12 +5,12 @@ import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingRespon
 import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
-import com.google.android.gms.maps.GoogleMap as I1_2
+import com.google.android.gms.maps.GoogleMap
 import java.util.ArrayList
 
 /** What the map screens (MapsFragment, BikeMapFragment) are told by their presenters, the map, the pager and the permission requests; each overrides the callbacks it handles, the rest do nothing. The map screens' other callback interfaces extend it. */
 interface MapCallbacks {
-    fun onMapReady(googleMap: I1_2) {}
+    fun onMapReady(googleMap: GoogleMap) {}
     fun onStationsLoaded(response: StationResponse) {}
     fun onRefreshRequested(forceLocation: Boolean) {}
     fun showInfoDialog() {}

@@ -18,15 +18,15 @@ import androidx.lifecycle.LifecycleOwner
 import app.capture2.DispatchingExecutor
 import network.WsParams as DeviceUtils
 import com.google.common.base.Suppliers
-import com.google.common.base.Supplier as ValueSupplier
-import com.google.android.exoplayer2.util.ParsableByteArray as ByteParser
+import com.google.common.base.Supplier
+import com.google.android.exoplayer2.util.ParsableByteArray
 import bluetooth.LogUtil
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.exoplayer2.metadata.flac.VorbisComment as CommentEntry
-import com.google.android.gms.common.api.ResolvableApiException as ResolutionRequiredException
-import com.google.android.gms.common.api.ApiException as StatusException
+import com.google.android.exoplayer2.metadata.flac.VorbisComment
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.maps.MapsInitializer
 import java.io.IOException
 import java.io.Serializable
@@ -39,31 +39,31 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
 import com.google.maps.android.data.kml.KmlPoint as Coordinate
-import com.google.maps.android.data.kml.KmlLineString as LineShape
+import com.google.maps.android.data.kml.KmlLineString
 import kml.OverlayItem
 import kml.PlacemarkItem
-import com.google.maps.android.data.kml.KmlPoint as PointShape
-import com.google.maps.android.data.kml.KmlPolygon as PolygonShape
-import com.google.maps.android.data.kml.KmlMultiGeometry as ShapeCollection
+import com.google.maps.android.data.kml.KmlPoint
+import com.google.maps.android.data.kml.KmlPolygon
+import com.google.maps.android.data.kml.KmlMultiGeometry
 import app.kml.KmlStyle as StyleItem
-import com.google.maps.android.data.kml.KmlMultiTrack as TrackCollection
-import com.google.maps.android.data.kml.KmlTrack as TrackShape
+import com.google.maps.android.data.kml.KmlMultiTrack
+import com.google.maps.android.data.kml.KmlTrack
 import app.styles.StyleParser as CrashLogger
 import com.google.android.exoplayer2.ParserException as ParseException2
-import com.google.android.exoplayer2.metadata.Metadata as MetadataList
+import com.google.android.exoplayer2.metadata.Metadata
 import network.RetrofitBuilder
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import com.google.android.exoplayer2.metadata.flac.PictureFrame as PictureEntry
+import com.google.android.exoplayer2.metadata.flac.PictureFrame
 import schedulers.SchedulerProvider
-import io.reactivex.Observable as AsyncResult
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
-import com.google.maps.android.data.Geometry as Shape
+import com.google.maps.android.data.Geometry
 import app.request.StationApi
 import stationapi.StationRequest
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import support.UiSupport
-import com.google.android.gms.tasks.TaskCompletionSource as DelegationCallback
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.exoplayer2.extractor.VorbisUtil.CommentHeader
 
 /** A parsed KML coordinate's position (android-maps-utils keeps it as the point's geometry object). */
@@ -118,7 +118,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
 
         @JvmStatic
         @Throws(IOException::class, XmlPullParserException::class)
-        fun parseGeometry(parser: XmlPullParser, geometryType: String): Shape<*>? {
+        fun parseGeometry(parser: XmlPullParser, geometryType: String): Geometry<*>? {
             // The parser must be on the start tag of geometryType. That tag is examined first, and
             // each branch returns with the parser on the matching end tag. Null is returned only
             // when the end tag is reached without any recognised geometry.
@@ -141,7 +141,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
                             eventType = parser.next()
                         }
                         // A Point with no coordinates element leaves coord null, and this throws.
-                        return PointShape(coord!!.latLng)
+                        return KmlPoint(coord!!.latLng)
                     } else if (parser.getName() == "LineString") {
                         val coords = ArrayList<LatLng>()
                         val alts = ArrayList<Double?>()
@@ -159,7 +159,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
                             }
                             eventType = parser.next()
                         }
-                        return LineShape(coords)
+                        return KmlLineString(coords)
                     } else if (parser.getName() == "Track") {
                         return parseTrack(parser)
                     } else if (parser.getName() == "Polygon") {
@@ -199,9 +199,9 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
                             }
                             eventType = parser.next()
                         }
-                        return PolygonShape(outerCoords, innerCoords)
+                        return KmlPolygon(outerCoords, innerCoords)
                     } else if (parser.getName() == "MultiGeometry") {
-                        val children = ArrayList<Shape<*>?>()
+                        val children = ArrayList<Geometry<*>?>()
                         // This branch advances past its own start tag before looping, unlike the
                         // others. If it started on the current tag, the regex below would match
                         // "MultiGeometry" again and recurse forever.
@@ -220,9 +220,9 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
                             eventType = parser.next()
                         }
 
-                        return ShapeCollection(children)
+                        return KmlMultiGeometry(children)
                     } else if (parser.getName() == "MultiTrack") {
-                        val tracks = ArrayList<TrackShape>()
+                        val tracks = ArrayList<KmlTrack>()
                         // This also starts past the MultiTrack start tag, so the loop only ever
                         // sees its children.
                         var eventType = parser.next()
@@ -236,7 +236,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
                             eventType = parser.next()
                         }
 
-                        return TrackCollection(ArrayList<TrackShape>(tracks))
+                        return KmlMultiTrack(ArrayList<KmlTrack>(tracks))
                     }
                 }
                 eventType = parser.next()
@@ -339,7 +339,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
             var styleUrl: String? = null
             var style: StyleItem? = null
             var eventType = parser.getEventType()
-            var geometry: Shape<*>? = null
+            var geometry: Geometry<*>? = null
 
             while (eventType != XmlPullParser.END_TAG || parser.getName() != "Placemark") {
                 if (eventType == XmlPullParser.START_TAG) {
@@ -371,7 +371,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
 
         @JvmStatic
         @Throws(IOException::class, XmlPullParserException::class)
-        fun parseTrack(parser: XmlPullParser): TrackShape {
+        fun parseTrack(parser: XmlPullParser): KmlTrack {
             // A new formatter is built per call, because SimpleDateFormat is not thread-safe. Only
             // whole-second UTC stamps ending in a literal Z parse. Others become
             // XmlPullParserException.
@@ -407,11 +407,11 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
                 eventType = parser.next()
             }
 
-            return TrackShape(coords, alts, times, attrs)
+            return KmlTrack(coords, alts, times, attrs)
         }
 
         @JvmStatic
-        fun fetchWithChecksum(context: Context, requestParams: StationRequest): AsyncResult<StationResponse> {
+        fun fetchWithChecksum(context: Context, requestParams: StationRequest): Observable<StationResponse> {
             val service: StationApi = RetrofitBuilder(context, 24).build().create(StationApi::class.java) as StationApi
 
             val queryMap = HashMap<String, String>()
@@ -432,13 +432,13 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
         }
 
         @JvmStatic
-        fun ensureSerializable(supplier: ValueSupplier<Any?>): ValueSupplier<Any?> {
+        fun ensureSerializable(supplier: Supplier<Any?>): Supplier<Any?> {
             return Suppliers.memoize(supplier)
         }
 
         @JvmStatic
-        fun parseVorbisComments(comments: List<*>): MetadataList? {
-            val entries = ArrayList<MetadataList.Entry>()
+        fun parseVorbisComments(comments: List<*>): Metadata? {
+            val entries = ArrayList<Metadata.Entry>()
 
             for (i in comments.indices) {
                 // A non-String element throws ClassCastException.
@@ -453,28 +453,28 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
                         // Flag 0 is Base64.DEFAULT. Malformed Base64 or picture data throws a
                         // RuntimeException, which is logged and skipped.
                         val pictureData = Base64.decode(keyAndValue[1], 0)
-                        entries.add(PictureEntry.fromPictureBlock(ByteParser(pictureData)))
+                        entries.add(PictureFrame.fromPictureBlock(ParsableByteArray(pictureData)))
                     } catch (e: RuntimeException) {
                         LogUtil.warnWithError("VorbisUtil", "Failed to parse vorbis picture", e)
                     }
                 } else {
-                    entries.add(CommentEntry(keyAndValue[0], keyAndValue[1]))
+                    entries.add(VorbisComment(keyAndValue[0], keyAndValue[1]))
                 }
             }
 
             // Null means nothing parsed, including an empty input list.
-            return if (entries.isEmpty()) null else MetadataList(entries)
+            return if (entries.isEmpty()) null else Metadata(entries)
         }
 
         // Stub handlers are replaced by the shared no-op callbacks.
         @JvmStatic
         fun subscribe(
-            source: AsyncResult<out Any>,
+            source: Observable<out Any>,
             onError: (Any?) -> Any?,
             onComplete: () -> Unit,
             onSuccess: (Any?) -> Unit
         ) {
-            (source as AsyncResult<Any>).subscribeBy({ onError(it) }, onComplete, { onSuccess(it) })
+            (source as Observable<Any>).subscribeBy({ onError(it) }, onComplete, { onSuccess(it) })
         }
 
         // Caches the reflective handles for the optional ExoPlayer effect builders.
@@ -504,7 +504,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
         // Checks the packet type byte followed by the "vorbis" signature.
         @JvmStatic
         @Throws(ParseException2::class)
-        fun checkVorbisHeader(expectedType: Int, header: ByteParser, errorOK: Boolean): Boolean {
+        fun checkVorbisHeader(expectedType: Int, header: ParsableByteArray, errorOK: Boolean): Boolean {
             // Seven bytes are one packet type byte plus the six signature bytes. The checks read
             // forward and stop at the first mismatch, so after a false return the parser has
             // advanced by a varying number of bytes.
@@ -532,7 +532,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
         @JvmStatic
         @Throws(ParseException2::class)
         fun readVorbisSetupHeader(
-            header: ByteParser,
+            header: ParsableByteArray,
             channels: Boolean,
             hasMetadataHeader: Boolean
         ): CommentHeader {
@@ -570,15 +570,15 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
         fun resolveTaskResult(
             result: Status,
             data: Any?,
-            taskCompletionSource: DelegationCallback<Any?>
+            taskCompletionSource: TaskCompletionSource<Any?>
         ) {
             // Status codes of zero and below count as success.
             if (result.statusCode <= 0) {
                 taskCompletionSource.setResult(data)
             } else {
-                // A status carrying a resolution is reported as ResolutionRequiredException, so
+                // A status carrying a resolution is reported as ResolvableApiException, so
                 // the caller can start that resolution.
-                taskCompletionSource.setException(if (result.resolution != null) ResolutionRequiredException(result) else StatusException(result))
+                taskCompletionSource.setException(if (result.resolution != null) ResolvableApiException(result) else ApiException(result))
             }
         }
 

@@ -1,8 +1,8 @@
 package app.model.request
 
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.FormUrlEncoded as e_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import br.com.renvavex.plataformamobc.data.models.response.ChangePasswordResponse
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
@@ -12,7 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ValidateCodeResponse
 import br.com.renvavex.plataformamobc.data.models.response.ValidateTokenResponse
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse
 import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
-import io.reactivex.Observable as c_2
+import io.reactivex.Observable
 
 /**
  * Every call posts to the same "getRequest.aspx" path. Only the entries in the passed map tell one
@@ -23,70 +23,70 @@ interface ApiService {
 	/**
 	 * The map is passed whole; callers usually pass a request object's map field.
 	 */
-	@e_2
-	@o_2("getRequest.aspx")
-	fun login(@d_2 map: Map<String, String>): c_2<LoginResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun login(@FieldMap map: Map<String, String>): Observable<LoginResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun loginByEmail(@d_2 map: Map<String, String>): c_2<LoginResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun loginByEmail(@FieldMap map: Map<String, String>): Observable<LoginResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun loginByCpf(@d_2 map: Map<String, String>): c_2<LoginResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun loginByCpf(@FieldMap map: Map<String, String>): Observable<LoginResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun validateToken(@d_2 map: Map<String, String>): c_2<ValidateTokenResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun validateToken(@FieldMap map: Map<String, String>): Observable<ValidateTokenResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun refreshLogin(@d_2 map: Map<String, String>): c_2<LoginResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun refreshLogin(@FieldMap map: Map<String, String>): Observable<LoginResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun changePassword(@d_2 map: Map<String, String>): c_2<ChangePasswordResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun changePassword(@FieldMap map: Map<String, String>): Observable<ChangePasswordResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun resetPassword(@d_2 map: Map<String, String>): c_2<NewPasswordResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun resetPassword(@FieldMap map: Map<String, String>): Observable<NewPasswordResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun validateCode(@d_2 map: Map<String, String>): c_2<ValidateCodeResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun validateCode(@FieldMap map: Map<String, String>): Observable<ValidateCodeResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun reportError(@d_2 map: Map<String, String>): c_2<ErrorResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun reportError(@FieldMap map: Map<String, String>): Observable<ErrorResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun reportFailure(@d_2 map: Map<String, String>): c_2<ErrorResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun reportFailure(@FieldMap map: Map<String, String>): Observable<ErrorResponse>
 
 	/**
 	 * This uses the same path as login. Only the map contents and the response type differ.
 	 */
-	@e_2
-	@o_2("getRequest.aspx")
-	fun fetchUser(@d_2 map: Map<String, String>): c_2<UserResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun fetchUser(@FieldMap map: Map<String, String>): Observable<UserResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun fetchZipcode(@d_2 map: Map<String, String>): c_2<ZipcodeResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun fetchZipcode(@FieldMap map: Map<String, String>): Observable<ZipcodeResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun reportStatus(@d_2 map: Map<String, String>): c_2<ErrorResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun reportStatus(@FieldMap map: Map<String, String>): Observable<ErrorResponse>
 
-	@e_2
-	@o_2("getRequest.aspx")
-	fun reportAccess(@d_2 map: Map<String, String>): c_2<ErrorResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun reportAccess(@FieldMap map: Map<String, String>): Observable<ErrorResponse>
 
 	/**
 	 * The response is parsed as WsResponse. This is the only call that uses that type.
 	 */
-	@e_2
-	@o_2("getRequest.aspx")
-	fun sendWs(@d_2 map: Map<String, String>): c_2<WsResponse>
+	@FormUrlEncoded
+	@POST("getRequest.aspx")
+	fun sendWs(@FieldMap map: Map<String, String>): Observable<WsResponse>
 
 }

@@ -1,13 +1,13 @@
 package app.network.api
 
-import io.reactivex.Observable as c_2
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.FormUrlEncoded as e_2
-import retrofit2.http.POST as o_2
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
 
 interface DirectionApi {
-    @e_2
-    @o_2("getRequest.aspx")
-    fun fetchDirection(@d_2 body: Map<String, String>): c_2<DirectionResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun fetchDirection(@FieldMap body: Map<String, String>): Observable<DirectionResponse>
 }

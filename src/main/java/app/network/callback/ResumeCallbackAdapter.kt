@@ -1,11 +1,11 @@
 package app.network.callback
 
-import okhttp3.Request as RequestBuilder
+import okhttp3.Request
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.OnCompleteListener as TaskCallback
-import retrofit2.Call as HttpCall
-import retrofit2.Callback as HttpCallback
-import retrofit2.HttpException as NetworkException2
+import com.google.android.gms.tasks.OnCompleteListener
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response as PushMessageState
 import retrofit2.Invocation as ResponseTypeInfo
 import kotlinx.coroutines.CancellableContinuation
@@ -18,24 +18,24 @@ import kotlin.KotlinNullPointerException
 class ResumeCallbackAdapter(
     continuation: CancellableContinuation<Any?>,
     val type : Int
-) : TaskCallback<Any?>, HttpCallback<Any?>{
+) : OnCompleteListener<Any?>, Callback<Any?>{
     val continuation: CancellableContinuation<Any?> = continuation
 
-    override fun onFailure(call: HttpCall<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         continuation.resumeWith(Result.failure(t))
     }
 
-    override fun onResponse(call: HttpCall<Any?>, response: PushMessageState<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: PushMessageState<Any?>) {
         when(type) {
             1 -> {
-                // A non-2xx response becomes a NetworkException2 failure, never a success with an
+                // A non-2xx response becomes a HttpException failure, never a success with an
                 // empty body.
                 if (response.raw().isSuccessful) {
                     val body = response.body()
                     // A successful response with a null body fails with a message naming the
                     // service and method, taken from the request's ResponseTypeInfo tag.
                     if (body == null) {
-                        val request: RequestBuilder = call.request()
+                        val request: Request = call.request()
                         // The tag is force-unwrapped, so the call must carry ResponseTypeInfo or
                         // this throws instead of resuming.
                         val responseType = ResponseTypeInfo::class.java.cast(request.tag(ResponseTypeInfo::class.java))!!
@@ -51,7 +51,7 @@ class ResumeCallbackAdapter(
                         continuation.resumeWith(Result.success(body))
                     }
                 } else {
-                    continuation.resumeWith(Result.failure(NetworkException2(response)))
+                    continuation.resumeWith(Result.failure(HttpException(response)))
                 }
             }
             else -> continuation.resumeWith(Result.success(response))

@@ -4,7 +4,7 @@ import D3.KeyMappings
 import strings.StringDecryptor
 import okhttp3.Interceptor
 import okhttp3.Request
-import okhttp3.Interceptor.Chain as RealInterceptorChain
+import okhttp3.Interceptor.Chain
 import q.StringBuilderFactory
 import v7.EventTransport
 import y5.Encoder
@@ -16,7 +16,7 @@ import okio.Buffer
 
 class SigningInterceptor : Interceptor {
 
-    override fun intercept(chain: RealInterceptorChain): Response {
+    override fun intercept(chain: Chain): Response {
         val table = StringDecryptor.table
         // This is the fallback header value. It is sent if any signing step below throws.
         var signKey: String = StringDecryptor.decode(-5637277133113L, table)

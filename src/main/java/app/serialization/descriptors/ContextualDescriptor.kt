@@ -3,7 +3,7 @@ package app.serialization.descriptors
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind as PresenterInjector
+import kotlinx.serialization.descriptors.SerialKind
 import kotlin.reflect.KClass
 
 @OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
@@ -19,7 +19,7 @@ internal class ContextualDescriptor(
     override fun getElementIndex(name: String): Int = original.getElementIndex(name)
     override val serialName: String
         get() =  descriptorName
-    override val kind: PresenterInjector get() = original.kind
+    override val kind: SerialKind get() = original.kind
     override val elementsCount: Int get() = original.elementsCount
     override fun getElementName(index: Int): String = original.getElementName(index)
     override fun equals(other: Any?): Boolean {

@@ -2,13 +2,13 @@ package app.serialization.descriptors
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind as PresenterInjector
+import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.SealedSerializationApi
 
 @OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
 internal class GeneratedSerialDescriptor(
     override val serialName: String,
-    override val kind: PresenterInjector,
+    override val kind: SerialKind,
     override val elementsCount: Int,
     typeParameters: List<SerialDescriptor>,
     builder: DescriptorBuilder

@@ -7,14 +7,14 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
-import kotlinx.serialization.KSerializer as Serializer
+import kotlinx.serialization.KSerializer
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
 
 /**
- * A [Serializer] implementation that serializes and deserializes a [InstantWrapper] instance.
+ * A [KSerializer] implementation that serializes and deserializes a [InstantWrapper] instance.
  */
-object InstantSerializer : Serializer<InstantWrapper> {
+object InstantSerializer : KSerializer<InstantWrapper> {
 
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor("Instant", PrimitiveKind.STRING)

@@ -22,7 +22,7 @@ import config.AppConfig
 import app.ui.binding.DialogCheckTokenBinding as RegisterAddressBinding
 import app.di.DependencyModule
 import app.forms.TextChangeWatcher
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.model.request.ValidateTokenRequest
 import app.observer.KeyDismissListener
 import app.prefs.PreferenceStore
@@ -186,7 +186,7 @@ class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
         // unchanged.
         if (url.isNotEmpty()) {
             try {
-                ImageLoader.get().load(url).into(iv)
+                Picasso.get().load(url).into(iv)
             } catch (_: Exception) {
             }
         }

@@ -18,7 +18,7 @@ import br.com.renvavex.plataformamobc.data.models.CreditCard
 import cards.CardListener
 import app.clicks.ClickDispatchListener
 import com.google.android.material.button.MaterialButton
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Shows one credit card from the arguments; the confirm button hands the card and result code back
@@ -87,7 +87,7 @@ class CreditCardDetailFragment : DialogFragment() {
             // a context is attached.
             if (image != null && image.length > 0) {
                 context?.run {
-                    ImageLoader.get().load(card.image!!).into(binding.brandImage as ImageView)
+                    Picasso.get().load(card.image!!).into(binding.brandImage as ImageView)
                 }
             }
         }

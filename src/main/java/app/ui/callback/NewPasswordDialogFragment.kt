@@ -32,8 +32,8 @@ import app.prefs.PreferenceStore
 import app.ui.binding.ItemRowBinding2
 import app.di.DependencyModule
 import config.AppConfig
-import com.squareup.picasso.Picasso as ImageLoader
-import androidx.viewbinding.ViewBindings as ViewFinder
+import com.squareup.picasso.Picasso
+import androidx.viewbinding.ViewBindings
 import util.buffer.AddressLookupRunnable
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.data.models.ForgotPasswordType
@@ -123,7 +123,7 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
                     // selection.
                     try {
                         if (!str.isEmpty()) {
-                            ImageLoader.get().load(str).into(imageView)
+                            Picasso.get().load(str).into(imageView)
                         }
                     } catch (unused: Exception) {}
                 }
@@ -171,43 +171,43 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
         val w2 = layoutInflater.inflate(2131558566, viewGroup, false)
         // Each required child view is looked up in turn; the first missing one is reported below
         var missingId = 2131361887
-        if ((ViewFinder.findChildViewById(w2, 2131361887) as AppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById(w2, 2131361887) as AppBarLayout?) != null) {
             missingId = 2131361930
-            val button = ViewFinder.findChildViewById(w2, 2131361930) as MaterialButton?
+            val button = ViewBindings.findChildViewById(w2, 2131361930) as MaterialButton?
             if (button != null) {
                 missingId = 2131362619
-                val imageButton = ViewFinder.findChildViewById(w2, 2131362619) as AppCompatImageButton?
+                val imageButton = ViewBindings.findChildViewById(w2, 2131362619) as AppCompatImageButton?
                 if (imageButton != null) {
                     missingId = 2131362739
-                    if ((ViewFinder.findChildViewById(w2, 2131362739) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(w2, 2131362739) as LinearLayout?) != null) {
                         missingId = 2131362950
-                        val radioButton = ViewFinder.findChildViewById(w2, 2131362950) as RadioButton?
+                        val radioButton = ViewBindings.findChildViewById(w2, 2131362950) as RadioButton?
                         if (radioButton != null) {
                             missingId = 2131362951
-                            val radioButton2 = ViewFinder.findChildViewById(w2, 2131362951) as RadioButton?
+                            val radioButton2 = ViewBindings.findChildViewById(w2, 2131362951) as RadioButton?
                             if (radioButton2 != null) {
                                 missingId = 2131362973
-                                if ((ViewFinder.findChildViewById(w2, 2131362973) as RadioGroup?) != null) {
+                                if ((ViewBindings.findChildViewById(w2, 2131362973) as RadioGroup?) != null) {
                                     missingId = 2131363085
-                                    val scrollView = ViewFinder.findChildViewById(w2, 2131363085) as ScrollView?
+                                    val scrollView = ViewBindings.findChildViewById(w2, 2131363085) as ScrollView?
                                     if (scrollView != null) {
                                         missingId = 2131363204
                                         val textInputLayout =
-                                            ViewFinder.findChildViewById(w2, 2131363204) as TextInputLayout?
+                                            ViewBindings.findChildViewById(w2, 2131363204) as TextInputLayout?
                                         if (textInputLayout != null) {
                                             missingId = 2131363252
-                                            val toolbar = ViewFinder.findChildViewById(w2, 2131363252) as Toolbar?
+                                            val toolbar = ViewBindings.findChildViewById(w2, 2131363252) as Toolbar?
                                             if (toolbar != null) {
                                                 missingId = 2131363323
-                                                val textView = ViewFinder.findChildViewById(w2, 2131363323) as TextView?
+                                                val textView = ViewBindings.findChildViewById(w2, 2131363323) as TextView?
                                                 if (textView != null) {
                                                     missingId = 2131363395
                                                     val textView2 =
-                                                        ViewFinder.findChildViewById(w2, 2131363395) as TextView?
+                                                        ViewBindings.findChildViewById(w2, 2131363395) as TextView?
                                                     if (textView2 != null) {
                                                         missingId = 2131363500
                                                         val textView3 =
-                                                            ViewFinder.findChildViewById(w2, 2131363500) as TextView?
+                                                            ViewBindings.findChildViewById(w2, 2131363500) as TextView?
                                                         if (textView3 != null) {
                                                             // The layout root must be a ConstraintLayout; any
                                                             // other root makes this cast throw.
@@ -318,7 +318,7 @@ class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
             val imageView = binding!!.ivFlag
             try {
                 if (!str.isEmpty()) {
-                    ImageLoader.get().load(str).into(imageView)
+                    Picasso.get().load(str).into(imageView)
                 }
             } catch (unused: Exception) {}
         }

@@ -14,8 +14,8 @@ import app.prefs.PreferenceStore
 import app.ui.binding.FragmentPopupDialogBinding as DialogLayoutBinding
 import app.di.DependencyModule
 import config.AppConfig
-import com.squareup.picasso.Picasso as ImageLoader
-import androidx.viewbinding.ViewBindings as ViewFinder
+import com.squareup.picasso.Picasso
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.data.models.Popup
 
 class PopupDialogFragment : DialogFragment() {
@@ -32,15 +32,15 @@ class PopupDialogFragment : DialogFragment() {
         val w = layoutInflater.inflate(2131558568, viewGroup, false)
         // Each required child view is looked up in turn; the first missing one is reported below
         var missingId = 2131361929
-        val button = ViewFinder.findChildViewById(w, 2131361929) as Button?
+        val button = ViewBindings.findChildViewById(w, 2131361929) as Button?
         if (button != null) {
             missingId = 2131362677
-            val imageView = ViewFinder.findChildViewById(w, 2131362677) as ImageView?
+            val imageView = ViewBindings.findChildViewById(w, 2131362677) as ImageView?
             if (imageView != null) {
                 missingId = 2131362903
-                if ((ViewFinder.findChildViewById(w, 2131362903) as ProgressBar?) != null) {
+                if ((ViewBindings.findChildViewById(w, 2131362903) as ProgressBar?) != null) {
                     missingId = 2131362979
-                    if ((ViewFinder.findChildViewById(w, 2131362979) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(w, 2131362979) as ConstraintLayout?) != null) {
                         val constraintLayout = w as ConstraintLayout
                         val dialogLayoutBinding = DialogLayoutBinding(constraintLayout, button, imageView)
                         binding = dialogLayoutBinding
@@ -94,7 +94,7 @@ class PopupDialogFragment : DialogFragment() {
         button.setOnClickListener(DialogClickHandler(this, 0))
         // A null popup or url is passed straight to the loader, with no guard and no catch as the
         // other fragment has.
-        val z = ImageLoader.get().load(str)
+        val z = Picasso.get().load(str)
         z.into(binding!!.imageView)
         val imageView2 = binding!!.imageView
         imageView2.setOnClickListener(DialogClickHandler(this, 1))

@@ -4,14 +4,14 @@ import android.util.Log
 import android.app.Activity
 import android.content.Context
 import api.ApiException
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 
 class DorleMexErrorCallback(private val presenter: MultiPresenter, private val errorMessage: ErrorMessage, private val context: Context) :
@@ -26,10 +26,10 @@ class DorleMexErrorCallback(private val presenter: MultiPresenter, private val e
         // is shown with its existing text.
         if (e is RuntimeException ||
                 e is SocketTimeoutException ||
-                e is NetworkException ||
+                e is HttpException ||
                 e is IllegalStateException ||
                 e is ApiException ||
-                e is p_2) {
+                e is JsonSyntaxException) {
             // This overwrites the constructor's errorMessage in place, so the change persists
             // across later errors.
             errorMessage.message.userMessage = context.getString(R.string.validation_server_error)

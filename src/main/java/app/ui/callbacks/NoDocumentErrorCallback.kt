@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import api.ApiException
-import retrofit2.HttpException as NetworkException
+import retrofit2.HttpException
 import observers.BaseObserver
 import app.presenter.MultiPresenter
 import br.com.renvavex.plataformamobc.R
@@ -13,7 +13,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.NoDocumentResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.NoDocumentActivity
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 
 class NoDocumentErrorCallback(private val presenter: MultiPresenter, private val errorMessage: ErrorMessage, private val context: Context) :
@@ -28,10 +28,10 @@ class NoDocumentErrorCallback(private val presenter: MultiPresenter, private val
         // is shown with its existing text.
         if (e is RuntimeException ||
                 e is SocketTimeoutException ||
-                e is NetworkException ||
+                e is HttpException ||
                 e is IllegalStateException ||
                 e is ApiException ||
-                e is p_2) {
+                e is JsonSyntaxException) {
             // This overwrites the constructor's errorMessage in place, so the change persists
             // across later errors.
             errorMessage.message.userMessage = context.getString(R.string.validation_server_error)

@@ -8,11 +8,11 @@ import app.payment2.MobilePresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
-import com.google.gson.JsonSyntaxException as p_2
+import com.google.gson.JsonSyntaxException
 import extensions.saveJson
 import api.ApiException
 import observers.ResponseObserver as BaseObserver
-import retrofit2.HttpException as NetworkException2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 
@@ -28,7 +28,7 @@ class ActiveVehicleCallback(
      */
     override fun onError(expection: Throwable) {
         Log.i("ActivedVehicleModel", "Error $expection")
-        if (expection is RuntimeException || expection is SocketTimeoutException || expection is NetworkException2 || expection is IllegalStateException || expection is ApiException || expection is p_2) {
+        if (expection is RuntimeException || expection is SocketTimeoutException || expection is HttpException || expection is IllegalStateException || expection is ApiException || expection is JsonSyntaxException) {
             messageRef.element.message.userMessage = context.getString(R.string.str_request_unsuccessful)
         }
         // The message is read after the possible overwrite so the presenter gets the updated text.

@@ -4,16 +4,16 @@ import android.util.Log
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import V6.l0_2
-import com.google.android.gms.tasks.OnCompleteListener as e_2
-import com.google.android.gms.tasks.Task as k_2
-import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback as i_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
 import com.afollestad.materialdialogs.MaterialDialog as j_2
 import com.afollestad.materialdialogs.DialogAction
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener as d_2
+import com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener
 import android.view.MenuItem
 
-class MainPermissionTokenListener(private val activity: MainActivity) : d_2, e_2<String>, i_2 {
+class MainPermissionTokenListener(private val activity: MainActivity) : OnNavigationItemSelectedListener, OnCompleteListener<String>, SingleButtonCallback {
     /**
      * The phone-state prompt is shown only while that permission is missing; the full permission
      * request then always follows dismissal.
@@ -31,7 +31,7 @@ class MainPermissionTokenListener(private val activity: MainActivity) : d_2, e_2
     /**
      * A successful task stores the token string in preferences; nothing else happens on that path.
      */
-    override fun onComplete(task: k_2<String>) {
+    override fun onComplete(task: Task<String>) {
         val q = MainActivity.DEFAULT_FLAG
         val activity = activity
         if (task.isSuccessful) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.multidex.MultiDex as ActivityRef
+import androidx.multidex.MultiDex
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -18,13 +18,13 @@ open class PlataformaMobcApplication : Application() {
 
     fun attachBase(base: Context?) {
         super.attachBaseContext(base)
-        ActivityRef.install(this)
+        MultiDex.install(this)
     }
 
     override fun attachBaseContext(base: Context) {
-        // ActivityRef.install runs twice on this path, once inside attachBase and again here.
+        // MultiDex.install runs twice on this path, once inside attachBase and again here.
         attachBase(base)
-        ActivityRef.install(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {

@@ -30,7 +30,7 @@ import executors.TaskExecutor
 import fonts.TypefaceBuilder
 import fragments.RefreshableFragment
 import holders.FieldHolder
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.LinkedHashSet
@@ -82,7 +82,7 @@ class TaskRunner(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnab
                 // A null or empty image URL falls back to a plain notification with no image.
                 if (imageUrl != null && imageUrl.length != 0) {
                     if (com.dorlemex.documentdetector.controller.utils.a_2.e.length != 0) {
-                        ImageLoader.get()
+                        Picasso.get()
                             .load(com.dorlemex.documentdetector.controller.utils.a_2.e)
                             .into(service.mainThreadPoster)
                     }

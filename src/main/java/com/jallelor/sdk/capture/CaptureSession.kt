@@ -13,22 +13,22 @@ import com.jallelor.sdk.progress.FrameProgress
 import com.jallelor.sdk.session.CameraSession
 import com.jallelor.sdk.utils.FrameTracker
 import java.util.concurrent.atomic.AtomicInteger
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.ExecutorCoroutineDispatcher as g0_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
-import com.jallelor.sdk.float_.GpaStateMachine as l_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import com.jallelor.sdk.float_.GpaStateMachine
 import com.tinder.StateMachine
-import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
-import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
-import com.jallelor.sdk.utils.AnyFlow as M_2
-import com.jallelor.sdk.utils.AnyStateFlow as b0_2
+import com.jallelor.sdk.utils.AnyMutableSharedFlow
+import com.jallelor.sdk.utils.AnyMutableStateFlow
+import com.jallelor.sdk.utils.AnyFlow
+import com.jallelor.sdk.utils.AnyStateFlow
 import com.jallelor.sdk.crop.FrameEnricher
 import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.asCoroutineDispatcher
-import com.jallelor.sdk.float_.GpaGraphBuilder as e_2
-import com.tinder.StateMachine.Matcher as h_2
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import com.jallelor.sdk.float_.GpaGraphBuilder
+import com.tinder.StateMachine.Matcher
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.imaging.ImageStats
 import com.jallelor.sdk.crop.CountdownState.GpaViewState
@@ -46,7 +46,7 @@ import com.jallelor.sdk.float_.HandlerRegistrar
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Document capture session (pieces .2 and .3 merged). Dispatcher defaults to V_2.Default, so callers pass one only
+ * Document capture session (pieces .2 and .3 merged). Dispatcher defaults to Dispatchers.Default, so callers pass one only
  * to override it. The flows and collaborators another rendering took as constructor properties are fields here.
  */
 class CaptureSession private constructor(
@@ -55,24 +55,24 @@ class CaptureSession private constructor(
     sessionParams: SessionParams,
     private val featureExtractorBase: FeatureExtractorBase,
     private val featureExtractor: FeatureExtractor,
-    private val stateFlow: H_2,
-    private val progressFlow: I_2,
-    private val eventFlow: M_2,
-    private val readinessFlow: H_2,
-    private val qualityFlow: H_2,
+    private val stateFlow: AnyMutableSharedFlow,
+    private val progressFlow: AnyMutableStateFlow,
+    private val eventFlow: AnyFlow,
+    private val readinessFlow: AnyMutableSharedFlow,
+    private val qualityFlow: AnyMutableSharedFlow,
     private val frameAnalyzer: FrameAnalyzer,
     private val cursor: Cursor2,
-    private val faceFlow: H_2,
-    private val resultFlow: I_2,
-    sharedFlow: b0_2,
-    configFlow: H_2,
-    private val lightingFlow: H_2,
-    outputFlow: I_2,
-    private val motionFlow: H_2,
-    settingsFlow: H_2,
+    private val faceFlow: AnyMutableSharedFlow,
+    private val resultFlow: AnyMutableStateFlow,
+    sharedFlow: AnyStateFlow,
+    configFlow: AnyMutableSharedFlow,
+    private val lightingFlow: AnyMutableSharedFlow,
+    outputFlow: AnyMutableStateFlow,
+    private val motionFlow: AnyMutableSharedFlow,
+    settingsFlow: AnyMutableSharedFlow,
     private val frameEnricher: FrameEnricher,
-    private val errorFlow: I_2,
-    coroutineDispatcher: z_2,
+    private val errorFlow: AnyMutableStateFlow,
+    coroutineDispatcher: CoroutineDispatcher,
 ) : FrameProcessor2(
     context,
     cameraFrameInfo,
@@ -94,10 +94,10 @@ class CaptureSession private constructor(
     private val frameCounterLimit = 4
     private val deviceFingerprint: FrameTracker =
         FrameTracker(sessionParams.callback.trackerCapacity, sessionParams.callback.trackerWindow)
-    val dispatcher: g0_2
+    val dispatcher: ExecutorCoroutineDispatcher
     private val stepRunner: StepRunner
     private lateinit var captureSession: FrameProgress
-    private val commandChannel: l_2
+    private val commandChannel: GpaStateMachine
 
     init {
         // One thread backs this dispatcher, so work sent to it runs one task at a time, in
@@ -113,7 +113,7 @@ class CaptureSession private constructor(
         this.captureSession = FrameProgress(sessionParams.timer, sessionParams.callback, this.stepRunner)
         // Publish the initial progress value.
         this.launch {
-            (progressFlow as d0<Any?>).value = captureSession.frameCount()
+            (progressFlow as MutableStateFlow<Any?>).value = captureSession.frameCount()
         }
         // Each launch leaves the context and start mode at their defaults, so only the block is
         // supplied. This collection starts during construction, before commandChannel is assigned
@@ -125,15 +125,15 @@ class CaptureSession private constructor(
     }
 
     /** Builds the state machine: initial state, per-state handlers and the transition listener. */
-    private inner class ConfigureStates : (e_2) -> Unit {
-        override fun invoke(builder: e_2) = configureMachine(builder)
+    private inner class ConfigureStates : (GpaGraphBuilder) -> Unit {
+        override fun invoke(builder: GpaGraphBuilder) = configureMachine(builder)
 
-        fun configureMachine(builder: e_2) {
+        fun configureMachine(builder: GpaGraphBuilder) {
             // The machine starts in GpaStateDone, and the first handler below is registered for
             // that same state.
             builder.initialState(GpaState.GpaStateDone)
-            builder.state(h_2.any(GpaState.GpaStateDone::class.java), GraphRegistrationLambda(this@CaptureSession))
-            builder.state(h_2.any(GpaState.GpaStateNew::class.java), HandlerRegistrar)
+            builder.state(Matcher.any(GpaState.GpaStateDone::class.java), GraphRegistrationLambda(this@CaptureSession))
+            builder.state(Matcher.any(GpaState.GpaStateNew::class.java), HandlerRegistrar)
             // The listener is added with onTransition, so it sees transitions of this machine once it is
             // built.
             @Suppress("UNCHECKED_CAST")
@@ -143,19 +143,19 @@ class CaptureSession private constructor(
 
     private lateinit var captureSource: FeatureExtractorBase
     private lateinit var caseSource: FeatureExtractor
-    private lateinit var frameSink: H_2
-    private lateinit var eventBus: I_2
-    private lateinit var cameraController: M_2
-    private lateinit var eventFlow3: H_2
-    private lateinit var dataFlow: H_2
+    private lateinit var frameSink: AnyMutableSharedFlow
+    private lateinit var eventBus: AnyMutableStateFlow
+    private lateinit var cameraController: AnyFlow
+    private lateinit var eventFlow3: AnyMutableSharedFlow
+    private lateinit var dataFlow: AnyMutableSharedFlow
     private lateinit var lightMeter: FrameAnalyzer
     private lateinit var charSource: Cursor2
-    private lateinit var overlayRenderer: H_2
-    private lateinit var flashConfig: I_2
-    private lateinit var audioPlayer: H_2
-    private lateinit var septenaryFlow: H_2
+    private lateinit var overlayRenderer: AnyMutableSharedFlow
+    private lateinit var flashConfig: AnyMutableStateFlow
+    private lateinit var audioPlayer: AnyMutableSharedFlow
+    private lateinit var septenaryFlow: AnyMutableSharedFlow
     private lateinit var flashEvents: FrameSinkBase
-    private lateinit var timer3: I_2
+    private lateinit var timer3: AnyMutableStateFlow
 
     /**
      * Null until a duration has been recorded.
@@ -173,7 +173,7 @@ class CaptureSession private constructor(
 
     private lateinit var deviceInfo: FrameTracker
 
-    private lateinit var clock: g0_2
+    private lateinit var clock: ExecutorCoroutineDispatcher
 
     private lateinit var sessionCallback: Callback
 

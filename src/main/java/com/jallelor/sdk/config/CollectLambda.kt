@@ -1,13 +1,13 @@
 package com.jallelor.sdk.config
 
-import kotlinx.coroutines.CoroutineScope as F_2
+import kotlinx.coroutines.CoroutineScope
 
 /** Collects the owner's data source into an [EventCollector]. */
 internal class CollectLambda(
     private val owner: SessionCoordinator
-) : suspend (F_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: F_2) {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Suspends until dataSource completes; each invocation collects with a new EventCollector.
         owner.dataSource.collect(EventCollector(owner))
     }

@@ -12,17 +12,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import com.jallelor.sdk.float_.SensorEvent2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow as M_2
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class SessionCoordinator(
     @JvmField var sessionController: SensorController,
-    internal val dataSource: M_2<SensorEvent2>,
-    private val timer: I_2<Long>,
+    internal val dataSource: Flow<SensorEvent2>,
+    private val timer: MutableStateFlow<Long>,
     private val sessionFactory: Transformer = TokenFactory(),
-    defaultDispatcher: z_2 = Dispatchers.Default,
+    defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(defaultDispatcher), FrameSinkBase {
 
     internal var sessionHandle: Feedback? = null

@@ -5,7 +5,7 @@ import com.jallelor.sdk.cameray.CameraApi
 import com.jallelor.sdk.provider.CameraSizeProvider
 import com.jallelor.sdk.state.Box
 import com.jallelor.sdk.utils.Payload as CaptureSession
-import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * in a box is visible to all holders of this instance.
  */
 class CameraSizeHolder: CameraSizeProvider {
-    private val channel: I_2 = MutableStateFlow(CaptureSession.initial())
+    private val channel: AnyMutableStateFlow = MutableStateFlow(CaptureSession.initial())
     /**
      * Created with no value; readers must handle it before supportedSizes are stored.
      */
     private val supportedSizes = Box<List<Size>>()
     private val cameraHandles = Box<CameraApi>()
-    override fun channel(): I_2 {
+    override fun channel(): AnyMutableStateFlow {
         return channel
     }
     override fun supportedSizes(): Box<List<Size>> {

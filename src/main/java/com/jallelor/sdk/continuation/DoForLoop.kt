@@ -2,7 +2,7 @@ package com.jallelor.sdk.continuation
 
 import com.jallelor.sdk.session.SessionController
 import com.jallelor.sdk.utils.Payload
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Each call asks the provider for the tracker and state again instead of keeping them.
@@ -15,8 +15,8 @@ class DoForLoop(private val provider: PerformanceTracker) : SessionController {
         secondaryDelay: Payload,
     ) {
         // Hands the primary value to the primary timer first, then the secondary value to the secondary timer.
-        ((provider.tracker().state().primaryTimer() as d0<Any?>).value = primaryDelay)
-        (provider.tracker().state().secondaryTimer() as d0<Any?>).value = secondaryDelay
+        ((provider.tracker().state().primaryTimer() as MutableStateFlow<Any?>).value = primaryDelay)
+        (provider.tracker().state().secondaryTimer() as MutableStateFlow<Any?>).value = secondaryDelay
     }
 
     override fun readCounter() {

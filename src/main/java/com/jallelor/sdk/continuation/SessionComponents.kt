@@ -5,7 +5,7 @@ import com.jallelor.sdk.state.ActiveFlag
 import com.jallelor.sdk.state.HitCounter
 import com.jallelor.sdk.state.TimedFlag
 import com.jallelor.sdk.utils.Payload as CaptureSession
-import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
+import com.jallelor.sdk.utils.AnyMutableStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -17,16 +17,16 @@ class SessionComponents: SessionComponentsProvider {
      * Two separate channels, each seeded with its own CaptureSession.initial() value; changes on
      * one are not seen on the other.
      */
-    private val primaryChannel: I_2 = MutableStateFlow(CaptureSession.initial())
-    private val secondaryChannel: I_2 = MutableStateFlow(CaptureSession.initial())
+    private val primaryChannel: AnyMutableStateFlow = MutableStateFlow(CaptureSession.initial())
+    private val secondaryChannel: AnyMutableStateFlow = MutableStateFlow(CaptureSession.initial())
     private val sessionConfig = ActiveFlag()
     private val frameBuffer = TimedFlag()
     private val byteBuffer = HitCounter()
-    override fun primaryChannel(): I_2 {
+    override fun primaryChannel(): AnyMutableStateFlow {
         return primaryChannel
     }
 
-    override fun secondaryChannel(): I_2 {
+    override fun secondaryChannel(): AnyMutableStateFlow {
         return secondaryChannel
     }
 

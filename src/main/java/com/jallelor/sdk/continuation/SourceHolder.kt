@@ -3,7 +3,6 @@ package com.jallelor.sdk.continuation
 import com.jallelor.sdk.components.ElseProvider
 import com.jallelor.sdk.utils.Payload
 
-import kotlinx.coroutines.flow.MutableStateFlow as I_2
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SourceHolder : ElseProvider {
@@ -11,12 +10,12 @@ class SourceHolder : ElseProvider {
      * The initial payload is built once, when the holder is constructed. The current time,
      * truncated to Int, is passed only as the hash argument.
      */
-    private val state: I_2<Payload> = MutableStateFlow(Payload.dispatch(arrayOf<Any?>(), 1733233458, -1733233458,
+    private val state: MutableStateFlow<Payload> = MutableStateFlow(Payload.dispatch(arrayOf<Any?>(), 1733233458, -1733233458,
             System.currentTimeMillis().toInt()) as Payload)
 
     @Suppress("UNCHECKED_CAST")
-    override val source: I_2<Payload>
-        get() = dispatch(arrayOf<Any?>(this), -690661415, 690661415, System.identityHashCode(this)) as I_2<Payload>
+    override val source: MutableStateFlow<Payload>
+        get() = dispatch(arrayOf<Any?>(this), -690661415, 690661415, System.identityHashCode(this)) as MutableStateFlow<Payload>
 
     companion object {
         // Returns the same state object on every read, so callers share one source.

@@ -7,7 +7,7 @@ import com.jallelor.sdk.utils.Payload
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class SuspendingSender(private val owner: PerformanceTracker) : Sender {
     /**
@@ -30,7 +30,7 @@ class SuspendingSender(private val owner: PerformanceTracker) : Sender {
             val ownerArgs = arrayOfNulls<Any>(1)
             ownerArgs[0] = sender.owner
             ((PerformanceTracker.dispatch(ownerArgs, -1139404477, 1139404480,
-                    System.identityHashCode(sender.owner)) as CharData).sending().payloads() as d0<Payload>)
+                    System.identityHashCode(sender.owner)) as CharData).sending().payloads() as MutableStateFlow<Payload>)
                     .value = payload
             return Unit
         }

@@ -19,28 +19,28 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.launch
 
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
-import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
-import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
-import com.jallelor.sdk.utils.AnyFlow as M_2
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import com.jallelor.sdk.utils.AnyMutableSharedFlow
+import com.jallelor.sdk.utils.AnyMutableStateFlow
+import com.jallelor.sdk.utils.AnyFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class CameraController2(
     val context: Context,
-    private val frameInfoTimer: I_2,
-    private val stateTimer: I_2,
-    private val bitOps: M_2,
-    val errorFlow: H_2,
-    val resultFlow: H_2,
+    private val frameInfoTimer: AnyMutableStateFlow,
+    private val stateTimer: AnyMutableStateFlow,
+    private val bitOps: AnyFlow,
+    val errorFlow: AnyMutableSharedFlow,
+    val resultFlow: AnyMutableSharedFlow,
     val frameAnalyzer: FrameAnalyzer,
-    val captureSizeTimer: I_2,
-    private val cameraStateFlow: M_2,
-    val flashFlow: H_2,
+    val captureSizeTimer: AnyMutableStateFlow,
+    private val cameraStateFlow: AnyFlow,
+    val flashFlow: AnyMutableSharedFlow,
     private val codecs: CameraConfig.Options,
     serviceConfig: ServiceConfig,
-    coroutineContext: z_2 = V_2.Default,
+    coroutineContext: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(coroutineContext), Controller {
 
     private var surfaceTexture: SurfaceTexture? = null
@@ -87,8 +87,8 @@ internal class CameraController2(
 
         frameAnalyzer.setSizes(cameraController.getSizes())
         frameAnalyzer.setFrameInfo(cameraController.getFrameInfo())
-        (captureSizeTimer as d0<Any?>).value = cameraController.getFrameInfo()
-        (frameInfoTimer as d0<Any?>).value = cameraController.getCameraFrameInfo()
+        (captureSizeTimer as MutableStateFlow<Any?>).value = cameraController.getFrameInfo()
+        (frameInfoTimer as MutableStateFlow<Any?>).value = cameraController.getCameraFrameInfo()
 
         launch {
 

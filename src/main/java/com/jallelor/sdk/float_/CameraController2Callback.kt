@@ -7,7 +7,7 @@ import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.cameray.ExifData
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.utils.ArgUtils
-import kotlinx.coroutines.launch as j
+import kotlinx.coroutines.launch
 
 // Forwards camera events to the controller, each handled in a coroutine on its scope.
 internal class CameraController2Callback(private val controller: CameraController2) : CameraController.Callback {
@@ -18,7 +18,7 @@ internal class CameraController2Callback(private val controller: CameraControlle
     }
 
     override fun onCameraStarted(cameraFrameInfo: CameraFrameInfo, size: Size) {
-        // Each event is handed to the controller's j with its own emitter, so handlers run on the
+        // Each event is handed to the controller's launch with its own emitter, so handlers run on the
         // controller's scope rather than the camera callback thread.
         controller.j { CameraSizeEmitter(controller, size, cameraFrameInfo).emitPreviewZoom(this) }
     }

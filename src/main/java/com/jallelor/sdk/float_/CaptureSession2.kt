@@ -13,17 +13,17 @@ import com.jallelor.sdk.utils.BitmapCropper
 import com.jallelor.sdk.utils.FrameScorer
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Job as r0
-import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
+import kotlinx.coroutines.Job
+import com.jallelor.sdk.utils.AnyMutableSharedFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class CaptureSession2(
-    private val frameHandler: H_2,
+    private val frameHandler: AnyMutableSharedFlow,
     private val resultSink: Attachable,
 ) : BaseCoroutineScope(), CaptureListener {
 
-    private var frameChannel             : H_2? = null
-    private var captureJob               : r0? = null
+    private var frameChannel             : AnyMutableSharedFlow? = null
+    private var captureJob               : Job? = null
     private var lastFrameNanos        : Long    = 0L
     private var deadlineNanos         : Long    = 0L
 
@@ -113,7 +113,7 @@ class CaptureSession2(
         // 20.
         val channel = MutableSharedFlow<FaceFrame>(frameIndex * height)
         @Suppress("UNCHECKED_CAST")
-        frameChannel = channel as H_2
+        frameChannel = channel as AnyMutableSharedFlow
         captureJob = this@CaptureSession2.launch {
             channel.collect { frame: FaceFrame ->
                 if (hasFace) { handleFrame(frame, hasFace) }

@@ -29,12 +29,11 @@ import coroutines.Scheduler
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineScope as F_2
-import kotlinx.coroutines.flow.StateFlow as Timer2
-import kotlinx.coroutines.flow.MutableStateFlow as Timer2Impl
-import kotlinx.coroutines.flow.MutableSharedFlow as MutableFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.jallelor.sdk.utils.AnyFlow as BitOps
-import kotlinx.coroutines.flow.MutableSharedFlow as H_2
 import com.jallelor.sdk.engine.state.ProgressState
 import com.jallelor.sdk.engine.state.CompletionState
 import com.jallelor.sdk.engine.CaptureController
@@ -46,8 +45,8 @@ import com.jallelor.sdk.engine.CaptureController
  * sends it events.
  */
 class CaptureSession3 (
-    private val eventBus: Timer2<CountdownState.GpaViewState>,
-    private val septenaryFlow: MutableFlow<String>,
+    private val eventBus: StateFlow<CountdownState.GpaViewState>,
+    private val septenaryFlow: MutableSharedFlow<String>,
     private val captureSource: FeatureExtractorBase,
     private val errorSignal: ConditionChecker,
     private val commandChannel: ActionChannel,
@@ -58,17 +57,17 @@ class CaptureSession3 (
     private lateinit var deviceInfo: FrameTracker
 
     private lateinit var cameraController: BitOps
-    private lateinit var eventFlow3: MutableFlow<Any?>
-    private lateinit var overlayRenderer: MutableFlow<Any?>
+    private lateinit var eventFlow3: MutableSharedFlow<Any?>
+    private lateinit var overlayRenderer: MutableSharedFlow<Any?>
     private lateinit var charSource: Cursor2
-    private lateinit var frameScorer1: Timer2<Any?>
+    private lateinit var frameScorer1: StateFlow<Any?>
     private lateinit var reticleModel: FrameSinkBase
     private lateinit var lightMeter: FrameAnalyzer
 
     private lateinit var activeCapture: FrameProgress
 
     // Block that emits the given result as a lux data message
-    private fun collectFlow(result: TimestampedResult): suspend F_2.() -> Unit = {
+    private fun collectFlow(result: TimestampedResult): suspend CoroutineScope.() -> Unit = {
         updateInitialMessage.emit(Message2.SendLuxData(result))
     }
 
@@ -173,7 +172,7 @@ class CaptureSession3 (
     }
 
     private suspend fun dispatchState(state: CountdownState.GpaViewState) {
-        (eventBus as Timer2Impl<CountdownState.GpaViewState>).value = state
+        (eventBus as MutableStateFlow<CountdownState.GpaViewState>).value = state
     }
 
     private fun startUpload(s: String, byteStats: ImageStats) {
@@ -302,7 +301,7 @@ class CaptureSession3 (
             val seed = flowSeed
             val step = seed + 75
             flowCounter = step % 128
-            val frameScorer: Timer2<Any?> = session.frameScorer1
+            val frameScorer: StateFlow<Any?> = session.frameScorer1
             // An odd step throws before the scorer is returned. For example, flowSeed 0 gives step
             // 75, which throws.
             if (step % 2 != 0) {
@@ -401,8 +400,8 @@ class CaptureSession3 (
 }
 
 class CaptureSession(
-    private val eventFlow: H_2<CompletionState>,
-    private val dataFlow: H_2<ProgressState>,
+    private val eventFlow: MutableSharedFlow<CompletionState>,
+    private val dataFlow: MutableSharedFlow<ProgressState>,
     private val controller: CaptureController,
     private val revision: Int,
 ) : FrameProcessor2() {

@@ -2,11 +2,11 @@ package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.cameray.Orientation
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.CoroutineScope as F_2
-import com.jallelor.sdk.utils.AnyStateFlow as b0_2
+import kotlinx.coroutines.CoroutineScope
+import com.jallelor.sdk.utils.AnyStateFlow
 
-internal class CollectFlowLambda(private val source: b0_2, private val owner: CaptureSession) : suspend (F_2) -> Unit {
-    override suspend fun invoke(scope: F_2) {
+internal class CollectFlowLambda(private val source: AnyStateFlow, private val owner: CaptureSession) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the orientation flow completes; the scope argument goes unused.
         @Suppress("UNCHECKED_CAST")
         OrientationFlow(source as Flow<Orientation?>).collect(OrientationCollector(owner))

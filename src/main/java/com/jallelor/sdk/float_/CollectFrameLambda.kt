@@ -6,7 +6,7 @@ import b0.g_2
 import com.jallelor.sdk.frames.CaptureFrame
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope as F_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend block launched for each captured frame: updates the progress tracker and
@@ -18,13 +18,13 @@ internal class CollectFrameLambda(
     private val index: Int,
     private val timestamp: Int,
     continuation: Continuation<in CollectFrameLambda>?,
-) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<F_2, Continuation<Unit>, Any?> {
+) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     /**
      * Each invoke builds a fresh copy through create, so concurrent launches never share label or
      * result state.
      */
-    override fun invoke(scope: F_2, continuation: Continuation<Unit>): Any? =
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
         (create(scope, continuation) as CollectFrameLambda).invokeSuspend(Result.success(Unit))
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =

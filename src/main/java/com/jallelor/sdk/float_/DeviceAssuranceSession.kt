@@ -13,7 +13,7 @@ import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.config.ServiceConfig
 import com.jallelor.sdk.utils.ByteEncoder
 import com.jallelor.sdk.utils.LogTags
-import kotlinx.coroutines.flow.StateFlow as b0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.text.Charsets
 
 /**
@@ -25,8 +25,8 @@ class DeviceAssuranceSession(
   private val sessionToken: String,
   private val result: Codecs,
   private val serviceConfig: ServiceConfig,
-  private val flagHolder: b0_2<*>,
-  private val booleanHolder: b0_2<*>,
+  private val flagHolder: StateFlow<*>,
+  private val booleanHolder: StateFlow<*>,
   private val deviceKeyPair: Breaker,
   private val coreConfig: CoreConfig
 ) : ClientStartPacket {

@@ -8,12 +8,12 @@ import com.jallelor.sdk.preview.FrameTimer
 import com.jallelor.sdk.session.SessionController
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 class FaceFeatureExtractor(
     private val session: SessionController,
-    context: z_2 = V_2.Default,
+    context: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(context), FeatureExtractor {
     private val frameProcessor = FrameTimer()
 

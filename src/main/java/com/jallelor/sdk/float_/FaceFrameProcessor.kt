@@ -17,20 +17,20 @@ import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
-import kotlinx.coroutines.flow.MutableSharedFlow as H_2
-import kotlinx.coroutines.flow.Flow as M_2
-import kotlinx.coroutines.flow.StateFlow as b0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 internal class FaceFrameProcessor(
     private val context: Context,
-    private val configFlow: b0_2<SessionParams?>,
-    val eventChannel: H_2<LightingState>,
-    private val cameraFlow: b0_2<CameraApi?>,
-    private val sessionFlow: M_2<LightingState>,
+    private val configFlow: StateFlow<SessionParams?>,
+    val eventChannel: MutableSharedFlow<LightingState>,
+    private val cameraFlow: StateFlow<CameraApi?>,
+    private val sessionFlow: Flow<LightingState>,
     private val serviceConfig: ServiceConfig,
-    dispatcher: z_2 = V_2.Default
+    dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) :
     BaseCoroutineScope(dispatcher), FeatureExtractorBase {
     /**

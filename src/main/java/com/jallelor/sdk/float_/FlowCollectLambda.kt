@@ -9,23 +9,23 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope as F_2
-import kotlinx.coroutines.flow.MutableSharedFlow as H_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Coroutine body in two forms. Made with a flow and a [CaptureSession2], it collects the flow into an
  * [EmitCollector]. Made with session parameters and a [CaptureSession], it sets up the renderer when the
  * session's scan config passes the check, then collects the owner's config flow.
  */
-internal class FlowCollectLambda : SuspendLambda, Function2<F_2, Continuation<Unit>, Any?> {
-    private var flow: H_2<*>? = null
+internal class FlowCollectLambda : SuspendLambda, Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    private var flow: MutableSharedFlow<*>? = null
     private var owner: CaptureSession2? = null
     private var enabled: Boolean = false
     private var emitter: SessionParams? = null
     private var session: CaptureSession? = null
-    private var scope: F_2? = null
+    private var scope: CoroutineScope? = null
 
-    constructor(flow: H_2<*>, owner: CaptureSession2, enabled: Boolean, continuation:
+    constructor(flow: MutableSharedFlow<*>, owner: CaptureSession2, enabled: Boolean, continuation:
 Continuation<Any?>?
     ) : super(2, continuation) {
         this.flow = flow
@@ -43,7 +43,7 @@ Continuation<Any?>?
      */
     private var label = 0
 
-    override fun invoke(p1: F_2, p2: Continuation<Unit>): Any? {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
         // A fresh instance per invocation keeps each run's label independent; the Unit result only
         // starts the state machine.
         return (create(p1, p2) as FlowCollectLambda).invokeSuspend(Result.success(Unit))
@@ -51,7 +51,7 @@ Continuation<Any?>?
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val emitter = this.emitter
         if (emitter != null) {
-            return FlowCollectLambda(emitter, session!!, completion as Continuation<Any?>).also { it.scope = value as F_2 }
+            return FlowCollectLambda(emitter, session!!, completion as Continuation<Any?>).also { it.scope = value as CoroutineScope }
         }
         return FlowCollectLambda(flow!!, owner!!, enabled, completion as Continuation<Any?>)
     }

@@ -9,7 +9,6 @@ import com.jallelor.sdk.float_.CaptureSession3.Action.FlashingFrameAction
 import com.jallelor.sdk.float_.CaptureSession3.Action.SendView
 import com.jallelor.sdk.float_.CaptureSession3.ScanResult
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineScope as F_2
 
 // Hands the collected action to the matching suspending handler of the session.
 internal suspend fun CoroutineScope.collectFlow(owner: CaptureSession, flowState: Action?) {
@@ -28,7 +27,7 @@ internal suspend fun CoroutineScope.collectFlow(owner: CaptureSession, flowState
 }
 
 internal class FlowCollectorLambda(private val owner: FlowController) {
-    suspend operator fun invoke(scope: F_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // Each call collects from the flow with a new collector and stays suspended until that
         // flow completes.
         FlowController.flowOf(owner).collect(FlowCollectorLambdaNew(owner))

@@ -3,7 +3,7 @@ package com.jallelor.sdk.float_
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FoldSensorListener(private val monitor: FoldSensorMonitor) : SensorEventListener {
 
@@ -25,6 +25,6 @@ class FoldSensorListener(private val monitor: FoldSensorMonitor) : SensorEventLi
         val degrees = event.values.last()
         // Below 89 degrees counts as folded, so 88.9 reports true and exactly 89 reports false.
         val isFolded = degrees < 89
-        (monitor.sink as d0<Any?>).value = isFolded
+        (monitor.sink as MutableStateFlow<Any?>).value = isFolded
     }
 }

@@ -7,14 +7,14 @@ import android.hardware.SensorManager
 import android.os.Build
 import com.jallelor.sdk.crop.CharSource
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
-import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import com.jallelor.sdk.utils.AnyMutableStateFlow
 
 class FoldSensorMonitor(
     context: Context,
-    internal val sink: I_2,
-    scopeContext: z_2 = V_2.Default
+    internal val sink: AnyMutableStateFlow,
+    scopeContext: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(scopeContext), CharSource {
 
     private val packageManager = context.packageManager

@@ -3,7 +3,7 @@ package com.jallelor.sdk.float_
 import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.utils.BitmapCropper
 import kotlinx.coroutines.CoroutineScope as F_2
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Captures a frame and submits it to the faceFlow.
@@ -18,5 +18,5 @@ internal suspend fun F_2.captureFrame(processor: FrameProcessor2, frameSource: C
 
     // Process the frame:
     val croppedFaceFrame = BitmapCropper.crop(frame, orientation)
-    (processor.faceFlow as d0<Any?>).value = croppedFaceFrame
+    (processor.faceFlow as MutableStateFlow<Any?>).value = croppedFaceFrame
 }

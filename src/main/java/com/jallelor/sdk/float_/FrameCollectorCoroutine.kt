@@ -9,7 +9,7 @@ import com.jallelor.sdk.crop.FlowEvents
 
 import kotlinx.coroutines.CoroutineScope as F_2
 
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Steps run in a fixed order: the crop rect is pushed to the state source before the detector gets
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow as d0
  */
 internal suspend fun F_2.collectFrames(provider: CaptureSession,bounds: Rect, clipBounds: RectF) {
     val flowCounter = getStateSource(provider)
-    (flowCounter as d0<Any?>).value = CropRect(bounds, clipBounds)
+    (flowCounter as MutableStateFlow<Any?>).value = CropRect(bounds, clipBounds)
 
     val detector = getDetector(provider)
     detector.emit(FlowEvents.FlowEvent.Completion(false))

@@ -29,22 +29,22 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
-import kotlinx.coroutines.flow.Flow as M_2
-import kotlinx.coroutines.flow.StateFlow as b0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 internal class FrameProcessor(
     val context: Context,
-    private val inputFlow: b0_2<Params?>,
-    private val sizeFlow: b0_2<Size?>,
-    val configFlow: b0_2<CodecSelector?>,
+    private val inputFlow: StateFlow<Params?>,
+    private val sizeFlow: StateFlow<Size?>,
+    val configFlow: StateFlow<CodecSelector?>,
     private val descriptionFlow: MutableStateFlow<String?>,
-    private val controlFlow: M_2<Any?>,
+    private val controlFlow: Flow<Any?>,
     val eventFlow: MutableSharedFlow<ErrorType>,
     private val frameFlow: MutableSharedFlow<FrameEncoded>,
     private val resultHandler: Sender,
-    dispatcher: z_2 = V_2.Default,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(dispatcher), EncodingStream {
 
     /**

@@ -21,10 +21,10 @@ import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.BitmapCropper
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineDispatcher as z_2
-import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
-import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
-import com.jallelor.sdk.utils.AnyStateFlow as b0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import com.jallelor.sdk.utils.AnyMutableStateFlow
+import com.jallelor.sdk.utils.AnyMutableSharedFlow
+import com.jallelor.sdk.utils.AnyStateFlow
 import kotlin.coroutines.CoroutineContext
 
 internal class FaceFeatureJob(
@@ -46,12 +46,12 @@ abstract class FrameProcessor2(
     val camera: CameraFrameInfo,
     private val featureGate: SessionParams,
     private val frameAnalyzer: FeatureExtractor,
-    private val dispatcher: b0_2,
-    private val eventFlow: H_2,
-    val frameFlow: H_2,
-    val stateFlow: H_2,
-    val faceFlow: I_2,
-    coroutineContext: z_2,
+    private val dispatcher: AnyStateFlow,
+    private val eventFlow: AnyMutableSharedFlow,
+    val frameFlow: AnyMutableSharedFlow,
+    val stateFlow: AnyMutableSharedFlow,
+    val faceFlow: AnyMutableStateFlow,
+    coroutineContext: CoroutineDispatcher,
 ) : BaseCoroutineScope(coroutineContext), FrameProcessor {
     val resultHolder = Trace()
     private var frameIndex = 0

@@ -10,7 +10,7 @@ import com.jallelor.sdk.float_.CaptureSession3.GpaState.GpaStateDone
 import com.jallelor.sdk.float_.FallbackTransitionFactory as ProceedLambda
 import com.jallelor.sdk.float_.TransitionFactory as CannyUpdateLambda
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.tinder.StateMachine.Matcher as ClassKey
+import com.tinder.StateMachine.Matcher
 import com.jallelor.sdk.float_.GpaDoneBuilder as EventBus
 
 internal class GraphRegistrationLambda(
@@ -28,9 +28,9 @@ internal class GraphRegistrationLambda(
         // Each event type gets its own handler instance, and all three share the same bus. Only
         // the Proceed handler also receives the session.
         @Suppress("UNCHECKED_CAST")
-        bus.on(ClassKey.any(CannyUpdateAction::class.java), CannyUpdateLambda(bus) as GpaStateDone.(CannyUpdateAction) -> TransitionTo<GpaState, Action>)
-        bus.on(ClassKey.any(NewFrame::class.java), TransitionLambda(bus))
+        bus.on(Matcher.any(CannyUpdateAction::class.java), CannyUpdateLambda(bus) as GpaStateDone.(CannyUpdateAction) -> TransitionTo<GpaState, Action>)
+        bus.on(Matcher.any(NewFrame::class.java), TransitionLambda(bus))
         @Suppress("UNCHECKED_CAST")
-        bus.on(ClassKey.any(Proceed::class.java), ProceedLambda(graph, bus) as GpaStateDone.(Proceed) -> TransitionTo<GpaState, Action>)
+        bus.on(Matcher.any(Proceed::class.java), ProceedLambda(graph, bus) as GpaStateDone.(Proceed) -> TransitionTo<GpaState, Action>)
     }
 }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.float_.CaptureSession3 as CaptureSession
-import com.tinder.StateMachine.Matcher as ClassKey
+import com.tinder.StateMachine.Matcher
 import com.jallelor.sdk.float_.GpaNewBuilder as EventBus
 
 /**
@@ -17,11 +17,11 @@ internal object HandlerRegistrar : Function1<EventBus, Unit> {
     fun register(dispatcher: EventBus) {
         // Each scan result class gets its own handler, keyed by class with a null qualifier.
         dispatcher.on(
-            ClassKey.any(CaptureSession.ScanResult.ResultEvent::class.java),
+            Matcher.any(CaptureSession.ScanResult.ResultEvent::class.java),
             ResultEventAction(dispatcher)
         )
         dispatcher.on(
-            ClassKey.any(CaptureSession.ScanResult.TransitionTarget::class.java),
+            Matcher.any(CaptureSession.ScanResult.TransitionTarget::class.java),
             TransitionTargetAction(dispatcher)
         )
     }

@@ -5,13 +5,13 @@ import com.jallelor.sdk.crop.Breaker
 import com.jallelor.sdk.crypto.AttestationLevel
 import com.jallelor.sdk.crypto.PublicKey
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 // Signer for devices without key attestation: empty public key, empty signatures.
 internal class KeySigner constructor(
     var context: Context,
-    scopeContext: z_2 = V_2.Default
+    scopeContext: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(scopeContext), Breaker {
 
     /**

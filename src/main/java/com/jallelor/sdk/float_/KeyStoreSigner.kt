@@ -9,13 +9,13 @@ import com.jallelor.sdk.crypto.PublicKey
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.LogTags
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Signing and key access both go through this one key store manager.
  */
-internal class KeyStoreSigner(private val context: Context, scope: z_2 = V_2.Default) :
+internal class KeyStoreSigner(private val context: Context, scope: CoroutineDispatcher = Dispatchers.Default) :
     BaseCoroutineScope(scope), Breaker {
     /**
      * Construction fails if the key store manager cannot be created: the AttestationException is

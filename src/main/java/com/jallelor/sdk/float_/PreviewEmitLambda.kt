@@ -6,7 +6,7 @@ import com.jallelor.sdk.crop.FlowEvents
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope as F_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda that emits the scale pair to the host's result flow.
@@ -17,14 +17,14 @@ internal class PreviewEmitLambda(
     private val scaleY: Double,
     uCont: Continuation<Any?>?
 ) : SuspendLambda(2, uCont),
-    Function2<F_2, Continuation<in Unit>, Any?> {
+    Function2<CoroutineScope, Continuation<in Unit>, Any?> {
     private var label: Int = 0
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return PreviewEmitLambda(capturePhase, scaleX, scaleY, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
     override fun invoke(
-        p1: F_2,
+        p1: CoroutineScope,
         p2: Continuation<in Unit>
     ): Any? {
         // Each invoke builds a fresh instance with label 0 and starts it with a Unit result.

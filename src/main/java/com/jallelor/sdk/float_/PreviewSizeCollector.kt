@@ -5,8 +5,8 @@ import com.jallelor.sdk.cameray.CameraFrameInfo
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.core.PreviewSession
-import kotlinx.coroutines.flow.MutableStateFlow as d0
-import kotlinx.coroutines.flow.FlowCollector as f_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects preview size and orientation pairs. For each pair it builds a new [PreviewSession], hands it to the
@@ -18,7 +18,7 @@ class PreviewSizeCollector(
     private val cameraHandle: CameraFrameInfo,
     private val configProvider: SessionParams
 ) :
-    f_2<Pair<Size, Orientation>?> {
+    FlowCollector<Pair<Size, Orientation>?> {
 
     override suspend fun emit(value: Pair<Size, Orientation>?) {
         // A null pair throws NullPointerException here, so this collector only accepts non-null
@@ -43,6 +43,6 @@ class PreviewSizeCollector(
         )
         // The new tracker is set on the host before its state is sent on the state channel.
         host.setTracker(newTracker)
-        (host.getStateChannel() as d0<Any?>).value = newTracker.stateImprint
+        (host.getStateChannel() as MutableStateFlow<Any?>).value = newTracker.stateImprint
     }
 }

@@ -11,22 +11,22 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
-import com.jallelor.sdk.utils.AnyMutableSharedFlow as H_2
-import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import com.jallelor.sdk.utils.AnyMutableSharedFlow
+import com.jallelor.sdk.utils.AnyMutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import com.jallelor.sdk.utils.AnyStateFlow as b0_2
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import com.jallelor.sdk.utils.AnyStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import w9.b_2
 
 class SensorSampler private constructor(
     context: Context,
-    private val settings: H_2,
-    private val sampleSink: I_2,
+    private val settings: AnyMutableSharedFlow,
+    private val sampleSink: AnyMutableStateFlow,
     private val sensorFilter: SensorTypes,
-    private val dataSource: b0_2,
-    dispatcher: z_2 = V_2.Default
+    private val dataSource: AnyStateFlow,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(dispatcher), SensorController {
     private val availability: Flow<Boolean>
     private val sensorManager: SensorManager
@@ -38,7 +38,7 @@ class SensorSampler private constructor(
 
         fun getAvailability(sampler: SensorSampler): Flow<Boolean> = sampler.availability
 
-        fun getDataSource(sampler: SensorSampler): b0_2 = sampler.dataSource
+        fun getDataSource(sampler: SensorSampler): AnyStateFlow = sampler.dataSource
 
         fun toG(type: Int, fs: FloatArray): FloatArray = toGInternal(type, fs)
 
@@ -50,7 +50,7 @@ class SensorSampler private constructor(
             sampler.unregisterAll()
         }
 
-        fun getSettings(sampler: SensorSampler): H_2 = sampler.settings
+        fun getSettings(sampler: SensorSampler): AnyMutableSharedFlow = sampler.settings
 
         // Scales the values of the listed sensor types by standard gravity; rotation vectors are converted.
         private fun toGInternal(type: Int, fs: FloatArray): FloatArray {
@@ -147,6 +147,6 @@ class SensorSampler private constructor(
                 sensorManager.unregisterListener(sensorListener, sensor)
             }
         }
-        (sampleSink as d0<Any?>).value = SensorTypes(availableTypes)
+        (sampleSink as MutableStateFlow<Any?>).value = SensorTypes(availableTypes)
     }
 }

@@ -1,28 +1,26 @@
 package com.jallelor.sdk.float_
 
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.Mutex as a_2
-import kotlinx.coroutines.sync.Mutex as d_2
 import com.jallelor.sdk.crop.SampleReceiver
 import com.jallelor.sdk.crop.SensorController
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.Job as r0
-import kotlinx.coroutines.CoroutineDispatcher as z_2
-import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
-import com.jallelor.sdk.utils.AnyFlow as M_2
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineDispatcher
+import com.jallelor.sdk.utils.AnyMutableStateFlow
+import com.jallelor.sdk.utils.AnyFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Groups incoming sensor events into time windows and keeps a bounded history of the resulting samples.
  */
 class SensorSampler2 private constructor(
     private val controller: SensorController,
-    internal val dataSource: M_2,
-    private val timer: I_2,
-    context: z_2 = V_2.Default
+    internal val dataSource: AnyFlow,
+    private val timer: AnyMutableStateFlow,
+    context: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(context), SampleReceiver {
     private var sampleCounter = 0
     private var samplingPeriod: Long = 0
@@ -31,13 +29,13 @@ class SensorSampler2 private constructor(
     private var rateFactor = 5
     private var pendingSamples = mutableMapOf<Int, SensorEvent2>()
     private var sampleIndexMap = mutableMapOf<Int, Int>()
-    private var samplingJob: r0? = null
+    private var samplingJob: Job? = null
     private var sampleLimit: Int? = null
-    private val channel: a_2 = Mutex()
+    private val channel: Mutex = Mutex()
     private val samples = mutableListOf<SensorSample>()
 
     override suspend fun collectSamples(period: Long): List<SensorSample> {
-        val sender = channel as d_2
+        val sender = channel as Mutex
         // Both this method and handleSample mutate samples, so each holds the channel lock and
         // releases it in finally even on early return.
         sender.lock()
@@ -69,7 +67,7 @@ class SensorSampler2 private constructor(
     override fun startSampling(period: Long, rateFactor: Int) {
         ArgUtils.tag(this)
         samplingPeriod = period
-        (timer as d0<Any?>).value = period * 500
+        (timer as MutableStateFlow<Any?>).value = period * 500
         this.rateFactor = rateFactor
         // Sets the history bound used when trimming samples in handleSample.
         sampleLimit = rateFactor * 10
@@ -80,7 +78,7 @@ class SensorSampler2 private constructor(
         // Events arriving before startSampling set a period are ignored, since a zero period would
         // close a window on every event.
         if (samplingPeriod == 0L) return
-        val sender = channel as d_2
+        val sender = channel as Mutex
         sender.lock()
         try {
             if (windowStart != 0L) {

@@ -4,10 +4,10 @@ import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.crop.CameraResult.MeteringAreaDefined
 import com.jallelor.sdk.crop.FrameConfig.Params
 import com.jallelor.sdk.crop.flow.event.Completion
-import kotlinx.coroutines.flow.MutableSharedFlow as H_2
-import kotlinx.coroutines.flow.FlowCollector as f_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.FlowCollector
 
-class SessionFlowCollector(private val source: CaptureSession) : f_2<Any?> {
+class SessionFlowCollector(private val source: CaptureSession) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Any value that is not a FrameProcessor throws ClassCastException here, so the flow
         // feeding this collector must carry only FrameProcessor values.
@@ -20,13 +20,13 @@ class SessionFlowCollector(private val source: CaptureSession) : f_2<Any?> {
         // Nothing is forwarded while no preview session is active
         val tracker = CaptureSession.getPreviewSession(source) ?: return
 
-        val frameCfg: H_2<Any?> = CaptureSession.getFrameConfigFlow(source)
+        val frameCfg: MutableSharedFlow<Any?> = CaptureSession.getFrameConfigFlow(source)
         frameCfg.emit(Params(faceFrame.source, false, tracker.settings, faceFrame.bounds))
 
-        val jallelorInput: H_2<Any?> = CaptureSession.getCameraResultFlow(source)
+        val jallelorInput: MutableSharedFlow<Any?> = CaptureSession.getCameraResultFlow(source)
         jallelorInput.emit(MeteringAreaDefined(faceFrame.bounds))
 
-        val detector: H_2<Any?> = CaptureSession.getFlowEventFlow(source)
+        val detector: MutableSharedFlow<Any?> = CaptureSession.getFlowEventFlow(source)
         detector.emit(Completion(faceFrame.isMirrored))
 
         val bmp: CameraFrameSource = faceFrame.frameSource

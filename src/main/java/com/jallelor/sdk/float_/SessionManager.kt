@@ -25,11 +25,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
-import kotlinx.coroutines.flow.Flow as M_2
-import kotlinx.coroutines.flow.StateFlow as b0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 import kotlin.coroutines.CoroutineContext
 
@@ -38,11 +38,11 @@ class SessionManager private constructor(
     url: String,
     token: String,
     format: SessionOptions.ImageFormat,
-    private val eventFlow: M_2<Message2>,
+    private val eventFlow: Flow<Message2>,
     private val eventChannel: MutableSharedFlow<ResultState>,
-    private val paramsFlow: b0_2<SessionParams>,
+    private val paramsFlow: StateFlow<SessionParams>,
     private val config: SessionConfig,
-    dispatcher: z_2 = V_2.IO,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : BaseCoroutineScope(dispatcher), StatsReporter {
 
     private var sessionState: SessionRunner? = null

@@ -1,9 +1,9 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.crop.FrameConfig
-import kotlinx.coroutines.flow.FlowCollector as f_2
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class ValueCollector(private val owner: FrameProcessor) : f_2<Any?> {
+internal class ValueCollector(private val owner: FrameProcessor) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Any value that is not a FrameConfig throws ClassCastException here, not a silent return.
         val params = value as FrameConfig

@@ -2,10 +2,10 @@ package com.jallelor.sdk.flow
 
 import com.jallelor.sdk.cameray.CameraFrameSource
 import com.jallelor.sdk.crop.FrameProcessor
-import kotlinx.coroutines.flow.FlowCollector as f_2
+import kotlinx.coroutines.flow.FlowCollector
 
 // Hands each emitted frame to the owner's current frame processor; frames are dropped while none is set.
-class FrameCollector(private val owner: FlowController) : f_2<Any?> {
+class FrameCollector(private val owner: FlowController) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Unchecked cast: any emitted value that is not a CameraFrameSource throws
         // ClassCastException here.

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow2
 
-import kotlinx.coroutines.flow.FlowCollector as f_2
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class EmitCollector(private val owner: VerificationActivity) : f_2<Boolean> {
+internal class EmitCollector(private val owner: VerificationActivity) : FlowCollector<Boolean> {
     /**
      * The emitted value is ignored; every emission triggers resetChar.
      */

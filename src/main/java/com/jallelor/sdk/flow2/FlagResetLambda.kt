@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 // Launched block that switches the flash flag off.
 internal class FlagResetLambda(
@@ -9,10 +9,10 @@ internal class FlagResetLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Casts the activity's flash flow to d0 and calls h(false), so the flag ends up false however
+     * Casts the activity's flash flow to MutableStateFlow and calls h(false), so the flag ends up false however
      * often this runs.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (VerificationActivity.getFlashEnabledFlow(verificationActivity) as d0<Any?>).value = false
+        (VerificationActivity.getFlashEnabledFlow(verificationActivity) as MutableStateFlow<Any?>).value = false
     }
 }

@@ -4,7 +4,7 @@ import com.jallelor.sdk.crop.UiEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.CoroutineScope as F_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class FlowEmitter(private val outer: VerificationActivity): FlowCollector<Any?> {
 
@@ -17,7 +17,7 @@ internal class FlowEmitter(private val outer: VerificationActivity): FlowCollect
         }
     }
 
-    suspend operator fun invoke(scope: F_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         val session = VerificationActivity.getVolatileState(outer)
         // Without a session there is nothing to publish to, so this throws instead of skipping.
         if (session == null) {

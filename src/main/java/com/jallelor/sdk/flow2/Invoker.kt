@@ -11,18 +11,18 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.Dispatchers as V_2
-import kotlinx.coroutines.CoroutineDispatcher as z_2
-import kotlinx.coroutines.flow.MutableSharedFlow as H_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Adapts the camera controller interface to a sink: only texture setting and task posting are
  * handled, and each is forwarded as an emission on the sink.
  */
 internal class Invoker(
-    private val sink: H_2<SurfaceTexture?>,
+    private val sink: MutableSharedFlow<SurfaceTexture?>,
     private val config: CameraFrameInfo,
-    coroutineContext: z_2 = V_2.Default
+    coroutineContext: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(
     coroutineContext
 ), CameraController {

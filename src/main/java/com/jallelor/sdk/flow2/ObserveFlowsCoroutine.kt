@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.combine as F_2
+import kotlinx.coroutines.flow.combine
 
 /**
  * Coroutine body run with the owner's scope; it stays suspended in collect for as long as the
@@ -15,7 +15,7 @@ internal class ObserveFlowsCoroutine(
         val progress = VerificationActivity.getProgressFlow(owner)
         val flashEnabled = VerificationActivity.getFlashEnabledFlow(owner)
         // Combine progress and flash-enabled state, then collect the result into the owner.
-        val merged = F_2(progress, flashEnabled, CombineTransform())
+        val merged = combine(progress, flashEnabled, CombineTransform())
         val pairFlow = CombinedPairFlow(merged)
         val empty = EmitCollector(owner)
         // Suspends here until the merged flow completes or the scope is cancelled.

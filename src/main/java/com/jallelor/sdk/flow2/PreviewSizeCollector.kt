@@ -4,7 +4,7 @@ import android.util.Size
 import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 
 // Collects camera preview sizes and hands each one to the config on another context.
@@ -18,8 +18,8 @@ class PreviewSizeCollector(
         "Camera previewSize received $value"
         ArgUtils.dispatch(arrayOf<Any?>(coroutineScope), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String?
         // read for its class initialisation only
-        V_2
+        Dispatchers
         // The size is applied on the main context and not the collector's; emit waits for it.
-        withContext(V_2.Main, PreviewSizeLambda(verificationActivity, value))
+        withContext(Dispatchers.Main, PreviewSizeLambda(verificationActivity, value))
     }
 }

@@ -14,10 +14,9 @@ import com.jallelor.sdk.preview.CameraPreviewHelper
 import com.jallelor.sdk.view.WindowHelper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope as F_2
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.CompletableJob as o_2
-import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
+import kotlinx.coroutines.CompletableJob
+import com.jallelor.sdk.utils.AnyMutableStateFlow
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.PaintDrawable
@@ -46,20 +45,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Job as B0_2
 import androidx.activity.OnBackPressedCallback
-import kotlinx.coroutines.Dispatchers as V_2
-import androidx.core.view.WindowInsetsCompat.Type as N0_2
+import kotlinx.coroutines.Dispatchers
+import androidx.core.view.WindowInsetsCompat.Type
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.WindowCompat as q0_2
+import androidx.core.view.WindowCompat
 import util.RxUtils
 import android.Manifest
 import android.content.pm.PackageManager
 import com.jallelor.sdk.utils.ArgUtils
 import com.jallelor.sdk.utils.WindowUtils
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import android.widget.TextView
-import com.jallelor.sdk.R as AppResources
+import com.jallelor.sdk.R
 import android.os.Build
 import android.view.Display
 import android.view.WindowManager
@@ -73,18 +71,18 @@ import com.jallelor.sdk.crop.Outcome
  * untyped array and route further calls through dispatch.
  */
 /**
- * Activity that is also an F_2, so its own instance is the scope that cases 23 and 67 launch
+ * Activity that is also an CoroutineScope, so its own instance is the scope that cases 23 and 67 launch
  * in. Every operation goes through the static dispatch below, with the activity
  * carried in args[0].
  */
 // Activity that asks for the camera permission and adjusts its label layout and window.
 /**
- * An activity that also implements F_2. Its companion methods take the instance as args[0] and
+ * An activity that also implements CoroutineScope. Its companion methods take the instance as args[0] and
  * update the shared counters on every path.
  */
-open class VerificationActivity : AppCompatActivity(), F_2 {
+open class VerificationActivity : AppCompatActivity(), CoroutineScope {
     // One job for the activity: scope is the job's other name (the pieces read it under both).
-    internal val scope: o_2 get() = this.job
+    internal val scope: CompletableJob get() = this.job
     private var initialized = false
 
     private lateinit var sessionScope: SessionScope
@@ -104,8 +102,8 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
     private lateinit var orientation2: Orientation
 
     private val charBuffer = EventChannel<PromptMessage>()
-    private lateinit var isSessionActive: I_2
-    private lateinit var isCapturing: I_2
+    private lateinit var isSessionActive: AnyMutableStateFlow
+    private lateinit var isCapturing: AnyMutableStateFlow
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
 
     companion object {
@@ -984,11 +982,11 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                 9 -> result = getCameraView(args)
                 10 -> result = layoutCameraView(args)
                 11 -> {
-                    // Expects args[0] to be the activity and args[1] the F_2 that receives every
-                    // launch below, each on V_2.Default.
+                    // Expects args[0] to be the activity and args[1] the CoroutineScope that receives every
+                    // launch below, each on Dispatchers.Default.
                     val thiz = args[0] as VerificationActivity
-                    val scope = args[1] as F_2
-                    val coroutineDispatcher = V_2.Default
+                    val scope = args[1] as CoroutineScope
+                    val coroutineDispatcher = Dispatchers.Default
                     scope.launch(coroutineDispatcher) { OrientationEmitLambda(thiz).invoke(this) }
                     // The OrientationEmit, Else and Case lambdas are handed over before the
                     // session check, so they have already been passed even when the step then
@@ -1030,12 +1028,12 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                 }
                 12 -> {
                     val thiz = args[0] as VerificationActivity
-                    q0_2.setDecorFitsSystemWindows(thiz.window, false)
+                    WindowCompat.setDecorFitsSystemWindows(thiz.window, false)
                     val insetsController = WindowInsetsControllerCompat(
                         thiz.window,
                         thiz.getOverlayFrame()
                     )
-                    insetsController.hide(N0_2.systemBars())
+                    insetsController.hide(Type.systemBars())
                     insetsController.systemBarsBehavior = 2
 
                     val counter = sequenceIndexB
@@ -1117,7 +1115,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                 22 -> result = operationTwentyTwo(args)
                 23 -> {
                     val thiz = args[0] as VerificationActivity
-                    thiz.launch(V_2.Main.immediate) { FlagResetLambda(thiz).invoke(this) }
+                    thiz.launch(Dispatchers.Main.immediate) { FlagResetLambda(thiz).invoke(this) }
 
                     val counter = stateIndex2
                     val both = counter and 0x63
@@ -1300,7 +1298,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                         1612906488,
                         System.identityHashCode(thiz)
                     ) as Animator2).prepare()
-                    thiz.launch(V_2.Main) { EmitCoroutine(thiz).invoke(this) }
+                    thiz.launch(Dispatchers.Main) { EmitCoroutine(thiz).invoke(this) }
 
                     val counter = sequenceIndexB
                     val both = counter and 3
@@ -1482,8 +1480,8 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
     @JvmStatic
     private fun launchCoroutine(args: Array<Any?>): Any? {
       val codecSource = args[0] as VerificationActivity
-      val instance = V_2
-      codecSource.launch(V_2.Main) { FinishLambda(codecSource).invoke(this) }
+      val instance = Dispatchers
+      codecSource.launch(Dispatchers.Main) { FinishLambda(codecSource).invoke(this) }
       val i = guardCounter
       val i1 = i and 9
       val i2 = (i xor 9) or i1
@@ -1572,8 +1570,8 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
           System.identityHashCode(animatedView)) as Float
         (dispatch(arrayOf<Any?>(codecSource), -1612906484, 1612906488,
           System.identityHashCode(codecSource)) as Animator2).setHovalScaleFactor(floatValue)
-        val instance = V_2
-        codecSource.launch(V_2.Main) { BackPressedCoroutine(codecSource, floatValue).invoke(this) }
+        val instance = Dispatchers
+        codecSource.launch(Dispatchers.Main) { BackPressedCoroutine(codecSource, floatValue).invoke(this) }
         guardCounter = (guardState + 21) % 128
       }
       val i1 = guardState + 89
@@ -1836,15 +1834,15 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
    * This is a getter, so every read makes a new dispatch call, with the current time truncated to
    * Int.
    */
-  private val createTimer: I_2
+  private val createTimer: AnyMutableStateFlow
     get() = SessionFactory.dispatch(
       arrayOf<Any?>(),
       705653992,
       -705653987,
       System.currentTimeMillis().toInt(),
-    ) as I_2
+    ) as AnyMutableStateFlow
 
-  private fun bindCallback(scope: F_2): Any? =
+  private fun bindCallback(scope: CoroutineScope): Any? =
     dispatch(arrayOf<Any?>(this, scope), -108220103, 108220114, System.identityHashCode(this))
 
   /**
@@ -1971,7 +1969,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             val state = ((((seq xor 0x13) or (seq and 0x13)) shl 1) - ((seq.inv() and 0x13) or (seq and 0x13.inv()))) % 128
             stateIndex2 = state
             // The activity's job together with the main dispatcher forms the context.
-            val context: CoroutineContext = job + V_2.Main
+            val context: CoroutineContext = job + Dispatchers.Main
             val mixed = state xor 0x39
             // This equals state + 57 by the same identity.
             val next = (((state and 0x39) or mixed) shl 1) - mixed
@@ -1996,7 +1994,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         return orientation
     }
 
-    private val job: o_2 = Job()
+    private val job: CompletableJob = Job()
     private val eventChannel: EventChannel<ScreenEvent> = EventChannel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -2064,7 +2062,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                 System.identityHashCode(shimmerView))
             EventChannel.dispatch(arrayOf<Any?>(eventChannel), -1711928674, 1711928676,
                 System.identityHashCode(eventChannel))
-            active = (job as B0_2).isActive
+            active = (job as Job).isActive
             // Always throws ArithmeticException on this path
             val trap = 81 / 0
         } else {
@@ -2079,7 +2077,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                 System.identityHashCode(shimmerView))
             EventChannel.dispatch(arrayOf<Any?>(eventChannel), -1711928674, 1711928676,
                 System.identityHashCode(eventChannel))
-            active = (job as B0_2).isActive
+            active = (job as Job).isActive
         }
         // The job is cancelled with a null cause only while it is still active.
         if (active) {
@@ -2088,7 +2086,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             val negated = -((current.inv() and 0x47) or (current and 0x47.inv()))
             // This equals (stateIndex2 + 71) % 128. For example, 0 gives 71.
             sequenceIndexB = ((doubled and negated) + (negated or doubled)) % 128
-            (job as B0_2).cancel(null)
+            (job as Job).cancel(null)
             val after = sequenceIndexB
             val shared = after and 0x2d
             // This equals (sequenceIndexB + 45) % 128, so the two steps add 116 to stateIndex2.
@@ -2128,7 +2126,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         override fun handleOnBackPressed() {
             // The launched work runs later on the main thread and passes the back press on only if
             // this callback is still enabled by then.
-            owner.launch(context = V_2.Main) {
+            owner.launch(context = Dispatchers.Main) {
                 if (isEnabled) owner.onBackPressed()
             }
 
@@ -2156,11 +2154,11 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         sequenceCounter = i2 % 128
         val permissionGranted: Boolean
         if (i2 % 2 == 0) {
-            val result = ColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA)
+            val result = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
             val probe = 15 / 0
             permissionGranted = result == PackageManager.PERMISSION_GRANTED
         } else {
-            permissionGranted = ColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA) ==
+            permissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
                     PackageManager.PERMISSION_GRANTED
         }
         // A granted permission goes straight to dispatch. Otherwise a rationale or the system
@@ -2181,7 +2179,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
             // When the system says a rationale should be shown, RationaleTask runs instead of the
             // request, so the prompt is not raised before the explanation.
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                launch(V_2.Main) { RationaleTask(this@VerificationActivity).invoke(this) }
+                launch(Dispatchers.Main) { RationaleTask(this@VerificationActivity).invoke(this) }
                 stateCounter = (sequenceCounter + 65) % 128
             } else {
                 val message = ArgUtils.dispatch(arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
@@ -2195,7 +2193,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
         }
         // PermissionFollowUpTask is launched on every path, including when the permission was
         // already granted.
-        launch(V_2.Main) { PermissionFollowUpTask(this@VerificationActivity).invoke(this) }
+        launch(Dispatchers.Main) { PermissionFollowUpTask(this@VerificationActivity).invoke(this) }
         val i3 = stateCounter
         sequenceCounter = ((i3 xor 0x55) + ((i3 and 0x55) shl 1)) % 128
     }
@@ -2286,7 +2284,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
     private fun maybeStartSession(isFirst: Boolean) {
         if (!isFirst) {
             ArgUtils.dispatch(arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt())
-            this.launch(V_2.Default) { StartSession(this@VerificationActivity).invoke(this) }
+            this.launch(Dispatchers.Default) { StartSession(this@VerificationActivity).invoke(this) }
         }
     }
 
@@ -2337,7 +2335,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
                     System.identityHashCode(cornerConfig)) as Boolean) {
                 // Rounded corners come only from this dimension resource; when the flag is false
                 // the corners stay square.
-                it.setCornerRadius(resources.getDimension(AppResources.dimen.jallelor__prompt_text_corner_radius))
+                it.setCornerRadius(resources.getDimension(R.dimen.jallelor__prompt_text_corner_radius))
             }
             (dispatch(arrayOf<Any?>(this), 1402287128, -1402287064, System.identityHashCode(this)) as AppCompatTextView).background = it
         }
@@ -2361,7 +2359,7 @@ open class VerificationActivity : AppCompatActivity(), F_2 {
     public override fun onPause() {
         // No Idle is emitted when the activity is finishing.
         if (!isFinishing && !suppressIdleOnPause) {
-            launch(V_2.Default) {
+            launch(Dispatchers.Default) {
                 getVolatileState(this@VerificationActivity).outputB.emit(Outcome.Idle)
             }
         }

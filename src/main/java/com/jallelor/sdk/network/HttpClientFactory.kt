@@ -1,6 +1,6 @@
 package com.jallelor.sdk.network
 
-import okhttp3.CertificatePinner as v
+import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient.Builder as l0_2
 import okhttp3.Request as r0
 import okhttp3.Request.Builder as q0_2
@@ -61,7 +61,7 @@ object HttpClientFactory {
                     -1322193330,
                     1322193330,
                     System.currentTimeMillis().toInt(),
-                ) as v
+                ) as CertificatePinner
 
                 // The builder's route cache is cleared only when a different pinner is assigned.
                 builder.certificatePinner(pinner)

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.pinning
 
 import okhttp3.CertificatePinner as v
-import okhttp3.CertificatePinner.Builder as r_2
-import okhttp3.CertificatePinner.Pin as t_2
+import okhttp3.CertificatePinner.Builder
+import okhttp3.CertificatePinner.Pin
 
 object Invoker {
     // State counters advanced on every call; some paths throw depending on their parity.
@@ -24,7 +24,7 @@ object Invoker {
     fun dispatch(args: Array<Any?>, selector: Int, mask: Int, seed: Int): Any? {
         // selector, mask and seed are never read; only args[0], the pin, affects the result.
         val pin = args[0] as CertificatePin
-        val builder = r_2()
+        val builder = Builder()
         val certs = (CertificatePin.dispatchPin(arrayOf<Any?>(pin), 1596216468, -1596216465, System.identityHashCode(pin)) as Set<*>).iterator()
         opState = (opCounter + 0x15) % 128
         while (true) {
@@ -42,7 +42,7 @@ object Invoker {
             // Every cert is prefixed with "sha256/", so a cert already starting with it carries
             // the prefix twice. The hostname is re-read on each pass but is always the same pin's
             // value.
-            pins.add(t_2(hostname, "sha256/$cert"))
+            pins.add(Pin(hostname, "sha256/$cert"))
             opState = (opCounter + 5) % 128
         }
     }

@@ -5,7 +5,7 @@ import com.jallelor.sdk.crop.EventPackage
 import com.jallelor.sdk.crop.UiEvent
 import com.jallelor.sdk.cursor.Cursor2
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import kotlin.coroutines.CoroutineContext as CoroutineContext2
+import kotlin.coroutines.CoroutineContext
 import com.jallelor.sdk.utils.AnyFlow as Flow2
 import com.jallelor.sdk.utils.AnyMutableSharedFlow as MutableFlow
 import com.jallelor.sdk.utils.AnyMutableStateFlow as Timer2
@@ -28,7 +28,7 @@ abstract class FlowSource(
     outputA: MutableFlow,
     outputB: MutableFlow,
     outputC: Flow2,
-    context: CoroutineContext2,
+    context: CoroutineContext,
 ) : BaseCoroutineScope(context) {
 
     open val config: Codecs.Duration = config

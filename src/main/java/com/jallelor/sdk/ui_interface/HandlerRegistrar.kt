@@ -3,7 +3,7 @@ package com.jallelor.sdk.ui_interface
 import com.jallelor.sdk.ui_interface.ViewStateModel.Event.Failed
 import com.jallelor.sdk.ui_interface.ViewStateModel.Event.Cancel as ScreenState
 import com.jallelor.sdk.ui_interface.ViewStateModel.Event.StartEvent
-import com.tinder.StateMachine.Matcher as ClassKey
+import com.tinder.StateMachine.Matcher
 import com.jallelor.sdk.ui_interface.ViewScreenStateBuilder as EventBus
 
 /**
@@ -23,15 +23,15 @@ internal object HandlerRegistrar : (EventBus) -> Unit {
     // Registers one transition handler per event type on the builder
     private fun registerHandlers(bus: EventBus) {
         val handlerA = TryTransitionFunction(bus)
-        val classKey_StartAction = ClassKey.any<ViewStateModel.Event, StartEvent>(StartEvent::class.java)
+        val classKey_StartAction = Matcher.any<ViewStateModel.Event, StartEvent>(StartEvent::class.java)
         bus.on(classKey_StartAction, handlerA)
 
         val handlerB = CharTransitionFunction(bus)
-        val classKey_ScreenState = ClassKey.any<ViewStateModel.Event, ScreenState>(ScreenState::class.java)
+        val classKey_ScreenState = Matcher.any<ViewStateModel.Event, ScreenState>(ScreenState::class.java)
         bus.on(classKey_ScreenState, handlerB)
 
         val handlerC = DoTransitionFunction(bus)
-        val classKey_Failed = ClassKey.any<ViewStateModel.Event, Failed>(Failed::class.java)
+        val classKey_Failed = Matcher.any<ViewStateModel.Event, Failed>(Failed::class.java)
         bus.on(classKey_Failed, handlerC)
     }
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.ui_interface
 
-import com.tinder.StateMachine.Matcher as ClassKey
+import com.tinder.StateMachine.Matcher
 import com.jallelor.sdk.ui_interface.SessionActiveBuilder as EventBus
 
 /** Registers the event handlers of the [SessionScope.State.Active] state. */
@@ -14,8 +14,8 @@ internal object RegisterLambda : (EventBus) -> Unit {
      * these three commands get handlers here.
      */
     fun register(bus: EventBus) {
-        bus.on(ClassKey.any(SessionScope.Command.ErrorEvent::class.java), ActiveErrorLambda(bus))
-        bus.on(ClassKey.any(SessionScope.Command.Canceled::class.java), ActiveCancelLambda(bus))
-        bus.on(ClassKey.any(SessionScope.Command.Failed::class.java), ActiveFailedLambda(bus))
+        bus.on(Matcher.any(SessionScope.Command.ErrorEvent::class.java), ActiveErrorLambda(bus))
+        bus.on(Matcher.any(SessionScope.Command.Canceled::class.java), ActiveCancelLambda(bus))
+        bus.on(Matcher.any(SessionScope.Command.Failed::class.java), ActiveFailedLambda(bus))
     }
 }

@@ -2,7 +2,7 @@ package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.AbortAction
 import com.jallelor.sdk.utils.ArgUtils
-import kotlinx.coroutines.CoroutineDispatcher as LaunchContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import com.jallelor.sdk.ui_interface.SessionTransition as Event
 import com.jallelor.sdk.ui_interface.SessionGraphBuilder as ManagerHandle
@@ -11,7 +11,7 @@ import com.jallelor.sdk.ui_interface.SessionValidTransition as StateEvent
 internal class ResultHandler(
     private val scope: ManagerHandle,
     private val owner: SessionScope,
-    private val context: LaunchContext
+    private val context: CoroutineDispatcher
 ) : (Event) -> Unit {
 
     override fun invoke(p1: Event) {

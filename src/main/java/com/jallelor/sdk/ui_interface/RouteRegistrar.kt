@@ -1,6 +1,6 @@
 package com.jallelor.sdk.ui_interface
 
-import com.tinder.StateMachine.Matcher as ClassKey
+import com.tinder.StateMachine.Matcher
 import com.jallelor.sdk.ui_interface.SessionStateHandleBuilder as EventBus
 
 /**
@@ -10,10 +10,10 @@ import com.jallelor.sdk.ui_interface.SessionStateHandleBuilder as EventBus
 internal object RouteRegistrar : Function1<EventBus, Unit> {
 
     override operator fun invoke(p1: EventBus) {
-        p1.on(ClassKey.any(SessionScope.Command.PayloadEvent::class.java), BreakTransitionLambda(p1))
+        p1.on(Matcher.any(SessionScope.Command.PayloadEvent::class.java), BreakTransitionLambda(p1))
 
-        p1.on(ClassKey.any(SessionScope.Command.Canceled::class.java), CharTransitionLambda(p1))
+        p1.on(Matcher.any(SessionScope.Command.Canceled::class.java), CharTransitionLambda(p1))
 
-        p1.on(ClassKey.any(SessionScope.Command.Failed::class.java), CaseTransitionLambda(p1))
+        p1.on(Matcher.any(SessionScope.Command.Failed::class.java), CaseTransitionLambda(p1))
     }
 }

@@ -22,8 +22,7 @@ import com.jallelor.sdk.crop.UiEvent
 import com.jallelor.sdk.crypto.AttestationLevel
 import com.jallelor.sdk.store.ResultStore
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import kotlinx.coroutines.Dispatchers as DispatcherDefaults
-import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import state.StateSink
@@ -43,11 +42,9 @@ import java.lang.reflect.Method
 import java.util.concurrent.Executors
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import datastore.update.u_2
-import kotlinx.coroutines.CoroutineScope as F_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.CoroutineDispatcher as z_2
-import com.tinder.StateMachine.Matcher as h_2
+import com.tinder.StateMachine.Matcher
 import util.RxUtils
 import com.jallelor.sdk.continuation.ConditionType
 import com.jallelor.sdk.crop.Message2
@@ -57,7 +54,7 @@ import com.jallelor.sdk.session2.ResultSource
 import com.jallelor.sdk.session2.FlowSource as SessionParams
 import com.jallelor.sdk.utils.ArgUtils
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.flow.MutableStateFlow as d0
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.graphics.Bitmap
 import com.jallelor.sdk.FailureReason
 import com.jallelor.sdk.FailureResult
@@ -66,8 +63,8 @@ import com.jallelor.sdk.core.Payload
 import com.jallelor.sdk.crop.CropInput
 import kotlin.Unit
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlinx.coroutines.Job as I0_2
-import com.jallelor.sdk.utils.AnyMutableStateFlow as I_2
+import kotlinx.coroutines.Job
+import com.jallelor.sdk.utils.AnyMutableStateFlow
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.crop.VideoData
 import com.jallelor.sdk.crop.CropRectLA as CropRect
@@ -79,7 +76,6 @@ import com.jallelor.sdk.utils.logTag
 import com.jallelor.sdk.core.exception.ServerException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow as DelayTimer
 import com.jallelor.sdk.crop.DescribeSound
 import com.jallelor.sdk.NumberFormatter
 import com.jallelor.sdk.utils.Dispatcher
@@ -118,7 +114,7 @@ class SessionScope(
     private val feedbackProvider: ClientStartPacket,
     private val instanceLoader: DataSource<CacheEntry>,
     private val activityAccessor: CharSource,
-    dispatcher: TaskDispatcher = DispatcherDefaults.Default,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(dispatcher), Dispatchable {
 
     private var pendingValue: Any? = null
@@ -514,7 +510,7 @@ class SessionScope(
             stateSlot = (coroutineTag + 37) % 128
             // The params holder may contain null, which takes the branch that leaves internalState
             // empty.
-            val session = (scope.session.sessionParams() as d0<Any?>).value as SessionParams?
+            val session = (scope.session.sessionParams() as MutableStateFlow<Any?>).value as SessionParams?
             var internalState = ""
             if (session == null) {
                 val next = coroutineTag + 7
@@ -567,7 +563,7 @@ class SessionScope(
                 ) as Double,
                 internalState
             )
-            (stateFlow as d0<Any?>).value = processing
+            (stateFlow as MutableStateFlow<Any?>).value = processing
             // Returns Unit so callers see the result type a completed suspend call would give.
             coroutineTag = (stateSlot + 83) % 128
             return Unit
@@ -759,7 +755,7 @@ class SessionScope(
             val scope = args[0] as SessionScope
             // The job is compared by identity with COROUTINE_SUSPENDED. When they match, that
             // marker is returned so a caller's state machine treats the call as suspended.
-            val job: I0_2 = scope.launch { SessionScopeStartTask(scope).invoke(this) }
+            val job: Job = scope.launch { SessionScopeStartTask(scope).invoke(this) }
             if (job === COROUTINE_SUSPENDED) {
                 val base = controlFlowState
                 val flipped = (base and 0x27.inv()) or (base.inv() and 0x27)
@@ -832,12 +828,12 @@ class SessionScope(
             // The Boolean read from the payload alone chooses between publishing Success and
             // publishing Failure.
             if (Payload.dispatch(payloadArgs, 1073861648, -1073861647, System.identityHashCode(payload)) as Boolean) {
-                val stateFlow: I_2 = scope.session.stateFlow()
+                val stateFlow: AnyMutableStateFlow = scope.session.stateFlow()
                 // The last frame may be null, and null is passed on into the result unchanged.
-                val value = (scope.session.lastFrame() as d0<*>).value as Bitmap?
+                val value = (scope.session.lastFrame() as MutableStateFlow<*>).value as Bitmap?
                 val successResult = SuccessResult(value)
                 val success = JalleLorState.Success(successResult)
-                (stateFlow as d0<Any?>).value = success
+                (stateFlow as MutableStateFlow<Any?>).value = success
                 val unit = Unit
                 // Unit is never COROUTINE_SUSPENDED, so this branch does not run as written.
                 if (unit === COROUTINE_SUSPENDED) {
@@ -855,7 +851,7 @@ class SessionScope(
                 val current = controlFlowState
                 controlFlowSeed = ((current and 1) + (current or 1)) % 128
             } else {
-                val stateFlow: I_2 = scope.session.stateFlow()
+                val stateFlow: AnyMutableStateFlow = scope.session.stateFlow()
                 val reasonArgs = arrayOfNulls<Any>(1)
                 // The payload yields a string code, which is then mapped to a FailureReason.
                 reasonArgs[0] = Payload.dispatch(arrayOf<Any?>(payload), -276019083, 276019083,
@@ -864,10 +860,10 @@ class SessionScope(
                     System.currentTimeMillis().toInt()) as FailureReason
                 // The frame is read after the reason lookup, so the bitmap is whatever the session
                 // holds at that moment.
-                val value = (scope.session.lastFrame() as d0<*>).value as Bitmap?
+                val value = (scope.session.lastFrame() as MutableStateFlow<*>).value as Bitmap?
                 val failureResult = FailureResult(failureReason, value)
                 val failure = JalleLorState.Failure(failureResult)
-                (stateFlow as d0<Any?>).value = failure
+                (stateFlow as MutableStateFlow<Any?>).value = failure
                 val unit = Unit
                 if (unit === COROUTINE_SUSPENDED) {
                     val current = controlFlowState
@@ -1087,13 +1083,13 @@ class SessionScope(
         // The initial state is set before any transitions are registered, so the machine starts in
         // Initial.
         builder.initialState(State.Initial)
-        builder.state(h_2.any(State.Initial::class.java), InitialStateTransitions)
-        builder.state(h_2.any(State.Starting::class.java), StartingStateTransitions)
-        builder.state(h_2.any(State.Running::class.java), RunningStateTransitions)
-        builder.state(h_2.any(State.Suspended::class.java), SuspendedStateTransitions)
-        builder.state(h_2.any(State.Stopping::class.java), StoppingStateTransitions)
-        builder.state(h_2.any(State.Completed::class.java), CompletedStateTransitions)
-        builder.state(h_2.any(State.Cancelled::class.java), CancelledStateTransitions)
+        builder.state(Matcher.any(State.Initial::class.java), InitialStateTransitions)
+        builder.state(Matcher.any(State.Starting::class.java), StartingStateTransitions)
+        builder.state(Matcher.any(State.Running::class.java), RunningStateTransitions)
+        builder.state(Matcher.any(State.Suspended::class.java), SuspendedStateTransitions)
+        builder.state(Matcher.any(State.Stopping::class.java), StoppingStateTransitions)
+        builder.state(Matcher.any(State.Completed::class.java), CompletedStateTransitions)
+        builder.state(Matcher.any(State.Cancelled::class.java), CancelledStateTransitions)
         // The listener is added only after every state's transitions are registered, so it sees
         // the complete table.
         builder.onTransition(ResultHandler(builder, this@SessionScope, transitionDispatcher))
@@ -1101,8 +1097,8 @@ class SessionScope(
 
     // Gives a suspend block the plain function type that the launcher takes.
     @Suppress("UNCHECKED_CAST")
-    private fun coroutineBlock(block: suspend F_2.() -> Unit): Function2<F_2, Continuation<Unit>, Any?> =
-        block as Function2<F_2, Continuation<Unit>, Any?>
+    private fun coroutineBlock(block: suspend CoroutineScope.() -> Unit): Function2<CoroutineScope, Continuation<Unit>, Any?> =
+        block as Function2<CoroutineScope, Continuation<Unit>, Any?>
 
     // Each member below forwards its arguments to the shared dispatcher under its own keys.
 
@@ -1180,7 +1176,7 @@ class SessionScope(
         }
         // With no session params, encoder setup or media kind yet, the frame is dropped silently
         // after any signing work has already run.
-        val sessionParams: SessionParams = (session.sessionParamsFlow() as d0<*>).value as SessionParams? ?: return
+        val sessionParams: SessionParams = (session.sessionParamsFlow() as MutableStateFlow<*>).value as SessionParams? ?: return
         val encoderSetup: EncoderSetup = sessionParams.encoderSetup ?: return
         val encoderKind: MediaKind = encoderSetup.mediaKind ?: return
 
@@ -1210,7 +1206,7 @@ class SessionScope(
                         encodedData,
                         encodedFrame.timestamp,
                         sensorData,
-                        ((session.cropRectFlow() as d0<*>).value as CropRect?)?.cropRectFNormalised,
+                        ((session.cropRectFlow() as MutableStateFlow<*>).value as CropRect?)?.cropRectFNormalised,
                         encodedFrame.region,
                         signature,
                         encoderKind,
@@ -1302,12 +1298,12 @@ class SessionScope(
         // The condition is dispatched before the state is published, so observers of the session
         // state see the Canceled condition already recorded.
         dispatch(ConditionType.Canceled)
-        ((session.v()) as DelayTimer<Any?>).value = JalleLorState.Canceled(canceler)
+        ((session.v()) as MutableStateFlow<Any?>).value = JalleLorState.Canceled(canceler)
     }
 
     override suspend fun emitError(e: JalleLorException) {
         dispatch(ConditionType.Error)
-        ((session.v()) as DelayTimer<Any?>).value = JalleLorState.Error(e)
+        ((session.v()) as MutableStateFlow<Any?>).value = JalleLorState.Error(e)
     }
 
     /**

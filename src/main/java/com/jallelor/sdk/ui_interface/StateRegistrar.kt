@@ -1,7 +1,7 @@
 package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.Command
-import com.tinder.StateMachine.Matcher as ClassKey
+import com.tinder.StateMachine.Matcher
 import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
 
 object StateRegistrar : (EventBus) -> Unit {
@@ -20,27 +20,27 @@ object StateRegistrar : (EventBus) -> Unit {
     private fun EventBus.register(machine: EventBus) {
 
         on(
-            ClassKey.any(Command.ObjectValue::class.java),
+            Matcher.any(Command.ObjectValue::class.java),
             CharTransitionFunction2(machine),
         )
 
         on(
-            ClassKey.any(Command.NullValue::class.java),
+            Matcher.any(Command.NullValue::class.java),
             CaseElseTransition(machine),
         )
 
         on(
-            ClassKey.any(Command.Canceled::class.java),
+            Matcher.any(Command.Canceled::class.java),
             CaseIntTransition(machine),
         )
 
         on(
-            ClassKey.any(Command.Failed::class.java),
+            Matcher.any(Command.Failed::class.java),
             CaseDoTransition(machine),
         )
 
         on(
-            ClassKey.any(Command.DoubleValue::class.java),
+            Matcher.any(Command.DoubleValue::class.java),
             ByteTransitionFunction(machine),
         )
     }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.ui_interface
 
-import com.tinder.StateMachine.Matcher as ClassKey
+import com.tinder.StateMachine.Matcher
 import com.jallelor.sdk.ui_interface.SessionActiveBuilder as EventBus
 
 /**
@@ -15,7 +15,7 @@ internal object TransitionRegistrar : (EventBus) -> Unit {
     private fun registerOn(d: EventBus) {
         run {
             // A stop while Active ends the session in Done, reporting the stop event as a success.
-            d.on(ClassKey.any(SessionScope.Command.StopEvent::class.java)) { event: SessionScope.Command.StopEvent ->
+            d.on(Matcher.any(SessionScope.Command.StopEvent::class.java)) { event: SessionScope.Command.StopEvent ->
                 val state: SessionScope.State.Active = this
                 with(d) { state.transitionTo(SessionScope.State.Done, SessionScope.AbortAction.AbortReportAndSucceed(event)) }
             }
@@ -23,7 +23,7 @@ internal object TransitionRegistrar : (EventBus) -> Unit {
 
         run {
             // Screen-state updates keep the Active state and only trigger a render.
-            d.on(ClassKey.any(SessionScope.Command.ScreenState::class.java)) { _: SessionScope.Command.ScreenState ->
+            d.on(Matcher.any(SessionScope.Command.ScreenState::class.java)) { _: SessionScope.Command.ScreenState ->
                 val state: SessionScope.State.Active = this
                 with(d) { state.dontTransition(SessionScope.AbortAction.Render) }
             }
@@ -32,7 +32,7 @@ internal object TransitionRegistrar : (EventBus) -> Unit {
         run {
             // A further failure while already Failed moves to EmptyEvent, carrying the new
             // exception.
-            d.on(ClassKey.any(SessionScope.Command.Failed::class.java)) { state: SessionScope.State.Failed, event: SessionScope.Command.Failed ->
+            d.on(Matcher.any(SessionScope.Command.Failed::class.java)) { state: SessionScope.State.Failed, event: SessionScope.Command.Failed ->
                 with(d) { state.transitionTo(SessionScope.State.EmptyEvent, SessionScope.AbortAction.FailedState(event.exception)) }
             }
         }

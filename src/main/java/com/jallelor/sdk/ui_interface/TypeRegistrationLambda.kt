@@ -1,6 +1,6 @@
 package com.jallelor.sdk.ui_interface
 
-import com.tinder.StateMachine.Matcher as ClassKey
+import com.tinder.StateMachine.Matcher
 import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
 
 /**
@@ -8,28 +8,28 @@ import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
  */
 internal object TypeRegistrationLambda : (EventBus) -> Unit {
     /**
-     * Each handler is keyed by the event's class with a null second ClassKey part, so this bus
+     * Each handler is keyed by the event's class with a null second Matcher part, so this bus
      * dispatches on event type alone.
      */
     override fun invoke(eventBus: EventBus) {
         // Every registered handler receives the same bus that this lambda is invoked with.
         eventBus.on(
-            ClassKey.any(SessionScope.Command.TimeoutEvent::class.java), TransitionNewFactory(eventBus)::transition
+            Matcher.any(SessionScope.Command.TimeoutEvent::class.java), TransitionNewFactory(eventBus)::transition
         )
         eventBus.on(
-            ClassKey.any(SessionScope.Command.DoubleValue::class.java), TransitionLambda(eventBus)
+            Matcher.any(SessionScope.Command.DoubleValue::class.java), TransitionLambda(eventBus)
         )
         eventBus.on(
-            ClassKey.any(SessionScope.Command.Idle::class.java), TransitionVoidFactory(eventBus)::transition
+            Matcher.any(SessionScope.Command.Idle::class.java), TransitionVoidFactory(eventBus)::transition
         )
         eventBus.on(
-            ClassKey.any(SessionScope.Command.Canceled::class.java), RouteLambda(eventBus)
+            Matcher.any(SessionScope.Command.Canceled::class.java), RouteLambda(eventBus)
         )
         eventBus.on(
-            ClassKey.any(SessionScope.Command.Failed::class.java), TransitionDoFactory(eventBus)::transition
+            Matcher.any(SessionScope.Command.Failed::class.java), TransitionDoFactory(eventBus)::transition
         )
         eventBus.on(
-            ClassKey.any(SessionScope.Command.ObjectValue::class.java), TransitionCharFactory(eventBus)::transition
+            Matcher.any(SessionScope.Command.ObjectValue::class.java), TransitionCharFactory(eventBus)::transition
         )
     }
 }

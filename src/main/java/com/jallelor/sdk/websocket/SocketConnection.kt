@@ -1,12 +1,12 @@
 package com.jallelor.sdk.websocket
 
-import okhttp3.OkHttpClient as n0_2
-import okhttp3.Request as r0
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.WebSocket as D0_2
-import okhttp3.WebSocketListener as E0_2
+import okhttp3.WebSocketListener
 import okio.ByteString.Companion.toByteString
 
-class SocketConnection(private val client: n0_2, private val request: r0) {
+class SocketConnection(private val client: OkHttpClient, private val request: Request) {
     private lateinit var webSocket: D0_2
 
     /**
@@ -106,7 +106,7 @@ class SocketConnection(private val client: n0_2, private val request: r0) {
 
         private fun openSocket(objArr: Array<Any?>): Any? {
             val thisObj = objArr[0] as SocketConnection
-            val listener = objArr[1] as E0_2
+            val listener = objArr[1] as WebSocketListener
             val state = flowState
             val mixed = (state and 0x3b.inv()) or (state.inv() and 0x3b)
             val carry = -(-((state and 0x3b) shl 1))
@@ -129,7 +129,7 @@ class SocketConnection(private val client: n0_2, private val request: r0) {
     /**
      * Must run before sendBytes or close, because both read webSocket.
      */
-    fun connect(e: E0_2) {
+    fun connect(e: WebSocketListener) {
         dispatch(arrayOf<Any?>(this, e), 1278782133, -1278782133, System.identityHashCode(this))
     }
 

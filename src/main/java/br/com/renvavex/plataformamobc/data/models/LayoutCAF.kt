@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -10,16 +10,16 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class LayoutCAF(
-    @b_2("layout_sc1")
+    @SerializedName("layout_sc1")
     var layout_sc1: Layout? = null,
-    @b_2("layout_sc2")
+    @SerializedName("layout_sc2")
     var layout_sc2: LayoutSC? = null,
-    @b_2("layout_sc3")
+    @SerializedName("layout_sc3")
     var layout_sc3: LayoutSC? = null,
-    @b_2("layout_sc4")
+    @SerializedName("layout_sc4")
     var layout_sc4: LayoutSC? = null,
-    @b_2("layout_sc5")
+    @SerializedName("layout_sc5")
     var layout_sc5: LayoutSC? = null,
-    @b_2("layout_sc6")
+    @SerializedName("layout_sc6")
     var layout_sc6: LayoutSCOption? = null
 ) : Parcelable

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -10,18 +10,18 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class LayoutCPF(
-    @b_2("backButtonLabel")
+    @SerializedName("backButtonLabel")
     var backButtonLabel: String ="",
-    @b_2("buttonLabel")
+    @SerializedName("buttonLabel")
     var buttonLabel: String ="",
-    @b_2("description")
+    @SerializedName("description")
     var description: String ="",
-    @b_2("hasScreen")
+    @SerializedName("hasScreen")
     var hasScreen: Boolean = false,
-    @b_2("subtitle")
+    @SerializedName("subtitle")
     var subtitle: String = "",
-    @b_2("title")
+    @SerializedName("title")
     var title: String = "",
-    @b_2("types")
+    @SerializedName("types")
     var types: ArrayList<ForgotPasswordType>? = arrayListOf()
 ) : Parcelable

@@ -1,32 +1,32 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * Each b_2 key matches the property name; timer defaults to 0 and requestToken to an empty string
+ * Each SerializedName key matches the property name; timer defaults to 0 and requestToken to an empty string
  * when the key is absent.
  */
 @Parcelize
 data class LayoutCellphone(
 
-    @b_2("backButtonLabel")
+    @SerializedName("backButtonLabel")
     var backButtonLabel: String = "",
-    @b_2("buttonLabel")
+    @SerializedName("buttonLabel")
     var buttonLabel: String = "",
-    @b_2("description")
+    @SerializedName("description")
     var description: String = "",
-    @b_2("hasScreen")
+    @SerializedName("hasScreen")
     var hasScreen: Boolean = false,
-    @b_2("requestToken")
+    @SerializedName("requestToken")
     var requestToken: String = "",
-    @b_2("sendButtonLabel")
+    @SerializedName("sendButtonLabel")
     var sendButtonLabel: String = "",
-    @b_2("subtitle")
+    @SerializedName("subtitle")
     var subtitle: String = "",
-    @b_2("timer")
+    @SerializedName("timer")
     var timer: Int = 0,
-    @b_2("title")
+    @SerializedName("title")
     var title: String = ""
 ) : Parcelable

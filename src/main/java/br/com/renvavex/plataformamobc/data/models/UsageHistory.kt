@@ -1,136 +1,136 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class UsageHistory(
 
-    @JsonName("activationCode")
+    @SerializedName("activationCode")
     val activationCode: String? = "",
 
-    @JsonName("bikeNumber")
+    @SerializedName("bikeNumber")
     val bikeNumber: String? = "",
 
-    @JsonName("cadQty")
+    @SerializedName("cadQty")
     val cadQty: String? = "",
 
-    @JsonName("canRate")
+    @SerializedName("canRate")
     private val canRate: Boolean? = false,
 
-    @JsonName("code")
+    @SerializedName("code")
     val code: String? = "",
 
-    @JsonName("date")
+    @SerializedName("date")
     val date: String? = "",
 
-    @JsonName("description")
+    @SerializedName("description")
     val description: String? = "",
 
-    @JsonName("destinationDate")
+    @SerializedName("destinationDate")
     val destinationDate: String? = "",
 
-    @JsonName("destinationStation")
+    @SerializedName("destinationStation")
     val destinationStation: DestinationStation? = null,
 
-    @JsonName("endTime")
+    @SerializedName("endTime")
     val endTime: String? = "",
-    @JsonName("id")
+    @SerializedName("id")
     val id: Long? = 0,
 
-    @JsonName("latitude")
+    @SerializedName("latitude")
     private val latitude: String? = "",
 
-    @JsonName("location")
+    @SerializedName("location")
     private val location: String? = "",
 
-    @JsonName("longitude")
+    @SerializedName("longitude")
     private val longitude: String? = "",
 
-    @JsonName("originDate")
+    @SerializedName("originDate")
     val originDate: String? = "",
 
-    @JsonName("originStation")
+    @SerializedName("originStation")
     val originStation: OriginStation? = null,
 
-    @JsonName("paymentOption")
+    @SerializedName("paymentOption")
     private val paymentOption: String? = "",
 
-    @JsonName("plate")
+    @SerializedName("plate")
     val plate: String? = "",
 
-    @JsonName("polyline")
+    @SerializedName("polyline")
     private val polyline: String? = "",
 
-    @JsonName("price")
+    @SerializedName("price")
     val price: String? = "",
 
-    @JsonName("rating")
+    @SerializedName("rating")
     val rating: Int? = 0,
 
-    @JsonName("receiptButtonLabel")
+    @SerializedName("receiptButtonLabel")
     val receiptButtonLabel: String? = "",
 
-    @JsonName("receiptUrl")
+    @SerializedName("receiptUrl")
     val receiptUrl: String? = "",
 
-    @JsonName("startTime")
+    @SerializedName("startTime")
     val startTime: String? = "",
 
-    @JsonName("status")
+    @SerializedName("status")
     private val status: String? = "",
 
-    @JsonName("ticketNumber")
+    @SerializedName("ticketNumber")
     val ticketNumber: String? = "",
 
-    @JsonName("time")
+    @SerializedName("time")
     val time: String? = "",
 
-    @JsonName("tokenHistory")
+    @SerializedName("tokenHistory")
     val tokenHistory: String? = "",
 
-    @JsonName("type")
+    @SerializedName("type")
     val type: Int? = 0,
 
-    @JsonName("usageTime")
+    @SerializedName("usageTime")
     val usageTime: String? = "",
 
-    @JsonName("validReceipt")
+    @SerializedName("validReceipt")
     val validReceipt: Boolean? = false,
 
-    @JsonName("vehicleType")
+    @SerializedName("vehicleType")
     val vehicleType: String? = "",
 
-    @JsonName("distance")
+    @SerializedName("distance")
     val distance: String? = "",
 
-    @JsonName("co2")
+    @SerializedName("co2")
     val co2: String? = "",
 
     // The parking usage row (HistoryFragment2): its term date, amount, distance, time used,
     // station, plate, units and currency.
-    @JsonName("termDate")
+    @SerializedName("termDate")
     val termDate: String? = "",
 
-    @JsonName("amount")
+    @SerializedName("amount")
     val amount: String? = "",
 
-    @JsonName("km")
+    @SerializedName("km")
     val km: String? = "",
 
-    @JsonName("timeUsed")
+    @SerializedName("timeUsed")
     val timeUsed: String? = "",
 
-    @JsonName("station")
+    @SerializedName("station")
     val station: String? = "",
 
-    @JsonName("license")
+    @SerializedName("license")
     val license: String? = "",
 
-    @JsonName("units")
+    @SerializedName("units")
     val units: String? = "",
 
-    @JsonName("currency")
+    @SerializedName("currency")
     val currency: String? = ""
 
 ):Parcelable{

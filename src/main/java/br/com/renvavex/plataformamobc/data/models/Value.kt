@@ -1,22 +1,22 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Value (
-    @JsonName("currencyText") val currencyText:String? = "",
-    @JsonName("value") val value:Double? = 0.0,
-    @JsonName("valueLabel") val valueLabel:String? = "",
-    @JsonName("paymentSlip") val paymentSlip:Boolean = true,
-    @JsonName("creditToken") val creditToken:String? = "",
-    @JsonName("tachado") var tachado:Boolean = false,
-    @JsonName("discountLabel") var discountLabel:String? = "",
-    @JsonName("totalLabel") var totalLabel:String? = "",
-    @JsonName("paymentSlipText") var paymentSlipText:String? = "",
-    @JsonName("paymentSlipValue") var paymentSlipValue:Double? = 0.0,
-    @JsonName("obmeRixText") var obmeRixText:String? = "",
-    @JsonName("pixText") var pixText:String? = ""
+    @SerializedName("currencyText") val currencyText:String? = "",
+    @SerializedName("value") val value:Double? = 0.0,
+    @SerializedName("valueLabel") val valueLabel:String? = "",
+    @SerializedName("paymentSlip") val paymentSlip:Boolean = true,
+    @SerializedName("creditToken") val creditToken:String? = "",
+    @SerializedName("tachado") var tachado:Boolean = false,
+    @SerializedName("discountLabel") var discountLabel:String? = "",
+    @SerializedName("totalLabel") var totalLabel:String? = "",
+    @SerializedName("paymentSlipText") var paymentSlipText:String? = "",
+    @SerializedName("paymentSlipValue") var paymentSlipValue:Double? = 0.0,
+    @SerializedName("obmeRixText") var obmeRixText:String? = "",
+    @SerializedName("pixText") var pixText:String? = ""
 
 ):Parcelable {
     /**

@@ -1,12 +1,12 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class ValueMaxMin (
-    @JsonName("minVal") private val minVal:Int? = 0,
-    @JsonName("maxVal") private val maxVal:Int? = Int.MAX_VALUE
+    @SerializedName("minVal") private val minVal:Int? = 0,
+    @SerializedName("maxVal") private val maxVal:Int? = Int.MAX_VALUE
 
 ):Parcelable{
     /**

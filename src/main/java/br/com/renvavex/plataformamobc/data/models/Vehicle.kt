@@ -1,82 +1,82 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
- * Fields that carry b_2 take their key names from that annotation. The fields after usage have no
+ * Fields that carry SerializedName take their key names from that annotation. The fields after usage have no
  * annotation, so they keep their Kotlin property names as keys. Some nullable fields default to an
  * empty string and others to null, so callers should treat both values as possibly absent.
  */
 @Parcelize
 class Vehicle(
 
-    @b_2("vehicleToken")
+    @SerializedName("vehicleToken")
     var vehicleToken: String? = null,
 
-    @b_2("type")
+    @SerializedName("type")
     var type: String? = null,
 
-    @b_2("parkMessage")
+    @SerializedName("parkMessage")
     var parkMessage: ParkMessage? = null,
 
-    @b_2("model")
+    @SerializedName("model")
     var model: String? = null,
 
-    @b_2("lockerVersion")
+    @SerializedName("lockerVersion")
     var lockerVersion: Int? = null,
 
-    @b_2("licensePlate")
+    @SerializedName("licensePlate")
     var licensePlate: String? = null,
 
-    @b_2("defaultCar")
+    @SerializedName("defaultCar")
     var defaultCar: Boolean? = null,
 
-    @b_2("hasCancelButton")
+    @SerializedName("hasCancelButton")
     var hasCancelButton: Boolean? = null,
 
-    @b_2("cancelToken")
+    @SerializedName("cancelToken")
     var cancelToken: String? = null,
 
-    @b_2("brand")
+    @SerializedName("brand")
     var brand: String? = null,
 
-    @b_2("lastActivation")
+    @SerializedName("lastActivation")
     var lastActivation: String? = null,
 
-    @b_2("mac")
+    @SerializedName("mac")
     var mac: String? = "",
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = "",
 
-    @b_2("vehicleType")
+    @SerializedName("vehicleType")
     var vehicleType: String? = "",
 
-    @b_2("date")
+    @SerializedName("date")
     var date: String? = "",
 
-    @b_2("expirationDate")
+    @SerializedName("expirationDate")
     var expirationDate: String? = "",
 
-    @b_2("quantity")
+    @SerializedName("quantity")
     var quantity: String? = "",
 
-    @b_2("valueString")
+    @SerializedName("valueString")
     var valueString: String? = "",
 
-    @b_2("timerAlarm")
+    @SerializedName("timerAlarm")
     var timerAlarm: Int? = 15,
 
-    @b_2("rates")
+    @SerializedName("rates")
     var rates: ArrayList<Rate>? = ArrayList(),
 
-    @b_2("ratesGPS")
+    @SerializedName("ratesGPS")
     var ratesGPS: ArrayList<Rate>? = ArrayList(),
 
-    @b_2("usage")
+    @SerializedName("usage")
     var usage: Usage? = null,
 
     val vehiclePlate: String? = "",

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class VideoPopup(
-    @b_2("hasPopup") val hasPopup: Boolean? = false,
-    @b_2("layout") val layout: Layout? = Layout()
+    @SerializedName("hasPopup") val hasPopup: Boolean? = false,
+    @SerializedName("layout") val layout: Layout? = Layout()
 ) : Parcelable

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -9,9 +9,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class WalletRenvavex(
-    @b_2("value") val value: Double? = null,
-    @b_2("stringValue") val stringValue: String? = null,
-    @b_2("help") val help: String? = null
+    @SerializedName("value") val value: Double? = null,
+    @SerializedName("stringValue") val stringValue: String? = null,
+    @SerializedName("help") val help: String? = null
 ) : Parcelable {
     /** The balance as shown (stringValue), under the name the zone purchase screens read. */
     val balance: String?

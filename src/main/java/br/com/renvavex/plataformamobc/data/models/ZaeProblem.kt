@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -10,10 +10,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ZaeProblem(
-    @b_2("Id") val Id: Int? = 0,
-    @b_2("description") val description: String? = "",
-    @b_2("price") val price: String? = "",
-    @b_2("subtitle") val subtitle: String? = "",
-    @b_2("title") val title: String? = "",
-    @b_2("type") val type: String? = ""
+    @SerializedName("Id") val Id: Int? = 0,
+    @SerializedName("description") val description: String? = "",
+    @SerializedName("price") val price: String? = "",
+    @SerializedName("subtitle") val subtitle: String? = "",
+    @SerializedName("title") val title: String? = "",
+    @SerializedName("type") val type: String? = ""
 ) : Parcelable

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -10,16 +10,16 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ratesGPS(
-    @b_2("type") val type: String? = "",
-    @b_2("title") val title: String? = "",
-    @b_2("subtitle") val subtitle: String? = "",
-    @b_2("rateToken") val rateToken: String? = "",
-    @b_2("priceValue") val priceValue: Double = 0.0,
-    @b_2("priceCZAD") val priceCZAD: String? = "",
-    @b_2("price") val price: String? = "",
-    @b_2("description") val description: String? = "",
-    @b_2("isTransportationCard") val isTransportationCard: Boolean = false,
-    @b_2("defaultValue") val defaultValue: Boolean = false,
-    @b_2("defaultRate") val defaultRate: Boolean = false,
-    @b_2("Id") val Id: String = ""
+    @SerializedName("type") val type: String? = "",
+    @SerializedName("title") val title: String? = "",
+    @SerializedName("subtitle") val subtitle: String? = "",
+    @SerializedName("rateToken") val rateToken: String? = "",
+    @SerializedName("priceValue") val priceValue: Double = 0.0,
+    @SerializedName("priceCZAD") val priceCZAD: String? = "",
+    @SerializedName("price") val price: String? = "",
+    @SerializedName("description") val description: String? = "",
+    @SerializedName("isTransportationCard") val isTransportationCard: Boolean = false,
+    @SerializedName("defaultValue") val defaultValue: Boolean = false,
+    @SerializedName("defaultRate") val defaultRate: Boolean = false,
+    @SerializedName("Id") val Id: String = ""
 ) : Parcelable

@@ -1,15 +1,15 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.LayoutEnterPassword
 
 class ValidateCodeResponse {
 
-    @b_2("ValidateCodeResponse")
+    @SerializedName("ValidateCodeResponse")
     @get:JvmName("responseData") @set:JvmName("responseData") var response: ValidateCodeResponseData? = ValidateCodeResponseData()
 
-    @b_2("erro")
+    @SerializedName("erro")
     @get:JvmName("erroValue") @set:JvmName("erroValue") var erro: String? = null
 
     fun getErro(): String? {
@@ -25,9 +25,9 @@ class ValidateCodeResponse {
      * null.
      */
     data class ValidateCodeResponseData(
-        @b_2("error")
+        @SerializedName("error")
         val error: ErrorMessage? = ErrorMessage(),
-        @b_2("layoutEnterPassword")
+        @SerializedName("layoutEnterPassword")
         val layoutEnterPassword: LayoutEnterPassword? = LayoutEnterPassword()
     ) {
         override fun toString(): String {

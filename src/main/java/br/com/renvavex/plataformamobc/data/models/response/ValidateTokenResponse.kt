@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 
 class ValidateTokenResponse {
@@ -9,10 +9,10 @@ class ValidateTokenResponse {
      * The JSON key matches the class name; a body keyed otherwise leaves the empty default in
      * place.
      */
-    @b_2("ValidateTokenResponse")
+    @SerializedName("ValidateTokenResponse")
     @get:JvmName("responseData") @set:JvmName("responseData") var response: ValidateTokenResponseData? = ValidateTokenResponseData()
 
-    @b_2("erro")
+    @SerializedName("erro")
     @get:JvmName("erroValue") @set:JvmName("erroValue") var erro: String? = null
 
     fun getErro(): String? {
@@ -27,7 +27,7 @@ class ValidateTokenResponse {
      * An absent error key gives an empty ErrorMessage, not null.
      */
     data class ValidateTokenResponseData(
-        @b_2("error")
+        @SerializedName("error")
         val error: ErrorMessage? = ErrorMessage()
     ) {
         override fun toString(): String {

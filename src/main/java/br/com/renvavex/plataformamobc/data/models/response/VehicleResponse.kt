@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import br.com.renvavex.plataformamobc.data.models.MakerMap
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 
@@ -10,11 +10,11 @@ class VehicleResponse {
      * The key is spelled "vechicleResponse"; the mapping must use exactly this spelling to
      * populate the field.
      */
-    @b_2("vechicleResponse")
+    @SerializedName("vechicleResponse")
     @get:JvmName("response")
     val response: VehicleResponseData? = VehicleResponseData()
 
-    @b_2("erro")
+    @SerializedName("erro")
     @get:JvmName("erro")
     var erro: String? = null
 
@@ -31,11 +31,11 @@ class VehicleResponse {
      */
     data class VehicleResponseData(
 
-        @b_2("vehicles")
+        @SerializedName("vehicles")
         @get:JvmName("vehicles")
         var vehicles: ArrayList<Vehicle>? = ArrayList(),
 
-        @b_2("agents")
+        @SerializedName("agents")
         @get:JvmName("agents")
         var agents: ArrayList<MakerMap>? = ArrayList()
     ) : RootResponse() {

@@ -1,16 +1,16 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import br.com.renvavex.plataformamobc.data.models.User
 import parcel.ModelCreator
 
 class WsResponse : Parcelable {
-    @b_2("WsResponse")
+    @SerializedName("WsResponse")
     private var response: ErrorResponse? = ErrorResponse()
 
-    @b_2("erro")
+    @SerializedName("erro")
     private var erro: String? = null
 
     fun getErro(): String? {
@@ -25,10 +25,10 @@ class WsResponse : Parcelable {
      * Both fields default to null and have no getters here.
      */
     data class ErrorResponse(
-        @b_2("timeDecrease")
+        @SerializedName("timeDecrease")
         private var timeDecrease: Long? = null,
 
-        @b_2("user")
+        @SerializedName("user")
         private var user: User? = null
     ) : RootResponse()
 

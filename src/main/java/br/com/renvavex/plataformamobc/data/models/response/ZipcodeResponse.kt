@@ -1,16 +1,16 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import br.com.renvavex.plataformamobc.data.models.Address
 import parcel.ModelCreator
 
 class ZipcodeResponse : Parcelable {
-    @b_2("response")
+    @SerializedName("response")
     private var response: ZipcodeResponseData? = ZipcodeResponseData()
 
-    @b_2("erro")
+    @SerializedName("erro")
     private var erro: String? = null
 
     fun getErro(): String? {
@@ -22,7 +22,7 @@ class ZipcodeResponse : Parcelable {
     }
 
     data class ZipcodeResponseData(
-        @b_2("address")
+        @SerializedName("address")
         private var address: Address? = null
     ) : RootResponse() {
         /**

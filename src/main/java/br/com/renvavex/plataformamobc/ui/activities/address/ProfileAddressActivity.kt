@@ -8,7 +8,7 @@ import app.prefs.PreferenceStore as PreferenceHelper
 import app.payment2.MobilePresenter
 import api.callbacks.AddressView
 import login.UserInteractor
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import config.AppConfig
 import T3.ActivityProfileAddressBinding as ActionButtonsBinding
 import br.com.renvavex.plataformamobc.R
@@ -62,7 +62,7 @@ class ProfileAddressActivity : BaseActivity(), AddressView {
     }
 
     override fun showError(error: ErrorMessage) {
-        val icon = ColorResolver.getDrawable(this, R.drawable.baseline_error_outline_24)
+        val icon = ContextCompat.getDrawable(this, R.drawable.baseline_error_outline_24)
         val title = error.message.userTitle ?: ""
         val message = error.message.userMessage ?: ""
 

@@ -22,7 +22,7 @@ import databinding.ActivityChooseBikeBinding as ActivityPaymentHistoryBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.config.UiHelper
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import injection.InjectionUtils
 import app.keys.BikeStatus
 import kotlin.jvm.internal.Ref
@@ -232,7 +232,7 @@ class ChooseBikeActivity : BaseActivity(), ErrorCallbacks, TicketActionListener,
 
         // With no image URL, nothing is loaded and the callback is not triggered here.
         if (stringImage != null) {
-            ImageLoader.get().load(stringImage).into(callback)
+            Picasso.get().load(stringImage).into(callback)
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 
 import base.BaseActivity
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
@@ -176,7 +176,7 @@ class SpeedActivity : BaseActivity(), ErrorCallbacks, NavigationHost, LocationCa
         try {
             // The permission request does not wait for an answer; tracking below starts on this
             // same pass whether or not access was granted.
-            if (ColorResolver.checkSelfPermission(applicationContext, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(applicationContext, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, arrayOf(ACCESS_FINE_LOCATION), 101)
             }
             val manager = getSystemService(LOCATION_SERVICE) as LocationManager

@@ -37,18 +37,18 @@ import app.buycredits.ConfirmBuyCreditsClickListener
 import api.callbacks.ActivityResultListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.callback.ConfigBuilder
 import app.ui.binding.ActivityConfirmBuyCreditsBinding as ArticleListBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.keys.NoticeType
 import app.keys.PaymentType
 import extensions.requestPassword
 import providers.PixPresenterFactory as PresenterFactory
 import app.session4.ActivityCallback
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.click.ClickDispatcher
 import listeners.LimitBackClickListener
 import app.payment2.MobilePresenter
@@ -124,10 +124,10 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     // instance; only the later assignments are the ones attached to this view.
     presenterSession = SessionFactory.create(dependencyModule.userRouter)
     presenter = PresenterSession(29, false)
-    presenter.disposables = DisposableBag()
+    presenter.disposables = CompositeDisposable()
     boletoPresenter = BoletoPresenterProvider.provide(dependencyModule.paymentRouter)
     obmeRixPresenter = MobilePresenter(12)
-    obmeRixPresenter.disposables = DisposableBag()
+    obmeRixPresenter.disposables = CompositeDisposable()
     pixPresenter = PresenterFactory.create(dependencyModule.ticketGateway)
     debitPresenter = b_2.C(dependencyModule.invoiceStore)
     userUpdatePresenter = UserUpdatePresenterProvider.provide(dependencyModule.userGateway)
@@ -136,14 +136,14 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     // Presenters wired with their interactors
     val interactor = BuyCreditsInteractor()
     val buyCreditsPresenter = PresenterSession(29, false)
-    buyCreditsPresenter.disposables = DisposableBag()
+    buyCreditsPresenter.disposables = CompositeDisposable()
     buyCreditsPresenter.interactor = interactor
     presenter = buyCreditsPresenter
     debitPresenter = dependencyModule.provideDebitPresenter()
     boletoPresenter = dependencyModule.provideBoletoPresenter()
     val obmeRixInteractor = ObmeRixInteractor()
     val mobilePresenter = MobilePresenter(12)
-    mobilePresenter.disposables = DisposableBag()
+    mobilePresenter.disposables = CompositeDisposable()
     mobilePresenter.interactor = obmeRixInteractor
     obmeRixPresenter = mobilePresenter
     pixPresenter = dependencyModule.providePixPresenter()
@@ -249,7 +249,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         binding.title.text = "";
         binding.value.apply {
            setTextSize(18f)
-           setTextColor(ColorResolver.getColor(context, R.color.app_icon));
+           setTextColor(ContextCompat.getColor(context, R.color.app_icon));
            setText(label);
          }
           // The !! throws if the card or its image is null; an empty image string only hides the
@@ -257,7 +257,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
           val image = this.creditCard?.image!!;
         if (image.length > 0) {
           this.creditCard?.image?.let {
-            ImageLoader.get().load(it).into(binding.ivCardBrand)
+            Picasso.get().load(it).into(binding.ivCardBrand)
           }
           binding.ivCardBrand.visibility = View.VISIBLE
         } else {
@@ -268,10 +268,10 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         binding.value.apply {
           text = this@ConfirmBuyCreditsActivity.valueTag.paymentSlipText
           setTextSize(16f)
-          setTextColor(ColorResolver.getColor(context, R.color.hover_color));
+          setTextColor(ContextCompat.getColor(context, R.color.hover_color));
         }
         binding.ivCardBrand.visibility = View.VISIBLE
-        val drawable = ColorResolver.getDrawable(this, R.drawable.ic_barcode)
+        val drawable = ContextCompat.getDrawable(this, R.drawable.ic_barcode)
         binding.ivCardBrand.setImageDrawable(drawable);
 
       }else if(type == RequestCodes.TYPE_PIC_PAY){
@@ -279,10 +279,10 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         binding.value.apply {
           text = this@ConfirmBuyCreditsActivity.valueTag.obmeRixText
           setTextSize(16f)
-          setTextColor(ColorResolver.getColor(context, R.color.hover_color));
+          setTextColor(ContextCompat.getColor(context, R.color.hover_color));
         }
         binding.ivCardBrand.visibility = View.VISIBLE
-        val drawable = ColorResolver.getDrawable(this, R.drawable.ic_obmerix);
+        val drawable = ContextCompat.getDrawable(this, R.drawable.ic_obmerix);
         binding.ivCardBrand.setImageDrawable(drawable);
 
       }else if(type == RequestCodes.TYPE_PIX){
@@ -295,10 +295,10 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         binding.value.apply {
           text = this@ConfirmBuyCreditsActivity.valueTag.pixText
           setTextSize(16f)
-          setTextColor(ColorResolver.getColor(context, R.color.hover_color));
+          setTextColor(ContextCompat.getColor(context, R.color.hover_color));
         }
         binding.ivCardBrand.visibility = View.VISIBLE
-        val drawable = ColorResolver.getDrawable(this, R.drawable.ic_pix)
+        val drawable = ContextCompat.getDrawable(this, R.drawable.ic_pix)
         binding.ivCardBrand.setImageDrawable(drawable);
       }
 
@@ -366,9 +366,9 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
      */
     override fun onDestroy() {
       super.onDestroy()
-      (presenter.disposables as DisposableBag).clear()
-      (obmeRixPresenter.disposables as DisposableBag).clear()
-      (pixPresenter.disposables as DisposableBag).clear()
+      (presenter.disposables as CompositeDisposable).clear()
+      (obmeRixPresenter.disposables as CompositeDisposable).clear()
+      (pixPresenter.disposables as CompositeDisposable).clear()
     }
 
     override fun onBusyChanged(isBusy: Boolean) {

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buypass
 
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.di.DependencyModule
 import app.adapter.BikeAdapter
 import app.config.RequestCodes
@@ -17,8 +17,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DefaultItemAnimator as q_2
-import androidx.recyclerview.widget.DividerItemDecoration as x_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 import config.AppConfig
 import br.com.renvavex.plataformamobc.data.models.Rate
 import com.google.android.material.appbar.AppBarLayout
@@ -56,22 +56,22 @@ class BuyPassActivity : BaseActivity(), BuyPassListener {
 
         // Binds the inflated layout by hand; the first required view that is missing is reported
         var missingId = 2131361998
-        val recyclerView = ViewLookup.findChildViewById(view, 2131361998) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, 2131361998) as RecyclerView?
         if (recyclerView != null) {
             missingId = 2131362158
-            if ((ViewLookup.findChildViewById(view, 2131362158) as AppBarLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362158) as AppBarLayout?) != null) {
                 missingId = 2131362159
-                if ((ViewLookup.findChildViewById(view, 2131362159) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131362159) as ConstraintLayout?) != null) {
                     missingId = 2131362179
-                    val emptyLayout = ViewLookup.findChildViewById(view, 2131362179) as ConstraintLayout?
+                    val emptyLayout = ViewBindings.findChildViewById(view, 2131362179) as ConstraintLayout?
                     if (emptyLayout != null) {
                         missingId = 2131362524
-                        if ((ViewLookup.findChildViewById(view, 2131362524) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131362524) as ImageView?) != null) {
                             missingId = 2131363252
-                            val toolbar = ViewLookup.findChildViewById(view, 2131363252) as Toolbar?
+                            val toolbar = ViewBindings.findChildViewById(view, 2131363252) as Toolbar?
                             if (toolbar != null) {
                                 missingId = 2131363351
-                                val descriptionView = ViewLookup.findChildViewById(view, 2131363351) as TextView?
+                                val descriptionView = ViewBindings.findChildViewById(view, 2131363351) as TextView?
                                 if (descriptionView != null) {
                                     // Every lookup has succeeded at this point, so the root is
                                     // cast to ConstraintLayout and passed to the binding.
@@ -100,8 +100,8 @@ class BuyPassActivity : BaseActivity(), BuyPassListener {
                                     adapter = BikeAdapter(arrayListOf<Rate>(), applicationContext, this)
                                     (binding.second as RecyclerView).let {
                                         it.adapter = adapter
-                                        it.addItemDecoration(x_2(this, x_2.VERTICAL))
-                                        it.itemAnimator = q_2()
+                                        it.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+                                        it.itemAnimator = DefaultItemAnimator()
                                         it.setHasFixedSize(true)
                                         it.layoutManager = LinearLayoutManager(applicationContext)
                                     }

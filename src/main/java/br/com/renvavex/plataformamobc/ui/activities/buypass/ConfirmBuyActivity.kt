@@ -52,7 +52,7 @@ import app.keys.NoticeType
 import app.keys.PaymentType as TypePaymentEnum
 import app.keys.ActionType
 import options.OptionsListener
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import api.callbacks.ActivityResultListener
 import app.ui.callback.RateDialogFragment
 import app.ui.callback.PaymentOptionsFragment
@@ -72,7 +72,7 @@ import requests.PaymentRequest
 import purchase.FullPaymentRequest
 import session.PresenterSession
 import dialogs.ErrorDialog
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 class ConfirmBuyActivity :
     BaseActivity(),
@@ -439,7 +439,7 @@ class ConfirmBuyActivity :
                     creditCard?.number + paymentLabel
                 binding.messageText.text = ""
                 binding.hintText.textSize = 18f
-                val colorId = ColorResolver.getColor(this, R.color.colorDark)
+                val colorId = ContextCompat.getColor(this, R.color.colorDark)
                 binding.hintText.setTextColor(colorId)
                 binding.hintText.text = paymentDisplayText
                 val imageUrl = creditCard?.image
@@ -447,7 +447,7 @@ class ConfirmBuyActivity :
                 // earlier choice does not stay on screen.
                 if (imageUrl?.isNotEmpty() == true) {
                     imageUrl.let { image ->
-                        ImageLoader.get()
+                        Picasso.get()
                             .load(image)
                             .into(binding.ivOptionPay)
                     }
@@ -461,11 +461,11 @@ class ConfirmBuyActivity :
                 binding.messageText.text = getString(R.string.payment_billet)
                 binding.hintText.text = getString(R.string.payment_billet)
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ContextCompat.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.getDrawable(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.ic_pay_barcode_icon
                     )
@@ -479,11 +479,11 @@ class ConfirmBuyActivity :
                 binding.messageText.text = titleText
                 binding.hintText.text = titleText
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ContextCompat.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.getDrawable(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.ic_pay_buycredits_icon
                     )
@@ -517,11 +517,11 @@ class ConfirmBuyActivity :
                 binding.messageText.text = getString(R.string.payment_pix)
                 binding.hintText.text = getString(R.string.payment_pix)
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ContextCompat.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.getDrawable(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.pix_payment_option
                     )
@@ -529,7 +529,7 @@ class ConfirmBuyActivity :
             }
             else -> {
                 binding.ivOptionPay.setImageDrawable(
-                    ColorResolver.getDrawable(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.ic_pay_balance_icon
                     )
@@ -537,7 +537,7 @@ class ConfirmBuyActivity :
                 binding.messageText.text = getString(R.string.payment_account_balance)
                 binding.hintText.text = user?.balance
                 binding.hintText.textSize = 16f
-                val colorId = ColorResolver.getColor(binding.hintText.context, R.color.colorLight)
+                val colorId = ContextCompat.getColor(binding.hintText.context, R.color.colorLight)
                 binding.hintText.setTextColor(colorId)
                 binding.ivOptionPay.visibility = View.VISIBLE
             }

@@ -46,13 +46,13 @@ import app.ui.binding.ConfirmBuyZaeBinding
 import app.di.DependencyModule
 import dialog.CallbackListener
 import dialogs.ErrorDialog as DialogBuilder
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.keys.ParkingType
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
 import app.keys.PaymentType as TypePaymentEnum
 import app.feature.UiCompat
 import app.ui.callback.PaymentOptionsFragment
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import listeners.RateActionListener
 import app.buyrate.listeners.RoutePlanCallbacks
 import api.params.ParkingParams
@@ -62,7 +62,7 @@ import requests.CardPaymentRequest
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import requests.RateRequest
 import reminder.AlarmCallback
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import session.PresenterSession
 import app.sms.ActivityCountdownTimer
 import utils.ActivityExtras
@@ -575,7 +575,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             }
 
             PaymentMethodsEnum.CREDIT -> {
-                val icon = ColorResolver.getDrawable(this, R.drawable.ic_bonus)
+                val icon = ContextCompat.getDrawable(this, R.drawable.ic_bonus)
                 binding.ivOptionPay.setImageDrawable(icon)
                 val payText = getString(R.string.credits)
                 binding.tvPaymentTitle.text = payText
@@ -602,7 +602,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                 // icon.
                 if (selectedCard?.imageUrl!!.isNotEmpty()) {
                     selectedCard?.imageUrl?.let { imageUrl ->
-                        ImageLoader.get().load(imageUrl).into(binding.ivOptionPay)
+                        Picasso.get().load(imageUrl).into(binding.ivOptionPay)
                     }
                     iconVisibility = View.VISIBLE
                 }
@@ -611,7 +611,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             }
 
             PaymentMethodsEnum.WALLET_RENVAVEX -> {
-                val icon = ColorResolver.getDrawable(this, R.drawable.ic_icon_cash_renvavex)
+                val icon = ContextCompat.getDrawable(this, R.drawable.ic_icon_cash_renvavex)
 
                 binding.ivOptionPay.setImageDrawable(icon)
                 val payText = getString(R.string.renvavex)
@@ -626,7 +626,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             }
 
             PaymentMethodsEnum.BILLET -> {
-                val icon = ColorResolver.getDrawable(this, R.drawable.ic_invoice_bill)
+                val icon = ContextCompat.getDrawable(this, R.drawable.ic_invoice_bill)
                 binding.ivOptionPay.setImageDrawable(icon)
                 val payText = getString(R.string.billet_payment)
                 binding.tvPaymentTitle.text = payText
@@ -635,8 +635,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             }
 
             else -> {
-                val icon = ColorResolver.getDrawable(this, R.drawable.ic_credit_card_payment)
-                icon?.setTint(ColorResolver.getColor(this, R.color.purple_500))
+                val icon = ContextCompat.getDrawable(this, R.drawable.ic_credit_card_payment)
+                icon?.setTint(ContextCompat.getColor(this, R.color.purple_500))
                 binding.ivOptionPay.setImageDrawable(icon)
                 val payText = getString(R.string.bonus)
                 binding.tvPaymentTitle.text = payText
@@ -675,7 +675,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                 this.rate?.vehicleType != "T" && paymentCode != ""
             )
         } else {
-            val icon = ColorResolver.getDrawable(this, R.drawable.ic_error_outline_white_24dp)
+            val icon = ContextCompat.getDrawable(this, R.drawable.ic_error_outline_white_24dp)
             val title = getString(R.string.attention)
             val message = getString(R.string.placeName)
             dialog = DialogBuilder(this).apply {
@@ -747,7 +747,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             val backgroundColorAnimator = ObjectAnimator.ofInt(
                 binding.clOptionPay, "backgroundColor",
                 Color.WHITE,
-                ColorResolver.getColor(this, R.color.material_error),
+                ContextCompat.getColor(this, R.color.material_error),
                 Color.WHITE
             )
             // Each flash runs 1.5 s from white to the error colour and back to white.
@@ -759,7 +759,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             val backgroundColorAnimator =  ObjectAnimator.ofInt(
                 binding.clOptionRate, "backgroundColor",
                 Color.WHITE,
-                ColorResolver.getColor(this, R.color.material_error),
+                ContextCompat.getColor(this, R.color.material_error),
                 Color.WHITE
             )
             backgroundColorAnimator.duration = 1500
@@ -944,7 +944,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
 
     override fun onDestroy() {
         super.onDestroy()
-        (this.presenter.disposables as DisposableBag).clear()
+        (this.presenter.disposables as CompositeDisposable).clear()
     }
 
     override fun onBackPressed() {

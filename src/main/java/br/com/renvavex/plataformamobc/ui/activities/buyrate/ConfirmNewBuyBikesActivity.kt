@@ -52,7 +52,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.DividerItemDecoration as x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, PaymentListener, RateClickListener,
     BuyPassListener, RateItemListener, FragmentHost, ActivityResultListener, PaymentOptionListener, ItemListener, ItemClickListener {
@@ -165,7 +165,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
         val cityAdapter = cityList?.let {
             BikeAdapter(it, this, this as PaymentListener)
         }
-        binding.recyclerCities.addItemDecoration(x_2(this, x_2.VERTICAL))
+        binding.recyclerCities.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         binding.recyclerCities.setItemAnimator(DefaultItemAnimator())
         binding.recyclerCities.setHasFixedSize(true)
         binding.recyclerCities.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
@@ -360,7 +360,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
                 // bikeRates must be present here. The !! throws when the response carries no
                 // rates.
                 buyPassAdapter = BikeAdapter(bikeRates!!, this, this as BuyPassListener)
-                recycler.addItemDecoration(x_2(this, x_2.VERTICAL))
+                recycler.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
                 recycler.itemAnimator = DefaultItemAnimator()
                 recycler.setHasFixedSize(true)
                 recycler.layoutManager = LinearLayoutManager(this)
@@ -458,7 +458,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
         taxes.add(INITIAL_VALUE, rate)
 
         val descrAdapter = BikeAdapter(taxes, this, this@ConfirmNewBuyBikesActivity as RateItemListener)
-        taxRates.addItemDecoration(x_2(this@ConfirmNewBuyBikesActivity, x_2.VERTICAL))
+        taxRates.addItemDecoration(DividerItemDecoration(this@ConfirmNewBuyBikesActivity, DividerItemDecoration.VERTICAL))
         taxRates.itemAnimator = DefaultItemAnimator()
         taxRates.setHasFixedSize(true)
         taxRates.layoutManager = LinearLayoutManager(this@ConfirmNewBuyBikesActivity)

@@ -52,7 +52,7 @@ import app.irregularity.list.OpenRateListener
 import app.buyrate.listeners.RateView
 import app.adapter.BikeAdapter
 import alarm.SessionFactory
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import base.BaseActivity
 import api2.AuthTokens as BoletoRequest
 import app.ui.binding.ActivityConfirmNewBuyZaeBinding as MediaInfo
@@ -73,14 +73,14 @@ import app.di.DependencyModule
 import dialogs.ErrorDialog as DialogBuilder
 import dialog.CallbackListener as StationViewHolder
 import dismiss.DismissListener
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import extensions.provideDebitPresenter
 import extensions.setEnabledState
 import extensions.setEnabledWithAlpha
 import android.support.v4.media.session.ViewExtensions.vehicleIcon as vehicleTypeIcon
 import factory.BoletoPresenterFactory
 import helpers.ParcelHelper
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.session4.ActivityCallback
 import app.buyrate.listeners.ApiPresenter
 import app.buyrate.listeners.ChoiceDialogListener
@@ -99,7 +99,7 @@ import presenters.PresenterFactory
 import purchase.BuyCreditsListener
 import app.parking.request.PaymentParkingParams
 import app.parking.request.VehicleLocationParams
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import session.PresenterSession
 import java.util.ArrayList
 
@@ -251,7 +251,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                     initLayout()
                     initStyle()
 
-                    icon = ColorResolver.getDrawable(this@ConfirmNewBuyZaeActivity, R.drawable.ic_warning_24)
+                    icon = ContextCompat.getDrawable(this@ConfirmNewBuyZaeActivity, R.drawable.ic_warning_24)
 
                 title = getString(R.string.warning)
                 message = getString(R.string.zae_rate_not_found)
@@ -382,7 +382,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
                 binding.tvPaymentInfo.text = paymentOption.description
                 paymentOption.imageUrl?.let {
-                    ImageLoader
+                    Picasso
                         .get()
                         .load(it)
                         .into(binding.ivOptionPay)
@@ -407,7 +407,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                 }
 
             } else {
-                val alert = AlertDialogBuilder(
+                val alert = Builder(
                     this,
                     R.style.Theme_App_Dialogs
                 )
@@ -466,7 +466,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             }
 
             PaymentMethodsEnum.BILLET -> {
-                var drawable = ColorResolver.getDrawable(this,
+                var drawable = ContextCompat.getDrawable(this,
                     R.drawable.ic_barcode_24
                 )
 
@@ -481,7 +481,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             }
 
             PaymentMethodsEnum.WALLET_RENVAVEX -> {
-                var drawable = ColorResolver.getDrawable(this,
+                var drawable = ContextCompat.getDrawable(this,
                     R.drawable.ic_renvavex_bonus_24
                 )
 
@@ -516,7 +516,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                 if (selectedCreditCard?.flagUrl!!.isNotEmpty()) {
 
                     selectedCreditCard?.flagUrl?.let {
-                        ImageLoader
+                        Picasso
                             .get()
                             .load(it)
                             .into(binding.ivOptionPay)
@@ -529,7 +529,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             }
 
             PaymentMethodsEnum.CREDIT -> {
-                var drawable = ColorResolver.getDrawable(this,
+                var drawable = ContextCompat.getDrawable(this,
                     R.drawable.ic_credit_24
                 )
 
@@ -545,10 +545,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             }
 
             else -> {
-                var drawable = ColorResolver.getDrawable(this,
+                var drawable = ContextCompat.getDrawable(this,
                     R.drawable.ic_bonus_24
                 )
-                drawable?.setTint(ColorResolver.getColor(this, R.color.colorIcon))
+                drawable?.setTint(ContextCompat.getColor(this, R.color.colorIcon))
 
                 binding.ivOptionPay.setImageDrawable(drawable)
 
@@ -567,7 +567,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         selectedPaymentOption = paymentOption
         binding.tvPaymentInfo.text = paymentOption.description
         paymentOption.imageUrl?.let {
-            ImageLoader
+            Picasso
                 .get()
                 .load(it)
                 .into(binding.ivOptionPay)
@@ -893,7 +893,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             val color = ObjectAnimator.ofInt(
                 binding.clTypeTicket,
                 "backgroundColor",
-                Color.WHITE, ColorResolver.getColor(this,
+                Color.WHITE, ContextCompat.getColor(this,
                     R.color.colorError), Color.WHITE
             )
 
@@ -905,7 +905,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             val color = ObjectAnimator.ofInt(
                 binding.clOptionRate,
                 "backgroundColor",
-                Color.WHITE, ColorResolver.getColor(this,
+                Color.WHITE, ContextCompat.getColor(this,
                     R.color.colorError), Color.WHITE
             )
 
@@ -1156,7 +1156,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         boletoPresenter = BoletoPresenterFactory.provide(build.boletoPresenterProvider)
         ratePresenter = CommonUtils.createDefaultPolicy(build.ratePresenterProvider)
         val defaultParkingPresenter = ApiPresenter(0)
-        defaultParkingPresenter.disposables = DisposableBag()
+        defaultParkingPresenter.disposables = CompositeDisposable()
         parkingPresenter = defaultParkingPresenter
 
         appPreferenceHelper = build.appPreferenceHelper()
@@ -1410,11 +1410,11 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         binding.tvRateValue.setText(rate.value)
         binding.tvRateValue.setVisibility(View.VISIBLE)
 
-        binding.ivOptionRate.setImageDrawable(ColorResolver.getDrawable(this,
+        binding.ivOptionRate.setImageDrawable(ContextCompat.getDrawable(this,
             R.drawable.ic_note_add_24
         ))
 
-        binding.ivOptionRate.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(this,
+        binding.ivOptionRate.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this,
             R.color.primaryColor
         )))
 
@@ -1525,7 +1525,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
     override fun onStop() {
         super.onStop()
-        (presenter.disposables as DisposableBag).clear()
+        (presenter.disposables as CompositeDisposable).clear()
     }
 
     /**

@@ -29,8 +29,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.DefaultItemAnimator as q_2
-import androidx.recyclerview.widget.DividerItemDecoration as x_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 import auth.SessionView
 import app.integration.CacheFactory as PlaceListener
 import base.BaseActivity
@@ -104,7 +104,7 @@ import requests.CardPaymentRequest
 import reminder.AlarmCallback as ScheduleCallback
 import session.PresenterSession
 import requests.RateRequest
-import io.reactivex.disposables.CompositeDisposable as Disposables
+import io.reactivex.disposables.CompositeDisposable
 import app.config.HistoryViewModel
 import app.config.RequestCodes as Keys
 import app.config.LicensePlateEntry
@@ -552,7 +552,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         // A placeholder presenter, replaced by the component's parking presenter a few lines
         // below.
         val defaultParkingPresenter = ApiPresenter(0)
-        defaultParkingPresenter.disposables = Disposables()
+        defaultParkingPresenter.disposables = CompositeDisposable()
         parkingPresenter = defaultParkingPresenter
         appPreferenceHelper = appComponent.preferenceHelper()
         presenterSession = session.SessionFactory.create(appComponent.sessionPresenterProvider)
@@ -598,17 +598,17 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         parkingOptionAdapter =
             BikeAdapter(arrayListOf<Any?>(), this as Context, this as PaymentOptionListener)
         binding.rvParkingOptions.adapter = parkingOptionAdapter
-        val dividerItemDecoration = x_2(this, x_2.VERTICAL)
+        val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         binding.rvParkingOptions.addItemDecoration(dividerItemDecoration)
-        binding.rvParkingOptions.setItemAnimator(q_2())
+        binding.rvParkingOptions.setItemAnimator(DefaultItemAnimator())
         binding.rvParkingOptions.setHasFixedSize(true)
         binding.rvParkingOptions.layoutManager = LinearLayoutManager(applicationContext)
 
         rateOptionAdapter = BikeAdapter(arrayListOf<Any?>(), this as Context, this as RateListener)
         binding.rvRates.adapter = rateOptionAdapter
-        val rateDividerItemDecoration = x_2(this, x_2.VERTICAL)
+        val rateDividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         binding.rvRates.addItemDecoration(rateDividerItemDecoration)
-        binding.rvRates.setItemAnimator(q_2())
+        binding.rvRates.setItemAnimator(DefaultItemAnimator())
         binding.rvRates.setHasFixedSize(true)
         binding.rvRates.layoutManager = LinearLayoutManager(applicationContext)
         binding.clRateHeader.setOnClickListener(ConfirmBuyClickListener(this, 6))
@@ -1406,7 +1406,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
 
     override fun onStop() {
         super.onStop()
-        (presenter.disposables as Disposables).clear()
+        (presenter.disposables as CompositeDisposable).clear()
     }
 
     /**

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.di.DependencyModule
 import android.content.Intent
 import android.os.Bundle
@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DefaultItemAnimator as q_2
-import androidx.recyclerview.widget.DividerItemDecoration as x_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.adapter.BikeAdapter
 import app.config.RequestCodes
 import app.prefs.PreferenceStore
@@ -66,23 +66,23 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
 
         // Binds the inflated layout by hand; the first required view that is missing is reported
         var missingId = 2131362170
-        if ((ViewLookup.findChildViewById(view, 2131362170) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131362170) as ConstraintLayout?) != null) {
             missingId = 2131362178
-            val emptyLayout = ViewLookup.findChildViewById(view, 2131362178) as ConstraintLayout?
+            val emptyLayout = ViewBindings.findChildViewById(view, 2131362178) as ConstraintLayout?
             if (emptyLayout != null) {
                 missingId = 2131362524
-                if ((ViewLookup.findChildViewById(view, 2131362524) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131362524) as ImageView?) != null) {
                     missingId = 2131362599
-                    val backButton = ViewLookup.findChildViewById(view, 2131362599) as ImageButton?
+                    val backButton = ViewBindings.findChildViewById(view, 2131362599) as ImageButton?
                     if (backButton != null) {
                         missingId = 2131362990
-                        val rateRecycler = ViewLookup.findChildViewById(view, 2131362990) as RecyclerView?
+                        val rateRecycler = ViewBindings.findChildViewById(view, 2131362990) as RecyclerView?
                         if (rateRecycler != null) {
                             missingId = 2131363092
-                            val alertSwitch = ViewLookup.findChildViewById(view, 2131363092) as Switch?
+                            val alertSwitch = ViewBindings.findChildViewById(view, 2131363092) as Switch?
                             if (alertSwitch != null) {
                                 missingId = 2131363573
-                                if ((ViewLookup.findChildViewById(view, 2131363573) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, 2131363573) as TextView?) != null) {
                                     val root = view as ConstraintLayout
                                     binding = PresenterSession(root, emptyLayout, backButton, rateRecycler, alertSwitch, 15)
                                     setContentView(root)
@@ -97,8 +97,8 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
                                     adapter = BikeAdapter(arrayListOf<Rate>(), this, this)
                                     (binding.fourth as RecyclerView).let {
                                         it.adapter = adapter
-                                        it.addItemDecoration(x_2(this, x_2.VERTICAL))
-                                        it.itemAnimator = q_2()
+                                        it.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+                                        it.itemAnimator = DefaultItemAnimator()
                                         it.setHasFixedSize(true)
                                         applicationContext
                                         it.layoutManager = LinearLayoutManager(applicationContext)

@@ -32,17 +32,17 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import session.SessionFactory as ComponentChecks
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import common.FlavorUtils
 import app.feature.ImageUtils as ViewTintUtils
-import app.di.DependencyModule as ActivityComponent
+import app.di.DependencyModule
 import databinding.ActivityCreateAccountBinding
 import app.ui.callback.CardFormViewModel as CheckTokenDialog
 import dialogs.CheckTokenListener
 import utils.ViewUtils as DialogHelper
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import layoutbinding.LayoutBottomSheetBinding
 import createaccount.listeners.BottomSheetToggleListener as BottomSheetClickListener
 import listeners.CreateAccountCheckedListener
@@ -52,12 +52,12 @@ import createaccount.listeners.CreateAccountTextWatcher
 import masks.MaskUtils
 import config.AppConfig as ActivityModule
 import permissions.PermissionResultListener
-import androidx.appcompat.app.AlertDialog as AlertPopup
+import androidx.appcompat.app.AlertDialog
 import app.prefs.PreferenceStore as AppPreferenceHelper
 import presenters.CreateAccountPresenter
 import providers.PresenterFactory
 import pushtoken.TokenCompleteListener
-import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import app.model.request.UserProfile as AddUserRequest
 import app.model.request.SignUpRequest as ValidateUserRequest
 import unnamed.PasswordWatcher
@@ -100,7 +100,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
     var isFormValid = false
     var isPassportSelected = false
     var addUserRequest: AddUserRequest? = null
-    var popup: AlertPopup? = null
+    var popup: AlertDialog? = null
     /**
      * These flags are AtomicBoolean instances handed to the mask watchers, which update them in
      * place, and refresh() reads the current values.
@@ -139,7 +139,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         layoutBottomSheetBinding = LayoutBottomSheetBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val mComponent = ActivityComponent()
+        val mComponent = DependencyModule()
         mComponent.activityModule = ActivityModule(this, false)
         val activityComponent = mComponent.build()
         ComponentChecks.checkProvided(activityComponent.contextProvider)
@@ -147,7 +147,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         appPreferenceHelper = activityComponent.appPreferenceHelper()
 
         val adapter = ValidateUserPresenter(3, false)
-        adapter.disposables = DisposableContainer()
+        adapter.disposables = CompositeDisposable()
         presenterValidateUser = adapter
         presenter = activityComponent.createAccountPresenter()
         presenterValidateUser = activityComponent.validateUserPresenter()
@@ -192,7 +192,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         // The mask drops the alpha byte so the value fits a CSS-style colour inside the HTML
         // string. For example, 0xFF4CAF50 becomes "4caf50" and then "#4caf50".
         val colorHex = "#" + Integer.toHexString(
-            ColorResolver.getColor(this, R.color.green_light) and 0xffffff
+            ContextCompat.getColor(this, R.color.green_light) and 0xffffff
         )
         binding.tvSubtitle.text = Html.fromHtml(
             getString(R.string.create_account_subtitle, colorHex),
@@ -266,7 +266,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
             && !FlavorUtils.isFlavorPapa() && !FlavorUtils.isFlavorQuebec()
             && !FlavorUtils.isFlavorRomeo() && !FlavorUtils.isFlavorSierra()
         ) {
-            ViewTintUtils.setTint(binding.ivBackground, ColorResolver.getColor(this, 2131099730))
+            ViewTintUtils.setTint(binding.ivBackground, ContextCompat.getColor(this, 2131099730))
         }
         cpfMaskWatcher = MaskUtils.createMaskWatcher(
             this,
@@ -298,7 +298,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         }
         (layoutBottomSheetBinding.btAddPhoto as Button).setOnClickListener(CreateAccountClickListener(this, 1))
         if (FlavorUtils.isFlavorIndia()) {
-            binding.tvSubtitle.setTextColor(ColorResolver.getColor(this, R.color.txt_defaut))
+            binding.tvSubtitle.setTextColor(ContextCompat.getColor(this, R.color.txt_defaut))
         }
     }
 
@@ -432,7 +432,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         if (flagUrl != null && flagUrl.isNotEmpty()) {
             val imgFlag = binding.content.ivFlag
             try {
-                val imageLoader = ImageLoader.get()
+                val imageLoader = Picasso.get()
                 val request = imageLoader.load(flagUrl)
                 request.into(imgFlag)
             } catch (ex: Exception) {

@@ -13,7 +13,7 @@ import app.databinding.ActivityFlagBinding as ToolbarBinding
 import app.di.DependencyModule
 import app.forms.TextChangeWatcher
 import app.prefs.PreferenceStore
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class FlagActivity : BaseActivity() {
 
@@ -27,10 +27,10 @@ class FlagActivity : BaseActivity() {
         // one is named in the exception below.
         val view = layoutInflater.inflate(2131558459, null, false)
         var missingId = 2131362310
-        val edtSearch = ViewFinder.findChildViewById(view, 2131362310) as AppCompatEditText?
+        val edtSearch = ViewBindings.findChildViewById(view, 2131362310) as AppCompatEditText?
         if (edtSearch != null) {
             missingId = 2131362990
-            val rvFlags = ViewFinder.findChildViewById(view, 2131362990) as RecyclerView?
+            val rvFlags = ViewBindings.findChildViewById(view, 2131362990) as RecyclerView?
             if (rvFlags != null) {
                 val root = view as ConstraintLayout
                 binding = ToolbarBinding(root, edtSearch, rvFlags)

@@ -21,7 +21,7 @@ import app.presenter.MultiPresenter
 import app.support.DetectorViewUtils
 import ui.listeners.ClickDispatcher
 import ui.listeners.RatingChangeListener
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
 
@@ -109,7 +109,7 @@ class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
             // %7C is the URL-encoded "|" that separates the origin and destination markers.
             builder2.append("https://maps.googleapis.com/maps/api/staticmap?&size=${alertHeight}x$alertWidth&markers=$latitude,$longitude%7C$latitudeFinal,$longitudeFinal&key=YOUR_GOOGLE_MAPS_API_KEY")
 
-            ImageLoader.get().load(builder2.toString()).into(binding.icon)
+            Picasso.get().load(builder2.toString()).into(binding.icon)
         }
 
         // This listener is registered after the stored rating has been applied above. Because of

@@ -15,8 +15,8 @@ import app.di.DependencyModule
 import app.dispatch2.TaggedDispatcher
 import app.feature.ImageUtils
 import app.feature.UiCompat
-import androidx.core.content.ContextCompat as ColorResolver
-import com.squareup.picasso.Picasso as ImageLoader
+import androidx.core.content.ContextCompat
+import com.squareup.picasso.Picasso
 import listeners.IntroductionClickListener
 import config.AppConfig as ContextModule
 import app.prefs.PreferenceStore as AppPreferenceHelper
@@ -114,7 +114,7 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
                 imageUrl?.let {
                     if (it.isNotEmpty()) {
                         try {
-                            ImageLoader.get().load(it).into(binding.imgLogoZaeIntro)
+                            Picasso.get().load(it).into(binding.imgLogoZaeIntro)
                         } catch (_: Exception) {}
                     }
                 }
@@ -175,7 +175,7 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
 
             // Other flavors tint the background with the primary color
             if (!isSpecialCity) {
-                ImageUtils.setTint(ivBackground, ColorResolver.getColor(this@IntroductionActivity, R.color.primary_color))
+                ImageUtils.setTint(ivBackground, ContextCompat.getColor(this@IntroductionActivity, R.color.primary_color))
             }
 
             // Only the first screen-language entry named INTRO_LABEL is used; without one, the

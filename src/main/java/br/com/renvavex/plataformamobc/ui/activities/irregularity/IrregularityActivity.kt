@@ -36,7 +36,7 @@ import app.di.DependencyModule
 import app.keys.NoticeType
 import app.keys.PaymentType as TypePaymentEnum
 import factory.IrregularityControllerFactory
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import irregularity.IrregularityPaymentClickListener
 import irregularity.IrregularityView
 import options.OptionsListener
@@ -263,7 +263,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
         val userIconUrl = paymentOption.icon
         if (userIconUrl != null) {
             val imageView = binding.ivResumeCardFlag
-            ImageLoader.get().load(userIconUrl).into(imageView)
+            Picasso.get().load(userIconUrl).into(imageView)
         }
     }
 

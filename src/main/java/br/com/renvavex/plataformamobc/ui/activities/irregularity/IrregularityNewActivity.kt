@@ -31,7 +31,7 @@ import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import debit.DebitPaymentRequest
-import app.di.DependencyModule as DependencyContainer
+import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.keys.NoticeType
 import app.keys.PaymentDefaultEnum
@@ -270,7 +270,7 @@ class IrregularityNewActivity :
         setContentView(view)
 
         // Build the dependency graph, then inject the presenters from it
-        val builder = DependencyContainer()
+        val builder = DependencyModule()
         builder.appModule = AppConfig(this, false)
         val container = builder.build()
 

@@ -11,7 +11,7 @@ import app.config.RequestCodes
 import app.config.UiHelper
 import base.BaseActivity
 import payment.PaymentView
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import debit.DebitPaymentRequest
 import presenters.DetectorSession as MultiPresenter
 import app.payment2.MobilePresenter as StatementPresenter
@@ -247,7 +247,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
             }
 
             icon?.run {
-                ImageLoader.get().load(this).into(binding.ivResumeCardFlag)
+                Picasso.get().load(this).into(binding.ivResumeCardFlag)
             }
         }
     }

@@ -19,7 +19,7 @@ import debit.DebitPaymentRequest
 import app.di.DependencyModule
 import app.keys.PaymentDefaultEnum
 import app.keys.PaymentType
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import irregularity.IrregularityPopupClickListener
 import itembinding.ViewIrregularityItemBinding
 import options.OptionsListener
@@ -160,7 +160,7 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
         }
 
         paymentOption.icon?.let { icon ->
-            ImageLoader.get()
+            Picasso.get()
                 .load(icon)
                 .into(binding.phoneInput)
         }
@@ -276,7 +276,7 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
             // A failure while loading the header image is ignored so the popup still opens without
             // it.
             try {
-                ImageLoader.get()
+                Picasso.get()
                     .load(urlImage)
                     .into(binding.logo)
             } catch (e: Exception) {

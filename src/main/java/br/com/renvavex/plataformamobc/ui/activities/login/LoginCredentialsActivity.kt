@@ -19,7 +19,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import androidx.core.app.ActivityCompat as f_2
+import androidx.core.app.ActivityCompat
 import base.BaseActivity as ActivityRef
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
@@ -39,7 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import app.feature.ImageUtils
 import app.feature.UiCompat
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import config.AppConfig
 import app.ui.binding.ActivityLoginCredentialsBinding as ActivityDetailHistoricBinding
 import app.di.DependencyModule
@@ -56,7 +56,7 @@ import app.config.InputTextWatcher
 import app.config.PlateTextWatcher
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.image.BitmapTarget
 import listeners.LoginView
 import masks.MaskUtils
@@ -68,7 +68,7 @@ import services.AppServices
 import session.PresenterSession
 import helpers.ParcelHelper as StringBuilderFactory
 import helpers.ParcelHelper as StringUtils
-import pub.devrel.easypermissions.EasyPermissions as ViewBindings
+import pub.devrel.easypermissions.EasyPermissions
 import utils.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -146,14 +146,14 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         FirebaseMessaging.getInstance().token.addOnCompleteListener(LoginCredentialsTaskListener(this, 0))
 
         // Permissões
-        if (ColorResolver.checkSelfPermission(this, requiredPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            if (!ViewBindings.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
-                ViewBindings.requestPermissions(
+        if (ContextCompat.checkSelfPermission(this, requiredPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+                EasyPermissions.requestPermissions(
                     this, getString(R.string.rationale_read_phone_state),
                     phoneStatePermissionCode, Manifest.permission.READ_PHONE_STATE
                 )
             }
-            f_2.requestPermissions(this, requiredPermissions, permissionRequestCode)
+            ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode)
         } else {
             onPermissionsGranted(permissionRequestCode, ArrayList())
         }
@@ -174,7 +174,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                     loadCountryFlag(flagUrl)
                     if (flagUrl.length != 0) {
                         try {
-                            ImageLoader.get()
+                            Picasso.get()
                                 .load(flagUrl)
                                 .into(ivFlag)
                         } catch (e: Exception) {
@@ -220,13 +220,13 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
 
             // The grey tint is applied only when none of the listed flavors is active.
             if (flavorRules.none { it == true }) {
-                ImageUtils.setTint(ivBackground, ColorResolver.getColor(this@LoginCredentialsActivity, R.color.softGrey))
+                ImageUtils.setTint(ivBackground, ContextCompat.getColor(this@LoginCredentialsActivity, R.color.softGrey))
             }
 
             ivClose.setOnClickListener(LoginCredentialsClickListener(this@LoginCredentialsActivity, 1))
 
             // Texto customizado para termos
-            val colorHex = Integer.toHexString(ColorResolver.getColor(this@LoginCredentialsActivity, R.color.textDefaultColor) and 0xFFFFFF)
+            val colorHex = Integer.toHexString(ContextCompat.getColor(this@LoginCredentialsActivity, R.color.textDefaultColor) and 0xFFFFFF)
             val htmlText = getString(R.string.login_terms_text, StringBuilderFactory.concat("#", colorHex))
             val spanned: Spanned = Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT)
             tvTerms.text = spanned
@@ -263,7 +263,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         }
 
         if ("cidadeum" == "cidadedois") {
-            ColorResolver.getColor(this, R.color.facebookColor).let(binding.tvTerms::setTextColor)
+            ContextCompat.getColor(this, R.color.facebookColor).let(binding.tvTerms::setTextColor)
         }
 
         // Tipo de login
@@ -289,7 +289,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
     fun loadCountryFlag(url: String) {
         if (url.length != 0) {
             try {
-                ImageLoader.get().load(url).into(BitmapTarget(this, 1))
+                Picasso.get().load(url).into(BitmapTarget(this, 1))
             } catch (e: Exception) {
                 Log.e("Plataforma", "Error: ", e)
             }
@@ -323,7 +323,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
 
         // Acessa o TelephonyManager apenas com a permissão concedida
         try {
-            if (ColorResolver.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.READ_PHONE_STATE
                 ) == PackageManager.PERMISSION_GRANTED
@@ -442,7 +442,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        ViewBindings.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**
@@ -495,7 +495,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                     // NEW_TASK together with CLEAR_TASK removes the login screens from the back
                     // stack, so Back from main cannot return here.
                     startActivity(Intent(this, MainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
-                    f_2.finishAffinity(this)
+                    ActivityCompat.finishAffinity(this)
                 }
             }
         } else {
@@ -503,7 +503,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                 startActivityForResult(Intent(this, RegistrationInstructionsVideoActivity::class.java), 112)
             } else {
                 startActivity(Intent(this, MainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
-                f_2.finishAffinity(this)
+                ActivityCompat.finishAffinity(this)
             }
         }
     }
@@ -593,7 +593,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                 country?.flag?.let { flagUrl ->
                     if (flagUrl.length != 0) {
                         try {
-                            ImageLoader.get()
+                            Picasso.get()
                                 .load(flagUrl)
                                 .into(binding.ivFlag)
                         } catch (e: Exception) {
@@ -635,12 +635,12 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                             launchForResultWithExtras(113, Bundle().apply { putBoolean(Informations.EXTRA_FROM_LOGIN, true) }, SelfieActivity::class.java)
                         } else {
                             startActivity(Intent(this, MainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
-                            f_2.finishAffinity(this)
+                            ActivityCompat.finishAffinity(this)
                         }
                     }
                 } else {
                     startActivity(Intent(this, MainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
-                    f_2.finishAffinity(this)
+                    ActivityCompat.finishAffinity(this)
                 }
             }
         }

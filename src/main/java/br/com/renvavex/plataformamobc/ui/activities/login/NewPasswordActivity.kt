@@ -42,7 +42,7 @@ import api.callbacks.PasswordClickListener
 
 import config.AppConfig
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -151,7 +151,7 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
                 val iv: AppCompatImageButton = binding.ivFlag
                 if (url.isNotEmpty()) {
                     try {
-                        ImageLoader.get().load(url).into(iv)
+                        Picasso.get().load(url).into(iv)
                     } catch (e: Exception) {
                         // Image loading failed
                     }
@@ -218,7 +218,7 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
             val iv: AppCompatImageButton = binding.ivFlag
             if (url.isNotEmpty()) {
                 try {
-                    ImageLoader.get().load(url).into(iv)
+                    Picasso.get().load(url).into(iv)
                 } catch (e: Exception) {
                     // Image loading failed
                 }

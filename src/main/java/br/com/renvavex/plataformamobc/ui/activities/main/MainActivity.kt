@@ -34,7 +34,7 @@ import app.keys.NoticeType as ScreenLanguagesEnum
 import app.feature.UiCompat
 import app.home.HomeFragment
 import app.dradalix.HomeMenuFragment
-import app.di.UserUpdatePresenterFactory as PresenterInjector
+import app.di.UserUpdatePresenterFactory
 import app.ui.main.LayoutAction
 import app.ui.main.MainPermissionTokenListener
 import config.AppConfig
@@ -44,7 +44,7 @@ import app.prefs.PreferenceStore as AppPreferenceHelper
 import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import app.history.TaskRunnable
-import pub.devrel.easypermissions.EasyPermissions as ViewSupport
+import pub.devrel.easypermissions.EasyPermissions
 import androidx.viewbinding.ViewBindings
 import views.UserUpdateView
 import java.util.ArrayList
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    ViewSupport.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
   }
 
   // Método para processar permissões concedidas
@@ -281,7 +281,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
           appModule = AppConfig(this@MainActivity, false)
         }.build()
 
-        userUpdatePresenter = PresenterInjector.provide(appComponent.userPresenterProvider)
+        userUpdatePresenter = UserUpdatePresenterFactory.provide(appComponent.userPresenterProvider)
         appPreferenceHelper = appComponent.provideNotificationHelper()
         // This second assignment replaces the presenter taken from the injector, so the controller
         // from the component is the one that gets the view attached.

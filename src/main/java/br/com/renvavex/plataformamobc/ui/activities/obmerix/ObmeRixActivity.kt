@@ -9,7 +9,7 @@ import base.BaseActivity
 import config.AppConfig
 import app.ui.binding.ActivityObmeRixBinding as ItemRowBinding2
 import app.di.DependencyModule
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import api.callbacks.OptionClickListener
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import obmerix.ObmeRixClickListener
@@ -47,7 +47,7 @@ class ObmeRixActivity : BaseActivity() {
         // Image loading failures are ignored; the view keeps its current content.
         if (imageUrl.isNotEmpty()) {
             try {
-                ImageLoader.get().load(imageUrl).into(binding.thumbnail)
+                Picasso.get().load(imageUrl).into(binding.thumbnail)
             } catch (e: Exception) {
             }
         }

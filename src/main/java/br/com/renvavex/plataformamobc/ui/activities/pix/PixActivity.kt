@@ -14,7 +14,7 @@ import app.click.PixActionListener
 import config.AppConfig
 import app.ui.binding.ActivityPixBinding as LoginFormBinding
 import app.di.DependencyModule
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import br.com.renvavex.plataformamobc.data.models.response.PixResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
@@ -58,7 +58,7 @@ class PixActivity : BaseActivity() {
         val img: ImageView = binding.ivPix
         if (imageUrl.isNotEmpty()) {
             try {
-                ImageLoader.get().load(imageUrl).into(img)
+                Picasso.get().load(imageUrl).into(img)
             } catch (e: Exception) {
                 // image loading failures are ignored
             }

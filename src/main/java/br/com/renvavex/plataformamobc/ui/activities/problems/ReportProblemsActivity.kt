@@ -7,7 +7,7 @@ import android.support.v4.media.session.b_2
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.DividerItemDecoration as x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -240,7 +240,7 @@ class ReportProblemsActivity :
                 2,
             )
 
-        binding.rvList.addItemDecoration(x_2(this, x_2.VERTICAL))
+        binding.rvList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         binding.rvList.run {
             itemAnimator = DefaultItemAnimator()

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog
 
 import base.BaseActivity
 import app.capture.DispatchRunnable
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import dialogs.DialogDismissListener as DismissListener
 import app.config.DeviceUtils
 import app.config.RequestCodes
@@ -33,11 +33,11 @@ import app.databinding.ActivityQrCodeBinding as TicketItemBinding
 import app.di.DependencyModule
 import app.error.ErrorActionListener
 import app.feature.ImageUtils
-import app.di.UserUpdatePresenterFactory as PresenterInjector
+import app.di.UserUpdatePresenterFactory
 import app.message.FilterState
 import app.message.MessageCallbacks
 import app.model.request.UserUpdateRequest
-import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks as PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
 import app.prefs.PreferenceStore
 import userupdate.UserUpdatePresenter
 import app.rx.DisposableHolder
@@ -62,7 +62,7 @@ import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 
 import com.google.zxing.Result
 
-import com.journeyapps.barcodescanner.BarcodeCallback as ResultHandler
+import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 
 import kotlin.text.Regex
@@ -72,8 +72,8 @@ private fun DependencyModule.getSettingsMapper() = this
 
 class QrCodeActivity : 
     BaseActivity(), 
-    ResultHandler, 
-    PermissionRequester, 
+    BarcodeCallback, 
+    PermissionCallbacks, 
     ParkingCallbacks, 
     MessageCallbacks, 
     ActivityResultListener {
@@ -286,7 +286,7 @@ class QrCodeActivity :
         // An error (isError) gets the two-button dialog; any other message the one-button one.
         when (error.isError) {
             true -> {
-                val icon = ColorResolver.getDrawable(this, R.drawable.tip_error_mark)
+                val icon = ContextCompat.getDrawable(this, R.drawable.tip_error_mark)
                 val title = error.message.userTitle
                 val htmlMessage = error.message.userMessage
                 val positiveText = getString(R.string.popup_confirm_button)
@@ -316,7 +316,7 @@ class QrCodeActivity :
             }
             false -> {
                 if (hasWindowFocus()) {
-                    val icon = ColorResolver.getDrawable(this, R.drawable.tip_error_mark)
+                    val icon = ContextCompat.getDrawable(this, R.drawable.tip_error_mark)
                     val title = error.message.userTitle
                     val plainMessage = error.message.userMessage
                     val dialog = ErrorDialog(this)
@@ -385,7 +385,7 @@ class QrCodeActivity :
         presenter = PresenterSession(23, false).apply {
             disposables = DisposableHolder(0)
         }
-        userUpdatePresenter = PresenterInjector.provide(module.getSettingsMapper())
+        userUpdatePresenter = UserUpdatePresenterFactory.provide(module.getSettingsMapper())
 
         this.presenter = module.provideSupportController()
         this.userUpdatePresenter = module.provideUserController()

@@ -71,7 +71,7 @@ import session.SessionFactory
 import factory.PresenterFactory
 import dependency.PresenterDependency
 import pushtoken.TokenCompleteListener as FirebaseTokenListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import helpers.FlavorCheck
 import app.feature.ImageUtils
 import dialogs.ErrorDialog
@@ -502,7 +502,7 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
 
         // The mask drops the alpha byte for the HTML colour, e.g. 0xFF1A73E8 becomes "#1a73e8".
         val mcColor =
-            "#" + Integer.toHexString(ColorResolver.getColor(this, R.color.mc_color) and 0xffffff)
+            "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.mc_color) and 0xffffff)
 
         val termsText = getString(R.string.user_terms_accept, mcColor)
         Html.fromHtml(termsText, Html.FROM_HTML_MODE_COMPACT)
@@ -531,7 +531,7 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
         binding.checkBoxTerm.setOnClickListener(ClickAction(this, 0))
         binding.tvTermsLink.setOnClickListener(ClickAction(this, 1))
         binding.btCreateAccount.setOnClickListener(ClickAction(this, 2))
-        Integer.toHexString(ColorResolver.getColor(this, R.color.mc_color) and 0xffffff)
+        Integer.toHexString(ContextCompat.getColor(this, R.color.mc_color) and 0xffffff)
         // Sets the initial button state before any field has been edited.
         updateSubmitButton()
 
@@ -578,7 +578,7 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
 
             ImageUtils.applyTint(
                 binding.ivBackground,
-                ColorResolver.getColor(this, R.color.backgroundCustomMc)
+                ContextCompat.getColor(this, R.color.backgroundCustomMc)
             )
         }
         (layoutBottomSheetBinding.secondaryDependency as Button).setOnClickListener(ClickAction(this, 4))

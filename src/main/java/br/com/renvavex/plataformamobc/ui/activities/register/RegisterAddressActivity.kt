@@ -20,7 +20,7 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.NavigationCallback
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessaging
 import app.config.WelroFenResponseListener
 import app.config.InputTextWatcher
@@ -167,7 +167,7 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
 
         if (!Flavors.isAlphaFlavor() && !Flavors.isBravoFlavor() && !Flavors.isCharlieFlavor() && !Flavors.isDeltaFlavor() && !Flavors.isEchoFlavor() && !Flavors.isFoxtrotFlavor() && !Flavors.isGolfFlavor() && !Flavors.isHotelFlavor() && !Flavors.isIndiaFlavor() && !Flavors.isJuliettFlavor() && !Flavors.isKiloFlavor() && !Flavors.isLimaFlavor() && !Flavors.isMikeFlavor() && !Flavors.isNovemberFlavor() && !Flavors.isOscarFlavor()) {
             val ivBackground = binding.ivBackground
-            ImageUtils.tint(ivBackground, ColorResolver.getColor(this, 2131099730))
+            ImageUtils.tint(ivBackground, ContextCompat.getColor(this, 2131099730))
         }
 
         // This second listener on tieCep is added after the mask watcher, so the button state is

@@ -25,17 +25,17 @@ import app.feature.ImageUtils
 import app.feature.UiCompat
 import app.forms.TextChangeWatcher
 import helpers.ParcelHelper
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.keys.NoticeType
 import pushtoken.TokenCompleteListener as DialogClickListener
 import config.AppConfig
 import app.prefs.PreferenceStore
 import session.PresenterSession
 import app.model.request.CellphoneRequest
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import sms.CancelClickListener
 import app.sms.RegisterPhoneClickListener
-import io.reactivex.disposables.CompositeDisposable as PendingRequests
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 
 // The phone presenter's (kind 2, DependencyModule.providePresenter) context and bag under the names this screen uses.
@@ -43,8 +43,8 @@ private fun PresenterSession.attachContext(context: android.content.Context) {
     this.context = context
 }
 
-private var PresenterSession.pendingRequests: PendingRequests
-    get() = disposables as PendingRequests
+private var PresenterSession.pendingRequests: CompositeDisposable
+    get() = disposables as CompositeDisposable
     set(value) {
         disposables = value
     }
@@ -165,7 +165,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
                 // bad flag never interrupts country selection.
                 if (it.isNotEmpty()) {
                     try {
-                        ImageLoader.get().load(it).into(binding.ivFlag)
+                        Picasso.get().load(it).into(binding.ivFlag)
                     } catch (e: Exception) {
                     }
                 }
@@ -198,7 +198,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
         val component = dependencyModule.build()
         // This instance is replaced two lines below by the component's presenter, so the one that
         // gets views attached is always the injected one.
-        presenter = PresenterSession(2, false).apply { pendingRequests = PendingRequests() }
+        presenter = PresenterSession(2, false).apply { pendingRequests = CompositeDisposable() }
         appPreferenceHelper = component.provideNotificationHelper()
         presenter = component.providePresenter()
         presenter.attachView(this)
@@ -210,7 +210,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
         country.flag?.let {
             if (it.isNotEmpty()) {
                 try {
-                    ImageLoader.get().load(it).into(binding.ivFlag)
+                    Picasso.get().load(it).into(binding.ivFlag)
                 } catch (e: Exception) {
                 }
             }
@@ -246,7 +246,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
                 !UiCompat.isFlavorMike() &&
                 !UiCompat.isFlavorNovember() &&
                 !UiCompat.isFlavorOscar()) {
-            ImageUtils.setBackgroundTint((binding.ivBackground), ColorResolver.getColor((this), (2131099730)))
+            ImageUtils.setBackgroundTint((binding.ivBackground), ContextCompat.getColor((this), (2131099730)))
         }
         binding.ivClose.setOnClickListener(RegisterPhoneClickListener(this, 1))
         // Called once at start so the button begins disabled until valid input arrives.

@@ -29,7 +29,7 @@ import app.prefs.PreferenceStore
 import databinding.ActivityRegisterSmsBinding as FormBinding
 import app.feature.ImageUtils
 import app.feature.UiCompat
-import app.di.DependencyModule as AppComponent
+import app.di.DependencyModule
 import config.AppConfig
 import app.config.WelroFenResponseListener
 import app.config.UiHelper
@@ -37,10 +37,10 @@ import app.config.VehicleTimerHelper
 import app.keys.NoticeType
 import app.presenter.MultiPresenter
 import dialogs.ErrorDialog
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import base.BaseActivity
 import session.PresenterSession
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabFragment,
@@ -84,7 +84,7 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
 
     fun disableResendText() {
         binding.messageText.isEnabled = false
-        val color = ColorResolver.getColor(
+        val color = ContextCompat.getColor(
             this,
             R.color.background_button_disable
         )
@@ -95,13 +95,13 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
         binding.errorText.isEnabled = false
         binding.confirmButton.isEnabled = false
         binding.errorText.setTextColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 this,
                 R.color.background_button_disable
             )
         )
         binding.confirmButton.setTextColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 this,
                 R.color.background_button_disable
             )
@@ -233,18 +233,18 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
         // and callbackToken stay the empty strings from init, the counter stays 0 and no countdown
         // timer is created.
         setContentView(binding.root)
-        val appComponent = AppComponent()
+        val appComponent = DependencyModule()
         appComponent.homeDao = AppConfig(this, false)
         val localSource = appComponent.build()
         // These first presenters are replaced a few lines below: presenter by the one from
         // localSource, and presenterSms by a new instance that also carries the interactor.
-        presenter = PresenterSession(2, false).apply { disposables = a_2() }
-        presenterSms = MultiPresenter(3, false).apply { disposables = a_2() }
+        presenter = PresenterSession(2, false).apply { disposables = CompositeDisposable() }
+        presenterSms = MultiPresenter(3, false).apply { disposables = CompositeDisposable() }
         appPreferenceHelper = localSource.appPreferenceHelper()
         presenter = localSource.providePresenter()
         val interactor = SmsInteractor()
         presenterSms = MultiPresenter(3, false).apply {
-            disposables = a_2()
+            disposables = CompositeDisposable()
             // Kind 3 keeps its disposable bag in the interactor slot and checks its interactor in
             // the first one (sendSmsCode).
             primaryDependency = interactor
@@ -260,7 +260,7 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
         if (!UiCompat.isRecife() && !UiCompat.isFortaleza() && !UiCompat.isSaojosedoscampos() && !UiCompat.isPetrolina() && !UiCompat.isPartnerFlavor() && !UiCompat.isBikes() && !UiCompat.isZaepelotas() && !UiCompat.isZaefozdoiguacu() && !UiCompat.isCrato() && !UiCompat.isBikesjc() && !UiCompat.isZaebarueri() && !UiCompat.isZaebarbalha() && !UiCompat.isBikebh() && !UiCompat.isIntegraufrj() && !UiCompat.isZaepalmares()) {
             ImageUtils.tint(
                 binding.ivBackground,
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.primaryColor
                 )
@@ -270,19 +270,19 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
         // The resend-related controls start in the disabled color, although only their colors are
         // set here and they stay enabled until disableResendActions and disableResendText run.
         binding.errorText.setTextColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 this,
                 R.color.background_button_disable
             )
         )
         binding.messageText.setTextColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 this,
                 R.color.background_button_disable
             )
         )
         binding.confirmButton.setTextColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 this,
                 R.color.background_button_disable
             )
@@ -411,7 +411,7 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
         // Only the subscriptions of presenter are cleared on pause; those of presenterSms are left
         // as they are.
         super.onPause()
-        (presenter.disposables as a_2).clear()
+        (presenter.disposables as CompositeDisposable).clear()
     }
 
     override fun onRequestPermissionsResult(

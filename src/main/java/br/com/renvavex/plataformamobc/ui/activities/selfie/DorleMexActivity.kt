@@ -6,9 +6,9 @@ import permissioncheck.PermissionChecker
 import interactors.CombateAFraudeInteractor
 import kml.KmlLoader
 import listeners.LimitFrontClickListener
-import pub.devrel.easypermissions.EasyPermissions as ViewBindings
+import pub.devrel.easypermissions.EasyPermissions
 import permissions.PermissionRationaleDialog
-import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
+import pub.devrel.easypermissions.AfterPermissionGranted
 import permissions.PermissionRequester
 import app.config.UiHelper
 import app.databinding.ActivityDorleMexBinding as ActionButtonsBinding
@@ -25,10 +25,10 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.LayoutCAF
 import com.ixritro.facelivenessiproov.input.FaceLiveness
 import com.dorlemex.documentdetector.input.DocumentDetector
-import com.dorlemex.documentdetector.input.UploadType as d_2
+import com.dorlemex.documentdetector.input.UploadType
 import com.dorlemex.documentdetector.output.DocumentDetectorResult
 import detector.DetectorViewUtils
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import liveness.LivenessConfig
 import android.Manifest
 import android.app.Activity
@@ -53,7 +53,7 @@ class DorleMexActivity : BaseActivity(),
     var documentDetector: DocumentDetector? = null
     var documentDetectorResult: DocumentDetectorResult? = null
     var layoutCaf: LayoutCAF? = null
-    val documentTypes = arrayOf(d_2.QUINARY)
+    val documentTypes = arrayOf(UploadType.QUINARY)
     var cafId: String = ""
     var userIdentifier: String? = ""
     var sessionToken = ""
@@ -123,13 +123,13 @@ class DorleMexActivity : BaseActivity(),
 
             // Options are read by position 0, 1 and 2; if the list has fewer entries, get throws
             // instead of yielding null.
-            ImageLoader.get().load(layoutCaf?.layout_sc2?.options?.get(0)?.urlImage.toString()).into(ivTakePhotos)
+            Picasso.get().load(layoutCaf?.layout_sc2?.options?.get(0)?.urlImage.toString()).into(ivTakePhotos)
             tvTakePhotos.text = layoutCaf?.layout_sc2?.options?.get(0)?.description
 
-            ImageLoader.get().load(layoutCaf?.layout_sc2?.options?.get(1)?.urlImage.toString()).into(ivTakeSelfie)
+            Picasso.get().load(layoutCaf?.layout_sc2?.options?.get(1)?.urlImage.toString()).into(ivTakeSelfie)
             tvTakeSelfie.text = layoutCaf?.layout_sc2?.options?.get(1)?.description
 
-            ImageLoader.get().load(layoutCaf?.layout_sc2?.options?.get(2)?.urlImage.toString()).into(ivAllDone)
+            Picasso.get().load(layoutCaf?.layout_sc2?.options?.get(2)?.urlImage.toString()).into(ivAllDone)
             tvAllDone.text = layoutCaf?.layout_sc2?.options?.get(2)?.description
 
             actionButton.text = layoutCaf?.layout_sc2?.buttonLabel
@@ -242,13 +242,13 @@ class DorleMexActivity : BaseActivity(),
         binding.toolbarBinding.loadingLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    @PermissionRequest(REQUEST_PERMISSION)
+    @AfterPermissionGranted(REQUEST_PERMISSION)
     fun cameraPermissiontask() {
         // Camera is listed twice in the check, while the request also asks for storage read
         // access.
         val perms = arrayOf<String>(Manifest.permission.CAMERA, Manifest.permission.CAMERA)
-        if (!ViewBindings.hasPermissions(this, *perms)) {
-            ViewBindings.requestPermissions(
+        if (!EasyPermissions.hasPermissions(this, *perms)) {
+            EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.rationale_camera),
                 REQUEST_PERMISSION,
@@ -277,13 +277,13 @@ class DorleMexActivity : BaseActivity(),
                     step = 1
                     supportFragmentManager.popBackStack()
                     updateTitle()
-                    ImageLoader.get().load(layoutCaf?.layout_sc4?.options?.get(0)?.urlImage.toString()).into(binding.ivTakePhotos)
+                    Picasso.get().load(layoutCaf?.layout_sc4?.options?.get(0)?.urlImage.toString()).into(binding.ivTakePhotos)
                     binding.tvTakePhotos.text = layoutCaf?.layout_sc4?.options?.get(0)?.description
 
-                    ImageLoader.get().load(layoutCaf?.layout_sc4?.options?.get(1)?.urlImage.toString()).into(binding.ivTakeSelfie)
+                    Picasso.get().load(layoutCaf?.layout_sc4?.options?.get(1)?.urlImage.toString()).into(binding.ivTakeSelfie)
                     binding.tvTakeSelfie.text = layoutCaf?.layout_sc4?.options?.get(1)?.description
 
-                    ImageLoader.get().load(layoutCaf?.layout_sc4?.options?.get(2)?.urlImage.toString()).into(binding.ivAllDone)
+                    Picasso.get().load(layoutCaf?.layout_sc4?.options?.get(2)?.urlImage.toString()).into(binding.ivAllDone)
                     binding.tvAllDone.text = layoutCaf?.layout_sc4?.options?.get(2)?.description
 
                     binding.actionButton.text = layoutCaf?.layout_sc4?.buttonLabel
@@ -300,14 +300,14 @@ class DorleMexActivity : BaseActivity(),
         }
     }
 
-    @PermissionRequest(REQUEST_PERMISSION)
+    @AfterPermissionGranted(REQUEST_PERMISSION)
     fun readPermissiontask() {
         // From Android 13 (TIRAMISU) image access uses READ_MEDIA_IMAGES; older versions use
         // READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!ViewBindings.hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
+            if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
 
-                ViewBindings.requestPermissions(
+                EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.rationale_ask_again),
                     REQUEST_PERMISSION,
@@ -315,9 +315,9 @@ class DorleMexActivity : BaseActivity(),
                 )
             }
         } else {
-            if (!ViewBindings.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
-                ViewBindings.requestPermissions(
+                EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.rationale_ask_again),
                     REQUEST_PERMISSION,

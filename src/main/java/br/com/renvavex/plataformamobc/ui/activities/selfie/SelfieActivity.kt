@@ -11,7 +11,7 @@ import codec.CodecHelper
 import config.AppConfig
 import app.ui.binding.SelfieBinding
 import app.di.DependencyModule
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.ui.callbacks.ActivityResultCallback
 import irregularity.IrregularityInteractor
 import app.ui.callbacks.ViewClickListener
@@ -62,7 +62,7 @@ class SelfieActivity : BaseActivity() {
         // gives it.
         if (imageUrl.isNotEmpty()) {
             try {
-                ImageLoader.get().load(imageUrl).into(headerImageView)
+                Picasso.get().load(imageUrl).into(headerImageView)
             } catch (e: Exception) {
                 // image loading failures are ignored
             }

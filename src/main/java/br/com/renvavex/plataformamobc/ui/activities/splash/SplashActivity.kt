@@ -15,13 +15,13 @@ import app.di.DependencyModule
 import app.feature.ImageUtils
 import app.feature.UiCompat
 import listeners.DialogClickListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import config.AppConfig
 import app.forms.ThunkFunction
 import base.BaseActivity
 import app.startup.SessionView as SessionObserver
 import app.session2.SessionValues
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.config.RequestCodes as ActivityExtras
 import app.config.DeviceUtils
 import app.config.VehicleTimerHelper as ErrorFactory
@@ -170,7 +170,7 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
         // fails fast when the info module is missing
         component.infoModule!!
         val infoPresenter = PresenterSession(5, false)
-        infoPresenter.disposables = DisposableBag()
+        infoPresenter.disposables = CompositeDisposable()
         presenterInfo = infoPresenter
         appPreferenceHelper = component.provideNotificationHelper()
         presenterInfo = component.provideInfoController()
@@ -189,7 +189,7 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
         setProgressVisible(true)
 
         if (!UiCompat.isRecife() && !UiCompat.isFortaleza() && !UiCompat.isBikeniteroi() && !UiCompat.isBicicletar() && !UiCompat.isBikebh() && !UiCompat.isBikesantos() && !UiCompat.isBikevitoria() && !UiCompat.isBikes() && !UiCompat.isUfjf() && !UiCompat.isSaojosedoscampos() && !UiCompat.isBikesjc() && !UiCompat.isBikesanja() && !UiCompat.isBraganca() && !UiCompat.isMarica() && !UiCompat.isZaebarbalha() && !UiCompat.isZaepiracicaba() && !UiCompat.isZaefozdoiguacu() && !UiCompat.isCrato() && !UiCompat.isZaejuazeiro() && !UiCompat.isCaruaru() && !UiCompat.isCaraguatatuba() && !UiCompat.isZaeserra() && !UiCompat.isPetrolina() && !UiCompat.isZaearacaju() && !UiCompat.isZaebarretos() && !UiCompat.isZaepalmares() && !UiCompat.isZaecamacari() && !UiCompat.isZaebarueri() && !UiCompat.isIntegraufrj()) {
-            ImageUtils.tintImage(binding.ivBackground, ColorResolver.getColor(this,
+            ImageUtils.tintImage(binding.ivBackground, ContextCompat.getColor(this,
                     R.color.background_color))
         }
         binding.ivBanner.isVisible =
@@ -249,7 +249,7 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
 
                 val disposable = presenterSession.createSessionObservable(appPreferenceHelper.imei)
-                (presenterSession.view as DisposableBag).add(disposable)
+                (presenterSession.view as CompositeDisposable).add(disposable)
             } else {
                 binding.tvMessage.isVisible = true
                 binding.tvMessage.text = getString(R.string.error_no_internet_connection)
@@ -284,7 +284,7 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
     override fun onPause() {
         super.onPause()
         presenterSession.dispose()
-        (presenterInfo.disposables as DisposableBag).clear()
+        (presenterInfo.disposables as CompositeDisposable).clear()
     }
 
     public override fun onResume() {
@@ -373,7 +373,7 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
         } else {
             retryCount = 0
 
-            val icon = ColorResolver.getDrawable(this, R.drawable.ic_exclamation)
+            val icon = ContextCompat.getDrawable(this, R.drawable.ic_exclamation)
             val title = getString(R.string.stop_error)
             val message = getString(R.string.splash_error_message)
             val buttonText = getString(R.string.ok_button)

@@ -11,11 +11,11 @@ import base.BaseActivity
 import app.ui.binding.ActivityStatusBlockBinding as SelfieBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.config.RequestCodes
 import app.di.DependencyModule
 import app.keys.NoticeType
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.prefs.PreferenceStore
 import config.AppConfig
 
@@ -62,7 +62,7 @@ class StatusBlockActivity : BaseActivity() {
         val splitText = buyPopupScreen?.footerText?.text?.split("<<link>>")!!
         // Masking with 0x00FFFFFF drops the alpha byte so the tag gets an RGB colour, e.g.
         // 0xFF2196F3 becomes "#2196f3"; it is padded to six digits, so 0x0000FF gives "#0000ff".
-        val preHashColor = ColorResolver.getColor(this, R.color.colorAccent) and (0x00FFFFFF)
+        val preHashColor = ContextCompat.getColor(this, R.color.colorAccent) and (0x00FFFFFF)
         val hexColor = String.format("%06x", preHashColor)
         val color = "#$hexColor"
         // The footer text must contain "<<link>>" at least once; without it splitText has one
@@ -77,7 +77,7 @@ class StatusBlockActivity : BaseActivity() {
         binding.ivHeaderImage.let { imageView ->
             if (videoUrl.isNotEmpty()) {
                 try {
-                    ImageLoader.get().load(videoUrl).into(imageView)
+                    Picasso.get().load(videoUrl).into(imageView)
                 } catch (e: Exception) {
                     // Image loading failures are ignored.
                 }

@@ -18,13 +18,13 @@ import android.text.Html
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog.Builder as g_2
+import androidx.appcompat.app.AlertDialog.Builder
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DividerItemDecoration as x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import availablebindings.BuyBikeContainerBinding
 import base.BaseActivity
 import cytador.CytaDorPresenter
@@ -44,7 +44,7 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesAc
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import callbacks.DialogClickListener as DialogCallback
-import io.reactivex.internal.functions.ObjectHelper as RxDefaults
+import io.reactivex.internal.functions.ObjectHelper
 import app.util.CommonUtils as ColorHelper
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
@@ -59,7 +59,7 @@ import app.keys.BikeStatus as TicketStatus
 import errors.ErrorHandler
 import fragments.RemoveCardFragment
 import helpers.SharedHelpers
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import injection.DeviceComponent
 import java.util.Timer
 import java.util.concurrent.TimeUnit
@@ -68,7 +68,7 @@ import listeners.PurchaseDialogListener
 import modules.MobcAppModule
 import io.reactivex.Observable
 import app.prefs.PreferenceStore as AppPreferenceHelper
-import androidx.core.content.ContextCompat as ResourceHelper
+import androidx.core.content.ContextCompat
 import io.reactivex.schedulers.Schedulers
 import sharedbindings.ChronometerBinding
 import sharedbindings.SocialActionBinding
@@ -81,7 +81,7 @@ import tripbindings.AvailableBikeBinding
 import util.ChronometerHelper
 import util.Constants
 import util.LocationHelper
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import views.TicketView
 
 class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, View.OnClickListener, StationView {
@@ -120,7 +120,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
 
     // Looks up a required child view and fails like a generated view binding when it is missing
     private fun requireChild(parent: View, id: Int): View =
-        ViewLookup.findChildViewById(parent, id)
+        ViewBindings.findChildViewById(parent, id)
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -305,7 +305,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         binding.buttonContainer.setOnClickListener(TicketClickListener(this, 0))
         binding.availableBike.buttonStationReserve.setOnClickListener(TicketClickListener(this, 1))
 
-        binding.recyclerView.addItemDecoration(x_2(this, x_2.VERTICAL))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         binding.recyclerView.setItemAnimator(DefaultItemAnimator())
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this, 1, false))
@@ -338,7 +338,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
 
         val button = appPreferenceHelper.screenLanguages?.firstOrNull { it?.name == "BUTTON_TRIP" }
         binding.viewSocialAction.buttonStation.text = button?.title
-        ViewTint.tintImage(binding.viewSocialAction.ivTopBackground, ResourceHelper.getColor(this, 2131099730))
+        ViewTint.tintImage(binding.viewSocialAction.ivTopBackground, ContextCompat.getColor(this, 2131099730))
     }
 
     override fun onError(error: ErrorMessage) {
@@ -350,7 +350,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 // hasWarning() is force-unwrapped, so tapping while ticket is null throws instead
                 // of starting a purchase.
                 if (ticket?.hasWarning()!!) {
-                    val builder = g_2(this)
+                    val builder = Builder(this)
                     builder.setTitle("")
                     builder.setMessage(ticket!!.warningMessage())
                     builder.setNegativeButton(
@@ -473,7 +473,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 // Without an image URL nothing is loaded, so the dialog target is never invoked
                 // for this tap.
                 if (info != null) {
-                    ImageLoader.get()
+                    Picasso.get()
                         .load(info)
                         .into(callback)
                 }
@@ -493,8 +493,8 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         super.onResume()
         val unit = TimeUnit.SECONDS
         val scheduler = Schedulers.computation()
-        RxDefaults.requireNonNull(unit, "unit is null")
-        RxDefaults.requireNonNull(scheduler, "scheduler is null")
+        ObjectHelper.requireNonNull(unit, "unit is null")
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // The interval starts immediately and fires every 300 seconds. It is subscribed on the
         // work scheduler and delivered on the main thread.
         val ticks = StreamHelpers.observeOnMain(
@@ -541,15 +541,15 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             builder.exceptionButtonBlue = ""
             builder.messageTitle = ""
             builder.hasFocus = true
-            builder.textColorPositiveButton = ResourceHelper.getColor(this, 2131099730)
+            builder.textColorPositiveButton = ContextCompat.getColor(this, 2131099730)
             builder.isCancelable = true
-            builder.textColorNegativeButton = ResourceHelper.getColor(this, 2131099730)
-            builder.positiveButtonDrawable = ColorHelper.createDefaultColorStateList(this, ResourceHelper.getColor(this, 2131099730))
+            builder.textColorNegativeButton = ContextCompat.getColor(this, 2131099730)
+            builder.positiveButtonDrawable = ColorHelper.createDefaultColorStateList(this, ContextCompat.getColor(this, 2131099730))
             builder.closeIconVisible = true
-            builder.negativeButtonDrawable = ColorHelper.createDefaultColorStateList(this, ResourceHelper.getColor(this, 2131099730))
+            builder.negativeButtonDrawable = ColorHelper.createDefaultColorStateList(this, ContextCompat.getColor(this, 2131099730))
             builder.isDismissDialog = true
             builder.negativeButtonText = getString(2131951746)
-            val closeImage = ResourceHelper.getDrawable(this, 2131231278)
+            val closeImage = ContextCompat.getDrawable(this, 2131231278)
 
             if (closeImage != null) {
                 builder.icon = closeImage
@@ -569,7 +569,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         drawable: BitmapDrawable?,
         callback: (() -> Unit)?
     ) {
-        val builder = g_2(this)
+        val builder = Builder(this)
         builder.setTitle(message)
         builder.setMessage(cancelButton)
         builder.setIcon(drawable)
@@ -678,9 +678,9 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             binding.buyBikeContainer.remainingPeriod.text = screenLanguages?.title
 
             if (ticket?.highlighted() == true) {
-                binding.buyBikeContainer.freeBike.setBackgroundColor(ResourceHelper.getColor(this, 2131099823))
+                binding.buyBikeContainer.freeBike.setBackgroundColor(ContextCompat.getColor(this, 2131099823))
             } else {
-                binding.buyBikeContainer.freeBike.setBackgroundColor(ResourceHelper.getColor(this, 2131099730))
+                binding.buyBikeContainer.freeBike.setBackgroundColor(ContextCompat.getColor(this, 2131099730))
             }
 
             // Any value other than "OFF", including null, leaves the switch checked. This differs
@@ -773,7 +773,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         if (requestCode == Constants.QR_CODE_REQUEST && data != null) {
             val message = data.getStringExtra(Constants.QR_CODE_MESSAGE) ?: ""
             if (message != "") {
-                val iconLowFunds = ResourceHelper.getDrawable(this, 2131231000)
+                val iconLowFunds = ContextCompat.getDrawable(this, 2131231000)
                 val title = getString(2131951678)
                 val acceptance = getString(2131952296)
 

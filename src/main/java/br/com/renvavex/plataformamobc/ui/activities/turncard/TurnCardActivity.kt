@@ -4,7 +4,7 @@ import app.click.ClickDispatcher
 import app.adapter.CreditCardActionListener
 import app.adapter.CreditCardAdapter
 import app.adapter.SpacingItemDecoration
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -312,7 +312,7 @@ class TurnCardActivity : BaseActivity(), ActivityCallback, ErrorView, CreditCard
         }
         val checkItem = Ref.IntRef()
         checkItem.element = -1
-        AlertDialogBuilder(this, R.style.AlertDialogTheme).run {
+        Builder(this, R.style.AlertDialogTheme).run {
             // No message: an alert with a message shows it in place of the choice list, so credit
             // or debit could not be picked.
             setTitle(getString(R.string.send_request))

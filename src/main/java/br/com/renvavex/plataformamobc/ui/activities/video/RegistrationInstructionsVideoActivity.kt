@@ -8,7 +8,7 @@ import app.click.ClickDispatcher
 import base.BaseActivity
 import com.google.android.material.button.MaterialButton
 import app.di.DependencyModule
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.presenter.MultiPresenter
 import config.AppConfig
 
@@ -45,7 +45,7 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
             if (!imageUrl.isNullOrEmpty()) {
                 (binding.secondaryDependency as ImageView).let { imageView ->
                     try {
-                        ImageLoader.get().load(imageUrl).into(imageView)
+                        Picasso.get().load(imageUrl).into(imageView)
                     } catch (e: Exception) {
                         // Image loading failures are ignored.
                     }

@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import databinding.ActivityListWelroFenBinding as TicketItemBinding
 import app.model.request.UserUpdateRequest
 import userupdate.UserUpdatePresenter
-import app.di.UserUpdatePresenterFactory as PresenterInjector
+import app.di.UserUpdatePresenterFactory
 import app.adapter.BikeAdapter
 import app.adapter.SpacingItemDecoration
 import app.prefs.PreferenceStore as AppPreferenceHelper
@@ -186,7 +186,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
         val defaultPresenter = ApiPresenter(1)
         defaultPresenter.compositeDisposable = CompositeDisposable()
         presenter = defaultPresenter
-        presenterUserUpdate = PresenterInjector.provide(component.userUpdatePresenterProvider)
+        presenterUserUpdate = UserUpdatePresenterFactory.provide(component.userUpdatePresenterProvider)
         presenter = component.provideProfilePresenter()
         presenterUserUpdate = component.provideUserController()
 

@@ -18,12 +18,12 @@ import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import databinding.ActivityRegisterWelroFenBinding as TicketItemBinding
 import app.di.DependencyModule
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import kotlin.jvm.internal.Ref
 import app.buyrate.listeners.ApiPresenter
 import network.RetrofitBuilder
 import app.prefs.PreferenceStore
-import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
 import app.session.WelroFenApi
 import app.session.UserProfile
@@ -66,7 +66,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
         session.sessionProvider = AppConfig(this, false)
         val dependencies = session.build()
         val initialPresenter = ApiPresenter(1)
-        initialPresenter.queue = DisposableContainer()
+        initialPresenter.queue = CompositeDisposable()
         presenter = initialPresenter
         appPreferenceHelper = dependencies.provideNotificationHelper()
         val userProfile = dependencies.provideProfilePresenter()
@@ -116,7 +116,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
             // so the screen still opens without it.
             if (imageUrl.isNotEmpty()) {
                 try {
-                    ImageLoader.get().load(imageUrl).into(ivImage)
+                    Picasso.get().load(imageUrl).into(ivImage)
                 } catch (e: Exception) {
                 }
             }
@@ -223,7 +223,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
                 .subscribeOn(SchedulerProvider.io),
             "observeOn(...)"
         ).subscribe(observer)
-        (presenter.queue as DisposableContainer).add(observer)
+        (presenter.queue as CompositeDisposable).add(observer)
     }
 
     override fun onError(error: ErrorMessage) {
@@ -267,6 +267,6 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
 
     override fun onDestroy() {
         super.onDestroy()
-        (presenter.queue as DisposableContainer).clear()
+        (presenter.queue as CompositeDisposable).clear()
     }
 }

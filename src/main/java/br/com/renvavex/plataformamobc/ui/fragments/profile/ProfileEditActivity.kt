@@ -22,14 +22,14 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog.Builder as g_2
+import androidx.appcompat.app.AlertDialog.Builder
 import app.profile.GenderSelectedListener
 import app.profile.ProfileSaveClickListener
 import app.profile.ProfileToolbarClickListener
 import app.feature.UiCompat
 import app.di.DependencyModule
 import config.AppConfig
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -166,7 +166,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
     override fun showError(error: ErrorMessage) {
         val title = error.message.userTitle
         val message = error.message.userMessage
-        val icon: Drawable? = ColorResolver.getDrawable(this, R.drawable.bt_default_button_bg)
+        val icon: Drawable? = ContextCompat.getDrawable(this, R.drawable.bt_default_button_bg)
 
         val dialog = ErrorDialog(this)
         dialog.reset()
@@ -386,7 +386,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
                     binding.edPhoneProfile.isEnabled = false
 
                 } else if (type == RequestCodes.TYPE_PHOTO) {
-                    val myAlertDialog = g_2(this)
+                    val myAlertDialog = Builder(this)
                     myAlertDialog.setTitle("Selecionar ação")
                     val pictureDialogItems = arrayOf<CharSequence>(
                         "Selecione a foto da galeria",
