@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.properties.CafDefaultProperties
-import model.properties.FrameScope as CafProperties
+import model.properties.FrameScope
 import v7.EventTransport
 
 class Analytics(val client: EventTransport) {
@@ -18,7 +18,7 @@ class Analytics(val client: EventTransport) {
         var instance: Analytics? = null
 
         @JvmStatic
-        fun launchEvent(analytics: Analytics, event: AnalyticsEvent, properties: CafProperties) {
+        fun launchEvent(analytics: Analytics, event: AnalyticsEvent, properties: FrameScope) {
             // Tracking runs on the IO dispatcher in a new scope; the caller never waits for it or
             // sees its failures.
             CoroutineScope(Dispatchers.IO).launch { (analytics.client.analyticsClient as AnalyticsClient).trackEvent(event, properties) }
@@ -51,7 +51,7 @@ class Analytics(val client: EventTransport) {
 
         @JvmStatic
         @Synchronized
-        fun sendEventWithProperties(event: AnalyticsEvent, properties: CafProperties) {
+        fun sendEventWithProperties(event: AnalyticsEvent, properties: FrameScope) {
             synchronized(lock) {
                 CoroutineScope(Dispatchers.IO).launch {
                     // A null instance at run time silently drops the event.

@@ -1,9 +1,9 @@
 package db
 
 import events.AnalyticsEvent
-import model.properties.FrameScope as CafProperties
+import model.properties.FrameScope
 
 /** Receiver of the capture SDK's analytics events (the client that Analytics hands each event to). */
 interface AnalyticsClient {
-    suspend fun trackEvent(event: AnalyticsEvent, properties: CafProperties)
+    suspend fun trackEvent(event: AnalyticsEvent, properties: FrameScope)
 }

@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 
 /**
  * The history requests' observer (list ws35, detail ws33, entries ws7, summary ws34, reload): the
@@ -23,7 +23,7 @@ class HistoryObserver(
     val interactor: HistoryInteractor,
     val context: Context,
     val errorHolder: Ref.ObjectRef<ErrorMessage>
-) : BaseObserver<Any>() {
+) : ResponseObserver<Any>() {
 
     override fun onNext(response: Any) {
         presenter.handleResponse(response)

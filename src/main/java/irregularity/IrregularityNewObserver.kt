@@ -3,7 +3,7 @@ package irregularity
 import android.content.Context
 import android.util.Log
 import app.payment2.MobilePresenter
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.IrregularityNewResponse
 import kotlin.jvm.internal.Ref
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * caller and read only on failure.
  */
 class IrregularityNewObserver (val presenter: MobilePresenter, val handler: DialogBuilder, val context: Context, val errorRef: Ref.ObjectRef<*>)
-  : BaseObserver<IrregularityNewResponse?>() {
+  : ResponseObserver<IrregularityNewResponse?>() {
 
   override fun onComplete() {}
   override fun onError(e: Throwable) {

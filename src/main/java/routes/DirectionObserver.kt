@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
 import com.google.gson.JsonSyntaxException
-import geo.PolylineDecoder as ActivityExtras
+import geo.PolylineDecoder
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException
@@ -47,7 +47,7 @@ class DirectionObserver(
                         // No polyline means return with the loading indicator still showing and
                         // nothing drawn.
                         val encodedLine = routeResponse.direction?.polyline ?: return
-                        val line = ActivityExtras.decodePolyline(encodedLine)
+                        val line = PolylineDecoder.decodePolyline(encodedLine)
                         val polylineOptions = PolylineOptions().apply {
                             color(androidx.core.content.ContextCompat.getColor(context, R.color.purple_500))
                             width(15f)

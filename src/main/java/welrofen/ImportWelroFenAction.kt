@@ -7,13 +7,12 @@ import br.com.renvavex.plataformamobc.data.models.WelroFen
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivity
 import network.RetrofitBuilder
-import network.WsParams as DeviceUtils
+import network.WsParams
 import app.config.VehicleTimerHelper
 import kotlin.jvm.internal.Ref
 import schedulers.SchedulerProvider
 import app.session.WelroFenApi
 import app.session.TokenSession
-import network.WsParams as RxUtils
 
 /**
  * Imports one chosen card billet; a billet with a null id makes invoke do nothing.
@@ -51,10 +50,10 @@ class ImportWelroFenAction(val welroFen: WelroFen, val activity: ListWelroFenAct
 
                 val map = HashMap<String, String>()
                 // ws79 selects the billet import; the list screen's lookup sends ws80.
-                DeviceUtils.addParam("ws79", map)
+                WsParams.addParam("ws79", map)
                 // The checksum covers the map as built so far, so this call must come after every
                 // other parameter is added.
-                RxUtils.addChecksum(map, tokenSession.map, map, "checksum")
+                WsParams.addChecksum(map, tokenSession.map, map, "checksum")
 
                 val observable = api
                     .fetchWelroFen(map)

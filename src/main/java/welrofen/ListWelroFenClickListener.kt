@@ -11,13 +11,12 @@ import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivit
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.RegisterWelroFenActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import network.RetrofitBuilder
-import network.WsParams as DeviceUtils
+import network.WsParams
 import app.config.VehicleTimerHelper
 import kotlin.jvm.internal.Ref
 import schedulers.SchedulerProvider
 import app.session.WelroFenApi
 import app.session.UserProfile
-import network.WsParams as RxUtils
 
 /**
  * The action value picks the behaviour; any value other than 0 or 1 falls to the else branch.
@@ -73,10 +72,10 @@ class ListWelroFenClickListener(val activity: ListWelroFenActivity, val action: 
                         val map = HashMap<String, String>()
                         // ws80 selects the import lookup; ImportWelroFenAction sends ws79 to the
                         // same endpoint.
-                        DeviceUtils.addParam("ws80", map)
+                        WsParams.addParam("ws80", map)
                         // The checksum must be added after every other parameter is in the map,
                         // since it is computed over the map.
-                        RxUtils.addChecksum(map, userProfile.map, map, "checksum")
+                        WsParams.addChecksum(map, userProfile.map, map, "checksum")
 
                         val observable = api
                             .fetchWelroFen(map)

@@ -3,7 +3,7 @@
 
 package analytics.events
 
-import serialization.JsonBuilders as JsonConfig
+import serialization.JsonBuilders
 import app.json.toJsonObject
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -64,11 +64,11 @@ data class CafCrashlyticsEvent(
      */
     fun toJson(): String {
 
-        val json = JsonConfig.json
+        val json = JsonBuilders.json
         // The properties come from toJsonElement, not from the sealed serializer, so the encoded
         // properties element is replaced.
         val prop = properties.toJsonElement()
-        // This encodes through the shared JsonConfig.json instance, so its settings decide the
+        // This encodes through the shared JsonBuilders.json instance, so its settings decide the
         // output.
         val enc = json.encodeToJsonElement(
             serializer(),

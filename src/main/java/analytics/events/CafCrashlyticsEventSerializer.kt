@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import model.enums.CafEvent
 import model.enums.CafEventType
-import model.properties.FrameScope as CafProperties
+import model.properties.FrameScope
 
 /**
  * Serializer for [CafCrashlyticsEvent]; [CafCrashlyticsEvent.personId] is written as "userId".
@@ -48,7 +48,7 @@ object CafCrashlyticsEventSerializer : GeneratedSerializer<CafCrashlyticsEvent> 
         encodeStringElement(descriptor, 0, value.personId)
         encodeSerializableElement(descriptor, 1, CafCrashlyticsEvent.typeSerializers[1] as KSerializer<CafEvent>, value.event)
         encodeSerializableElement(descriptor, 2, CafCrashlyticsEvent.typeSerializers[2] as KSerializer<CafEventType>, value.eventType)
-        encodeSerializableElement(descriptor, 3, CafCrashlyticsEvent.typeSerializers[3] as KSerializer<CafProperties>, value.properties)
+        encodeSerializableElement(descriptor, 3, CafCrashlyticsEvent.typeSerializers[3] as KSerializer<FrameScope>, value.properties)
     }
 
     override
@@ -73,7 +73,7 @@ object CafCrashlyticsEventSerializer : GeneratedSerializer<CafCrashlyticsEvent> 
         var personId: String? = null
         var event: CafEvent? = null
         var eventType: CafEventType? = null
-        var properties: CafProperties? = null
+        var properties: FrameScope? = null
 
         // Elements may arrive in any order; the loop runs until the decoder returns -1 for the end
         // of the structure.
@@ -100,7 +100,7 @@ object CafCrashlyticsEventSerializer : GeneratedSerializer<CafCrashlyticsEvent> 
                 }
 
                 3 -> {
-                    properties = compositeDecoder.decodeSerializableElement(descriptor, 3, CafCrashlyticsEvent.typeSerializers[3]!!, properties) as CafProperties?
+                    properties = compositeDecoder.decodeSerializableElement(descriptor, 3, CafCrashlyticsEvent.typeSerializers[3]!!, properties) as FrameScope?
                     seen = seen or 8
                 }
 

@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 import model.enums.CafEvent
 import model.enums.CafEventType
 import model.properties.CafDefaultProperties
-import model.properties.FrameScope as CafProperties
+import model.properties.FrameScope
 
 /**
  * Serializer for [CafIdentifyEvent]; [CafIdentifyEvent.personId] is written as "userId"
@@ -45,7 +45,7 @@ object CafIdentifyEventSerializer : GeneratedSerializer<CafIdentifyEvent> {
         encodeSerializableElement(descriptor, 2, CafIdentifyEvent.typeSerializers[2] as KSerializer<CafEventType>, value.eventType)
         // Default properties are written only when the format asks for defaults
         if (shouldEncodeElementDefault(descriptor, 3) || value.properties != CafDefaultProperties())
-            encodeSerializableElement(descriptor, 3, CafIdentifyEvent.typeSerializers[3] as KSerializer<CafProperties>, value.properties)
+            encodeSerializableElement(descriptor, 3, CafIdentifyEvent.typeSerializers[3] as KSerializer<FrameScope>, value.properties)
 
     }
 
@@ -71,7 +71,7 @@ object CafIdentifyEventSerializer : GeneratedSerializer<CafIdentifyEvent> {
         var personId: String? = null
         var event: CafEvent? = null
         var eventType: CafEventType? = null
-        var properties: CafProperties? = null
+        var properties: FrameScope? = null
 
         mainloop@ while (index != -1) {
             index = compositeDecoder.decodeElementIndex(descriptor)
@@ -96,7 +96,7 @@ object CafIdentifyEventSerializer : GeneratedSerializer<CafIdentifyEvent> {
                 }
 
                 3 -> {
-                    properties = compositeDecoder.decodeSerializableElement(descriptor, 3, CafIdentifyEvent.typeSerializers[3]!!, properties) as CafProperties?
+                    properties = compositeDecoder.decodeSerializableElement(descriptor, 3, CafIdentifyEvent.typeSerializers[3]!!, properties) as FrameScope?
                     seen = seen or 8
                 }
 

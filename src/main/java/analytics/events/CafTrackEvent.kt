@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
-import model.properties.FrameScope as CafProperties
+import model.properties.FrameScope
 import model.enums.CafEvent
 import model.enums.CafEventType
 import serialization.JsonBuilders
@@ -15,7 +15,7 @@ data class CafTrackEvent(
     val personId: String,
     val event: CafEvent,
     val eventType: CafEventType,
-    val properties: CafProperties,
+    val properties: FrameScope,
 ) {
     fun toJson(): String {
         val baseElement = JsonBuilders.json.encodeToJsonElement(CafTrackEvent.serializer(), this).jsonObject

@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import model.enums.CafEvent
 import model.enums.CafEventType
-import model.properties.FrameScope as CafProperties
+import model.properties.FrameScope
 
 /**
  * Serializer for [CafTrackEvent]; [CafTrackEvent.personId] is written as "userId".
@@ -45,7 +45,7 @@ object CafTrackEventSerializer : GeneratedSerializer<CafTrackEvent> {
         encodeSerializableElement(descriptor, 1, CafTrackEvent.typeSerializers[1] as KSerializer<CafEvent>, value.event)
         encodeSerializableElement(descriptor, 2, CafTrackEvent.typeSerializers[2] as KSerializer<CafEventType>, value.eventType)
         // Properties are always written, even when they equal a default value.
-        encodeSerializableElement(descriptor, 3, CafTrackEvent.typeSerializers[3] as KSerializer<CafProperties>, value.properties)
+        encodeSerializableElement(descriptor, 3, CafTrackEvent.typeSerializers[3] as KSerializer<FrameScope>, value.properties)
     }
 
     override
@@ -68,7 +68,7 @@ object CafTrackEventSerializer : GeneratedSerializer<CafTrackEvent> {
         var personId: String? = null
         var event: CafEvent? = null
         var eventType: CafEventType? = null
-        var properties: CafProperties? = null
+        var properties: FrameScope? = null
 
         // The loop ends when decodeElementIndex returns -1; an index outside 0 to 3 throws
         // UnknownFieldException.
@@ -93,7 +93,7 @@ object CafTrackEventSerializer : GeneratedSerializer<CafTrackEvent> {
                 }
 
                 3 -> {
-                    properties = compositeDecoder.decodeSerializableElement(descriptor, 3, CafTrackEvent.typeSerializers[3]!!, properties) as CafProperties?
+                    properties = compositeDecoder.decodeSerializableElement(descriptor, 3, CafTrackEvent.typeSerializers[3]!!, properties) as FrameScope?
                     seen = seen or 8
                 }
 

@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.NewPasswordResponse
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import com.google.gson.JsonSyntaxException
-import utils.ViewUtils as ViewBindings
+import utils.ViewUtils
 import observers.BaseObserver
 import api.ApiException
 import retrofit2.HttpException
@@ -72,7 +72,7 @@ class NewPasswordCallback(
                         "CPF" -> {
                             // CPF recovery continues in NewPasswordDialogFragment instead of the
                             // verification dialog.
-                            ViewBindings.showFragment(activity, NewPasswordDialogFragment())
+                            ViewUtils.showFragment(activity, NewPasswordDialogFragment())
                         }
                         "EMAIL" -> {
                             // Email recovery ends here: the server message is shown and closing it

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.component.DaggerDependencyComponent
 import app.base.BaseFragment
-import app.databinding.FragmentAboutAppBinding as RegisterAddressBinding
+import app.databinding.FragmentAboutAppBinding
 import app.di.DependencyModule
 import config.AppConfig
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity
 import com.squareup.picasso.Picasso
@@ -22,9 +22,9 @@ import com.squareup.picasso.Picasso
  */
 class AboutAppFragment : BaseFragment() {
 
-    var binding: RegisterAddressBinding? = null
+    var binding: FragmentAboutAppBinding? = null
 
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,7 +33,7 @@ class AboutAppFragment : BaseFragment() {
     ): View? {
         // binding lives from here until onDestroyView. Every binding!! below assumes it runs
         // inside that window.
-        binding = RegisterAddressBinding.inflate(inflater, container, false)
+        binding = FragmentAboutAppBinding.inflate(inflater, container, false)
         /**
          * DI
          * */

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseFragment
 import config.AppConfig
-import app.databinding.FragmentAboutBinding as RegisterAddressBinding
+import app.databinding.FragmentAboutBinding
 import app.di.DependencyModule
 import app.prefs.PreferenceStore
 import app.util.Intents
@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso
 class AboutFragment : BaseFragment() {
 
     lateinit var appPreferenceHelper: PreferenceStore
-    private var binding: RegisterAddressBinding? = null
+    private var binding: FragmentAboutBinding? = null
 
     /**
      * Null or empty text hides the view with GONE, so it takes no space; any other text shows it
@@ -39,7 +39,7 @@ class AboutFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding is nulled nowhere here, so every later binding!! depends on onCreateView
         // having run first.
-        binding = RegisterAddressBinding.inflate(inflater, container, false)
+        binding = FragmentAboutBinding.inflate(inflater, container, false)
         // A fresh DependencyModule is built for each view, with AppConfig given the fragment
         // context and false.
         appPreferenceHelper = DependencyModule().apply {

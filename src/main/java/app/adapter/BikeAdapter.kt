@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bike.ValueTag
 import app.buyrate.listeners.RateView
-import app.click.ClickDispatcher as OnClickListener
+import app.click.ClickDispatcher
 import app.irregularity.list.BikeViewHolder
 import app.irregularity.list.CityViewHolder
 import app.irregularity.list.CityViewHolder2
@@ -168,62 +168,62 @@ class BikeAdapter(
             is Position -> (holder as BikeViewHolder).run {
                 bikeNumber.text = item.positionNumber?.toString()
                 numberPercent.text = item.batteryPercent
-                itemView.setOnClickListener(OnClickListener(12, this@BikeAdapter, item))
+                itemView.setOnClickListener(ClickDispatcher(12, this@BikeAdapter, item))
             }
             is OpenRate -> (holder as PassViewHolder).run {
                 titleTicketText.text = item.description
                 titleDateExpiresText.text = item.date
                 cadText.text = item.value
-                passCard.setOnClickListener(OnClickListener(6, this@BikeAdapter, item))
+                passCard.setOnClickListener(ClickDispatcher(6, this@BikeAdapter, item))
             }
             is Ticket -> (holder as TicketViewHolder).run {
                 titleTicket.text = item.title
                 titleDateExpires.text = item.expires
                 expiresDate.text = item.expiresDate
-                passCard.setOnClickListener(OnClickListener(7, this@BikeAdapter, item))
+                passCard.setOnClickListener(ClickDispatcher(7, this@BikeAdapter, item))
             }
             is WelroFen -> (holder as BuyViewHolder).run {
                 titleTicket.text = item.number.toString()
-                buyLayout.setOnClickListener(OnClickListener(13, this@BikeAdapter, item))
+                buyLayout.setOnClickListener(ClickDispatcher(13, this@BikeAdapter, item))
             }
             is Project -> (holder as CityViewHolder2).run {
                 cityName.text = item.name
-                cityLayout.setOnClickListener(OnClickListener(14, this@BikeAdapter, item))
+                cityLayout.setOnClickListener(ClickDispatcher(14, this@BikeAdapter, item))
             }
             is IrregularityNew -> (holder as IrregularityViewHolder2).run {
                 plateText.text = item.vehicle?.licensePlate
                 totalValueText.text = item.valueString
-                cardMiddleLayout.setOnClickListener(OnClickListener(15, this@BikeAdapter, item))
+                cardMiddleLayout.setOnClickListener(ClickDispatcher(15, this@BikeAdapter, item))
             }
             is IrregularityHistory -> (holder as IrregularityCardHolder).run {
                 IrregularityCardHolder.bindLayoutModel(item.number, labelLicenseNum, numAviso)
                 IrregularityCardHolder.bindLayoutModel(item.licensePlate, labelLicensePlate, plate)
                 IrregularityCardHolder.bindLayoutModel(item.date, labelDateHour, dateHour)
                 IrregularityCardHolder.bindLayoutModel(item.valueString, labelTotalValue, totalValue)
-                cardMiddle.setOnClickListener(OnClickListener(16, this@BikeAdapter, item))
+                cardMiddle.setOnClickListener(ClickDispatcher(16, this@BikeAdapter, item))
             }
             is PaymentOption -> if (holder is PaymentOptionViewHolder) {
                 holder.title.text = item.title
                 holder.description.text = item.description
-                holder.helpIcon.setOnClickListener(OnClickListener(18, this, item))
+                holder.helpIcon.setOnClickListener(ClickDispatcher(18, this, item))
                 holder.rateLayout.setOnClickListener(ItemClickListener(this, position, item, 5))
             } else (holder as PaymentOptionCardViewHolder).run {
                 title.text = item.title
                 description.text = item.description
-                helpIcon.setOnClickListener(OnClickListener(17, this@BikeAdapter, item))
+                helpIcon.setOnClickListener(ClickDispatcher(17, this@BikeAdapter, item))
                 rateLayout.setOnClickListener(ItemClickListener(this@BikeAdapter, position, item, 4))
             }
             is Rate -> when (holder) {
                 is CityViewHolder -> {
                     holder.titleCity.text = item.title
                     holder.nameCity.text = item.description
-                    holder.helpIcon.setOnClickListener(OnClickListener(19, this, item))
+                    holder.helpIcon.setOnClickListener(ClickDispatcher(19, this, item))
                     holder.rateLayout.setOnClickListener(ItemClickListener(this, position, item, 6))
                 }
                 is RateViewHolder -> {
                     holder.title.text = item.title
                     holder.description.text = item.description
-                    holder.helpIcon.setOnClickListener(OnClickListener(19, this, item))
+                    holder.helpIcon.setOnClickListener(ClickDispatcher(19, this, item))
                     holder.rateLayout.setOnClickListener { view ->
                         val screen = listener
                         if (screen is RateView) screen.onRateSelected(position, item)

@@ -3,11 +3,11 @@ package app.adapter
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import listbinding.ItemPurchaseRowBinding as ActivityPaymentHistoryBinding
+import listbinding.ItemPurchaseRowBinding
 
 class BuyViewHolder(
     val adapter: BikeAdapter,
-    itemView: ActivityPaymentHistoryBinding
+    itemView: ItemPurchaseRowBinding
 ) : RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
     /**
      * This holder puts the value view in the ticket title and the label view in the subtitle,

@@ -4,11 +4,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import listbinding.ItemRatePassBinding as ActivityPaymentHistoryBinding
+import listbinding.ItemRatePassBinding
 
 class CityPassViewHolder(
     val adapter: BikeAdapter,
-    itemView: ActivityPaymentHistoryBinding
+    itemView: ItemRatePassBinding
 ) : RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
     val titleCity: TextView = itemView.labelText as TextView
     val titleDateExpires: TextView = itemView.dateText as TextView

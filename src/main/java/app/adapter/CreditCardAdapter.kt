@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.binding.ItemCardBinding as TicketItemBinding
+import app.ui.binding.ItemCardBinding
 
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 
@@ -86,7 +86,7 @@ class CreditCardAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return CreditCardViewHolder(
             this,
-            TicketItemBinding.inflate(LayoutInflater.from(context), parent, false)
+            ItemCardBinding.inflate(LayoutInflater.from(context), parent, false)
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
 
-import app.ui.binding.ItemCardBinding as TicketItemBinding
+import app.ui.binding.ItemCardBinding
 
 /**
  * Caches one card row's views; the root and the cvPass view must be MaterialCardViews or the casts
@@ -16,7 +16,7 @@ import app.ui.binding.ItemCardBinding as TicketItemBinding
 class CreditCardViewHolder(
 
     val adapter: CreditCardAdapter,
-    itemView: TicketItemBinding
+    itemView: ItemCardBinding
 ) : RecyclerView.ViewHolder(itemView.root) {
     val flagView: ImageView = itemView.ivFlag as ImageView
     val visaView: ImageView = itemView.ivVisa as ImageView

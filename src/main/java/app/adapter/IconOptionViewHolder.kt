@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.option.ItemOptionBinding as ActivityPaymentHistoryBinding
+import app.option.ItemOptionBinding
 
 /**
  * The root and container must be LinearLayouts here, unlike the ConstraintLayout and card roots of
@@ -12,7 +12,7 @@ import app.option.ItemOptionBinding as ActivityPaymentHistoryBinding
  */
 class IconOptionViewHolder(
     val adapter: OptionAdapter,
-    itemView: ActivityPaymentHistoryBinding
+    itemView: ItemOptionBinding
 ) : RecyclerView.ViewHolder(itemView.root as LinearLayout) {
     val icon = itemView.imageView as ImageView
     val title = itemView.titleView as TextView

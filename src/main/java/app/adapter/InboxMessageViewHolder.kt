@@ -4,7 +4,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.ItemIconOptionBinding as ActivityPaymentHistoryBinding
+import app.bindings.ItemIconOptionBinding
 import com.google.android.material.card.MaterialCardView
 
 /**
@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView
  */
 class InboxMessageViewHolder(
     val adapter: MultiViewTypeAdapter,
-    itemView: ActivityPaymentHistoryBinding
+    itemView: ItemIconOptionBinding
 ) : RecyclerView.ViewHolder(itemView.root as MaterialCardView) {
     val dayMonth = itemView.detailView as TextView
     val messageLeft = itemView.titleView as TextView

@@ -16,7 +16,7 @@ import app.irregularity.list.CountryAdapter
 import app.irregularity.list.OpenRateListener
 import app.irregularity.list.OptionsAdapter
 import app.irregularity.list.PaymentOptionListener
-import listeners.HistoryView as PaymentsView
+import listeners.HistoryView
 import app.login.VehiclePlateFragment
 import app.buyrate.listeners.PaymentOptionDialogListener
 import app.dialoglisteners.DialogListener
@@ -97,9 +97,9 @@ class ItemClickListener(
             5 -> {
                 val paymentsAdapter = adapter as BikeAdapter
                 val item = data as PaymentOption
-                // The listener must be both a PaymentsView and a PaymentsActivity; the second cast
+                // The listener must be both a HistoryView and a PaymentsActivity; the second cast
                 // is what gives access to getString and finish.
-                val view = (paymentsAdapter.listener as PaymentsView) as PaymentsActivity
+                val view = (paymentsAdapter.listener as HistoryView) as PaymentsActivity
                 if (item.isCard == true) {
                     var forThirtySeconds: MutableList<String> = mutableListOf()
                     var paymentsAccepted: MutableList<PaymentType> = mutableListOf()

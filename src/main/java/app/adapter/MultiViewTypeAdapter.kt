@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ToolbarBinding
 import app.irregularity.list.ReportProblemListener
 import app.irregularity.list.ReportProblemViewHolder
-import app.bindings.ItemIconOptionBinding as ActivityPaymentHistoryBinding
+import app.bindings.ItemIconOptionBinding
 import app.ui.binding.ItemRowBinding
 
 import br.com.renvavex.plataformamobc.R
@@ -143,7 +143,7 @@ class MultiViewTypeAdapter(
             1 -> {
                 return InboxMessageViewHolder(
                     this,
-                    ActivityPaymentHistoryBinding.inflate(
+                    ItemIconOptionBinding.inflate(
                       LayoutInflater.from(context), parent, false)
                 )
             }

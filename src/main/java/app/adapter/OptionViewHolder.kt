@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.layouts.ItemOptionRowBinding as ActivityElderlyBinding
+import app.layouts.ItemOptionRowBinding
 
 /**
  * Each binding field is cast to the widget type this row expects; a layout with a different widget
@@ -12,7 +12,7 @@ import app.layouts.ItemOptionRowBinding as ActivityElderlyBinding
  */
 class OptionViewHolder(
     val adapter: BikeAdapter,
-    itemView: ActivityElderlyBinding
+    itemView: ItemOptionRowBinding
 ) : RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
     val optionIcon = itemView.imageView as AppCompatImageView
     val title = itemView.titleView as TextView

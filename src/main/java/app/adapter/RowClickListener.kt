@@ -6,19 +6,19 @@ import android.view.View
 import android.widget.TextView
 
 import app.bike.ValueTag
-import app.config.UiHelper as ButtonStyleHelper
+import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import app.list.BikeRateViewHolder
 import app.irregularity.list.CytaDorAdapter
 import app.irregularity.list.CytaDorViewHolder
-import app.irregularity.list.ButtonViewHolder as ProblemViewHolder
+import app.irregularity.list.ButtonViewHolder
 import app.rate.RateClickListener
 import app.irregularity.list.RateViewHolder
-import app.irregularity.list.TagViewHolder as ValueTagViewHolder
+import app.irregularity.list.TagViewHolder
 import app.list.ZaeRateViewHolder
 import app.listener.OnItemClickListener
 import app.listener.OnItemSelectedListener
-import app.payment.CardSelectionParams as CardTokenParams
+import app.payment.CardSelectionParams
 
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -109,7 +109,7 @@ class RowClickListener : View.OnClickListener {
                     // Falls back to the stored document when the stored CPF is empty.
                     val cpf = if (activity.appPreferenceHelper.getCpf() == "") activity.appPreferenceHelper.getDocument()
                     else activity.appPreferenceHelper.getCpf()
-                    val params = CardTokenParams(
+                    val params = CardSelectionParams(
                         cardtoken = cardToken,
                         cpf = cpf,
                         appIdentifier = appIdentifier,
@@ -175,7 +175,7 @@ class RowClickListener : View.OnClickListener {
             }
             8 -> (owner as OptionAdapter).run {
                 listener.onItemSelected(
-                    (holder as ProblemViewHolder).itemView,
+                    (holder as ButtonViewHolder).itemView,
                     item as Problem
                 )
             }
@@ -183,7 +183,7 @@ class RowClickListener : View.OnClickListener {
             9 -> {
                 val adapter = owner as BikeAdapter
                 val valueTag = holder as ValueTag
-                item as ValueTagViewHolder
+                item as TagViewHolder
                 val activity = adapter.listener as BuyCreditsActivity
                 val calculator = activity.calculator
                 // Update the selected ValueTag state
@@ -198,7 +198,7 @@ class RowClickListener : View.OnClickListener {
                 }
                 val calculatorActivity = calculator.activity
                 // Update button style
-                ButtonStyleHelper.applyButtonStyleCompact(
+                UiHelper.applyButtonStyleCompact(
                     calculatorActivity,
                     calculatorActivity.binding.btConfirmBuy as MaterialButton,
                     false

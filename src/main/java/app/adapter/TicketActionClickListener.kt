@@ -3,7 +3,7 @@ package app.adapter
 import android.view.View
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import app.tickets.TicketsFragment
-import app.keys.BikeStatus as TicketState
+import app.keys.BikeStatus
 
  class TicketActionClickListener private constructor(
     val action: Int,
@@ -24,26 +24,26 @@ import app.keys.BikeStatus as TicketState
             // Action 0 moves the ticket on from its current status: reserved to cancel, trip to
             // return, blocked stays blocked, and anything else to reserved.
             0 -> if (ticket.status?.type == "RESERVED") {
-                (fragment.listener as TicketsFragment).updateTicketState(ticket, TicketState.RESERVED_CANCEL)
+                (fragment.listener as TicketsFragment).updateTicketState(ticket, BikeStatus.RESERVED_CANCEL)
             } else if (ticket.status?.type == "TRIP") {
-                (fragment.listener as TicketsFragment).updateTicketState(ticket, TicketState.DEVOLUTION)
+                (fragment.listener as TicketsFragment).updateTicketState(ticket, BikeStatus.DEVOLUTION)
             } else if (ticket.status?.type == "BLOCKED") {
-                (fragment.listener as TicketsFragment).updateTicketState(ticket, TicketState.BLOCKED)
+                (fragment.listener as TicketsFragment).updateTicketState(ticket, BikeStatus.BLOCKED)
             } else {
-                (fragment.listener as TicketsFragment).updateTicketState(ticket, TicketState.RESERVED)
+                (fragment.listener as TicketsFragment).updateTicketState(ticket, BikeStatus.RESERVED)
             }
             else -> {
-                (fragment.listener as TicketsFragment).updateTicketState(ticket, TicketState.AVAILABLE)
+                (fragment.listener as TicketsFragment).updateTicketState(ticket, BikeStatus.AVAILABLE)
                 // For action 1 the ticket is first set to available, then set again from its
                 // status, so two updates are sent for each click.
                 if (ticket.status?.type == "RESERVED") {
-                    (fragment.listener as TicketsFragment).updateTicketState(ticket, TicketState.AVAILABLE)
+                    (fragment.listener as TicketsFragment).updateTicketState(ticket, BikeStatus.AVAILABLE)
                 } else if (ticket.status?.type == "TRIP") {
-                    (fragment.listener as TicketsFragment).updateTicketState(ticket, TicketState.PROBLEMS_LIST)
+                    (fragment.listener as TicketsFragment).updateTicketState(ticket, BikeStatus.PROBLEMS_LIST)
                 } else if (ticket.status?.type == "BLOCKED") {
-                    (fragment.listener as TicketsFragment).updateTicketState(ticket, TicketState.BLOCKED)
+                    (fragment.listener as TicketsFragment).updateTicketState(ticket, BikeStatus.BLOCKED)
                 } else {
-                    (fragment.listener as TicketsFragment).updateTicketState(ticket, TicketState.AVAILABLE)
+                    (fragment.listener as TicketsFragment).updateTicketState(ticket, BikeStatus.AVAILABLE)
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
 
-import app.ui.binding.ItemVehicleTicketBinding as ActivityElderlyBinding
+import app.ui.binding.ItemVehicleTicketBinding
 
 /**
  * Wraps a row's binding and keeps typed references to its views so bind code avoids repeated
@@ -16,7 +16,7 @@ import app.ui.binding.ItemVehicleTicketBinding as ActivityElderlyBinding
 class TicketViewHolder2(
 
     val adapter: BikeAdapter,
-    itemView: ActivityElderlyBinding
+    itemView: ItemVehicleTicketBinding
 ) : RecyclerView.ViewHolder(itemView.root as MaterialCardView) {
     val titleView: TextView = itemView.tvTitleTicket as TextView
     val lastActivationView: TextView = itemView.tvLastActivation as TextView

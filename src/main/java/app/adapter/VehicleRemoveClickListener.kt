@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import app.ui.callback.VehicleDetailFragment as RemoveVehicleFragment
-import app.login.VehicleListFragment as VehiclesFragment
+import app.ui.callback.VehicleDetailFragment
+import app.login.VehicleListFragment
 import viewmodel.BundleKeys
 import app.config.HistoryViewModel
 
@@ -26,13 +26,13 @@ class VehicleRemoveClickListener private constructor(
     constructor(adapter: BikeAdapter, vehicle: Vehicle) : this(0, adapter, vehicle)
 
     override fun onClick(view: View?) {
-        var removeVehicleFragment: RemoveVehicleFragment
+        var removeVehicleFragment: VehicleDetailFragment
         when (action) {
             0 -> {
-                val fragment = adapter.host as VehiclesFragment
+                val fragment = adapter.host as VehicleListFragment
                 // The dialog goes into the list's own manager, where its target fragment lives.
                 fragment.parentFragmentManager.let {
-                    removeVehicleFragment = RemoveVehicleFragment()
+                    removeVehicleFragment = VehicleDetailFragment()
                     val bundle = Bundle()
                     bundle.putParcelable(BundleKeys.VEHICLE, vehicle)
                     removeVehicleFragment.arguments = bundle
@@ -45,7 +45,7 @@ class VehicleRemoveClickListener private constructor(
             }
 
             else -> {
-                val fragment = adapter.host as VehiclesFragment
+                val fragment = adapter.host as VehicleListFragment
                 // One back stack entry is popped, and only if there is one, so that going to the
                 // tickets screen does not stack on top of it.
                 if (fragment.requireActivity().supportFragmentManager.backStackEntryCount > 0) {

@@ -2,14 +2,14 @@ package app.bike
 
 import android.view.View
 import app.keys.ActionType
-import app.bike.StationEletricaView as StationElectricalView
+import app.bike.StationEletricaView
 import app.map.BikeMapFragment
 
 /**
  * kind selects the action: 0 lists the station's bikes, 1 withdraws one, and any other value
  * reserves one.
  */
-class StationBikeClickListener(val owner: StationElectricalView, val kind: Int): View.OnClickListener {
+class StationBikeClickListener(val owner: StationEletricaView, val kind: Int): View.OnClickListener {
 
     override fun onClick(view: View) {
         when(kind) {

@@ -10,15 +10,15 @@ import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import app.presenter.MultiPresenter
-import app.payment2.ItemListener as BoletoView
+import app.payment2.ItemListener
 
 /**
  * Bridges a boleto request to the presenter, writing the fallback message into the shared error
  * holder.
  */
-class BoletoCallback(presenter: MultiPresenter, errorRef: Ref.ObjectRef<ErrorMessage>, context: Context) : BaseObserver<BoletoResponse>() {
+class BoletoCallback(presenter: MultiPresenter, errorRef: Ref.ObjectRef<ErrorMessage>, context: Context) : ResponseObserver<BoletoResponse>() {
     private val presenter = presenter
 
     private val errorRef = errorRef
@@ -71,11 +71,11 @@ class BoletoCallback(presenter: MultiPresenter, errorRef: Ref.ObjectRef<ErrorMes
                 return
             }
 
-            // The presenter's view must be a BoletoView or this cast throws.
-            val view = this.presenter.view as BoletoView
+            // The presenter's view must be a ItemListener or this cast throws.
+            val view = this.presenter.view as ItemListener
             view.setButtonLoading(false)
 
-            val view2 = this.presenter.view as BoletoView
+            val view2 = this.presenter.view as ItemListener
 
             view2.onBoletoResponse(o)
 

@@ -9,13 +9,13 @@ import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import session.PresenterSession
 
 /**
  * Finishes a credit purchase on success and otherwise routes the error to the presenter.
  */
-class BuyCreditCallback(presenter: PresenterSession, errorRef: Ref.ObjectRef<ErrorMessage>) : BaseObserver<BuyCreditResponse>() {
+class BuyCreditCallback(presenter: PresenterSession, errorRef: Ref.ObjectRef<ErrorMessage>) : ResponseObserver<BuyCreditResponse>() {
     private val presenter: PresenterSession
     private val errorRef: Ref.ObjectRef<ErrorMessage>
     init {

@@ -66,7 +66,7 @@ import app.ml.DetectionInfo
 import modes.DetectorModes
 
 import strings.StringDecryptor
-import util.buffer.AddressLookupRunnable as LatchReleaser
+import util.buffer.AddressLookupRunnable
 
 
 
@@ -193,7 +193,7 @@ class DispatchRunnable(
                             // The latch is released after 2000 ms on the controller's handler, so
                             // this thread holds the status on screen for two seconds before
                             // saving.
-                            controller.mainHandler.postDelayed(LatchReleaser(latch, 4), 2000L)
+                            controller.mainHandler.postDelayed(AddressLookupRunnable(latch, 4), 2000L)
                             latch.await()
                             controller.onCaptureTaken(imagePath)
                             controller.setStatus(

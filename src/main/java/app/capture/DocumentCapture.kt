@@ -21,7 +21,7 @@ import com.dorlemex.documentdetector.controller.server.model.parameter.Attestati
 import com.dorlemex.documentdetector.controller.server.model.response.DocumentQuality
 import com.dorlemex.documentdetector.controller.server.model.response.ImageUploadParam
 import com.ixritro.facelivenessiproov.server.models.response.ServerUnsuccessful
-import com.dorlemex.documentdetector.controller.utils.d_2 as ViewState
+import com.dorlemex.documentdetector.controller.utils.d_2
 import com.dorlemex.documentdetector.input.CaptureMode
 import com.dorlemex.documentdetector.input.CaptureStage
 import com.dorlemex.documentdetector.input.Document
@@ -44,10 +44,10 @@ import network.ApiClient
 import sensor.monitor.SensorRegistry
 import app.camera.CameraSessionHolder
 import strings.StringDecryptor
-import model.properties.CafErrorProperties as ErrorProperties
+import model.properties.CafErrorProperties
 import app.observer.ActivityRunnable
 import app.observer.FeedbackState
-import app.observer.ActivityAction as StepRunnable
+import app.observer.ActivityAction
 import validation.ValidationRunner
 import viewmodel.CaptureViewModel
 import viewmodel.ErrorDisplay
@@ -212,7 +212,7 @@ class DocumentCapture(
             }
             if (DetectorModes.isUploadMode(detector)) {
                 this.errorDisplay = errorDisplay
-                activity.runOnUiThread(StepRunnable(activity, steps[stepIndex], 0))
+                activity.runOnUiThread(ActivityAction(activity, steps[stepIndex], 0))
                 sendAttestation()
             } else {
                 this.viewModel = viewModel
@@ -312,12 +312,12 @@ class DocumentCapture(
         ) {
             result = DocumentDetectorResult(DetectorFailure(ServerUnsuccessful(errorMessage).message, 0))
             Analytics.sendEventWithProperties(
-                AnalyticsEvent.SERVER_ERROR, ErrorProperties(400.toString(), errorMessage)
+                AnalyticsEvent.SERVER_ERROR, CafErrorProperties(400.toString(), errorMessage)
             )
         } else {
             result = DocumentDetectorResult(DetectorFailure(2))
             Analytics.sendEventWithProperties(
-                AnalyticsEvent.NETWORK_ERROR, ErrorProperties(
+                AnalyticsEvent.NETWORK_ERROR, CafErrorProperties(
                     400.toString(), errorMessage
                         ?: StringDecryptor.decrypt(-9665956456761L, StringDecryptor.keys)
                 )
@@ -334,22 +334,22 @@ class DocumentCapture(
     }
 
     fun setStatus(
-        message: String?, viewState: ViewState?, drawableRes: Int?,
+        message: String?, viewState: d_2?, drawableRes: Int?,
     ) {
         // Without an icon, message and state must be non-null or the !! throws; with an icon, both
         // may be null.
         statusState = if (drawableRes == null) FeedbackState(
             message!!, viewState!!
-        ) else FeedbackState(message ?: "", viewState ?: ViewState.NORMAL, drawableRes)
+        ) else FeedbackState(message ?: "", viewState ?: d_2.NORMAL, drawableRes)
 
         val model = viewModel
         if (model != null) {
             val state = statusState
             detector.feedbackColors
             when (state.status) {
-                ViewState.SUCCESS -> model.statusColor.postValue(2131100299)
-                ViewState.NORMAL -> model.statusColor.postValue(2131100301)
-                ViewState.ERROR -> model.statusColor.postValue(2131100300)
+                d_2.SUCCESS -> model.statusColor.postValue(2131100299)
+                d_2.NORMAL -> model.statusColor.postValue(2131100301)
+                d_2.ERROR -> model.statusColor.postValue(2131100300)
                 else -> {
                 }
             }
@@ -365,7 +365,7 @@ class DocumentCapture(
     fun showError(errorMsg: String?, errorLabel: Int?, delayMs: Int?) {
         val delay = delayMs ?: 4000
         phase = ControllerState.ERROR
-        setStatus(errorMsg, ViewState.ERROR, errorLabel)
+        setStatus(errorMsg, d_2.ERROR, errorLabel)
         mainHandler.postDelayed(DetectorRunnable(this, 5), delay.toLong())
     }
 
@@ -416,13 +416,13 @@ class DocumentCapture(
             // hits; for example the fifth call returns true. Manual stages accept while retryCount
             // is 2 or less.
             99 -> {
-                setStatus(activity.getString(detector.messageSettings.captureSuccessMessageId), ViewState.SUCCESS, resId)
+                setStatus(activity.getString(detector.messageSettings.captureSuccessMessageId), d_2.SUCCESS, resId)
                 attemptCount++
                 (if (isAutomaticStage()) attemptCount >= 5 else retryCount <= 2)
             }
 
             0 -> {
-                setStatus(activity.getString(detector.messageSettings.objectNotFoundMessageId), ViewState.NORMAL, null)
+                setStatus(activity.getString(detector.messageSettings.objectNotFoundMessageId), d_2.NORMAL, null)
                 // A miss restarts the consecutive-hit count.
                 attemptCount = 0
                 false
@@ -508,7 +508,7 @@ class DocumentCapture(
                     // the popup is dismissed.
                     phase = ControllerState.SHOWING_STEP
                     val nextStep = steps[stepIndex]
-                    if (!activity.isFinishing) activity.runOnUiThread(StepRunnable(activity, nextStep, 1))
+                    if (!activity.isFinishing) activity.runOnUiThread(ActivityAction(activity, nextStep, 1))
                 } else {
                     phase = ControllerState.DETECTING
                     scheduleTimeout()
@@ -518,7 +518,7 @@ class DocumentCapture(
             } else {
                 val step = steps[stepIndex]
                 Analytics.sendEvent(AnalyticsEvent.CAPTURE_REQUESTED)
-                if (!activity.isFinishing) activity.runOnUiThread(StepRunnable(activity, step, 0))
+                if (!activity.isFinishing) activity.runOnUiThread(ActivityAction(activity, step, 0))
                 display!!.setInstruction(step.getStepLabelText(activity))
             }
         }
@@ -679,7 +679,7 @@ class DocumentCapture(
     fun uploadCapture(path: String?, detectedRaw: String?) {
         if (!DetectorModes.isUploadMode(detector)) {
             val resId = detector.messageSettings.uploadingMessageId
-            setStatus(activity.getString(resId), ViewState.SUCCESS, null)
+            setStatus(activity.getString(resId), d_2.SUCCESS, null)
             setBusy(true)
         }
         // The upload runs off the main thread; a busy state is set first only outside upload mode.

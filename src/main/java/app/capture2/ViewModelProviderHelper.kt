@@ -47,7 +47,7 @@ import app.databinding.Success
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import com.google.zxing.datamatrix.decoder.Version
-import strings.StringDecryptor as StringDecoder
+import strings.StringDecryptor
 import extractor.Extractor
 import extractor.ExtractorOutput
 import extractor.ExtractorsFactory
@@ -80,8 +80,8 @@ import media.UnrecognizedInputFormatException
 import model.properties.CafErrorProperties
 import context.TransportContext
 import okhttp3.TlsVersion
-import scheduling.PriorityMapping as Priority
-import bluetooth.LogUtil as Checks
+import scheduling.PriorityMapping
+import bluetooth.LogUtil
 import android.os.Build
 import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter.OnFrameRenderedListener
 import androidx.constraintlayout.core.widgets.ConstraintWidget
@@ -500,7 +500,7 @@ class ViewModelProviderHelper : Resolver<Any?>, MediaCodecAdapter {
         }
     }
 
-    fun setPriority(priority: Priority?) {
+    fun setPriority(priority: PriorityMapping?) {
         if (priority == null) {
             throw NullPointerException("Null priority")
         }
@@ -653,13 +653,13 @@ class ViewModelProviderHelper : Resolver<Any?>, MediaCodecAdapter {
         }
         // All missing names are collected into one message. With both absent, the message is
         // "Missing required properties: backendName priority". The bytes in second are optional.
-        if (third as Priority? == null) {
+        if (third as PriorityMapping? == null) {
             missing = missing + " priority"
         }
         if (!missing.isEmpty()) {
             throw IllegalStateException("Missing required properties:" + missing)
         }
-        return TransportContext(first as String?, second as ByteArray?, third as Priority?)
+        return TransportContext(first as String?, second as ByteArray?, third as PriorityMapping?)
     }
 
     companion object {

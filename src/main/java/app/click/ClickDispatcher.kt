@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import api.ChatApi
-import welrofen.ImportWelroFenAction as CardBilletAction
+import welrofen.ImportWelroFenAction
 import app.rate.BuyBikeFragment
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.BuyPopupScreen
@@ -68,25 +68,22 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import dialogs.DialogDismissListener
 import app.keys.NoticeType
-import app.keys.NoticeType as ScreenLanguagesEnum
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.NewPasswordDialogFragment
 import app.ui.callback.TermsDialogFragment
 import app.ui.callback.VehicleDetailFragment
-import network.WsParams as RxUtils
+import network.WsParams
 import chatbot.ChatBotResponseCallback
 import kotlin.jvm.internal.Ref
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import network.RetrofitBuilder
-import app.rate.BuyBikeFragment as BuyPassFragment
 import requests.ChatRequest
-import app.bike.StationEletricaView as StationElectricalView
+import app.bike.StationEletricaView
 import app.bike.StationView
-import network.WsParams as ChecksumUtils
-import app.config.RequestCodes as Constants
+import app.config.RequestCodes
 import app.config.DeviceUtils
-import app.config.PlateTextWatcher as MaskTextWatcher
+import app.config.PlateTextWatcher
 import app.config.UiHelper
 
 /** Click listener shared by several screens; [kind] selects the action, [host] and [payload] carry its objects. */
@@ -147,13 +144,13 @@ class ClickDispatcher(
                 val url = screen?.footerText?.url
                 val bundle = Bundle()
                 bundle.putString("url", url)
-                activity.launch(Constants.BROWSER_REQUEST, bundle, BrowserActivity::class.java)
+                activity.launch(RequestCodes.BROWSER_REQUEST, bundle, BrowserActivity::class.java)
             }
             3 -> {
                 val activity = host as TurnCardActivity
                 val user = payload as User?
-                activity.intent.putExtra(Constants.EXTRA_BONUS, user?.creditCad)
-                activity.intent.putExtra(Constants.EXTRA_TYPE, NoticeType.BONUS)
+                activity.intent.putExtra(RequestCodes.EXTRA_BONUS, user?.creditCad)
+                activity.intent.putExtra(RequestCodes.EXTRA_TYPE, NoticeType.BONUS)
                 // -1 is Activity.RESULT_OK; the extras are added to the intent that started this
                 // activity and returned as the result.
                 activity.setResult(-1, activity.intent)
@@ -180,12 +177,12 @@ class ClickDispatcher(
             6 -> {
                 val adapter = host as BikeAdapter
                 val openRate = payload as OpenRate
-                val fragment = adapter.listener as BuyPassFragment
+                val fragment = adapter.listener as BuyBikeFragment
                 val languages = fragment.preferenceStore.screenLanguages?.firstOrNull { (it as ScreenLanguages?)?.key == "BUTTON_PAYMENT_FARES" } as ScreenLanguages?
                 val bundle = Bundle()
-                bundle.putParcelable(Constants.EXTRA_OPEN_RATE, openRate)
-                bundle.putInt(Constants.EXTRA_BUY_MODE, Constants.BUY_MODE_PASS)
-                bundle.putString(Constants.EXTRA_BUTTON_TEXT, languages?.title)
+                bundle.putParcelable(RequestCodes.EXTRA_OPEN_RATE, openRate)
+                bundle.putInt(RequestCodes.EXTRA_BUY_MODE, RequestCodes.BUY_MODE_PASS)
+                bundle.putString(RequestCodes.EXTRA_BUTTON_TEXT, languages?.title)
                 fragment.openActivity(bundle, ConfirmBuyActivity::class.java)
             }
             7 -> {
@@ -250,7 +247,7 @@ class ClickDispatcher(
                     fragment.maskWatcher = if (mask != null) {
                         val editText = (fragment.binding!!.badgeView as TextInputLayout).editText
                         if (editText != null) {
-                            MaskTextWatcher(mask, editText, fragment.atom, fragment)
+                            PlateTextWatcher(mask, editText, fragment.atom, fragment)
                         } else {
                             null
                         }
@@ -270,7 +267,7 @@ class ClickDispatcher(
             9 -> {
                 val fragment = payload as VehicleDetailFragment
                 val intent = Intent()
-                intent.putExtra(Constants.EXTRA_VEHICLE, host as Vehicle?)
+                intent.putExtra(RequestCodes.EXTRA_VEHICLE, host as Vehicle?)
                 // Result code -1 is Activity.RESULT_OK; the chosen vehicle is delivered straight
                 // to the target fragment, which must be set or the null assertion throws before
                 // the dialog is dismissed.
@@ -304,7 +301,7 @@ class ClickDispatcher(
                 val activity = adapter.listener as ListWelroFenActivity
                 val title = activity.getString(2131951678)
                 val message = activity.getString(2131951856, billet.number.toString())
-                val action = CardBilletAction(billet, activity)
+                val action = ImportWelroFenAction(billet, activity)
                 val builder = Builder(activity)
                 builder.setTitle(title)
                 builder.setMessage(message)
@@ -456,16 +453,16 @@ class ClickDispatcher(
                 // The checksum is computed over all parameters after the chat fields are merged,
                 // so it must stay the last entry added; adding a field after this line would leave
                 // it outside the checksum.
-                ChecksumUtils.addParams("ws21", params)
+                WsParams.addParams("ws21", params)
                 params.putAll(fields)
-                params["checksum"] = ChecksumUtils.hash(ChecksumUtils.joinValues(params))
-                val single = RxUtils.observeOnMain(api.sendMessage(params).subscribeOn(Schedulers.io()).toObservable(), "observeOn(...)")
+                params["checksum"] = WsParams.hash(WsParams.joinValues(params))
+                val single = WsParams.observeOnMain(api.sendMessage(params).subscribeOn(Schedulers.io()).toObservable(), "observeOn(...)")
                 val callback = ChatBotResponseCallback(presenter, loading)
                 single.subscribe(callback)
                 (presenter.disposables as CompositeDisposable).add(callback)
             }
             26 -> {
-                val stationView = host as StationElectricalView
+                val stationView = host as StationEletricaView
                 val station = payload as CytaDor
                 // The checkbox state is read when the click is handled, so the fragment receives
                 // the state after the toggle.

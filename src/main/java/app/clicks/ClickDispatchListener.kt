@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import app.checkout.ui.PaymentConfirmFragment
 import app.checkout.ui.PaymentFragment
-import app.config.VehicleTimerHelper as AppUtils
+import app.config.VehicleTimerHelper
 import app.config.RequestCodes
 import app.documents.DocumentSelectionFragment
 import app.home.pages.CreditCardsFragment
@@ -172,16 +172,16 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                     val newPassword = fragment.binding.passwordField.text.toString()
                     (fragment.activity as? NewPasswordActivity)?.let { act ->
                         try {
-                            if (AppUtils.isNetworkConnected(act)) {
+                            if (VehicleTimerHelper.isNetworkConnected(act)) {
                                 val passwordRequest = PasswordRequest(token, newPassword)
                                 act.presenterNewPassword.submit(passwordRequest)
                             } else {
-                                val connectionError = AppUtils.noConnectionError(act)
+                                val connectionError = VehicleTimerHelper.noConnectionError(act)
                                 act.showError(connectionError)
                             }
                         } catch (ex: Exception) {
                             Log.e("Plataforma", "Error: ", ex)
-                            val error = AppUtils.defaultError(act)
+                            val error = VehicleTimerHelper.defaultError(act)
                             act.showError(error)
                         }
                     }

@@ -4,7 +4,7 @@ import api.ApiException
 import retrofit2.HttpException
 import android.content.Context
 import android.util.Log
-import app.info.ResultListener as InfoListener
+import app.info.ResultListener
 import observers.BaseObserver
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 import java.net.SocketTimeoutException
 
 class LoginCallback(
-    private val listener: InfoListener<Any>,
+    private val listener: ResultListener<Any>,
     private val loginModel: LoginModel,
     private val context: Context,
     private val errorRef: Ref.ObjectRef<ErrorMessage>

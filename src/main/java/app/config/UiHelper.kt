@@ -8,7 +8,7 @@ import app.ui.callback.PopupDialogFragment
 import dialogs.ErrorDialog
 import extensions.decodeBitmap
 import extensions.getFilePath
-import dialogs.DialogDismissListener as NegativeActionListener
+import dialogs.DialogDismissListener
 import ticket.action.DialogRunnableListener
 import binding.VehicleView
 
@@ -343,7 +343,7 @@ object UiHelper {
         val cancelButtonTxt: String =
             activity.getString(R.string.fragment_register_card_btn_cancel_text)
 
-        val noAction = NegativeActionListener(27)
+        val noAction = DialogDismissListener(27)
         val yesAction = ActivityRef(error, activity, tag, 1)
 
         val errorDialog = ErrorDialog(activity).apply{

@@ -15,7 +15,7 @@ import app.config.isNetworkConnected
 import app.di.DependencyModule
 import app.feature.UiCompat
 import app.irregularity.list.CytaDorAdapter
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import app.request.RequestParams
 import app.request.ExtendedRequestParams
@@ -27,7 +27,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import dialogs.ErrorDialog
 import config.AppConfig
-import databinding.FragmentChooseBikeBinding as ActivityPaymentHistoryBinding
+import databinding.FragmentChooseBikeBinding
 import session.SessionFactory
 import session.PresenterSession
 import app.forms.TextChangeWatcher
@@ -40,11 +40,11 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
 
     private var viewModel: HistoryViewModel? = null
 
-    private var binding: ActivityPaymentHistoryBinding? = null
+    private var binding: FragmentChooseBikeBinding? = null
 
     lateinit var cytaDorPresenter: MultiPresenter
 
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
 
     private lateinit var presenterSession: PresenterSession
 
@@ -59,7 +59,7 @@ class ChooseBikeFragment : BaseFragment(), CytaDorView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        binding = ActivityPaymentHistoryBinding.inflate(inflater, container)
+        binding = FragmentChooseBikeBinding.inflate(inflater, container)
         val moduleAndroid = DependencyModule()
         moduleAndroid.sessionProvider = AppConfig(requireContext(), false)
         val appComponent = moduleAndroid.build()

@@ -1,6 +1,6 @@
 package app.cytador
 
-import app.databinding.FragmentCytaDorBinding as ActivityPaymentHistoryBinding
+import app.databinding.FragmentCytaDorBinding
 import app.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +30,7 @@ class CytaDorFragment : BaseFragment(), CytaDorView {
   lateinit var cytaDorAdapter: CytaDorAdapter
   var errorDialog: ErrorDialog? = null
   private var stationViewModel: HistoryViewModel? = null
-  var binding: ActivityPaymentHistoryBinding? = null
+  var binding: FragmentCytaDorBinding? = null
   private var userName = ""
   /** A row's tap hands the station back to the screen that opened the list (the map reads "position" and "station"). */
   private fun onClickAdapter(position: Int, station: CytaDor) {
@@ -86,7 +86,7 @@ class CytaDorFragment : BaseFragment(), CytaDorView {
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
   ): View {
-    binding = ActivityPaymentHistoryBinding.inflate(inflater, container)
+    binding = FragmentCytaDorBinding.inflate(inflater, container)
 
     val module =
       DependencyModule().withSessionProvider(

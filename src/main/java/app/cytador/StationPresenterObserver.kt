@@ -11,13 +11,13 @@ import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 
 class StationPresenterObserver(
     val presenter: MultiPresenter,
     val errorHolder: Ref.ObjectRef<ErrorMessage>,
     val context: Context
-) : BaseObserver<StationResponse>() {
+) : ResponseObserver<StationResponse>() {
 
     /**
      * Runs only when the top-level erro field is null or empty; a non-empty erro drops the

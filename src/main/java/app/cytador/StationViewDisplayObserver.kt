@@ -11,13 +11,13 @@ import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 
 class StationViewDisplayObserver(
     val presenter: MultiPresenter,
     val errorHolder: Ref.ObjectRef<ErrorMessage>,
     val context: Context
-) : BaseObserver<StationResponse>() {
+) : ResponseObserver<StationResponse>() {
 
     /**
      * Same flow as StationViewObserver, but success is handed straight to the view instead of

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import app.config.HistoryViewModel
 import app.config.RequestCodes
 import app.config.UiHelper
-import app.ui.binding.FragmentHomeMenuBinding as ActivityPaymentHistoryBinding
+import app.ui.binding.FragmentHomeMenuBinding
 import app.di.DependencyModule
 import app.dialog.AlertDialogBuilder
 import app.base.BaseFragment
@@ -32,13 +32,13 @@ import app.history.HistoryTabsFragment
 import app.home.pages.TabsFragment
 import app.home.pages.WalletFragment2
 import com.squareup.picasso.Picasso
-import app.keys.NoticeType as ScreenKey
+import app.keys.NoticeType
 import app.login.VehicleTabsFragment
 import app.databinding.FormBinding
 import config.AppConfig
 import app.observer.ObserverHandler
 import app.payment2.ConfirmTicketClickListener
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import app.profile.ProfileFragment
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
@@ -77,8 +77,8 @@ import kotlin.jvm.internal.Ref
 // The stored settings and models under the names the home menu uses: the configuration's menu
 // logo and its color and FAQ page, the bike projects (a project's code is its id), the user's
 // type (2: driver) and open purchase count, a message's read flag.
-private val AppPreferenceHelper.projectSettings get() = configuration
-private val AppPreferenceHelper.projectsData get() = bikeProject
+private val PreferenceStore.projectSettings get() = configuration
+private val PreferenceStore.projectsData get() = bikeProject
 private val Configuration.imageUrl get() = urlImageLogoMenu
 private val Configuration.iconColor get() = colorImageLogoMenu
 private val Configuration.faqUrl get() = urlFAQ
@@ -90,9 +90,9 @@ private val InboxMessage.isRead get() = read
 class HomeMenuFragment : BaseFragment(), ItemClickListener {
 
     private lateinit var recyclerView: RecyclerView
-    private var binding: ActivityPaymentHistoryBinding? = null
+    private var binding: FragmentHomeMenuBinding? = null
     private lateinit var adapter: OptionAdapter
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
     private val options = ArrayList<Option>()
     private var allOptions = ArrayList<Option>()
     private var pdvLanguages: ScreenLanguages? = null
@@ -102,7 +102,7 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ActivityPaymentHistoryBinding.inflate(inflater, container, false)
+        binding = FragmentHomeMenuBinding.inflate(inflater, container, false)
         val session = DependencyModule()
         session.sessionProvider = AppConfig(context, false)
         appPreferenceHelper = session.build().appPreferenceHelper()
@@ -130,21 +130,21 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
         val user = appPreferenceHelper.user
         recyclerView = binding!!.recyclerViewMenu
 
-        val screenHistoryUse = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_USE_HISTORY)
-        val screenHistoryBuy = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_BUY_HISTORY)
-        val screenMessages = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_MESSAGES)
-        val screenSupport = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_SUPPORT)
-        val screenBuyPass = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_BUY_PASS)
-        val screenTrip = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_TRIP)
-        val screenReportProblems = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_REPORT_PROBLEMS)
-        val screenPaymentFares = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_PAYMENT_FARES)
-        val screenPromotionalCode = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_PROMOTIONALL_CODE)
-        UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_ABOUT_PROJECT)
-        val screenFaq = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_FAQ)
-        val screenIrregularity = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_IRREGULARITY)
-        val screenWallet = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_BALANCE)
-        pdvLanguages = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_PDV)
-        val screenIrregularityHistory = UiHelper.findScreenLanguage(appPreferenceHelper, ScreenKey.BUTTON_IRREGULARITY_HISTORY)
+        val screenHistoryUse = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_USE_HISTORY)
+        val screenHistoryBuy = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_BUY_HISTORY)
+        val screenMessages = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_MESSAGES)
+        val screenSupport = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_SUPPORT)
+        val screenBuyPass = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_BUY_PASS)
+        val screenTrip = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_TRIP)
+        val screenReportProblems = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_REPORT_PROBLEMS)
+        val screenPaymentFares = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_PAYMENT_FARES)
+        val screenPromotionalCode = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_PROMOTIONALL_CODE)
+        UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_ABOUT_PROJECT)
+        val screenFaq = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_FAQ)
+        val screenIrregularity = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_IRREGULARITY)
+        val screenWallet = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_BALANCE)
+        pdvLanguages = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_PDV)
+        val screenIrregularityHistory = UiHelper.findScreenLanguage(appPreferenceHelper, NoticeType.BUTTON_IRREGULARITY_HISTORY)
 
         // Título e ícone da opção 9 dependem do flavor
         val titleOption13: String

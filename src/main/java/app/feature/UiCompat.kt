@@ -37,7 +37,7 @@ import kotlin.Result
 import kotlinx.serialization.encoding.Encoder
 import app.ui.helpers.FocusIconListener
 import com.google.firebase.messaging.FirebaseMessaging
-import screens.ScreenPresenter as MultiPresenter
+import screens.ScreenPresenter
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import kotlinx.serialization.InternalSerializationApi
@@ -220,9 +220,9 @@ abstract class UiCompat: UiSupport {
               if (throwable is LinkageError) throw throwable
           }
 
-          fun createCodecConfig(config: Config?): MultiPresenter {
+          fun createCodecConfig(config: Config?): ScreenPresenter {
               // The cytaDor presenter (kind 26, as DependencyModule makes it): its bag is in first.
-              return MultiPresenter(26, false).apply {
+              return ScreenPresenter(26, false).apply {
                   first = CompositeDisposable()
               }
           }

@@ -13,7 +13,7 @@ import session.SessionFactory
 import app.listener.ItemClickListener
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
-import app.request.HistoryRequest as HistoryRequest3
+import app.request.HistoryRequest
 import session.PresenterSession
 import app.config.HistoryViewModel
 import app.config.RequestCodes
@@ -58,7 +58,7 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
     lateinit var adapter: MultiViewTypeAdapter
     lateinit var main: BaseActivity
     lateinit var appPreferenceHelper: PreferenceStore
-    var request: HistoryRequest3? = null
+    var request: HistoryRequest? = null
     lateinit var presenter: MultiPresenter
     var viewModel: HistoryViewModel? = null
     var binding: PresenterSession? = null
@@ -196,7 +196,7 @@ class HistoryFragment2 : BaseFragment(), ActivityCallback, ItemClickListener<Usa
         }
         // The user token is preferred; the access token is used only while the user token is an
         // empty string.
-        request = HistoryRequest3(appPreferenceHelper.imei, if (appPreferenceHelper.userToken == "") {
+        request = HistoryRequest(appPreferenceHelper.imei, if (appPreferenceHelper.userToken == "") {
             appPreferenceHelper.accessToken
         } else {
             appPreferenceHelper.userToken

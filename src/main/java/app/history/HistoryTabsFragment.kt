@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import config.AppConfig
-import app.databinding.FragmentHistoryTabsBinding as ActivityTabHistoryBinding
+import app.databinding.FragmentHistoryTabsBinding
 import app.di.DependencyModule
 import app.feature.UiCompat
 import app.keys.NoticeType
 import app.prefs.PreferenceStore
 import app.config.HistoryViewModel
 import app.databinding.ToolbarBinding
-import app.history.UsageHistoryFragment as CytaDorTabFragment
-import app.history.HistoryFragment2 as DefaultTabFragment
-import app.history.BackButtonClickListener as ClickHandler
+import app.history.UsageHistoryFragment
+import app.history.HistoryFragment2
+import app.history.BackButtonClickListener
 import app.map.MapsFragment
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
@@ -33,14 +33,14 @@ class HistoryTabsFragment : BaseFragment() {
     var adapter: TabPagerAdapter? = null
     var fragmentTag: String? = ""
     lateinit var appPreferenceHelper: PreferenceStore
-    var binding: ActivityTabHistoryBinding? = null
+    var binding: FragmentHistoryTabsBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ActivityTabHistoryBinding.inflate(inflater, container).also {
+        val binding = FragmentHistoryTabsBinding.inflate(inflater, container).also {
             this.binding = it
         }
         this.viewPager = binding.viewPager as ViewPager
@@ -62,7 +62,7 @@ class HistoryTabsFragment : BaseFragment() {
             val screenLanguagesEnum = appPreferenceHelper.screenLanguages
             val language = (screenLanguagesEnum as Iterable<ScreenLanguages?>?)?.firstOrNull { it?.name == "BUTTON_USE_HISTORY" }
             (binding.titleText as TextView).text = language?.title
-            (binding.backButton as ImageButton).setOnClickListener(ClickHandler(main, 0))
+            (binding.backButton as ImageButton).setOnClickListener(BackButtonClickListener(main, 0))
         }
 
         this.viewPager?.apply {
@@ -74,13 +74,13 @@ class HistoryTabsFragment : BaseFragment() {
                 when {
                     AppConfig.isBicicletar() || AppConfig.isBikeBh() || AppConfig.isBikeNiteroi() || AppConfig.isBikeSantos() || AppConfig.isBikeSjc() || AppConfig.isBikeVitoria() || AppConfig.isBikes() || AppConfig.isPelotas() -> {
                         if (fragmentTag == "TabUsageCytaDorFragment") {
-                            it.addFragment(CytaDorTabFragment(), getString(2131952498))
+                            it.addFragment(UsageHistoryFragment(), getString(2131952498))
                         } else {
                             it.addFragment(MapsFragment(), getString(2131952495))
                         }
                     }
                     else -> {
-                        it.addFragment(DefaultTabFragment(), getString(2131952498))
+                        it.addFragment(HistoryFragment2(), getString(2131952498))
                     }
                 }
             }

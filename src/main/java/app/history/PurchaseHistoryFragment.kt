@@ -26,7 +26,7 @@ import app.config.VehicleTimerHelper
 import app.request.HistoryRequest
 import app.databinding.ToolbarBinding
 import app.detector.DetectorViewUtils
-import app.observer.ErrorDialogRunnable as ErrorMessageRunnable
+import app.observer.ErrorDialogRunnable
 import app.di.DependencyModule
 import app.observer.ObserverHandler
 import app.presenter.MultiPresenter
@@ -204,7 +204,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
                         listView.visibility = View.VISIBLE
                         for (x in filteredList) {
                             requireActivity().runOnUiThread(
-                                ErrorMessageRunnable(22, this, x)
+                                ErrorDialogRunnable(22, this, x)
                             )
                         }
                     } else {
@@ -319,7 +319,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryCallback {
                 // One runnable is posted per entry, so a list of n histories queues n UI-thread
                 // tasks.
                 requireActivity().runOnUiThread(
-                    ErrorMessageRunnable(22, this, x)
+                    ErrorDialogRunnable(22, this, x)
                 )
             }
         } else {

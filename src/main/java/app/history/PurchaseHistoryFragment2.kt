@@ -29,7 +29,7 @@ import app.observer.ObserverHandler
 import app.prefs.PreferenceStore
 import app.presenter.MultiPresenter
 import app.request.HistoryRequest
-import app.ui.binding.FragmentPurchaseHistoryBinding as DialogLayoutBinding
+import app.ui.binding.FragmentPurchaseHistoryBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.PurchaseHistory
@@ -51,7 +51,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
     private lateinit var listView: ExpandableListView
     private var errorDialog: ErrorDialog? = null
     private lateinit var main: BaseActivity
-    var binding: DialogLayoutBinding? = null
+    var binding: FragmentPurchaseHistoryBinding? = null
     var historys: ArrayList<PurchaseHistory> = ArrayList()
     private val groupChildren = HashMap<String, ArrayList<PurchaseHistory>>()
     @Inject
@@ -165,7 +165,7 @@ class PurchaseHistoryFragment2 : BaseFragment(), HistoryCallback {
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = DialogLayoutBinding.inflate(inflater, container, false)
+        binding = FragmentPurchaseHistoryBinding.inflate(inflater, container, false)
         listView = binding!!.listView
         displayMetrics = DisplayMetrics()
         requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)

@@ -24,11 +24,11 @@ import app.factory.PresenterFactory
 import app.keys.NoticeType
 import app.presenter.MultiPresenter
 import app.prefs.PreferenceStore
-import app.request.HistoryRequest as HistoryRequest2
+import app.request.HistoryRequest
 import config.AppConfig
 import app.ui.binding.RecyclerBinding
 import app.history.HistoryCallback as HistoryView
-import listeners.ItemClickListener as HistoryCallback
+import listeners.ItemClickListener
 import app.databinding.ToolbarBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -43,7 +43,7 @@ import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistori
 private val ToolbarBinding.loadingLayout get() = root
 
 
-class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageHistory> {
+class UsageHistoryFragment : BaseFragment(), HistoryView, ItemClickListener<UsageHistory> {
 
     private var binding: RecyclerBinding? = null
     private lateinit var adapter: BikeAdapter
@@ -51,7 +51,7 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenter: MultiPresenter
 
-    private var request: HistoryRequest2? = null
+    private var request: HistoryRequest? = null
 
     private var viewModel: HistoryViewModel? = null
 
@@ -275,7 +275,7 @@ class UsageHistoryFragment : BaseFragment(), HistoryView, HistoryCallback<UsageH
         // Sends the user token, or the access token when the user token is empty. With no stored
         // user, globalId is sent as an empty string.
         request =
-            HistoryRequest2(
+            HistoryRequest(
                 appPreferenceHelper.imei,
                 if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
                 globalId,

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Intent
 import android.view.View
-import app.config.RequestCodes as ActivityExtras
+import app.config.RequestCodes
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.profile.ProfileActivity
 
@@ -28,7 +28,7 @@ class HomeClickListener(val owner: HomeFragment, val type: Int) : View.OnClickLi
                 owner.appPreferenceHelper.setAccessToken("")
                 owner.appPreferenceHelper.setCreditCards(arrayListOf<Any>())
                 owner.appPreferenceHelper.setVehicles(arrayListOf<Any>())
-                ActivityExtras.sessionActive = false
+                RequestCodes.sessionActive = false
                 intent.flags =
                     Intent.FLAG_ACTIVITY_NEW_TASK or
                             Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -2,8 +2,8 @@ package app.home
 
 import app.adapter.BikeAdapter
 import app.history.HistoryTabsFragment
-import app.ui.binding.FragmentHomeBinding as ActivityElderlyBinding
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.ui.binding.FragmentHomeBinding
+import app.prefs.PreferenceStore
 import app.prefs.ImageMapTypeToken
 import app.notification.NotificationFragment
 import app.di.DependencyModule
@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.config.RequestCodes as ActivityExtras
+import app.config.RequestCodes
 import app.feature.UiCompat
 import app.login.VehicleTabsFragment
 import app.home.pages.WalletFragment2
@@ -42,10 +42,10 @@ import java.io.File
 class HomeFragment : BaseFragment(), HistoryView<Option> {
 
     var containerId: Int? = null
-    var binding: ActivityElderlyBinding? = null
+    var binding: FragmentHomeBinding? = null
     var options = arrayListOf<Option>()
     val selectedOptions = arrayListOf<Option>()
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
     lateinit var user: User
 
     /**
@@ -89,7 +89,7 @@ class HomeFragment : BaseFragment(), HistoryView<Option> {
             }
             7 -> {
                 val b = Bundle()
-                openActivityWithExtras(ActivityExtras.elderlyExtra, b, ElderlyActivity::class.java)
+                openActivityWithExtras(RequestCodes.elderlyExtra, b, ElderlyActivity::class.java)
             }
             8 -> {
                 openActivity(AboutAppActivity::class.java)
@@ -124,7 +124,7 @@ class HomeFragment : BaseFragment(), HistoryView<Option> {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ActivityElderlyBinding.inflate(inflater, container, false)
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
 
         // The preference helper is rebuilt from a fresh module each time the view is created, so
         // it is ready before onViewCreated and onResume use it.

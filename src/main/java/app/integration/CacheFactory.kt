@@ -13,7 +13,7 @@ import androidx.lifecycle.SavedStateHandlesVM
 import androidx.lifecycle.viewmodel.CreationExtras
 import analytics.SendApiResponseEvent
 import app.capture2.StreamKey
-import bluetooth.LogUtil as Checks
+import bluetooth.LogUtil
 import codec.CodecInfo
 import com.google.android.gms.common.api.Status
 import com.google.android.libraries.places.api.model.Place
@@ -38,7 +38,7 @@ import java.util.concurrent.Executors
 open class CacheFactory(@JvmField val kind: Int) : Provider<Any>, ViewModelProvider.Factory,
     ObjectConstructor<Any>, PlaceSelectionListener {
     constructor(audioCodec: CodecInfo, globalInfo: CodecInfo) : this(13) {
-        Checks.checkArgument(0.0f <= 0.0f)
+        LogUtil.checkArgument(0.0f <= 0.0f)
     }
     /** The repository module a screen's component builder is given (the user router's kind, 8). */
     constructor() : this(8)

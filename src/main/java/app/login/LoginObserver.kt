@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import com.google.gson.JsonSyntaxException
 import app.config.VehicleTimerHelper
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
 
@@ -16,7 +16,7 @@ import java.net.SocketTimeoutException
  * Reports vehicle/login results to the presenter: transport failures become an error dialog, and
  * server-flagged errors are shown instead of passed on.
  */
-class LoginObserver(val presenter: PresenterSession, val context: Context) : BaseObserver<VehicleResponse>() {
+class LoginObserver(val presenter: PresenterSession, val context: Context) : ResponseObserver<VehicleResponse>() {
 
     init {
         // Runs once per observer instance, before any callback can fire.

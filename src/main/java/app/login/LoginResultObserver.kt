@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import com.google.gson.JsonSyntaxException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
 
@@ -16,7 +16,7 @@ import java.net.SocketTimeoutException
  * The shared ErrorMessage lives in error.element, which must hold an ErrorMessage or onError
  * throws ClassCastException.
  */
-class LoginResultObserver(val presenter: PresenterSession, val error: Ref.ObjectRef<Any>, val context: Context) : BaseObserver<VehicleResponse>() {
+class LoginResultObserver(val presenter: PresenterSession, val error: Ref.ObjectRef<Any>, val context: Context) : ResponseObserver<VehicleResponse>() {
 
     override fun onComplete() {
     }

@@ -2,7 +2,7 @@ package app.login
 
 import app.base.BaseFragment
 import session.PresenterSession
-import app.ui.binding.FragmentVehicleListBinding as ActivityPaymentHistoryBinding
+import app.ui.binding.FragmentVehicleListBinding
 import session.SessionFactory
 import android.content.Intent
 import android.os.Bundle
@@ -46,7 +46,7 @@ private fun PresenterSession.setContext(context: android.content.Context?) {
 class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
     VehicleListHost {
 
-    private lateinit var binding: ActivityPaymentHistoryBinding
+    private lateinit var binding: FragmentVehicleListBinding
     private lateinit var adapter: BikeAdapter
     private lateinit var recyclerView: RecyclerView
     lateinit var appPreferenceHelper: PreferenceStore
@@ -66,7 +66,7 @@ class VehicleListFragment : BaseFragment(), CallbackListener, ActivityCallback,
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ActivityPaymentHistoryBinding.inflate(inflater, container, false)
+        binding = FragmentVehicleListBinding.inflate(inflater, container, false)
         val component = DependencyModule().apply {
             sessionProvider = AppConfig(context = this@VehicleListFragment.context, isEmulator = false)
         }.build()

@@ -19,8 +19,8 @@ import app.config.UiHelper
 import app.config.VehicleTimerHelper
 import app.di.DependencyModule
 import app.feature.UiCompat
-import app.prefs.PreferenceStore as AppPreferenceHelper
-import app.ui.binding.LoginVehicleFormBinding as LoginFormBinding
+import app.prefs.PreferenceStore
+import app.ui.binding.LoginVehicleFormBinding
 import app.base.BaseFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -79,7 +79,7 @@ private fun PresenterSession.registerVehicle(request: VehicleRequest2) {
 class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListener,
     TextView.OnEditorActionListener {
 
-    var _binding: LoginFormBinding? = null
+    var _binding: LoginVehicleFormBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
@@ -87,7 +87,7 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
     private val binding get() = _binding!!
 
     lateinit var presenter: PresenterSession
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
     var errorDialog: ErrorDialog? = null
     var vehicleType: VehicleType? = null
     var mainActivity: MainActivity? = null
@@ -226,7 +226,7 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
 
         // The view is inflated and bound here, then bound again from the same root in
         // onViewCreated; both bindings refer to the same views.
-        _binding = LoginFormBinding.bind(layoutInflater.inflate(R.layout.login_form,  viewGroup, false))
+        _binding = LoginVehicleFormBinding.bind(layoutInflater.inflate(R.layout.login_form,  viewGroup, false))
 
         appPreferenceHelper.currentInfo?.response?.vehicleType?.let {
             adapter = VehicleAdapter(it, requireActivity(), this)
@@ -282,7 +282,7 @@ class VehiclePlateFragment : BaseFragment(), CallbackListener, VehicleTypeListen
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        _binding = LoginFormBinding.bind(view)
+        _binding = LoginVehicleFormBinding.bind(view)
         val layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
         binding.carService.layoutManager = layoutManager
         binding.carService.adapter = adapter

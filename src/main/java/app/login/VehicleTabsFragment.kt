@@ -19,7 +19,7 @@ import app.history.PageChangeDispatcher
 import app.history.BackButtonClickListener
 import app.history.TaskRunnable
 import app.history.SwitchingObserver
-import app.ui.binding.FragmentVehicleTabsBinding as MultiPresenter
+import app.ui.binding.FragmentVehicleTabsBinding
 import app.keys.NoticeType
 import app.prefs.PreferenceStore
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout
  */
 class VehicleTabsFragment : BaseFragment() {
 
-    private lateinit var binding: MultiPresenter
+    private lateinit var binding: FragmentVehicleTabsBinding
     var viewPager: ViewPager? = null
     lateinit var adapter: TabPagerAdapter
     private lateinit var appPreferenceHelper: PreferenceStore
@@ -50,7 +50,7 @@ class VehicleTabsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = MultiPresenter.inflate(inflater, container, false)
+        binding = FragmentVehicleTabsBinding.inflate(inflater, container, false)
         viewPager = binding.viewPager
         tabLayout = binding.tabLayout
 

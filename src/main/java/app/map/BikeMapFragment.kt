@@ -98,7 +98,6 @@ import android.net.Uri
 import android.os.Handler
 import android.text.Html
 import android.widget.Toast
-import dialogs.ErrorDialog as AlertBuilder
 import app.capture.DispatchRunnable
 import app.config.DeviceUtils
 import app.config.RequestCodes
@@ -126,7 +125,7 @@ import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
 import android.os.Looper
-import app.map.LocationUpdateCallback as MapLocationCallback
+import app.map.LocationUpdateCallback
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
@@ -140,10 +139,8 @@ import app.map.InfoDialogCallback
 import io.reactivex.disposables.CompositeDisposable
 import flavors.AppFlavors
 import app.databinding.ToolbarBinding
-import config.AppConfig as ActivityModule
+import config.AppConfig
 import app.ui.callback.PopupDialogFragment
-import app.prefs.PreferenceStore as AppPreferenceHelper
-import session.PresenterSession as SharedPresenter
 import utils.ViewUtils
 import app.config.HistoryViewModel
 import app.capture.StepTimerTask
@@ -187,10 +184,9 @@ import android.text.TextUtils
 import directions.RouteRequest
 import permissions.PermissionRationaleDialog
 import routes.RouteView
-import station.StationInteractor as MapInteractor
-import app.map.BikeDialogClickListener as CancelClickListener
+import station.StationInteractor
 import app.map.BikeDialogClickListener
-import app.map.MapLazyInitializer as FragmentInitializer
+import app.map.MapLazyInitializer
 
 /**
  * Map screen for bike stations and parked vehicles. It is registered as the listener for many
@@ -246,7 +242,7 @@ class BikeMapFragment : MapsFragment(),
 
     var userLatLng: LatLng? = null
 
-    internal var locationCallback: MapLocationCallback? = null
+    internal var locationCallback: LocationUpdateCallback? = null
 
     var cameraTarget: LatLng? = null
 
@@ -291,9 +287,9 @@ class BikeMapFragment : MapsFragment(),
 
     var lastKnownLocation: Location? = null
 
-    val screenDependency = lazy(FragmentInitializer(this, 0))
+    val screenDependency = lazy(MapLazyInitializer(this, 0))
 
-    val dataDependency = lazy(FragmentInitializer(this, 1))
+    val dataDependency = lazy(MapLazyInitializer(this, 1))
 
     /**
      * The request starts with default values, and startLocationUpdates overwrites its priority and
@@ -546,7 +542,7 @@ class BikeMapFragment : MapsFragment(),
                 val listener = ResultHandler(1, this)
                 task.addOnFailureListener(listener)
             }
-            val updatesCallback = MapLocationCallback(this)
+            val updatesCallback = LocationUpdateCallback(this)
             // The callback is stored before requesting updates so it can later be passed back to
             // stop those same updates.
             locationCallback = updatesCallback
@@ -660,11 +656,11 @@ class BikeMapFragment : MapsFragment(),
                     messageConfirmPass.setMessage(ticket!!.messageBeforeUse)
                     messageConfirmPass.setNegativeButton(
                         getText(R.string.basic_ok),
-                        CancelClickListener(this, 3)
+                        BikeDialogClickListener(this, 3)
                     )
                     messageConfirmPass.setPositiveButton(
                         getString((R.string.cancel)),
-                        CancelClickListener(this, 4)
+                        BikeDialogClickListener(this, 4)
                     )
                     messageConfirmPass.show()
                 }
@@ -682,7 +678,7 @@ class BikeMapFragment : MapsFragment(),
                 messageConfirmPass.setMessage(screenConfig?.description)
                 messageConfirmPass.setPositiveButton(
                     getString((R.string.cancel)),
-                    CancelClickListener(this, 5)
+                    BikeDialogClickListener(this, 5)
                 )
                 messageConfirmPass.setNegativeButton(
                     getText(R.string.basic_ok),
@@ -1139,7 +1135,7 @@ class BikeMapFragment : MapsFragment(),
                     val buttonText = getString(R.string.ok_button_text)
                     val callback = DialogCallback(22)
 
-                    val builder = AlertBuilder(context)
+                    val builder = ErrorDialog(context)
                     builder.applyTheme()
                     builder.applyDefaults()
                     builder.icon = icon
@@ -1318,7 +1314,7 @@ class BikeMapFragment : MapsFragment(),
                 val activity: Context = activity
                     ?: throw IllegalArgumentException("The context cannot be null.")
                 val message = getString(R.string.maps_error)
-                val builder = AlertBuilder(activity)
+                val builder = ErrorDialog(activity)
                 builder.applyTheme()
                 builder.applyDefaults()
                 builder.title = activity.getText(R.string.warning)
@@ -1334,7 +1330,7 @@ class BikeMapFragment : MapsFragment(),
             val activity: Context = activity
                 ?: throw IllegalArgumentException("The context cannot be null.")
             val message = getString(R.string.position_error)
-            val builder = AlertBuilder(activity)
+            val builder = ErrorDialog(activity)
             builder.applyTheme()
             builder.applyDefaults()
             builder.title = activity.getText(R.string.warning)
@@ -1516,9 +1512,9 @@ class BikeMapFragment : MapsFragment(),
      * This stays null when no context was available during onCreateView.
      */
     private var googleApiClient: GoogleApiClient? = null
-    lateinit var presenterReleaseBike: SharedPresenter
+    lateinit var presenterReleaseBike: PresenterSession
     lateinit var activeParkPresenter: MobilePresenter
-    lateinit var sessionPresenter: SharedPresenter
+    lateinit var sessionPresenter: PresenterSession
 
     /**
      * Each required view is looked up in turn. The first one that is absent stops the chain and
@@ -1737,24 +1733,24 @@ class BikeMapFragment : MapsFragment(),
                                                                                                                                                         val componentBuilder = DependencyModule()
                                                                                                                                                         val currentActivity = activity
                                                                                                                                                         // activity is read once here. If the fragment is not
-                                                                                                                                                        // attached, it is null, and ActivityModule receives
+                                                                                                                                                        // attached, it is null, and AppConfig receives
                                                                                                                                                         // null.
-                                                                                                                                                        componentBuilder.sessionProvider = ActivityModule(currentActivity, false)
+                                                                                                                                                        componentBuilder.sessionProvider = AppConfig(currentActivity, false)
                                                                                                                                                         val component: DependencyModule = componentBuilder.build()
-                                                                                                                                                        ticketPresenter = SharedPresenter(2, false).apply { disposables = CompositeDisposable() }
+                                                                                                                                                        ticketPresenter = PresenterSession(2, false).apply { disposables = CompositeDisposable() }
                                                                                                                                                         presenter = MultiPresenter(12, false).apply { disposables = CompositeDisposable() }
-                                                                                                                                                        sessionPresenter = SharedPresenter(0, false)
+                                                                                                                                                        sessionPresenter = PresenterSession(0, false)
                                                                                                                                                         val vehiclePresenter = MobilePresenter(10)
                                                                                                                                                         vehiclePresenter.disposables = CompositeDisposable()
                                                                                                                                                         activeVehiclePresenter = vehiclePresenter
                                                                                                                                                         activeParkPresenter = MobilePresenter(10).apply { disposables = CompositeDisposable() }
-                                                                                                                                                        val releasePresenter = SharedPresenter(23, false)
+                                                                                                                                                        val releasePresenter = PresenterSession(23, false)
                                                                                                                                                         releasePresenter.disposables = CompositeDisposable()
                                                                                                                                                         presenterReleaseBike = releasePresenter
                                                                                                                                                         val stationPresenter = MultiPresenter(12, false)
                                                                                                                                                         stationPresenter.disposables = CompositeDisposable()
                                                                                                                                                         cytaDorPresenter = stationPresenter
-                                                                                                                                                        val interactor = MapInteractor()
+                                                                                                                                                        val interactor = StationInteractor()
                                                                                                                                                         val injectedStationPresenter = MultiPresenter(12, false)
                                                                                                                                                         injectedStationPresenter.disposables = CompositeDisposable()
                                                                                                                                                         injectedStationPresenter.interactor = interactor

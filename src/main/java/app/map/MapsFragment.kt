@@ -28,7 +28,6 @@ import app.dialog.DialogCallback
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.MapFragmentBinding
-import dialogs.ErrorDialog as MessageDialog
 import app.tickets.ErrorCallbacks
 import app.feature.UiCompat
 import app.session4.ActivityCallback
@@ -52,13 +51,11 @@ import click.LimitBackClickListener
 import app.adapter.OpenDialogListener
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
-import app.map.BikeDialogClickListener as CancelClickListener
-import app.map.CameraUtils as MapHelper
+import app.map.BikeDialogClickListener
 import app.map.CameraUtils
 import app.ui.main.SearchCallbacks
-import app.util.CommonUtils as StreamUtils
+import app.util.CommonUtils
 import app.keys.MapEvent
-import app.keys.BikeStatus as PlotAction
 import app.keys.TransportType
 import app.keys.VehicleType2
 import vehicles.VehicleCallbacks
@@ -148,7 +145,7 @@ open class MapsFragment : BaseFragment(),
     var mainPlot: String? = null
     val vehicles: ArrayList<Vehicle> = ArrayList()
     var plotFilter: VehicleType2? = null
-    var action: PlotAction? = null
+    var action: BikeStatus? = null
 
     var parkingMeterEnabled: Boolean = false
     open var bikeEnabled: Boolean = false
@@ -306,8 +303,8 @@ open class MapsFragment : BaseFragment(),
                         output.write(buffer, 0, read)
                     }
                 } finally {
-                    StreamUtils.closeQuietly(stream)
-                    StreamUtils.closeQuietly(output)
+                    CommonUtils.closeQuietly(stream)
+                    CommonUtils.closeQuietly(output)
                 }
                 // The bytes are decoded as UTF-8 only after the output stream is closed. Closing a
                 // ByteArrayOutputStream leaves toByteArray usable.
@@ -327,19 +324,19 @@ open class MapsFragment : BaseFragment(),
         // nothing moves if there is none.
         if (firstLoad) {
             val config = appPreferenceHelper.configuration
-            MapHelper.moveCamera(
+            CameraUtils.moveCamera(
                 googleMap,
                 LatLng(config.latitude ?: 0.0, config.longitude ?: 0.0), zoomLevel)
         } else {
             lastLocation2?.let {
-                MapHelper.moveCamera(googleMap, it, zoomLevel)
+                CameraUtils.moveCamera(googleMap, it, zoomLevel)
             }
         }
         this.googleMap?.setOnInfoWindowClickListener(this)
         if (UiCompat.isUniformFlavor()) {
             val ctx2 = requireContext()
             // The info dialog is built only for this flavor and needs a non-null map.
-            infoDialog = MapHelper.createInfoDialog(ctx2, this.googleMap!!, appPreferenceHelper.vehicles)
+            infoDialog = CameraUtils.createInfoDialog(ctx2, this.googleMap!!, appPreferenceHelper.vehicles)
         }
 
         loadVehicleCards()
@@ -418,7 +415,7 @@ open class MapsFragment : BaseFragment(),
         val title = getString(R.string.requisicao_status_title)
         val buttonText = getString(android.R.string.ok)
         val callback = DialogCallback(25)
-        val dialog = MessageDialog(ctx)
+        val dialog = ErrorDialog(ctx)
         dialog.prepareWindow()
         dialog.prepareHeader()
         dialog.icon = drawable
@@ -491,15 +488,15 @@ open class MapsFragment : BaseFragment(),
                             alert123.setTitle(title)
                             alert123.setMessage(body)
                             // The extra take-parking button appears only for the OUTSIDE_AREA
-                            // redirect. Both buttons use CancelClickListener, told apart by index 0 or
+                            // redirect. Both buttons use BikeDialogClickListener, told apart by index 0 or
                             // 1.
                             if(errorMsg.actionRedirect == "OUTSIDE_AREA"){
                                 alert123.setPositiveButton(getString(R.string.take_parking),
-                                    CancelClickListener(
+                                    BikeDialogClickListener(
                                         this as BikeMapFragment,0))
                             }
                             alert123.setNegativeButton(getText(R.string.common_google_play_services_update_button),
-                                CancelClickListener(
+                                BikeDialogClickListener(
                                     this as BikeMapFragment,1)
                             )
                             alert123.show()
@@ -516,7 +513,7 @@ open class MapsFragment : BaseFragment(),
                         val dialogTitle = getString(R.string.requisicao_status_title)
                         val buttonText = getString(android.R.string.ok)
                         val callback = DialogCallback(23)
-                        val dialog = MessageDialog(ctx)
+                        val dialog = ErrorDialog(ctx)
                         dialog.prepareWindow()
                         dialog.prepareHeader()
                         dialog.icon = drawable

@@ -1,6 +1,6 @@
 package app.map
 
-import alarm.SessionFactory as AlarmSettings
+import alarm.SessionFactory
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
@@ -99,9 +99,9 @@ internal class VehicleCallback(
                 // Returns early when the plate has no stored alarm, so nothing below runs.
                 val alert = alerts.get(vehicleRef.element.licensePlate) as LicensePlateEntry? ?: return
                 val bluetooth = owner.appPreferenceHelper
-                // AlarmSettings holds the helper statically, so it is set before the alarm is
+                // SessionFactory holds the helper statically, so it is set before the alarm is
                 // changed.
-                AlarmSettings.appPreferenceHelper = bluetooth
+                SessionFactory.appPreferenceHelper = bluetooth
                 alert.enabled = false
                 // Disabled and reset to zero elapsed time before the scheduled work is cancelled.
                 // Cancelling is skipped once the fragment is detached.

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import androidx.core.content.ContextCompat
-import app.config.VehicleTimerHelper as NetworkUtils
+import app.config.VehicleTimerHelper
 import app.config.RequestCodes
 import app.feature.UiCompat
 import app.keys.ActionType
@@ -114,7 +114,7 @@ class ConfirmBuyClickListener(
                                     currentFocus?.let { hideKeyboard(it) }
 
                                     try {
-                                        if (NetworkUtils.isNetworkConnected(this)) {
+                                        if (VehicleTimerHelper.isNetworkConnected(this)) {
                                             // These builds send the debit request without the order id.
                                             (if (!(UiCompat.isFirstDirectDebitBuild() || UiCompat.isSecondDirectDebitBuild() || UiCompat.isThirdDirectDebitBuild() || UiCompat.isFourthDirectDebitBuild() || UiCompat.isFifthDirectDebitBuild() || UiCompat.isSixthDirectDebitBuild() || UiCompat.isSeventhDirectDebitBuild())) {
                                                 debitPresenter.requestProfileUpdate(
@@ -138,11 +138,11 @@ class ConfirmBuyClickListener(
                                                 )
                                             })
                                         } else {
-                                            showError(NetworkUtils.createGenericError(this))
+                                            showError(VehicleTimerHelper.createGenericError(this))
                                         }
                                     } catch (e: Exception) {
                                         Log.e("Plataforma", "Error: ", e)
-                                        showError(NetworkUtils.createDefaultError(this))
+                                        showError(VehicleTimerHelper.createDefaultError(this))
                                     }
 
                                 } else {
@@ -172,14 +172,14 @@ class ConfirmBuyClickListener(
                                 val request = AuthTokens(email, globalId = globalId, productToken =  token)
 
                                 try {
-                                    if (NetworkUtils.isNetworkConnected(this)) {
+                                    if (VehicleTimerHelper.isNetworkConnected(this)) {
                                         boletoPresenter.requestSubscriptionStatus(request)
                                     } else {
-                                        showError(NetworkUtils.createGenericError(this))
+                                        showError(VehicleTimerHelper.createGenericError(this))
                                     }
                                 } catch (e: Exception) {
                                     Log.e("Plataforma", "Error: ", e)
-                                    showError(NetworkUtils.createDefaultError(this))
+                                    showError(VehicleTimerHelper.createDefaultError(this))
                                 }
                             }
 
@@ -203,14 +203,14 @@ class ConfirmBuyClickListener(
                                     productToken = if (rate?.rateToken == null) openRate?.openRatesToken.toString() else rate?.rateToken.toString()
                                 )
                                 try {
-                                    if (NetworkUtils.isNetworkConnected(this)) {
+                                    if (VehicleTimerHelper.isNetworkConnected(this)) {
                                         pixPresenter.requestPixPayment(pixRequest)
                                     } else {
-                                        showError(NetworkUtils.createGenericError(this))
+                                        showError(VehicleTimerHelper.createGenericError(this))
                                     }
                                 } catch (e: Exception) {
                                     Log.e("Plataforma", "Error: ", e)
-                                    showError(NetworkUtils.createDefaultError(this))
+                                    showError(VehicleTimerHelper.createDefaultError(this))
                                 }
 
 

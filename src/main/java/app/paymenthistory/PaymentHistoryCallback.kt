@@ -15,7 +15,7 @@ import app.history.PaymentHistoryFragment
 import app.history.TabPagerAdapter
 import app.history.TaskRunnable
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import app.payment2.MobilePresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -30,7 +30,7 @@ class PaymentHistoryCallback(
     private val presenter: MobilePresenter,
     private val errorRef: Ref.ObjectRef<ErrorMessage>,
     private val context: Context
-) : BaseObserver<PaymentHistoryResponse>() {
+) : ResponseObserver<PaymentHistoryResponse>() {
 
     override fun onNext(response: PaymentHistoryResponse) {
         if (response.erro.isNullOrEmpty()) {

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import network.RetrofitBuilder as ApiClient
+import network.RetrofitBuilder
 import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
 import br.com.renvavex.plataformamobc.R
@@ -49,72 +49,62 @@ import confirmation.ConfirmationView
 import confirmationapi.ConfirmationRequest
 import confirmationapi.ConfirmationService
 import debit.DebitInteractor
-import app.buycredits.DebitResponseObserver as DebitObserver
-import app.buycredits.AltDebitResponseObserver as DebitPaymentObserver
+import app.buycredits.DebitResponseObserver
+import app.buycredits.AltDebitResponseObserver
 import debit.DebitSummaryInteractor
-import confirmation.ConfirmationObserver as DebitSummaryObserver
 import debit.DebitSummaryView
 import debit.DebitView
 import debitsummaryapi.DebitSummaryRequest
 import debitsummaryapi.DebitSummaryService
-import dialogs.ErrorDialog as MessageDialog
+import dialogs.ErrorDialog
 import io.reactivex.disposables.CompositeDisposable
 import enums.MapFilter
 import enums.VehicleType
-import history.HistoryObserver as HistoryDetailObserver
-import history.HistoryObserver as HistoryEntriesObserver
 import history.HistoryInteractor
-import history.HistoryInteractor as HistoryInteractorImpl
 import history.HistoryObserver
-import history.HistoryObserver as HistoryReloadObserver
-import history.HistoryObserver as HistorySummaryObserver
-import app.history.HistoryCallback as HistoryView
+import app.history.HistoryCallback
 import historyapi.HistoryDetailRequest
 import historyapi.HistoryEntriesRequest
 import historyapi.HistoryReloadRequest
 import historyapi.HistoryRequest
 import historyapi.HistoryService
 import historyapi.HistorySummaryRequest
-import confirmation.ConfirmationObserver as InquiryObserver
-import inquiry.InquiryView as InquiryScreen
 import inquiry.InquiryView
 import inquiryapi.InquiryRequest
 import inquiryapi.InquiryService
 import inquirydomain.InquiryInteractor
 import com.google.maps.android.collections.MarkerManager.Collection as MarkerGroup
 import network.DialogFactory
-import app.config.VehicleTimerHelper as ErrorMessages
+import app.config.VehicleTimerHelper
 import network.WsParams
 import operators.PromotionalCodeInteractor
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import promocode.PromotionalCodeDialogAction
 import promocode.PromotionalCodeObserver
-import app.forms.SessionView as PromotionalCodeView
-import app.sms.RegisterInteractor as RegisterAddressInteractor
-import api.callbacks.ProfileView as RegisterAddressView
+import app.forms.SessionView
+import app.sms.RegisterInteractor
+import api.callbacks.ProfileView
 import registerapi.AddressRequest
 import registerapi.RegisterService
 import registerapi.SmsCodeRequest
 import registersms.RefConsumer
-import app.sms.ZipcodeCallback as RegisterAddressObserver
-import sms.SmsInteractor as RegisterSmsInteractor
-import app.sms.RegisterSmsCallback as RegisterSmsObserver
-import sms.BikeStationTabFragment as RegisterSmsView
-import network.WsParams as RequestUtils
-import cache.CardCache as StaticMapItems
+import app.sms.ZipcodeCallback
+import sms.SmsInteractor
+import app.sms.RegisterSmsCallback
+import sms.BikeStationTabFragment
+import cache.CardCache
 import rollouts.RolloutAssignment
 import report.RolloutVariant
 import androidx.viewbinding.ViewBindings
-import schedulers.SchedulerProvider as SchedulerHolder
+import schedulers.SchedulerProvider
 import com.google.android.exoplayer2.source.dash.manifest.BaseUrl
-import app.ui.callbacks.DorleMexErrorCallback as SelfieObserver
-import app.ui.callbacks.NoDocumentErrorCallback as SelfieValidationObserver
-import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity as SelfieView
+import app.ui.callbacks.DorleMexErrorCallback
+import app.ui.callbacks.NoDocumentErrorCallback
 import selfieapi.SelfieRequest
 import selfieapi.SelfieService
 import selfieapi.SelfieValidationRequest
 import selfieapi.SelfieValidationService
-import interactors.CombateAFraudeInteractor as SelfieInteractor
+import interactors.CombateAFraudeInteractor
 import services.DebitPaymentRequest
 import services.DebitRequest
 import services.DebitService
@@ -122,15 +112,14 @@ import services.PromotionalCodeRequest
 import services.PromotionalCodeService
 import services.StatementService
 import io.reactivex.Observable
-import confirmation.ConfirmationObserver as StatementObserver
 import statement.StatementView
 import statementapi.StatementRequest
 import statementdomain.StatementInteractor
-import app.cytador.StationViewDisplayObserver as StationDetailObserver
+import app.cytador.StationViewDisplayObserver
 import station.StationInteractor
-import app.cytador.StationPresenterObserver as StationObserver
-import app.cytador.StationViewObserver as StationReloadObserver
-import app.cytador.CytaDorView as StationView
+import app.cytador.StationPresenterObserver
+import app.cytador.StationViewObserver
+import app.cytador.CytaDorView
 import stationapi.StationDetailRequest
 import stationapi.StationRequest
 import stationapi.StationService
@@ -138,11 +127,10 @@ import stationcalls.StationCalls
 import vehicleapi.VehicleListRequest
 import vehicleapi.VehicleService
 import vehicleapi.VehicleUpdateRequest
-import app.map.VehicleLoginObserver as VehicleListObserver
-import vehiclemap.VehicleMapView as VehicleMapFragment
+import app.map.VehicleLoginObserver
 import vehiclemap.VehicleMapInteractor
 import vehiclemap.VehicleMapView
-import app.map.ErrorMessageObserver as VehicleUpdateObserver
+import app.map.ErrorMessageObserver
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -258,16 +246,16 @@ class MultiPresenter : ResponseListener {
      * the observer reports if nothing more specific is set.
      */
     fun loadStations(response: StationRequest) {
-        val view = secondaryDependency as StationView? ?: throw notInitialized("view")
+        val view = secondaryDependency as CytaDorView? ?: throw notInitialized("view")
         view.showLoading(true)
         if ((interactor as StationInteractor?) == null) {
             throw notInitialized("interactor")
         }
         val context = viewOrContext as Context? ?: throw notInitialized("context")
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
+        ref.element = VehicleTimerHelper.defaultMessage()
         val stream = StationCalls.fetchStations(context, response)
-        val observer = StationObserver(this, ref, context)
+        val observer = StationPresenterObserver(this, ref, context)
         stream.subscribe(observer)
         (primaryDependency as CompositeDisposable).add(observer)
     }
@@ -284,49 +272,49 @@ class MultiPresenter : ResponseListener {
         }
         val context = primaryDependency as Context? ?: throw notInitialized("context")
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(DebitSummaryService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(DebitSummaryService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws36", params)
-        RequestUtils.putPayload(params, response.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs36(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = DebitSummaryObserver(this, ref, context)
+        WsParams.putPayload(params, response.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs36(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = ConfirmationObserver(this, ref, context)
         stream.subscribe(observer)
         (secondaryDependency as CompositeDisposable).add(observer)
     }
 
     fun applyPromotionalCode(request: PromotionalCodeRequest) {
-        val view = interactor as PromotionalCodeView? ?: throw notInitialized("view")
+        val view = interactor as SessionView? ?: throw notInitialized("view")
         (view as PromotionalCodeActivity).setLoading(true)
         if ((primaryDependency as PromotionalCodeInteractor?) == null) {
             throw notInitialized("promotionalCodeInteractor")
         }
         val context = secondaryDependency as Context? ?: throw notInitialized("context")
-        val message = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(PromotionalCodeService::class.java)
+        val message = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(PromotionalCodeService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws45", params)
-        RequestUtils.putPayload(params, request.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs45(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        WsParams.putPayload(params, request.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs45(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
         val observer = PromotionalCodeObserver(this, message)
         stream.subscribe(observer)
         (viewOrContext as tasks.TaskContainer).add(observer)
     }
 
     fun sendSelfie(request: SelfieRequest) {
-        val view = secondaryDependency as SelfieView? ?: throw notInitialized("view")
+        val view = secondaryDependency as DorleMexActivity? ?: throw notInitialized("view")
         (view as DorleMexActivity).setLoadingVisible(true)
-        if ((primaryDependency as SelfieInteractor?) == null) {
+        if ((primaryDependency as CombateAFraudeInteractor?) == null) {
             throw notInitialized("interactor")
         }
         val context = viewOrContext as Context? ?: throw notInitialized("context")
-        val message = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(SelfieService::class.java)
+        val message = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(SelfieService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws65", params)
-        RequestUtils.putPayload(params, request.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs65(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = SelfieObserver(this, message, context)
+        WsParams.putPayload(params, request.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs65(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = DorleMexErrorCallback(this, message, context)
         stream.subscribe(observer)
         (interactor as CompositeDisposable).add(observer)
     }
@@ -339,13 +327,13 @@ class MultiPresenter : ResponseListener {
         }
         val context = primaryDependency as Context? ?: throw notInitialized("context")
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(DebitService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(DebitService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws25", params)
-        RequestUtils.putPayload(params, response.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs25(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = DebitObserver(this, ref)
+        WsParams.putPayload(params, response.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs25(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = DebitResponseObserver(this, ref)
         stream.subscribe(observer)
         (secondaryDependency as CompositeDisposable).add(observer)
     }
@@ -358,50 +346,50 @@ class MultiPresenter : ResponseListener {
         }
         val context = primaryDependency as Context? ?: throw notInitialized("context")
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(DebitService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(DebitService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws42", params)
-        RequestUtils.putPayload(params, response.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs42(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = DebitPaymentObserver(this, ref)
+        WsParams.putPayload(params, response.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs42(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = AltDebitResponseObserver(this, ref)
         stream.subscribe(observer)
         (secondaryDependency as CompositeDisposable).add(observer)
     }
 
     fun sendInquiry(response: InquiryRequest) {
         val view = viewOrContext as InquiryView? ?: throw notInitialized("view")
-        (view as InquiryScreen).showLoading(true)
+        (view as InquiryView).showLoading(true)
         if ((interactor as InquiryInteractor?) == null) {
             throw notInitialized("interactor")
         }
         val context = primaryDependency as Context? ?: throw notInitialized("context")
-        val message = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(InquiryService::class.java)
+        val message = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(InquiryService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws71", params)
-        RequestUtils.putPayload(params, response.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs71(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = InquiryObserver(this, message, context)
+        WsParams.putPayload(params, response.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs71(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = ConfirmationObserver(this, message, context)
         stream.subscribe(observer)
         (secondaryDependency as CompositeDisposable).add(observer)
     }
 
     fun loadVehicleList(request: VehicleListRequest) {
         val view = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
-        (view as VehicleMapFragment).showLoading(true)
+        (view as VehicleMapView).showLoading(true)
         if ((interactor as VehicleMapInteractor?) == null) {
             throw notInitialized("interactor")
         }
         val context = viewOrContext as Context? ?: throw notInitialized("context")
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(VehicleService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(VehicleService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws14", params)
-        RequestUtils.putPayload(params, request.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs14(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = VehicleListObserver(this, ref)
+        WsParams.putPayload(params, request.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs14(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = VehicleLoginObserver(this, ref)
         stream.subscribe(observer)
         (primaryDependency as CompositeDisposable).add(observer)
     }
@@ -413,13 +401,13 @@ class MultiPresenter : ResponseListener {
             throw notInitialized("interactor")
         }
         val context = primaryDependency as Context? ?: throw notInitialized("context")
-        val message = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(StatementService::class.java)
+        val message = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(StatementService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws43", params)
-        RequestUtils.putPayload(params, response.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs43(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = StatementObserver(this, message, context)
+        WsParams.putPayload(params, response.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs43(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = ConfirmationObserver(this, message, context)
         stream.subscribe(observer)
         (secondaryDependency as CompositeDisposable).add(observer)
     }
@@ -429,73 +417,73 @@ class MultiPresenter : ResponseListener {
      * interactor must be the concrete implementation, or the cast throws.
      */
     fun loadHistory(historyRequest: HistoryRequest) {
-        val view = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+        val view = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
         view.showLoading(true)
         val historyInteractor = requireHistoryInteractor()
         val context = viewOrContext as Context? ?: throw notInitialized("context")
-        val interactorImpl = historyInteractor as HistoryInteractorImpl
+        val interactorImpl = historyInteractor as HistoryInteractor
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(HistoryService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(HistoryService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws35", params)
-        RequestUtils.putPayload(params, historyRequest.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs35(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        WsParams.putPayload(params, historyRequest.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs35(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
         val observer = HistoryObserver(this, interactorImpl, context, ref)
         stream.subscribe(observer)
         (primaryDependency as CompositeDisposable).add(observer)
     }
 
     fun loadHistoryDetail(historyRequest: HistoryDetailRequest) {
-        val view = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+        val view = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
         view.showLoading(true)
         val historyInteractor = requireHistoryInteractor()
         val context = viewOrContext as Context? ?: throw notInitialized("context")
-        val interactorImpl = historyInteractor as HistoryInteractorImpl
+        val interactorImpl = historyInteractor as HistoryInteractor
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(HistoryService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(HistoryService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws33", params)
-        RequestUtils.putPayload(params, historyRequest.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs33(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = HistoryDetailObserver(this, interactorImpl, context, ref)
+        WsParams.putPayload(params, historyRequest.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs33(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = HistoryObserver(this, interactorImpl, context, ref)
         stream.subscribe(observer)
         (primaryDependency as CompositeDisposable).add(observer)
     }
 
     fun loadHistoryEntries(historyRequest: HistoryEntriesRequest) {
-        val view = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+        val view = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
         view.showLoading(true)
         val historyInteractor = requireHistoryInteractor()
         val context = viewOrContext as Context? ?: throw notInitialized("context")
-        val interactorImpl = historyInteractor as HistoryInteractorImpl
+        val interactorImpl = historyInteractor as HistoryInteractor
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(HistoryService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(HistoryService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws7", params)
-        RequestUtils.putPayload(params, historyRequest.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs7(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = HistoryEntriesObserver(this, interactorImpl, context, ref)
+        WsParams.putPayload(params, historyRequest.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs7(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = HistoryObserver(this, interactorImpl, context, ref)
         stream.subscribe(observer)
         (primaryDependency as CompositeDisposable).add(observer)
     }
 
     fun loadHistorySummary(historyRequest: HistorySummaryRequest) {
-        val view = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+        val view = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
         view.showLoading(true)
         val historyInteractor = requireHistoryInteractor()
         val context = viewOrContext as Context? ?: throw notInitialized("context")
-        val interactorImpl = historyInteractor as HistoryInteractorImpl
+        val interactorImpl = historyInteractor as HistoryInteractor
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(HistoryService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(HistoryService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws34", params)
-        RequestUtils.putPayload(params, historyRequest.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs34(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = HistorySummaryObserver(this, interactorImpl, context, ref)
+        WsParams.putPayload(params, historyRequest.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs34(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = HistoryObserver(this, interactorImpl, context, ref)
         stream.subscribe(observer)
         (primaryDependency as CompositeDisposable).add(observer)
     }
@@ -504,19 +492,19 @@ class MultiPresenter : ResponseListener {
     fun requestFraudReport(payload: app.session3.UserCredentialsPayload) = validateSelfie(SelfieValidationRequest(payload.params))
 
     fun validateSelfie(request: SelfieValidationRequest) {
-        val view = secondaryDependency as SelfieView? ?: throw notInitialized("view")
+        val view = secondaryDependency as DorleMexActivity? ?: throw notInitialized("view")
         (view as DorleMexActivity).setLoadingVisible(true)
-        if ((primaryDependency as SelfieInteractor?) == null) {
+        if ((primaryDependency as CombateAFraudeInteractor?) == null) {
             throw notInitialized("interactor")
         }
         val context = viewOrContext as Context? ?: throw notInitialized("context")
-        val message = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(SelfieValidationService::class.java)
+        val message = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(SelfieValidationService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws68", params)
-        RequestUtils.putPayload(params, request.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs68(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = SelfieValidationObserver(this, message, context)
+        WsParams.putPayload(params, request.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs68(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = NoDocumentErrorCallback(this, message, context)
         stream.subscribe(observer)
         (interactor as CompositeDisposable).add(observer)
     }
@@ -529,65 +517,65 @@ class MultiPresenter : ResponseListener {
         }
         val context = primaryDependency as Context? ?: throw notInitialized("context")
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(ConfirmationService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(ConfirmationService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws66", params)
-        RequestUtils.putPayload(params, response.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs66(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
+        WsParams.putPayload(params, response.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs66(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
         val observer = ConfirmationObserver(this, ref, context)
         stream.subscribe(observer)
         (secondaryDependency as CompositeDisposable).add(observer)
     }
 
     fun sendSmsCode(request: SmsCodeRequest) {
-        val view = viewOrContext as RegisterSmsView? ?: throw notInitialized("view")
+        val view = viewOrContext as BikeStationTabFragment? ?: throw notInitialized("view")
         (view as RegisterSmsActivity).showLoading(true)
-        if ((primaryDependency as RegisterSmsInteractor?) == null) {
+        if ((primaryDependency as SmsInteractor?) == null) {
             throw notInitialized("interactor")
         }
         val context = secondaryDependency as Context? ?: throw notInitialized("context")
         val ref = Ref.ObjectRef<Any?>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(RegisterService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(RegisterService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws82", params)
-        RequestUtils.putPayload(params, request.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs82(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = RegisterSmsObserver(this, ref, context)
+        WsParams.putPayload(params, request.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs82(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = RegisterSmsCallback(this, ref, context)
         stream.subscribe(observer)
         (interactor as CompositeDisposable).add(observer)
     }
 
     fun updateVehicle(request: VehicleUpdateRequest) {
         val view = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
-        (view as VehicleMapFragment).showLoading(true)
+        (view as VehicleMapView).showLoading(true)
         if ((interactor as VehicleMapInteractor?) == null) {
             throw notInitialized("interactor")
         }
         val context = viewOrContext as Context? ?: throw notInitialized("context")
-        val message = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(VehicleService::class.java)
+        val message = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(VehicleService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws15", params)
-        RequestUtils.putPayload(params, request.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs15(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = VehicleUpdateObserver(this, message)
+        WsParams.putPayload(params, request.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs15(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = ErrorMessageObserver(this, message)
         stream.subscribe(observer)
         (primaryDependency as CompositeDisposable).add(observer)
     }
 
     fun reloadStations(response: StationRequest) {
-        val view = secondaryDependency as StationView? ?: throw notInitialized("view")
+        val view = secondaryDependency as CytaDorView? ?: throw notInitialized("view")
         view.showLoading(true)
         if ((interactor as StationInteractor?) == null) {
             throw notInitialized("interactor")
         }
         val context = viewOrContext as Context? ?: throw notInitialized("context")
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
+        ref.element = VehicleTimerHelper.defaultMessage()
         val stream = StationCalls.fetchStations(context, response)
-        val observer = StationReloadObserver(this, ref, context)
+        val observer = StationViewObserver(this, ref, context)
         stream.subscribe(observer)
         (primaryDependency as CompositeDisposable).add(observer)
     }
@@ -596,19 +584,19 @@ class MultiPresenter : ResponseListener {
      * Uses the same endpoint code as loadHistory. Only the observer differs.
      */
     fun reloadHistory(request: HistoryReloadRequest) {
-        val view = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+        val view = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
         view.showLoading(true)
         val historyInteractor = requireHistoryInteractor()
         val context = viewOrContext as Context? ?: throw notInitialized("context")
-        val interactorImpl = historyInteractor as HistoryInteractorImpl
+        val interactorImpl = historyInteractor as HistoryInteractor
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(HistoryService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(HistoryService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws35", params)
-        RequestUtils.putPayload(params, request.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs35(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = HistoryReloadObserver(this, interactorImpl, context, ref)
+        WsParams.putPayload(params, request.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs35(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = HistoryObserver(this, interactorImpl, context, ref)
         stream.subscribe(observer)
         (primaryDependency as CompositeDisposable).add(observer)
     }
@@ -619,7 +607,7 @@ class MultiPresenter : ResponseListener {
      * otherwise filled from the first ticket. For other non-station types, a car placeholder is
      * appended unless the user's profile is 2. Station type does nothing.
      */
-    fun buildVehicleList(vehicleEnum: VehicleType, tickets: ArrayList<*>, appPreferenceHelper: AppPreferenceHelper) {
+    fun buildVehicleList(vehicleEnum: VehicleType, tickets: ArrayList<*>, appPreferenceHelper: PreferenceStore) {
         if ((interactor as VehicleMapInteractor?) == null) {
             throw notInitialized("interactor")
         }
@@ -706,39 +694,39 @@ class MultiPresenter : ResponseListener {
     }
 
     fun sendAddress(request: AddressRequest) {
-        val view = viewOrContext as RegisterAddressView? ?: throw notInitialized("view")
+        val view = viewOrContext as ProfileView? ?: throw notInitialized("view")
         (view as RegisterAddressActivity).showLoading(true)
-        if ((primaryDependency as RegisterAddressInteractor?) == null) {
+        if ((primaryDependency as RegisterInteractor?) == null) {
             throw notInitialized("interactor")
         }
         val context = secondaryDependency as Context? ?: throw notInitialized("context")
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(RegisterService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(RegisterService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws83", params)
-        RequestUtils.putPayload(params, request.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs83(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = RegisterAddressObserver(this, ref, context)
+        WsParams.putPayload(params, request.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs83(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = ZipcodeCallback(this, ref, context)
         stream.subscribe(observer)
         (interactor as CompositeDisposable).add(observer)
     }
 
     fun loadStationDetail(response: StationDetailRequest) {
-        val view = secondaryDependency as StationView? ?: throw notInitialized("view")
+        val view = secondaryDependency as CytaDorView? ?: throw notInitialized("view")
         view.showLoading(true)
         if ((interactor as StationInteractor?) == null) {
             throw notInitialized("interactor")
         }
         val context = viewOrContext as Context? ?: throw notInitialized("context")
         val ref = Ref.ObjectRef<ErrorMessage>()
-        ref.element = ErrorMessages.defaultMessage()
-        val service = ApiClient(context, 24).retrofit().create(StationService::class.java)
+        ref.element = VehicleTimerHelper.defaultMessage()
+        val service = RetrofitBuilder(context, 24).retrofit().create(StationService::class.java)
         val params = HashMap<String, String>()
         WsParams.putCode("ws41", params)
-        RequestUtils.putPayload(params, response.payload, params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.callWs41(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = StationDetailObserver(this, ref, context)
+        WsParams.putPayload(params, response.payload, params, "checksum")
+        val stream = WsParams.observeOnMain(service.callWs41(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = StationViewDisplayObserver(this, ref, context)
         stream.subscribe(observer)
         (primaryDependency as CompositeDisposable).add(observer)
     }
@@ -756,51 +744,51 @@ class MultiPresenter : ResponseListener {
                 d2.showError(message)
             }
             2 -> {
-                val e = interactor as PromotionalCodeView? ?: throw notInitialized("view")
+                val e = interactor as SessionView? ?: throw notInitialized("view")
                 (e as PromotionalCodeActivity).setLoading(false)
-                val e1 = interactor as PromotionalCodeView? ?: throw notInitialized("view")
+                val e1 = interactor as SessionView? ?: throw notInitialized("view")
                 (e1 as PromotionalCodeActivity).showError(message)
             }
             3 -> {
-                val d1 = viewOrContext as RegisterSmsView? ?: throw notInitialized("view")
+                val d1 = viewOrContext as BikeStationTabFragment? ?: throw notInitialized("view")
                 (d1 as RegisterSmsActivity).showLoading(false)
-                val d2 = viewOrContext as RegisterSmsView? ?: throw notInitialized("view")
+                val d2 = viewOrContext as BikeStationTabFragment? ?: throw notInitialized("view")
                 (d2 as RegisterSmsActivity).showError(message)
             }
             4 -> {
-                val d1 = viewOrContext as RegisterAddressView? ?: throw notInitialized("view")
+                val d1 = viewOrContext as ProfileView? ?: throw notInitialized("view")
                 (d1 as RegisterAddressActivity).showLoading(false)
-                val d2 = viewOrContext as RegisterAddressView? ?: throw notInitialized("view")
+                val d2 = viewOrContext as ProfileView? ?: throw notInitialized("view")
                 (d2 as RegisterAddressActivity).showError(message)
             }
             5 -> {
-                val c = secondaryDependency as SelfieView? ?: throw notInitialized("view")
+                val c = secondaryDependency as DorleMexActivity? ?: throw notInitialized("view")
                 (c as DorleMexActivity).setLoadingVisible(false)
-                val c1 = secondaryDependency as SelfieView? ?: throw notInitialized("view")
+                val c1 = secondaryDependency as DorleMexActivity? ?: throw notInitialized("view")
                 (c1 as DorleMexActivity).showError(message)
             }
             10 -> {
-                val c = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                val c = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
                 c.showLoading(false)
-                val c1 = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                val c1 = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
                 c1.showError(message)
             }
             12 -> {
                 val c = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
-                (c as VehicleMapFragment).showLoading(false)
+                (c as VehicleMapView).showLoading(false)
                 val c1 = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
-                (c1 as VehicleMapFragment).showError(message)
+                (c1 as VehicleMapView).showError(message)
             }
             22 -> {
                 val d1 = viewOrContext as InquiryView? ?: throw notInitialized("view")
-                (d1 as InquiryScreen).showLoading(false)
+                (d1 as InquiryView).showLoading(false)
                 val d2 = viewOrContext as InquiryView? ?: throw notInitialized("view")
-                (d2 as InquiryScreen).showError(message)
+                (d2 as InquiryView).showError(message)
             }
             26 -> {
-                val c = secondaryDependency as StationView? ?: throw notInitialized("view")
+                val c = secondaryDependency as CytaDorView? ?: throw notInitialized("view")
                 c.showLoading(false)
-                val c1 = secondaryDependency as StationView? ?: throw notInitialized("view")
+                val c1 = secondaryDependency as CytaDorView? ?: throw notInitialized("view")
                 c1.showError(message)
             }
             27 -> {
@@ -908,10 +896,10 @@ class MultiPresenter : ResponseListener {
     override fun handleResponse(o: Any) {
         when (kind) {
             2 -> {
-                val e = interactor as PromotionalCodeView? ?: throw notInitialized("view")
-                var dialog: MessageDialog? = null
+                val e = interactor as SessionView? ?: throw notInitialized("view")
+                var dialog: ErrorDialog? = null
                 (e as PromotionalCodeActivity).setLoading(false)
-                val e1 = interactor as PromotionalCodeView? ?: throw notInitialized("view")
+                val e1 = interactor as SessionView? ?: throw notInitialized("view")
                 val response = o as TicketsResponse
                 val activity = e1 as PromotionalCodeActivity
                 val data = response.response
@@ -941,19 +929,19 @@ class MultiPresenter : ResponseListener {
                 activity.setResult(-1)
             }
             else -> {
-                val c = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                val c = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
                 c.showLoading(false)
                 when (o) {
                     is HistoryResponse -> {
-                        val c1 = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                        val c1 = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
                         c1.showHistory(o)
                     }
                     is StationPurchaseHistoryResponse -> {
-                        val c1 = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                        val c1 = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
                         c1.showStationPurchases(o)
                     }
                     else -> {
-                        val c1 = secondaryDependency as HistoryView? ?: throw notInitialized("view")
+                        val c1 = secondaryDependency as HistoryCallback? ?: throw notInitialized("view")
                         // Any type other than the two above is cast to the station history
                         // response, and a different type throws ClassCastException.
                         c1.showStationHistory(o as StationHistoryResponse)
@@ -998,7 +986,7 @@ class MultiPresenter : ResponseListener {
                 viewOrContext = o as ConfirmationView
             }
             10 -> {
-                secondaryDependency = o as HistoryView
+                secondaryDependency = o as HistoryCallback
             }
             28 -> {
                 viewOrContext = o as DebitView
@@ -1042,9 +1030,9 @@ class MultiPresenter : ResponseListener {
     }
 
     fun onSessionResponse(response: Any) {
-        val c = secondaryDependency as StationView? ?: throw notInitialized("view")
+        val c = secondaryDependency as CytaDorView? ?: throw notInitialized("view")
         c.showLoading(false)
-        val c1 = secondaryDependency as StationView? ?: throw notInitialized("view")
+        val c1 = secondaryDependency as CytaDorView? ?: throw notInitialized("view")
         c1.showStations(response as StationResponse)
     }
 
@@ -1056,9 +1044,9 @@ class MultiPresenter : ResponseListener {
     }
 
     fun onErrorMessage(error: ErrorMessage) {
-        val c = secondaryDependency as StationView? ?: throw notInitialized("view")
+        val c = secondaryDependency as CytaDorView? ?: throw notInitialized("view")
         c.showLoading(false)
-        val c1 = secondaryDependency as StationView? ?: throw notInitialized("view")
+        val c1 = secondaryDependency as CytaDorView? ?: throw notInitialized("view")
         c1.showStationError(error)
     }
 
@@ -1070,7 +1058,7 @@ class MultiPresenter : ResponseListener {
      */
     fun applyVehicleList(response: java.util.ArrayList<*>, vehicleEnum: VehicleType) {
         val c = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
-        val fragment = c as VehicleMapFragment
+        val fragment = c as VehicleMapView
         fragment.vehicles = response
 
         if (!AppFlags.hidesVehicleFilter()) {
@@ -1222,7 +1210,7 @@ class MultiPresenter : ResponseListener {
                             }
                         }
                         if (!mapItems.addAll(openTickets)) {
-                            mapItems.addAll(StaticMapItems.getExtraCards())
+                            mapItems.addAll(CardCache.getExtraCards())
                         }
                     }
                 }
@@ -1246,7 +1234,7 @@ class MultiPresenter : ResponseListener {
                     }
                     mapItems.addAll(openTickets)
                 }
-                mapItems.addAll(StaticMapItems.getExtraCards())
+                mapItems.addAll(CardCache.getExtraCards())
             } else if (AppFlags.usesStationTickets() || AppFlags.usesStationCards() || AppFlags.usesStationPasses()
                 || AppFlags.usesStationVouchers() || AppFlags.usesStationMap() || AppFlags.usesStationParking()
                 || AppFlags.usesStationCredits() || AppFlags.usesStationZones()
@@ -1266,7 +1254,7 @@ class MultiPresenter : ResponseListener {
      */
     fun handleVehicleResponse(response: VehicleResponse) {
         val c = secondaryDependency as VehicleMapView? ?: throw notInitialized("view")
-        val fragment = c as VehicleMapFragment
+        val fragment = c as VehicleMapView
         fragment.loadingDialog?.dismiss()
         val data: VehicleResponse.VehicleResponseData? = response.getResponse()
         if (data != null) {
@@ -1539,11 +1527,11 @@ class MultiPresenter : ResponseListener {
         val view = viewOrContext as app.profile.ProfileFragment? ?: throw notInitialized("view")
         view.showLoading(true)
         val context = primaryDependency as Context? ?: throw notInitialized("context")
-        val service = ApiClient(context, 24).retrofit().create(app.auth.DeleteAccountApi::class.java)
+        val service = RetrofitBuilder(context, 24).retrofit().create(app.auth.DeleteAccountApi::class.java)
         val params = HashMap<String, String>()
-        RequestUtils.putPayload(params, mapOf("userToken" to session.userToken, "globalId" to session.globalId), params, "checksum")
-        val stream = RequestUtils.observeOnMain(service.deleteAccount(params).subscribeOn(SchedulerHolder.io), "observeOn(...)")
-        val observer = app.profile.DeleteAccountObserver(this, ErrorMessages.defaultMessage(), context)
+        WsParams.putPayload(params, mapOf("userToken" to session.userToken, "globalId" to session.globalId), params, "checksum")
+        val stream = WsParams.observeOnMain(service.deleteAccount(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val observer = app.profile.DeleteAccountObserver(this, VehicleTimerHelper.defaultMessage(), context)
         stream.subscribe(observer)
         (secondaryDependency as CompositeDisposable?)?.add(observer)
     }

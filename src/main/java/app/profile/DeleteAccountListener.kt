@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Log
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import app.auth.UserSessionParams
-import app.config.VehicleTimerHelper as DeviceUtils
+import app.config.VehicleTimerHelper
 
 /**
  * With id 0, deletes the account on the server. Any other id clears the locally stored session
@@ -21,15 +21,15 @@ class DeleteAccountListener(val fragment: ProfileFragment, private val id: Int) 
                 try {
                     // Without a network connection no delete is attempted, and a generic error is
                     // shown instead.
-                    if (DeviceUtils.isNetworkConnected(fragment.requireContext()))
+                    if (VehicleTimerHelper.isNetworkConnected(fragment.requireContext()))
                         fragment.deleteAccountPresenter.deleteAccount(userSessionParams)
                     else
-                        fragment.showError(DeviceUtils.createGenericError(fragment.requireContext()))
+                        fragment.showError(VehicleTimerHelper.createGenericError(fragment.requireContext()))
                 } catch (e: Exception) {
                     // Any exception from the check or the call is logged and shown as the default
                     // error, never rethrown.
                     Log.e("Plataforma", "Error: ", e)
-                    fragment.showError(DeviceUtils.createDefaultError(fragment.requireContext()))
+                    fragment.showError(VehicleTimerHelper.createDefaultError(fragment.requireContext()))
                 }
             }
             else -> {

@@ -4,7 +4,7 @@ import app.model.request.ValidateEmailRequest
 import app.model.request.ValidateSmsRequest
 import android.os.Bundle
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
-import app.config.RequestCodes as ActivityExtras
+import app.config.RequestCodes
 import com.afollestad.materialdialogs.MaterialDialog as StationViewHolder
 import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
 import com.afollestad.materialdialogs.DialogAction
@@ -50,9 +50,9 @@ class ProfileDialogClickListener(
                 val b = Bundle()
                 // The same request code is used for the result and is also placed in the extras
                 // bundle.
-                b.putInt(ActivityExtras.REQUEST_CODE_KEY, ActivityExtras.EDIT_PROFILE_REQUEST_CODE)
+                b.putInt(RequestCodes.REQUEST_CODE_KEY, RequestCodes.EDIT_PROFILE_REQUEST_CODE)
                 profile_fragment.startActivityForResult(
-                    ActivityExtras.EDIT_PROFILE_REQUEST_CODE,
+                    RequestCodes.EDIT_PROFILE_REQUEST_CODE,
                     b,
                     ProfileEditActivity::class.java
                 )

@@ -20,11 +20,11 @@ import dialogs.ErrorDialog
 import app.config.VehicleTimerHelper.createDefaultError
 import app.config.VehicleTimerHelper.createGenericError
 import app.config.VehicleTimerHelper.isNetworkConnected
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import session.PresenterSession
 import app.request.RateRequest
 import config.AppConfig
-import app.ui.binding.FragmentBuyBikeBinding as FragmentTicketsBinding
+import app.ui.binding.FragmentBuyBikeBinding
 import app.util.CommonUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
@@ -45,9 +45,9 @@ private fun <T> CommonUtils.Companion.create(store: Any?): T =
 class BuyBikeFragment : BaseFragment(), RateView,
     SwipeRefreshLayout.OnRefreshListener, BikeItemListener {
     private lateinit var ratePresenter: PresenterSession
-    private lateinit var appPreferenceHelper: AppPreferenceHelper
+    private lateinit var appPreferenceHelper: PreferenceStore
 
-    private var _binding: FragmentTicketsBinding? = null
+    private var _binding: FragmentBuyBikeBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
@@ -70,7 +70,7 @@ class BuyBikeFragment : BaseFragment(), RateView,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentTicketsBinding.inflate(inflater, container, false)
+        _binding = FragmentBuyBikeBinding.inflate(inflater, container, false)
         val dependencies = DependencyModule.Builder()
             .setSessionProvider(AppConfig(context, false))
             .build()
@@ -215,6 +215,6 @@ class BuyBikeFragment : BaseFragment(), RateView,
     }
 
     /** The preferences, for the fare list's click handler (ClickDispatcher kind 6). */
-    val preferenceStore: AppPreferenceHelper
+    val preferenceStore: PreferenceStore
         get() = appPreferenceHelper
 }

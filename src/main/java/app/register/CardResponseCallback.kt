@@ -11,14 +11,14 @@ import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import app.info.ResultListener as InfoListener
+import app.info.ResultListener
 
 /**
- * Translates a raw credit card response or a transport error into exactly one InfoListener
+ * Translates a raw credit card response or a transport error into exactly one ResultListener
  * callback.
  */
 class CardResponseCallback(
-        private val listener: InfoListener<CreditCardResponse>,
+        private val listener: ResultListener<CreditCardResponse>,
         private val errorHolder: Ref.ObjectRef<ErrorMessage>,
         private val context: Context
 ) : ResponseObserver<Any>() {

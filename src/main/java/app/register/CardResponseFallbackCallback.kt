@@ -10,13 +10,13 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
 import com.google.gson.JsonSyntaxException
 import kotlin.jvm.internal.Ref
-import app.info.ResultListener as InfoListener
+import app.info.ResultListener
 import java.net.SocketTimeoutException
 import session.PresenterSession
 
 /**
  * Same handling as CardResponseCallback, but built from a PresenterSession, which is treated as an
- * InfoListener of CreditCardResponse.
+ * ResultListener of CreditCardResponse.
  */
 class CardResponseFallbackCallback(
         listener: PresenterSession,
@@ -24,7 +24,7 @@ class CardResponseFallbackCallback(
         private val context: Context
 ) : ResponseObserver<Any>() {
 
-    private val listener: InfoListener<CreditCardResponse> = listener
+    private val listener: ResultListener<CreditCardResponse> = listener
 
     override fun onComplete() {}
 

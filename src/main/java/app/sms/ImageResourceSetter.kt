@@ -1,12 +1,12 @@
 package app.sms
 
 import app.ui.binding.AddressFormBinding
-import databinding.ActivityCreateAccountBinding as CreateAccountBinding
+import databinding.ActivityCreateAccountBinding
 import app.ui.binding.RegisterAccountBinding
 
 /**
  * Each kind pairs one binding type with one of its seven requirement icons. Kinds 0–6 cast to
- * RegisterAccountBinding, 7–13 to AddressFormBinding, and 14 and up to CreateAccountBinding. A
+ * RegisterAccountBinding, 7–13 to AddressFormBinding, and 14 and up to ActivityCreateAccountBinding. A
  * target of the wrong binding type throws ClassCastException.
  */
 class ImageResourceSetter(val kind: Int) : Function2<Any, Int, Unit> {
@@ -92,39 +92,39 @@ class ImageResourceSetter(val kind: Int) : Function2<Any, Int, Unit> {
                 b.seventhRequirementIcon.setImageResource(res)
             }
             14 -> {
-                val b = target as CreateAccountBinding
+                val b = target as ActivityCreateAccountBinding
                 val res = imageRes
-                // In CreateAccountBinding the icons sit inside the nested requirements binding,
+                // In ActivityCreateAccountBinding the icons sit inside the nested requirements binding,
                 // not on the root.
                 b.requirements.firstRequirementIcon.setImageResource(res)
             }
             15 -> {
-                val b = target as CreateAccountBinding
+                val b = target as ActivityCreateAccountBinding
                 val res = imageRes
                 b.requirements.secondRequirementIcon.setImageResource(res)
             }
             16 -> {
-                val b = target as CreateAccountBinding
+                val b = target as ActivityCreateAccountBinding
                 val res = imageRes
                 b.requirements.thirdRequirementIcon.setImageResource(res)
             }
             17 -> {
-                val b = target as CreateAccountBinding
+                val b = target as ActivityCreateAccountBinding
                 val res = imageRes
                 b.requirements.fourthRequirementIcon.setImageResource(res)
             }
             18 -> {
-                val b = target as CreateAccountBinding
+                val b = target as ActivityCreateAccountBinding
                 val res = imageRes
                 b.requirements.fifthRequirementIcon.setImageResource(res)
             }
             19 -> {
-                val b = target as CreateAccountBinding
+                val b = target as ActivityCreateAccountBinding
                 val res = imageRes
                 b.requirements.sixthRequirementIcon.setImageResource(res)
             }
             else -> {
-                val b = target as CreateAccountBinding
+                val b = target as ActivityCreateAccountBinding
                 val res = imageRes
                 b.requirements.seventhRequirementIcon.setImageResource(res)
             }

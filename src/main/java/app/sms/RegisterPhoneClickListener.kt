@@ -5,10 +5,10 @@ import android.view.View
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity
 import com.google.android.material.textfield.TextInputEditText
-import app.databinding.ActivityRegisterPhoneBinding as RegisterPhoneBinding
+import app.databinding.ActivityRegisterPhoneBinding
 
 // The phone screen's field and submit under the names this listener uses.
-private val RegisterPhoneBinding.phoneInput get() = tieditTelefone
+private val ActivityRegisterPhoneBinding.phoneInput get() = tieditTelefone
 private fun RegisterPhoneActivity.submitPhone() = submit()
 
 /**
@@ -23,7 +23,7 @@ class RegisterPhoneClickListener(val activity: RegisterPhoneActivity, val mode: 
                 registerPhoneActivityVar.startActivityForResult(Intent(registerPhoneActivityVar, FlagActivity::class.java), 3)
             }
             1 -> {
-                val binding: RegisterPhoneBinding = registerPhoneActivityVar.binding
+                val binding: ActivityRegisterPhoneBinding = registerPhoneActivityVar.binding
                 (binding.phoneInput as TextInputEditText).setText("")
             }
             2 -> {

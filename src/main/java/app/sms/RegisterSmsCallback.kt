@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActi
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import com.google.gson.JsonSyntaxException
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import app.presenter.MultiPresenter
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  */
 class RegisterSmsCallback(
     val presenter:MultiPresenter,
-    val errorRef:Ref.ObjectRef<Any?>, val context: Context): BaseObserver<ErrorResponse>() {
+    val errorRef:Ref.ObjectRef<Any?>, val context: Context): ResponseObserver<ErrorResponse>() {
     override fun onComplete() {
     }
 

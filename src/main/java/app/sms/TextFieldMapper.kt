@@ -1,7 +1,7 @@
 package app.sms
 
 import app.ui.binding.AddressFormBinding
-import databinding.ActivityCreateAccountBinding as CreateAccountBinding
+import databinding.ActivityCreateAccountBinding
 import app.ui.binding.RegisterAccountBinding
 
 /**
@@ -33,8 +33,8 @@ class TextFieldMapper(val mode: Int) : (Any?) -> Any? {
                 (o as Throwable).printStackTrace()
                 Unit
             }
-            8 -> (o as CreateAccountBinding).content.passwordInput.text.toString()
-            else -> (o as CreateAccountBinding).content.confirmPasswordInput.text.toString()
+            8 -> (o as ActivityCreateAccountBinding).content.passwordInput.text.toString()
+            else -> (o as ActivityCreateAccountBinding).content.confirmPasswordInput.text.toString()
         }
     }
 }

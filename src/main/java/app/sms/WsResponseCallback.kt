@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse
 import com.google.gson.JsonSyntaxException
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 class  WsResponseCallback(
     val presenter: PresenterSession,
     val errorRef: Ref.ObjectRef<Any?>, val context: Context
-): BaseObserver<WsResponse>() {
+): ResponseObserver<WsResponse>() {
     override fun onComplete() {
     }
 

@@ -1,7 +1,7 @@
 package app.sms
 
 import android.util.Log
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import android.content.Context
 import api.ApiException
 import retrofit2.HttpException
@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 
 class ZipcodeCallback(private val presenter: MultiPresenter, private val errorRef: Ref.ObjectRef<ErrorMessage>, private val context: Context) :
-    BaseObserver<ZipcodeResponse>() {
+    ResponseObserver<ZipcodeResponse>() {
 
     /**
      * Every listed error type, including any RuntimeException, is shown as an invalid zipcode;

@@ -11,7 +11,7 @@ import info.InfoListener
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 
 /**
  * Observer for the info request; failures and server-side errors are forwarded to the listener
@@ -20,7 +20,7 @@ import observers.ResponseObserver as BaseObserver
 class InfoCallback(private val listener: InfoListener,
                    private val errorRef : Ref.ObjectRef<ErrorMessage>,
                    private val context :Context)
-    : BaseObserver<InfoResponse>() {
+    : ResponseObserver<InfoResponse>() {
 
     override fun onFinish() {
     }

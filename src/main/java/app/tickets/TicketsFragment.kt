@@ -2,14 +2,14 @@ package app.tickets
 
 import app.base.BaseFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
-import app.adapter.OpenDialogListener as OnTicketListener
+import app.adapter.OpenDialogListener
 import app.adapter.TravelListAdapter
 import app.cytador.CytaDorView
 import app.config.VehicleTimerHelper
-import app.databinding.LoadingOverlayBinding as ToolbarBinding
+import app.databinding.LoadingOverlayBinding
 import app.di.DependencyModule
 import injection.PresenterInjection
-import session.SessionFactory as SessionProviders
+import session.SessionFactory
 import app.keys.BikeStatus
 import app.presenter.MultiPresenter
 import app.prefs.PreferenceStore
@@ -46,7 +46,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 
-class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, OnRefreshListener, CytaDorView {
+class TicketsFragment : BaseFragment(), OpenDialogListener, ErrorCallbacks, OnRefreshListener, CytaDorView {
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var cytaDorPresenter: MultiPresenter
     lateinit var ticketPresenter: PresenterSession
@@ -84,7 +84,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, OnRefr
                             viewId = 2131362942
                             val toolbarView = ViewFinder.findChildViewById(view, 2131362942)
                             toolbarView?.let {
-                                val toolbarBinding = ToolbarBinding.bind(toolbarView)
+                                val toolbarBinding = LoadingOverlayBinding.bind(toolbarView)
 
                                 viewId = 2131363093
                                 val swipeRefresh = ViewFinder.findChildViewById(view, 2131363093) as SwipeRefreshLayout?
@@ -99,7 +99,7 @@ class TicketsFragment : BaseFragment(), OnTicketListener, ErrorCallbacks, OnRefr
 
                                     appPreferenceHelper = sharedComponent.provideNotificationHelper()
                                     cytaDorPresenter = PresenterInjection.provideStationPresenter(sharedComponent.paymentGateway)
-                                    ticketPresenter = SessionProviders.create(sharedComponent.sessionFactory)
+                                    ticketPresenter = SessionFactory.create(sharedComponent.sessionFactory)
                                     // This overwrites the session assigned just above, so only the
                                     // slot presenter stays in use.
                                     ticketPresenter = sharedComponent.provideSlotPresenter()

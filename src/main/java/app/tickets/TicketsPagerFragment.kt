@@ -12,7 +12,7 @@ import app.history.PageChangeDispatcher
 import app.history.TaskRunnable
 import app.rate.PageChangeListener
 import com.google.android.material.tabs.TabLayout
-import app.ui.binding.TabsBinding as PresenterSession
+import app.ui.binding.TabsBinding
 
 class TicketsPagerFragment : BaseFragment() {
     var tabLayout: TabLayout? = null
@@ -21,12 +21,12 @@ class TicketsPagerFragment : BaseFragment() {
 
     /** The pager's adapter, as the page runnable reads it. */
     val adapter: PageChangeListener? get() = pagerAdapter
-    var binding: PresenterSession? = null
+    var binding: TabsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The inflated layout must provide pager and tabs views, because the casts below fail
         // otherwise.
-        binding = PresenterSession.inflate(inflater, container)
+        binding = TabsBinding.inflate(inflater, container)
         viewPager = binding!!.pager as ViewPager
         tabLayout = binding!!.tabs as TabLayout
         val viewPagerObj = viewPager!!

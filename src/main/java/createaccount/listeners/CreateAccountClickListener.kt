@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountA
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import dialogs.DialogButtonListener
-import app.permissions.PermissionUtils as ViewBindings
+import app.permissions.PermissionUtils
 
 /**
  * Dispatches a click by action code: 1 picks an image, 0 opens flag selection, 4 submits, 3
@@ -30,13 +30,13 @@ class CreateAccountClickListener(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
                 val hasCameraPermission =
-                    ViewBindings.checkPermission(activity, permissionsGranted[0])
+                    PermissionUtils.checkPermission(activity, permissionsGranted[0])
                 val hasWriteExternalStoragePermission =
-                    ViewBindings.checkPermission(activity, permissionsGranted[1])
+                    PermissionUtils.checkPermission(activity, permissionsGranted[1])
                 // Both camera and storage permissions must be granted before the chooser opens; if
                 // either one is missing, both are requested together with the rationale.
                 if (!hasCameraPermission || !hasWriteExternalStoragePermission) {
-                    ViewBindings.requestPermissionsWithRationale(
+                    PermissionUtils.requestPermissionsWithRationale(
                         activity,
                         activity.getString(R.string.rationale_camera),
                         activity.permissionRequestCode,

@@ -1,16 +1,15 @@
 package upload.image
 
 import analytics.Analytics
-import api.DocumentApi as UploadApi
+import api.DocumentApi
 import okhttp3.RequestBody.Companion.asRequestBody
-import api.DocumentApi as ApiProvider
 import strings.StringDecryptor
-import network.ApiClient as EventTransport
+import network.ApiClient
 import java.io.File
 import java.util.concurrent.Callable
 
 class FileUploadTask(private val path: String,
-                     private val client: EventTransport,
+                     private val client: ApiClient,
                      private val fieldName: String,
                      private val requestId: String) : Callable<String> {
     override fun call(): String {
@@ -18,7 +17,7 @@ class FileUploadTask(private val path: String,
         val startTime = System.currentTimeMillis()
         // The upload is executed synchronously on the calling thread and sends the file's raw
         // bytes unchanged.
-        val metadata = (client.service as ApiProvider as UploadApi).upload(fieldName, requestId, file.asRequestBody()).execute()
+        val metadata = (client.service as DocumentApi as DocumentApi).upload(fieldName, requestId, file.asRequestBody()).execute()
         val totalTime = System.currentTimeMillis() - startTime
         // Only a successful response is recorded in analytics; any other status is turned into
         // InterruptedException for the caller.

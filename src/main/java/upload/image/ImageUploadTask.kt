@@ -1,16 +1,15 @@
 package upload.image
 
 import analytics.Analytics
-import api.DocumentApi as UploadApi
+import api.DocumentApi
 import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter
 import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata
 import org.apache.commons.imaging.Imaging
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import api.DocumentApi as ApiProvider
 import strings.StringDecryptor
-import network.ApiClient as EventTransport
+import network.ApiClient
 import app.common.AppUtils
 import android.graphics.BitmapFactory
 import android.graphics.Bitmap
@@ -21,7 +20,7 @@ import java.util.concurrent.Callable
 
 class ImageUploadTask(private val path: String,
                       private val quality: Int,
-                      private val client: EventTransport,
+                      private val client: ApiClient,
                       private val fieldName: String,
                       private val requestId: String) : Callable<String> {
     override fun call(): String {
@@ -57,7 +56,7 @@ class ImageUploadTask(private val path: String,
             val file = File(path)
             file.asRequestBody()
         }
-        val metadata = (client.service as ApiProvider as UploadApi).upload(fieldName, requestId, requestBody).execute()
+        val metadata = (client.service as DocumentApi as DocumentApi).upload(fieldName, requestId, requestBody).execute()
         val totalTime = System.currentTimeMillis() - startTime
         // Only a successful response is recorded in analytics; any other status is turned into
         // InterruptedException for the caller.

@@ -29,8 +29,8 @@ import com.google.android.material.textfield.TextInputLayout
 import java.lang.reflect.Method
 import java.util.concurrent.CountDownLatch
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import app.config.VehicleTimerHelper as NetworkUtils
-import masks.MaskUtils as Masks
+import app.config.VehicleTimerHelper
+import masks.MaskUtils
 
 /*
  * Runs one of several small actions on [target]; [kind] selects which one.
@@ -52,18 +52,18 @@ class AddressLookupRunnable(
                 activity.showLoading(true)
                 val request = ZipcodeRequest()
                 // The mask is stripped so only the raw zipcode text is sent.
-                request.zipcode = Masks.unmask((activity.binding.tieCep as TextInputEditText).text.toString())
+                request.zipcode = MaskUtils.unmask((activity.binding.tieCep as TextInputEditText).text.toString())
                 // A failure in the lookup is logged and shown as a message rather than rethrown
                 // from run().
                 try {
-                    if (NetworkUtils.isConnected(activity)) {
+                    if (VehicleTimerHelper.isConnected(activity)) {
                         activity.zipcodePresenter.sendAddress(AddressRequest(request.map))
                     } else {
-                        activity.showError(NetworkUtils.createGenericError(activity))
+                        activity.showError(VehicleTimerHelper.createGenericError(activity))
                     }
                 } catch (e: Exception) {
                     Log.e("Plataforma", "Error: ", e)
-                    activity.showError(NetworkUtils.createDefaultError(activity))
+                    activity.showError(VehicleTimerHelper.createDefaultError(activity))
                 }
             }
             15 -> (target as WebView).loadUrl("file:///android_asset/htmls/error.html")

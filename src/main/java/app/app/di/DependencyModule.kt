@@ -2,12 +2,12 @@ package app.di
 
 import activevehicle.ActivedVehicleInteractor
 import config.AppConfig
-import station.StationInteractor as CytaDorInteractor
+import station.StationInteractor
 import buycredits.BuyCreditsHistoryInteractor
 import buycredits.BuyCreditsInteractor
 import buyrate.BuyRateInteractor
 import buyrate.BuyRateListenerInteractor
-import router.RouterModule as CacheFactory
+import router.RouterModule
 import callbacks.CallbacksInteractor
 import welrofen.WelroFenInteractor
 import click.ClickInteractor
@@ -26,7 +26,6 @@ import app.payment2.MobilePresenter
 import mobile.MobileUserInteractor
 import app.prefs.PreferenceStore
 import presenters.DetectorSession
-import app.payment2.MobilePresenter as MultiPresenter
 import rate.RateInteractor
 import retry.RetryConfig
 import screens.ScreenPresenter
@@ -45,7 +44,7 @@ class DependencyModule {
     var alertMapper: InflateHelper2? = null
     var alertStore: RetryConfig? = null
     var cardGateway: Config? = null
-    var cardRouter: CacheFactory? = null
+    var cardRouter: RouterModule? = null
     var cardStore: InflateHelper? = null
     var cardStoreFactory: InflateHelper? = null
     var invoiceCache: DeleteAccountInteractor? = null
@@ -55,32 +54,32 @@ class DependencyModule {
     var loginMapper: InflateHelper2? = null
     var loginStore: RetryConfig? = null
     var paymentGateway: Config? = null
-    var paymentRouter: CacheFactory? = null
+    var paymentRouter: RouterModule? = null
     var profileCache: DeleteAccountInteractor? = null
     var profileMapper: InflateHelper2? = null
     var profileStore: RetryConfig? = null
     var receiptGateway: Config? = null
-    var receiptRouter: CacheFactory? = null
+    var receiptRouter: RouterModule? = null
     var receiptStore: InflateHelper? = null
     var sessionProvider: AppConfig? = null
     var settingsCache: DeleteAccountInteractor? = null
     var settingsGateway: Config? = null
     var settingsMapper: InflateHelper2? = null
-    var settingsRouter: CacheFactory? = null
+    var settingsRouter: RouterModule? = null
     var settingsStore: RetryConfig? = null
     var statementCache: DeleteAccountInteractor? = null
     var statementMapper: InflateHelper2? = null
     var statementStore: RetryConfig? = null
     var supportGateway: Config? = null
-    var supportRouter: CacheFactory? = null
+    var supportRouter: RouterModule? = null
     var supportStore: InflateHelper? = null
     var ticketGateway: Config? = null
-    var ticketRouter: CacheFactory? = null
+    var ticketRouter: RouterModule? = null
     var tripCache: DeleteAccountInteractor? = null
     var tripMapper: InflateHelper2? = null
     var userCache: InflateHelper? = null
     var userGateway: Config? = null
-    var userRouter: CacheFactory? = null
+    var userRouter: RouterModule? = null
     var userStore: RetryConfig? = null
     var vehicleStore: InflateHelper? = null
 
@@ -89,10 +88,10 @@ class DependencyModule {
      * when tripMapper is unset and otherwise does nothing, since the field's value never reaches
      * the presenter.
      */
-    fun provideAccountController(): MultiPresenter {
+    fun provideAccountController(): MobilePresenter {
         tripMapper!!
         return MobileInteractor().let {
-            MultiPresenter(1).apply {
+            MobilePresenter(1).apply {
                 second = DisposableBag()
                 fourth = it
             }
@@ -103,10 +102,10 @@ class DependencyModule {
      * Same guard pattern with vehicleStore; the returned presenter is new on every call and holds
      * a fresh DisposableBag() in second and the interactor in third.
      */
-    fun provideVehicleController(): MultiPresenter {
+    fun provideVehicleController(): MobilePresenter {
         vehicleStore!!
         return ActivedVehicleInteractor().let {
-            MultiPresenter(10).apply {
+            MobilePresenter(10).apply {
                 second = DisposableBag()
                 third = it
             }
@@ -129,7 +128,7 @@ class DependencyModule {
      */
     fun provideContextPublicController(): ScreenPresenter {
         paymentGateway!!
-        return CytaDorInteractor().let {
+        return StationInteractor().let {
             ScreenPresenter(26, false).apply {
                 first = DisposableBag()
                 fourth = it
@@ -162,7 +161,7 @@ class DependencyModule {
             paymentGateway = Config()
         }
         if (paymentRouter == null) {
-            paymentRouter = CacheFactory(3)
+            paymentRouter = RouterModule(3)
         }
         if (profileStore == null) {
             profileStore = RetryConfig(4)
@@ -180,7 +179,7 @@ class DependencyModule {
             cardGateway = Config()
         }
         if (cardRouter == null) {
-            cardRouter = CacheFactory(4)
+            cardRouter = RouterModule(4)
         }
         if (invoiceStore == null) {
             invoiceStore = RetryConfig(5)
@@ -198,7 +197,7 @@ class DependencyModule {
             receiptGateway = Config()
         }
         if (receiptRouter == null) {
-            receiptRouter = CacheFactory(5)
+            receiptRouter = RouterModule(5)
         }
         if (statementStore == null) {
             statementStore = RetryConfig(6)
@@ -216,7 +215,7 @@ class DependencyModule {
             supportGateway = Config()
         }
         if (supportRouter == null) {
-            supportRouter = CacheFactory(6)
+            supportRouter = RouterModule(6)
         }
         if (loginStore == null) {
             loginStore = RetryConfig(7)
@@ -234,7 +233,7 @@ class DependencyModule {
             ticketGateway = Config()
         }
         if (ticketRouter == null) {
-            ticketRouter = CacheFactory(7)
+            ticketRouter = RouterModule(7)
         }
         if (userStore == null) {
             userStore = RetryConfig(8)
@@ -246,7 +245,7 @@ class DependencyModule {
             userGateway = Config()
         }
         if (userRouter == null) {
-            userRouter = CacheFactory(8)
+            userRouter = RouterModule(8)
         }
         // sessionProvider is the only field with no default: build() throws IllegalStateException
         // naming AppConfig when it is unset, after every field checked above has already been
@@ -266,7 +265,7 @@ class DependencyModule {
             settingsGateway = Config()
         }
         if (settingsRouter == null) {
-            settingsRouter = CacheFactory(9)
+            settingsRouter = RouterModule(9)
         }
         // alertCache defaults to DeleteAccountInteractor(8), while the other caches in this group
         // use 9; change these numbers one field at a time, since each default stands on its own.
@@ -382,7 +381,7 @@ class DependencyModule {
     }
 
     /**
-     * The history screens' presenter (MultiPresenter kind 10): the DisposableBag and the history
+     * The history screens' presenter (MobilePresenter kind 10): the DisposableBag and the history
      * interactor, as PresenterFactory.provideMultiPresenter builds it.
      */
     fun provideHistoryController(): app.presenter.MultiPresenter {
@@ -409,20 +408,20 @@ class DependencyModule {
         }
     }
 
-    fun provideIrregularityController(): MultiPresenter {
+    fun provideIrregularityController(): MobilePresenter {
         statementStore!!
         return IrregularityInteractor().let {
-            MultiPresenter(6).apply {
+            MobilePresenter(6).apply {
                 second = DisposableBag()
                 third = it
             }
         }
     }
 
-    fun provideLoginController(): MultiPresenter {
+    fun provideLoginController(): MobilePresenter {
         statementCache!!
         return LoginInteractor().let {
-            MultiPresenter(8).apply {
+            MobilePresenter(8).apply {
                 second = DisposableBag()
                 third = it
             }
@@ -569,15 +568,15 @@ class DependencyModule {
     val userUpdatePresenterProvider: DependencyModule
         get() = this
 
-    /** The user router (CacheFactory(8)) that SessionFactory takes; the same field as userRouter. */
-    var cacheFactory: CacheFactory?
+    /** The user router (RouterModule(8)) that SessionFactory takes; the same field as userRouter. */
+    var cacheFactory: RouterModule?
         get() = userRouter
         set(value) {
             userRouter = value
         }
 
     /** The info provider's module (receiptRouter), which provideInfoController requires. */
-    val infoModule: CacheFactory?
+    val infoModule: RouterModule?
         get() = receiptRouter
 
     fun appPreferenceHelper(): PreferenceStore = provideNotificationHelper()
@@ -763,7 +762,7 @@ class DependencyModule {
         fun setContext(config: AppConfig?): Builder = apply { module.sessionProvider = config }
 
         /** The user router when one is given; any other cache leaves build() to make its own (kind 8). */
-        fun setAppCache(cache: Any?): Builder = apply { (cache as? CacheFactory)?.let { module.userRouter = it } }
+        fun setAppCache(cache: Any?): Builder = apply { (cache as? RouterModule)?.let { module.userRouter = it } }
 
         fun build(): DependencyModule = module.build()
     }
@@ -798,7 +797,7 @@ class DependencyModule {
     /** Sets the settings and returns this module (the card registration's chained form). */
     fun activityModule(config: AppConfig?): DependencyModule = sessionProvider(config)
 
-    /** The station presenter the cytaDor screens keep (kind 26 with its CytaDorInteractor). */
+    /** The station presenter the cytaDor screens keep (kind 26 with its StationInteractor). */
     fun provideHistoryPresenter(): ScreenPresenter = provideContextPublicController()
     /** The same station presenter under the name the station list assigns first (it is replaced). */
     fun providePermissionPresenter(): ScreenPresenter = provideContextPublicController()
@@ -807,7 +806,7 @@ class DependencyModule {
     fun provideSessionRouter(): PresenterSession = session.SessionFactory.create(userRouter)
 
     /** The module the tickets screen makes its session presenter from (the user router). */
-    val sessionFactory: CacheFactory?
+    val sessionFactory: RouterModule?
         get() = userRouter
 
     /** The tickets list's presenter: a session presenter from the user router (requestTickets). */

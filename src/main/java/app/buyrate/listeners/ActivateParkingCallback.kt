@@ -3,7 +3,7 @@ package app.buyrate.listeners
 import android.util.Log
 import android.content.Context
 import api.ApiException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import retrofit2.HttpException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -14,7 +14,7 @@ import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 
 class ActivateParkingCallback(val presenter: ApiPresenter, val errorHolder: Ref.ObjectRef<ErrorMessage>,
-                              val context: Context) : BaseObserver<ActivateParkingResponse>() {
+                              val context: Context) : ResponseObserver<ActivateParkingResponse>() {
 
     override fun onSuccess(response: ActivateParkingResponse) {
 

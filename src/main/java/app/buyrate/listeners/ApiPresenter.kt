@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Range
 import android.util.Size
-import app.messages.MessagePresenter as MessageObserver
+import app.messages.MessagePresenter
 import app.messages.MessageView
 import app.model.request.AppApiService
 import app.model.request.LoginRequest
@@ -38,16 +38,15 @@ import elderly.ElderlyRequestObserver
 import elderly.ElderlyView
 import elderlyapi.ElderlyRequest
 import elderlyapi.ElderlyService
-import network.WsParams as RequestHelper
+import network.WsParams
 import inbox.MessageInteractor
 import messaging.MessageRequest
 import messaging.MessageService
-import network.RetrofitBuilder as ApiService
+import network.RetrofitBuilder
 import retry.RetryConfig
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.TermsDialogFragment
-import app.config.VehicleTimerHelper as ErrorMessages
-import network.WsParams as ServiceParams
+import app.config.VehicleTimerHelper
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.BlockingQueue
@@ -271,17 +270,17 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
-        errorObj.element = ErrorMessages.createAlertError()
+        errorObj.element = VehicleTimerHelper.createAlertError()
 
         val aPIInterface =
-            ApiService(context, 24)
+            RetrofitBuilder(context, 24)
                 .retrofit().create(AppApiService::class.java) as AppApiService
 
         val stringBuilder = HashMap<String, String>()
-        ServiceParams.putServiceCode("ws51", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
+        WsParams.putServiceCode("ws51", stringBuilder)
+        WsParams.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
-        val observable = RequestHelper.checkNotNull(
+        val observable = WsParams.checkNotNull(
             aPIInterface.login(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
@@ -296,16 +295,16 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         if (target as RetryConfig? == null) throwUninitialized("newPasswordInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
-        val errorObj = ErrorMessages.createAlertError()
+        val errorObj = VehicleTimerHelper.createAlertError()
 
-        val v = ApiService(context, 24)
+        val v = RetrofitBuilder(context, 24)
             .retrofit().create(AppApiService::class.java) as AppApiService
 
         val stringBuilder = HashMap<String, String>()
-        ServiceParams.putServiceCode("ws60", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
+        WsParams.putServiceCode("ws60", stringBuilder)
+        WsParams.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
-        val observable = RequestHelper.checkNotNull(
+        val observable = WsParams.checkNotNull(
             v.changePassword(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
@@ -321,16 +320,16 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
-        errorObj.element = ErrorMessages.createAlertError()
+        errorObj.element = VehicleTimerHelper.createAlertError()
 
-        val v = ApiService(context, 24)
+        val v = RetrofitBuilder(context, 24)
             .retrofit().create(ElderlyService::class.java) as ElderlyService
 
         val stringBuilder = HashMap<String, String>()
-        ServiceParams.putServiceCode("ws23", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
+        WsParams.putServiceCode("ws23", stringBuilder)
+        WsParams.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
-        val observable = RequestHelper.checkNotNull(
+        val observable = WsParams.checkNotNull(
             v.requestElderly(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
@@ -345,16 +344,16 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         if (target as RetryConfig? == null) throwUninitialized("newPasswordInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
-        val errorObj = ErrorMessages.createAlertError()
+        val errorObj = VehicleTimerHelper.createAlertError()
 
-        val v = ApiService(context, 24)
+        val v = RetrofitBuilder(context, 24)
             .retrofit().create(AppApiService::class.java) as AppApiService
 
         val stringBuilder = HashMap<String, String>()
-        ServiceParams.putServiceCode("ws58", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
+        WsParams.putServiceCode("ws58", stringBuilder)
+        WsParams.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
-        val observable = RequestHelper.checkNotNull(
+        val observable = WsParams.checkNotNull(
             v.newPassword(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
@@ -370,16 +369,16 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
-        errorObj.element = ErrorMessages.createAlertError()
+        errorObj.element = VehicleTimerHelper.createAlertError()
 
-        val v = ApiService(context, 24)
+        val v = RetrofitBuilder(context, 24)
             .retrofit().create(ParkingApi::class.java) as ParkingApi
 
         val stringBuilder = HashMap<String, String>()
-        ServiceParams.putServiceCode("ws64", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, response.params, stringBuilder, "checksum")
+        WsParams.putServiceCode("ws64", stringBuilder)
+        WsParams.addChecksum(stringBuilder, response.params, stringBuilder, "checksum")
 
-        val observable = RequestHelper.checkNotNull(
+        val observable = WsParams.checkNotNull(
             v.details(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
@@ -395,21 +394,21 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
-        errorObj.element = ErrorMessages.createAlertError()
+        errorObj.element = VehicleTimerHelper.createAlertError()
 
-        val v = ApiService(context, 24)
+        val v = RetrofitBuilder(context, 24)
             .retrofit().create(ParkingApi::class.java) as ParkingApi
 
         val stringBuilder = HashMap<String, String>()
-        ServiceParams.putServiceCode("ws48", stringBuilder)
-        RequestHelper.addChecksum(
+        WsParams.putServiceCode("ws48", stringBuilder)
+        WsParams.addChecksum(
             stringBuilder,
             response.params,
             stringBuilder,
             "checksum"
         )
 
-        val observable = RequestHelper.checkNotNull(
+        val observable = WsParams.checkNotNull(
             v.options(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
@@ -425,21 +424,21 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
-        errorObj.element = ErrorMessages.createAlertError()
+        errorObj.element = VehicleTimerHelper.createAlertError()
 
-        val v = ApiService(context, 24)
+        val v = RetrofitBuilder(context, 24)
             .retrofit().create(ParkingApi::class.java) as ParkingApi
 
         val stringBuilder = HashMap<String, String>()
-        ServiceParams.putServiceCode("ws47", stringBuilder)
-        RequestHelper.addChecksum(
+        WsParams.putServiceCode("ws47", stringBuilder)
+        WsParams.addChecksum(
             stringBuilder,
             response.params,
             stringBuilder,
             "checksum"
         )
 
-        val observable = RequestHelper.checkNotNull(
+        val observable = WsParams.checkNotNull(
             v.summary(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
@@ -454,21 +453,21 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         if (target as MessageInteractor? == null) throwUninitialized("messageInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
-        val errorObj = ErrorMessages.createAlertError()
+        val errorObj = VehicleTimerHelper.createAlertError()
 
-        val v = ApiService(context, 24)
+        val v = RetrofitBuilder(context, 24)
             .retrofit().create(MessageService::class.java) as MessageService
 
         val stringBuilder = HashMap<String, String>()
-        ServiceParams.putServiceCode("ws67", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
+        WsParams.putServiceCode("ws67", stringBuilder)
+        WsParams.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
-        val observable = RequestHelper.checkNotNull(
+        val observable = WsParams.checkNotNull(
             v.send(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
 
-        val observer = MessageObserver(this, errorObj, context)
+        val observer = MessagePresenter(this, errorObj, context)
         observable.subscribe(observer)
         (queue as CompositeDisposable).add(observer)
     }
@@ -478,16 +477,16 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         if (target as RetryConfig? == null) throwUninitialized("newPasswordInteractor")
         val context = context as Context? ?: throwUninitialized("context")
 
-        val errorObj = ErrorMessages.createAlertError()
+        val errorObj = VehicleTimerHelper.createAlertError()
 
-        val v = ApiService(context, 24)
+        val v = RetrofitBuilder(context, 24)
             .retrofit().create(AppApiService::class.java) as AppApiService
 
         val stringBuilder = HashMap<String, String>()
-        ServiceParams.putServiceCode("ws59", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
+        WsParams.putServiceCode("ws59", stringBuilder)
+        WsParams.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
-        val observable = RequestHelper.checkNotNull(
+        val observable = WsParams.checkNotNull(
             v.validateCode(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
@@ -503,16 +502,16 @@ class ApiPresenter : InfoListener, Request.NetworkRequestCompleteListener {
         val context = context as Context? ?: throwUninitialized("context")
 
         val errorObj = Ref.ObjectRef<ErrorMessage>()
-        errorObj.element = ErrorMessages.createAlertError()
+        errorObj.element = VehicleTimerHelper.createAlertError()
 
-        val v = ApiService(context, 24)
+        val v = RetrofitBuilder(context, 24)
             .retrofit().create(AppApiService::class.java) as AppApiService
 
         val stringBuilder = HashMap<String, String>()
-        ServiceParams.putServiceCode("ws70", stringBuilder)
-        RequestHelper.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
+        WsParams.putServiceCode("ws70", stringBuilder)
+        WsParams.addChecksum(stringBuilder, request.map, stringBuilder, "checksum")
 
-        val observable = RequestHelper.checkNotNull(
+        val observable = WsParams.checkNotNull(
             v.validateToken(stringBuilder).subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog.Builder
 import app.datetime.DateTimeParser.Companion.createPaymentFragment
-import dialogs.SecurityCodeDialog as SecurityCodeFragment
+import dialogs.SecurityCodeDialog
 import dialogs.DialogDismissListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import br.com.renvavex.plataformamobc.R
@@ -127,12 +127,12 @@ class ConfirmBuyZaeClickListener(val activity: ConfirmNewBuyZaeActivity, private
     private fun performPayment(activity: ConfirmNewBuyZaeActivity) {
         val selectedOption = activity.selectedPaymentOption
         // Only an explicit false skips the security code. A null selection or a dynamic code opens
-        // SecurityCodeFragment instead.
+        // SecurityCodeDialog instead.
         if (selectedOption?.isSecurityCodeDynamic == false) {
             val fragment = createPaymentFragment(activity.zaeRate, activity.vehicle, activity.selectedPaymentOption)
             fragment.show(activity.supportFragmentManager, fragment.tag)
         } else {
-            SecurityCodeFragment().apply {
+            SecurityCodeDialog().apply {
                 targetFragment
                 show(activity.supportFragmentManager, "isSecurityCodeDynamic")
             }

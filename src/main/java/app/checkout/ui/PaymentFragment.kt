@@ -5,7 +5,7 @@ import app.base.BaseDialogFragment
 import app.buyrate.listeners.FragmentHost
 import app.callbacks.ResetCallback
 import app.clicks.ClickDispatchListener
-import app.databinding.FragmentPaymentBinding as ActionButtonsBinding
+import app.databinding.FragmentPaymentBinding
 import app.events.AnimationEventCallback
 import app.events.SlideFailedCallback
 import app.flavor.FlavorHelper
@@ -31,7 +31,7 @@ internal class PaymentFragment : BaseDialogFragment() {
 
     var listener: FragmentHost? = null
 
-    lateinit var binding: ActionButtonsBinding
+    lateinit var binding: FragmentPaymentBinding
 
     private var timer: CountDownTimer? = null
 
@@ -109,7 +109,7 @@ internal class PaymentFragment : BaseDialogFragment() {
         val scrollView = inflater.inflate(R.layout.fragment_payment, container, false)
         // binding is assigned here, before onViewCreated runs, which is why the lateinit access
         // there is safe.
-        binding = ActionButtonsBinding.bind(scrollView)
+        binding = FragmentPaymentBinding.bind(scrollView)
         return binding.root
     }
 

@@ -5,7 +5,7 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenGPRSResponse
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class OpenGprsObserver(
     private val presenter: PresenterSession,
     private val errorRef: Ref.ObjectRef<Any>,
-): BaseObserver<OpenGPRSResponse>() {
+): ResponseObserver<OpenGPRSResponse>() {
 
     override fun onNext(response: OpenGPRSResponse) {
         // A non-empty erro skips the response entirely and nothing is shown.

@@ -5,7 +5,7 @@ import api.ApiException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
 import retrofit2.HttpException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import session.PresenterSession
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class ReleaseBikeObserver(
     private val presenter: PresenterSession,
     private val errorRef: Ref.ObjectRef<Any>,
-): BaseObserver<ReleaseBikeResponse>() {
+): ResponseObserver<ReleaseBikeResponse>() {
 
     override fun onNext(response: ReleaseBikeResponse) {
         // A non-empty erro skips the response and never calls onBikeReleased.

@@ -20,12 +20,12 @@ import app.config.UiHelper
 import app.config.createDefaultError
 import app.config.createGenericError
 import app.config.isNetworkConnected
-import app.databinding.FragmentCreditCardsBinding as ActivityTabHistoryBinding
+import app.databinding.FragmentCreditCardsBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.factory.PresenterFactory
 import app.keys.NoticeType
-import app.payment.CardTokenParams as RegisterCardParams
+import app.payment.CardTokenParams
 import app.prefs.PreferenceStore
 import session.PresenterSession
 import io.reactivex.disposables.CompositeDisposable
@@ -60,7 +60,7 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
     private lateinit var adapter: CreditCardAdapter
     private lateinit var recyclerView: RecyclerView
     lateinit var presenterCreditCard: PresenterSession
-    private var binding: ActivityTabHistoryBinding? = null
+    private var binding: FragmentCreditCardsBinding? = null
     lateinit var appPreferenceHelper: PreferenceStore
     private var userId: String = ""
     private var errorDialog: ErrorDialog? = null
@@ -71,7 +71,7 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding = ActivityTabHistoryBinding.inflate(inflater, container, false)
+        binding = FragmentCreditCardsBinding.inflate(inflater, container, false)
 
         val dependencyModule = DependencyModule().sessionProvider(AppConfig(context, false)).build()
         presenterSession =
@@ -203,14 +203,14 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // userId keeps its previous value, or "" at first, when no user or globalId is stored.
         appPreferenceHelper.user?.globalId?.let { userId = it }
-        // Codes 1 and 0 differ only in the last RegisterCardParams argument, "1" or "0".
+        // Codes 1 and 0 differ only in the last CardTokenParams argument, "1" or "0".
         // resultCode is never checked, so a cancelled dialog with null data still sends a token of
         // "null" from toString().
         if (requestCode == 1) {
             val creditCard = data?.getParcelableExtra<CreditCard>("card")
             val paymentCheck = 1.toString()
             // userToken is preferred; accessToken is used only when userToken is exactly "".
-            val registerCardParams = RegisterCardParams(
+            val registerCardParams = CardTokenParams(
                 creditCard?.cardtoken.toString(),
                 if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
                 userId, paymentCheck
@@ -231,7 +231,7 @@ class CreditCardsFragment : BaseFragment(), ActivityCallback, ErrorView,
         if (requestCode == 0) {
             val creditCard = data?.getParcelableExtra<CreditCard>("card")
             val registerCheck = 0.toString()
-            val registerCardParams = RegisterCardParams(
+            val registerCardParams = CardTokenParams(
                 creditCard?.cardtoken.toString(),
                 if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
                 userId, registerCheck

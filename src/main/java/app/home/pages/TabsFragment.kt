@@ -12,7 +12,7 @@ import app.clicks.ClickDispatchListener
 import app.di.DependencyModule as ComponentBuilder
 import app.config.HistoryViewModel
 import app.config.RequestCodes
-import config.AppConfig as DependencyModule
+import config.AppConfig
 import app.history.TaskRunnable
 import app.keys.NoticeType
 import app.prefs.PreferenceStore
@@ -44,7 +44,7 @@ class TabsFragment : BaseFragment() {
         }
 
         val componentBuilder = ComponentBuilder()
-        componentBuilder.dependencyModule = DependencyModule(context, false)
+        componentBuilder.dependencyModule = AppConfig(context, false)
         appPreferenceHelper = componentBuilder.build().preferenceStore()
     }
 

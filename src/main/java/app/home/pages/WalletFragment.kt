@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import app.binding.FragmentWalletBinding as TicketItemBinding
+import app.binding.FragmentWalletBinding
 import app.common.AppUtils
 import app.di.DependencyModule as ComponentBuilder
 import app.config.HistoryViewModel
 import app.config.RequestCodes
-import config.AppConfig as DependencyModule
+import config.AppConfig
 import app.feature.UiCompat
 import app.dialog.DialogCallback
 import app.keys.NoticeType
@@ -47,7 +47,7 @@ private var ComponentBuilder.presenterInjector: PresenterInjector?
  */
 class WalletFragment() : BaseFragment() {
 
-    var binding: TicketItemBinding? = null
+    var binding: FragmentWalletBinding? = null
 
     /**
      * Read from the ARG_POSITION argument in onCreate; 14 is the value that switches the
@@ -130,9 +130,9 @@ class WalletFragment() : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val componentBuilder = ComponentBuilder()
-        componentBuilder.dependencyModule = DependencyModule(context, false)
+        componentBuilder.dependencyModule = AppConfig(context, false)
         componentBuilder.presenterInjector = PresenterInjector(8)
-        componentBuilder.dependencyModule = DependencyModule(context, false)
+        componentBuilder.dependencyModule = AppConfig(context, false)
         appPreferenceHelper = componentBuilder.build().preferenceStore()
 
 
@@ -174,7 +174,7 @@ class WalletFragment() : BaseFragment() {
         val txtQuantity = requireChild(R.id.txtQuantity) as TextView
         val lastText = requireChild(2131363597) as TextView
 
-        binding = TicketItemBinding(rootLayout, cardAcceptPayment, balanceLayout, cardsCard, creditCardsCard, totalValueTextView, topUpCard, walletCard, lastText, requireChild(R.id.tvType) as TextView)
+        binding = FragmentWalletBinding(rootLayout, cardAcceptPayment, balanceLayout, cardsCard, creditCardsCard, totalValueTextView, topUpCard, walletCard, lastText, requireChild(R.id.tvType) as TextView)
 
         return rootLayout
     }

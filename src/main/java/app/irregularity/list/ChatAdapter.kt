@@ -13,7 +13,7 @@ import presenter.ChatItemBinding
 import binding.TwoViewBinding
 import br.com.renvavex.plataformamobc.data.models.Chat
 import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
-import listeners.ItemClickListener as OnAdapterClickListener
+import listeners.ItemClickListener
 import com.squareup.picasso.Picasso
 
 /**
@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso
 class ChatAdapter(
     private val list: ArrayList<*>,
     private val context: Context,
-    onClickAdapter: OnAdapterClickListener<*>,
+    onClickAdapter: ItemClickListener<*>,
     private val mode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
-import app.databinding.ItemCityRateBinding as ActionButtonsBinding
+import app.databinding.ItemCityRateBinding
 
 /**
  * Each field is cast, so a layout whose views differ in type throws ClassCastException while the
  * holder is being built.
  */
-class CityViewHolder(val listener: BikeAdapter, itemView: ActionButtonsBinding)
+class CityViewHolder(val listener: BikeAdapter, itemView: ItemCityRateBinding)
     : RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
     val priceRate: TextView = itemView.priceRate as TextView
     val nameCity: TextView = itemView.nameCity as TextView

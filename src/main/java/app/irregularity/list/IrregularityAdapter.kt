@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IrregularityDetailItemBinding
-import app.ui.binding.IrregularityBinding as IrregularityItemBinding
+import app.ui.binding.IrregularityBinding
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
 
@@ -168,7 +168,7 @@ class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
             else -> IrregularityViewHolder(
-                IrregularityItemBinding.inflate(
+                IrregularityBinding.inflate(
                         LayoutInflater.from(
                                 context
                         ), parent, false

@@ -5,12 +5,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
-import app.databinding.ItemIrregularityCardBinding as ActionButtonsBinding
+import app.databinding.ItemIrregularityCardBinding
 import app.util.applyColor
 import br.com.renvavex.plataformamobc.data.models.LayoutModel
 
 /**
- * Holds the views of one irregularity card, which is inflated from ActionButtonsBinding; listener
+ * Holds the views of one irregularity card, which is inflated from ItemIrregularityCardBinding; listener
  * keeps the owning BikeAdapter.
  */
 class IrregularityCardHolder : RecyclerView.ViewHolder {
@@ -26,7 +26,7 @@ class IrregularityCardHolder : RecyclerView.ViewHolder {
     val labelTotalValue: TextView
     val totalValue: TextView
 
-    constructor(listener: BikeAdapter, itemView: ActionButtonsBinding) : super(itemView.root) {
+    constructor(listener: BikeAdapter, itemView: ItemIrregularityCardBinding) : super(itemView.root) {
         this.listener = listener
 
         this.labelLicenseNum = itemView.tvLabelNumLicenseText

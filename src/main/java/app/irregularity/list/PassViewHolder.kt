@@ -1,6 +1,6 @@
 package app.irregularity.list
 
-import history.ItemPassBinding as ActivityTabHistoryBinding
+import history.ItemPassBinding
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.cardview.widget.CardView
@@ -14,7 +14,7 @@ import app.adapter.BikeAdapter
  */
 class PassViewHolder internal constructor(
     val listener: BikeAdapter,
-    itemView: ActivityTabHistoryBinding
+    itemView: ItemPassBinding
 ) : RecyclerView.ViewHolder(itemView.root) {
     /**
      * All five views are taken from the binding at construction and never reassigned.

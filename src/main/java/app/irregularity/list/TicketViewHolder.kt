@@ -6,13 +6,13 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BikeAdapter
-import history.ItemPassBinding as ActivityTabHistoryBinding
+import history.ItemPassBinding
 
 /**
  * Views are resolved once when the holder is created. The root must be a ConstraintLayout and each
  * child its cast type, or construction throws ClassCastException.
  */
-class TicketViewHolder(val listener: BikeAdapter, itemView: ActivityTabHistoryBinding) :
+class TicketViewHolder(val listener: BikeAdapter, itemView: ItemPassBinding) :
     RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
     val titleDateExpires: TextView = itemView.tvTitleDateExpires as TextView
     val titleTicket: TextView = itemView.tvTitleTicket as TextView

@@ -17,7 +17,7 @@ import app.bike.FlipViewListener
 import app.bike.ModeClickListener
 import app.bike.NoOpClickListener
 import app.bike.StationClickListener
-import app.bike.StationEletricaView as StationElectricalView
+import app.bike.StationEletricaView
 import app.bike.StationView
 import app.bike.VehicleActionListener2
 import app.bike.VehicleCardHolder
@@ -457,7 +457,7 @@ class VehiclePagerAdapter() : PagerAdapter() {
             }
             view = stationView.binding!!.root
         } else {
-            val electricalView = StationElectricalView(inflater, item, viewGroup, buttonCallback, mapsFragment, Util)
+            val electricalView = StationEletricaView(inflater, item, viewGroup, buttonCallback, mapsFragment, Util)
             AnimationUtils.loadAnimation(inflater.context, 2130771992)
             view = electricalView.createView()
         }

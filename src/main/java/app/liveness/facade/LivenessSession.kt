@@ -22,12 +22,12 @@ import com.jallelor.sdk.core.exception.UnsupportedDeviceException
 import concurrency.ExecutorHolder
 import enums.EnumSupport
 import events.EventTransport
-import errors.ErrorType as FailureType
+import errors.ErrorType
 import helpers.LivenessHelper
 import app.ui.callbacks.LoadingVisibilityRunnable
 import region.RegionMappings
 import app.core.SessionHolder
-import runstate.LivenessRunState as SessionState
+import runstate.LivenessRunState
 import strings.StringDecryptor
 import tasks.ErrorDialogRunnable
 import java.io.IOException
@@ -65,9 +65,9 @@ class LivenessSession(
             }
             return tokenApi.requestToken(liveness.a(), TokenLivenessParameters(clientKey, liveness.h)).execute()
         }catch (e: IOException){
-            fail(SDKFailure(e.message, FailureType.TOKEN_EXCEPTION))
+            fail(SDKFailure(e.message, ErrorType.TOKEN_EXCEPTION))
         }catch (e: RuntimeException){
-            fail(SDKFailure(e.message, FailureType.TOKEN_EXCEPTION))
+            fail(SDKFailure(e.message, ErrorType.TOKEN_EXCEPTION))
         }
         // Null is returned only after fail() has already posted the error and shut the executor
         // down.
@@ -80,8 +80,8 @@ class LivenessSession(
      */
     @Synchronized
     fun fail(failure: SDKFailure) {
-        synchronized(SessionState.lock) {
-            SessionState.active = false
+        synchronized(LivenessRunState.lock) {
+            LivenessRunState.active = false
         }
         dismissOverlay()
         val act: Activity = activityHolder.host as DorleMexActivity
@@ -93,8 +93,8 @@ class LivenessSession(
 
     @Synchronized
     fun succeed(token: String?) {
-        synchronized(SessionState.lock) {
-            SessionState.active = false
+        synchronized(LivenessRunState.lock) {
+            LivenessRunState.active = false
         }
         val result = FaceLivenessResult(token)
         val act: Activity = activityHolder.host as DorleMexActivity
@@ -160,17 +160,17 @@ class LivenessSession(
                 if (e is NetworkException) {
                     val mensagem = e.message
                     if (mensagem?.contains(StringDecryptor.decrypt(-88367660745856L, StringDecryptor.keys)) == true) {
-                        sess.fail(SDKFailure(StringDecryptor.decrypt(-88487919830144L, StringDecryptor.keys), FailureType.CERTIFICATE_EXCEPTION))
+                        sess.fail(SDKFailure(StringDecryptor.decrypt(-88487919830144L, StringDecryptor.keys), ErrorType.CERTIFICATE_EXCEPTION))
                     } else {
-                        sess.fail(SDKFailure(e.message, FailureType.NETWORK_EXCEPTION))
+                        sess.fail(SDKFailure(e.message, ErrorType.NETWORK_EXCEPTION))
                     }
                 } else if (e is UnsupportedDeviceException) {
-                    sess.fail(SDKFailure(e.message, FailureType.UNSUPPORTED_DEVICE))
+                    sess.fail(SDKFailure(e.message, ErrorType.UNSUPPORTED_DEVICE))
                 } else if (e is CameraPermissionException) {
-                    sess.fail(SDKFailure(e.message, FailureType.CAMERA_PERMISSION))
+                    sess.fail(SDKFailure(e.message, ErrorType.CAMERA_PERMISSION))
                 } else {
                     // Any other JalleLorException maps to SERVER_EXCEPTION.
-                    sess.fail(SDKFailure(e.message, FailureType.SERVER_EXCEPTION))
+                    sess.fail(SDKFailure(e.message, ErrorType.SERVER_EXCEPTION))
                 }
             }
         }
@@ -193,11 +193,11 @@ class LivenessSession(
                 // CERTIFICATE_EXCEPTION. This check runs only when liveness.e is non-empty.
                 if (liveness.f.isNotEmpty() && count == liveness.f.size) {
                     if (!liveness.e.contains(StringDecryptor.decrypt(-89316848518272L, StringDecryptor.keys))) {
-                        fail(SDKFailure(StringDecryptor.decrypt(-89278193812608L, StringDecryptor.keys), FailureType.NETWORK_EXCEPTION))
+                        fail(SDKFailure(StringDecryptor.decrypt(-89278193812608L, StringDecryptor.keys), ErrorType.NETWORK_EXCEPTION))
                         return@setup
                     }
                 } else {
-                    fail(SDKFailure(StringDecryptor.decrypt(-89449992504448L, StringDecryptor.keys), FailureType.CERTIFICATE_EXCEPTION))
+                    fail(SDKFailure(StringDecryptor.decrypt(-89449992504448L, StringDecryptor.keys), ErrorType.CERTIFICATE_EXCEPTION))
                     return@setup
                 }
             }
@@ -205,7 +205,7 @@ class LivenessSession(
             // with NETWORK_EXCEPTION before the loading overlay is shown.
             if (liveness.d.isNotEmpty()&&!liveness.d.contains(StringDecryptor.decrypt(-89931028841600L, StringDecryptor.keys))) {
                 fail(
-                    SDKFailure( StringDecryptor.decrypt(-89900964070528L, StringDecryptor.keys),FailureType.NETWORK_EXCEPTION))
+                    SDKFailure( StringDecryptor.decrypt(-89900964070528L, StringDecryptor.keys),ErrorType.NETWORK_EXCEPTION))
                 return@setup
             }
             synchronized(this) {

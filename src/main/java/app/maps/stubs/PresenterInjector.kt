@@ -16,7 +16,7 @@ import android.view.View
 import android.view.Window
 import androidx.lifecycle.LifecycleOwner
 import app.capture2.DispatchingExecutor
-import network.WsParams as DeviceUtils
+import network.WsParams
 import com.google.common.base.Suppliers
 import com.google.common.base.Supplier
 import com.google.android.exoplayer2.util.ParsableByteArray
@@ -38,17 +38,16 @@ import java.util.Collections
 import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
-import com.google.maps.android.data.kml.KmlPoint as Coordinate
 import com.google.maps.android.data.kml.KmlLineString
 import kml.OverlayItem
 import kml.PlacemarkItem
 import com.google.maps.android.data.kml.KmlPoint
 import com.google.maps.android.data.kml.KmlPolygon
 import com.google.maps.android.data.kml.KmlMultiGeometry
-import app.kml.KmlStyle as StyleItem
+import app.kml.KmlStyle
 import com.google.maps.android.data.kml.KmlMultiTrack
 import com.google.maps.android.data.kml.KmlTrack
-import app.styles.StyleParser as CrashLogger
+import app.styles.StyleParser
 import com.google.android.exoplayer2.ParserException as ParseException2
 import com.google.android.exoplayer2.metadata.Metadata
 import network.RetrofitBuilder
@@ -67,7 +66,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.exoplayer2.extractor.VorbisUtil.CommentHeader
 
 /** A parsed KML coordinate's position (android-maps-utils keeps it as the point's geometry object). */
-private val Coordinate.latLng: LatLng get() = geometryObject
+private val KmlPoint.latLng: LatLng get() = geometryObject
 
 open class PresenterInjector(@JvmField val type: Int) : UiSupport {
 
@@ -91,7 +90,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
 
         // KML coordinates are written as "longitude,latitude[,altitude]".
         @JvmStatic
-        fun parseLatLng(coordStr: String, comma: String): Coordinate {
+        fun parseLatLng(coordStr: String, comma: String): KmlPoint {
             // The separator is compiled as a regex, so callers pass "," for KML coordinates and "
             // " for track coords.
             val coords = Pattern.compile(comma).split(coordStr)
@@ -101,12 +100,12 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
             val lat = coords[1].toDouble()
             val lng = coords[0].toDouble()
             val alt = if (coords.size > 2) coords[2].toDouble() else null
-            return Coordinate(LatLng(lat, lng), alt)
+            return KmlPoint(LatLng(lat, lng), alt)
         }
 
         @JvmStatic
-        fun parseCoordinateList(coordinates: String): ArrayList<Coordinate> {
-            val coordList = ArrayList<Coordinate>()
+        fun parseCoordinateList(coordinates: String): ArrayList<KmlPoint> {
+            val coordList = ArrayList<KmlPoint>()
             // The string is split on runs of whitespace. An empty or blank string still yields one
             // empty item, which parseLatLng rejects with an exception.
             val triplets = coordinates.trim().split("(\\s+)".toRegex())
@@ -127,7 +126,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
             while (eventType != XmlPullParser.END_TAG || parser.getName() != geometryType) {
                 if (eventType == XmlPullParser.START_TAG) {
                     if (parser.getName() == "Point") {
-                        var coord: Coordinate? = null
+                        var coord: KmlPoint? = null
                         // This is still the Point start tag, so the inner loop begins there and
                         // only moves forward through next().
                         eventType = parser.getEventType()
@@ -337,7 +336,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
         fun parsePlacemark(parser: XmlPullParser): PlacemarkItem {
             val attrs = HashMap<String, String>()
             var styleUrl: String? = null
-            var style: StyleItem? = null
+            var style: KmlStyle? = null
             var eventType = parser.getEventType()
             var geometry: Geometry<*>? = null
 
@@ -360,7 +359,7 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
                     else if (parser.getName() == "ExtendedData")
                         attrs.putAll(parseExtendedData(parser))
                     else if (parser.getName() == "Style")
-                        style = CrashLogger.parseStyle(parser)
+                        style = StyleParser.parseStyle(parser)
                 }
 
                 eventType = parser.next()
@@ -415,10 +414,10 @@ open class PresenterInjector(@JvmField val type: Int) : UiSupport {
             val service: StationApi = RetrofitBuilder(context, 24).build().create(StationApi::class.java) as StationApi
 
             val queryMap = HashMap<String, String>()
-            DeviceUtils.addDeviceParams("ws28", queryMap)
-            DeviceUtils.putChecksum(queryMap, requestParams.payload, queryMap, "checksum")
+            WsParams.addDeviceParams("ws28", queryMap)
+            WsParams.putChecksum(queryMap, requestParams.payload, queryMap, "checksum")
 
-            return DeviceUtils.checkNotNull(
+            return WsParams.checkNotNull(
                 service.fetchStationHistory(queryMap).observeOn(SchedulerProvider.mainThread),
                 "observeOn(...)"
             )

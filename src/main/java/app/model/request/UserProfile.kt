@@ -2,7 +2,7 @@ package app.model.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ModelCreator as ParcelableCreator
+import parcel.ModelCreator
 
 /**
  * map holds every field as a String keyed by property name. A profile built from the primary
@@ -138,7 +138,7 @@ class UserProfile (
          * The 28 matches the number of keys the secondary constructor fills.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<UserProfile> = ParcelableCreator(28)
+        val CREATOR: Parcelable.Creator<UserProfile> = ModelCreator(28)
 
         /** The map-backed properties in the order they are declared above (Kotlin's delegated-property table). */
         @JvmField

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment
 import app.buyrate.listeners.ApiPresenter
 import app.click.ClickDispatcher
 import config.AppConfig
-import app.ui.binding.DialogCheckTokenBinding as RegisterAddressBinding
+import app.ui.binding.DialogCheckTokenBinding
 import app.di.DependencyModule
 import app.forms.TextChangeWatcher
 import com.squareup.picasso.Picasso
@@ -40,7 +40,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
     TokenView {
 
-    var _binding: RegisterAddressBinding? = null
+    var _binding: DialogCheckTokenBinding? = null
 
     lateinit var presenterValidateToken: ApiPresenter
     lateinit var appPreferenceHelper: PreferenceStore
@@ -84,7 +84,7 @@ class CardFormViewModel : DialogFragment(), TextView.OnEditorActionListener,
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        _binding = RegisterAddressBinding.inflate(inflater, container, false)
+        _binding = DialogCheckTokenBinding.inflate(inflater, container, false)
 
 // Inicializar dependencias y ApiPresenter
         val dependencyModule = DependencyModule.Builder().apply {

@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import java.util.concurrent.atomic.AtomicBoolean
 import app.config.PlateTextWatcher
-import app.config.WelroFenResponseListener as RefreshInterface
+import app.config.WelroFenResponseListener
 import app.click.ClickDispatcher
 import app.forms.TextChangeWatcher
 import app.prefs.PreferenceStore
@@ -44,7 +44,7 @@ import br.com.renvavex.plataformamobc.data.models.response.NewPasswordResponse
  * Full-screen dialog for choosing how to recover a password; the confirm button stays disabled
  * until the mask watcher reports a complete entry through refresh().
  */
-class NewPasswordDialogFragment : DialogFragment(), RefreshInterface {
+class NewPasswordDialogFragment : DialogFragment(), WelroFenResponseListener {
     var dialogContext: Context? = null
 
     var maskWatcher: PlateTextWatcher? = null

@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import app.ui.callback.BackPressedHandler as BackPressCallback
+import app.ui.callback.BackPressedHandler
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -32,10 +32,10 @@ import config.AppConfig
 import app.ui.binding.AddressFormBinding
 import app.di.DependencyModule
 import app.prefs.PreferenceStore
-import app.sms.TextFieldMapper as InputCheck
-import app.sms.ImageResourceSetter as RuleCheck
-import app.sms.ObserverAction as ValidationCallback
-import unnamed.PasswordWatcher as PasswordTextWatcher
+import app.sms.TextFieldMapper
+import app.sms.ImageResourceSetter
+import app.sms.ObserverAction
+import unnamed.PasswordWatcher
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -127,18 +127,18 @@ class PasswordEntryFragment : DialogFragment() {
         binding.tvSubtitle.text = createLayer?.subtitle
 
         // One watcher serves both fields, so an edit in either one re-checks the pair.
-        PasswordTextWatcher(
+        PasswordWatcher(
             binding,
-            InputCheck(3),
-            InputCheck(4),
-            RuleCheck(7),
-            RuleCheck(8),
-            RuleCheck(9),
-            RuleCheck(10),
-            RuleCheck(11),
-            RuleCheck(12),
-            RuleCheck(13),
-            ValidationCallback(this, 1)
+            TextFieldMapper(3),
+            TextFieldMapper(4),
+            ImageResourceSetter(7),
+            ImageResourceSetter(8),
+            ImageResourceSetter(9),
+            ImageResourceSetter(10),
+            ImageResourceSetter(11),
+            ImageResourceSetter(12),
+            ImageResourceSetter(13),
+            ObserverAction(this, 1)
         ).also { textWatcher ->
             binding.etConfirmPassword.addTextChangedListener(textWatcher)
             binding.etPassword.addTextChangedListener(textWatcher)
@@ -169,7 +169,7 @@ class PasswordEntryFragment : DialogFragment() {
         // Tied to this fragment's lifecycle, so the back callback is removed along with it.
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
-            BackPressCallback(
+            BackPressedHandler(
                 this@PasswordEntryFragment,
                 0
             )

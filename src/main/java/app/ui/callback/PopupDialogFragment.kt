@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.prefs.PreferenceStore
-import app.ui.binding.FragmentPopupDialogBinding as DialogLayoutBinding
+import app.ui.binding.FragmentPopupDialogBinding
 import app.di.DependencyModule
 import config.AppConfig
 import com.squareup.picasso.Picasso
@@ -21,7 +21,7 @@ import br.com.renvavex.plataformamobc.data.models.Popup
 class PopupDialogFragment : DialogFragment() {
 
     lateinit var appPreferenceHelper: PreferenceStore
-    var binding: DialogLayoutBinding? = null
+    var binding: FragmentPopupDialogBinding? = null
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
@@ -42,7 +42,7 @@ class PopupDialogFragment : DialogFragment() {
                     missingId = 2131362979
                     if ((ViewBindings.findChildViewById(w, 2131362979) as ConstraintLayout?) != null) {
                         val constraintLayout = w as ConstraintLayout
-                        val dialogLayoutBinding = DialogLayoutBinding(constraintLayout, button, imageView)
+                        val dialogLayoutBinding = FragmentPopupDialogBinding(constraintLayout, button, imageView)
                         binding = dialogLayoutBinding
                         val w2 = dialog
                         // Feature 1 is FEATURE_NO_TITLE; it must be requested before the dialog

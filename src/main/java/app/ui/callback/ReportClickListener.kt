@@ -3,7 +3,7 @@ package app.ui.callback
 import android.util.Log
 import android.view.View
 import app.config.VehicleTimerHelper
-import dorlavik.ProblemReportParams as RequestParams
+import dorlavik.ProblemReportParams
 import app.databinding.ActivityReportProblemsBinding
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
 
@@ -31,7 +31,7 @@ class ReportClickListener(private val fragment: ReportFormFragment, private val 
                     // List.toString, e.g. ids 3 and 7 give "[3, 7]".
                     val listOs = activity.selectedItems.map { data -> "${data.id}" }
                     val params =
-                        RequestParams(
+                        ProblemReportParams(
                             activity.appPreferenceHelper.userToken,
                             globalId = globalId,
                             ticketToken = activity.ticket.ticketToken ?: "",

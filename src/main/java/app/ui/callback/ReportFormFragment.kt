@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.clicks.ReportProblemsCallback
-import app.ui.binding.FragmentReportFormBinding as DialogLayoutBinding
+import app.ui.binding.FragmentReportFormBinding
 
 /**
  * Form dialog for a problem description; the host must implement ReportProblemsCallback for submit
  * to send anything.
  */
 class ReportFormFragment : DialogFragment() {
-    private var _binding: DialogLayoutBinding? = null
+    private var _binding: FragmentReportFormBinding? = null
     val binding get() = _binding!!
     /**
      * Cleared in onDetach so a detached fragment keeps no reference to the activity.
@@ -35,7 +35,7 @@ class ReportFormFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = DialogLayoutBinding.inflate(inflater, container, false)
+        _binding = FragmentReportFormBinding.inflate(inflater, container, false)
         return binding.root
     }
 

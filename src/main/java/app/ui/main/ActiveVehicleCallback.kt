@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleRespon
 import com.google.gson.JsonSyntaxException
 import extensions.saveJson
 import api.ApiException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -20,7 +20,7 @@ class ActiveVehicleCallback(
     private val presenter: MobilePresenter,
     private val messageRef: Ref.ObjectRef<ErrorMessage>,
     private val context: Context
-    ) : BaseObserver<ActivedVechicleResponse>() {
+    ) : ResponseObserver<ActivedVechicleResponse>() {
     override fun onComplete() {}
     /**
      * The listed types only choose whether the generic failure text replaces the message; every

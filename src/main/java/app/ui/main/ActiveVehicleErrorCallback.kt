@@ -7,7 +7,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
 import com.google.gson.JsonSyntaxException
 import api.ApiException
-import observers.ResponseObserver as BaseObserver
+import observers.ResponseObserver
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 class ActiveVehicleErrorCallback(
     private val messageRef: Ref.ObjectRef<ErrorMessage>,
     private val context: Context
-    ) : BaseObserver<ActivedVechicleResponse>() {
+    ) : ResponseObserver<ActivedVechicleResponse>() {
     override fun onComplete() {}
     /**
      * Unlike ActiveVehicleCallback, nothing is passed to a presenter; the text is only set on the

@@ -8,7 +8,7 @@ import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.crop.FeatureExtractor
 import com.jallelor.sdk.crop.FeatureExtractorBase
 import com.jallelor.sdk.crop.FrameSinkBase
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import com.jallelor.sdk.progress.FrameProgress
 import com.jallelor.sdk.session.CameraSession
 import com.jallelor.sdk.utils.FrameTracker
@@ -35,7 +35,6 @@ import com.jallelor.sdk.crop.CountdownState.GpaViewState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import com.jallelor.sdk.utils.AnyFlow as BitOps
 import com.jallelor.sdk.float_.CaptureSession3
 import com.jallelor.sdk.float_.CaptureSession3.GpaState
 import com.jallelor.sdk.float_.EventHandler
@@ -52,7 +51,7 @@ import kotlinx.coroutines.CoroutineScope
 class CaptureSession private constructor(
     private val context: Context,
     cameraFrameInfo: CameraFrameInfo,
-    sessionParams: SessionParams,
+    sessionParams: FlowSource,
     private val featureExtractorBase: FeatureExtractorBase,
     private val featureExtractor: FeatureExtractor,
     private val stateFlow: AnyMutableSharedFlow,
@@ -341,8 +340,8 @@ class CaptureSession private constructor(
         }
 
         @JvmStatic
-        fun getConfig(captureSession: CaptureSession): BitOps {
-            return dispatch(arrayOf<Any?>(captureSession), -1073930006, 1073930010, System.currentTimeMillis().toInt()) as BitOps
+        fun getConfig(captureSession: CaptureSession): AnyFlow {
+            return dispatch(arrayOf<Any?>(captureSession), -1073930006, 1073930010, System.currentTimeMillis().toInt()) as AnyFlow
         }
 
         @JvmStatic

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.config
 
-import kotlinx.coroutines.CoroutineScope as F_2
+import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun F_2.resource(coordinator: SessionCoordinator, kind: Feedback.FeedbackKind) {
+internal suspend fun CoroutineScope.resource(coordinator: SessionCoordinator, kind: Feedback.FeedbackKind) {
     // Held for the whole call and released even when the session throws
     val lock = coordinator.channel
     lock.lock()

@@ -4,7 +4,7 @@ import android.util.Size
 import com.jallelor.sdk.cameray.CameraApi
 import com.jallelor.sdk.provider.CameraSizeProvider
 import com.jallelor.sdk.state.Box
-import com.jallelor.sdk.utils.Payload as CaptureSession
+import com.jallelor.sdk.utils.Payload
 import com.jallelor.sdk.utils.AnyMutableStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * in a box is visible to all holders of this instance.
  */
 class CameraSizeHolder: CameraSizeProvider {
-    private val channel: AnyMutableStateFlow = MutableStateFlow(CaptureSession.initial())
+    private val channel: AnyMutableStateFlow = MutableStateFlow(Payload.initial())
     /**
      * Created with no value; readers must handle it before supportedSizes are stored.
      */

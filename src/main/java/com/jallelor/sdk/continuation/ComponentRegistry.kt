@@ -4,10 +4,10 @@ import com.jallelor.sdk.components.BoxSupplier
 import com.jallelor.sdk.components.CharData
 import com.jallelor.sdk.provider.DoProvider
 import com.jallelor.sdk.components.ElseProvider
-import com.jallelor.sdk.provider.CheckpointProvider as ForProvider
-import com.jallelor.sdk.provider.CameraSizeProvider as IfProvider
-import com.jallelor.sdk.provider.SessionComponentsProvider as IntProvider
-import com.jallelor.sdk.provider.ChannelProvider as NewProvider
+import com.jallelor.sdk.provider.CheckpointProvider
+import com.jallelor.sdk.provider.CameraSizeProvider
+import com.jallelor.sdk.provider.SessionComponentsProvider
+import com.jallelor.sdk.provider.ChannelProvider
 
 /**
  * Each registry builds one instance of every component when it is constructed. Every getter
@@ -24,11 +24,11 @@ class ComponentRegistry : CharData {
     private val intComponent = ProviderHolder()
 
     // Each provider slot is served by a component of a different kind.
-    override fun getNewProvider(): NewProvider = ifComponent
+    override fun getNewProvider(): ChannelProvider = ifComponent
     override fun getElseProvider(): ElseProvider = charComponent
-    override fun getIfProvider(): IfProvider = forComponent
-    override fun getIntProvider(): IntProvider = doComponent
+    override fun getIfProvider(): CameraSizeProvider = forComponent
+    override fun getIntProvider(): SessionComponentsProvider = doComponent
     override fun getDoProvider(): DoProvider = newComponent
-    override fun getForProvider(): ForProvider = intComponent
+    override fun getForProvider(): CheckpointProvider = intComponent
     override fun getTryProvider(): BoxSupplier = byteComponent
 }

@@ -4,22 +4,22 @@ import com.jallelor.sdk.provider.DoProvider
 import com.jallelor.sdk.state.ActiveFlag
 import com.jallelor.sdk.utils.Payload
 import kotlinx.coroutines.flow.MutableStateFlow
-import com.jallelor.sdk.utils.AnyMutableStateFlow as Timer2
+import com.jallelor.sdk.utils.AnyMutableStateFlow
 
 class EngineTrackerProvider : DoProvider {
     /**
      * Built once per instance at construction; the engine getter returns this same object on every
      * read.
      */
-    private val engineBacking: Timer2 = MutableStateFlow<Any?>(
+    private val engineBacking: AnyMutableStateFlow = MutableStateFlow<Any?>(
         Payload.dispatch(arrayOf<Any?>(), 1733233458, -1733233458, System.currentTimeMillis().toInt()) as Payload
     )
     /**
      * Shared by every read of tracker on this instance.
      */
     private val trackerBacking: ActiveFlag = ActiveFlag()
-    override val engine: Timer2
-        get() = dispatch(arrayOf<Any?>(this), -455509388, 455509389, System.identityHashCode(this)) as Timer2
+    override val engine: AnyMutableStateFlow
+        get() = dispatch(arrayOf<Any?>(this), -455509388, 455509389, System.identityHashCode(this)) as AnyMutableStateFlow
     override val tracker: ActiveFlag
         get() = dispatch(arrayOf<Any?>(this), -2055279439, 2055279439, System.identityHashCode(this)) as ActiveFlag
 

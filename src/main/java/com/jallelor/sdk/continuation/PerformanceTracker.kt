@@ -22,8 +22,8 @@ import com.jallelor.sdk.reporting.RateReporter
 import com.jallelor.sdk.reporting.StatReporter
 import com.jallelor.sdk.reporting.TimestampReporter
 import com.jallelor.sdk.stats.TimerSource
-import com.jallelor.sdk.utils.ClockHolder as Clock
-import com.jallelor.sdk.continuation.ConditionType as FlowSource
+import com.jallelor.sdk.utils.ClockHolder
+import com.jallelor.sdk.continuation.ConditionType
 import java.util.HashSet
 import java.util.Locale
 
@@ -89,22 +89,22 @@ class PerformanceTracker(context: Context) : DataSource<Any> {
             DurationReporter(
                 "face_align_to_stream_time",
                 getText().streamMetrics().alignToStreamDuration(),
-                endEvent = FlowSource.Streaming
+                endEvent = ConditionType.Streaming
             ),
             RateReporter("fd_success_rate", getText().faceDetectorMetrics().successRate()),
-            SupportedSizesReporter(getText().cameraMetrics().supportedSizes(), setOf(FlowSource.Connected)),
-            CameraApiReporter(getText().cameraMetrics().cameraApi(), setOf(FlowSource.Connected)),
+            SupportedSizesReporter(getText().cameraMetrics().supportedSizes(), setOf(ConditionType.Connected)),
+            CameraApiReporter(getText().cameraMetrics().cameraApi(), setOf(ConditionType.Connected)),
             DeviceInfoReporter(getText().deviceMetrics().deviceInfo()),
-            StreamedEventReporter(setOf(FlowSource.Streamed)),
-            OutcomeReporter(getText().resultMetrics().outcome(), setOf(FlowSource.Streamed)),
-            ConnectionReporter(setOf(FlowSource.Connected)),
+            StreamedEventReporter(setOf(ConditionType.Streamed)),
+            OutcomeReporter(getText().resultMetrics().outcome(), setOf(ConditionType.Streamed)),
+            ConnectionReporter(setOf(ConditionType.Connected)),
             DeviceReporter(context),
             MemoryReporter(context),
             AppInfoReporter(context)
         )
 
         // Fills a new record with every reporter that applies to the event
-        private fun buildRecord(event: FlowSource): CacheEntry {
+        private fun buildRecord(event: ConditionType): CacheEntry {
             val record = CacheEntry()
             // Reporters write in list order. Each one writes only for the events it applies to, so
             // for example SupportedSizesReporter fills only the Connected record.
@@ -112,9 +112,9 @@ class PerformanceTracker(context: Context) : DataSource<Any> {
             return record
         }
 
-        override fun createRecord(event: FlowSource): CacheEntry = buildRecord(event)
+        override fun createRecord(event: ConditionType): CacheEntry = buildRecord(event)
 
-        override fun onEvent(event: FlowSource) {
+        override fun onEvent(event: ConditionType) {
             // Only the duration reporters follow the event stream, because they need start and end
             // points, such as face_align_to_stream_time ending at Streaming. The other reporters
             // act only when a record is built.
@@ -124,15 +124,15 @@ class PerformanceTracker(context: Context) : DataSource<Any> {
     /**
      * Holds the event types that already produced a record. Entries are only ever added.
      */
-    private val handledEvents = HashSet<FlowSource>()
+    private val handledEvents = HashSet<ConditionType>()
 
     /**
      * Returns null for an event type that has already been recorded.
      */
-    override fun transform(flow: FlowSource): Any? = handleEvent(flow)
+    override fun transform(flow: ConditionType): Any? = handleEvent(flow)
 
     // Every event reaches the reporters, but a record is produced only the first time it is seen
-    private fun handleEvent(flow: FlowSource): CacheEntry? {
+    private fun handleEvent(flow: ConditionType): CacheEntry? {
         // This runs before the duplicate check, so the duration reporters see every occurrence of
         // an event, including repeats that produce no record.
         eventListener.onEvent(flow)
@@ -145,7 +145,7 @@ class PerformanceTracker(context: Context) : DataSource<Any> {
         return createEntry(flow)
     }
 
-    private fun createEntry(flow: FlowSource): CacheEntry {
+    private fun createEntry(flow: ConditionType): CacheEntry {
         val entry = eventListener.createRecord(flow)
         recordEvent(entry, flow)
         return entry
@@ -154,12 +154,12 @@ class PerformanceTracker(context: Context) : DataSource<Any> {
     override fun getText() = appConfig
     override fun getBytes() = streamHolder
 
-    private fun recordEvent(entry: CacheEntry, flow: FlowSource) {
+    private fun recordEvent(entry: CacheEntry, flow: ConditionType) {
         // Locale.ROOT keeps the key independent of the device locale, so Streaming always becomes
         // "streaming".
         entry.put(flow.name.lowercase(Locale.ROOT), "event_type")
         // The timestamp is taken when the record is built, after the reporters have run, not when
         // the event was raised.
-        entry.put(Clock.now(), "timestamp")
+        entry.put(ClockHolder.now(), "timestamp")
     }
 }

@@ -4,7 +4,7 @@ import com.jallelor.sdk.provider.SessionComponentsProvider
 import com.jallelor.sdk.state.ActiveFlag
 import com.jallelor.sdk.state.HitCounter
 import com.jallelor.sdk.state.TimedFlag
-import com.jallelor.sdk.utils.Payload as CaptureSession
+import com.jallelor.sdk.utils.Payload
 import com.jallelor.sdk.utils.AnyMutableStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class SessionComponents: SessionComponentsProvider {
     /**
-     * Two separate channels, each seeded with its own CaptureSession.initial() value; changes on
+     * Two separate channels, each seeded with its own Payload.initial() value; changes on
      * one are not seen on the other.
      */
-    private val primaryChannel: AnyMutableStateFlow = MutableStateFlow(CaptureSession.initial())
-    private val secondaryChannel: AnyMutableStateFlow = MutableStateFlow(CaptureSession.initial())
+    private val primaryChannel: AnyMutableStateFlow = MutableStateFlow(Payload.initial())
+    private val secondaryChannel: AnyMutableStateFlow = MutableStateFlow(Payload.initial())
     private val sessionConfig = ActiveFlag()
     private val frameBuffer = TimedFlag()
     private val byteBuffer = HitCounter()

@@ -4,7 +4,7 @@ import com.jallelor.sdk.core.Payload
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.exceptionToString
 import com.jallelor.sdk.progressToString
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import com.jallelor.sdk.utils.payloadToString
 import com.jallelor.sdk.utils.sessionParamsToString
 
@@ -26,7 +26,7 @@ internal sealed class ResultState {
 
     object LoadingState : ResultState()
 
-    data class DataState(val state: SessionParams) : ResultState() {
+    data class DataState(val state: FlowSource) : ResultState() {
         override fun toString(): String {
             return super.toString() + ' ' + sessionParamsToString(state)
         }

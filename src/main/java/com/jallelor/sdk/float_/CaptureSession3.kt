@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import android.graphics.Bitmap
-import com.jallelor.sdk.utils.AnyStateMachine as ActionChannel
+import com.jallelor.sdk.utils.AnyStateMachine
 import com.tinder.StateMachine
 import com.jallelor.sdk.analysis.Cursor2
 import com.jallelor.sdk.analysis.FrameAnalyzer
@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import com.jallelor.sdk.utils.AnyFlow as BitOps
+import com.jallelor.sdk.utils.AnyFlow
 import com.jallelor.sdk.engine.state.ProgressState
 import com.jallelor.sdk.engine.state.CompletionState
 import com.jallelor.sdk.engine.CaptureController
@@ -49,14 +49,14 @@ class CaptureSession3 (
     private val septenaryFlow: MutableSharedFlow<String>,
     private val captureSource: FeatureExtractorBase,
     private val errorSignal: ConditionChecker,
-    private val commandChannel: ActionChannel,
+    private val commandChannel: AnyStateMachine,
     private val clock: Scheduler,
 ) : FrameProcessor2() {
     private var cachedConfig: CameraSession? = null
     private lateinit var flashEvents: FrameSinkBase
     private lateinit var deviceInfo: FrameTracker
 
-    private lateinit var cameraController: BitOps
+    private lateinit var cameraController: AnyFlow
     private lateinit var eventFlow3: MutableSharedFlow<Any?>
     private lateinit var overlayRenderer: MutableSharedFlow<Any?>
     private lateinit var charSource: Cursor2
@@ -284,7 +284,7 @@ class CaptureSession3 (
             // For example, flowSeed 0 gives flowCounter 31 and step 140, which is even, so the
             // division below runs and throws.
             flowCounter = (flowSeed + 31) % 128
-            val cameraController: BitOps = session.cameraController
+            val cameraController: AnyFlow = session.cameraController
             val step = flowCounter + 109
             flowSeed = step % 128
             // The controller is read before this check, but it is returned only when step is odd.

@@ -2,7 +2,7 @@ package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.crop.ErrorType
-import com.jallelor.sdk.utils.LogTags as Logging
+import com.jallelor.sdk.utils.LogTags
 import com.jallelor.sdk.videoconfig.Chunk
 import com.jallelor.sdk.videoconfig.Encoder
 
@@ -27,7 +27,7 @@ internal class EncoderCallback(private val frameProcessor: FrameProcessor) : Enc
         // the error is dropped.
         val isSuccess = frameProcessor.eventFlow.tryEmit(ex)
         // Tag and message are built but not logged
-        val tag = Logging.tagOf(this)
+        val tag = LogTags.tagOf(this)
         val message = "onError $isSuccess"
     }
 
@@ -36,7 +36,7 @@ internal class EncoderCallback(private val frameProcessor: FrameProcessor) : Enc
     }
 
     private fun handleStarted() {
-        val tag = Logging.tagOf(this)
+        val tag = LogTags.tagOf(this)
     }
 
     private fun handleFrame(chunk: Chunk) {
@@ -44,7 +44,7 @@ internal class EncoderCallback(private val frameProcessor: FrameProcessor) : Enc
         // blocking the encoder's callback thread.
         val success = frameProcessor.outputFlow.tryEmit(chunk)
         // Tag and message are built but not logged
-        val tag = Logging.tagOf(this)
+        val tag = LogTags.tagOf(this)
         val message = "onFrameEncoded $success"
     }
 }

@@ -3,26 +3,26 @@ package com.jallelor.sdk.float_
 import com.jallelor.sdk.capture.CaptureSession
 import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.launch
-import com.jallelor.sdk.utils.AnyTransition as Event
-import com.jallelor.sdk.float_.GpaGraphBuilder as ManagerHandle
-import com.jallelor.sdk.utils.AnyValidTransition as StateEvent
+import com.jallelor.sdk.utils.AnyTransition
+import com.jallelor.sdk.float_.GpaGraphBuilder
+import com.jallelor.sdk.utils.AnyValidTransition
 import java.util.Objects
 import kotlin.jvm.internal.Lambda
 
 /**
- * Adapts a ManagerHandle and CaptureSession into a one-argument function, so it can be passed
+ * Adapts a GpaGraphBuilder and CaptureSession into a one-argument function, so it can be passed
  * where a Function1 is expected.
  */
-internal class EventHandler(private val scope: ManagerHandle,
+internal class EventHandler(private val scope: GpaGraphBuilder,
                             private val controller: CaptureSession) : Lambda<Any?>(1), Function1<Any?, Any?> {
-    fun invoke(event: Event) {
+    fun invoke(event: AnyTransition) {
         // The typed overload uses the same key pair that invokeBridge forwards with, so both entry
         // points reach the same handler.
         dispatch(arrayOf<Any?>(this, event), 403667542, -403667542, System.identityHashCode(this))
     }
 
     override fun invoke(p1: Any?): Any? {
-        // The untyped overload has its own key pair; p1 is cast to Event only after dispatch picks
+        // The untyped overload has its own key pair; p1 is cast to AnyTransition only after dispatch picks
         // an implementation.
         return dispatch(arrayOf<Any?>(this, p1), 829387871, -829387870, System.identityHashCode(this))
     }
@@ -48,14 +48,14 @@ internal class EventHandler(private val scope: ManagerHandle,
         @JvmStatic
         private fun handleTransition(args: Array<Any?>): Any? {
             val handler = args[0] as EventHandler
-            val event = args[1] as Event
+            val event = args[1] as AnyTransition
             val token = buildToken
             // Each counter update is reduced % 128, so both counters stay within -127..127.
             waitingForEvent = ((((token xor 0x5b) or (token and 0x5b)) shl 1) -
                 ((token.inv() and 0x5b) or (token and 0x5b.inv()))) % 128
-            val validTransition: StateEvent?
-            if (event is StateEvent) {
-                // Only a StateEvent goes on. The counter parity decides whether this branch
+            val validTransition: AnyValidTransition?
+            if (event is AnyValidTransition) {
+                // Only a AnyValidTransition goes on. The counter parity decides whether this branch
                 // throws.
                 val next = waitingForEvent + 33
                 buildToken = next % 128
@@ -68,7 +68,7 @@ internal class EventHandler(private val scope: ManagerHandle,
                 waitingForEvent = (next.inv() + (next shl 1)) % 128
                 validTransition = null
             }
-            // A non-StateEvent returns null without launching anything.
+            // A non-AnyValidTransition returns null without launching anything.
             if (validTransition == null) {
                 val current = buildToken
                 val masked = current and 0x4b
@@ -114,9 +114,9 @@ internal class EventHandler(private val scope: ManagerHandle,
             val token = buildToken
             val masked = token and 0x57
             waitingForEvent = (((token or 0x57) and masked.inv()) - ((masked shl 1).inv()) - 1) % 128
-            // A non-Event argument fails here with a ClassCastException. A null argument passes
+            // A non-AnyTransition argument fails here with a ClassCastException. A null argument passes
             // this cast.
-            forwarded[1] = event as Event?
+            forwarded[1] = event as AnyTransition?
             dispatch(forwarded, 403667542, -403667542, System.identityHashCode(handler))
             val unit = Unit
             val current = buildToken

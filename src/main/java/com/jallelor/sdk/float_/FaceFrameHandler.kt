@@ -9,7 +9,7 @@ import com.jallelor.sdk.core.SessionState
 import com.jallelor.sdk.core.preview.FrameCallback
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.session.AnalysisStatus
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class FaceFrameHandler(
     private val session: ScanSession,
-    private val listener: SessionParams,
+    private val listener: FlowSource,
 ) : FrameCallback {
     override fun onPositionChanged(x: Double, y: Double) {
         launchDoubleJob(x, y)

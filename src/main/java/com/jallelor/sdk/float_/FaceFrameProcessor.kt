@@ -12,7 +12,7 @@ import com.jallelor.sdk.imaging.FaceAnalyzer
 import com.jallelor.sdk.imaging.FaceProcessor
 import com.jallelor.sdk.sensor.LightSensorListener
 import com.jallelor.sdk.session.CameraSession
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.combine
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 internal class FaceFrameProcessor(
     private val context: Context,
-    private val configFlow: StateFlow<SessionParams?>,
+    private val configFlow: StateFlow<FlowSource?>,
     val eventChannel: MutableSharedFlow<LightingState>,
     private val cameraFlow: StateFlow<CameraApi?>,
     private val sessionFlow: Flow<LightingState>,
@@ -48,7 +48,7 @@ internal class FaceFrameProcessor(
         // Rebuild the detector whenever the camera or the session parameters change
         launch {
             combine(cameraFlow, configFlow
-            ) { instance: CameraApi?, sessionParams: SessionParams? -> Pair(instance, sessionParams) }
+            ) { instance: CameraApi?, sessionParams: FlowSource? -> Pair(instance, sessionParams) }
                 .collect {
                     updateDetector()
                 }

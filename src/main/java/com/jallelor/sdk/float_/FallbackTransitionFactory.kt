@@ -3,7 +3,7 @@ package com.jallelor.sdk.float_
 import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.session.CameraSession
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.float_.GpaDoneBuilder as EventBus
+import com.jallelor.sdk.float_.GpaDoneBuilder
 import com.jallelor.sdk.capture.CaptureSession
 import kotlin.jvm.internal.Lambda
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class FallbackTransitionFactory(
     private val controller: CaptureSession,
-    private val eventBus: EventBus
+    private val eventBus: GpaDoneBuilder
 ) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {

@@ -4,7 +4,7 @@ package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.capture.CaptureSession
 import com.jallelor.sdk.config.ScanConfig
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -21,7 +21,7 @@ internal class FlowCollectLambda : SuspendLambda, Function2<CoroutineScope, Cont
     private var flow: MutableSharedFlow<*>? = null
     private var owner: CaptureSession2? = null
     private var enabled: Boolean = false
-    private var emitter: SessionParams? = null
+    private var emitter: FlowSource? = null
     private var session: CaptureSession? = null
     private var scope: CoroutineScope? = null
 
@@ -33,7 +33,7 @@ Continuation<Any?>?
         this.enabled = enabled
     }
 
-    constructor(emitter: SessionParams, owner: CaptureSession, continuation: Continuation<Any?>?) : super(2, continuation) {
+    constructor(emitter: FlowSource, owner: CaptureSession, continuation: Continuation<Any?>?) : super(2, continuation) {
         this.emitter = emitter
         this.session = owner
     }

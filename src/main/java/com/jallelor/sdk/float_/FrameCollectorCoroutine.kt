@@ -7,7 +7,7 @@ import com.jallelor.sdk.device.ConditionChecker
 import com.jallelor.sdk.crop.CropRect
 import com.jallelor.sdk.crop.FlowEvents
 
-import kotlinx.coroutines.CoroutineScope as F_2
+import kotlinx.coroutines.CoroutineScope
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Steps run in a fixed order: the crop rect is pushed to the state source before the detector gets
  * its completion event.
  */
-internal suspend fun F_2.collectFrames(provider: CaptureSession,bounds: Rect, clipBounds: RectF) {
+internal suspend fun CoroutineScope.collectFrames(provider: CaptureSession,bounds: Rect, clipBounds: RectF) {
     val flowCounter = getStateSource(provider)
     (flowCounter as MutableStateFlow<Any?>).value = CropRect(bounds, clipBounds)
 

@@ -3,7 +3,7 @@ package com.jallelor.sdk.float_
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.crop.Message2
 import com.jallelor.sdk.face.model.FaceFeature
-import com.jallelor.sdk.utils.ArgUtils as ScopeUtils
+import com.jallelor.sdk.utils.ArgUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import android.content.Context
@@ -17,7 +17,7 @@ import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.crop.FeatureExtractor
 import com.jallelor.sdk.crop.FrameProcessor
 import com.jallelor.sdk.crop.event.ErrorEvent
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.BitmapCropper
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ internal class FaceFeatureJob(
 ) {
 
     suspend fun processFeature(coroutineScope: CoroutineScope) {
-        val tag = ScopeUtils.describe(coroutineScope)
+        val tag = ArgUtils.describe(coroutineScope)
         val message = "FACE ${feature ?: "not found"}"
         // A null feature is emitted too, so collectors of stateFlow also hear when no face was
         // found.
@@ -44,7 +44,7 @@ internal class FaceFeatureJob(
 abstract class FrameProcessor2(
     private val context: Context,
     val camera: CameraFrameInfo,
-    private val featureGate: SessionParams,
+    private val featureGate: FlowSource,
     private val frameAnalyzer: FeatureExtractor,
     private val dispatcher: AnyStateFlow,
     private val eventFlow: AnyMutableSharedFlow,

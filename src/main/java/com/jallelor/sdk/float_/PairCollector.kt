@@ -1,7 +1,7 @@
 package com.jallelor.sdk.float_
 
 import com.jallelor.sdk.cameray.CameraFrameInfo
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import kotlin.Pair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -32,7 +32,7 @@ class PairCollector : FlowCollector<Pair<Any?, Any?>> {
     override suspend fun emit(value: Pair<Any?, Any?>) {
         val outer = this.outer
         if (outer == null) {
-            emitPair(value.component1() as SessionParams, value.component2() as CameraFrameInfo)
+            emitPair(value.component1() as FlowSource, value.component2() as CameraFrameInfo)
             return
         }
         with(outer) {
@@ -43,7 +43,7 @@ class PairCollector : FlowCollector<Pair<Any?, Any?>> {
         }
     }
 
-    private fun emitPair(sessionParams: SessionParams, frameInfo: CameraFrameInfo) {
+    private fun emitPair(sessionParams: FlowSource, frameInfo: CameraFrameInfo) {
         val owner = this.owner!!
         FlowController.collectPair(owner, sessionParams, frameInfo)
 

@@ -3,7 +3,7 @@ package com.jallelor.sdk.float_
 import android.util.Size
 import com.jallelor.sdk.cameray.CameraFrameInfo
 import com.jallelor.sdk.cameray.Orientation
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import com.jallelor.sdk.core.PreviewSession
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class PreviewSizeCollector(
     private val host: CaptureSession,
     private val cameraHandle: CameraFrameInfo,
-    private val configProvider: SessionParams
+    private val configProvider: FlowSource
 ) :
     FlowCollector<Pair<Size, Orientation>?> {
 

@@ -16,7 +16,7 @@ import com.jallelor.sdk.crop.StatsReporter
 import com.jallelor.sdk.logging.LogRecord
 import com.jallelor.sdk.network.SocketSession
 import com.jallelor.sdk.motion.SessionRunner
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import com.jallelor.sdk.utils.BaseCoroutineScope
 
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ class SessionManager private constructor(
     format: SessionOptions.ImageFormat,
     private val eventFlow: Flow<Message2>,
     private val eventChannel: MutableSharedFlow<ResultState>,
-    private val paramsFlow: StateFlow<SessionParams>,
+    private val paramsFlow: StateFlow<FlowSource>,
     private val config: SessionConfig,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : BaseCoroutineScope(dispatcher), StatsReporter {
@@ -106,7 +106,7 @@ class SessionManager private constructor(
     }
 
     private fun handleImport(message: Message2?) {
-        // Messages that arrive before the first SessionParams are ignored, because sessionState is
+        // Messages that arrive before the first FlowSource are ignored, because sessionState is
         // still null.
         if (message != null) {
             sessionState?.handleMessage(message) { log -> onLog(log) }
@@ -121,10 +121,10 @@ class SessionManager private constructor(
     }
 
     private fun setCameraConfig(
-        params: SessionParams,
+        params: FlowSource,
         enabled: Boolean,
     ) {
-        // Each new SessionParams replaces the runner, so later messages use the newest assurance
+        // Each new FlowSource replaces the runner, so later messages use the newest assurance
         // type.
         sessionState = SessionRunner.from(params.assuranceType)
     }
@@ -143,8 +143,8 @@ class SessionManager private constructor(
         }
     }
 
-    private inner class ParamsCollector : FlowCollector<SessionParams> {
-        override suspend fun emit(value: SessionParams) {
+    private inner class ParamsCollector : FlowCollector<FlowSource> {
+        override suspend fun emit(value: FlowSource) {
             setCameraConfig(value, true)
         }
     }

@@ -1,14 +1,14 @@
 package com.jallelor.sdk.float_
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.float_.GpaDoneBuilder as EventBus
+import com.jallelor.sdk.float_.GpaDoneBuilder
 import kotlin.jvm.internal.Lambda
 
 /**
  * A two-argument function that turns a GpaStateDone and a CannyUpdateAction into a transition that
  * sends the event's view state.
  */
-internal class TransitionFactory(private val eventBus: EventBus) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+internal class TransitionFactory(private val eventBus: GpaDoneBuilder) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     /**
      * The typed overload's keys are the ones invokeBridge forwards with, so untyped calls land in

@@ -6,10 +6,10 @@ import com.jallelor.sdk.float_.CaptureSession3.Event.NewFrame
 import com.jallelor.sdk.float_.CaptureSession3.GpaState
 import com.jallelor.sdk.float_.CaptureSession3.GpaState.GpaStateDone
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.float_.GpaDoneBuilder as EventBus
+import com.jallelor.sdk.float_.GpaDoneBuilder
 
 internal class TransitionLambda(
-    private val bus: EventBus
+    private val bus: GpaDoneBuilder
 ): (GpaStateDone, NewFrame) -> TransitionTo<GpaState, Action> {
     override operator fun invoke(p1: GpaStateDone, p2: NewFrame) = transition(
         fromState = p1,

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.flow
 
-import kotlinx.coroutines.CoroutineScope as F_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -8,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Suspends until the state flow completes; each emitted state goes to a StateCollector bound to
  * this receiver and outer.
  */
-internal suspend fun F_2.collectFlow(outer: CaptureSession) {
+internal suspend fun CoroutineScope.collectFlow(outer: CaptureSession) {
     stateFlow(outer).collect(StateCollector(this, outer))
 }
 

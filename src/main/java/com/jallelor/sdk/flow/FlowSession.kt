@@ -8,9 +8,9 @@ import com.jallelor.sdk.session.AnalysisStatus
 import kotlinx.coroutines.flow.Flow
 import com.jallelor.sdk.cursor.Cursor2
 import com.jallelor.sdk.float_.Codecs
-import com.jallelor.sdk.utils.AnyFlow as Flow2
-import com.jallelor.sdk.utils.AnyMutableSharedFlow as MutableFlow
-import com.jallelor.sdk.utils.AnyMutableStateFlow as Timer2
+import com.jallelor.sdk.utils.AnyFlow
+import com.jallelor.sdk.utils.AnyMutableSharedFlow
+import com.jallelor.sdk.utils.AnyMutableStateFlow
 import kotlin.coroutines.CoroutineContext
 import com.jallelor.sdk.source.FlowSource as Presenter
 
@@ -20,9 +20,9 @@ import com.jallelor.sdk.source.FlowSource as Presenter
  * a presenter (source.FlowSource) whose events reach the screen through [Presenter.submit].
  */
 abstract class FlowSession(
-    config: Codecs.Duration, primary: MutableFlow, secondary: MutableFlow, reader: Cursor2,
-    first: Timer2, second: Timer2, third: Timer2, fourth: Timer2, firstFlow: Flow2, secondFlow: Flow2,
-    outputA: MutableFlow, outputB: MutableFlow, outputC: Flow2, context: CoroutineContext,
+    config: Codecs.Duration, primary: AnyMutableSharedFlow, secondary: AnyMutableSharedFlow, reader: Cursor2,
+    first: AnyMutableStateFlow, second: AnyMutableStateFlow, third: AnyMutableStateFlow, fourth: AnyMutableStateFlow, firstFlow: AnyFlow, secondFlow: AnyFlow,
+    outputA: AnyMutableSharedFlow, outputB: AnyMutableSharedFlow, outputC: AnyFlow, context: CoroutineContext,
 ) : Presenter(
     config, primary, secondary, reader, first, second, third, fourth, firstFlow, secondFlow,
     outputA, outputB, outputC, context,

@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient.Builder as l0_2
 import okhttp3.Request as r0
 import okhttp3.Request.Builder as q0_2
 import com.jallelor.sdk.float_.Codecs
-import com.jallelor.sdk.pinning.Invoker as CertificatePinFactory
+import com.jallelor.sdk.pinning.Invoker
 import com.jallelor.sdk.websocket.SocketConnection
 import java.util.concurrent.TimeUnit
 
@@ -52,11 +52,11 @@ object HttpClientFactory {
                 val host = sendBinary1[0] as String
                 val hosts = sendBinary1[1] as Set<String>
                 val builder = l0_2()
-                val pin = CertificatePinFactory.CertificatePin(
+                val pin = Invoker.CertificatePin(
                     HostParser.dispatch(arrayOf(host), 2101618212, -2101618212, System.currentTimeMillis().toInt()) as String,
                     hosts,
                 )
-                val pinner = CertificatePinFactory.dispatch(
+                val pinner = Invoker.dispatch(
                     arrayOf(pin),
                     -1322193330,
                     1322193330,

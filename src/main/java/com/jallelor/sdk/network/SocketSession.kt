@@ -28,7 +28,7 @@ import com.jallelor.sdk.metrics.Metrics
 import com.jallelor.sdk.protocol.MessageEncoder
 import com.jallelor.sdk.float_.SensorSample
 import com.jallelor.sdk.sensor.Signer
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import com.jallelor.sdk.state.CameraInfo
 import com.jallelor.sdk.state.Clock
 import com.jallelor.sdk.state.DelayedTask
@@ -52,7 +52,7 @@ class SocketSession(
         fun onStopped()
         fun onStarted()
         fun onFinished()
-        fun onConfig(frameRate: SessionParams)
+        fun onConfig(frameRate: FlowSource)
         fun onConnected()
         fun onConnecting()
         fun onError(e: JalleLorException)
@@ -66,7 +66,7 @@ class SocketSession(
     private val videoMetrics = CameraInfo()
     private val encoder = MessageEncoder(
         signature,
-        { params: SessionParams -> listener.onConfig(params) },
+        { params: FlowSource -> listener.onConfig(params) },
         DeviceInfo(context),
         Stopwatch(),
         MessageRouter(

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.result
 
-import com.jallelor.sdk.result.Value2 as Value
+import com.jallelor.sdk.result.Value2
 
 /**
  * Sealed, so a when over these cases needs no else branch.
@@ -14,5 +14,5 @@ sealed interface Invoker {
 
     class TextValue(val text: String) : Invoker
 
-    class ValueLink(private val index: Int, val target: Value, val position: Int) : Invoker
+    class ValueLink(private val index: Int, val target: Value2, val position: Int) : Invoker
 }

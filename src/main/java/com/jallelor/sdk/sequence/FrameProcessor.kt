@@ -5,13 +5,13 @@ import com.jallelor.sdk.R
 import com.jallelor.sdk.framebuffer.GlUtils
 import com.jallelor.sdk.overlay.BezierCurve
 import com.jallelor.sdk.overlay.CaptureConfig
-import com.jallelor.sdk.sequence.DispatchBase as FpsDetector
+import com.jallelor.sdk.sequence.DispatchBase
 
 /**
  * Each instance builds its own GL program from the default vertex shader and the blurred oval
  * fragment shader, and keeps the returned handle in token.
  */
-internal class FrameProcessor(context: Context, captureConfig: CaptureConfig) : FpsDetector(captureConfig) {
+internal class FrameProcessor(context: Context, captureConfig: CaptureConfig) : DispatchBase(captureConfig) {
     private var started = false
     private val stateHolder = BezierCurve()
 

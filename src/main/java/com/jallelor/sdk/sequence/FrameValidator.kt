@@ -4,9 +4,9 @@ import android.content.Context
 import com.jallelor.sdk.R
 import com.jallelor.sdk.framebuffer.GlUtils
 import com.jallelor.sdk.overlay.CaptureConfig
-import com.jallelor.sdk.sequence.DispatchBase as FpsDetector
+import com.jallelor.sdk.sequence.DispatchBase
 
-internal class FrameValidator(context: Context, captureConfig: CaptureConfig) : FpsDetector(captureConfig) {
+internal class FrameValidator(context: Context, captureConfig: CaptureConfig) : DispatchBase(captureConfig) {
     private var started = false
 
     final override fun isReady(): Boolean =

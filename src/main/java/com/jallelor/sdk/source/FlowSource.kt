@@ -6,9 +6,9 @@ import com.jallelor.sdk.crop.UiEvent
 import com.jallelor.sdk.cursor.Cursor2
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlin.coroutines.CoroutineContext
-import com.jallelor.sdk.utils.AnyFlow as Flow2
-import com.jallelor.sdk.utils.AnyMutableSharedFlow as MutableFlow
-import com.jallelor.sdk.utils.AnyMutableStateFlow as Timer2
+import com.jallelor.sdk.utils.AnyFlow
+import com.jallelor.sdk.utils.AnyMutableSharedFlow
+import com.jallelor.sdk.utils.AnyMutableStateFlow
 
 /**
  * Every constructor argument is exposed through an open property, so a subclass may override any
@@ -16,46 +16,46 @@ import com.jallelor.sdk.utils.AnyMutableStateFlow as Timer2
  */
 abstract class FlowSource(
     config: Codecs.Duration,
-    primary: MutableFlow,
-    secondary: MutableFlow,
+    primary: AnyMutableSharedFlow,
+    secondary: AnyMutableSharedFlow,
     reader: Cursor2,
-    first: Timer2,
-    second: Timer2,
-    third: Timer2,
-    fourth: Timer2,
-    firstFlow: Flow2,
-    secondFlow: Flow2,
-    outputA: MutableFlow,
-    outputB: MutableFlow,
-    outputC: Flow2,
+    first: AnyMutableStateFlow,
+    second: AnyMutableStateFlow,
+    third: AnyMutableStateFlow,
+    fourth: AnyMutableStateFlow,
+    firstFlow: AnyFlow,
+    secondFlow: AnyFlow,
+    outputA: AnyMutableSharedFlow,
+    outputB: AnyMutableSharedFlow,
+    outputC: AnyFlow,
     context: CoroutineContext,
 ) : BaseCoroutineScope(context) {
 
     open val config: Codecs.Duration = config
 
-    open val primary: MutableFlow = primary
+    open val primary: AnyMutableSharedFlow = primary
 
-    open val secondary: MutableFlow = secondary
+    open val secondary: AnyMutableSharedFlow = secondary
 
     open val reader: Cursor2 = reader
 
-    open val first: Timer2 = first
+    open val first: AnyMutableStateFlow = first
 
-    open val second: Timer2 = second
+    open val second: AnyMutableStateFlow = second
 
-    open val third: Timer2 = third
+    open val third: AnyMutableStateFlow = third
 
-    open val fourth: Timer2 = fourth
+    open val fourth: AnyMutableStateFlow = fourth
 
-    open val firstFlow: Flow2 = firstFlow
+    open val firstFlow: AnyFlow = firstFlow
 
-    open val outputC: Flow2 = outputC
+    open val outputC: AnyFlow = outputC
 
-    open val secondFlow: Flow2 = secondFlow
+    open val secondFlow: AnyFlow = secondFlow
 
-    open val outputA: MutableFlow = outputA
+    open val outputA: AnyMutableSharedFlow = outputA
 
-    open val outputB: MutableFlow = outputB
+    open val outputB: AnyMutableSharedFlow = outputB
 
     /**
      * Nothing in this class reads or sets this flag, so its value is whatever subclasses or

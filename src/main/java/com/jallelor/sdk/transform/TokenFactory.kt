@@ -1,16 +1,16 @@
 package com.jallelor.sdk.transform
 
-import com.jallelor.sdk.config.ListSampleBuffer as ClockSource
-import com.jallelor.sdk.config.Invoker as Feedback
+import com.jallelor.sdk.config.ListSampleBuffer
+import com.jallelor.sdk.config.Invoker
 import com.jallelor.sdk.config.ScanConfig
 import com.jallelor.sdk.config.SensorRegistry
-import com.jallelor.sdk.config.Feedback as Token
+import com.jallelor.sdk.config.Feedback
 import com.jallelor.sdk.utils.ClockHolder
 
 internal class TokenFactory : Transformer {
-    override fun transform(config: ScanConfig): Token {
-        // The cast holds because createToken always returns a Feedback, whatever the config.
-        return invokeHiddenMethod(arrayOf<Any?>(this, config), -227507704, 227507704, System.identityHashCode(this)) as Token
+    override fun transform(config: ScanConfig): Feedback {
+        // The cast holds because createToken always returns a Invoker, whatever the config.
+        return invokeHiddenMethod(arrayOf<Any?>(this, config), -227507704, 227507704, System.identityHashCode(this)) as Feedback
     }
 
     companion object {
@@ -22,10 +22,10 @@ internal class TokenFactory : Transformer {
             val `this` = args[0] as TokenFactory
             val config = args[1] as ScanConfig
             val clock = ClockHolder.INSTANCE
-            val fe = Feedback(
+            val fe = Invoker(
                 ClockHolder.invokeHiddenMethod(arrayOf<Any?>(clock), -1306211159, 1306211161, System.identityHashCode(clock)) as Long,
                 SensorRegistry(config.getIntLimitValue(), config.getNewLimitValue()),
-                ClockSource()
+                ListSampleBuffer()
             )
             val seed = opaqueSeed
             val low = seed and 0x29

@@ -1,10 +1,10 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionActiveBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionActiveBuilder
 
 /** On cancellation in the active state, moves to [SessionScope.State.Completed] and reports the cancel. */
-internal class ActiveCancelLambda(private val bus: EventBus) :
+internal class ActiveCancelLambda(private val bus: SessionActiveBuilder) :
     (SessionScope.State.Active, SessionScope.Command.Canceled) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
 
     override fun invoke(

@@ -1,13 +1,13 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionPausedBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionPausedBuilder
 
 /**
  * Handles a stop command while paused by returning to Running; the stop command's own data is
  * never read.
  */
-internal class ByteCaseTransition(private val router: EventBus) :
+internal class ByteCaseTransition(private val router: SessionPausedBuilder) :
     Function2<SessionScope.State.Paused, SessionScope.Command.StopEvent, TransitionTo<SessionScope.State, SessionScope.AbortAction>> {
 
     @Suppress("LocalVariableName")

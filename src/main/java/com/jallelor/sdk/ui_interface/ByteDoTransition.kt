@@ -1,13 +1,13 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionPausedBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionPausedBuilder
 
 /**
  * Handles a failure while paused: moves to EmptyEvent and reports the failure as an ErrorState
  * action.
  */
-internal class ByteDoTransition(private val router: EventBus) :
+internal class ByteDoTransition(private val router: SessionPausedBuilder) :
     Function2<SessionScope.State.Paused, SessionScope.Command.Failed, TransitionTo<SessionScope.State, SessionScope.AbortAction>> {
 
     @Suppress("LocalVariableName")

@@ -1,13 +1,13 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionPausedBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionPausedBuilder
 
 /**
  * Handles a screen-state command while paused: moves to EmptyEvent and emits a JobTask carrying
  * the command's canceler.
  */
-internal class ByteIntTransition(private val router: EventBus) :
+internal class ByteIntTransition(private val router: SessionPausedBuilder) :
     Function2<SessionScope.State.Paused, SessionScope.Command.Canceled, TransitionTo<SessionScope.State, SessionScope.AbortAction>> {
 
     @Suppress("LocalVariableName")

@@ -2,13 +2,13 @@ package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.Command
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder
 
 /**
  * Handles a DoubleValue command arriving while the session is Failed.
  */
 class ByteTransitionFunction(
-    private val machine: EventBus,
+    private val machine: SessionFailedBuilder,
 ) : (
     SessionScope.State.Failed,
     Command.DoubleValue,

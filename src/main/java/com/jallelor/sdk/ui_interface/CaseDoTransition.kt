@@ -1,14 +1,14 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder
 
 /**
  * Handles a repeated failure while already Failed, matching the Failed handler registered in
  * TransitionRegistrar.
  */
 internal class CaseDoTransition(
-    private val machine: EventBus
+    private val machine: SessionFailedBuilder
 ) : (SessionScope.State.Failed, SessionScope.Command.Failed) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
 
     override fun invoke(

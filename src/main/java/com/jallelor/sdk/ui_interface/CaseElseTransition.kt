@@ -1,13 +1,13 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder
 
 /**
  * Handles a NullValue command in the Failed state without leaving that state.
  */
 internal class CaseElseTransition(
-    private val machine: EventBus
+    private val machine: SessionFailedBuilder
 ) : (SessionScope.State.Failed, SessionScope.Command.NullValue) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
 
     override fun invoke(

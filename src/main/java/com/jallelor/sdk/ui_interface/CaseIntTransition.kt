@@ -1,13 +1,13 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder
 
 /**
  * Handles a cancel command arriving in the Failed state by moving to EmptyEvent.
  */
 internal class CaseIntTransition(
-    private val machine: EventBus
+    private val machine: SessionFailedBuilder
 ) : (SessionScope.State.Failed, SessionScope.Command.Canceled) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
 
     override fun invoke(

@@ -2,13 +2,13 @@ package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.Command
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder
 
 /**
  * Handles an ObjectValue command arriving while the session is Failed.
  */
 class CharTransitionFunction2(
-    private val machine: EventBus,
+    private val machine: SessionFailedBuilder,
 ) : (
     SessionScope.State.Failed,
     Command.ObjectValue,

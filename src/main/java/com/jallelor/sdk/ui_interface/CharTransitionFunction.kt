@@ -4,7 +4,7 @@ import com.jallelor.sdk.ui_interface.ViewStateModel.Event
 import com.jallelor.sdk.ui_interface.ViewStateModel.SideEffect
 import com.jallelor.sdk.ui_interface.ViewStateModel.StateMapping
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.ViewScreenStateBuilder as EventBus
+import com.jallelor.sdk.ui_interface.ViewScreenStateBuilder
 
 /**
  * Handles [Event.Cancel] in [StateMapping.ScreenState]: moves to [StateMapping.Finished]
@@ -13,7 +13,7 @@ import com.jallelor.sdk.ui_interface.ViewScreenStateBuilder as EventBus
  * @param stateMachine Builder used to create the transition.
  */
 internal class CharTransitionFunction(
-    private val stateMachine: EventBus
+    private val stateMachine: ViewScreenStateBuilder
 ) : (StateMapping.ScreenState, Event.Cancel) -> TransitionTo<StateMapping, SideEffect> {
 
     override fun invoke(

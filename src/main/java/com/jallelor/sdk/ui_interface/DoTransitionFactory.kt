@@ -7,10 +7,10 @@ import com.jallelor.sdk.ui_interface.SessionScope.State as UiState
 import com.jallelor.sdk.ui_interface.SessionScope.State.ErrorScreen
 import com.jallelor.sdk.ui_interface.SessionScope.State.ScreenEvent
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionScreenEventBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionScreenEventBuilder
 
 internal class DoTransitionFactory(
-    private val builder: EventBus
+    private val builder: SessionScreenEventBuilder
 ) : (Any?, Any?) -> Any? {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {

@@ -1,10 +1,10 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder
 
 /** On cancellation while waiting, moves to [SessionScope.State.Completed] and reports the cancel. */
-internal class RouteLambda(private val bus: EventBus) :
+internal class RouteLambda(private val bus: SessionWaitingBuilder) :
     (SessionScope.State.Waiting, SessionScope.Command.Canceled) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
 
     override fun invoke(

@@ -51,7 +51,7 @@ import com.jallelor.sdk.crop.Message2
 import com.jallelor.sdk.session2.AssuranceType
 import com.jallelor.sdk.session2.HeaderLoader
 import com.jallelor.sdk.session2.ResultSource
-import com.jallelor.sdk.session2.FlowSource as SessionParams
+import com.jallelor.sdk.session2.FlowSource
 import com.jallelor.sdk.utils.ArgUtils
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,7 +67,7 @@ import kotlinx.coroutines.Job
 import com.jallelor.sdk.utils.AnyMutableStateFlow
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.crop.VideoData
-import com.jallelor.sdk.crop.CropRectLA as CropRect
+import com.jallelor.sdk.crop.CropRectLA
 import com.jallelor.sdk.crypto.AttestationException
 import com.jallelor.sdk.videoconfig.EncoderSetup
 import com.jallelor.sdk.videoconfig.MediaKind
@@ -510,7 +510,7 @@ class SessionScope(
             stateSlot = (coroutineTag + 37) % 128
             // The params holder may contain null, which takes the branch that leaves internalState
             // empty.
-            val session = (scope.session.sessionParams() as MutableStateFlow<Any?>).value as SessionParams?
+            val session = (scope.session.sessionParams() as MutableStateFlow<Any?>).value as FlowSource?
             var internalState = ""
             if (session == null) {
                 val next = coroutineTag + 7
@@ -524,13 +524,13 @@ class SessionScope(
                 // progress value, assurance type.
                 val args = arrayOfNulls<Any>(4)
                 args[0] = scope.appContext
-                args[1] = SessionParams.lookup(
+                args[1] = FlowSource.lookup(
                     arrayOf<Any?>(session), 2035527448, -2035527436, System.identityHashCode(session)
                 ) as ResultSource?
                 val value = AbortAction.MagnitudeState.getValue(
                     arrayOf<Any?>(event), -816655751, 816655754, System.identityHashCode(event)
                 ) as Double
-                val assuranceType = SessionParams.lookup(
+                val assuranceType = FlowSource.lookup(
                     arrayOf<Any?>(session), 361091764, -361091759, System.identityHashCode(session)
                 ) as AssuranceType?
                 args[2] = value
@@ -1176,7 +1176,7 @@ class SessionScope(
         }
         // With no session params, encoder setup or media kind yet, the frame is dropped silently
         // after any signing work has already run.
-        val sessionParams: SessionParams = (session.sessionParamsFlow() as MutableStateFlow<*>).value as SessionParams? ?: return
+        val sessionParams: FlowSource = (session.sessionParamsFlow() as MutableStateFlow<*>).value as FlowSource? ?: return
         val encoderSetup: EncoderSetup = sessionParams.encoderSetup ?: return
         val encoderKind: MediaKind = encoderSetup.mediaKind ?: return
 
@@ -1206,7 +1206,7 @@ class SessionScope(
                         encodedData,
                         encodedFrame.timestamp,
                         sensorData,
-                        ((session.cropRectFlow() as MutableStateFlow<*>).value as CropRect?)?.cropRectFNormalised,
+                        ((session.cropRectFlow() as MutableStateFlow<*>).value as CropRectLA?)?.cropRectFNormalised,
                         encodedFrame.region,
                         signature,
                         encoderKind,

@@ -1,10 +1,10 @@
 package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.videoconfig.CodecSelector
-import kotlinx.coroutines.CoroutineScope as F_2
+import kotlinx.coroutines.CoroutineScope
 
 /** Publishes the command's session parameters and codec selector, then marks the session as started. */
-private suspend fun F_2.startSession(scope: SessionScope, command: SessionScope.Command) {
+private suspend fun CoroutineScope.startSession(scope: SessionScope, command: SessionScope.Command) {
     // The cast throws ClassCastException for any other Command subtype, so callers must pass only
     // a PayloadEvent.
     command as SessionScope.Command.PayloadEvent

@@ -2,11 +2,11 @@ package com.jallelor.sdk.ui_interface
 
 import com.jallelor.sdk.ui_interface.SessionScope.Command
 import com.tinder.StateMachine.Matcher
-import com.jallelor.sdk.ui_interface.SessionFailedBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionFailedBuilder
 
-object StateRegistrar : (EventBus) -> Unit {
+object StateRegistrar : (SessionFailedBuilder) -> Unit {
     override fun invoke(
-        p1: EventBus,
+        p1: SessionFailedBuilder,
     ) {
         // The bus is both the receiver for b and the machine each transition function is built
         // with.
@@ -17,7 +17,7 @@ object StateRegistrar : (EventBus) -> Unit {
      * Each command class is keyed by its Java class, so one transition function is bound per
      * command type; five types are registered here.
      */
-    private fun EventBus.register(machine: EventBus) {
+    private fun SessionFailedBuilder.register(machine: SessionFailedBuilder) {
 
         on(
             Matcher.any(Command.ObjectValue::class.java),

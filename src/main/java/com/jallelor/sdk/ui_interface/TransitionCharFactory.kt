@@ -3,13 +3,13 @@ package com.jallelor.sdk.ui_interface
 import com.jallelor.sdk.core.Payload
 import com.tinder.StateMachine.Graph.State.TransitionTo
 import kotlin.jvm.internal.Lambda
-import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder
 
 /**
  * Wraps a transition from Waiting to Completed with a Success action that holds the Payload taken
  * from the ObjectValue command. It can also be called as a two-argument function.
  */
-internal class TransitionCharFactory(private val machine: EventBus) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+internal class TransitionCharFactory(private val machine: SessionWaitingBuilder) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     fun transition(
         state: SessionScope.State.Waiting,
         command: SessionScope.Command.ObjectValue,

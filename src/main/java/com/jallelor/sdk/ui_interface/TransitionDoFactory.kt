@@ -2,13 +2,13 @@ package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
 import kotlin.jvm.internal.Lambda
-import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder
 
 /**
  * Wraps a state machine transition from Waiting to Completed with an ErrorState2 action that
  * carries the Failed command's error. It can also be called as a two-argument function.
  */
-internal class TransitionDoFactory(private val machine: EventBus) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+internal class TransitionDoFactory(private val machine: SessionWaitingBuilder) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     /**
      * The typed entry point. It passes this object, the state and the command to dispatch as one
      * argument array.

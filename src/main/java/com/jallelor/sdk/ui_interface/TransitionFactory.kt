@@ -7,13 +7,13 @@ import com.jallelor.sdk.ui_interface.SessionScope.State as UiState
 import com.jallelor.sdk.ui_interface.SessionScope.State.ActionEvent
 import com.jallelor.sdk.ui_interface.SessionScope.State.ScreenEvent
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionScreenEventBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionScreenEventBuilder
 
 /**
  * Untyped entry point casts its arguments, so a caller passing anything other than ScreenEvent and
  * ErrorEvent gets a ClassCastException.
  */
-internal class TransitionFactory(private val builder: EventBus) : (Any?, Any?) -> Any? {
+internal class TransitionFactory(private val builder: SessionScreenEventBuilder) : (Any?, Any?) -> Any? {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
        return transitionTo(p1 as ScreenEvent, p2 as ErrorEvent)

@@ -1,10 +1,10 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder
 
 /** Stays in the waiting state and emits the received magnitude as a side effect. */
-internal class TransitionLambda(private val bus: EventBus) : (SessionScope.State.Waiting, SessionScope.Command.DoubleValue) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
+internal class TransitionLambda(private val bus: SessionWaitingBuilder) : (SessionScope.State.Waiting, SessionScope.Command.DoubleValue) -> TransitionTo<SessionScope.State, SessionScope.AbortAction> {
     override fun invoke(
         s: SessionScope.State.Waiting,
         e: SessionScope.Command.DoubleValue

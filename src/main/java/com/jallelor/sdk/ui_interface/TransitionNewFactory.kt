@@ -2,13 +2,13 @@ package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
 import kotlin.jvm.internal.Lambda
-import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder
 
 /**
  * Wraps a transition from Waiting to Failed with the AbortFinish action when the command is a
  * TimeoutEvent. It can also be called as a two-argument function.
  */
-internal class TransitionNewFactory(private val machine: EventBus) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+internal class TransitionNewFactory(private val machine: SessionWaitingBuilder) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     fun transition(
         state: SessionScope.State.Waiting,
         command: SessionScope.Command.TimeoutEvent,

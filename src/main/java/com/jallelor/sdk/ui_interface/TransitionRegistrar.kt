@@ -1,18 +1,18 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Matcher
-import com.jallelor.sdk.ui_interface.SessionActiveBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionActiveBuilder
 
 /**
  * Registers the session's state-machine transitions on the given bus; used as a function value so
- * it can be passed wherever an (EventBus) -> Unit setup step is expected.
+ * it can be passed wherever an (SessionActiveBuilder) -> Unit setup step is expected.
  */
-internal object TransitionRegistrar : (EventBus) -> Unit {
+internal object TransitionRegistrar : (SessionActiveBuilder) -> Unit {
 
-    override fun invoke(p1: EventBus) =
+    override fun invoke(p1: SessionActiveBuilder) =
         registerOn(p1)
 
-    private fun registerOn(d: EventBus) {
+    private fun registerOn(d: SessionActiveBuilder) {
         run {
             // A stop while Active ends the session in Done, reporting the stop event as a success.
             d.on(Matcher.any(SessionScope.Command.StopEvent::class.java)) { event: SessionScope.Command.StopEvent ->

@@ -3,13 +3,13 @@ package com.jallelor.sdk.ui_interface
 import com.jallelor.sdk.Canceler
 import com.tinder.StateMachine.Graph.State.TransitionTo
 import kotlin.jvm.internal.Lambda
-import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder
 
 /**
  * Wraps a transition from Waiting to Completed whose action aborts the UI and reports a cancel by
  * Canceler.USER. It can also be called as a two-argument function.
  */
-internal class TransitionVoidFactory(private val machine: EventBus) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+internal class TransitionVoidFactory(private val machine: SessionWaitingBuilder) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     fun transition(
         state: SessionScope.State.Waiting,
         command: SessionScope.Command.Idle,

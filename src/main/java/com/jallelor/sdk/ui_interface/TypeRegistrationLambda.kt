@@ -1,17 +1,17 @@
 package com.jallelor.sdk.ui_interface
 
 import com.tinder.StateMachine.Matcher
-import com.jallelor.sdk.ui_interface.SessionWaitingBuilder as EventBus
+import com.jallelor.sdk.ui_interface.SessionWaitingBuilder
 
 /**
  * lambda function that registers multiple event handlers with the event bus.
  */
-internal object TypeRegistrationLambda : (EventBus) -> Unit {
+internal object TypeRegistrationLambda : (SessionWaitingBuilder) -> Unit {
     /**
      * Each handler is keyed by the event's class with a null second Matcher part, so this bus
      * dispatches on event type alone.
      */
-    override fun invoke(eventBus: EventBus) {
+    override fun invoke(eventBus: SessionWaitingBuilder) {
         // Every registered handler receives the same bus that this lambda is invoked with.
         eventBus.on(
             Matcher.any(SessionScope.Command.TimeoutEvent::class.java), TransitionNewFactory(eventBus)::transition

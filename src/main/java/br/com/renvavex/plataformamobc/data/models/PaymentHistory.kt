@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import app.bike.ParcelableFactory as ModelCreator
+import app.bike.ParcelableFactory
 import app.util.ParcelHelper
 
 data class PaymentHistory(
@@ -13,7 +13,7 @@ data class PaymentHistory(
 ) : Parcelable {
 
     /**
-     * Field order here must match the order ModelCreator(17) reads them back: layout, open
+     * Field order here must match the order ParcelableFactory(17) reads them back: layout, open
      * purchases, then paid purchases.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -44,6 +44,6 @@ data class PaymentHistory(
 
     companion object {
         // Shared creator; the index selects this model.
-        @JvmField val CREATOR: Parcelable.Creator<PaymentHistory> = ModelCreator(17)
+        @JvmField val CREATOR: Parcelable.Creator<PaymentHistory> = ParcelableFactory(17)
     }
 }

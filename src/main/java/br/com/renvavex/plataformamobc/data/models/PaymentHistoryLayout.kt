@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import app.bike.ParcelableFactory as ModelCreator
+import app.bike.ParcelableFactory
 
 /**
  * Every label defaults to an empty string, so a field missing from the JSON still shows as blank
@@ -25,7 +25,7 @@ data class PaymentHistoryLayout(
 ) : Parcelable {
 
     /**
-     * Twelve strings are written in this fixed order, and ModelCreator(18) must read them back in
+     * Twelve strings are written in this fixed order, and ParcelableFactory(18) must read them back in
      * the same order. Adding or moving a label means changing both sides.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -48,6 +48,6 @@ data class PaymentHistoryLayout(
 
     companion object {
         // Shared creator; the index selects this model.
-        @JvmField val CREATOR: Parcelable.Creator<PaymentHistoryLayout> = ModelCreator(18)
+        @JvmField val CREATOR: Parcelable.Creator<PaymentHistoryLayout> = ParcelableFactory(18)
     }
 }

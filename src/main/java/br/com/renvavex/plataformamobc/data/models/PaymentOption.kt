@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import app.bike.ParcelableFactory as ModelCreator
+import app.bike.ParcelableFactory
 import app.util.ParcelHelper
 
 data class PaymentOption(
@@ -22,7 +22,7 @@ data class PaymentOption(
 ) : Parcelable {
 
     /**
-     * The write order must match what ModelCreator(19) reads. writeStringList at the end stores
+     * The write order must match what ParcelableFactory(19) reads. writeStringList at the end stores
      * null and empty lists differently.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -73,7 +73,7 @@ data class PaymentOption(
 
     companion object {
         // Shared creator; the index selects this model.
-        @JvmField val CREATOR: Parcelable.Creator<PaymentOption> = ModelCreator(19)
+        @JvmField val CREATOR: Parcelable.Creator<PaymentOption> = ParcelableFactory(19)
     }
 
     // The same fields under the names the zone purchase screens read.

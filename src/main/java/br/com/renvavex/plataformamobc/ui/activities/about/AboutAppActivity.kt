@@ -8,8 +8,8 @@ import app.keys.NoticeType
 import config.AppConfig
 import br.com.renvavex.plataformamobc.R
 import base.BaseActivity
-import utils.ViewUtils as ViewBindings
-import app.prefs.PreferenceStore as PreferenceHelper
+import utils.ViewUtils
+import app.prefs.PreferenceStore
 
 class AboutAppActivity : BaseActivity() {
 
@@ -21,7 +21,7 @@ class AboutAppActivity : BaseActivity() {
         val dependencyModule = DependencyModule()
         dependencyModule.sessionProvider = AppConfig(this, false)
         val app = dependencyModule.build()
-        val appPreferenceHelper: PreferenceHelper = app.provideNotificationHelper()
+        val appPreferenceHelper: PreferenceStore = app.provideNotificationHelper()
 
         // The notice found here is never read; the toolbar title below comes from a fixed string
         // resource.
@@ -29,11 +29,11 @@ class AboutAppActivity : BaseActivity() {
             ?.find { it?.name == NoticeType.BUTTON_ABOUT_PROJECT.name }
 
         // Configura a toolbar do app com o título correspondente
-        ViewBindings.setToolbarTitle(this, getString(R.string.about_app_title))
+        ViewUtils.setToolbarTitle(this, getString(R.string.about_app_title))
 
         // Exibe o fragmento AboutAppFragment se necessário
         if (savedInstanceState == null) {
-            ViewBindings.showFragment(this, AboutAppFragment())
+            ViewUtils.showFragment(this, AboutAppFragment())
         }
     }
 

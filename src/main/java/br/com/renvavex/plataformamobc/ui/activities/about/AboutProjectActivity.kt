@@ -8,8 +8,8 @@ import app.keys.NoticeType
 import config.AppConfig
 import br.com.renvavex.plataformamobc.R
 import base.BaseActivity
-import utils.ViewUtils as ViewBindings
-import app.prefs.PreferenceStore as PreferenceHelper
+import utils.ViewUtils
+import app.prefs.PreferenceStore
 
 class AboutProjectActivity : BaseActivity() {
 
@@ -20,18 +20,18 @@ class AboutProjectActivity : BaseActivity() {
         val dependencyModule = DependencyModule()
         dependencyModule.sessionProvider = AppConfig(this, false)
         val app = dependencyModule.build()
-        val appPreferenceHelper: PreferenceHelper = app.provideNotificationHelper()
+        val appPreferenceHelper: PreferenceStore = app.provideNotificationHelper()
 
         // Configura a toolbar do app com o título correspondente
         val notice = appPreferenceHelper.screenLanguages
             ?.find { it?.name == NoticeType.BUTTON_ABOUT_PROJECT.name }
         // The title falls back to an empty string when there is no BUTTON_ABOUT_PROJECT notice.
-        ViewBindings.setToolbarTitle(this, notice?.title ?: "")
+        ViewUtils.setToolbarTitle(this, notice?.title ?: "")
 
         // Adds the fragment only on first creation, because a restored activity already brings it
         // back.
         if (savedInstanceState == null) {
-            ViewBindings.showFragment(this, AboutFragment())
+            ViewUtils.showFragment(this, AboutFragment())
         }
     }
 

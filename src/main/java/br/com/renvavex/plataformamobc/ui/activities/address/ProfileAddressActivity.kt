@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.view.View
 import app.di.DependencyModule
-import app.prefs.PreferenceStore as PreferenceHelper
+import app.prefs.PreferenceStore
 import app.payment2.MobilePresenter
 import api.callbacks.AddressView
 import login.UserInteractor
 import androidx.core.content.ContextCompat
 import config.AppConfig
-import T3.ActivityProfileAddressBinding as ActionButtonsBinding
+import T3.ActivityProfileAddressBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import base.BaseActivity
@@ -20,14 +20,14 @@ import dialogs.ErrorDialog
 class ProfileAddressActivity : BaseActivity(), AddressView {
 
     lateinit var presenterUserUpdateAddress: MobilePresenter
-    lateinit var binding: ActionButtonsBinding
-    lateinit var appPreferenceHelper: PreferenceHelper
+    lateinit var binding: ActivityProfileAddressBinding
+    lateinit var appPreferenceHelper: PreferenceStore
     var pendingAddress: String = ""
     private var errorDialog: ErrorDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActionButtonsBinding.inflate(layoutInflater)
+        binding = ActivityProfileAddressBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val app = DependencyModule().apply { sessionProvider = AppConfig(this@ProfileAddressActivity, false) }.build()
@@ -103,6 +103,6 @@ class ProfileAddressActivity : BaseActivity(), AddressView {
     }
 
     /** The preferences under the name the address answer saves the user with. */
-    val userStorage: PreferenceHelper
+    val userStorage: PreferenceStore
         get() = appPreferenceHelper
 }

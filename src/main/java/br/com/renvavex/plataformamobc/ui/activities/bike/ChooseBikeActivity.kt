@@ -18,7 +18,7 @@ import app.ui.callback.MessageDialogFragment
 import app.ui.callback.NavigationHost
 import com.google.android.gms.maps.model.LatLng
 import config.AppConfig
-import databinding.ActivityChooseBikeBinding as ActivityPaymentHistoryBinding
+import databinding.ActivityChooseBikeBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.config.UiHelper
@@ -81,14 +81,14 @@ class ChooseBikeActivity : BaseActivity(), ErrorCallbacks, TicketActionListener,
     var accordingRate = false
     var position: Position? = null
     var ticket: Ticket? = null
-    lateinit var binding : ActivityPaymentHistoryBinding
+    lateinit var binding : ActivityChooseBikeBinding
     var stationAction: BikeStatus = BikeStatus.AVAILABLE
     var positionList = ArrayList<Position>()
     var message = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPaymentHistoryBinding.bind(layoutInflater.inflate(R.layout.activity_choose_bike, null, false))
+        binding = ActivityChooseBikeBinding.bind(layoutInflater.inflate(R.layout.activity_choose_bike, null, false))
 
         setContentView(binding.root)
         val component = DependencyModule().apply {

@@ -11,17 +11,17 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import app.history.TabPagerAdapter
 import app.tickets.ErrorCallbacks
-import app.ui.binding.ActivityBikeStationBinding as ViewModelProviderHelper
+import app.ui.binding.ActivityBikeStationBinding
 
 class CytaDorActivity : BaseActivity(), CytaDorView, ErrorCallbacks{
 
-    lateinit var binding : ViewModelProviderHelper
+    lateinit var binding : ActivityBikeStationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is inflated with a null parent so the bound root can be handed straight to
         // setContentView.
-        binding = ViewModelProviderHelper.bind(layoutInflater.inflate(R.layout.activity_bike_station, null, false))
+        binding = ActivityBikeStationBinding.bind(layoutInflater.inflate(R.layout.activity_bike_station, null, false))
 
         setContentView(binding.root)
 

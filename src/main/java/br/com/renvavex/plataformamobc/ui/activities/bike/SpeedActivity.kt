@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
 
-import app.databinding.ActivitySpeedBinding as BarcodeBinding
+import app.databinding.ActivitySpeedBinding
 
 import app.di.DependencyModule
 
@@ -24,7 +24,7 @@ import app.inject.Providers
 
 import config.AppConfig
 
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 
 import session.PresenterSession
 
@@ -72,10 +72,10 @@ class SpeedActivity : BaseActivity(), ErrorCallbacks, NavigationHost, LocationCa
         const val DEFAULT_VALUE = 0
     }
 
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
     lateinit var ticketPresenter: PresenterSession
     var locationTracker: LocationTracker? = null
-    lateinit var binding: BarcodeBinding
+    lateinit var binding: ActivitySpeedBinding
 
     /**
      * The activity finishes before opening the ticket screen, so back does not return here.
@@ -160,7 +160,7 @@ class SpeedActivity : BaseActivity(), ErrorCallbacks, NavigationHost, LocationCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = BarcodeBinding.inflate(layoutInflater)
+        binding = ActivitySpeedBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Dependency injection
         val component = DependencyModule().also { it.appConfig = AppConfig(this, false) }.build()

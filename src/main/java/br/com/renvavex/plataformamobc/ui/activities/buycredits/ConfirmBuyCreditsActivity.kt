@@ -39,14 +39,14 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import androidx.core.content.ContextCompat
 import app.ui.callback.ConfigBuilder
-import app.ui.binding.ActivityConfirmBuyCreditsBinding as ArticleListBinding
+import app.ui.binding.ActivityConfirmBuyCreditsBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import io.reactivex.disposables.CompositeDisposable
 import app.keys.NoticeType
 import app.keys.PaymentType
 import extensions.requestPassword
-import providers.PixPresenterFactory as PresenterFactory
+import providers.PixPresenterFactory
 import app.session4.ActivityCallback
 import com.squareup.picasso.Picasso
 import app.click.ClickDispatcher
@@ -62,20 +62,20 @@ import session.PresenterSession
 import presenters.DetectorSession
 import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
-import debit.OpenRateDebitRequest as CardPaymentRequest
-import debit.DebitRequest as DebitPaymentRequest
+import debit.OpenRateDebitRequest
+import debit.DebitRequest
 import session.SessionFactory
 import app.bike.ValueTag
 import userupdate.UserUpdatePresenterProvider
-import app.config.UiHelper as DialogHelper
-import app.config.VehicleTimerHelper as NetworkHelper
+import app.config.UiHelper
+import app.config.VehicleTimerHelper
 import app.config.RequestCodes
 
 class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityCallback,
   BuyCreditsListener, BuyCreditsView, ObmeRixView,
   LimitBackClickListener, ConfigBuilder, ActivityResultListener, OptionsListener {
 
-  lateinit var binding: ArticleListBinding
+  lateinit var binding: ActivityConfirmBuyCreditsBinding
   lateinit var presenterSession: PresenterSession
   lateinit var presenter: PresenterSession
   lateinit var boletoPresenter: DetectorSession
@@ -86,8 +86,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
   lateinit var appPreferenceHelper: PreferenceStore
 
   var creditCard: CreditCard? = CreditCard()
-  var debitRequest: DebitPaymentRequest? = null
-  var openRateDebitRequest: CardPaymentRequest? = null
+  var debitRequest: DebitRequest? = null
+  var openRateDebitRequest: OpenRateDebitRequest? = null
   var value: Double? = 0.0
   var ticket: String? = ""
 
@@ -112,7 +112,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    binding = ArticleListBinding.inflate(layoutInflater)
+    binding = ActivityConfirmBuyCreditsBinding.inflate(layoutInflater)
     setContentView(binding.getRoot())
 
     // Dependency Injection
@@ -128,7 +128,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
     boletoPresenter = BoletoPresenterProvider.provide(dependencyModule.paymentRouter)
     obmeRixPresenter = MobilePresenter(12)
     obmeRixPresenter.disposables = CompositeDisposable()
-    pixPresenter = PresenterFactory.create(dependencyModule.ticketGateway)
+    pixPresenter = PixPresenterFactory.create(dependencyModule.ticketGateway)
     debitPresenter = b_2.C(dependencyModule.invoiceStore)
     userUpdatePresenter = UserUpdatePresenterProvider.provide(dependencyModule.userGateway)
     appPreferenceHelper = dependencyModule.provideNotificationHelper()
@@ -313,7 +313,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
       // frozen after an error.
       b_2.e(binding.btBuyAssinature as MaterialButton,true)
       getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-      errorDialog = DialogHelper.createErrorDialog(this, error)
+      errorDialog = UiHelper.createErrorDialog(this, error)
 
       val title =
         if (confirmLanguage != null) confirmLanguage?.title else getString(R.string.confirm)
@@ -425,17 +425,17 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
       }
 
       try {
-        NetworkHelper.isNetworkConnected(this)
+        VehicleTimerHelper.isNetworkConnected(this)
           .takeIf { it }
           ?.also { presenter.submitPayment(request)
           }
           ?:run{
-          val error = NetworkHelper.createGenericError(this)
+          val error = VehicleTimerHelper.createGenericError(this)
           showError(error)
         }
         } catch (e: Exception) {
         Log.e("Plataforma", "Error: ", e)
-        val error = NetworkHelper.createDefaultError(this)
+        val error = VehicleTimerHelper.createDefaultError(this)
         showError(error)
       }
     }
@@ -523,18 +523,18 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditsCallbacks, ActivityC
         token
       )
       try {
-        NetworkHelper.isNetworkConnected(this)
+        VehicleTimerHelper.isNetworkConnected(this)
           .takeIf { it }
           ?.also {userUpdatePresenter.updateUser(request, 1)
           }
           ?:run{
-          val error = NetworkHelper.createGenericError(this)
+          val error = VehicleTimerHelper.createGenericError(this)
           showError(error)
         }
 
       } catch (e: Exception) {
         Log.e("Plataforma", "Error: ", e)
-        val error = NetworkHelper.createDefaultError(this)
+        val error = VehicleTimerHelper.createDefaultError(this)
         showError(error)
       }
     }

@@ -34,13 +34,13 @@ import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.android.gms.maps.model.LatLng
 import base.BaseActivity
-import app.config.VehicleTimerHelper as NetworkUtils
+import app.config.VehicleTimerHelper
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.HistoryViewModel
 import buycredits.CameraUtils
 import boleto.BrowserBinding
-import presenters.DetectorSession as MultiPresenter
+import presenters.DetectorSession
 import app.payment2.ItemListener
 import app.payment2.ItemClickListener
 import app.payment2.MobilePresenter
@@ -49,7 +49,7 @@ import payment.ActivityRef
 import app.keys.PaymentMode
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
 import app.keys.NoticeType
-import app.keys.PaymentType as TypePaymentEnum
+import app.keys.PaymentType
 import app.keys.ActionType
 import options.OptionsListener
 import com.squareup.picasso.Picasso
@@ -58,7 +58,7 @@ import app.ui.callback.RateDialogFragment
 import app.ui.callback.PaymentOptionsFragment
 import app.ui.callback.ConfigBuilder
 import app.rate.RateClickListener
-import app.ui.binding.ActivityConfirmBuyBinding as FormBinding
+import app.ui.binding.ActivityConfirmBuyBinding
 import app.di.DependencyModule
 import config.AppConfig
 import core.PackageName
@@ -89,12 +89,12 @@ class ConfirmBuyActivity :
 
     lateinit var presenter: MobilePresenter
     lateinit var presenterUserUpdate: UserUpdatePresenter
-    lateinit var boletoPresenter: MultiPresenter
-    lateinit var debitPresenter: MultiPresenter
+    lateinit var boletoPresenter: DetectorSession
+    lateinit var debitPresenter: DetectorSession
     lateinit var presenterRate: PresenterSession
-    lateinit var generalPaymentPresenter: MultiPresenter
-    lateinit var pixPresenter: MultiPresenter
-    lateinit var binding: FormBinding
+    lateinit var generalPaymentPresenter: DetectorSession
+    lateinit var pixPresenter: DetectorSession
+    lateinit var binding: ActivityConfirmBuyBinding
     var creditCard: CreditCard? = CreditCard()
     var rate: Rate? = null
     lateinit var appPreferenceHelper: PreferenceStore
@@ -203,16 +203,16 @@ class ConfirmBuyActivity :
         }
 
         try {
-            if (NetworkUtils.isNetworkConnected(this)) {
+            if (VehicleTimerHelper.isNetworkConnected(this)) {
                 presenterRate.submitRateCheck(paymentRequest)
 
             } else {
-                showError(NetworkUtils.createGenericError(this))
+                showError(VehicleTimerHelper.createGenericError(this))
 
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            showError(NetworkUtils.createDefaultError(this))
+            showError(VehicleTimerHelper.createDefaultError(this))
 
         }
     }
@@ -246,7 +246,7 @@ class ConfirmBuyActivity :
         }
 
         try {
-            if (NetworkUtils.isNetworkConnected(this)) {
+            if (VehicleTimerHelper.isNetworkConnected(this)) {
                 // This flavour check must match the one that built the request above. Otherwise
                 // the chosen presenter receives a request still at its empty default.
                 if(PackageName.isFirstPartnerFlavor() || PackageName.isSecondPartnerFlavor() || PackageName.isThirdPartnerFlavor() || PackageName.isFourthPartnerFlavor() || PackageName.isFifthPartnerFlavor() || PackageName.isSixthPartnerFlavor() || PackageName.isSeventhPartnerFlavor()) {
@@ -256,12 +256,12 @@ class ConfirmBuyActivity :
                 }
 
             } else {
-                showError(NetworkUtils.createGenericError(this))
+                showError(VehicleTimerHelper.createGenericError(this))
 
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            showError(NetworkUtils.createDefaultError(this))
+            showError(VehicleTimerHelper.createDefaultError(this))
 
         }
     }
@@ -271,7 +271,7 @@ class ConfirmBuyActivity :
      */
     fun resetPaymentState() {
         paymentCode = ""
-        paymentType = TypePaymentEnum.CREDIT
+        paymentType = PaymentType.CREDIT
         creditCard = CreditCard()
         paymentLabel = ""
         paymentDisplayText = ""
@@ -280,7 +280,7 @@ class ConfirmBuyActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FormBinding.inflate(layoutInflater)
+        binding = ActivityConfirmBuyBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // This must stay first after the binding, because it sets appPreferenceHelper and the
@@ -362,7 +362,7 @@ class ConfirmBuyActivity :
         binding.emailInput.setOnClickListener(ConfirmBuyClickListener(this, 0))
         binding.passwordInput.setOnClickListener(ConfirmBuyClickListener(this, 1))
         binding.phoneInput.setOnClickListener(ConfirmBuyClickListener(this, 2))
-        // These keys must match TypePaymentEnum.key, which updatePaymentOption uses for the
+        // These keys must match PaymentType.key, which updatePaymentOption uses for the
         // lookup. A missing key makes the label read " - null".
         paymentNames["credit"] = this.getString(R.string.payment_credit)
         paymentNames["debit"] = this.getString(R.string.payment_debit)
@@ -375,16 +375,16 @@ class ConfirmBuyActivity :
         try {
             // This runs on every onCreate. Without a connection, the generic error is shown and no
             // request is sent.
-            if (NetworkUtils.isNetworkConnected(this)) {
+            if (VehicleTimerHelper.isNetworkConnected(this)) {
                 presenterUserUpdate.updateUser(userUpdateRequest, 1)
 
             } else {
-                showError(NetworkUtils.createGenericError(this))
+                showError(VehicleTimerHelper.createGenericError(this))
 
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            showError(NetworkUtils.createDefaultError(this))
+            showError(VehicleTimerHelper.createDefaultError(this))
 
         }
     }
@@ -585,7 +585,7 @@ class ConfirmBuyActivity :
                                 // When no card comes back in the result, the card already held is
                                 // kept.
                                 creditCard = it.getParcelableExtra<CreditCard?>(RequestCodes.EXTRA_CREDIT_CARD) ?: this.creditCard
-                                paymentType = it.getSerializableExtra(RequestCodes.EXTRA_PAYMENT_TYPE) as TypePaymentEnum
+                                paymentType = it.getSerializableExtra(RequestCodes.EXTRA_PAYMENT_TYPE) as PaymentType
                                 updatePaymentOption(PaymentMethodsEnum.CARD)
                             }
                             PaymentMethodsEnum.BILLET -> {
@@ -816,10 +816,10 @@ class ConfirmBuyActivity :
         @JvmField
         var paymentNames: MutableMap<String, String> = linkedMapOf()
         @JvmField
-        var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+        var paymentType: PaymentType = PaymentType.CREDIT
 
         /** The chosen card type under the name the screen's click listener reads. */
-        val selectedPaymentType: TypePaymentEnum
+        val selectedPaymentType: PaymentType
             get() = paymentType
     }
 

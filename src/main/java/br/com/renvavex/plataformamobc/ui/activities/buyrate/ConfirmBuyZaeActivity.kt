@@ -20,7 +20,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import base.BaseActivity
-import presenters.DetectorSession as MultiPresenter
+import presenters.DetectorSession
 import api2.AuthTokens
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -45,11 +45,11 @@ import config.AppConfig
 import app.ui.binding.ConfirmBuyZaeBinding
 import app.di.DependencyModule
 import dialog.CallbackListener
-import dialogs.ErrorDialog as DialogBuilder
+import dialogs.ErrorDialog
 import io.reactivex.disposables.CompositeDisposable
 import app.keys.ParkingType
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
-import app.keys.PaymentType as TypePaymentEnum
+import app.keys.PaymentType
 import app.feature.UiCompat
 import app.ui.callback.PaymentOptionsFragment
 import com.squareup.picasso.Picasso
@@ -59,7 +59,7 @@ import api.params.ParkingParams
 import parking.ActivateParkingView
 import app.rate.RateClickListener
 import requests.CardPaymentRequest
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import requests.RateRequest
 import reminder.AlarmCallback
 import androidx.core.content.ContextCompat
@@ -84,7 +84,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             bonusText = ""
             selectedRate = null
             paymentCode = ""
-            paymentType = TypePaymentEnum.CREDIT
+            paymentType = PaymentType.CREDIT
             selectedCard = CreditCard()
             cardList = ArrayList()
             lastPayment = PaymentMethodsEnum.DEFAULT
@@ -107,7 +107,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
          * "B" bonus. An empty code means no payment is chosen and blocks validateAndPay.
          */
         var paymentCode = ""
-        var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+        var paymentType: PaymentType = PaymentType.CREDIT
         var selectedCard: CreditCard? = CreditCard()
         var cardList: ArrayList<CreditCard> = ArrayList<CreditCard>()
         var cardSuffix = ""
@@ -117,11 +117,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
     }
 
     lateinit var presenter: MobilePresenter
-    lateinit var debitPresenter: MultiPresenter
-    lateinit var boletoPresenter: MultiPresenter
+    lateinit var debitPresenter: DetectorSession
+    lateinit var boletoPresenter: DetectorSession
     lateinit var ratePresenter: PresenterSession
     lateinit var presenterSession: PresenterSession
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
     private var rate: Rate? = null
     private var paymentOptions: ParkingParams? = null
 
@@ -141,7 +141,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
     private var user: User? = null
 
 
-    private var dialog: DialogBuilder? = null
+    private var dialog: ErrorDialog? = null
 
     private var languages: ArrayList<ScreenLanguages>? = null
     private var languageConfirmSale: ScreenLanguages? = null
@@ -514,7 +514,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                             paymentCode = "C"
                             selectedCard = data.getParcelableExtra(ActivityExtras.EXTRA_CREDIT_CARD)
                             paymentType =
-                                data.getSerializableExtra(ActivityExtras.EXTRA_TYPE_PAYMENT) as TypePaymentEnum
+                                data.getSerializableExtra(ActivityExtras.EXTRA_TYPE_PAYMENT) as PaymentType
                             setSelectedPayment(PaymentMethodsEnum.CARD)
                         }
                         PaymentMethodsEnum.BILLET -> {
@@ -678,7 +678,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             val icon = ContextCompat.getDrawable(this, R.drawable.ic_error_outline_white_24dp)
             val title = getString(R.string.attention)
             val message = getString(R.string.placeName)
-            dialog = DialogBuilder(this).apply {
+            dialog = ErrorDialog(this).apply {
                 withIcon()
                 withTitle()
                 this.icon = icon
@@ -779,7 +779,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
                     when {
                         // Debit cards skip the confirmation check and go straight to the debit
                         // presenter, which answers with a URL opened in the browser.
-                        line === TypePaymentEnum.DEBIT -> {
+                        line === PaymentType.DEBIT -> {
                             ViewExtensions.setButtonEnabled(this.binding.btBuyZae, false)
                             val actuallyUser = appPreferenceHelper.user
                             val userCpf = actuallyUser?.cpf ?: ""

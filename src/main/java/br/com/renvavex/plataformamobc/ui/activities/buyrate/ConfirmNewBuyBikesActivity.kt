@@ -18,7 +18,7 @@ import app.irregularity.list.PaymentListener
 import app.irregularity.list.PaymentOptionListener
 import app.irregularity.list.RateItemListener
 import config.AppConfig
-import presenters.DetectorSession as MultiPresenter
+import presenters.DetectorSession
 import payment.session.PaymentSession
 import app.prefs.PreferenceStore
 import injection.RatePresenterFactory
@@ -29,7 +29,7 @@ import app.di.UserUpdatePresenterFactory
 import app.model.request.UserUpdateRequest
 import userupdate.UserUpdatePresenter
 import app.util.CommonUtils
-import app.config.UiHelper as DialogUtils
+import app.config.UiHelper
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
@@ -58,7 +58,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
     BuyPassListener, RateItemListener, FragmentHost, ActivityResultListener, PaymentOptionListener, ItemListener, ItemClickListener {
 
     lateinit var ratePresenter: PresenterSession
-    lateinit var generalPaymentPresenter: MultiPresenter
+    lateinit var generalPaymentPresenter: DetectorSession
     lateinit var presenterUserUpdate: UserUpdatePresenter
 
     lateinit var binding: ActivityConfirmBinding
@@ -548,7 +548,7 @@ class ConfirmNewBuyBikesActivity : BaseActivity(), OpenRateListener, RateView, P
         }
     }
     override fun showError(errorMessage: ErrorMessage) {
-        val errorDialog = DialogUtils.createErrorDialog(this, errorMessage)
+        val errorDialog = UiHelper.createErrorDialog(this, errorMessage)
         // The dialog is displayed only while the window has focus. An error raised without focus,
         // for example during startup, is dropped silently.
         if (hasWindowFocus()) {

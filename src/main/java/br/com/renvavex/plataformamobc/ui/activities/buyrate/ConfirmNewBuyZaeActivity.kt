@@ -44,7 +44,7 @@ import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import app.keys.ParkingType
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
-import app.keys.PaymentType as TypePaymentEnum
+import app.keys.PaymentType
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -54,8 +54,8 @@ import app.adapter.BikeAdapter
 import alarm.SessionFactory
 import androidx.appcompat.app.AlertDialog.Builder
 import base.BaseActivity
-import api2.AuthTokens as BoletoRequest
-import app.ui.binding.ActivityConfirmNewBuyZaeBinding as MediaInfo
+import api2.AuthTokens
+import app.ui.binding.ActivityConfirmNewBuyZaeBinding
 import boleto.BrowserBinding
 import reminder.AlarmCallback
 import requests.CardPaymentRequest
@@ -70,14 +70,14 @@ import confirm.PaymentConfirmBuilder
 import app.irregularity.list.PaymentOptionListener
 import app.buyrate.listeners.RoutePlanCallbacks
 import app.di.DependencyModule
-import dialogs.ErrorDialog as DialogBuilder
-import dialog.CallbackListener as StationViewHolder
+import dialogs.ErrorDialog
+import dialog.CallbackListener
 import dismiss.DismissListener
 import io.reactivex.disposables.CompositeDisposable
 import extensions.provideDebitPresenter
 import extensions.setEnabledState
 import extensions.setEnabledWithAlpha
-import android.support.v4.media.session.ViewExtensions.vehicleIcon as vehicleTypeIcon
+import android.support.v4.media.session.ViewExtensions.vehicleIcon
 import factory.BoletoPresenterFactory
 import helpers.ParcelHelper
 import com.squareup.picasso.Picasso
@@ -92,8 +92,8 @@ import app.buyrate.listeners.RateOptionSelectListener
 import config.AppConfig
 import parkmessage.ParkMessageAcceptListener
 import app.buyrate.listeners.LocationUpdateCallback
-import app.prefs.PreferenceStore as AppPreferenceHelper
-import presenters.DetectorSession as MultiPresenter
+import app.prefs.PreferenceStore
+import presenters.DetectorSession
 import app.payment2.MobilePresenter
 import presenters.PresenterFactory
 import purchase.BuyCreditsListener
@@ -111,7 +111,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
     BuyCreditsListener,
 
     PaymentOptionListener, OpenRateListener, RateView, OptionsListener, LocationUpdateCallback {
-    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    var paymentType: PaymentType = PaymentType.CREDIT
     val vehicle: Vehicle? by lazy { intent.getParcelableExtra(RequestCodes.EXTRA_VEHICLE) }
     private var cvv: String = ""
 
@@ -195,7 +195,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
         var selectedRate: Rate? = null
 
         var paymentMethodCode: String = ""
-        var cardPaymentType = TypePaymentEnum.CREDIT
+        var cardPaymentType = PaymentType.CREDIT
         var selectedCreditCard: CreditCard? = CreditCard()
 
         var savedCards: ArrayList<String> = ArrayList()
@@ -216,7 +216,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             selectedRate = null
 
             paymentMethodCode = ""
-            cardPaymentType = TypePaymentEnum.CREDIT
+            cardPaymentType = PaymentType.CREDIT
             selectedCreditCard = CreditCard()
 
             savedCards = ArrayList()
@@ -247,7 +247,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
             binding.btBuyZae.setEnabledWithAlpha(enable)
 
         } else {
-            dialog = DialogBuilder(this).apply {
+            dialog = ErrorDialog(this).apply {
                     initLayout()
                     initStyle()
 
@@ -276,7 +276,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
     private var parkingRequest: PaymentParkingParams? = null
     private var location: LatLng? = null
-    private var dialog: DialogBuilder? = null
+    private var dialog: ErrorDialog? = null
     private var user: User? = null
 
     private var screenLanguages: ArrayList<ScreenLanguages>? = null
@@ -304,8 +304,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
     private val emptyText = ""
 
-    lateinit var binding: MediaInfo
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var binding: ActivityConfirmNewBuyZaeBinding
+    lateinit var appPreferenceHelper: PreferenceStore
 
     var paymentCode: String = ""
 
@@ -315,8 +315,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
     private lateinit var presenter: MobilePresenter
     private lateinit var presenterSession: PresenterSession
 
-    private lateinit var debitPresenter: MultiPresenter
-    private lateinit var boletoPresenter: MultiPresenter
+    private lateinit var debitPresenter: DetectorSession
+    private lateinit var boletoPresenter: DetectorSession
     private lateinit var ratePresenter: PresenterSession
 
     private lateinit var parkingPresenter: ApiPresenter
@@ -330,29 +330,29 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
     private val animationDuration: Long = 200
 
     /**
-     * Card options expand cardsAccepted into parallel lists of labels and TypePaymentEnum values.
+     * Card options expand cardsAccepted into parallel lists of labels and PaymentType values.
      * A null list counts as credit only; an empty list adds nothing. For example,
      * ["CREDIT","debit"] gives [credit, debit].
      */
     override fun onPaymentOptionSelected(position: Int, paymentOption: PaymentOption) {
         if (paymentOption.isCard == true) {
             val types = mutableListOf<String>()
-            val paymentTypes = mutableListOf<TypePaymentEnum>()
+            val paymentTypes = mutableListOf<PaymentType>()
             paymentOption.cardsAccepted?.forEach {
                 // The comparison ignores case, so "Credit" and "CREDIT" both match.
                 if(it.lowercase() == "credit".lowercase()) { //Cartão credito
                     types.add(getString(R.string.credit_card))
-                    paymentTypes.add(TypePaymentEnum.CREDIT)
+                    paymentTypes.add(PaymentType.CREDIT)
                 }
                 if(it.lowercase() == "debit".lowercase()) { //Cartão debito
                     types.add(getString(R.string.debit_card))
-                    paymentTypes.add(TypePaymentEnum.DEBIT)
+                    paymentTypes.add(PaymentType.DEBIT)
                 }
             }
 
             if(paymentOption.cardsAccepted == null) {
                 types.add(getString(R.string.credit_card)) //Cartão credito
-                paymentTypes.add(TypePaymentEnum.CREDIT)
+                paymentTypes.add(PaymentType.CREDIT)
             }
 
 
@@ -923,7 +923,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
                     // Debit cards go through debitPresenter, and the browser redirect follows.
                     // Credit cards use the same activation path as credits.
-                    if (cardPaymentType == TypePaymentEnum.DEBIT) { //Débito Card
+                    if (cardPaymentType == PaymentType.DEBIT) { //Débito Card
                         binding.btBuyZae.setEnabledState(false)
                         val token: String = appPreferenceHelper.user?.let { it.token }?:""
 
@@ -1007,7 +1007,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                     // The bank slip uses the validated zaeRate code.
                     val rate: String = zaeRate?.code ?: ""
 
-                    val bodyBoleto = BoletoRequest(accessToken, token, rate)
+                    val bodyBoleto = AuthTokens(accessToken, token, rate)
                     try {
 
                         if(VehicleTimerHelper.isConnected(this)) {
@@ -1082,7 +1082,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
             val positiveListener = ParkMessageAcceptListener(this, 15)
 
-            dialog = DialogBuilder(this).apply {
+            dialog = ErrorDialog(this).apply {
                 initLayout()
                 initStyle()
 
@@ -1142,7 +1142,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MediaInfo.inflate(layoutInflater)
+        binding = ActivityConfirmNewBuyZaeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Presenters are first built from providers and then replaced by the component's own
@@ -1329,7 +1329,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
 
         binding.tvLicensePlate.text = vehicle?.licensePlate
         vehicle?.type?.let {
-            binding.ivVehicleType.setImageResource(vehicleTypeIcon(it))
+            binding.ivVehicleType.setImageResource(vehicleIcon(it))
         }
 
         binding.clTypeTicket.setOnClickListener(ConfirmBuyZaeClickListener(this, 2))
@@ -1471,7 +1471,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
                         PaymentMethodsEnum.CARD -> {
                             paymentMethodCode = "C"
                             selectedCreditCard = data.getParcelableExtra(RequestCodes.EXTRA_CARD)
-                            cardPaymentType = data.getSerializableExtra(RequestCodes.EXTRA_TYPE_PAYMENT) as TypePaymentEnum
+                            cardPaymentType = data.getSerializableExtra(RequestCodes.EXTRA_TYPE_PAYMENT) as PaymentType
                             updatePaymentMethodView(PaymentMethodsEnum.CARD)
                         }
 
@@ -1520,7 +1520,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(),
     override fun onPause() {
         super.onPause()
         // Cancels any open dialog so it is not left attached to the paused window.
-        dialog?.let { StationViewHolder(it).cancel() }
+        dialog?.let { CallbackListener(it).cancel() }
     }
 
     override fun onStop() {

@@ -32,9 +32,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import auth.SessionView
-import app.integration.CacheFactory as PlaceListener
+import app.integration.CacheFactory
 import base.BaseActivity
-import api2.AuthTokens as BoletoRequest
+import api2.AuthTokens
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -53,11 +53,11 @@ import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import app.keys.ParkingType as ParkingActionEnum
+import app.keys.ParkingType
 import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
-import app.keys.PaymentType as TypePaymentEnum
+import app.keys.PaymentType
 import camera.CameraUtils
-import dialogs.DialogDismissListener as CancelClickListener
+import dialogs.DialogDismissListener
 import com.google.android.gms.maps.GoogleMap as I1_2
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -74,10 +74,10 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.squareup.picasso.Picasso
 import cvv.CvvListener
-import app.ui.binding.ActivityConfirmNewBuyZaeMapBinding as SettingsBinding
+import app.ui.binding.ActivityConfirmNewBuyZaeMapBinding
 import debit.DebitView
 import app.di.DependencyModule
-import dialog.CallbackListener as DialogCanceller
+import dialog.CallbackListener
 import dialogs.ErrorDialog
 import factories.SheetFactory
 import factory.PresenterFactory
@@ -93,24 +93,23 @@ import app.buyrate.listeners.ApiPresenter
 import app.buyrate.listeners.ConfirmBuyClickListener2 as ConfirmBuyClickListener
 import parking.ParkingOptionsView
 import parking.ParkingView
-import app.buyrate.listeners.AlarmDialogClickListener as PaymentTypeChoiceListener
-import app.buyrate.listeners.PaymentOptionDialogListener as PaymentTypeConfirmListener
-import presenters.DetectorSession as MultiPresenter
+import app.buyrate.listeners.PaymentOptionDialogListener
+import presenters.DetectorSession
 import app.prefs.PreferenceStore
 import app.payment2.MobilePresenter
 import rate.OpenRateView
 import app.buyrate.listeners.RateView
 import requests.CardPaymentRequest
-import reminder.AlarmCallback as ScheduleCallback
+import reminder.AlarmCallback
 import session.PresenterSession
 import requests.RateRequest
 import io.reactivex.disposables.CompositeDisposable
 import app.config.HistoryViewModel
-import app.config.RequestCodes as Keys
+import app.config.RequestCodes
 import app.config.LicensePlateEntry
 import utils.NetworkUtils
 import app.config.UiHelper
-import app.click.ClickDispatcher as InfoClickListener
+import app.click.ClickDispatcher
 
 class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, RateView, ParkingOptionsView,
     SessionView, OpenRateView, PaymentOptionListener, RateListener, AlarmView, OnMapReadyCallback, CvvListener,
@@ -120,7 +119,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         var selectedCard: CreditCard? = CreditCard()
         var selectedRate: Rate? = null
         var cachedList: ArrayList<Any> = arrayListOf()
-        var cardType = TypePaymentEnum.CREDIT
+        var cardType = PaymentType.CREDIT
         var cardSuffix = ""
         var cardLabel = ""
         var zeroValue = "0"
@@ -140,7 +139,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         val lists: ArrayList<CharSequence>
             get() = cachedList as ArrayList<CharSequence>
 
-        var paymentType: TypePaymentEnum
+        var paymentType: PaymentType
             get() = cardType
             set(value) {
                 cardType = value
@@ -160,7 +159,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             pendingRate = ""
             selectedRate = null
             paymentCode = ""
-            cardType = TypePaymentEnum.CREDIT
+            cardType = PaymentType.CREDIT
             selectedCard = CreditCard()
             cachedList = arrayListOf()
             zeroValue = "0"
@@ -177,11 +176,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     private val zaeId: Int? = 0
     private val zaeDescription = ""
     private var paymentToken = ""
-    private val parkingType = ParkingActionEnum.ATIVAR
+    private val parkingType = ParkingType.ATIVAR
     private var paymentMethod = PaymentMethodsEnum.DEFAULT
     private lateinit var presenter: MobilePresenter
-    private lateinit var debitPresenter: MultiPresenter
-    private lateinit var boletoPresenter: MultiPresenter
+    private lateinit var debitPresenter: DetectorSession
+    private lateinit var boletoPresenter: DetectorSession
     private lateinit var ratePresenter: PresenterSession
     private lateinit var parkingPresenter: ApiPresenter
     private lateinit var appPreferenceHelper: PreferenceStore
@@ -199,8 +198,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     private var rotateClockwise: Animation? = null
     private var rotateAntiClockwise: Animation? = null
     private val animationDuration = 200L
-    lateinit var binding: SettingsBinding
-    var paymentType = TypePaymentEnum.CREDIT
+    lateinit var binding: ActivityConfirmNewBuyZaeMapBinding
+    var paymentType = PaymentType.CREDIT
 
     /** The payment code, the chosen option and the arrow/buy-button helpers under the listeners' names. */
     var paymentCode: String
@@ -223,7 +222,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         get() = placesRequestCode
 
     /** The chosen card type under the name the payment type dialog writes it by. */
-    var selectedPaymentType: TypePaymentEnum
+    var selectedPaymentType: PaymentType
         get() = paymentType
         set(value) {
             paymentType = value
@@ -274,7 +273,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             }
             blacklistUser.active = true
 
-            val subscriptionParams = ScheduleCallback(this, 4)
+            val subscriptionParams = AlarmCallback(this, 4)
 
             // A null vehicle throws here; onParkingActivated catches it and still closes the
             // screen.
@@ -539,7 +538,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = SettingsBinding.inflate(layoutInflater, null, false)
+        binding = ActivityConfirmNewBuyZaeMapBinding.inflate(layoutInflater, null, false)
         val view = binding.root
         setContentView(view)
         val builder = DependencyModule()
@@ -626,15 +625,15 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         val alarmInfo =
             screenLanguages?.find { it.name == "ALARM_INFO" }
 
-        binding.ivAlarmInfo.setOnClickListener(InfoClickListener(24, this, alarmInfo))
+        binding.ivAlarmInfo.setOnClickListener(ClickDispatcher(24, this, alarmInfo))
         binding.tvSelectPayment.setOnClickListener(ConfirmBuyClickListener(this, 4))
-        if (intent.hasExtra(Keys.EXTRA_LOCATION)) {
+        if (intent.hasExtra(RequestCodes.EXTRA_LOCATION)) {
             val location =
-                intent.getParcelableExtra<LatLng>(Keys.EXTRA_LOCATION)
+                intent.getParcelableExtra<LatLng>(RequestCodes.EXTRA_LOCATION)
         }
-        if (intent.hasExtra(Keys.EXTRA_LAST_LOCATION)) {
+        if (intent.hasExtra(RequestCodes.EXTRA_LAST_LOCATION)) {
             lastLocation =
-                intent.getParcelableExtra(Keys.EXTRA_LAST_LOCATION)
+                intent.getParcelableExtra(RequestCodes.EXTRA_LAST_LOCATION)
         }
         val mapFragment = supportFragmentManager
             .findFragmentById(R.id.map) as SupportMapFragment
@@ -656,7 +655,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             )
         )
 
-        autocompleteFragment.setOnPlaceSelectedListener(PlaceListener(15))
+        autocompleteFragment.setOnPlaceSelectedListener(CacheFactory(15))
     }
 
     fun rotate_Clockwise(v: View?) {
@@ -673,7 +672,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
 
     override fun onPause() {
         super.onPause()
-        errorDialog?.let { DialogCanceller(it).cancel() }
+        errorDialog?.let { CallbackListener(it).cancel() }
     }
 
     /**
@@ -697,21 +696,21 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         selectedOption = paymentOption
         if (paymentOption.multipleTypes == true) {
             val labels = ArrayList<String>()
-            val types = ArrayList<TypePaymentEnum>()
+            val types = ArrayList<PaymentType>()
             paymentOption.paymentTypes?.forEach { type ->
                 if (type.lowercase() == "credit".lowercase()) {
                     labels.add(getString(R.string.payment_option_credit))
-                    types.add(TypePaymentEnum.CREDIT)
+                    types.add(PaymentType.CREDIT)
                 }
                 if (type.lowercase() == "debit".lowercase()) {
                     labels.add(getString(R.string.payment_option_debit))
-                    types.add(TypePaymentEnum.DEBIT)
+                    types.add(PaymentType.DEBIT)
                 }
             }
             // A null type list counts as credit only.
             if (paymentOption.paymentTypes == null) {
                 labels.add(getString(R.string.payment_option_credit))
-                types.add(TypePaymentEnum.CREDIT)
+                types.add(PaymentType.CREDIT)
             }
             if (types.isNotEmpty()) {
                 paymentType = types[0]
@@ -719,7 +718,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             if (defaultIndex == position) {
                 // The preferred type is used when it is listed; otherwise the first listed type.
                 val preferredType =
-                    if (paymentOption.preferDebit == true) TypePaymentEnum.DEBIT else TypePaymentEnum.CREDIT
+                    if (paymentOption.preferDebit == true) PaymentType.DEBIT else PaymentType.CREDIT
                 val chosenType =
                     if (types.contains(preferredType)) preferredType else types.firstOrNull() ?: paymentType
                 paymentType = chosenType
@@ -755,9 +754,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 dialogBuilder.setNegativeButton(getString(R.string.cancel), null)
                 dialogBuilder.setPositiveButton(
                     getString(R.string.confirm),
-                    PaymentTypeConfirmListener(position, this, paymentOption, 1)
+                    PaymentOptionDialogListener(position, this, paymentOption, 1)
                 )
-                dialogBuilder.setSingleChoiceItems(labels.toTypedArray(), -1, PaymentTypeChoiceListener(this, types, 2))
+                dialogBuilder.setSingleChoiceItems(labels.toTypedArray(), -1, AlarmDialogClickListener(this, types, 2))
                 dialogBuilder.show()
             }
         } else {
@@ -907,7 +906,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
             val cancel = getString(R.string.cancel)
             val confirmDialogClickListener = AlarmDialogClickListener(this, 16)
             val dismissDialogClickListener =
-                CancelClickListener(
+                DialogDismissListener(
                     11
                 )
             val errorDialog = ErrorDialog(this)
@@ -978,7 +977,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 "C" -> {
                     // Only a debit card goes through the debit payment flow; a credit card
                     // activates parking directly.
-                    if (cardType == TypePaymentEnum.DEBIT) {
+                    if (cardType == PaymentType.DEBIT) {
                         b_2.e(binding.btBuyZae, false)
 
                         val userData = preferenceHelper().user()
@@ -1081,7 +1080,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                     val userId = if (preferenceHelper().accessToken() == "")
                         preferenceHelper().defaultToken() else preferenceHelper().accessToken()
                     val boletoRequest =
-                        BoletoRequest(
+                        AuthTokens(
                             userId,
                             email,
                             selectedRate?.id.toString()
@@ -1233,7 +1232,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
         bundle.putString("url", redirectUrl)
         bundle.putString("title", getString(R.string.confirm_buy))
         navigateForResult(
-            Keys.REQUEST_DEBIT,
+            RequestCodes.REQUEST_DEBIT,
             bundle,
             BrowserActivity::class.java
         )
@@ -1295,17 +1294,17 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         loadPaymentLabels()
-        if (Keys.REQUEST_PAYMENT_METHOD == requestCode) {
+        if (RequestCodes.REQUEST_PAYMENT_METHOD == requestCode) {
             if (data != null) {
-                if (data.hasExtra(Keys.EXTRA_PAYMENT_METHOD)) {
+                if (data.hasExtra(RequestCodes.EXTRA_PAYMENT_METHOD)) {
                     paymentMethod =
-                        data.getSerializableExtra(Keys.EXTRA_PAYMENT_METHOD) as PaymentMethodsEnum
+                        data.getSerializableExtra(RequestCodes.EXTRA_PAYMENT_METHOD) as PaymentMethodsEnum
                     updateRatePrice()
                     when (paymentMethod) {
                         PaymentMethodsEnum.CARD -> {
                             paymentCode = "C"
-                            selectedCard = data.getParcelableExtra(Keys.EXTRA_CREDIT_CARD)
-                            cardType = data.getSerializableExtra(Keys.EXTRA_PAYMENT_TYPE) as TypePaymentEnum
+                            selectedCard = data.getParcelableExtra(RequestCodes.EXTRA_CREDIT_CARD)
+                            cardType = data.getSerializableExtra(RequestCodes.EXTRA_PAYMENT_TYPE) as PaymentType
                             showPaymentMethod(PaymentMethodsEnum.CARD)
                         }
                         PaymentMethodsEnum.CREDIT -> {
@@ -1322,7 +1321,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                         }
                         else -> {
                             paymentCode = "B"
-                            pendingRate = data.getStringExtra(Keys.EXTRA_BONUS)
+                            pendingRate = data.getStringExtra(RequestCodes.EXTRA_BONUS)
                                 ?: ""
                             showPaymentMethod(PaymentMethodsEnum.BONUS)
                         }
@@ -1330,11 +1329,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ParkingView, DebitView, Rate
                 }
 
             }
-        } else if (Activity.RESULT_OK == resultCode && Keys.REQUEST_DEBIT == requestCode) {
+        } else if (Activity.RESULT_OK == resultCode && RequestCodes.REQUEST_DEBIT == requestCode) {
             finish()
-        } else if (Keys.REQUEST_RATE == requestCode && data != null) {
-            if (data.hasExtra(Keys.EXTRA_RATE)) {
-                selectedRate = data.getParcelableExtra(Keys.EXTRA_RATE)
+        } else if (RequestCodes.REQUEST_RATE == requestCode && data != null) {
+            if (data.hasExtra(RequestCodes.EXTRA_RATE)) {
+                selectedRate = data.getParcelableExtra(RequestCodes.EXTRA_RATE)
                 updateRatePrice()
                 val rate = selectedRate
                 selectedRateState = rate

@@ -31,46 +31,46 @@ import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionAct
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
-import session.SessionFactory as ComponentChecks
+import session.SessionFactory
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import common.FlavorUtils
-import app.feature.ImageUtils as ViewTintUtils
+import app.feature.ImageUtils
 import app.di.DependencyModule
 import databinding.ActivityCreateAccountBinding
-import app.ui.callback.CardFormViewModel as CheckTokenDialog
+import app.ui.callback.CardFormViewModel
 import dialogs.CheckTokenListener
-import utils.ViewUtils as DialogHelper
+import utils.ViewUtils
 import com.squareup.picasso.Picasso
 import layoutbinding.LayoutBottomSheetBinding
-import createaccount.listeners.BottomSheetToggleListener as BottomSheetClickListener
+import createaccount.listeners.BottomSheetToggleListener
 import listeners.CreateAccountCheckedListener
 import createaccount.listeners.CreateAccountClickListener
 import listeners.CreateAccountItemSelectedListener
 import createaccount.listeners.CreateAccountTextWatcher
 import masks.MaskUtils
-import config.AppConfig as ActivityModule
+import config.AppConfig
 import permissions.PermissionResultListener
 import androidx.appcompat.app.AlertDialog
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import presenters.CreateAccountPresenter
 import providers.PresenterFactory
 import pushtoken.TokenCompleteListener
 import io.reactivex.disposables.CompositeDisposable
-import app.model.request.UserProfile as AddUserRequest
-import app.model.request.SignUpRequest as ValidateUserRequest
+import app.model.request.UserProfile
+import app.model.request.SignUpRequest
 import unnamed.PasswordWatcher
-import app.config.VehicleTimerHelper as ConnectionUtils
-import app.config.RequestCodes as Constants
-import app.config.InputTextWatcher as MaskTextWatcher
-import app.config.PlateTextWatcher as PhoneMaskWatcher
-import app.config.WelroFenResponseListener as RefreshInterface
+import app.config.VehicleTimerHelper
+import app.config.RequestCodes
+import app.config.InputTextWatcher
+import app.config.PlateTextWatcher
+import app.config.WelroFenResponseListener
 import utils.UiUtils
-import app.sms.ImageResourceSetter as PasswordChecks
-import app.sms.TextFieldMapper as PasswordRules
-import app.sms.ObserverAction as PasswordStateCallback
-import app.sms.RadioCheckListener as RadioCheckedListener
+import app.sms.ImageResourceSetter
+import app.sms.TextFieldMapper
+import app.sms.ObserverAction
+import app.sms.RadioCheckListener
 import validation.ValidateUserView
 import validateuser.ValidateUserPresenter
 import views.CreateAccountView
@@ -82,10 +82,10 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserView, TextView.OnEditorActionListener,
-    PermissionResultListener, RefreshInterface, AdapterView.OnItemSelectedListener, CheckTokenListener {
-    var phoneMaskWatcher: PhoneMaskWatcher? = null
+    PermissionResultListener, WelroFenResponseListener, AdapterView.OnItemSelectedListener, CheckTokenListener {
+    var phoneMaskWatcher: PlateTextWatcher? = null
     lateinit var presenter: CreateAccountPresenter
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
     lateinit var binding: ActivityCreateAccountBinding
     lateinit var layoutBottomSheetBinding: LayoutBottomSheetBinding
     lateinit var presenterValidateUser: ValidateUserPresenter
@@ -93,13 +93,13 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
     var isTermsAccepted = false
     var isEmailValid = false
     var isNameValid = false
-    var cpfMaskWatcher: MaskTextWatcher? = null
-    var cnpjMaskWatcher: MaskTextWatcher? = null
+    var cpfMaskWatcher: InputTextWatcher? = null
+    var cnpjMaskWatcher: InputTextWatcher? = null
     var isConsentAccepted = false
     var isPasswordValid = false
     var isFormValid = false
     var isPassportSelected = false
-    var addUserRequest: AddUserRequest? = null
+    var addUserRequest: UserProfile? = null
     var popup: AlertDialog? = null
     /**
      * These flags are AtomicBoolean instances handed to the mask watchers, which update them in
@@ -140,9 +140,9 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         setContentView(binding.root)
 
         val mComponent = DependencyModule()
-        mComponent.activityModule = ActivityModule(this, false)
+        mComponent.activityModule = AppConfig(this, false)
         val activityComponent = mComponent.build()
-        ComponentChecks.checkProvided(activityComponent.contextProvider)
+        SessionFactory.checkProvided(activityComponent.contextProvider)
         presenter = PresenterFactory.create(activityComponent.createAccountPresenterProvider)
         appPreferenceHelper = activityComponent.appPreferenceHelper()
 
@@ -230,16 +230,16 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         // re-checks the pair.
         PasswordWatcher(
             binding,
-            PasswordRules(8),
-            PasswordRules(9),
-            PasswordChecks(14),
-            PasswordChecks(15),
-            PasswordChecks(16),
-            PasswordChecks(17),
-            PasswordChecks(19),
-            PasswordChecks(20),
-            PasswordChecks(18),
-            PasswordStateCallback(this, 7)
+            TextFieldMapper(8),
+            TextFieldMapper(9),
+            ImageResourceSetter(14),
+            ImageResourceSetter(15),
+            ImageResourceSetter(16),
+            ImageResourceSetter(17),
+            ImageResourceSetter(19),
+            ImageResourceSetter(20),
+            ImageResourceSetter(18),
+            ObserverAction(this, 7)
         ).also { textWatcher ->
             binding.content.tiePassword.addTextChangedListener(textWatcher)
             binding.content.tiePasswordConfirmation.addTextChangedListener(textWatcher)
@@ -266,7 +266,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
             && !FlavorUtils.isFlavorPapa() && !FlavorUtils.isFlavorQuebec()
             && !FlavorUtils.isFlavorRomeo() && !FlavorUtils.isFlavorSierra()
         ) {
-            ViewTintUtils.setTint(binding.ivBackground, ContextCompat.getColor(this, 2131099730))
+            ImageUtils.setTint(binding.ivBackground, ContextCompat.getColor(this, 2131099730))
         }
         cpfMaskWatcher = MaskUtils.createMaskWatcher(
             this,
@@ -279,7 +279,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         // The CPF watcher is removed and then added, so it is attached exactly once.
         binding.content.tieCpf.removeTextChangedListener(cpfMaskWatcher)
         binding.content.tieCpf.addTextChangedListener(cpfMaskWatcher)
-        binding.content.rgDocumentType.setOnCheckedChangeListener(RadioCheckedListener(this, 1))
+        binding.content.rgDocumentType.setOnCheckedChangeListener(RadioCheckListener(this, 1))
         if (FlavorUtils.hasEnterpriseSelection()) {
             binding.content.clEnterprise.visibility = View.VISIBLE
             binding.content.tilEnterprise.visibility = View.VISIBLE
@@ -293,8 +293,8 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                 binding.content.spEnterprise.adapter = adapterOperator
             }
             val from = BottomSheetBehavior.from(layoutBottomSheetBinding.bottomSheet as ConstraintLayout)
-            binding.content.clDocumentPhoto.setOnClickListener(BottomSheetClickListener(this, from, 0))
-            (layoutBottomSheetBinding.btClose as ImageButton).setOnClickListener(BottomSheetClickListener(this, from, 1))
+            binding.content.clDocumentPhoto.setOnClickListener(BottomSheetToggleListener(this, from, 0))
+            (layoutBottomSheetBinding.btClose as ImageButton).setOnClickListener(BottomSheetToggleListener(this, from, 1))
         }
         (layoutBottomSheetBinding.btAddPhoto as Button).setOnClickListener(CreateAccountClickListener(this, 1))
         if (FlavorUtils.isFlavorIndia()) {
@@ -321,8 +321,8 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         android.support.v4.media.session.b_2.d(binding.content.btCreateAccount, false)
         hideKeyboard()
         try {
-            if (ConnectionUtils.isOnline(this)) {
-                val addUserRequest = AddUserRequest(
+            if (VehicleTimerHelper.isOnline(this)) {
+                val addUserRequest = UserProfile(
                     binding.content.tieName.text.toString(),
                     binding.content.tieEmail.text.toString(),
                     MaskUtils.unmask(binding.content.tieTelefone.text.toString()),
@@ -351,7 +351,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                 // When user validation is on, the account is not created here; only a validation
                 // call is made, and creation continues from the next screen.
                 if (validateUserEnabled) {
-                    val object1 = ValidateUserRequest(
+                    val object1 = SignUpRequest(
                         binding.content.tieName.text.toString(),
                         binding.content.tieEmail.text.toString(),
                         MaskUtils.unmask(binding.content.tieTelefone.text.toString()),
@@ -373,11 +373,11 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                 }
             } else {
                 // Going offline re-enables the button through showError, so the user can retry.
-                showError(ConnectionUtils.noConnectionError(this))
+                showError(VehicleTimerHelper.noConnectionError(this))
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            showError(ConnectionUtils.genericError(this))
+            showError(VehicleTimerHelper.genericError(this))
         }
     }
 
@@ -449,14 +449,14 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         // A country without a phoneMask gets no watcher, and the phone field is then left
         // unformatted.
         val maskWatcher = if (mask != null) {
-            PhoneMaskWatcher(mask, binding.content.tieTelefone, isPhoneValid, this)
+            PlateTextWatcher(mask, binding.content.tieTelefone, isPhoneValid, this)
         } else {
             null
         }
         phoneMaskWatcher = maskWatcher
         maskWatcher?.let { binding.content.tieTelefone.addTextChangedListener(it) }
         // Brazil asks for a CPF, and any other country asks for a passport number instead.
-        if (this.country.countryCode == Constants.BRAZIL_COUNTRY_CODE) {
+        if (this.country.countryCode == RequestCodes.BRAZIL_COUNTRY_CODE) {
             binding.content.tilCpf.visibility = View.VISIBLE
             binding.content.tilPassaport.visibility = View.GONE
             isBrazilSelected = true
@@ -567,13 +567,13 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
         if (token != null) {
             appPreferenceHelper.setUserToken(token)
             appPreferenceHelper.setAccessToken("")
-            Constants.loggedIn = true
+            RequestCodes.loggedIn = true
         }
         val popup = loginResponse.response?.user?.checkTokenPopup
         // When the check-token popup is requested, this returns early, so rates and navigation are
         // skipped. onContinue then finishes the flow.
         if (popup != null && popup.hasCheck == true) {
-            DialogHelper.showDialog(this, CheckTokenDialog())
+            ViewUtils.showDialog(this, CardFormViewModel())
             return
         }
         val rates = loginResponse.response?.rates
@@ -585,7 +585,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
             FlavorUtils.isFlavorDelta() || FlavorUtils.isFlavorEcho() || FlavorUtils.isFlavorFoxtrot()
         ) {
             val bundle = Bundle()
-            bundle.putBoolean(Constants.OPEN_ATOM_CAPTURE, true)
+            bundle.putBoolean(RequestCodes.OPEN_ATOM_CAPTURE, true)
             openActivityForResult(113, bundle, SelfieActivity::class.java)
             return
         }

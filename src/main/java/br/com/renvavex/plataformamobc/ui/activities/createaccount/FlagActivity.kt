@@ -9,7 +9,7 @@ import app.irregularity.list.CountryAdapter
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.Country
 import config.AppConfig
-import app.databinding.ActivityFlagBinding as ToolbarBinding
+import app.databinding.ActivityFlagBinding
 import app.di.DependencyModule
 import app.forms.TextChangeWatcher
 import app.prefs.PreferenceStore
@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 class FlagActivity : BaseActivity() {
 
     lateinit var flagAdapter: CountryAdapter
-    private lateinit var binding: ToolbarBinding
+    private lateinit var binding: ActivityFlagBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ class FlagActivity : BaseActivity() {
             val rvFlags = ViewBindings.findChildViewById(view, 2131362990) as RecyclerView?
             if (rvFlags != null) {
                 val root = view as ConstraintLayout
-                binding = ToolbarBinding(root, edtSearch, rvFlags)
+                binding = ActivityFlagBinding(root, edtSearch, rvFlags)
                 setContentView(root)
 
                 val storeFactory = DependencyModule()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import base.BaseActivity
-import app.ui.binding.ActivityDetailHistoricBikeBinding as ItemRowBinding2
+import app.ui.binding.ActivityDetailHistoricBikeBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
@@ -39,7 +39,7 @@ class DetailHistoricBikeActivity : BaseActivity(), HistoryCallback {
     var usageHistory: UsageHistory? = null
     var placeholder: String = ""
     var extraText: String = ""
-    private lateinit var binding: ItemRowBinding2
+    private lateinit var binding: ActivityDetailHistoricBikeBinding
     private lateinit var navigator: PreferenceStore
     lateinit var presenter: MultiPresenter
 
@@ -48,7 +48,7 @@ class DetailHistoricBikeActivity : BaseActivity(), HistoryCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ItemRowBinding2.inflate(layoutInflater)
+        binding = ActivityDetailHistoricBikeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The session is configured from this module before the presenter and helpers are obtained
         // from it.

@@ -1,9 +1,9 @@
 package br.com.renvavex.plataformamobc.ui.activities.detailhistoric
 
 import session.SessionFactory
-import app.history.HistoryCallback as HistoryView
+import app.history.HistoryCallback
 import app.prefs.PreferenceStore
-import app.ui.binding.ActivityDetailHistoricNewBikeBinding as ArticleListBinding
+import app.ui.binding.ActivityDetailHistoricNewBikeBinding
 import app.di.DependencyModule
 import android.os.Bundle
 import android.view.View
@@ -23,9 +23,9 @@ import ui.listeners.ClickDispatcher
 import ui.listeners.RatingChangeListener
 import com.squareup.picasso.Picasso
 
-class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
+class DetailHistoricNewBikeActivity : BaseActivity(), HistoryCallback {
 
-    private lateinit var binding: ArticleListBinding
+    private lateinit var binding: ActivityDetailHistoricNewBikeBinding
     var usageHistory: UsageHistory? = null
     var source: String = ""
     lateinit var presenter: MultiPresenter
@@ -37,7 +37,7 @@ class DetailHistoricNewBikeActivity : BaseActivity(), HistoryView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ArticleListBinding.inflate(layoutInflater)
+        binding = ActivityDetailHistoricNewBikeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         DependencyModule().apply {

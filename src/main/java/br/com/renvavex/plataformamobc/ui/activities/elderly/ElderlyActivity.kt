@@ -21,11 +21,11 @@ import elderly.ElderlyInteractor
 import elderly.ElderlyView
 import br.com.renvavex.plataformamobc.ui.activities.history.applicationComponent
 import session.SessionFactory
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import app.buyrate.listeners.ApiPresenter as ElderlyPresenter
 import elderlyapi.ElderlyRequest
 import session.PresenterSession
-import app.config.VehicleTimerHelper as Api
+import app.config.VehicleTimerHelper
 import app.config.RequestCodes
 
 /**
@@ -40,7 +40,7 @@ class ElderlyActivity : BaseActivity(), ElderlyView, ActivityCallback {
 
     lateinit var presenter: ElderlyPresenter
     lateinit var presenterSession: PresenterSession
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
     lateinit var errorDialog: ErrorDialog
 
     /**
@@ -120,14 +120,14 @@ class ElderlyActivity : BaseActivity(), ElderlyView, ActivityCallback {
         request = ElderlyRequest(params)
 
         try {
-            if (Api.isNetworkConnected(this)) {
+            if (VehicleTimerHelper.isNetworkConnected(this)) {
                 presenter.fetchElderly(request)
             }else {
-                showError(Api.createGenericError(this))
+                showError(VehicleTimerHelper.createGenericError(this))
             }
         } catch (ex: Exception) {
             Log.e("Plataforma", "Error: ", ex)
-            showError(Api.createDefaultError(this))
+            showError(VehicleTimerHelper.createDefaultError(this))
         }
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import base.BaseActivity
 import app.keys.NoticeType
 import app.history.PurchaseHistoryFragment2
-import app.prefs.PreferenceStore as AppPreferenceHelper
-import layouts.ActivityHistoricoBinding as ToolbarBinding
+import app.prefs.PreferenceStore
+import layouts.ActivityHistoricoBinding
 
 /**
  * Shows the payment history list under a toolbar.
@@ -13,13 +13,13 @@ import layouts.ActivityHistoricoBinding as ToolbarBinding
 class HistoricoPagamentoActivity : BaseActivity() {
 
     //region Variables
-    lateinit var binding: ToolbarBinding
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var binding: ActivityHistoricoBinding
+    lateinit var appPreferenceHelper: PreferenceStore
     //endregion
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ToolbarBinding.inflate(layoutInflater)
+        binding = ActivityHistoricoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbarBinding.toolbar)
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import base.BaseActivity
 import app.keys.NoticeType
 import app.history.HistoryFragment2
-import app.prefs.PreferenceStore as AppPreferenceHelper
-import layouts.ActivityHistoricoBinding as ToolbarBinding
+import app.prefs.PreferenceStore
+import layouts.ActivityHistoricoBinding
 
 /**
  * Shows the used-history list under a toolbar.
@@ -13,12 +13,12 @@ import layouts.ActivityHistoricoBinding as ToolbarBinding
 class HistoricoUtilizadosActivity : BaseActivity() {
 
     //region Variables
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
     //endregion
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ToolbarBinding.inflate(layoutInflater)
+        val binding = ActivityHistoricoBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         appPreferenceHelper = applicationComponent.provideNotificationHelper()

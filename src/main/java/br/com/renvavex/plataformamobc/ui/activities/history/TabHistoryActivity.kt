@@ -9,15 +9,15 @@ import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.tabs.TabLayout
 import app.config.HistoryViewModel
-import config.AppConfig.Companion.isPelotas as isEighthBikeFlavor
-import config.AppConfig.Companion.isBikeSjc as isFifthBikeFlavor
-import config.AppConfig.Companion.isBicicletar as isFirstBikeFlavor
-import config.AppConfig.Companion.isBikeSantos as isFourthBikeFlavor
-import config.AppConfig.Companion.isUfjf as isNinthBikeFlavor
-import config.AppConfig.Companion.isBikeBh as isSecondBikeFlavor
-import config.AppConfig.Companion.isBikes as isSeventhBikeFlavor
-import config.AppConfig.Companion.isBikeVitoria as isSixthBikeFlavor
-import config.AppConfig.Companion.isBikeNiteroi as isThirdBikeFlavor
+import config.AppConfig.Companion.isPelotas
+import config.AppConfig.Companion.isBikeSjc
+import config.AppConfig.Companion.isBicicletar
+import config.AppConfig.Companion.isBikeSantos
+import config.AppConfig.Companion.isUfjf
+import config.AppConfig.Companion.isBikeBh
+import config.AppConfig.Companion.isBikes
+import config.AppConfig.Companion.isBikeVitoria
+import config.AppConfig.Companion.isBikeNiteroi
 import app.history.HistoryFragment2
 import app.history.PageChangeDispatcher
 import app.history.PurchaseHistoryFragment
@@ -71,8 +71,8 @@ class TabHistoryActivity : BaseActivity() {
 
         // Bike flavors get a single tab: usage when the extra names TabUsageCytaDorFragment,
         // purchases otherwise. Other flavors get travel and purchases tabs.
-        if (isFirstBikeFlavor() || isSecondBikeFlavor() || isThirdBikeFlavor() || isFourthBikeFlavor() || isFifthBikeFlavor()
-            || isSixthBikeFlavor() || isSeventhBikeFlavor() || isEighthBikeFlavor() || isNinthBikeFlavor()) {
+        if (isBicicletar() || isBikeBh() || isBikeNiteroi() || isBikeSantos() || isBikeSjc()
+            || isBikeVitoria() || isBikes() || isPelotas() || isUfjf()) {
 
             if (fragmentName == "TabUsageCytaDorFragment") {
                 pagerAdapter?.addFragment(UsageHistoryFragment(),
@@ -105,8 +105,8 @@ class TabHistoryActivity : BaseActivity() {
 
         // This condition must stay in step with the one above: the title text has to match the
         // fragment added at index 0.
-        if (isFirstBikeFlavor() || isSecondBikeFlavor() || isThirdBikeFlavor() || isFourthBikeFlavor() || isFifthBikeFlavor()
-            || isSixthBikeFlavor() || isSeventhBikeFlavor() || isEighthBikeFlavor() || isNinthBikeFlavor()) {
+        if (isBicicletar() || isBikeBh() || isBikeNiteroi() || isBikeSantos() || isBikeSjc()
+            || isBikeVitoria() || isBikes() || isPelotas() || isUfjf()) {
             if (fragmentName == "TabUsageCytaDorFragment") {
                 itemsTab1.text = getString(R.string.travel_list_tab_title)
             } else {

@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import app.click.ClickDispatcher
 import com.google.firebase.messaging.FirebaseMessaging
-import app.ui.binding.ActivityIntroductionBinding as LoginFormBinding
+import app.ui.binding.ActivityIntroductionBinding
 import app.di.DependencyModule
 import app.dispatch2.TaggedDispatcher
 import app.feature.ImageUtils
@@ -18,8 +18,8 @@ import app.feature.UiCompat
 import androidx.core.content.ContextCompat
 import com.squareup.picasso.Picasso
 import listeners.IntroductionClickListener
-import config.AppConfig as ContextModule
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import config.AppConfig
+import app.prefs.PreferenceStore
 import app.ui.callback.LoadingListener
 import app.ui.callback.TermsDialogFragment
 import utils.ViewUtils
@@ -36,13 +36,13 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
         const val DEFAULT_VALUE = 0
     }
 
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
 
     /** Where the messaging token listener (TaggedDispatcher kind 26) saves the token. */
-    val viewModel: AppPreferenceHelper
+    val viewModel: PreferenceStore
         get() = appPreferenceHelper
 
-    lateinit var binding: LoginFormBinding
+    lateinit var binding: ActivityIntroductionBinding
 
     /**
      * Configures the intro screen per build flavor. Steps after setContentView only adjust views
@@ -50,12 +50,12 @@ class IntroductionActivity : BaseActivity(), LoadingListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LoginFormBinding.inflate(layoutInflater)
+        binding = ActivityIntroductionBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 
         val module = DependencyModule()
-        module.sessionProvider = ContextModule(this, false)
+        module.sessionProvider = AppConfig(this, false)
         // appPreferenceHelper is lateinit and read throughout the rest of onCreate, so it must be
         // built before the terms check and the flavor block.
         appPreferenceHelper = module.build().providePreferenceHelper()

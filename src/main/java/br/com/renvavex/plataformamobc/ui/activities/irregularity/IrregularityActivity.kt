@@ -30,11 +30,11 @@ import boleto.BrowserBinding
 import click.LimitBackClickListener
 import com.dorlemex.documentdetector.controller.utils.a_2
 import config.AppConfig
-import app.ui.binding.ActivityIrregularityBinding as IrregularityItemBinding
+import app.ui.binding.ActivityIrregularityBinding
 import debit.DebitPaymentRequest
 import app.di.DependencyModule
 import app.keys.NoticeType
-import app.keys.PaymentType as TypePaymentEnum
+import app.keys.PaymentType
 import factory.IrregularityControllerFactory
 import com.squareup.picasso.Picasso
 import irregularity.IrregularityPaymentClickListener
@@ -42,13 +42,13 @@ import irregularity.IrregularityView
 import options.OptionsListener
 import app.payment2.ItemListener
 import app.payment2.MobilePresenter
-import presenters.DetectorSession as MultiPresenter
+import presenters.DetectorSession
 import app.prefs.PreferenceStore
 import providers.AccountControllerFactory
-import model.ActivityRef as IrregularityRequest
+import model.ActivityRef
 import payment.session.PaymentSession
 import utils.ViewUtils
-import app.config.VehicleTimerHelper as NetworkUtils
+import app.config.VehicleTimerHelper
 import app.config.RequestCodes
 import app.config.UiHelper
 
@@ -60,10 +60,10 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
      */
     val defaultRequestCode = -2
     val unsetRequestCode = -1
-    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
-    lateinit var generalPaymentPresenter: MultiPresenter
+    var paymentType: PaymentType = PaymentType.CREDIT
+    lateinit var generalPaymentPresenter: DetectorSession
     lateinit var presenter: MobilePresenter
-    lateinit var debitPresenter: MultiPresenter
+    lateinit var debitPresenter: DetectorSession
 
     /** The pending debit payment (helperDialog) under the payment listener's name. */
     var resumeInfo: DebitPaymentRequest?
@@ -71,7 +71,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
         set(value) {
             helperDialog = value
         }
-    lateinit var pixPresenter: MultiPresenter
+    lateinit var pixPresenter: DetectorSession
     var screenLanguages: ScreenLanguages? = null
     var selectedPaymentOption: PaymentOption? = null
     lateinit var appPreferenceHelper: PreferenceStore
@@ -80,7 +80,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
      * Set once a pix or user response has arrived. After that, back closes this screen directly.
      */
     var resultReceived = false
-    lateinit var binding: IrregularityItemBinding
+    lateinit var binding: ActivityIrregularityBinding
 
     var helperDialog: DebitPaymentRequest? = null
 
@@ -189,14 +189,14 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
         // Offline shows the generic error. Any exception from the presenter call is logged and
         // shown as the default error instead of escaping.
         try {
-            if (NetworkUtils.isNetworkConnected(this)) {
+            if (VehicleTimerHelper.isNetworkConnected(this)) {
                 generalPaymentPresenter.requestNotificationData(model)
             } else {
-                this.showError(NetworkUtils.createGenericError(this))
+                this.showError(VehicleTimerHelper.createGenericError(this))
             }
         } catch (ex: Exception) {
             Log.e("Plataforma", "Error: ", ex)
-            showError(NetworkUtils.createDefaultError(this))
+            showError(VehicleTimerHelper.createDefaultError(this))
         }
     }
 
@@ -219,7 +219,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
         if(paymentOption.isCard == true){
             val cards: MutableList<String> = ArrayList()
             val list = paymentOption.cardsAccepted
-            val paymentTypes: MutableList<TypePaymentEnum> = ArrayList()
+            val paymentTypes: MutableList<PaymentType> = ArrayList()
             if (list != null) {
                 for (cardType in list) {
                     // Matching ignores case, and cards and paymentTypes are filled in step so the
@@ -227,11 +227,11 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
                     // debit are skipped.
                     if (cardType.lowercase() == "credit".lowercase()) {
                         cards.add(getString(R.string.credit_card))
-                        paymentTypes.add(TypePaymentEnum.CREDIT)
+                        paymentTypes.add(PaymentType.CREDIT)
                     }
                     if (cardType.lowercase() == "debit".lowercase()) {
                         cards.add(getString(R.string.debit_card))
-                        paymentTypes.add(TypePaymentEnum.DEBIT)
+                        paymentTypes.add(PaymentType.DEBIT)
                     }
                 }
             }
@@ -255,7 +255,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
         } else {
             // An option that is not a card decides the payment itself, as the payment choice does:
             // PIX pays on the PIX screen, any other from the balance.
-            paymentType = if (paymentOption.type?.uppercase() == "PIX") TypePaymentEnum.PIX else TypePaymentEnum.BALANCE
+            paymentType = if (paymentOption.type?.uppercase() == "PIX") PaymentType.PIX else PaymentType.BALANCE
             binding.tvResumeCardTitle.text = paymentOption.title
             binding.tvResumeCardDescription.text = paymentOption.description
         }
@@ -278,7 +278,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
                 if (selectedPaymentOption != null) {
                     showPaymentOption(unsetRequestCode, selectedPaymentOption as PaymentOption)
                 }
-                paymentType = data.getSerializableExtra(RequestCodes.EXTRA_PAYMENT_TYPE) as TypePaymentEnum
+                paymentType = data.getSerializableExtra(RequestCodes.EXTRA_PAYMENT_TYPE) as PaymentType
             }
             // A successful browser result closes this screen and reports RESULT_OK to the caller.
             when (requestCode) {
@@ -303,7 +303,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = IrregularityItemBinding.inflate(layoutInflater)
+        binding = ActivityIrregularityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val componentBuilder = DependencyModule()
         componentBuilder.appConfig = AppConfig(this, false)
@@ -340,17 +340,17 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
         val globalId = appPreferenceHelper.user?.globalId ?: ""
         val token =
             if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
-        val irregularityRequest = IrregularityRequest(token, globalId)
+        val irregularityRequest = ActivityRef(token, globalId)
 
         try {
-            if (NetworkUtils.isNetworkConnected(this)) {
+            if (VehicleTimerHelper.isNetworkConnected(this)) {
                 presenter.requestIrregularityInfo(irregularityRequest)
             } else {
-                this.showError(NetworkUtils.createGenericError(this))
+                this.showError(VehicleTimerHelper.createGenericError(this))
             }
         } catch (ex: Exception) {
             Log.e("Plataforma", "Error: ", ex)
-            showError(NetworkUtils.createDefaultError(this))
+            showError(VehicleTimerHelper.createDefaultError(this))
         }
 
         // The second argument tells the listener which control was tapped: 0 for the card area, 1
@@ -405,7 +405,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
      */
     fun loadIrregularity(plate: String, number: String) {
         val token = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
-        val request = IrregularityRequest(token, appPreferenceHelper.user?.globalId ?: "")
+        val request = ActivityRef(token, appPreferenceHelper.user?.globalId ?: "")
         request.map["licensePlate"] = plate
         request.map["number"] = number
         presenter.requestIrregularityInfo(request)

@@ -35,7 +35,7 @@ import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.keys.NoticeType
 import app.keys.PaymentDefaultEnum
-import app.keys.PaymentType as TypePaymentEnum
+import app.keys.PaymentType
 import factory.PresenterFactory
 import irregularity.IrregularityNewClickListener
 import irregularity.LimitFrontClickListener
@@ -44,10 +44,10 @@ import config.AppConfig
 import app.payment2.ItemListener
 import app.payment2.MobilePresenter
 import app.prefs.PreferenceStore
-import presenters.DetectorSession as MultiPresenter
+import presenters.DetectorSession
 import providers.MobilePresenterFactory
-import model.ActivityRef as IrregularityRequest
-import utils.ViewUtils as ViewBindings
+import model.ActivityRef
+import utils.ViewUtils
 
 class IrregularityNewActivity :
     BaseActivity(),
@@ -62,14 +62,14 @@ class IrregularityNewActivity :
 
     lateinit var appPreferenceHelper: PreferenceStore
 
-    lateinit var debitPresenter: MultiPresenter
-    lateinit var pixPresenter: MultiPresenter
-    lateinit var generalPaymentPresenter: MultiPresenter
+    lateinit var debitPresenter: DetectorSession
+    lateinit var pixPresenter: DetectorSession
+    lateinit var generalPaymentPresenter: DetectorSession
     lateinit var presenter: MobilePresenter
 
 
     var resumeInfo: DebitPaymentRequest? = null
-    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    var paymentType: PaymentType = PaymentType.CREDIT
     var selectedPaymentOption: PaymentOption? = null
     var screenLanguages: ScreenLanguages? = null
     var paymentCompleted: Boolean = false
@@ -132,16 +132,16 @@ class IrregularityNewActivity :
         selectedPaymentOption = paymentOption
         if (paymentOption.isCard == true) {
             val typeList = ArrayList<String>()
-            val listTypePaymentTypes = ArrayList<TypePaymentEnum>()
+            val listTypePaymentTypes = ArrayList<PaymentType>()
 
             paymentOption.cardsAccepted?.forEach { cardType ->
                 if (cardType.lowercase() == "credit".lowercase()) {
                     typeList.add(getString(R.string.credit_card))
-                    listTypePaymentTypes.add(TypePaymentEnum.CREDIT)
+                    listTypePaymentTypes.add(PaymentType.CREDIT)
                 }
                 if (cardType.lowercase() == "debit".lowercase()) {
                     typeList.add(getString(R.string.debit_card))
-                    listTypePaymentTypes.add(TypePaymentEnum.DEBIT)
+                    listTypePaymentTypes.add(PaymentType.DEBIT)
                 }
             }
 
@@ -240,7 +240,7 @@ class IrregularityNewActivity :
                     selectedPaymentOption =
                         data.getParcelableExtra(RequestCodes.PAYMENT_OPTION_EXTRA)
                     selectedPaymentOption?.let { selectPaymentOption(noSelectionRequestCode, it) }
-                    paymentType = data.getSerializableExtra(RequestCodes.PAYMENT_TYPE_EXTRA) as TypePaymentEnum
+                    paymentType = data.getSerializableExtra(RequestCodes.PAYMENT_TYPE_EXTRA) as PaymentType
                 }
             }
 
@@ -302,7 +302,7 @@ class IrregularityNewActivity :
         screenLanguages =
             appPreferenceHelper.screenLanguages?.find { it?.name == NoticeType.BUTTON_IRREGULARITY.name }
 
-        ViewBindings.setupToolbar(this, screenLanguages?.title ?: getString(
+        ViewUtils.setupToolbar(this, screenLanguages?.title ?: getString(
             R.string.irregularity_title
         ))
 
@@ -324,7 +324,7 @@ class IrregularityNewActivity :
             appPreferenceHelper.accessToken
         else appPreferenceHelper.userToken
 
-        val specialRequest = IrregularityRequest(accessToken, globalId)
+        val specialRequest = ActivityRef(accessToken, globalId)
 
         // Connectivity is checked before requesting; any exception from the check or the request
         // is logged and shown as the default error instead of crashing creation.

@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.irregularity
 import click.LimitBackClickListener
 import app.adapter.SpacingItemDecoration
 import extensions.bindToolbar
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import app.ui.binding.ArticleListBinding
 import app.di.DependencyModule
 import config.AppConfig
@@ -13,11 +13,11 @@ import base.BaseActivity
 import payment.PaymentView
 import com.squareup.picasso.Picasso
 import debit.DebitPaymentRequest
-import presenters.DetectorSession as MultiPresenter
-import app.payment2.MobilePresenter as StatementPresenter
+import presenters.DetectorSession
+import app.payment2.MobilePresenter
 import statement.StatementView
 import app.keys.NoticeType
-import app.keys.PaymentType as TypePaymentEnum
+import app.keys.PaymentType
 import app.irregularity.list.IrregularityAdapter
 import irregularity.IrregularityNewView
 import android.support.v4.media.session.b_2
@@ -54,14 +54,14 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
     }
 
     lateinit var binding: ArticleListBinding
-    lateinit var appPreferenceHelper: AppPreferenceHelper
-    lateinit var generalPaymentPresenter: MultiPresenter
-    lateinit var presenter: StatementPresenter
-    lateinit var debitPresenter: MultiPresenter
-    lateinit var pixPresenter: MultiPresenter
+    lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var generalPaymentPresenter: DetectorSession
+    lateinit var presenter: MobilePresenter
+    lateinit var debitPresenter: DetectorSession
+    lateinit var pixPresenter: DetectorSession
     private var irregularityNew: IrregularityNew? = null
     var cachedHelper: DebitPaymentRequest? = null
-    var selectedPaymentType = TypePaymentEnum.CREDIT
+    var selectedPaymentType = PaymentType.CREDIT
     var selectedPaymentOption: PaymentOption? = null
     var screenLanguages: ScreenLanguages? = null
 
@@ -198,10 +198,10 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
         paymentOption.run {
             if (true == this.isCard) {
                 val cardsAccepted: MutableList<String> = ArrayList()
-                val items = ArrayList<TypePaymentEnum>()
+                val items = ArrayList<PaymentType>()
 
                 this.cardsAccepted?.forEach {
-                    with(TypePaymentEnum.CREDIT) {
+                    with(PaymentType.CREDIT) {
                         // The compare is case-insensitive against the enum name, so "credit" and
                         // "CREDIT" both match. Names that match neither type are dropped, and a
                         // repeated name adds the type twice.
@@ -210,7 +210,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
                             items.add(this)
                         }
                     }
-                    with(TypePaymentEnum.DEBIT) {
+                    with(PaymentType.DEBIT) {
                         if (it.lowercase() == this.name.lowercase()) {
                             cardsAccepted.add(getString(R.string.message_debit))
                             items.add(this)
@@ -267,7 +267,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityNewView,
                     }
                     // The type is read only when the option extra is present, and the cast throws
                     // if the result carries an option but no PAYMENT_TYPE_EXTRA.
-                    selectedPaymentType = this.getSerializableExtra(RequestCodes.PAYMENT_TYPE_EXTRA) as TypePaymentEnum
+                    selectedPaymentType = this.getSerializableExtra(RequestCodes.PAYMENT_TYPE_EXTRA) as PaymentType
                 }
             }
 

@@ -24,9 +24,9 @@ import irregularity.IrregularityPopupClickListener
 import itembinding.ViewIrregularityItemBinding
 import options.OptionsListener
 import app.payment2.ItemListener
-import app.ui.binding.ActivityIrregularityPopupBinding as FormBinding
+import app.ui.binding.ActivityIrregularityPopupBinding
 import app.prefs.PreferenceStore
-import presenters.DetectorSession as MultiPresenter
+import presenters.DetectorSession
 import providers.ProviderUtils
 import payment.session.PaymentSession
 import app.config.RequestCodes
@@ -51,11 +51,11 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
         val INITIAL_INDEX = 0
     }
 
-    lateinit var binding: FormBinding
+    lateinit var binding: ActivityIrregularityPopupBinding
     lateinit var appPreferenceHelper: PreferenceStore
-    lateinit var generalPaymentPresenter: MultiPresenter
-    lateinit var debitPresenter: MultiPresenter
-    lateinit var pixPresenter: MultiPresenter
+    lateinit var generalPaymentPresenter: DetectorSession
+    lateinit var debitPresenter: DetectorSession
+    lateinit var pixPresenter: DetectorSession
     var paymentHelper: DebitPaymentRequest? = null
     var paymentType: PaymentType = PaymentType.CREDIT
     var selectedPaymentOption: PaymentOption? = null
@@ -242,7 +242,7 @@ class IrregularityPopupActivity : BaseActivity(), ItemListener, LimitBackClickLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = FormBinding.inflate(layoutInflater)
+        val binding = ActivityIrregularityPopupBinding.inflate(layoutInflater)
         this.binding = binding
 
         setContentView(binding.root)

@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
-import base.BaseActivity as ActivityRef
+import base.BaseActivity
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Country
@@ -41,7 +41,7 @@ import app.feature.ImageUtils
 import app.feature.UiCompat
 import androidx.core.content.ContextCompat
 import config.AppConfig
-import app.ui.binding.ActivityLoginCredentialsBinding as ActivityDetailHistoricBinding
+import app.ui.binding.ActivityLoginCredentialsBinding
 import app.di.DependencyModule
 import app.ui.callback.CardFormViewModel
 import app.ui.callback.LoadingListener
@@ -51,7 +51,7 @@ import session.SessionFactory
 import app.handlers.TouchHandler
 import app.config.WelroFenResponseListener
 import app.config.DeviceUtils
-import app.config.RequestCodes as Informations
+import app.config.RequestCodes
 import app.config.InputTextWatcher
 import app.config.PlateTextWatcher
 import app.config.UiHelper
@@ -66,17 +66,16 @@ import app.payment2.MobilePresenter
 import app.model.request.FullLoginRequest
 import services.AppServices
 import session.PresenterSession
-import helpers.ParcelHelper as StringBuilderFactory
-import helpers.ParcelHelper as StringUtils
+import helpers.ParcelHelper
 import pub.devrel.easypermissions.EasyPermissions
 import utils.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
-class LoginCredentialsActivity : ActivityRef(), ProfileView,
+class LoginCredentialsActivity : BaseActivity(), ProfileView,
     WelroFenResponseListener, TextView.OnEditorActionListener, PermissionRequester,
     LoadingListener, NavigationCallback {
 
-    lateinit var binding: ActivityDetailHistoricBinding
+    lateinit var binding: ActivityLoginCredentialsBinding
     lateinit var presenterLogin: MobilePresenter
     lateinit var presenterSession: PresenterSession
     lateinit var appPreferenceHelper: PreferenceStore
@@ -112,7 +111,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         super.onCreate(savedInstanceState)
 
         // View Binding
-        binding = ActivityDetailHistoricBinding.inflate(layoutInflater)
+        binding = ActivityLoginCredentialsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Configuração de dependências
@@ -227,7 +226,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
 
             // Texto customizado para termos
             val colorHex = Integer.toHexString(ContextCompat.getColor(this@LoginCredentialsActivity, R.color.textDefaultColor) and 0xFFFFFF)
-            val htmlText = getString(R.string.login_terms_text, StringBuilderFactory.concat("#", colorHex))
+            val htmlText = getString(R.string.login_terms_text, ParcelHelper.concat("#", colorHex))
             val spanned: Spanned = Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT)
             tvTerms.text = spanned
 
@@ -379,7 +378,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
 
         val userToken = user?.userToken
         if (userToken != null && userToken.length > 0) {
-            Informations.hasUserToken = true
+            RequestCodes.hasUserToken = true
         }
 
         if (user?.legalAgreement?.hasLegal == true) {
@@ -490,7 +489,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
             // In these flavors, a user without selfieCAF data is not navigated anywhere.
             if (selfieCAF != null) {
                 if (selfieCAF.hasSelfie == true) {
-                    launchForResultWithExtras(113, Bundle().apply { putBoolean(Informations.EXTRA_FROM_LOGIN, true) }, SelfieActivity::class.java)
+                    launchForResultWithExtras(113, Bundle().apply { putBoolean(RequestCodes.EXTRA_FROM_LOGIN, true) }, SelfieActivity::class.java)
                 } else {
                     // NEW_TASK together with CLEAR_TASK removes the login screens from the back
                     // stack, so Back from main cannot return here.
@@ -524,15 +523,15 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
         val loginValue: String = when (loginType) {
             // Strips '.', '-', '/', '(' and ')' in that order, leaving every other character. For
             // example, "(11) 9.8765-4321" becomes "11 987654321", with the space kept.
-            phoneLoginType -> StringUtils.replacePattern(
+            phoneLoginType -> ParcelHelper.replacePattern(
                 "[)]",
-                StringUtils.replacePattern(
+                ParcelHelper.replacePattern(
                     "[(]",
-                    StringUtils.replacePattern(
+                    ParcelHelper.replacePattern(
                         "[/]",
-                        StringUtils.replacePattern(
+                        ParcelHelper.replacePattern(
                             "[-]",
-                            StringUtils.replacePattern("[.]", binding.tieditTelefone.text.toString(), ""),
+                            ParcelHelper.replacePattern("[.]", binding.tieditTelefone.text.toString(), ""),
                             ""
                         ),
                         ""
@@ -632,7 +631,7 @@ class LoginCredentialsActivity : ActivityRef(), ProfileView,
                     val selfieCAF = appPreferenceHelper.user?.selfieCAF
                     if (selfieCAF != null) {
                         if (selfieCAF.hasSelfie == true) {
-                            launchForResultWithExtras(113, Bundle().apply { putBoolean(Informations.EXTRA_FROM_LOGIN, true) }, SelfieActivity::class.java)
+                            launchForResultWithExtras(113, Bundle().apply { putBoolean(RequestCodes.EXTRA_FROM_LOGIN, true) }, SelfieActivity::class.java)
                         } else {
                             startActivity(Intent(this, MainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
                             ActivityCompat.finishAffinity(this)

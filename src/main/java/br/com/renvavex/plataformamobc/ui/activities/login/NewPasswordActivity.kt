@@ -28,7 +28,7 @@ import app.config.PlateTextWatcher
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
 
-import Z1.ActivityNewPasswordBinding as IrregularityItemBinding
+import Z1.ActivityNewPasswordBinding
 
 import app.di.DependencyModule
 
@@ -55,7 +55,7 @@ private fun DependencyModule.provideBuyRateApiPresenter(interactorForgotPassword
 
 class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseListener {
 
-    lateinit var binding : IrregularityItemBinding
+    lateinit var binding : ActivityNewPasswordBinding
 
 
     var selectedCountry: Country = Country()
@@ -189,7 +189,7 @@ class NewPasswordActivity: BaseActivity(), NewPasswordView, WelroFenResponseList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = IrregularityItemBinding.inflate(layoutInflater)
+        binding = ActivityNewPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val dependencies = DependencyModule(sessionProvider = AppConfig(this, false)).build()
         appPreferenceHelper = dependencies.provideNotificationHelper()

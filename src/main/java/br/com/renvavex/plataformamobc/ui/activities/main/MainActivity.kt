@@ -24,13 +24,13 @@ import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import app.forms.ThunkFunction
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
-import app.config.VehicleTimerHelper as AppUtils
-import app.config.DeviceUtils as DeviceInfo
+import app.config.VehicleTimerHelper
+import app.config.DeviceUtils
 import common.MainViewModel
 import app.config.RequestCodes
 import app.di.DependencyModule
-import dialogs.ErrorDialog as MessageDialog
-import app.keys.NoticeType as ScreenLanguagesEnum
+import dialogs.ErrorDialog
+import app.keys.NoticeType
 import app.feature.UiCompat
 import app.home.HomeFragment
 import app.dradalix.HomeMenuFragment
@@ -39,8 +39,8 @@ import app.ui.main.LayoutAction
 import app.ui.main.MainPermissionTokenListener
 import config.AppConfig
 import observers.MainObserver
-import permissions.PermissionRequester as PermissionResultListener
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import permissions.PermissionRequester
+import app.prefs.PreferenceStore
 import userupdate.UserUpdatePresenter
 import app.model.request.UserUpdateRequest
 import app.history.TaskRunnable
@@ -51,7 +51,7 @@ import java.util.ArrayList
 
 // IDs do menu: 2131362847 estacionamento, 2131362843 bike, 2131362846 uso, 2131362845 MOBC, 2131362844 BU
 @SuppressLint("NonConstantResourceId")
-class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
+class MainActivity : BaseActivity(), PermissionRequester, UserUpdateView {
 
   /**
    * Set in onCreate once both required views are found.
@@ -63,9 +63,9 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
 
   fun requireBinding(): BindingHolder = binding
   lateinit var userUpdatePresenter: UserUpdatePresenter
-  lateinit var appPreferenceHelper: AppPreferenceHelper
+  lateinit var appPreferenceHelper: PreferenceStore
   var screenLanguagesList: ArrayList<ScreenLanguages>? = null
-  var errorDialog: MessageDialog? = null
+  var errorDialog: ErrorDialog? = null
   var hasPendingDialog = false
 
   // Fragmentos principais
@@ -97,7 +97,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
   val permissionsRequestCode get() = permissionRequestCode
   val phoneStateRequestCode get() = permissionRequestCode
 
-  fun getPreferenceHelper(): AppPreferenceHelper = appPreferenceHelper
+  fun getPreferenceHelper(): PreferenceStore = appPreferenceHelper
 
   @SuppressLint("NonConstantResourceId")
   fun updateBadges() {
@@ -127,19 +127,19 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     // The usage badge sums unread messages and the user's open purchases, for example 3 unread plus
     // 2 open purchases shows "5"; at 0 the badge is removed.
     if (unreadMessagesCount + totalSpots > 0) {
-      AppUtils.showBadge(this, binding.navigation as BottomNavigationView, 2131362846, (unreadMessagesCount + totalSpots).toString())
+      VehicleTimerHelper.showBadge(this, binding.navigation as BottomNavigationView, 2131362846, (unreadMessagesCount + totalSpots).toString())
     } else {
       (binding.navigation as BottomNavigationView).removeBadge(2131362846)
     }
 
     if (availableCardVehiclesCount > 0) {
-      AppUtils.showBadge(this, binding.navigation as BottomNavigationView, 2131362847, availableCardVehiclesCount.toString())
+      VehicleTimerHelper.showBadge(this, binding.navigation as BottomNavigationView, 2131362847, availableCardVehiclesCount.toString())
     } else {
       (binding.navigation as BottomNavigationView).removeBadge(2131362847)
     }
 
     if (availableTotemVehiclesCount > 0) {
-      AppUtils.showBadge(this, binding.navigation as BottomNavigationView, 2131362843, availableTotemVehiclesCount.toString())
+      VehicleTimerHelper.showBadge(this, binding.navigation as BottomNavigationView, 2131362843, availableTotemVehiclesCount.toString())
     } else {
       (binding.navigation as BottomNavigationView).removeBadge(2131362843)
     }
@@ -158,14 +158,14 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     // Both the offline case and any exception from the call end in onError, which only logs, so
     // this method never throws to onResume.
     try {
-      if (AppUtils.isNetworkAvailable(this)) {
+      if (VehicleTimerHelper.isNetworkAvailable(this)) {
         userUpdatePresenter.updateUser(request, 1)
       } else {
-        showError(AppUtils.noConnectionError(this))
+        showError(VehicleTimerHelper.noConnectionError(this))
       }
     } catch (e: Exception) {
       Log.e("Plataforma", "Error: ", e)
-      showError(AppUtils.genericError(this))
+      showError(VehicleTimerHelper.genericError(this))
     }
   }
 
@@ -186,7 +186,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
     bikeMapFragment.onActivityResult(i, RESULT_OK, null)
 
     val manager = appPreferenceHelper
-    val imei = DeviceInfo.uniqueID(this)
+    val imei = DeviceUtils.uniqueID(this)
 
     try {
       if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -399,7 +399,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, UserUpdateView {
           val dialogTitle = getString(2131952329)
           val dialogMessage = getString(2131952448)
           val dialogListener = MainPermissionTokenListener(this)
-          errorDialog = MessageDialog(this).apply {
+          errorDialog = ErrorDialog(this).apply {
             setupIcon()
             setupTitle()
             title = dialogTitle

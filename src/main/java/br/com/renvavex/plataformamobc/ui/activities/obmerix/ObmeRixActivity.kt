@@ -7,7 +7,7 @@ import android.util.Base64
 import android.util.TypedValue
 import base.BaseActivity
 import config.AppConfig
-import app.ui.binding.ActivityObmeRixBinding as ItemRowBinding2
+import app.ui.binding.ActivityObmeRixBinding
 import app.di.DependencyModule
 import com.squareup.picasso.Picasso
 import api.callbacks.OptionClickListener
@@ -19,12 +19,12 @@ class ObmeRixActivity : BaseActivity() {
         const val DEFAULT_MODE = 0
     }
 
-    lateinit var binding: ItemRowBinding2
+    lateinit var binding: ActivityObmeRixBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ItemRowBinding2.inflate(layoutInflater)
+        binding = ActivityObmeRixBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val response =

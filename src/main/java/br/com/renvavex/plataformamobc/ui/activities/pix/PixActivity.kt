@@ -12,7 +12,7 @@ import base.BaseActivity
 import app.click.ClickDispatcher
 import app.click.PixActionListener
 import config.AppConfig
-import app.ui.binding.ActivityPixBinding as LoginFormBinding
+import app.ui.binding.ActivityPixBinding
 import app.di.DependencyModule
 import com.squareup.picasso.Picasso
 
@@ -21,7 +21,7 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 
 class PixActivity : BaseActivity() {
 
-    lateinit var binding: LoginFormBinding
+    lateinit var binding: ActivityPixBinding
 
     override fun onBackPressed() {
         // Opens MainActivity before the default back handling closes this screen, so going back
@@ -32,7 +32,7 @@ class PixActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LoginFormBinding.inflate(layoutInflater)
+        binding = ActivityPixBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A new DependencyModule is built on every onCreate, with a session provider bound to this
         // activity.

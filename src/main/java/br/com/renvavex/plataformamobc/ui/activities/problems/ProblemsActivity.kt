@@ -9,21 +9,21 @@ import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
-import binding.ActivityProblemsBinding as ActivityPaymentHistoryBinding
+import binding.ActivityProblemsBinding
 import br.com.renvavex.plataformamobc.data.models.Problem
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import app.integration.CacheFactory
 import callbacks.DialogClickListener
 import config.AppConfig
 import app.di.DependencyModule
-import app.keys.NoticeType as ScreenLanguagesEnum
+import app.keys.NoticeType
 import listeners.ItemClickListener
 import app.prefs.PreferenceStore
 import app.clicks.ProblemsClickListener
 
 class ProblemsActivity : BaseActivity(), ItemClickListener<Any> {
 
-    private lateinit var binding: ActivityPaymentHistoryBinding
+    private lateinit var binding: ActivityProblemsBinding
     private val requestCode: Int = 110
     private var list: MutableList<out Parcelable> = mutableListOf()
     private var projectId: String = ""
@@ -66,7 +66,7 @@ class ProblemsActivity : BaseActivity(), ItemClickListener<Any> {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPaymentHistoryBinding.inflate(layoutInflater)
+        binding = ActivityProblemsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val dependencies = DependencyModule.builder()

@@ -18,7 +18,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ProblemsResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
 import callbacks.DialogClickListener
 import config.AppConfig
-import app.databinding.ActivityReportProblemsBinding as ActionButtonsBinding
+import app.databinding.ActivityReportProblemsBinding
 import app.di.DependencyModule
 import app.config.UiHelper
 import listeners.ItemClickListener
@@ -40,7 +40,7 @@ class ReportProblemsActivity :
     ReportProblemsCallback,
     ProblemsView {
     private var hasTicket: Boolean = false
-    lateinit var binding: ActionButtonsBinding
+    lateinit var binding: ActivityReportProblemsBinding
     private lateinit var adapter: MultiViewTypeAdapter
     val selectedItems = mutableListOf<Item>()
     private var problem: Problem? = Problem()
@@ -155,7 +155,7 @@ class ReportProblemsActivity :
     // =========================================================
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActionButtonsBinding.inflate(layoutInflater)
+        binding = ActivityReportProblemsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // --------------------------------------

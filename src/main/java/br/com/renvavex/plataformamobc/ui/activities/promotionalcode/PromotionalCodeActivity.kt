@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.promotionalcode
 import session.SessionFactory
 import tasks.TaskContainer
 
-import databinding.ActivityPromotionalCodeBinding as ActivityElderlyBinding
+import databinding.ActivityPromotionalCodeBinding
 
 import app.config.RequestCodes
 import app.config.VehicleTimerHelper
@@ -44,7 +44,7 @@ import requests.PromotionalCodeRequest
 class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
     lateinit var presenterSession: PresenterSession
     private lateinit var appPreferenceHelper: PreferenceStore
-    lateinit var binding: ActivityElderlyBinding
+    lateinit var binding: ActivityPromotionalCodeBinding
     private lateinit var presenter: MultiPresenter
     private var sessionStore: ErrorDialog? = null
     var sendEnabled: Boolean = false
@@ -141,7 +141,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityElderlyBinding.inflate(layoutInflater)
+        binding = ActivityPromotionalCodeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val dependencyModule = DependencyModule().also {
             it.sessionProvider = AppConfig(this, false)

@@ -22,14 +22,13 @@ import androidx.appcompat.app.AlertDialog
 import base.BaseActivity
 import app.capture.DispatchRunnable
 import androidx.core.content.ContextCompat
-import dialogs.DialogDismissListener as DismissListener
 import app.config.DeviceUtils
 import app.config.RequestCodes
 import app.config.Utils
 import config.AppConfig
 import app.data.callbacks.ParkingCallbacks
 import dialogs.ErrorDialog
-import app.databinding.ActivityQrCodeBinding as TicketItemBinding
+import app.databinding.ActivityQrCodeBinding
 import app.di.DependencyModule
 import app.error.ErrorActionListener
 import app.feature.ImageUtils
@@ -78,7 +77,7 @@ class QrCodeActivity :
     MessageCallbacks, 
     ActivityResultListener {
     private val digitsRegex = Regex("\\d+")
-    lateinit var binding: TicketItemBinding
+    lateinit var binding: ActivityQrCodeBinding
     lateinit var appPreferenceHelper: PreferenceStore
     private lateinit var presenter: PresenterSession
     private lateinit var userUpdatePresenter: UserUpdatePresenter
@@ -291,7 +290,7 @@ class QrCodeActivity :
                 val htmlMessage = error.message.userMessage
                 val positiveText = getString(R.string.popup_confirm_button)
                 val negativeText = getString(R.string.popup_cancel_button)
-                val dismissListener = DismissListener(3)
+                val dismissListener = DialogDismissListener(3)
                 // Confirming hands the error to ErrorActionListener, which gets this activity so
                 // it can act on the error.
                 val confirmListener = ErrorActionListener(1, error, this)
@@ -374,7 +373,7 @@ class QrCodeActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TicketItemBinding.inflate(this.layoutInflater)
+        binding = ActivityQrCodeBinding.inflate(this.layoutInflater)
         setContentView(binding.root)
         // Dependencies
         val sessionProvider = AppConfig(this, false)

@@ -70,7 +70,7 @@ import config.AppConfig
 import session.SessionFactory
 import factory.PresenterFactory
 import dependency.PresenterDependency
-import pushtoken.TokenCompleteListener as FirebaseTokenListener
+import pushtoken.TokenCompleteListener
 import androidx.core.content.ContextCompat
 import helpers.FlavorCheck
 import app.feature.ImageUtils
@@ -496,7 +496,7 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
         try {
             // Token fetch failures are ignored; signup then sends whatever firebaseToken the
             // preferences already hold.
-            FirebaseMessaging.getInstance().token.addOnCompleteListener(FirebaseTokenListener(this, 6))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this, 6))
         } catch (e: Exception) {
         }
 

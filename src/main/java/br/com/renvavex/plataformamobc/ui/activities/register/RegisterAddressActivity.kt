@@ -32,7 +32,7 @@ import api.callbacks.ProfileView
 import app.databinding.RegisterAddressBinding
 import detector.DetectorViewUtils
 import app.di.DependencyModule
-import pushtoken.TokenCompleteListener as DialogClickListener
+import pushtoken.TokenCompleteListener
 import io.reactivex.disposables.CompositeDisposable
 import dialogs.ErrorDialog
 import factory.PresenterFactory
@@ -46,7 +46,7 @@ import session.SessionFactory
 import app.sms.RegisterAddressBackClickListener
 import app.sms.RegisterAddressTextWatcher
 import app.sms.RegisterInteractor
-import utils.ViewUtils as ViewBindings
+import utils.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 // The address fields of the sign-up request under the setter names this screen uses.
@@ -134,7 +134,7 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
         try {
             // Any failure while requesting the messaging token is swallowed, so registration never
             // depends on it.
-            FirebaseMessaging.getInstance().token.addOnCompleteListener(DialogClickListener(this, 7))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this, 7))
         } catch (ignored: Exception) {
         }
 
@@ -370,7 +370,7 @@ class RegisterAddressActivity : BaseActivity(), ProfileView,
             // A pending token check sends the user to that flow and returns early, so rates are
             // not saved and no flavor redirect happens.
             if (checkTokenPopup != null && checkTokenPopup.hasCheck == true) {
-                ViewBindings.showFragment(this, CardFormViewModel())
+                ViewUtils.showFragment(this, CardFormViewModel())
                 return
             }
         }

@@ -18,7 +18,7 @@ import app.config.PlateTextWatcher
 import app.config.RequestCodes
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import app.databinding.ActivityRegisterPhoneBinding as BarcodeBinding
+import app.databinding.ActivityRegisterPhoneBinding
 import app.di.DependencyModule
 import dialogs.ErrorDialog
 import app.feature.ImageUtils
@@ -27,7 +27,7 @@ import app.forms.TextChangeWatcher
 import helpers.ParcelHelper
 import com.squareup.picasso.Picasso
 import app.keys.NoticeType
-import pushtoken.TokenCompleteListener as DialogClickListener
+import pushtoken.TokenCompleteListener
 import config.AppConfig
 import app.prefs.PreferenceStore
 import session.PresenterSession
@@ -59,7 +59,7 @@ private fun PresenterSession.sendRequest(request: CellphoneRequest) = requestSms
 class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenResponseListener, TextView.OnEditorActionListener {
 
     // Campos
-    lateinit var binding: BarcodeBinding
+    lateinit var binding: ActivityRegisterPhoneBinding
     var errorDialog: ErrorDialog? = null
     var textWatcher: PlateTextWatcher? = null
     val validated = AtomicBoolean(false)
@@ -191,7 +191,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = BarcodeBinding.inflate(layoutInflater)
+        binding = ActivityRegisterPhoneBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val dependencyModule = DependencyModule()
         dependencyModule.sessionProvider = AppConfig(this, false)
@@ -203,7 +203,7 @@ class RegisterPhoneActivity : BaseActivity(), CancelClickListener, WelroFenRespo
         presenter = component.providePresenter()
         presenter.attachView(this)
         presenter.attachContext(this)
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(DialogClickListener(this, 8))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this, 8))
         // Throws if no country is stored or none is active: first() fails on an empty match and !!
         // fails on a null list. Only the first active country is used.
         country = appPreferenceHelper.countries?.first { it.active == true }!!

@@ -26,7 +26,7 @@ import sms.SmsInteractor
 import app.model.request.CellphoneRequest
 import app.model.request.PinCodeRequest
 import app.prefs.PreferenceStore
-import databinding.ActivityRegisterSmsBinding as FormBinding
+import databinding.ActivityRegisterSmsBinding
 import app.feature.ImageUtils
 import app.feature.UiCompat
 import app.di.DependencyModule
@@ -50,7 +50,7 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
     lateinit var phone: String
     lateinit var callbackToken: String
     lateinit var defaultCountry: Country
-    lateinit var binding: FormBinding
+    lateinit var binding: ActivityRegisterSmsBinding
     var counter: Long = 0L
     var countDownTimer: CountDownTimer? = null
     lateinit var appPreferenceHelper: PreferenceStore
@@ -228,7 +228,7 @@ class RegisterSmsActivity : BaseActivity(), CancelClickListener, BikeStationTabF
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FormBinding.inflate(layoutInflater)
+        binding = ActivityRegisterSmsBinding.inflate(layoutInflater)
         // The intent extras are read only when "phone" is present; otherwise phone, countryCode
         // and callbackToken stay the empty strings from init, the counter stays 0 and no countdown
         // timer is created.

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.registercard
 
 import app.sms.CheckChangeAction
-import app.irregularity.list.ChatAdapter as CardBrandAdapter
+import app.irregularity.list.ChatAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -21,13 +21,13 @@ import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
 import app.register.ErrorView
-import app.ui.binding.ActivityRegisterCardBinding as ItemPurchaseBinding
+import app.ui.binding.ActivityRegisterCardBinding
 import app.di.DependencyModule
 import app.keys.NoticeType
-import app.handlers.FocusChangeHandler as FocusChangeAction
+import app.handlers.FocusChangeHandler
 import app.feature.UiCompat
 import listeners.ItemClickListener
-import config.AppConfig as ActivityModule
+import config.AppConfig
 import app.prefs.PreferenceStore
 import session.PresenterSession
 import app.payment.CreditCardParams
@@ -41,7 +41,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
     ItemClickListener<CreditCardBrand>, WelroFenResponseListener {
     lateinit var presenterCreditCard: PresenterSession
     lateinit var appPreferenceHelper: PreferenceStore
-    private lateinit var adapter: CardBrandAdapter
+    private lateinit var adapter: ChatAdapter
     private var creditCard: CreditCardParams? = null
     private lateinit var recyclerView: RecyclerView
     /**
@@ -54,7 +54,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
      */
     val expirationValid = AtomicBoolean(false)
     var formReady = false
-    lateinit var binding: ItemPurchaseBinding
+    lateinit var binding: ActivityRegisterCardBinding
 
     companion object {
         const val initialState = 0
@@ -63,10 +63,10 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ItemPurchaseBinding.inflate(this.layoutInflater)
+        binding = ActivityRegisterCardBinding.inflate(this.layoutInflater)
         setContentView(binding.root)
 
-        val component = DependencyModule().activityModule(ActivityModule(this, false)).build()
+        val component = DependencyModule().activityModule(AppConfig(this, false)).build()
         // This placeholder is overwritten two lines later by the injected presenter; only the
         // injected one has the view and context attached.
         presenterCreditCard = PresenterSession()
@@ -103,7 +103,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
                 LinearLayoutManager(applicationContext, RecyclerView.HORIZONTAL, false)
         }
 
-        adapter = CardBrandAdapter(arrayListOf<CreditCardBrand>(), this, this, 1)
+        adapter = ChatAdapter(arrayListOf<CreditCardBrand>(), this, this, 1)
         recyclerView.adapter = adapter
 
         val addCard =
@@ -159,7 +159,7 @@ class RegisterCardActivity : BaseActivity(), ErrorView, TextView.OnEditorActionL
             )
         )
 
-        binding.clForm.onFocusChangeListener = FocusChangeAction(this, 2)
+        binding.clForm.onFocusChangeListener = FocusChangeHandler(this, 2)
 
         val cardsBrand = appPreferenceHelper.getCardBrands()
         // Brands come from stored preferences; if none are stored the list stays empty.

@@ -11,7 +11,7 @@ import permissions.PermissionRationaleDialog
 import pub.devrel.easypermissions.AfterPermissionGranted
 import permissions.PermissionRequester
 import app.config.UiHelper
-import app.databinding.ActivityDorleMexBinding as ActionButtonsBinding
+import app.databinding.ActivityDorleMexBinding
 import app.datetime.ComponentProcessor
 import app.datetime.DateTimeParser
 import app.datetime.TabIndicatorHelper
@@ -72,13 +72,13 @@ class DorleMexActivity : BaseActivity(),
         private const val REQUEST_PERMISSION = 1233
     }
 
-    lateinit var binding: ActionButtonsBinding
+    lateinit var binding: ActivityDorleMexBinding
     lateinit var presenter: MultiPresenter
     lateinit var appPreferenceHelper: PreferenceStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActionButtonsBinding.inflate(layoutInflater)
+        binding = ActivityDorleMexBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         appPreferenceHelper = DependencyModule().run {

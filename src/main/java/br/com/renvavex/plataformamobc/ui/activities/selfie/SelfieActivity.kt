@@ -16,7 +16,7 @@ import app.ui.callbacks.ActivityResultCallback
 import irregularity.IrregularityInteractor
 import app.ui.callbacks.ViewClickListener
 import app.prefs.PreferenceStore
-import app.config.RequestCodes as ActivityExtras
+import app.config.RequestCodes
 import app.config.UiHelper
 
 class SelfieActivity : BaseActivity() {
@@ -45,8 +45,8 @@ class SelfieActivity : BaseActivity() {
         val layoutData = appPreferenceHelper.user?.selfieCAF?.layoutCAF?.layout_sc1
         // With the extra present, extraFlag takes its value, defaulting to false if the value is
         // not a boolean; without it, extraFlag stays false.
-        if (intent.hasExtra(ActivityExtras.EXTRA_SELFIE_FLAG)) {
-            extraFlag = intent.getBooleanExtra(ActivityExtras.EXTRA_SELFIE_FLAG, false)
+        if (intent.hasExtra(RequestCodes.EXTRA_SELFIE_FLAG)) {
+            extraFlag = intent.getBooleanExtra(RequestCodes.EXTRA_SELFIE_FLAG, false)
             supportActionBar?.show()
         } else {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)

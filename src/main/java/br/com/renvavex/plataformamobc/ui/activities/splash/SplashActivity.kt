@@ -5,12 +5,12 @@ import session.SessionFactory
 import app.startup.SplashView
 import app.startup.SplashTask
 import app.startup.TopicSubscriber
-import app.ui.binding.ActivitySplashBinding as ActivityTabHistoryBinding
+import app.ui.binding.ActivitySplashBinding
 import app.ui.callback.LoadingListener
 import app.ui.callback.NavigationCallback
 import app.prefs.PreferenceStore
 import app.prefs.TopicListToken
-import router.RouterModule as CacheFactory
+import router.RouterModule
 import app.di.DependencyModule
 import app.feature.ImageUtils
 import app.feature.UiCompat
@@ -19,12 +19,12 @@ import androidx.core.content.ContextCompat
 import config.AppConfig
 import app.forms.ThunkFunction
 import base.BaseActivity
-import app.startup.SessionView as SessionObserver
+import app.startup.SessionView
 import app.session2.SessionValues
 import io.reactivex.disposables.CompositeDisposable
-import app.config.RequestCodes as ActivityExtras
+import app.config.RequestCodes
 import app.config.DeviceUtils
-import app.config.VehicleTimerHelper as ErrorFactory
+import app.config.VehicleTimerHelper
 import app.config.UiHelper
 import dialogs.ErrorDialog
 import session.PresenterSession
@@ -60,7 +60,7 @@ import androidx.core.view.isVisible
 import com.google.firebase.messaging.FirebaseMessaging
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity(), SessionObserver, SplashView,
+class SplashActivity : BaseActivity(), SessionView, SplashView,
     LoadingListener, NavigationCallback {
     val handler = Handler(Looper.getMainLooper())
 
@@ -70,7 +70,7 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
     lateinit var presenterInfo: PresenterSession
     lateinit var appPreferenceHelper: PreferenceStore
 
-    lateinit var binding: ActivityTabHistoryBinding
+    lateinit var binding: ActivitySplashBinding
 
     override fun goToMainAfterLogin() {
         openActivity(MainActivity::class.java)
@@ -95,10 +95,10 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
             val parkingKml = appPreferenceHelper.kmlParking?.parkingVersion ?: ""
             val imageVersion = appPreferenceHelper.user?.imageVersion ?: ""
             val values: SessionValues = if (appPreferenceHelper.userToken.isEmpty()) {
-                ActivityExtras.isLoggedIn = false
+                RequestCodes.isLoggedIn = false
                 SessionValues(bikeKml, parkingKml, "", imageVersion, "", "")
             } else {
-                ActivityExtras.isLoggedIn = true
+                RequestCodes.isLoggedIn = true
                 if (PresenterFactory.getAppContext() == null) {
                     throw IllegalStateException("Configure a classe de Application no AndroidManifest.xml")
                 }
@@ -139,7 +139,7 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
                 }
             } catch (e: Exception) {
                 Log.e("Plataforma", "Error: ", e)
-                showError(ErrorFactory.createDefaultError(this))
+                showError(VehicleTimerHelper.createDefaultError(this))
             }
         }
     }
@@ -159,11 +159,11 @@ class SplashActivity : BaseActivity(), SessionObserver, SplashView,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityTabHistoryBinding.inflate(layoutInflater)
+        binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val injector = DependencyModule()
-        injector.cacheFactory = CacheFactory(8)
+        injector.cacheFactory = RouterModule(8)
         injector.appConfig = AppConfig(this, false)
         val component = injector.build()
         presenterSession = SessionFactory.createSessionPresenter(component.cacheFactory)

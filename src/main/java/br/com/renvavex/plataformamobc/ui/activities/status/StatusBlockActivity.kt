@@ -8,7 +8,7 @@ import android.text.Html
 import android.view.MenuItem
 import app.click.ClickDispatcher
 import base.BaseActivity
-import app.ui.binding.ActivityStatusBlockBinding as SelfieBinding
+import app.ui.binding.ActivityStatusBlockBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import androidx.core.content.ContextCompat
@@ -22,7 +22,7 @@ import config.AppConfig
 class StatusBlockActivity : BaseActivity() {
     private val defaultCode = 0
     lateinit var appPreferenceHelper: PreferenceStore
-    lateinit var binding: SelfieBinding
+    lateinit var binding: ActivityStatusBlockBinding
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -43,7 +43,7 @@ class StatusBlockActivity : BaseActivity() {
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SelfieBinding.inflate(layoutInflater)
+        binding = ActivityStatusBlockBinding.inflate(layoutInflater)
         setContentView(binding.root)
         appPreferenceHelper =   DependencyModule().apply {
             webPreferenceProvider = AppConfig(context = this@StatusBlockActivity, isEmulator = false)

@@ -9,16 +9,16 @@ import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback
 import com.google.android.gms.maps.StreetViewPanorama
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment
 import com.google.android.gms.maps.model.LatLng
-import app.ui.binding.ActivityStreetViewBinding as FormBinding
+import app.ui.binding.ActivityStreetViewBinding
 
 class StreetViewActivity : BaseActivity(), OnStreetViewPanoramaReadyCallback {
     private val defaultCode = 0
     lateinit var latLng: LatLng
-    lateinit var binding: FormBinding
+    lateinit var binding: ActivityStreetViewBinding
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FormBinding.inflate(layoutInflater)
+        binding = ActivityStreetViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The caller must put a LatLng under "latlng"; without it this throws before the panorama
         // is requested.

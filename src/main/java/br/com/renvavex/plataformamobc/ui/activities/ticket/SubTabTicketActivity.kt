@@ -1,11 +1,11 @@
 package br.com.renvavex.plataformamobc.ui.activities.ticket
 
-import ticket.action.DialogRunnableListener as ConfirmDialogListener
-import ticket.action.ObserverAdapter as ConsumerAdapter
-import ticket.action.BitmapLoadCallback as ImageDialogTarget
-import ticket.action.TicketUpdateTask as TicketCallback
-import ticket.action.TicketToolbarClickListener as TicketClickListener
-import ticket.action.TicketAddedHandler as TicketConsumer
+import ticket.action.DialogRunnableListener
+import ticket.action.ObserverAdapter
+import ticket.action.BitmapLoadCallback
+import ticket.action.TicketUpdateTask
+import ticket.action.TicketToolbarClickListener
+import ticket.action.TicketAddedHandler
 import ticket.action.TicketDialogListener
 import app.adapter.BikeAdapter
 import adapter.BikeAdapterListener
@@ -43,19 +43,19 @@ import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
-import callbacks.DialogClickListener as DialogCallback
+import callbacks.DialogClickListener
 import io.reactivex.internal.functions.ObjectHelper
-import app.util.CommonUtils as ColorHelper
+import app.util.CommonUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.switchmaterial.SwitchMaterial
-import dialogs.DialogDismissListener as SimpleDialogListener
+import dialogs.DialogDismissListener
 import config.BuildFlags
-import app.feature.ImageUtils as ViewTint
+import app.feature.ImageUtils
 import dialogs.DialogBuilder
-import app.keys.NoticeType as ScreenLanguagesEnum
-import app.keys.BikeStatus as TicketStatus
+import app.keys.NoticeType
+import app.keys.BikeStatus
 import errors.ErrorHandler
 import fragments.RemoveCardFragment
 import helpers.SharedHelpers
@@ -67,14 +67,14 @@ import kotlin.jvm.internal.Ref
 import listeners.PurchaseDialogListener
 import modules.MobcAppModule
 import io.reactivex.Observable
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import androidx.core.content.ContextCompat
 import io.reactivex.schedulers.Schedulers
 import sharedbindings.ChronometerBinding
 import sharedbindings.SocialActionBinding
 import sharedbindings.StepStationBinding
 import stations.StationView
-import network.WsParams as StreamHelpers
+import network.WsParams
 import io.reactivex.rxkotlin.subscribeBy
 import tickets.TicketPresenter
 import tripbindings.AvailableBikeBinding
@@ -92,7 +92,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
     var ticket: Ticket? = null
     private var stationLatLng: LatLng? = null
 
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
 
     var screenLanguages: ScreenLanguages? = null
 
@@ -100,7 +100,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
 
     var bikes = ArrayList<Any>()
 
-    var reservationStatus: TicketStatus = TicketStatus.AVAILABLE
+    var reservationStatus: BikeStatus = BikeStatus.AVAILABLE
 
     init {
         Timer()
@@ -302,8 +302,8 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         } else {
             View.VISIBLE
         }
-        binding.buttonContainer.setOnClickListener(TicketClickListener(this, 0))
-        binding.availableBike.buttonStationReserve.setOnClickListener(TicketClickListener(this, 1))
+        binding.buttonContainer.setOnClickListener(TicketToolbarClickListener(this, 0))
+        binding.availableBike.buttonStationReserve.setOnClickListener(TicketToolbarClickListener(this, 1))
 
         binding.recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         binding.recyclerView.setItemAnimator(DefaultItemAnimator())
@@ -324,7 +324,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         binding.stepStation.buttonBuyContainer.setOnClickListener(this)
         binding.stepStation.stationReserve.setOnClickListener(this)
         binding.availableBike.buttonBuy.setOnClickListener(this)
-        binding.viewSocialAction.btnViewSocial.setOnClickListener(TicketClickListener(this, 2))
+        binding.viewSocialAction.btnViewSocial.setOnClickListener(TicketToolbarClickListener(this, 2))
 
         screenLanguages = appPreferenceHelper.screenLanguages?.firstOrNull { it.name == "AUTOMATIC_RENOVATION" }
 
@@ -334,11 +334,11 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             if (ticket?.automatic() != null && ticket?.automatic() != "NOT_APPLICABLE") View.VISIBLE else View.GONE
         binding.buyBikeContainer.switchChooseFreeBike.isChecked =
             ticket?.automatic() == "ON"
-        binding.buyBikeContainer.switchChooseFreeBike.setOnClickListener(TicketClickListener(this, 3))
+        binding.buyBikeContainer.switchChooseFreeBike.setOnClickListener(TicketToolbarClickListener(this, 3))
 
         val button = appPreferenceHelper.screenLanguages?.firstOrNull { it?.name == "BUTTON_TRIP" }
         binding.viewSocialAction.buttonStation.text = button?.title
-        ViewTint.tintImage(binding.viewSocialAction.ivTopBackground, ContextCompat.getColor(this, 2131099730))
+        ImageUtils.tintImage(binding.viewSocialAction.ivTopBackground, ContextCompat.getColor(this, 2131099730))
     }
 
     override fun onError(error: ErrorMessage) {
@@ -365,13 +365,13 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 } else {
                     // reservationStatus must be set before startPurchase(), because
                     // startPurchase() picks its dialog message from it.
-                    reservationStatus = TicketStatus.AVAILABLE
+                    reservationStatus = BikeStatus.AVAILABLE
                     startPurchase()
                 }
 
             }
             2131361976 -> {
-                reservationStatus = TicketStatus.RESERVED
+                reservationStatus = BikeStatus.RESERVED
                 startPurchase()
             }
             2131361974 -> {
@@ -389,10 +389,10 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             2131361954 -> {
                 // The cancel status is recorded even when ticket is null and no dialog appears. A
                 // later station load then carries RESERVED_CANCEL.
-                reservationStatus = TicketStatus.RESERVED_CANCEL
+                reservationStatus = BikeStatus.RESERVED_CANCEL
                 if (ticket != null) {
                     val title = getString(2131951852)
-                    showConfirmDialog("", title, null, TicketCallback(this, 1))
+                    showConfirmDialog("", title, null, TicketUpdateTask(this, 1))
                 }
             }
             2131361979 -> {
@@ -452,7 +452,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                     message.element = message.element.replace("<<positionNumber>>", ticket?.status()?.positionNumber().toString())
                 }
 
-                reservationStatus = TicketStatus.AVAILABLE
+                reservationStatus = BikeStatus.AVAILABLE
 
                 if (ticket?.hasWarning()!!) {
                     // The warning is prepended with a period and a blank line. For example,
@@ -460,7 +460,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                     message.element = "${ticket?.warningMessage()}.\n\n${message.element}"
                 }
 
-                val callback = ImageDialogTarget(
+                val callback = BitmapLoadCallback(
                     this,
                     title,
                     message
@@ -497,13 +497,13 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // The interval starts immediately and fires every 300 seconds. It is subscribed on the
         // work scheduler and delivered on the main thread.
-        val ticks = StreamHelpers.observeOnMain(
+        val ticks = WsParams.observeOnMain(
             Observable.interval(Math.max(0L, 0L), Math.max(0L, 300L), unit, scheduler)
                 .subscribeOn(Schedulers.io()),
             "observeOn(...)"
         )
-        val onTick = TicketConsumer(this, 1)
-        val consumer = ConsumerAdapter(0, onTick)
+        val onTick = TicketAddedHandler(this, 1)
+        val consumer = ObserverAdapter(0, onTick)
         val observer = ticks.subscribe { tick -> consumer.onResult(tick) }
         // The observer is kept so onStop() can dispose it. Each onResume() replaces this reference
         // with a fresh subscription.
@@ -544,9 +544,9 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             builder.textColorPositiveButton = ContextCompat.getColor(this, 2131099730)
             builder.isCancelable = true
             builder.textColorNegativeButton = ContextCompat.getColor(this, 2131099730)
-            builder.positiveButtonDrawable = ColorHelper.createDefaultColorStateList(this, ContextCompat.getColor(this, 2131099730))
+            builder.positiveButtonDrawable = CommonUtils.createDefaultColorStateList(this, ContextCompat.getColor(this, 2131099730))
             builder.closeIconVisible = true
-            builder.negativeButtonDrawable = ColorHelper.createDefaultColorStateList(this, ContextCompat.getColor(this, 2131099730))
+            builder.negativeButtonDrawable = CommonUtils.createDefaultColorStateList(this, ContextCompat.getColor(this, 2131099730))
             builder.isDismissDialog = true
             builder.negativeButtonText = getString(2131951746)
             val closeImage = ContextCompat.getDrawable(this, 2131231278)
@@ -575,11 +575,11 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         builder.setIcon(drawable)
         builder.setNegativeButton(
             getText(2131952265),
-            SimpleDialogListener(3)
+            DialogDismissListener(3)
         )
         builder.setPositiveButton(
             getString(2131952622),
-            ConfirmDialogListener(callback, 0)
+            DialogRunnableListener(callback, 0)
         )
 
         // The dialog is built in every case but shown only if the window has focus. Otherwise it
@@ -641,7 +641,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
 
         Observable.fromIterable(tickets).skip(1).subscribeBy(
             ErrorHandler(2),
-            TicketCallback(this, 0), TicketConsumer(this, 0)
+            TicketUpdateTask(this, 0), TicketAddedHandler(this, 0)
         )
     }
 
@@ -661,7 +661,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             binding.tripBike.cardNumber.text = ticket?.status()?.positionNumber().toString()
             binding.tripBike.nameCard.text = ticket?.status()?.bikeNumber().toString()
             binding.tripBike.stationValidity.text = "${ticket?.status()?.stationNumber()} - ${ticket?.status()?.stationName()}"
-            if (reservationStatus == TicketStatus.AVAILABLE) {
+            if (reservationStatus == BikeStatus.AVAILABLE) {
                 getString(2131952418)
             } else {
                 getString(2131952414)
@@ -743,7 +743,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
         appPreferenceHelper.setStation(response)
         val intent = Intent(this, ChooseBikeActivity::class.java)
         intent.putExtra("EXTRA_TICKET_TOKEN", ticket)
-        // The status enum is cast to Parcelable, so TicketStatus has to implement it, or this cast
+        // The status enum is cast to Parcelable, so BikeStatus has to implement it, or this cast
         // fails at runtime.
         intent.putExtra("RESERVAR_RETIRAR_STATION_BIKE", reservationStatus as Parcelable)
         startActivity(intent)
@@ -777,7 +777,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
                 val title = getString(2131951678)
                 val acceptance = getString(2131952296)
 
-                val callback = DialogCallback(this, 16)
+                val callback = DialogClickListener(this, 16)
 
                 val builder = DialogBuilder(this)
                 builder.setTitle()
@@ -807,7 +807,7 @@ class SubTabTicketActivity : BaseActivity(), BikeAdapterListener, TicketView, Vi
             ticket = value
         }
 
-    val preferences: AppPreferenceHelper
+    val preferences: PreferenceStore
         get() = appPreferenceHelper
 
     var tickets: ArrayList<Ticket> = ArrayList()

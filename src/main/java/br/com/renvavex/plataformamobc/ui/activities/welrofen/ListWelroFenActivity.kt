@@ -1,16 +1,16 @@
 package br.com.renvavex.plataformamobc.ui.activities.welrofen
 
-import network.WsParams as RxUtils
+import network.WsParams
 import app.session.WelroFenApi
 import app.session.UserSession
 import io.reactivex.disposables.CompositeDisposable
-import databinding.ActivityListWelroFenBinding as TicketItemBinding
+import databinding.ActivityListWelroFenBinding
 import app.model.request.UserUpdateRequest
 import userupdate.UserUpdatePresenter
 import app.di.UserUpdatePresenterFactory
 import app.adapter.BikeAdapter
 import app.adapter.SpacingItemDecoration
-import app.prefs.PreferenceStore as AppPreferenceHelper
+import app.prefs.PreferenceStore
 import app.prefs.WelroFenTypeToken
 import schedulers.SchedulerProvider
 import android.content.Intent
@@ -28,13 +28,12 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
-import views.UserUpdateView as CallbackListener
+import views.UserUpdateView
 import base.BaseActivity
 import config.AppConfig
 import app.di.DependencyModule
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import network.WsParams as DeviceUtils
 import app.keys.NoticeType
 import app.buyrate.listeners.ApiPresenter
 import api.callbacks.ActivityResultListener
@@ -50,7 +49,7 @@ import java.util.HashMap
 
 class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResultListener {
 
-    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenter: ApiPresenter
     companion object {
         const val MAX_TITLE_RESOURCE = 0
@@ -61,7 +60,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
     var errorDialog: ErrorDialog? = null
     lateinit var presenterUserUpdate: UserUpdatePresenter
 
-    lateinit var binding: TicketItemBinding
+    lateinit var binding: ActivityListWelroFenBinding
     var cardTitle: String = ""
     var cardDescription: String = ""
     var newCardButtonText: String = ""
@@ -175,7 +174,7 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TicketItemBinding.inflate(layoutInflater)
+        binding = ActivityListWelroFenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Dependency injection
@@ -279,11 +278,11 @@ class ListWelroFenActivity : BaseActivity(), RegisterWelroFenView, ActivityResul
                     errorRef.element = VehicleTimerHelper.createAlertError()
                     val api = RetrofitBuilder(presenterContext, 24).build().create(WelroFenApi::class.java)
                     val params = HashMap<String, String>()
-                    DeviceUtils.fillParams("ws77", params)
+                    WsParams.fillParams("ws77", params)
                     // The checksum is computed over the params already filled in for "ws77" and
                     // keyed with the session token, so it must come after fillParams.
-                    RxUtils.putChecksum(params, session.map, params, "checksum")
-                    val call = RxUtils.observeOn(
+                    WsParams.putChecksum(params, session.map, params, "checksum")
+                    val call = WsParams.observeOn(
                         api.saveWelroFen(params).subscribeOn(SchedulerProvider.scheduler),
                         "observeOn(...)"
                     )

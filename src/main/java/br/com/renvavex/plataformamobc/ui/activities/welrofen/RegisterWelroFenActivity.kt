@@ -13,10 +13,10 @@ import welrofen.CardTextWatcher
 import welrofen.RegisterWelroFenClickListener
 import welrofen.RegisterWelroFenView
 import app.config.WelroFenResponseListener
-import network.WsParams as DeviceUtils
+import network.WsParams
 import app.config.UiHelper
 import app.config.VehicleTimerHelper
-import databinding.ActivityRegisterWelroFenBinding as TicketItemBinding
+import databinding.ActivityRegisterWelroFenBinding
 import app.di.DependencyModule
 import com.squareup.picasso.Picasso
 import kotlin.jvm.internal.Ref
@@ -28,7 +28,6 @@ import schedulers.SchedulerProvider
 import app.session.WelroFenApi
 import app.session.UserProfile
 import config.AppConfig
-import network.WsParams as RxUtils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -48,7 +47,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
     var cardNameValid: Boolean = false
     var cardNumberValid: Boolean = false
     lateinit var appPreferenceHelper: PreferenceStore
-    lateinit var binding: TicketItemBinding
+    lateinit var binding: ActivityRegisterWelroFenBinding
 
     override fun onWelroFenReceived(response: WelroFenResponse) {}
 
@@ -58,7 +57,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = TicketItemBinding.inflate(layoutInflater)
+        binding = ActivityRegisterWelroFenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Wires the presenter and the preferences from the dependency component.
@@ -206,11 +205,11 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
 
         // Request headers for the card billet service, signed with a checksum.
         val headers: MutableMap<String, String> = HashMap()
-        DeviceUtils.addHeaders("ws78", headers)
+        WsParams.addHeaders("ws78", headers)
         // The checksum is computed over the profile values (token, global id, card name, card
         // number) and written into the same header map under "checksum", so the device headers
         // must be added first.
-        RxUtils.putChecksum(headers, listenUserProfileValues.map, headers, "checksum")
+        WsParams.putChecksum(headers, listenUserProfileValues.map, headers, "checksum")
 
         val observer = WelroFenRetryObserver(
             context,
@@ -218,7 +217,7 @@ class RegisterWelroFenActivity : BaseActivity(), RegisterWelroFenView,
             presenter,
             welroFenInteractor
         )
-        RxUtils.observeOnMain(
+        WsParams.observeOnMain(
             requestWelroFen.fetchWelroFen(headers)
                 .subscribeOn(SchedulerProvider.io),
             "observeOn(...)"

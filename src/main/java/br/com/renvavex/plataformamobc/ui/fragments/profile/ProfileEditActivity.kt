@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.fragments.profile
 
 import app.prefs.PreferenceStore
-import app.ui.binding.ActivityProfileEditBinding as IrregularityDetailItemBinding
+import app.ui.binding.ActivityProfileEditBinding
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -77,7 +77,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
 
     private var photoView: ImageView? = null
 
-    lateinit var binding: IrregularityDetailItemBinding
+    lateinit var binding: ActivityProfileEditBinding
 
     /**
      * Method injection ties the presenter to this view as soon as it is supplied.
@@ -262,7 +262,7 @@ class ProfileEditActivity : BaseActivity(), ProfileView, TextView.OnEditorAction
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = IrregularityDetailItemBinding.inflate(layoutInflater)
+        binding = ActivityProfileEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
         photoView = binding.ivPhotoProfile
         // Injection must run before presenterLogin is used. It also calls injectPresenter, which

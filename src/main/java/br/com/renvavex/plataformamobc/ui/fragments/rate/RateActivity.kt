@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import config.AppConfig
 import app.di.DependencyModule
 import app.rate.PageHost
-import app.keys.NoticeType as PrefKeys
+import app.keys.NoticeType
 
 class RateActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
