@@ -1,6 +1,6 @@
 // Kinds 2 and 19 of app/clicks/ClickDispatchListener.kt, cut out word for word: no project code
 // builds the listener with these kinds, app.handlers.PhoneCodeFragment is in no file, and
-// com.jallelor.sdk.flow2.try_ is the capture SDK's (issue #10), not in the tree.
+// com.jallelor.sdk.flow2.try_ is the capture SDK's, not in the tree.
 import app.handlers.PhoneCodeFragment
 import com.jallelor.sdk.flow2.try_
 

@@ -9,8 +9,8 @@ object DetectorViewUtils {
     /**
      * The crash log session of one face liveness check [sessionId] (region [region], the CAF
      * [mobileToken], the user [personId]): uncaught crashes are kept under [filesDir]/crashlogs.
-     * Sending them to the SDK's server is the capture SDK's transport, which is not in this build
-     * (issue #9), so every report stays in the file.
+     * Sending them to the SDK's server is the capture SDK's transport, which is not in this build,
+     * so every report stays in the file.
      */
     @JvmStatic
     fun createSession(filesDir: String, sessionId: String, region: String, mobileToken: String, personId: String?): crashlog.CrashLogger =
