@@ -31,7 +31,7 @@ import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
 /**
- * The app's start (issue 4), and the README's start command: starts the backend stand-in, opens
+ * The app's start, and the README's start command: starts the backend stand-in, opens
  * the manifest's launcher activity under PlataformaMobcApplication and prints the screen it
  * reached. Run: mvn -o -B test -Dtest=AppStartTest
  */

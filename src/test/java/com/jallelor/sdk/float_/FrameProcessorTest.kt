@@ -31,7 +31,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
- * Issue 10: a camera frame handed to the frame processor goes through the video encoder (the
+ * A camera frame handed to the frame processor goes through the video encoder (the
  * device's codec is Robolectric's MediaCodec) and comes out as the flow's FrameEncoded, carrying
  * the frame's time and crop region; the run's timing goes to the metrics sender and the run ends
  * once the expected frames are encoded.

@@ -75,7 +75,7 @@ import app.ui.callback.VerificationViewModel;
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
-/** Issue 5's account jobs, each run from the app's start against the backend stand-in. */
+/** The account jobs, each run from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // windows are shown (LEGACY reports them GONE)
 public class AccountJobsTest {

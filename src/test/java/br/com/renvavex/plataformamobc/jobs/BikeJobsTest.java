@@ -80,7 +80,7 @@ import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
 /**
- * The bike jobs (issue 7, issue 25), each from the app's start (the launcher, then Main) against the
+ * The bike jobs, each from the app's start (the launcher, then Main) against the
  * backend stand-in, by a user's steps: tabs, menu rows, buttons and list rows tapped, the place given
  * to the location callback the map registered, Main paused when a screen opens over it.
  */

@@ -60,7 +60,7 @@ import br.com.renvavex.plataformamobc.ui.activities.streetview.StreetViewActivit
 import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
-/** Issue 6's parking jobs, each from the app's start against the backend stand-in. */
+/** The parking jobs, each from the app's start against the backend stand-in. */
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the screens drawn as on a phone
 @RunWith(RobolectricTestRunner.class)
 public class ParkingJobsTest {

@@ -71,7 +71,7 @@ import stubs.backend.BackendServer;
 import stubs.maps.MapsStandIn;
 
 /**
- * Issue 8's and 26's jobs (wallet, credits, cards, histories, support ...), each from the app's
+ * The wallet jobs (credits, cards, histories, support ...), each from the app's
  * start against the backend stand-in, by the user's taps on the home tab, the MOBC menu and the
  * screens they open.
  */
