@@ -110,7 +110,7 @@ public class AccountJobsTest {
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
     }
 
-    /** Job 1: e-mail and password on the login screen, "remember" on: Main opens, the session token is kept. */
+    /** Login: e-mail and password on the login screen, "remember" on: Main opens, the session token is kept. */
     @Test
     public void loginWithEmailReachesMainAndKeepsToken() throws Exception {
         server.returningUserToken(LOGIN); // terms accepted and token checked before
@@ -126,7 +126,7 @@ public class AccountJobsTest {
         assertTrue("the login reached the backend", loggedIn(LOGIN));
     }
 
-    /** Job 1: login by phone, the number typed into the country's mask: Main opens. */
+    /** Login by phone, the number typed into the country's mask: Main opens. */
     @Test
     public void loginWithPhoneReachesMain() throws Exception {
         server.returningUserToken(LOGIN);
@@ -140,7 +140,7 @@ public class AccountJobsTest {
         assertTrue("the login reached the backend", loggedIn(PHONE));
     }
 
-    /** Job 1, error path: a wrong password shows the backend's refusal; the button comes back and a second try gets in. */
+    /** Login, error path: a wrong password shows the backend's refusal; the button comes back and a second try gets in. */
     @Test
     public void wrongPasswordShowsErrorAndAllowsRetry() throws Exception {
         server.returningUserToken(LOGIN);
@@ -158,7 +158,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 1, error path: a valid e-mail edited into an invalid one disables the button again; an e-mail field left empty
+     * Login, error path: a valid e-mail edited into an invalid one disables the button again; an e-mail field left empty
      * shows the screen's message and nothing is sent.
      */
     @Test
@@ -176,7 +176,7 @@ public class AccountJobsTest {
         assertFalse("no login was sent", loggedIn(""));
     }
 
-    /** Job 2: the first login shows the terms; accepted (ws51), the login goes on to Main. */
+    /** Terms: the first login shows the terms; accepted (ws51), the login goes on to Main. */
     @Test
     public void loginAcceptsTermsThenMain() throws Exception {
         LoginCredentialsActivity login = openLogin();
@@ -195,7 +195,7 @@ public class AccountJobsTest {
         assertTrue("the backend has the terms accepted", server.state().hasAcceptedTerms(LOGIN));
     }
 
-    /** Job 2: a kept session whose token check is pending: the start asks for the code (ws70), then Main. */
+    /** A kept session whose token check is pending: the start asks for the code (ws70), then Main. */
     @Test
     public void startChecksTokenThenMain() throws Exception {
         CardFormViewModel check = openTokenCheck();
@@ -210,7 +210,7 @@ public class AccountJobsTest {
         assertTrue("the backend has the token checked", server.state().hasCheckedToken(LOGIN));
     }
 
-    /** Job 2, error path: a wrong code is refused with the backend's message; the dialog stays. */
+    /** Token check, error path: a wrong code is refused with the backend's message; the dialog stays. */
     @Test
     public void wrongTokenIsRefused() throws Exception {
         CardFormViewModel check = openTokenCheck();
@@ -222,7 +222,7 @@ public class AccountJobsTest {
         assertFalse(server.state().hasCheckedToken(LOGIN));
     }
 
-    /** Job 3: forgot password by phone: the SMS code, then the new password; the account takes it. */
+    /** Forgot password by phone: the SMS code, then the new password; the account takes it. */
     @Test
     public void forgotPasswordByPhoneSetsNewPassword() throws Exception {
         VerificationViewModel codeDialog = askResetCode();
@@ -239,7 +239,7 @@ public class AccountJobsTest {
         assertTrue("the account takes the new password", await(() -> server.state().hasPassword(LOGIN, "Nova#Senha1")));
     }
 
-    /** Job 3, error path: a wrong code is refused with the backend's message and no password step opens. */
+    /** Forgot password, error path: a wrong code is refused with the backend's message and no password step opens. */
     @Test
     public void forgotPasswordWrongCodeIsRefused() throws Exception {
         VerificationViewModel codeDialog = askResetCode();
@@ -252,7 +252,7 @@ public class AccountJobsTest {
         assertTrue(server.state().hasPassword(LOGIN, "right-pass"));
     }
 
-    /** Job 3: forgot password by CPF: the CPF, then the phone to send the code to, the code: the new password step opens. */
+    /** Forgot password by CPF: the CPF, then the phone to send the code to, the code: the new password step opens. */
     @Test
     public void forgotPasswordByCpfSendsCodeToPhone() throws Exception {
         LoginCredentialsActivity login = openLogin();
@@ -278,7 +278,7 @@ public class AccountJobsTest {
         assertTrue("the new password step opens", await(() -> fragment(screen, PasswordEntryFragment.class) != null));
     }
 
-    /** Job 3: forgot password by e-mail: the request reaches the stand-in, its message is shown, closing it ends the screen. */
+    /** Forgot password by e-mail: the request reaches the stand-in, its message is shown, closing it ends the screen. */
     @Test
     public void forgotPasswordByEmailShowsMessage() throws Exception {
         LoginCredentialsActivity login = openLogin();
@@ -293,7 +293,7 @@ public class AccountJobsTest {
         assertNotNull("a reset was asked for the account", server.state().lastResetCode(LOGIN));
     }
 
-    /** Job 4: sign-up: the phone, its SMS code, the account form: the account exists and its session is kept. */
+    /** Sign-up: the phone, its SMS code, the account form: the account exists and its session is kept. */
     @Test
     public void signUpCreatesAccount() throws Exception {
         RegisterAccountActivity account = openAccountStep();
@@ -311,7 +311,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 4, error path: once the SMS step's countdown ends, its other button opens the account form without the
+     * Sign-up, error path: once the SMS step's countdown ends, its other button opens the account form without the
      * code; the stand-in refuses the account with its message, the form stays and Main does not open.
      */
     @Test
@@ -340,7 +340,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 4, where the city checks sign-ups first (validateUser): the account form's SignUpRequest is
+     * Sign-up, where the city checks sign-ups first (validateUser): the account form's SignUpRequest is
      * checked, the address step finds the CEP and makes the account with its address, the token
      * check passes, Main opens.
      */
@@ -379,7 +379,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 7: a login whose user has the instruction video: the instructions screen, its accept
+     * A login whose user has the instruction video: the instructions screen, its accept
      * button opens the video screen playing the stand-in's clip; coming back, Main opens.
      */
     @Test
@@ -412,7 +412,7 @@ public class AccountJobsTest {
         assertEquals(MAIN, main.getComponent().getClassName());
     }
 
-    /** Job 5: logout from Main's home page: the session is cleared and Introduction opens. */
+    /** Logout from Main's home page: the session is cleared and Introduction opens. */
     @Test
     public void logoutClearsSessionAndOpensIntroduction() throws Exception {
         HomeFragment home = openHome();
@@ -422,7 +422,7 @@ public class AccountJobsTest {
         assertEquals("", prefs().getString("PREF_KEY_USER_TOKEN", ""));
     }
 
-    /** Job 5: delete account from the profile: the stand-in drops the account, the app returns to Introduction. */
+    /** Delete account from the profile: the stand-in drops the account, the app returns to Introduction. */
     @Test
     public void deleteAccountRemovesItAndOpensIntroduction() throws Exception {
         ProfileFragment page = openProfile();
@@ -440,7 +440,7 @@ public class AccountJobsTest {
         assertEquals("", prefs().getString("PREF_KEY_USER_TOKEN", ""));
     }
 
-    /** Job 6: the profile's edit screen sends the new name and e-mail (UpdateUserRequest); the account and the app keep them. */
+    /** The profile's edit screen sends the new name and e-mail (UpdateUserRequest); the account and the app keep them. */
     @Test
     public void profileEditUpdatesAccount() throws Exception {
         tap(openProfile().binding.btEditProfile);
@@ -457,7 +457,7 @@ public class AccountJobsTest {
         assertEquals("Ana Maria", new PreferenceStore(app).getUser().getName());
     }
 
-    /** Job 6, error path: an e-mail another account uses is refused with the backend's message. */
+    /** Profile edit, error path: an e-mail another account uses is refused with the backend's message. */
     @Test
     public void profileEditTakenEmailIsRefused() throws Exception {
         server.addUser("Bruno", NEW_EMAIL, NEW_PHONE, "52998224725", "other-pass");
@@ -472,7 +472,7 @@ public class AccountJobsTest {
         assertTrue(server.state().hasPassword(LOGIN, "right-pass"));
     }
 
-    /** Job 6: the profile's address screen saves the address (ws83); the backend keeps it. */
+    /** The profile's address screen saves the address (ws83); the backend keeps it. */
     @Test
     public void profileAddressIsSaved() throws Exception {
         ProfileAddressActivity screen = openProfileAddress();
@@ -488,7 +488,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 6, error path: an address without its house number is refused with the backend's message;
+     * Profile address, error path: an address without its house number is refused with the backend's message;
      * the screen stays, its button comes back, and a second try with the number saves.
      */
     @Test
@@ -511,7 +511,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 6, the photo: for a user whose data the service keeps locked (isEnableToUpdate false),
+     * Profile photo: for a user whose data the service keeps locked (isEnableToUpdate false),
      * the profile picture offers "change photo"; the edit screen in its photo mode shows the
      * gallery/camera choice, the camera app answers with its picture, the screen sends it
      * (UpdateProfilePictureRequest); the backend keeps it and home shows it on the way back.
