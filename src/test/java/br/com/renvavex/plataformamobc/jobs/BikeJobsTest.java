@@ -120,7 +120,7 @@ public class BikeJobsTest {
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
     }
 
-    /** Job 1: the map's station button opens the station list; its rows show each station, its number on its badge, a favourite's box ticked; a row tapped goes back to the map. */
+    /** The map's station button opens the station list; its rows show each station, its number on its badge, a favourite's box ticked; a row tapped goes back to the map. */
     @Test
     public void stationListFromTheMapShowsTheStations() throws Exception {
         server.state().likeStation(LOGIN, 2);
@@ -144,7 +144,7 @@ public class BikeJobsTest {
         returnToMain(list);
     }
 
-    /** Job 1: the search narrows the station list; a row's favourite box marks the station on the stand-in and the favourites tab shows it. */
+    /** The search narrows the station list; a row's favourite box marks the station on the stand-in and the favourites tab shows it. */
     @Test
     public void stationSearchAndFavourite() throws Exception {
         CytaDorActivity list = openStationList(openMap(MARCO_ZERO));
@@ -164,7 +164,7 @@ public class BikeJobsTest {
         assertEquals("Boa Viagem", text(row(favouriteRows, 0).itemView, R.id.stationTitle));
     }
 
-    /** Job 4: during a trip the tickets screen's speed button opens the speed screen, which shows the ridden bike and the speed from the position updates. */
+    /** During a trip the tickets screen's speed button opens the speed screen, which shows the ridden bike and the speed from the position updates. */
     @Test
     public void speedScreenShowsTheTripsSpeed() throws Exception {
         long ticket = server.state().addTicket(LOGIN, "P1D");
@@ -191,7 +191,7 @@ public class BikeJobsTest {
     }
 
     /**
-     * Job 2: from the tickets screen, take a bike at the nearest station's dock (the bike choice screen); the tickets
+     * From the tickets screen, take a bike at the nearest station's dock (the bike choice screen); the tickets
      * screen then shows the reservation, whose cancel (and yes) frees the dock and the pass.
      */
     @Test
@@ -215,7 +215,7 @@ public class BikeJobsTest {
         assertEquals("the pass can take a bike again", View.VISIBLE, screen.binding.buyBikeContainer.cardFree.getVisibility());
     }
 
-    /** Job 2: farther than the rule's distance from the station, the dialog says so (the distance rule's message). */
+    /** Taking a bike: farther than the rule's distance from the station, the dialog says so (the distance rule's message). */
     @Test
     public void farFromTheStationTheDistanceRuleIsShown() throws Exception {
         server.state().addTicket(LOGIN, "P1D");
@@ -242,7 +242,7 @@ public class BikeJobsTest {
 
     }
 
-    /** Job 5: the tickets screen shows the user's monthly pass; its switch turns the automatic renewal on. */
+    /** The tickets screen shows the user's monthly pass; its switch turns the automatic renewal on. */
     @Test
     public void ticketScreenTurnsThePassRenewalOn() throws Exception {
         long pass = server.state().addTicket(LOGIN, "P30D");
@@ -258,7 +258,7 @@ public class BikeJobsTest {
     }
 
     /**
-     * Job 3: a pass's card on the map opens the QR screen; a QR code read there releases the bike
+     * A pass's card on the map opens the QR screen; a QR code read there releases the bike
      * with the pass. The map lists pass cards (BikeView's ticket card, whose title's tap is
      * TicketActionListener's UNLOCK: the QR screen with the pass) only in the flavors northTenant,
      * southTenant, eastTenant, westTenant and centralTenant (BikeMapFragment.loadVehicleCards), while
@@ -304,7 +304,7 @@ public class BikeJobsTest {
     }
 
     /**
-     * Job 6: the trip detail's stars rate an ended trip on the stand-in. The usage history
+     * The trip detail's stars rate an ended trip on the stand-in. The usage history
      * (UsageHistoryFragment, the bike flavors' menu history, e.g. bicicletar) opens this detail
      * (DetailHistoricBikeActivity) from a row; the default flavor's history lists parking usages.
      * So it is started here as that row starts it, with the history item as the stand-in answers
@@ -336,7 +336,7 @@ public class BikeJobsTest {
         idle();
     }
 
-    /** Job 7: Main's menu "report a problem" lists the problems the stand-in answered; a bike problem is reported with its description. */
+    /** Main's menu "report a problem" lists the problems the stand-in answered; a bike problem is reported with its description. */
     @Test
     public void problemReportIsSent() throws Exception {
         ReportProblemsActivity screen = openReport();
@@ -345,7 +345,7 @@ public class BikeJobsTest {
         assertEquals(1, server.state().problemReportCount());
     }
 
-    /** Job 7: an empty description is refused and the screen shows the message. */
+    /** Problem report: an empty description is refused and the screen shows the message. */
     @Test
     public void emptyProblemDescriptionShowsTheMessage() throws Exception {
         ReportProblemsActivity screen = openReport();
@@ -391,7 +391,7 @@ public class BikeJobsTest {
         idle();
     }
 
-    /** Job 8: Main's menu fare table (RateActivity) lists the user's open rates from the stand-in. */
+    /** Main's menu fare table (RateActivity) lists the user's open rates from the stand-in. */
     @Test
     public void fareScreenListsTheOpenRates() throws Exception {
         server.state().addOpenCharge(LOGIN, "Passe diário", 10.0);
@@ -402,7 +402,7 @@ public class BikeJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** Job 5: from the tickets screen, a pass bought by credit card is charged (unpaid until paid) and appears on the tickets screen once paid. */
+    /** From the tickets screen, a pass bought by credit card is charged (unpaid until paid) and appears on the tickets screen once paid. */
     @Test
     public void passBoughtByCardIsChargedThenShownOncePaid() throws Exception {
         server.state().addCard(LOGIN, "4111111111111111");
@@ -435,7 +435,7 @@ public class BikeJobsTest {
         assertEquals("Passe mensal", again.binding.buyBikeContainer.plansName.getText().toString());
     }
 
-    /** Job 5: a pass bought by debit card (the card's type chosen on the choice screen) is charged to that card. */
+    /** A pass bought by debit card (the card's type chosen on the choice screen) is charged to that card. */
     @Test
     public void passBoughtByDebitIsChargedToTheCard() throws Exception {
         server.state().addCard(LOGIN, "4111111111111111");
@@ -449,7 +449,7 @@ public class BikeJobsTest {
         assertTrue(charges.get(0), charges.get(0).contains(":30.0:"));
     }
 
-    /** Job 5: a pass bought by PIX from the tickets screen is charged (the PIX screen opens with its code) and given once paid. */
+    /** A pass bought by PIX from the tickets screen is charged (the PIX screen opens with its code) and given once paid. */
     @Test
     public void passBoughtByPixOpensThePixScreenThenGivenOncePaid() throws Exception {
         ConfirmBuyActivity confirm = openPurchase();
@@ -464,7 +464,7 @@ public class BikeJobsTest {
         assertEquals(1, server.state().ticketCountOf(LOGIN));
     }
 
-    /** Job 5: a pass bought by boleto (the choice screen's payment slip row) is charged and its slip opens. */
+    /** A pass bought by boleto (the choice screen's payment slip row) is charged and its slip opens. */
     @Test
     public void passBoughtByBoletoIsCharged() throws Exception {
         ConfirmBuyActivity confirm = openPurchase();
@@ -476,7 +476,7 @@ public class BikeJobsTest {
         assertTrue(charges.get(0), charges.get(0).endsWith(":pix/boleto:30.0:pending"));
     }
 
-    /** Job 5: a pass picked on the pass list (BuyPassActivity, its row tapped) is the one bought: the daily pass, charged at its price. */
+    /** A pass picked on the pass list (BuyPassActivity, its row tapped) is the one bought: the daily pass, charged at its price. */
     @Test
     public void pickedPassIsTheOneBought() throws Exception {
         ConfirmBuyActivity confirm = openPurchase();
@@ -581,7 +581,7 @@ public class BikeJobsTest {
         idle();
     }
 
-    /** Job 5: Main's menu buy option opens the buy screen, and for a user whose buying is blocked (session's configuration.layout.buyPopupScreen.blocked) the block notice. */
+    /** Main's menu buy option opens the buy screen, and for a user whose buying is blocked (session's configuration.layout.buyPopupScreen.blocked) the block notice. */
     @Test
     public void blockedUserChoosingBuyFromTheMenuSeesTheBlockScreen() throws Exception {
         server.state().blockBuying(LOGIN);
@@ -590,7 +590,7 @@ public class BikeJobsTest {
         assertEquals("Compra bloqueada", ((TextView) block.findViewById(R.id.title)).getText().toString());
     }
 
-    /** Job 4: on Main's map, the ridden bike's card and its finish button (then the dialog's yes) end the trip at the station whose dock reported the bike; the map's trip card goes. */
+    /** On Main's map, the ridden bike's card and its finish button (then the dialog's yes) end the trip at the station whose dock reported the bike; the map's trip card goes. */
     @Test
     public void tripIsEndedFromTheMapAtTheDockingStation() throws Exception {
         long ticket = server.state().addTicket(LOGIN, "P1D");
@@ -604,7 +604,7 @@ public class BikeJobsTest {
         assertEquals(0, pager.getChildCount());
     }
 
-    /** Issue 37: "Finalizar" before a dock has the bike is refused: the map shows the refusal and keeps the trip's card. */
+    /** "Finalizar" before a dock has the bike is refused: the map shows the refusal and keeps the trip's card. */
     @Test
     public void refusedTripEndKeepsTheTripCard() throws Exception {
         long ticket = server.state().addTicket(LOGIN, "P1D");
