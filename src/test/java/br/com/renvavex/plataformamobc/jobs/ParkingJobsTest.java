@@ -91,7 +91,7 @@ public class ParkingJobsTest {
         System.clearProperty(RetrofitBuilder.BASE_URL_PROPERTY);
     }
 
-    /** Job 4: My vehicles from Main's menu: a plate typed on the add tab is registered; a bad one shows the message. */
+    /** My vehicles from Main's menu: a plate typed on the add tab is registered; a bad one shows the message. */
     @Test
     public void vehicleIsAddedAndABadPlateShowsTheMessage() throws Exception {
         MainActivity main = startMain();
@@ -118,7 +118,7 @@ public class ParkingJobsTest {
         assertEquals("the plate is registered", "ABC1D23", String.join(",", server.state().platesOf(LOGIN)));
     }
 
-    /** Job 8: elderly credential from Main's menu: an unknown code is refused with the message, a known one is registered. */
+    /** Elderly credential from Main's menu: an unknown code is refused with the message, a known one is registered. */
     @Test
     public void elderlyCredentialIsRegistered() throws Exception {
         MainActivity main = startMain();
@@ -146,7 +146,7 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 2 (recife's flow, ConfirmBuyZaeActivity): the parked-out car's card on the map opens the purchase screen, the
+     * Parking activation (recife's flow, ConfirmBuyZaeActivity): the parked-out car's card on the map opens the purchase screen, the
      * rate picked on ZaeRateActivity, credits as payment, the reminder on: the session starts on the stand-in, paid
      * from the balance, and the reminder is scheduled in WorkManager under the plate.
      */
@@ -180,7 +180,7 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 1: the parking map draws the zones from the KML and shows the parked vehicle's card (recife's card is the
+     * The parking map draws the zones from the KML and shows the parked vehicle's card (recife's card is the
      * parked-car card; the ticking timer card belongs to other flavors): its front offers to end the session, its
      * flip control turns it to the back with the running session.
      */
@@ -204,7 +204,7 @@ public class ParkingJobsTest {
         assertEquals("the front is turned away", null, findText(map.requireView(), finish));
     }
 
-    /** Job 5: the car the user swiped to on the map's cards stays shown when the map's 30-s refresh rebuilds them. */
+    /** The car the user swiped to on the map's cards stays shown when the map's 30-s refresh rebuilds them. */
     @Test
     public void shownVehicleCardStaysThroughTheMapsRefresh() throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
@@ -228,7 +228,7 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 3: end parking from the running vehicle's card on the parking map, after a look at its back (flipped there and
+     * End parking from the running vehicle's card on the parking map, after a look at its back (flipped there and
      * back to the front): agreed, the stand-in ends the session and the card turns to the parked-out car on the same tab.
      */
     @Test
@@ -259,7 +259,7 @@ public class ParkingJobsTest {
                 && ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId() == R.id.navigation_bike);
     }
 
-    /** Job 5: the parked car's card opens the street view at the place the car was parked (the map's fix, which the purchase sent). */
+    /** The parked car's card opens the street view at the place the car was parked (the map's fix, which the purchase sent). */
     @Test
     public void streetViewOpensAtTheParkedCar() throws Exception {
         BikeMapFragment map = parkHere(-8.0612, -34.8828);
@@ -276,7 +276,7 @@ public class ParkingJobsTest {
         assertEquals("at the parked car's longitude", -34.8828, street.getLatLng().longitude, 1e-6);
     }
 
-    /** Job 7: route from the user's place to the parked car, asked from the car's card: the route is drawn on the map. */
+    /** Route from the user's place to the parked car, asked from the car's card: the route is drawn on the map. */
     @Test
     public void routeToTheParkedCarIsDrawn() throws Exception {
         BikeMapFragment map = parkHere(-8.0612, -34.8828);
@@ -294,7 +294,7 @@ public class ParkingJobsTest {
         assertTrue("from the user's place to the car: " + server.requests(), asked);
     }
 
-    /** Job 6: an open irregularity: the app's start shows the forced popup with its value and vehicle; past it, Main's menu lists it. */
+    /** An open irregularity: the app's start shows the forced popup with its value and vehicle; past it, Main's menu lists it. */
     @Test
     public void openIrregularityForcesThePopupAndIsListed() throws Exception {
         server.state().addIrregularity(LOGIN, "ABC1D23", 130.16);
@@ -309,7 +309,7 @@ public class ParkingJobsTest {
         assertTrue("the list shows the open total: " + listed, listed.contains("130,16"));
     }
 
-    /** Job 6 (PIX from the popup), two irregularities open: the PIX charge covers the total that the popup shows. */
+    /** Irregularities (PIX from the popup), two open: the PIX charge covers the total that the popup shows. */
     @Test
     public void irregularityPaidByPixShowsItsCodeOnPixActivity() throws Exception {
         server.state().addIrregularity(LOGIN, "ABC1D23", 87.45);
@@ -336,7 +336,7 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 2 (renew, recife): a running session that runs to its end (not endable) offers "activate" on its card; the
+     * Parking activation (renew, recife): a running session that runs to its end (not endable) offers "activate" on its card; the
      * choice renews it on ConfirmBuyZaeActivity (the session's own token sent back), paid from the balance: the same
      * session runs for the new rate's minutes more.
      */
@@ -370,7 +370,7 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 2 (by card): the card picked on the payment choice pays the activation; the billing stand-in keeps the
+     * Parking activation (by card): the card picked on the payment choice pays the activation; the billing stand-in keeps the
      * charge pending (the screen shows its message, no session) until the test pays it; then the session runs, and
      * back on the map the car's card follows it.
      */
@@ -413,7 +413,7 @@ public class ParkingJobsTest {
         assertNotNull("the map's card follows the paid parking", onCard(map, app.getString(R.string.bill_type_deactivate)));
     }
 
-    /** Job 4 (remove): a parked vehicle can't be removed (the screen's message); a parked-out one is removed from the list. */
+    /** My vehicles, remove: a parked vehicle can't be removed (the screen's message); a parked-out one is removed from the list. */
     @Test
     public void vehicleIsRemovedButNotWhileParked() throws Exception {
         server.state().addVehicle(LOGIN, "ABC1D23", "C");
@@ -439,7 +439,7 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 6 (irregularities, pay by debit): past the popup, Main's menu opens the irregularities; the payment choice
+     * Irregularities, pay by debit: past the popup, Main's menu opens the irregularities; the payment choice
      * (PaymentsActivity) offers the card as debit; paying opens the bank's page in BrowserActivity; the debit
      * charge stays pending until the test pays it.
      */
@@ -458,7 +458,7 @@ public class ParkingJobsTest {
         assertTrue("once paid, the irregularities are paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains(":debit:129.55:paid"));
     }
 
-    /** Job 6 (history): Main's menu opens the irregularity history with the paid irregularity (not the open one); its card opens the detail. */
+    /** Main's menu opens the irregularity history with the paid irregularity (not the open one); its card opens the detail. */
     @Test
     public void paidIrregularityIsInTheHistoryAndItsDetail() throws Exception {
         server.state().addIrregularity(LOGIN, "ABC1D23", 130.16, true);
@@ -484,7 +484,7 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 6 (irregularities, pay by credit card): the card picked as credit pays on the payment form (ws42); the stand-in
+     * Irregularities, pay by credit card: the card picked as credit pays on the payment form (ws42); the stand-in
      * charges the card and answers with the charge's page, which opens; the charge stays pending until the test pays it,
      * then it is paid.
      */
@@ -502,7 +502,7 @@ public class ParkingJobsTest {
         assertTrue("once paid, the charge is paid: " + server.state().chargesOf(LOGIN), String.join(",", server.state().chargesOf(LOGIN)).contains("1111:129.55:paid"));
     }
 
-    /** Job 6 (list, PIX): the list's payment choice picked as PIX; "Regularizar agora" opens the PIX screen with the total. */
+    /** Irregularities list, PIX: the list's payment choice picked as PIX; "Regularizar agora" opens the PIX screen with the total. */
     @Test
     public void irregularitiesOfTheListArePaidByPix() throws Exception {
         server.state().addIrregularity(LOGIN, "ABC1D23", 87.45);
@@ -523,7 +523,7 @@ public class ParkingJobsTest {
         assertTrue("with the total", shown((TextView) pix.binding.emailInput).contains("129,55"));
     }
 
-    /** Job 6 (list, debit refused): the irregularities were paid meanwhile; the refusal shows its message, no page opens, and the button can be pressed again. */
+    /** Irregularities list, debit refused: the irregularities were paid meanwhile; the refusal shows its message, no page opens, and the button can be pressed again. */
     @Test
     public void aRefusedIrregularityPaymentShowsItsMessage() throws Exception {
         IrregularityActivity screen = irregularityWithCardPicked(1);
@@ -564,7 +564,7 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 2 (santos' flow, ConfirmNewBuyZaeActivity): only santos' map (and five other cities') opens this screen,
+     * Parking activation (santos' flow, ConfirmNewBuyZaeActivity): only santos' map (and five other cities') opens this screen,
      * and the tests run as recife; the screen is started as santos' map starts it: the same ATIVAR request that the
      * parked-out car's card makes the recife map start, aimed at santos' screen (MapsFragment.handleAction).
      * The options (ws47) list the balance and its rates; the balance row and the first rate tapped, buy, the
@@ -599,7 +599,7 @@ public class ParkingJobsTest {
     }
 
     /**
-     * Job 2 (caraguatatuba's flow, ConfirmNewBuyZaeMapActivity): only caraguatatuba's map (and eight other cities')
+     * Parking activation (caraguatatuba's flow, ConfirmNewBuyZaeMapActivity): only caraguatatuba's map (and eight other cities')
      * opens this screen, and the tests run as recife; it is started as that map starts it: the ATIVAR request of the
      * parked-out car's card, aimed at that screen. On its sector map a sector's line loads its rates; the balance
      * pays and ws64 parks there.
