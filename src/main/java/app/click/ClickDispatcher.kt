@@ -1,5 +1,6 @@
 package app.click
 
+import android.text.InputType
 import ticket.action.DialogRunnableListener
 import app.adapter.BikeAdapter
 import app.adapter.TravelListAdapter
@@ -124,8 +125,7 @@ class ClickDispatcher(
                 val qrCodeLocation = payload as String
                 val clipboard = activity.getSystemService("clipboard") as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("C\u00f3digo copiado!", qrCodeLocation))
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, "C\u00f3digo copiado!", 0).show()
+                Toast.makeText(activity, "C\u00f3digo copiado!", Toast.LENGTH_SHORT).show()
             }
             1 -> {
                 val activity = host as PixActivity
@@ -133,8 +133,8 @@ class ClickDispatcher(
                 val intent = Intent()
                 intent.action = "android.intent.action.SEND"
                 intent.putExtra("android.intent.extra.STREAM", UiHelper.imageUri(v.context, qrCodeBitmap))
-                // Flag 1 grants read permission on the shared image URI to the receiving app.
-                intent.addFlags(1)
+                // Grants read permission on the shared image URI to the receiving app.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.type = "image/png"
                 activity.startActivity(Intent.createChooser(intent, activity.resources.getText(2131952461)))
             }
@@ -232,13 +232,13 @@ class ClickDispatcher(
                 if (type == "EMAIL") {
                     (fragment.binding!!.ivFlag as AppCompatImageButton).visibility = View.GONE
                     (fragment.binding!!.badgeView as TextInputLayout).hint = "E-mail"
-                    (fragment.binding!!.badgeView as TextInputLayout).editText?.inputType = 33
+                    (fragment.binding!!.badgeView as TextInputLayout).editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     (fragment.binding!!.badgeView as TextInputLayout).editText
                         ?.removeTextChangedListener(fragment.maskWatcher)
                 } else if (type == "CELULAR") {
                     (fragment.binding!!.ivFlag as AppCompatImageButton).visibility = View.VISIBLE
                     (fragment.binding!!.badgeView as TextInputLayout).hint = "Telefone"
-                    (fragment.binding!!.badgeView as TextInputLayout).editText?.inputType = 3
+                    (fragment.binding!!.badgeView as TextInputLayout).editText?.inputType = InputType.TYPE_CLASS_PHONE
                     (fragment.binding!!.badgeView as TextInputLayout).editText
                         ?.removeTextChangedListener(fragment.maskWatcher)
                     val mask = fragment.selectedCountry.mask

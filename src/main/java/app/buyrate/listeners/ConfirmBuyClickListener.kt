@@ -94,8 +94,7 @@ class ConfirmBuyClickListener(
                 }
             }
             3 -> {
-                // A value of 0 is View.VISIBLE, the same state the next line sets.
-                activity.binding.summaryLayout.visibility = 0
+                activity.binding.summaryLayout.visibility = View.VISIBLE
                 activity.binding.confirmLayout.visibility = View.VISIBLE
                 activity.binding.ticketLayout.visibility = View.GONE
                 activity.binding.ticketDetailsLayout.visibility = View.GONE

@@ -327,11 +327,11 @@ class NewPasswordDialogFragment : DialogFragment(), WelroFenResponseListener {
         val imageView3 = binding!!.ivFlag
         // Flag and both options start hidden; only the options backed by layoutCPF types are shown
         // again below.
-        imageView3.visibility = 8
+        imageView3.visibility = View.GONE
         val radioButton = binding!!.innerBinding as RadioButton
-        radioButton.visibility = 8
+        radioButton.visibility = View.GONE
         val radioButton2 = binding!!.iconView as RadioButton
-        radioButton2.visibility = 8
+        radioButton2.visibility = View.GONE
         val types = layoutCPF?.types
         val size = types?.size ?: 0
         val array = arrayOfNulls<RadioButton>(size)
@@ -347,7 +347,7 @@ class NewPasswordDialogFragment : DialogFragment(), WelroFenResponseListener {
                 }
                 val radioButton3 = array[i]
                 checkNotNull(radioButton3)
-                radioButton3.visibility = 0
+                radioButton3.visibility = View.VISIBLE
                 val radioButton4 = array[i]
                 checkNotNull(radioButton4)
                 val w4: ForgotPasswordType = layoutCPF!!.types!![i]
@@ -360,15 +360,15 @@ class NewPasswordDialogFragment : DialogFragment(), WelroFenResponseListener {
         val textView3 = binding!!.subtitleView
         // INVISIBLE rather than GONE keeps the space for the input and button, which stay hidden
         // until an option is chosen.
-        textView3.visibility = 4
+        textView3.visibility = View.INVISIBLE
         val editText = (binding!!.badgeView as TextInputLayout).editText
-        editText?.visibility = 4
+        editText?.visibility = View.INVISIBLE
         val editText2 = (binding!!.badgeView as TextInputLayout).editText
         editText2?.addTextChangedListener(TextChangeWatcher(this@NewPasswordDialogFragment, 4))
         val button = binding!!.btConfirm
         button.text = layoutCPF?.buttonLabel
         val button2 = binding!!.btConfirm
-        button2.visibility = 4
+        button2.visibility = View.INVISIBLE
         val button3 = binding!!.btConfirm
         // Starts disabled; refresh() enables it only after the mask reports a complete entry.
         button3.isEnabled = false

@@ -319,7 +319,7 @@ open class VerificationActivity : AppCompatActivity(), CoroutineScope {
                 sequenceIndexB = ((masked and mixed) + (mixed or masked)) % 128
                 // Passing 8192 as both value and mask turns on only that flag and leaves the
                 // window's other flags untouched.
-                activity.window.setFlags(8192, 8192)
+                activity.window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
                 val next = stateIndex2
                 val nextMasked = next and 0x45
                 val nextMixed = (next xor 0x45) or nextMasked
@@ -579,7 +579,7 @@ open class VerificationActivity : AppCompatActivity(), CoroutineScope {
           arrayOf(
               activity
           ), 1402287128, -1402287064, System.identityHashCode(activity),
-      ) as AppCompatTextView).visibility = 0
+      ) as AppCompatTextView).visibility = View.VISIBLE
       dispatch(
           arrayOf(
               activity, 0.9f
@@ -1447,7 +1447,7 @@ open class VerificationActivity : AppCompatActivity(), CoroutineScope {
                 guardState = ((i16 xor i17) + ((i16 and i17) shl 1)) % 128
                 // The view is made visible (0) after the announcement. This path returns here, so
                 // the setVisibility further down is not reached as well.
-                textView.setVisibility(0)
+                textView.setVisibility(View.VISIBLE)
                 // Worked number: a guardState of 100 gives (100 + 43) % 128 = 15.
                 guardCounter = (guardState + 43) % 128
                 return null
@@ -1458,7 +1458,7 @@ open class VerificationActivity : AppCompatActivity(), CoroutineScope {
             val i14 = (i12 xor 0x7b) or i13
             guardState = (((i13 or i14) shl 1) - (i14 xor i13)) % 128
           }
-          textView.setVisibility(0)
+          textView.setVisibility(View.VISIBLE)
           guardCounter = (guardState + 43) % 128
           return null
         }
@@ -1468,8 +1468,8 @@ open class VerificationActivity : AppCompatActivity(), CoroutineScope {
       guardCounter = ((i5 xor 0x3d) + ((i5 and 0x3d) shl 1)) % 128
       textView.setText("")
       textView.setContentDescription("")
-      // 4 is View.INVISIBLE rather than GONE, so the hidden view keeps its space in the layout.
-      textView.setVisibility(4)
+      // INVISIBLE rather than GONE, so the hidden view keeps its space in the layout.
+      textView.setVisibility(View.INVISIBLE)
       val i6 = guardCounter
       val i7 = (i6 and 0x49.inv()) or (i6.inv() and 0x49)
       val i8 = (i6 and 0x49) shl 1
@@ -2294,7 +2294,7 @@ open class VerificationActivity : AppCompatActivity(), CoroutineScope {
 
     private fun setupViews() {
         val window = window
-        window.clearFlags(67108864)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(Int.MIN_VALUE)
         val promptView = dispatch(arrayOf<Any?>(this), -1039352178, 1039352238, System.identityHashCode(this)) as AppCompatTextView
         // The options are fetched again before each use rather than cached, so every step reads

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buypass
 
+import android.view.WindowManager
 import listeners.LimitBackClickListener
 import userupdate.UserUpdatePresenter
 import viewinflate.InflateHelper2
@@ -124,7 +125,7 @@ class ConfirmBuyActivity :
     override fun showError(error: ErrorMessage) {
         // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE. Clearing it lets the user touch the
         // window again after a failed request.
-        window.clearFlags(16)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         errorDialog = UiHelper.createErrorDialog(this, error)
         // Without window focus, the dialog is created and kept in errorDialog but not shown.
         if (this.hasWindowFocus()) {
@@ -140,7 +141,7 @@ class ConfirmBuyActivity :
 
 
     override fun showUserError(error: ErrorMessage) {
-        window.clearFlags(16)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         errorDialog = UiHelper.createErrorDialog(this, error)
         if (this.hasWindowFocus()) {
             errorDialog?.show()
@@ -166,7 +167,7 @@ class ConfirmBuyActivity :
     }
 
     override fun onDebitGenerated(response: DebitoResponse) {
-        window.clearFlags(16)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
         b_2.e(binding.btBuyAssinature, true)
         // This clears the static payment choice before the browser opens, so the choice does not
@@ -410,7 +411,7 @@ class ConfirmBuyActivity :
     }
 
     override fun onBoletoGenerated(response: BoletoResponse) {
-        window.clearFlags(16)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         b_2.e(binding.btBuyAssinature, true)
 
         response.response?.inboxMessages?.let {

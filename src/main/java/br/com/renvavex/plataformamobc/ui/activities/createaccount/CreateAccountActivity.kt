@@ -411,8 +411,8 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, ValidateUserVie
                 val createImageFile = createImageFile()
                 val fromFile = FileProvider.getUriForFile(this, getString(R.string.provider_authority), createImageFile)
                 intent.putExtra("output", fromFile)
-                intent.addFlags(1)
-                intent.addFlags(2)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 // Request code 2 matches the branch in onActivityResult that handles the document
                 // photo.
                 startActivityForResult(intent, 2)

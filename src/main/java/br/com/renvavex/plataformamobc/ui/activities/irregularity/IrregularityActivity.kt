@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.irregularity
 
+import android.view.WindowManager
 import app.adapter.CancelListener
 import app.adapter.SpacingItemDecoration
 import app.adapter.TravelListAdapter
@@ -124,7 +125,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, LimitBackClickLis
     }
 
     override fun showError(error: ErrorMessage) {
-        window.clearFlags(16)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val dialog = UiHelper.createErrorDialog(this, error)
         // The dialog is shown only while this window has focus. Otherwise it is dropped, not
         // queued.
