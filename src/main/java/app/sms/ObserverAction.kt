@@ -35,21 +35,21 @@ class ObserverAction(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             }
             1 -> {
                 val self = target as PasswordEntryFragment
-                val isLoading = value as Boolean
-                if (isLoading) {
-                    // isProcessing, isSubmitting and pendingFocus all end up equal to isLoading.
+                val isValid = value as Boolean
+                if (isValid) {
+                    // isProcessing, isSubmitting and pendingFocus all end up equal to isValid.
                     self.isProcessing.set(true)
                 } else {
                     self.isProcessing.set(false)
                 }
-                if (isLoading) {
+                if (isValid) {
                     self.isSubmitting.set(true)
                 } else {
                     self.isSubmitting.set(false)
                 }
-                self.pendingFocus = isLoading
+                self.pendingFocus = isValid
                 // The button is enabled only when all three flags are true, which after the lines
-                // above means only while isLoading is true.
+                // above means only while isValid is true.
                 if (!self.isSubmitting.get() || !self.isProcessing.get() || !self.pendingFocus) {
                     // Clickable, enabled and the extra state call are always set together, so the
                     // button never shows one state while acting in another.
