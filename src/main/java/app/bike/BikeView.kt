@@ -191,9 +191,9 @@ data class BikeView(
                     } else {
                         // Resume existing timer and set correct time
                         savedTimer.let {
-                            // The remaining time is reset from the vehicle's current timer value
-                            // on every rebuild.
-                            it.remaining = estimatedMinutes * 1000
+                            // The running count is kept on a rebuild; a later value from the
+                            // vehicle's timer (a refreshed answer) replaces it.
+                            it.remaining = maxOf(it.remaining, estimatedMinutes * 1000)
                             it.binding?.let { helper -> VehicleTimerHelper.bindTimerView(helper, binding, it) }
                         }
                     }
