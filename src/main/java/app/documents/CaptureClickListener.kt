@@ -54,12 +54,11 @@ class CaptureClickListener(private val fragment: DocumentSelectionFragment, priv
 
                     val allowedDocuments = documents
 
-                    // Only names listed here become steps. "RG_FULL" maps to RG_BACK, not an RG
-                    // full type.
+                    // Only names listed here become steps.
                     val hashMap = mutableMapOf(
                             "RG_FRONT" to Document.RG_FRONT,
                             "RG_BACK" to Document.RG_BACK,
-                            "RG_FULL" to Document.RG_BACK,
+                            "RG_FULL" to Document.RG_FULL,
                             "CNH_FRONT" to Document.CNH_FRONT,
                             "CNH_BACK" to Document.CNH_BACK,
                             "CNH_FULL" to Document.CNH_FULL,
