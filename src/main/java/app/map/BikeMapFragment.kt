@@ -62,6 +62,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.config.UiHelper
 import app.tickets.ErrorCallbacks
+import com.google.maps.android.data.kml.KmlLayer
 import com.google.maps.android.ui.IconGenerator
 import app.keys.NoticeType
 import kml.KmlLoader
@@ -2512,6 +2513,9 @@ class BikeMapFragment : MapsFragment(),
                     CameraUtils.removeMarkers(pendingActions)
                 }
             }
+
+            // The KML layer switched off is taken off the map (MapsFragment draws it when on).
+            MapEvent.KML -> if (inputPending) super.handleEvent(event) else (kmlLoader?.target as? KmlLayer)?.removeLayerFromMap()
 
             else -> super.handleEvent(event)
         }
