@@ -16,9 +16,9 @@ interface CreditCardService {
     fun fetchCreditCard(@FieldMap data: Map<String, String>): Call<CreditCardResponse>
 
     /**
-     * Same as fetchCreditCard, but the map may carry null values.
+     * Same as fetchCreditCard. Retrofit refuses a null value in a field map, so the map holds none.
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchCreditCardSecondary(@FieldMap data: Map<String, String?>): Call<CreditCardResponse>
+    fun fetchCreditCardSecondary(@FieldMap data: Map<String, String>): Call<CreditCardResponse>
 }
