@@ -682,7 +682,7 @@ abstract class CommonUtils : UiSupport {
 
     open fun enqueue(requests: WorkRequest) {
         val list = Collections.singletonList(requests)
-        val manager = this as WorkManager
+        val manager = WorkManager.getInstance()
         manager.enqueue(list)
     }
 }
