@@ -615,9 +615,6 @@ class ConfirmBuyActivity :
                             }
                         }
                     }
-                    if (Activity.RESULT_OK == resultCode && RequestCodes.REQUEST_CODE_BROWSER == requestCode) {
-                        this.finish()
-                    }
                 }
 
             }
@@ -630,6 +627,9 @@ class ConfirmBuyActivity :
                     updateRateView(rate)
                 }
             }
+        }
+        if (Activity.RESULT_OK == resultCode && RequestCodes.REQUEST_CODE_BROWSER == requestCode) {
+            this.finish()
         }
     }
 
