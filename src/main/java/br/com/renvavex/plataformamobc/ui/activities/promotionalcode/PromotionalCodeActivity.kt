@@ -99,10 +99,10 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
 
 
     override fun showError(error: ErrorMessage) {
-        b_2.e(binding.btSend, true)
-        // The dialog is built on the UI thread because showError can be called from a background
-        // callback.
+        // The button and the dialog are set on the UI thread because showError can be called from a
+        // background callback.
         runOnUiThread {
+            b_2.e(binding.btSend, true)
             setLoading(false)
             // The server's refusal is closed by its button; a failed send (no answer) is retried.
             val dialog = ErrorDialog(this@PromotionalCodeActivity, error, !error.isError)
