@@ -172,8 +172,8 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, ActivityCallback {
         b_2.e(binding.btSend, sendEnabled)
         binding.tieCode.addTextChangedListener(TextChangeWatcher(this, 0))
         binding.btSend.setOnClickListener(ClickListenerDefault(this, 1))
-        // The description shows the text whose key matches; when no entry matches, the text is set
-        // to null.
+        // The description shows the text whose name matches, as the other screens look theirs up;
+        // when no entry matches, the text is set to null.
         val languages = getAppPreferenceHelper().screenLanguages
             ?.firstOrNull { (it as ScreenLanguages?)?.name == "BUTTON_PROMOTIONALL_CODE" } as ScreenLanguages?
         binding.txtDescription.text = languages?.description
