@@ -310,6 +310,16 @@ public class AccountJobsTest {
         assertEquals(MAIN, main.getComponent().getClassName());
     }
 
+    /** Sign-up, error path: a confirmation that differs from the password only in case is refused on the form. */
+    @Test
+    public void signUpWithConfirmationInOtherCaseIsRefused() throws Exception {
+        RegisterAccountActivity account = openAccountStep();
+        createAccount(account, "nova#senha1");
+        idle();
+        assertEquals(app.getString(R.string.confirmation_match), String.valueOf(account.binding.tieSenhaConfirme.getError()));
+        assertFalse("no account", server.state().hasPassword(NEW_EMAIL, "Nova#Senha1"));
+    }
+
     /**
      * Sign-up, error path: once the SMS step's countdown ends, its other button opens the account form without the
      * code; the stand-in refuses the account with its message, the form stays and Main does not open.
@@ -792,12 +802,17 @@ public class AccountJobsTest {
 
     /** The account form filled for Bruno, the terms ticked, the create button tapped. */
     private static void createAccount(RegisterAccountActivity account) {
+        createAccount(account, "Nova#Senha1");
+    }
+
+    /** The same, with [confirmation] typed in the password's confirmation. */
+    private static void createAccount(RegisterAccountActivity account, String confirmation) {
         type(account.binding.tieName, "Bruno");
         type(account.binding.tieEmail, NEW_EMAIL);
         type(account.binding.tieCpf, "52998224725");
         type(account.binding.tieDob, "01/02/1990");
         type(account.binding.tieSenha, "Nova#Senha1");
-        type(account.binding.tieSenhaConfirme, "Nova#Senha1");
+        type(account.binding.tieSenhaConfirme, confirmation);
         tap(account.binding.checkBoxTerm);
         tap(account.binding.btCreateAccount);
     }

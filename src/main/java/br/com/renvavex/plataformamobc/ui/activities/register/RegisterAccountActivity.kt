@@ -82,7 +82,6 @@ import java.io.IOException
 import java.lang.reflect.Field
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Lida com a criação de conta de novo usuário (pessoa física ou jurídica)
@@ -135,10 +134,9 @@ class RegisterAccountActivity : BaseActivity(), DetectorSession, UpdateContinuat
         b_2.d(binding.btCreateAccount, false)
         val imm = this.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.tieSenha.windowToken, 0)
-        // The match check ignores case and surrounding spaces: "Abc1 " and "abc1" count as equal.
-        // The request still carries the raw, untrimmed text of tieSenha.
-        val senha1 = binding.tieSenha.text.toString().uppercase(Locale.getDefault()).trim()
-        val senha2 = binding.tieSenhaConfirme.text.toString().uppercase(Locale.getDefault()).trim()
+        // The confirmation must repeat the password exactly, as the request carries it.
+        val senha1 = binding.tieSenha.text.toString()
+        val senha2 = binding.tieSenhaConfirme.text.toString()
         if (senha1 == senha2) {
             try {
                 if (NetworkUtils.isOnline(this)) {
