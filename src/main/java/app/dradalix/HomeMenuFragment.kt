@@ -202,9 +202,8 @@ class HomeMenuFragment : BaseFragment(), ItemClickListener {
             if (BuildConfig.FLAVOR == "saojosedoscampos") {
                 val user = appPreferenceHelper.user
                 val wallet = user?.walletRenvavex
-                val saldo = wallet?.value // campo do model WalletRenvavex
-                // When the balance is null, setVisibleOptions is never called and the menu stays
-                // empty for this flavor.
+                // A user with no wallet or no balance counts as a zero balance.
+                val saldo = wallet?.value ?: 0.0 // campo do model WalletRenvavex
                 if (saldo != null) {
                     // A balance of zero or less shows the "sjcWalletMob" set instead of the normal
                     // flavor set. For example, 0.0 and -5.0 both take this branch and 0.01 does
