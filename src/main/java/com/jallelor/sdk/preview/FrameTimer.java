@@ -139,14 +139,14 @@ public final class FrameTimer {
     }
 
     /**
-     * Returns the raw window statistics and sample count, routed through dispatch.
+     * Returns the derived minimum, average, variance and sample count, routed through dispatch.
      */
     public final Payload getStats() {
         return (Payload) dispatch(new Object[]{this}, -614347085, 614347088, System.identityHashCode(this));
     }
 
     /**
-     * Returns the derived minimum, average, variance and sample count, routed through dispatch.
+     * Returns the raw window statistics and sample count, routed through dispatch.
      */
     public final Payload getSnapshot() {
         return (Payload) dispatch(new Object[]{this}, 713197132, -713197128, System.identityHashCode(this));
