@@ -267,7 +267,7 @@ class SocketSession(
 
     private fun reportError(s: String) = listener.onError(ServerException(context, s))
 
-    private fun onSocketTimeout(s: String) {
+    internal fun onSocketTimeout(s: String?) {
         // The socket is torn down before the error is reported, so listeners see onStopped ahead
         // of onError.
         disconnect(s)

@@ -18,10 +18,10 @@ internal class TimeoutReference(private val receiver: SocketSession) : (String?)
     }
 
     /**
-     * The message may be null and is forwarded unchanged; each call produces exactly one onTimeout
-     * call on the session.
+     * The message may be null and is forwarded unchanged; each call produces exactly one
+     * onSocketTimeout call on the session.
      */
     private fun dispatchTimeout(message: String?) {
-        receiver.onTimeout(message)
+        receiver.onSocketTimeout(message)
     }
 }
