@@ -8,6 +8,7 @@ import app.ui.binding.IrregularityDetailItemBinding
 import app.ui.binding.IrregularityBinding
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
+import br.com.renvavex.plataformamobc.data.models.LayoutModel
 
 /**
  * One adapter serves two layouts; the constructor chosen fixes the mode for the adapter's whole
@@ -84,65 +85,65 @@ class IrregularityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val holderDetail = holder as IrregularityViewHolder
                 val irregularity = this.list[position] as IrregularityHistory
-                // A null field skips binding, so a recycled holder keeps the text from its
-                // previous row for that field.
-                irregularity.licensePlate?.let {
+                // A null field is bound as an empty model, so a recycled holder clears the text
+                // from its previous row for that field.
+                (irregularity.licensePlate ?: LayoutModel()).let {
                     IrregularityViewHolder.bindIrregularity(
                         it,
                         holderDetail.labelLicensePlate,
                         holderDetail.licensePlate
                     )
                 }
-                irregularity.valueString?.let {
+                (irregularity.valueString ?: LayoutModel()).let {
                     IrregularityViewHolder.bindIrregularity(
                         it,
                         holderDetail.labelTotalValue,
                         holderDetail.totalValue
                     )
                 }
-                irregularity.date?.let {
+                (irregularity.date ?: LayoutModel()).let {
                     IrregularityViewHolder.bindIrregularity(
                         it,
                         holderDetail.labelDataHour,
                         holderDetail.dateHour
                     )
                 }
-                irregularity.expirationDate?.let {
+                (irregularity.expirationDate ?: LayoutModel()).let {
                     IrregularityViewHolder.bindIrregularity(
                         it,
                         holderDetail.labelExpiration,
                         holderDetail.expirationDetail
                     )
                 }
-                irregularity.number?.let {
+                (irregularity.number ?: LayoutModel()).let {
                     IrregularityViewHolder.bindIrregularity(
                         it,
                         holderDetail.labelNumLicense,
                         holderDetail.numAviso
                     )
                 }
-                irregularity.status?.let {
+                (irregularity.status ?: LayoutModel()).let {
                     IrregularityViewHolder.bindIrregularity(
                         it,
                         holderDetail.labelIrregularity,
                         holderDetail.estadoAviso
                     )
                 }
-                irregularity.help?.let {
+                (irregularity.help ?: LayoutModel()).let {
                     IrregularityViewHolder.bindIrregularity(
                         it,
                         null,
                         holderDetail.helpDetail
                     )
                 }
-                irregularity.address?.let {
+                (irregularity.address ?: LayoutModel()).let {
                     IrregularityViewHolder.bindIrregularity(
                         it,
                         holderDetail.labelAddress,
                         holderDetail.addressDetail
                     )
                 }
-                irregularity.paymentStatus?.let {
+                (irregularity.paymentStatus ?: LayoutModel()).let {
                     IrregularityViewHolder.bindIrregularity(
                         it,
                         holderDetail.labelPayment,
