@@ -9,7 +9,7 @@ import app.buyrate.listeners.ApiPresenter
 
 /**
  * Routes a retried card-billet call through the interactor's shared handlers; on failure the
- * presenter gets the error twice, once inside handleError and once here.
+ * presenter gets the error once, from handleError.
  */
 class WelroFenRetryObserver(
     val context: Context,
@@ -21,10 +21,8 @@ class WelroFenRetryObserver(
     }
 
     override fun onError(expection: Throwable) {
-        // handleError fills the user message on errorRef's element and reports it before the
-        // second report below.
+        // handleError fills the user message on errorRef's element and reports it.
         WelroFenInteractor.handleError(interactor, expection, errorRef.element, context, presenter)
-        presenter.onError(errorRef.element)
     }
 
     override fun onNext(o: Any?) {

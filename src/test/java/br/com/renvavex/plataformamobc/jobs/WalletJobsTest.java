@@ -427,6 +427,22 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void billingCardThatCannotReachTheServerShowsOneError() throws Exception {
+        ActivityController<ListWelroFenActivity> list = openBillingCards(startMain());
+        idleUntil(() -> list.get().binding.btNewCard.isEnabled());
+        tap(list.get().binding.btNewCard);
+        RegisterWelroFenActivity register = screens.build(RegisterWelroFenActivity.class, nextStarted(RegisterWelroFenActivity.class)).setup().windowFocusChanged(true).get();
+        register.binding.tieditNameCard.setText("Cartão da Ana");
+        register.binding.tieditNumberCard.setText("12345678");
+        idle();
+        server.stop();
+        ShadowDialog.reset();
+        tap(register.binding.btRegisterCard);
+        idleUntil(() -> !ShadowDialog.getShownDialogs().isEmpty());
+        assertEquals("the failure is told once", 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void billingCardsInTheUsersCpfAreLookedUpAndImported() throws Exception {
         server.state().addBillingCard("12345678909", "87654321");
         server.state().addBillingCard("98765432100", "11112222");
