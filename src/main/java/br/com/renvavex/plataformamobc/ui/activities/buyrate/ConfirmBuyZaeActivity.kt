@@ -88,7 +88,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             selectedCard = CreditCard()
             cardList = ArrayList()
             lastPayment = PaymentMethodsEnum.DEFAULT
-            timerValue = "0"
+            timerValue = "15"
             cardSuffix = ""
             cardLabel = ""
             paymentLabels = linkedMapOf()
@@ -99,7 +99,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
          * Parsed with Integer.parseInt in applyVehicleTimer, so it must always hold an integer
          * string.
          */
-        var timerValue = "0"
+        var timerValue = "15"
         var bonusText = ""
         var selectedRate: Rate? = null
         /**
@@ -969,7 +969,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), BuyCreditsView, ActivateParkingVie
             val alarmCallback = AlarmCallback(this@ConfirmBuyZaeActivity, 3)
             if (UiCompat.isFortaleza() || UiCompat.isZaepiracicaba() || UiCompat.isZaebarretos() || UiCompat.isZaepalmares() || UiCompat.isZaecamacari() || UiCompat.isZaebarueri()) {
                 // For these cities, the minutes set on the alarm row replace the vehicle's stored
-                // value; the default timerValue of "0" means zero minutes.
+                // value; the default timerValue is the row's shown 15 minutes.
                 vehicleSelected?.updateAlarmMinutes(Integer.parseInt(timerValue))
             }
             // Throws if no saved vehicle matched the plate; a vehicle without alarm minutes is
