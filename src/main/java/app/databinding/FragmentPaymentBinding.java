@@ -23,12 +23,12 @@ public final class FragmentPaymentBinding implements ViewBinding {
   public final TextView rateTitle;
   public final com.ncorti.slidetoact.SlideToActView slideButton;
   public final TextView totalText;
-  /** The countdown label the screen's timer writes; the layout has none, so it is a detached view. */
+  /** The countdown label the screen's timer writes. */
   public final TextView timerText;
 
   public FragmentPaymentBinding(ConstraintLayout rootView, ConstraintLayout extraRateLayout, TextView extraRateTitle, ImageButton helpButton, TextView labelText, TextView localText, TextView paymentText, TextView rateTitle, com.ncorti.slidetoact.SlideToActView slideButton, TextView totalText) {
     this.rootView = rootView;
-    this.timerText = new TextView(rootView.getContext());
+    this.timerText = ViewBindings.findChildViewById(rootView, R.id.timerText);
     this.extraRateLayout = extraRateLayout;
     this.extraRateTitle = extraRateTitle;
     this.helpButton = helpButton;

@@ -44,12 +44,12 @@ public final class ConfirmBuyZaeBinding implements ViewBinding {
   public final TextView tvRatePrice;
   public final TextView tvRateTitle;
   public final TextView tvTitle;
-  /** The countdown label the screen's timer writes; the layout has none, so it is a detached view. */
+  /** The countdown label the screen's timer writes. */
   public final TextView timerText;
 
   public ConfirmBuyZaeBinding(ConstraintLayout rootView, MaterialButton btBuyZae, ConstraintLayout clAlarm, ConstraintLayout clCardPrice, ConstraintLayout clOptionPay, ConstraintLayout clOptionRate, ConstraintLayout clVehicle, ImageButton ibBack, ImageButton ibChangeRate, ImageView ivAlarmInfo, ImageView ivOptionPay, ImageView ivVehicleType, ImageView ivWalletInfo, LoadingBinding loadingView, SwitchMaterial parkingSwitch, ProgressBar progressBar, TextView tvAlarm, TextView tvCardPrice, TextView tvOriginalPrice, TextView tvPaymentDescription, TextView tvPaymentTitle, TextView tvPlate, TextView tvRateDescription, TextView tvRatePrice, TextView tvRateTitle, TextView tvTitle) {
     this.rootView = rootView;
-    this.timerText = new TextView(rootView.getContext());
+    this.timerText = ViewBindings.findChildViewById(rootView, R.id.timerText);
     this.btBuyZae = btBuyZae;
     this.clAlarm = clAlarm;
     this.clCardPrice = clCardPrice;

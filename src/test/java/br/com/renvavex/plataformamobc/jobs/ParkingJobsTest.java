@@ -179,6 +179,19 @@ public class ParkingJobsTest {
         assertEquals("it fires 15 minutes before the 60 minutes end", 45, delay / 60000.0, 0.5);
     }
 
+    /** A touch on the purchase screen's free space starts its inactivity countdown, shown under the buy button. */
+    @Test
+    public void purchaseScreenShowsItsInactivityCountdown() throws Exception {
+        server.state().addVehicle(LOGIN, "ABC1D23", "C");
+        ConfirmBuyZaeActivity screen = openInFront(ConfirmBuyZaeActivity.class, activateFromTheCard(openParkingMap(startMain())));
+        View root = screen.binding.getRoot();
+        long now = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, root.getHeight() - 1, 0));
+        TextView timer = screen.findViewById(R.id.timerText);
+        idleUntil(() -> timer.getText().toString().startsWith("segundos restantes"));
+        assertTrue("the countdown shows: " + timer.getText(), timer.isShown() && timer.getText().toString().startsWith("segundos restantes"));
+    }
+
     /**
      * The parking map draws the zones from the KML and shows the parked vehicle's card (recife's card is the
      * parked-car card; the ticking timer card belongs to other flavors): its front offers to end the session, its
