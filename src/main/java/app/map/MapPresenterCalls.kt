@@ -16,7 +16,7 @@ internal fun MultiPresenter.requestVerificationStatus(request: ExtendedRequestPa
 /**
  * The bike map's finish-journey request (BikeMapFragment.finishJourney) and its release of a bike
  * outside the allowed area (MapsFragment): both post their form fields through BikeApi like a bike
- * release; the answer goes to the map screen's onBikeReleased.
+ * release; the answer goes to the map screen's onBikeReleased, a failure to its showError.
  */
 internal fun MultiPresenter.requestFeedbackSubmit(request: app.overlay.MapOverlay) = postBikeRequest(request.params)
 
@@ -35,6 +35,7 @@ private fun MultiPresenter.postBikeRequest(params: Map<String, String?>) {
 
         override fun onFailure(call: retrofit2.Call<ReleaseBikeResponse>, t: Throwable) {
             android.util.Log.e("Plataforma", "Error: ", t)
+            (secondaryDependency as? MapsFragment)?.showError(app.config.VehicleTimerHelper.genericError(context))
         }
     })
 }

@@ -616,8 +616,27 @@ public class BikeJobsTest {
         assertEquals("the trip's card stays", 1, pager.getAdapter().getCount());
     }
 
-    /** On Main's map, the ridden bike's card, its finish button, then the dialog's yes. */
+    /** "Finalizar" whose request cannot reach the server: the map tells the user. */
+    @Test
+    public void tripEndThatCannotReachTheServerShowsTheError() throws Exception {
+        long ticket = server.state().addTicket(LOGIN, "P1D");
+        server.state().startTrip(LOGIN, ticket, "1002");
+        int closed;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        finishTheTrip(() -> System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed + "/"));
+        System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        waitFor(() -> messageShown("Ocorreu um erro. Tente novamente."));
+        assertTrue("the failure shows", messageShown("Ocorreu um erro. Tente novamente."));
+    }
+
     private androidx.viewpager.widget.ViewPager finishTheTrip() throws Exception {
+        return finishTheTrip(() -> {});
+    }
+
+    /** On Main's map, the ridden bike's card, its finish button, then (after [beforeYes]) the dialog's yes. */
+    private androidx.viewpager.widget.ViewPager finishTheTrip(Runnable beforeYes) throws Exception {
         BikeMapFragment map = openMap(MARCO_ZERO);
         androidx.viewpager.widget.ViewPager pager = map.requireView().findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
@@ -627,6 +646,7 @@ public class BikeJobsTest {
         assertTrue("its finish button shows", shown(finish));
         tap(finish);
         idle();
+        beforeYes.run();
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         return pager;
     }
