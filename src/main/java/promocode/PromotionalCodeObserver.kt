@@ -11,8 +11,9 @@ import retrofit2.HttpException
 
 /**
  * The promotional code request's (ws45) observer: an answer whose error is set goes to the
- * presenter's showError, any other to its handleResponse (the promotional code result); a failure
- * shows the given message with the retry text for network and parsing failures.
+ * presenter's showError, any other to its handleResponse (the promotional code result); an answer
+ * with a protocol fault (erro) or a failure shows the given message, with the retry text for
+ * network and parsing failures.
  */
 class PromotionalCodeObserver(
     val presenter: MultiPresenter,
@@ -21,7 +22,7 @@ class PromotionalCodeObserver(
 
     override fun onNext(t: Any) {
         val response = t as TicketsResponse
-        // A response with a non-empty erro field is dropped silently, as in the other observers.
+        // A response with a non-empty erro field shows the given message.
         if (response.erro.isNullOrEmpty()) {
             val error = response.response?.error
             if (error != null && error.isError) {
@@ -29,6 +30,8 @@ class PromotionalCodeObserver(
             } else {
                 presenter.handleResponse(response)
             }
+        } else {
+            presenter.showError(errorMessage)
         }
     }
 
