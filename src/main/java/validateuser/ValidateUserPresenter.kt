@@ -1,6 +1,7 @@
 package validateuser
 
 import android.content.Context
+import app.config.VehicleTimerHelper
 import app.model.request.ApiService
 import app.model.request.SignUpRequest
 import io.reactivex.disposables.CompositeDisposable
@@ -11,7 +12,8 @@ import validation.ValidateUserView
 
 /**
  * The account creation screen's user validation: posts the user's data for checking and hands
- * the answer to the screen. The kind and flag are what the screen passes; they are kept, not read.
+ * the answer, or the generic error on a failure, to the screen. The kind and flag are what the
+ * screen passes; they are kept, not read.
  */
 class ValidateUserPresenter(val kind: Int, flag: Boolean) {
     var disposables: CompositeDisposable? = null
@@ -25,7 +27,7 @@ class ValidateUserPresenter(val kind: Int, flag: Boolean) {
         val params = HashMap<String, String>()
         WsParams.putPayload(params, request.map, params, WsParams.CHECKSUM_KEY)
         val request = WsParams.observeOnMain(service.sendWs(params).subscribeOn(Schedulers.io()), "observeOn(...)")
-            .subscribe({ response -> view.onValidationSuccess(response) }, {})
+            .subscribe({ response -> view.onValidationSuccess(response) }, { view.showError(VehicleTimerHelper.genericError(context)) })
         disposables?.add(request)
     }
 }
