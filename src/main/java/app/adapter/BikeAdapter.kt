@@ -245,6 +245,10 @@ class BikeAdapter(
                 valueTag.isSelected = item.enable == true
                 valueTag.setOnClickListener(RowClickListener(this@BikeAdapter, item, holder, 9))
             }
+            is CreditCard -> (holder as CreditCardViewHolder).run {
+                cardLabel.text = item.label
+                cardNumber.text = item.number
+            }
         }
     }
 
