@@ -24,7 +24,7 @@ class PresenterSession : ResultListener<Any> {
     var interactor: Any? = null
     private var view: ProblemsView? = null
     private var appContext: Context? = null
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     fun attachView(view: ProblemsView) {
         this.view = view

@@ -264,6 +264,11 @@ class ReportProblemsActivity :
         )
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenterProblems.disposables.clear()
+    }
+
     // The presenter's callback names, passed on to this screen's own.
     override fun onError(errorMessage: ErrorMessage) = showError(errorMessage)
 
