@@ -326,6 +326,28 @@ public class AccountJobsTest {
      */
     @Test
     public void signUpWithoutTheSmsCodeIsRefused() throws Exception {
+        tap(filledFormWithoutTheSmsCode().binding.content.btCreateAccount);
+
+        assertTrue("the refusal is shown: " + shownText(), await(() -> shownText().contains("Confirme o celular antes do cadastro.")));
+        assertFalse("no account", server.state().hasPassword(NEW_EMAIL, "Nova#Senha1"));
+        assertNull("Main does not open", shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Sign-up where the city checks sign-ups first: a check that cannot reach the server shows the error on the form. */
+    @Test
+    public void signUpCheckThatCannotReachTheServerShowsTheError() throws Exception {
+        server.state().validateUsersFirst(true);
+        CreateAccountActivity form = filledFormWithoutTheSmsCode();
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            System.setProperty(RetrofitBuilder.BASE_URL_PROPERTY, "http://127.0.0.1:" + free.getLocalPort() + "/");
+        }
+        tap(form.binding.content.btCreateAccount);
+        assertTrue("the error is shown: " + shownText(), await(() -> shownText().contains("Ocorreu um erro. Tente novamente.")));
+        assertTrue("the button is back", form.binding.content.btCreateAccount.isEnabled());
+    }
+
+    /** The SMS step's other button once its countdown ends, then the account form filled in. */
+    private CreateAccountActivity filledFormWithoutTheSmsCode() throws Exception {
         RegisterSmsActivity sms = openSmsStep();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         tap(sms.binding.confirmButton);
@@ -342,11 +364,7 @@ public class AccountJobsTest {
         idle(); // the password's rules redraw the form before the user goes on
         tap(content.cbAcceptTerms);
         ShadowDialog.reset();
-        tap(content.btCreateAccount);
-
-        assertTrue("the refusal is shown: " + shownText(), await(() -> shownText().contains("Confirme o celular antes do cadastro.")));
-        assertFalse("no account", server.state().hasPassword(NEW_EMAIL, "Nova#Senha1"));
-        assertNull("Main does not open", shadowOf(app).getNextStartedActivity());
+        return form;
     }
 
     /**
